@@ -1,0 +1,220 @@
+package androidx.lifecycle
+
+import android.app.Activity
+import android.os.Bundle
+
+import androidx.compose.runtime.d0_2
+import androidx.fragment.app.y_2
+
+import com.draratro.nfx.app.sfrc.activitylog.ActionLog
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
+import com.draratro.nfx.app.sfrc.ui.dialog.NotificationSettingDialogFragment
+import com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel
+import com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel
+import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragment
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
+import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
+import com.draratro.nfx.app.sfrc.ui.read.ReadSubscribe
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsComposeState
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchInfo
+import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchType
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
+import com.draratro.nfx.app.sfrc.ui.skim.SkimNotificationHeaderContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherFragment
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
+
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.ActivityLogTask
+import app.activitylog.tasks.AdLoadWorkerLogTask
+import observers.RemovableObserver
+import app.dispatch2.TaskRunnable
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+
+import kotlinx.coroutines.flow.O0_2
+
+/** Deferred action whose behaviour is chosen by [a], acting on [b] with [c]. */
+class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
+    Function0<Any> {
+
+    /**
+     * b and c must have the types each branch casts to, or ClassCastException is thrown. Any a
+     * outside 0..17 takes the last branch; the result is always Unit.
+     */
+    override fun invoke(): Any {
+        when (a) {
+            0 -> {
+                val lifecycle = b as x
+                val observer = c as RemovableObserver
+                lifecycle.c(observer)
+            }
+            1 -> {
+                val function = b as Function1<ShareAppItem, Unit>
+                val item = c as ShareAppItem
+                function.invoke(item)
+            }
+            2 -> {
+                val function = b as Function1<ReadRecommendContent, Unit>
+                val content = c as ReadRecommendContent
+                function.invoke(content)
+            }
+            3 -> {
+                val function = b as Function1<String?, Unit>
+                val url = (c as ReadSubscribe).subscribeUrl
+                function.invoke(url)
+            }
+            4 -> {
+                // Here and in the following bookmark branches the safe call skips its argument, so
+                // c is never cast when the model is null.
+                val model = b as ForYouViewModel?
+                model?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            5 -> {
+                val model = b as HistoryViewModel?
+                model?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            6 -> {
+                val viewModel = b as NotificationViewModel?
+                viewModel?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            7 -> {
+                val model = b as PreviewViewModel?
+                model?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            8 -> {
+                val viewModel = b as RankingViewModel?
+                viewModel?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            9 -> {
+                val logManager = b as ActivityLogManager?
+                logManager?.logAction(ActionLog.TAP_SETTING_CUSTOM_NOTIFICATION)
+                // The tap is logged even when the activity is not a SettingsActivity and no dialog
+                // is shown.
+                val activity = c as y_2?
+                if (activity is SettingsActivity) {
+                    val launcher = DialogManager(activity)
+                    val id = DialogID.SETTINGS_NOTIFICATION
+                    val bundle = Bundle()
+                    val fragment = NotificationSettingDialogFragment()
+                    DialogManager.show(launcher, fragment, id, true, bundle, null)
+                }
+            }
+            10 -> {
+                val viewModel = b as SettingsViewModel?
+                if (viewModel != null) {
+                    // The theme dialog state becomes CHANGING before recreate() is called.
+                    val stateFlow: O0_2 = viewModel.uiState
+                    stateFlow.j(
+                        null,
+                        (stateFlow.value as SettingsComposeState)
+                            .copy(themeDialogState = SettingsViewModel.ThemeDialogState.CHANGING)
+                    )
+                }
+                // recreate() still runs when the view model is null.
+                val activity: Activity? = c as y_2?
+                activity?.recreate()
+            }
+            11 -> {
+                (b as SkimAllViewModel?)?.addBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            12 -> {
+                val model = b as SkimViewModel?
+                model?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+            }
+            13 -> {
+                val location = b as JwaWeatherLocation
+                val name = location.name
+                AppLogger.logDebugByClass(WeatherContentViewModel::class.java, "### $name onResume ###")
+                val method = c as WeatherContentViewModel
+                method.isLoading.setValue(true)
+                // New ad areas are registered first, then every entry in adStateMap is reset to
+                // LOADABLE and unloaded; adStates is published last, so observers see only areas
+                // ready to load.
+                val adAreaList = method.adRepository.createAdAreas(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                    "jwa_weather_view", null)
+                method.updateAdStates(adAreaList)
+                for (value in method.adStateMap.values) {
+                    value.setState(AdAreaState.LOADABLE)
+                    value.loaded = false
+                }
+                method.adStates.setValue(kotlin.collections.O_2.b(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                    adAreaList)))
+            }
+            14 -> {
+                val listener = b as SkimLayoutListener?
+                listener?.onLayoutChanged(c as SkimFollowUpContent)
+            }
+            15 -> {
+                (c as d0_2<Any?>).value = null
+                val logManager = b as ActivityLogManager?
+                if (logManager != null) {
+                    val event = LogEvent.START_STOP_APPLICATION_OLD
+                    logManager.postLogTask(event, ActivityLogTask(logManager, event, 3))
+                }
+                logManager?.postTask(false, AdLoadWorkerLogTask(logManager, 1))
+            }
+            16 -> {
+                val listener = b as SkimMarker?
+                if (listener != null) {
+                    val fragment = listener as PreviewFragment
+                    val searchInfo = c as KeywordSearchInfo
+                    val url = searchInfo.searchUrl
+                    // Nothing is opened or logged when the search URL is null.
+                    if (url != null) {
+                        val type = searchInfo.type
+                        // Amazon searches go to an external browser, every other type through
+                        // openTransitUrl; both are then logged.
+                        if (type === KeywordSearchType.Amazon) {
+                            fragment.requireScreenManager().openExternalBrowser(WebReferrer.SEARCH_KEYWORD_SERVICE, "", url,
+                                searchInfo.newsId, "")
+                        } else {
+                            fragment.requireScreenManager().openTransitUrl(url,
+                                WebReferrer.SEARCH_KEYWORD_SERVICE)
+                        }
+                        val logClient = fragment.logClient
+                        val service = type.id
+                        val keyword = searchInfo.keyword
+                        val event = LogEvent.SELECT_KEYWORD_SEARCH
+                        logClient.postLogTask(event,
+                            TaskRunnable(service, keyword, url, logClient, event, 19))
+                    }
+                }
+            }
+            17 -> {
+                val listener = b as SkimActionListener?
+                listener?.onUrlOpen((c as SkimNotificationHeaderContent).newsId)
+            }
+            else -> {
+                val dispatcher = b as androidx.work.g?
+                if (dispatcher != null) {
+                    val info = (c as WeatherRadar).weatherItem.updateInfo
+                    val url = info.rainRadarUrl
+                    // dispatcher.b must be a JwaWeatherFragment, or ClassCastException is thrown.
+                    val fragment = dispatcher.b as JwaWeatherFragment
+                    fragment.screenManager.openTransitUrl(url, WebReferrer.JWA_WEATHER)
+                }
+            }
+        }
+        return Unit
+    }
+}

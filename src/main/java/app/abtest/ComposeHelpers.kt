@@ -1,0 +1,555 @@
+package app.abtest
+
+import android.app.Activity
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.text.Layout
+import android.widget.EdgeEffect
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Divider
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.unit.dp
+import androidx.navigation.D_2
+import app.callback.ComposeLocalUtils
+import app.tls.ActivityEntryPoint
+import app.tls.AppEntryPoint
+import app.ui.compose.FontSizeLabelContent
+import app.ui.helpers.AppUiUtils
+import app.ui.theme.NewsSuiteColors
+import app.ui.theme.NewsSuiteMaterialTheme
+import com.google.android.gms.internal.mlkit_vision_face.zzx
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.Strictness
+import com.google.gson.internal.Streams
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
+import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.ScreenID
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
+import com.draratro.nfx.app.sfrc.ui.compose.common.showTitleBar
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ClickablePreference
+import com.draratro.nfx.app.sfrc.ui.compose.screen.InfoRowPreference
+import com.draratro.nfx.app.sfrc.ui.compose.screen.renderPreferenceItems
+import com.draratro.nfx.app.sfrc.ui.compose.setting.AboutAppActionLambda
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction
+import com.draratro.nfx.app.sfrc.ui.edit.ItemEditActivity
+import com.draratro.nfx.app.sfrc.ui.init.AboutNewsSitesActivity
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
+import com.draratro.nfx.app.sfrc.ui.web.OverlayWebActivity
+import com.draratro.nfx.app.sfrc.widget.WidgetConfigureActivity
+import component.ComponentHolder
+import component.ComponentMarker
+import edgeeffect.EdgeEffectApi21
+import edgeeffect.EdgeEffectApi31
+import geometry.CornerRadii
+import hashing.HashUtils
+import java.io.IOException
+import java.io.StringReader
+import java.lang.reflect.InvocationTargetException
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.math.abs
+
+const val UNSET_INT: Int = 0
+
+/**
+ * The default is the same value as the unset marker, 0.
+ */
+const val DEFAULT_INT: Int = UNSET_INT
+
+@Composable
+fun SettingsContent(
+    modifier: Modifier,
+    navController: D_2
+) {
+    // This cast throws ClassCastException unless the composition is hosted by a SettingsActivity.
+    val activity = LocalContext.current.findActivity() as SettingsActivity
+    val coroutineScope = rememberCoroutineScope()
+
+    val di = ComposeLocalUtils.appComponent() as AppComponent
+    val accountRepository = di.accountRepository
+    val currentComposeEntryPoint = ComposeLocalUtils.currentEntryPoint()
+    val activityLogManager = currentComposeEntryPoint?.scopeProvider
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(NewsSuiteColors.getBackgroundColor())
+    ) {
+        showTitleBar(
+            modifier = modifier,
+            title = AppUiUtils.getStringRes(R.string.app_settings),
+            onBack = remember(navController) { NavigateAction(navController, 0) },
+            labelTextStyle = AppUiUtils.linkTextStyle(),
+        )
+        Divider(
+            modifier = Modifier.height(1.dp)
+        )
+
+        val dataSource =
+            ComposeLocalUtils.currentEntryPoint()?.dataSource
+        val textSize = dataSource?.getIntPref(PrefKey.KEY_TEXT_SIZE)
+        val fontSize = FontSize.sizeFromSetting(textSize)
+
+        val clientVersionInfo =
+            ComposeLocalUtils.currentEntryPoint()?.networkClient
+        // Without an entry point, the row shows the literal "versionName" and a version code of 0.
+        val versionName = clientVersionInfo?.versionName ?: "versionName"
+        val versionCode =
+            ComposeLocalUtils.currentEntryPoint()?.prefsStore?.getVersionCode() ?: 0
+
+        renderPreferenceItems(
+            listOf(
+                InfoRowPreference(
+                    label = AppUiUtils.getStringRes(R.string.app_version),
+                    value = "$versionName ($versionCode)",
+                    fontSize = fontSize
+                ),
+                ClickablePreference(
+                    "link_tos",
+                    AppUiUtils.getStringRes(R.string.name_tos),
+                    null,
+                    remember(coroutineScope, accountRepository, activity, activityLogManager) {
+                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 0)
+                    },
+                    fontSize
+                ),
+                ClickablePreference(
+                    "link_pp",
+                    AppUiUtils.getStringRes(R.string.name_pp),
+                    null,
+                    remember(coroutineScope, accountRepository, activity, activityLogManager) {
+                        // This matches the terms-of-service entry except for the final argument, 1
+                        // instead of 0.
+                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 1)
+                    },
+                    fontSize
+                ),
+                ClickablePreference(
+                    "about_app_license_info",
+                    AppUiUtils.getStringRes(R.string.about_app_license_info),
+                    null,
+                    { activity.launchLicenseInfoIntent() },
+                    fontSize
+                )
+            )
+        )
+    }
+}
+
+@Composable
+fun SettingsScreen(
+    modifier: Modifier = Modifier,
+    navController: D_2
+) {
+    SettingsContent(modifier, navController)
+}
+
+@Composable
+fun SettingsPreview() {
+    // Inspection mode has no application entry point, so the text size setting is treated as null.
+    val entryPoint = if (LocalInspectionMode.current) {
+        null
+    } else {
+        // Throws if the application instance has not been set.
+        val context = NewsSuiteApplication.instance!!
+        kotlin.reflect.w.m(context, AppEntryPoint::class.java) as AppEntryPoint
+    }
+    val textSize = entryPoint?.dataSource?.getIntPref(PrefKey.KEY_TEXT_SIZE)
+    val fontSize = FontSize.sizeFromSetting(textSize)
+
+    NewsSuiteMaterialTheme(false) {
+        FontSizeLabelContent(fontSize)
+    }
+}
+
+/**
+ * Builds a rounded rectangle whose four corners all use the packed corner radius [radius].
+ */
+fun createCornerRadii(
+    left: Float,
+    top: Float,
+    right: Float,
+    bottom: Float,
+    radius: Long
+): CornerRadii {
+    // The packed radius holds the x radius's float bits in the high 32 bits and y in the low 32.
+    // The same packed value is used for all four corners.
+    val radiusX = Float.fromBits((radius shr 32).toInt())
+    val radiusY = Float.fromBits((radius and 0xffffffffL).toInt())
+    val packedRadius = (radiusX.toRawBits().toLong() shl 32) or (0xffffffffL and radiusY.toRawBits().toLong())
+    return CornerRadii(left, top, right, bottom, packedRadius, packedRadius, packedRadius, packedRadius)
+}
+
+@Composable
+fun WeatherItemCard(
+    item: WeatherRadar,
+    onClick: androidx.work.g
+) {
+    ElevatedCard(
+        shape = RoundedCornerShape(4.dp),
+        modifier = Modifier
+            .padding(6.dp)
+            .fillMaxWidth(1.0f)
+            .height(50.dp)
+            .clickable(onClick = remember(onClick, item) { androidx.lifecycle.F_2(18, onClick, item) }),
+        colors = CardDefaults.elevatedCardColors(containerColor = NewsSuiteColors.getBackgroundColor())
+    ) {
+    }
+}
+
+/**
+ * Before API 31 there is no stretch distance to query, so the distance is always 0.
+ */
+fun EdgeEffect.getEdgeEffectDistance(): Float = if (Build.VERSION.SDK_INT >= 31) {
+    EdgeEffectApi31.getDistance(this)
+} else {
+    0f
+}
+
+fun EdgeEffect.onEdgePull(
+    deltaDistance: Float,
+    displacement: Float
+): Float = if (Build.VERSION.SDK_INT >= 31) {
+    EdgeEffectApi31.onPullDistance(this, deltaDistance, displacement)
+} else {
+    // Before API 31 the pull is applied, and the full delta is reported as consumed.
+    EdgeEffectApi21.onPull(this, deltaDistance, displacement)
+    deltaDistance
+}
+
+fun applyAlpha(alpha: Float, color: Color): Color =
+    if (alpha.isNaN() || alpha >= 1.0f) color else color.copy(alpha = color.alpha * alpha)
+
+/**
+ * Extra left padding needed so an ellipsized left-to-right line that starts left of zero stays visible.
+ */
+fun getEllipsizedLeftPadding(layout: Layout, lineIndex: Int, paint: Paint): Float {
+    val lineLeft = layout.getLineLeft(lineIndex)
+    // Only ellipsized left-to-right lines that start left of zero need the extra padding. Every
+    // other line gets 0.
+    if (layout.getEllipsisCount(lineIndex) > 0 &&
+        layout.getParagraphDirection(lineIndex) == Layout.DIR_LEFT_TO_RIGHT &&
+        lineLeft < 0f
+    ) {
+        val lineStart = layout.getLineStart(lineIndex)
+        val ellipsisOffset = layout.getPrimaryHorizontal(layout.getEllipsisStart(lineIndex) + lineStart) - lineLeft
+        // The width that stays visible is the text before the ellipsis plus one measured "…"
+        // glyph.
+        val ellipsizedWidth = paint.measureText("\u2026") + ellipsisOffset
+        return when (layout.getParagraphAlignment(lineIndex)) {
+            // Centered lines split the leftover width evenly. The abs(lineLeft) term undoes the
+            // negative start offset.
+            Layout.Alignment.ALIGN_CENTER -> (layout.width - ellipsizedWidth) / 2.0f + abs(lineLeft)
+            else -> layout.width - ellipsizedWidth + abs(lineLeft)
+        }
+    }
+    return 0f
+}
+
+/**
+ * Extra right padding needed so an ellipsized right-to-left line that ends past the layout width stays visible.
+ */
+fun getEllipsizedRightPadding(layout: Layout, lineIndex: Int, paint: Paint): Float {
+    if (layout.getEllipsisCount(lineIndex) > 0) {
+        // This mirrors the left-side case for right-to-left lines whose right edge passes the
+        // layout width.
+        if (layout.getParagraphDirection(lineIndex) == Layout.DIR_RIGHT_TO_LEFT &&
+            layout.width < layout.getLineRight(lineIndex)
+        ) {
+            val lineStart = layout.getLineStart(lineIndex)
+            val ellipsisHorizontal = layout.getPrimaryHorizontal(layout.getEllipsisStart(lineIndex) + lineStart)
+            val ellipsisOffset = layout.getLineRight(lineIndex) - ellipsisHorizontal
+            val ellipsizedWidth = paint.measureText("\u2026") + ellipsisOffset
+            return when (layout.getParagraphAlignment(lineIndex)) {
+                Layout.Alignment.ALIGN_CENTER ->
+                    (layout.width - layout.getLineRight(lineIndex)) - (layout.width - ellipsizedWidth) / 2.0f
+                else ->
+                    (layout.width - layout.getLineRight(lineIndex)) - (layout.width - ellipsizedWidth)
+            }
+        }
+    }
+    return 0f
+}
+
+/**
+ * Unwraps component holders until a component is reached and casts it to [componentInterface].
+ */
+fun resolveComponent(
+    componentInterface: Class<*>,
+    component: Any,
+): Any? {
+    // A component is cast directly. ClassCastException is thrown if it does not implement
+    // componentInterface.
+    if (component is ComponentMarker) {
+        return componentInterface.cast(component)
+    }
+    if (component !is ComponentHolder) {
+        throw IllegalStateException(
+            "Given component holder " + component.javaClass +
+                    " does not implement " + ComponentMarker::class.java +
+                    " or " + ComponentHolder::class.java
+        )
+    }
+    // Holders may wrap other holders, so unwrapping recurses until a component or a non-holder is
+    // reached.
+    return resolveComponent(componentInterface, component.component())
+}
+
+fun createThreadPool(isFast: Boolean): ExecutorService {
+    val threadFactory = androidx.work.c_2(isFast)
+    val maxExecutionThreads = Runtime.getRuntime().availableProcessors() - 1
+    // One thread fewer than the core count, kept between 2 and 4. With 8 cores this gives 7, then
+    // 4. With 2 cores it gives 1, then 2.
+    val numThreads: Int = 4.coerceAtMost(maxExecutionThreads).coerceAtLeast(2)
+    return Executors.newFixedThreadPool(numThreads, threadFactory)
+}
+
+fun isUniformCornerRadius(radius: CornerRadii): Boolean {
+    val topStart = radius.topStart
+    // Checks that x and y radii have identical raw bits and that all four corners match. Because
+    // bits are compared, 0.0 and -0.0 count as different.
+    return topStart ushr 32 == (0xffffffffL and topStart) &&
+        topStart == radius.topEnd &&
+        topStart == radius.bottomEnd &&
+        topStart == radius.bottomStart
+}
+
+fun Activity.getScreenId(): ScreenID {
+    return when (this) {
+        is InitialActivity -> {
+            // InitialActivity hosts several screens, so its ID comes from the current view-model
+            // screen rather than a fixed value.
+            val entryPoint = resolveComponent(ActivityEntryPoint::class.java, this) as ActivityEntryPoint
+            val screenId = entryPoint.mainViewModel.screen.getScreenId()
+
+            screenId
+        }
+        is AboutNewsSitesActivity -> {
+            ScreenID.ABOUT_NEWS_SITES_ACTIVITY
+        }
+        is SettingsActivity -> {
+            ScreenID.SETTINGS_ACTIVITY
+        }
+        is ItemEditActivity -> {
+            ScreenID.ITEM_EDIT_ACTIVITY
+        }
+        is OverlayWebActivity -> {
+            ScreenID.OVERLAY_BROWSER
+        }
+        is WidgetConfigureActivity -> {
+            ScreenID.WIDGET_CONFIGURE_ACTIVITY
+        }
+        else -> ScreenID.UNKNOWN
+    }
+}
+
+fun loadGlideModule(className: String) {
+    val clazz: Class<*>
+    try {
+        clazz = Class.forName(className)
+    } catch (e: ClassNotFoundException) {
+        // A missing class is reported as an invalid argument rather than a reflection error.
+        throw IllegalArgumentException("Unable to find GlideModule implementation", e)
+    }
+    val module: Any
+    try {
+        module = clazz.getDeclaredConstructor().newInstance()
+    } catch (e: InstantiationException) {
+        throwGlideModuleError(clazz, e)
+    } catch (e: IllegalAccessException) {
+        throwGlideModuleError(clazz, e)
+    } catch (e: NoSuchMethodException) {
+        throwGlideModuleError(clazz, e)
+    } catch (e: InvocationTargetException) {
+        throwGlideModuleError(clazz, e)
+    }
+    throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+}
+
+fun throwGlideModuleError(clazz: Class<*>, e: ReflectiveOperationException): Nothing {
+    throw RuntimeException("Unable to instantiate GlideModule implementation for $clazz", e)
+}
+
+/**
+ * Parses one JSON value, reading legacy-strict input leniently and restoring the reader's strictness afterwards.
+ */
+fun parseReader(reader: JsonReader): JsonElement {
+    val strictness = reader.strictness
+    if (strictness == Strictness.LEGACY_STRICT) {
+        // Legacy-strict readers are switched to lenient only for this parse. The finally block
+        // restores the caller's strictness even when parsing throws.
+        reader.strictness = Strictness.LENIENT
+    }
+    try {
+        return Streams.parse(reader)
+    } catch (e: StackOverflowError) {
+        throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
+    } catch (e: OutOfMemoryError) {
+        throw JsonParseException("Failed parsing JSON source: $reader to Json", e)
+    } finally {
+        reader.strictness = strictness
+    }
+}
+
+fun parseString(json: String): JsonElement {
+    val reader = StringReader(json)
+    try {
+        val jsonReader = JsonReader(reader)
+        val element = parseReader(jsonReader)
+        // A non-null value must be followed by the end of the document. Trailing content after a
+        // JsonNull result is not checked.
+        if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+            throw JsonSyntaxException("Did not consume the entire document.")
+        }
+        return element
+    } catch (e: MalformedJsonException) {
+        throw JsonSyntaxException(e)
+    } catch (e: NumberFormatException) {
+        throw JsonSyntaxException(e)
+    } catch (e: IOException) {
+        throw JsonIOException(e)
+    }
+}
+
+/**
+ * Leaves groups until [index] lies inside the current parent group, moving the applier up past each node.
+ */
+fun moveToParentOf(
+    writer: androidx.compose.runtime.C0_2,
+    applier: androidx.compose.runtime.c_2,
+    index: Int
+) {
+    while (true) {
+        val parent = writer.v
+        // The loop stops once index lies strictly between writer.v and writer.u, or when both
+        // writer.v and index are 0.
+        if (index > parent && index < writer.u || parent == 0 && index == 0) {
+            return
+        }
+        writer.J()
+        if (writer.w(writer.v)) {
+            applier.f()
+        }
+        writer.i()
+    }
+}
+
+fun setTint(drawable: Drawable, tint: Int) {
+    drawable.setTint(tint)
+}
+
+/**
+ * Unlinks the entry matching [key] (and [value] when [values] is given) from its bucket chain.
+ * Returns the entry index, or -1 when no entry matches.
+ */
+fun findEntry(
+    key: Any?,
+    value: Any?,
+    mask: Int,
+    table: Any,
+    entries: IntArray,
+    keys: Array<Any?>,
+    values: Array<Any?>?,
+): Int {
+    val hash = HashUtils.smear(key)
+    val tableIndex = hash and mask
+    var next = readTableEntry(tableIndex, table)
+    if (next != 0) {
+        val hashPrefixMask = mask.inv()
+        val hashPrefix = hash and hashPrefixMask
+        var lastEntryIndex = -1
+        while (true) {
+            // Table slots and chain links hold 1-based entry indexes, so 0 can mean "empty" or
+            // "end of chain"; subtracting 1 gives the array index.
+            val entryIndex = next - 1
+            val entry = entries[entryIndex]
+            // The high bits of each entry (outside mask) hold that key's hash prefix. Comparing
+            // them first skips the equality calls for most entries in the bucket.
+            if ((entry and hashPrefixMask) == hashPrefix &&
+                zzx.a(key, keys[entryIndex]) &&
+                (values == null || zzx.a(value, values[entryIndex]))
+            ) {
+                val newNext = entry and mask
+                if (lastEntryIndex == -1) {
+                    // The match is the head of the chain, so the bucket slot itself now points
+                    // past it.
+                    writeTableEntry(tableIndex, newNext, table)
+                } else {
+                    // Only the link bits of the previous entry are replaced; its own hash prefix
+                    // in the high bits must stay as it was, or later lookups for that entry would
+                    // miss.
+                    entries[lastEntryIndex] = (newNext and mask) or (entries[lastEntryIndex] and hashPrefixMask)
+                }
+                return entryIndex
+            }
+            next = entry and mask
+            if (next == 0) {
+                return -1
+            }
+            lastEntryIndex = entryIndex
+        }
+    }
+    return -1
+}
+
+fun readTableEntry(index: Int, table: Any): Int = when (table) {
+    is ByteArray -> table[index].toInt() and 0xFF
+    is ShortArray -> table[index].toInt() and 0xFFFF
+    else -> (table as IntArray)[index]
+}
+
+fun createHashTable(capacity: Int): Any = when {
+    // Capacity must be a power of two from 2 to 2^30. Smaller tables use narrower arrays: 256
+    // slots fit in a ByteArray, 65536 in a ShortArray.
+    capacity < 2 || capacity > 1 shl 30 || Integer.highestOneBit(capacity) != capacity ->
+        throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $capacity")
+    capacity <= 0x100 -> ByteArray(capacity)
+    capacity <= 0x10000 -> ShortArray(capacity)
+    else -> IntArray(capacity)
+}
+
+fun writeTableEntry(
+    index: Int,
+    value: Int,
+    table: Any,
+) {
+    // Values are truncated to the array's width, so they must fit in 8 or 16 unsigned bits for
+    // byte or short tables.
+    when (table) {
+        is ByteArray -> table[index] = value.toByte()
+        is ShortArray -> table[index] = value.toShort()
+        else -> (table as IntArray)[index] = value
+    }
+}
+
+fun logMessage(tag: String, message: String) {
+    System.err.println("$tag : $message")
+}

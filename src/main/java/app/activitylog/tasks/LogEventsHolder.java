@@ -1,0 +1,7 @@
+package app.activitylog.tasks;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public final class LogEventsHolder {
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.request.RequestResult;
+
+/**
+ * Single-method callback that receives a RequestResult through onResult.
+ */
+public interface ResultCallback {
+  void onResult(RequestResult requestResult);
+}

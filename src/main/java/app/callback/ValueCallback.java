@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.request.RequestResult;
+
+/**
+ * Single-method callback that receives a RequestResult through onChange.
+ */
+public interface ValueCallback {
+  void onChange(RequestResult requestResult);
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.databinding.f;
+
+/**
+ * Binds one EditText with no expressions. In this class mDirtyFlags only ever holds 0 or 1, always
+ * written under the instance lock.
+ */
+public final class EditTextItemBinding extends EditTextBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    // View ids mapped to their binding index
+    static {
+        // There is a single entry at index 1; index 0 is not listed.
+        sViewsWithIds.put(2131296583, 1);
+    }
+
+    public EditTextItemBinding(f bindingComponent, View root, EditText editText) {
+        super(bindingComponent, root, editText);
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

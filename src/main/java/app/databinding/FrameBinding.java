@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Wraps a root FrameLayout alone; 0 local fields, so nothing is observed and k() returns false.
+ */
+public final class FrameBinding extends androidx.databinding.w {
+
+    /**
+     * Replaced by 1 when the constructor calls h().
+     */
+    public long dirtyFlags = -1;
+    public final FrameLayout rootLayout;
+
+    public FrameBinding(final View root) {
+        // One slot, read below as the root FrameLayout; no view-id table is passed.
+        this(root, androidx.databinding.w.j(root, 1, null, null));
+    }
+
+    private FrameBinding(View root, Object[] bindings) {
+        super(root, 0, null);
+
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        o(root);
+        h();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.draratro.nfx.app.sfrc.ui.common.UnScrollableGridView;
+
+/**
+ * Flags start at 0; the constructor does not call h(), so f() returns false until h() is called.
+ */
+public final class GridPairBindingImpl extends GridPairBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296491, 1);
+        sViewsWithIds.put(2131296841, 2);
+        sViewsWithIds.put(2131296840, 3);
+        sViewsWithIds.put(2131296838, 4);
+    }
+
+    public long mDirtyFlags;
+
+    public GridPairBindingImpl(androidx.databinding.f bindingComponent, View root, UnScrollableGridView gridLeft, LinearLayout middleLayout, UnScrollableGridView gridRight, View divider) {
+        super(bindingComponent, root, gridLeft, middleLayout, gridRight, divider);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Assigns 1 rather than OR-ing, so any earlier value is replaced.
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        return false;
+    }
+
+}

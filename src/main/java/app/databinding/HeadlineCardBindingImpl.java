@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+
+public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
+   public static final SparseIntArray viewIdIndexMap;
+   public long dirtyFlags;
+
+   static {
+      // These keys also appear in NativeAdLayoutBindingImpl with other indices. Each class keeps
+      // its own map, so indices here (1 to 3) mean nothing to the other class.
+      SparseIntArray map = new SparseIntArray();
+      viewIdIndexMap = map;
+      map.put(2131296380, 1);
+      viewIdIndexMap.put(2131296381, 2);
+      viewIdIndexMap.put(2131296378, 3);
+   }
+
+   public HeadlineCardBindingImpl(androidx.databinding.f bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {
+      super(bindingComponent, root, containerLayout, primaryText, secondaryText);
+   }
+
+   @Override
+   public final boolean k(int index, int sourceId, Object value) {
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized (this) {
+         dirtyFlags = 1L;
+      }
+      m();
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized (this) {
+         return dirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void b() {
+      synchronized (this) {
+         dirtyFlags = 0L;
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.f;
+
+/**
+ * Binds an icon and a title with no expressions. In this class the flag is set only by h() and
+ * cleared only by b().
+ */
+public final class ImageTextBinding extends ImageTextBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    // View ids mapped to their binding index
+    static {
+        // Two ids, at indices 1 and 2, each keyed by its view id.
+        sViewsWithIds.put(2131296702, 1);
+        sViewsWithIds.put(2131297213, 2);
+    }
+
+    public ImageTextBinding(f bindingComponent, View root, ImageView iconView, TextView titleView) {
+        super(bindingComponent, root, iconView, titleView);
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

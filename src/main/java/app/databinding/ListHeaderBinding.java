@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
+ * runs.
+ */
+public final class ListHeaderBinding extends SimpleBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        // Three keys mapped to slots 1 to 3.
+        viewIds.put(2131297234, 1);
+        viewIds.put(2131296912, 2);
+        viewIds.put(2131296501, 3);
+    }
+
+    public ListHeaderBinding(View root, int localFieldCount, Object debugInfo) {
+        super(root, localFieldCount, debugInfo);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

@@ -1,0 +1,81 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.f;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
+
+/**
+ * Same fields and id table as NativeAdCardBinding2, but built on NativeAdCardAltBaseBinding. No
+ * expressions, only a dirty flag.
+ */
+public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    // View ids mapped to their binding index
+    static {
+        // Ten ids map to indices 1 through 10. The id at index 5 does not appear in the compact or
+        // text-only tables.
+        sViewsWithIds.put(2131296377, 1);
+        sViewsWithIds.put(2131296382, 2);
+        sViewsWithIds.put(2131296383, 3);
+        sViewsWithIds.put(2131296379, 4);
+        sViewsWithIds.put(2131296386, 5);
+        sViewsWithIds.put(2131296380, 6);
+        sViewsWithIds.put(2131296381, 7);
+        sViewsWithIds.put(2131296385, 8);
+        sViewsWithIds.put(2131296376, 9);
+        sViewsWithIds.put(2131296378, 10);
+    }
+
+    public NativeAdCardAltBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout,
+            TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView,
+            NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView,
+            com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView, RelativeLayout footerLayout) {
+        super(bindingComponent, root, touchableLayout, titleView, leftFrame, rightFrame, iconView, headlineView,
+                bodyView, mediaView, fbMediaView, captionView, footerLayout);
+    }
+
+    /**
+     * Synchronized read, so a concurrent h() or b() is seen in full; a long write is not atomic
+     * without the lock.
+     */
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * Sets the flag before calling m(), and m() runs outside the lock.
+     */
+    @Override
+    public final void h() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.f;
+import androidx.databinding.w;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+
+/**
+ * View references for the compact native ad layout. It uses a ConstraintLayout where the card
+ * variant has a TouchableConstraintLayout, and it has no footer view.
+ */
+public abstract class NativeAdCompactBaseBinding extends w {
+    public static final int LOCAL_FIELD_COUNT;
+    public final ConstraintLayout rootLayout;
+    public final TextView titleView;
+    public final FrameLayout leftFrame;
+    public final FrameLayout rightFrame;
+    public final ImageView iconView;
+    public final NewsSuiteTextView headlineView;
+    public final NewsSuiteTextView bodyView;
+    public final MediaView mediaView;
+    /**
+     * Fully qualified to keep the Facebook MediaView apart from the Google ads MediaView imported
+     * by simple name.
+     */
+    public final com.facebook.ads.MediaView fbMediaView;
+    public final NewsSuiteTextView captionView;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    public NativeAdCompactBaseBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView) {
+        super(root, 0, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.leftFrame = leftFrame;
+        this.rightFrame = rightFrame;
+        this.iconView = iconView;
+        this.headlineView = headlineView;
+        this.bodyView = bodyView;
+        this.mediaView = mediaView;
+        this.fbMediaView = fbMediaView;
+        this.captionView = captionView;
+    }
+}

@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.f;
+import androidx.databinding.w;
+
+import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditFragment;
+import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFeedItem;
+
+/**
+ * Holds four icons and a label. There are no observable fields, so 0 is passed to super.
+ */
+public abstract class NativeAdIconRowBaseBinding extends w {
+    public static final int LOCAL_FIELD_COUNT;
+    public final ImageView firstIcon;
+    public final ImageView secondIcon;
+    public final ImageView thirdIcon;
+    public final ImageView fourthIcon;
+    public final TextView labelView;
+    /**
+     * Neither is final nor set by the constructor, so both stay null until assigned from outside.
+     */
+    public MyMagazineEditFeedItem editViewModel;
+    public CategoryEditFragment editSelectionModel;
+
+    static {
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    public NativeAdIconRowBaseBinding(f bindingComponent, View root, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, TextView labelView) {
+        super(root, 0, bindingComponent);
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdIcon = thirdIcon;
+        this.fourthIcon = fourthIcon;
+        this.labelView = labelView;
+    }
+}

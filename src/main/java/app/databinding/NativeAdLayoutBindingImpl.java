@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+
+public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
+   /**
+    * The map is filled once in the static block and shared by every instance. Keys must be
+    * distinct, because a repeated put replaces the earlier index. Indices run 1 to 9.
+    */
+   public static final SparseIntArray viewIdIndexMap = new SparseIntArray();
+   public long dirtyFlags;
+
+   static {
+      viewIdIndexMap.put(2131296380, 1);
+      viewIdIndexMap.put(2131296381, 2);
+      viewIdIndexMap.put(2131296385, 3);
+      viewIdIndexMap.put(2131296376, 4);
+      viewIdIndexMap.put(2131296377, 5);
+      viewIdIndexMap.put(2131296382, 6);
+      viewIdIndexMap.put(2131296383, 7);
+      viewIdIndexMap.put(2131296379, 8);
+      viewIdIndexMap.put(2131296378, 9);
+   }
+
+   public NativeAdLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {
+      super(bindingComponent, root, rootLayout, titleText, leftContainer, rightContainer, iconImage, headlineText, bodyText, adMediaView, fbMediaView, ctaText);
+   }
+
+   @Override
+   public final boolean k(int index, int sourceId, Object value) {
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized (this) {
+         this.dirtyFlags = 1L;
+      }
+
+      m();
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized (this) {
+         if (this.dirtyFlags == 0L) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   @Override
+   public final void b() {
+      synchronized (this) {
+         this.dirtyFlags = 0L;
+      }
+   }
+}

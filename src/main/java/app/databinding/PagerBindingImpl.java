@@ -1,0 +1,78 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+public final class PagerBindingImpl extends PagerBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131297282, 1);
+        sViewsWithIds.put(2131297288, 2);
+        sViewsWithIds.put(2131297290, 3);
+        sViewsWithIds.put(2131297283, 4);
+        sViewsWithIds.put(2131297281, 5);
+    }
+
+    public final FrameLayout rootLayout;
+    /**
+     * Starts at -1, with every bit set; the constructor's call to h() then assigns 1.
+     */
+    public long mDirtyFlags = -1L;
+
+    public PagerBindingImpl(View root) {
+        // 6 matches the slots the private constructor reads: slot 0 for the root FrameLayout and
+        // slots 1 to 5 for the mapped IDs.
+        this(root, androidx.databinding.w.j(root, 6, null, sViewsWithIds));
+    }
+
+    // Binds the views collected from the layout to their fields
+    private PagerBindingImpl(View root, Object[] bindings) {
+        // Slots 5, 2 and 3 become pager, title and subtitle. A layout whose views do not match
+        // these casts throws ClassCastException here.
+        super(null, root, (ViewPager2) bindings[5], (TextView) bindings[2], (TextView) bindings[3]);
+        final ConstraintLayout headerLayout = (ConstraintLayout) bindings[1];
+        final TextView indicatorView = (TextView) bindings[4];
+        this.rootLayout = (FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Runs after every field is assigned, and before h() marks the binding dirty.
+        o(root);
+        h();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        return false;
+    }
+
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * Flags start at 0 and stay there until h() assigns 1; no constructor here calls h().
+ */
+public final class PagerMenuBindingImpl extends PagerMenuBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131297168, 1);
+        sViewsWithIds.put(2131297173, 2);
+        sViewsWithIds.put(2131297174, 3);
+        sViewsWithIds.put(2131297175, 4);
+        sViewsWithIds.put(2131297171, 5);
+        sViewsWithIds.put(2131297172, 6);
+        sViewsWithIds.put(2131297170, 7);
+        sViewsWithIds.put(2131296586, 8);
+    }
+
+    public long mDirtyFlags;
+
+    /**
+     * Arguments follow the parameter order, in which leftPanel and rightPanel come before
+     * bottomPanel.
+     */
+    public PagerMenuBindingImpl(androidx.databinding.f bindingComponent, View root, ViewPager2 pager, LinearLayout leftPanel, LinearLayout rightPanel, AppCompatTextView leftLabel, RelativeLayout bottomPanel, AppCompatTextView middleLabel, RelativeLayout rightPanelRelative, AppCompatTextView rightLabel, AppCompatTextView extraLabel) {
+        super(bindingComponent, root, pager, leftPanel, rightPanel, leftLabel, bottomPanel, middleLabel, rightPanelRelative, rightLabel, extraLabel);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Assigns 1 rather than OR-ing, so any earlier value is replaced.
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        return false;
+    }
+
+}

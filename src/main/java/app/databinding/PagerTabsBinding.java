@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Base holding a ViewPager2 and TabLayout; it passes 0 local fields, so subclasses observe
+ * nothing.
+ */
+public abstract class PagerTabsBinding extends androidx.databinding.w {
+
+    public final ViewPager2 pager;
+
+    public final TabLayout tabLayout;
+
+    public PagerTabsBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+        super(root, 0, debugInfo);
+        this.pager = pager;
+        this.tabLayout = tabLayout;
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Nothing is observed: k() always returns false, so only h() sets dirtyFlags.
+ */
+public final class PagerTabsFragmentBinding extends PagerTabsBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296492, 1);
+        viewIds.put(2131296490, 2);
+    }
+
+    public PagerTabsFragmentBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+        // Does not call h(); dirtyFlags starts at 0.
+        super(debugInfo, root, pager, tabLayout);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Bit 2 rather than 1; f() tests only for a nonzero value.
+            dirtyFlags = 2;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Same flag handling as PagerTabsFragmentBinding: h() sets 2, b() clears, and k() never marks
+ * anything.
+ */
+public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        // Two keys mapped to slots 1 and 2.
+        viewIds.put(2131296839, 1);
+        viewIds.put(2131296837, 2);
+    }
+
+    public PagerTabsViewBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+        // h() is not called here, so f() stays false until it is.
+        super(debugInfo, root, pager, tabLayout);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

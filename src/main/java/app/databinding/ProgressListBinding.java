@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Nothing is observed: k() always returns false, so dirtyFlags changes only through h() and b().
+ */
+public final class ProgressListBinding extends ViewBindingBase {
+
+    public static final SparseIntArray viewIds;
+
+    /**
+     * All bits set, but the h() call at the end of the constructor replaces it with 1.
+     */
+    public long dirtyFlags = -1;
+    public final FrameLayout rootLayout;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296948, 1);
+        viewIds.put(2131296935, 2);
+    }
+
+    public ProgressListBinding(final View root) {
+        // Slot count 3 is one past the highest index read, slot 2.
+        this(root, androidx.databinding.w.j(root, 3, null, viewIds));
+    }
+
+    private ProgressListBinding(View root, Object[] bindings) {
+        super(null, root, (android.widget.ProgressBar) bindings[2], (androidx.recyclerview.widget.RecyclerView) bindings[1]);
+
+        this.rootLayout = (android.widget.FrameLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        o(root);
+        h();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

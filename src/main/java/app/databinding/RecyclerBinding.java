@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base holding a single RecyclerView, with 0 observed local fields.
+ */
+public abstract class RecyclerBinding extends androidx.databinding.w {
+
+    public final RecyclerView recyclerView;
+
+    public RecyclerBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView) {
+        super(root, 0, debugInfo);
+        this.recyclerView = recyclerView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
+ * runs.
+ */
+public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        // Three keys mapped to slots 1 to 3.
+        viewIds.put(2131296489, 1);
+        viewIds.put(2131296571, 2);
+        viewIds.put(2131297062, 3);
+    }
+
+    public RecyclerEmptyFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
+        super(debugInfo, root, recyclerView, textView, coordinator);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        // No observed fields, so no change can set a dirty bit.
+        return false;
+    }
+}

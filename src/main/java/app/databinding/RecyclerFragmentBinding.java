@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Nothing is observed; dirtyFlags is set only by h() and cleared only by b().
+ */
+public final class RecyclerFragmentBinding extends RecyclerBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(2131297239, 1);
+        viewIds.put(2131297248, 2);
+        viewIds.put(2131296948, 3);
+    }
+
+    /**
+     * Does not call h(), so f() returns false until h() is first called.
+     */
+    public RecyclerFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView) {
+        super(debugInfo, root, recyclerView);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+
+/**
+ * Observes nothing, so the flags only ever hold 0 or 1: h() assigns 1 and b() clears it.
+ */
+public final class SearchListBindingImpl extends SearchListBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296606, 1);
+        sViewsWithIds.put(2131296605, 2);
+        sViewsWithIds.put(2131297342, 3);
+        sViewsWithIds.put(2131296608, 4);
+        sViewsWithIds.put(2131296478, 5);
+    }
+
+    public long mDirtyFlags;
+
+    public SearchListBindingImpl(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView titleView, EditText searchBox, ListView listView, AppCompatTextView countView) {
+        super(bindingComponent, root, titleView, searchBox, listView, countView);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Any nonzero value makes f() return true, so 1 is enough.
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        // No fields are observed, so every change notification returns false.
+        return false;
+    }
+}

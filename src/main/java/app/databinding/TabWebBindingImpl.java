@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
+import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
+
+public final class TabWebBindingImpl extends WebSwipeBinding {
+
+    public static final com.google.common.reflect.w sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = new com.google.common.reflect.w(5);
+        // Only the reload_view include is registered here, at index 0.
+        sIncludes.A(0, new String[]{"reload_view"}, new int[]{1}, new int[]{2131493092});
+        sViewsWithIds = new SparseIntArray();
+        // Values here start at 2, after the 1 given to the reload_view include above; a new view
+        // ID takes the next free value.
+        sViewsWithIds.put(2131297166, 2);
+        sViewsWithIds.put(2131297372, 3);
+        sViewsWithIds.put(2131297071, 4);
+    }
+
+    public long mDirtyFlags;
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        toolbarBinding.c();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        if (toolbarBinding.f()) return true;
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Assigns 4 outright rather than OR-ing, so a pending toolbar bit 1 is replaced, not
+            // kept.
+            mDirtyFlags = 4;
+        }
+        toolbarBinding.h();
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        // Only local field 0, the toolbar include, is observed; every other field id falls through
+        // to false.
+        switch (localFieldId) {
+            case 0 :
+                return onChangeToolbarBinding((TouchableLayoutBaseBinding) object, sourceId);
+        }
+        return false;
+    }
+
+    // Marks the included layout dirty when its field 0 changes
+    private boolean onChangeToolbarBinding(TouchableLayoutBaseBinding localToolbarBinding, int fieldId) {
+        // Any other field id from the toolbar binding leaves the flags untouched and returns
+        // false.
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void n(androidx.fragment.app.b0_2 lifecycleOwner) {
+        super.n(lifecycleOwner);
+        // The toolbar binding gets the same lifecycle owner, after this binding's own call.
+        toolbarBinding.n(lifecycleOwner);
+    }
+
+    public TabWebBindingImpl(androidx.databinding.f bindingComponent, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout refreshLayout, NewsSuiteWebView webView) {
+        super(bindingComponent, root, toolbarBinding, refreshLayout, webView);
+    }
+}

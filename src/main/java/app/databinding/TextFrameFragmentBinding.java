@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * No observed fields: k() always returns false, so only h() ever sets the flags.
+ */
+public final class TextFrameFragmentBinding extends TextFrameBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        // Six keys mapped to slots 1 to 6; slot 0 is not in the table.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296907, 1);
+        viewIds.put(2131296835, 2);
+        viewIds.put(2131296571, 3);
+        viewIds.put(2131297062, 4);
+        viewIds.put(2131296751, 5);
+        viewIds.put(2131296750, 6);
+    }
+
+    public TextFrameFragmentBinding(androidx.databinding.f debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
+        super(debugInfo, root, textView, label, frameLayout, recyclerView, divider, coordinator);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Sets bit 2, not 1; f() only tests for nonzero, so any bit marks the binding pending.
+            dirtyFlags = 2;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+public final class TextPairLayoutBindingImpl extends TextPairBaseBinding {
+   public static final SparseIntArray viewIdIndexMap;
+   public long dirtyFlags;
+
+   static {
+      // The field is assigned before any entries are added. Both names refer to this one map, so
+      // the later puts fill the same instance. Indices run 1 to 4.
+      SparseIntArray map = new SparseIntArray();
+      viewIdIndexMap = map;
+      map.put(2131297234, 1);
+      viewIdIndexMap.put(2131296547, 2);
+      viewIdIndexMap.put(2131297347, 3);
+      viewIdIndexMap.put(2131296542, 4);
+   }
+
+   public TextPairLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, TextView firstText, TextView secondText) {
+      super(bindingComponent, root, firstText, secondText);
+   }
+
+   @Override
+   public final boolean k(int index, int sourceId, Object value) {
+      return false;
+   }
+
+   @Override
+   public final void h() {
+      synchronized (this) {
+         dirtyFlags = 1L;
+      }
+      m();
+   }
+
+   @Override
+   public final boolean f() {
+      synchronized (this) {
+         return dirtyFlags != 0L;
+      }
+   }
+
+   @Override
+   public final void b() {
+      synchronized (this) {
+         dirtyFlags = 0L;
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.f;
+
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+import com.draratro.nfx.app.sfrc.ui.common.UnderlineTextView;
+
+/**
+ * Binds title and underline views with no expressions. k() returns false for every field, and only
+ * h() and b() change the flag.
+ */
+public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    // View ids mapped to their binding index
+    static {
+        // Two ids, at indices 1 and 2.
+        sViewsWithIds.put(2131296547, 1);
+        sViewsWithIds.put(2131296749, 2);
+    }
+
+    public TextUnderlineBinding(f bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {
+        super(bindingComponent, root, titleView, underlineView);
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

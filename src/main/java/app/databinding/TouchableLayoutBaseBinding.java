@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.f;
+import androidx.databinding.w;
+
+import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
+
+/**
+ * Keeps only the touchable root layout. It passes a literal 0 for local fields and declares no
+ * LOCAL_FIELD_COUNT.
+ */
+public abstract class TouchableLayoutBaseBinding extends w {
+    public final TouchableConstraintLayout touchableLayout;
+    public TouchableLayoutBaseBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
+        super(root, 0, bindingComponent);
+        this.touchableLayout = touchableLayout;
+    }
+}

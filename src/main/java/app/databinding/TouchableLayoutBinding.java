@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.f;
+
+import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
+
+/**
+ * Binds only the touchable root, with no expressions. The flag is written under the instance lock
+ * by h() and b().
+ */
+public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    // View ids mapped to their binding index
+    static {
+        // Three ids, at indices 1 to 3, each keyed by its view id.
+        sViewsWithIds.put(2131296949, 1);
+        sViewsWithIds.put(2131296756, 2);
+        sViewsWithIds.put(2131296757, 3);
+    }
+
+    public TouchableLayoutBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
+        super(bindingComponent, root, touchableLayout);
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+                mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

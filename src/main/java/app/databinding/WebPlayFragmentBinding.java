@@ -1,0 +1,145 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
+import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
+
+/**
+ * Combines direct views with three included bindings; b(), f(), h() and n() handle this binding
+ * first and then forward to all three.
+ */
+public final class WebPlayFragmentBinding extends WebPlayBinding {
+
+    public static final com.google.common.reflect.w includedLayouts;
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags = -1;
+    public final CommonFooterBinding toolbarBinding2;
+
+    static {
+        includedLayouts = new com.google.common.reflect.w(8);
+        // Slot indices 2, 3 and 4 match the casts to ToolbarPanelBinding,
+        // TouchableLayoutBaseBinding and CommonFooterBinding in the constructor.
+        includedLayouts.A(0, new String[]{"toolbar_playweb", "reload_view"},
+            new int[]{2, 3},
+            new int[]{2131493113, 2131493092});
+        includedLayouts.A(1, new String[]{"common_footer"},
+            new int[]{4},
+            new int[]{2131492915});
+        viewIds = new SparseIntArray();
+        // Slots 5 to 7 hold the progress bar, web view and overlay; 8 slots in all, the count
+        // passed to j and to the w constructor.
+        viewIds.put(2131297371, 5);
+        viewIds.put(2131297373, 6);
+        viewIds.put(2131296464, 7);
+    }
+
+    public WebPlayFragmentBinding(final View root) {
+        this(root, androidx.databinding.w.j(root, 8, includedLayouts, viewIds));
+    }
+
+    private WebPlayFragmentBinding(View root, Object[] bindings) {
+        super(null, root, (android.view.View) bindings[7], (PlayWebFooter) bindings[1], (android.widget.RelativeLayout) bindings[0], (TouchableLayoutBaseBinding) bindings[3], (ToolbarPanelBinding) bindings[2], (android.widget.ProgressBar) bindings[5], (NewsSuiteWebView) bindings[6]);
+
+        this.toolbarBinding2 = (CommonFooterBinding) bindings[4];
+        if (toolbarBinding2 != null) {
+            this.toolbarBinding2.j = this;
+        }
+        this.footerBinding.setTag(null);
+        this.container.setTag(null);
+        if (footer != null) {
+            footer.j = this;
+        }
+        if (toolbarBinding != null) {
+            toolbarBinding.j = this;
+        }
+        o(root);
+        h();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+        toolbarBinding.c();
+        footer.c();
+        toolbarBinding2.c();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Any included binding with pending changes makes this one report pending too.
+        if (toolbarBinding.f()) {
+            return true;
+        }
+        if (footer.f()) {
+            return true;
+        }
+        if (toolbarBinding2.f()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // 8 lies above the 0x1 and 0x2 bits set by the change handlers.
+            dirtyFlags = 8;
+        }
+        toolbarBinding.h();
+        footer.h();
+        toolbarBinding2.h();
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        // Only the first two included bindings are observed; the CommonFooterBinding in slot 4 has
+        // no case here.
+        switch (localFieldId) {
+            case 0:
+                return onChangeToolbarBinding((ToolbarPanelBinding) observable, fieldId);
+            case 1:
+                return onChangeFooter((TouchableLayoutBaseBinding) observable, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeToolbarBinding(ToolbarPanelBinding observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeFooter(TouchableLayoutBaseBinding observable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void n(androidx.fragment.app.b0_2 lifecycleOwner) {
+        super.n(lifecycleOwner);
+        toolbarBinding.n(lifecycleOwner);
+        footer.n(lifecycleOwner);
+        toolbarBinding2.n(lifecycleOwner);
+    }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
+import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
+
+/**
+ * Base holding a swipe-refresh layout and web view; the toolbar is an included binding, not a
+ * view.
+ */
+public abstract class WebSwipeBinding extends androidx.databinding.w {
+
+    public final TouchableLayoutBaseBinding toolbarBinding;
+
+    public final TabWebSwipeRefreshLayout swipeRefresh;
+
+    public final NewsSuiteWebView webView;
+
+    public WebSwipeBinding(androidx.databinding.f debugInfo, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout swipeRefresh, NewsSuiteWebView webView) {
+        super(root, 1, debugInfo);
+        this.toolbarBinding = toolbarBinding;
+        this.swipeRefresh = swipeRefresh;
+        this.webView = webView;
+    }
+}

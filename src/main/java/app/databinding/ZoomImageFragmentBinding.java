@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
+
+/**
+ * Nothing is observed, so dirtyFlags changes only through h() and b().
+ */
+public final class ZoomImageFragmentBinding extends ZoomImageBinding {
+
+    public static final SparseIntArray viewIds;
+
+    public long dirtyFlags;
+
+    static {
+        // Four keys mapped to slots 1 to 4; slot 0 is not listed.
+        viewIds = new SparseIntArray();
+        viewIds.put(2131296314, 1);
+        viewIds.put(2131297241, 2);
+        viewIds.put(2131297245, 3);
+        viewIds.put(2131296702, 4);
+    }
+
+    public ZoomImageFragmentBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
+        super(debugInfo, root, zoomImage, firstLayout, secondLayout);
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            // Bit 2; f() reports pending for any nonzero value until b() clears it.
+            dirtyFlags = 2;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object observable) {
+        return false;
+    }
+}

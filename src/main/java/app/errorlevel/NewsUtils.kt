@@ -1,0 +1,682 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.errorlevel
+
+import adcallback.ApsLoadCallbackWrapper
+import analytics.AnalyticsLogger
+import beacon.AppIdHolder
+
+import app.callback.ComposeLocalUtils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.content.pm.ShortcutManager
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.util.Log
+import android.util.TypedValue
+import android.widget.Toast
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.rememberVectorPainter
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalImageVectorCache
+import androidx.compose.ui.platform.LocalResourceIdCache
+import androidx.compose.ui.res.ResourceResolutionException
+import androidx.core.graphics.drawable.IconCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.D_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.impl.WorkContinuationImpl
+
+import com.amazon.admob_adapter.APSAdMobCustomEvent
+import com.amazon.aps.ads.model.ApsAdFormat
+import com.amazon.aps.ads.model.ApsAdNetwork
+import com.amazon.aps.ads.model.ApsSlotInfoExtra
+import com.amazon.aps.shared.analytics.APSEventSeverity
+import com.amazon.aps.shared.analytics.APSEventType
+import com.amazon.device.ads.DtbCommonUtils
+import com.applovin.mediation.ApplovinAdapter
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.ads.mediation.facebook.FacebookMediationAdapter
+import com.google.ads.mediation.fyber.FyberMediationAdapter
+import com.google.ads.mediation.inmobi.InMobiAdapter
+import com.google.ads.mediation.pangle.PangleMediationAdapter
+import com.google.android.gms.ads.ResponseInfo
+import com.socdm.d.adgeneration.ADGAdMobMediation
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ad.define.AdSubType
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt
+import com.draratro.nfx.app.sfrc.ui.compose.screen.CheckboxPreference
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.DailyNotificationToggleLambda
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.dialog.DescriptionDialogFragment
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment2
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultDispatcher
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
+import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
+import app.tls.AppEntryPoint
+import app.ui.theme.NewsSuiteColors
+import app.ui.helpers.AppUiUtils
+import app.util.compose.ComposeUtils
+import app.graphics.cache.ThemeResourceKey
+import app.ads.bridge.ApsNetworkInfo
+import app.ads.bridge.ApsAdRequestWrapper
+import app.ads.bridge.BidHelper
+import app.torretro.ComponentResolver
+import app.sort.Beacon
+
+import java.lang.ref.WeakReference
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Locale
+import java.util.TimeZone
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.unboxState
+
+import org.json.JSONException
+import org.json.JSONObject
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+
+/**
+ * Shared helpers for the news app, exposed as JVM statics through the companion object.
+ */
+abstract class NewsUtils {
+    companion object {
+        const val NO_FLAGS = 0
+        const val NO_OFFSET = 0
+        const val NO_INDEX = 0
+
+        @JvmField
+        var cachedImageVector: ImageVector? = null
+
+        @Composable
+        @JvmStatic
+        fun PushNotificationSettingContent(modifier: Modifier, navController: D_2) {
+            // Without an entry point the executor is null and is passed on as null.
+            val entryPoint: AppEntryPoint? = ComposeLocalUtils.entryPoint()
+            val strapiApiExecutor = if (entryPoint != null) {
+                (entryPoint as AppComponent2).strapiApiExecutorProvider.get() as StrapiApiExecutor
+            } else {
+                null
+            }
+            val coroutineScope = rememberCoroutineScope()
+            Column(modifier = modifier.fillMaxSize().background(NewsSuiteColors.backgroundColor(), RectangleShape)) {
+                val title = AppUiUtils.getString(2131952460)
+                // Keyed on navController, so the same back action survives recomposition.
+                val onBack = remember(navController) { NavigateAction(navController, 6) }
+                AppBarComposables.SettingTopAppBar(modifier, title, onBack, titleStyle = AppUiUtils.appBarTitleStyle())
+                HorizontalDivider(Modifier.fillMaxWidth())
+                val preferences = ComposeLocalUtils.entryPoint()?.let { (it as AppComponent2).newsSuitePreferences() }
+                val activityLogManager = ComposeLocalUtils.entryPoint()?.let { (it as AppComponent2).activityLogManager() }
+                // Read from preferences only on first composition, false when there are none.
+                // Later toggles live in this state.
+                val pushEnabledState = remember {
+                    mutableStateOf(
+                        if (preferences != null) {
+                            preferences.getBoolean(NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)
+                        } else {
+                            false
+                        }
+                    )
+                }
+                val textSize = preferences?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+                val fontSize = FontSize.fromValue(textSize)
+                val enableTitle = AppUiUtils.getString(2131952490)
+                val checked = pushEnabledState.value
+                // Rebuilt whenever a dependency changes. The state is passed in so the toggle can
+                // update the checkbox.
+                val onCheckedChange = remember(preferences, activityLogManager, coroutineScope, strapiApiExecutor) {
+                    DailyNotificationToggleLambda(
+                        preferences,
+                        activityLogManager,
+                        coroutineScope,
+                        pushEnabledState,
+                        strapiApiExecutor,
+                        4
+                    )
+                }
+                SettingsScreenKt.SettingItemList(
+                    listOf(
+                        CheckboxPreference(
+                            "push_notification_settings_enable",
+                            enableTitle,
+                            checked,
+                            onCheckedChange,
+                            fontSize
+                        )
+                    )
+                )
+            }
+        }
+
+        // The passed modifier is not used; the content always starts from a plain Modifier.
+        @Composable
+        @JvmStatic
+        fun PushNotificationSettingScreen(modifier: Modifier, navController: D_2) {
+            PushNotificationSettingContent(Modifier, navController)
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun createBeaconInfo(from: JSONObject): Beacon? {
+            // optString returns "" for a missing key, and optInt returns 0.
+            val prcToken = from.optString("x-prc-token")
+            val prcMsgId = AppIdHolder(from.optString("x-prc-msg-id"), 1)
+            val prcActionId = from.optInt("x-prc-action-id")
+            val prcTime = from.optString("x-prc-time")
+            // A missing timestamp yields null and leaves the JSON object unchanged.
+            if (prcTime.isEmpty()) {
+                return null
+            }
+
+            // Parses compact UTC timestamps in the form yyyyMMdd'T'HHmmss'Z'. A new formatter per
+            // call avoids sharing SimpleDateFormat, which is not thread-safe. parse(String)
+            // accepts a valid prefix and ignores trailing text.
+            val simpleDateFormat =
+                SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'", Locale.US).apply {
+                    timeZone = TimeZone.getTimeZone("GMT")
+                }
+            val date = try {
+                simpleDateFormat.parse(prcTime)
+            } catch (e: ParseException) {
+                null
+            }
+            date ?: return null
+
+            // The x-prc-* keys are removed only after validation succeeds. Everything left over
+            // becomes the extra map, so the caller's object is modified.
+            from.remove("x-prc-token")
+            from.remove("x-prc-msg-id")
+            from.remove("x-prc-action-id")
+            from.remove("x-prc-time")
+
+            val map = hashMapOf<String, String>()
+            val keysIterator = from.keys()
+            while (keysIterator.hasNext()) {
+                val key = keysIterator.next()
+                // Every remaining value must be a JSON string. A number or nested object makes
+                // this cast throw ClassCastException.
+                val value = from.get(key) as String
+                map[key] = value
+            }
+            return Beacon(
+                trackingId = prcToken,
+                id = prcMsgId,
+                city = prcActionId,
+                extra = map,
+                timeStamp = date,
+            )
+        }
+
+        @JvmStatic
+        fun insertTwo(array: Array<Any?>, pos: Int, obj0: Any?, obj1: Any?): Array<Any?> {
+            val n = array.size
+            val out = arrayOfNulls<Any>(n + 2)
+            System.arraycopy(array, 0, out, 0, pos)
+            System.arraycopy(array, pos, out, pos + 2, n - pos)
+            out[pos] = obj0
+            out[pos + 1] = obj1
+            return out
+        }
+
+        @JvmStatic
+        fun removeTwo(position: Int, array: Array<Any?>): Array<Any?> {
+            val out = arrayOfNulls<Any>(array.size - 2)
+            System.arraycopy(array, 0, out, 0, position)
+            System.arraycopy(array, position + 2, out, position, out.size - position)
+            return out
+        }
+
+        @JvmStatic
+        fun removeOne(position: Int, array: Array<Any?>): Array<Any?> {
+            val out = arrayOfNulls<Any>(array.size - 1)
+            System.arraycopy(array, 0, out, 0, position)
+            System.arraycopy(array, position + 1, out, position, out.size - position)
+            return out
+        }
+
+
+        @JvmStatic
+        fun buildApsAdRequest(adUnitId: String, adSize: ApsAdFormat, customEventExtras: Bundle): ApsAdRequestWrapper {
+            val apsAdRequest = ApsAdRequestWrapper(adUnitId, ApsNetworkInfo(ApsAdNetwork.ADMOB))
+            var apsSlotInfo: ApsSlotInfoExtra? = null
+            try {
+                // A bad or unreadable extra is logged, and the request then falls back to
+                // applyAdFormat without slot info.
+                val obj = customEventExtras.getSerializable("amazon_custom_event_slot_info_extra")
+                if (obj is ApsSlotInfoExtra) {
+                    apsSlotInfo = obj
+                }
+            } catch (ex: Exception) {
+                AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "Exception while retrieving ADMOB_SLOT_INFO_EXTRA_KEY in Bundle", ex)
+            }
+            if (apsSlotInfo != null) {
+                val callback = ApsLoadCallbackWrapper(3, false).apply { apsSlotInfoExtra = apsSlotInfo }
+
+                BidHelper.isInvalidArgument(adSize)
+                // A failure here is only logged; the request is still returned.
+                try {
+                    apsAdRequest.apsAdFormat = adSize
+                    apsAdRequest.apsLoadCallbackWrapper = callback
+                    apsAdRequest.updateSlots()
+                } catch (rex: RuntimeException) {
+                    AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "API failure:ApsAdRequest - setApsAdFormat", rex)
+                }
+            } else {
+                apsAdRequest.applyAdFormat(adSize)
+            }
+
+            // Privacy strings are copied only when present and non-empty. A failure is logged, and
+            // the request is returned without them.
+            try {
+                if (!customEventExtras.isEmpty) {
+                    if (customEventExtras.containsKey("aps_privacy")) {
+                        if (!DtbCommonUtils.isNullOrEmpty(customEventExtras.getString("aps_privacy"))) {
+                            apsAdRequest.putCustomTarget("aps_privacy", customEventExtras.getString("aps_privacy"))
+                        }
+                    }
+                    if (customEventExtras.containsKey("us_privacy")) {
+                        if (!DtbCommonUtils.isNullOrEmpty(customEventExtras.getString("us_privacy"))) {
+                            apsAdRequest.putCustomTarget("us_privacy", customEventExtras.getString("us_privacy"))
+                        }
+                    }
+                }
+            } catch (ex: RuntimeException) {
+                AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "Failed to get CCPA consent from customEventExtras", ex)
+            }
+            return apsAdRequest
+        }
+
+        @JvmStatic
+        fun createShortcutIntent(c: Context, info: ComponentResolver): Intent {
+            // A null result intent is replaced by an empty Intent, so the legacy extras below are
+            // still attached.
+            val intent = c.getSystemService(ShortcutManager::class.java)!!
+                .createShortcutResultIntent(info.toShortcutInfo()) ?: Intent()
+            // The last of the shortcut's intents is the one launched, so at least one intent is
+            // required.
+            val intents = info.intents as Array<Intent>
+            intent.putExtra(
+                Intent.EXTRA_SHORTCUT_INTENT,
+                intents[intents.size - 1]
+            ).putExtra(
+                Intent.EXTRA_SHORTCUT_NAME,
+                (info.shortLabel as CharSequence).toString()
+            )
+            val icon = info.iconCompat as IconCompat?
+            if (icon != null) {
+                val context = info.context as Context
+                // Resolve the resource id again from the resource name, as ids may differ between builds
+                if (icon.mType == IconCompat.TYPE_RESOURCE) {
+                    val obj = icon.mObj1
+                    if (obj != null) {
+                        val fullName = obj as String
+                        // The name has the form package:type/name. For example,
+                        // "pkg:drawable/icon" gives package pkg, type drawable and name icon.
+                        if (fullName.contains(":")) {
+                            val typeAndName = fullName.split(":")[1]
+                            val resType = typeAndName.split("/")[0]
+                            val resName = typeAndName.split("/")[1]
+                            val resPackageName = fullName.split(":")[0]
+                            if ("0_resource_name_obfuscated" == resName) {
+                                Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it")
+                            } else {
+                                val appPackage = icon.resPackage
+                                val resources: Resources?
+                                if ("android" == appPackage) {
+                                    resources = Resources.getSystem()
+                                } else {
+                                    val packageManager = context.packageManager
+                                    resources = try {
+                                        val applicationInfo = packageManager.getApplicationInfo(appPackage, 8192)
+                                        if (applicationInfo != null) {
+                                            packageManager.getResourcesForApplication(applicationInfo)
+                                        } else {
+                                            null
+                                        }
+                                    } catch (e: PackageManager.NameNotFoundException) {
+                                        Log.e("IconCompat", "Unable to find pkg=" + appPackage + " for icon", e)
+                                        null
+                                    }
+                                }
+                                val identifier = resources!!.getIdentifier(resName, resType, resPackageName)
+                                // The icon object itself is updated, so the branch below uses the
+                                // current id.
+                                if (icon.mInt1 != identifier) {
+                                    Log.i("IconCompat", "Id has changed for " + appPackage + " " + fullName)
+                                    icon.mInt1 = identifier
+                                }
+                            }
+                        }
+                    }
+                }
+                val bitmap: Bitmap
+                // Resource icons return early with EXTRA_SHORTCUT_ICON_RESOURCE. Bitmap types fall
+                // through to EXTRA_SHORTCUT_ICON. Any other type throws.
+                when (icon.mType) {
+                    IconCompat.TYPE_BITMAP -> bitmap = icon.mObj1 as Bitmap
+                    IconCompat.TYPE_RESOURCE -> {
+                        try {
+                            intent.putExtra(
+                                Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                                Intent.ShortcutIconResource.fromContext(
+                                    context.createPackageContext(icon.resPackage, 0),
+                                    icon.mInt1
+                                )
+                            )
+                            return intent
+                        } catch (e: PackageManager.NameNotFoundException) {
+                            throw IllegalArgumentException("Can't find package " + icon.mObj1, e)
+                        }
+                    }
+                    IconCompat.TYPE_ADAPTIVE_BITMAP -> bitmap = IconCompat.a(icon.mObj1 as Bitmap)
+
+                    else -> throw IllegalArgumentException("Icon type not supported for intent shortcuts")
+                }
+                intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap)
+            }
+            return intent
+        }
+
+        @JvmStatic
+        fun stripe(tag: String, format: String, args: Any?) {
+            // Formatting happens only when the tag is loggable at that level. The prefix takes 9
+            // characters, and older Android releases reject tags longer than 23, so tag should
+            // stay within 14.
+            val fullTag = "TRuntime.".plus(tag)
+            if (Log.isLoggable(fullTag, Log.DEBUG)) {
+                Log.d(fullTag, String.format(format, args))
+            }
+        }
+
+        @JvmStatic
+        fun stripeError(tag: String, stripeText: String, tie: Exception?) {
+            val fullTag = "TRuntime.".plus(tag)
+            if (Log.isLoggable(fullTag, Log.ERROR)) {
+                Log.e(fullTag, stripeText, tie)
+            }
+        }
+
+        @JvmStatic
+        fun intsEqual(left: Int, right: Int): Boolean = left == right
+
+        @JvmStatic
+        fun getAdSubType(info: ResponseInfo?): AdSubType {
+            // A missing response, or one with no adapter class, is counted as ADMOB. Any unlisted
+            // adapter maps to OTHERS_OR_UNKNOWN.
+            return when (info?.mediationAdapterClassName) {
+                ADGAdMobMediation::class.java.name -> AdSubType.ADGEN_BANNER
+                FacebookMediationAdapter::class.java.name -> AdSubType.FAN
+                PangleMediationAdapter::class.java.name -> AdSubType.PANGLE
+                InMobiAdapter::class.java.name -> AdSubType.INMOBI
+                APSAdMobCustomEvent::class.java.name -> AdSubType.APS
+                FyberMediationAdapter::class.java.name -> AdSubType.DT
+                ApplovinAdapter::class.java.name -> AdSubType.APPLOVIN
+                AdMobAdapter::class.java.name -> AdSubType.ADMOB
+                null -> AdSubType.ADMOB
+                else -> AdSubType.OTHERS_OR_UNKNOWN
+            }
+        }
+
+        @JvmStatic
+        inline fun extractField(localFloat: Int, texts: Int) = (localFloat shr texts) and 0x1F
+
+        @JvmStatic
+        inline fun isNormalRange(p1: Double): Boolean {
+            return Math.getExponent(p1) <= java.lang.Double.MAX_EXPONENT
+        }
+
+        // Width is packed in the upper 32 bits, height in the lower 32 bits
+        @JvmStatic
+        fun getLazyGridSize(proxy: androidx.compose.foundation.lazy.grid.p_2, orientation: Orientation): Int =
+            (if (orientation == Orientation.Vertical) proxy.s_3 and 0xFFFF_FFFFL else proxy.s_3 shr 32).toInt()
+
+        @Composable
+        @JvmStatic
+        fun loadResourcePainter(resId: Int): Painter {
+            val context = LocalContext.current
+            // Reading the configuration subscribes this composable, so resources are looked up
+            // again after a configuration change.
+            LocalConfiguration.current
+            val resources = context.resources
+            val resourceIdCache = LocalResourceIdCache.current
+            // The id cache is shared, so lookups are serialized. Each id is resolved once,
+            // following references.
+            val value = synchronized(resourceIdCache) {
+                var typedValue = resourceIdCache.typedValues[resId]
+                if (typedValue == null) {
+                    typedValue = TypedValue()
+                    resources.getValue(resId, typedValue, true)
+                    resourceIdCache.typedValues[resId] = typedValue
+                }
+                typedValue
+            }
+            val path = value.string
+
+            // Resources whose file path ends in .xml are treated as vector drawables. Every other
+            // resource is loaded as a bitmap.
+            return if (path != null && path.endsWith(".xml")) {
+                val theme = context.theme
+                val changingConfigurations = value.changingConfigurations
+                val imageVectorCache = LocalImageVectorCache.current
+                val key = ThemeResourceKey(theme, resId)
+                // Entries are weak references and may already be cleared. The key includes the
+                // theme, so a theme change loads the vector again.
+                var entry = imageVectorCache.entries[key]?.get()
+                if (entry == null) {
+                    val parser = resources.getXml(resId)
+                    var type = parser.next()
+                    // Skips leading events up to the root element. A file with no element is
+                    // rejected.
+                    while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
+                        type = parser.next()
+                    }
+                    if (type != XmlPullParser.START_TAG) {
+                        throw XmlPullParserException("No start tag found")
+                    }
+                    // Only a <vector> root is accepted. Other XML drawables throw.
+                    if (parser.name != "vector") {
+                        throw IllegalArgumentException("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
+                    }
+                    entry = ComposeUtils.loadVectorResourceInner(theme, resources, parser, changingConfigurations)
+                    imageVectorCache.entries[key] = WeakReference(entry)
+                }
+                rememberVectorPainter(entry.imageVector)
+            } else {
+                val theme = context.theme
+                // Keyed on path, id and theme, so the bitmap is decoded again only when one of
+                // them changes.
+                val imgBitmap = remember(path, resId, theme) {
+                    try {
+                        val drawable = resources.getDrawable(resId, null)
+                        (drawable as BitmapDrawable).bitmap.asImageBitmap()
+                    } catch (e: Exception) {
+                        throw ResourceResolutionException("Error attempting to load resource: " + path, e)
+                    }
+                }
+                BitmapPainter(imgBitmap)
+            }
+        }
+
+        @JvmStatic
+        fun showResultError(activity: Activity?, resultCode: ResultCode) {
+            // OK is never reported. Screen id 0 selects the common message table.
+            if (resultCode == ResultCode.OK) {
+                return
+            }
+            showErrorMessage(activity, resultCode, 0)
+        }
+
+        @JvmStatic
+        fun showErrorMessage(context: Context?, resultCode: ResultCode, screenId: Int) {
+            if (context == null || resultCode == ResultCode.OK) {
+                return
+            }
+            AppLogger.debug(NewsUtils::class.java, "resultCode:" + resultCode.toString())
+            val code = resultCode.code
+            val messages = ErrorMessageMap.messages
+            // Screen specific message first, then the screen's fallback, then the common message
+            val messageId: Int = if (screenId == 0) {
+                messages.get(code) ?: 2131952009
+            } else {
+                val screenMessages = ErrorMessageMap.screenMessages.get(screenId)
+                if (screenMessages != null) {
+                    // Within a screen's map, the entry under code 0 is that screen's fallback for
+                    // codes it does not list.
+                    screenMessages.get(code) ?: screenMessages.get(0) ?: messages.get(code) ?: 2131952009
+                } else {
+                    messages.get(code) ?: 2131952009
+                }
+            }
+            var message = context.getString(messageId)
+            // A bare placeholder is filled with an empty string so the raw "%s" is never shown.
+            if (message.contains("%s")) {
+                message = String.format(message, "")
+            }
+            // A LoggingActivity that is not showing gets type 1, which matches no branch below, so
+            // nothing is displayed.
+            val displayType = if (context !is LoggingActivity) {
+                ErrorDisplayPolicy.displayType(resultCode.code, screenId)
+            } else if (context.isShowing) {
+                ErrorDisplayPolicy.displayType(resultCode.code, screenId)
+            } else {
+                1
+            }
+            // Only a toast can be shown from a plain Context. Dialog types need a FragmentActivity
+            // and are otherwise dropped. Unlisted types show nothing and are only logged.
+            if (displayType == 3) {
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+            } else if (context is FragmentActivity) {
+                val launcher = DialogResultDispatcher(context)
+                when (displayType) {
+                    2 -> {
+                        val bundle = Bundle()
+                        bundle.putString("text", message)
+                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_MESSAGE, false, bundle)
+                    }
+                    8 -> {
+                        val bundle = Bundle()
+                        bundle.putString("description", message)
+                        DialogResultDispatcher.showDialog(launcher, DescriptionDialogFragment(), DialogID.OBSOLETE_FUNCTION, false, bundle)
+                    }
+                    4 -> {
+                        val bundle = Bundle()
+                        bundle.putString("text", message)
+                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_FINISH, false, bundle)
+                    }
+                    5 -> {
+                        val bundle = Bundle()
+                        bundle.putString("text", message)
+                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_MARKET, false, bundle)
+                    }
+                }
+                AppLogger.debug(NewsUtils::class.java, message)
+            }
+        }
+
+        @JvmStatic
+        fun requestPinShortcut(context: Context, info: ComponentResolver, sender: IntentSender?) {
+            // sender may be null. The platform service must exist, or this throws.
+            context.getSystemService(ShortcutManager::class.java)!!.requestPinShortcut(info.toShortcutInfo(), sender)
+        }
+
+        /**
+         * Runs block at once on the calling thread. An exception from block becomes an exceptional
+         * completion instead of escaping directly. COROUTINE_SUSPENDED is returned when block
+         * suspends or when completion must wait for child jobs. Otherwise an exceptional state is
+         * rethrown and a normal result is returned unboxed.
+         */
+        @JvmStatic
+        fun startUndispatchedOrReturn(
+            coroutine: ScopeCoroutine<Any?>,
+            receiver: ScopeCoroutine<Any?>,
+            block: suspend ScopeCoroutine<Any?>.() -> Any?
+        ): Any? {
+            val result = try {
+                block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
+            } catch (e: Throwable) {
+                CompletedExceptionally(e, false)
+            }
+            if (result === COROUTINE_SUSPENDED) {
+                return COROUTINE_SUSPENDED
+            }
+            // makeCompletingOnce may hand back a different state than result, so only its return
+            // value is inspected below.
+            val state = coroutine.makeCompletingOnce(result)
+            if (state === COMPLETING_WAITING_CHILDREN) {
+                return COROUTINE_SUSPENDED
+            }
+            if (state is CompletedExceptionally) {
+                throw state.cause
+            }
+            return state.unboxState()
+        }
+
+    }
+
+    /**
+     * The singleton list is never empty, so a new continuation is always built. This one becomes
+     * its only parent, under ExistingWorkPolicy.KEEP.
+     */
+    open fun continueWith(work: androidx.work.x): WorkContinuationImpl {
+        val list = Collections.singletonList(work)
+        var continuation = this as WorkContinuationImpl
+        if (!list.isEmpty()) {
+            continuation = WorkContinuationImpl(
+                continuation.workManagerImpl,
+                continuation.name,
+                ExistingWorkPolicy.KEEP,
+                list,
+                Collections.singletonList(continuation)
+            )
+        }
+        return continuation
+    }
+
+    abstract fun applyTypeface(p0: Typeface?, boolean: Boolean)
+    abstract fun setPosition(p0: Int)
+    abstract fun bindDataBinding(
+        p0: Any?,
+        p1: Any?,
+        p2: Int,
+        p3: androidx.databinding.i_2?
+    )
+
+}

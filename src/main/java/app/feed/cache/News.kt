@@ -1,0 +1,65 @@
+package app.feed.cache
+
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo
+
+data class News constructor(
+    val title: String,
+    val uid: String,
+    val serviceType: ServiceType,
+    var headline: String,
+    var score: Int,
+    var isRead: Boolean,
+    var isFavorite: Boolean,
+    var isHidden: Boolean,
+    val webViewInfo: WebViewExtraInfo
+) : Comparable<News> {
+
+    var source = ""
+        set(value) {
+            field = value
+        }
+
+    private var description: String = ""
+
+    fun setDescription(description: String?) {
+        // Null is stored as an empty string, so description is never null.
+        this.description = description ?: ""
+    }
+
+    /**
+     * Sorts by ascending score.
+     */
+    override fun compareTo(other: News): Int {
+        return score - other.score
+    }
+
+
+    /**
+     * Equality uses only headline and uid. Score, read, favorite and hidden state are ignored, and
+     * hashCode uses the same two fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as News
+
+        if (headline != other.headline) return false
+        if (uid != other.uid) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = headline.hashCode()
+        result = 31 * result + uid.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "News($uid) [$headline]"
+    }
+
+    companion object
+}

@@ -1,0 +1,2362 @@
+package app.ui.adcompose
+
+import app.activitylog.tasks.ActivityLogManager
+import app.compose.ComposeEntryPoints
+import app.tls.AppEntryPoint
+import app.feed.cache.News
+import app.notification.NotificationDateTask
+import app.popup.ContentLambda
+import app.popup.DialogLambda
+import app.popup.LoadedAdRestarter
+import app.popup.ScreenLambda
+import app.ui.compose.ComposableRestarter
+import app.ui.compose.NoOpAction
+import app.ui.theme.FontSizeResolver
+import app.ui.theme.NewsSuiteColors
+import app.ui.theme.NewsSuiteMaterialTheme
+import app.view.ViewProvider
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.Shader
+import android.os.Parcel
+import android.text.Annotation
+import android.text.SpannableString
+import android.util.Base64
+import android.util.Log
+import android.util.TypedValue
+import android.util.Xml
+import android.view.View
+import androidx.compose.foundation.X_2
+import androidx.compose.foundation.layout.F0_2
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.compose.foundation.layout.VerticalAlignElement
+import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.u_2
+import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.layout.z0_2
+import androidx.compose.ui.graphics.Q_2
+import androidx.compose.ui.graphics.m_2
+import androidx.compose.ui.graphics.n_2
+import androidx.compose.ui.graphics.p_2
+import androidx.compose.ui.graphics.v_2
+import androidx.compose.ui.graphics.vector.F_2
+import androidx.compose.ui.graphics.vector.G_2
+import androidx.compose.ui.graphics.vector.J_2
+import androidx.compose.ui.layout.t_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.Z_2
+import androidx.compose.ui.platform.e0_2
+import androidx.compose.ui.platform.i0_2
+import androidx.compose.ui.text.E_2
+import androidx.compose.ui.text.M_2
+import androidx.compose.ui.text.h_2
+import androidx.compose.ui.text.q_2
+import com.google.common.base.l_2
+import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.MainEventController
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ad.define.AdFormat
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.CommonComposables
+import com.draratro.nfx.app.sfrc.ui.compose.read.AdAreaRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
+import com.draratro.nfx.app.sfrc.ui.compose.skim.AdPlaceholderRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderLayoutCallback
+import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimAdEffect
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaListener
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
+import com.draratro.nfx.app.sfrc.util.DebugLog
+import java.io.IOException
+import java.util.Collections
+import m6.g
+import org.xmlpull.v1.XmlPullParserException
+
+@JvmField
+@Volatile
+var initialized: Boolean = false
+
+const val defaultIndex = 0
+
+const val defaultCount = 0
+
+fun isKeywordService(news: News): Boolean {
+    return news.serviceType == ServiceType.KEYWORD
+}
+
+/**
+ * A null webViewInfo counts as false.
+ */
+fun hasWebViewExtraInfo(news: News): Boolean {
+    return news.webViewInfo?.hasValidValue() == true
+}
+
+/**
+ * Clears indices from from up to but not including to. When from >= to nothing happens, and an
+ * index outside the array throws ArrayIndexOutOfBoundsException.
+ */
+fun fillNulls(array: Array<Any?>, from: Int, to: Int) {
+    for (i in from..<to) {
+        array[i] = null
+    }
+}
+
+fun androidx.compose.foundation.text.input.e_2.setTextSelection(startIndex: Int, endIndex: Int) {
+    f(q_2.b(g.f(startIndex, 0, b.length), g.f(endIndex, 0, b.length)))
+}
+
+/**
+ * Uses the SLOT_INVALID index as the slot and posts the task to screenManager's task queue instead
+ * of running it here.
+ */
+fun MainEventController.postNotificationForDate(notificationType: Int, notificationDate: String) {
+    val slotIndex = NotificationCustomSlot.SLOT_INVALID.index
+    val manager = screenManager
+    val task = NotificationDateTask(notificationType, manager, notificationDate, slotIndex, 1)
+    manager.taskQueue.post(task)
+}
+
+/**
+ * A null receiver gives null. Text with no span styles is copied unchanged. Otherwise each span
+ * style becomes an Annotation over the same range, and its value is a Base64 Parcel holding, for
+ * each field that is set, a tag byte (1 to 12) followed by that field's value. Unset fields write
+ * nothing, so a reader must use the same tags and order.
+ */
+fun h_2?.toClipData(): Z_2? {
+    val clipEntry: Z_2?
+    if (this == null) {
+        clipEntry = null
+    } else {
+        var spanStyles = c
+        val empty = (spanStyles ?: emptyList<Any?>()).isEmpty()
+        var text: CharSequence = b
+        if (!empty) {
+            // attach the span styles
+            val spannableString = SpannableString(text)
+            val spanWriter = WrappedHandler(15)
+            spanWriter.target = Parcel.obtain()
+            if (spanStyles == null) {
+                spanStyles = emptyList()
+            }
+            val size = spanStyles.size
+            for (index in 0 until size) {
+                val span = spanStyles[index] as androidx.compose.ui.text.f
+                val spanStyle = span.a as E_2
+                (spanWriter.target as Parcel).recycle()
+                spanWriter.target = Parcel.obtain()
+
+                // color and background are written only when they differ from p_2.h; fontSize and
+                // letterSpacing only when they differ from U.n_2.c.
+                val unspecifiedColor = p_2.h
+                if (!p_2.c(spanStyle.a.a(), unspecifiedColor)) {
+                    spanWriter.writeByte2(1.toByte())
+                    (spanWriter.target as Parcel).writeLong(spanStyle.a.a()) // color
+                }
+
+                val unspecifiedUnit = U.n_2.c
+                val fontSize = spanStyle.b
+                if (!U.n_2.a(fontSize, unspecifiedUnit)) {
+                    spanWriter.writeByte2(2.toByte())
+                    spanWriter.writeTextUnit(fontSize) // fontSize
+                }
+
+                val fontWeight = spanStyle.c
+                if (fontWeight != null) {
+                    spanWriter.writeByte2(3.toByte())
+                    (spanWriter.target as Parcel).writeInt(fontWeight.a) // fontWeight
+                }
+
+                val fontStyle = spanStyle.d
+                if (fontStyle != null) {
+                    spanWriter.writeByte2(4.toByte())
+                    val styleValue = fontStyle.a
+                    // This writes 1 only when styleValue is 1; 0 and every other value are written
+                    // as 0.
+                    spanWriter.writeByte2(
+                        if (androidx.compose.ui.text.font.p_2.a(styleValue, 0) ||
+                            !androidx.compose.ui.text.font.p_2.a(styleValue, 1)
+                        ) 0.toByte() else 1.toByte()
+                    ) // fontStyle
+                }
+
+                val fontSynthesis = spanStyle.e
+                if (fontSynthesis != null) {
+                    spanWriter.writeByte2(5.toByte())
+                    val synthesisValue = fontSynthesis.a
+                    // 0 maps to 0, 65535 to 1, 1 to 2 and 2 to 3. Any other value is written as 0,
+                    // the same as None.
+                    val synthesisTag = when {
+                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 0) -> 0 // None
+                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 65535) -> 1 // All
+                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 1) -> 2 // Weight
+                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 2) -> 3 // Style
+                        else -> 0
+                    }
+                    spanWriter.writeByte2(synthesisTag.toByte()) // fontSynthesis
+                }
+
+                val fontFeatureSettings = spanStyle.g
+                if (fontFeatureSettings != null) {
+                    spanWriter.writeByte2(6.toByte())
+                    (spanWriter.target as Parcel).writeString(fontFeatureSettings)
+                }
+
+                val letterSpacing = spanStyle.h
+                if (!U.n_2.a(letterSpacing, unspecifiedUnit)) {
+                    spanWriter.writeByte2(7.toByte())
+                    spanWriter.writeTextUnit(letterSpacing) // letterSpacing
+                }
+
+                val baselineShift = spanStyle.i
+                if (baselineShift != null) {
+                    spanWriter.writeByte2(8.toByte())
+                    spanWriter.writeFloat2(baselineShift.a) // baselineShift
+                }
+
+                val textGeometricTransform = spanStyle.j
+                if (textGeometricTransform != null) {
+                    spanWriter.writeByte2(9.toByte())
+                    spanWriter.writeFloat2(textGeometricTransform.a) // scale X
+                    spanWriter.writeFloat2(textGeometricTransform.b) // skew X
+                }
+
+                val background = spanStyle.l
+                if (!p_2.c(background, unspecifiedColor)) {
+                    spanWriter.writeByte2(10.toByte())
+                    (spanWriter.target as Parcel).writeLong(background) // background
+                }
+
+                val textDecoration = spanStyle.m
+                if (textDecoration != null) {
+                    spanWriter.writeByte2(11.toByte())
+                    (spanWriter.target as Parcel).writeInt(textDecoration.a) // textDecoration
+                }
+
+                val shadow = spanStyle.n
+                if (shadow != null) {
+                    spanWriter.writeByte2(12.toByte())
+                    (spanWriter.target as Parcel).writeLong(shadow.a) // shadow color
+                    val shadowOffset = shadow.b
+                    // shadowOffset holds x as float bits in the high 32 bits and y in the low 32
+                    // bits. For example, 0x3F800000_40000000 gives x 1.0 and y 2.0.
+                    spanWriter.writeFloat2(Float.fromBits((shadowOffset shr 32).toInt())) // shadow offsetX
+                    spanWriter.writeFloat2(Float.fromBits((shadowOffset and 0xFFFF_FFFFL).toInt())) // shadow offsetY
+                    spanWriter.writeFloat2(shadow.c) // shadow blurRadius
+                }
+
+                // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
+                val base64 = Base64.encodeToString((spanWriter.target as Parcel).marshall(), 0)
+                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the
+                // span is not covered by the annotation.
+                spannableString.setSpan(
+                    Annotation("androidx.compose.text.SpanStyle", base64),
+                    span.b,
+                    span.c,
+                    33
+                )
+            }
+            text = spannableString
+        }
+        val clipData = ClipData.newPlainText("plain text", text)
+        clipEntry = Z_2(clipData)
+    }
+    return clipEntry
+}
+
+fun loadVectorResource(composer: androidx.compose.runtime.j_2, id: Int): androidx.compose.ui.graphics.vector.f {
+    val localContext = AndroidCompositionLocals_androidKt.b
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    val context = composerImpl.k(localContext) as Context
+    val resources = I.c_2.p(composerImpl)
+    val theme = context.theme
+    val configuration = resources.configuration
+    // Using `or` rather than `||` runs every check on each call; none is skipped after an earlier
+    // one returns true.
+    val changed = composerImpl.e(id) or composerImpl.g(resources) or composerImpl.g(theme)
+    val invalid = composerImpl.g(configuration) or changed
+    var cached = composerImpl.J()
+    // The resource is parsed again when any check returned true or the stored value is i_2.a;
+    // otherwise the stored vector is returned without reading the resource.
+    if (invalid || cached === androidx.compose.runtime.i_2.a) {
+        val value = TypedValue()
+        // resolveRefs true follows references. Only value.changingConfigurations is used, and it
+        // travels with the parsed image.
+        resources.getValue(id, value, true)
+        val xml = resources.getXml(id)
+        // Skip ahead to the first start tag
+        var next = xml.next()
+        // 2 and 1 are XmlPullParser.START_TAG and END_DOCUMENT. The loop stops at the first
+        // element or at the end of input, and input without any element throws below.
+        while (next != 2 && next != 1) {
+            next = xml.next()
+        }
+        if (next != 2) {
+            throw XmlPullParserException("No start tag found")
+        }
+        cached = parseVectorImage(theme, resources, xml, value.changingConfigurations).a
+        composerImpl.g0(cached)
+    }
+    return cached as androidx.compose.ui.graphics.vector.f
+}
+
+/**
+ * Walks the semantics tree below semanticNode using a stack with initial capacity 16. Each
+ * scrollable node is reported with depth + 1, and its subtree is searched by a recursive call at
+ * that depth, so nested scrollables get increasing depths. A node is skipped together with its
+ * whole subtree when i0_2.j is true for it, when its config contains invisibleKey, or when its
+ * bounding box is empty.
+ */
+fun collectScrollCaptureNodes(
+    semanticNode: androidx.compose.ui.semantics.q_2,
+    depth: Int,
+    onCandidate: (androidx.compose.ui.scrollcapture.e_2) -> Unit,
+) {
+    val stack = androidx.compose.runtime.collection.e_2(
+        arrayOfNulls<androidx.compose.ui.semantics.q_2>(16),
+        0
+    )
+    var children = semanticNode.g(false, false, false)
+    while (true) {
+        stack.d(stack.c, children)
+        while (true) {
+            var size = stack.c
+            if (size == 0) {
+                return
+            }
+            size--
+            val node = stack.m(size) as androidx.compose.ui.semantics.q_2
+            if (!i0_2.j(node)) {
+                val invisibleKey = androidx.compose.ui.semantics.s_2.i
+                val config = node.d
+                if (config.a.c(invisibleKey)) {
+                    continue
+                }
+                // Every node that passes the visibility checks must have a coordinator; without
+                // one this throws.
+                val coordinator = node.c()
+                    ?: throw X_2.x("Expected semantics node to have a coordinator.")
+                val boundingBox = a.b_2.o(t_2.f(coordinator))
+                // Only nodes with a non-empty bounding box are considered
+                if (boundingBox.a < boundingBox.c && boundingBox.b < boundingBox.d) {
+                    val scrollByOffset = androidx.compose.ui.semantics.l_2.b(
+                        config,
+                        androidx.compose.ui.semantics.j_2.f
+                    ) as Function2<*, *, *>?
+                    val scrollAxisRange = androidx.compose.ui.semantics.l_2.b(
+                        config,
+                        androidx.compose.ui.semantics.s_2.t
+                    ) as androidx.compose.ui.semantics.i_2?
+                    if (scrollByOffset != null && scrollAxisRange != null &&
+                        ((scrollAxisRange.b as Function0<*>).invoke() as Number).toFloat() > 0.0f
+                    ) {
+                        val nextDepth = depth + 1
+                        onCandidate(androidx.compose.ui.scrollcapture.e_2(node, nextDepth, boundingBox, coordinator))
+                        collectScrollCaptureNodes(node, nextDepth, onCandidate)
+                        continue
+                    }
+                    // Not scrollable itself: look for scrollable descendants instead
+                    children = node.g(false, false, false)
+                    // break returns to the outer loop, which pushes these children onto the same
+                    // stack.
+                    break
+                }
+            }
+        }
+    }
+}
+
+/**
+ * The parser must sit on the root start tag. Throws XmlPullParserException when viewportWidth or
+ * viewportHeight is 0 or less, and IllegalArgumentException for a <path> without a pathData
+ * attribute.
+ */
+@Throws(IOException::class, XmlPullParserException::class)
+fun parseVectorImage(
+    theme: Resources.Theme?,
+    resources: Resources,
+    parser: XmlResourceParser,
+    changingConfigurations: Int
+): O.a_2 {
+    val attrs = Xml.asAttributeSet(parser)
+    val reader = F.a_2(parser)
+    val array = l0.b_2.i(resources, theme, attrs, F.b_2.a)
+    reader.b(array.changingConfigurations)
+    // autoMirrored is read only when the attribute appears in the XML; otherwise it is false.
+    val autoMirrored = if (!l0.b_2.f(parser, "autoMirrored")) false else array.getBoolean(5, false)
+    reader.b(array.changingConfigurations)
+    val viewportWidth = reader.a(array, "viewportWidth", 7, 0.0f)
+    val viewportHeight = reader.a(array, "viewportHeight", 8, 0.0f)
+    if (viewportWidth <= 0.0f) {
+        throw XmlPullParserException(
+            array.positionDescription + "<VectorGraphic> tag requires viewportWidth > 0"
+        )
+    }
+    if (viewportHeight <= 0.0f) {
+        throw XmlPullParserException(
+            array.positionDescription + "<VectorGraphic> tag requires viewportHeight > 0"
+        )
+    }
+    // A width or height absent from the XML gives 0, which stays 0 after the density division
+    // below.
+    val width = array.getDimension(3, 0.0f)
+    reader.b(array.changingConfigurations)
+    val height = array.getDimension(2, 0.0f)
+    reader.b(array.changingConfigurations)
+    val tint: Long
+    if (array.hasValue(1)) {
+        val value = TypedValue()
+        array.getValue(1, value)
+        // 2 is TypedValue.TYPE_ATTRIBUTE. A tint still pointing at a theme attribute is dropped in
+        // favour of p_2.h, the same as an absent tint or one without a color state list.
+        if (value.type == 2) {
+            tint = p_2.h
+        } else {
+            val colorStateList = l0.b_2.c(array, parser, theme)
+            reader.b(array.changingConfigurations)
+            tint = if (colorStateList != null) v_2.c(colorStateList.defaultColor) else p_2.h
+        }
+    } else {
+        tint = p_2.h
+    }
+    // An absent tintMode reads as -1 and falls to the else value 5. 3 and 9 keep their value,
+    // while 14 gives 13, 15 gives 14 and 16 gives 12.
+    val tintModeValue = array.getInt(6, -1)
+    reader.b(array.changingConfigurations)
+    // Maps the platform tint mode to the compose blend mode
+    val blendMode = when (tintModeValue) {
+        3 -> 3
+        9 -> 9
+        14 -> 13
+        15 -> 14
+        16 -> 12
+        else -> 5
+    }
+    // getDimension returned pixels; dividing by density gives the default size, so 96 px at
+    // density 2.0 gives 48.
+    val defaultWidth = width / resources.displayMetrics.density
+    val defaultHeight = height / resources.displayMetrics.density
+    // array is recycled here; none of its values may be read after this.
+    array.recycle()
+    val builder = androidx.compose.ui.graphics.vector.e_2(
+        null, defaultWidth, defaultHeight, viewportWidth, viewportHeight,
+        tint, blendMode, autoMirrored, 1
+    )
+    var groupsToPop = 0
+    // 1 is END_DOCUMENT and 3 is END_TAG; each pass handles the current event and advances the
+    // parser at the bottom.
+    while (parser.eventType != 1 && (parser.depth >= 1 || parser.eventType != 3)) {
+        val xml = reader.a
+        val eventType = xml.eventType
+        val nodes = builder.i
+        if (eventType != 2) {
+            // On </group>, the group is popped together with any clip-path nodes opened inside it,
+            // and each is handed as an F_2 to the node returned by l_2.g(nodes, 1). For
+            // <group><clip-path/><path/></group>, groupsToPop is 2 at the end tag: the clip node
+            // is popped first, then the group.
+            if (eventType == 3 && "group" == xml.name) {
+                groupsToPop++
+                for (index in 0 until groupsToPop) {
+                    if (builder.k) {
+                        L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
+                    }
+                    val popped = nodes.removeAt(nodes.size - 1) as androidx.compose.ui.graphics.vector.d_2
+                    (l_2.g(nodes, 1) as androidx.compose.ui.graphics.vector.d_2).j.add(
+                        F_2(
+                            popped.a, popped.b, popped.c, popped.d, popped.e,
+                            popped.f, popped.g, popped.h, popped.i, popped.j
+                        )
+                    )
+                }
+                groupsToPop = 0
+            }
+        } else {
+            val name = xml.name
+            if (name != null) {
+                val pathParser = reader.c
+                when (name) {
+                    "group" -> {
+                        // Missing group attributes default to rotation, pivots and translations 0
+                        // and scales 1; a missing name becomes an empty string.
+                        val groupArray = l0.b_2.i(resources, theme, attrs, F.b_2.b)
+                        reader.b(groupArray.changingConfigurations)
+                        val rotation = reader.a(groupArray, "rotation", 5, 0.0f)
+                        val pivotX = groupArray.getFloat(1, 0.0f)
+                        reader.b(groupArray.changingConfigurations)
+                        val pivotY = groupArray.getFloat(2, 0.0f)
+                        reader.b(groupArray.changingConfigurations)
+                        val scaleX = reader.a(groupArray, "scaleX", 3, 1.0f)
+                        val scaleY = reader.a(groupArray, "scaleY", 4, 1.0f)
+                        val translateX = reader.a(groupArray, "translateX", 6, 0.0f)
+                        val translateY = reader.a(groupArray, "translateY", 7, 0.0f)
+                        val groupNameValue = groupArray.getString(0)
+                        reader.b(groupArray.changingConfigurations)
+                        val groupName = groupNameValue ?: ""
+                        groupArray.recycle()
+                        val clipPathData = G_2.a
+                        if (builder.k) {
+                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
+                        }
+                        nodes.add(
+                            androidx.compose.ui.graphics.vector.d_2(
+                                groupName, rotation, pivotX, pivotY, scaleX, scaleY,
+                                translateX, translateY, clipPathData, 512
+                            )
+                        )
+                    }
+                    "path" -> {
+                        val pathArray = l0.b_2.i(resources, theme, attrs, F.b_2.c)
+                        reader.b(pathArray.changingConfigurations)
+                        // This checks that the attribute exists in the XML, not its styled value.
+                        // A pathData that is present but reads as null still passes and gives
+                        // G_2.a.
+                        if (!l0.b_2.f(xml, "pathData")) {
+                            throw IllegalArgumentException("No path data available")
+                        }
+                        val pathNameValue = pathArray.getString(0)
+                        reader.b(pathArray.changingConfigurations)
+                        val pathName = pathNameValue ?: ""
+                        val pathString = pathArray.getString(2)
+                        reader.b(pathArray.changingConfigurations)
+                        val pathData = if (pathString == null) G_2.a else D1.l_2.v(pathParser, pathString)
+                        val fillColor = l0.b_2.d(pathArray, xml, theme, "fillColor", 1)
+                        reader.b(pathArray.changingConfigurations)
+                        val fillAlpha = reader.a(pathArray, "fillAlpha", 12, 1.0f)
+                        // The cap is read only when the attribute is present. 1 and 2 are kept;
+                        // any other value, including -1 for absent, gives 0.
+                        val lineCapValue = if (!l0.b_2.f(xml, "strokeLineCap")) -1 else pathArray.getInt(8, -1)
+                        reader.b(pathArray.changingConfigurations)
+                        val strokeLineCap = when (lineCapValue) {
+                            1 -> 1
+                            2 -> 2
+                            else -> 0
+                        }
+                        val lineJoinValue = if (!l0.b_2.f(xml, "strokeLineJoin")) -1 else pathArray.getInt(9, -1)
+                        reader.b(pathArray.changingConfigurations)
+                        // 0 and 1 are kept; any other value gives 2.
+                        val strokeLineJoin = if (lineJoinValue != 0) (if (lineJoinValue != 1) 2 else 1) else 0
+                        val strokeMiterLimit = reader.a(pathArray, "strokeMiterLimit", 10, 1.0f)
+                        val strokeColor = l0.b_2.d(pathArray, xml, theme, "strokeColor", 3)
+                        reader.b(pathArray.changingConfigurations)
+                        val strokeAlpha = reader.a(pathArray, "strokeAlpha", 11, 1.0f)
+                        val strokeWidth = reader.a(pathArray, "strokeWidth", 4, 1.0f)
+                        val trimPathEnd = reader.a(pathArray, "trimPathEnd", 6, 1.0f)
+                        val trimPathOffset = reader.a(pathArray, "trimPathOffset", 7, 0.0f)
+                        val trimPathStart = reader.a(pathArray, "trimPathStart", 5, 0.0f)
+                        val fillTypeValue = if (!l0.b_2.f(xml, "fillType")) 0 else pathArray.getInt(13, 0)
+                        reader.b(pathArray.changingConfigurations)
+                        pathArray.recycle()
+                        val fillShader = fillColor.c as Shader?
+                        val fill: m_2? = if (fillShader != null || fillColor.b != 0) {
+                            if (fillShader != null) n_2(fillShader) else Q_2(v_2.c(fillColor.b))
+                        } else {
+                            null
+                        }
+                        val strokeShader = strokeColor.c as Shader?
+                        val stroke: m_2? = if (strokeShader != null || strokeColor.b != 0) {
+                            if (strokeShader != null) n_2(strokeShader) else Q_2(v_2.c(strokeColor.b))
+                        } else {
+                            null
+                        }
+                        // 0 stays 0, and any other fillType value gives 1.
+                        val fillType = if (fillTypeValue == 0) 0 else 1
+                        if (builder.k) {
+                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
+                        }
+                        (l_2.g(nodes, 1) as androidx.compose.ui.graphics.vector.d_2).j.add(
+                            J_2(
+                                pathName, pathData, fillType, fill, fillAlpha, stroke, strokeAlpha,
+                                strokeWidth, strokeLineCap, strokeLineJoin, strokeMiterLimit,
+                                trimPathStart, trimPathEnd, trimPathOffset
+                            )
+                        )
+                    }
+                    "clip-path" -> {
+                        val clipArray = l0.b_2.i(resources, theme, attrs, F.b_2.d)
+                        reader.b(clipArray.changingConfigurations)
+                        val clipNameValue = clipArray.getString(0)
+                        reader.b(clipArray.changingConfigurations)
+                        val clipName = clipNameValue ?: ""
+                        val pathString = clipArray.getString(1)
+                        reader.b(clipArray.changingConfigurations)
+                        val clipPathData = if (pathString == null) G_2.a else D1.l_2.v(pathParser, pathString)
+                        clipArray.recycle()
+                        if (builder.k) {
+                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
+                        }
+                        // A clip-path is pushed as a node with rotation, pivots and translations 0
+                        // and scales 1, carrying only its clip path data.
+                        nodes.add(
+                            androidx.compose.ui.graphics.vector.d_2(
+                                clipName, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f,
+                                clipPathData, 512
+                            )
+                        )
+                        // A clip path is a group that is closed with its enclosing group
+                        groupsToPop++
+                    }
+                }
+            }
+        }
+        parser.next()
+    }
+    return O.a_2(builder.b(), changingConfigurations)
+}
+
+fun BannerPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(1709205104)
+    val dirty = if ((changed and 6) == 0) (if (composerImpl.g(modifier)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.d(F0_2.c(modifier, 1.0f), 70f),
+                NewsSuiteColors.background(composerImpl),
+                v_2.a
+            ),
+            composerImpl,
+            0
+        )
+    }
+    // The restarter keeps the original changed rather than dirty, so a restart recomputes every
+    // slot.
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposeScreenRenderer(modifier, changed, 5)
+    }
+}
+
+fun CardPlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(1045899290)
+    // There are no parameters here, so skipping needs changed to be exactly 0; any bit set forces
+    // a full run. RectanglePlaceholder and FixedWidthRectanglePlaceholder use the same rule.
+    if (changed == 0 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        val fillWidth = F0_2.s(baseModifier)
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(fillWidth, background, rectangle)
+        val padding = 8f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.A(backgroundModifier, padding)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, paddedModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, androidx.compose.ui.node.g.f)
+        androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.d(F0_2.c(baseModifier, 1.0f), 150f),
+                NewsSuiteColors.placeholder(composerImpl),
+                rectangle
+            ),
+            composerImpl,
+            0
+        )
+        val firstLinePadding = androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1)
+        val lineHeight = 12f
+        val firstLine = F0_2.c(F0_2.d(firstLinePadding, lineHeight), 0.8f)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val smallSpacing = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(smallSpacing)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, smallSpacing, 1), lineHeight),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(smallSpacing)
+            ),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.d(baseModifier, lineHeight))
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(F0_2.d(baseModifier, lineHeight), 0.5f),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(smallSpacing)
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposableRestarter(changed, 10)
+    }
+}
+
+fun FullHeightImageRowPlaceholder(
+    modifier: androidx.compose.ui.s_2?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(2030360363)
+    val appliedModifier: androidx.compose.ui.s_2?
+    if (((changed or 6) and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+        appliedModifier = modifier
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        appliedModifier = baseModifier
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(baseModifier, background, rectangle)
+        val padding = 8f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.A(backgroundModifier, padding)
+        composerImpl.V(852617266)
+        var remembered = composerImpl.J()
+        // The layout callback is created once and the stored one is reused on later compositions.
+        if (remembered === androidx.compose.runtime.i_2.a) {
+            remembered = PlaceholderLayoutCallback(0)
+            composerImpl.g0(remembered)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val onPositioned = remembered as Function1<Any?, Unit>
+        composerImpl.p(false)
+        val rowModifier = t_2.n(paddedModifier, onPositioned)
+        val rowPolicy = z0_2.a(
+            androidx.compose.foundation.layout.k_2.a,
+            androidx.compose.ui.d_2.j,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, rowModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        val setMeasurePolicy = androidx.compose.ui.node.g.f
+        androidx.compose.runtime.b_2.F(composerImpl, rowPolicy, setMeasurePolicy)
+        val setLocals = androidx.compose.ui.node.g.e
+        androidx.compose.runtime.b_2.F(composerImpl, locals, setLocals)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        val setModifier = androidx.compose.ui.node.g.d
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, setModifier)
+        val weight = 1.0
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.m()
+        val columnModifier = androidx.compose.ui.a_2.d(composerImpl, weightElement)
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
+        if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnModifier, setModifier)
+        val lineHeight = 12f
+        val firstLine = F0_2.c(F0_2.d(baseModifier, lineHeight), 0.8f)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val cornerRadius = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(cornerRadius)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1), lineHeight),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        androidx.compose.foundation.layout.b_2.h(
+            composerImpl,
+            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(F0_2.d(baseModifier, lineHeight), 0.5f),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        // Closes the column node; the p(true) after the image closes the row, matching the two Z()
+        // calls in reverse order.
+        composerImpl.p(true)
+        val imageModifier = androidx.compose.foundation.i_2.f(
+            F0_2.b,
+            NewsSuiteColors.placeholder(composerImpl),
+            rectangle
+        )
+        val verticalAlignment = androidx.compose.ui.d_2.k
+        androidx.compose.foundation.layout.o_2.a(
+            imageModifier.z(VerticalAlignElement(verticalAlignment)),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposeScreenRenderer(appliedModifier, changed, 6)
+    }
+}
+
+fun SquareImageRowPlaceholder(
+    modifier: androidx.compose.ui.s_2?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1216934268)
+    val appliedModifier: androidx.compose.ui.s_2?
+    if (((changed or 6) and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+        appliedModifier = modifier
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        appliedModifier = baseModifier
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(baseModifier, background, rectangle)
+        val padding = 8f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.A(backgroundModifier, padding)
+        val rowPolicy = z0_2.a(
+            androidx.compose.foundation.layout.k_2.a,
+            androidx.compose.ui.d_2.j,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, paddedModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        val setMeasurePolicy = androidx.compose.ui.node.g.f
+        androidx.compose.runtime.b_2.F(composerImpl, rowPolicy, setMeasurePolicy)
+        val setLocals = androidx.compose.ui.node.g.e
+        androidx.compose.runtime.b_2.F(composerImpl, locals, setLocals)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        val setModifier = androidx.compose.ui.node.g.d
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, setModifier)
+        val weight = 1.0
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.m()
+        val columnModifier = androidx.compose.ui.a_2.d(composerImpl, weightElement)
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
+        if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnModifier, setModifier)
+        val lineHeight = 12f
+        val firstLine = F0_2.c(F0_2.d(baseModifier, lineHeight), 0.8f)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val cornerRadius = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(cornerRadius)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1), lineHeight),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        androidx.compose.foundation.layout.b_2.h(
+            composerImpl,
+            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(F0_2.d(baseModifier, lineHeight), 0.5f),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+        val imageSize = 70f
+        val imageModifier = androidx.compose.foundation.i_2.f(
+            F0_2.d(F0_2.q(baseModifier, imageSize), imageSize),
+            NewsSuiteColors.placeholder(composerImpl),
+            rectangle
+        )
+        val verticalAlignment = androidx.compose.ui.d_2.k
+        androidx.compose.foundation.layout.o_2.a(
+            imageModifier.z(VerticalAlignElement(verticalAlignment)),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposeScreenRenderer(appliedModifier, changed, 7)
+    }
+}
+
+fun LeadingImageRowPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(1749205640)
+    val dirty = if ((changed and 6) == 0) (if (composerImpl.g(modifier)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(modifier, background, rectangle)
+        val padding = 8f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.A(backgroundModifier, padding)
+        val rowPolicy = z0_2.a(
+            androidx.compose.foundation.layout.k_2.a,
+            androidx.compose.ui.d_2.j,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, paddedModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        val setMeasurePolicy = androidx.compose.ui.node.g.f
+        androidx.compose.runtime.b_2.F(composerImpl, rowPolicy, setMeasurePolicy)
+        val setLocals = androidx.compose.ui.node.g.e
+        androidx.compose.runtime.b_2.F(composerImpl, locals, setLocals)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        val setModifier = androidx.compose.ui.node.g.d
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, setModifier)
+        val baseModifier = androidx.compose.ui.p_2.a
+        val imageModifier = androidx.compose.foundation.i_2.f(
+            F0_2.q(baseModifier, 136f).z(F0_2.b),
+            NewsSuiteColors.placeholder(composerImpl),
+            rectangle
+        )
+        val verticalAlignment = androidx.compose.ui.d_2.k
+        androidx.compose.foundation.layout.o_2.a(
+            imageModifier.z(VerticalAlignElement(verticalAlignment)),
+            composerImpl,
+            0
+        )
+        if (!(1.0f > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.m()
+        val columnModifier = androidx.compose.ui.a_2.d(composerImpl, weightElement)
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
+        if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnModifier, setModifier)
+        val columnScope = x.b
+        val firstLinePadding = androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1)
+        val lineHeight = 6f
+        val firstLineSize = F0_2.c(F0_2.d(firstLinePadding, lineHeight), 0.8f)
+        val endAlignment = androidx.compose.ui.d_2.o
+        val firstLine = columnScope.c(firstLineSize, endAlignment)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val cornerRadius = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(cornerRadius)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    columnScope.c(
+                        F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1), lineHeight),
+                        endAlignment
+                    ),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.b_2.h(
+            composerImpl,
+            androidx.compose.foundation.layout.w.b(baseModifier, 1.0f)
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    columnScope.c(androidx.compose.foundation.layout.w.b(baseModifier, 1.0f), endAlignment),
+                    0.5f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        // Two closes are needed, first the column and then the row, matching the two Z() calls
+        // above.
+        composerImpl.p(true)
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposeScreenRenderer(modifier, changed, 3)
+    }
+}
+
+fun TrailingImageRowPlaceholder(
+    modifier: androidx.compose.ui.s_2?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int,
+    defaults: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-628705026)
+    // Bit 0 of defaults marks modifier as defaulted, which sets its slot to 6 and uses the base
+    // modifier. With the bit clear, modifier must be non-null or the !! below throws;
+    // AdPlaceholder passes null only together with defaults 1.
+    val useDefaultModifier = defaults and 1
+    val dirty: Int
+    var appliedModifier: androidx.compose.ui.s_2?
+    if (useDefaultModifier != 0) {
+        dirty = changed or 6
+        appliedModifier = modifier
+    } else if ((changed and 6) == 0) {
+        appliedModifier = modifier
+        dirty = (if (composerImpl.g(modifier)) 4 else 2) or changed
+    } else {
+        appliedModifier = modifier
+        dirty = changed
+    }
+    if ((dirty and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        if (useDefaultModifier != 0) {
+            appliedModifier = baseModifier
+        }
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(appliedModifier!!, background, rectangle)
+        val padding = 8f
+        val paddedModifier = androidx.compose.foundation.layout.b_2.A(backgroundModifier, padding)
+        val rowPolicy = z0_2.a(
+            androidx.compose.foundation.layout.k_2.a,
+            androidx.compose.ui.d_2.j,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, paddedModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        val setMeasurePolicy = androidx.compose.ui.node.g.f
+        androidx.compose.runtime.b_2.F(composerImpl, rowPolicy, setMeasurePolicy)
+        val setLocals = androidx.compose.ui.node.g.e
+        androidx.compose.runtime.b_2.F(composerImpl, locals, setLocals)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        val setModifier = androidx.compose.ui.node.g.d
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, setModifier)
+        val weight = 1.0
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.m()
+        val columnModifier = androidx.compose.ui.a_2.d(composerImpl, weightElement)
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
+        if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnModifier, setModifier)
+        val lineHeight = 12f
+        val firstLine = F0_2.c(F0_2.d(baseModifier, lineHeight), 0.8f)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val cornerRadius = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(cornerRadius)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, padding, 1), lineHeight),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        androidx.compose.foundation.layout.b_2.h(
+            composerImpl,
+            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(F0_2.d(baseModifier, lineHeight), 0.5f),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+        val imageModifier = androidx.compose.foundation.i_2.f(
+            F0_2.q(baseModifier, 136f).z(F0_2.b),
+            NewsSuiteColors.placeholder(composerImpl),
+            rectangle
+        )
+        val verticalAlignment = androidx.compose.ui.d_2.k
+        androidx.compose.foundation.layout.o_2.a(
+            imageModifier.z(VerticalAlignElement(verticalAlignment)),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        // The restarter receives the applied modifier, which is the base modifier after a
+        // defaulted run, plus the original changed and defaults.
+        scope.d = PlaceholderRestarter(appliedModifier, changed, defaults, 0)
+    }
+}
+
+fun AdPlaceholder(
+    format: AdFormat,
+    placeType: AdPlaceType,
+    isCompact: Boolean,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int,
+    defaults: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-452306325)
+    var compact = isCompact
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.g(format)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.g(placeType)) 32 else 16)
+    }
+    // Bit 2 of defaults (value 4) belongs to the third parameter, isCompact. When it is set, that
+    // slot is forced to 0x180 and compact becomes false below, whatever was passed.
+    val useDefaultCompact = defaults and 4
+    if (useDefaultCompact != 0) {
+        dirty = dirty or 0x180
+    } else if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.h(compact)) 256 else 128)
+    }
+    // 0x93 covers bit 0 and the low bits of the format, placeType and isCompact slots. 146 (0x92)
+    // needs bit 0 clear and all three at their 2 value.
+    if ((dirty and 0x93) == 146 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        if (useDefaultCompact != 0) {
+            compact = false
+        }
+        val placeTypeName = placeType.toString()
+        val formatName = format.toString()
+        // This logs on every run of this body, not once per ad.
+        DebugLog.debug(AdPlaceType::class.java, "AdPlaceType $placeTypeName Format $formatName")
+        val baseModifier = androidx.compose.ui.p_2.a
+        // These branches key on AdFormat ordinals, and the nested one on AdPlaceType ordinals, so
+        // reordering either enum's constants changes which placeholder is drawn. Ordinals 5, 6 and
+        // 7 draw nothing, and an ordinal with no branch throws.
+        when (format.ordinal) {
+            0 -> {
+                composerImpl.V(-1354330952)
+                TrailingImageRowPlaceholder(null, composerImpl, 0, 1)
+                composerImpl.p(false)
+            }
+            1 -> {
+                composerImpl.V(-1354266720)
+                // 6 puts the modifier slot at its unchanged value, so BannerPlaceholder skips its
+                // own check on the modifier.
+                BannerPlaceholder(F0_2.d(baseModifier, 60f), composerImpl, 6)
+                composerImpl.p(false)
+            }
+            2 -> {
+                composerImpl.V(-1354174216)
+                TrailingImageRowPlaceholder(null, composerImpl, 0, 1)
+                composerImpl.p(false)
+            }
+            3 -> {
+                composerImpl.V(-1354095228)
+                // Within this format, READ and NOTIFICATION_VIEW places get the fixed-width
+                // rectangle, and all other place types the plain rectangle.
+                when (placeType) {
+                    AdPlaceType.SKIM,
+                    AdPlaceType.RANKING_INTERSPACE,
+                    AdPlaceType.ALL_TAB_INTERSPACE -> {
+                        composerImpl.V(1341795511)
+                        RectanglePlaceholder(composerImpl, 0)
+                        composerImpl.p(false)
+                    }
+                    AdPlaceType.READ_IN_ARTICLE,
+                    AdPlaceType.READ_INTERSPACE,
+                    AdPlaceType.READ_BELOW_ARTICLE,
+                    AdPlaceType.NOTIFICATION_VIEW_LATEST,
+                    AdPlaceType.NOTIFICATION_VIEW_INTERSPACE,
+                    AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS,
+                    AdPlaceType.NOTIFICATION_VIEW_MANY_READ -> {
+                        composerImpl.V(1341803421)
+                        FixedWidthRectanglePlaceholder(composerImpl, 0)
+                        composerImpl.p(false)
+                    }
+                    else -> {
+                        composerImpl.V(1341805175)
+                        RectanglePlaceholder(composerImpl, 0)
+                        composerImpl.p(false)
+                    }
+                }
+                composerImpl.p(false)
+            }
+            4 -> {
+                composerImpl.V(-1353641357)
+                RectanglePlaceholder(composerImpl, 0)
+                composerImpl.p(false)
+            }
+            8 -> {
+                composerImpl.V(-1353531059)
+                // compact takes priority over placeType: every place type gets
+                // CompactRowPlaceholder with 8f padding.
+                if (compact) {
+                    composerImpl.V(-1353540235)
+                    CompactRowPlaceholder(androidx.compose.foundation.layout.b_2.A(baseModifier, 8f), composerImpl, 6)
+                    composerImpl.p(false)
+                } else {
+                    composerImpl.V(-1353419893)
+                    when (placeType.ordinal) {
+                        0, 15, 13, 14 -> {
+                            composerImpl.V(-1353300295)
+                            TrailingImageRowPlaceholder(
+                                F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, 4f, 1), 95f),
+                                composerImpl,
+                                6,
+                                0
+                            )
+                            composerImpl.p(false)
+                        }
+                        1 -> {
+                            composerImpl.V(1341827029)
+                            val padding = 8f
+                            CompactRowPlaceholder(
+                                androidx.compose.foundation.layout.b_2.D(baseModifier, 28f, padding, padding, padding),
+                                composerImpl,
+                                0
+                            )
+                            composerImpl.p(false)
+                        }
+                        6 -> {
+                            composerImpl.V(1341836764)
+                            LeadingImageRowPlaceholder(F0_2.d(baseModifier, 60f), composerImpl, 6)
+                            composerImpl.p(false)
+                        }
+                        4 -> {
+                            composerImpl.V(1341839933)
+                            SquareImageRowPlaceholder(null, composerImpl, 0)
+                            composerImpl.p(false)
+                        }
+                        12, 18 -> {
+                            composerImpl.V(1341843509)
+                            BannerPlaceholder(F0_2.d(baseModifier, 60f), composerImpl, 6)
+                            composerImpl.p(false)
+                        }
+                        10 -> {
+                            composerImpl.V(1341847169)
+                            FullHeightImageRowPlaceholder(null, composerImpl, 0)
+                            composerImpl.p(false)
+                        }
+                        11 -> {
+                            composerImpl.V(1341850401)
+                            FullHeightImageRowPlaceholder(null, composerImpl, 0)
+                            composerImpl.p(false)
+                        }
+                        else -> {
+                            composerImpl.V(1341852402)
+                            TrailingImageRowPlaceholder(null, composerImpl, 0, 1)
+                            composerImpl.p(false)
+                        }
+                    }
+                    composerImpl.p(false)
+                }
+                composerImpl.p(false)
+            }
+            11 -> {
+                composerImpl.V(-1352167400)
+                TrailingImageRowPlaceholder(null, composerImpl, 0, 1)
+                composerImpl.p(false)
+            }
+            10 -> {
+                composerImpl.V(-1352104873)
+                CardPlaceholder(composerImpl, 0)
+                composerImpl.p(false)
+            }
+            9 -> {
+                composerImpl.V(-1352036456)
+                TrailingImageRowPlaceholder(null, composerImpl, 0, 1)
+                composerImpl.p(false)
+            }
+            5 -> {
+                composerImpl.V(-1351967419)
+                composerImpl.p(false)
+            }
+            7 -> {
+                composerImpl.V(-1351904923)
+                composerImpl.p(false)
+            }
+            6 -> {
+                composerImpl.V(-1351852347)
+                composerImpl.p(false)
+            }
+            else -> throw l_2.m(composerImpl, 1341786633, false)
+        }
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = AdPlaceholderRestarter(format, placeType, compact, changed, defaults)
+    }
+}
+
+fun RectanglePlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1022671898)
+    if (changed == 0 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val boxModifier = F0_2.c(F0_2.d(androidx.compose.ui.p_2.a, 240f), 1.0f)
+        val boxPolicy = androidx.compose.foundation.layout.o_2.d(androidx.compose.ui.d_2.a, false)
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, boxModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, boxPolicy, androidx.compose.ui.node.g.f)
+        androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
+        androidx.compose.foundation.layout.o_2.a(
+            r_2.a.a(
+                androidx.compose.foundation.i_2.f(
+                    F0_2.c(F0_2.b, 0.8f),
+                    NewsSuiteColors.placeholder(composerImpl),
+                    v_2.a
+                ),
+                androidx.compose.ui.d_2.e
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposableRestarter(changed, 8)
+    }
+}
+
+fun FixedWidthRectanglePlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1485576503)
+    if (changed == 0 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        val size = 240f
+        val boxModifier = F0_2.c(F0_2.d(baseModifier, size), 1.0f)
+        val boxPolicy = androidx.compose.foundation.layout.o_2.d(androidx.compose.ui.d_2.a, false)
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, boxModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, boxPolicy, androidx.compose.ui.node.g.f)
+        androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
+        androidx.compose.foundation.layout.o_2.a(
+            r_2.a.a(
+                androidx.compose.foundation.i_2.f(
+                    F0_2.q(F0_2.b, size),
+                    NewsSuiteColors.placeholder(composerImpl),
+                    v_2.a
+                ),
+                androidx.compose.ui.d_2.e
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposableRestarter(changed, 9)
+    }
+}
+
+fun CompactRowPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1116350919)
+    val dirty = if ((changed and 6) == 0) (if (composerImpl.g(modifier)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        val background = NewsSuiteColors.background(composerImpl)
+        val rectangle = v_2.a
+        val backgroundModifier = androidx.compose.foundation.i_2.f(modifier, background, rectangle)
+        val rowPolicy = z0_2.a(
+            androidx.compose.foundation.layout.k_2.a,
+            androidx.compose.ui.d_2.j,
+            composerImpl,
+            0
+        )
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, backgroundModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        val setMeasurePolicy = androidx.compose.ui.node.g.f
+        androidx.compose.runtime.b_2.F(composerImpl, rowPolicy, setMeasurePolicy)
+        val setLocals = androidx.compose.ui.node.g.e
+        androidx.compose.runtime.b_2.F(composerImpl, locals, setLocals)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        val setModifier = androidx.compose.ui.node.g.d
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, setModifier)
+        val baseModifier = androidx.compose.ui.p_2.a
+        val weight = 1.0
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val columnPolicy = u_2.a(
+            androidx.compose.foundation.layout.k_2.c,
+            androidx.compose.ui.d_2.m,
+            composerImpl,
+            0
+        )
+        val columnKeyHash = composerImpl.P
+        val columnLocals = composerImpl.m()
+        val columnModifier = androidx.compose.ui.a_2.d(composerImpl, weightElement)
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
+        androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
+        if (composerImpl.O || composerImpl.J() != columnKeyHash) {
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, columnModifier, setModifier)
+        val lineHeight = 8f
+        val firstLine = F0_2.c(F0_2.d(baseModifier, lineHeight), 0.8f)
+        val lineColor = NewsSuiteColors.placeholder(composerImpl)
+        val cornerRadius = 4f
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(firstLine, lineColor, u.g.a(cornerRadius)),
+            composerImpl,
+            0
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(
+                    F0_2.d(androidx.compose.foundation.layout.b_2.C(baseModifier, 0.0f, lineHeight, 1), lineHeight),
+                    0.7f
+                ),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        if (!(weight > 0.0)) {
+            t.a_2.a("invalid weight; must be greater than zero")
+        }
+        androidx.compose.foundation.layout.b_2.h(
+            composerImpl,
+            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        )
+        androidx.compose.foundation.layout.o_2.a(
+            androidx.compose.foundation.i_2.f(
+                F0_2.c(F0_2.d(baseModifier, lineHeight), 0.5f),
+                NewsSuiteColors.placeholder(composerImpl),
+                u.g.a(cornerRadius)
+            ),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+        val imageSize = 70f
+        val imageModifier = androidx.compose.foundation.i_2.f(
+            F0_2.d(F0_2.q(baseModifier, imageSize), imageSize).z(F0_2.b),
+            NewsSuiteColors.placeholder(composerImpl),
+            rectangle
+        )
+        val verticalAlignment = androidx.compose.ui.d_2.k
+        androidx.compose.foundation.layout.o_2.a(
+            imageModifier.z(VerticalAlignElement(verticalAlignment)),
+            composerImpl,
+            0
+        )
+        composerImpl.p(true)
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ComposeScreenRenderer(modifier, changed, 4)
+    }
+}
+
+fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: Int) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-2033825676)
+    val dirty = if ((changed and 6) == 0) (if (composerImpl.i(item)) 4 else 2) or changed else changed
+    if ((dirty and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+    } else {
+        composerImpl.V(911871917)
+        val itemChanged = composerImpl.i(item)
+        var rememberedEffect = composerImpl.J()
+        val empty = androidx.compose.runtime.i_2.a
+        // SkimAdEffect is rebuilt only when the item check returns true or the slot still holds
+        // i_2.a. Passing an item the check treats as the same keeps the stored effect.
+        if (itemChanged || rememberedEffect === empty) {
+            rememberedEffect = SkimAdEffect(item, 1)
+            composerImpl.g0(rememberedEffect)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val effect = rememberedEffect as Function0<Unit>
+        composerImpl.p(false)
+        androidx.compose.runtime.b_2.h(effect, composerImpl)
+        val backgroundColor: Long
+        // B_RECTANGLE ads get the rectangle background and every other format the normal one;
+        // AdArea applies the same rule.
+        if (item.adSpec.format == AdFormat.B_RECTANGLE) {
+            composerImpl.V(-1796432511)
+            backgroundColor = NewsSuiteColors.rectangleBackground(composerImpl)
+            composerImpl.p(false)
+        } else {
+            composerImpl.V(-1796398690)
+            backgroundColor = NewsSuiteColors.background(composerImpl)
+            composerImpl.p(false)
+        }
+        val loadedAd = item.loadedAd
+        var view: View? = null
+        // When loadedAd or its view is null, only the effect above is registered and nothing is
+        // drawn.
+        if (loadedAd?.view != null) {
+            composerImpl.V(911886218)
+            val adSpec = item.adSpec
+            val widthDp = adSpec.widthDp
+            val rectangle = v_2.a
+            val baseModifier = androidx.compose.ui.p_2.a
+            // A widthDp of 0 or less takes the second branch, which does not read widthDp.
+            val adModifier = if (widthDp > 0) {
+                androidx.compose.foundation.i_2.f(
+                    F0_2.q(baseModifier, (composerImpl.k(e0_2.h) as U.c_2).b0(adSpec.widthDp)),
+                    backgroundColor,
+                    rectangle
+                )
+            } else {
+                androidx.compose.foundation.i_2.f(F0_2.c(baseModifier, 1.0f), backgroundColor, rectangle)
+            }
+            composerImpl.p(false)
+            val currentAd = item.loadedAd
+            if (currentAd != null) {
+                view = currentAd.view
+            }
+            composerImpl.V(911899463)
+            if (view != null) {
+                composerImpl.V(-1888730355)
+                val viewChanged = composerImpl.i(view)
+                var rememberedFactory = composerImpl.J()
+                // The view factory is rebuilt only when the view check returns true, so the same
+                // View keeps its stored factory.
+                if (viewChanged || rememberedFactory === empty) {
+                    rememberedFactory = ViewProvider(view, 18)
+                    composerImpl.g0(rememberedFactory)
+                }
+                @Suppress("UNCHECKED_CAST")
+                val viewFactory = rememberedFactory as Function0<View>
+                composerImpl.p(false)
+                CommonComposables.ViewContainer(adModifier, viewFactory, null, composerImpl, 0, 4)
+            }
+            composerImpl.p(false)
+        }
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = LoadedAdRestarter(item, changed, 4)
+    }
+}
+
+fun NewsSuiteDialog(
+    dialogId: DialogID,
+    title: String?,
+    message: String?,
+    positiveText: String?,
+    negativeText: String?,
+    neutralText: String?,
+    footerText: String?,
+    onPositive: Function0<Unit>?,
+    onNegative: Function0<Unit>?,
+    onNeutral: Function0<Unit>?,
+    onDismissRequest: Function0<Unit>?,
+    onShown: Function0<Unit>?,
+    properties: androidx.compose.ui.window.k_2?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int,
+    changed1: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1947907931)
+    // Each parameter owns a 3-bit slot starting at bit 1: dialogId uses bits 1-3, title bits 4-6,
+    // and so on up to onNeutral in bits 28-30. If the caller left a slot at 0, it is filled here
+    // with 4 or 2, shifted into place (32 or 16 for title), depending on whether the check on that
+    // parameter returns true. A slot the caller already set is kept as given.
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.g(dialogId)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.g(title)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.g(message)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.g(positiveText)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composerImpl.g(negativeText)) 16384 else 8192)
+    }
+    if ((0x30000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.g(neutralText)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.g(footerText)) 1048576 else 524288)
+    }
+    if ((0xc00000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.i(onPositive)) 8388608 else 4194304)
+    }
+    if ((changed and 0x6000000) == 0) {
+        dirty = dirty or (if (composerImpl.i(onNegative)) 67108864 else 33554432)
+    }
+    if ((changed and 0x30000000) == 0) {
+        dirty = dirty or (if (composerImpl.i(onNeutral)) 536870912 else 268435456)
+    }
+    var dirty1 = if ((changed1 and 6) == 0) (if (composerImpl.i(onDismissRequest)) 4 else 2) or changed1 else changed1
+    if ((changed1 and 0x180) == 0) {
+        dirty1 = dirty1 or (if (composerImpl.g(properties)) 256 else 128)
+    }
+    val appliedOnShown: Function0<Unit>?
+    if ((dirty and 0x12492493) == 306783378 && (dirty1 and 0x83) == 130 && composerImpl.x()) {
+        composerImpl.P()
+        appliedOnShown = onShown
+    } else {
+        val empty = androidx.compose.runtime.i_2.a
+        composerImpl.V(2033494196)
+        var remembered = composerImpl.J()
+        if (remembered === empty) {
+            remembered = NoOpAction(9)
+            composerImpl.g0(remembered)
+        }
+        @Suppress("UNCHECKED_CAST")
+        appliedOnShown = remembered as Function0<Unit>
+        composerImpl.p(false)
+        val entryPoint = ComposeEntryPoints.entryPoint(composerImpl)
+        val preferences = if (entryPoint != null) (entryPoint as AppComponent).preferences() else null
+        // Without an entry point, both preferences and textSize are null, and
+        // FontSizeResolver.fromPreference receives null.
+        val textSize: Int? = if (preferences != null) {
+            preferences.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+        } else {
+            null
+        }
+        val fontSize: FontSize = FontSizeResolver.fromPreference(textSize)
+        val logEntryPoint = ComposeEntryPoints.entryPoint(composerImpl)
+        val logManager = if (logEntryPoint != null) (logEntryPoint as AppComponent).logManager() else null
+        // This runs on every run of this body that is not skipped, so a recomposition logs the
+        // dialog as shown again.
+        if (logManager != null) {
+            ActivityLogManager.logDialogShown(logManager, dialogId)
+        }
+        NewsSuiteMaterialTheme.Theme(
+            false,
+            androidx.compose.runtime.internal.b_2.e(
+                1747259924,
+                ContentLambda(
+                    onDismissRequest, properties, title, fontSize, positiveText, message, footerText,
+                    onNeutral, neutralText, onNegative, onPositive, negativeText
+                ),
+                composerImpl
+            ),
+            composerImpl,
+            48
+        )
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = DialogLambda(
+            dialogId, title, message, positiveText, negativeText, neutralText, footerText,
+            onPositive, onNegative, onNeutral, onDismissRequest, appliedOnShown, properties, changed, changed1
+        )
+    }
+}
+
+fun AdArea(
+    modifier: androidx.compose.ui.s_2?,
+    item: SkimAd,
+    state: AdAreaState?,
+    listener: AdAreaListener?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int,
+    defaults: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(1681970253)
+    // The modifier slot is forced to 6 and modifier is never checked. A run that is not skipped
+    // uses the base modifier and hands that to the restarter.
+    var dirty = changed or 6
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.i(item)) 32 else 16)
+    }
+    val useDefaultState = defaults and 4
+    var areaState = state
+    if (useDefaultState != 0) {
+        dirty = dirty or 0x180
+    } else if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.g(state)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        val listenerChanged = if ((changed and 0x1000) == 0) composerImpl.g(listener) else composerImpl.i(listener)
+        dirty = dirty or (if (listenerChanged) 2048 else 1024)
+    }
+    val appliedModifier: androidx.compose.ui.s_2?
+    if ((dirty and 0x493) == 1170 && composerImpl.x()) {
+        composerImpl.P()
+        appliedModifier = modifier
+    } else {
+        val baseModifier = androidx.compose.ui.p_2.a
+        if (useDefaultState != 0) {
+            areaState = null
+        }
+        composerImpl.V(1940982275)
+        val itemChanged = composerImpl.i(item)
+        var rememberedEffect = composerImpl.J()
+        if (itemChanged || rememberedEffect === androidx.compose.runtime.i_2.a) {
+            rememberedEffect = SkimAdEffect(item, 0)
+            composerImpl.g0(rememberedEffect)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val effect = rememberedEffect as Function0<Unit>
+        composerImpl.p(false)
+        androidx.compose.runtime.b_2.h(effect, composerImpl)
+        // An explicit state takes priority over item.areaState. With defaults bit 2 (value 4) set,
+        // areaState was nulled above and item.areaState is used instead.
+        val currentState = areaState ?: item.areaState
+        val requestLogged = item.requestLogged
+        val adSpec = item.adSpec
+        // Log the ad request once, when the area first becomes loadable
+        if (!requestLogged && currentState == AdAreaState.LOADABLE) {
+            // instance!! throws if the application instance is not set when this body runs.
+            val application = NewsSuiteApplication.instance!!
+            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppComponent).logManager()
+            val sourceName = adSpec.sourceName
+            val unitId = adSpec.unitId
+            val placeType = adSpec.placeType
+            logManager.logAdRequest(adSpec.adId, placeType, sourceName, unitId)
+            // Setting requestLogged after logging is what stops later compositions of this item
+            // from logging the request again.
+            item.requestLogged = true
+        }
+        val backgroundColor: Long
+        if (adSpec.format == AdFormat.B_RECTANGLE) {
+            composerImpl.V(41532413)
+            backgroundColor = NewsSuiteColors.rectangleBackground(composerImpl)
+            composerImpl.p(false)
+        } else {
+            composerImpl.V(41566234)
+            backgroundColor = NewsSuiteColors.background(composerImpl)
+            composerImpl.p(false)
+        }
+        val boxModifier = androidx.compose.foundation.layout.b_2.t(
+            F0_2.c(
+                androidx.compose.foundation.i_2.f(
+                    androidx.compose.foundation.layout.b_2.C(
+                        baseModifier,
+                        if (item.style.indented) 4f else 0f,
+                        0.0f,
+                        2
+                    ),
+                    backgroundColor,
+                    v_2.a
+                ),
+                1.0f
+            ),
+            IntrinsicSize.Max
+        )
+        val boxPolicy = androidx.compose.foundation.layout.o_2.d(androidx.compose.ui.d_2.e, false)
+        val keyHash = composerImpl.P
+        val locals = composerImpl.m()
+        val materialized = androidx.compose.ui.a_2.d(composerImpl, boxModifier)
+        val nodeFactory = androidx.compose.ui.node.g.b
+        composerImpl.Z()
+        if (composerImpl.O) {
+            composerImpl.l(nodeFactory)
+        } else {
+            composerImpl.j0()
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, boxPolicy, androidx.compose.ui.node.g.f)
+        androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
+        val setKeyHash = androidx.compose.ui.node.g.g
+        if (composerImpl.O || composerImpl.J() != keyHash) {
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
+        }
+        androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
+        when (currentState) {
+            AdAreaState.INITIAL -> {
+                composerImpl.V(2070651934)
+                val compact = adSpec.isCompact
+                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                composerImpl.p(false)
+            }
+            AdAreaState.LOADABLE -> {
+                composerImpl.V(2070836353)
+                val compact = adSpec.isCompact
+                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // This runs during composition, so every pass that resolves to LOADABLE marks the
+                // item LOADING and asks the listener for an ad while the placeholder is shown.
+                item.updateAreaState(AdAreaState.LOADING)
+                if (listener != null) {
+                    listener.requestAd(item)
+                }
+                composerImpl.p(false)
+            }
+            AdAreaState.LOADING -> {
+                composerImpl.V(2071166007)
+                val compact = adSpec.isCompact
+                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                composerImpl.p(false)
+            }
+            AdAreaState.BOUND -> {
+                composerImpl.V(2071351108)
+                // (dirty shr 3) and 0xe moves item's slot from bits 4-6 to bits 1-3, which is the
+                // slot of LoadedAdView's first parameter. Every other bit is dropped, so
+                // LoadedAdView always sees bit 0 clear.
+                LoadedAdView(item, composerImpl, (dirty shr 3) and 0xe)
+                if (listener != null) {
+                    // onAdBound is called on every composition that resolves to BOUND, not only
+                    // the first.
+                    listener.onAdBound(item)
+                }
+                composerImpl.p(false)
+            }
+            AdAreaState.STABLE -> {
+                composerImpl.V(2071583050)
+                LoadedAdView(item, composerImpl, (dirty shr 3) and 0xe)
+                composerImpl.p(false)
+            }
+            AdAreaState.ERROR -> {
+                composerImpl.V(2071714614)
+                // ERROR keeps the box but draws nothing inside it.
+                composerImpl.p(false)
+            }
+            else -> throw l_2.m(composerImpl, 482436976, false)
+        }
+        composerImpl.p(true)
+        appliedModifier = baseModifier
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = AdAreaRestarter(appliedModifier, item, areaState, listener, changed, defaults)
+    }
+}
+
+fun ElnoLiaDialog(
+    title: String?,
+    message: String?,
+    positiveText: String?,
+    negativeText: String?,
+    neutralText: String?,
+    footerText: String?,
+    onPositive: Function0<Unit>?,
+    onNegative: Function0<Unit>?,
+    onNeutral: Function0<Unit>?,
+    onDismissRequest: Function0<Unit>?,
+    properties: androidx.compose.ui.window.k_2?,
+    composer: androidx.compose.runtime.j_2,
+    changed: Int,
+    changed1: Int
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-117032647)
+    var dirty = if ((changed and 6) == 0) (if (composerImpl.g(title)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composerImpl.g(message)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composerImpl.g(positiveText)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composerImpl.g(negativeText)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composerImpl.g(neutralText)) 16384 else 8192)
+    }
+    if ((0x30000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.g(footerText)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.i(onPositive)) 1048576 else 524288)
+    }
+    if ((0xc00000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.i(onNegative)) 8388608 else 4194304)
+    }
+    if ((0x6000000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.i(onNeutral)) 67108864 else 33554432)
+    }
+    if ((0x30000000 and changed) == 0) {
+        dirty = dirty or (if (composerImpl.i(onDismissRequest)) 536870912 else 268435456)
+    }
+    val dirty1 = changed1 or 6
+    val appliedProperties: androidx.compose.ui.window.k_2?
+    if ((0x12492493 and dirty) == 306783378 && (dirty1 and 3) == 2 && composerImpl.x()) {
+        composerImpl.P()
+        appliedProperties = properties
+    } else {
+        // Whenever the body runs, properties is replaced by k_2(7); the passed value is kept only
+        // for a skipped run. dialogId is always SMART_POPUP and onShown is null.
+        appliedProperties = androidx.compose.ui.window.k_2(7)
+        val dialogId = DialogID.SMART_POPUP
+        // Shift this function's change flags into the slots of NewsSuiteDialog's parameters
+        val shifted = dirty shl 3
+        // Each parameter here sits one 3-bit slot lower than in the dialog called here, because
+        // that dialog has dialogId in slot 0. shl 3 moves title from bits 1-3 to bits 4-6 (mask
+        // 0x70), and the or 6 fills the dialogId slot. onDismissRequest sits in bits 28-30 here,
+        // but in the called dialog it is slot 0 of the second word. So (dirty shr 27) and 0xe
+        // moves it to bits 1-3. properties moves from bits 1-3 of dirty1 to bits 7-9 through shl 6
+        // and 0x380. The onShown slot, bits 4-6 of the second word, stays 0, and bit 0 of both
+        // words stays clear.
+        NewsSuiteDialog(
+            dialogId, title, message, positiveText, negativeText, neutralText, footerText,
+            onPositive, onNegative, onNeutral, onDismissRequest, null, appliedProperties, composerImpl,
+            (shifted and 0x70) or 6 or (shifted and 0x380) or (shifted and 0x1c00) or (0xe000 and shifted) or
+                (0x70000 and shifted) or (0x380000 and shifted) or (0x1c00000 and shifted) or
+                (0xe000000 and shifted) or (shifted and 0x70000000),
+            ((dirty shr 27) and 0xe) or ((dirty1 shl 6) and 0x380)
+        )
+    }
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = ScreenLambda(
+            title, message, positiveText, negativeText, neutralText, footerText,
+            onPositive, onNegative, onNeutral, onDismissRequest, appliedProperties, changed, changed1
+        )
+    }
+}
+
+/**
+ * Compares array[offset until offset + length] with other element by element using equals. A
+ * length different from other.size returns false before any element is read, and two empty ranges
+ * are equal. Example: offset 2 and length 2 over [x, y, a, b] matches [a, b]. A range past the
+ * array end throws.
+ */
+fun subarrayContentEquals(array: Array<Any?>, offset: Int, length: Int, other: List<*>): Boolean {
+    val size = other.size
+    if (length == size) {
+        for (i in 0 until length) {
+            if (array[offset + i] != other[i]) {
+                return false
+            }
+        }
+        return true
+    }
+    return false
+}
+
+/**
+ * Prints array[offset until offset + length] in the form [a, b, null]. An element identical to
+ * thisCollection prints as (this Collection), so a collection that contains itself does not
+ * recurse without end.
+ */
+fun subarrayContentToString(
+    array: Array<Any?>,
+    offset: Int,
+    length: Int,
+    thisCollection: kotlin.collections.j_2?
+): String {
+    // length * 3 + 2 is only the starting capacity; the builder grows beyond it when needed.
+    val builder = StringBuilder(length * 3 + 2)
+    builder.append("[")
+    for (i in 0 until length) {
+        if (i > 0) {
+            builder.append(", ")
+        }
+        val element = array[offset + i]
+        if (element === thisCollection) {
+            builder.append("(this Collection)")
+        } else {
+            builder.append(element)
+        }
+    }
+    return builder.append("]").toString()
+}
+
+// Moves a text range so that it stays attached to the same text after [start, end) is replaced
+// by replacementLength characters.
+fun adjustTextRange(start: Int, end: Int, replacementLength: Int, range: Long): Long {
+    // Worked cases, each with diff = replacementLength - (end - start). A range that ends before
+    // start is returned untouched: range 0..2 with 5..7 replaced stays 0..2. A range ending
+    // exactly at start is handled by the branches below.
+    var rangeStart = M_2.f(range)
+    val rangeEnd = M_2.e(range)
+    if (rangeEnd < start) {
+        return range
+    }
+    var newEnd = start
+    // The range covers the whole replaced span, so only its end moves by diff. Range 2..10 with
+    // 4..6 replaced by 5 chars gives diff 3 and a result of 2..13.
+    if (rangeStart <= start && end <= rangeEnd) {
+        val diff = replacementLength - (end - start)
+        // Equal ends here force start == end == rangeStart, which is an insert at a caret, so the
+        // caret moves past the insert. Caret 4 with 3 chars inserted at 4..4 gives 7..7.
+        if (rangeStart == rangeEnd) {
+            rangeStart += diff
+        }
+        newEnd = rangeEnd + diff
+    } else if (rangeStart > start && rangeEnd < end) {
+        newEnd = start + replacementLength
+        rangeStart = newEnd
+    } else if (rangeStart < end) {
+        // The range starts inside the replaced span and ends after it, so its start moves to the
+        // end of the new text. Range 5..10 with 4..6 replaced by 3 chars gives 7..11. Otherwise
+        // the range starts before the span, ends inside it, and is cut at start: range 2..5 with
+        // 4..8 replaced by 3 chars gives 2..4.
+        if (start < rangeStart) {
+            rangeStart = start + replacementLength
+            newEnd = replacementLength - (end - start) + rangeEnd
+        }
+    } else {
+        // The range sits at or after end, so both ends shift by diff. Range 8..10 with 2..4
+        // replaced by 5 chars gives diff 3 and 11..13.
+        val diff = replacementLength - (end - start)
+        rangeStart += diff
+        newEnd = rangeEnd + diff
+    }
+    return q_2.b(rangeStart, newEnd)
+}
+
+/**
+ * Returns null when no system-app provider answers LOAD_EMOJI_FONT, or when that provider's
+ * package cannot be looked up; a lookup failure is logged with Log.wtf.
+ */
+fun createEmojiConfig(context: Context): B0.v_2? {
+    val packageManager = context.packageManager
+    v6.b_2.o(packageManager, "Package manager required to locate emoji font provider")
+    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
+    val iterator = packageManager.queryIntentContentProviders(intent, 0).iterator()
+    var info: ProviderInfo?
+    // Find the first emoji font provider that belongs to a system app
+    while (true) {
+        if (!iterator.hasNext()) {
+            info = null
+            break
+        }
+        info = iterator.next().providerInfo
+        // Entries without providerInfo are skipped.
+        if (info == null) {
+            continue
+        }
+        val applicationInfo = info.applicationInfo
+        // Flag 1 is ApplicationInfo.FLAG_SYSTEM. The first system-app provider in the order
+        // queryIntentContentProviders returns is used, and if none is found info ends as null.
+        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
+            break
+        }
+    }
+    val fontRequest: r0.c_2?
+    if (info != null) {
+        fontRequest = try {
+            val authority = info.authority
+            val packageName = info.packageName
+            // 64 is PackageManager.GET_SIGNATURES. All signatures go into one list, so the request
+            // carries a single certificate set.
+            val signatures = packageManager.getPackageInfo(packageName, 64).signatures
+            val certificates = ArrayList<ByteArray>()
+            for (signature in signatures) {
+                certificates.add(signature.toByteArray())
+            }
+            val certificateSets = Collections.singletonList(certificates)
+            r0.c_2(authority, packageName, "emojicompat-emoji-font", certificateSets)
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
+            null
+        }
+    } else {
+        fontRequest = null
+    }
+    return if (fontRequest != null) B0.v_2(B0.u_2(context, fontRequest)) else null
+}
+
+fun androidx.fragment.app.v_2.createViewModelLazy(
+    viewModelClass: kotlin.jvm.internal.h_2,
+    storeProducer: Function0<*>,
+    extrasProducer: Function0<*>,
+    factoryProducer: Function0<*>?
+): H5.c_2 {
+    // H5.c_2 takes factoryProducer before extrasProducer, the reverse of this function's parameter
+    // order. A null factoryProducer is passed on unchanged.
+    return H5.c_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
+}
+
+fun isSameValue(value: Int, other: Int): Boolean {
+    return value == other
+}
+
+/**
+ * Both sides are capped at 262142, and the height decides how much room is left for the width. A
+ * height under 8191 leaves 262142, under 32767 leaves 65534, under 65535 leaves 32766, and
+ * anything else 8190. Int.MAX_VALUE as a max means unbounded and passes through. Example:
+ * maxHeight 40000 caps maxWidth 100000 and minWidth 50000 at 32766.
+ */
+fun fitPrioritizingHeight(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
+    var widthLimit = 262142
+    val clampedMinHeight = Math.min(minHeight, 262142)
+    val clampedMaxHeight = if (maxHeight == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxHeight, 262142)
+    // The tier is chosen from the max height, or from the min height when the max is unbounded.
+    // Min 100 with max Int.MAX_VALUE uses 100 and leaves the width at 262142.
+    val heightValue = if (clampedMaxHeight == Int.MAX_VALUE) clampedMinHeight else clampedMaxHeight
+    // The bits left for the width depend on the bits the height needs
+    if (heightValue >= 8191) {
+        if (heightValue < 32767) {
+            widthLimit = 65534
+        } else if (heightValue < 65535) {
+            widthLimit = 32766
+        } else {
+            if (heightValue >= 262143) {
+                U.b_2.l(heightValue)
+                throw KotlinNothingValueException()
+            }
+            widthLimit = 8190
+        }
+    }
+    val clampedMaxWidth = if (maxWidth != Int.MAX_VALUE) Math.min(widthLimit, maxWidth) else Int.MAX_VALUE
+    return U.b_2.a(Math.min(widthLimit, minWidth), clampedMaxWidth, clampedMinHeight, clampedMaxHeight)
+}
+
+/**
+ * This mirrors fitPrioritizingHeight with the roles swapped. Example: maxWidth 10000 falls in the
+ * tier under 32767 and caps both height bounds at 65534.
+ */
+fun fitPrioritizingWidth(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
+    var heightLimit = 262142
+    val clampedMinWidth = Math.min(minWidth, 262142)
+    val clampedMaxWidth = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
+    val widthValue = if (clampedMaxWidth == Int.MAX_VALUE) clampedMinWidth else clampedMaxWidth
+    // The bits left for the height depend on the bits the width needs
+    if (widthValue >= 8191) {
+        if (widthValue < 32767) {
+            heightLimit = 65534
+        } else if (widthValue < 65535) {
+            heightLimit = 32766
+        } else {
+            if (widthValue >= 262143) {
+                U.b_2.l(widthValue)
+                throw KotlinNothingValueException()
+            }
+            heightLimit = 8190
+        }
+    }
+    val clampedMaxHeight = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
+    return U.b_2.a(clampedMinWidth, clampedMaxWidth, Math.min(heightLimit, minHeight), clampedMaxHeight)
+}
+
+fun androidx.work.impl.model.q_2.generationalId(): androidx.work.impl.model.j_2 {
+    return androidx.work.impl.model.j_2(a, t)
+}
+
+fun isAllNews(news: News): Boolean {
+    return news.serviceType == ServiceType.ALL_NEWS
+}
+
+fun isFeedGroup(news: News): Boolean {
+    return news.serviceType == ServiceType.FEED_GROUP
+}
+
+fun isLatestNews(news: News): Boolean {
+    val type = ServiceType.LATEST_NEWS
+    return news.serviceType == type
+}

@@ -1,0 +1,76 @@
+package app.ui.theme
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalInspectionMode
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
+import app.tls.AppEntryPoint
+import kotlin.reflect.w
+
+/**
+ * Material 3 wrapper that maps the stored theme setting to one of two fixed color schemes.
+ */
+object NewsSuiteMaterialTheme {
+
+    /**
+     * Roles not set here keep the Material 3 dark defaults.
+     */
+    val darkColorScheme = androidx.compose.material3.darkColorScheme(
+        primary = NewsSuiteColors.ColorPaper,
+        onPrimary = NewsSuiteColors.ColorSteelDark,
+
+        surface = NewsSuiteColors.ColorSteelDark,
+        onSurface = NewsSuiteColors.ColorOpaqueWhite,
+
+        surfaceVariant = NewsSuiteColors.ColorSteelDark,
+        onSurfaceVariant = NewsSuiteColors.ColorOpaqueWhite,
+
+        surfaceContainer = NewsSuiteColors.ColorSteelDark,
+        surfaceContainerHigh = NewsSuiteColors.ColorSteelDark,
+    )
+
+    val lightColorScheme = androidx.compose.material3.lightColorScheme(
+        primary = NewsSuiteColors.ColorInkNavy,
+        onPrimary = NewsSuiteColors.ColorPureWhiteAlt,
+
+        surface = NewsSuiteColors.ColorPureWhiteAlt,
+        onSurface = NewsSuiteColors.ColorPureBlack,
+
+        surfaceVariant = NewsSuiteColors.ColorPureWhiteAlt,
+        onSurfaceVariant = NewsSuiteColors.ColorPureBlack,
+
+        surfaceContainer = NewsSuiteColors.ColorPureWhiteAlt,
+        surfaceContainerHigh = NewsSuiteColors.ColorPureWhiteAlt,
+    )
+
+    @Composable
+    fun ThemedContainer(isDarkTheme: Boolean = false, content: @Composable () -> Unit) {
+        // In inspection mode the entry point is never looked up. The theme then falls back to
+        // SYSTEM_DEFAULT and follows the preview's dark setting.
+        val inspect = LocalInspectionMode.current
+        val entryPoint = if (inspect.not()) {
+            w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        } else {
+            null
+        }
+
+        val theme = entryPoint?.dataSource?.getTheme() ?: NewsSuiteTheme.SYSTEM_DEFAULT
+        // FORCE_DARK and DARK both pick the dark scheme, and LIGHT picks the light one.
+        val colorScheme = when (theme) {
+            NewsSuiteTheme.SYSTEM_DEFAULT -> if (isSystemInDarkTheme()) {
+                NewsSuiteMaterialTheme.darkColorScheme
+            } else {
+                NewsSuiteMaterialTheme.lightColorScheme
+            }
+            NewsSuiteTheme.LIGHT -> NewsSuiteMaterialTheme.lightColorScheme
+            NewsSuiteTheme.DARK -> NewsSuiteMaterialTheme.darkColorScheme
+            NewsSuiteTheme.FORCE_DARK -> NewsSuiteMaterialTheme.darkColorScheme
+        }
+        MaterialTheme(
+            colorScheme = colorScheme,
+            content = content
+        )
+    }
+}

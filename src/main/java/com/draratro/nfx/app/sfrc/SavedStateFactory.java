@@ -1,0 +1,111 @@
+package com.draratro.nfx.app.sfrc;
+
+import androidx.lifecycle.h0_2;
+
+/**
+ * Holds the providers for binding ids 0-18 tied to one saved-state handle. Every provider receives
+ * both the app component and this instance.
+ */
+public final class SavedStateFactory implements viewmodel.ViewModelComponentMarker, generated.GeneratedComponentMarker {
+
+    public final com.draratro.nfx.app.sfrc.AppComponent2 appComponent;
+
+    public final h0_2 savedStateHandle;
+
+    public final SwitchingProvider provider0;
+
+    public final SwitchingProvider provider1;
+
+    public final SwitchingProvider provider2;
+
+    public final SwitchingProvider provider3;
+
+    public final SwitchingProvider provider4;
+
+    public final SwitchingProvider provider5;
+
+    public final SwitchingProvider provider6;
+
+    public final SwitchingProvider provider7;
+
+    public final SwitchingProvider provider8;
+
+    public final SwitchingProvider provider9;
+
+    public final SwitchingProvider provider10;
+
+    public final SwitchingProvider provider11;
+
+    public final SwitchingProvider provider12;
+
+    public final SwitchingProvider provider13;
+
+    public final SwitchingProvider provider14;
+
+    public final SwitchingProvider provider15;
+
+    public final SwitchingProvider provider16;
+
+    public final SwitchingProvider provider17;
+
+    public final dagger.internal.c_2 doubleCheck;
+
+    public SavedStateFactory(com.draratro.nfx.app.sfrc.AppComponent2 appComponent,
+        ActivityRetainedComponent activityRetainedCImpl,
+        h0_2 savedStateHandle) {
+
+        this.appComponent = appComponent;
+        // Stored exactly as passed, with no null check.
+        this.savedStateHandle = savedStateHandle;
+
+        // The last argument is 1 for every provider. Ids 0-17 map one-to-one onto provider0
+        // through provider17.
+        this.provider0 = new SwitchingProvider(this.appComponent, this, 0, 1);
+
+        this.provider1 = new SwitchingProvider(this.appComponent, this, 1, 1);
+
+        this.provider2 = new SwitchingProvider(this.appComponent, this, 2, 1);
+
+        this.provider3 = new SwitchingProvider(this.appComponent, this, 3, 1);
+
+        this.provider4 = new SwitchingProvider(this.appComponent, this, 4, 1);
+
+        this.provider5 = new SwitchingProvider(this.appComponent, this, 5, 1);
+
+        this.provider6 = new SwitchingProvider(this.appComponent, this, 6, 1);
+
+        this.provider7 = new SwitchingProvider(this.appComponent, this, 7, 1);
+
+        this.provider8 = new SwitchingProvider(this.appComponent, this, 8, 1);
+
+        this.provider9 = new SwitchingProvider(this.appComponent, this, 9, 1);
+
+        this.provider10 = new SwitchingProvider(this.appComponent, this, 10, 1);
+
+        this.provider11 = new SwitchingProvider(this.appComponent, this, 11, 1);
+
+        this.provider12 = new SwitchingProvider(this.appComponent, this, 12, 1);
+
+        this.provider13 = new SwitchingProvider(this.appComponent, this, 13, 1);
+
+        this.provider14 = new SwitchingProvider(this.appComponent, this, 14, 1);
+
+        this.provider15 = new SwitchingProvider(this.appComponent, this, 15, 1);
+
+        this.provider16 = new SwitchingProvider(this.appComponent, this, 16, 1);
+
+        this.provider17 = new SwitchingProvider(this.appComponent, this, 17, 1);
+
+        // Id 18 is the only one not kept as a bare SwitchingProvider. It is wrapped in a d_2 and
+        // can be reached only through doubleCheck.
+        SwitchingProvider switchingProvider =
+            new SwitchingProvider(this.appComponent, this, 18, 1);
+        dagger.internal.d_2 doubleCheck =
+            new dagger.internal.d_2();
+        // Both fields of the wrapper are set before it is stored in the final field.
+        doubleCheck.b = dagger.internal.d_2.c;
+        doubleCheck.a = switchingProvider;
+        this.doubleCheck = doubleCheck;
+
+    }
+}

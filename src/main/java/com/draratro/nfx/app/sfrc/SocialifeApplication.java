@@ -1,0 +1,713 @@
+package com.draratro.nfx.app.sfrc;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.VisibleForTesting;
+
+import com.draratro.nfx.app.sfrc.abtest.DebugABTestManager;
+import com.draratro.nfx.app.sfrc.abtest.LocalABTestManager;
+import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
+import com.draratro.nfx.app.sfrc.common.SetupStatus;
+import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
+import com.draratro.nfx.app.sfrc.notification.AppStartNotificationController;
+import com.draratro.nfx.app.sfrc.notification.AppUpdateNotifier;
+import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
+import com.draratro.nfx.app.sfrc.notification.PushNotifier;
+import com.draratro.nfx.app.sfrc.notification.ReminderNotifier;
+import com.draratro.nfx.app.sfrc.opml.OpmlHandler;
+import com.draratro.nfx.app.sfrc.push.LaunchPendingReceiver;
+import com.draratro.nfx.app.sfrc.push.PushNotificationController;
+import com.draratro.nfx.app.sfrc.push.PushManager;
+import com.draratro.nfx.app.sfrc.push.PushRegistrar;
+import com.draratro.nfx.app.sfrc.ui.common.CategoryTagRegistry;
+import com.draratro.nfx.app.sfrc.ui.common.CommonUiState;
+import com.draratro.nfx.app.sfrc.ui.common.DialogCoordinatorHolder;
+import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder;
+import com.draratro.nfx.app.sfrc.ui.common.ReadingStateManager;
+import com.draratro.nfx.app.sfrc.ui.common.ScreenStateHolder;
+import com.draratro.nfx.app.sfrc.ui.common.ThemeHolder;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogCoordinator;
+import com.draratro.nfx.app.sfrc.ui.screen.ScreenRouter;
+import com.draratro.nfx.app.sfrc.util.DebugLog;
+import com.draratro.nfx.app.sfrc.util.IdGenerator;
+import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider;
+import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider;
+
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.k.AdController;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
+import com.draratro.nfx.app.sfrc.exservice.HotTrendService;
+import com.draratro.nfx.app.sfrc.taboola.ActionLogTracker;
+import com.draratro.nfx.app.sfrc.ad.entity.AdEntityManager;
+import com.draratro.nfx.app.sfrc.l.AdManager;
+import com.draratro.nfx.app.sfrc.m.MediaManager;
+import com.draratro.nfx.app.sfrc.n.NativeSyncManager;
+import com.draratro.nfx.app.sfrc.scp.ScpManager;
+import com.draratro.nfx.app.sfrc.scp.ScpManagerApi;
+
+import java.util.Locale;
+
+/**
+ * Application-wide holder for shared components. Some are built eagerly in initApplication and
+ * exposed by plain getters. Others are built on the first getter call, and releaseResources clears
+ * them so that the next call builds them again.
+ */
+public class SocialifeApplication extends Application {
+
+    private SocialifePreferences mPreferences;
+    private ActivityLogger mActivityLogger;
+    private NetworkFactory mNetworkFactory;
+    private ScpManager mScpManager;
+    private HotTrendService mExServiceManager;
+    private AbTestSettings mAbTestSettings;
+    private ActionLogTracker mTaboolaManager;
+    private ItemManager mItemManager;
+    private NativeSyncManager mNativeSyncManager;
+    private AccountManager mAccountManager;
+    private NotificationChannelManager mChannelManager;
+    private ScreenStateHolder mScreenStateHolder = new ScreenStateHolder();
+
+    private UISequenceProfiler mUISequenceProfiler;
+
+    private TrendCallbacks mTrendCallbacks;
+
+    private final DialogCoordinator mDialogCoordinator = new DialogCoordinator();
+
+    private LaunchPendingReceiver mLaunchPendingedLaunchReceiver;
+    private CarouselTargetChecker mContinuousProcessor;
+    private AppsFlyerHelper mAppsFlyerHelper;
+    private CategoryTagRegistry mCategoryTagRegistry;
+    private SimpleWidgetProvider mSimpleWidgetProvider;
+    private StreamWidgetProvider mStreamWidgetProvider;
+    private AdManager mAdManager;
+    private LaunchInfoHolder mLaunchInfoHolder;
+    private ReminderNotifier mReminderNotifier;
+    private AppUpdateNotifier mAppUpdateNotifier;
+    private AppStartupHelper mAppStartupHelper;
+    private AppStartNotificationController mAppStartNotificationController;
+    private MediaManager mMediaManager;
+    private CommonUiState mCommonUiState;
+    private PushManager mPushManager;
+    private PushRegistrar mPushRegistrar;
+    private PushNotificationController mPushNotificationController;
+    private ReadingStateManager mReadingStateManager;
+    private ScreenRouter mScreenRouter;
+    private OpmlHandler mOpmlHandler;
+    private LocalABTestManager mLocalABTestManager;
+    private ThemeHolder mThemeHolder;
+    private AdEntityManager mAdEntityManager;
+    private PushNotifier mPushNotifier;
+
+    private AdController mSyncManager;
+
+    /**
+     * Falls back to ActivityLogger.wc() when the context is null, has no application context, or
+     * belongs to a different Application class. Callers therefore always get a logger even outside
+     * this process's application.
+     */
+    @NonNull
+    public static ActivityLogger getActivityLogManager(Context context) {
+        if (context != null && context.getApplicationContext() != null
+                && context.getApplicationContext() instanceof SocialifeApplication) {
+            return ((SocialifeApplication) context.getApplicationContext()).mActivityLogger;
+        }
+        return ActivityLogger.wc();
+    }
+
+    @NonNull
+    public CarouselTargetChecker getCommonComponent() {
+        if (mContinuousProcessor == null) {
+            mContinuousProcessor = CarouselTargetChecker.j(this);
+        }
+        return mContinuousProcessor;
+    }
+
+    public NotificationChannelManager getChannelManager() {
+        if (mChannelManager == null) {
+            mChannelManager = NotificationChannelManager.k(this);
+        }
+        return mChannelManager;
+    }
+
+    public OpmlHandler getOpmlHandler() {
+        if (mOpmlHandler == null) {
+            mOpmlHandler = OpmlHandler.q(this);
+        }
+        return mOpmlHandler;
+    }
+
+    /**
+     * Order of the ID steps follows the code below. Each step pushes its ID into mScpManager,
+     * mActivityLogger and mNativeSyncManager, so all three must already exist when this runs.
+     */
+    private void initSetup() {
+        ApplicationInitializer.b(this);
+        initDeviceId();
+        initClientId();
+        initHashId();
+    }
+
+    /**
+     * A stored status always wins. Only when none is stored is one derived: INITIAL when B() is
+     * empty and b1() is false, READY otherwise. The result goes to mAbTestSettings, so this must
+     * run after it is created.
+     */
+    private void initSetupStatus() {
+        SetupStatus status = SetupStatus.getStatus(mPreferences.z0());
+        if (status == null) {
+            if (TextUtils.isEmpty(mPreferences.B()) && !mPreferences.b1()) {
+                status = SetupStatus.INITIAL;
+            } else {
+                status = SetupStatus.READY;
+            }
+        }
+        mAbTestSettings.P0(status);
+    }
+
+    /**
+     * A failed package lookup is logged and counts as not debuggable, so debug-only features stay
+     * off.
+     */
+    private boolean isDebuggable() {
+        ApplicationInfo applicationInfo = null;
+        try {
+            applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+        } catch (PackageManager.NameNotFoundException e) {
+            DebugLog.logThrowable(e);
+        }
+        return applicationInfo != null && ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+    }
+
+    /**
+     * Also creates mTrendCallbacks on debuggable builds. createPreferencesManager relies on this,
+     * because it passes mTrendCallbacks to AdClient only when this returned true. The preference
+     * defaults to false, so the tool stays off until it is set explicitly.
+     */
+    private boolean isSettingToolEnabled() {
+        if (isDebuggable()) {
+            if (mTrendCallbacks == null) {
+                mTrendCallbacks = new TrendCallbacks(this);
+            }
+            return mTrendCallbacks.c()
+                    && mTrendCallbacks.a("pref_enable_setting_tool", false);
+        }
+        return false;
+    }
+
+    /**
+     * The ID is generated only when none is stored, then persisted. Later launches reuse it, so
+     * the value stays the same across restarts until the preferences are cleared.
+     */
+    private void initClientId() {
+        String clientId = mPreferences.S0();
+        if (TextUtils.isEmpty(clientId)) {
+            clientId = IdGenerator.b().toString();
+            mPreferences.W2(clientId);
+            DebugLog.debug(this, "generate Client ID: " + clientId);
+        }
+        mScpManager.o(clientId);
+        mActivityLogger.Bc(clientId);
+        mNativeSyncManager.q(clientId);
+    }
+
+    private void initDeviceId() {
+        String deviceId = mPreferences.C();
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = IdGenerator.b().toString();
+            mPreferences.M1(deviceId);
+            DebugLog.debug(this, "generate Device ID: " + deviceId);
+        }
+        mScpManager.p(deviceId);
+        mActivityLogger.Cc(deviceId);
+        mNativeSyncManager.s(deviceId);
+    }
+
+    /**
+     * Combines language and country, for example "ja_JP". With no country set the result keeps the
+     * separator, as in "en_".
+     */
+    private void initDeviceLocale() {
+        String locale = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
+        DebugLog.debug(this, "generate Device Locale: " + locale);
+        mScpManager.q(locale);
+    }
+
+    private void initHashId() {
+        String hashId = mPreferences.K();
+        if (TextUtils.isEmpty(hashId)) {
+            hashId = IdGenerator.b().toString();
+            mPreferences.W1(hashId);
+            DebugLog.debug(this, "generate Hash ID: " + hashId);
+        }
+        mActivityLogger.Fc(hashId);
+    }
+
+
+    private void initChannels() {
+        getChannelManager().i();
+    }
+
+    private void initItemSync() {
+        mItemManager.D1(mAbTestSettings.N());
+    }
+
+    private void initItemSyncTwo() {
+        mItemManager.E1(mAbTestSettings.O());
+    }
+
+    // Preferenceの初期化処理
+    private void initPushSetting() {
+        if (!mPreferences.b(SocialifePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)) {
+            mPreferences.p2(mAbTestSettings.G0());
+        }
+    }
+
+    private void initLaunchNotification() {
+        DialogCoordinatorHolder.q(this).r();
+    }
+
+    // 端末に応じたコンポーネントを無効化する
+    private void enableSettingComponent() {
+        final PackageManager packageManager = getPackageManager();
+        ComponentName componentName = new ComponentName(this.getPackageName(), SpecialDeviceInfo.d(getApplicationContext()));
+
+        packageManager.setComponentEnabledSetting(componentName,
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+
+    }
+
+    /**
+     * The caller's application context must be a SocialifeApplication. Otherwise the cast throws
+     * ClassCastException; there is no fallback as in getActivityLogManager.
+     */
+    public static DialogCoordinator getDialogCoordinator(@NonNull Context context) {
+        return ((SocialifeApplication) context.getApplicationContext()).mDialogCoordinator;
+    }
+
+    public SocialifePreferences getPreferences() {
+        return mPreferences;
+    }
+
+    @NonNull
+    public AppsFlyerHelper getDataManager() {
+        if (mAppsFlyerHelper == null) {
+            mAppsFlyerHelper = AppsFlyerHelper.e(this);
+        }
+        return mAppsFlyerHelper;
+    }
+
+    public PushNotificationController getPushNotificationController() {
+        if (mPushNotificationController == null) {
+            mPushNotificationController = PushNotificationController.m(this);
+        }
+        return mPushNotificationController;
+    }
+
+    /**
+     * Reads mPreferences, mAbTestSettings and the account manager, so it is only usable after
+     * initApplication has run.
+     */
+    public PushRegistrar getPushRegistrar() {
+        if (mPushRegistrar == null) {
+            mPushRegistrar = new PushRegistrar(
+                    getString(R.string.push_sender_id),
+                    getString(R.string.push_host_url),
+                    this,
+                    mPreferences,
+                    mAbTestSettings,
+                    getAccountManager());
+        }
+        return mPushRegistrar;
+    }
+
+    public ScreenRouter getScreenRouter() {
+        if (mScreenRouter == null) {
+            mScreenRouter = ScreenRouter.b(this);
+        }
+        return mScreenRouter;
+    }
+
+    public ScpManagerApi getScpManager() {
+        return mScpManager;
+    }
+
+    public HotTrendService getExServiceManager() {
+        return mExServiceManager;
+    }
+
+    /**
+     * The first call also registers the new instance for ACTION_SCREEN_ON. That broadcast is only
+     * delivered to receivers registered at runtime, not to those declared in the manifest.
+     */
+    public SimpleWidgetProvider getSimpleWidgetProvider() {
+        if (mSimpleWidgetProvider == null) {
+            this.registerReceiver(mSimpleWidgetProvider = new SimpleWidgetProvider(), new IntentFilter(Intent.ACTION_SCREEN_ON), null, null);
+        }
+        return mSimpleWidgetProvider;
+    }
+
+    public CategoryTagRegistry getWidgetUpdater() {
+        if (mCategoryTagRegistry == null) {
+            mCategoryTagRegistry = new CategoryTagRegistry(this, mPreferences);
+        }
+        return mCategoryTagRegistry;
+    }
+
+    public ReadingStateManager getReadingStateManager() {
+        if (mReadingStateManager == null) {
+            mReadingStateManager = ReadingStateManager.e(this);
+        }
+        return mReadingStateManager;
+    }
+
+    public StreamWidgetProvider getStreamWidgetProvider() {
+        if (mStreamWidgetProvider == null) {
+            mStreamWidgetProvider = new StreamWidgetProvider();
+        }
+        return mStreamWidgetProvider;
+    }
+
+    public ActionLogTracker getTaboolaManager() {
+        return mTaboolaManager;
+    }
+
+    @NonNull
+    public AppStartupHelper getAppStartController() {
+        if (mAppStartupHelper == null) {
+            mAppStartupHelper = AppStartupHelper.c(this);
+        }
+        return mAppStartupHelper;
+    }
+
+    public UISequenceProfiler getUiSequenceProfiler() {
+        return mUISequenceProfiler;
+    }
+
+    public PushManager getPushManager() {
+        if (mPushManager == null) {
+            // Captures mItemManager at creation, so it must not be called before initApplication.
+            mPushManager = PushManager.b(mPreferences, mItemManager);
+        }
+        return mPushManager;
+    }
+
+    /**
+     * Order matters. Debug logging is switched on first so the steps below can log. Preferences
+     * come first among the components because nearly every later step reads them. mScpManager,
+     * mActivityLogger and mNativeSyncManager must exist before initSetup. mAbTestSettings must
+     * exist before initSetupStatus and initPushSetting. mItemManager must exist before the
+     * item-sync steps.
+     */
+    @VisibleForTesting
+    protected void initApplication() {
+        if (isDebuggable()) {
+            DebugLog.setEnabled(true);
+            // WebView debugging is enabled only when this runs on the main looper.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
+        }
+
+        DebugLog.resetElapsedTime();
+
+        DebugLog.logElapsedTime(this, "onCreate");
+
+        mUISequenceProfiler = new UISequenceProfiler(this);
+
+        mPreferences = createSocialifePreferences();
+        // Must run after mPreferences is set. isSettingToolEnabled may create mTrendCallbacks
+        // here.
+        mNetworkFactory = createPreferencesManager();
+        mActivityLogger = createActivityLogManager();
+        mScpManager = createScpManager();
+        mNativeSyncManager = NativeSyncManager.p(this);
+        mAbTestSettings = AbTestSettings.K0(this);
+        mTaboolaManager = ActionLogTracker.B(this);
+        mItemManager = createItemManager();
+        mExServiceManager = HotTrendService.f(this);
+        mAccountManager = AccountManager.r(this);
+
+        initSetupStatus();
+        initSetup();
+        initDeviceLocale();
+        applyTheme();
+        initChannels();
+        initPushSetting();
+        initLaunchNotification();
+        initItemSync();
+        initItemSyncTwo();
+
+        enableSettingComponent();
+    }
+
+    /**
+     * Only one pending launch is kept. A previous receiver is unregistered first, so the newest
+     * notification intent replaces the older one. It fires on ACTION_USER_PRESENT, which is
+     * broadcast when the user unlocks the device.
+     */
+    public void registerLaunchReceiver(Intent notificationIntent) {
+        if (mLaunchPendingedLaunchReceiver != null) {
+            DebugLog.debug(this, "Cancel the last application launch pending.");
+            unregisterReceiver(mLaunchPendingedLaunchReceiver);
+        }
+        LaunchPendingReceiver launchReceiver = new LaunchPendingReceiver(notificationIntent);
+        this.registerReceiver(launchReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT), null, null);
+        mLaunchPendingedLaunchReceiver = launchReceiver;
+    }
+
+    /**
+     * The field is cleared after unregistering, so a second call does nothing. Unregistering the
+     * same receiver twice would throw IllegalArgumentException.
+     */
+    public void unregisterLaunchReceiver() {
+        if (mLaunchPendingedLaunchReceiver != null) {
+            this.unregisterReceiver(mLaunchPendingedLaunchReceiver);
+            mLaunchPendingedLaunchReceiver = null;
+        }
+    }
+
+    /**
+     * Components holding resources get their release call before the reference is dropped. The
+     * rest are just nulled, and their getters recreate them on the next call.
+     */
+    @VisibleForTesting
+    protected void releaseResources() {
+        mReadingStateManager = null;
+        if (mCategoryTagRegistry != null) {
+            mCategoryTagRegistry.b();
+            mCategoryTagRegistry = null;
+        }
+        mOpmlHandler = null;
+        mMediaManager = null;
+        mScreenRouter = null;
+        mLocalABTestManager = null;
+        mPushManager = null;
+        mReminderNotifier = null;
+        mAppUpdateNotifier = null;
+        mStreamWidgetProvider = null;
+        mSimpleWidgetProvider = null;
+        if (mSyncManager != null) {
+            mSyncManager.f();
+            mSyncManager = null;
+        }
+        if (mContinuousProcessor != null) {
+            mContinuousProcessor.l();
+            mContinuousProcessor = null;
+        }
+    }
+
+    /**
+     * The factory methods are overridable so tests can supply substitutes. Each must return a
+     * usable instance, because initApplication uses the result right away.
+     */
+    @VisibleForTesting
+    protected NetworkFactory createPreferencesManager() {
+        return isSettingToolEnabled() ? new AdClient(this, mTrendCallbacks) : new DefaultNetworkFactory(this);
+    }
+
+    @VisibleForTesting
+    protected ItemManager createItemManager() {
+        return ItemManager.n1(this);
+    }
+
+    @VisibleForTesting
+    protected ActivityLogger createActivityLogManager() {
+        return ActivityLogger.uc(this);
+    }
+
+    @VisibleForTesting
+    protected SocialifePreferences createSocialifePreferences() {
+        return new SocialifePreferences(this);
+    }
+
+    @VisibleForTesting
+    protected ScpManager createScpManager() {
+        return ScpManager.l(this);
+    }
+
+    public AbTestSettings getNetworkFactory() {
+        return mAbTestSettings;
+    }
+
+    public AdController getSyncManager() {
+        if (mSyncManager == null) {
+            mSyncManager = AdController.r(this);
+        }
+        return mSyncManager;
+    }
+
+    /**
+     * Any theme other than the default falls back to the dark style.
+     */
+    public void applyTheme() {
+        if (mPreferences.T().isDefault()) {
+            setTheme(R.style.NewsSuiteTheme_Default);
+        } else {
+            setTheme(R.style.NewsSuiteTheme_Dark);
+        }
+    }
+
+    public AdEntityManager getAdEntityManager() {
+        if (mAdEntityManager == null) {
+            mAdEntityManager = new AdEntityManager(this);
+        }
+        return mAdEntityManager;
+    }
+
+    public AppStartNotificationController getAppStartNotificationController() {
+        if (mAppStartNotificationController == null) {
+            mAppStartNotificationController = AppStartNotificationController.e(this);
+        }
+        return mAppStartNotificationController;
+    }
+
+    public ScreenStateHolder getScreenStateHolder() {
+        return mScreenStateHolder;
+    }
+
+    public AdManager getAdManager() {
+        if (mAdManager == null) {
+            mAdManager = AdManager.e(this);
+        }
+        return mAdManager;
+    }
+
+    public MediaManager getMediaManager() {
+        if (mMediaManager == null) {
+            mMediaManager = MediaManager.f(this);
+        }
+        return mMediaManager;
+    }
+
+    public NativeSyncManager getNativeSyncManager() {
+        return mNativeSyncManager;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        initApplication();
+        DebugLog.logElapsedTime(this, "onCreate >> finished");
+    }
+
+    /**
+     * Android does not call onTerminate on production devices. This cleanup only runs in emulated
+     * process environments.
+     */
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        DebugLog.logElapsedTime(this, "onTerminate");
+
+        mPreferences = null;
+        mScpManager = null;
+        if (mItemManager != null) {
+            mItemManager.H1();
+            mItemManager = null;
+        }
+        mExServiceManager = null;
+        if (mTaboolaManager != null) {
+            mTaboolaManager.S();
+            mTaboolaManager = null;
+        }
+        mAbTestSettings = null;
+        if (mNativeSyncManager != null) {
+            mNativeSyncManager.w();
+            mNativeSyncManager = null;
+        }
+        mAccountManager = null;
+        if (mScreenStateHolder != null) {
+            mScreenStateHolder.k();
+            mScreenStateHolder = null;
+        }
+        releaseResources();
+    }
+
+    public AppUpdateNotifier getAppUpdateNotifier() {
+        if (mAppUpdateNotifier == null) {
+            mAppUpdateNotifier = AppUpdateNotifier.h(this);
+        }
+        return mAppUpdateNotifier;
+    }
+
+    public PushNotifier getActivityLogNotifier() {
+        if (mPushNotifier == null) {
+            mPushNotifier = PushNotifier.D(this);
+        }
+        return mPushNotifier;
+    }
+
+    public ReminderNotifier getReminderNotifier() {
+        if (mReminderNotifier == null) {
+            mReminderNotifier = ReminderNotifier.I(this);
+        }
+        return mReminderNotifier;
+    }
+
+    public NetworkFactory getNetworkFactoryInstance() {
+        return mNetworkFactory;
+    }
+
+    public AccountManager getAccountManager() {
+        return mAccountManager;
+    }
+
+    public ThemeHolder getThemeHolder() {
+        if (mThemeHolder == null) {
+            mThemeHolder = new ThemeHolder();
+        }
+        return mThemeHolder;
+    }
+
+    public CommonUiState getCommonUiState() {
+        if (mCommonUiState == null) {
+            mCommonUiState = CommonUiState.v(this);
+        }
+        return mCommonUiState;
+    }
+
+    public ItemManager getItemManager() {
+        return mItemManager;
+    }
+
+    public LaunchInfoHolder getLaunchInfoHolder() {
+        if (mLaunchInfoHolder == null) {
+            mLaunchInfoHolder = LaunchInfoHolder.P();
+        }
+        return mLaunchInfoHolder;
+    }
+
+    /**
+     * The implementation is chosen once, on the first call, from mNetworkFactory.q(). The c()
+     * check and the push into mScpManager run again on every call.
+     */
+    public LocalABTestManager getAbTestManager() {
+        if (mLocalABTestManager == null) {
+            if(mNetworkFactory.q()){
+                mLocalABTestManager = DebugABTestManager.e(this);
+            }else{
+                mLocalABTestManager = LocalABTestManager.d(this);
+            }
+        }
+
+        LocalABTestManager abTestManager = mLocalABTestManager;
+        if (abTestManager.c()) {
+            mScpManager.c(abTestManager.b());
+        }
+
+        return mLocalABTestManager;
+    }
+}

@@ -1,0 +1,31 @@
+package com.draratro.nfx.app.sfrc.ad.adclient;
+
+import com.socdm.d.adgeneration.ADGListener;
+import com.draratro.nfx.app.sfrc.ad.AdEventReporter;
+import com.draratro.nfx.app.sfrc.ad.AdResponse;
+
+public final class AdGenListener extends ADGListener {
+    public final BannerAdLoader owner;
+
+    public AdGenListener(BannerAdLoader loader) {
+        this.owner = loader;
+    }
+
+    @Override
+    public final void onClickAd() {
+        super.onClickAd();
+        // A click is reported only when the owner's tags holds an AdResponse and workSpec holds a
+        // reporter; if either is null, the click is dropped.
+        AdResponse adResponse = (AdResponse) this.owner.tags;
+        if (adResponse != null) {
+            AdEventReporter adEventReporter = (AdEventReporter) this.owner.workSpec;
+            if (adEventReporter != null) {
+                adEventReporter.reportClick(adResponse);
+            }
+        }
+    }
+
+    @Override
+    public final void onReceiveAd() {
+    }
+}

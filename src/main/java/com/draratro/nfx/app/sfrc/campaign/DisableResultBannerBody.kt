@@ -1,0 +1,11 @@
+package com.draratro.nfx.app.sfrc.campaign
+
+/**
+ * Does nothing without campaign info; otherwise disables only the current campaign's result
+ * banner.
+ */
+suspend fun CampaignManager.disableResultBannerBody() {
+    appInfoManager.campaignInfoParam?.run {
+        dao.disableResultBanner(campaignId)
+    }
+}

@@ -1,0 +1,11 @@
+package com.draratro.nfx.app.sfrc.campaign
+
+/**
+ * Does nothing without campaign info; otherwise disables only the current campaign's result
+ * dialog.
+ */
+suspend fun CampaignManager.disableResultDialogBody() {
+    appInfoManager.campaignInfoParam?.run {
+        dao.disableResultDialog(campaignId)
+    }
+}

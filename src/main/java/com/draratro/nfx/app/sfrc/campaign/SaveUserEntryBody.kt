@@ -1,0 +1,10 @@
+package com.draratro.nfx.app.sfrc.campaign
+
+/**
+ * Does nothing without campaign info; otherwise records entry for the current campaign.
+ */
+suspend fun CampaignManager.saveUserEntryBody() {
+    appInfoManager.campaignInfoParam?.run {
+        dao.updateEntry(campaignId)
+    }
+}

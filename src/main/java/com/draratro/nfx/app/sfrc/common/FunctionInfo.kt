@@ -1,0 +1,22 @@
+package com.draratro.nfx.app.sfrc.common
+
+/**
+ * functionName values must stay unique, or infoByFunctionName keeps only the last entry with that
+ * name.
+ */
+enum class FunctionInfo(val functionName: String) {
+    UNKNOWN("unknown"),
+    NON_SUPPORT("non_support"),
+    AD_GENERATION_AD("adgeneration"),
+    ADMOB_MEDIATION_AD("admob_mediation"),
+    NSADNW_AD("nsadnw"),
+    GOOGLE_TREND_FOR_SEARCH("google_trend_for_search"),
+    WEATHER("weather"),
+    GOOGLE_IN_APP_UPDATE("google_in_app_update"),
+    SONY_IN_APP_UPDATE("sony_in_app_update")
+    ;
+
+    companion object {
+        val infoByFunctionName = values().associateBy { it.functionName }
+    }
+}

@@ -1,0 +1,44 @@
+package com.draratro.nfx.app.sfrc.common
+
+enum class SectionLayout(val id:String, val layoutName: String, val placeType : SectionLayoutGroup) {
+    CAROUSEL_RECTANGLE_1_PANE("1", "carousel_rectangle_1pane", SectionLayoutGroup.CAROUSEL),
+    CAROUSEL_RECTANGLE_2_PANE("2", "carousel_rectangle_2pane", SectionLayoutGroup.CAROUSEL),
+    CAROUSEL_SQUARE_1_PANE("3", "carousel_square_1pane", SectionLayoutGroup.CAROUSEL),
+    LIST_NO_BH_3CONTENT_2LINE("4", "list_3square_image", SectionLayoutGroup.LIST),
+    LIST_BH_3CONTENT_2LINE("5", "list_bh_3square_image", SectionLayoutGroup.LIST),
+    LIST_NO_BH_3CONTENT_3LINE("6", "list_3rect_image", SectionLayoutGroup.LIST),
+    LIST_BH_3CONTENT_3LINE("7", "list_bh_3rect_image", SectionLayoutGroup.LIST),
+    LIST_NO_BH_4CONTENT_2LINE_2AD("8", "list_4square_image_ad", SectionLayoutGroup.LIST),
+    GLID_NO_BH_4CONTENT("9", "grid_2col", SectionLayoutGroup.GRID),
+    GLID_BH_3CONTENT("10", "grid_bh_2col", SectionLayoutGroup.GRID),
+    RANKING_NO_BH("11", "ranking_rect_image", SectionLayoutGroup.RANKING),
+    RANKING_BH("12", "ranking_bh", SectionLayoutGroup.RANKING),
+
+    WEATHER("13", "weather", SectionLayoutGroup.WEATHER),
+    THEME_2LINE("14", "theme", SectionLayoutGroup.FLOW),
+    ;
+
+    /**
+     * needPost is false only for WEATHER and FLOW. Every other group is marked true.
+     */
+    enum class SectionLayoutGroup(val needPost:Boolean) {
+        LIST(true),
+        GRID(true),
+        RANKING(true),
+        CAROUSEL(true),
+        WEATHER(false),
+        FLOW(false),
+    }
+
+    companion object {
+        val byLayoutName = values().associateBy { it.layoutName }
+
+        /**
+         * Matches layoutName exactly, not id or the constant name, and returns null when nothing
+         * matches. For example, "grid_2col" gives GLID_NO_BH_4CONTENT, while "9" gives null.
+         */
+        fun fromLayoutName(name : String) : SectionLayout? {
+            return byLayoutName[name]
+        }
+    }
+}

@@ -1,0 +1,10 @@
+@file:JvmName("ConfigCampaignConditionEntityKt")
+
+package com.draratro.nfx.app.sfrc.database.account.entity
+
+/**
+ * The first entry with this conditionId wins; null when no entry matches.
+ */
+fun List<CampaignConditionParam>.getIntValue(conditionId: String): Int? {
+    return this.firstOrNull { it.conditionId == conditionId }?.intValue
+}

@@ -1,0 +1,17 @@
+package com.draratro.nfx.app.sfrc.database.account.entity
+
+data class ConfigCampaignInfoEntity(val params: List<CampaignInfoParam>) : ConfigInfoValue() {
+    /**
+     * Only the first entry is checked, so an invalid first entry gives null even if later entries
+     * are valid.
+     */
+    fun getCampaignInfoParam(): CampaignInfoParam? {
+        return params.firstOrNull()?.run {
+            return if (this.isValidData) {
+                this
+            } else {
+                return null
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.database.account.entity
+
+data class ManyReadParam(
+    val locale: String,
+    val newsId: String,
+    val postNum: Int
+)

@@ -1,0 +1,20 @@
+package com.draratro.nfx.app.sfrc.database.account.entityappinfo
+
+import com.draratro.nfx.app.sfrc.common.SectionLayout
+import com.draratro.nfx.app.sfrc.common.SectionType
+
+data class AppSectionInfoEntity(
+    private val params: List<SectionInfoRawParam>
+) : AppInfoValue() {
+
+    // Entries whose section type or layout name is unknown are skipped
+    val data: List<SectionInfoParam>
+        get() = ArrayList<SectionInfoParam>().apply {
+            // A new list is built on every read of data. Kept entries stay in params order.
+            for (param in params) {
+                val type = SectionType.fromName(param.sectionType) ?: continue
+                val layout = SectionLayout.fromName(param.sectionLayout) ?: continue
+                add(SectionInfoParam(param.newsId, param.insertRowIndex, type, layout))
+            }
+        }
+}

@@ -1,0 +1,16 @@
+package com.draratro.nfx.app.sfrc.database.item
+
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
+
+internal fun ItemDao_Impl.refreshPostListData(
+    parentId: String,
+    postReferences: List<PostReference>,
+    posts: List<Post>
+) {
+    // Both deletes run before the inserts, so they cannot remove the rows inserted here.
+    deleteFeedReferencesByParent(parentId)
+    clearAll()
+    insertPostReferences(postReferences)
+    insertPosts(posts)
+}

@@ -1,0 +1,1069 @@
+package com.draratro.nfx.app.sfrc.item;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.VisibleForTesting;
+
+import com.draratro.nfx.app.sfrc.AppConfig;
+import com.draratro.nfx.app.sfrc.SocialifeApplication;
+import com.draratro.nfx.app.sfrc.SocialifePreferences;
+import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
+import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
+import com.draratro.nfx.app.sfrc.activitylog.ActivityLogSummary;
+import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam$TopNewsReason;
+import com.draratro.nfx.app.sfrc.common.OfficialState;
+import com.draratro.nfx.app.sfrc.common.RankingRegion;
+import com.draratro.nfx.app.sfrc.common.ReadReferrer;
+import com.draratro.nfx.app.sfrc.common.ServiceType;
+import com.draratro.nfx.app.sfrc.common.WebReferrer;
+import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.database.ItemDatabase;
+import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
+import com.draratro.nfx.app.sfrc.item.entity.Feed;
+import com.draratro.nfx.app.sfrc.item.entity.ItemEntity;
+import com.draratro.nfx.app.sfrc.item.entity.ItemInfo;
+import com.draratro.nfx.app.sfrc.item.entity.PostList;
+import com.draratro.nfx.app.sfrc.scp.ScpApi;
+import com.draratro.nfx.app.sfrc.scp.ScpClient;
+import com.draratro.nfx.app.sfrc.scp.ScpRequest;
+import com.draratro.nfx.app.sfrc.scp.ScpRequestManager;
+import com.draratro.nfx.app.sfrc.scp.ScpTask;
+import com.draratro.nfx.app.sfrc.ui.screen.ScreenState;
+import com.draratro.nfx.app.sfrc.util.DebugLog;
+import com.draratro.nfx.app.sfrc.util.LocaleUtils;
+import com.draratro.nfx.app.sfrc.util.queue.RequestQueue;
+import com.draratro.nfx.app.sfrc.util.queue.RequestTask;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Entry point for item data. It builds the stores, caches and request queue once and hands the
+ * same instances to every helper, so a change made through one helper is seen by all the others.
+ * Most public methods delegate to one of those helpers.
+ */
+public class ItemManager {
+
+    @NonNull
+    private final ReadCache readCache;
+    @NonNull
+    private final ReadCache readCacheSecondary;
+    @NonNull
+    private final ObserverManager observers;
+
+    // Store for news entities.
+    @NonNull
+    private final ItemStore<CacheItem> newsItems;
+    // Store for feed entities.
+    @NonNull
+    private final ItemStore<Feed> feeds;
+    // Store for post entities.
+    @NonNull
+    private final ItemStore<ItemEntity> posts;
+
+    @NonNull
+    private final ScreenState uiState;
+    @NonNull
+    private final ItemDatabase database;
+    @NonNull
+    private final PostCache postCache;
+    @NonNull
+    private final NewsStore newsStore;
+    @NonNull
+    private final RequestQueue<ScpTask<?, ?>> requestQueue = new RequestQueue<>(
+            1, 1, 1000L);
+    // Manager for categories.
+    @NonNull
+    private final CategoryManager categories;
+    @NonNull
+    private final StreamStore streamStore;
+    @NonNull
+    private final InstantFeeds instantFeeds;
+    @NonNull
+    private final Recommendations recommendations;
+    @NonNull
+    private final LocalStore localStore;
+    @NonNull
+    private final Counters counters;
+    // App configuration settings.
+    private final AppConfig appConfig;
+    @NonNull
+    private final ItemData pageUpdater;
+    @NonNull
+    private final RequestBuilder requestBuilder;
+    @NonNull
+    private final ScpClient scpClient;
+    @NonNull
+    private final ActivityLogger logManager;
+    @NonNull
+    private final Syncer syncer;
+    @NonNull
+    private final AbTestSettings resourceConfig;
+    // Summary of loading for logging.
+    @Nullable
+    private ActivityLogSummary activityLog;
+    // Start time of current loading process.
+    private long loadStartTime;
+
+    /**
+     * Construction order matters. The shared stores and caches are created first. postCache is
+     * built before newsStore and categories, which take it as an argument. counters and
+     * requestBuilder are built only after the stores they read. syncer is assigned before
+     * startLoaders(), because the load-finish callback calls syncer.start().
+     */
+    @VisibleForTesting
+    public ItemManager(@NonNull Context context, @NonNull ScpClient client,
+                       @NonNull SocialifePreferences prefs, @NonNull ActivityLogger logManager,
+                       AppConfig appConfig, @NonNull AbTestSettings resourceConfig, @NonNull ItemDatabase database) {
+        this.scpClient = client;
+        this.logManager = logManager;
+        this.appConfig = appConfig;
+        this.resourceConfig = resourceConfig;
+
+
+        this.newsItems = new ItemStore<>();
+        this.feeds = new ItemStore<>();
+        this.posts = new ItemStore<>();
+        // readCache is shared by newsStore and categories. readCacheSecondary is shared by
+        // postCache, instantFeeds and recommendations.
+        this.readCache = new ReadCache();
+        this.readCacheSecondary = new ReadCache();
+        this.uiState = ScreenState.getInstance();
+        this.observers = ObserverManager.create();
+
+        this.database =  database;
+        this.postCache = PostCache.create(context, newsItems, posts, readCacheSecondary,
+                database, prefs, observers, uiState);
+        this.newsStore = NewsStore.create(context, requestQueue, newsItems, feeds,
+                readCache, postCache, database, prefs, observers);
+        this.categories = CategoryManager.create(context, requestQueue, newsItems,
+                feeds, readCache, postCache, database, observers, uiState);
+        this.streamStore = StreamStore.create(context, requestQueue, newsItems, posts, categories, observers);
+        this.instantFeeds = InstantFeeds.create(context, requestQueue, posts,
+                readCacheSecondary, observers);
+        this.recommendations = Recommendations.create(context, requestQueue, posts,
+                readCacheSecondary, observers);
+        this.localStore = LocalStore.create(prefs);
+        this.counters = Counters.create(context, newsItems, posts, newsStore, postCache);
+        this.pageUpdater = ItemData.create(context, categories, feeds, observers, prefs);
+
+        // Categories get their locale from the stored category language and country.
+        // loadCategoryOrder below then applies the service locale to the news store only.
+        this.applyLocaleAndCategoryOrder(prefs);
+        this.loadCategoryOrder(prefs);
+
+        this.requestBuilder = new RequestBuilder(newsItems, feeds, categories, newsStore, appConfig, resourceConfig);
+        this.counters.refresh();
+        this.syncer = new Syncer(context, this, context.getResources(), database, postCache, newsStore, prefs, logManager, observers);
+        // Must stay last. Both load callbacks touch newsStore, categories, postCache, counters and
+        // syncer, so all of them have to exist first.
+        startLoaders();
+    }
+
+    /**
+     * Passes updateCategories=false and updateNews=true, so only the news store takes the service
+     * locale here.
+     */
+    private void loadCategoryOrder(SocialifePreferences prefs) {
+        setServiceLocale(prefs.getServiceLocale(), false, true);
+    }
+
+    private void applyLocaleAndCategoryOrder(SocialifePreferences prefs) {
+        String language = prefs.getCategoryLanguage();
+        String country = prefs.getCategoryCountry();
+        categories.setLocale(language, country, false);
+    }
+
+    /**
+     * Runs on the database executor, through clear(). counters.refresh() comes last so the counts
+     * are rebuilt from the emptied stores.
+     */
+    private void clearAll() {
+        newsItems.clear();
+        posts.clear();
+        feeds.clear();
+        readCache.clear();
+        readCacheSecondary.clear();
+        newsStore.clear();
+        categories.clear();
+        postCache.clear();
+        database.clear();
+        streamStore.clear();
+        counters.refresh();
+    }
+
+    /**
+     * The start time is recorded before any loading so that the elapsed time logged in
+     * onLoadFinish covers the whole initial load.
+     */
+    private void onLoadStart() {
+        loadStartTime = System.currentTimeMillis();
+        newsStore.loadFromDatabase();
+        categories.loadFromDatabase();
+        // Post counts use the category and my-magazine ids, so this must follow the two database
+        // loads above.
+        postCache.loadPostCounts(getCombinedNewsIds(false));
+    }
+
+    private void onLoadFinish() {
+        newsStore.onLoadFinished();
+        categories.onLoadFinished();
+        counters.onLoadFinished();
+        // Counts news ids including those that getCombinedNewsIds(false) leaves out.
+        int newsCount = getAllNewsIds().size();
+        long elapsed = System.currentTimeMillis() - loadStartTime;
+        // activityLog is only created here, so sendLoadLog() does nothing until the initial load
+        // has finished.
+        activityLog = new ActivityLogSummary(logManager, newsCount, elapsed);
+        syncer.start();
+    }
+
+    @NonNull
+    private List<String> getFixedCategoryIds() {
+        return categories.getFixedCategoryIds();
+    }
+
+    private void loadPostCache(String newsId) {
+        DebugLog.debug(this, "loadPostCache start");
+        long currentTimeMillis = System.currentTimeMillis();
+        postCache.loadCache(newsId, resourceConfig.getInt(ResourceIntConfig.CACHE_POST_NUM));
+        DebugLog.debug(this,
+                "loadPostCache finish: newsId: " + newsId + ", time = " + (System.currentTimeMillis() - currentTimeMillis)
+                + " [msec]");
+    }
+
+    private void doUpdatePostList(@NonNull UpdatePostListRequest request) {
+        updatePostList(request);
+    }
+
+    private void startLoaders() {
+        Runnable onStart = () -> onLoadStart();
+        Runnable onFinish = () -> onLoadFinish();
+        database.executeInitialLoad(onStart, onFinish);
+    }
+
+    /**
+     * A null or empty news id skips the post-cache load entirely.
+     */
+    private void loadPostCacheAsync(String newsId) {
+        DebugLog.debug(this, "loadPostCache: " + newsId);
+        if (newsId != null && !newsId.isEmpty()) {
+            database.executePostLoad(newsId, () -> loadPostCache(newsId));
+        }
+    }
+
+    /**
+     * The context's application context must be a SocialifeApplication, otherwise the cast throws
+     * ClassCastException.
+     */
+    public static ItemManager create(@NonNull Context context) {
+        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        ScpClient client = application.getScpClient();
+        SocialifePreferences prefs = application.getPreferences();
+        ActivityLogger logger = SocialifeApplication.getActivityLogger(context);
+        AppConfig appConfig = application.getAppConfig();
+        AbTestSettings settings = application.getAbTestSettings();
+        ItemDatabase database = ItemDatabase.getInstance(context, prefs);
+        return new ItemManager(context, client, prefs, logger, appConfig, settings, database);
+    }
+
+    @NonNull
+    public List<String> getPostIdsBetween(long from, long to) {
+        return postCache.getPostIdsBetween(from, to);
+    }
+
+    public boolean hasStreamForId(@NonNull String id) {
+        return streamStore.hasStreamForId(id);
+    }
+
+    public int getTotalPostCount() {
+        return postCache.getTotalPostCount();
+    }
+
+    public boolean hasStream(@NonNull AccessContext context) {
+        return streamStore.hasStream(context);
+    }
+
+    /**
+     * LocaleUtils.split must yield exactly two parts, language then country. Any other count logs
+     * a warning and changes neither categories nor news.
+     */
+    public void setServiceLocale(String locale, boolean updateCategories, boolean updateNews) {
+        DebugLog.debug(this, "setServiceLocale: locale = " + locale);
+        String[] parts = LocaleUtils.split(locale);
+        if (parts.length != 2) {
+            DebugLog.warn(this, "INVALID LOCALE");
+            return;
+        }
+        String language = parts[0];
+        String country = parts[1];
+        if (updateCategories) {
+            categories.setLocale(language, country, true);
+        }
+        if (updateNews) {
+            newsStore.setLocale(locale);
+        }
+    }
+
+    public int getCachedPostCount() {
+        return postCache.getCachedPostCount();
+    }
+
+    public boolean hasStreamForQuery(@NonNull AccessContext context, String query) {
+        return streamStore.hasStreamForQuery(context, query);
+    }
+
+    public void setSelectedNewsId(@Nullable String newsId) {
+        counters.setSelectedNewsId(newsId);
+    }
+
+    @NonNull
+    public Map<String, List<String>> getCategoryGroups() {
+        return categories.getCategoryGroups();
+    }
+
+    public boolean isRegistered(String id) {
+        return newsStore.isRegistered(id) || categories.isRegistered(id);
+    }
+
+    public void setStreamIds(@NonNull List<String> ids) {
+        streamStore.setStreamIds(ids);
+    }
+
+    @NonNull
+    public List<String> getAllCategoryIds() {
+        return categories.getAllCategoryIds();
+    }
+
+    public boolean isNewsLoaded() {
+        return newsStore.isLoaded();
+    }
+
+    public void updatePostIds(@NonNull List<String> postIds) {
+        postCache.updatePostIds(postIds);
+    }
+
+    @Nullable
+    public Feed getFeed(String feedId) {
+        return feeds.get(feedId);
+    }
+
+    public boolean isCategoryLoaded() {
+        return categories.isLoaded();
+    }
+
+    public void setCurrentStreamId(String streamId) {
+        streamStore.setCurrentStreamId(streamId);
+    }
+
+    /**
+     * Returns a new empty list when the news is unknown, or when it is neither category news nor
+     * my-magazine news.
+     */
+    @NonNull
+    public List<String> getFeedIds(String newsId) {
+        CacheItem news = newsItems.get(newsId);
+        if (news == null) {
+            return new ArrayList<>();
+        }
+        if (ItemUtils.isCategoryNews(news)) {
+            return categories.getFeedIds(newsId, false);
+        }
+        if (ItemUtils.isMyMagazineNews(news)) {
+            return newsStore.getFeedIds(newsId);
+        }
+        return new ArrayList<>();
+    }
+
+    public boolean hasCachedPost(@NonNull String postId) {
+        return postCache.hasPost(postId);
+    }
+
+    @NonNull
+    public List<String> getRecommendations(@NonNull List<String> ids, int count) {
+        return recommendations.getRecommendations(ids, count);
+    }
+
+    public boolean isCategoryUpdated() {
+        return categories.isUpdated();
+    }
+
+    /**
+     * The request queue is stopped before the database is closed.
+     */
+    public void stop() {
+        requestQueue.stop();
+        database.close();
+        postCache.stop();
+    }
+
+    @NonNull
+    public String getNewsIdOfPost(String postId) {
+        return postCache.getNewsIdOfPost(postId);
+    }
+
+    public boolean isNewCategory(String categoryId) {
+        return categories.isNewCategory(categoryId);
+    }
+
+    public void toggleBookmark(String postId, boolean bookmarked) {
+        DebugLog.debug(this, "toggleBookmark: postId = " + postId + ", bookmarked = " + bookmarked);
+        postCache.setBookmarked(postId, bookmarked);
+    }
+
+    @NonNull
+    public List<String> getInstantPostIds(@Nullable List<String> ids) {
+        return instantFeeds.getPostIds(ids);
+    }
+
+    public boolean isBookmarkRead(String postId) {
+        DebugLog.debug(this, "isBookmarkRead : postId = " + postId);
+        return postCache.contains("bookmark_read_history", postId);
+    }
+
+    /**
+     * The field is read once into a local so the null check and send() act on the same summary.
+     */
+    public void sendLoadLog() {
+        ActivityLogSummary activityLog = this.activityLog;
+        if (activityLog != null) {
+            activityLog.send();
+        }
+    }
+
+    public int getTotalCount() {
+        return counters.getTotalCount();
+    }
+
+    public boolean isBookmarked(String postId) {
+        return postCache.contains("bookmark", postId);
+    }
+
+    public void unregister(String feedId) {
+        DebugLog.debug(this, "unregister: feedId = " + feedId);
+        newsStore.unregister(feedId, true);
+    }
+
+    @NonNull
+    public List<String> getHistory() {
+        return localStore.getHistory();
+    }
+
+    public boolean hasNewCategory() {
+        return categories.hasNewCategory();
+    }
+
+    public void refreshPage() {
+        pageUpdater.refresh();
+    }
+
+    @NonNull
+    public List<String> getRegisteredFeedIds() {
+        return newsStore.getRegisteredFeedIds();
+    }
+
+    public boolean isInCategory(String id, String categoryId) {
+        return categories.isInCategory(id, categoryId);
+    }
+
+    public void updateNews(String newsId, String name, List<String> feedIds) {
+        newsStore.updateNews(newsId, name, feedIds);
+    }
+
+    public int getNewsIndex(String newsId, boolean includeAll) {
+        return newsStore.getNewsIndex(newsId, includeAll);
+    }
+
+    public boolean isCategory(String id) {
+        return categories.isCategory(id);
+    }
+
+    public void setInstantPostIds(@Nullable List<String> ids) {
+        instantFeeds.setPostIds(ids);
+    }
+
+    @NonNull
+    public List<String> getRelatedNewsIds(String id) {
+        return newsStore.getRelatedNewsIds(id);
+    }
+
+    public boolean containsNews(String newsId) {
+        return getCombinedNewsIds(false).contains(newsId);
+    }
+
+    public void syncNews() {
+        newsStore.sync();
+    }
+
+    public int getUnreadCount() {
+        return counters.getUnreadCount();
+    }
+
+    public boolean hasReachedLimit(int count) {
+        return newsStore.hasReachedLimit(count);
+    }
+
+    /**
+     * referrer must be non-null because its value is logged. parentPostId is only logged and is
+     * not passed on.
+     */
+    public void updatePostDetails(String postId, String newsId, String parentPostId, ReadReferrer referrer) {
+        DebugLog.debug(this, "updatePostDetails: postId = " + postId + ", newsId = " + newsId);
+        DebugLog.debug(this, "updatePostDetails: parentPostId = " + parentPostId + ", referer = " + referrer.getValue());
+        postCache.updatePostDetails(postId, newsId, referrer);
+    }
+
+    @NonNull
+    public List<String> getRssFeedIds() {
+        return newsStore.getRssFeedIds();
+    }
+
+    public boolean hasNewsChanged() {
+        return newsStore.hasChanged();
+    }
+
+    public void updatePostList(@NonNull UpdatePostListRequest request) {
+        String query = requestBuilder.buildQuery(request.getNewsId());
+        postCache.updatePostList(request, query);
+    }
+
+    public int getNewPostCount(@Nullable String newsId) {
+        return postCache.getNewPostCount(newsId);
+    }
+
+    public boolean isKeywordNews(String newsId) {
+        return newsStore.isKeyword(newsId);
+    }
+
+    /**
+     * Goes through postNewsTask, so a post-cache load is queued for the news before the update
+     * runs.
+     */
+    public void requestUpdatePostList(@NonNull UpdatePostListRequest request) {
+        postNewsTask(request.getNewsId(), () -> doUpdatePostList(request));
+    }
+
+    @Nullable
+    public CacheItem getNews(String newsId) {
+        return newsItems.get(newsId);
+    }
+
+    /**
+     * Returns false for an empty post id or excluded news. Otherwise it returns true only when the
+     * post is not in the posts store.
+     */
+    public boolean needsPostLoad(String postId, String newsId) {
+        if (TextUtils.isEmpty(postId)) {
+            return false;
+        }
+        if (categories.isExcluded(newsId)) {
+            return false;
+        }
+        return posts.get(postId) == null;
+    }
+
+    public void requestStream(@NonNull AccessContext context) {
+        streamStore.requestStream(context, "");
+    }
+
+    @Nullable
+    public ItemEntity getPost(String postId) {
+        return posts.get(postId);
+    }
+
+    public boolean isFixedCategory(String categoryId) {
+        return getFixedCategoryIds().contains(categoryId);
+    }
+
+    public void requestStreamWithQuery(@NonNull AccessContext context, String query) {
+        streamStore.requestStream(context, query);
+    }
+
+    @NonNull
+    public List<String> getPostIds(String newsId) {
+        return postCache.getPostIds(newsId);
+    }
+
+    public boolean hasReachedKeywordLimit(int count) {
+        return newsStore.hasReachedKeywordLimit(count);
+    }
+
+    public void setRecommendedIds(@NonNull List<String> ids) {
+        recommendations.setIds(ids);
+    }
+
+    public int getUnreadPostCount(String newsId) {
+        return postCache.getUnreadPostCount(newsId);
+    }
+
+    /**
+     * Suggests registration only when all three hold: the id is not registered as news or
+     * category, the state is not OFFICIAL, and the feed is suggestable under appConfig.
+     */
+    public boolean shouldSuggestRegistration(String id, OfficialState state, String feedId) {
+        return !isRegistered(id) && state != OfficialState.OFFICIAL && ItemUtils.isSuggestable(getFeed(feedId), appConfig);
+    }
+
+    @NonNull
+    public List<String> getStreamPostIds(@NonNull AccessContext context) {
+        return streamStore.getStreamPostIds(context);
+    }
+
+    public boolean isRegionChanged() {
+        return categories.isRegionChanged();
+    }
+
+    @NonNull
+    public List<String> getFilteredStreamPostIds(@NonNull AccessContext context, @NonNull String query) {
+        return streamStore.getFilteredStreamPostIds(context, query);
+    }
+
+    public boolean isRead(String postId) {
+        DebugLog.debug(this, "isRead : postId = " + postId);
+        return postCache.contains("read_history", postId);
+    }
+
+    @NonNull
+    public String getStreamTitle(@NonNull String streamId) {
+        return streamStore.getStreamTitle(streamId);
+    }
+
+    public boolean isStreamLoaded() {
+        return streamStore.isLoaded();
+    }
+
+    public long getStreamUpdateTime() {
+        return streamStore.getUpdateTime();
+    }
+
+    /**
+     * Checks the includeAll=true list, whereas containsNews() checks the includeAll=false list, so
+     * the two can disagree for the same id.
+     */
+    public boolean isActiveNews(String newsId) {
+        return getAllNewsIds().contains(newsId);
+    }
+
+    public String getCurrentStreamId() {
+        return streamStore.getCurrentStreamId();
+    }
+
+    public boolean isHiddenNews(String newsId) {
+        return categories.isHidden(newsId);
+    }
+
+    public void setWebUrlLog(String newsUrl, String transitUrl, @NonNull WebReferrer referrer) {
+        DebugLog.debug(this, "setWebUrlLog: newsUrl = " + newsUrl + ", transitUrl = " + transitUrl + ", from = " + referrer.getValue());
+        // The headers are built in createRequest, which runs when the queue processes the task,
+        // not when this method is called. The request carries the application access context.
+        requestQueue.add(new RequestTask(transitUrl, "item_manager_set_web_url_log") {
+            @Override
+            protected ScpRequest createRequest() {
+                HashMap<String, String> headers = new HashMap<>();
+                headers.put("X-Feed-Reference", newsUrl);
+                headers.put("X-Post-Reference", transitUrl);
+                headers.put("X-Web-Referer", referrer.getValue());
+                return ItemManager.this.scpClient.requestWithHeaders(ScpApi.SET_WEB_URL_LOG, null, null, AccessContext.APPLICATION, headers);
+            }
+        });
+    }
+
+    @NonNull
+    public List<String> getStreamFeedIds(@NonNull AccessContext context, @NonNull String query) {
+        return streamStore.getStreamFeedIds(context, query);
+    }
+
+    public void accessStream(AccessContext accessContext) {
+        DebugLog.debug(this, "accessStream: accessContext = " + accessContext);
+        requestQueue.add(new ScpRequestManager.BasicTask(null, "item_manager_access_stream") {
+            @Override
+            protected ScpRequest createRequest() {
+                // limit=1 keeps this list request to a single item.
+                return ItemManager.this.scpClient.requestList(ScpApi.GET_ITEMS_IN_LIST, "limit=1", null, accessContext, "stream");
+            }
+        });
+    }
+
+    @NonNull
+    public List<String> getStreamRankingIds(@NonNull AccessContext context, @NonNull String query, @NonNull String filter) {
+        return streamStore.getStreamRankingIds(context, query, filter);
+    }
+
+    public void addBookmarkReadHistory(String postId) {
+        DebugLog.debug(this, "addBookmarkReadHistory : postId = " + postId);
+        postCache.addBookmarkReadHistory(postId);
+    }
+
+    @NonNull
+    public String getRankingStreamId(RankingRegion region) {
+        return streamStore.getRankingStreamId(region);
+    }
+
+    public void addHistory(@NonNull String entry) {
+        localStore.addHistory(entry);
+    }
+
+    @NonNull
+    public Map<String, String> getStreamNames() {
+        return streamStore.getStreamNames();
+    }
+
+    public void addRankingNotification(String postId) {
+        postCache.add("ranking_notification", postId);
+    }
+
+    public int getNewCount() {
+        return counters.getNewCount();
+    }
+
+    public void addObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
+        observers.add(type, observer);
+    }
+
+    public void addPostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
+        observers.addForKey(type, request.getObserverKey(), observer);
+    }
+
+    @NonNull
+    public String getNewsIdAt(NewsFilter filter, int index) {
+        return getNewsIdAtPosition(filter, true, index);
+    }
+
+    public void addKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
+        observers.addForKey(type, key, observer);
+    }
+
+    /**
+     * An index at or past the end of the list yields "" rather than an exception. For example,
+     * with 3 ids, index 3 returns "".
+     */
+    @NonNull
+    public String getNewsIdAtPosition(NewsFilter filter, boolean includeAll, int index) {
+        List<String> newsIds = getNewsIdsOf(filter, includeAll);
+        return index < newsIds.size() ? newsIds.get(index) : "";
+    }
+
+    public void putPost(@NonNull String postId, @NonNull ItemEntity post) {
+        postCache.putPost(postId, post);
+    }
+
+    @NonNull
+    public List<String> getAllNewsIds() {
+        return getCombinedNewsIds(true);
+    }
+
+    public void addReadHistory(String postId) {
+        DebugLog.debug(this, "addReadHistory : postId = " + postId);
+        postCache.addReadHistory(postId);
+    }
+
+    /**
+     * Category ids come first, then my-magazine ids. Nothing is de-duplicated.
+     */
+    @NonNull
+    public List<String> getNewsIdsByService(ServiceType type) {
+        List<String> newsIds = new ArrayList<>();
+        newsIds.addAll(categories.getCategoryIdsByService(type));
+        newsIds.addAll(newsStore.getNewsIdsByService(type));
+        return newsIds;
+    }
+
+    public void addTutorialForYou(String postId) {
+        DebugLog.debug(this, "addTutorialForYou : postId = " + postId);
+        postCache.addTutorialForYou(postId);
+    }
+
+    @NonNull
+    public List<String> getNewsIds(NewsFilter filter) {
+        return getNewsIdsOf(filter, false);
+    }
+
+    public boolean isRecommended(@NonNull String id) {
+        return recommendations.isRecommended(id);
+    }
+
+    /**
+     * Any filter other than CATEGORY, including MYMAGAZINE, reads the news store. includeAll only
+     * affects the category list.
+     */
+    @NonNull
+    public List<String> getNewsIdsOf(NewsFilter filter, boolean includeAll) {
+        if (NewsFilter.CATEGORY.equals(filter)) {
+            return categories.getCategoryIds(includeAll);
+        }
+        return newsStore.getNewsIds();
+    }
+
+    /**
+     * Follows the same split as getNewsIdsOf: CATEGORY moves a category and anything else moves a
+     * news entry.
+     */
+    public void changeOrder(NewsFilter filter, int from, int to) {
+        DebugLog.debug(this, "changeOrder[" + filter.toString() + ": from = " + from + ", to = " + to);
+        if (NewsFilter.CATEGORY.equals(filter)) {
+            categories.moveCategory(from, to);
+        } else {
+            newsStore.moveNews(from, to);
+        }
+    }
+
+    // Category news first, then my magazine news.
+    @NonNull
+    public List<String> getCombinedNewsIds(boolean includeAll) {
+        List<String> categoryIds = getNewsIdsOf(NewsFilter.CATEGORY, includeAll);
+        List<String> myMagazineIds = getNewsIdsOf(NewsFilter.MYMAGAZINE, includeAll);
+        List<String> newsIds = new ArrayList<>();
+        newsIds.addAll(categoryIds);
+        newsIds.addAll(myMagazineIds);
+        return newsIds;
+    }
+
+    /**
+     * Pending requests are cancelled first so they are dropped before the stores are emptied. The
+     * clearing itself runs on the database executor, not the caller's thread.
+     */
+    public void clear() {
+        requestQueue.cancelAll();
+        database.execute(() -> clearAll());
+    }
+
+    /**
+     * Hidden state is checked through the category manager for every id, including my-magazine
+     * ids.
+     */
+    @NonNull
+    public List<String> getVisibleNewsIds() {
+        List<String> newsIds = new ArrayList<>();
+        for (String newsId : getCombinedNewsIds(true)) {
+            if (!isHiddenNews(newsId)) {
+                newsIds.add(newsId);
+            }
+        }
+        return newsIds;
+    }
+
+    public void registerFeed(String feedId) {
+        newsStore.registerFeed(feedId);
+    }
+
+    public void clearNewPostNum(String newsId) {
+        DebugLog.debug(this, "clearNewPostNum: newsId = " + newsId);
+        postCache.clearNewPostNum(newsId);
+    }
+
+    @NonNull
+    public List<String> getVisibleNewsIdsOf(NewsFilter filter) {
+        List<String> newsIds = new ArrayList<>();
+        for (String newsId : getNewsIdsOf(filter, true)) {
+            if (!isHiddenNews(newsId)) {
+                newsIds.add(newsId);
+            }
+        }
+        return newsIds;
+    }
+
+    public void registerInstantKeyword(String keyword) {
+        DebugLog.debug(this, "registerInstantKeyword: " + keyword);
+        newsStore.registerKeyword(keyword, true);
+    }
+
+    public void clearRankingNotifications() {
+        postCache.clearTable("ranking_notification");
+    }
+
+    /**
+     * Sum of my-magazine news and categories. For example, 4 news and 10 categories gives 14.
+     */
+    public int getRegisteredCount() {
+        return newsStore.getNewsCount() + categories.getCategoryCount();
+    }
+
+    public void registerInstantRss(String url) {
+        DebugLog.debug(this, "registerInstantRss: " + url);
+        newsStore.registerRssFeed(url, true, "");
+    }
+
+    public void removePost(String postId) {
+        postCache.removePost(postId);
+    }
+
+    @NonNull
+    public List<String> getRecommendationsFor(@NonNull String id) {
+        return recommendations.getRelatedIds(id);
+    }
+
+    public void registerInstantRssWithTitle(String url, String title) {
+        DebugLog.debug(this, "registerInstantRss: " + url);
+        newsStore.registerRssFeed(url, true, title);
+    }
+
+    public void clearStreamCache() {
+        streamStore.clear();
+    }
+
+    /**
+     * Returns the first category, in category order, whose source id matches and whose id differs
+     * from the given news. Returns null for null input or when nothing matches.
+     */
+    @Nullable
+    public CacheItem findCategoryWithSameSource(@Nullable CacheItem news) {
+        CacheItem found = null;
+        if (news == null) {
+            return null;
+        }
+        for (String newsId : getNewsIds(NewsFilter.CATEGORY)) {
+            CacheItem candidate = getNews(newsId);
+            if (candidate != null && !news.getId().equals(candidate.getId()) && news.getSourceId().equals(candidate.getSourceId())) {
+                found = candidate;
+                break;
+            }
+        }
+        return found;
+    }
+
+    public void registerKeyword(String keyword) {
+        DebugLog.debug(this, "registerKeyword: keyword = " + keyword);
+        newsStore.registerKeyword(keyword, false);
+    }
+
+    /**
+     * A null or empty list returns false. Otherwise it stops at the first id with no entry in the
+     * posts store.
+     */
+    public boolean hasMissingPosts(List<String> postIds) {
+        if (postIds != null && !postIds.isEmpty()) {
+            for (String postId : postIds) {
+                if (posts.get(postId) == null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Never returns null. When the cache has no info it returns a placeholder with an empty id,
+     * reason NONE, default params and empty lists.
+     */
+    @NonNull
+    public ItemInfo.TopNewsInfo getTopNewsInfo(String newsId, String postId) {
+        ItemInfo.TopNewsInfo info = postCache.getTopNewsInfo(newsId, postId);
+        if (info != null) {
+            return info;
+        }
+        return new ItemInfo.TopNewsInfo("", LogParam$TopNewsReason.NONE, new AccountSettings.Params(), new ArrayList<>(), new ArrayList<>());
+    }
+
+    public void registerNews(String newsId) {
+        newsStore.registerNews(newsId);
+    }
+
+    @NonNull
+    public String getNewsName(String name, List<String> feedIds) {
+        return newsStore.getNewsName(name, feedIds);
+    }
+
+    public ScreenState getScreenState() {
+        return uiState;
+    }
+
+    public void registerRss(String url) {
+        DebugLog.debug(this, "registerRss: url = " + url);
+        newsStore.registerRss(url);
+    }
+
+    public void postTask(Task task) {
+        database.execute(task);
+    }
+
+    @NonNull
+    public PostList.Details getPostListDetails(@NonNull String newsId) {
+        return postCache.getPostListDetails(newsId);
+    }
+
+    public void removeObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
+        observers.remove(type, observer);
+    }
+
+    // Loads the post cache of the news before running the task.
+    public void postNewsTask(String newsId, Task task) {
+        loadPostCacheAsync(newsId);
+        database.executeForNews(newsId, task);
+    }
+
+    public boolean isCategoryInitialized() {
+        return categories.isInitialized();
+    }
+
+    public void removePostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
+        observers.removeForKey(type, request.getObserverKey(), observer);
+    }
+
+    public void postAfterLoadTask(Task task) {
+        database.executeAfter(task);
+    }
+
+    public boolean isMyMagazineFeed(String id) {
+        return newsStore.isRegistered(id);
+    }
+
+    public void removeKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
+        observers.removeForKey(type, key, observer);
+    }
+
+    /**
+     * A null or empty id returns "" without asking the stream store for a query.
+     */
+    @NonNull
+    public String getStreamQueryFor(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return "";
+        }
+        return streamStore.buildQuery(Collections.singletonList(id));
+    }
+
+    public boolean isMyMagazineItem(String id) {
+        return newsStore.isRegistered(id);
+    }
+
+    public void setCategoryEnabled(String categoryId, String id, boolean enabled) {
+        categories.setCategoryEnabled(categoryId, id, enabled);
+    }
+
+    @NonNull
+    public String getStreamQuery(List<String> ids) {
+        return streamStore.buildQuery(ids);
+    }
+
+    public boolean hasNewPost(String newsId) {
+        DebugLog.debug(this, "hasNewPost: newsId = " + newsId);
+        return postCache.hasNewPost(newsId);
+    }
+
+    public void setCategoryHidden(String categoryId, boolean hidden) {
+        categories.setCategoryHidden(categoryId, hidden);
+    }
+
+    /**
+     * Unit of work run on the database executor by postTask, postNewsTask and postAfterLoadTask.
+     */
+    public interface Task {
+        void execute();
+    }
+
+    /**
+     * Selects which list is read or reordered: CATEGORY uses the category manager and MYMAGAZINE
+     * uses the news store.
+     */
+    public enum NewsFilter {
+        MYMAGAZINE,
+        CATEGORY
+    }
+}

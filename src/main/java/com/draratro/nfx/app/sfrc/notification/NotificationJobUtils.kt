@@ -1,0 +1,189 @@
+package com.draratro.nfx.app.sfrc.notification
+
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
+import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
+import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.common.PendingRequestCode
+import com.draratro.nfx.app.sfrc.util.JsonUtils
+import app.cyvivik.util.NotificationCustomSlotResolver
+import app.cyvivik.util.SectionIdTables
+import app.tls.AppEntryPoint
+import model.NewPostNotificationItem
+import parser.JsonParsing
+import kotlin.reflect.w
+
+object NotificationJobUtils {
+
+    /**
+     * Resolved once, when this object is first used, so NewsSuiteApplication.instance must already
+     * be set by then or the !! throws.
+     */
+    private val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
+    private val accountSettings = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getAccountManager()
+    private val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
+
+    fun getTitleResId(job: NotificationJobInfo): Int = when (job) {
+        // Jobs with no title string get 0, which is never a valid resource id.
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> 2131952275
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> 2131952375
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> 2131952017
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> 2131952371
+        else -> 0
+    }
+    fun getSummaryResId(job: NotificationJobInfo): Int = when (job) {
+        // Jobs with no summary string get 0, as in getTitleResId.
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> 2131952276
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> 2131952376
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> 2131952018
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> 2131952372
+        else -> 0
+    }
+    // by NotificationJobInfo ordinal
+    fun getContentType(job: NotificationJobInfo): NotificationInfoHelper.NotificationContentType = when (job.ordinal) {
+        // Ordinals are hard-coded here and below, so reordering or inserting NotificationJobInfo
+        // entries silently remaps every job.
+        15 -> NotificationInfoHelper.NotificationContentType.PUSH
+        1 -> {
+            if (accountSettings.getBoolean(AppInfoBoolean.DAILY_NOTIFICATION_JAPAN_FIRST_IS_RANKING_V20)) NotificationInfoHelper.NotificationContentType.RANKING else NotificationInfoHelper.NotificationContentType.DAILY
+        }
+        2 -> {
+            if (accountSettings.getBoolean(AppInfoBoolean.DAILY_NOTIFICATION_JAPAN_SECOND_IS_RANKING_V20)) NotificationInfoHelper.NotificationContentType.RANKING else NotificationInfoHelper.NotificationContentType.DAILY
+        }
+        3 -> {
+            if (accountSettings.getBoolean(AppInfoBoolean.DAILY_NOTIFICATION_JAPAN_THIRD_IS_RANKING_V20)) NotificationInfoHelper.NotificationContentType.RANKING else NotificationInfoHelper.NotificationContentType.DAILY
+        }
+        4 -> {
+            if (accountSettings.getBoolean(AppInfoBoolean.DAILY_NOTIFICATION_JAPAN_FOURTH_IS_RANKING_V20)) NotificationInfoHelper.NotificationContentType.RANKING else NotificationInfoHelper.NotificationContentType.DAILY
+        }
+        9, 10, 11, 12, 13, 14 -> NotificationInfoHelper.NotificationContentType.CUSTOM
+        else -> NotificationInfoHelper.NotificationContentType.INVALID
+    }
+    // by NotificationJobInfo ordinal
+    fun getHour(job: NotificationJobInfo): Int = when (job.ordinal) {
+        1 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FIRST_INITIAL_HOUR_V20)
+        }
+        2 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_SECOND_INITIAL_HOUR_V20)
+        }
+        3 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_THIRD_INITIAL_HOUR_V20)
+        }
+        4 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FOURTH_INITIAL_HOUR_V20)
+        }
+        9, 10, 11, 12, 13, 14 -> {
+            // Re-reads and parses the stored JSON on every call. Gives -1 when the list is empty
+            // or no item has this job's slot.
+            loadNewPostNotificationItems().find { job.customSlot == it.slot }?.hour ?: -1
+        }
+        // Ordinals 17 and 18 always fire at 7:00 and 20:00, since getMinute gives 0 for both.
+        17 -> 7 // fix hour
+        18 -> 20 // fix hour
+        else -> -1
+    }
+    // by NotificationJobInfo ordinal
+    fun getMinute(job: NotificationJobInfo): Int = when (job.ordinal) {
+        1 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FIRST_INITIAL_MINUTE_V20)
+        }
+        2 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_SECOND_INITIAL_MINUTE_V20)
+        }
+        3 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_THIRD_INITIAL_MINUTE_V20)
+        }
+        4 -> {
+            accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FOURTH_INITIAL_MINUTE_V20)
+        }
+        9, 10, 11, 12, 13, 14 -> {
+            // Same lookup as getHour, with -1 when no item matches.
+            loadNewPostNotificationItems().find { job.customSlot == it.slot }?.minute ?: -1
+        }
+        17, 18 -> 0 // fix minute
+        else -> -1
+    }
+
+    fun getNotificationId(job: NotificationJobInfo): Int = when {
+        // All default jobs with the same content type share one id: every DAILY job gets 20000 and
+        // every RANKING job gets 21000. INVALID gives -1.
+        job.isDefaultNotification() -> {
+            when (getContentType(job)) {
+                NotificationInfoHelper.NotificationContentType.DAILY -> 20000
+                NotificationInfoHelper.NotificationContentType.RANKING -> 21000
+                else -> -1
+            }
+        }
+        else -> SectionIdTables.primarySectionIds[job.customSlot.index]!!
+    }
+
+    /**
+     * Every other job, custom and push jobs included, gets INVALID.
+     */
+    fun getPendingRequestCode(job: NotificationJobInfo): PendingRequestCode = when (job) {
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> PendingRequestCode.DAILY_ALARM_SLOT_0
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> PendingRequestCode.DAILY_ALARM_SLOT_1
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> PendingRequestCode.DAILY_ALARM_SLOT_2
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> PendingRequestCode.DAILY_ALARM_SLOT_3
+        NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0 -> PendingRequestCode.WEATHER_SLOT_0
+        NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1 -> PendingRequestCode.WEATHER_SLOT_1
+        else -> PendingRequestCode.INVALID
+    }
+
+    // by NotificationJobInfo ordinal
+    fun isEnabled(job: NotificationJobInfo): Boolean = when (job.ordinal) {
+        // Only the daily and weather jobs are read from preferences. Every other ordinal, custom
+        // slots 9 to 14 included, gives false.
+        1 -> preferences.getBooleanPref(PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE)
+        2 -> preferences.getBooleanPref(PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE)
+        3 -> preferences.getBooleanPref(PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE)
+        4 -> preferences.getBooleanPref(PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE)
+        17 -> preferences.getBooleanPref(PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST)
+        18 -> preferences.getBooleanPref(PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_SECOND)
+        else -> false
+    }
+
+    // Reads the new-post notification items stored as a JSON array in the preferences.
+    private fun loadNewPostNotificationItems(): List<NewPostNotificationItem> {
+        val json = preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
+        // An empty list makes getHour and getMinute give -1 for every custom slot.
+        if (json.isEmpty()) {
+            return ArrayList()
+        }
+        val jsonArray = JsonParsing.parse(json).asJsonArray
+        val items = ArrayList<NewPostNotificationItem>()
+        val size = jsonArray.size()
+        for (i in 0 until size) {
+            val jsonObj = JsonUtils.getJsonObject(jsonArray, i) ?: continue
+            // Only the first NotificationCustomSlot.entries.size elements become items, and each
+            // item's slot comes from its array position. An element that is not an object is
+            // skipped but still uses up its position, so later items keep their slots.
+            if (i < NotificationCustomSlot.entries.size) {
+                val slot = NotificationCustomSlotResolver.resolve(i)
+                val item = NewPostNotificationItem()
+                item.notificationId = JsonUtils.getInt(jsonObj, "notification_id")
+                item.enabled = JsonUtils.getBoolean(jsonObj, "enabled")
+                item.feedId = JsonUtils.getString(jsonObj, "feed_id")
+                item.hour = JsonUtils.getInt(jsonObj, "hour")
+                item.minute = JsonUtils.getInt(jsonObj, "minute")
+                item.updateTime = JsonUtils.getString(jsonObj, "update_time")
+                item.slot = slot
+                // the "news" feed id maps to "latest"
+                if (item.feedId == "news") {
+                    item.feedId = "latest"
+                }
+                items.add(item)
+            }
+        }
+        // entries sharing feed and time with another entry; the result is not used
+        items.filter { item ->
+            items.any { other ->
+                other !== item && item.feedId == other.feedId && item.hour == other.hour && item.minute == other.minute
+            }
+        }
+        return items
+    }
+}

@@ -1,0 +1,47 @@
+package com.draratro.nfx.app.sfrc.repository.item
+
+import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.ui.skim.SkimUpdatingEvent
+
+data class UpdatePostListRequest(
+    val newsId: String,
+    val updateRequestType: UpdateType,
+    val accessContext: AccessContext,
+    val limitNum: Int,
+    val notificationJobInfo: NotificationJobInfo = NotificationJobInfo.INVALID,
+    var updateSequence: UpdateSequence = UpdateSequence.BEFORE_CHECK,
+    var updatingEvent: SkimUpdatingEvent = SkimUpdatingEvent.NOT_APPLICABLE,
+    val sessionId: Int? = null,
+    val pageIndex: Int? = null,
+) {
+    /**
+     * Declared in the body, so cursor, lastFetchTime and lastUpdateTime stay out of the data class
+     * equals, hashCode, copy and toString.
+     */
+    var cursor = ""
+    var lastFetchTime = -1L
+    var lastUpdateTime = -1L
+
+    // Widget and notification requests keep their posts under a news id with a context-specific prefix
+    fun getPrefixedNewsId(): String {
+        return when (accessContext) {
+            AccessContext.WIDGET_UPDATE -> "widget_" + newsId
+            // The slot index makes each daily slot separate: news id "abc" in slot 2 becomes
+            // "daily_notification_abc_2".
+            AccessContext.DAILY_NOTIFICATION_UPDATE -> "daily_notification_" + newsId + "_" + notificationJobInfo.defaultSlot.index
+            AccessContext.CUSTOM_NOTIFICATION_UPDATE -> "custom_notification_" + newsId
+            else -> newsId
+        }
+    }
+
+    enum class UpdateType(val value: String) {
+        INITIAL("initial"),
+        UPDATE("update"),
+        BOTTOM("bottom"),
+    }
+
+    enum class UpdateSequence {
+        BEFORE_CHECK, BEFORE_CHECK_ALL, AFTER_CHECK, ERROR
+    }
+}

@@ -1,0 +1,49 @@
+package com.draratro.nfx.app.sfrc.scp.response
+
+import com.google.gson.f
+import com.draratro.nfx.app.sfrc.util.JsonUtils
+
+class Picture {
+    var url = ""
+    var width = 0
+    var height = 0
+    var size = 0
+
+    constructor()
+
+    private constructor(json: f) {
+        parse(json)
+    }
+
+    private fun parse(json: f) {
+        url = JsonUtils.getString(json, "url")
+        width = JsonUtils.getInt(json, "width")
+        height = JsonUtils.getInt(json, "height")
+        size = JsonUtils.getInt(json, "file_size")
+        // A negative file_size falls back to the "size" key; that second value is kept even if it
+        // is negative too.
+        if (size < 0) {
+            size = JsonUtils.getInt(json, "size")
+        }
+    }
+
+    companion object {
+        /**
+         * A null json yields an empty Picture with a blank url and zero width, height and size.
+         */
+        fun create(json: f?): Picture {
+            return if (json == null) {
+                Picture()
+            } else Picture(json)
+        }
+
+        fun createDummyInstance(): Picture {
+            val picture = Picture()
+            picture.url = "https://source.unsplash.com/random/300x200"
+            picture.width = 300
+            picture.height = 200
+            picture.size = 1024
+            return picture
+        }
+    }
+}

@@ -1,0 +1,990 @@
+package com.draratro.nfx.app.sfrc.strapi
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.webkit.WebView
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties
+
+import com.google.android.datatransport.Priority
+import com.google.android.gms.internal.consent_sdk.c_2
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.reporting.MessagingClientEvent
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.common.ImageProxyType
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.ImageComposables
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuDialog
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
+import com.draratro.nfx.app.sfrc.ui.compose.section.FollowUpStateSwitchMap
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
+import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
+import com.draratro.nfx.app.sfrc.ui.skim.FooterState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
+import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
+import com.draratro.nfx.app.sfrc.ui.skim.SkimTargetContent
+import com.draratro.nfx.app.sfrc.ui.subscribe.BaseSubscribeDialog
+
+import dagger.hilt.EntryPoints
+
+import app.tls.AppEntryPoint
+import di.ComposeEntryPoints
+
+import ignite.IgniteVersion
+
+import installations.InstallationsComponentKey
+
+import analyticsconnector.AnalyticsConnector
+
+import logging.LogUtil
+
+import messagingevents.MessagingClientEventData
+import messagingevents.MessagingEventEncoder
+
+import resources.ResourceDrawables
+
+import transport.Encoding
+import transport.ProductIdHolder
+import transport.TransportFactoryProvider
+import transport.TransportRequest
+
+import transportruntime.TransportFactory
+
+import uiicons.IconResources
+import uikit.AppColors
+import uikit.FontSizes
+import uikit.ThemeComposables
+import uitext.TextResources
+
+import java.io.File
+import java.lang.reflect.Constructor
+import java.lang.reflect.Field
+import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.util.concurrent.ExecutionException
+
+import org.json.JSONObject
+
+abstract class StrapiUtils {
+    abstract fun getAccessor(raw: Class<*>, field: Field): Method
+
+    abstract fun getCanonicalRecordConstructor(raw: Class<*>): Constructor<*>
+
+    abstract fun getRecordComponentNames(raw: Class<*>): Array<String>
+
+    abstract fun isRecord(raw: Class<*>): Boolean
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+
+        @JvmField
+        var vectorCache: ImageVector? = null
+
+        @JvmStatic
+        fun majorAxisDistance(direction: Int, source: Rect, dest: Rect): Int {
+            val near: Int
+            val far: Int
+            // 17 and 33 measure from the source's left or top edge back to dest's far edge. 66 and
+            // 130 measure from dest's near edge back to the source's right or bottom edge.
+            when (direction) {
+                17 -> {
+                    near = source.left
+                    far = dest.right
+                }
+                33 -> {
+                    near = source.top
+                    far = dest.bottom
+                }
+                66 -> {
+                    near = dest.left
+                    far = source.right
+                }
+                130 -> {
+                    near = dest.top
+                    far = source.bottom
+                }
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+            // This is the gap along the direction of travel, clamped to 0 when the rects overlap
+            // or touch. For 17, source.left 100 and dest.right 80 give 20, while dest.right 120
+            // gives 0.
+            return Math.max(0, near - far)
+        }
+
+        @JvmStatic
+        fun minorAxisDistance(direction: Int, source: Rect, dest: Rect): Int {
+            return when (direction) {
+                // This is the distance between centers on the cross axis, with each size halved by
+                // integer division. Source left 0 width 10 and dest left 20 width 7 give |5 - 23|
+                // = 18.
+                33, 130 -> Math.abs(source.width() / 2 + source.left - (dest.width() / 2 + dest.left))
+                17, 66 -> Math.abs(source.height() / 2 + source.top - (dest.height() / 2 + dest.top))
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+        }
+
+        // Packs a float value together with its unit type bits.
+        @JvmStatic
+        fun pack(value: Float, unitType: Long): Long {
+            // floatToRawIntBits of a negative float is a negative Int, and toLong sign-extends it.
+            // The 0xffffffffL mask keeps the float in the low 32 bits so the unit bits above stay
+            // intact. Example: pack(-1.0f, 1L shl 32) gives 0x1BF800000, not a negative number.
+            return unitType or (java.lang.Float.floatToRawIntBits(value).toLong() and 0xffffffffL)
+        }
+
+        @JvmStatic
+        fun shouldUploadScionMetrics(intent: Intent?): Boolean {
+            var result = false
+            // The result is false for a null intent, the direct-boot receive action, missing
+            // extras, or any analytics flag value other than the exact string "1".
+            if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) {
+                val extras = intent.extras
+                if (extras != null) {
+                    result = "1" == extras.getString("google.c.a.e")
+                }
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun showSubscribeDialog(
+            launcher: DialogManager,
+            dialogFragment: BaseSubscribeDialog,
+            dialogId: DialogID,
+            paramList: ArrayList<String>,
+            subscribeFrom: LogParam.BaseSubscribeFrom,
+            resetPosition: Boolean,
+        ) {
+            // The activity is never finished on success or cancel; only the reset-position flag
+            // and the parameters vary per call.
+            val bundle = Bundle()
+            bundle.putStringArrayList("param_list", paramList)
+            bundle.putBoolean("finish_activity_on_succeed", false)
+            bundle.putBoolean("finish_activity_on_cancel", false)
+            bundle.putBoolean("lock_screen", true)
+            bundle.putBoolean("reset_position", resetPosition)
+            bundle.putSerializable("subscribe_from", subscribeFrom)
+            DialogManager.show(launcher, dialogFragment, dialogId, true, bundle)
+        }
+
+        @JvmStatic
+        fun formatFloat(value: Float): String {
+            // NaN and infinities return fixed strings before scaling, since toInt would turn them
+            // into 0 or an Int bound.
+            if (java.lang.Float.isNaN(value)) return "NaN"
+            if (java.lang.Float.isInfinite(value)) return if (value < 0.0f) "-Infinity" else "Infinity"
+            // decimals is always 1, so values round to tenths: 2.36 gives "2.4" and 2.34 gives
+            // "2.3". Rounding works on the truncated scaled value, so negatives round toward zero
+            // at .5: -1.25 gives "-1.2".
+            val decimals = Math.max(1, 0)
+            val multiplier = Math.pow(10.0, decimals.toDouble()).toFloat()
+            val scaled = value * multiplier
+            val truncated = scaled.toInt()
+            val rounded = (if (scaled - truncated >= 0.5f) truncated + 1 else truncated) / multiplier
+            return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
+        }
+
+        @Composable
+        @JvmStatic
+        fun showContextMenu(
+            isBookmarked: Boolean,
+            canDeleteHistory: Boolean,
+            onItemSelected: (ContextMenuItem) -> Unit,
+            onDismiss: () -> Unit,
+            properties: DialogProperties = DialogProperties(),
+        ) {
+            // Without an entry point, preferences are null and FontSizes.fromValue receives null.
+            val preferences = ComposeEntryPoints.current()?.preferences()
+            val textSize = preferences?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+            val size = FontSizes.fromValue(textSize)
+            val logManager = ComposeEntryPoints.current()?.activityLogManager()
+            logManager?.logShowDialog(DialogID.SKIM_CONTEXT_MENU)
+            // Items are added in this order: the bookmark toggle matching the current state,
+            // share, NG keyword, then delete history only when allowed.
+            val list = ArrayList<ContextMenuItem>()
+            if (isBookmarked) {
+                list.add(ContextMenuItem.BOOKMARK_OFF)
+            } else {
+                list.add(ContextMenuItem.BOOKMARK_ON)
+            }
+            list.add(ContextMenuItem.SHARE)
+            list.add(ContextMenuItem.NG_KEYWORD)
+            if (canDeleteHistory) {
+                list.add(ContextMenuItem.DELETE_HISTORY)
+            }
+            ThemeComposables.appTheme(false) {
+                ContextMenuDialog(onDismiss, properties, size, list, onItemSelected)
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimFollowUpListener?, size: FontSize) {
+            val state = item.followUpState
+            // Unsupported locales render no footer at all.
+            if (state == FollowUpState.UNSUPPORTED_LOCALE) {
+                return
+            }
+            val switchMap = FollowUpStateSwitchMap.`$SwitchMap$com$sony$nfx$app$sfrc$ui$skim$FollowUpState`
+            // The switch map turns the enum ordinal into a case number. Only cases 1 to 3 make the
+            // row clickable, and the same number picks the text and icon below.
+            val enabled = when (switchMap[state.ordinal]) {
+                1, 2, 3 -> true
+                else -> false
+            }
+            val text: String
+            val icon: ImageVector?
+            when (switchMap[item.followUpState.ordinal]) {
+                1 -> {
+                    icon = IconResources.vector(2131230948)
+                    text = TextResources.string(2131952038)
+                }
+                2 -> {
+                    icon = IconResources.vector(2131230948)
+                    text = TextResources.string(2131952037)
+                }
+                3 -> {
+                    if (item.isExpand) {
+                        icon = IconResources.vector(2131230951)
+                        text = TextResources.string(2131952036)
+                    } else {
+                        icon = IconResources.vector(2131230948)
+                        text = TextResources.string(2131952038)
+                    }
+                }
+                else -> {
+                    // Any other state shows fixed text with no icon, and the row is not clickable.
+                    text = TextResources.string(2131952374)
+                    icon = null
+                }
+            }
+            Row(
+                modifier = Modifier.fillMaxWidth(1.0f)
+                    .background(AppColors.background())
+                    .clickable(enabled = enabled) { listener?.onFollowUpClick(item) },
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                val style = TextResources.textStyle(size)
+                Text(text = text, modifier = Modifier.padding(8.dp), style = style)
+                if (icon != null) {
+                    Icon(icon, null, Modifier.size(18.dp), tint = AppColors.iconTint())
+                }
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun showSectionHeader(sectionItem: SkimSection, listener: SkimActionListener?) {
+            // In inspection mode the entry point is skipped and text size comes from
+            // FontSizes.fromValue(null). Outside it, NewsSuiteApplication.instance must be set, or
+            // the !! throws.
+            val entryPoint = if (LocalInspectionMode.current) {
+                null
+            } else {
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            }
+            val textSize = entryPoint?.preferences()?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+            val size = FontSizes.fromValue(textSize)
+            Row(
+                modifier = Modifier.semantics { role = Role.Button }
+                    .fillMaxWidth(1.0f)
+                    .background(AppColors.background())
+                    .then(Modifier.clickable { listener?.onSectionFooterClick(sectionItem) }),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // Both sides always draw an 18dp icon, so the title stays centered whether or not
+                // a chevron applies.
+                val leftIcon = if (sectionItem.footer.state == FooterState.CHEVRON_LEFT) {
+                    IconResources.vector(2131230949)
+                } else {
+                    IconResources.vector(2131231009)
+                }
+                val iconSize = 18
+                Icon(leftIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+                val style = TextResources.textStyle(size)
+                Text(text = sectionItem.footer.title, modifier = Modifier.padding(8.dp), style = style)
+                val rightIcon = if (sectionItem.footer.state == FooterState.CHEVRON_RIGHT) {
+                    IconResources.vector(2131230950)
+                } else {
+                    IconResources.vector(2131231009)
+                }
+                Icon(rightIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun showExpandFooter(sectionItem: SkimSectionRanking, listener: SkimActionListener?, size: FontSize) {
+            Row(
+                modifier = Modifier.fillMaxWidth(1.0f)
+                    .background(AppColors.background())
+                    .then(Modifier.clickable { listener?.onExpandClick(sectionItem) }),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                val text = if (sectionItem.isExpanded) {
+                    TextResources.string(2131952518)
+                } else {
+                    TextResources.string(2131952501)
+                }
+                val style = TextResources.textStyle(size)
+                Text(text = text, modifier = Modifier.padding(8.dp), style = style)
+                val icon = if (sectionItem.isExpanded) {
+                    IconResources.vector(2131230951)
+                } else {
+                    IconResources.vector(2131230948)
+                }
+                Icon(icon, null, Modifier.size(18.dp), tint = AppColors.iconTint())
+            }
+        }
+
+        @Composable
+        @JvmStatic
+        fun showTargetContent(item: SkimTargetContent, listener: SkimLayoutListener?) {
+            val entryPoint = if (LocalInspectionMode.current) {
+                null
+            } else {
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            }
+            // Nothing is drawn when no manager is available, which includes inspection mode, or
+            // when no parameters exist for this place and content.
+            val manager = entryPoint?.targetContentManager() ?: return
+            val contentId = item.contentId
+            val param = manager.getParam(item.placeId, contentId) ?: return
+            // This is float division, so a zero height gives Infinity or NaN rather than throwing.
+            // NaN or a non-positive ratio fails the check below.
+            val aspectRatio = param.imageWidth.toFloat() / param.imageHeight
+            val isUserClosed = item.isUserClosed
+            val isHit = item.isHit
+            val shouldShow = isHit && !isUserClosed
+            val isLogged = item.isLogged
+            // Logging happens only while the item is not marked logged and a listener exists. In
+            // either branch a copy of the item is then stored in the view model under its key.
+            if (shouldShow && aspectRatio > 0.0f) {
+                if (!isLogged && listener != null) {
+                    // The listener must be a SkimFragment; any other SkimLayoutListener fails this
+                    // cast with ClassCastException.
+                    val fragment = listener as SkimFragment
+                    fragment.logManager.logTargetContentShow(
+                        param.id,
+                        param.place,
+                        param.index,
+                        "",
+                        fragment.preferences.getString(NewsSuitePreferences.PrefKey.KEY_USER_CLUSTER_ID),
+                        fragment.preferences.getString(NewsSuitePreferences.PrefKey.KEY_USER_SUBCATEGORY_IDS),
+                    )
+                    val viewModel = fragment.viewModel
+                    val content = SkimTargetContent.copyOf(item)
+                    viewModel.targetContents.put(content.key, content)
+                }
+                Box(
+                    modifier = Modifier.wrapContentHeight().fillMaxWidth(1.0f),
+                    contentAlignment = Alignment.Center,
+                ) {
+                    ImageComposables.networkImage(
+                        modifier = Modifier.clickable { listener?.onTargetContentClick(param) }
+                            .fillMaxWidth(1.0f)
+                            .aspectRatio(aspectRatio),
+                        url = param.contentUrl,
+                        imageProxyType = ImageProxyType.NA,
+                        contentScale = ContentScale.Crop,
+                        onError = {},
+                    )
+                    val closePainter = painterResource(2131230961)
+                    Image(
+                        painter = closePainter,
+                        contentDescription = TextResources.string(2131951751),
+                        modifier = Modifier.size(24.dp)
+                            .background(AppColors.closeButtonBackground)
+                            .align(Alignment.TopEnd)
+                            .clickable { listener?.onTargetContentClose(param) },
+                    )
+                }
+            } else if (!isLogged && listener != null) {
+                val fragment = listener as SkimFragment
+                // Reasons are checked in order: no hit, then user close. A hit that was not closed
+                // only reaches here through a non-positive or NaN aspect ratio, which is logged as
+                // LOADING_ERROR.
+                val reason = if (!isHit) {
+                    LogParam.TargetContentHiddenReason.SUBCATEGORY_NO_HIT
+                } else if (isUserClosed) {
+                    LogParam.TargetContentHiddenReason.USER_CLOSE
+                } else {
+                    LogParam.TargetContentHiddenReason.LOADING_ERROR
+                }
+                fragment.logManager.logTargetContentHide(
+                    param.id,
+                    param.place,
+                    param.index,
+                    "",
+                    fragment.preferences.getString(NewsSuitePreferences.PrefKey.KEY_USER_CLUSTER_ID),
+                    fragment.preferences.getString(NewsSuitePreferences.PrefKey.KEY_USER_SUBCATEGORY_IDS),
+                    reason.id,
+                )
+                val viewModel = fragment.viewModel
+                val content = SkimTargetContent.copyOf(item)
+                viewModel.targetContents.put(content.key, content)
+            }
+        }
+
+        @JvmStatic
+        fun parseIgniteVersion(json: JSONObject): IgniteVersion {
+            var version = ""
+            var hasGetProperty = false
+            try {
+                // A missing "data" object yields version "" and false. On any exception, whatever
+                // was read before it is kept.
+                if (json.has("data")) {
+                    val data = json.optJSONObject("data")
+                    if (data != null) {
+                        version = data.optString("igniteVersion", "")
+                        if (data.has("features")) {
+                            val features = data.optJSONArray("features")
+                            if (features != null) {
+                                // The scan runs from the last feature backwards and stops at the
+                                // first type equal to "GET_PROPERTY", ignoring case. A non-object
+                                // entry makes optJSONObject return null, and the resulting
+                                // exception ends the scan through the catch below.
+                                for (i in features.length() - 1 downTo 0) {
+                                    val feature = features.optJSONObject(i)
+                                    if (feature.has("type") &&
+                                        "GET_PROPERTY".equals(feature.optString("type", ""), ignoreCase = true)
+                                    ) {
+                                        hasGetProperty = true
+                                        break
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                LogUtil.error("IgniteVersionParser: exception on parse: %s", e.message)
+            }
+            return IgniteVersion(hasGetProperty, version)
+        }
+
+        @JvmStatic
+        fun getFile(dirPath: String, fileName: String): File {
+            val dir = File(dirPath)
+            // A plain file at the directory path is deleted so the directory can be created. The
+            // mkdirs result is not checked, and nothing is created at the returned path.
+            if (dir.isFile) {
+                dir.delete()
+            }
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            return File(dir, fileName)
+        }
+
+        @JvmStatic
+        fun beamBeats(direction: Int, source: Rect, rect1: Rect, rect2: Rect): Boolean {
+            val rect1InSrcBeam = beamsOverlap(direction, source, rect1)
+            val rect2InSrcBeam = beamsOverlap(direction, source, rect2)
+            // rect1 can only beat rect2 when it lies in the source's beam and rect2 does not. Both
+            // in, both out, or only rect2 in all return false.
+            if (rect2InSrcBeam || !rect1InSrcBeam) {
+                return false
+            }
+            // True when rect2 is not wholly past the source's leading edge in the move direction.
+            // rect1, being in the beam, then wins outright.
+            val isBeside = when (direction) {
+                17 -> source.left < rect2.right
+                33 -> source.top < rect2.bottom
+                66 -> source.right > rect2.left
+                130 -> source.bottom > rect2.top
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+            if (isBeside) {
+                return true
+            }
+            // Directions 17 and 66 compare left and right edges, and for these a rect in the beam
+            // always beats one outside it.
+            if (direction == 17 || direction == 66) {
+                return true
+            }
+            val majorDistance = majorAxisDistance(direction, source, rect1)
+            val farEdgeDistance = when (direction) {
+                17 -> source.left - rect2.left
+                33 -> source.top - rect2.top
+                66 -> rect2.right - source.right
+                130 -> rect2.bottom - source.bottom
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+            // For vertical moves, rect1 wins only if its gap from the source is smaller than the
+            // distance to rect2's far edge, floored at 1. Example moving with direction 33 and
+            // source.top 100: rect1.bottom 90 gives a gap of 10 and rect2.top 50 gives 50, so
+            // rect1 wins.
+            return majorDistance < Math.max(1, farEdgeDistance)
+        }
+
+        @JvmStatic
+        fun beamsOverlap(direction: Int, source: Rect, dest: Rect): Boolean {
+            return when (direction) {
+                // Edges are inclusive, so a rect that only touches the source's extent still
+                // counts as overlapping.
+                33, 130 -> dest.right >= source.left && dest.left <= source.right
+                17, 66 -> dest.bottom >= source.top && dest.top <= source.bottom
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+        }
+
+        @JvmStatic
+        fun deliveryMetricsExportToBigQueryEnabled(): Boolean {
+            try {
+                // getInstance throws IllegalStateException before Firebase is initialized, and
+                // that case reports export as disabled.
+                FirebaseApp.getInstance()
+            } catch (e: IllegalStateException) {
+                Log.i(
+                    "FirebaseMessaging",
+                    "FirebaseApp has not being initialized. Device might be in direct boot mode. Skip exporting delivery metrics to Big Query",
+                )
+                return false
+            }
+            val context = FirebaseApp.getInstance().applicationContext
+            val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
+            // A stored preference overrides the manifest meta-data in either direction.
+            if (sharedPreferences.contains("export_to_big_query")) {
+                return sharedPreferences.getBoolean("export_to_big_query", false)
+            }
+            try {
+                val packageManager = context.packageManager
+                if (packageManager != null) {
+                    // 128 is PackageManager.GET_META_DATA; without it metaData would be null and
+                    // the manifest flag could not be read.
+                    val applicationInfo = packageManager.getApplicationInfo(context.packageName, 128)
+                    if (applicationInfo != null) {
+                        val metaData = applicationInfo.metaData
+                        if (metaData != null && metaData.containsKey("delivery_metrics_exported_to_big_query_enabled")) {
+                            return applicationInfo.metaData.getBoolean(
+                                "delivery_metrics_exported_to_big_query_enabled",
+                                false,
+                            )
+                        }
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                // Fall back to the default below.
+            }
+            // Export is off when neither source sets the flag or the package lookup fails.
+            return false
+        }
+
+        @JvmStatic
+        fun getTempFile(dirPath: String, fileName: String): File {
+            val dir = File(dirPath)
+            if (dir.isFile) {
+                dir.delete()
+            }
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            // Directory handling matches getFile, with ".temp" appended: "a.json" becomes
+            // "a.json.temp".
+            return File(dir, fileName + ".temp")
+        }
+
+        @JvmStatic
+        @Throws(
+            ClassNotFoundException::class,
+            IllegalAccessException::class,
+            NoSuchMethodException::class,
+            InvocationTargetException::class,
+        )
+        fun fetchGlueProviderFactoryImpl(): InvocationHandler {
+            // The class is loaded from WebView's class loader without running its static
+            // initializers. Reflective failures propagate as the declared exceptions, and a result
+            // that is not an InvocationHandler throws ClassCastException.
+            return Class.forName(
+                "org.chromium.support_lib_glue.SupportLibReflectionUtil",
+                false,
+                WebView.getWebViewClassLoader(),
+            ).getDeclaredMethod("createWebViewProviderFactory")
+                .invoke(null) as InvocationHandler
+        }
+
+        @JvmStatic
+        fun getDrawable(context: Context, resId: Int): Drawable? {
+            return ResourceDrawables.get().getDrawable(context, resId)
+        }
+
+        @JvmStatic
+        fun getSelectedText(value: TextFieldValue): AnnotatedString {
+            val text = value.annotatedString
+            val selection = value.selection
+            // min and max keep the range ordered even when the selection runs backwards.
+            return text.subSequence(selection.min, selection.max)
+        }
+
+        @JvmStatic
+        fun getSp(value: Double): Long {
+            // 4294967296L is 1L shl 32, so the unit type is 1 in the upper word and the float bits
+            // sit below it. Example: 12 gives 0x141400000.
+            return pack(value.toFloat(), 4294967296L)
+        }
+
+        @JvmStatic
+        fun getSp(value: Int): Long {
+            return pack(value.toFloat(), 4294967296L)
+        }
+
+        @JvmStatic
+        fun getTextAfterSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+            val text = value.annotatedString
+            val selection = value.selection
+            // The end is clamped to the text length. Example: length 10, selection end 8 and
+            // maxChars 5 give the range 8 until 10.
+            return text.subSequence(selection.max, Math.min(selection.max + maxChars, value.annotatedString.text.length))
+        }
+
+        @JvmStatic
+        fun getTextBeforeSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
+            val text = value.annotatedString
+            val selection = value.selection
+            // The start is clamped at 0. Example: selection start 3 and maxChars 5 give the range
+            // 0 until 3.
+            return text.subSequence(Math.max(0, selection.min - maxChars), selection.min)
+        }
+
+        @JvmStatic
+        fun isCandidate(direction: Int, source: Rect, dest: Rect): Boolean {
+            // dest qualifies only if it lies in the move direction. For 17, its left edge must be
+            // left of source.left, and either source.right must extend past dest.right or dest
+            // must end at or before source.left.
+            return when (direction) {
+                17 -> (source.right > dest.right || source.left >= dest.right) && source.left > dest.left
+                33 -> (source.bottom > dest.bottom || source.top >= dest.bottom) && source.top > dest.top
+                66 -> (source.left < dest.left || source.right <= dest.left) && source.right < dest.right
+                130 -> (source.top < dest.top || source.bottom <= dest.top) && source.bottom < dest.bottom
+                else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
+            }
+        }
+
+        @JvmStatic
+        fun isPunctuation(codePoint: Int): Boolean {
+            val type = Character.getType(codePoint)
+            // The seven codes are the Character punctuation categories (connector, dash, start,
+            // end, other, initial quote and final quote). Symbols and spaces do not count.
+            return type == 23 || type == 20 || type == 22 || type == 30 || type == 29 || type == 24 || type == 21
+        }
+
+        @JvmStatic
+        fun logNotificationReceived(intent: Intent?) {
+            if (shouldUploadScionMetrics(intent)) {
+                // intent is non-null here because shouldUploadScionMetrics returns false for null.
+                logToScion(intent!!.extras, "_nr")
+            }
+            var priority = 0
+            // The delivery metric is skipped for null intents, direct-boot deliveries, and when
+            // export is disabled.
+            if (if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) {
+                    deliveryMetricsExportToBigQueryEnabled()
+                } else {
+                    false
+                }
+            ) {
+                val event = MessagingClientEvent.Event.MESSAGE_DELIVERED
+                val transportFactory = FirebaseMessaging.transportFactory.get() as TransportFactoryProvider?
+                if (transportFactory == null) {
+                    Log.e(
+                        "FirebaseMessaging",
+                        "TransportFactory is null. Skip exporting message delivery metrics to Big Query",
+                    )
+                } else {
+                    val eventData: MessagingClientEventData?
+                    if (intent == null) {
+                        eventData = null
+                    } else {
+                        val extras = intent.extras ?: Bundle.EMPTY
+                        // TTL may arrive as an Int or a String. An unparsable string or any other
+                        // type counts as 0.
+                        val ttlValue = extras.get("google.ttl")
+                        val ttl: Int
+                        if (ttlValue is Int) {
+                            ttl = ttlValue
+                        } else if (ttlValue is String) {
+                            ttl = try {
+                                Integer.parseInt(ttlValue)
+                            } catch (e: NumberFormatException) {
+                                Log.w("FirebaseMessaging", "Invalid TTL: " + ttlValue)
+                                0
+                            }
+                        } else {
+                            ttl = 0
+                        }
+                        var instanceId = extras.getString("google.to")
+                        // Without a "google.to" extra, the installation ID is fetched and awaited
+                        // on the calling thread. A failed or interrupted fetch is rethrown as
+                        // RuntimeException, which the send-failure handler below does not cover.
+                        if (TextUtils.isEmpty(instanceId)) {
+                            try {
+                                val app = FirebaseApp.getInstance()
+                                instanceId = Tasks.await(
+                                    (app.get(InstallationsComponentKey::class.java) as FirebaseInstallations).id,
+                                )
+                            } catch (e: ExecutionException) {
+                                throw RuntimeException(e)
+                            } catch (e: InterruptedException) {
+                                throw RuntimeException(e)
+                            }
+                        }
+                        val packageName = FirebaseApp.getInstance().applicationContext.packageName
+                        val platform = MessagingClientEvent.SDKPlatform.ANDROID
+                        val messageType = if (c_2.z(extras)) {
+                            MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION
+                        } else {
+                            MessagingClientEvent.MessageType.DATA_MESSAGE
+                        }
+                        // 1 = high, 2 = normal, 0 = unknown
+                        var deliveredPriority = extras.getString("google.delivered_priority")
+                        val priorityType: Int
+                        // An explicit delivered priority wins. If it is absent and the reduced
+                        // flag is "1", the priority counts as normal. Otherwise the requested
+                        // "google.priority" decides, and anything other than "high" or "normal"
+                        // maps to 0.
+                        if (deliveredPriority == null && "1" == extras.getString("google.priority_reduced")) {
+                            priorityType = 2
+                        } else {
+                            if (deliveredPriority == null) {
+                                deliveredPriority = extras.getString("google.priority")
+                            }
+                            priorityType = if ("high" == deliveredPriority) {
+                                1
+                            } else if ("normal" != deliveredPriority) {
+                                0
+                            } else {
+                                2
+                            }
+                        }
+                        // The reported priority is 10 for high and 5 for normal, and stays 0 when
+                        // unknown.
+                        if (priorityType == 2) {
+                            priority = 5
+                        } else if (priorityType == 1) {
+                            priority = 10
+                        }
+                        var messageIdValue = extras.getString("google.message_id")
+                        if (messageIdValue == null) {
+                            messageIdValue = extras.getString("message_id")
+                        }
+                        val messageId = messageIdValue ?: ""
+                        var topicValue = extras.getString("from")
+                        // Only "/topics/..." senders are reported as topics; any other "from"
+                        // value becomes an empty topic.
+                        if (topicValue == null || !topicValue.startsWith("/topics/")) {
+                            topicValue = null
+                        }
+                        val topic = topicValue ?: ""
+                        val collapseKey = extras.getString("collapse_key") ?: ""
+                        val analyticsLabel = extras.getString("google.c.a.m_l") ?: ""
+                        val composerLabel = extras.getString("google.c.a.c_l") ?: ""
+                        // The project number is looked up in this order: the sender ID extra, then
+                        // the app's GCM sender ID, then the app ID. A parse failure at one step is
+                        // logged and falls through to the next.
+                        val parsedProjectNumber: Long = run parse@{
+                            if (extras.containsKey("google.c.sender.id")) {
+                                try {
+                                    return@parse java.lang.Long.parseLong(extras.getString("google.c.sender.id"))
+                                } catch (e: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing project number", e)
+                                }
+                            }
+                            val options = FirebaseApp.getInstance().options
+                            val senderId = options.gcmSenderId
+                            if (senderId != null) {
+                                try {
+                                    return@parse java.lang.Long.parseLong(senderId)
+                                } catch (e1: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing sender ID", e1)
+                                }
+                            }
+                            val appId = options.applicationId
+                            // An app ID like "1:123:android:abc" yields 123 from its second field.
+                            // An ID not starting with "1:" must parse whole as a number, else it
+                            // gives 0.
+                            if (!appId.startsWith("1:")) {
+                                try {
+                                    java.lang.Long.parseLong(appId)
+                                } catch (e1: NumberFormatException) {
+                                    Log.w("FirebaseMessaging", "error parsing app ID", e1)
+                                    0L
+                                }
+                            } else {
+                                val parts = appId.split(":")
+                                if (parts.size >= 2) {
+                                    val projectPart = parts[1]
+                                    if (projectPart.isNotEmpty()) {
+                                        try {
+                                            java.lang.Long.parseLong(projectPart)
+                                        } catch (e1: NumberFormatException) {
+                                            Log.w("FirebaseMessaging", "error parsing app ID", e1)
+                                            0L
+                                        }
+                                    } else {
+                                        0L
+                                    }
+                                } else {
+                                    0L
+                                }
+                            }
+                        }
+                        // Negative parses are reported as 0, so the value is never below 0.
+                        val projectNumber = if (parsedProjectNumber > 0L) parsedProjectNumber else 0L
+                        eventData = MessagingClientEventData(
+                            projectNumber,
+                            messageId,
+                            instanceId,
+                            messageType,
+                            platform,
+                            packageName,
+                            collapseKey,
+                            priority,
+                            ttl,
+                            topic,
+                            event,
+                            analyticsLabel,
+                            composerLabel,
+                        )
+                    }
+                    if (eventData != null) {
+                        try {
+                            // The product ID extra, when present, replaces the default value.
+                            val productId: Int = intent!!.getIntExtra("google.product_id", 111881503)
+                            val productData = ProductIdHolder(productId)
+                            val encoding = Encoding("proto")
+                            val transformer = com.applovin.impl.sdk.ad.g(15)
+                            val transport = (transportFactory as TransportFactory)
+                                .getTransport("FCM_CLIENT_EVENT_LOGGING", encoding, transformer)
+                            val encoder = MessagingEventEncoder(eventData)
+                            transport.send(TransportRequest(encoder, Priority.DEFAULT, productData))
+                        } catch (e: RuntimeException) {
+                            Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
+                        }
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun logToScion(bundle: Bundle?, event: String?) {
+            try {
+                // Without a default FirebaseApp, nothing is logged.
+                FirebaseApp.getInstance()
+            } catch (e: IllegalStateException) {
+                Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
+                return
+            }
+            val extras = bundle ?: Bundle()
+            val scionPayload = Bundle()
+            val composerId = extras.getString("google.c.a.c_id")
+            if (composerId != null) {
+                scionPayload.putString("_nmid", composerId)
+            }
+            val composerLabel = extras.getString("google.c.a.c_l")
+            if (composerLabel != null) {
+                scionPayload.putString("_nmn", composerLabel)
+            }
+            val messageLabel = extras.getString("google.c.a.m_l")
+            // Label and channel are dropped when empty, while the composer ID and composer label
+            // are kept whenever present, even if empty.
+            if (!TextUtils.isEmpty(messageLabel)) {
+                scionPayload.putString("label", messageLabel)
+            }
+            val messageChannel = extras.getString("google.c.a.m_c")
+            if (!TextUtils.isEmpty(messageChannel)) {
+                scionPayload.putString("message_channel", messageChannel)
+            }
+            var topic = extras.getString("from")
+            var useDeviceTime: String? = null
+            if (topic == null || !topic.startsWith("/topics/")) {
+                topic = null
+            }
+            if (topic != null) {
+                scionPayload.putString("_nt", topic)
+            }
+            // Timestamp and device-time values must be integer strings. Unparsable values are
+            // logged and left out of the payload.
+            val timestamp = extras.getString("google.c.a.ts")
+            if (timestamp != null) {
+                try {
+                    scionPayload.putInt("_nmt", Integer.parseInt(timestamp))
+                } catch (e: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e)
+                }
+            }
+            if (extras.containsKey("google.c.a.udt")) {
+                useDeviceTime = extras.getString("google.c.a.udt")
+            }
+            if (useDeviceTime != null) {
+                try {
+                    scionPayload.putInt("_ndt", Integer.parseInt(useDeviceTime))
+                } catch (e: NumberFormatException) {
+                    Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
+                }
+            }
+            val messageType = if (c_2.z(extras)) "display" else "data"
+            // The message type is attached only to the "_nr" and "_nf" events.
+            if ("_nr" == event || "_nf" == event) {
+                scionPayload.putString("_nmc", messageType)
+            }
+            // 3 is Log.DEBUG, so the payload is formatted only when debug logging is on for this
+            // tag.
+            if (Log.isLoggable("FirebaseMessaging", 3)) {
+                Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
+            }
+            // A registered analytics connector can never be used here.
+            if (FirebaseApp.getInstance().get(AnalyticsConnector::class.java) != null) {
+                throw ClassCastException()
+            }
+            Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.draratro.nfx.app.sfrc.trend
+
+/**
+ * Every field is required: parsing fails if any of these children is missing from the XML.
+ */
+data class Channel(
+    var title: String,
+    var description: String,
+    var link: String,
+    var atomLink: AtomLink,
+    val items: List<Item>
+)

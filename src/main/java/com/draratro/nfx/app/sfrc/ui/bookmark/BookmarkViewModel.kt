@@ -1,0 +1,442 @@
+package com.draratro.nfx.app.sfrc.ui.bookmark
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.FollowUpPlace
+import com.draratro.nfx.app.sfrc.common.ConfigInfo
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
+import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
+import com.draratro.nfx.app.sfrc.database.item.entity.containsValidKeywords
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2
+import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
+import com.draratro.nfx.app.sfrc.repository.account.define.ResourceBooleanConfig
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
+import com.draratro.nfx.app.sfrc.ui.skim.IndicatorSpacerState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpItemLoader
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import com.draratro.nfx.app.sfrc.ui.skim.SkimScreenState
+import com.draratro.nfx.app.sfrc.util.DebugLog
+
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.p0_2
+
+class BookmarkViewModel(application: Application) : AndroidViewModel(application) {
+
+    data class DeleteInfo(
+        val feedName: String,
+        val postId: String,
+    )
+
+    enum class ShowScreen {
+        READ,
+        PLAY_WEB,
+        DELETE_DIALOG,
+    }
+
+    fun isFollowUpEnabled(): Boolean {
+        return NewsSuiteApplication.getInstance().isLocaleSupported &&
+                accountManager.getBoolean(ConfigInfo.BOOKMARK_FOLLOW_UP_ENABLE)
+    }
+
+    suspend fun getTransitNewsId(): String {
+        val blendNewsTagList = itemRepository.itemDao.getTagsByParent(ParentInfo.BLEND_NEWS.id)
+
+        // first() throws NoSuchElementException when BLEND_NEWS has no tags.
+        return blendNewsTagList.first().tagId
+    }
+
+    /**
+     * These properties must stay above readHistory, posts and items, because Kotlin initializes
+     * properties in declaration order and those initializers already use them.
+     */
+    val activityLogManager = ActivityLogger.getInstance(application)
+    val itemRepository = ItemRepository.getInstance(application)
+    val accountManager = AccountRepository2.getInstance(application)
+    val resourceInfoManager = ResourceInfoManager.getInstance(application)
+
+    private val readHistory =
+        itemRepository.itemDao.observeReadHistory(ServiceType.BOOKMARK_READ_HISTORY.id).asLiveData()
+
+    val deletedInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
+    val filteredInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
+    private val posts: LiveData<List<Post>> =
+        Transformations.switchMap(itemRepository.getBookmarkReferences().asLiveData()) { references ->
+            Transformations.distinctUntilChanged(
+                liveData(viewModelScope.coroutineContext + p0_2.b) {
+                    val deletedInfoList = mutableListOf<DeleteInfo>()
+                    val filteredInfoList = mutableListOf<DeleteInfo>()
+                    val postList = mutableListOf<Post>()
+                    references.forEach { reference ->
+                        val post = itemRepository.loadPost(reference.childId)
+                        if (post != null) {
+                            val feed = itemRepository.getFeedOrOriginal(post.feedId)
+                            val feedUrl = feed?.url.orEmpty()
+                            // The deleted-URL list is read again for every reference.
+                            val isDeleted = accountManager.getStringList(ConfigInfo.DELETED_POST_URL_LIST).contains(post.url)
+                            if (isDeleted) {
+                                // 配信停止記事の削除
+                                deletedInfoList.add(DeleteInfo(post.name, post.uid))
+                                // Deleted and filtered posts are removed each time the bookmark
+                                // references emit, not just once.
+                                itemRepository.deletePost(post.uid)
+                            } else {
+                                // ブロック記事の削除
+                                if (accountManager.isFilteredPost(post, feedUrl)) {
+                                    filteredInfoList.add(DeleteInfo(post.name, post.uid))
+                                    itemRepository.deletePost(post.uid)
+                                } else {
+                                    postList.add(post)
+                                }
+                            }
+                        }
+                    }
+                    // When posts of both kinds are removed in one pass, only deletedInfos is
+                    // posted.
+                    if (deletedInfoList.isNotEmpty()) {
+                        deletedInfos.postValue(deletedInfoList)
+                    } else if (filteredInfoList.isNotEmpty()) {
+                        filteredInfos.postValue(filteredInfoList)
+                    }
+                    emit(postList.toList())
+                }
+            )
+        }
+
+    var emptyState: MutableLiveData<Boolean> = MutableLiveData(false)
+    var emptyStateWithFollowUp: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    private val expandedStates = MutableLiveData<MutableMap<String, Boolean>>(mutableMapOf())
+
+    /**
+     * If the map is null, put does nothing. Setting the same map again is what makes observers
+     * fire; setValue has to be called on the main thread.
+     */
+    fun setExpanded(key: String, expanded: Boolean) {
+        expandedStates.value?.put(key, expanded)
+        expandedStates.setValue(
+            expandedStates.value
+        )
+    }
+
+    private val followUpItems = MutableLiveData<MutableMap<String, SkimItem.FollowUpItem>>(mutableMapOf())
+
+    class UpdateObserver<T>(
+        private val mediator: MediatorLiveData<List<SkimItem>>,
+        private val posts: LiveData<List<Post>>,
+        private val references: LiveData<List<PostReference>>,
+        private val followUpItems: MutableLiveData<MutableMap<String, SkimItem.FollowUpItem>>,
+        private val expandedStates: MutableLiveData<MutableMap<String, Boolean>>,
+        private val model: BookmarkViewModel,
+        private val application: Application,
+    ) : Observer<T> {
+        override fun onChanged(value: T) {
+            val currentItems = mediator.value
+            val posts = posts.value
+            // In items this receives readHistory, so hasRelationMark below means the read-history
+            // references contain the post's uid as a child.
+            val references = references.value
+            val followUpItemMap = followUpItems.value
+            val expandedMap = expandedStates.value
+            // Until every source has a value, nothing is pushed and the previous list stays
+            // visible.
+            val newData = if (currentItems == null || posts == null || references == null || followUpItemMap == null || expandedMap == null) {
+                return
+            } else {
+                DebugLog.i(BookmarkViewModel::class.java, "updateData() #post(${posts.size}) $posts")
+                val itemList = mutableListOf<SkimItem>()
+                if (!posts.isNullOrEmpty()) {
+                    val maxSpan = application.resources.getInteger(R.integer.contentFullWeight)
+                    posts.forEachIndexed { i, post ->
+                        if (i == 0) {
+                            val spacerItem = SkimItem.SpacerItem(
+                                span = maxSpan,
+                                indicatorSpacerState = IndicatorSpacerState.SPACER
+                            )
+                            itemList.add(spacerItem)
+                        }
+
+                        val hasParent = references.containsChild(
+                            post.uid
+                        )
+                        val contentItem = SkimItem.ContentItem(
+                            i,
+                            post = post,
+                            hasRelationMark = hasParent,
+                            useThumb = true,
+                            contentLayout = SkimContentLayout.FOLLOW_UP_ORIGIN
+                        )
+
+                        // A missing key is stored as false straight into the map without setValue,
+                        // so this write does not trigger another rebuild.
+                        val isExpanded = expandedMap[contentItem.uid] ?: false.apply {
+                            expandedMap[contentItem.uid] = this
+                        }
+
+                        // すでに値がある場合、stateの値は更新させない
+                        val tempFollowUpItem = followUpItemMap[contentItem.uid]?.let {
+                            val oldChildItems = it.screenState?.childItems ?: listOf()
+                            val newChildItems = oldChildItems.mapIndexed { index, item ->
+                                val childHasParent = references.containsChild(
+                                    item.post.uid
+                                )
+
+                                SkimItem.ContentItem(
+                                    index,
+                                    post = item.post,
+                                    hasRelationMark = childHasParent,
+                                    useThumb = false,
+                                    contentLayout = SkimContentLayout.FOLLOW_UP_CHILD,
+                                    parentId = item.parentId
+                                )
+                            }
+
+                            val newScreenState = SkimScreenState(
+                                childItems = newChildItems
+                            )
+                            val followUpItem = SkimItem.FollowUpItem(
+                                i,
+                                span = maxSpan,
+                                content = contentItem,
+                                screenState = newScreenState,
+                                state = it.state,
+                                isExpanded = isExpanded,
+                                place = FollowUpPlace.BOOKMARK
+                            )
+                            followUpItem
+                        } ?: SkimItem.FollowUpItem(
+                            i,
+                            span = maxSpan,
+                            content = contentItem,
+                            state = if (!model.isFollowUpEnabled()) {
+                                FollowUpState.UNSUPPORTED_LOCALE
+                            } else {
+                                if (post.containsValidKeywords()) FollowUpState.BEFORE_LOADING else FollowUpState.NO_KEYWORD
+                            },
+                            isExpanded = isExpanded,
+                            place = FollowUpPlace.BOOKMARK,
+                        )
+
+                        // This is written into the map in place with no postValue, so rebuilding
+                        // never feeds back into the followUpItems source.
+                        followUpItemMap[contentItem.uid] = tempFollowUpItem
+                        // The key is matched against the list currently shown; a new key starts
+                        // collapsed.
+                        tempFollowUpItem.expanded = currentItems.filterIsInstance<SkimItem.FollowUpItem>()
+                            .firstOrNull { it.key == tempFollowUpItem.key }?.expanded ?: false // 更新前のフォローアップアイテムの展開状態を引き継ぐ
+                        itemList.add(tempFollowUpItem)
+
+                        val spacerItem = SkimItem.SpacerItem(
+                            span = maxSpan,
+                            indicatorSpacerState = IndicatorSpacerState.SPACER
+                        )
+                        itemList.add(spacerItem)
+                    }
+
+                    val footerItem = SkimItem.FooterItem(
+                        span = maxSpan,
+                        footerMode = SkimFooterMode.FULL,
+                        message = null
+                    )
+                    itemList.add(footerItem)
+
+                    // レイアウトを正しくする
+                    var index = 0
+                    var row = 0
+                    var currentRowSpan = 0
+                    itemList.forEach {
+                        if (it !is SkimItem.SpacerItem && it !is SkimItem.FooterItem) {
+                            it.setIndex(index)
+                            it.setRow(row)
+                            index++
+                            currentRowSpan += it.span
+                            if (currentRowSpan >= maxSpan) {
+                                row++
+                                currentRowSpan = 0
+                            }
+                        }
+                    }
+                }
+                // The list is empty only when there are no posts, since one post already adds two
+                // spacers, an item and the footer.
+                model.emptyState.postValue(itemList.isEmpty())
+                model.emptyStateWithFollowUp.postValue(itemList.isEmpty() && model.isFollowUpEnabled())
+
+                itemList.toList()
+            }
+            // setValue runs on the main thread, where MediatorLiveData delivers source changes.
+            mediator.setValue(newData)
+        }
+    }
+
+    /**
+     * This must stay below posts, readHistory, followUpItems and expandedStates; declared earlier,
+     * it would register sources that are still null. The initial empty list keeps currentItems
+     * non-null, so the first complete set of sources can build a list.
+     */
+    val items: LiveData<List<SkimItem>> = Transformations.distinctUntilChanged(MediatorLiveData<List<SkimItem>>().apply {
+        setValue(mutableListOf())
+        listOf<LiveData<*>>(posts, readHistory, followUpItems, expandedStates).forEach { liveData ->
+            @Suppress("UNCHECKED_CAST")
+            addSource(
+                liveData as LiveData<Any?>,
+                UpdateObserver<Any?>(
+                    this,
+                    posts,
+                    readHistory,
+                    followUpItems,
+                    expandedStates,
+                    model = this@BookmarkViewModel,
+                    application
+                )
+            )
+        }
+    })
+
+    /**
+     * Only BEFORE_LOADING starts a load, so repeated calls while LOADING or after it finishes do
+     * nothing.
+     */
+    fun loadFollowUpData(item: SkimItem.FollowUpItem) {
+        DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData ${item.key} : ${item.state}")
+        when (item.state) {
+            FollowUpState.BEFORE_LOADING -> {
+                // The item is mutated in place and LOADING is published before the coroutine
+                // starts, so the loading state shows first.
+                item.updateState(FollowUpState.LOADING)
+                followUpItems.value?.set(item.content.uid, item)
+                followUpItems.postValue(followUpItems.value)
+                viewModelScope.launch {
+                    // ローディング表示のため状態を更新してからロードする
+                    DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData LoadStart ${item.key} : ${item.state}")
+                    val loader = SkimFollowUpItemLoader(getApplication())
+                    val result = loader.loadContents(item.content.post)
+                    DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData LoadFinish ${item.key} : ${item.state} : $result")
+                    when (result.state) {
+                        FollowUpState.LOADED -> {
+                            // screenState is replaced only on LOADED. Every other result keeps the
+                            // old screenState but still takes the new state.
+                            item.screenState = result.screenState
+                        }
+
+                        else -> {}
+                    }
+                    item.updateState(result.state)
+                    followUpItems.value?.set(item.content.uid, item)
+
+                    followUpItems.postValue(followUpItems.value)
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    // アイテムが選ばれたときの処理
+    suspend fun selectContent(
+        contentItem: SkimItem.ContentItem,
+    ): ShowScreen {
+        // A post with no follow-up entry opens READ without fetching item details.
+        val followUpItem = followUpItems.value?.get(contentItem.post.uid) ?: return ShowScreen.READ
+        val status = itemRepository.getItemDetails(contentItem.post.uid, "bookmark", ReadReferrer.BOOKMARK).status
+
+        val showScreenType = when (status) {
+            ItemRepository.GetItemDetailStatus.API_ERROR -> {
+                // APIでエラーが出ても一旦読みページで開く
+                ShowScreen.READ
+            }
+
+            ItemRepository.GetItemDetailStatus.EXIST_POST -> {
+                ShowScreen.READ
+            }
+
+            ItemRepository.GetItemDetailStatus.EMPTY_POST -> {
+                ShowScreen.PLAY_WEB
+            }
+
+            ItemRepository.GetItemDetailStatus.DELETED_FLAG -> {
+                ShowScreen.DELETE_DIALOG
+            }
+        }
+
+        // Expansion and loading are skipped when the delete dialog will be shown.
+        if (showScreenType != ShowScreen.DELETE_DIALOG) {
+            // フォローアップUIの処理
+            when (followUpItem.state) {
+                FollowUpState.LOADED -> {
+                    val expandedDefault = resourceInfoManager.isEnabled(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
+                    val expandedCustom = expandedStates.value?.get(followUpItem.content.uid)
+                    // The item stays expanded if auto-expand is enabled or the user had already
+                    // expanded it.
+                    setExpanded(followUpItem.content.uid, expandedDefault || (expandedCustom == true))
+                }
+
+                FollowUpState.BEFORE_LOADING -> {
+                    // The expanded flag is set before loading starts, so the item opens as the
+                    // data arrives.
+                    setExpanded(
+                        contentItem.post.uid,
+                        resourceInfoManager.isEnabled(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
+                    )
+                    loadFollowUpData(followUpItem)
+                }
+
+                else -> {}
+            }
+        }
+
+        return showScreenType
+    }
+
+    class ViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // Only BookmarkViewModel can be created; any other class throws.
+            return if (modelClass.isAssignableFrom(BookmarkViewModel::class.java)) {
+                @Suppress("UNCHECKED_CAST")
+                BookmarkViewModel(application) as T
+            } else {
+                throw IllegalArgumentException("Unable to construct ViewModel")
+            }
+        }
+    }
+
+    fun toggleBookmark(postId: String) {
+        viewModelScope.launch {
+            // Any other toggle result is not logged.
+            when (itemRepository.toggleBookmark(postId)) {
+                ItemRepository.BookmarkResult.ADDED -> {
+                    activityLogManager.logBookmarkAdded(postId, BookmarkButtonPlace.BOOKMARK.id)
+                }
+
+                ItemRepository.BookmarkResult.REMOVED -> {
+                    activityLogManager.logBookmarkRemoved(postId, BookmarkButtonPlace.BOOKMARK.id)
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

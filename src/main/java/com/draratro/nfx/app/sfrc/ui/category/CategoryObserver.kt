@@ -1,0 +1,71 @@
+package com.draratro.nfx.app.sfrc.ui.category
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import callbacks.FragmentCallbacks
+import com.google.android.material.tabs.TabLayoutMediator
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import app.feed.cache.News
+
+class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
+        when (kind) {
+            0 -> {
+                val newsItems = obj as List<News>
+
+                AppLogger.logDebug(CategoryFragment::class.java, "### viewModel.categoryNews observed ###")
+                val currentAdapter = fragment.binding.categoryPager.adapter as ContentPagerAdapter
+                val readyItems = newsItems.filter { it.isHidden }.toMutableList()
+                val callback = CategoryDiffCallback(currentAdapter, readyItems, 0)
+                val diffResult = DiffUtil.calculateDiff(callback)
+                currentAdapter.items.clear()
+                currentAdapter.items.addAll(readyItems)
+                diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(currentAdapter))
+                val currentTab = fragment.viewModel.currentPage
+                fragment.binding.categoryPager.setCurrentItem(currentTab, false)
+
+                TabLayoutMediator(
+                    fragment.binding.tabLayout,
+                    fragment.binding.categoryPager,
+                    FragmentCallbacks(fragment, 29),
+                ).attach()
+
+                val topTabs = fragment.binding.tabLayout.getChildAt(0) as ViewGroup
+                repeat(topTabs.childCount) { pos ->
+                    topTabs.getChildAt(pos).setOnLongClickListener(TabLongClickListener(fragment))
+                    topTabs.getChildAt(pos).setOnClickListener(CategoryTabClickListener(pos, fragment, newsItems, 0))
+                }
+                fragment.uiSequenceProfiler.onPreparedTab()
+            }
+            1 -> {
+                val updatedInfo: List<TagUpdateInfo> = obj as List<TagUpdateInfo>
+                for (info in updatedInfo) {
+                    val pos = fragment.findNewsPosition(info.tagId) ?: continue
+                    val item = fragment.tabHolders[pos]
+                    val tabUpdateMark = item?.tabRoot ?: continue
+                    if (info.isNew) {
+                        tabUpdateMark.visibility = View.VISIBLE
+                        // new-item marker drawable
+                        tabUpdateMark.background = ResourcesCompat.getDrawable(fragment.resources, 2131230991, null)
+                    } else {
+                        tabUpdateMark.visibility = View.INVISIBLE
+                    }
+                }
+            }
+            else -> {
+                val newsPosition = obj as Int?
+                newsPosition?.let {
+                    fragment.binding.categoryPager.setCurrentItem(it, false)
+                    fragment.viewModel.apply {
+                        currentId = null
+                        pendingPosition.value = null
+                    }
+                }
+            }
+        }
+    }
+}

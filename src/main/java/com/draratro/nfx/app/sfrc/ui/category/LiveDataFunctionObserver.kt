@@ -1,0 +1,25 @@
+package com.draratro.nfx.app.sfrc.ui.category
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class LiveDataFunctionObserver(
+    private val function: Function1<Any?, Unit>
+) : Observer<Any?>, FunctionAdapter {
+
+    override val functionDelegate: Function<*> get() = function
+
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+
+    /**
+     * Equality follows the wrapped function, so two wrappers of one function count as the same
+     * observer.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Observer<*> && other is FunctionAdapter &&
+            function == other.functionDelegate
+
+    override fun hashCode(): Int = function.hashCode()
+}

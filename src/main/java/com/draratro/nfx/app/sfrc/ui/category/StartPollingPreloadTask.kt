@@ -1,0 +1,57 @@
+package com.draratro.nfx.app.sfrc.ui.category
+
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
+import com.draratro.nfx.app.sfrc.ui.notification.NotificationLog
+
+import coroutine.CoroutineUtils
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+import request.UpdateRequestFactory
+
+/**
+ * Waits 1.5 s, then handles one queued id every 750 ms. When the queue is empty, it cancels the
+ * given scope and returns, so ids queued later need a new task.
+ */
+internal suspend fun CategoryViewModel.startPollingPreloadTask(scope: CoroutineScope) {
+    delay(1500)
+    while (true) {
+        NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check")
+        val entryId: String? = if (preloadQueue.isNotEmpty()) preloadQueue.removeAt(0) else null
+        if (entryId == null) {
+            NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > Nop")
+            CoroutineUtils.cancel(scope)
+            return
+        }
+        NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > $entryId")
+        // Recorded before the refresh, so an id counts as preloaded even if the refresh fails.
+        preloadedIds.add(entryId)
+
+        // Ranking has no post list to refresh, so only its new-post check runs.
+        val result = if (entryId == ServiceType.RANKING.id) {
+            ResultCode.OK
+        } else {
+            val requestInfo = UpdateRequestFactory.create(entryId, UpdatePostListRequest.UpdateType.REFRESH, -1)
+            itemRepository.updatePostList(requestInfo).resultCode
+        }
+
+        NotificationLog.debug(CategoryViewModel::class.java, "preload Finished : $entryId result: $result")
+        // A failed refresh leaves the entry's flag as it was.
+        if (result == ResultCode.OK) {
+            val isExistNewPosts: Boolean = if (entryId == ServiceType.RANKING.id) {
+                itemRepository.isExistNewRankingPosts()
+            } else {
+                itemRepository.isExistNewPosts(entryId)
+            }
+
+            newPostsFlags.value?.let {
+                it[entryId] = isExistNewPosts
+            }
+            newPostsFlags.postValue(newPostsFlagsLive.value)
+        }
+        delay(750L)
+    }
+}

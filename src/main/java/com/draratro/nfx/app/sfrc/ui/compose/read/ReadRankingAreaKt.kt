@@ -1,0 +1,167 @@
+package com.draratro.nfx.app.sfrc.ui.compose.read
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import colors.dividerColor
+import com.google.firebase.a
+import com.google.firebase.h
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.ImageProxyType
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.DefaultImageTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.ImageAdjustTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.NetworkImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.imageRequestSize
+import com.draratro.nfx.app.sfrc.ui.read.ReadRanking
+import com.draratro.nfx.app.sfrc.ui.read.ReadRankingContent
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import app.tls.AppEntryPoint
+import entrypoint.currentAppEntryPoint
+import textstyles.rankingAreaTitleStyle
+import textstyles.rankingPostTitleStyle
+
+@Composable
+fun ReadRankingList(
+    item: ReadRanking,
+    viewModel: ReadViewModel,
+    position: Int,
+    onSelect: (Post) -> Unit,
+    onAction: (Post) -> Unit
+) {
+    // With no posts nothing is drawn, not even the title or its divider.
+    if (item.posts.isEmpty()) return
+
+    // No application entry point is available in the layout preview
+    val entryPoint = if (LocalInspectionMode.current) {
+        null
+    } else {
+        // Outside the preview this throws if the application instance is not yet set.
+        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+    }
+    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
+    val fontSize = FontSize.fromValue(textSize)
+
+    Column {
+        Text(text = item.title, style = rankingAreaTitleStyle(fontSize))
+        Spacer(Modifier.height(4.dp))
+        HorizontalDivider(thickness = 1.dp, color = dividerColor())
+
+        // At most five posts are shown, each followed by a divider
+        val posts = item.posts
+        if (posts.isNotEmpty()) {
+            ReadRankingPost(posts[0], viewModel, position, onSelect, onAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+        if (posts.size >= 2) {
+            ReadRankingPost(posts[1], viewModel, position, onSelect, onAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+        if (posts.size >= 3) {
+            ReadRankingPost(posts[2], viewModel, position, onSelect, onAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+        if (posts.size >= 4) {
+            ReadRankingPost(posts[3], viewModel, position, onSelect, onAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+        if (posts.size >= 5) {
+            ReadRankingPost(posts[4], viewModel, position, onSelect, onAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+    }
+}
+
+@Composable
+fun ReadRankingPost(
+    item: ReadRankingContent,
+    viewModel: ReadViewModel,
+    position: Int,
+    onSelect: (Post) -> Unit,
+    onAction: (Post) -> Unit
+) {
+    val entryPoint = currentAppEntryPoint()
+    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
+    val fontSize = FontSize.fromValue(textSize)
+
+    // Keyed on the post uid, so the shown event fires once per post entering composition and again
+    // only when a different post lands in this slot, not on every recomposition.
+    LaunchedEffect(item.post.uid) {
+        viewModel.onRankingPostShown(position, item)
+    }
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(IntrinsicSize.Max)
+            .clickable { onSelect(item.post) }
+            .padding(vertical = 4.dp)
+    ) {
+        Box {
+            val accountRepository = currentAppEntryPoint()?.accountRepository()
+            // Without a repository both lists are empty and are still passed to the image adjust
+            // check.
+            val subCategoryIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
+                ?: emptyList()
+            val feedIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST)
+                ?: emptyList()
+            val imageWidth = 136.dp
+            val imageHeight = 102.dp
+            val requestSize = imageRequestSize(imageWidth, imageHeight)
+            val post = item.post
+            val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, requestSize)) {
+                ImageAdjustTransformation()
+            } else {
+                DefaultImageTransformation(false)
+            }
+            NetworkImage(
+                Modifier.width(imageWidth).height(imageHeight),
+                post.imageUrl,
+                post.imageSize,
+                ImageProxyType.SMALL,
+                transformation
+            )
+            // Placed after the image in the Box so it is drawn over it, at the top-start corner.
+            h(Modifier.align(Alignment.TopStart), item.rank.toString())
+        }
+        Spacer(Modifier.width(8.dp))
+        Column(
+            modifier = Modifier.weight(1f),
+            verticalArrangement = Arrangement.SpaceBetween
+        ) {
+            Text(
+                text = item.post.title,
+                modifier = Modifier.fillMaxWidth(),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 3,
+                minLines = 3,
+                style = rankingPostTitleStyle(fontSize, item.isRead)
+            )
+            // Pushes the trailing control to the bottom edge of the column.
+            Spacer(Modifier.weight(1f))
+            a(Modifier.align(Alignment.End), { onAction(item.post) }, item.isSaved)
+        }
+    }
+}

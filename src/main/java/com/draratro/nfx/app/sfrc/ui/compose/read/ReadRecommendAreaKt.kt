@@ -1,0 +1,146 @@
+package com.draratro.nfx.app.sfrc.ui.compose.read
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+
+import com.google.firebase.b_2
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.ImageProxyType
+import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.AdjustImageTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.DefaultImageTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.PostImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.imageSizePx
+import com.draratro.nfx.app.sfrc.ui.read.ReadRecommend
+import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+
+import app.tls.AppEntryPoint
+import entrypoint.appEntryPoint
+import kotlin.reflect.w
+import theme.dividerColor
+import typography.caption1Bold
+import typography.subhead
+
+@Composable
+fun ReadRecommendArea(
+    item: ReadRecommend,
+    viewModel: ReadViewModel,
+    onAction: (Any) -> Unit,
+    onDismiss: (Any) -> Unit,
+) {
+    // With no content nothing is drawn and no show event is sent.
+    val content = item.content ?: return
+
+    // No application entry point is available in inspection mode
+    val entryPoint = if (LocalInspectionMode.current) {
+        null
+    } else {
+        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+    }
+    // In inspection mode there is no entry point, so the size lookup gets null instead of a stored
+    // preference.
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    // Keyed on the post uid, so the show event fires once per displayed post, not on every
+    // recomposition.
+    LaunchedEffect(content.post.uid) {
+        viewModel.readRecommendShow(item)
+    }
+    Column {
+        Text(stringResource(2131952548), style = caption1Bold(fontSize))
+        Spacer(modifier = Modifier.height(4.dp))
+        HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        ReadRecommendPost(content, onAction, onDismiss)
+        HorizontalDivider(thickness = 1.dp, color = dividerColor())
+    }
+}
+
+@Composable
+fun ReadRecommendPost(
+    item: ReadRecommendContent,
+    onAction: (Any) -> Unit,
+    onDismiss: (Any) -> Unit,
+) {
+    val entryPoint = appEntryPoint()
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    // IntrinsicSize.Max sizes the row to its tallest child, so the text column can stretch to the
+    // 75dp image height and push the info row to the bottom.
+    Row(modifier = Modifier
+        .wrapContentHeight()
+        .height(IntrinsicSize.Max)
+        .clickable {
+            onAction.invoke(item)
+        }) {
+        Box(modifier = Modifier.align(Alignment.CenterVertically)) {
+            val account = appEntryPoint()?.accountRepository()
+            // Without an account repository both setting lists fall back to empty. The size given
+            // is the 75dp box converted to pixels.
+            val adjustImage = item.post.isImageAdjustEnable(
+                account?.getSetting(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
+                    ?: emptyList(),
+                account?.getSetting(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST)
+                    ?: emptyList(),
+                imageSizePx(75.dp, 75.dp)
+            )
+            val imageTransformation =
+                if (adjustImage) AdjustImageTransformation() else DefaultImageTransformation(false)
+            PostImage(
+                Modifier.size(75.dp),
+                item.post.imageUrl,
+                item.post.imageSize,
+                ImageProxyType.SMALL,
+                imageTransformation
+            )
+            // Drawn after the image, so the banner mark sits on top of it in the bottom-end
+            // corner.
+            if (item.bannerAd) {
+                b_2.o(Modifier.align(Alignment.BottomEnd))
+            }
+        }
+        Spacer(modifier = Modifier.size(8.dp))
+        Column(
+            verticalArrangement = Arrangement.SpaceBetween,
+            modifier = Modifier.weight(1f).padding(vertical = 4.dp)
+        ) {
+            // minLines and maxLines are both 2, so every title takes exactly two lines and rows
+            // keep the same height; longer titles end in an ellipsis.
+            Text(
+                item.post.title,
+                modifier = Modifier.fillMaxWidth(),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                minLines = 2,
+                style = subhead(fontSize, item.topicColor)
+            )
+            // Takes the leftover height so the post info stays at the bottom of the column.
+            Spacer(modifier = Modifier.weight(1f))
+            ConstraintLayout(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
+                ReadRecommendPostInfo(item, fontSize, onDismiss)
+            }
+        }
+    }
+}

@@ -1,0 +1,448 @@
+package com.draratro.nfx.app.sfrc.ui.compose.read
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.material3.Text
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayout
+
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.ImageProxyType
+import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.read.ReadRelated
+import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.compose.common.AsyncImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.imageDisplaySize
+
+import dagger.hilt.EntryPoints
+
+import app.tls.AppEntryPoint
+import inject.getCurrentContext
+import textstyle.relatedHeaderTextStyle
+import textstyle.relatedPostTitleTextStyle
+import theme.dividerColor
+
+@Composable
+fun RelatedContentArea(
+    item: ReadRelated,
+    articlePosition: Int,
+    viewModel: ReadViewModel?,
+    onRelatedContentClick: ((item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit)?,
+    onLogAction: ((Any?) -> Unit)?
+) {
+    // SideEffect runs after every successful recomposition, so the type check and the Firebase log
+    // repeat on each recomposition. It sits above the early return, so an area with no contents
+    // still gets checked and logged.
+    SideEffect {
+        checkIllegalTypeOfRelatedArea(item)
+        logFirebase(item.type, articlePosition)
+    }
+
+    // Every index below assumes at least one item; without this return, relatedContent[0] would
+    // throw on an empty list.
+    if(item.relatedContents.isEmpty()) return
+
+    val isInspectionMode = LocalInspectionMode.current
+    // In preview or inspection mode there is no application instance, and the !! would throw, so
+    // the component stays null and the text size is read from null.
+    val appComponent = if (isInspectionMode) null
+        else EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+
+    val textSize = FontSize.fromValue(appComponent?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    val relatedContent = item.relatedContents
+    val contentSize = relatedContent.size
+    Column {
+        if (item.type == LogParam.ReadRelatedContentType.RELATED) {
+            Text(
+                text = stringResource(id = R.string.related_content_title),
+                style = relatedHeaderTextStyle(textSize)
+            )
+            Spacer(Modifier.height(4.dp))
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+        }
+
+        // One or two items use the list layout; three or more switch to the grid layout, which
+        // needs indices 0 to 2 to exist.
+        if (contentSize < 3) {
+            // 0
+            // ------
+            // Ad
+            // ------
+            // 1
+            // ------
+            ReadRelatedListPost(relatedContent[0], 0, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+            // The first ad shows only when it is non-null and not in ERROR; its divider sits
+            // inside the same check so a skipped ad leaves no doubled divider.
+            item.ad1?.run {
+                if (this.state != AdAreaState.ERROR) {
+                    AdAreaContent(this, viewModel)
+                    HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                }
+            }
+            // The second list row is optional; with one item, only item 0 and the ad are drawn.
+            if (contentSize >= 2) {
+                ReadRelatedListPost(relatedContent[1], 1, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                HorizontalDivider(thickness = 1.dp, color = dividerColor())
+            }
+        } else {
+            // 0 | 1
+            // ------------
+            // 2
+            // ------------
+            // Ad
+            // ------------
+            // 3
+            // ------------
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .height(IntrinsicSize.Max)
+            ) {
+                // Equal weights split the row width in half. IntrinsicSize.Max on the row lets the
+                // divider span the taller of the two cells.
+                ReadRelatedGridPost(Modifier.weight(1f), relatedContent[0], 0, articlePosition, viewModel, item.type, onRelatedContentClick, onLogAction)
+                VerticalDivider(thickness = 1.dp, color = dividerColor())
+                ReadRelatedGridPost(Modifier.weight(1f), relatedContent[1], 1, articlePosition, viewModel, item.type, onRelatedContentClick, onLogAction)
+            }
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+            ReadRelatedListPost(relatedContent[2], 2, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+            item.ad1?.run {
+                if (this.state != AdAreaState.ERROR) {
+                    AdAreaContent(this, viewModel)
+                    HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                }
+            }
+            // Item 3 is optional; with exactly three items the block ends at the ad.
+            if (contentSize >= 4) {
+                ReadRelatedListPost(relatedContent[3], 3, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                HorizontalDivider(thickness = 1.dp, color = dividerColor())
+            }
+        }
+
+        // SUB_CATEGORY areas stop here, so they show at most four items even when more are
+        // supplied.
+        if (item.type != LogParam.ReadRelatedContentType.SUB_CATEGORY) {
+
+            // A second block starts at the fifth item and uses ad2 instead of ad1.
+            if (contentSize > 4) {
+                // Five or six items use the list layout again; seven or more use the grid, which
+                // needs indices 4 to 6.
+                if (contentSize < 7) {
+                    // 4
+                    // ------
+                    // Ad
+                    // ------
+                    // 5
+                    // ------
+                    ReadRelatedListPost(relatedContent[4], 4, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                    HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                    item.ad2?.run {
+                        if (this.state != AdAreaState.ERROR) {
+                            AdAreaContent(this, viewModel)
+                            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                        }
+                    }
+
+                    if(contentSize >= 6) {
+                        ReadRelatedListPost(relatedContent[5], 5, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                        HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                    }
+                } else {
+                    // 4 | 5
+                    // ------------
+                    // 6
+                    // ------------
+                    // Ad
+                    // ------------
+                    // 7
+                    // ------------
+                    Row(
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .wrapContentHeight()
+                            .height(IntrinsicSize.Max)
+                    ) {
+                        ReadRelatedGridPost(Modifier.weight(1f), relatedContent[4], 4, articlePosition, viewModel, item.type, onRelatedContentClick, onLogAction)
+                        VerticalDivider(thickness = 1.dp, color = dividerColor())
+                        ReadRelatedGridPost(Modifier.weight(1f), relatedContent[5], 5, articlePosition, viewModel, item.type, onRelatedContentClick, onLogAction)
+                    }
+                    HorizontalDivider(thickness = 1.dp, color = dividerColor())
+
+                    ReadRelatedListPost(relatedContent[6], 6, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                    HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                    item.ad2?.run {
+                        if (this.state != AdAreaState.ERROR) {
+                            AdAreaContent(this, viewModel)
+                            HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                        }
+                    }
+                    // Index 7 is the last one ever drawn, so items past the eighth are never
+                    // shown.
+                    if (contentSize >= 8) {
+                        ReadRelatedListPost(relatedContent[7], 7, articlePosition, item.type, viewModel, onRelatedContentClick, onLogAction)
+                        HorizontalDivider(thickness = 1.dp, color = dividerColor())
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun ReadRelatedGridPost(
+    modifier: Modifier,
+    item: ReadRelatedContent,
+    cellPosition: Int,
+    articlePosition: Int,
+    viewModel: ReadViewModel?,
+    type: LogParam.ReadRelatedContentType,
+    onRelatedContentClick: ((item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit)?,
+    onLogAction: ((Any?) -> Unit)?
+) {
+    val textSize = FontSize.fromValue(getCurrentContext()?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    // Keyed on cellPosition only, so the view log fires once when the cell enters composition. A
+    // different item at the same position does not log again.
+    LaunchedEffect(cellPosition) {
+        logRelatedContentView(item.relatedPost, viewModel, articlePosition, cellPosition, item)
+    }
+    Column(
+        verticalArrangement = Arrangement.SpaceBetween,
+        modifier = modifier
+            .wrapContentHeight()
+            .height(IntrinsicSize.Max)
+            .clickable {
+                // The click reports this cell's position and the area type, and does nothing when
+                // no callback is given.
+                onRelatedContentClick?.invoke(item, cellPosition, type)
+            }
+            .padding(4.dp)
+    ) {
+        Box(Modifier) {
+            val accountRepository = getCurrentContext()?.getAccountRepository()
+            val subCategoryIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
+            val feedIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
+            // The check receives the displayed size; a match uses face cropping, otherwise
+            // scale-fill. Without an account repository, both ID lists are empty.
+            AsyncImage(
+                modifier = Modifier
+                    .height(100.dp)
+                    .fillMaxWidth(),
+                imageUrl = item.relatedPost.imageUrl,
+                imageSize = item.relatedPost.imageSize,
+                type = ImageProxyType.SMALL,
+                transform = if(
+                    item.relatedPost.isImageAdjustEnable(
+                        subCategoryIds,
+                        feedIds,
+                        imageDisplaySize(177.dp, 100.dp)
+                    )
+                ) FaceCropTransformation()
+                else ScaleFillTransformation(false)
+            )
+            if(item.isBookmark) {
+                // Declared after the image, so the Box draws it on top, in the bottom-end corner.
+                com.google.firebase.o(Modifier.align(Alignment.BottomEnd))
+            }
+        }
+        Spacer(Modifier.height(4.dp))
+        // Fixed height and minLines = maxLines = 3 keep both grid cells' titles the same height.
+        // With fontSizeExtra 2, the box is (2 + 23) × 3 = 75dp.
+        Text(
+            text = item.relatedPost.title,
+            // Keeps room for three title lines at the current font size
+            modifier = modifier
+                .fillMaxWidth()
+                .height((textSize.fontSizeExtra + 23).dp * 3),
+            style = relatedPostTitleTextStyle(textSize, item.isRead),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 3,
+            minLines = 3
+        )
+        Spacer(Modifier.height(4.dp))
+
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .wrapContentHeight()
+        ) {
+            // The supplier is pinned to the start and centred vertically; the date is pinned only
+            // to the end. Long texts are not constrained against each other and can overlap.
+            val (supplierId, publishedDate) = createRefs()
+
+            Text(
+                modifier = Modifier.constrainAs(supplierId) {
+                    start.linkTo(parent.start)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(parent.bottom)
+                },
+                text = item.relatedPost.supplierId,
+                style = LocalTextStyle.current.copy(
+                    fontSize = textSize.adjustRelatedContentSupplierTextSp(),
+                    color = AppTheme.colors.textColorASecond
+                )
+            )
+
+            Text(
+                modifier = Modifier.constrainAs(publishedDate) {
+                    end.linkTo(parent.end)
+                },
+                text = getPublishedDateWithDefaultFormat(LocalContext.current, item.relatedPost.publishedDate, LocalConfiguration.current.locales),
+                style = LocalTextStyle.current.copy(
+                    fontSize = textSize.adjustRelatedContentSupplierTextSp(),
+                    color = AppTheme.colors.textColorASecond
+                )
+            )
+
+        }
+    }
+}
+
+@Composable
+fun ReadRelatedListPost(
+    item: ReadRelatedContent,
+    cellPosition: Int,
+    articlePosition: Int,
+    type: LogParam.ReadRelatedContentType,
+    viewModel: ReadViewModel?,
+    onRelatedContentClick: ((item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit)?,
+    onLogAction: ((Any?) -> Unit)?
+) {
+    val textSize = FontSize.fromValue(getCurrentContext()?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    // Same logging rule as the grid cell: one log per cellPosition while the cell stays composed.
+    LaunchedEffect(cellPosition) {
+        logRelatedContentView(item.relatedPost, viewModel, articlePosition, cellPosition, item)
+    }
+    // Every list row shares the same fixed content description. The padding comes after clickable,
+    // so the padded area is part of the touch target.
+    Row(
+        modifier = Modifier
+            .semantics {
+                contentDescription = "relatedPost"
+            }
+            .wrapContentHeight()
+            .height(IntrinsicSize.Max)
+            .clickable(
+                onClick = { onRelatedContentClick?.invoke(item, cellPosition, type) },
+            )
+            .padding(vertical = 4.dp)
+    ) {
+        Box(Modifier.align(Alignment.CenterVertically)) {
+            val accountRepository = getCurrentContext()?.getAccountRepository()
+            val subCategoryIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
+            val feedIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
+            // The image is a fixed 90 × 90dp square, and the same size is passed to the adjustment
+            // check.
+            AsyncImage(
+                modifier = Modifier
+                    .width(90.dp)
+                    .height(90.dp),
+                imageUrl = item.relatedPost.imageUrl,
+                imageSize = item.relatedPost.imageSize,
+                type = ImageProxyType.SMALL,
+                transform = if(
+                    item.relatedPost.isImageAdjustEnable(
+                        subCategoryIds,
+                        feedIds,
+                        imageDisplaySize(90.dp, 90.dp)) )
+                    FaceCropTransformation()
+                else
+                    ScaleFillTransformation(false)
+            )
+            if(item.isBookmark) {
+                com.google.firebase.o(Modifier.align(Alignment.BottomEnd))
+            }
+        }
+        Spacer(Modifier.width(8.dp))
+        // The weight gives the text column all the width left after the image and spacer.
+        Column(
+            verticalArrangement = Arrangement.SpaceBetween,
+            modifier = Modifier
+                .weight(1.0f)
+        ) {
+            // minLines = maxLines = 2 gives every row the same title height whether the title is
+            // short or long.
+            Text(
+                modifier = Modifier
+                    .fillMaxWidth(),
+                text = item.relatedPost.title,
+                style = relatedPostTitleTextStyle(textSize, item.isRead),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                minLines = 2
+            )
+            // This spacer pushes the supplier and date line to the bottom of the column. With
+            // IntrinsicSize.Max on the row, that bottom lines up with the image's bottom edge.
+            Spacer(Modifier.weight(1.0f))
+
+            ConstraintLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+            ) {
+                val (supplierId, publishedDate) = createRefs()
+
+                Text(
+                    modifier = Modifier.constrainAs(supplierId) {
+                        start.linkTo(parent.start)
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                    },
+                    text = item.relatedPost.supplierId,
+                    style = LocalTextStyle.current.copy(
+                        fontSize = textSize.adjustRelatedContentSupplierTextSp(),
+                        color = AppTheme.colors.textColorASecond
+                    )
+                )
+
+                Text(
+                    modifier = Modifier
+                        .constrainAs(publishedDate) {
+                            end.linkTo(parent.end)
+                        },
+                    text = getPublishedDateWithDefaultFormat(LocalContext.current, item.relatedPost.publishedDate, LocalConfiguration.current.locales),
+                    style = LocalTextStyle.current.copy(
+                        fontSize = textSize.adjustRelatedContentSupplierTextSp(),
+                        color = AppTheme.colors.textColorASecond
+                    )
+                )
+            }
+        }
+    }
+}

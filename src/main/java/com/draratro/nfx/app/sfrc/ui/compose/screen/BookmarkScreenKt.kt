@@ -1,0 +1,333 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import android.widget.Toast
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.strapi.showContextMenu
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel
+import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
+import com.draratro.nfx.app.sfrc.ui.compose.common.showDeleteBar
+import com.draratro.nfx.app.sfrc.ui.compose.common.showSnackBar
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
+import app.tls.AppEntryPoint
+import dialog.showDialog
+import entrypoint.activityEntryPoint
+import entrypoint.appEntryPoint
+import images.painterRes
+import kotlin.reflect.w
+import ngkeyword.showNgWordSelector
+import app.ui.theme.NewsSuiteColors
+import progress.ProgressDialog
+import resources.getStringRes
+import resources.textStyle
+import share.showShareMenu
+import java.util.ArrayList
+
+@Composable
+fun BookmarkScreen(
+    modifier: Modifier,
+    contentListener: SkimActionListener2,
+    relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener,
+    bookmarkViewModel: BookmarkViewModel
+) {
+    // These initial values (an empty list, not loading, not empty) are used until the LiveData
+    // first emits.
+    val contentList = bookmarkViewModel.bookmarkList.observeAsState(ArrayList())
+    val isLoading = bookmarkViewModel.isLoading.observeAsState(false)
+    val isEmpty = bookmarkViewModel.isEmpty.observeAsState(false)
+    val addPartsState = bookmarkViewModel.selectionState.collectAsState(AdditionalPartsState())
+
+    // A fresh Modifier is passed here, and "bookmark" becomes the screenName for the list and
+    // share logging.
+    BookmarkContent(
+        Modifier, bookmarkViewModel, contentList.value, isLoading.value, isEmpty.value, "bookmark",
+        contentListener, relatedListener, impressionListener,
+        addPartsState.value
+    )
+}
+
+@Composable
+fun BookmarkContent(
+    modifier: Modifier,
+    model: BookmarkViewModel?,
+    itemList: List<SkimContent>,
+    isLoading: Boolean,
+    isEmpty: Boolean,
+    screenName: String,
+    contentListener: SkimActionListener2,
+    relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener,
+    addPartsState: AdditionalPartsState
+) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // appEntryPoint() may return null. Calls made through itemRepository or activityLogManager are
+    // then skipped, and a null log manager is passed on as is.
+    val itemRepository = appEntryPoint()?.itemRepository()
+    val activityLogManager = appEntryPoint()?.activityLogManager()
+    val activity = LocalContext.current.findActivity()
+    // screenManager is null when no activity can be found from the current context, and it is
+    // passed on to the model as null.
+    val screenManager = activity?.let { activity ->
+        activityEntryPoint(activity).screenManager()
+    }
+
+    Column(
+        modifier = modifier
+            .background(color = NewsSuiteColors.getSurfaceColor())
+            .fillMaxSize()
+    ) {
+        // TopAppBar
+        showDeleteBar(
+            modifier = modifier,
+            title = getStringRes(R.string.bottom_nav_menu_bookmarks),
+            onCloseButtonClick = { model?.onClickSelectionMode() },
+            showCloseButton = !isLoading
+        )
+
+        HorizontalDivider(modifier = Modifier.height(1.dp))
+
+        // While isLoading is true, EmptyState replaces the list and the top bar hides its close
+        // button. isEmpty only decides whether the extra sign-in text is shown.
+        if (isLoading) {
+            EmptyState(
+                modifier = modifier,
+                fromSigninScreen = isEmpty,
+                onGoToPostsClick = { model?.onClickGetRecommended(lifecycleOwner, screenManager, logManager = activityLogManager) },
+            )
+        } else {
+            SkimList(
+                modifier = modifier.fillMaxSize(),
+                contentList = itemList,
+                showHeader = false,
+                screenName = screenName,
+                eachListener = contentListener,
+                layoutListener = relatedListener,
+                impressionListener = impressionListener,
+            )
+        }
+    }
+
+    // ContextMenu/NgKeyword/Share/DeleteAll/DeleteInvalidPosts
+    addPartsState.contextMenuInfo.showContextMenuDialog?.run {
+        // A null isBookmark is treated as false.
+        showContextMenu(
+            isBookmark ?: false,
+            false,
+            { menuItem ->
+                model?.onClickPostContextMenu(post, menuItem, activity, this)
+            },
+            { model?.closeContextMenu() },
+            null
+        )
+    }
+    addPartsState.contextMenuInfo.showNgKeywordDialog?.run {
+        // The selector is only shown when the headline has at least one keyword. Otherwise a short
+        // toast is shown and the model is told through onEmptyKeywordList.
+        if (this.post.keywordList.isEmpty()) {
+            Toast.makeText(activity, R.string.no_word_in_headline, Toast.LENGTH_SHORT).show()
+            model?.onEmptyKeywordList()
+        } else {
+            showNgWordSelector(
+                this.post.keywordList,
+                { model?.closeContextMenu() },
+                null,
+                LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
+                this.post.uid
+            )
+        }
+    }
+    // The share action is logged with the same screenName that the list uses.
+    addPartsState.contextMenuInfo.showShareDialog?.run {
+        showShareMenu(
+            title = post.title,
+            url = post.url,
+            postUid = post.uid,
+            screenName = screenName,
+            sharePosition = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
+            onShareAction = { itemRepository?.sharePost(this, screenName) },
+            onCloseListener = { model?.closeContextMenu() },
+            null
+        )
+    }
+    // Confirming deletes every selected post. Cancelling only closes the menu state.
+    if (addPartsState.showDeleteAllDialog) {
+        showDialog(
+            dialogID = DialogID.DELETE_ALL_BOOKMARK_POST,
+            title = getStringRes(R.string.delete_all_bookmark_title),
+            message = getStringRes(R.string.delete_all_bookmark_message),
+            buttonPos = getStringRes(R.string.common_yes),
+            buttonNeg = getStringRes(R.string.common_cancel),
+            onConfirm = {
+                model?.onClickDeleteAllSelectedPosts(lifecycleOwner, activityLogManager)
+            },
+            onCancel = { model?.closeContextMenu() },
+        )
+    }
+    // The deleted-posts dialog is nested here, so it can only appear while deletedPostSnackBar
+    // still holds at least one post.
+    if (addPartsState.deletedPostSnackBar.isNotEmpty()) {
+        showSnackBar(
+            message = getStringRes(R.string.delete_invalid_posts),
+            buttonColor = NewsSuiteColors.getErrorColor(),
+            containerColor = NewsSuiteColors.getBackgroundColor(),
+            snackBarDuration = SnackbarDuration.Long,
+            buttonText = getStringRes(R.string.common_undo),
+            textColor = NewsSuiteColors.getErrorColor(),
+            actionOne = { addPartsState.getBackDeletedPosts(activityLogManager) },
+            actionTwo = { model?.closeContextMenu() },
+            actionThree = { model?.showDeleteInvalidPostsDialog(activityLogManager) },
+            null
+        )
+        // delete invalid posts dialog
+        if (addPartsState.showDeletePostsDialog) {
+            // The message is the title plus one separator, then separator + feedName for each
+            // post. For feeds X and Y that gives title, sep, sep, X, sep, Y.
+            var bookmarkFeedNames =
+                getStringRes(R.string.deleted_bookmark_dialog_title) + getStringRes(R.string.desc_new_line)
+            // distinct() drops repeated post entries only, not repeated feed names. Two different
+            // posts from the same feed still add that feed name twice.
+            for (deletedPost in addPartsState.deletedPostSnackBar.distinct()) {
+                bookmarkFeedNames = bookmarkFeedNames + getStringRes(R.string.desc_new_line) + deletedPost.feedName
+            }
+            showDialog(
+                dialogID = DialogID.REMOVE_DELETED_POST_IN_FORCE,
+                message = bookmarkFeedNames,
+                buttonPos = getStringRes(R.string.common_OK),
+                onCancel = { model?.closeDeletedPostsDialog() }
+            )
+        }
+    }
+    // This mirrors the deleted-posts block for expired posts. Undo restores through addPartsState,
+    // and the third action opens the list dialog below.
+    if (addPartsState.expiredPostSnackBar.isNotEmpty()) {
+        showSnackBar(
+            message = getStringRes(R.string.delete_expired_posts),
+            buttonColor = NewsSuiteColors.getErrorColor(),
+            containerColor = NewsSuiteColors.getBackgroundColor(),
+            snackBarDuration = SnackbarDuration.Long,
+            buttonText = getStringRes(R.string.common_undo),
+            textColor = NewsSuiteColors.getErrorColor(),
+            actionOne = { addPartsState.getBackExpiredPosts(activityLogManager) },
+            actionTwo = { model?.closeContextMenu() },
+            actionThree = { model?.showExpiredPostsDialog(activityLogManager) },
+            null
+        )
+        // expired posts dialog
+        if (addPartsState.showExpiredPostsDialog) {
+            var bookmarkFeedNames =
+                getStringRes(R.string.expired_bookmark_dialog_title) + getStringRes(R.string.desc_new_line)
+            for (expiredPost in addPartsState.expiredPostSnackBar.distinct()) {
+                bookmarkFeedNames = bookmarkFeedNames + getStringRes(R.string.desc_new_line) + expiredPost.feedName
+            }
+            showDialog(
+                dialogID = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
+                message = bookmarkFeedNames,
+                buttonPos = getStringRes(R.string.common_OK),
+                onCancel = { model?.closeExpiredPostsDialog() }
+            )
+        }
+    }
+    // The progress dialog is shown independently of the other dialogs, whenever showProgressDialog
+    // is set.
+    if (addPartsState.showProgressDialog) {
+        ProgressDialog()
+    }
+}
+
+@Composable
+fun EmptyState(
+    modifier: Modifier,
+    fromSigninScreen: Boolean,
+    onGoToPostsClick: () -> Unit,
+) {
+    // no entry point is available in preview/inspection mode
+    val entryPoint: AppEntryPoint? = if (LocalInspectionMode.current) {
+        null
+    } else {
+        // The non-null assertion throws if NewsSuiteApplication.instance is null. This branch is
+        // only reached outside inspection mode.
+        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+    }
+    // When no entry point exists, fromPreference receives null instead of a stored text size.
+    val fontSize = FontSize.fromPreference(
+        entryPoint?.preferences()?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+    )
+    Column(modifier = modifier.fillMaxSize()) {
+        Spacer(modifier = Modifier.height(160.dp))
+        Text(
+            text = getStringRes(R.string.empty_bookmark_common_text),
+            modifier = Modifier
+                .width(300.dp)
+                .wrapContentHeight()
+                .align(Alignment.CenterHorizontally),
+            style = textStyle(fontSize),
+        )
+        // The sign-in line is shown only when fromSigninScreen is true, below the common text.
+        if (fromSigninScreen) {
+            Text(
+                text = getStringRes(R.string.empty_bookmark_signin_text),
+                modifier = Modifier
+                    .width(300.dp)
+                    .wrapContentHeight()
+                    .align(Alignment.CenterHorizontally),
+                style = textStyle(fontSize),
+            )
+        }
+        Spacer(modifier = Modifier.height(20.dp))
+        Image(
+            painter = painterRes(R.drawable.img_bookmark_large),
+            contentDescription = "",
+            modifier = Modifier
+                .size(200.dp, 150.dp)
+                .align(Alignment.CenterHorizontally),
+        )
+        Spacer(modifier = Modifier.height(40.dp))
+        Button(
+            onClick = { onGoToPostsClick() },
+            modifier = Modifier
+                .align(Alignment.CenterHorizontally),
+            shape = RoundedCornerShape(2),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = NewsSuiteColors.ColorIndigo,
+            ),
+            contentPadding = PaddingValues(start = 64.dp, top = 8.dp, end = 64.dp, bottom = 8.dp),
+        ) {
+            FontSizeButtonContent(fontSize)
+        }
+    }
+}

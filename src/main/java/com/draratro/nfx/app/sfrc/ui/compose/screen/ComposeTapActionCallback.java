@@ -1,0 +1,119 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen;
+
+import android.app.Activity;
+
+import app.activitylog.tasks.ActivityLogManager;
+import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
+import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel;
+import com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel;
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager;
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent;
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherTab;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The fields are untyped, and what each one holds depends on kind. A kind paired with the wrong
+ * argument types fails with ClassCastException at invoke, not at construction.
+ */
+public final class ComposeTapActionCallback implements Function0 {
+   public final int kind;
+   public final Object owner;
+   public final Object target;
+   public final Object state;
+   public final Object listener;
+
+   /**
+    * Fixes kind at 2 and types the arguments the way case 2 reads them.
+    */
+   public ComposeTapActionCallback(androidx.lifecycle.H_2 owner, HistoryViewModel target, SkimContent state, ActivityLogManager listener) {
+      this.kind = 2;
+      this.owner = owner;
+      this.target = target;
+      this.state = state;
+      this.listener = listener;
+   }
+
+   /**
+    * The second parameter is listener, not target, so argument order differs from field order.
+    */
+   public ComposeTapActionCallback(Object owner, Object listener, Object target, Object state, int kind) {
+      this.kind = kind;
+      this.owner = owner;
+      this.listener = listener;
+      this.target = target;
+      this.state = state;
+   }
+
+   @Override
+   public Object invoke() {
+      switch (this.kind) {
+         // Kinds 0 and 1 read owner as a lifecycle owner, target as a view model, state as a
+         // ScreenManager, and listener as an optional ActivityLogManager. The log entry is written
+         // right after the launch, not when the coroutine finishes.
+         case 0: {
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            BookmarkViewModel bookmarkViewModel = (BookmarkViewModel)this.target;
+            ScreenManager screenManager = (ScreenManager)this.state;
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new BookmarkComposeKt$BookmarkComposeRender$1$2$1$1(bookmarkViewModel, screenManager, null), 3);
+            ActivityLogManager logManager = (ActivityLogManager)this.listener;
+            if (logManager != null) {
+               logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
+            }
+
+            return Unit.INSTANCE;
+         }
+         case 1: {
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
+            ScreenManager screenManager = (ScreenManager)this.state;
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new HistoryComposeKt$HistoryComposeRender$1$2$1$1(historyViewModel, screenManager, null), 3);
+            ActivityLogManager logManager = (ActivityLogManager)this.listener;
+            if (logManager != null) {
+               logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
+            }
+
+            return Unit.INSTANCE;
+         }
+         // The log manager, possibly null, is handed to the coroutine instead of being called
+         // here.
+         case 2: {
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            SkimContent skimContent = (SkimContent)this.state;
+            ActivityLogManager logManager = (ActivityLogManager)this.listener;
+            HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new HistoryComposeKt$HistoryComposeRender$5$1$1$1(historyViewModel, skimContent, logManager, null), 3);
+            return Unit.INSTANCE;
+         }
+         // Here owner is a nullable ReadViewModel, and both strings and the repository come from
+         // the other fields. The repository work uses a scope created on the spot, not the owner's
+         // lifecycle scope.
+         case 3: {
+            ReadViewModel readViewModel = (ReadViewModel)this.owner;
+            if (readViewModel != null) {
+               readViewModel.loadRecentShare();
+            }
+
+            kotlinx.coroutines.internal.e_2 backgroundScope = kotlinx.coroutines.A_2.a(kotlinx.coroutines.J_2.b);
+            String targetText = (String)this.target;
+            String stateText = (String)this.state;
+            ItemRepository itemRepository = (ItemRepository)this.listener;
+            kotlinx.coroutines.A_2.z(backgroundScope, null, null, new ReadComposeKt$ReadComposeRender$3$2$19$1$1(itemRepository, targetText, stateText, null), 3);
+            return Unit.INSTANCE;
+         }
+         // Every kind above 3 lands here. owner must already be a coroutine scope, target a pager
+         // state, state an Activity, and listener a WeatherTab.
+         default: {
+            androidx.compose.foundation.pager.b_2 pagerState = (androidx.compose.foundation.pager.b_2)this.target;
+            Activity activity = (Activity)this.state;
+            WeatherTab weatherTab = (WeatherTab)this.listener;
+            WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1 block = new WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1(weatherTab, pagerState, activity, null);
+            kotlinx.coroutines.A_2.z((kotlinx.coroutines.y_2)this.owner, null, null, block, 3);
+            return Unit.INSTANCE;
+         }
+      }
+   }
+}

@@ -1,0 +1,106 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
+import com.draratro.nfx.app.sfrc.ui.compose.common.showSwipeBackScreen
+import com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+import dagger.hilt.android.EntryPointAccessors
+import entrypoint.ActivityEntryPoint
+import entrypoint.ApplicationEntryPoint
+
+/**
+ * Main For You Screen
+ */
+@Composable
+fun ForYouScreen(
+    modifier: Modifier = Modifier,
+    contentListener: SkimActionListener2,
+    impressionListener: SkimItemListener,
+    forYouViewModel: ForYouViewModel
+) {
+    // findActivity can return null. In that case screenManager is null and the back action is
+    // built with null.
+    val activity = LocalContext.current.findActivity()
+    val screenManager = activity?.let { EntryPointAccessors.fromActivity<ActivityEntryPoint>(it).screenManager() }
+
+    // Collect state
+    val posts = forYouViewModel.forYouPosts.observeAsState(arrayListOf())
+    // Both collections start from an initial value: an empty list and a default
+    // AdditionalPartsState. The first frame renders before the view model emits.
+    val skimState = forYouViewModel.skimState.collectAsState(AdditionalPartsState())
+
+    // Show screen with swipe-back support
+    showSwipeBackScreen(
+        content = {
+            ItemListContent(
+                modifier = modifier,
+                forYouViewModel = forYouViewModel,
+                itemList = posts.value,
+                newsId = "for_you",
+                contentListener = contentListener,
+                impressionListener = impressionListener,
+                additionalParts = skimState.value
+            )
+        },
+        onBack = remember(screenManager) { ScreenManagerAction(screenManager, 0) }
+    )
+}
+
+/**
+ * Content List
+ */
+@Composable
+fun ItemListContent(
+    modifier: Modifier,
+    forYouViewModel: ForYouViewModel,
+    itemList: List<Post>,
+    newsId: String,
+    contentListener: SkimActionListener2,
+    impressionListener: SkimItemListener,
+    additionalParts: AdditionalPartsState
+) {
+    val activity = LocalContext.current.findActivity()
+
+    // The application entry point is not available in previews
+    val applicationEntryPoint = if (LocalInspectionMode.current) {
+        // In previews the repository stays null, so showContent must cope with a null
+        // itemRepository.
+        null
+    } else {
+        // Outside previews this throws if NewsSuiteApplication.instance has not been set yet.
+        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
+    }
+    val itemRepository = applicationEntryPoint?.itemRepository()
+    // Resolved again from the activity here rather than passed down from ForYouScreen, so
+    // ItemListContent also works on its own.
+    val screenManager = activity?.let { EntryPointAccessors.fromActivity<ActivityEntryPoint>(it).screenManager() }
+
+    // The Scaffold's padding is handed to showContent so the content can inset itself.
+    Scaffold { paddingValues ->
+        showContent(
+            paddingValues = paddingValues,
+            modifier = modifier,
+            screenManager = screenManager,
+            itemList = itemList,
+            newsId = newsId,
+            contentListener = contentListener,
+            impressionListener = impressionListener,
+            additionalParts = additionalParts,
+            forYouViewModel = forYouViewModel,
+            activity = activity,
+            itemRepository = itemRepository
+        )
+    }
+}

@@ -1,0 +1,441 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Divider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.google.firebase.b_2
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
+import app.tls.AppEntryPoint
+import app.util2.AppUtilsKt
+import app.callback.ComposeLocalUtils
+import app.compose.util.UiHelper
+import kotlin.collections.CollectionsKt
+import kotlin.reflect.w
+import kotlinx.coroutines.launch
+import app.abtest.ComposeHelpers
+import app.ui.helpers.AppUiUtils
+import adview.ShareMenuComposable
+import app.ui.theme.NewsSuiteColors
+
+/**
+ * Empty-state view for the history screen: message, optional subtitle, icon and a button that
+ * leads back to posts. showSubtitle only adds the second message; the button is always shown.
+ */
+@Composable
+fun EmptyHistoryView(
+    modifier: Modifier,
+    showSubtitle: Boolean,
+    onGoToPostsClick: () -> Unit,
+) {
+    // In inspection mode the application instance is not reached at all, so the entry point stays
+    // null.
+    val isComposePreview = LocalInspectionMode.current
+
+    // Preferences are not available in preview mode
+    val appEntryPoint = if (isComposePreview) {
+        null
+    } else {
+        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+    }
+    // In preview textSizePref is null, so the size comes from however FontSize.getTextSizeValue
+    // treats null.
+    val textSizePref: Int? = appEntryPoint?.prefs()?.get(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+    val textSize = FontSize.getTextSizeValue(textSizePref)
+
+    Column(
+        modifier = modifier
+            .fillMaxSize(),
+    ) {
+        Spacer(modifier = Modifier.height(160.dp))
+        Text(
+            text = AppUiUtils.loadString(R.string.msg_no_history),
+            modifier = Modifier
+                .widthIn(min = 300.dp)
+                .wrapContentWidth()
+                .align(alignment = Alignment.CenterHorizontally),
+            style = AppUiUtils.textStyle(textSize),
+        )
+        if (showSubtitle) {
+            Text(
+                text = AppUiUtils.loadString(R.string.history_no_history_message),
+                modifier = Modifier
+                    .widthIn(min = 300.dp)
+                    .wrapContentWidth()
+                    .align(alignment = Alignment.CenterHorizontally),
+                style = AppUiUtils.textStyle(textSize),
+            )
+        }
+        Spacer(modifier = Modifier.height(20.dp))
+        Icon(
+            painter = painterResource(id = 2131231016),
+            contentDescription = "",
+            modifier = Modifier
+                .size(150.dp, 150.dp)
+                .align(alignment = Alignment.CenterHorizontally),
+            tint = NewsSuiteColors.iconTint()
+        )
+        Spacer(modifier = Modifier.height(40.dp))
+        OutlinedButton(
+            onClick = { onGoToPostsClick() },
+            modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
+            shape = RoundedCornerShape(2),
+            colors = ButtonDefaults.buttonColors(
+                containerColor = NewsSuiteColors.buttonContainer
+            ),
+            contentPadding = PaddingValues(vertical = 8.dp, horizontal = 64.dp),
+        ) {
+            Text(
+                text = AppUiUtils.loadString(R.string.go_to_posts),
+                style = AppUiUtils.textStyle(textSize),
+            )
+        }
+    }
+}
+
+/**
+ * Draws the history list or its empty state, then layers every menu, dialog, snackbar and the
+ * loading indicator on top. Each overlay is shown purely from menuState or skimState, so closing
+ * one means the view model clearing that field.
+ */
+@Composable
+fun HistoryList(
+    modifier: Modifier,
+    itemList: List<Any>,
+    isHistoryEmpty: Boolean,
+    showGotoPosts: Boolean,
+    keyRoot: String,
+    onAction: SkimActionListener2,
+    onPartsClicked: SkimLayoutListener,
+    impressionListener: SkimItemListener,
+    skimState: AdditionalPartsState,
+    viewModel: HistoryViewModel,
+) {
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // The entry point can be null; then itemRepository and activityLog are null and every call
+    // made through them below is skipped.
+    val itemRepository = ComposeLocalUtils.appEntryPoint()?.itemRepository()
+    val activityLog = ComposeLocalUtils.appEntryPoint()?.activityLog()
+    // With no activity found, screenManager stays null and the go-to-posts navigation does
+    // nothing.
+    val activity = AppBarComposables.findActivity(LocalContext.current)
+    val screenManager = activity?.let { ComposeLocalUtils.activityEntryPoint(it).screenManager() }
+
+    Column(
+        modifier = modifier.background(NewsSuiteColors.background()).fillMaxSize(),
+    ) {
+        // Remove-all is disabled while the history is empty.
+        AppBarComposables.RemoveAllHeader(
+            modifier = modifier,
+            headerRemoveAllTitle = AppUiUtils.loadString(R.string.history_remove_history_title),
+            onHeaderRemoveAllPartsClicked = { viewModel.onRemoveAllClicked() },
+            isHeaderRemoveAllPartsEnabled = !isHistoryEmpty,
+        )
+
+        Divider(
+            modifier = Modifier.height(1.dp)
+        )
+
+        if (isHistoryEmpty) {
+            EmptyHistoryView(
+                modifier = modifier,
+                showSubtitle = showGotoPosts,
+                onGoToPostsClick = remember(lifecycleOwner, viewModel, screenManager, activityLog) {
+                    {
+                        // launch returns at once, so onGoToPostsClicked below runs before the log
+                        // and the navigation. Inside the coroutine the log is written before the
+                        // screen changes. The work is cancelled with the lifecycle.
+                        lifecycleOwner.lifecycleScope.launch {
+                            activityLog?.getHistoryLogManager()?.onGoToFeedByEmptyFromHistory()
+                            screenManager?.showMainFeedScreen()
+                        }
+                        viewModel.onGoToPostsClicked()
+                    }
+                },
+            )
+        } else {
+            SkimContent(
+                modifier = modifier.fillMaxSize(),
+                itemList = itemList,
+                isEditMode = false,
+                keyRoot = keyRoot,
+                onAction = onAction,
+                onPartsClicked = onPartsClicked,
+                impressionListener = impressionListener,
+            )
+        }
+    }
+
+    val menuState = skimState.menuState
+
+    val contextMenuTarget = menuState.contextMenuTarget
+    if (contextMenuTarget != null) {
+        // A null bookmark flag is treated as not bookmarked.
+        val isBookmark = contextMenuTarget.isBookmarked ?: false
+        val post = contextMenuTarget.post
+        StrapiUtils.PostContextMenu(
+            currentBookMarkStatus = isBookmark,
+            isHistoryTapInsideScreen = true,
+            postContextMenuTapAction = remember(viewModel, post, activity, contextMenuTarget) {
+                { action ->
+                    viewModel.onPostContextMenuTapped(action, post, activity, contextMenuTarget)
+                }
+            },
+            onDismiss = remember(viewModel) { { viewModel.dismissContextMenu() } },
+            null,
+        )
+    }
+
+    val ngKeywordTarget = menuState.ngKeywordTarget
+    if (ngKeywordTarget != null) {
+        val item = ngKeywordTarget.post
+        // This branch runs on every recomposition while ngKeywordTarget is non-null. Dismissing
+        // right after the toast is what keeps it from being shown again.
+        if (getKeywordList(item).isEmpty()) {
+            Toast.makeText(
+                /* context = */ activity,
+                /* resId = */ R.string.keywordselect_no_keyword,
+                /* duration = */ Toast.LENGTH_SHORT
+            ).show()
+            viewModel.dismissNgKeywordDialog()
+        } else {
+            UiHelper.NgKeywordSelectDialog(
+                keywordList = getKeywordList(item),
+                onHistoryTapInsideScreen = remember(viewModel) {
+                    { viewModel.dismissNgKeywordDialog() }
+                },
+                customActivity = null,
+                from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
+                uid = item.uid,
+            )
+        }
+    }
+
+    val shareTarget = menuState.shareTarget
+    if (shareTarget != null) {
+        val item = shareTarget.post
+        val title = item.title
+        val link = item.url
+        val uid = item.uid
+        ShareMenuComposable.ShareMenu(
+            title = title,
+            link = link,
+            uid = uid,
+            keyRoot = keyRoot,
+            referrer = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
+            onShareIntent = remember(keyRoot, itemRepository, shareTarget) {
+                {
+                    itemRepository?.onPostShared(shareTarget.post, keyRoot, null)
+                }
+            },
+            onClose = remember(viewModel) { { viewModel.dismissShareMenu() } },
+            null,
+        )
+    }
+
+    val deleteTarget = menuState.deleteTarget
+    if (deleteTarget != null) {
+        AppUtilsKt.ConfirmDialog(
+            dialogId = DialogID.DELETE_HISTORY_POST,
+            title = AppUiUtils.loadString(R.string.dialog_delete_post_title),
+            message = AppUiUtils.loadString(R.string.dialog_delete_post_message),
+            positiveLabel = AppUiUtils.loadString(R.string.render_menu_delete),
+            negativeLabel = AppUiUtils.loadString(R.string.render_menu_cancel),
+            onPositive = remember(lifecycleOwner, viewModel, deleteTarget, activityLog) {
+                {
+                    // removePost runs in the lifecycle scope rather than in the click handler, so
+                    // it is cancelled if the lifecycle ends first.
+                    lifecycleOwner.lifecycleScope.launch {
+                        viewModel.removePost(deleteTarget.post, activityLog)
+                    }
+                }
+            },
+            onNegative = remember(
+                viewModel,
+            ) {
+                {
+                    viewModel.dismissDeleteDialog()
+                }
+            },
+        )
+    }
+
+    // Any non-empty alertMessage shows this prompt. The reload lambda is keyed on skimState so it
+    // passes the current message, not the one from when it was first remembered.
+    if (skimState.alertMessage.isNotEmpty()) {
+        b_2.b(
+            remember(viewModel) { { viewModel.openLatestHistoryAfterRemoveForce() } },
+            remember(viewModel, skimState) { { viewModel.reloadHistory(skimState.alertMessage) } },
+            null,
+            null,
+        )
+    }
+
+    if (skimState.showRemoveAllDialog) {
+        AppUtilsKt.ConfirmDialog(
+            dialogId = DialogID.DELETE_ALL_HISTORY_POST,
+            title = AppUiUtils.loadString(R.string.history_remove_history_dialog_title),
+            message = AppUiUtils.loadString(R.string.history_remove_history_dialog_message1) + "\n" + AppUiUtils.loadString(R.string.history_remove_history_dialog_message2),
+            positiveLabel = AppUiUtils.loadString(R.string.render_menu_delete),
+            negativeLabel = AppUiUtils.loadString(R.string.render_menu_cancel),
+            onPositive = remember(lifecycleOwner, viewModel, activityLog) {
+                {
+                    lifecycleOwner.lifecycleScope.launch {
+                        viewModel.removeAllHistory(activityLog = activityLog)
+                    }
+                }
+            },
+            onNegative = remember(viewModel) {
+                {
+                    viewModel.dismissRemoveAllDialog()
+                }
+            },
+        )
+    }
+
+    // The forced-removal dialog is nested here, so it never appears while deletedPosts is empty.
+    if (skimState.deletedPosts.isNotEmpty()) {
+        AppBarComposables.RemovedPostsSnackbar(
+            message1 = AppUiUtils.loadString(R.string.abstract_remove_deleted_posts),
+            background1 = NewsSuiteColors.snackbarBackground(),
+            textColor1 = NewsSuiteColors.snackbarText(),
+            textDuration1 = SnackbarDuration.Long,
+            message2 = AppUiUtils.loadString(R.string.dialog_cancel),
+            background2 = NewsSuiteColors.snackbarBackground(),
+            onRemove = remember(skimState, activityLog) { { activityLog?.onRemoveDeletedPosts(skimState.deletedPosts) } },
+            onTimeOut = remember(viewModel) { { viewModel.onDeletedPostsSnackbarTimeout() } },
+            onUndo = remember(viewModel, activityLog) { { viewModel.undoRemoveDeletedPosts(activityLog) } },
+            null,
+        )
+
+        if (skimState.showDeletedPostForcedRemovalDialog) {
+            // Header and delimiter, then every removed post preceded by the delimiter
+            var message = AppUiUtils.loadString(R.string.deleted_post_forced_removal_dialog_top) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
+            // With header "H", delimiter "D" and titles "A" and "B", the message is "HD" + "DA" +
+            // "DB" = "HDDADB".
+            for (deletedPost in CollectionsKt.D(skimState.deletedPosts)) {
+                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + deletedPost.title
+            }
+            // Only a positive label is given; confirming the list goes through onNegative.
+            AppUtilsKt.ConfirmDialog(
+                dialogId = DialogID.REMOVE_DELETED_POST_IN_FORCE,
+                message = message,
+                positiveLabel = AppUiUtils.loadString(2131951751),
+                onNegative = remember(viewModel) { { viewModel.confirmedDeletedList() } },
+            )
+        }
+    }
+
+    // Same layout as the deleted-posts block: snackbar with undo, plus a forced-removal dialog
+    // that only exists while expiredPosts is non-empty.
+    if (skimState.expiredPosts.isNotEmpty()) {
+        AppBarComposables.RemovedPostsSnackbar(
+            message1 = AppUiUtils.loadString(R.string.render_removed_post_old),
+            background1 = NewsSuiteColors.snackbarBackground(),
+            textColor1 = NewsSuiteColors.snackbarText(),
+            textDuration1 = SnackbarDuration.Long,
+            message2 = AppUiUtils.loadString(R.string.dialog_cancel),
+            background2 = NewsSuiteColors.snackbarBackground(),
+            onRemove = remember(skimState, activityLog) { { activityLog?.onRemoveExpiredPosts(skimState.expiredPosts) } },
+            onTimeOut = remember(viewModel) { { viewModel.onExpiredPostsSnackbarTimeout() } },
+            onUndo = remember(viewModel, activityLog) { { viewModel.undoRemoveExpiredPosts(activityLog) } },
+            null,
+        )
+
+        if (skimState.showExpiredPostForcedRemovalDialog) {
+            // Header and delimiter, then every removed post preceded by the delimiter
+            var message = AppUiUtils.loadString(2131952021) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
+            // Built like the deleted-posts message: header, delimiter, then the delimiter and
+            // title for each post.
+            for (expiredPost in CollectionsKt.D(skimState.expiredPosts)) {
+                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + expiredPost.title
+            }
+            AppUtilsKt.ConfirmDialog(
+                dialogId = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
+                message = message,
+                positiveLabel = AppUiUtils.loadString(2131951751),
+                onNegative = remember(viewModel) { { viewModel.confirmedExpiredList() } },
+            )
+        }
+    }
+
+    // Drawn last so the indicator sits above the list and any open dialog.
+    if (skimState.isLoading) {
+        ComposeHelpers.LoadingIndicator()
+    }
+}
+
+/**
+ * Collects the view model's LiveData and Flow into state and hands it to HistoryList under the
+ * "read_history" key root.
+ */
+@Composable
+fun ReadHistoryScreen(
+    modifier: Modifier,
+    contentListener: SkimActionListener2,
+    relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener,
+    historyViewModel: HistoryViewModel,
+) {
+    // Until the first emission the list is empty and isHistoryEmpty is false, so an empty
+    // SkimContent is drawn, not the empty-history view.
+    val itemList by historyViewModel.historyList.observeAsState(ArrayList<Any>())
+    val isHistoryEmpty by historyViewModel.isHistoryEmpty.observeAsState(false)
+    val showGotoPosts by historyViewModel.showNoHistoryMessage.observeAsState(false)
+    // A fresh AdditionalPartsState is the value before the flow emits, so no overlay is shown at
+    // first.
+    val skimState by historyViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
+
+    // keyRoot reaches both SkimContent and the share logging; both must see the same value.
+    HistoryList(
+        modifier = modifier,
+        itemList = itemList,
+        isHistoryEmpty = isHistoryEmpty,
+        showGotoPosts = showGotoPosts,
+        keyRoot = "read_history",
+        onAction = contentListener,
+        onPartsClicked = relatedListener,
+        impressionListener = impressionListener,
+        skimState = skimState,
+        viewModel = historyViewModel,
+    )
+}

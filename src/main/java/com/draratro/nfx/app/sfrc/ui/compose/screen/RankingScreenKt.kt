@@ -1,0 +1,174 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import android.widget.Toast
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.A_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.google.firebase.b_2
+import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
+import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.strapi.showContextMenu
+import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
+import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
+import entrypoint.currentEntryPoint
+import ngword.showNgWordSelector
+import share.showShareDialog
+
+/**
+ * Draws the ranking grid and then any open context menus and the dialog. Every dismiss call goes
+ * through rankingViewModel, so with a null view model the menus have nothing to close them.
+ */
+@Composable
+fun RankingList(
+    modifier: Modifier,
+    rankingViewModel: RankingViewModel?,
+    itemList: List<Any>,
+    gridState: A_2,
+    isScrollEnabled: Boolean,
+    imageCacheKey: String,
+    contentListener: SkimActionListener2?,
+    sectionListener: SkimActionListener?,
+    footerListener: SkimSectionCallback?,
+    adListener: SkimAdCallback?,
+    itemListener: SkimItemListener?,
+    hasMore: Boolean,
+    tabId: Int,
+    additionalPartsState: AdditionalPartsState,
+) {
+    val activity = LocalContext.current.findActivity()
+    // The entry point is cast to a nullable type, so itemRepository can be null, and a share then
+    // skips onContentShared.
+    val itemRepository = (currentEntryPoint() as AppComponent?)?.itemRepository()
+    (currentEntryPoint() as AppComponent?)?.activityLogManager()
+
+    Box {
+        WavyGridLazyLayout(
+            modifier.fillMaxSize(),
+            itemList,
+            gridState,
+            isScrollEnabled,
+            imageCacheKey,
+            contentListener,
+            sectionListener,
+            footerListener,
+            adListener,
+            itemCallback = itemListener,
+            hasMore = hasMore,
+            spanLayoutProvider = tabId,
+        )
+    }
+    // The bookmark, NG-word and share menus are checked separately, so more than one of them shows
+    // when several items are set at once.
+    val contextMenuInfo = additionalPartsState.contextMenuInfo
+
+    val bookmarkItem = contextMenuInfo.bookmarkItem
+    if (bookmarkItem != null) {
+        val post = bookmarkItem.post
+        showContextMenu(
+            bookmarkItem.isBookmarked ?: false,
+            false,
+            { rankingViewModel?.onContentBookmarkClick(post, activity) },
+            { rankingViewModel?.dismissContextMenu() },
+            null,
+        )
+    }
+
+    val ngItem = contextMenuInfo.ngItem
+    if (ngItem != null) {
+        val post = ngItem.post
+        // The NG-word selector only opens when the post has at least one keyword to offer.
+        if (post.keywordList.isEmpty()) {
+            // 선택할 키워드가 없으면 토스트만 띄우고 메뉴를 닫는다.
+            Toast.makeText(activity, R.string.search_word_never_selected, Toast.LENGTH_SHORT).show()
+            rankingViewModel?.dismissContextMenu()
+        } else {
+            showNgWordSelector(
+                post.keywordList,
+                { rankingViewModel?.dismissContextMenu() },
+                null,
+                NgKeywordSelectFrom.CONTEXT_MENU,
+                post.uid,
+            )
+        }
+    }
+
+    val shareItem = contextMenuInfo.shareItem
+    if (shareItem != null) {
+        val post = shareItem.post
+        showShareDialog(
+            post.title,
+            post.url,
+            post.uid,
+            imageCacheKey,
+            SharePosition.SHARE_FROM_CONTEXT_MENU,
+            { itemRepository?.onContentShared(shareItem, imageCacheKey) },
+            { rankingViewModel?.dismissContextMenu() },
+            null,
+        )
+    }
+
+    // An empty dialogMessage means no dialog is shown. Any non-empty text opens it until
+    // dismissDialog runs.
+    if (additionalPartsState.dialogMessage.isNotEmpty()) {
+        b_2.b(
+            { rankingViewModel?.dismissDialog() },
+            { rankingViewModel?.onContentBookmarkDialogClick(additionalPartsState) },
+            null,
+            null,
+        )
+    }
+}
+
+@Composable
+fun RankingScreen(
+    modifier: Modifier = Modifier,
+    rankingViewModel: RankingViewModel,
+    gridState: A_2,
+    imageCacheKey: String,
+    contentListener: SkimActionListener2,
+    sectionListener: SkimActionListener,
+    footerListener: SkimSectionCallback,
+    adListener: SkimAdCallback,
+    itemListener: SkimItemListener?,
+) {
+    // These are the values used before the first emission: loading is true, the list is empty,
+    // there are no more pages, tabId is -1 and the parts state is the default.
+    val isLoading by rankingViewModel.isLoading.observeAsState(true)
+    val items by rankingViewModel.itemList.observeAsState(ArrayList())
+    val hasMore by rankingViewModel.hasMore.collectAsState(false)
+    // Until a real tab id arrives, -1 is what gets passed on as spanLayoutProvider.
+    val tabId by rankingViewModel.tabId.collectAsState(-1)
+    val additionalPartsState by rankingViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
+
+    RankingList(
+        modifier = modifier,
+        rankingViewModel = rankingViewModel,
+        itemList = items,
+        gridState = gridState,
+        isScrollEnabled = isLoading,
+        imageCacheKey = imageCacheKey,
+        contentListener = contentListener,
+        sectionListener = sectionListener,
+        footerListener = footerListener,
+        adListener = adListener,
+        itemListener = itemListener,
+        hasMore = hasMore,
+        tabId = tabId,
+        additionalPartsState = additionalPartsState,
+    )
+}

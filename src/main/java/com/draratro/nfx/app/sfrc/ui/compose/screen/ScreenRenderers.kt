@@ -1,0 +1,380 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import android.content.Context
+import android.widget.Toast
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.constraintlayout.compose.ConstraintLayout
+
+import dagger.hilt.android.EntryPointAccessors
+
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
+import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.strapi.OptionDialog
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
+import com.draratro.nfx.app.sfrc.ui.read.ReadAd
+import com.draratro.nfx.app.sfrc.ui.read.ReadComposeState
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import com.draratro.nfx.app.sfrc.ui.read.SiteInfo
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+
+import entrypointcompose.currentApplicationEntryPoint
+import entrypoints.ActivityEntryPoint
+import entrypoints.ApplicationEntryPoint
+import ngkeyword.NgKeywordSelectDialog
+import sharedialog.ShareDialog
+
+object ScreenRenderers {
+    @Composable
+    fun MyMagazineNoItemRender(modifier: Modifier = Modifier) {
+        Box(modifier = modifier.fillMaxSize()) {
+            ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+            }
+        }
+    }
+
+    @Composable
+    fun ReadComposeRender(
+        modifier: Modifier,
+        readViewModel: ReadViewModel,
+        post: Post?,
+        newsId: String?,
+        postLogParam: String?,
+        newsList: List<Any?>,
+        appBarElement: AppBarElement,
+        ad: ReadAd?,
+        isInitContent: Boolean,
+        readComposeState: ReadComposeState
+    ) {
+        val context = LocalContext.current
+        val activity = AppBarComposables.findActivity(context)
+        // findActivity may return null. The activity-scoped lookups then yield null instead of
+        // throwing, and ReadComposeContent takes them as nullable.
+        val screenManager = if (activity != null) {
+            EntryPointAccessors.fromActivity<ActivityEntryPoint>(activity).screenManager()
+        } else {
+            null
+        }
+        val textSizePreference = if (activity != null) {
+            EntryPointAccessors.fromActivity<ActivityEntryPoint>(activity).textSizePreference()
+        } else {
+            null
+        }
+        // Application-scoped lookups are null when no entry point is available. Each accessor call
+        // here goes through its own lookup.
+        val readContentHelper = currentApplicationEntryPoint()?.readContentHelper()
+        val itemRepository = currentApplicationEntryPoint()?.itemRepository()
+        val coroutineScope = rememberCoroutineScope()
+        // Starts true to match the list's initial position at index 0 before the snapshotFlow
+        // first emits.
+        val isListAtTop = remember { mutableStateOf(true) }
+        val listState = rememberLazyListState()
+        // Tracks whether the list is scrolled to its first item
+        LaunchedEffect(listState) {
+            snapshotFlow { listState.firstVisibleItemIndex == 0 }.collect { isListAtTop.value = it }
+        }
+        // Remembered so the same host state survives recomposition. It is handed to
+        // ReadComposeContent with the Scaffold hosting it.
+        val snackbarHostState = remember { SnackbarHostState() }
+        Scaffold(
+            snackbarHost = { SnackbarHost(snackbarHostState) }
+        ) { innerPadding ->
+            ReadComposeContent(
+                innerPadding,
+                postLogParam,
+                coroutineScope,
+                readViewModel,
+                readContentHelper,
+                activity,
+                modifier,
+                snackbarHostState,
+                listState,
+                newsList,
+                isInitContent,
+                context,
+                post,
+                newsId,
+                screenManager,
+                itemRepository,
+                ad,
+                readComposeState,
+                textSizePreference,
+                isListAtTop,
+                appBarElement
+            )
+        }
+    }
+
+    @Composable
+    fun ReadScreenContent(
+        modifier: Modifier,
+        newsId: String,
+        postId: String,
+        readViewModel: ReadViewModel
+    ) {
+        val activity = AppBarComposables.findActivity(LocalContext.current)
+        val screenManager = if (activity != null) {
+            EntryPointAccessors.fromActivity<ActivityEntryPoint>(activity).screenManager()
+        } else {
+            null
+        }
+        val initContentLiveData = readViewModel.isInitContent
+        // Seeded with the LiveData's current value, so the first composition does not wait for an
+        // emission.
+        val isInitContent by initContentLiveData.observeAsState(initContentLiveData.value)
+        val newsList by readViewModel.newsList.observeAsState(ArrayList())
+        val post by readViewModel.post.observeAsState(null)
+        val ad by readViewModel.ad.observeAsState(null)
+        val appBarElement by readViewModel.appBarElement.observeAsState(AppBarElement())
+        val readComposeState by readViewModel.readComposeState.collectAsState(ReadComposeState())
+        // With no screenManager the back action does nothing.
+        AppBarComposables.showAppBar(
+            {
+                // isInitContent is a nullable Boolean, and == true turns null into false. postId
+                // is passed in the postLogParam position.
+                ReadComposeRender(
+                    modifier,
+                    readViewModel,
+                    post,
+                    newsId,
+                    postId,
+                    newsList,
+                    appBarElement,
+                    ad,
+                    isInitContent == true,
+                    readComposeState
+                )
+            },
+            { screenManager?.goBack() }
+        )
+    }
+
+    /**
+     * Draws the grid, then each overlay whose state is set. The checks are independent, so more
+     * than one dialog can be composed at the same time.
+     */
+    @Composable
+    fun SkimAllItemList(
+        modifier: Modifier,
+        skimAllViewModel: SkimAllViewModel?,
+        itemList: List<Any?>,
+        gridState: LazyGridState,
+        isLoading: Boolean,
+        newsId: String?,
+        contentListener: SkimActionListener2?,
+        sectionListener: SkimActionListener?,
+        adListener: SkimAdCallback?,
+        impressionListener: SkimItemListener?,
+        isRefreshing: Boolean,
+        additionalPartsState: AdditionalPartsState
+    ) {
+        // Entry points are not available in the layout preview
+        val applicationEntryPoint: ApplicationEntryPoint? = if (LocalInspectionMode.current) {
+            null
+        } else {
+            // Requires NewsSuiteApplication.instance to be set outside the layout preview; the !!
+            // throws if it is null.
+            kotlin.reflect.w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
+        }
+        val itemRepository = applicationEntryPoint?.itemRepository()
+        val activity = AppBarComposables.findActivity(LocalContext.current)
+        Box(modifier = modifier.fillMaxSize()) {
+            SkimAllItemGrid(
+                modifier,
+                itemList,
+                gridState,
+                isLoading,
+                newsId,
+                contentListener,
+                sectionListener,
+                adListener = adListener,
+                impressionListener = impressionListener,
+                isRefreshing = isRefreshing
+            )
+
+            val optionTarget = additionalPartsState.contextMenu.optionTarget
+            if (optionTarget != null) {
+                // A null isChecked is treated as unchecked.
+                val isChecked = optionTarget.isChecked ?: false
+                val post = optionTarget.post
+                OptionDialog(
+                    isChecked,
+                    false,
+                    { value -> skimAllViewModel?.selectOption(activity, post, optionTarget, value) },
+                    { skimAllViewModel?.closeOptionDialog() },
+                    null
+                )
+            }
+
+            val contextMenu = additionalPartsState.contextMenu
+            val ngKeywordTarget = contextMenu.ngKeywordTarget
+            if (ngKeywordTarget != null) {
+                val post = ngKeywordTarget.post
+                // A post with no keywords has nothing to pick from, so a toast is shown and the NG
+                // keyword state is closed at once instead of opening an empty dialog.
+                if (post.keywordList.isEmpty()) {
+                    Toast.makeText(activity, 2131952367, Toast.LENGTH_SHORT).show()
+                    if (skimAllViewModel != null) {
+                        skimAllViewModel.closeNgKeywordDialog()
+                    }
+                } else {
+                    val uid = post.uid
+                    val from = NgKeywordSelectFrom.CONTEXT_MENU
+                    val keywordList = post.keywordList
+                    NgKeywordSelectDialog(
+                        keywordList,
+                        { skimAllViewModel?.closeNgKeywordDialog() },
+                        null,
+                        from,
+                        uid
+                    )
+                }
+            }
+
+            val shareTarget = contextMenu.shareTarget
+            if (shareTarget != null) {
+                val position = SharePosition.SHARE_FROM_CONTEXT_MENU
+                val post = shareTarget.post
+                ShareDialog(
+                    post.title,
+                    post.url,
+                    post.uid,
+                    newsId,
+                    position,
+                    { itemRepository?.logShare(shareTarget, newsId) },
+                    { skimAllViewModel?.closeShareDialog() },
+                    null
+                )
+            }
+
+            // The message dialog stays up as long as dialogMessage is non-empty. Closing or
+            // confirming is left to the view model.
+            if (additionalPartsState.dialogMessage.isNotEmpty()) {
+                com.google.firebase.b_2.b(
+                    { skimAllViewModel?.closeMessageDialog() },
+                    { skimAllViewModel?.confirmMessageDialog(additionalPartsState) },
+                    null,
+                    null
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun SkimAllScreen(
+        modifier: Modifier = Modifier,
+        skimAllViewModel: SkimAllViewModel,
+        gridState: LazyGridState,
+        newsId: String?,
+        contentListener: SkimActionListener2,
+        sectionListener: SkimActionListener,
+        adListener: SkimAdCallback,
+        impressionListener: SkimItemListener
+    ) {
+        // isLoading starts true, so the grid shows its loading state until the first value
+        // arrives. isNoItem starts false, so the grid, not the empty view, is shown before the
+        // view model reports.
+        val isLoading by skimAllViewModel.isLoading.observeAsState(true)
+        val itemList by skimAllViewModel.itemList.observeAsState(ArrayList())
+        val isRefreshing by skimAllViewModel.isRefreshing.collectAsState(false)
+        val isNoItem by skimAllViewModel.isNoItem.observeAsState(false)
+        val additionalPartsState by skimAllViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
+        // The dialogs are drawn only inside SkimAllItemList, so while isNoItem is true no option,
+        // NG keyword, share or message dialog is shown, even if one is pending in
+        // additionalPartsState.
+        if (!isNoItem) {
+            SkimAllItemList(
+                modifier,
+                skimAllViewModel,
+                itemList,
+                gridState,
+                isLoading,
+                newsId,
+                contentListener,
+                sectionListener,
+                adListener,
+                impressionListener,
+                isRefreshing,
+                additionalPartsState
+            )
+        } else {
+            MyMagazineNoItemRender()
+        }
+    }
+
+    /**
+     * Picks where a URL opens. A name ending in ".pdf" (any case, e.g. "report.PDF") always goes
+     * to CUSTOMTABS. Otherwise the view model's current site info is used, and NORMAL (WebView) is
+     * the fallback.
+     */
+    fun openLink(
+        context: Context,
+        url: String,
+        title: String?,
+        tags: String?,
+        newsId: String?,
+        readViewModel: ReadViewModel?,
+        referrer: WebReferrer
+    ) {
+        val activity = AppBarComposables.findActivity(context)
+        val screenManager = if (activity != null) {
+            EntryPointAccessors.fromActivity<ActivityEntryPoint>(activity).screenManager()
+        } else {
+            null
+        }
+        // PDF documents are always opened in Custom Tabs
+        val siteInfo = if (url.endsWith(".pdf", ignoreCase = true)) {
+            SiteInfo.CUSTOMTABS
+        } else if (readViewModel != null) {
+            readViewModel.currentSiteInfo() ?: SiteInfo.NORMAL
+        } else {
+            SiteInfo.NORMAL
+        }
+        if (SiteInfo.EXTERNAL == siteInfo) {
+            UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+        } else if (SiteInfo.CUSTOMTABS == siteInfo) {
+            // If this check on the context fails, the custom-tab route falls back to the external
+            // launcher. Without a screenManager, the custom-tab and WebView routes open nothing.
+            if (kotlin.reflect.w.p(context)) {
+                if (screenManager != null) {
+                    screenManager.openCustomTab(referrer, title, url, tags, newsId)
+                }
+            } else {
+                UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+            }
+        } else {
+            if (screenManager != null) {
+                screenManager.openWebView(referrer, url, tags, newsId, title)
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import android.app.Activity
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.S2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.F_2
+import androidx.navigation.D_2
+import colors.backgroundColor
+import com.draratro.nfx.app.sfrc.AppPreferences
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.showAppBar
+import com.draratro.nfx.app.sfrc.ui.compose.common.showTitleBar
+import com.draratro.nfx.app.sfrc.ui.compose.setting.EnableUserLogAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationToggleLambda
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
+import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import dialogs.showDialog
+import kotlinx.coroutines.CoroutineScope
+import logging.UserLogManager
+import resources.getStringRes
+import resources.titleTextStyle
+
+/**
+ * App bar shown at the top of the read screen while it is visible
+ */
+fun BoxScope.readAppBarContent(
+    modifier: Modifier,
+    appBarElement: AppBarElement,
+    screenManager: ScreenManager?,
+    itemRepository: ItemRepository,
+    post: Post,
+    context: Context,
+    title: String,
+    url: String,
+    readViewModel: ReadViewModel
+): @Composable AnimatedVisibilityScope.() -> Unit = {
+    val onBack = remember(screenManager) { ScreenManagerAction(screenManager, 7) }
+    val onAction = remember(itemRepository, post, context, title, url, readViewModel) {
+        // Keyed on all six inputs, so the action is rebuilt whenever any of them changes and never
+        // acts on a previous post, title or url.
+        PostActionFunction(itemRepository, post, context, title, url, readViewModel, 1)
+    }
+    showAppBar(
+        modifier.align(Alignment.TopCenter),
+        appBarElement,
+        onBack,
+        onAction
+    )
+}
+
+/**
+ * Settings screen content shown inside the scaffold
+ */
+fun settingsScreenContent(
+    modifier: Modifier,
+    prefs: AppPreferences?,
+    activity: Activity,
+    userLogManager: UserLogManager,
+    coroutineScope: CoroutineScope,
+    navController: D_2,
+    isWeatherNotificationOnState: MutableState<Boolean>,
+    logVisibleState: MutableState<String>,
+    snackbarHostState: S2_2
+): @Composable (PaddingValues) -> Unit = {
+    Column(
+        modifier = modifier.fillMaxSize()
+            .background(backgroundColor())
+    ) {
+        // Title Bar
+        val titleStr = getStringRes(R.string.menu_settings)
+        // Keyed on navController, so the back action survives recomposition and is rebuilt only
+        // when the controller changes.
+        val onClickBack = remember(navController) { NavigateAction(navController, 4) }
+        // The caller's modifier is applied both to the Column and to the title bar.
+        showTitleBar(
+            modifier = modifier,
+            titleStr = titleStr,
+            onClickBack = onClickBack,
+            textStyle = titleTextStyle()
+        )
+
+        // The divider gets a fresh Modifier, so nothing from the caller's modifier reaches it.
+        HorizontalDivider(modifier = Modifier.fillMaxWidth())
+
+        // Main Settings List
+        val textSize = FontSize.fromValue(prefs?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+        val trackingTitle = getStringRes(R.string.settings_activity_tracking_title)
+        // Reading the state here subscribes this content to it, so a toggle recomposes the
+        // checkbox with the new value.
+        val isChecked = isWeatherNotificationOnState.value
+        // Only userLogManager and prefs are keys. The lambda keeps the two MutableState instances
+        // from the first composition until one of those keys changes.
+        val onChecked = remember(userLogManager, prefs) {
+            WeatherNotificationToggleLambda(
+                userLogManager,
+                prefs,
+                logVisibleState,
+                isWeatherNotificationOnState
+            )
+        }
+        val trackingLogItem = CheckboxPreference(
+            key = "pref_tracking_log",
+            title = trackingTitle,
+            isChecked = isChecked,
+            onChecked = onChecked,
+            textSize = textSize
+        )
+        val aboutTitle = getStringRes(R.string.menu_about_app)
+        val onClickAbout = remember(navController) { NavigateAction(navController, 5) }
+        // List order is display order: the tracking checkbox first, then About.
+        renderPreferenceItems(
+            items = listOf(
+                trackingLogItem,
+                ClickablePreference(
+                    key = "menu_about_app",
+                    title = aboutTitle,
+                    summary = null,
+                    onClick = onClickAbout,
+                    textSize = textSize
+                )
+            )
+        )
+    }
+
+    // Dialogs
+    if (logVisibleState.value == "dialog_upload_history") {
+        // Composed only while logVisibleState holds "dialog_upload_history". The dialog leaves
+        // composition as soon as that value changes.
+        val header = getStringRes(2131952647)
+        val desc = getStringRes(2131952646)
+        val btnMid = getStringRes(2131951840)
+        val btnRight = getStringRes(2131951795)
+        // The middle button runs this action. It also receives the checkbox state and the snackbar
+        // host, not only the logging dependencies.
+        val onEnable = remember(prefs, activity, userLogManager, coroutineScope) {
+            EnableUserLogAction(
+                prefs,
+                activity,
+                userLogManager,
+                coroutineScope,
+                isWeatherNotificationOnState,
+                snackbarHostState
+            )
+        }
+        // The right button cancels. It is keyed only on userLogManager and writes through the
+        // captured logVisibleState.
+        val onCancel = remember(userLogManager) { F_2(15, userLogManager, logVisibleState) }
+        showDialog(
+            id = DialogID.SETTINGS_USER_LOG_CONFIRMATION,
+            header = header,
+            desc = desc,
+            btnMid = btnMid,
+            btnRight = btnRight,
+            onMid = onEnable,
+            onRight = onCancel
+        )
+    }
+}

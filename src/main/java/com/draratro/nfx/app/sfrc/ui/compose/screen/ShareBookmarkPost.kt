@@ -1,0 +1,21 @@
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import com.draratro.nfx.app.sfrc.common.PostAction
+import com.draratro.nfx.app.sfrc.common.ShareFrom
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
+
+suspend fun shareBookmarkPost(
+    itemRepository: ItemRepository?,
+    skimContent: SkimContent,
+    newsId: String
+){
+    // Records a share from the skim context menu for the post's uid; nothing is sent when
+    // itemRepository is null.
+    itemRepository?.sendUserReadInfoDefault(
+        skimContent.post.uid,
+        newsId,
+        PostAction.SHARE,
+        ShareFrom.SKIM_CONTEXT.id
+    )
+}

@@ -1,0 +1,59 @@
+package com.draratro.nfx.app.sfrc.ui.compose.setting;
+
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity;
+
+import app.activitylog.tasks.ActivityLogManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.y_2;
+
+public final class AboutAppActionLambda implements Function0 {
+
+    /**
+     * 0 selects the preferenceItemList$1 block. Any other value selects the $2 block.
+     */
+    public final int $caseIndex;
+
+    public final y_2 scope;
+
+    public final AccountRepository accountRepository;
+
+    public final SettingsActivity activity;
+
+    public final ActivityLogManager eventLogger;
+
+    public AboutAppActionLambda(y_2 scope, AccountRepository accountRepository, SettingsActivity activity, ActivityLogManager eventLogger, int $caseIndex) {
+        this.$caseIndex = $caseIndex;
+        this.scope = scope;
+        this.accountRepository = accountRepository;
+        this.activity = activity;
+        this.eventLogger = eventLogger;
+    }
+
+    /**
+     * Each call builds a new block and hands it to A_2.z with the scope, so repeated taps produce
+     * separate blocks. The same repository, activity and logger are captured in both.
+     */
+    @Override
+    public final Object invoke() {
+        switch ($caseIndex) {
+            case 0: {
+                AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$1$1$1 block = new AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$1$1$1(accountRepository,
+                        activity, eventLogger, null);
+                A_2.z(scope, null, null, block, 3);
+                return Unit.INSTANCE;
+            }
+            // Any index other than 0 lands here, including out-of-range ones.
+            default: {
+                AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$2$1$1 block = new AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$2$1$1(accountRepository,
+                        activity, eventLogger, null);
+                A_2.z(scope, null, null, block, 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.draratro.nfx.app.sfrc.ui.compose.setting
+
+import androidx.fragment.app.FragmentActivity
+import app.activitylog.tasks.ActivityLogManager
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ShowDocumentFrom
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.strapi.response.Document
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
+
+/**
+ * Opens the privacy page only after the promotion update returns OK; if no promotion data exists
+ * afterwards, nothing opens or is logged. Without a logClient the page still opens unlogged.
+ */
+suspend fun openPrivacyPage(
+    accountRepository: AccountRepository,
+    activity: FragmentActivity,
+    logClient: ActivityLogManager?,
+) {
+    if (accountRepository.updateTosPpPromotion(false) == ResultCode.OK) {
+        val tosData = accountRepository.tosPromotionData ?: return
+        val ppVer = tosData.ppVersion
+        val url = tosData.ppPageUrl
+        UrlLaunchHelper.openUrl(activity, url, WebReferrer.SETTING_ABOUT_APP)
+        logClient?.logShowDocument(
+            Document.PRIVACY.docId,
+            ppVer,
+            ShowDocumentFrom.SETTINGS,
+        )
+    }
+}

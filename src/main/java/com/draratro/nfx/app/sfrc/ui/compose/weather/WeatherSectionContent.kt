@@ -1,0 +1,131 @@
+package com.draratro.nfx.app.sfrc.ui.compose.weather
+
+import android.content.Context
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.work.g
+
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.compose.screen.WeatherScreen
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherPageItem
+import com.draratro.nfx.app.sfrc.weather.HourlyForecastInfo
+
+import h6.m_2
+import theme.Theme
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Kind 0 shows a date header with a resource string, kind 1 a date header with the weekday two
+ * days ahead. Any other kind shows the page for the item at index p2. For kinds 0 and 1 the host
+ * must be a Context, or the cast throws.
+ */
+class WeatherSectionContent(
+    private val items: List<Any>,
+    private val host: Any?,
+    private val kind: Int
+) : m_2<Any, Int, Composer, Int, kotlin.Unit> {
+
+    override fun invoke(
+        p1: Any,
+        p2: Int,
+        p3: Composer,
+        p4: Int,
+    ) {
+        when(kind) {
+            0 ->
+                MonthText(
+                    text = try {
+                        // Locale ordering turns the skeleton into, for example, "MM/dd" in the US
+                        // or "dd/MM" in many European locales.
+                        val pattern = SimpleDateFormat(
+                            android.text.format.DateFormat.getBestDateTimePattern(
+                                Locale.getDefault(),
+                                "MM/dd"
+                            ),
+                            Locale.getDefault()
+                        )
+                        // Needs a non-empty list whose first element is an HourlyForecastInfo. An
+                        // unparsable time gives an empty label, because the ParseException is
+                        // caught.
+                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+                        val date = format.parse((items[0] as HourlyForecastInfo).time)
+                        if (date != null) pattern.format(date) else ""
+                    } catch (e: ParseException) {
+                        ""
+                    },
+                    month = context.getString(2131952125),
+                )
+            1 ->
+                MonthText(
+                    text = try {
+                        val pattern = SimpleDateFormat(
+                            android.text.format.DateFormat.getBestDateTimePattern(
+                                Locale.getDefault(),
+                                "MM/dd"
+                            ),
+                            Locale.getDefault()
+                        )
+                        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+                        val d = format.parse((items[0] as HourlyForecastInfo).time)
+                        if (d != null) pattern.format(d) else ""
+                    } catch (e: ParseException) {
+                        ""
+                    },
+                    month = getDayOfWeek,
+                )
+            else ->
+                Box(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(Theme.getBackgroundColor()),
+                    contentAlignment = Alignment.Center
+                ) {
+                    // p2 must index a WeatherPageItem in items.
+                    val weatherSection = (items[p2] as WeatherPageItem)
+                    val location = weatherSection.location
+                    // Preview tooling skips the live screen. A null location leaves just the
+                    // themed background.
+                    if (location != null && (!LocalInspectionMode.current)) {
+                        WeatherScreen(location, weatherLinkListener)
+                    }
+                }
+        }
+    }
+
+    private val context
+        get() = host as Context
+
+    private val weatherLinkListener
+        get() = host as g?
+
+    private val getDayOfWeek: String
+        get() {
+            // 48 hours from now
+            val dayAfterTomorrow = System.currentTimeMillis() + 172800000L
+            // 172800000 ms is 2 × 24 × 3600 × 1000. The weekday comes from the default calendar
+            // and time zone, so Monday 23:00 yields Wednesday.
+            val calendar = Calendar.getInstance()
+            calendar.time = Date(dayAfterTomorrow)
+            return when (calendar.get(Calendar.DAY_OF_WEEK)) {
+                Calendar.MONDAY -> context.getString(R.string.weekday_monday)
+                Calendar.TUESDAY -> context.getString(R.string.weekday_tuesday)
+                Calendar.WEDNESDAY -> context.getString(R.string.weekday_wednesday)
+                Calendar.THURSDAY -> context.getString(R.string.weekday_thursday)
+                Calendar.FRIDAY -> context.getString(R.string.weekday_friday)
+                Calendar.SATURDAY -> context.getString(R.string.weekday_saturday)
+                Calendar.SUNDAY -> context.getString(R.string.weekday_sunday)
+                else -> null
+            } ?: ""
+        }
+}

@@ -1,0 +1,8 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface DialogEntryPointC {
+
+}

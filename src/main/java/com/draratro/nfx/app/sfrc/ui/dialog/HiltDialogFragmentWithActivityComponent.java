@@ -1,0 +1,99 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.activitylog.tasks.ActivityLogManager;
+
+import com.draratro.nfx.app.sfrc.UiComponentBridge;
+
+/**
+ * Only ShareDialogFragment may extend this. injectFields casts this to it, so any other subclass
+ * throws ClassCastException on attach.
+ */
+public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialogFragment implements S5.b_2 {
+    public Q5.j_2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public volatile Q5.f generatedComponentManager;
+    public boolean injected = false;
+    public boolean parentContextAvailable;
+
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new Q5.j_2(super.O(), this);
+            this.parentContextAvailable = v6.b_2.z(super.O());
+        }
+    }
+
+    public final void injectFields() {
+        // The flag goes up first, so the provider is read only once even though d0 and e0 both
+        // call here.
+        if (!this.injected) {
+            this.injected = true;
+            // f() must return an object that is both ActivityEntryPoint and UiComponentBridge;
+            // otherwise the casts throw.
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) f();
+            ((ShareDialogFragment) this).activityLogManager =
+                    (ActivityLogManager) ((UiComponentBridge) entryPoint).appComponent.activityLogManagerProvider.get();
+        }
+    }
+
+    @Override
+    public final Context O() {
+        if (super.O() == null && !this.parentContextAvailable) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final void d0(Activity activity) {
+        boolean z = true;
+        this.G = true;
+        Q5.j_2 contextWrapper = this.componentManager;
+        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+            z = false;
+        }
+        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectFields();
+    }
+
+    @Override
+    public final void e0(Context context) {
+        super.e0(context);
+        ensureComponentManager();
+        injectFields();
+    }
+
+    @Override
+    public final Object f() {
+        // Double-checked on a volatile field under componentManagerLock, so concurrent callers
+        // share one Q5.f per fragment.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new Q5.f(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.f();
+    }
+
+    @Override
+    public final androidx.lifecycle.r0_2 k() {
+        return com.google.firebase.b_2.x(this, super.k());
+    }
+
+    /**
+     * The inflater from super is cloned, not changed.
+     */
+    @Override
+    public final LayoutInflater k0(Bundle bundle) {
+        LayoutInflater layoutInflaterK0 = super.k0(bundle);
+        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+    }
+}

@@ -1,0 +1,100 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.activitylog.tasks.ActivityLogManager;
+
+import com.draratro.nfx.app.sfrc.UiComponentBridge;
+
+/**
+ * Only DescriptionDialogFragment may extend this. injectFields casts this to it, so any other
+ * subclass throws ClassCastException on attach.
+ */
+public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragment implements S5.b_2 {
+    public Q5.j_2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public volatile Q5.f generatedComponentManager;
+    public boolean injected = false;
+    public boolean parentContextAvailable;
+
+    /**
+     * componentManager is built once, from whatever super.O() returns on that first call. Later
+     * calls keep it.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new Q5.j_2(super.O(), this);
+            this.parentContextAvailable = v6.b_2.z(super.O());
+        }
+    }
+
+    public final void injectFields() {
+        // The flag is set first, so d0 and e0 both reaching here inject only once.
+        if (!this.injected) {
+            this.injected = true;
+            DialogEntryPoint entryPoint = (DialogEntryPoint) f();
+            ((DescriptionDialogFragment) this).activityLogManager =
+                    (ActivityLogManager) ((UiComponentBridge) entryPoint).appComponent.activityLogManagerProvider.get();
+        }
+    }
+
+    /**
+     * Returns null only while super.O() is null and parentContextAvailable is false.
+     */
+    @Override
+    public final Context O() {
+        if (super.O() == null && !this.parentContextAvailable) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final void d0(Activity activity) {
+        boolean z = true;
+        this.G = true;
+        Q5.j_2 contextWrapper = this.componentManager;
+        // This is checked before ensureComponentManager, so a first attach always passes. Later
+        // ones must match Q5.f.b of the existing manager.
+        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+            z = false;
+        }
+        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        injectFields();
+    }
+
+    @Override
+    public final void e0(Context context) {
+        super.e0(context);
+        ensureComponentManager();
+        injectFields();
+    }
+
+    @Override
+    public final Object f() {
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new Q5.f(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.f();
+    }
+
+    @Override
+    public final androidx.lifecycle.r0_2 k() {
+        return com.google.firebase.b_2.x(this, super.k());
+    }
+
+    @Override
+    public final LayoutInflater k0(Bundle bundle) {
+        LayoutInflater layoutInflaterK0 = super.k0(bundle);
+        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+    }
+}

@@ -1,0 +1,121 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+import com.draratro.nfx.app.sfrc.AppComponent2;
+import com.draratro.nfx.app.sfrc.UiComponentBridge;
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherRepository;
+
+/**
+ * Base dialog fragment that injects the dependencies of {@link JwaWeatherSelectCityDialogFragment}
+ * from the generated component.
+ */
+public abstract class HiltWeatherDialogFragment extends BaseDialogFragment implements S5.b_2 {
+    // Context wrapper returned by getContext(); created lazily.
+    public Q5.j_2 componentContext;
+
+    // When set, getContext() returns the wrapper even if no base context is available.
+    public boolean hasHiltContext;
+
+    /**
+     * Volatile so the unlocked null check in f() never sees a partly built manager.
+     */
+    public volatile Q5.f generatedComponentManager;
+    public final Object componentManagerLock = new Object();
+    /**
+     * Both onAttach overloads call inject(); this flag keeps injection to one run per fragment
+     * instance.
+     */
+    public boolean injected = false;
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            componentContext =
+                    new Q5.j_2(super.getContext(), this);
+            // Computed only when the wrapper is first built; later changes to the base context do
+            // not update it.
+            hasHiltContext = v6.b_2.z(super.getContext());
+        }
+    }
+
+    /**
+     * Injects the fields of the concrete fragment from the generated component, only once.
+     */
+    public final void inject() {
+        if (!injected) {
+            // Set before the lookup, so if it throws, a later attach does not retry injection.
+            injected = true;
+            DialogFragmentMarker dialogFragment = (DialogFragmentMarker) f();
+            // Only JwaWeatherSelectCityDialogFragment may extend this class; any other subclass
+            // fails this cast.
+            JwaWeatherSelectCityDialogFragment cityDialogFragment = (JwaWeatherSelectCityDialogFragment) this;
+            AppComponent2 appComponent = ((UiComponentBridge) dialogFragment).applicationComponent;
+            cityDialogFragment.weatherRepository = (JwaWeatherRepository) appComponent.weatherRepository.get();
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Without a base context, return null unless the flag allows handing out the wrapper.
+        if (super.getContext() == null && !hasHiltContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        // Runs first so super.getContext() is set before the wrapper is built.
+        super.onAttach(activity);
+        // Fails when the fragment is attached again to a different activity.
+        kotlin.reflect.w.g(
+                componentContext == null
+                        || Q5.f.b(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final Object f() {
+        if (generatedComponentManager == null) {
+            // The lock is taken only while the manager is still null, giving one manager per
+            // fragment.
+            synchronized (componentManagerLock) {
+                if (generatedComponentManager == null) {
+                    generatedComponentManager = new Q5.f(this);
+                }
+            }
+        }
+        return generatedComponentManager.f();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.google.firebase.b_2
+                .x(
+                        this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        // Inflates views with a context wrapper bound to this fragment.
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // A fresh wrapper is made on every call around the inflater, separate from
+        // componentContext.
+        return inflater.cloneInContext(new Q5.j_2(inflater, this));
+    }
+}

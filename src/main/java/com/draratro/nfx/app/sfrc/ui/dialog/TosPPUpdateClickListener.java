@@ -1,0 +1,47 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Kind 0 agrees: it sends 1001, starts the agree-tap log job, then calls E0. Kinds 1, 2 and any
+ * other disagree identically: they log, send 1002, and make no E0 call.
+ */
+public final class TosPPUpdateClickListener implements View.OnClickListener {
+    public final Bundle arguments;
+    public final TosPPUpdateDialogFragment dialogOwner;
+    public final int kind;
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.kind) {
+            case 0:
+                this.dialogOwner.sendResultWithBundle(1001, this.arguments);
+                TosPPUpdateDialogFragment tosPPUpdateDialogFragment = this.dialogOwner;
+                DialogID dialogID = tosPPUpdateDialogFragment.dialogID;
+                // Here the log starts after the result is sent. On the disagree paths the log
+                // comes before the result.
+                kotlinx.coroutines.A_2.z(androidx.lifecycle.q_2.k(tosPPUpdateDialogFragment), null, null, new TosPPUpdateDialogFragment$sendAgreeTapLog$1(dialogID, tosPPUpdateDialogFragment, null), 3);
+                this.dialogOwner.E0(false, false);
+                return;
+            case 1:
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendResultWithBundle(1002, this.arguments);
+                return;
+            case 2:
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendResultWithBundle(1002, this.arguments);
+                return;
+            default:
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendResultWithBundle(1002, this.arguments);
+                return;
+        }
+    }
+
+    public TosPPUpdateClickListener(TosPPUpdateDialogFragment tosPPUpdateDialogFragment, Bundle bundle, int i) {
+        this.kind = i;
+        this.dialogOwner = tosPPUpdateDialogFragment;
+        this.arguments = bundle;
+    }
+}

@@ -1,0 +1,57 @@
+package com.draratro.nfx.app.sfrc.ui.edit
+
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.util.LogUtil
+import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
+import dialog.showResultDialog
+import notifications.NotificationItem
+
+internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
+    LogUtil.d(itemRepository, "unregister: newsId = $newsId")
+    val result = itemRepository.myMagazineManager.unregister(newsId, true)
+    // A failed unregister only shows a dialog, and the notification cleanup below still runs.
+    if (result != ResultCode.OK) {
+        showResultDialog(activity, result, 9)
+    }
+
+    val customPostItems = WidgetSettingList(
+        preferences.getString(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST),
+        2
+    )
+    // Drop the new-post notification entries of the removed news.
+    val removeList = mutableListOf<NotificationItem>()
+    // Matches are collected first and removed afterwards, so the list is never changed while it is
+    // being iterated.
+    for (item in customPostItems.list) {
+        if (item.newsId == newsId) {
+            removeList.add(item)
+        }
+    }
+    customPostItems.list.removeAll(removeList)
+
+    val newPostManager = notificationSetting
+    val savedItems = WidgetSettingList(customPostItems.toJson(), 2)
+    LogUtil.d(newPostManager, "saveSettings")
+    val settingPreferences = newPostManager.preferences
+    settingPreferences.setString(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, savedItems.toJson())
+    settingPreferences.setLong(NewsSuitePreferences.PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
+    newPostManager.resetCustomNotifications()
+
+    // The adapter is refilled from buildItemList so that it reflects the unregister.
+    adapter.items = buildItemList()
+    adapter.notifyDataSetChanged()
+
+    updateRssHintVisibility()
+
+    // Campaign conditions are saved only while the fragment is attached to an activity.
+    activity?.let {
+        campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, it)
+        dailyCampaignManager.saveUserConditionFromView(
+            CampaignCondition.EDIT_TAB,
+            it,
+            binding.snackBarSpace
+        )
+    }
+}

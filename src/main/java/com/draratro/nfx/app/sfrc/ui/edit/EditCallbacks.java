@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.edit;
+
+/**
+ * Empty interface with no members, so implementing it requires nothing.
+ */
+public interface EditCallbacks {
+}

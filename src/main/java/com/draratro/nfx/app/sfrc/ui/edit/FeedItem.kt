@@ -1,0 +1,12 @@
+package com.draratro.nfx.app.sfrc.ui.edit
+
+/**
+ * checked is mutable so uncheck-all can clear it in place.
+ */
+internal class FeedItem(
+    val name: String,
+    val feedId: String,
+    var checked: Boolean,
+    val parentTitleList: ArrayList<String>,
+    override val layoutType: FeedGroupItem.LayoutType,
+) : FeedGroupLayout()

@@ -1,0 +1,389 @@
+package com.draratro.nfx.app.sfrc.ui.history
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.common.ConfigInfo
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.containsValidKeywords
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
+import com.draratro.nfx.app.sfrc.ui.skim.IndicatorSpacerState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpItemLoader
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import com.draratro.nfx.app.sfrc.ui.skim.SkimScreenState
+import com.draratro.nfx.app.sfrc.util.DebugLog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class HistoryViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val accountRepository = AccountRepository2.getInstance(application)
+    private val itemRepository = ItemRepository.getInstance(application)
+    enum class ShowScreen {
+        READ,
+        PLAY_WEB,
+        DELETE_DIALOG
+    }
+    data class DeleteInfo(
+        val feedName: String,
+        val postId: String
+    )
+    val deletedPosts: MutableLiveData<List<DeleteInfo>> = MutableLiveData(ArrayList())
+    val hiddenPosts: MutableLiveData<List<DeleteInfo>> = MutableLiveData(ArrayList())
+    var isEmptyFlag: MutableLiveData<Boolean> = MutableLiveData(false)
+    var followUpEnabled = MutableLiveData(false)
+    val followUpExpanded: MutableLiveData<MutableMap<String, Boolean>> = MutableLiveData(LinkedHashMap())
+    val followUpItems: MutableLiveData<MutableMap<String, SkimItem.FollowUpItem>> = MutableLiveData(LinkedHashMap())
+
+    val items = itemRepository.readHistoryFlow
+        .asLiveData()
+        .switchMap { references ->
+            liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
+                val postData = ArrayList<Pair<Post, Long>>()
+                val deleted = arrayListOf<DeleteInfo>()
+                val hidden = arrayListOf<DeleteInfo>()
+                references.forEach { postRef ->
+                    val post = itemRepository.loadPost(postRef.childId)
+                    if (post != null) {
+                        val feed = itemRepository.getFeedOrOriginal(post.feedId)
+                        val feedUrl = feed?.url ?: ""
+
+                        // The deleted-URL config list is fetched once per post.
+                        if (accountRepository.getConfigList(ConfigInfo.DELETED_POST_URL_LIST).contains(post.url)) {
+                            deleted += DeleteInfo(post.name, post.uid)
+                            // Matching posts are removed from storage as well as from the list, so
+                            // later passes no longer see them.
+                            itemRepository.deletePost(post.uid)
+                        } else if (accountRepository.isHiddenPost(post, feedUrl)) {
+                            hidden += DeleteInfo(post.name, post.uid)
+                            itemRepository.deletePost(post.uid)
+                        } else {
+                            postData += post to postRef.saved
+                        }
+                    }
+                }
+                // Only one list is posted per pass. When a pass finds both deleted and hidden
+                // posts, only deletedPosts is updated.
+                if (deleted.isNotEmpty()) {
+                    deletedPosts.postValue(deleted)
+                } else if (hidden.isNotEmpty()) {
+                    hiddenPosts.postValue(hidden)
+                }
+                // distinctUntilChanged drops emissions whose filtered list equals the previous
+                // one, which avoids needless rebuilds of the combined list.
+                emit(postData.toList())
+            }.distinctUntilChanged()
+        }.let { results ->
+            val sources = listOf(
+                results,
+                followUpItems,
+                followUpExpanded
+            )
+            // The initial empty list keeps previousItems non-null on the first rebuild. A change
+            // to any of the three sources rebuilds the whole list.
+            MediatorLiveData<List<SkimItem>>().apply {
+                value = ArrayList()
+                sources.forEach {
+                    // Each source gets its own observer instance, but each one reads all sources,
+                    // so they all produce the same result.
+                    addSource(it, CombinedDataObserver(this, results, followUpItems, followUpExpanded, this@HistoryViewModel, application))
+                }
+            }.distinctUntilChanged()
+        }
+
+    private class CombinedDataObserver<T>(
+        private val mediator: MediatorLiveData<List<SkimItem>>,
+        private val postsData: LiveData<List<Pair<Post, Long>>>,
+        private val followUpItems: MutableLiveData<MutableMap<String, SkimItem.FollowUpItem>>,
+        private val followUpExpanded: MutableLiveData<MutableMap<String, Boolean>>,
+        private val viewModel: HistoryViewModel,
+        private val application: Application
+    ) : Observer<T> {
+        override fun onChanged(item: T) {
+            val previousItems = mediator.value
+            val posts = postsData.value
+            val loadedFollowUp = followUpItems.value
+            val previousFollowUpExpanded = followUpExpanded.value
+            // Nothing is rebuilt until every source has a value. The posts value stays null until
+            // readHistoryFlow first emits.
+            if (previousItems != null && posts != null && loadedFollowUp != null && previousFollowUpExpanded != null) {
+                DebugLog.e(HistoryViewModel::class.java, "updateData() #post(${posts.size}) $posts")
+                var index = 0
+                var prevDateFormat = ""
+                val futureItems = mutableListOf<SkimItem>()
+                if (posts.isNotEmpty()) {
+                    for (post in posts) {
+                        // index range
+                        // - contentItem index == followUpItem index
+                        // - spacer state
+                        //    - if first, then top is showing.
+                        //    - if date is changed, then date is showing.
+                        //    - else, no date.
+                        val contentItem = post.first
+                        val readAt = post.second
+                        var dateFormat = ""
+                        var days = 0
+                        var today = System.currentTimeMillis()
+                        val oneMonth = 30
+                        val oneDay = 1000 * 60 * 60 * 24L
+                        // Truncating by whole days of epoch milliseconds puts "today" at UTC
+                        // midnight, not local midnight. Day labels therefore change at UTC
+                        // midnight.
+                        today -= today % oneDay // today(midnight)
+                        // Counts how many day boundaries lie after readAt, capped at oneMonth. A
+                        // read later today gives 0, a read late yesterday gives 1, and a read 45
+                        // days ago stops at 30. A future readAt also gives 0.
+                        while (readAt < today) {
+                            today -= oneDay
+                            if (++days >= oneMonth) {
+                                break
+                            }
+                        }
+                        dateFormat = when {
+                            days == 0 -> {
+                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_today)
+                            }
+                            days == 1 -> {
+                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_yesterday)
+                            }
+                            days < oneMonth -> {
+                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_days, days)
+                            }
+                            else -> {
+                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_one_month_or_more)
+                            }
+                        }
+                        val contentFullWeight = application.resources.getInteger(R.integer.contentFullWeight)
+                        when {
+                            // first time(start)
+                            prevDateFormat.isEmpty() -> {
+                                // The first post gets a spacer with its date label. Later spacers
+                                // show a date only when the label differs from the previous post's
+                                // label.
+                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, dateFormat, IndicatorSpacerState.INDICATOR_UPPER_LESS)
+                            }
+                            // date is changed.
+                            prevDateFormat != dateFormat -> {
+                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, dateFormat, IndicatorSpacerState.INDICATOR_FULL)
+                            }
+                            else -> {
+                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, null, IndicatorSpacerState.INDICATOR_UPPER_ONLY)
+                            }
+                        }
+                        prevDateFormat = dateFormat
+                        // The content item shares its index with its follow-up item and spacer.
+                        val contentItem2 = SkimItem.ContentItem(
+                            index, 0, 0, false, contentItem, false, null,
+                            contentLayout = SkimContentLayout.FOLLOW_UP_ORIGIN
+                        )
+                        // follow up expanded
+                        if (!previousFollowUpExpanded.containsKey(contentItem2.key)) {
+                            // The map inside followUpExpanded is changed in place without setting
+                            // the value. Setting it here would notify this same observer again
+                            // while it is still building the list.
+                            previousFollowUpExpanded[contentItem2.key] = false
+                        }
+                        val isFollowUpExpanded = previousFollowUpExpanded[contentItem2.key] ?: false
+                        // follow up item
+                        val previousItem = loadedFollowUp[contentItem2.key]
+                        // if the previous item is null, then it means that this is the
+                        // first time to show the item on the list.
+                        val followUpItem = if (previousItem == null) {
+                            val followUpState = when {
+                                !isFollowUpEnabled(viewModel) -> {
+                                    FollowUpState.UNSUPPORTED_LOCALE
+                                }
+                                contentItem.containsValidKeywords() -> {
+                                    FollowUpState.BEFORE_LOADING // first time to load follow up states
+                                }
+                                else -> {
+                                    FollowUpState.NO_KEYWORD
+                                }
+                            }
+                            SkimItem.FollowUpItem(
+                                index, 0, contentFullWeight, false,
+                                contentItem = contentItem2,
+                                followUpState = followUpState, expanded = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
+                            )
+                        } else {
+                            SkimItem.FollowUpItem(
+                                index, 0, contentFullWeight, false,
+                                contentItem = contentItem2,
+                                screenState = SkimScreenState(items = previousItem.screenState?.items ?: ArrayList()),
+                                followUpState = previousItem.followUpState, expanded = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
+                            )
+                        }
+                        // follow up item key is same with post id.
+                        loadedFollowUp[contentItem2.key] = followUpItem
+                        // The expanded flag finally comes from the matching item in the previous
+                        // list, or false when no item matches. This overrides isFollowUpExpanded
+                        // passed above.
+                        val item = previousItems.filterIsInstance<SkimItem.FollowUpItem>().find { it.id == followUpItem.id }
+                        // follow up expanded state transfer.
+                        followUpItem.expanded = item?.expanded ?: false
+                        futureItems += followUpItem
+                        index++
+                    }
+                    // add footer
+                    futureItems += SkimItem.FooterItem(0, 0, application.resources.getInteger(R.integer.contentFullWeight), false, SkimFooterMode.FULL, null)
+                    // index and row adjusting
+                    val maxWeight = application.resources.getInteger(R.integer.contentFullWeight)
+                    // Only follow-up items are renumbered. Spacers and the footer keep the index
+                    // they were built with. A row advances once the summed weight reaches
+                    // maxWeight. When a follow-up item's weight equals maxWeight, posts A, B and C
+                    // get index 0, 1, 2 and row 0, 1, 2.
+                    var row = 0
+                    run {
+                        var weight = 0
+                        var rowIndex = 0
+                        futureItems.forEach {
+                            // spacer and footer are irrelevant. do not refresh index and row.
+                            if (it is SkimItem.SpacerItem || it is SkimItem.FooterItem) {
+                                return@forEach
+                            }
+                            it.index = rowIndex
+                            it.row = row
+                            rowIndex++
+                            weight += it.weight
+                            if (weight >= maxWeight) {
+                                row++
+                                weight = 0
+                            }
+                        }
+                    }
+                    // In this branch the list holds at least the footer, so both flags are posted
+                    // false.
+                    viewModel.isEmptyFlag.postValue(futureItems.isEmpty())
+                    viewModel.followUpEnabled.postValue(futureItems.isEmpty() && isFollowUpEnabled(viewModel))
+                } else {
+                    viewModel.isEmptyFlag.postValue(true)
+                    viewModel.followUpEnabled.postValue(isFollowUpEnabled(viewModel))
+                }
+                // This is set synchronously, so it must run on the main thread, where LiveData
+                // delivers onChanged.
+                mediator.value = futureItems.toList()
+            }
+        }
+    }
+
+    /**
+     * first() throws NoSuchElementException when there is no tag for this parent.
+     */
+    suspend fun getTransitNewsId() : String = itemRepository.itemDao.getTags(ParentInfo.BLEND_NEWS.id).first().tagId
+
+    fun loadFollowUpData(item: SkimItem.FollowUpItem) {
+        DebugLog.e(HistoryViewModel::class.java, "loadFollowUpData ${item.id} : ${item.followUpState}")
+        when (item.followUpState) {
+            FollowUpState.BEFORE_LOADING -> {
+                // load follow up data.
+                setFollowUpExpanded(item.contentItem.key, true)
+                item.updateState(FollowUpState.LOADING)
+                followUpItems.value?.put(item.contentItem.key, item)
+                // The same map instance is posted again. This is only to notify observers, since
+                // the entry was already put in place.
+                followUpItems.postValue(followUpItems.value)
+                viewModelScope.launch {
+                    DebugLog.e(HistoryViewModel::class.java, "loadFollowUpData LoadStart ${item.id} : ${item.followUpState}")
+                    val loader = SkimFollowUpItemLoader(getApplication())
+                    val result = loader.loadContents(item.contentItem.post)
+                    DebugLog.i(HistoryViewModel::class.java, "loadFollowUpData LoadFinish ${item.id} : ${item.followUpState} : $result")
+                    // On any result other than LOADED, the previous screenState is kept and only
+                    // the state changes.
+                    if (result.state == FollowUpState.LOADED) {
+                        item.screenState = result.screenState
+                    }
+                    item.updateState(result.state)
+                    followUpItems.value?.put(item.contentItem.key, item)
+                    followUpItems.postValue(followUpItems.value)
+                }
+            }
+            else -> {
+                // do nothing
+            }
+        }
+    }
+
+    suspend fun selectContent(item: SkimItem.ContentItem): ShowScreen {
+        // With no follow-up entry, item details are never fetched and the post opens directly.
+        val followUpItem = followUpItems.value?.get(item.post.uid) ?: return ShowScreen.READ
+        val result = itemRepository.getItemDetails(item.post.uid, "read_history", ReadReferrer.HISTORY)
+        val screen = when (result.status) {
+            ItemRepository.GetItemDetailStatus.API_ERROR -> ShowScreen.READ
+            ItemRepository.GetItemDetailStatus.EXIST_POST -> ShowScreen.READ
+            ItemRepository.GetItemDetailStatus.EMPTY_POST -> ShowScreen.PLAY_WEB
+            ItemRepository.GetItemDetailStatus.DELETED_FLAG -> ShowScreen.DELETE_DIALOG
+        }
+        // A post flagged as deleted only shows the dialog and starts no follow-up loading.
+        if (screen != ShowScreen.DELETE_DIALOG) {
+            // load follow up data.
+            when (followUpItem.followUpState) {
+                FollowUpState.BEFORE_LOADING -> {
+                    // load start.
+                    loadFollowUpData(followUpItem)
+                }
+                FollowUpState.LOADED -> {
+                    // load skip.
+                    // expand by default.
+                    setFollowUpExpanded(followUpItem.contentItem.key, true)
+                }
+                else -> {
+                    // do nothing
+                }
+            }
+
+        }
+        return screen
+    }
+
+    fun setFollowUpExpanded(key: String, state: Boolean) {
+        followUpExpanded.value?.put(key, state)
+        // Reassigning the same map triggers observers after the in-place put. setValue requires
+        // the main thread.
+        followUpExpanded.value = followUpExpanded.value
+    }
+
+    companion object {
+        /**
+         * Both the app locale and the server-side config flag must allow follow-up, otherwise new
+         * items start as UNSUPPORTED_LOCALE.
+         */
+        fun isFollowUpEnabled(model: HistoryViewModel): Boolean {
+            val appEnabled = NewsSuiteApplication.getInstance().isSupportedLocale()
+            return appEnabled && model.accountRepository.getConfigBoolean(ConfigInfo.HISTORY_FOLLOW_UP_ENABLE)
+        }
+    }
+
+    class ViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return when {
+                modelClass.isAssignableFrom(HistoryViewModel::class.java) -> {
+                    HistoryViewModel(application) as T
+                }
+                else -> {
+                    // Only HistoryViewModel and its supertypes can be created by this factory.
+                    throw IllegalArgumentException("Unable to construct ViewModel")
+                }
+            }
+        }
+    }
+}

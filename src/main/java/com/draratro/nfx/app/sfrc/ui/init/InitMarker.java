@@ -1,0 +1,8 @@
+package com.draratro.nfx.app.sfrc.ui.init;
+
+/**
+ * Marker interface.
+ */
+public interface InitMarker {
+
+}

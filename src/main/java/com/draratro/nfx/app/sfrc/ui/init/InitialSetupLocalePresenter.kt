@@ -1,0 +1,42 @@
+package com.draratro.nfx.app.sfrc.ui.init
+
+import androidx.fragment.app.FragmentActivity
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountSettings
+import crypto.UrlUtil
+import app.tls.AppEntryPoint
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.w
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import logging.LogClient
+
+/**
+ * The lateinit callback must be assigned before applyLocale runs, or Kotlin throws
+ * UninitializedPropertyAccessException.
+ */
+class InitialSetupLocalePresenter(val activity: FragmentActivity) {
+    val accountSettings: AccountSettings =
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountSettings()
+    val accountRepository: AccountRepository =
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
+    val appLogger: LogClient =
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).logClient()
+
+    /**
+     * SupervisorJob keeps one failing child from cancelling its siblings or this context.
+     */
+    val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
+
+    lateinit var localeDialogResultListener: LocaleDialogResultListener
+    lateinit var callback: InitialSetupFragment
+
+    fun applyLocale(locale: String) {
+        accountRepository.setLocale(locale)
+        // The repository's locale is read back after setLocale rather than reusing the argument,
+        // then hex-encoded for the logger.
+        appLogger.subLanguage = UrlUtil.hexEncode(accountRepository.locale)
+        callback.onLocaleSet(true)
+    }
+}

@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.init;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SetupPageListener {
+}

@@ -1,0 +1,140 @@
+package com.draratro.nfx.app.sfrc.ui.main
+
+import android.os.Bundle
+import android.view.MenuItem
+import bottomnav.toBottomNavigationButton
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.ScreenID
+import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
+
+class BottomNavListener(val fragment: MainFragment) :
+    R3.g, androidx.fragment.app.V_2 {
+    override fun a(item: MenuItem): Boolean {
+        fragment.elnoLiaManager.dismissCoachMarkIfDisplayed()
+        val actionId = item.itemId
+        when (actionId) {
+            R.id.fragLatest -> {
+                val previousScreenId = fragment.tabViewModel.currentScreenId()
+                val pbottombuttonName = previousScreenId.toBottomNavigationButton()
+                val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                fragment.sendFinishScreenLog(previousScreenId)
+                fragment.tabViewModel.setTab(0)
+                fragment.preferences.putIntPref(PrefKey.KEY_TAB_LATEST_POSITION, 0)
+
+                if (previousScreenId == ScreenID.CATEGORY_SCREEN) {
+                    fragment.screenManager.screenInfo.categoryFragment?.backAction()
+                }
+                val buttonName = ScreenID.CATEGORY_SCREEN.toBottomNavigationButton()
+                val screenName = fragment.screenManager.screenInfo.getScreenName()
+                fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
+                fragment.sendStartScreenLog(ScreenID.CATEGORY_SCREEN)
+            }
+            R.id.fragMyMagazine -> {
+                val previousScreenId = fragment.tabViewModel.currentScreenId()
+                val pbottombuttonName = previousScreenId.toBottomNavigationButton()
+                val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                fragment.sendFinishScreenLog(previousScreenId)
+
+                if (previousScreenId == ScreenID.MYMAGAZINE_SCREEN) {
+                    fragment.screenManager.screenInfo.myMagazineFragment?.backAction()
+                }
+
+                fragment.tabViewModel.setTab(1)
+                fragment.preferences.putIntPref(
+                    PrefKey.KEY_TAB_LATEST_POSITION,  1
+                )
+
+                fragment.campaignManager.saveUserCondition(
+                    CampaignCondition.SELECT_MY_MAGAZINE,
+                    fragment.requireActivity()
+                )
+                fragment.dailyCampaignManager.saveUserConditionFromView(
+                    CampaignCondition.SELECT_MY_MAGAZINE,
+                    fragment.requireActivity(),
+                    fragment.binding.snackBarSpace
+                )
+                val buttonName = ScreenID.MYMAGAZINE_SCREEN.toBottomNavigationButton()
+                val screenName = fragment.screenManager.screenInfo.getScreenName()
+                fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
+                fragment.sendStartScreenLog(ScreenID.MYMAGAZINE_SCREEN)
+            }
+            R.id.fragHistory -> {
+                fragment.tabViewModel.currentScreenId().also { screenId ->
+                    val pbottombuttonName = screenId.toBottomNavigationButton()
+                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.sendFinishScreenLog(screenId)
+                    fragment.tabViewModel.setTab(2)
+
+                    fragment.campaignManager.saveUserCondition(
+                        CampaignCondition.SELECT_HISTORY,
+                        fragment.requireActivity()
+                    )
+                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                        CampaignCondition.SELECT_HISTORY,
+                        fragment.requireActivity(),
+                        fragment.binding.snackBarSpace
+                    )
+                    val buttonName = ScreenID.HISTORY_SCREEN.toBottomNavigationButton()
+                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
+                    fragment.sendStartScreenLog(ScreenID.HISTORY_SCREEN)
+                }
+            }
+            R.id.fragFavorite -> {
+                fragment.tabViewModel.currentScreenId().also { screenId ->
+                    val pbottombuttonName = screenId.toBottomNavigationButton()
+                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.sendFinishScreenLog(screenId)
+                    fragment.tabViewModel.setTab(3)
+
+                    fragment.campaignManager.saveUserCondition(
+                        CampaignCondition.SELECT_BOOKMARK,
+                        fragment.requireActivity()
+                    )
+                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                        CampaignCondition.SELECT_BOOKMARK,
+                        fragment.requireActivity(),
+                        fragment.binding.snackBarSpace
+                    )
+                    val buttonName = ScreenID.BOOKMARK_SCREEN.toBottomNavigationButton()
+                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
+                    fragment.sendStartScreenLog(ScreenID.BOOKMARK_SCREEN)                }
+            }
+            R.id.fragMenu -> {
+                fragment.tabViewModel.currentScreenId().also { screenId ->
+                    val pbottombuttonName = screenId.toBottomNavigationButton()
+                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.sendFinishScreenLog(screenId)
+                    fragment.tabViewModel.setTab(4)
+
+                    fragment.campaignManager.saveUserCondition(
+                        CampaignCondition.SELECT_MENU,
+                        fragment.requireActivity()
+                    )
+                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                        CampaignCondition.SELECT_MENU,
+                        fragment.requireActivity(),
+                        fragment.binding.snackBarSpace
+                    )
+                    val buttonName = ScreenID.MENU_SCREEN.toBottomNavigationButton()
+                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
+                    fragment.sendStartScreenLog(ScreenID.MENU_SCREEN)
+                }
+            }
+        }
+        return true
+    }
+
+    override fun b(result: Bundle, requestKey: String) {
+        val tag = result.getString("bundle_key_resume_news_id")
+        if (tag != null) {
+            fragment.resumeTab(tag, false)
+            fragment.screenManager.supportFragmentManager.clearFragmentResult(
+                "request_key_resume_news_id"
+            )
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.draratro.nfx.app.sfrc.ui.main
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.ScreenID
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.IndexLogTask
+import app.activitylog.tasks.IndexedLogTask
+import app.dispatch2.FinishBookmarkLogParams
+
+/**
+ * Holds the main screen's tab state, bookmark and history logging, and the smart popup state
+ * derived from two manager flows.
+ */
+class MainViewModel(
+    context: NewsSuiteApplication,
+    preferences: NewsSuitePreferences,
+    private val logClient: ActivityLogManager,
+    private val itemRepository: ItemRepository,
+    private val elnoLiaManager: ElnoLiaManager,
+) : ViewModel() {
+    private val elnoLiaState = MutableStateFlow(ElnoLiaStates.IDLE)
+    val elnoLiaFlow = elnoLiaState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            // firstOrNull suspends this collector until isSetLatestTab emits a hidden value or
+            // completes. Any hidden value forces HIDDEN, whatever the smart news data says.
+            elnoLiaManager.isSetSmartNewsData.collect { value ->
+                val latestTabState = elnoLiaManager.isSetLatestTab.firstOrNull { it.isHidden }
+                if (latestTabState != null) {
+                    elnoLiaState.update {
+                        ElnoLiaStates.HIDDEN
+                    }
+                } else {
+                    elnoLiaState.update {
+                        if (value.isSet) {
+                            ElnoLiaStates.IDLE
+                        } else {
+                            ElnoLiaStates.HIDDEN
+                        }
+                    }
+                }
+            }
+        }
+        viewModelScope.launch {
+            // Changes to the latest tab are ignored once the smart news data reports a cancelled
+            // value.
+            elnoLiaManager.isSetLatestTab.collect { value ->
+                val smartNewsState = elnoLiaManager.isSetSmartNewsData.firstOrNull { it.isCancelled }
+                if (smartNewsState != null) {
+                    return@collect
+                } else {
+                    elnoLiaState.update {
+                        if (value.isSet) {
+                            ElnoLiaStates.IDLE
+                        } else {
+                            ElnoLiaStates.HIDDEN
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun containsCategoryNews(newsGenre: String): Boolean {
+        // "ranking" always counts as present, without querying the tag references.
+        if (newsGenre == "ranking") {
+            return true
+        }
+        return itemRepository.itemDao.getTagReferences(ParentInfo.BLEND_NEWS.id).any {
+            it.childId == newsGenre && it.visible
+        }
+    }
+
+    suspend fun containsMyMagazineNews(newsGenre: String): Boolean {
+        // These three genres always count as present. Other genres must be a visible child of
+        // MY_MAGAZINE.
+        if (newsGenre == "rss_site" || newsGenre == "latest" || newsGenre == "news") {
+            return true
+        }
+        return itemRepository.itemDao.getTagReferences(ParentInfo.MY_MAGAZINE.id).any {
+            it.childId == newsGenre && it.visible
+        }
+    }
+
+    val tabPosition = MutableLiveData(preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TAB_LATEST_POSITION))
+    /**
+     * A null post list becomes empty, and equal lists are not re-emitted.
+     */
+    val newsItems =
+        itemRepository.getBookmarkUnreadPostsStream().asLiveData()
+            .map { posts ->
+                posts.orEmpty()
+            }
+            .distinctUntilChanged()
+
+    val categoryTitle = tabPosition.map { tabPosition: Int? ->
+        if (tabPosition == 0) {
+            context.getAttributeString(R.attr.categoryTabTitle)
+        } else {
+            context.getAttributeString(R.attr.homeTabTitle)
+        }
+    }
+
+    /**
+     * Position 1 shows categoryTabTitle here, not myMagazineTabTitle.
+     */
+    val myMagazineTitle = tabPosition.map { tabPosition: Int? ->
+        if (tabPosition == 1) {
+            context.getAttributeString(R.attr.categoryTabTitle)
+        } else {
+            context.getAttributeString(R.attr.myMagazineTabTitle)
+        }
+    }
+
+    /**
+     * Visible on both tab 0 and tab 1.
+     */
+    val categoryVisible = tabPosition.map { tabPosition -> tabPosition == 0 || tabPosition == 1 }
+
+    val myMagazineVisible = tabPosition.map { tabPosition -> tabPosition == 1 }
+
+    fun setTabPosition(position: Int) {
+        tabPosition.value = position
+    }
+
+    /**
+     * Tab positions are 0 category, 1 my magazine, 2 history, 3 bookmark and 4 menu.
+     */
+    private fun isBookmarkTab() = tabPosition.value == 3
+    private fun isCategoryTab() = tabPosition.value == 0
+    private fun isHistoryTab() = tabPosition.value == 2
+    private fun isMenuTab() = tabPosition.value == 4
+    private fun isMyMagazineTab() = tabPosition.value == 1
+
+    /**
+     * Baselines are recorded by sendStartBookmarkViewLog. If finish runs without a start, both
+     * stay 0 and the differences clamp to 0.
+     */
+    private var startBookmarkCount = 0
+    private var startTotalCount = 0
+
+    suspend fun sendStartBookmarkViewLog() {
+        val bookmarkCount = itemRepository.getPosts("bookmark").size
+        val totalCount = itemRepository.getBookmarkUnreadPosts().size
+
+        startBookmarkCount = bookmarkCount
+        startTotalCount = totalCount
+
+        val event = LogEvent.START_BOOKMARK_VIEW
+        logClient.postLogTask(
+            event,
+            IndexedLogTask(bookmarkCount, totalCount, 2, event, logClient),
+        )
+    }
+    suspend fun sendFinishBookmarkViewLog() {
+        val newCount = itemRepository.getPosts("bookmark").size
+        val totalCount = itemRepository.getBookmarkUnreadPosts().size
+
+        // Example: 10 bookmarks at start and 7 now gives 3. If the count grew to 12, the result of
+        // -2 is clamped to 0.
+        val crawledCount = (startBookmarkCount - newCount).coerceAtLeast(0)
+        val crawledTotalCount = (startTotalCount - totalCount).coerceAtLeast(0)
+
+        val event = LogEvent.FINISH_BOOKMARK_VIEW
+        logClient.postLogTask(
+            event,
+            FinishBookmarkLogParams(newCount, totalCount, crawledCount, crawledTotalCount, logClient, event),
+        )
+    }
+    suspend fun sendShowHistoryViewLog() {
+        val totalCount = itemRepository.getPosts("read_history").size
+        val event = LogEvent.SHOW_HISTORY_VIEW
+        logClient.postLogTask(
+            event,
+            IndexLogTask(totalCount, logClient, event, 2),
+        )
+    }
+
+    /**
+     * A position outside 0 to 4, or an unset value, maps to UNKNOWN.
+     */
+    fun currentScreenId() =
+        when {
+            isCategoryTab() -> ScreenID.CATEGORY_SCREEN
+            isMyMagazineTab() -> ScreenID.MYMAGAZINE_SCREEN
+            isHistoryTab() -> ScreenID.HISTORY_SCREEN
+            isBookmarkTab() -> ScreenID.BOOKMARK_SCREEN
+            isMenuTab() -> ScreenID.MENU_SCREEN
+            else -> ScreenID.UNKNOWN
+        }
+}

@@ -1,0 +1,439 @@
+package com.draratro.nfx.app.sfrc.ui.main
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.B_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.SingleValueLogTask
+import app.config.DispatchTask
+import app.dispatch2.TaskRunnable
+import app.errorlevel.NewsUtils
+import com.applovin.impl.mediation.j_2
+import com.draratro.nfx.app.sfrc.MainEventController
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ScreenTracker
+import com.draratro.nfx.app.sfrc.activitylog.ActionLog
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.ad.AppOpenManager
+import com.draratro.nfx.app.sfrc.ad.FullScreenAdManager
+import com.draratro.nfx.app.sfrc.ad.InterstitialAdManager
+import com.draratro.nfx.app.sfrc.common.AppInfoParams
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppMenuNoticeableNewsEntity
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.ui.web.WebPageRegistry
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.util.UrlUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ScreenManager(
+    val context: Activity,
+    val logClient: ActivityLogManager,
+    val preferences: NewsSuitePreferences,
+    val appInfoManager: AppInfoManager,
+    val supportFragmentManager: FragmentManager,
+    val navHostFragment: NavHostFragment,
+    val screenNavController: NavController,
+    val facetimeProfiler: ScreenTracker,
+    val tabImpressionController: TabImpressionController,
+    val customTabsController: WebPageRegistry,
+    val largeAdHandler: FullScreenAdManager,
+    val appOpenAdManager: AppOpenManager,
+    val interstitialAdManager: InterstitialAdManager,
+    val elnoLiaManager: ElnoLiaManager,
+    val helper: MainScreenResolver
+) : NavController.OnDestinationChangedListener {
+
+    var initialActivityHolder: com.google.android.gms.internal.consent_sdk.c_2? = null
+    var lifecycleScope: B_2? = null
+    var isLaunchPending = false
+    var launchPath: LaunchHandler.LaunchPath? = null
+
+    val screenTransitionQueue = ScreenTransitionExecutor().apply {
+        state = ScreenTransitionHandler.TransitionState.STABLE
+    }
+
+    fun openTransitUrl(
+        transitUrl: String,
+        referrer: WebReferrer,
+        newsId: String = "",
+        postId: String = ""
+    ) {
+        openNewsWithReferrer(referrer, transitUrl, newsId, postId, "")
+    }
+
+    fun openNewsPost(
+        postId: String,
+        newsId: String,
+        referrer: ReadReferrer,
+        pos: Int = -1
+    ) {
+        val runnable = ReadTransitionRunnable(
+            this,
+            newsId,
+            postId,
+            referrer,
+            -1,
+            pos,
+            ""
+        )
+        screenTransitionQueue.executeTransition(runnable)
+    }
+
+    // Called when a destination transition has completed
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
+    ) {
+        AppLogger.debug(ScreenManager::class.java, "DestinationChanged: $destination")
+
+        // Update the current destination
+        helper.lastDestination = helper.currentDestination
+        helper.currentDestination = destination
+        // savedState takes the previous pendingArgs so the previous destination's fragment is
+        // looked up with its own arguments, not the new ones.
+        helper.savedState = helper.pendingArgs
+        helper.pendingArgs = arguments
+
+        // lastDestination is null only on the first destination change, so the launch intent is
+        // handled and stored at most once per holder.
+        if (helper.lastDestination == null && initialActivityHolder != null) {
+            // No previous destination means this is the first launch
+            val activity = initialActivityHolder!!.b as InitialActivity
+            activity.mainScreenController.also { controller ->
+                val intent = activity.intent
+                controller.launchHandler.handleIntent(intent)
+                controller.launchInfoHolder.storeIntent(intent)
+            }
+        }
+
+        // Notify the fragment of the previous destination
+        helper.findFragmentForArgs(helper.lastDestination, helper.savedState)?.onRefresh2()
+
+        // Notify the fragment of the current destination
+        helper.findFragmentForArgs(helper.currentDestination, helper.pendingArgs)?.onCancel()
+
+        // Impressions and screen tracking are switched on by the first destination that is not the
+        // panel, and nothing here switches them back off.
+        if (destination.id != R.id.panelFragment) {
+            tabImpressionController.sendable = true
+            facetimeProfiler.enabled = true
+        }
+
+        // Runs after the flags above are set, so the first non-panel destination can already send
+        // its impression.
+        sendTabImpression()
+
+        // Runs 300 ms later on the main thread, after this callback returns; the main fragment is
+        // looked up at that moment and is skipped if it is gone by then.
+        Handler(Looper.getMainLooper()).postDelayed({
+            helper.findMainFragment()?.requestNotifyRecyclerView()
+        }, 300)
+    }
+
+    /**
+     * Returns true when the back key was handled here; APP_FINISH and UNKNOWN leave it to the
+     * caller.
+     */
+    fun handleBackKey(): Boolean {
+        val result: LogParam.BackAction
+        if (helper.isMainDestination()) {
+            val mainFragment = helper.findMainFragment()
+            result = mainFragment?.run {
+                // Category and My Magazine tabs decide for themselves; a missing child fragment
+                // counts as UNKNOWN.
+                if (viewModel.isCategoryTabSelected()) {
+                    tabController.pagerAdapter.findCategoryFragment()?.consumeBackKey()
+                        ?: LogParam.BackAction.UNKNOWN
+                } else if (viewModel.isMyMagazineTabSelected()) {
+                    tabController.pagerAdapter.findMyMagazineFragment()?.consumeBackKey()
+                        ?: LogParam.BackAction.UNKNOWN
+                } else if (viewModel.isOtherSwitcherSelected() || viewModel.isSubSwitcherSelected() || viewModel.isExtraSwitcherSelected()) {
+                    // to top tab
+                    viewModel.selectSwitcherPosition(this.preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TAB_LATEST_POSITION))
+                    LogParam.BackAction.CHANGE_SWITCHER
+                } else {
+                    LogParam.BackAction.UNKNOWN
+                }
+            } ?: LogParam.BackAction.UNKNOWN
+        } else if (helper.currentDestination?.id == R.id.playWebFragment) {
+            // The web fragment may consume the key itself; the controller is called only when it
+            // reports SCREEN_TRANSITION.
+            result = helper.findPlayWebFragment()?.consumeBackKey() ?: LogParam.BackAction.UNKNOWN
+            if (result == LogParam.BackAction.SCREEN_TRANSITION) {
+                screenNavController.p()
+            }
+        } else if (helper.isReadDestination()) {
+            result = LogParam.BackAction.SCREEN_TRANSITION
+            screenNavController.p()
+        } else if (helper.isJwaWeatherDestination()) {
+            // A missing weather fragment yields UNKNOWN and no transition.
+            result = helper.findJwaWeatherFragment()?.let {
+                // The weather screen always closes on back
+                it.viewModel
+                LogParam.BackAction.SCREEN_TRANSITION
+            } ?: LogParam.BackAction.UNKNOWN
+            if (result == LogParam.BackAction.SCREEN_TRANSITION) {
+                screenNavController.p()
+            }
+        } else {
+            result = LogParam.BackAction.SCREEN_TRANSITION
+            screenNavController.p()
+        }
+
+        // A back press that ended on a content tab gets an extra action log on top of the back key
+        // event.
+        if (result == LogParam.BackAction.CONTENT_TAB_TRANSITION) {
+            logClient.logAction(ActionLog.BACK_TO_TOP_TAB)
+        }
+        // The back key event is posted for every result, UNKNOWN included.
+        logClient.postLogTask(
+            LogEvent.BACK_KEY_EVENT,
+            com.applovin.impl.sdk.utils.c_2(result, 12, logClient, LogEvent.BACK_KEY_EVENT)
+        )
+
+        // true when the back key was consumed here
+        return result != LogParam.BackAction.APP_FINISH
+                && result != LogParam.BackAction.UNKNOWN
+    }
+
+    fun onActionBarCaretTapped() {
+        logClient.logAction(ActionLog.TAP_ACTIONBAR_CARET)
+        screenNavController.p()
+    }
+
+    fun handleCaretEventForReadView() {
+        logClient.logAction(ActionLog.TAP_ACTIONBAR_CARET)
+        // Unlike the plain caret tap, the controller call is posted to the main dispatcher in a
+        // new scope, so it runs after this method returns.
+        CoroutineScope(Dispatchers.Main).launch {
+            screenNavController.p()
+        }
+    }
+
+    fun waitLoadAndShowSkimScreen(newsIdList: ArrayList<String>) {
+        // Does nothing while lifecycleScope is null.
+        lifecycleScope?.launch {
+            helper.findMainFragment()?.showSkimScreen(newsIdList)
+        }
+    }
+
+    fun markMenuNoticeableNewsOpened() {
+        sendTabImpression()
+
+        // Falls back to "" when the param is missing or is not an AppMenuNoticeableNewsEntity.
+        val noticeableNewsId =
+            (appInfoManager.getValue(AppInfoParams.MENU_NOTICEABLE_NEWS_PARAMS) as? AppMenuNoticeableNewsEntity)
+                ?.getNoticeableNewsId(appInfoManager.userInfo.locale) ?: ""
+        val currentId = helper.getScreenNameForTracking()
+        // The emptiness check stops two empty ids from counting as a match and storing "".
+        if (noticeableNewsId == currentId && currentId.isNotEmpty()) {
+            preferences.putStringPref(
+                NewsSuitePreferences.PrefKey.KEY_MENU_OPENED_NOTICABLE_NEWS,
+                currentId
+            )
+        }
+
+        val screenId = helper.getScreenId()
+        facetimeProfiler.trackScreen(
+            screenId,
+            helper.getSourceInfo(),
+            helper.getCurrentFragmentIndex()
+        )
+    }
+
+    fun setFragmentResult(bundle: Bundle, requestKey: String) {
+        supportFragmentManager.setFragmentResult(requestKey, bundle)
+    }
+
+    /**
+     * Sends at most one impression per distinct tab in a row: empty ids, a disabled controller and
+     * a repeat of the last id are all skipped.
+     */
+    fun sendTabImpression() {
+        val newsId = helper.getScreenNameForTracking()
+        if (newsId.isEmpty()) {
+            return
+        }
+
+        if (!tabImpressionController.sendable) {
+            AppLogger.verbose(
+                tabImpressionController,
+                "Nop because of not sendable state"
+            )
+            return
+        }
+        if (newsId == tabImpressionController.lastNewsId) {
+            AppLogger.verbose(
+                tabImpressionController,
+                "Nop because of same newsId"
+            )
+            return
+        }
+
+        AppLogger.trace(
+            tabImpressionController,
+            "send TabImpression : $newsId"
+        )
+
+        tabImpressionController.logClient.postLogTask(
+            LogEvent.TAB_IMPRESSION, SingleValueLogTask(
+                9,
+                LogEvent.TAB_IMPRESSION,
+                tabImpressionController.logClient,
+                newsId
+            )
+        )
+        // The ranking tab also sends a second event that carries the user's locale.
+        if ("ranking" == newsId) {
+            tabImpressionController.logClient.postLogTask(
+                LogEvent.RANKING_TAB_IMPRESSION,
+                SingleValueLogTask(
+                    8,
+                    LogEvent.RANKING_TAB_IMPRESSION,
+                    tabImpressionController.logClient,
+                    tabImpressionController.userInfo.locale
+                )
+            )
+        }
+
+        // Updated only after the events are posted, so a skipped call never changes the dedup key.
+        tabImpressionController.lastNewsId = newsId
+    }
+
+    fun resetMainBannerPosition() {
+        helper.findMainFragment()?.apply {
+            // Cancels any running animation before sliding the bottom nav back to 0 over 200 ms.
+            binding.bottomNav.clearAnimation()
+            binding.bottomNav.animate().translationY(0f).setDuration(200)
+        }
+    }
+
+    fun openExternalBrowser(
+        referrer: WebReferrer,
+        feedUrl: String,
+        transitUrl: String,
+        newsId: String?,
+        postId: String?
+    ) {
+        val uri = Uri.parse(transitUrl)
+        val browserContext = customTabsController.context
+        val browserIntent = kotlin.reflect.w.j(browserContext, uri)
+        try {
+            browserContext.startActivity(browserIntent.intent)
+        } catch (e: ActivityNotFoundException) {
+            AppLogger.error(e)
+            return
+        }
+        kotlin.reflect.w.A(transitUrl, referrer, newsId, postId)
+    }
+
+    fun showPlayImage(
+        newsId: String,
+        postId: String,
+        imageUrl: String,
+        from: LogParam.ShowPlayImageFrom
+    ) {
+        val runnable = TaskRunnable(this,
+            newsId, postId, imageUrl, from, 6
+        )
+        screenTransitionQueue.executeTransition(runnable)
+    }
+
+    fun openNewsWithReferrer(
+        webReferrer: WebReferrer,
+        transitUrl: String,
+        newsId: String,
+        postId: String,
+        feedUrl: String
+    ) {
+        val runnable = j_2(
+            this,
+            transitUrl,
+            newsId,
+            postId,
+            feedUrl,
+            webReferrer,
+            4
+        )
+        screenTransitionQueue.executeTransition(runnable)
+    }
+
+    fun subscribeUrl(
+        uri: Uri,
+        subscribeFrom: LogParam.BaseSubscribeFrom,
+        readReferrer: ReadReferrer
+    ) {
+        // An invalid URL shows a result dialog and queues nothing.
+        if (!UrlUtils.isValidUrl(uri.toString())) {
+            NewsUtils.showResultDialog(context, ResultCode.URL_NOT_VALID, 1)
+            return
+        }
+        val runnable = DispatchTask(
+            uri,
+            subscribeFrom,
+            readReferrer,
+            this
+        )
+        screenTransitionQueue.executeTransition(runnable)
+    }
+
+    fun subscribeKeyword(
+        keyword: String,
+        subscribeFrom: LogParam.BaseSubscribeFrom,
+        readReferrer: ReadReferrer
+    ) {
+        val runnable = DispatchTask(
+            keyword,
+            subscribeFrom,
+            readReferrer,
+            this,
+        )
+        screenTransitionQueue.executeTransition(runnable)
+    }
+
+    fun transitToContentTab(newsId: String, needMovePanel: Boolean) {
+        AppLogger.info(
+            MainEventController::class.java,
+            "transitContentTab $newsId"
+        )
+        if (helper.isPreviewDestination()) {
+            // The result is set before navigating, so the main fragment can receive the news id
+            // once it registers for this request key.
+            setFragmentResult(
+                bundleOf("bundle_key_resume_news_id" to newsId),
+                "request_key_resume_news_id"
+            )
+            screenNavController.navigate(ActionOnlyNavDirections(R.id.action_previewFragment_to_mainFragment))
+        } else if (helper.isNotificationDestination()) {
+            setFragmentResult(
+                bundleOf("bundle_key_resume_news_id" to newsId),
+                "request_key_resume_news_id"
+            )
+            screenNavController.navigate(ActionOnlyNavDirections(R.id.action_notificationFragment_to_mainFragment))
+        } else {
+            // Already on the main screen: the tab is resumed directly, or nothing happens if the
+            // main fragment is not found.
+            helper.findMainFragment()?.resumeTab(newsId, needMovePanel)
+        }
+    }
+}

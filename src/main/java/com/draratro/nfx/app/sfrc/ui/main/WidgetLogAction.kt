@@ -1,0 +1,28 @@
+package com.draratro.nfx.app.sfrc.ui.main
+
+import activitylog.WidgetPostLogTask
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import kotlin.jvm.internal.Ref
+
+internal suspend fun widgetLogAction(
+    handler: LaunchHandler,
+    newsId: String,
+    postId: String,
+    readReferrer: Ref.ObjectRef<ReadReferrer>,
+    reason: String,
+    reasonDetail: String,
+    from: Ref.ObjectRef<String>,
+) {
+    // Checked before openPost, so isRead reflects read history prior to this open.
+    val readHistoryPostList = handler.itemRepository.getPosts("read_history")
+    val isRead = readHistoryPostList.any { it.uid == postId }
+    handler.mainView?.openPost(newsId, postId, readReferrer.element)
+    val logManager = handler.activityLogManager
+    val event = LogEvent.SELECT_WIDGET_POST
+    // Logged even when mainView is null and no post was opened.
+    logManager.postLogTask(
+        event,
+        WidgetPostLogTask(newsId, postId, isRead, reason, reasonDetail, from.element, logManager, event)
+    )
+}

@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.menu;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface MenuMarker {
+}

@@ -1,0 +1,34 @@
+package com.draratro.nfx.app.sfrc.ui.menu
+
+import androidx.fragment.app.FragmentActivity
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import app.databinding.EditTextBaseBinding
+import app.tls.AppEntryPoint
+import app.tls.EntryPoint
+import kotlin.reflect.w
+import app.activitylog.tasks.ActivityLogManager
+import lookup.EntryPointLookup
+
+class SearchViewHolder(activity: FragmentActivity, private val binding: EditTextBaseBinding) : MenuViewHolder(binding.root) {
+
+    /**
+     * NewsSuiteApplication.instance must be set before this holder is built, or !! throws.
+     */
+    private val logger: ActivityLogManager =
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+    /**
+     * activity must be an InitialActivity; otherwise the cast throws ClassCastException.
+     */
+    private val mainNavigator: ScreenManager =
+        (EntryPointLookup.get(EntryPoint::class.java, activity as InitialActivity) as EntryPoint).getMainViewModel()
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    override fun bind() {
+        binding.editText.setOnEditorActionListener(SearchEditorActionListener(this))
+    }
+}

@@ -1,0 +1,44 @@
+package com.draratro.nfx.app.sfrc.ui.mymagazine
+
+import android.view.View
+import androidx.lifecycle.q_2
+import app.feed.cache.News
+import app.ixvilio.TabItem
+import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import kotlinx.coroutines.launch
+
+class MyMagazineContentTabListener(
+    private val position: Int,
+    private val tab: TabItem,
+    private val items: List<News>,
+    private val fragment: MyMagazineFragment
+) : ViewAttachListener {
+
+    override fun onViewAttached(v: View) {
+        AppLogger.log(MyMagazineFragment::class.java, "ContentTab onShown $position : $tab")
+        // Throws if position is outside items. Both are fixed when the listener is built.
+        val uid = items[position].uid
+        val viewModel = fragment.viewModel
+        if (viewModel.preloadedIds.contains(uid)) {
+            AppLogger.log(MyMagazineViewModel::class.java, "preload already done > nop : $uid")
+        } else {
+            viewModel.pendingPreloadIds.add(uid)
+            val job = viewModel.preloadJob
+            // only one polling task at a time; start a new one if none is running
+            if (job == null || job.isCancelled) {
+                viewModel.preloadJob = q_2.m(viewModel).launch {
+                    // Drains the queue oldest first, moving each id to preloadedIds so later
+                    // attaches of the same page skip it.
+                    while (viewModel.pendingPreloadIds.isNotEmpty()) {
+                        viewModel.preloadedIds.add(viewModel.pendingPreloadIds.removeAt(0))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewDetached(v: View) {
+        AppLogger.log(MyMagazineFragment::class.java, "ContentTab onHidden $position : $tab")
+    }
+}

@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.mymagazine;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface MyMagazineContract {
+}

@@ -1,0 +1,29 @@
+package com.draratro.nfx.app.sfrc.ui.mymagazine
+
+import androidx.lifecycle.q_2
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
+import j1.h_2
+import kotlinx.coroutines.launch
+
+class MyMagazinePageListener(private val fragment: MyMagazineFragment): h_2() {
+
+    override fun c(position: Int) {
+        val viewPager = fragment.binding.pager
+        val adapter = viewPager.adapter as MyMagazinePagerAdapter
+        val items = adapter.items
+        // An out-of-range position falls back to an empty id instead of throwing.
+        val id = if (position >= 0 && items.size > position) items[position].uid else ""
+        val viewModel = fragment.viewModel
+        q_2.m(viewModel).launch {
+            // keep the stored update time, drop the new posts mark
+            val tagUpdateInfo = viewModel.itemRepository.getTagUpdateInfo(id) ?: return@launch
+            viewModel.itemRepository.saveTagUpdateInfo(
+                TagUpdateInfo.newInstance(id, tagUpdateInfo.updateTime, false))
+        }
+        // Selection state is set right away, without waiting for the launched update above.
+        fragment.viewModel.selectedIndex = position
+        fragment.updateTabColors(position)
+        fragment.screenManager.markMenuNoticeableNewsOpened()
+        fragment.elnoLiaManager.dismissCoachMarkIfDisplayed()
+    }
+}

@@ -1,0 +1,76 @@
+package com.draratro.nfx.app.sfrc.ui.mymagazine
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.W_2
+import androidx.lifecycle.q_2
+import androidx.room.coroutines.FlowUtil
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
+
+    /**
+     * Re-runs whenever tag_reference changes and emits the tag ids under My Magazine in query
+     * order.
+     */
+    val posts = run {
+        val parentId = ParentInfo.MY_MAGAZINE.id
+        val itemDao = itemRepository.itemDao
+        q_2.g(q_2.u(
+            q_2.a(FlowUtil.createFlow(itemDao.database, false, arrayOf("tag_reference")) { connection ->
+                // tags registered under My Magazine with the time of their latest post
+                val statement = connection.prepare("SELECT tagId, updateTime FROM tag_reference WHERE parentId = ?")
+                // The statement is closed in finally even when binding, stepping or reading
+                // throws.
+                try {
+                    statement.bindText(1, parentId)
+                    val references = ArrayList<Pair<String, Long>>()
+                    while (statement.step()) {
+                        references.add(statement.getText(0) to statement.getLong(1))
+                    }
+                    references
+                } finally {
+                    statement.close()
+                }
+            })) { references ->
+                references.forEach { (newsId, updateTime) ->
+                    q_2.m(this).launch { postUpdateTimeCheck(updateTime, newsId) }
+                }
+                references.map { it.first }
+            })
+    }
+
+    val tagUpdates = q_2.a(FlowUtil.createFlow(itemRepository.itemDao.database, false, arrayOf("tag_update_info")) { connection ->
+        val statement = connection.prepare("SELECT newsId, updateTime, newPost FROM tag_update_info")
+        try {
+            val tagUpdateInfos = ArrayList<TagUpdateInfo>()
+            while (statement.step()) {
+                tagUpdateInfos.add(
+                    TagUpdateInfo.newInstance(statement.getText(0), statement.getLong(1), statement.getLong(2) != 0L))
+            }
+            tagUpdateInfos
+        } finally {
+            statement.close()
+        }
+    })
+    val pendingPreloadIds = arrayListOf<String>()
+    val preloadedIds = arrayListOf<String>()
+    var selectedIndex = 1
+    var preloadJob: Job? = null
+    var currentNewsId: String? = null
+    val selectedPostId = W_2<String>()
+    val selectedPost = q_2.g(selectedPostId)
+
+    // marks the news as having new posts when its stored update time differs
+    private suspend fun postUpdateTimeCheck(updateTime: Long, newsId: String) {
+        val tagUpdateInfo = itemRepository.getTagUpdateInfo(newsId)
+        // No stored info, or a different update time, sets the new posts mark. The page listener
+        // later clears it while keeping the time.
+        if (tagUpdateInfo == null || tagUpdateInfo.updateTime != updateTime) {
+            itemRepository.saveTagUpdateInfo(TagUpdateInfo.newInstance(newsId, updateTime, true))
+        }
+    }
+}

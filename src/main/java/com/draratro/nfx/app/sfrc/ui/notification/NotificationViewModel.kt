@@ -1,0 +1,421 @@
+package com.draratro.nfx.app.sfrc.ui.notification
+
+import app.activitylog.tasks.ActivityLogManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
+import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
+import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
+import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.notification.NotificationInfoHelper
+import com.draratro.nfx.app.sfrc.notification.NotificationInfoHelper.NotificationContentType
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
+import com.draratro.nfx.app.sfrc.util.getBoolean
+import com.draratro.nfx.app.sfrc.util.getInt
+import com.draratro.nfx.app.sfrc.util.getString
+import com.draratro.nfx.app.sfrc.util.optObject
+import entrypoint.SkimLoggerEntryPoint
+import com.draratro.nfx.app.sfrc.util.JsonUtils
+import kotlin.reflect.w
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import notificationitem.NewPostNotificationItem
+import app.ixvilio.SkimImpressionLogger
+
+/**
+ * Backs the notification screen. It merges the chosen notification's posts, the ranking mash-up
+ * posts and the latest posts into one list, and keeps per-ad load state keyed by storage key.
+ */
+class NotificationViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val itemRepository: ItemRepository,
+    private val logClient: ActivityLogManager,
+    private val preferences: NewsSuitePreferences,
+    private val appInfoManager: AppInfoManager,
+    private val adManager: AdManager,
+) : ViewModel() {
+
+    val mActivityState = MutableStateFlow<AdditionalPartsState>(AdditionalPartsState())
+
+    private val navArgs: NotificationFragmentArgs = NotificationFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    val viewLogger: SkimImpressionLogger
+    private val firstItemId: String
+    private val jobInfo: NotificationJobInfo
+
+    val notificationText: String
+    val contentType: NotificationContentType
+
+    val rankingMashUpPosts: ArrayList<Any>
+    val rankingMashUpItems: MutableLiveData<List<Any>>
+
+    var initialized: Boolean
+    private val adStates: LinkedHashMap<String, SkimAd>
+    private val adsByPlace: MediatorLiveData<Map<AdPlaceType, ArrayList<AdLoadRequest>>>
+    private val postImpressions: LinkedHashMap<String, Boolean>
+    val combinedState: LiveData<List<Any>>
+
+    init {
+        // The logger takes its log client and preferences from the application's entry point
+        val loggerApplication = NewsSuiteApplication.instance!!
+        val loggerLogClient = w.m(loggerApplication, SkimLoggerEntryPoint::class.java).logClient()
+        val preferencesApplication = NewsSuiteApplication.instance!!
+        val loggerPreferences = w.m(preferencesApplication, SkimLoggerEntryPoint::class.java).preferences()
+        viewLogger = SkimImpressionLogger("notification_view", loggerLogClient, loggerPreferences)
+
+        val newsIdList = itemRepository.newsHolder.newsIdList()
+        // With no news ids the key becomes "daily_notification__<index>". For example, id "a" with
+        // slot index 3 gives "daily_notification_a_3".
+        firstItemId = if (newsIdList.isEmpty()) "" else newsIdList[0]
+        jobInfo = NotificationJobInfo.jobInfoForDefaultIndex(navArgs.notificationArgs.notificationDefaultSlot)
+
+        val json =
+            preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
+        val notificationItemList: List<NewPostNotificationItem>
+        if (json.isEmpty()) {
+            notificationItemList = ArrayList()
+        } else {
+            val array = JsonUtils.parseJsonString(json).asJsonArray
+            val parsedItems = ArrayList<NewPostNotificationItem>()
+            for (i in 0 until array.size()) {
+                val obj = array.optObject(i) ?: continue
+
+                // Each entry's slot comes from its array position. Entries past the known slots
+                // are dropped, and a skipped non-object entry still uses up its index, so the
+                // entry after it keeps its own position's slot.
+                if (i >= NotificationCustomSlot.slotList.size) {
+                    continue
+                }
+                val slot = NotificationCustomSlot.slotFromIndex(i)
+                val item = NewPostNotificationItem()
+                item.notificationId = obj.getInt("notification_id")
+                item.enabled = obj.getBoolean("enabled")
+                item.newsId = obj.getString("feed_id")
+                item.hour = obj.getInt("hour")
+                item.minute = obj.getInt("minute")
+                item.updateTime = obj.getString("update_time")
+                item.slot = slot
+                // The stored feed id "news" is renamed to "latest" so it matches the "latest"
+                // stream key used below.
+                if (item.newsId == "news") {
+                    item.newsId = "latest"
+                }
+                parsedItems.add(item)
+            }
+            // Items that share their news and time with another item
+            val duplicatedItems = parsedItems.filter { item ->
+                parsedItems.any { other ->
+                    other !== item && item.newsId == other.newsId && item.hour == other.hour && item.minute == other.minute
+                }
+            }
+            notificationItemList = parsedItems
+        }
+
+        // The first parsed item whose slot matches the custom slot argument wins. With no match
+        // the custom id is "", and the stream key becomes "custom_notification_".
+        val customItem = notificationItemList.firstOrNull {
+            it.slot.index == navArgs.notificationArgs.notificationCustomSlot
+        }
+        val customNewsId = customItem?.newsId ?: ""
+
+        notificationText = when (NotificationInfoHelper.getContentType(jobInfo)) {
+            NotificationContentType.DAILY -> {
+                val titleResId = NotificationInfoHelper.getDailyTitleResId(jobInfo)
+                NewsSuiteApplication.instance?.getString(titleResId, *arrayOf<Any>()) ?: ""
+            }
+            NotificationContentType.RANKING -> {
+                val titleResId = NotificationInfoHelper.getRankingTitleResId(jobInfo)
+                NewsSuiteApplication.instance?.getString(titleResId, *arrayOf<Any>()) ?: ""
+            }
+            NotificationContentType.CUSTOM -> {
+                NotificationInfoHelper.itemRepository.getNewsById(customNewsId)?.description ?: ""
+            }
+            NotificationContentType.PUSH -> {
+                NewsSuiteApplication.instance?.getString(R.string.notification_title_push_header, *arrayOf<Any>())
+                    ?: ""
+            }
+            else -> ""
+        }
+
+        // Each post keeps the impression flag of the entry with the same uid in the current
+        // combined list, so re-emitting a stream does not reset it. Posts not yet shown start as
+        // false.
+        val pushFlow = itemRepository.getPushNotificationPostStream().asLiveData().switchMap { posts ->
+            MutableLiveData(posts.map { post ->
+                SkimContent(
+                    post = post,
+                    impression = isBookmarked(combinedState.value.orEmpty(), post),
+                    showVideoIcon = shouldShowVideoIcon(post)
+                )
+            })
+        }.distinctUntilChanged()
+
+        val dailyLiveData = itemRepository.getPostReferencesStream(
+            "daily_notification_" + firstItemId + "_" + jobInfo.defaultSlot.index
+        ).asLiveData()
+        val ranking60Flow = dailyLiveData.switchMap { posts ->
+            MutableLiveData(posts.map { post ->
+                SkimContent(
+                    post = post,
+                    impression = isBookmarked(combinedState.value.orEmpty(), post),
+                    showVideoIcon = shouldShowVideoIcon(post)
+                )
+            })
+        }.distinctUntilChanged()
+
+        val rankingFlow = itemRepository.getPostReferencesStream("ranking_notification_" + jobInfo.defaultSlot.index)
+            .asLiveData().switchMap { posts ->
+                MutableLiveData(posts.map { post ->
+                    SkimContent(
+                        post = post,
+                        impression = isBookmarked(combinedState.value.orEmpty(), post),
+                        showVideoIcon = shouldShowVideoIcon(post)
+                    )
+                })
+            }.distinctUntilChanged()
+
+        val customFlow = itemRepository.getPostReferencesStream("custom_notification_$customNewsId")
+            .asLiveData().switchMap { posts ->
+                MutableLiveData(posts.map { post ->
+                    SkimContent(
+                        post = post,
+                        impression = isBookmarked(combinedState.value.orEmpty(), post),
+                        showVideoIcon = shouldShowVideoIcon(post)
+                    )
+                })
+            }.distinctUntilChanged()
+
+        contentType = NotificationInfoHelper.getContentType(jobInfo)
+        // Any content type not handled here shows an empty notification section.
+        val notificationItems: LiveData<List<SkimContent>> = when (contentType) {
+            NotificationContentType.DAILY -> ranking60Flow
+            NotificationContentType.RANKING -> rankingFlow
+            NotificationContentType.PUSH -> pushFlow
+            NotificationContentType.CUSTOM -> customFlow
+            else -> { MutableLiveData<List<SkimContent>>(emptyList()) }
+        }
+        val latestFlow = itemRepository.getPostReferencesStream("latest")
+            .asLiveData().switchMap { posts ->
+                MutableLiveData(posts.map { post ->
+                    SkimContent(
+                        post = post,
+                        impression = isBookmarked(combinedState.value.orEmpty(), post),
+                        showVideoIcon = shouldShowVideoIcon(post)
+                    )
+                })
+            }.distinctUntilChanged()
+
+        rankingMashUpPosts = ArrayList()
+        val mashUpItems = MutableLiveData<List<Any>>(ArrayList())
+        rankingMashUpItems = mashUpItems
+
+        val readValue = itemRepository.getBookmarkUnreadPostsStream().asLiveData().distinctUntilChanged()
+        val bookmarkValue = itemRepository.getPushPostReferenceStream().asLiveData().distinctUntilChanged()
+
+        initialized = true
+        adStates = LinkedHashMap()
+        adsByPlace = MediatorLiveData()
+        postImpressions = LinkedHashMap()
+
+        val combinedLiveData = MediatorLiveData<List<Any>>()
+        // Starts as an empty list rather than null, so readers of the combined list always get a
+        // list.
+        combinedLiveData.value = emptyList()
+        // Every source only triggers a rebuild. Only three lists make up the result, in this
+        // order: notification posts, mash-up posts, latest posts. Bookmark, unread, ad and raw
+        // daily changes just cause a recompute.
+        for (source in listOf<LiveData<*>>(
+            bookmarkValue,
+            readValue,
+            notificationItems,
+            rankingMashUpItems,
+            latestFlow,
+            adsByPlace,
+            dailyLiveData
+        )) {
+            combinedLiveData.addSource(source) {
+                combinedLiveData.value = buildList<Any> {
+                    addAll(notificationItems.value.orEmpty())
+                    addAll(mashUpItems.value.orEmpty())
+                    addAll(latestFlow.value.orEmpty())
+                }
+            }
+        }
+        // A rebuild that yields an equal list, such as one triggered by a bookmark or ad change,
+        // is not passed on.
+        combinedState = combinedLiveData.distinctUntilChanged()
+
+        // This only starts the refresh. Refreshed posts reach the screen through the streams
+        // above.
+        viewModelScope.launch {
+            itemRepository.refreshNotificationPosts(jobInfo)
+        }
+        viewModelScope.launch {
+            val posts = itemRepository.getRankingMashUpPosts()
+            // The list is replaced rather than appended to. The LiveData gets a copy, so later
+            // edits to rankingMashUpPosts do not change what was emitted.
+            rankingMashUpPosts.clear()
+            rankingMashUpPosts.addAll(posts)
+            rankingMashUpItems.value = ArrayList(rankingMashUpPosts)
+        }
+
+        adsByPlace.value = emptyMap()
+
+        // After construction the published map always holds all four notification-view places.
+        adsByPlace.value = mapOf(
+            AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS to
+                adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS, "notification_view", null),
+            AdPlaceType.NOTIFICATION_VIEW_MANY_READ to
+                adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_MANY_READ, "notification_view", null),
+            AdPlaceType.NOTIFICATION_VIEW_LATEST to
+                adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null),
+            AdPlaceType.NOTIFICATION_VIEW_INTERSPACE to
+                adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_INTERSPACE, "notification_view", null),
+        )
+
+        val mNotifications =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS, "notification_view", null)
+
+        val mManyRead =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_MANY_READ, "notification_view", null)
+
+        val mLatest =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null)
+
+        val mInterspace =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_INTERSPACE, "notification_view", null)
+
+        // This registers state for every request. Keys not seen before start as INITIAL.
+        updateAdStates(
+            mNotifications
+        )
+        updateAdStates(
+            mManyRead
+        )
+        updateAdStates(
+            mLatest
+        )
+        updateAdStates(
+            mInterspace
+        )
+    }
+
+    private fun isBookmarked(
+        contents: List<Any>,
+        post: Post
+    ): Boolean {
+        // Returns the impression flag of the content with the same uid, or false when the list
+        // holds no such post.
+        return contents.filterIsInstance<SkimContent>().find {
+            it.post.uid == post.uid
+        }?.impression ?: false
+    }
+
+    /**
+     * The icon needs both a video in the post and the layout flag from app info.
+     */
+    private fun shouldShowVideoIcon(post: Post) =
+        hasVideo(post) && appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
+
+    fun clearAdState() {
+        // Only the context menu post is cleared. All other screen state is kept by the copy.
+        mActivityState.value = mActivityState.value.copy(
+            contextMenuInfo = ContextMenuInfo(post = null)
+        )
+    }
+
+    fun forceAddBookmark(postId: String) {
+        viewModelScope.launch {
+            forceAddBookmarkTask(this@NotificationViewModel, postId)
+        }
+    }
+
+    /**
+     * Rebuilds the SkimAd for each request's storage key and keeps the state already stored under
+     * that key. Later requests with the same key replace earlier ones, but the state carries over.
+     */
+    fun updateAdStates(requests: ArrayList<AdLoadRequest>) {
+        for (request in requests) {
+            var existingState = AdAreaState.INITIAL
+            adStates[request.buildStorageKey()]?.let { existingState = it.state }
+            adStates[request.buildStorageKey()] = SkimAd(
+                request.index,
+                request.index,
+                ad = request,
+                state = existingState
+            )
+        }
+    }
+
+    fun toggleBookmark(postId: String, bookMarkButtonPlace: BookmarkButtonPlace) {
+        viewModelScope.launch {
+            toggleBookmarkTask(this@NotificationViewModel, postId, bookMarkButtonPlace)
+        }
+    }
+
+    /**
+     * Fetches fresh requests for the four places, marks every stored ad loadable and republishes
+     * the map so the combined list rebuilds.
+     */
+    fun reloadAds() {
+        // 広告を再取得
+        val mNotifications: ArrayList<AdLoadRequest> =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS, "notification_view", null)
+
+        val mManyRead: ArrayList<AdLoadRequest> =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_MANY_READ, "notification_view", null)
+
+        val mLatest: ArrayList<AdLoadRequest> =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null)
+
+        val mInterspace: ArrayList<AdLoadRequest> =
+            adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_INTERSPACE, "notification_view", null)
+
+        updateAdStates(
+            mNotifications
+        )
+        updateAdStates(
+            mManyRead
+        )
+        updateAdStates(
+            mLatest
+        )
+        updateAdStates(
+            mInterspace
+        )
+
+        // adStatesの値をLOADABLEに変更
+        adStates.values.forEach { adState ->
+            adState.state = AdAreaState.LOADABLE
+        }
+
+        // adsByPlace.valueを更新してLiveDataの変更を通知
+        adsByPlace.value = mapOf(
+            AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS to mNotifications,
+            AdPlaceType.NOTIFICATION_VIEW_MANY_READ to mManyRead,
+            AdPlaceType.NOTIFICATION_VIEW_LATEST to mLatest,
+            AdPlaceType.NOTIFICATION_VIEW_INTERSPACE to mInterspace
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.draratro.nfx.app.sfrc.ui.ranking;
+
+import kotlin.Pair;
+import kotlin.Unit;
+
+import kotlinx.coroutines.flow.O0_2;
+
+/**
+ * A flow collector that copies each emitted pair of numbers into the view model's pageCounter.
+ */
+public final class RankingPositionCollector implements kotlinx.coroutines.flow.h_2 {
+
+    public final RankingFragment fragment;
+
+    public RankingPositionCollector(RankingFragment rankingFragment) {
+        this.fragment = rankingFragment;
+    }
+
+    @Override
+    public final Object emit(Object obj, kotlin.coroutines.e_2 continuation) {
+        Pair pair = (Pair) obj;
+        RankingViewModel viewModel = this.fragment.getViewModel();
+        // intValue() truncates wider Number types such as Long down to int.
+        int intValue = ((Number) pair.getFirst()).intValue();
+        int intValue2 = ((Number) pair.getSecond()).intValue();
+        O0_2 positionState = viewModel.pageCounter;
+        // Throws NullPointerException here if pageCounter is null, before anything is stored.
+        positionState.getClass();
+        // A new Pair of Integers is stored, so the stored value never shares the incoming pair
+        // object.
+        positionState.j(null, new Pair(Integer.valueOf(intValue), Integer.valueOf(intValue2)));
+        return Unit.a;
+    }
+}

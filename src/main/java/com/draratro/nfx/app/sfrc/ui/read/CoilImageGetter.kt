@@ -1,0 +1,70 @@
+package com.draratro.nfx.app.sfrc.ui.read
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.Html
+import android.widget.TextView
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
+import app.tls.AppEntryPoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class CoilImageGetter(val context: Context, val textView: TextView) : Html.ImageGetter {
+
+    var density: Float = 1.0f
+
+    private val configRepository =
+        (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            .getAccountManager()
+    private var downloadCount = 0
+
+    init {
+        density = context.resources.displayMetrics.density
+    }
+
+    /**
+     * Html needs a Drawable synchronously, so a placeholder is returned now and the image is
+     * attached when loading ends.
+     */
+    override fun getDrawable(url: String?): Drawable {
+        val result = CoilPlaceholderDrawable(this)
+
+        // ダウンロード制限数チェック
+        val downloadMax =
+            configRepository.getInt(AppInfoInt.READ_DESCRIPTION_IMAGE_DOWNLOAD_MAX_NUM_V20)
+        // Once this instance reaches the configured cap, later images stay empty placeholders.
+        if (downloadMax <= downloadCount) {
+            return result
+        }
+        downloadCount++
+
+        val imageLoader = context.imageLoader
+        val request = ImageRequest.Builder(context)
+            .data(url)
+            .crossfade(true)
+            .placeholder(R.drawable.coil_empty_image_error_background)
+            .build()
+
+        // 読み込み完了後に画像を差し替えてTextViewを再描画
+        CoroutineScope(Dispatchers.Main).launch {
+            // On a failed load the placeholder keeps its current bounds and draws nothing.
+            val drawable = imageLoader.execute(request).drawable ?: return@launch
+            val getter = result.imageGetter
+            // Intrinsic size is scaled by density, e.g. 120 wide at density 2.0 gives 240.
+            val width = (drawable.intrinsicWidth * getter.density).toInt()
+            val height = (drawable.intrinsicHeight * getter.density).toInt()
+            drawable.setBounds(0, 0, width, height)
+            result.setBounds(0, 0, width, height)
+            result.drawable = drawable
+            // Reassigning the text makes the TextView lay out again with the new bounds.
+            getter.textView.text = getter.textView.text
+        }
+
+        return result
+    }
+}

@@ -1,0 +1,9 @@
+package com.draratro.nfx.app.sfrc.ui.read
+
+/**
+ * imageSize takes part in equality along with imageUrl.
+ */
+data class Image(
+        val imageUrl: String,
+        val imageSize: Int
+) : ReadComponent()

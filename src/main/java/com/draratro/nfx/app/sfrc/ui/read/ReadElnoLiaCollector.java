@@ -1,0 +1,35 @@
+package com.draratro.nfx.app.sfrc.ui.read;
+
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem;
+
+import kotlin.Unit;
+
+/**
+ * A flow collector that passes each emitted ElnoLiaItem to the view model's elnoLiaState.
+ */
+public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.h_2 {
+
+    public final int kind;
+    public final ReadViewModel viewModel;
+
+    public ReadElnoLiaCollector(ReadViewModel readViewModel, int i) {
+        this.kind = i;
+        this.viewModel = readViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, kotlin.coroutines.e_2 continuation) {
+        // Kind 0 and every other kind run the same steps, so kind does not change the outcome.
+        switch (this.kind) {
+            case 0:
+                // A value that is not a ElnoLiaItem throws ClassCastException here.
+                ElnoLiaItem elnoLiaItem = (ElnoLiaItem) obj;
+                this.viewModel.elnoLiaState.i(elnoLiaItem);
+                return Unit.a;
+            default:
+                ElnoLiaItem elnoLiaItem2 = (ElnoLiaItem) obj;
+                this.viewModel.elnoLiaState.i(elnoLiaItem2);
+                return Unit.a;
+        }
+    }
+}

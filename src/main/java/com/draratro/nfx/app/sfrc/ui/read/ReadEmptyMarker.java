@@ -1,0 +1,3 @@
+package com.draratro.nfx.app.sfrc.ui.read;
+
+public final class ReadEmptyMarker {}

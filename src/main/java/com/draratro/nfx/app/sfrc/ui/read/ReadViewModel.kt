@@ -1,0 +1,585 @@
+package com.draratro.nfx.app.sfrc.ui.read
+
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import applog.LogClient
+import applog.ShowRelatedContentLogTask
+import bookmark.BookmarkButtonState
+import callbacks.IndexedCallback
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRankingLogicType
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRelatedContentType
+import com.draratro.nfx.app.sfrc.ad.AdInfo
+import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.database.item.entity.isFulltext
+import com.draratro.nfx.app.sfrc.personalize.PersonalizeAnalyzer
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.repository.item.PostListUpdateRequest
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.util.DebugLog
+import com.draratro.nfx.app.sfrc.util.ImageSizeUtil
+import com.draratro.nfx.app.sfrc.util.UrlUtil
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import newscache.NewsInfo
+import section.ReadSection
+import java.util.regex.Pattern
+
+class ReadViewModel(
+    val context: NewsSuiteApplication,
+    savedStateHandle: SavedStateHandle,
+    val logClient: LogClient,
+    val itemRepository: ItemRepository,
+    val preferences: NewsSuitePreferences,
+    val accountRepository: AccountRepository,
+    val appInfoManager: AppInfoManager,
+    val adManager: AdManager,
+    val dailyCampaignManager: DailyCampaignManager,
+    val elnoLiaManager: ElnoLiaManager,
+    val targetContentManager: TargetContentManager,
+) : ViewModel() {
+    val readArgs: ReadArgs
+
+    /**
+     * Fails construction when "readArgs" is absent or stored as null, so readArgs is always
+     * non-null afterwards.
+     */
+    init {
+        val arguments = HashMap<String, Any>()
+        if (!savedStateHandle.contains("readArgs")) {
+            throw IllegalArgumentException("Required argument \"readArgs\" is missing and does not have an android:defaultValue")
+        }
+        val args = savedStateHandle.get<ReadArgs>("readArgs")
+            ?: throw IllegalArgumentException("Argument \"readArgs\" is marked as non-null but was passed a null value.")
+        arguments["readArgs"] = args
+        readArgs = arguments["readArgs"] as ReadArgs
+    }
+
+    /**
+     * Property initializers and init blocks run in declaration order, so this and the next line
+     * rely on readArgs already being set by the init block above.
+     */
+    val readReferrer: ReadReferrer = readArgs.readReferrer
+
+    val isTransition = readArgs.transition
+
+    // 外部リンク条件チェック用
+    private val siteMatcher = com.google.common.reflect.w(context)
+
+    // パーソナライズアナライザー
+    private val personalizer = PersonalizeAnalyzer()
+
+    // 画面のPostオブジェクト
+    private val postLiveData = itemRepository.getPostFlow(readArgs.postId).asLiveData()
+
+    // ターゲットコンテンツ
+    private val targetContentLiveData = targetContentManager.getTargetContentFlow("read").asLiveData().distinctUntilChanged()
+
+    val readStates = mutableMapOf<String, SectionState>()
+
+    val uiState = MutableStateFlow(ReadComposeState())
+
+    // スマートポップアップ状態
+    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
+    val elnoLiaReadOnly = elnoLiaState.asStateFlow()
+
+    init {
+        // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
+        viewModelScope.launch(block = UiStateCollectTask(this, null))
+        viewModelScope.launch(block = ElnoLiaCollectTask(this, null))
+    }
+
+    var isReady = true
+
+    // 広告関連
+
+    val adRefreshTrigger = MediatorLiveData<AdAreaItem?>()
+
+    val adAreas = mutableMapOf<String, AdAreaItem>()
+
+    val footerAd = MutableLiveData<AdAreaItem?>(null)
+
+    // 現在リスト
+    val currentPosts = itemRepository.getCurrentPostReferenceFlow().asLiveData()
+
+    // カテゴリリスト
+    val categoryList = itemRepository.getCategoryListFlow().asLiveData()
+
+    private val _relatedPosts = MutableLiveData<ArrayList<Post>?>(arrayListOf())
+    val relatedPosts: LiveData<ArrayList<Post>?> get() = _relatedPosts
+
+    var categoryTitle: String = ""
+
+    var rankingLogicType: ReadRankingLogicType = ReadRankingLogicType.UNKNOWN
+
+    private val _sameCategoryPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
+    val sameCategoryPosts: LiveData<ArrayList<Any>?> get() = _sameCategoryPosts
+
+    private val _rankingPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
+    val rankingPosts: LiveData<ArrayList<Any>?> get() = _rankingPosts
+
+    private val _readRecommendPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
+    val readRecommendPosts: LiveData<ArrayList<Any>?> get() = _readRecommendPosts
+
+    var subCategoryId = ""
+
+    private val _subCategoryPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
+    val subCategoryPosts: LiveData<ArrayList<Any>?> get() = _subCategoryPosts
+
+    var subCategoryName = ""
+
+    val bookmarkState: LiveData<BookmarkButtonState>
+
+    init {
+        ImageSizeUtil.setReadImageHeight(context, appInfoManager.getInt(AppInfoInt.READ_IMAGE_HEIGHT_DP_V20))
+
+        val bookmarkMediator = MediatorLiveData<BookmarkButtonState>()
+        bookmarkMediator.value = BookmarkButtonState(BookmarkState.INITIAL, false)
+        for (source in listOf(categoryList)) {
+            val combiner = BookmarkStateCombiner(bookmarkMediator, categoryList, this)
+            bookmarkMediator.addSource(source) { combiner.invoke(it) }
+        }
+        // Equal consecutive states are not re-emitted.
+        bookmarkState = bookmarkMediator.distinctUntilChanged()
+    }
+
+    // 投稿から導出する各表示状態
+    val toolbarState = postLiveData.map(ReadPostMapper(this, 1))
+    val headerState = postLiveData.map(ReadPostMapper(this, 2))
+    val bodyState = postLiveData.switchMap(ReadPostMapper(this, 0))
+    val sourceState = postLiveData.map(ReadPostMapper(this, 3))
+    val actionState = postLiveData.map(ReadPostMapper(this, 4))
+    val linkState = postLiveData.map(ReadPostMapper(this, 5))
+
+    val postListState = MutableLiveData(ReadPostListState(emptyList()))
+    val mediaRelatedPostsState = MutableLiveData(MediaRelatedPostsState("", emptyList()))
+
+    val footerState = postLiveData.map(ReadPostMapper(this, 6))
+
+    val recentShareState = MutableLiveData(RecentShareState())
+
+    val relatedPostsUiState: LiveData<RelatedPostsUiState>
+    val rankingPostsUiState: LiveData<CategoryPostsUiState>
+    val recommendPostsUiState: LiveData<RecommendPostsUiState>
+    val subCategoryPostsUiState: LiveData<SubCategoryPostsUiState>
+    val readItems: LiveData<ArrayList<Any>>
+
+    init {
+        val relatedMediator = MediatorLiveData<RelatedPostsUiState>()
+        relatedMediator.value = RelatedPostsUiState("", emptyList())
+        // Each source gets its own combiner, and every combiner reads the same three sources. A
+        // change to any one of them recomputes the state from their latest values.
+        for (source in listOf(_relatedPosts, currentPosts, categoryList)) {
+            val combiner = PostListCombiner(relatedMediator, _relatedPosts, currentPosts, categoryList, this, 0)
+            relatedMediator.addSource(source) { combiner.invoke(it) }
+        }
+        relatedPostsUiState = relatedMediator.distinctUntilChanged()
+
+        val rankingMediator = MediatorLiveData<CategoryPostsUiState>()
+        rankingMediator.value = CategoryPostsUiState()
+        for (source in listOf(_rankingPosts, currentPosts, categoryList)) {
+            val combiner = PostListCombiner(rankingMediator, _rankingPosts, currentPosts, categoryList, this, 1)
+            rankingMediator.addSource(source) { combiner.invoke(it) }
+        }
+        rankingPostsUiState = rankingMediator.distinctUntilChanged()
+
+        val recommendMediator = MediatorLiveData<RecommendPostsUiState>()
+        recommendMediator.value = RecommendPostsUiState()
+        for (source in listOf(_readRecommendPosts, currentPosts, categoryList)) {
+            val combiner = PostListCombiner(recommendMediator, _readRecommendPosts, currentPosts, categoryList, this, 2)
+            recommendMediator.addSource(source) { combiner.invoke(it) }
+        }
+        recommendPostsUiState = recommendMediator.distinctUntilChanged()
+
+        val subCategoryMediator = MediatorLiveData<SubCategoryPostsUiState>()
+        subCategoryMediator.value = SubCategoryPostsUiState(null)
+        for (source in listOf(_subCategoryPosts, currentPosts, categoryList)) {
+            val combiner = PostListCombiner(subCategoryMediator, _subCategoryPosts, currentPosts, categoryList, this, 3)
+            subCategoryMediator.addSource(source) { combiner.invoke(it) }
+        }
+        subCategoryPostsUiState = subCategoryMediator.distinctUntilChanged()
+
+        val sameCategoryMediator = MediatorLiveData<CategoryPostsUiState>()
+        sameCategoryMediator.value = CategoryPostsUiState()
+        for (source in listOf(_sameCategoryPosts, currentPosts, categoryList)) {
+            val combiner = PostListCombiner(sameCategoryMediator, _sameCategoryPosts, currentPosts, categoryList, this, 4)
+            sameCategoryMediator.addSource(source) { combiner.invoke(it) }
+        }
+        // This state is kept local, so it is observed only through readItems.
+        val sameCategoryPostsUiState = sameCategoryMediator.distinctUntilChanged()
+
+        // 画面に並べる全項目
+        val readItemsMediator = MediatorLiveData<ArrayList<Any>>()
+        readItemsMediator.value = ArrayList()
+        // Any of these sources rebuilds the whole item list. distinctUntilChanged below drops
+        // rebuilds that produce an equal list. MediatorLiveData observes its sources only while
+        // readItems has an active observer.
+        for (source in listOf(
+            headerState,
+            bodyState,
+            sourceState,
+            actionState,
+            postListState,
+            mediaRelatedPostsState,
+            linkState,
+            subCategoryPostsUiState,
+            relatedPostsUiState,
+            sameCategoryPostsUiState,
+            rankingPostsUiState,
+            recommendPostsUiState,
+            footerState,
+            recentShareState,
+            adRefreshTrigger,
+            bookmarkState,
+            targetContentLiveData,
+        )) {
+            val combiner = ReadItemsCombiner(
+                readItemsMediator,
+                headerState,
+                bodyState,
+                sourceState,
+                actionState,
+                postListState,
+                mediaRelatedPostsState,
+                linkState,
+                subCategoryPostsUiState,
+                relatedPostsUiState,
+                sameCategoryPostsUiState,
+                rankingPostsUiState,
+                recommendPostsUiState,
+                footerState,
+                recentShareState,
+                adRefreshTrigger,
+                bookmarkState,
+                targetContentLiveData,
+                this,
+            )
+            readItemsMediator.addSource(source) { combiner.invoke(it) }
+        }
+        readItems = readItemsMediator.distinctUntilChanged()
+
+        loadRecentShare()
+        // observeForever keeps postLiveData collecting even without an active UI observer, so
+        // PostObserver sees every emitted post. It is registered after all mediators have been
+        // built.
+        postLiveData.observeForever(PostObserver(this))
+    }
+
+    /**
+     * A missing area yields a fresh INITIAL item that is not stored in adAreas.
+     */
+    fun getAdAreaItem(adInfo: AdInfo): AdAreaItem =
+        adAreas[adInfo.placeName] ?: AdAreaItem(AdAreaState.INITIAL, adInfo, null)
+
+    // 既存の表示済みフラグを引き継いで状態を更新する
+    fun updateSectionState(section: ReadSection): SectionState {
+        val id = section.id
+        val current = readStates[id]
+        val state = SectionState(id, section.content)
+        state.isShown = current?.isShown ?: false
+        readStates[id] = state
+        return state
+    }
+
+    /**
+     * The list key is "media_related_news_" plus the feed ID. For example, feedId "f1" gives
+     * "media_related_news_f1". A placeholder NewsInfo and an empty ID list are registered once,
+     * before updatePostList, so the cache has an entry under that key.
+     */
+    suspend fun loadMediaRelatedPosts(post: Post) {
+        val feedId = post.feedId
+        val newsId = if (feedId == null) "" else "media_related_news_$feedId"
+        val newsInfoCache = itemRepository.newsInfoCache
+        if (!newsInfoCache.newsInfoMap.containsKey(newsId)) {
+            newsInfoCache.put(
+                NewsInfo(ParentInfo.INVALID.id, newsId, ServiceType.MEDIA_RELATED_POSTS, "", -1, true, false, false, null),
+                newsId,
+            )
+            val postListCache = itemRepository.postListCache
+            if (!postListCache.postIdMap.containsKey(newsId)) {
+                postListCache.putPostIds(newsId, ArrayList())
+            }
+        }
+
+        val requestFeedId = post.feedId
+        val request =
+            PostListUpdateRequest(
+                if (requestFeedId == null) "" else "media_related_news_$requestFeedId",
+                UpdateType.NO_CACHE_REFRESH,
+                AccessContext.APPLICATION,
+                30,
+            )
+        itemRepository.updatePostList(request)
+
+        val mediaRelatedPosts = ArrayList<Post>()
+        // The current post, IDs the repository cannot resolve, and posts with an empty title are
+        // dropped. The cache order is kept.
+        itemRepository.postListCache.getPostIds(request.newsId)
+            .filter { it != post.uid }
+            .map { uid ->
+                itemRepository.getPost(uid)?.let { relatedPost ->
+                    if (relatedPost.title.isNotEmpty()) {
+                        mediaRelatedPosts.add(relatedPost)
+                    }
+                }
+            }
+        // postValue is used because this suspend function may resume off the main thread.
+        mediaRelatedPostsState.postValue(MediaRelatedPostsState(request.newsId, mediaRelatedPosts))
+    }
+
+    /**
+     * 広告を再表示可能な状態にリセットする。
+     */
+    fun resetAdDisplayState() {
+        // Only read-screen placements are cleared in the ad manager. Every known area is then
+        // marked as not shown so it can be displayed again.
+        AdPlaceType.entries.forEach { type ->
+            if (type.isRead()) {
+                adManager.clear(type)
+            }
+        }
+        adAreas.values.forEach { it.isShown = false }
+    }
+
+    fun dismissBookmarkLimitDialog() {
+        // copy keeps every other field of the current state.
+        uiState.value = uiState.value.copy(showBookmarkLimitDialog = false)
+    }
+
+    /**
+     * 強制的にブックマーク追加を実行
+     */
+    fun forceAddBookmark() {
+        viewModelScope.launch(block = ForceAddBookmarkTask(this, null))
+    }
+
+    /**
+     * Precedence is NO_VIEW, then EXTERNAL, then CUSTOMTABS, then NORMAL. With no post yet, or an
+     * empty profile URL, the result is always NORMAL.
+     */
+    fun getSiteInfo(): SiteInfo {
+        if (postLiveData.value == null) {
+            return SiteInfo.NORMAL
+        }
+        val url = postLiveData.value?.profileUrl.orEmpty()
+
+        // ホワイトリスト判定 対象外メディアチェック
+        if (!TextUtils.isEmpty(url)) {
+            for (whiteUrl in siteMatcher.c as List<String>) {
+                if (url.contains(whiteUrl)) {
+                    return SiteInfo.NO_VIEW
+                }
+            }
+        }
+
+        val infoManager = siteMatcher.b as AppInfoManager
+
+        // ホワイトリスト判定 外部リンクチェック
+        val externalInSite =
+            if (TextUtils.isEmpty(url)) {
+                false
+            } else {
+                // Until the config reports it is migrated, a single flag decides for every URL and
+                // the whitelist is ignored.
+                infoManager.config.let { migration ->
+                    if (!migration.isMigrated()) {
+                        migration.isExternalLinkEnabled()
+                    } else {
+                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
+                    }
+                }
+            }
+        if (externalInSite) {
+            return SiteInfo.EXTERNAL
+        }
+
+        // ホワイトリスト判定 カスタムタブチェック
+        val customTabsInSite =
+            if (!TextUtils.isEmpty(url)) {
+                infoManager.config.let { migration ->
+                    if (!migration.isMigrated()) {
+                        migration.isCustomTabsEnabled()
+                    } else {
+                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
+                    }
+                }
+            } else {
+                false
+            }
+        if (customTabsInSite) {
+            return SiteInfo.CUSTOMTABS
+        }
+
+        return SiteInfo.NORMAL
+    }
+
+    /**
+     * A null or empty feed ID is never full text. Otherwise, being on the app's full text feed
+     * list or having a full text feed is enough.
+     */
+    fun isFulltextPost(post: Post): Boolean {
+        if (TextUtils.isEmpty(post.feedId)) return false
+
+        // 対応全文配信メディア.FeedIdリストに対象の Post.feedId が存在するか。
+        val isAppFulltextSite = appInfoManager.getList(AppInfoList.FULLTEXT_FEED_ID_LIST).contains(post.feedId)
+
+        // 取得済み全文記事かどうか
+        val isPostFulltext = (itemRepository.getFeed(post.feedId)?.isFulltext() ?: false)
+        return (isAppFulltextSite || isPostFulltext)
+    }
+
+    /**
+     * The read history list never counts as read, and the bookmark list checks bookmark
+     * references. Any other list returns false until currentPosts has emitted.
+     */
+    suspend fun isRead(post: Post): Boolean {
+        when (readArgs.newsId) {
+            "read_history" -> return false
+            "bookmark" -> return itemRepository.getBookmarkReferences().containsChild(post.uid)
+            else -> {
+                val currentPostList = currentPosts.value ?: return false
+                return currentPostList.containsChild(post.uid)
+            }
+        }
+    }
+
+    fun loadAd(item: AdAreaItem) {
+        val placeName = item.adInfo.placeName
+        val state = item.state.toString()
+        DebugLog.debug(ReadViewModel::class.java, "loadAd placeName $placeName, item.state $state")
+        adManager.loadAd(item.adInfo, IndexedCallback(19, item, this))
+    }
+
+    fun loadRecentShare() {
+        viewModelScope.launch(block = LoadRecentShareTask(this, null))
+    }
+
+    /**
+     * 現在表示中の記事の広告リクエスト
+     */
+    fun refreshAds() {
+        // The flag is set for every entry whatever its state, so the method returns early only
+        // when adAreas is empty. In that case the footer ad is not requested either.
+        var isAdRefresh = false
+
+        adAreas.forEach { (itemId, areaItem) ->
+            if (areaItem.state == AdAreaState.BOUND || areaItem.state == AdAreaState.STABLE) {
+                // Only BOUND or STABLE areas go back to INITIAL. Other states, such as LOADING,
+                // are left as they are.
+                adAreas[itemId] = areaItem.copy(state = AdAreaState.INITIAL)
+            }
+            isAdRefresh = true
+        }
+        if (!isAdRefresh) return
+        // Re-posts the current value so readItems is rebuilt with the reset ad states. LiveData
+        // dispatches even when the value is unchanged.
+        adRefreshTrigger.postValue(adRefreshTrigger.value)
+
+        // フッター広告
+        val newAdInfo = adManager.createAdInfo(0, AdPlaceType.READ_FOOTER, readArgs.newsId, readArgs.postId)
+        if (newAdInfo != null) {
+            // The footer shows LOADING before the request starts. If createAdInfo returns null,
+            // the previous footer stays.
+            footerAd.value = AdAreaItem(AdAreaState.LOADING, newAdInfo, null)
+            adManager.loadAd(newAdInfo, FooterAdCallback(this, newAdInfo, 0))
+        }
+    }
+
+    /**
+     * 関連記事の表示ログを送信
+     *
+     * @param pos 関連記事内での位置
+     * @param item 関連記事アイテム
+     */
+    fun logRelatedContentShown(
+        pos: Int,
+        totalSize: Int,
+        item: RelatedItem,
+    ) {
+        // 重複送信防止
+        if (item.isLogged) {
+            return
+        }
+
+        val sourcePost = item.sourcePost
+        val relatedPostUid = item.relatedPost.uid
+        val depth = readArgs.depth
+        val hasVideo = item.relatedPost.hasVideo()
+
+        // 関連記事タイプの判定
+        val contentType =
+            when {
+                item.isSubCategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
+                item.subCategoryId.isNotEmpty() -> ReadRelatedContentType.SUB_CATEGORY
+                else -> ReadRelatedContentType.RELATED
+            }
+
+        val event = LogEvent.SHOW_RELATED_CONTENT
+        logClient.enqueue(
+            event,
+            ShowRelatedContentLogTask(
+                sourcePost.uid,
+                relatedPostUid,
+                pos,
+                depth,
+                totalSize,
+                hasVideo,
+                contentType,
+                item.subCategoryId,
+                item.subCategoryName,
+                logClient,
+                event,
+            ),
+        )
+
+        // 送信済みフラグを設定
+        item.isLogged = true
+    }
+
+    fun toggleBookmark(
+        postId: String,
+        place: BookmarkButtonPlace,
+    ) {
+        viewModelScope.launch(block = ToggleBookmarkTask(this, postId, place, null))
+    }
+
+    companion object {
+        /**
+         * Group 1 captures the src value without quotes and stops at a space or quote. For
+         * example, <img class="a" src="x.jpg"> gives x.jpg. "." does not cross line breaks, so a
+         * tag must reach src= on one line. MULTILINE has no effect here because the pattern uses
+         * no ^ or $.
+         */
+        val IMG_PATTERN = Pattern.compile("<img.+?src=\\s*(?:[\"'])?([^ \"']*)[^>]*>", Pattern.MULTILINE)
+    }
+}

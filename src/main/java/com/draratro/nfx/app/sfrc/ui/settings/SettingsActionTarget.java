@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.settings;
+
+/**
+ * Empty interface: it declares nothing for an implementing class to provide.
+ */
+public interface SettingsActionTarget {
+}

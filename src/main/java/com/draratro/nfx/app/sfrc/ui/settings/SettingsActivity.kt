@@ -1,0 +1,111 @@
+package com.draratro.nfx.app.sfrc.ui.settings
+
+import android.os.Bundle
+import android.view.MenuItem
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.ScreenID
+import com.draratro.nfx.app.sfrc.ui.common.BaseActivity
+
+class SettingsActivity : BaseActivity() {
+
+    companion object {
+        const val NONE = 0
+    }
+
+    lateinit var navController: NavController
+
+    // Set when the screen was opened directly on the weather location setting
+    var isWeatherLocationTransit = false
+
+    /**
+     * Each id is compared against the "extra_transit_id" string extra in onCreate.
+     */
+    enum class TransitTo(val id: String) {
+        WEATHER_SETTING("transit_weather_setting"),
+        WEATHER_LOCATION_SETTING("transit_weather_location_setting"),
+        NOTIFICATION_SETTING("transit_notification_setting")
+    }
+
+    override fun getScreenId(): ScreenID {
+        return ScreenID.SETTINGS_ACTIVITY
+    }
+
+    override fun applyDarkTheme() {
+        setTheme(R.style.NewsSuiteTheme_Dark_WithActionBar)
+    }
+
+    override fun applyDefaultTheme() {
+        setTheme(R.style.NewsSuiteTheme_Default_WithActionBar)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.settings_activity)
+
+        // A missing extras bundle or key falls back to "", which matches no TransitTo id, so the
+        // activity stays on its start screen.
+        val transitId = intent.extras?.getString("extra_transit_id") ?: ""
+
+        val navHostFragment = t().G(R.id.settings_container) as NavHostFragment
+        navController = navHostFragment.A0()
+        navController.b(SettingsDestinationListener(this))
+
+        // Reset before the switch so only a WEATHER_LOCATION_SETTING launch leaves this true.
+        isWeatherLocationTransit = false
+        when (transitId) {
+            TransitTo.WEATHER_SETTING.id -> {
+                navController.o(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherPreference_single))
+            }
+            TransitTo.WEATHER_LOCATION_SETTING.id -> {
+                isWeatherLocationTransit = true
+                navController.o(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherLocationPreference))
+            }
+            TransitTo.NOTIFICATION_SETTING.id -> {
+                navController.o(androidx.navigation.a_2(R.id.navigate_to_notification_preference))
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // After a direct weather location launch, back from any screen other than settingsFragment
+        // closes the activity instead of returning to the settings list.
+        if (isWeatherLocationTransit) {
+            val destination = navController.h()
+            if (destination?.h != R.id.settingsFragment) {
+                finish()
+                return
+            }
+        }
+        if (navController.h()?.h != R.id.settingsFragment) {
+            navController.q()
+        } else {
+            // On settingsFragment, back is handed to the dispatcher rather than calling finish()
+            // directly.
+            onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            android.R.id.home -> {
+                // Up follows the same rule as back for a direct weather location launch.
+                if (isWeatherLocationTransit) {
+                    val destination = navController.h()
+                    if (destination?.h != R.id.settingsFragment) {
+                        finish()
+                        return true
+                    }
+                }
+                if (navController.h()?.h != R.id.settingsFragment) {
+                    navController.q()
+                } else {
+                    finish()
+                }
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+}

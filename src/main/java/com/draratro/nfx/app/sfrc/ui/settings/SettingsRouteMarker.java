@@ -1,0 +1,7 @@
+package com.draratro.nfx.app.sfrc.ui.settings;
+
+/**
+ * Has no members, so implementing it imposes no method contract.
+ */
+public interface SettingsRouteMarker {
+}

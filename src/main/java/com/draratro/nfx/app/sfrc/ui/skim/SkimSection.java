@@ -1,0 +1,29 @@
+package com.draratro.nfx.app.sfrc.ui.skim;
+
+import com.draratro.nfx.app.sfrc.common.SectionLayout;
+import com.draratro.nfx.app.sfrc.common.SectionType;
+
+/**
+ * selected is a plain mutable flag. Index and state change only through setIndex and setState.
+ */
+public abstract class SkimSection extends SkimItem {
+    public boolean selected;
+
+    public abstract int getIndex();
+
+    public abstract SectionLayout getLayout();
+
+    public abstract LoadResult getHeader();
+
+    public abstract int getRowIndex();
+
+    public abstract SectionState getState();
+
+    public abstract String getSectionTitle();
+
+    public abstract SectionType getType();
+
+    public abstract void setIndex(int index);
+
+    public abstract void setState(SectionState sectionState);
+}

@@ -1,0 +1,319 @@
+package com.draratro.nfx.app.sfrc.ui.skim
+
+import android.content.res.Resources
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
+import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListResult
+import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.util.DebugLog
+import app.tls.AppEntryPoint
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import app.ixvilio.SkimImpressionLogger
+
+/**
+ * Backs the skim screen for the news id taken from saved state. It merges repository, account and
+ * ad streams into one list of sections followed by the footer mode.
+ */
+class SkimViewModel(
+    context: NewsSuiteApplication,
+    savedStateHandle: SavedStateHandle,
+    private val itemRepository: ItemRepository,
+    private val adManager: AdManager,
+    private val appInfoManager: AppInfoManager,
+    private val targetContentManager: TargetContentManager,
+    accountRepository: AccountRepository,
+) : ViewModel() {
+    private var refreshJob: Job? = null
+
+    private var maxIndex = 0
+
+    val uiState = MutableStateFlow<AdditionalPartsState>(AdditionalPartsState())
+    val resources: Resources = context.resources
+
+    private val newsId: String = savedStateHandle.get<String>("arg_news_id") ?: ""
+    private val skimArgs: SkimImpressionLogger
+    private val displayHelper: SkimDisplayHelper
+
+    private val feedName: String
+    private val isTopCategory: Boolean
+
+    private var lastLoadedIndex = -1
+    val currentPageIndex = MutableStateFlow<Pair<Int, Int>>(0 to 0)
+    val currentScrollIndex = MutableStateFlow<Pair<Int, Int>>(0 to 0)
+    val isRefreshing = MutableStateFlow(false)
+
+    val adRequestMap = linkedMapOf<String, AdLoadRequest>()
+
+    private val functionInfoLiveData: LiveData<*>
+    private val adInfoLiveData: LiveData<*>
+
+    private val footerModeLiveData = MutableLiveData<SkimFooterMode>(SkimFooterMode.LOADING)
+    private val sectionsLiveData = MutableLiveData<LinkedHashMap<String, SkimSection>>(linkedMapOf())
+    private val adMediator = MediatorLiveData<ArrayList<AdLoadRequest>>()
+
+    private val adAreaStates = linkedMapOf<String, SkimAd>()
+    val adViewMap = linkedMapOf<String, Any>()
+
+    val combinedListLiveData: LiveData<ArrayList<Any>>
+
+    val isFirstLoad = MutableLiveData(true)
+    val resultCode = MutableLiveData(ResultCode.OK)
+
+    init {
+        skimArgs = SkimImpressionLogger(
+            newsId,
+            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                .getScopeProvider(),
+            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                .getDataSource()
+        )
+        displayHelper = SkimDisplayHelper(context)
+
+        val postReferencesLiveData = itemRepository.getPostReferencesStream(newsId)
+            .asLiveData()
+            .distinctUntilChanged()
+
+        // Falls back to "Unknown" when no news is stored under this id.
+        feedName = itemRepository.getNewsById(newsId)?.source ?: "Unknown"
+        // This is true only for category news whose uid equals the first category id. When the
+        // news is not cached or is another service type, it is false.
+        isTopCategory = itemRepository.newsCache.get(newsId)?.let {
+            if (it.serviceType == ServiceType.CATEGORY_NEWS) {
+                itemRepository.categoryManager.getCategoryIds().firstOrNull() == it.uid
+            } else false
+        } ?: false
+
+        val skimItemsLiveData = postReferencesLiveData.map { it }.distinctUntilChanged()
+        val newsLiveData = itemRepository.getNewsByIdFlow(newsId).asLiveData().distinctUntilChanged()
+        val targetContentLiveData = targetContentManager.getTargetContentFlow(newsId)
+            .asLiveData()
+            .distinctUntilChanged()
+
+        functionInfoLiveData = accountRepository.accountDao.getFunctionInfo()
+            .asLiveData()
+            .distinctUntilChanged()
+        adInfoLiveData = accountRepository.accountDao.getAdInfo(AdPlaceType.SKIM)
+            .asLiveData()
+            .distinctUntilChanged()
+
+        val readPostsLiveData = itemRepository.getReadPostsFlow().asLiveData().distinctUntilChanged()
+        val favoritePostsLiveData = itemRepository.getFavoritePostsFlow().asLiveData().distinctUntilChanged()
+
+        // Rebuilds the skim list whenever any of the sources changes.
+        combinedListLiveData = MediatorLiveData<ArrayList<Any>>().also { mediator ->
+            mediator.value = ArrayList()
+
+            for (source in listOf<LiveData<*>>(
+                skimItemsLiveData,
+                sectionsLiveData,
+                adMediator,
+                readPostsLiveData,
+                favoritePostsLiveData,
+                footerModeLiveData,
+                functionInfoLiveData,
+                postReferencesLiveData,
+                newsLiveData,
+                targetContentLiveData
+            )) {
+                // Every source triggers a full rebuild. The list holds the section values in
+                // insertion order, followed by the footer mode if one is set. The trailing
+                // distinctUntilChanged drops a rebuilt list that equals the previous one.
+                mediator.addSource(source) {
+                    val items = ArrayList<Any>()
+                    sectionsLiveData.value?.let { sections -> items.addAll(sections.values) }
+                    footerModeLiveData.value?.let { footerMode -> items.add(footerMode) }
+                    mediator.value = items
+                }
+            }
+        }.distinctUntilChanged()
+
+        // The first page is requested as soon as the view model is created, and its result decides
+        // the footer.
+        viewModelScope.launch {
+            updateFooterMode(this@SkimViewModel, itemRepository.updatePostsForSkim(newsId))
+        }
+    }
+
+    fun resetUiState() {
+        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo(postId = null))
+    }
+
+    fun forceAddBookmark(postId: String) {
+        viewModelScope.launch {
+            itemRepository.updateFavorite(postId, true)
+        }
+    }
+
+    fun getOldDataFromRepository() {
+        if (lastLoadedIndex == maxIndex) {
+            return
+        }
+
+        // The footer starts in LOADING, so no request is started here until a result has moved the
+        // footer to another mode. This keeps a second page request from overlapping a pending one.
+        if (footerModeLiveData.value != SkimFooterMode.LOADING) {
+            refreshJob = viewModelScope.launch {
+                updateFooterMode(this@SkimViewModel, itemRepository.updatePostsForSkim(newsId))
+            }
+        }
+    }
+
+    fun loadSectionData(item: SkimSection) {
+        DebugLog.debug(SkimViewModel::class.java, "loadSectionData ${item.title} : ${item.state}")
+        // Only INITIAL and ERROR start a load. For the other states the section is shown, hidden
+        // or already loading, so repeated calls do nothing.
+        when (item.state) {
+            SectionState.VISIBLE, SectionState.GONE, SectionState.LOADING, SectionState.RELOAD -> {
+            }
+            SectionState.INITIAL, SectionState.ERROR -> {
+                item.state = if (item.state == SectionState.INITIAL) {
+                    SectionState.LOADING
+                } else {
+                    SectionState.RELOAD
+                }
+                // A placeholder is rebuilt from the existing header, carrying LOADING or RELOAD.
+                // It is stored under its id so the list shows progress before the fetch returns.
+                val loadedSection = SkimSectionFactory.createSection(
+                    item.rowIndex,
+                    item.index,
+                    64,
+                    item.layout,
+                    item.type,
+                    LoadResult(
+                        item.header.imageType,
+                        item.header.title,
+                        item.header.time,
+                        item.header.author,
+                        item.header.renderEngine,
+                        item.header.category,
+                        item.header.rights,
+                        item.header.iconUrl,
+                        item.header.serviceType,
+                        item.header.navigationLink,
+                        sectionInfo = item.header.sectionInfo
+                    ),
+                    item.state,
+                    item.key
+                )
+                sectionsLiveData.value?.put(loadedSection.id, loadedSection)
+                // The map is changed in place, and the same instance is posted again to notify
+                // observers.
+                sectionsLiveData.postValue(sectionsLiveData.value)
+                viewModelScope.launch {
+                    val updatedSection = itemRepository.loadSkimSections(item)
+                    if (updatedSection != null) {
+                        sectionsLiveData.value?.put(updatedSection.id, updatedSection)
+                    } else {
+                        // Marking the section ERROR lets a later call retry it, because ERROR
+                        // moves to RELOAD.
+                        item.state = SectionState.ERROR
+                        sectionsLiveData.value?.put(item.id, item)
+                    }
+                    sectionsLiveData.postValue(sectionsLiveData.value)
+                }
+            }
+        }
+    }
+
+    private fun updateAdAreas(adRequests: ArrayList<AdLoadRequest>) {
+        val news = itemRepository.getNewsById(newsId)
+        // RSS feeds on the skim ad block list get no ad areas.
+        if (news?.serviceType == ServiceType.RSS && appInfoManager.getList(AppInfoList.SKIM_AD_FEED_ID_BLACK_LIST).contains(newsId)) {
+            return
+        }
+        adRequests.forEach { request ->
+            val state = adAreaStates[request.toKey()]?.state ?: AdAreaState.INITIAL
+            adAreaStates[request.toKey()] = SkimAd(
+                startIndex = request.index,
+                stopIndex = request.index,
+                maxWidth = resources.getInteger(R.integer.ads_card_width_310dp_px),
+                request = request,
+                state = state
+            )
+        }
+    }
+
+    private fun loadAdsFromCache() {
+        val adRequests = adManager.getAdRequests(AdPlaceType.SKIM, newsId, null)
+        // Cached requests are used directly. Otherwise the ad list is recomputed whenever function
+        // info or ad info changes.
+        if (adRequests.isNotEmpty()) {
+            adMediator.value = adRequests
+            DebugLog.info(this, "[ads]setValue[DB Cache]: $newsId: ${adRequests.size}")
+            return
+        }
+        // MediatorLiveData rejects adding a source that is already attached with a different
+        // observer. Each source is therefore removed before it is added again.
+        adMediator.removeSource(functionInfoLiveData)
+        adMediator.addSource(functionInfoLiveData) {
+            adMediator.value = adManager.getAdRequests(AdPlaceType.SKIM, newsId, null)
+        }
+        adMediator.removeSource(adInfoLiveData)
+        adMediator.addSource(adInfoLiveData) {
+            adMediator.value = adManager.getAdRequests(AdPlaceType.SKIM, newsId, null)
+        }
+    }
+
+    fun toggleBookmark(postId: String, place: BookmarkButtonPlace) {
+        viewModelScope.launch {
+            // An unknown post id leaves bookmarks unchanged.
+            val post = itemRepository.getPostById(postId) ?: return@launch
+            itemRepository.updateFavorite(postId, !post.isBookmarked)
+        }
+    }
+
+    fun refreshAds() {
+        updateAdAreas(adManager.getAdRequests(AdPlaceType.SKIM, newsId, null))
+
+        // After the update, every area is made LOADABLE, including areas whose earlier state was
+        // kept.
+        adAreaStates.forEach {
+            it.value.let { skimAd ->
+                skimAd.state = AdAreaState.LOADABLE
+            }
+        }
+        loadAdsFromCache()
+    }
+
+    companion object {
+        private fun updateFooterMode(viewModel: SkimViewModel, result: UpdatePostListResult) {
+            // NO_OPERATION leaves the current footer mode untouched.
+            if (result.resultCode == ResultCode.NO_OPERATION) return
+            // The branches are checked in order. ERROR_MAX_PAGE must come before the general
+            // non-OK case, or it would show ERROR instead of RELOAD. When offline, an empty or
+            // missing description gives FULL, and any other description gives KEYWORD_MESSAGE.
+            viewModel.footerModeLiveData.value = when {
+                result.resultCode == ResultCode.ERROR_MAX_PAGE -> SkimFooterMode.RELOAD
+                result.resultCode != ResultCode.OK -> SkimFooterMode.ERROR
+                result.hasMore -> SkimFooterMode.NO_POST
+                result.isOffline -> {
+                    val description = viewModel.itemRepository.getNewsById(viewModel.newsId)?.description
+                    if (description.isNullOrEmpty()) SkimFooterMode.FULL else SkimFooterMode.KEYWORD_MESSAGE
+                }
+                result.isRefreshed -> SkimFooterMode.LOADABLE
+                else -> SkimFooterMode.LOADABLE
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.draratro.nfx.app.sfrc.ui.web
+
+import android.net.Uri
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.webkit.WebView
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
+import com.draratro.nfx.app.sfrc.util.AppLogger
+
+/**
+ * Routes WebView progress and load events into the PlayWebFragment's views and its log manager.
+ */
+class PlayWebClientCallbacks(
+    val fragment: PlayWebFragment
+) : WebProgressListener, WebClientListener {
+    override fun onProgressChanged(progressChanged: Int) {
+        AppLogger.debug(PlayWebFragment::class, "progress $progressChanged")
+        fragment.binding.progressBar.progress = progressChanged
+    }
+
+    override fun onPageLoadBlocked(
+        message: String,
+        reportUrl: String,
+        metaStatusCode: Boolean
+    ) {
+        AppLogger.debug(PlayWebFragment::class, "pageLoadBlocked")
+        val logManager = fragment.getLogManager()
+        val postId: String = fragment.getArgs().postId
+        val event = LogEvent.URL_BLOCK
+        // postId is captured before posting, so the deferred task logs the post that was open when
+        // the block happened.
+        logManager.postLogTask(event) {
+            logManager.logUrlBlocked(postId, message, reportUrl, metaStatusCode, event)
+        }
+    }
+
+    override fun onLoadResource(view: WebView?, url: String?) {
+        if (view != null && url != null && url.startsWith("http://www.youtube.com/get_video_info", false)) {
+            val queryParameter = Uri.parse(url).getQueryParameter("video_id")
+            if (queryParameter != null) {
+                UrlLaunchHelper.openExternalBrowser(
+                    fragment.activity,
+                    "http://www.youtube.com/watch?v=$queryParameter",
+                    WebReferrer.WEBVIEW,
+                    fragment.getArgs().newsId,
+                    fragment.getArgs().postId
+                )
+                fragment.reloadPage()
+            }
+        }
+    }
+
+    override fun onPageLoadFinished(
+        url: String,
+        errorCode: Int,
+        description: String,
+        statusCode: Long,
+        metaStatuscode: Int
+    ) {
+        AppLogger.debug(PlayWebFragment::class, "pageLoadFinish")
+        // A meta status of 404 still counts as a successful load. 4, 0 and 8 are View.INVISIBLE,
+        // VISIBLE and GONE.
+        if (errorCode == 0 && (metaStatuscode == 0 || metaStatuscode == 404)) {
+            val alphaAnimation: Animation = AlphaAnimation(1f, 0f)
+            alphaAnimation.duration = 700L
+            fragment.binding.progressBar.startAnimation(alphaAnimation)
+            fragment.binding.progressBar.visibility = 4
+            fragment.binding.webView.visibility = 0
+            fragment.binding.toolbarBinding.overlay.visibility = 8
+            fragment.updateNavigationButtons()
+            val logManager = fragment.getLogManager()
+            val postId = fragment.getArgs().postId
+            val newsId: String = fragment.getArgs().newsId
+            // Success always logs 0 for both errorCode and metaStatuscode, whatever the WebView
+            // reported.
+            logManager.logWebPageLoaded(
+                url,
+                postId,
+                LogParam.WebPageResult.SUCCESS,
+                0,
+                description,
+                0,
+                statusCode,
+                newsId
+            )
+        } else {
+            // On failure the overlay is shown and the WebView is removed from layout, which is the
+            // state WebActionClickListener's retry path expects through isLoadFailed.
+            fragment.binding.toolbarBinding.overlay.visibility = 0
+            fragment.binding.webView.visibility = 8
+            fragment.binding.progressBar.visibility = 4
+            val logManager = fragment.getLogManager()
+            val postId = fragment.getArgs().postId
+            val newsId: String = fragment.getArgs().newsId
+            logManager.logWebPageLoaded(
+                url,
+                postId,
+                LogParam.WebPageResult.FAILURE,
+                errorCode,
+                description,
+                metaStatuscode,
+                statusCode,
+                newsId
+            )
+        }
+    }
+
+    override fun onPageLoadStarted() {
+        AppLogger.debug(PlayWebFragment::class, "pageLoadStart")
+    }
+}

@@ -1,0 +1,40 @@
+package com.draratro.nfx.app.sfrc.ui.web;
+
+import android.os.Bundle;
+
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
+
+import kotlinx.coroutines.A_2;
+
+import androidx.lifecycle.q_2;
+
+public final class PlayWebDialogResultListener extends DialogResultHandler {
+    public final int variant;
+    public final PlayWebFragment fragment;
+
+    public PlayWebDialogResultListener(PlayWebFragment fragment, int variant) {
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override // com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
+    public void onDialogResult(DialogID dialogId, int resultCode, Bundle data) {
+        switch (this.variant) {
+            case 0:
+                PlayWebFragment fragment = this.fragment;
+                A_2.z(q_2.k(fragment), null, null, new PlayWebFragment$updateRecentShareButton$1(fragment, null), 3);
+                A_2.z(q_2.k(fragment), null, null, new PlayWebFragment$shareLink$1$onDialogResult$1(fragment, null), 3);
+                return;
+            default:
+                PlayWebFragment fragment2 = this.fragment;
+                // This flag is cleared before the result check, so any result code ends the
+                // showing state. Only result code 1001 starts the follow-up job.
+                fragment2.getViewModel().dialogShowing.setValue(false);
+                if (resultCode == 1001) {
+                    A_2.z(q_2.k(fragment2), null, null, new PlayWebFragment$showBookmarkNumLimitDialog$1$onDialogResult$1(fragment2, null), 3);
+                    return ;
+                }
+        }
+    }
+}

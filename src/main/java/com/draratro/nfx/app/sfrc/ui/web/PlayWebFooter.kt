@@ -1,0 +1,28 @@
+package com.draratro.nfx.app.sfrc.ui.web
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import databinding.PlayWebFooterBinding
+import k.p0_2
+
+class PlayWebFooter(context: Context, attrs: AttributeSet?) : p0_2(context, attrs) {
+
+    lateinit var binding: PlayWebFooterBinding
+
+    init {
+        // setup runs in init, so binding is assigned before any other member can read it.
+        setup(context)
+    }
+
+    // ================================================================================
+    // Private
+    // ================================================================================
+
+    private fun setup(context: Context) {
+        val inflater = LayoutInflater.from(context)
+        // With attachToParent set to true, the inflated layout is added as a child of this view.
+        binding = PlayWebFooterBinding.inflate(inflater, this, true)
+    }
+
+}

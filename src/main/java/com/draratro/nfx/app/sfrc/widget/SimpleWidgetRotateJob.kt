@@ -1,0 +1,45 @@
+package com.draratro.nfx.app.sfrc.widget
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import appholder.ApplicationHolder
+import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import di.WidgetEntryPoint
+import entrypoints.EntryPointAccess
+import kotlinx.coroutines.runBlocking
+
+class SimpleWidgetRotateJob(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    override fun doWork(): Result {
+        AppLogger.e(SimpleWidgetRotateJob::class.java,"#### doWork")
+        val context = applicationContext
+        ((EntryPointAccess.get(ApplicationHolder.get(), WidgetEntryPoint::class.java) as AppComponent)
+            .simpleWidgetProvider.get() as SimpleWidgetProvider).apply {
+            AppLogger.log(SimpleWidgetProvider::class.java,"#### onContentRotation")
+            refreshNewsInfo(context)
+            // With no news, only the empty-list handling runs and the grid is left as it is.
+            if (newsList.size == 0) {
+                handleEmptyNewsList(context, "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE")
+            } else {
+                setNewsList(newsList)
+                var viewType: StreamWidgetProvider.ViewType? = null
+
+                // doWork runs off the main thread, so blocking here only waits for the suspend
+                // call.
+                runBlocking {
+                    viewType = currentViewType()
+                }
+
+                // The grid is not rebuilt while the dummy contents view is shown.
+                if (viewType != StreamWidgetProvider.ViewType.DUMMY_CONTENTS_VIEW) {
+                    createGridDataAndUpdateWidget(context, newsList, false, "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE")
+                }
+            }
+        }
+        // Always succeeds, so WorkManager never retries this work.
+        return Result.success()
+    }
+}

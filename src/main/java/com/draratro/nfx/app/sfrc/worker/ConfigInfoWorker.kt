@@ -1,0 +1,27 @@
+package com.draratro.nfx.app.sfrc.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import dagger.hilt.EntryPoints
+import di.AccountRepositoryEntryPoint
+
+class ConfigInfoWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
+    /**
+     * Resolved from the application's Hilt entry point at construction, so
+     * NewsSuiteApplication.instance must already be set when WorkManager builds this worker.
+     */
+    val accountRepository: AccountRepository =
+        EntryPoints.get(NewsSuiteApplication.instance, AccountRepositoryEntryPoint::class.java).accountRepository()
+
+    override suspend fun doWork(): Result {
+        AppLogger.log(this::class.java, "[Worker] doWork")
+        accountRepository.updateConfigInfo()
+        // Success follows every normal return of updateConfigInfo, so this worker never asks
+        // WorkManager to retry.
+        return Result.success()
+    }
+}

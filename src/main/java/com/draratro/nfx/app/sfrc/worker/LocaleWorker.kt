@@ -1,0 +1,30 @@
+package com.draratro.nfx.app.sfrc.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import app.tls.AppEntryPoint
+import kotlin.reflect.w
+
+/**
+ * Worker that refreshes the locale list through the account repository.
+ */
+class LocaleWorker(
+        ctx: Context,
+        params: WorkerParameters) : CoroutineWorker(ctx, params) {
+    /**
+     * The repository is resolved when the worker is built, which requires
+     * NewsSuiteApplication.instance to be set.
+     */
+    private val accountRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository
+
+    override suspend fun doWork(): Result {
+        AppLogger.info(LocaleWorker::class.java, "[Worker] doWork")
+        accountRepository.updateLocales()
+        // Success is returned whenever updateLocales returns.
+        return Result.success()
+    }
+}

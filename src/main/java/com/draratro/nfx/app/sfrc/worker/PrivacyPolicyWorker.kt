@@ -1,0 +1,31 @@
+package com.draratro.nfx.app.sfrc.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.repository.account.DocumentRepository
+import com.draratro.nfx.app.sfrc.scp.Document
+import com.draratro.nfx.app.sfrc.util.LogUtil
+import entrypoint.AppEntryPoint
+
+class PrivacyPolicyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
+
+    private val documentRepository: DocumentRepository =
+        (L5.c_2.k(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).documentRepository()
+
+    override suspend fun doWork(): Result {
+        LogUtil.log(PrivacyPolicyWorker::class.java, "[Worker] doWork")
+
+        val code = documentRepository.fetchDocument(Document.PRIVACY)
+        return if (code != ResultCode.OK) {
+            Result.failure(workDataOf("result_code" to code.code))
+        }
+        else {
+            Result.success()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.draratro.scalar.lib.log.logcollector;
+
+enum LogCollectorCore$SendType
+{
+
+    UPLOADUPTO;
+
+}
