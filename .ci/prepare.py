@@ -1,0 +1,253 @@
+#!/usr/bin/env python3
+"""Build step (generate-sources): puts the AARs on the class path and makes R.
+
+Usage: prepare.py TARGET_DIR FRAMEWORK_RES_APK
+
+- Every AAR that maven-dependency-plugin copied to TARGET/aar/main is unzipped; its classes.jar and
+  libs/*.jar go into TARGET/classes (TARGET/aar/test ones into TARGET/test-classes).
+- The res/ folders of those AARs are copied to TARGET/aar-res with what Debian's aapt (API 29) can't
+  read left out: folders for API levels above 29, and attributes, style items and references that
+  API 29's framework doesn't have.
+- aapt links src/main/res with them and writes R for the app and each library package
+  (TARGET/generated-sources/r) and the resource package TARGET/resources.ap_ that Robolectric loads.
+"""
+import glob
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+import xml.etree.ElementTree as ET
+
+TARGET, FRAMEWORK = sys.argv[1], sys.argv[2]
+BASE = os.path.dirname(TARGET)
+ANDROID_NS = "http://schemas.android.com/apk/res/android"
+MAX_API = 29
+
+
+def framework_public():
+    """Public names of the framework, by type: {'attr': {...}, 'style': {...}, ...}."""
+    out = subprocess.run(["aapt", "dump", "resources", FRAMEWORK], capture_output=True, text=True).stdout
+    names = {}
+    for m in re.finditer(r"spec resource 0x[0-9a-f]+ android:(\w+)/([\w.]+): flags=0x([0-9a-f]+)", out):
+        if int(m.group(3), 16) & 0x40000000:
+            names.setdefault(m.group(1), set()).add(m.group(2))
+    return names
+
+
+def unpack_classes(aar_dir, dest):
+    os.makedirs(dest, exist_ok=True)
+    stamp = os.path.join(TARGET, "aar-x", "stamp-" + os.path.basename(dest))
+    aars = sorted(glob.glob(os.path.join(aar_dir, "*.aar")))
+    key = "\n".join(os.path.basename(a) for a in aars)
+    marker = os.path.join(dest, ".aar-unpacked")
+    if os.path.exists(stamp) and os.path.exists(marker) and open(stamp).read() == key:
+        return aars
+    for aar in aars:
+        with zipfile.ZipFile(aar) as z:
+            for name in z.namelist():
+                if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
+                    with z.open(name) as jar_stream:
+                        tmp = os.path.join(TARGET, "aar-x", "tmp.jar")
+                        os.makedirs(os.path.dirname(tmp), exist_ok=True)
+                        with open(tmp, "wb") as f:
+                            shutil.copyfileobj(jar_stream, f)
+                    with zipfile.ZipFile(tmp) as jar:
+                        for entry in jar.namelist():
+                            if entry.endswith("/") or entry.upper().startswith("META-INF/") and not entry.endswith(".kotlin_module"):
+                                continue
+                            if entry == "module-info.class" or entry.startswith("META-INF/versions/"):
+                                continue
+                            jar.extract(entry, dest)
+    open(marker, "w").close()
+    os.makedirs(os.path.dirname(stamp), exist_ok=True)
+    with open(stamp, "w") as f:
+        f.write(key)
+    return aars
+
+
+API_DIR = re.compile(r"-v(\d+)(?:-|$)")
+REF = re.compile(r"[?@]\*?android:(?:(\w+)/)?([\w.]+)")
+
+
+def known_ref(value, public):
+    for m in REF.finditer(value or ""):
+        kind = m.group(1) or "attr"
+        if m.group(0).startswith("?") and m.group(1) is None:
+            kind = "attr"
+        if m.group(2) not in public.get(kind, ()):
+            return False
+    return True
+
+
+MACRO = re.compile(r"@macro/([\w.]+)")
+
+
+def expand(value, macros):
+    for _ in range(5):
+        if not value or "@macro/" not in value:
+            break
+        value = MACRO.sub(lambda m: macros.get(m.group(1), m.group(0)), value)
+    return value
+
+
+def clean_xml(path, public, is_values, macros):
+    ET.register_namespace("android", ANDROID_NS)
+    ET.register_namespace("app", "http://schemas.android.com/apk/res-auto")
+    ET.register_namespace("tools", "http://schemas.android.com/tools")
+    ET.register_namespace("xliff", "urn:oasis:names:tc:xliff:document:1.2")
+    try:
+        tree = ET.parse(path)
+    except ET.ParseError:
+        return True
+    root = tree.getroot()
+    if "{http://schemas.android.com/aapt}attr" in ET.tostring(root, encoding="unicode") or root.tag in ("macro",):
+        return False
+    changed = False
+    for child in root.iter():
+        # aapt 1 knows no macros (aapt 2): put each macro's value in its place; and it reads an
+        # id only after its @+id, so every @id is written as @+id.
+        for attr, value in list(child.attrib.items()):
+            new = expand(value, macros)
+            if not is_values and new.startswith("@id/"):
+                new = "@+id/" + new[4:]
+            if new != value:
+                child.set(attr, new)
+                changed = True
+        if child.text and "@macro/" in child.text:
+            child.text = expand(child.text, macros)
+            changed = True
+    for child in list(root):
+        if child.tag == "dimen" and (child.text or "").strip().endswith("%"):
+            child.tag = "item"
+            child.set("type", "dimen")
+            child.set("format", "fraction")
+            changed = True
+    for child in root.iter("id"):
+        # aapt 1 reads ids only as <item type="id">.
+        child.tag = "item"
+        child.set("type", "id")
+        changed = True
+    for styleable in root.iter("declare-styleable"):
+        seen = set()
+        for child in list(styleable):
+            if child.get("name") in seen:
+                styleable.remove(child)
+                changed = True
+            seen.add(child.get("name"))
+            if child.get("name", "").startswith("android:") and "format" in child.attrib:
+                del child.attrib["format"]
+                changed = True
+    for parent in list(root.iter()):
+        for child in list(parent):
+            drop = False
+            if child.tag in ("macro", "overlayable", "staging-public-group", "staging-public-group-final"):
+                drop = True
+            name = child.get("name", "")
+            if is_values and name.startswith("android:") and name[8:] not in public.get("attr", ()):
+                drop = True
+            if is_values and child.tag == "item" and not known_ref(child.text, public):
+                drop = True
+            if is_values and child.tag == "style" and not known_ref(child.get("parent"), public):
+                drop = True
+            if drop:
+                parent.remove(child)
+                changed = True
+                continue
+            for attr in list(child.attrib):
+                if attr.startswith("{%s}" % ANDROID_NS):
+                    local = attr.split("}", 1)[1]
+                    if local not in public.get("attr", ()) or not known_ref(child.get(attr), public):
+                        del child.attrib[attr]
+                        changed = True
+                elif not known_ref(child.get(attr), public):
+                    del child.attrib[attr]
+                    changed = True
+    for attr in list(root.attrib):
+        if attr.startswith("{%s}" % ANDROID_NS):
+            local = attr.split("}", 1)[1]
+            if local not in public.get("attr", ()) or not known_ref(root.get(attr), public):
+                del root.attrib[attr]
+                changed = True
+    if changed:
+        tree.write(path, encoding="utf-8", xml_declaration=True)
+    return True
+
+
+def copy_res(aar, public):
+    """Copies an AAR's res/ where aapt can read it; returns (res_dir, package) or None."""
+    name = os.path.basename(aar)[:-4]
+    out = os.path.join(TARGET, "aar-res", name)
+    with zipfile.ZipFile(aar) as z:
+        entries = [e for e in z.namelist() if e.startswith("res/") and not e.endswith("/")]
+        if not entries:
+            return None
+        manifest = z.read("AndroidManifest.xml").decode("utf-8")
+        package = re.search(r'package="([^"]+)"', manifest).group(1)
+        stamp = os.path.join(out, ".done")
+        if os.path.exists(stamp):
+            return os.path.join(out, "res"), package
+        shutil.rmtree(out, ignore_errors=True)
+        for entry in entries:
+            folder = entry.split("/")[1]
+            m = API_DIR.search(folder)
+            if m and int(m.group(1)) > MAX_API:
+                continue
+            z.extract(entry, out)
+    macros = {}
+    for path in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
+        try:
+            for macro in ET.parse(path).getroot().iter("macro"):
+                macros[macro.get("name")] = (macro.text or "").strip()
+        except ET.ParseError:
+            pass
+    for path in glob.glob(os.path.join(out, "res", "*", "*.xml")):
+        folder = os.path.basename(os.path.dirname(path))
+        if not clean_xml(path, public, folder.startswith("values"), macros):
+            os.remove(path)
+    open(os.path.join(out, ".done"), "w").close()
+    return os.path.join(out, "res"), package
+
+
+def main():
+    classes = os.path.join(TARGET, "classes")
+    main_aars = unpack_classes(os.path.join(TARGET, "aar", "main"), classes)
+    main_names = {os.path.basename(a) for a in main_aars}
+    test_dir = os.path.join(TARGET, "aar", "test")
+    only_test = os.path.join(TARGET, "aar", "test-only")
+    shutil.rmtree(only_test, ignore_errors=True)
+    os.makedirs(only_test, exist_ok=True)
+    for aar in glob.glob(os.path.join(test_dir, "*.aar")):
+        if os.path.basename(aar) not in main_names:
+            shutil.copy(aar, only_test)
+    unpack_classes(only_test, os.path.join(TARGET, "test-classes"))
+
+    public = framework_public()
+    res_dirs, packages = [], []
+    for aar in main_aars:
+        found = copy_res(aar, public)
+        if found:
+            res_dirs.append(found[0])
+            packages.append(found[1])
+    r_dir = os.path.join(TARGET, "generated-sources", "r")
+    shutil.rmtree(r_dir, ignore_errors=True)
+    os.makedirs(r_dir, exist_ok=True)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
+           "-S", os.path.join(BASE, "src", "main", "res")]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    if packages:
+        cmd += ["--extra-packages", ":".join(sorted(set(packages)))]
+    assets = os.path.join(BASE, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    cmd += ["-I", FRAMEWORK, "-J", r_dir, "-F", os.path.join(TARGET, "resources.ap_")]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+
+
+main()
