@@ -3,13 +3,14 @@
 
 Usage: prepare.py TARGET_DIR FRAMEWORK_RES_APK
 
+- TARGET/classes and TARGET/test-classes are emptied, so that no class of an earlier compile stays.
 - Every AAR that maven-dependency-plugin copied to TARGET/aar/main is unzipped; its classes.jar and
   libs/*.jar go into TARGET/classes (TARGET/aar/test ones into TARGET/test-classes).
-- The res/ folders of those AARs are copied to TARGET/aar-res with what Debian's aapt (API 29) can't
-  read left out: folders for API levels above 29, and attributes, style items and references that
+- The res/ folders of those AARs are copied with what Debian's aapt (API 29) can't read left out: folders for API levels above 29, and attributes, style items and references that
   API 29's framework doesn't have.
 - aapt links src/main/res with them and writes R for the app and each library package
   (TARGET/generated-sources/r) and the resource package TARGET/resources.ap_ that Robolectric loads.
+Unpacked AARs are kept in ~/.cache/sfrc-aar (or $SFRC_AAR_CACHE), one folder per AAR and version.
 """
 import glob
 import os
@@ -36,35 +37,47 @@ def framework_public():
     return names
 
 
-def unpack_classes(aar_dir, dest):
-    os.makedirs(dest, exist_ok=True)
-    stamp = os.path.join(TARGET, "aar-x", "stamp-" + os.path.basename(dest))
-    aars = sorted(glob.glob(os.path.join(aar_dir, "*.aar")))
-    key = "\n".join(os.path.basename(a) for a in aars)
-    marker = os.path.join(dest, ".aar-unpacked")
-    if os.path.exists(stamp) and os.path.exists(marker) and open(stamp).read() == key:
-        return aars
+CACHE = os.environ.get("SFRC_AAR_CACHE", os.path.join(os.path.expanduser("~"), ".cache", "sfrc-aar"))
+
+
+def cached(aar, what, fill):
+    """CACHE/<aar name>/<what>, filled once by fill(folder); shared by every checkout of the project."""
+    folder = os.path.join(CACHE, os.path.basename(aar)[:-4], what)
+    if not os.path.isdir(folder):
+        tmp = folder + ".tmp%d" % os.getpid()
+        shutil.rmtree(tmp, ignore_errors=True)
+        os.makedirs(tmp)
+        fill(tmp)
+        try:
+            os.rename(tmp, folder)
+        except OSError:
+            shutil.rmtree(tmp, ignore_errors=True)
+    return folder
+
+
+def extract_classes(aar, dest):
+    with zipfile.ZipFile(aar) as z:
+        for name in z.namelist():
+            if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
+                tmp = os.path.join(dest, "..", os.path.basename(dest) + ".jar")
+                with z.open(name) as jar_stream, open(tmp, "wb") as f:
+                    shutil.copyfileobj(jar_stream, f)
+                with zipfile.ZipFile(tmp) as jar:
+                    for entry in jar.namelist():
+                        if entry.endswith("/") or entry == "module-info.class":
+                            continue
+                        if entry.upper().startswith("META-INF/") and not entry.endswith(".kotlin_module"):
+                            continue
+                        jar.extract(entry, dest)
+                os.remove(tmp)
+
+
+def unpack_classes(aars, dest):
+    """dest is emptied (no class of an earlier compile stays), then gets the classes of the AARs."""
+    shutil.rmtree(dest, ignore_errors=True)
+    os.makedirs(dest)
     for aar in aars:
-        with zipfile.ZipFile(aar) as z:
-            for name in z.namelist():
-                if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
-                    with z.open(name) as jar_stream:
-                        tmp = os.path.join(TARGET, "aar-x", "tmp.jar")
-                        os.makedirs(os.path.dirname(tmp), exist_ok=True)
-                        with open(tmp, "wb") as f:
-                            shutil.copyfileobj(jar_stream, f)
-                    with zipfile.ZipFile(tmp) as jar:
-                        for entry in jar.namelist():
-                            if entry.endswith("/") or entry.upper().startswith("META-INF/") and not entry.endswith(".kotlin_module"):
-                                continue
-                            if entry == "module-info.class" or entry.startswith("META-INF/versions/"):
-                                continue
-                            jar.extract(entry, dest)
-    open(marker, "w").close()
-    os.makedirs(os.path.dirname(stamp), exist_ok=True)
-    with open(stamp, "w") as f:
-        f.write(key)
-    return aars
+        shutil.copytree(cached(aar, "classes", lambda d: extract_classes(aar, d)), dest, dirs_exist_ok=True)
 
 
 API_DIR = re.compile(r"-v(\d+)(?:-|$)")
@@ -176,54 +189,45 @@ def clean_xml(path, public, is_values, macros):
 
 
 def copy_res(aar, public):
-    """Copies an AAR's res/ where aapt can read it; returns (res_dir, package) or None."""
-    name = os.path.basename(aar)[:-4]
-    out = os.path.join(TARGET, "aar-res", name)
+    """An AAR's res/ where aapt can read it; returns (res_dir, package) or None."""
     with zipfile.ZipFile(aar) as z:
         entries = [e for e in z.namelist() if e.startswith("res/") and not e.endswith("/")]
         if not entries:
             return None
         manifest = z.read("AndroidManifest.xml").decode("utf-8")
-        package = re.search(r'package="([^"]+)"', manifest).group(1)
-        stamp = os.path.join(out, ".done")
-        if os.path.exists(stamp):
-            return os.path.join(out, "res"), package
-        shutil.rmtree(out, ignore_errors=True)
-        for entry in entries:
-            folder = entry.split("/")[1]
-            m = API_DIR.search(folder)
-            if m and int(m.group(1)) > MAX_API:
-                continue
-            z.extract(entry, out)
-    macros = {}
-    for path in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
-        try:
-            for macro in ET.parse(path).getroot().iter("macro"):
-                macros[macro.get("name")] = (macro.text or "").strip()
-        except ET.ParseError:
-            pass
-    for path in glob.glob(os.path.join(out, "res", "*", "*.xml")):
-        folder = os.path.basename(os.path.dirname(path))
-        if not clean_xml(path, public, folder.startswith("values"), macros):
-            os.remove(path)
-    open(os.path.join(out, ".done"), "w").close()
-    return os.path.join(out, "res"), package
+    package = re.search(r'package="([^"]+)"', manifest).group(1)
+
+    def fill(out):
+        with zipfile.ZipFile(aar) as z:
+            for entry in entries:
+                m = API_DIR.search(entry.split("/")[1])
+                if not (m and int(m.group(1)) > MAX_API):
+                    z.extract(entry, out)
+        macros = {}
+        for path in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
+            try:
+                for macro in ET.parse(path).getroot().iter("macro"):
+                    macros[macro.get("name")] = (macro.text or "").strip()
+            except ET.ParseError:
+                pass
+        for path in glob.glob(os.path.join(out, "res", "*", "*.xml")):
+            folder = os.path.basename(os.path.dirname(path))
+            if not clean_xml(path, public, folder.startswith("values"), macros):
+                os.remove(path)
+
+    return os.path.join(cached(aar, "res", fill), "res"), package
 
 
 def main():
-    classes = os.path.join(TARGET, "classes")
-    main_aars = unpack_classes(os.path.join(TARGET, "aar", "main"), classes)
+    main_aars = sorted(glob.glob(os.path.join(TARGET, "aar", "main", "*.aar")))
     main_names = {os.path.basename(a) for a in main_aars}
-    test_dir = os.path.join(TARGET, "aar", "test")
-    only_test = os.path.join(TARGET, "aar", "test-only")
-    shutil.rmtree(only_test, ignore_errors=True)
-    os.makedirs(only_test, exist_ok=True)
-    for aar in glob.glob(os.path.join(test_dir, "*.aar")):
-        if os.path.basename(aar) not in main_names:
-            shutil.copy(aar, only_test)
-    unpack_classes(only_test, os.path.join(TARGET, "test-classes"))
+    test_aars = [a for a in sorted(glob.glob(os.path.join(TARGET, "aar", "test", "*.aar")))
+                 if os.path.basename(a) not in main_names]
+    unpack_classes(main_aars, os.path.join(TARGET, "classes"))
+    unpack_classes(test_aars, os.path.join(TARGET, "test-classes"))
 
-    public = framework_public()
+    public = framework_public() if any(not os.path.isdir(os.path.join(CACHE, os.path.basename(a)[:-4], "res"))
+                                       for a in main_aars) else {}
     res_dirs, packages = [], []
     for aar in main_aars:
         found = copy_res(aar, public)
