@@ -1,0 +1,6 @@
+// Stand-in for Google Play services base (common): the names this app's code uses; services answer that they are present
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+    public GooglePlayServicesRepairableException(String message) { super(message); }
+}

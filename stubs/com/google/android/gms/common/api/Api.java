@@ -1,0 +1,7 @@
+// Stand-in for Google Play services base (common): the names this app's code uses; services answer that they are present
+package com.google.android.gms.common.api;
+
+public class Api {
+    public static interface AnyClient {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services base (common): the names this app's code uses; services answer that they are present
+package com.google.android.gms.common.api;
+
+public class GoogleApiClient {
+    public static interface ConnectionCallbacks {
+        void onConnectionSuspended(int cause);
+    }
+}

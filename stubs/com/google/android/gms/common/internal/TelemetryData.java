@@ -1,0 +1,7 @@
+// Stand-in for Google Play services base (common): the names this app's code uses; services answer that they are present
+package com.google.android.gms.common.internal;
+
+public class TelemetryData implements android.os.Parcelable {
+    public int describeContents() { return 0; }
+    public void writeToParcel(android.os.Parcel dest, int flags) {}
+}
