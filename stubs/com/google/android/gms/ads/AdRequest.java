@@ -6,6 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdRequest {
+    public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     private final Map<String, Bundle> extras;
 
     AdRequest(Builder builder) {

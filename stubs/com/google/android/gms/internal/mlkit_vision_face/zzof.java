@@ -1,0 +1,8 @@
+// Stand-in for ML Kit face detection internals (R8 names, members from the app's calls)
+package com.google.android.gms.internal.mlkit_vision_face;
+
+public final class zzof {
+    public final zzku a;
+    public final int b;
+    public zzof(zzku builder, int kind) { a = builder; b = kind; }
+}

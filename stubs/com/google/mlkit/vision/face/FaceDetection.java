@@ -1,0 +1,6 @@
+// Stand-in for ML Kit face detection: no detection model is linked, so no face is ever found and the app centers its crop
+package com.google.mlkit.vision.face;
+
+public final class FaceDetection {
+    public static FaceDetector getClient(FaceDetectorOptions options) { return new FaceDetector() { public com.google.android.gms.tasks.Task<java.util.List<Face>> process(com.google.mlkit.vision.common.InputImage image) { return com.google.android.gms.tasks.Tasks.forResult(java.util.Collections.<Face>emptyList()); } public void close() {} }; }
+}
