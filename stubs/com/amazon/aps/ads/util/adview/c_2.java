@@ -1,0 +1,6 @@
+// Stand-in for the Amazon Publisher Services (APS) SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.amazon.aps.ads.util.adview;
+
+public class c_2 {
+    public boolean detectAdClick(android.view.MotionEvent event) { return false; }
+}

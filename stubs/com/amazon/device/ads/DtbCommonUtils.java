@@ -1,0 +1,8 @@
+// Stand-in for the Amazon Publisher Services (APS) SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.amazon.device.ads;
+
+public class DtbCommonUtils {
+    public static Object getSDKFramework() { return null; }
+    public static Object getSDKMRAIDVersion() { return null; }
+    public static Object isNullOrEmpty(Object p0) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.applovin.impl;
+
+public class i_2 {
+    public static Object a(Object p0, Object p1, Object p2, Object p3) { return null; }
+    public static class b_2 {
+    }
+}

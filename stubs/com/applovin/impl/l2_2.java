@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.applovin.impl;
+
+public class l2_2 {
+    public static void A(Object p0, Object p1, Object p2) {}
+    public static void H(Object p0, Object p1, Object p2) {}
+    public static Object r(Object p0, Object p1, Object p2, Object p3) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.applovin.impl;
+
+public class o_2 {
+    public static Object d;
+    public static Object d(Object p0, Object p1, Object p2, Object p3, Object p4) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.applovin.impl.sdk;
+
+public class d_2 {
+    public static Object b(Object p0, Object p1) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pangle SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.bytedance.sdk.openadsdk.api.init;
+
+public class PAGConfig {
+    public static Object Builder() { return null; }
+}

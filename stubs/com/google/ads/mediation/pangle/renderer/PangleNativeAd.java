@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads mediation adapters (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.google.ads.mediation.pangle.renderer;
+
+public class PangleNativeAd {
+    public Object x;
+    public Object y;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.google.android.gms.ads.internal.util;
+
+public class zze {
+    public static Object zza;
+    public zze(Object p0) {}
+    public zze() {}
+}

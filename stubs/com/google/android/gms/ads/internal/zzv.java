@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.google.android.gms.ads.internal;
+
+public class zzv {
+    public static void zzp() {}
+    public static void zzr() {}
+}

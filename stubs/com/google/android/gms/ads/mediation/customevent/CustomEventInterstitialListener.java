@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.google.android.gms.ads.mediation.customevent;
+
+public class CustomEventInterstitialListener {
+    public Object onAdFailedToLoad(Object p0) { return null; }
+}

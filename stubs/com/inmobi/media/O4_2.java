@@ -1,0 +1,9 @@
+// Stand-in for the InMobi SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.inmobi.media;
+
+public class O4_2 {
+    public static Object a;
+    public static Object b;
+    public static Object a(Object p0) { return null; }
+    public static Object b(Object p0) { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the InMobi SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.inmobi.media;
+
+public class S0_2 {
+    public static Object b;
+    public static Object c;
+    public static Object e;
+    public static void b(Object p0, Object p1) {}
+    public static void c(Object p0, Object p1) {}
+    public static void e(Object p0) {}
+}

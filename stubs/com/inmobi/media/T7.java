@@ -1,0 +1,11 @@
+// Stand-in for the InMobi SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+package com.inmobi.media;
+
+public class T7 {
+    public static Object a;
+    public static Object b;
+    public static Object d;
+    public static void a(Object p0) {}
+    public static void b(Object p0) {}
+    public static void d(Object p0) {}
+}
