@@ -2,5 +2,5 @@
 package com.inmobi.media;
 
 public class F7 {
-    public static Object a(Object p0, Object p1) { return null; }
+    public static boolean a(Object p0, Object p1) { return false; }
 }
