@@ -10,8 +10,10 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Feed
 import com.draratro.nfx.app.sfrc.database.item.entity.FeedReference
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
+import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import com.draratro.nfx.app.sfrc.database.item.entity.Tag
 import com.draratro.nfx.app.sfrc.database.item.entity.TagReference
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.scp.response.RankingGroupData
 import kotlinx.coroutines.flow.Flow
 
@@ -106,7 +108,7 @@ interface ItemDao {
     suspend fun deleteFeedsByIds(feedIdList: List<String>)
 
     @Query("SELECT * FROM feed WHERE uid = :feedId")
-    suspend fun getFeed(feedId: String): Feed
+    suspend fun getFeed(feedId: String): Feed?
 
     /**
      * There is no ORDER BY, so feed order is whatever SQLite returns.
@@ -246,13 +248,13 @@ interface ItemDao {
             SELECT * FROM post 
             WHERE uid 
             IN  (SELECT childId FROM post_reference WHERE parentId = :parentId ORDER BY childOrder)""")
-    fun observePostsForParent(parentId: String): Flow<List<Post?>>
+    fun observePostsForParent(parentId: String): Flow<List<Post>>
 
     @Query("""
             SELECT * FROM post 
             WHERE uid 
             IN  (SELECT childId FROM post_reference WHERE parentId = :parentId ORDER BY childOrder)""")
-    suspend fun getPostsForParent(parentId: String): List<Post?>
+    suspend fun getPostsForParent(parentId: String): List<Post>
 
     /**
      * Removes posts that no parent references; run it only after reference deletions, or it keeps
@@ -292,6 +294,49 @@ interface ItemDao {
     suspend fun loadPostsForSync(): List<Post> {
         return loadPostsBatch()
     }
+
+    @Query("DELETE FROM feed_reference WHERE parentId = :parentId")
+    suspend fun deleteFeedReferencesForParent(parentId: String)
+
+    @Query("SELECT * FROM section WHERE tabType = 'BlendNews' AND tagId = :parentId")
+    suspend fun getBlendNewsSections(parentId: String): List<Section>
+
+    @Query("SELECT * FROM section WHERE tabType = 'BlendNews' AND tagId = :parentId")
+    fun getBlendNewsSectionsStream(parentId: String): Flow<List<Section>>
+
+    @Query("SELECT * FROM section WHERE tabType = 'Ranking' ORDER BY insertIndex ")
+    suspend fun getRankingSections(): List<Section>
+
+    @Query("SELECT * FROM section WHERE tabType = 'Ranking' ORDER BY insertIndex ")
+    fun getRankingSectionsStream(): Flow<List<Section>>
+
+    @Query("SELECT * FROM section WHERE sectionType = 'FEATURED_THEME'")
+    suspend fun getTagWordSection(): List<Section>
+
+    /**
+     * Bookmarked posts that are not in the bookmark read history.
+     */
+    @Query("""
+            SELECT * FROM post 
+            WHERE uid 
+            IN  (SELECT childId FROM post_reference WHERE parentId = 'bookmark' ORDER BY childOrder)
+            AND uid NOT IN (SELECT childId FROM post_reference WHERE parentId = 'bookmark_read_history' ORDER BY childOrder)
+            """)
+    suspend fun getBookmarkUnreadPosts(): List<Post>
+
+    @Query("""
+            SELECT * FROM post 
+            WHERE uid 
+            IN  (SELECT childId FROM post_reference WHERE parentId = 'bookmark' ORDER BY childOrder)
+            AND uid NOT IN (SELECT childId FROM post_reference WHERE parentId = 'bookmark_read_history' ORDER BY childOrder)
+            """)
+    fun getUnreadPostsStream(): Flow<List<Post>>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun saveTagUpdateInfo(tagUpdateInfo: TagUpdateInfo)
+
+    @Query("SELECT * FROM tag_update_info WHERE tagId = :tagId")
+    suspend fun getTagUpdateInfo(tagId: String): TagUpdateInfo?
 
     @Transaction
     suspend fun clearParentContent(parentId: String) {

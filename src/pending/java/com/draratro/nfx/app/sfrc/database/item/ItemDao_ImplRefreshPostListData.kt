@@ -9,8 +9,8 @@ internal fun ItemDao_Impl.refreshPostListData(
     posts: List<Post>
 ) {
     // Both deletes run before the inserts, so they cannot remove the rows inserted here.
-    deleteFeedReferencesByParent(parentId)
-    clearAll()
+    deletePostReferencesForParent(parentId)
+    deleteOrphanPosts()
     insertPostReferences(postReferences)
     insertPosts(posts)
 }

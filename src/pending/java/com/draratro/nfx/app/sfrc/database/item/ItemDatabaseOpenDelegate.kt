@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.item
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
@@ -28,13 +28,13 @@ class ItemDatabaseOpenDelegate(
 
     override fun onOpen(connection: SQLiteConnection) {
         // Runs on every open, so observers of these tables are notified when rows change.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPreMigrate(connection: SQLiteConnection) {
         // Removes Room's FTS sync triggers before migration steps alter tables, so those steps do
         // not fire them.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
     override fun onPostMigrate(connection: SQLiteConnection) {}

@@ -6,13 +6,13 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 
-import app.ads.dispatch.TaskDispatcher
+import androidx.sqlite.SQLiteConnection
 
 class ItemDatabase_Impl : ItemDatabase() {
     /**
      * The DAO is built once, on the first getItemDao call, and reused after that.
      */
-    val itemDaoLazy: Lazy<Any?> = lazy(TaskDispatcher(this, 16))
+    val itemDaoLazy: Lazy<Any?> = lazy { ItemDao_Impl(this) }
 
     companion object {
         const val NO_VERSION: Int = 0
@@ -39,6 +39,9 @@ class ItemDatabase_Impl : ItemDatabase() {
     override fun getItemDao(): ItemDao_Impl {
         return itemDaoLazy.value as ItemDao_Impl
     }
+
+    /** Lets the open delegate, a separate class, reach the protected tracker setup. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
 
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         return mutableSetOf()

@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.TagReference
  * list of the wrong element type fails only when an element is used.
  */
 class ItemInsertAction(
-    private val dao: ItemDao,
+    private val dao: ItemDao_Impl,
     private val items: List<Any>,
     private val action: Int
 ) : Function1<SQLiteConnection, Any> {
@@ -23,31 +23,31 @@ class ItemInsertAction(
     override fun invoke(connection: SQLiteConnection): Any {
         when (action) {
             0 -> {
-                dao.__deleteAdapterOfSection.insert(connection, items as List<Section>)
+                dao.sectionInsertAdapter.insert(connection, items as List<Section>)
             }
 
             1 -> {
-                return dao.__insertAdapterOfPostReference.insertAndReturnIdsList(connection, items as List<PostReference>)
+                return dao.postReferenceInsertAdapter.insertAndReturnIdsList(connection, items as List<PostReference>)
             }
 
             2 -> {
-                dao.__insertAdapterOfSection.insert(connection, items as List<Section>)
+                dao.sectionInsertAdapter.insert(connection, items as List<Section>)
             }
 
             3 -> {
-                dao.__deleteAdapterOfTag.insert(connection, items as List<Tag>)
+                dao.tagInsertAdapter.insert(connection, items as List<Tag>)
             }
 
             4 -> {
-                return dao.__insertAdapterOfTagReference.insertAndReturnIdsList(connection, items as List<TagReference>)
+                return dao.tagReferenceInsertAdapter.insertAndReturnIdsList(connection, items as List<TagReference>)
             }
 
             5 -> {
-                dao.__insertAdapterOfPost.insert(connection, items as List<Post>)
+                dao.postInsertAdapter.insert(connection, items as List<Post>)
             }
 
             else -> {
-                dao.__deleteAdapterOfPost.insert(connection, items as List<Post>)
+                dao.postInsertAdapter.insert(connection, items as List<Post>)
             }
         }
 

@@ -14,8 +14,8 @@ import com.draratro.nfx.app.sfrc.scp.response.Contact
 import com.draratro.nfx.app.sfrc.scp.response.Image
 import com.draratro.nfx.app.sfrc.scp.response.TopNews
 import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo
-import feed.LayoutInfo
-import feed.TopNewsExtractInfo
+import app.feed.cache.LayoutInfo
+import app.feed.cache.TopNewsExtractInfo
 
 // Runs one of the item queries, chosen by caseIndex, with parentUid bound as its only argument.
 class ItemQueryFunction(

@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.database.item
 
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import converters.ColumnConverters
+import converter.ColumnConverters
 import com.draratro.nfx.app.sfrc.common.SectionLayout
 import com.draratro.nfx.app.sfrc.common.SectionType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
@@ -154,15 +154,13 @@ class SectionPostQuery(val dao: ItemDao_Impl, val kind: Int) :
                 val _tmpContact: Contact
                 val _tmp_1: String
                 _tmp_1 = _stmt.getText(_colContact)
-                // parseContact's result is assigned to a non-null Contact, unlike parseTopNews
-                // below, whose result may be null.
-                _tmpContact = ColumnConverters.parseContact(_tmp_1)
+                                _tmpContact = ColumnConverters.parseContact(_tmp_1)
                 val _tmpContentsJson: String
                 _tmpContentsJson = _stmt.getText(_colContentsJson)
-                val _tmpTopNews: TopNews?
+                val _tmpTopNews: TopNews
                 val _tmp_2: String
                 _tmp_2 = _stmt.getText(_colTopNews)
-                _tmpTopNews = ColumnConverters.parseTopNews(_tmp_2)
+                _tmpTopNews = ColumnConverters.parseTopNews(_tmp_2) ?: error("Expected NON-NULL 'com.draratro.nfx.app.sfrc.scp.response.TopNews', but it was NULL.")
                 val _tmpMediaAdsJson: String
                 _tmpMediaAdsJson = _stmt.getText(_colMediaAdsJson)
                 val _tmpAnalytics: String

@@ -6,14 +6,14 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.scp.response.Contact
 import com.draratro.nfx.app.sfrc.scp.response.ContactId
 import com.draratro.nfx.app.sfrc.util.JsonUtils
-import json.JsonParseUtils
+import com.google.gson.JsonParser
 
 // Builds a Feed from the stored original-feed JSON; null when the JSON is empty.
 fun String.jsonToOriginalFeed(): Feed? {
     // Empty JSON yields null; the Feed built here has empty originalFeedJson, so its own
     // originalFeed is null and nesting stops at one level.
     if (this.isEmpty()) return null
-    val responseJson = JsonParseUtils.parseJsonString(this).asJsonObject
+    val responseJson = JsonParser.parseString(this).asJsonObject
     // JSON "id" fills both uid and the contact id; official becomes only 1 or 0, so
     // getOfficialState never yields UNKNOWN; keyword fields and originalFeedJson stay empty.
     return Feed(
