@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.scp
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.google.gson.c_2
+import com.google.gson.JsonArray
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -98,18 +98,18 @@ class ScpApiExecutor(
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = adInfoResponse.errorBody())
                         // The code is the only field with meaning on this path; message and data
                         // are placeholders.
-                        AdInfoResponse(code = resolvedCode, message = "", data = ArrayList())
+                        AdInfoResponse(code = resolvedCode, id = "", adinfo = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    AdInfoResponse(code = ResultCode.ERROR_NETWORK.code, message = "", data = ArrayList())
+                    AdInfoResponse(code = ResultCode.ERROR_NETWORK.code, id = "", adinfo = ArrayList())
                 }
             } else {
-                AdInfoResponse(code = ResultCode.ERROR_NETWORK.code, message = "", data = ArrayList())
+                AdInfoResponse(code = ResultCode.ERROR_NETWORK.code, id = "", adinfo = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            AdInfoResponse(code = ResultCode.INVALID.code, message = "", data = ArrayList())
+            AdInfoResponse(code = ResultCode.INVALID.code, id = "", adinfo = ArrayList())
         }
     }
 
@@ -132,18 +132,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = sourceResponse.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = sourceResponse.errorBody())
-                        SourceResponse(code = resolvedCode, data = ArrayList())
+                        SourceResponse(code = resolvedCode, sources = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    SourceResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                    SourceResponse(code = ResultCode.ERROR_NETWORK.code, sources = ArrayList())
                 }
             } else {
-                SourceResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                SourceResponse(code = ResultCode.ERROR_NETWORK.code, sources = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            SourceResponse(code = ResultCode.INVALID.code, data = ArrayList())
+            SourceResponse(code = ResultCode.INVALID.code, sources = ArrayList())
         }
     }
 
@@ -167,18 +167,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = forYouPostList.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = forYouPostList.errorBody())
-                        PostListResponse(code = resolvedCode, data = ArrayList(), tags = ArrayList())
+                        PostListResponse(code = resolvedCode, items = ArrayList(), tagWords = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
                 }
             } else {
-                PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            PostListResponse(code = ResultCode.INVALID.code, data = ArrayList(), tags = ArrayList())
+            PostListResponse(code = ResultCode.INVALID.code, items = ArrayList(), tagWords = ArrayList())
         }
     }
 
@@ -196,18 +196,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = functionInfo.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = functionInfo.errorBody())
-                        FunctionInfoResponse(code = resolvedCode, data = ArrayList())
+                        FunctionInfoResponse(code = resolvedCode, functions = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    FunctionInfoResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                    FunctionInfoResponse(code = ResultCode.ERROR_NETWORK.code, functions = ArrayList())
                 }
             } else {
-                FunctionInfoResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                FunctionInfoResponse(code = ResultCode.ERROR_NETWORK.code, functions = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            FunctionInfoResponse(code = ResultCode.INVALID.code, data = ArrayList())
+            FunctionInfoResponse(code = ResultCode.INVALID.code, functions = ArrayList())
         }
     }
 
@@ -239,18 +239,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = postDetail.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = postDetail.errorBody())
-                        PostDetailResponse(code = resolvedCode, data = null)
+                        PostDetailResponse(code = resolvedCode, itemMetadata = null)
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    PostDetailResponse(code = ResultCode.ERROR_NETWORK.code, data = null)
+                    PostDetailResponse(code = ResultCode.ERROR_NETWORK.code, itemMetadata = null)
                 }
             } else {
-                PostDetailResponse(code = ResultCode.ERROR_NETWORK.code, data = null)
+                PostDetailResponse(code = ResultCode.ERROR_NETWORK.code, itemMetadata = null)
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            PostDetailResponse(code = ResultCode.INVALID.code, data = null)
+            PostDetailResponse(code = ResultCode.INVALID.code, itemMetadata = null)
         }
     }
 
@@ -311,18 +311,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = postList.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = postList.errorBody())
-                        PostListResponse(code = resolvedCode, data = ArrayList(), tags = ArrayList())
+                        PostListResponse(code = resolvedCode, items = ArrayList(), tagWords = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
                 }
             } else {
-                PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            PostListResponse(code = ResultCode.INVALID.code, data = ArrayList(), tags = ArrayList())
+            PostListResponse(code = ResultCode.INVALID.code, items = ArrayList(), tagWords = ArrayList())
         }
     }
 
@@ -344,24 +344,24 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = subcategoryPostList.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = subcategoryPostList.errorBody())
-                        PostListResponse(code = resolvedCode, data = ArrayList(), tags = ArrayList())
+                        PostListResponse(code = resolvedCode, items = ArrayList(), tagWords = ArrayList())
                     }
 
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                    PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
                 }
             } else {
-                PostListResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList(), tags = ArrayList())
+                PostListResponse(code = ResultCode.ERROR_NETWORK.code, items = ArrayList(), tagWords = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            PostListResponse(code = ResultCode.INVALID.code, data = ArrayList(), tags = ArrayList())
+            PostListResponse(code = ResultCode.INVALID.code, items = ArrayList(), tagWords = ArrayList())
         }
     }
 
     /**
-     * Failure results hold an empty languages list and a fresh c_2() for locales.
+     * Failure results hold an empty discoverableLocales list and a fresh JsonArray for locales.
      */
     suspend fun getLocales(): LocalesResponse? {
         return try {
@@ -379,31 +379,31 @@ class ScpApiExecutor(
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = locales.errorBody())
                         LocalesResponse(
                             code = resolvedCode,
-                            locales = c_2(),
-                            languages = ArrayList()
+                            locales = JsonArray(),
+                            discoverableLocales = ArrayList()
                         )
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
                     LocalesResponse(
                         code = ResultCode.ERROR_NETWORK.code,
-                        locales = c_2(),
-                        languages = ArrayList()
+                        locales = JsonArray(),
+                        discoverableLocales = ArrayList()
                     )
                 }
             } else {
                 LocalesResponse(
                     code = ResultCode.ERROR_NETWORK.code,
-                    locales = c_2(),
-                    languages = ArrayList()
+                    locales = JsonArray(),
+                    discoverableLocales = ArrayList()
                 )
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
             LocalesResponse(
                 code = ResultCode.INVALID.code,
-                locales = c_2(),
-                languages = ArrayList()
+                locales = JsonArray(),
+                discoverableLocales = ArrayList()
             )
         }
     }
@@ -434,8 +434,8 @@ class ScpApiExecutor(
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = relatedPostList.errorBody())
                         PostListResponse(
                             code = resolvedCode,
-                            data = ArrayList(),
-                            tags = ArrayList()
+                            items = ArrayList(),
+                            tagWords = ArrayList()
                         )
                     }
 
@@ -443,23 +443,23 @@ class ScpApiExecutor(
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
                     PostListResponse(
                         code = ResultCode.ERROR_NETWORK.code,
-                        data = ArrayList(),
-                        tags = ArrayList()
+                        items = ArrayList(),
+                        tagWords = ArrayList()
                     )
                 }
             } else {
                 PostListResponse(
                     code = ResultCode.ERROR_NETWORK.code,
-                    data = ArrayList(),
-                    tags = ArrayList()
+                    items = ArrayList(),
+                    tagWords = ArrayList()
                 )
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
             PostListResponse(
                 code = ResultCode.INVALID.code,
-                data = ArrayList(),
-                tags = ArrayList()
+                items = ArrayList(),
+                tagWords = ArrayList()
             )
         }
     }
@@ -510,18 +510,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = sourceResponse.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = sourceResponse.errorBody())
-                        SourceResponse(code = resolvedCode, data = ArrayList())
+                        SourceResponse(code = resolvedCode, sources = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    SourceResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                    SourceResponse(code = ResultCode.ERROR_NETWORK.code, sources = ArrayList())
                 }
             } else {
-                SourceResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                SourceResponse(code = ResultCode.ERROR_NETWORK.code, sources = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            SourceResponse(code = ResultCode.INVALID.code, data = ArrayList())
+            SourceResponse(code = ResultCode.INVALID.code, sources = ArrayList())
         }
     }
 
@@ -544,18 +544,18 @@ class ScpApiExecutor(
                     } else {
                         val httpCode = tagResponse.raw().code
                         val resolvedCode = resolveResultCode(httpCode = httpCode, errorBody = tagResponse.errorBody())
-                        TagResponse(code = resolvedCode, data = ArrayList())
+                        TagResponse(code = resolvedCode, tags = ArrayList())
                     }
                 } else {
                     AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
-                    TagResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                    TagResponse(code = ResultCode.ERROR_NETWORK.code, tags = ArrayList())
                 }
             } else {
-                TagResponse(code = ResultCode.ERROR_NETWORK.code, data = ArrayList())
+                TagResponse(code = ResultCode.ERROR_NETWORK.code, tags = ArrayList())
             }
         } catch (e: Exception) {
             AppLogger.logException(e)
-            TagResponse(code = ResultCode.INVALID.code, data = ArrayList())
+            TagResponse(code = ResultCode.INVALID.code, tags = ArrayList())
         }
     }
 

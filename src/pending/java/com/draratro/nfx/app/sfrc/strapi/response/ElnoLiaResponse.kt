@@ -2,6 +2,14 @@ package com.draratro.nfx.app.sfrc.strapi.response
 
 import elnolia.ElnoLiaEntity
 
+/**
+ * popup is non-null, so having no popups must be an empty list.
+ */
+data class ElnoLiaResponse(
+    val popup: List<ElnoLia>
+)
+
+
 // Returns the entry whose value matches, or invalidValue when none does
 inline fun <V> fromValue(value: String, values: () -> Array<V>, invalidValue: V): V
         where V : Enum<V>, V : EnumWithValue =
