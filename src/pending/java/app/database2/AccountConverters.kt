@@ -1,26 +1,47 @@
 package app.database2
 
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import app.startup.StartupHelper
 
 import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 
-import converter.Converters
+import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoRawEntity
 
 /**
- * Holds the shared Converters and one AccountEntityAdapter per entity for a single RoomDatabase.
+ * The account database's DAO: holds the shared converters and one EntityInserter per entity for a
+ * single RoomDatabase.
  */
 class AccountConverters(
     val database: RoomDatabase
 ) {
-    val converters = Converters()
+    val converters = StartupHelper()
 
-    // Each adapter is selected by its index.
-    val functionInfoDao = AccountEntityAdapter(this, 0)
-    val adInfoDao = AccountEntityAdapter(this, 1)
+    // Each adapter is selected by its EntityInserter kind: 2 writes app_info, any other
+    // ab_test_variant.
+    val functionInfoDao = EntityInserter(this, 0)
+    val adInfoDao = EntityInserter(this, 1)
 
-    val abTestVariantDao = AccountEntityAdapter(this, 2)
-    val appInfoDao = AccountEntityAdapter(this, 3)
+    val abTestVariantDao = EntityInserter(this, 3)
+    val appInfoDao = EntityInserter(this, 2)
+
+    /** Every app_info row as stored. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAll(): List<AppInfoRawEntity> =
+        performSuspending(database, true, false, QueryAllRows(this, 0)) as List<AppInfoRawEntity>
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getFunctionInfo(function: FunctionInfo): FunctionInfoEntity? =
+        (performSuspending(database, true, false, QueryAllRows(this, 2)) as List<FunctionInfoEntity>)
+            .firstOrNull { it.functionInfo == function }
+
+    /** Replaces the whole app_info table with [entities] in one transaction. */
+    fun replaceAppInfo(entities: List<Any?>) {
+        performBlocking(database, false, true, BatchWriteAction(this, entities, 2))
+    }
 
     companion object {
         // Each constant maps to its own name, so stringToFunctionInfo reverses it exactly. Because

@@ -1,13 +1,13 @@
 package app.database2
 
 import androidx.room.RoomOpenDelegate
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 
 import com.draratro.nfx.app.sfrc.database.account.AccountDatabase_Impl
 
-import X0.a_2
-import X5.c_2
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 // region AccountDatabase
 
@@ -22,53 +22,53 @@ class AccountOpenDelegate(
      * These statements must match the tables that onValidateSchema expects. Changing a column,
      * type, NOT NULL or key here needs the same change there, plus a new version and hash.
      */
-    override fun createAllTables(connection: a_2) {
-        c_2.n(connection, "CREATE TABLE IF NOT EXISTS `function_info` (`functionInfo` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `disableVersions` TEXT NOT NULL, PRIMARY KEY(`functionInfo`))")
-        c_2.n(connection, "CREATE TABLE IF NOT EXISTS `ad_info` (`placeType` TEXT NOT NULL, `defaultList` TEXT NOT NULL, `customList` TEXT NOT NULL, PRIMARY KEY(`placeType`))")
-        c_2.n(connection, "CREATE TABLE IF NOT EXISTS `ab_test_variant` (`id` TEXT NOT NULL, `ratio` TEXT NOT NULL, `inclusive` INTEGER NOT NULL, `condition` TEXT NOT NULL, `groups` TEXT NOT NULL, PRIMARY KEY(`id`))")
+    override fun createAllTables(connection: SQLiteConnection) {
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `function_info` (`functionInfo` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `disableVersions` TEXT NOT NULL, PRIMARY KEY(`functionInfo`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ad_info` (`placeType` TEXT NOT NULL, `defaultList` TEXT NOT NULL, `customList` TEXT NOT NULL, PRIMARY KEY(`placeType`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `ab_test_variant` (`id` TEXT NOT NULL, `ratio` TEXT NOT NULL, `inclusive` INTEGER NOT NULL, `condition` TEXT NOT NULL, `groups` TEXT NOT NULL, PRIMARY KEY(`id`))")
         // The key order (appInfo, abTestGroup) gives these columns key positions 1 and 2 in
         // validation.
-        c_2.n(connection, "CREATE TABLE IF NOT EXISTS `app_info` (`appInfo` TEXT NOT NULL, `abTestGroup` TEXT NOT NULL, `appInfoType` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`appInfo`, `abTestGroup`))")
-        c_2.n(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `app_info` (`appInfo` TEXT NOT NULL, `abTestGroup` TEXT NOT NULL, `appInfoType` TEXT NOT NULL, `value` TEXT NOT NULL, PRIMARY KEY(`appInfo`, `abTestGroup`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Room reads row 42 back on open and compares its identity_hash with the first hash passed
         // to the constructor, so the two literals must stay equal.
-        c_2.n(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a385ad49f89f8ad7153d1418a037ec1')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a385ad49f89f8ad7153d1418a037ec1')")
     }
 
     /**
      * Only the four entity tables are dropped; room_master_table stays.
      */
-    override fun dropAllTables(connection: a_2) {
-        c_2.n(connection, "DROP TABLE IF EXISTS `function_info`")
-        c_2.n(connection, "DROP TABLE IF EXISTS `ad_info`")
-        c_2.n(connection, "DROP TABLE IF EXISTS `ab_test_variant`")
-        c_2.n(connection, "DROP TABLE IF EXISTS `app_info`")
+    override fun dropAllTables(connection: SQLiteConnection) {
+        connection.execSQL("DROP TABLE IF EXISTS `function_info`")
+        connection.execSQL("DROP TABLE IF EXISTS `ad_info`")
+        connection.execSQL("DROP TABLE IF EXISTS `ab_test_variant`")
+        connection.execSQL("DROP TABLE IF EXISTS `app_info`")
     }
 
-    override fun onCreate(connection: a_2) {
+    override fun onCreate(connection: SQLiteConnection) {
     }
 
-    override fun onOpen(connection: a_2) {
+    override fun onOpen(connection: SQLiteConnection) {
         val initialValue =
             com.draratro.nfx.app.sfrc.database.account.AccountDatabase_Impl.INITIAL_VALUE
 
         // Runs on every open, so the invalidation tracker is set up for this connection.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
-    override fun onPreMigrate(connection: a_2) {
+    override fun onPreMigrate(connection: SQLiteConnection) {
         // Room's FTS sync triggers are cleared before any Migration runs.
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
     }
 
-    override fun onPostMigrate(connection: a_2) {
+    override fun onPostMigrate(connection: SQLiteConnection) {
     }
 
     /**
      * Tables are checked in a fixed order and the method returns on the first mismatch, so a
      * failure message names one table and lists both its expected and its found layout.
      */
-    override fun onValidateSchema(connection: a_2): ValidationResult {
+    override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {
         val columnsFunctionInfoEntity: MutableMap<String, TableInfo.Column> = LinkedHashMap()
         // The fourth argument is the primary-key position: 1 for a sole key column, 0 for a
         // non-key column.

@@ -2,14 +2,14 @@ package app.database2
 
 import androidx.room.migration.Migration
 
-import Y0.a_2
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 class AppInfoMigration(
     startVersion: Int,
     endVersion: Int,
     val variant: Int
 ) : Migration(startVersion, endVersion) {
-    override fun migrate(database: a_2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         // Variant 0 re-keys app_info by (appInfo, abTestGroup); any other variant
         // creates app_info and ab_test_variant and drops the old tables.
         when (variant) {

@@ -36,7 +36,7 @@ class EntityInserter(
     override fun bind(statement: SQLiteStatement, item: Any): Unit {
         when (kind) {
             0 -> {
-                statement.bindText(1, database.functionInfoToString((item as FunctionInfoEntity).functionInfo))
+                statement.bindText(1, AccountConverters.functionInfoToString((item as FunctionInfoEntity).functionInfo))
                 // Booleans are stored as 1 or 0. QueryAllRows reads any non-zero value as true.
                 statement.bindLong(2, if (item.enabled) 1L else 0L)
                 val disableVersions = item.disableVersions
@@ -47,7 +47,7 @@ class EntityInserter(
             }
             1 -> {
                 val entity = item as AdInfoEntity
-                val placeTypeJson = with(database.daoLock) { Gson().toJson(entity.placeType) }
+                val placeTypeJson = with(database.converters) { Gson().toJson(entity.placeType) }
                 if (placeTypeJson == null) statement.bindNull(1) else statement.bindText(1, placeTypeJson)
                 val defaultListJson = Gson().toJson(entity.defaultList)
                 if (defaultListJson == null) statement.bindNull(2) else statement.bindText(2, defaultListJson)
@@ -76,7 +76,7 @@ class EntityInserter(
                 statement.bindText(1, entity.id)
                 statement.bindText(2, entity.ratio)
                 statement.bindLong(3, if (entity.inclusive) 1L else 0L)
-                val conditionJson = with(database.daoLock) { Gson().toJson(entity.condition) }
+                val conditionJson = with(database.converters) { Gson().toJson(entity.condition) }
                 if (conditionJson == null) statement.bindNull(4) else statement.bindText(4, conditionJson)
                 val groupsJson = Gson().toJson(entity.groups)
                 if (groupsJson == null) statement.bindNull(5) else statement.bindText(5, groupsJson)

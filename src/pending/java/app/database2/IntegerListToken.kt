@@ -1,8 +1,8 @@
 package app.database2
 
-import K4.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * The List<Int> argument is recorded in this class's generic superclass signature.
  */
-class IntegerListToken : a_2<List<Int>>()
+class IntegerListToken : TypeToken<List<Int>>()

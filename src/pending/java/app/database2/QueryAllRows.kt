@@ -42,7 +42,7 @@ class QueryAllRows(
                         AppInfoRawEntity(
                             appInfo = statement.getText(columnIndex),
                             abTestGroup = statement.getText(columnIndex2),
-                            appInfoType = database.toAppInfoType(statement.getText(columnIndex3)),
+                            appInfoType = AccountConverters.stringToAppInfoType(statement.getText(columnIndex3)),
                             value = statement.getText(columnIndex4),
                         )
                     )
@@ -102,7 +102,7 @@ class QueryAllRows(
                     // aborts the read of every row.
                     list.add(
                         FunctionInfoEntity(
-                            functionInfo = database.stringToFunctionInfo(statement.getText(columnIndex)),
+                            functionInfo = AccountConverters.stringToFunctionInfo(statement.getText(columnIndex)),
                             enabled = statement.getLong(columnIndex2).toInt() != 0,
                             disableVersions = StartupHelper.parseTypeList(
                                 if (statement.isNull(columnIndex3)) null else statement.getText(columnIndex3)
@@ -128,7 +128,7 @@ class QueryAllRows(
                     // IllegalStateException instead of producing an entity with a missing field.
                     list.add(
                         AdInfoEntity(
-                            placeType = with(database.daoLock) {
+                            placeType = with(database.converters) {
                                 Gson().fromJson(
                                     if (statement.isNull(columnIndex)) null else statement.getText(columnIndex),
                                     AdPlaceType::class.java,
@@ -162,7 +162,7 @@ class QueryAllRows(
                 while (statement.step()) {
                     list.add(
                         FunctionInfoEntity(
-                            functionInfo = database.stringToFunctionInfo(statement.getText(columnIndex)),
+                            functionInfo = AccountConverters.stringToFunctionInfo(statement.getText(columnIndex)),
                             enabled = statement.getLong(columnIndex2).toInt() != 0,
                             disableVersions = StartupHelper.parseTypeList(
                                 if (statement.isNull(columnIndex3)) null else statement.getText(columnIndex3)

@@ -6,6 +6,7 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.database2.AccountConverters
 import app.database2.AccountOpenDelegate
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
 class AccountDatabase_Impl : AccountDatabase() {
@@ -54,5 +55,12 @@ class AccountDatabase_Impl : AccountDatabase() {
 
     override fun accountDao(): AccountConverters {
         return daoProvider
+    }
+
+    /** Lets the open delegate, a separate class, reach the protected tracker setup. */
+    fun initInvalidationTracker(connection: SQLiteConnection) = internalInitInvalidationTracker(connection)
+
+    companion object {
+        const val INITIAL_VALUE: Int = 0
     }
 }
