@@ -1,6 +1,6 @@
 package app.targetcontent.db
 
-import app.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * Performs one write of entity on the given connection. Negative ids also insert.

@@ -1,6 +1,6 @@
 package app.targetcontent.db
 
-import app.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers

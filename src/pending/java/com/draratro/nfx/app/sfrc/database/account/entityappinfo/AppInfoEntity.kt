@@ -46,20 +46,20 @@ fun AppInfoRawEntity.convertParamType(): AppInfoEntity? {
     // PARAMS branch can yield null.
     val value = when (entity.appInfoType) {
         AppInfoType.STRING -> {
-            AppInfoStringEntity(JsonUtils.getString(jsonObject, entity.appInfoType.typeName))
+            AppInfoStringEntity(JsonUtils.optString(jsonObject, entity.appInfoType.typeName))
         }
         AppInfoType.INT -> {
-            AppInfoIntEntity(JsonUtils.getInt(jsonObject, entity.appInfoType.typeName))
+            AppInfoIntEntity(JsonUtils.optInt(jsonObject, entity.appInfoType.typeName))
         }
         AppInfoType.FLOAT -> {
             // Read as a double and narrowed to Float, so digits beyond Float precision are lost.
-            AppInfoFloatEntity(JsonUtils.getDouble(jsonObject, entity.appInfoType.typeName).toFloat())
+            AppInfoFloatEntity(JsonUtils.optDouble(jsonObject, entity.appInfoType.typeName).toFloat())
         }
         AppInfoType.LIST -> {
             AppInfoListEntity(JsonUtils.getStringList(jsonObject, entity.appInfoType.typeName))
         }
         AppInfoType.BOOLEAN -> {
-            AppInfoBooleanEntity(JsonUtils.getBoolean(jsonObject, entity.appInfoType.typeName))
+            AppInfoBooleanEntity(JsonUtils.optBoolean(jsonObject, entity.appInfoType.typeName))
         }
         AppInfoType.PARAMS -> {
             // The appInfo name, not the type, picks the target class. Each branch deserializes the

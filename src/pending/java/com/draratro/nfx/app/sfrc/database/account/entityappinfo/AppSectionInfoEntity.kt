@@ -12,8 +12,8 @@ data class AppSectionInfoEntity(
         get() = ArrayList<SectionInfoParam>().apply {
             // A new list is built on every read of data. Kept entries stay in params order.
             for (param in params) {
-                val type = SectionType.fromName(param.sectionType) ?: continue
-                val layout = SectionLayout.fromName(param.sectionLayout) ?: continue
+                val type = SectionType.fromSectionName(param.sectionType) ?: continue
+                val layout = SectionLayout.fromLayoutName(param.sectionLayout) ?: continue
                 add(SectionInfoParam(param.newsId, param.insertRowIndex, type, layout))
             }
         }
@@ -25,7 +25,7 @@ data class AppSectionInfoEntity(
  */
 fun List<SectionInfoParam>.getMyMagazineFeedAreaInfo(): SectionInfoParam {
     return this
-        .firstOrNull { it.isValidData && it.sectionType.isMyMagazineFeedAreaType }
+        .firstOrNull { it.isValidData() && it.sectionType.isMyMagazineFeedAreaType() }
         ?: SectionInfoParam.createDefaultFeedAreaData()
 }
 
@@ -34,6 +34,6 @@ fun List<SectionInfoParam>.getMyMagazineFeedAreaInfo(): SectionInfoParam {
  */
 fun List<SectionInfoParam>.getMyMagazineLatestInfo(): SectionInfoParam {
     return this
-        .firstOrNull { it.isValidData && it.sectionType.isMyMagazineLatestType }
+        .firstOrNull { it.isValidData() && it.sectionType.isMyMagazineLatestType() }
         ?: SectionInfoParam.createDefaultLatestData()
 }
