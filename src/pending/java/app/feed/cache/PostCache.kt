@@ -10,11 +10,11 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Cached items keyed by id. Values may be Post, Feed or News.
  */
-class PostCache {
+class PostCache<T : Any> {
 
-    val posts = ConcurrentHashMap<String, Any>()
+    val posts = ConcurrentHashMap<String, T>()
 
-    fun put(item: Any?, id: String?) {
+    fun put(item: T?, id: String?) {
         id ?: return
         item ?: return
 
@@ -49,7 +49,7 @@ class PostCache {
         posts[id] = item
     }
 
-    fun putAllPosts(list: List<Any?>?): ArrayList<String> {
+    fun putAllPosts(list: List<T?>?): ArrayList<String> {
         val postIds = ArrayList<String>()
         list ?: return postIds
 
@@ -78,13 +78,13 @@ class PostCache {
         return postIds
     }
 
-    fun getPost(id: String?): Any? {
+    fun getPost(id: String?): T? {
         id ?: return null
         return posts[id]
     }
 
-    fun getPosts(idList: ArrayList<String>): ArrayList<Any> {
-        val items = ArrayList<Any>()
+    fun getPosts(idList: List<String>): ArrayList<T> {
+        val items = ArrayList<T>()
         idList.forEach { id ->
             posts[id]?.let {
                 items.add(it)
@@ -126,7 +126,7 @@ class PostCache {
     /**
      * Ids that are not cached are ignored.
      */
-    fun removeAll(ids: ArrayList<String>) {
+    fun removeAll(ids: List<String>) {
         ids.forEach {
             posts.remove(it)
         }

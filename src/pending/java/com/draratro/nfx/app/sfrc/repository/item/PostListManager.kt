@@ -1,18 +1,17 @@
 package com.draratro.nfx.app.sfrc.repository.item
 
 import android.text.TextUtils
-import androidx.lifecycle.o0_2
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.performSuspending
 import app.feed.cache.LayoutInfo
 import app.feed.cache.News
-import cache.ParentChildHolder
-import cache.PostHolder
-import cache.PostReferenceHolder
+import app.feed.cache.ParentChildCache
+import app.feed.cache.PostCache
+import app.feed.cache.PostReferenceCache
 import app.feed.cache.TopNewsExtractInfo
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import com.draratro.nfx.app.sfrc.database.item.ItemDao
+import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
+import com.draratro.nfx.app.sfrc.database.item.refreshPostListDataForStrapi
 import com.draratro.nfx.app.sfrc.database.item.ItemQueryFunction
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
@@ -27,11 +26,11 @@ import extension.hasWebViewExtraInfo
 import extension.isAllNewsService
 
 class PostListManager(
-    private val dao: ItemDao,
-    private val newsHolder: PostHolder,
-    private val postHolder: PostHolder,
-    private val postReferenceHolder: PostReferenceHolder,
-    private val sectionHolder: ParentChildHolder,
+    private val dao: ItemDao_Impl,
+    private val newsHolder: PostCache<News>,
+    private val postHolder: PostCache<Post>,
+    private val postReferenceHolder: PostReferenceCache,
+    private val sectionHolder: ParentChildCache<Section>,
     private val environment: NewsSuiteEnvironment
 ) {
 
@@ -66,7 +65,7 @@ class PostListManager(
         val news = if (request.accessContext == AccessContext.INVALID ||
                 TextUtils.isEmpty(request.newsId) ||
                 TextUtils.isEmpty(request.prefixedNewsId) ||
-                request.updateType == UpdatePostListRequest.UpdateType.INVALID
+                request.updateRequestType == UpdatePostListRequest.UpdateType.INVALID
         ) {
             request.updateSequence = UpdatePostListRequest.UpdateSequence.CHECK_ERROR
             return request
@@ -81,14 +80,14 @@ class PostListManager(
 
         // Loads from the database only when the parent has no entry at all. An entry that is
         // present but empty counts as loaded.
-        if (!postReferenceHolder.referenceMap.containsKey(request.prefixedNewsId)) {
+        if (!postReferenceHolder.references.containsKey(request.prefixedNewsId)) {
             loadCache(request.prefixedNewsId)
         }
 
         val childIds = postReferenceHolder.getChildIds(request.prefixedNewsId)
         val posts = postHolder.getPosts(childIds)
         if (posts.isNotEmpty()) {
-            when (request.updateType) {
+            when (request.updateRequestType) {
                 UpdatePostListRequest.UpdateType.NEW -> {
                     posts.getLatestPost()?.updated?.let {
                         // One millisecond past the newest cached post. A latest updated time of
@@ -110,7 +109,7 @@ class PostListManager(
             }
         }
 
-        if (news.isAllNewsService() && (request.updateType == UpdatePostListRequest.UpdateType.NEW || request.updateType == UpdatePostListRequest.UpdateType.REFRESH)) {
+        if (news.isAllNewsService() && (request.updateRequestType == UpdatePostListRequest.UpdateType.NEW || request.updateRequestType == UpdatePostListRequest.UpdateType.REFRESH)) {
             // For all-news services this runs after the type-specific times above and replaces
             // lastUpdateTime with the current time.
             request.lastUpdateTime = System.currentTimeMillis()
@@ -124,16 +123,12 @@ class PostListManager(
     }
 
     private suspend fun loadCache(parentId: String) {
-        val references = DBUtil.performSuspending(dao.db, true, false, ItemQueryFunction(parentId, dao, 2)) as MutableList<PostReference>
+        val references = performSuspending(dao.db, true, false, ItemQueryFunction(parentId, dao, 2)) as MutableList<PostReference>
 
         val childIds = references.asChildIdList()
 
         // query the posts referenced by the parent
-        val builder = StringBuilder()
-        builder.append("SELECT * FROM post WHERE uid IN (")
-        StringUtil.appendPlaceholders(builder, childIds.size)
-        val sql = builder.append(")").toString()
-        val posts = DBUtil.performSuspending(dao.db, true, false, o0_2(sql, 7, childIds, dao)) as List<Post>
+        val posts = dao.getPostsByIds(childIds)
         // References and posts are stored only after both queries have finished.
         postReferenceHolder.putReferences(parentId, references)
         postHolder.putAllPosts(posts)
@@ -146,11 +141,11 @@ class PostListManager(
         // REFRESH, or NEW that returns at least limitNum posts, counts as a first load, so the
         // cached list is cleared instead of merged. With limitNum 20, 20 NEW posts is a first load
         // and 19 is a new load.
-        val isFirstLoad = request.updateType == UpdatePostListRequest.UpdateType.REFRESH || (request.updateType == UpdatePostListRequest.UpdateType.NEW && postCount >= request.limitNum)
+        val isFirstLoad = request.updateRequestType == UpdatePostListRequest.UpdateType.REFRESH || (request.updateRequestType == UpdatePostListRequest.UpdateType.NEW && postCount >= request.limitNum)
         // NO_CACHE_REFRESH and NO_CACHE_OLD are neither first nor new loads, so their results
         // update the holders but are never written to the database.
-        val isNewLoad = request.updateType == UpdatePostListRequest.UpdateType.NEW && !isFirstLoad || request.updateType == UpdatePostListRequest.UpdateType.OLD
-        val isNoCache = request.updateType == UpdatePostListRequest.UpdateType.NO_CACHE_REFRESH
+        val isNewLoad = request.updateRequestType == UpdatePostListRequest.UpdateType.NEW && !isFirstLoad || request.updateRequestType == UpdatePostListRequest.UpdateType.OLD
+        val isNoCache = request.updateRequestType == UpdatePostListRequest.UpdateType.NO_CACHE_REFRESH
 
         // Bookmark and history lists have a fixed cap of 200. Every other list uses the
         // environment's limit.
@@ -176,7 +171,7 @@ class PostListManager(
                 val filteredIds = postReferenceHolder.filterNewChildIds(request.prefixedNewsId, it)
 
                 // remove parent:posts relation
-                request.prefixedNewsId?.let { parentId -> postReferenceHolder.referenceMap.remove(parentId) }
+                request.prefixedNewsId?.let { parentId -> postReferenceHolder.references.remove(parentId) }
                 // remove posts from cache
                 postHolder.removeAll(filteredIds)
             }
@@ -186,17 +181,17 @@ class PostListManager(
                 postReferenceHolder.getChildIds(section.parentId).let {
                     val filteredIds = postReferenceHolder.filterNewChildIds(section.parentId, it)
                     // remove parent:posts relation
-                    section.parentId?.let { parentId -> postReferenceHolder.referenceMap.remove(parentId) }
+                    section.parentId?.let { parentId -> postReferenceHolder.references.remove(parentId) }
                     // remove posts from cache
                     postHolder.removeAll(filteredIds)
                 }
             }
             // Runs after the loop, because the loop reads this parent's section list.
-            sectionHolder.referenceMap.remove(request.prefixedNewsId)
+            sectionHolder.childIdsByParent.remove(request.prefixedNewsId)
         }
 
         // merge cached posts with the fetched posts
-        val postRefInCache = postReferenceHolder.getReferences(request.prefixedNewsId).sortedWith(compareBy<PostReference> { it.index })
+        val postRefInCache = postReferenceHolder.getReferences(request.prefixedNewsId).sortedWith(compareBy<PostReference> { it.childOrder })
         val childIds = postRefInCache.map { reference -> reference.childId }
         val postsInCache = postHolder.getPosts(childIds)
         val mergedPosts = postsInCache.mergePostList(posts)
@@ -259,7 +254,7 @@ class PostListManager(
             }
             val sections = sectionItemPosts.map { it.section }
             // Replaces the parent's section list with the sections written in this update.
-            request.prefixedNewsId?.let { sectionHolder.referenceMap[it] = sections.toMutableList() }
+            request.prefixedNewsId?.let { sectionHolder.childIdsByParent[it] = sections.toMutableList() }
 
             dao.refreshPostListDataForStrapi(request.prefixedNewsId, newPostReferenceList, cachablePosts, sections)
         }

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.repository.item
 
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.Section
 
 class SectionPosts(

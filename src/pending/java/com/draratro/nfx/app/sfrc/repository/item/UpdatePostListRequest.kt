@@ -24,8 +24,8 @@ data class UpdatePostListRequest(
     var lastUpdateTime = -1L
 
     // Widget and notification requests keep their posts under a news id with a context-specific prefix
-    fun getPrefixedNewsId(): String {
-        return when (accessContext) {
+    val prefixedNewsId: String
+        get() = when (accessContext) {
             AccessContext.WIDGET_UPDATE -> "widget_" + newsId
             // The slot index makes each daily slot separate: news id "abc" in slot 2 becomes
             // "daily_notification_abc_2".
@@ -33,15 +33,12 @@ data class UpdatePostListRequest(
             AccessContext.CUSTOM_NOTIFICATION_UPDATE -> "custom_notification_" + newsId
             else -> newsId
         }
-    }
 
-    enum class UpdateType(val value: String) {
-        INITIAL("initial"),
-        UPDATE("update"),
-        BOTTOM("bottom"),
+    enum class UpdateType {
+        NEW, OLD, REFRESH, NO_CACHE_REFRESH, NO_CACHE_OLD, INVALID
     }
 
     enum class UpdateSequence {
-        BEFORE_CHECK, BEFORE_CHECK_ALL, AFTER_CHECK, ERROR
+        BEFORE_CHECK, CHECK_SUCCESS, CHECK_ERROR, API_SUCCESS, API_ERROR
     }
 }

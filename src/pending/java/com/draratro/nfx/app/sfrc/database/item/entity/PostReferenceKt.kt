@@ -29,7 +29,7 @@ fun List<PostReference>.containsChild(childId: String): Boolean {
  * A null reason returns an empty list; any other value is not otherwise read. Duplicates are
  * dropped by equals, keeping the first occurrence.
  */
-fun List<PostReference>.getTopNewsExtractInfoList(reason: String?): List<TopNewsExtractInfo> {
+fun List<PostReference>.getTopNewsExtractInfoList(reason: String?): MutableList<TopNewsExtractInfo> {
     if (reason == null) return ArrayList()
 
     val list = ArrayList<TopNewsExtractInfo>()
@@ -49,7 +49,7 @@ fun List<PostReference>.getTopNewsExtractInfoList(reason: String?): List<TopNews
  * A null reason returns an empty list. Null layouts are dropped, and duplicates are removed
  * keeping the first occurrence.
  */
-fun List<PostReference>.getLayoutInfoList(reason: String?): List<LayoutInfo> {
+fun List<PostReference>.getLayoutInfoList(reason: String?): MutableList<LayoutInfo> {
     if (reason == null) return ArrayList()
 
     val list = ArrayList<LayoutInfo>()
