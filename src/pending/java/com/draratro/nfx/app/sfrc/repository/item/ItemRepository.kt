@@ -15,7 +15,8 @@ import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.account.entity.LogicType
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppGetItemsInListEntity
-import com.draratro.nfx.app.sfrc.database.item.ItemDao
+import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
+import com.draratro.nfx.app.sfrc.database.item.refreshPostListData
 import com.draratro.nfx.app.sfrc.database.item.entity.Feed
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
@@ -53,11 +54,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ItemRepository(
-    private val dao: ItemDao,
+    private val dao: ItemDao_Impl,
     private val scpApiExecutor: ScpApiExecutor,
     private val strapiApiExecutor: StrapiApiExecutor,
     private val logClient: ActivityLogManager,
-    private val preferences: NewsSuitePreferences,
+    internal val preferences: NewsSuitePreferences,
     private val userInfo: AccountState,
     private val categoryManager: CategoryManager,
     private val myMagazineManager: MyMagazineManager,
@@ -88,17 +89,17 @@ class ItemRepository(
         sectionHolder.getReferences(newsId).firstOrNull { it.insertIndex == index }
 
     fun getBookmarkPostReferencesStream(): Flow<List<PostReference>> =
-        dao.observePostReferences(ServiceType.BOOKMARK.id).onEach {
+        dao.observePostReferencesSaved(ServiceType.BOOKMARK.id).onEach {
             postReferenceHolder.putReferences(ServiceType.BOOKMARK.id, it)
         }
 
     fun getBookmarkReadHistoryPostReferencesStream(): Flow<List<PostReference>> =
-        dao.observePostReferences(ServiceType.BOOKMARK_READ_HISTORY.id).onEach {
+        dao.observePostReferencesSaved(ServiceType.BOOKMARK_READ_HISTORY.id).onEach {
             postReferenceHolder.putReferences(ServiceType.BOOKMARK_READ_HISTORY.id, it)
         }
 
     fun getBookmarkUnreadPostsStream(): Flow<List<Post>> =
-        dao.getUnreadPostsStream("bookmark", "bookmark_read_history").onEach {
+        dao.getUnreadPostsStream().onEach {
             postHolder.putAllPosts(it)
         }
 
@@ -121,12 +122,12 @@ class ItemRepository(
     }
 
     fun getPushPostReferenceStreamOrderBySaved(): Flow<List<PostReference>> =
-        dao.observePostReferences(ServiceType.PUSH_NOTIFICATION.id).onEach {
+        dao.observePostReferencesSaved(ServiceType.PUSH_NOTIFICATION.id).onEach {
             postReferenceHolder.putReferences(ServiceType.PUSH_NOTIFICATION.id, it)
         }
 
     fun getPostReferencesStream(parentId: String): Flow<List<PostReference>> =
-        dao.getPostReferencesStream(parentId).onEach {
+        dao.observePostReferencesByOrder(parentId).onEach {
             postReferenceHolder.putReferences(parentId, it)
         }
 
@@ -164,7 +165,7 @@ class ItemRepository(
     }
 
     fun getPostStream(postId: String): Flow<Post?> =
-        dao.getPostStream(postId).onEach { post ->
+        dao.observePost(postId).onEach { post ->
             post?.let { postHolder.putPost(it, postId) }
         }
 
@@ -189,13 +190,13 @@ class ItemRepository(
     }
 
     fun getPostsStream(parentId: String): Flow<List<Post>> =
-        dao.getPostsStream(parentId).onEach {
+        dao.observePostsForParent(parentId).onEach {
             postHolder.putAllPosts(it)
         }
 
     suspend fun getPostsSuspend(parentId: String): List<Post> {
         return try {
-            dao.getPosts(parentId)
+            dao.getPostsForParent(parentId)
         } catch (e: Exception) {
             logClient.logSqliteLoadPostsError(parentId, e.stackTraceToString())
             AppLogger.logException(e)
@@ -204,14 +205,14 @@ class ItemRepository(
     }
 
     fun getReadHistoryPostReferencesStream(): Flow<List<PostReference>> {
-        return dao.observePostReferences(ServiceType.READ_HISTORY.id).onEach {
+        return dao.observePostReferencesSaved(ServiceType.READ_HISTORY.id).onEach {
             postReferenceHolder.putReferences(ServiceType.READ_HISTORY.id, it)
         }
     }
 
     suspend fun getReadHistoryPostReferencesSuspend(): List<PostReference> {
         return try {
-            dao.findPostReferences(ServiceType.READ_HISTORY.id)
+            dao.getSavedPostReferences(ServiceType.READ_HISTORY.id)
         } catch (e: Exception) {
             logClient.logSqliteLoadPostsError("read_history", e.stackTraceToString())
             AppLogger.logException(e)
@@ -221,7 +222,7 @@ class ItemRepository(
 
     suspend fun getBookmarkPostReferencesSuspend(): List<PostReference> {
         return try {
-            dao.findPostReferences(ServiceType.BOOKMARK.id)
+            dao.getSavedPostReferences(ServiceType.BOOKMARK.id)
         } catch (e: Exception) {
             logClient.logSqliteLoadPostsError("bookmark", e.stackTraceToString())
             AppLogger.logException(e)
@@ -231,7 +232,7 @@ class ItemRepository(
 
     suspend fun getBookmarkReadHistoryPostReferencesSuspend(): List<PostReference> {
         return try {
-            dao.findPostReferences(ServiceType.BOOKMARK_READ_HISTORY.id)
+            dao.getSavedPostReferences(ServiceType.BOOKMARK_READ_HISTORY.id)
         } catch (e: Exception) {
             logClient.logSqliteLoadPostsError("bookmark_read_history", e.stackTraceToString())
             AppLogger.logException(e)
@@ -250,7 +251,7 @@ class ItemRepository(
     }
 
     suspend fun getBlendNewsPostReferences(): List<Tag> {
-        return dao.getTags(ParentInfo.BLEND_NEWS.id)
+        return dao.getTagsForParent(ParentInfo.BLEND_NEWS.id)
     }
 
     fun getWidgetPosts(widgetNewsId: String): List<Post> = widgetNewsCache[widgetNewsId] ?: emptyList()
@@ -386,7 +387,7 @@ class ItemRepository(
         postListStates[req.prefixedNewsId] = currentInfo.copy(updateState = UpdateState.UPDATING)
 
         val rcid = req.newsId
-        val blendNewsIds = dao.findChildIds(ParentInfo.BLEND_NEWS.id).map { it.childId }
+        val blendNewsIds = dao.getTagReferences(ParentInfo.BLEND_NEWS.id).map { it.childId }
 
         // Ids listed as children of BLEND_NEWS are loaded from Strapi, and all others from SCP.
         return if (rcid !in blendNewsIds) {
@@ -456,7 +457,7 @@ class ItemRepository(
         val updatedCategories = strapiApiExecutor.getRankingCategory(locale).filter {
             it.locale == userInfo.locale
         }
-        val rankingTags = dao.findChildIds(ParentInfo.BLEND_NEWS.id)
+        val rankingTags = dao.getTagReferences(ParentInfo.BLEND_NEWS.id)
         val activeRankingCategories = ArrayList<RankingCategory>()
 
         for (rankingTag in rankingTags) {
@@ -682,7 +683,7 @@ class ItemRepository(
 
     fun getRankingSectionsStream(): Flow<List<Section>> =
         dao.getRankingSectionsStream().onEach {
-            sectionHolder.putAllReferences(it)
+            sectionHolder.putReferences("ranking", it)
         }
 
     suspend fun getItemDetails(postId: String, newsId: String, referrer: ReadReferrer): GetItemDetailResult {
@@ -702,14 +703,14 @@ class ItemRepository(
     suspend fun addPushPost(parentId: String, post: Post, index: Int) {
         withContext(Dispatchers.IO) {
             postHolder.putPost(post, post.uid)
-            dao.upsertPushPost(parentId, post, index)
+            addPushPostEntry(post.uid, post)
         }
     }
 
     suspend fun addBookmarkReadHistory(postId: String) {
         withContext(Dispatchers.IO) {
             // The bookmark reference is copied, not moved, so the post stays bookmarked.
-            dao.copyPostReference(ServiceType.BOOKMARK.id, ServiceType.BOOKMARK_READ_HISTORY.id, postId)
+            addBookmarkReadHistoryEntry(postId)
         }
     }
 
@@ -723,22 +724,22 @@ class ItemRepository(
         withContext(Dispatchers.IO) {
             // The in-memory references are removed before the database rows, so the cache has no
             // entries left while the delete runs.
-            postReferenceHolder.referenceMap.remove(ServiceType.READ_HISTORY.id)
-            dao.deletePostReference(ServiceType.READ_HISTORY.id)
+            postReferenceHolder.references.remove(ServiceType.READ_HISTORY.id)
+            dao.deletePostReferencesForParent(ServiceType.READ_HISTORY.id)
         }
     }
 
     suspend fun removeAllBookmark() {
         withContext(Dispatchers.IO) {
-            postReferenceHolder.referenceMap.remove(ServiceType.BOOKMARK.id)
-            dao.deletePostReference(ServiceType.BOOKMARK.id)
+            postReferenceHolder.references.remove(ServiceType.BOOKMARK.id)
+            dao.deletePostReferencesForParent(ServiceType.BOOKMARK.id)
         }
     }
 
     suspend fun removePushPosts() {
         withContext(Dispatchers.IO) {
-            postReferenceHolder.referenceMap.remove(ServiceType.PUSH_NOTIFICATION.id)
-            dao.deletePostReference(ServiceType.PUSH_NOTIFICATION.id)
+            postReferenceHolder.references.remove(ServiceType.PUSH_NOTIFICATION.id)
+            dao.deletePostReferencesForParent(ServiceType.PUSH_NOTIFICATION.id)
         }
     }
 
@@ -746,13 +747,13 @@ class ItemRepository(
         withContext(Dispatchers.IO) {
             // History is recorded only for posts present in the in-memory cache. An uncached id is
             // ignored.
-            postHolder.getPost(postId)?.let { dao.addReadHistory(it) }
+            postHolder.getPost(postId)?.let { addReadHistoryEntry(postId) }
         }
     }
 
     suspend fun loadCacheForWidget(widgetNewsId: String) {
-        val postReferences = dao.getPostReferencesByParent(widgetNewsId)
-            .sortedWith(Comparator { first, second -> first.position.compareTo(second.position) })
+        val postReferences = dao.getPostReferencesByOrder(widgetNewsId)
+            .sortedWith(Comparator { first, second -> first.childOrder.compareTo(second.childOrder) })
         val posts = ArrayList<Post>()
         postReferences.forEach {
             dao.getPost(it.childId)?.let { post ->
@@ -777,27 +778,24 @@ class ItemRepository(
 
     suspend fun addBookmark(postId: String, isTabSwiped: Boolean, bookmarkButtonPlace: BookmarkButtonPlace): Boolean {
         return withContext(Dispatchers.IO) {
-            dao.updatePostBookmarkState(postId, true)
-            true
+            addBookmarkResult(false, postId) == BookmarkResult.ADDED
         }
     }
 
     suspend fun toggleBookmark(postId: String, bookmarkButtonPlace: BookmarkButtonPlace): Boolean {
         return withContext(Dispatchers.IO) {
             // The new state is the inverse of what the database holds now.
-            val isBookmark = !dao.isBookmarkedPost(postId)
-            dao.updatePostBookmarkState(postId, isBookmark)
+            val isBookmark = !dao.hasPostReference(ServiceType.BOOKMARK.id, postId)
+            if (isBookmark) addBookmarkResult(false, postId) else removeBookmark(postId)
             isBookmark
         }
     }
 
     suspend fun toggleMemoryCachePostBookmark(post: Post, bookmarkButtonPlace: BookmarkButtonPlace): Boolean {
         return withContext(Dispatchers.IO) {
-            // This mutates the passed post in place, so the caller's object shows the new state
-            // even before the database write.
-            val isBookmark = !post.bookmarked
-            post.bookmarked = isBookmark
-            dao.updatePostBookmarkState(post.uid, isBookmark)
+            // The state is kept as a bookmark reference to the post, as in toggleBookmark.
+            val isBookmark = !dao.hasPostReference(ServiceType.BOOKMARK.id, post.uid)
+            if (isBookmark) addBookmarkResult(false, post.uid) else removeBookmark(post.uid)
             isBookmark
         }
     }
@@ -822,7 +820,7 @@ class ItemRepository(
         withContext(Dispatchers.IO) {
             val posts = filteredList.map { it.post }
             postHolder.putAllPosts(posts)
-            dao.upsertPosts(posts)
+            dao.insertPosts(posts)
         }
     }
 
@@ -977,13 +975,13 @@ class ItemRepository(
     }
 
     suspend fun clearNewFlags(parentId: String?) {
-        // A null parentId leaves the in-memory flags as they are but is still passed to the DAO.
+        // A null parentId leaves the in-memory flags and the stored ones as they are.
         if (parentId != null) {
             postReferenceHolder.getReferences(parentId).forEach {
                 it.isNew = false
             }
+            dao.updatePostReferencesNew(parentId, false)
         }
-        dao.clearNewFlag(parentId)
     }
 
     suspend fun postSelectedSubCategory(ids: ArrayList<String>) {
@@ -1022,7 +1020,7 @@ class ItemRepository(
         // Removable ids must be computed while the old references still exist, before they are
         // dropped on the next line.
         val removablePostIds = referenceHolder.getRemovablePostIds(widgetNewsId, referenceHolder.getChildIds(widgetNewsId))
-        referenceHolder.referenceMap.remove(widgetNewsId)
+        referenceHolder.references.remove(widgetNewsId)
         val holder = rankingManager.postHolder
         holder.removeAll(removablePostIds)
 
@@ -1049,6 +1047,13 @@ class ItemRepository(
 
     suspend fun instantRegisterUrlService(url: String) = withContext(Dispatchers.IO) {
         scpApiExecutor.instantRegisterUrlService(url)
+    }
+
+    /** The DAO, for this repository's extension functions. */
+    val itemDao: ItemDao_Impl get() = dao
+
+    enum class BookmarkResult {
+        ADDED, ADD_REACH_MAX, REMOVED
     }
 
     enum class GetItemDetailStatus {

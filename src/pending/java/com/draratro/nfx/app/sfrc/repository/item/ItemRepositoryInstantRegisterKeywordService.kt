@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.scp.response.asDatabaseFeedModel
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.HmacSigner
 
-suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): ItemRepository.RegisterServiceResult {
+suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): RegisterServiceResult {
     val scpApiExecutor = NewsSuiteApplication.scpApiExecutor()
     val locale = accountInfo.locale
     val result: RegisterServiceResponse? =
@@ -58,7 +58,7 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): ItemR
 
     // Only reached when a successful response has a null body.
     if (result == null) {
-        return ItemRepository.RegisterServiceResult(ResultCode.INVALID, "")
+        return RegisterServiceResult(ResultCode.INVALID, "")
     }
 
     val resultCode = ResultCode.byCode(result.code)
@@ -70,7 +70,7 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): ItemR
     // feed id.
     if (feedModel.isEmpty()) {
         activityLogger.logSubscribe("", OfficialState.UNOFFICIAL, logResult)
-        return ItemRepository.RegisterServiceResult(resultCode, "")
+        return RegisterServiceResult(resultCode, "")
     }
 
     // Only the first feed is added and logged, even if the response holds more.
@@ -78,5 +78,5 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): ItemR
 
     myMagazineManager.addFeed(feedModel.first())
     activityLogger.logSubscribe(feedId, feedModel.first().officialState, logResult)
-    return ItemRepository.RegisterServiceResult(resultCode, feedId)
+    return RegisterServiceResult(resultCode, feedId)
 }

@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.util.UrlUtil
 /**
  * Only the first feed in the response is registered. Every path returns a result; none throws.
  */
-internal suspend fun ItemRepository.instantRegisterUrlService(url: String): ItemRepository.RegisterServiceResult {
+internal suspend fun ItemRepository.instantRegisterUrlService(url: String): RegisterServiceResult {
         var response: RegisterServiceResponse?
         val executor = NewsSuiteApplication.getScpApiExecutor()
         try {
@@ -66,7 +66,7 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Item
                             "",
                             OfficialState.UNOFFICIAL,
                             subscribeResult)
-                    return ItemRepository.RegisterServiceResult(code, "")
+                    return RegisterServiceResult(code, "")
                 } else {
                     feeds.first().let {
                         val feedId = it.uid
@@ -75,11 +75,11 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Item
                                 feeds.first().uid,
                                 feeds.first().officialState,
                                 subscribeResult)
-                        return ItemRepository.RegisterServiceResult(code, feedId)
+                        return RegisterServiceResult(code, feedId)
                     }
                 }
             }
         }
         // Reached only when a successful reply has a null body.
-        return ItemRepository.RegisterServiceResult(ResultCode.INVALID, "")
+        return RegisterServiceResult(ResultCode.INVALID, "")
     }
