@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.scp.response
 
-import com.google.gson.f
+import com.google.gson.JsonObject
 
 /**
  * Feed entry as received from the response. Description, keywords, url, images, logos, origin and
@@ -27,7 +27,7 @@ data class FeedResponse(
         var code: String,
         var logoUrl: String?,
         var darkModeLogoUrl: String?,
-        var origin: f?,
+        var origin: JsonObject?,
         var official: Boolean,
         var fulltext: Boolean,
         var blockInArticleAds: Boolean,

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.scp.response
 
-import com.google.gson.f
+import com.google.gson.JsonObject
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 
 class Picture {
@@ -11,11 +11,11 @@ class Picture {
 
     constructor()
 
-    private constructor(json: f) {
+    private constructor(json: JsonObject) {
         parse(json)
     }
 
-    private fun parse(json: f) {
+    private fun parse(json: JsonObject) {
         url = JsonUtils.getString(json, "url")
         width = JsonUtils.getInt(json, "width")
         height = JsonUtils.getInt(json, "height")
@@ -31,7 +31,7 @@ class Picture {
         /**
          * A null json yields an empty Picture with a blank url and zero width, height and size.
          */
-        fun create(json: f?): Picture {
+        fun create(json: JsonObject?): Picture {
             return if (json == null) {
                 Picture()
             } else Picture(json)

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.scp.response
 
-import com.google.gson.c_2
+import com.google.gson.JsonArray
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 
 data class PostResponse(
@@ -20,14 +20,14 @@ data class PostResponse(
     var sharedCount: Int,
     var viewCount: Int,
     var comments: Int,
-    var contents: c_2,
+    var contents: JsonArray,
     var source: String?,
     var topNews: TopNews?,
     var rankingViewCount: Int,
     var rankingTrend: String?,
     var rankingPosition: Int,
     var rankingPositionDiff: Int,
-    var advertisement: c_2?,
+    var advertisement: JsonArray?,
     var analytics: String?
 ) : Comparable<PostResponse> {
     /**
@@ -43,15 +43,15 @@ data class PostResponse(
  * Missing optional fields become empty strings or a default TopNews.
  */
 fun PostResponse.toPost(): Post {
-    // networkId is both registeredCode and the prefix of registeredKey: "ab" plus service code "x"
-    // gives "abx".
+    // networkId is both the post's networkId and the prefix of its feedId: "ab" plus service code
+    // "x" gives "abx".
     val code = this.id?.networkId ?: ""
     return Post(
-        id = this.id?.uid ?: "",
-        registeredCode = code,
+        uid = this.id?.uid ?: "",
+        networkId = code,
         code = this.id?.code ?: "",
-        registeredKey = "$code${this.registeredService?.code}",
-        isDeleted = this.deleted,
+        feedId = "$code${this.registeredService?.code}",
+        deleted = this.deleted,
         language = this.language ?: "",
         created = this.created,
         updated = this.updated,
@@ -60,9 +60,9 @@ fun PostResponse.toPost(): Post {
         rankingPosition = this.rankingPosition,
         rankingPositionDiff = this.rankingPositionDiff,
         contact = this.contact,
-        contents = this.contents.toString(),
+        contentsJson = this.contents.toString(),
         topNews = this.topNews ?: TopNews(),
-        advertisement = this.advertisement?.toString() ?: "",
+        mediaAdsJson = this.advertisement?.toString() ?: "",
         analytics = this.analytics ?: "",
     )
 }

@@ -1,11 +1,11 @@
 package com.draratro.nfx.app.sfrc.strapi.response
 
-import com.google.gson.c_2
+import com.google.gson.JsonArray
 
 /**
- * appInfos is kept as c_2, while variants is a typed list.
+ * appInfos is kept as a JsonArray, while variants is a typed list.
  */
 data class AppInfoResponse constructor(
-    val appInfos: c_2,
+    val appInfos: JsonArray,
     val variants: List<StrapiAbTestVariant>
 )

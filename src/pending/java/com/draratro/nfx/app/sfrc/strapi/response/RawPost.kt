@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.strapi.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class RawPost(
     val id: String,
@@ -12,8 +12,8 @@ data class RawPost(
     val language: String,
     val descriptionText: String,
     val descriptionHtml: String,
-    @JsonKey("createdDate") val createdDate: String,
-    @JsonKey("updateDate") val updateDate: String,
+    @SerializedName("createdDate") val createdDate: String,
+    @SerializedName("updateDate") val updateDate: String,
     val previewUrl: String,
     val previewHeight: Int,
     val previewWidth: Int,

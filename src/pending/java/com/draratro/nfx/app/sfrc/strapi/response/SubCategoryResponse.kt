@@ -1,9 +1,9 @@
 package com.draratro.nfx.app.sfrc.strapi.response
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class SubCategoryResponse(
-    @JsonField("selectLimit")
+    @SerializedName("selectLimit")
     val selectLimit: Int,
     val data: List<StrapiSubCategory>
 ) {

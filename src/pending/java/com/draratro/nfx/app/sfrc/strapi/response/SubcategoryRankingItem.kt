@@ -1,15 +1,15 @@
 package com.draratro.nfx.app.sfrc.strapi.response
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only post is required; other fields default to empty strings or zero.
  */
 data class SubcategoryRankingItem(
     val post: UnionPost,
-    @JsonField("subcategoryId")
+    @SerializedName("subcategoryId")
     val subcategoryId: String = "",
-    @JsonField("subcategoryName")
+    @SerializedName("subcategoryName")
     val subcategoryName: String = "",
     val rankingOrder: Int = 0,
     val index: Int = 0

@@ -40,21 +40,14 @@ data class UnionPost(
      */
     fun asDatabasePostModel(): Post {
         val contactId = ContactId(
-            id = w.z(2, rawPost.feedId),
-            contactTypeId = ServiceType.RSS.id,
-            contactUniqueIdentifier = w.z(2, rawPost.feedId)
+            uid = w.z(2, rawPost.feedId),
+            networkId = ServiceType.RSS.id,
+            code = w.z(2, rawPost.feedId)
         )
         val contact = Contact(
-            identity = contactId,
-            title = rawPost.feedName,
-            iconUrl = rawPost.feedName,
-            shortDescription = "",
-            longDescription = "",
-            onTop = true,
-            postsAllowed = true,
-            postsOnTop = false,
-            sFollowId = "",
-            sFeedId = ""
+            id = contactId,
+            name = rawPost.feedName,
+            avatarUrl = rawPost.feedName,
         )
 
         val picture = Picture().apply {
@@ -110,26 +103,26 @@ data class UnionPost(
         // Missing ranking and top-news values are stored as -1 (or an empty trend), so readers
         // must treat -1 as "no value" rather than a real rank or score.
         return Post(
-            id = rawPost.postId,
-            contactTypeId = ServiceType.RSS.id,
-            contactUniqueIdentifier = "",
-            contactFeedId = rawPost.feedId,
-            autoTranslation = false,
-            locale = rawPost.language,
+            uid = rawPost.postId,
+            networkId = ServiceType.RSS.id,
+            code = "",
+            feedId = rawPost.feedId,
+            deleted = false,
+            language = rawPost.language,
             created = rawPost.createdDate.toLong(),
-            publishDate = rawPost.updateDate.toLong(),
+            updated = rawPost.updateDate.toLong(),
             rankingViewCount = rankingViewCount ?: -1,
             rankingTrend = rankingTrend ?: "",
             rankingPosition = rankingPosition ?: -1,
             rankingPositionDiff = rankingPositionDiff ?: -1,
             contact = contact,
-            content = content,
-            topNewsScore = TopNews(
+            contentsJson = content,
+            topNews = TopNews(
                 score = topNewsScore ?: -1,
-                expiration = topNewsScoreExpiration ?: -1L
+                scoreExpiration = topNewsScoreExpiration ?: -1L
             ),
-            advertisements = advertisements,
-            sourceId = ""
+            mediaAdsJson = advertisements,
+            analytics = ""
         )
     }
 
@@ -150,9 +143,9 @@ data class UnionPost(
             locale != null
         ) {
             return RankingCategoryInfo(
-                tagId = tagId,
+                categoryId = tagId,
                 postId = rawPost.postId,
-                rankingPosition = rankingPosition
+                order = rankingPosition
             )
         }
         return null
