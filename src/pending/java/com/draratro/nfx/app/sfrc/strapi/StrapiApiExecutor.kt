@@ -20,10 +20,10 @@ import com.draratro.nfx.app.sfrc.strapi.body.UserReadInfoBody
 import com.draratro.nfx.app.sfrc.strapi.response.AppInfoResponse
 import com.draratro.nfx.app.sfrc.strapi.response.DailyNotificationResponse
 import com.draratro.nfx.app.sfrc.strapi.response.PostSelectedSubCategoryResponse
-import com.draratro.nfx.app.sfrc.strapi.response.RankingCategoryInfo
-import com.draratro.nfx.app.sfrc.strapi.response.RankingPostInfo
+import com.draratro.nfx.app.sfrc.strapi.response.RankingCategory
+import com.draratro.nfx.app.sfrc.strapi.response.UnionPost
 import com.draratro.nfx.app.sfrc.strapi.response.RankingResponse
-import com.draratro.nfx.app.sfrc.strapi.response.SkimItemListResponse
+import com.draratro.nfx.app.sfrc.strapi.response.StrapiPostListResponse
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaResponse
 import com.draratro.nfx.app.sfrc.strapi.response.StrapiUserClusterResponse
 import com.draratro.nfx.app.sfrc.strapi.response.SubCategoryRankingResponse
@@ -177,7 +177,7 @@ class StrapiApiExecutor(
         return null
     }
 
-    suspend fun getRankingCategory(locale: String): List<RankingCategoryInfo> {
+    suspend fun getRankingCategory(locale: String): List<RankingCategory> {
 
         AppLogger.debug(StrapiApiExecutor::class.java, "getRankingCategory")
         try {
@@ -296,7 +296,7 @@ class StrapiApiExecutor(
         return RankingResponse(ResultCode.INVALID.code, null)
     }
 
-    suspend fun getRankingMushUpPosts(locale: String, clusterId: String): List<RankingPostInfo> {
+    suspend fun getRankingMushUpPosts(locale: String, clusterId: String): List<UnionPost> {
         AppLogger.debug(StrapiApiExecutor::class.java, "getRankingMushUpPosts?")
         try {
             // Networkが切れている場合はここで取得をやめる
@@ -321,7 +321,7 @@ class StrapiApiExecutor(
                 requestUrl += "&clusterId=$clusterId"
             }
 
-            val n = client.getRankingMushUpPosts(requestUrl)
+            val n = client.getUnionPosts(requestUrl)
             AppLogger.debug(StrapiApiExecutor::class.java, "getRankingMushUpPosts $n")
             if (n.isSuccessful) {
                 return n.body() ?: listOf()
@@ -494,8 +494,8 @@ class StrapiApiExecutor(
             // requests to one user.
             val dataByte = CryptoUtils.hmacBytes(UrlUtil.hmacKey, userAbid, "HmacSHA1")
             val uid = StringHelper.toHexString(dataByte)
-            val requestBody = SubCategoryBody(cid = uid, tag_sub_ids = selectedIds)
-            val n = client.postSelectedSubCategory(requestUrl, requestBody = requestBody)
+            val requestBody = SubCategoryBody(cid = uid, subcategoryIds = selectedIds)
+            val n = client.postSelectedSubCategory(requestUrl, body = requestBody)
             AppLogger.debug(StrapiApiExecutor::class.java, "postSubCategory response:$n")
             if (n.isSuccessful) {
                 val data = n.body()
@@ -648,7 +648,7 @@ class StrapiApiExecutor(
         }
     }
 
-    suspend fun getSkimPost(tagId: String, sessionId: String, clusterId: String, batchSize: Int, locale: String, myCns: AccessContext): SkimItemListResponse? {
+    suspend fun getSkimPost(tagId: String, sessionId: String, clusterId: String, batchSize: Int, locale: String, myCns: AccessContext): StrapiPostListResponse? {
         try {
 
             // ネットワーク接続を許可しているかの確認
