@@ -61,7 +61,7 @@ class CategoryManager(
             val setFeedList = feedHolder.putAllPosts(feedList)
 
             // FeedReferences の tagId に対応したリストを生成する
-            val feedReferences = dao.getFeedReferences(it, setFeedList) as MutableList<FeedReference>
+            val feedReferences = dao.getFeedReferencesByChildIds(it, setFeedList) as MutableList<FeedReference>
             feedReferenceHolder.references[it] = feedReferences
 
             val tag = tagStore.l(it)
@@ -124,7 +124,7 @@ class CategoryManager(
     private fun updateTags(tags: List<Tag>, removedTagIds: List<String>) {
         CoroutineScope(coroutineContext).launch {
             dao.insertTags(tags)
-            dao.deleteTags(removedTagIds)
+            dao.deleteTagsByIds(removedTagIds)
         }
     }
 
@@ -139,14 +139,14 @@ class CategoryManager(
             dao.insertFeeds(feeds)
             dao.insertFeedReferences(references)
             // At the call sites, oldFeedIds holds only ids that no longer belong to tagId.
-            dao.deleteFeedReferences(tagId, oldFeedIds)
-            dao.deleteFeeds(removedFeedIds)
+            dao.deleteFeedReferencesByChildIds(tagId, oldFeedIds)
+            dao.deleteFeedsByIds(removedFeedIds)
         }
     }
 
     private fun updateFeedEnable(tagId: String, feedId: String, enable: Boolean) {
         CoroutineScope(coroutineContext).launch {
-            dao.updateFeedEnable(tagId, feedId, enable)
+            dao.updateFeedReferenceEnable(tagId, feedId, enable)
         }
     }
 
@@ -365,7 +365,7 @@ class CategoryManager(
     }
 
     suspend fun getBlendNewsList(): List<News> {
-        val blendReferences = dao.findTagReferences(ParentInfo.BLEND_NEWS.id)
+        val blendReferences = dao.getTagReferences(ParentInfo.BLEND_NEWS.id)
         val result = ArrayList<News>()
         blendReferences.forEach {
             val tag = performSuspending(dao.db, true, false, ItemQueryFunction(it.childId, dao, 5)) as Tag?
@@ -438,7 +438,7 @@ class CategoryManager(
         tagStore.b = newCategoryList
 
         // ニュースとカテゴリーのマッピング処理
-        dao.insertReferencesSuspending(newsItemList)
+        dao.insertTagReferences(newsItemList)
 
         // 不要ニュースのマッピング削除
         val deleteSql = StringBuilder()
@@ -563,7 +563,7 @@ class CategoryManager(
             feedEntityList.add(it)
         }
 
-        val itemList = dao.getFeedReferences(tagId, feedIds) as MutableList<FeedReference>
+        val itemList = dao.getFeedReferencesByChildIds(tagId, feedIds) as MutableList<FeedReference>
         // Stored references replace the cached list only when the database returned some.
         if (itemList.isNotEmpty()) {
             feedReferenceHolder.references[tagId] = itemList

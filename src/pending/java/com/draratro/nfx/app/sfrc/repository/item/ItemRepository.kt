@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
 
 class ItemRepository(
     private val dao: ItemDao_Impl,
-    private val scpApiExecutor: ScpApiExecutor,
+    internal val scpApiExecutor: ScpApiExecutor,
     private val strapiApiExecutor: StrapiApiExecutor,
     private val logClient: ActivityLogManager,
     internal val preferences: NewsSuitePreferences,
@@ -696,7 +696,7 @@ class ItemRepository(
         )
 
         return withContext(Dispatchers.IO) {
-            scpApiExecutor.getItemDetails(userInfo.locale, newsId, postId, referrer)
+            getItemDetailsResult(postId, newsId, referrer)
         }
     }
 
@@ -1057,7 +1057,7 @@ class ItemRepository(
     }
 
     enum class GetItemDetailStatus {
-        EMPTY_POST
+        EMPTY_POST, EXIST_POST, DELETED_FLAG, API_ERROR
     }
 
     enum class UpdateRankingType {

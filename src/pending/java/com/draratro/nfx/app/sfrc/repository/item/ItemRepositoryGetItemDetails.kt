@@ -10,24 +10,24 @@ suspend fun ItemRepository.getItemDetailsResult(
         postId: String,
         newsId: String,
         referrer: ReadReferrer
-): ItemRepository.GetItemDetailResult {
+): GetItemDetailResult {
     // A null response is reported as API_ERROR with ERROR_INVALID_STATE and no post.
     val result: PostDetailResponse?
-    result = NewsSuiteApplication.scpApiExecutor().getItemDetails(postId, newsId, referrer)
-        ?: return ItemRepository.GetItemDetailResult(
+    result = scpApiExecutor.getItemDetails(postId, newsId, referrer)
+        ?: return GetItemDetailResult(
             ItemRepository.GetItemDetailStatus.API_ERROR, ResultCode.ERROR_INVALID_STATE, null)
 
     val resultCode = ResultCode.byCode(result.code)
     when (resultCode) {
         ResultCode.ERROR_NO_DATA -> {
-            return ItemRepository.GetItemDetailResult(
+            return GetItemDetailResult(
                 ItemRepository.GetItemDetailStatus.EMPTY_POST, resultCode, null
             )
         }
         ResultCode.OK -> {
             // An OK code without item metadata is treated the same as a missing response.
             val post = result.itemMetadata?.toPost()
-                ?: return ItemRepository.GetItemDetailResult(
+                ?: return GetItemDetailResult(
                     ItemRepository.GetItemDetailStatus.API_ERROR, ResultCode.ERROR_INVALID_STATE, null)
 
             // 削除された記事
@@ -35,17 +35,17 @@ suspend fun ItemRepository.getItemDetailsResult(
                 // The post is deleted first so that the orphan purge runs after it is gone.
                 itemDao.deletePost(post.uid)
                 itemDao.deleteOrphanPosts()
-                return ItemRepository.GetItemDetailResult(
+                return GetItemDetailResult(
                     ItemRepository.GetItemDetailStatus.DELETED_FLAG, resultCode, null)
             } else { // 有効な記事
                 itemDao.insertPost(post)
-                return ItemRepository.GetItemDetailResult(
+                return GetItemDetailResult(
                     ItemRepository.GetItemDetailStatus.EXIST_POST, resultCode, post)
             }
         }
         else -> { // ここでは ERROR_NO_DATA と OK 以外はすべて同じ挙動にしている
             // The actual code is still returned, so callers can tell the failures apart.
-            return ItemRepository.GetItemDetailResult(
+            return GetItemDetailResult(
                 ItemRepository.GetItemDetailStatus.API_ERROR,
                 resultCode, null)
         }

@@ -34,8 +34,8 @@ import kotlin.coroutines.CoroutineContext
 class MyMagazineManager(
     private val dao: ItemDao,
     private val scpApiExecutor: ScpApiExecutor,
-    private val newsHolder: PostCache,
-    private val feedHolder: PostCache,
+    internal val newsHolder: PostCache<News>,
+    private val feedHolder: PostCache<Feed>,
     private val feedReferenceHolder: FeedReferenceCache,
     private val postReferenceHolder: PostReferenceCache
 ) {
@@ -56,14 +56,14 @@ class MyMagazineManager(
     }
 
     private suspend fun loadDBCache() {
-        val cache = dao.findChildIds(ParentInfo.MY_MAGAZINE.id).toMutableList()
+        val cache = dao.getTagReferences(ParentInfo.MY_MAGAZINE.id).toMutableList()
 
         val news = ArrayList<News>()
         for (q: TagReference in cache) {
             when (q.childType) {
                 ChildType.FEED.id -> {
                     // References whose Feed row is missing are skipped.
-                    val feed: Feed = dao.findFeedById(q.childId) ?: continue
+                    val feed: Feed = dao.getFeed(q.childId) ?: continue
                     val item = News(
                         postUid = q.parentId,
                         uid = q.childId,
@@ -82,7 +82,7 @@ class MyMagazineManager(
                     feedHolder.put(feed, feed.uid)
                 }
                 ChildType.TAG.id -> {
-                    val tag: Tag = dao.findTagById(q.childId) ?: continue
+                    val tag: Tag = dao.getTag(q.childId) ?: continue
                     news += News(
                         postUid = q.parentId,
                         uid = q.childId,
@@ -96,7 +96,7 @@ class MyMagazineManager(
                     )
 
                     //FeedReference
-                    val feeds = dao.findChildRefIds(q.childId)
+                    val feeds = dao.getFeedReferences(q.childId)
                     val feedIds = feedHolder.putAllPosts(feeds)
 
                     feedReferenceHolder.putReferences(q.childId, feedIds)
@@ -111,8 +111,8 @@ class MyMagazineManager(
         }?.let {
             news.remove(it)
 
-            dao.deleteFeedReferenceSuspending(ParentInfo.MY_MAGAZINE.id, "news")
-            dao.deleteFeedReferencesSuspending("news")
+            dao.deleteTagReference(ParentInfo.MY_MAGAZINE.id, "news")
+            dao.deleteFeedReferencesForParent("news")
 
             val latest = News.createLatestNews()
             val tag = Tag.createTag(latest)
@@ -186,8 +186,8 @@ class MyMagazineManager(
 
         AppLogger.info(MyMagazineManager::class.java, "addRegisteredFeed : coroutine = $tagRef")
 
-        dao.insertFeedSuspending(feed)
-        dao.insertReferencesSuspending(tagRef)
+        dao.insertFeed(feed)
+        dao.insertTagReferences(tagRef)
 
         updateLatestNewsVisibility()
     }
@@ -225,13 +225,13 @@ class MyMagazineManager(
 
         // Child posts and references are written only when at least one child Feed is cached.
         if (childFeedList.isNotEmpty()) {
-            dao.insertPostsSuspending(childFeedList)
-            dao.insertFeedReferencesSuspending(childRefs)
+            dao.insertFeeds(childFeedList)
+            dao.insertFeedReferences(childRefs)
         }
 
-        dao.insertReferencesSuspending(tagRef)
+        dao.insertTagReferences(tagRef)
 
-        dao.insertTagsSuspending(arrayListOf(tag))
+        dao.insertTags(arrayListOf(tag))
 
         // Children that were registered as standalone entries are removed now that the group holds
         // them.
@@ -274,7 +274,7 @@ class MyMagazineManager(
         val candidates = updateNewsOrder()
         val ref = TagReference.newInstanceList(candidates)
 
-        val result = dao.insertReferencesSuspending(ref)
+        val result = dao.insertTagReferences(ref)
 
         AppLogger.verbose(MyMagazineManager::class.java, "changeOrder : coroutine result = $result")
     }
@@ -461,13 +461,13 @@ class MyMagazineManager(
         val candidates = updateNewsOrder()
         val tagRef = TagReference.newInstanceList(candidates)
 
-        dao.deleteFeedReferenceSuspending(ParentInfo.MY_MAGAZINE.id, newsId)
-        dao.insertReferencesSuspending(tagRef) // 上書き
+        dao.deleteTagReference(ParentInfo.MY_MAGAZINE.id, newsId)
+        dao.insertTagReferences(tagRef) // 上書き
 
         if (feeds.isNotEmpty()) {
-            dao.deleteFeedReferencesByParent(newsId, feeds)
+            dao.deleteFeedReferencesByChildIds(newsId, feeds)
         }
-        dao.deleteFeedReferencesSuspending(newsId)
+        dao.deleteFeedReferencesForParent(newsId)
     }
 
     // 通常のフィードの削除 RSS と キーワードフィードで使う
@@ -480,15 +480,15 @@ class MyMagazineManager(
         val candidates = updateNewsOrder()
         val tagRef = TagReference.newInstanceList(candidates)
 
-        dao.deleteFeedReferenceSuspending(ParentInfo.MY_MAGAZINE.id, newsId)
-        dao.insertReferencesSuspending(tagRef) // 上書き
+        dao.deleteTagReference(ParentInfo.MY_MAGAZINE.id, newsId)
+        dao.insertTagReferences(tagRef) // 上書き
 
         // The feed row is deleted only when the holder reports it is no longer used.
         if (!noMoreUsed) {
             return
         }
 
-        dao.deleteFeedSuspending(newsId)
+        dao.deleteFeed(newsId)
     }
 
     // フィードの登録解除
@@ -568,8 +568,8 @@ class MyMagazineManager(
                 val candidates = updateNewsOrder()
                 val tagRef = TagReference.newInstanceList(candidates)
 
-                dao.deleteFeedReferenceSuspending(ParentInfo.MY_MAGAZINE.id, it)
-                dao.insertReferencesSuspending(tagRef) // 上書き
+                dao.deleteTagReference(ParentInfo.MY_MAGAZINE.id, it)
+                dao.insertTagReferences(tagRef) // 上書き
             }
         }
     }
@@ -647,15 +647,15 @@ class MyMagazineManager(
 
             // マガジンに紐づける
             if (tagRef.isNotEmpty()) {
-                dao.insertReferencesSuspending(tagRef)
+                dao.insertTagReferences(tagRef)
             }
 
             val feedRef = FeedReference.newInstanceList(groupId, newChildIds)
-            dao.insertFeedReferencesSuspending(feedRef)
-            dao.insertPostsSuspending(feedList)
+            dao.insertFeedReferences(feedRef)
+            dao.insertFeeds(feedList)
 
             if (deletableFeedIds.isNotEmpty()) {
-                dao.deleteFeedReferencesByParent(groupId, deletableFeedIds)
+                dao.deleteFeedReferencesByChildIds(groupId, deletableFeedIds)
             }
 
             if (oldTitle != headline) {
@@ -672,7 +672,7 @@ class MyMagazineManager(
 
         // 子フィードがなくなった場合はグループを登録解除する
         if (tagRef.isNotEmpty()) {
-            dao.insertReferencesSuspending(tagRef)
+            dao.insertTagReferences(tagRef)
         }
 
         // serverAccess is true, but the server call happens only if a Feed is cached under
@@ -713,8 +713,8 @@ class MyMagazineManager(
                 val candidates = updateNewsOrder()
                 val tagRef = TagReference.newInstanceList(candidates)
 
-                dao.deleteFeedReferenceSuspending(ParentInfo.MY_MAGAZINE.id, "latest")
-                dao.insertReferencesSuspending(tagRef) // 上書き
+                dao.deleteTagReference(ParentInfo.MY_MAGAZINE.id, "latest")
+                dao.insertTagReferences(tagRef) // 上書き
             }
         } else if (keywordCount >= 2) {
             // キーワードが十分にあるときは latest を追加する
@@ -729,8 +729,8 @@ class MyMagazineManager(
             val candidates = updateNewsOrder()
             val tagRef = TagReference.newInstanceList(candidates)
 
-            dao.insertReferencesSuspending(tagRef)
-            dao.insertTagsSuspending(arrayListOf(latestTag))
+            dao.insertTagReferences(tagRef)
+            dao.insertTags(arrayListOf(latestTag))
         }
 
         // Runs on every call, whether latest was kept, removed or added.
@@ -763,7 +763,7 @@ class MyMagazineManager(
         }
 
         if (found.isNotEmpty()) {
-            dao.insertPostsSuspending(found)
+            dao.insertFeeds(found)
         }
 
         return found.isNotEmpty()

@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
  * Manager responsible for handling Ranking service data operations.
  */
 class RankingManager(
-    private val dao: ItemDao_Impl,
-    private val newsHolder: PostCache,
-    private val postHolder: PostCache,
-    private val sectionHolder: ParentChildCache,
-    private val postReferenceHolder: PostReferenceCache,
+    internal val dao: ItemDao_Impl,
+    private val newsHolder: PostCache<News>,
+    internal val postHolder: PostCache<Post>,
+    private val sectionHolder: ParentChildCache<Section>,
+    internal val postReferenceHolder: PostReferenceCache,
 ) {
     private val coroutineScope =
         CoroutineScope(
@@ -52,7 +52,7 @@ class RankingManager(
         val parent = ParentInfo.RANKING_CATEGORY
 
         // Fetch tags associated with the ranking parent category.
-        val tags = dao.getTags(parentId = parent.id)
+        val tags = dao.getTagsForParent(parent.id)
 
         // Read once and written under "ranking" on every tag iteration; with no tags the entry is
         // not written at all.
@@ -92,7 +92,7 @@ class RankingManager(
 
             // Resolve posts referenced by postRefsDao
             for (temId in postRefsDao.asChildIdList()) {
-                val rankPost = dao.getPost(uId = temId)
+                val rankPost = dao.getPost(temId)
                 if (rankPost != null) {
                     posts.add(rankPost)
                 }
@@ -113,7 +113,7 @@ class RankingManager(
      */
     suspend fun getRankingSectionPosts(): List<SectionPosts> {
         // Get all ranking sections
-        val allSections = dao.getAllReferences()
+        val allSections = dao.getRankingSections()
 
         // Map each section to its corresponding posts
         return allSections.map { section ->
