@@ -99,7 +99,7 @@ internal fun ElnoLia.toEntity(): ElnoLiaEntity {
             displayPriority = displayPriority.toIntOrNull() ?: -1,
             displayFrequency = displayFrequency.toIntOrNull() ?: -1,
             displayExpirationTimestamp = displayExpirationTimestamp.toLongOrNull() ?: -1L,
-            type = fromValue(popupType, { ElnoLiaType.values() }, ElnoLiaType.INVALID),
+            popupType = fromValue(popupType, { ElnoLiaType.values() }, ElnoLiaType.INVALID),
             dialogTitle = dialogTitle,
             dialogMessage = dialogMessage,
             dialogImageUrl = dialogImageUrl,
