@@ -12,9 +12,28 @@ data class AppSectionInfoEntity(
         get() = ArrayList<SectionInfoParam>().apply {
             // A new list is built on every read of data. Kept entries stay in params order.
             for (param in params) {
-                val type = SectionType.fromName(param.sectionType) ?: continue
-                val layout = SectionLayout.fromName(param.sectionLayout) ?: continue
+                val type = SectionType.fromSectionName(param.sectionType) ?: continue
+                val layout = SectionLayout.fromLayoutName(param.sectionLayout) ?: continue
                 add(SectionInfoParam(param.newsId, param.insertRowIndex, type, layout))
             }
         }
+}
+
+/**
+ * The first valid feed-area entry wins; with no match, default feed-area data is returned, never
+ * null.
+ */
+fun List<SectionInfoParam>.getMyMagazineFeedAreaInfo(): SectionInfoParam {
+    return this
+        .firstOrNull { it.isValidData() && it.sectionType.isMyMagazineFeedAreaType() }
+        ?: SectionInfoParam.createDefaultFeedAreaData()
+}
+
+/**
+ * Same rule for the latest section, falling back to default latest data.
+ */
+fun List<SectionInfoParam>.getMyMagazineLatestInfo(): SectionInfoParam {
+    return this
+        .firstOrNull { it.isValidData() && it.sectionType.isMyMagazineLatestType() }
+        ?: SectionInfoParam.createDefaultLatestData()
 }
