@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.packedColor
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
@@ -108,11 +109,12 @@ object i_2 {
     ) {}
 
     /** background */
-    @JvmStatic fun f(modifier: s_2, color: Long, shape: Any?): Modifier = modifier.with("background", Color(color.toULong()), shape)
+    @JvmStatic fun f(modifier: s_2, color: Any?, shape: Any?): Modifier =
+        modifier.with("background", Color(packedColor(color).toULong()), shape)
 
     /** border */
-    @JvmStatic fun g(modifier: s_2, width: Number, color: Long, shape: Any?): Modifier =
-        modifier.with("border", width, Color(color.toULong()), shape)
+    @JvmStatic fun g(modifier: s_2, width: Number, color: Any?, shape: Any?): Modifier =
+        modifier.with("border", width, Color(packedColor(color).toULong()), shape)
 
     /** clickable with its defaults */
     @JvmStatic fun k(mask: Int, modifier: s_2, onClickLabel: String?, onClick: Function<*>, enabled: Boolean): Modifier =

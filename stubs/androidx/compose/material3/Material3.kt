@@ -15,6 +15,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.packedColor
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.s_2
 import androidx.compose.ui.text.N_2
@@ -178,7 +179,7 @@ fun Text(
 
 /** Text as lowered code calls it: colours and units packed, then composer and flags. */
 fun Text(
-    text: String, modifier: s_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
+    text: String, modifier: s_2?, color: Any?, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
     letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
     minLines: Int, onTextLayout: Any?, style: N_2?, composer: j_2, changed: Int, changed1: Int, default: Int,
 ) = showText(composer, text)
@@ -191,7 +192,7 @@ internal fun showText(composer: j_2, text: CharSequence) {
 /** R8 name of TextKt: [b] Text. */
 object q3_2 {
     @JvmStatic fun b(
-        text: String, modifier: s_2?, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        text: String, modifier: s_2?, color: Any?, fontSize: Long, fontStyle: Any?, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: Long, textDecoration: Any?, textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, onTextLayout: Any?, style: N_2?, composer: j_2, changed: Int, changed1: Int, default: Int,
     ) = showText(composer, text)
@@ -399,13 +400,13 @@ object e_2 {
     @JvmStatic fun r(mask: Int, elevation: Float) = CardElevation(elevation)
 
     /** CardDefaults.cardColors */
-    @JvmStatic fun v(containerColor: Long, composer: j_2?, changed: Int) = B_2(containerColor, Color.Unspecified.value.toLong())
+    @JvmStatic fun v(containerColor: Any?, composer: j_2?, changed: Int) = B_2(packedColor(containerColor), Color.Unspecified.value.toLong())
 }
 
 /** R8 name of ButtonDefaults: [d] buttonColors. */
 object x {
-    @JvmStatic fun d(containerColor: Long, contentColor: Long, composer: j_2?, changed: Int) =
-        ButtonColors(Color(containerColor.toULong()), Color(contentColor.toULong()))
+    @JvmStatic fun d(containerColor: Any?, contentColor: Any?, composer: j_2?, changed: Int) =
+        ButtonColors(Color(packedColor(containerColor).toULong()), Color(packedColor(contentColor).toULong()))
 }
 
 /** R8 name of CheckboxKt: [a] Checkbox. */
@@ -427,7 +428,7 @@ object b2 {
 /** R8 name of SurfaceKt: [a] Surface; its content runs. */
 object W2 {
     @JvmStatic fun a(
-        modifier: s_2?, shape: Any?, color: Long, contentColor: Long, tonalElevation: Number, shadowElevation: Number, border: Any?,
+        modifier: s_2?, shape: Any?, color: Any?, contentColor: Any?, tonalElevation: Number, shadowElevation: Number, border: Any?,
         content: Any?, composer: j_2, changed: Int, default: Int,
     ) = slot(content, composer)
 }
@@ -439,9 +440,9 @@ object Z1_2 {
 
 /** R8 name of IconKt: a, b and c draw an icon from a painter. */
 object d1_2 {
-    @JvmStatic fun a(image: Any?, contentDescription: String?, modifier: s_2?, tint: Long, composer: j_2?, changed: Int, default: Int) {}
-    @JvmStatic fun b(painter: Any?, contentDescription: String?, modifier: s_2?, tint: Long, composer: j_2?, changed: Int, default: Int) {}
-    @JvmStatic fun c(painter: Any?, contentDescription: String?, modifier: s_2?, tint: Long, composer: j_2?, changed: Int, default: Int) {}
+    @JvmStatic fun a(image: Any?, contentDescription: String?, modifier: s_2?, tint: Any?, composer: j_2?, changed: Int, default: Int) {}
+    @JvmStatic fun b(painter: Any?, contentDescription: String?, modifier: s_2?, tint: Any?, composer: j_2?, changed: Int, default: Int) {}
+    @JvmStatic fun c(painter: Any?, contentDescription: String?, modifier: s_2?, tint: Any?, composer: j_2?, changed: Int, default: Int) {}
 }
 
 /** R8 name of TabKt: [b] Tab; its text and icon run. */

@@ -51,6 +51,7 @@ object k_2 {
     @JvmField val a = Arrangement.Start
     @JvmField val c = Arrangement.Top
     @JvmField val e = Arrangement.Center
+    @JvmField val g = Arrangement.SpaceBetween
     @JvmStatic fun g(space: Number) = Arrangement.spacedBy(space.toFloat())
     @JvmStatic fun h(space: Number) = Arrangement.spacedBy(space.toFloat())
     @JvmStatic fun i(space: Number) = Arrangement.spacedBy(space.toFloat())

@@ -39,6 +39,13 @@ fun Color(red: Float, green: Float, blue: Float, alpha: Float = 1f): Color =
 
 fun Color.toArgb(): Int = toArgb()
 
+/** A colour as lowered code passes it: packed in a Long, or a [Color]. */
+fun packedColor(color: Any?): Long = when (color) {
+    is Long -> color
+    is Color -> color.value.toLong()
+    else -> Color.Unspecified.value.toLong()
+}
+
 /** R8 name of Shape. */
 interface K_2
 interface Shape : K_2

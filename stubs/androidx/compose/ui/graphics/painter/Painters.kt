@@ -22,9 +22,12 @@ abstract class Painter : c_2() {
 open class a_2(@JvmField val image: androidx.compose.ui.graphics.c_2) : Painter()
 class BitmapPainter(image: ImageBitmap) : a_2(image)
 
-/** R8 name of ColorPainter over a packed colour. */
-open class b_2(@JvmField val color: Long) : Painter()
-class ColorPainter(color: Color) : b_2(color.value.toLong())
+/** R8 name of ColorPainter over a packed colour (or a [Color]). */
+open class b_2(color: Any?) : Painter() {
+    @JvmField val color: Long = androidx.compose.ui.graphics.packedColor(color)
+}
+
+class ColorPainter(color: Color) : b_2(color)
 
 /** A painter of a drawable or vector that is known only by what it shows. */
 class ResourcePainter(val source: Any?) : Painter()
