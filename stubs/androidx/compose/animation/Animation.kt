@@ -5,6 +5,7 @@ package androidx.compose.animation
 
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -33,7 +34,7 @@ object n_2 {
 
 /** R8 name of AnimationModifierKt: [a] animateContentSize. */
 object q_2 {
-    @JvmStatic fun a(modifier: s_2): Modifier = modifier.with("animateContentSize")
+    @JvmStatic fun a(modifier: s_2?): Modifier = modifier.orEmpty().with("animateContentSize")
 }
 
 /** R8 name of a transition class that only appears in a cast. */

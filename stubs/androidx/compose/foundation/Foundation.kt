@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.packedColor
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -43,7 +44,6 @@ fun s_2.clickable(
     onClick: () -> Unit,
 ): Modifier = z(ClickableElement(onClick, null, enabled))
 
-@ExperimentalFoundationApi
 fun s_2.combinedClickable(
     enabled: Boolean = true,
     onClickLabel: String? = null,
@@ -109,20 +109,20 @@ object i_2 {
     ) {}
 
     /** background */
-    @JvmStatic fun f(modifier: s_2, color: Any?, shape: Any?): Modifier =
-        modifier.with("background", Color(packedColor(color).toULong()), shape)
+    @JvmStatic fun f(modifier: s_2?, color: Any?, shape: Any?): Modifier =
+        modifier.orEmpty().with("background", Color(packedColor(color).toULong()), shape)
 
     /** border */
-    @JvmStatic fun g(modifier: s_2, width: Number, color: Any?, shape: Any?): Modifier =
-        modifier.with("border", width, Color(packedColor(color).toULong()), shape)
+    @JvmStatic fun g(modifier: s_2?, width: Number, color: Any?, shape: Any?): Modifier =
+        modifier.orEmpty().with("border", width, Color(packedColor(color).toULong()), shape)
 
     /** clickable with its defaults */
-    @JvmStatic fun k(mask: Int, modifier: s_2, onClickLabel: String?, onClick: Function<*>, enabled: Boolean): Modifier =
-        modifier.z(ClickableElement({ onClick.call() }, null, enabled))
+    @JvmStatic fun k(mask: Int, modifier: s_2?, onClickLabel: String?, onClick: Function<*>, enabled: Boolean): Modifier =
+        modifier.orEmpty().z(ClickableElement({ onClick.call() }, null, enabled))
 
     /** combinedClickable with its defaults */
-    @JvmStatic fun m(modifier: s_2, onLongClick: Function<*>?, onClick: Function<*>, mask: Int): Modifier =
-        modifier.z(ClickableElement({ onClick.call() }, onLongClick?.let { { it.call() } }))
+    @JvmStatic fun m(modifier: s_2?, onLongClick: Function<*>?, onClick: Function<*>, mask: Int): Modifier =
+        modifier.orEmpty().z(ClickableElement({ onClick.call() }, onLongClick?.let { { it.call() } }))
 }
 
 /** R8 name of string and hash helpers that R8 outlined into this package. */

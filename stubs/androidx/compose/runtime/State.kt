@@ -26,14 +26,20 @@ interface MutableState<T> : State<T> {
     operator fun component2(): (T) -> Unit = { value = it }
 }
 
-/** R8 name of State. */
-interface Q0_2<out T> : State<T>
+/** R8 name of State, as lowered code reads it without a type. */
+interface Q0_2 {
+    val value: Any?
+}
 
-/** R8 name of the state the lowered code reads through a cast (DerivedState / State). */
-interface L0_2<out T> : State<T>
+/** R8 name of the state that lowered code reads through a cast, without a type. */
+interface L0_2 {
+    val value: Any?
+}
 
 /** R8 name of MutableState. */
-interface d0_2<T> : MutableState<T>, Q0_2<T>, L0_2<T>
+interface d0_2<T> : MutableState<T>, Q0_2, L0_2 {
+    override var value: T
+}
 
 interface IntState : State<Int> {
     val intValue: Int

@@ -44,6 +44,9 @@ class ModifierChain(override val elements: List<Any>) : Modifier {
 /** One recorded modifier element: its name and what it was given. */
 data class ModifierValue(val name: String, val values: List<Any?>) : Modifier.Element
 
+/** A modifier that lowered code may hand over as null: null is the empty modifier. */
+fun s_2?.orEmpty(): s_2 = this ?: p_2.a
+
 /** Adds an element called [name] holding [values]. */
 fun s_2.with(name: String, vararg values: Any?): Modifier = z(ModifierValue(name, values.toList()))
 

@@ -7,6 +7,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.x as SemanticsReceiverBase
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 import org.json.JSONObject
@@ -158,13 +159,13 @@ open class k_2 {
 
     companion object {
         /** constrainAs */
-        @JvmStatic fun b(modifier: s_2, ref: f, block: Function<*>): Modifier = modifier.z(ConstrainAsElement(ref, block))
+        @JvmStatic fun b(modifier: s_2?, ref: f, block: Function<*>): Modifier = modifier.orEmpty().z(ConstrainAsElement(ref, block))
     }
 }
 
 class ConstraintLayoutScope : k_2() {
     companion object {
-        @JvmStatic fun b(modifier: s_2, ref: f, block: Function<*>): Modifier = modifier.z(ConstrainAsElement(ref, block))
+        @JvmStatic fun b(modifier: s_2?, ref: f, block: Function<*>): Modifier = modifier.orEmpty().z(ConstrainAsElement(ref, block))
     }
 }
 

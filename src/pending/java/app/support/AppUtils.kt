@@ -310,7 +310,7 @@ abstract class AppUtils : i_2 {
                     prefs = androidx.compose.runtime.b_2.z(null)
                     composer.g0(prefs)
                 }
-                val prefsSt = prefs as d0_2
+                val prefsSt = prefs as d0_2<Any?>
                 composer.p(false)
 
                 val componentValue = ComposeLocalUtils.findAppComponent(composer)
@@ -325,7 +325,7 @@ abstract class AppUtils : i_2 {
                     initialValue = androidx.compose.runtime.b_2.z(pref)
                     composer.g0(initialValue)
                 }
-                val userLogSt = initialValue as d0_2
+                val userLogSt = initialValue as d0_2<Any?>
                 composer.p(false)
 
                 // Stays null when no app component is found, and is passed on as null.

@@ -7,6 +7,7 @@ import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.g
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -189,34 +190,34 @@ fun s_2.offset(offset: androidx.compose.ui.unit.Density.() -> androidx.compose.u
 object F0_2 {
     @JvmField val b = FillElement("height", 1f)
     @JvmField val c = FillElement("width", 1f)
-    @JvmStatic fun c(modifier: s_2, fraction: Number) = modifier.fillMaxWidth(fraction.toFloat())
-    @JvmStatic fun d(modifier: s_2, height: Number) = modifier.height(height.toFloat())
-    @JvmStatic fun f(modifier: s_2, min: Number, max: Number, mask: Int) = modifier.heightIn(min.toFloat(), max.toFloat())
-    @JvmStatic fun m(modifier: s_2, size: Number) = modifier.size(size.toFloat())
-    @JvmStatic fun n(modifier: s_2, width: Number, height: Number) = modifier.size(width.toFloat(), height.toFloat())
-    @JvmStatic fun q(modifier: s_2, width: Number) = modifier.width(width.toFloat())
-    @JvmStatic fun s(modifier: s_2) = modifier.wrapContentHeight()
-    @JvmStatic fun t(modifier: s_2, align: Any?, mask: Int) = modifier.with("wrapContentWidth", align)
-    @JvmStatic fun u(modifier: s_2) = modifier.wrapContentSize()
+    @JvmStatic fun c(modifier: s_2?, fraction: Number) = modifier.orEmpty().fillMaxWidth(fraction.toFloat())
+    @JvmStatic fun d(modifier: s_2?, height: Number) = modifier.orEmpty().height(height.toFloat())
+    @JvmStatic fun f(modifier: s_2?, min: Number, max: Number, mask: Int) = modifier.orEmpty().heightIn(min.toFloat(), max.toFloat())
+    @JvmStatic fun m(modifier: s_2?, size: Number) = modifier.orEmpty().size(size.toFloat())
+    @JvmStatic fun n(modifier: s_2?, width: Number, height: Number) = modifier.orEmpty().size(width.toFloat(), height.toFloat())
+    @JvmStatic fun q(modifier: s_2?, width: Number) = modifier.orEmpty().width(width.toFloat())
+    @JvmStatic fun s(modifier: s_2?) = modifier.orEmpty().wrapContentHeight()
+    @JvmStatic fun t(modifier: s_2?, align: Any?, mask: Int) = modifier.orEmpty().with("wrapContentWidth", align)
+    @JvmStatic fun u(modifier: s_2?) = modifier.orEmpty().wrapContentSize()
 }
 
 /** R8 name of PaddingKt and of the spacer and flow row that lowered code calls. */
 object b_2 {
-    @JvmStatic fun A(modifier: s_2, all: Number) = modifier.padding(all.toFloat())
-    @JvmStatic fun B(modifier: s_2, horizontal: Number, vertical: Number) = modifier.padding(horizontal.toFloat(), vertical.toFloat())
-    @JvmStatic fun C(modifier: s_2, horizontal: Number, vertical: Number, mask: Int) =
-        modifier.padding(if (mask and 1 != 0) 0f else horizontal.toFloat(), if (mask and 2 != 0) 0f else vertical.toFloat())
+    @JvmStatic fun A(modifier: s_2?, all: Number) = modifier.orEmpty().padding(all.toFloat())
+    @JvmStatic fun B(modifier: s_2?, horizontal: Number, vertical: Number) = modifier.orEmpty().padding(horizontal.toFloat(), vertical.toFloat())
+    @JvmStatic fun C(modifier: s_2?, horizontal: Number, vertical: Number, mask: Int) =
+        modifier.orEmpty().padding(if (mask and 1 != 0) 0f else horizontal.toFloat(), if (mask and 2 != 0) 0f else vertical.toFloat())
 
-    @JvmStatic fun D(modifier: s_2, start: Number, top: Number, end: Number, bottom: Number) =
-        modifier.padding(start.toFloat(), top.toFloat(), end.toFloat(), bottom.toFloat())
+    @JvmStatic fun D(modifier: s_2?, start: Number, top: Number, end: Number, bottom: Number) =
+        modifier.orEmpty().padding(start.toFloat(), top.toFloat(), end.toFloat(), bottom.toFloat())
 
-    @JvmStatic fun E(modifier: s_2, start: Number, top: Number, end: Number, bottom: Number, mask: Int) =
-        modifier.padding(start.toFloat(), top.toFloat(), end.toFloat(), bottom.toFloat())
+    @JvmStatic fun E(modifier: s_2?, start: Number, top: Number, end: Number, bottom: Number, mask: Int) =
+        modifier.orEmpty().padding(start.toFloat(), top.toFloat(), end.toFloat(), bottom.toFloat())
 
-    @JvmStatic fun t(modifier: s_2, intrinsicSize: IntrinsicSize) = modifier.height(intrinsicSize)
+    @JvmStatic fun t(modifier: s_2?, intrinsicSize: IntrinsicSize) = modifier.orEmpty().height(intrinsicSize)
 
     /** Spacer */
-    @JvmStatic fun h(composer: j_2?, modifier: s_2) {}
+    @JvmStatic fun h(composer: j_2?, modifier: s_2?) {}
 
     /** FlowRow: the content runs with the row scope. */
     @JvmStatic fun d(

@@ -6,6 +6,7 @@ package androidx.compose.foundation.selection
 import androidx.compose.runtime.call
 import androidx.compose.foundation.ClickableElement
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -18,6 +19,6 @@ fun s_2.selectable(
 
 /** R8 name of SelectableKt: [b] selectable. */
 object a_2 {
-    @JvmStatic fun b(modifier: s_2, selected: Boolean, onClick: Function<*>): Modifier =
-        modifier.with("selected", selected).z(ClickableElement({ onClick.call() }))
+    @JvmStatic fun b(modifier: s_2?, selected: Boolean, onClick: Function<*>): Modifier =
+        modifier.orEmpty().with("selected", selected).z(ClickableElement({ onClick.call() }))
 }

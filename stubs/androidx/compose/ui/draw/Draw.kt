@@ -6,6 +6,7 @@ package androidx.compose.ui.draw
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -15,6 +16,6 @@ fun s_2.drawBehind(onDraw: DrawScope.() -> Unit): Modifier = with("drawBehind", 
 
 /** R8 name of the clip and alpha helpers: [a] alpha, [b] clip. */
 object e_2 {
-    @JvmStatic fun a(modifier: s_2, alpha: Float): Modifier = modifier.alpha(alpha)
-    @JvmStatic fun b(modifier: s_2, shape: Any?): Modifier = modifier.with("clip", shape)
+    @JvmStatic fun a(modifier: s_2?, alpha: Float): Modifier = modifier.orEmpty().alpha(alpha)
+    @JvmStatic fun b(modifier: s_2?, shape: Any?): Modifier = modifier.orEmpty().with("clip", shape)
 }

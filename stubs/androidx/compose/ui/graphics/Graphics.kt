@@ -5,6 +5,7 @@ package androidx.compose.ui.graphics
 
 import android.graphics.Bitmap
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -54,7 +55,10 @@ object RectangleShapeValue : Shape
 val RectangleShape: Shape = RectangleShapeValue
 
 /** R8 name of ImageBitmap over an Android bitmap. */
-open class c_2(@JvmField val bitmap: Bitmap)
+open class c_2(bitmap: Any) {
+    @JvmField val bitmap: Bitmap = bitmap as Bitmap
+}
+
 class ImageBitmap(bitmap: Bitmap) : c_2(bitmap)
 
 fun Bitmap.asImageBitmap(): ImageBitmap = ImageBitmap(this)
@@ -70,7 +74,7 @@ object p_2 {
 object v_2 {
     @JvmField val a: Shape = RectangleShape
     @JvmStatic fun c(argb: Int): Long = Color(argb).value.toLong()
-    @JvmStatic fun s(modifier: s_2, block: Function<*>): Modifier = modifier.with("graphicsLayer", block)
+    @JvmStatic fun s(modifier: s_2?, block: Function<*>): Modifier = modifier.orEmpty().with("graphicsLayer", block)
 }
 
 /** R8 name of GraphicsLayerScope; [l] sets the alpha. */

@@ -5,6 +5,7 @@ package androidx.compose.ui.layout
 
 import androidx.compose.runtime.j_2 as ComposerBase
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -62,5 +63,5 @@ object t_2 {
     }
 
     /** onGloballyPositioned: never called back here. */
-    @JvmStatic fun n(modifier: s_2, onPositioned: Function<*>): Modifier = modifier.with("onGloballyPositioned", onPositioned)
+    @JvmStatic fun n(modifier: s_2?, onPositioned: Function<*>): Modifier = modifier.orEmpty().with("onGloballyPositioned", onPositioned)
 }

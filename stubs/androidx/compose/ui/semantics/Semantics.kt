@@ -5,6 +5,7 @@ package androidx.compose.ui.semantics
 
 import androidx.compose.runtime.call
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.s_2
 import androidx.compose.ui.with
 
@@ -68,8 +69,8 @@ fun SemanticsPropertyReceiver.onClick(label: String? = null, action: (() -> Bool
 
 /** R8 name of SemanticsModifierKt: [b] semantics. */
 object o_2 {
-    @JvmStatic fun b(modifier: s_2, mergeDescendants: Boolean, properties: Function<*>): Modifier =
-        modifier.z(SemanticsElement(mergeDescendants, properties))
+    @JvmStatic fun b(modifier: s_2?, mergeDescendants: Boolean, properties: Function<*>): Modifier =
+        modifier.orEmpty().z(SemanticsElement(mergeDescendants, properties))
 }
 
 /** R8 name of SemanticsPropertiesKt: [t] sets the test tag. */

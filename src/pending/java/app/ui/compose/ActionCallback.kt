@@ -62,7 +62,7 @@ class ActionCallback : Function0<Any?> {
         preferences: NewsSuitePreferences?,
         onSelected: Function0<Unit>,
         logManager: ActivityLogManager?,
-        themeState: d0_2
+        themeState: d0_2<Any?>
     ) {
         kind = 1
         second = theme
@@ -81,7 +81,7 @@ class ActionCallback : Function0<Any?> {
         onDismiss: Function0<Unit>,
         preferences: NewsSuitePreferences?,
         logManager: ActivityLogManager?,
-        autoDeleteState: d0_2
+        autoDeleteState: d0_2<Any?>
     ) {
         kind = 0
         first = onConfirm
@@ -99,7 +99,7 @@ class ActionCallback : Function0<Any?> {
                 val preferences = third as NewsSuitePreferences?
                 if (preferences != null) {
                     // Throws if the state value is null or not a Boolean.
-                    val isEnabled = (fourth as d0_2).value as Boolean
+                    val isEnabled = (fourth as d0_2<Any?>).value as Boolean
                     preferences.p(PrefKey.KEY_BOOKMARK_AUTO_DELETE_ENABLED, isEnabled)
                 }
                 val logger = logManager
@@ -110,7 +110,7 @@ class ActionCallback : Function0<Any?> {
             }
 
             1 -> {
-                val themeState = fourth as d0_2
+                val themeState = fourth as d0_2<Any?>
                 val theme = second as NewsSuiteTheme
                 // The state is set before anything else, so the new theme shows even when
                 // preferences is null.

@@ -65,8 +65,8 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
         label: String,
         items: List<*>,
         onDismiss: Function0<Unit>,
-        stateList: androidx.compose.runtime.snapshots.n_2,
-        state: d0_2,
+        stateList: androidx.compose.runtime.snapshots.n_2<Any?>,
+        state: d0_2<Any?>,
         fontSize: FontSize
     ) {
         kind = 1
@@ -226,7 +226,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     // or nothing is stored yet. Otherwise the earlier action, with its captured
                     // values, stays in use.
                     if (changed || remembered === empty) {
-                        val stateList = sixth as androidx.compose.runtime.snapshots.n_2
+                        val stateList = sixth as androidx.compose.runtime.snapshots.n_2<Any?>
                         val label = text
                         val items = fifth as List<*>
                         val preferences = first as NewsSuitePreferences
@@ -234,7 +234,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                         val logManager = third as ActivityLogManager
                         val from = fourth as NgKeywordSelectFrom
                         val dismiss = onDismiss
-                        val state = seventh as d0_2
+                        val state = seventh as d0_2<Any?>
                         remembered = ItemClickAction(
                             stateList, preferences, appInfoManager, logManager, from, label, items, dismiss, state
                         )

@@ -483,7 +483,7 @@ abstract class b_2 : w0.f {
                     )
                     composerImpl.g0(autoDelete)
                 }
-                val autoDeleteState = autoDelete as d0_2
+                val autoDeleteState = autoDelete as d0_2<Any?>
                 composerImpl.p(false)
                 // Logs on every run of the body that is not skipped, not only the first time the
                 // dialog appears.

@@ -413,7 +413,7 @@ class e_2 :
     }
 
     fun H(): N_2 {
-        return ((c as d0_2) as L0_2).value as N_2
+        return ((c as d0_2<Any?>) as L0_2).value as N_2
     }
 
     /**

@@ -883,7 +883,7 @@ fun showProxyImage(
             failedState = androidx.compose.runtime.b_2.z(false)
             composerImpl.g0(failedState)
         }
-        val proxyFailed: Q0_2 = failedState as d0_2
+        val proxyFailed: Q0_2 = failedState as d0_2<Any?>
         composerImpl.p(false)
         // Falls back to the original URL once loading through the proxy has failed
         val requestUrl = if (proxyUrl.isProxy && !(proxyFailed.value as Boolean)) resolvedUrl else imageUrl
@@ -1001,7 +1001,7 @@ fun showAppBarWithState(
         // appBarElement changes.
         val logoLoadFailed = androidx.compose.runtime.saveable.a_2.d(
             objArray, null, null, initialState as Function0<*>, composerImpl, 3072, 6
-        ) as d0_2
+        ) as d0_2<Any?>
         // The logo bar is used only while at least one logo URL is non-empty and no load has
         // failed. Once onLoadingError sets the flag, this call site shows the caption bar.
         if ((appBarElement.lightLogoUrl.length > 0 || appBarElement.darkLogoUrl.length > 0) &&

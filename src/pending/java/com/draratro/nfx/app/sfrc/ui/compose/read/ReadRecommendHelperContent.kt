@@ -18,7 +18,7 @@ import styles.TextStyles
  * placed by constraints; notifies when the scope's helpers changed during composition.
  */
 class ReadRecommendHelperContent(
-    private val contentTracker: d0_2,
+    private val contentTracker: d0_2<Any?>,
     private val scope: k_2,
     private val onHelpersChanged: () -> Unit,
     private val item: ReadRecommendContent,

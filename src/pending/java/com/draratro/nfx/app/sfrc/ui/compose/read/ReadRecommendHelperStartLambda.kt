@@ -7,8 +7,8 @@ import kotlinx.coroutines.channels.f
 
 class ReadRecommendHelperStartLambda(
     private val scope: k_2,
-    private val start: d0_2,
-    private val end: d0_2,
+    private val start: d0_2<Any?>,
+    private val end: d0_2<Any?>,
     private val channel: f,
 ) :
     Function0<Unit> {

@@ -21,12 +21,12 @@ import styles.TextStyles
  * placed by constraints; the helper start is sent once the content is composed.
  */
 class ReadRecommendPostContent(
-    private val contentTracker: d0_2,
+    private val contentTracker: d0_2<Any?>,
     private val compositionSource: o0_2,
     private val scope: k_2,
     private val channel: f,
-    private val start: d0_2,
-    private val end: d0_2,
+    private val start: d0_2<Any?>,
+    private val end: d0_2<Any?>,
     private val item: ReadRecommendContent,
     private val onBookmarkClickListener: (ReadRecommendContent) -> Unit,
     private val fontSize: FontSize,

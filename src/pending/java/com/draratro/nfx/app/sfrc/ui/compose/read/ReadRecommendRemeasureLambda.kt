@@ -4,7 +4,7 @@ import androidx.compose.runtime.d0_2
 import androidx.constraintlayout.compose.n_2
 
 class ReadRecommendRemeasureLambda(
-    private val remeasureRequesterState: d0_2,
+    private val remeasureRequesterState: d0_2<Any?>,
     private val constraintSet: n_2,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -413,7 +413,7 @@ fun SameCategoryPost(
             remeasureBlock = androidx.compose.runtime.b_2.z(false)
             composerImpl.g0(remeasureBlock)
         }
-        val remeasureRequested = remeasureBlock as d0_2
+        val remeasureRequested = remeasureBlock as d0_2<Any?>
         var constraintSetBlock = composerImpl.J()
         if (constraintSetBlock === empty) {
             constraintSetBlock = androidx.constraintlayout.compose.n_2(layoutScope)
@@ -425,7 +425,7 @@ fun SameCategoryPost(
             contentTrackerBlock = androidx.compose.runtime.b_2.y(Unit, W_2.c)
             composerImpl.g0(contentTrackerBlock)
         }
-        val contentTracker = contentTrackerBlock as d0_2
+        val contentTracker = contentTrackerBlock as d0_2<Any?>
         val measurerChanged = composerImpl.i(measurer) or composerImpl.e(257)
         var measurePolicyBlock = composerImpl.J()
         // The measure policy is rebuilt whenever the measurer instance differs from the stored

@@ -59,7 +59,7 @@ class PagerContentLambda : (Any, Any) -> Unit {
             else -> {
                 val composer = arg1 as androidx.compose.runtime.j_2
                 val items = posts as List<*>
-                val currentPage = state as androidx.compose.runtime.Q0_2<*>
+                val currentPage = state as androidx.compose.runtime.Q0_2
                 val pagerState = target as androidx.compose.foundation.pager.b_2
                 val scope = mainPost as kotlinx.coroutines.y_2
                 val wt = context as Activity

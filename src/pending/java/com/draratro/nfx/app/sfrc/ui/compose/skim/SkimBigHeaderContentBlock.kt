@@ -23,7 +23,7 @@ import kotlinx.coroutines.channels.f
  */
 class SkimBigHeaderContentBlock(
         private val contentTracker: d0_2<Unit>,
-        private val compositionSource: o0_2<CompositionSource>,
+        private val compositionSource: o0_2,
         private val scope: k_2,
         private val channel: f<Any?>,
         private val start: d0_2<Any?>,

@@ -263,7 +263,7 @@ fun SkimGridItem(
             remeasureValue = androidx.compose.runtime.b_2.z(false)
             composerImpl.g0(remeasureValue)
         }
-        val remeasureRequested = remeasureValue as d0_2
+        val remeasureRequested = remeasureValue as d0_2<Any?>
         var constraintSetValue = composerImpl.J()
         if (constraintSetValue === empty) {
             constraintSetValue = androidx.constraintlayout.compose.n_2(constraintScope)
@@ -275,7 +275,7 @@ fun SkimGridItem(
             contentTrackerValue = androidx.compose.runtime.b_2.y(Unit, W_2.c)
             composerImpl.g0(contentTrackerValue)
         }
-        val contentTracker = contentTrackerValue as d0_2
+        val contentTracker = contentTrackerValue as d0_2<Any?>
         // Only the measure policy is rebuilt on a measurer change or when the 257 check is true.
         // It shares the tracker, set and flag created above.
         val policyChanged = composerImpl.i(measurer) or composerImpl.e(257)

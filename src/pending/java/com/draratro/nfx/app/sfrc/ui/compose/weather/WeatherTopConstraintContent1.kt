@@ -19,7 +19,7 @@ import theme.TextStyles
  */
 class WeatherTopConstraintContent1(
     private val contentTracker: d0_2<Unit>,
-    private val compositionSource: o0_2<CompositionSource>,
+    private val compositionSource: o0_2,
     private val scope: k_2,
     private val channel: kotlinx.coroutines.channels.f<Any?>,
     private val start: d0_2<Any?>,
