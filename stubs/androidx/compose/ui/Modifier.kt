@@ -109,9 +109,9 @@ object d_2 {
 object a_2 {
     /** materializeModifier: the chain is already plain. */
     @JvmStatic
-    fun d(composer: j_2?, modifier: s_2): s_2 = modifier
+    fun d(composer: j_2?, modifier: s_2?): s_2 = modifier.orEmpty()
 
     /** the alpha or rotate modifier of the lowered code */
     @JvmStatic
-    fun f(modifier: s_2, value: Float): Modifier = modifier.with("graphics", value)
+    fun f(modifier: s_2?, value: Float): Modifier = modifier.orEmpty().with("graphics", value)
 }
