@@ -121,9 +121,12 @@ interface ScopeUpdateScope {
  * later pass over the same code finds them again; every other call of the group protocol only keeps that path.
  */
 open class n_2 internal constructor(internal val root: CompositionRoot?) : Composer {
-    /** inserting: true only while nothing was composed before. */
+    /**
+     * inserting: always false, so that lowered code reads the same slots on every pass (it reads a slot
+     * only when not inserting) and uses nodes that nothing needs to create.
+     */
     @JvmField
-    var O: Boolean = true
+    var O: Boolean = false
 
     /** compoundKeyHash */
     @JvmField
@@ -143,10 +146,6 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
         frames.clear()
         frames.add(Frame(0))
         P = 0
-    }
-
-    internal fun endPass() {
-        O = false
     }
 
     private fun start(key: Int) {
@@ -320,7 +319,6 @@ class CompositionRoot(
             content.invoke(composer, 1)
         } finally {
             current = previous
-            composer.endPass()
         }
     }
 
