@@ -262,7 +262,7 @@ class ActivityLogManager(
 
     init {
         SparseArray<Any>()
-        val appStoreUrl = environment.appStoreUrl
+        val appStoreUrl = environment.getAppStoreUrl()
         val logStore = androidx.work.impl.model.l_2(
             appContext,
             21,
@@ -588,7 +588,7 @@ class ActivityLogManager(
 
         if (!TextUtils.isEmpty(eventId)) {
             // 対象イベントのログ内容をメインスレッドへ渡す
-            if (environment.isMigrationNeeded && environment.blockedKeywords.contains(eventId!!)) {
+            if (environment.isMigrationNeeded() && environment.getBlockedKeywords().contains(eventId!!)) {
                 val sb = StringBuilder()
                 sb.append("[ClientLog]").append("\n").append("ID : ").append(eventId)
                 sb.append("\n\n")
@@ -1658,4 +1658,40 @@ class ActivityLogManager(
         // submitted.
         logExecutor.execute(task)
     }
+
+    // The names below are the other forms callers use for the members above.
+
+    /** The screen now shown, under the name the screens set it by. */
+    var currentScreenId: ScreenID by ::screenId
+
+    /** The device id logs carry; the application sets it to the hashed device id. */
+    var hashedDeviceId: String by ::deviceId
+
+    /** The client id logs carry; the application sets it to the hashed client id. */
+    var hashedClientId: String by ::clientId
+
+    /** The salt ids are hashed with while logging is off; the application sets it to the hash id. */
+    var hashId: String by ::salt
+
+    var isLogEnabled: Boolean by ::logEnabled
+
+    fun sendLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendEvent(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendEventLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun postLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun logEvent(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendLog(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun sendLogTask(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun postTask(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun log(log: ActionLog?) = logAction(log)
+
+    fun sendAction(log: ActionLog?) = logAction(log)
 }

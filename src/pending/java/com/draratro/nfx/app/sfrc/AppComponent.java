@@ -22,61 +22,71 @@ import com.draratro.nfx.app.sfrc.widget.WidgetMarker;
  * The component's members are the providers below; provider n is always built from
  * SwitchingProvider index n.
  */
-public final class AppComponent implements EntryPoint, CallbackMarker, EditHandlerMarker, EditCallbacks, AboutNewsSitesContract, SettingsStateHolder, WebMarker, WidgetMarker, InjectionRoot, InjectionHolder, ViewModelProvision, ComponentBase {
+public final class AppComponent implements EntryPoint, app.tls.ActivityEntryPoint, app.tls.NavigatorEntryPoint,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, CallbackMarker, EditHandlerMarker, EditCallbacks, AboutNewsSitesContract, SettingsStateHolder, WebMarker, WidgetMarker, InjectionRoot, InjectionHolder, ViewModelProvision, ComponentBase {
     public final AppComponent2 applicationComponent;
     public final AppComponent selfRef = this;
     public final ModuleComponent moduleComponent;
     public final LoggingActivity uiCommonComponent;
-    public final dagger.internal.c_2 provider0;
-    public final dagger.internal.c_2 provider1;
-    public final dagger.internal.c_2 provider2;
-    public final dagger.internal.c_2 provider3;
-    public final dagger.internal.c_2 provider4;
-    public final dagger.internal.c_2 provider5;
-    public final dagger.internal.c_2 provider6;
-    public final dagger.internal.c_2 provider7;
-    public final dagger.internal.c_2 provider8;
-    public final dagger.internal.c_2 provider9;
-    public final dagger.internal.c_2 provider10;
-    public final dagger.internal.c_2 provider11;
-    public final dagger.internal.c_2 provider12;
-    public final dagger.internal.c_2 provider13;
-    public final dagger.internal.c_2 provider14;
+    /** The application component under the name the activity bindings read it by. */
+    public final AppComponent2 singletonComponent;
+    public final dagger.internal.c_2 navHostFragment;
+    public final dagger.internal.c_2 supportFragmentManager;
+    public final dagger.internal.c_2 activity;
+    public final dagger.internal.c_2 mainEventController;
+    public final dagger.internal.c_2 screenManager;
+    public final dagger.internal.c_2 navController;
+    public final dagger.internal.c_2 tabImpressionController;
+    public final dagger.internal.c_2 webPageRegistry;
+    public final dagger.internal.c_2 mainScreenResolver;
+    public final dagger.internal.c_2 launchHandler;
+    public final dagger.internal.c_2 mainScreenState;
+    public final dagger.internal.c_2 workSequenceScheduler;
+    public final dagger.internal.c_2 tosPpUpdateHandler;
+    public final dagger.internal.c_2 appUpdateSnackbar;
+    public final dagger.internal.c_2 reviewPromotionController;
+
+    // The same providers under the other names the injected classes read them by.
+    public final dagger.internal.c_2 screenManagerProvider, mainEventControllerProvider;
 
     public AppComponent(AppComponent2 appComponent2, ModuleComponent moduleComponent, LoggingActivity loggingActivity) {
         this.applicationComponent = appComponent2;
         this.moduleComponent = moduleComponent;
         this.uiCommonComponent = loggingActivity;
-        // provider2 is assembled by hand, with field b set before field a; every other provider
+        this.singletonComponent = appComponent2;
+        // activity is assembled by hand, with field b set before field a; every other provider
         // goes through dagger.internal.a_2.a.
         SwitchingProvider switchingProvider = new SwitchingProvider(appComponent2, this, 2, 0);
         dagger.internal.d_2 singleCheck = new dagger.internal.d_2();
         singleCheck.b = dagger.internal.d_2.c;
         singleCheck.a = switchingProvider;
-        this.provider2 = singleCheck;
-        // Each SwitchingProvider's third argument must equal the field number it fills. The last
+        this.activity = singleCheck;
+        // Each SwitchingProvider's third argument is the binding id of the field it fills. The last
         // argument is 0 for all of them.
-        this.provider1 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 1, 0));
-        this.provider0 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 0, 0));
-        this.provider5 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 5, 0));
-        this.provider6 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 6, 0));
-        this.provider7 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 7, 0));
-        this.provider8 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 8, 0));
-        this.provider4 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 4, 0));
-        this.provider9 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 9, 0));
-        this.provider10 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 10, 0));
-        this.provider12 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 12, 0));
-        this.provider11 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 11, 0));
-        this.provider13 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 13, 0));
-        this.provider3 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 3, 0));
-        this.provider14 = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 14, 0));
+        this.supportFragmentManager = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 1, 0));
+        this.navHostFragment = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 0, 0));
+        this.navController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 5, 0));
+        this.tabImpressionController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 6, 0));
+        this.webPageRegistry = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 7, 0));
+        this.mainScreenResolver = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 8, 0));
+        this.screenManager = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 4, 0));
+        this.launchHandler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 9, 0));
+        this.mainScreenState = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 10, 0));
+        this.tosPpUpdateHandler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 12, 0));
+        this.workSequenceScheduler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 11, 0));
+        this.appUpdateSnackbar = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 13, 0));
+        this.mainEventController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 3, 0));
+        this.reviewPromotionController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 14, 0));
+        this.screenManagerProvider = this.screenManager;
+        this.mainEventControllerProvider = this.mainEventController;
     }
 
     /**
-     * The cast fails at runtime if provider 4 yields anything other than a ScreenManager.
+     * The cast fails at runtime if screenManager yields anything other than a ScreenManager.
      */
     public final ScreenManager getMainViewModel() {
-        return (ScreenManager) this.provider4.get();
+        return (ScreenManager) this.screenManager.get();
     }
 
     public final dagger.internal.b_2 createViewModelFactory() {
@@ -96,5 +106,21 @@ public final class AppComponent implements EntryPoint, CallbackMarker, EditHandl
                 .e("com.draratro.nfx.app.sfrc.ui.skim.o0", enabled).e("com.draratro.nfx.app.sfrc.ui.web.x", enabled)
                 .e("com.draratro.nfx.app.sfrc.ui.weather.l", enabled).e("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).a();
         return new dagger.internal.b_2(map);
+    }
+
+    /** Builds the component of one fragment of this activity. */
+    @Override
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.FragmentComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.FragmentComponent build() {
+                return new UiComponentBridge(applicationComponent, selfRef);
+            }
+        };
     }
 }

@@ -26,17 +26,17 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
      * Every provider field is final, so the constructor must assign each one exactly once. A new
      * field without an assignment will not compile.
      */
-    public final dagger.internal.c_2 provider1;
+    public final dagger.internal.c_2 settingsCache;
 
     public final dagger.internal.c_2 dataSource;
 
     public final dagger.internal.c_2 networkClient;
 
-    public final dagger.internal.c_2 provider5;
+    public final dagger.internal.c_2 notificationScheduler;
 
-    public final dagger.internal.c_2 provider2;
+    public final dagger.internal.c_2 prefsDebugEnvironment;
 
-    public final dagger.internal.c_2 provider6;
+    public final dagger.internal.c_2 releaseEnvironment;
 
     public final dagger.internal.c_2 prefsStore;
 
@@ -44,153 +44,183 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
 
     public final dagger.internal.c_2 scopeProvider;
 
-    public final dagger.internal.c_2 provider10;
+    public final dagger.internal.c_2 googleAdIdManager;
 
-    public final dagger.internal.c_2 provider9;
+    public final dagger.internal.c_2 restoreManager;
 
-    public final dagger.internal.c_2 provider11;
+    public final dagger.internal.c_2 uiSequenceProfiler;
 
-    public final dagger.internal.c_2 provider12;
+    public final dagger.internal.c_2 screenTracker;
 
-    public final dagger.internal.c_2 provider16;
+    public final dagger.internal.c_2 itemDatabase;
 
-    public final dagger.internal.c_2 provider15;
+    public final dagger.internal.c_2 itemDao;
 
-    public final dagger.internal.c_2 provider20;
+    public final dagger.internal.c_2 scpHeaderInterceptor;
 
-    public final dagger.internal.c_2 provider19;
+    public final dagger.internal.c_2 okHttpClient;
 
-    public final dagger.internal.c_2 provider18;
+    public final dagger.internal.c_2 newsApi;
 
-    public final dagger.internal.c_2 provider17;
+    public final dagger.internal.c_2 scpApiExecutor;
 
-    public final dagger.internal.c_2 provider23;
+    public final dagger.internal.c_2 strapiHeaderInterceptor;
 
-    public final dagger.internal.c_2 provider22;
+    public final dagger.internal.c_2 strapiApiService;
 
-    public final dagger.internal.c_2 provider21;
+    public final dagger.internal.c_2 strapiApiExecutor;
 
-    public final dagger.internal.c_2 provider25;
+    public final dagger.internal.c_2 newsHolder;
 
-    public final dagger.internal.c_2 provider26;
+    public final dagger.internal.c_2 feedHolder;
 
-    public final dagger.internal.c_2 provider27;
+    public final dagger.internal.c_2 feedReferenceHolder;
 
-    public final dagger.internal.c_2 provider24;
+    public final dagger.internal.c_2 categoryManager;
 
-    public final dagger.internal.c_2 provider29;
+    public final dagger.internal.c_2 postReferenceHolder;
 
-    public final dagger.internal.c_2 provider28;
+    public final dagger.internal.c_2 myMagazineManager;
 
-    public final dagger.internal.c_2 provider31;
+    public final dagger.internal.c_2 postHolder;
 
-    public final dagger.internal.c_2 provider32;
+    public final dagger.internal.c_2 parentChildCache;
 
-    public final dagger.internal.c_2 provider30;
+    public final dagger.internal.c_2 postListManager;
 
-    public final dagger.internal.c_2 provider33;
+    public final dagger.internal.c_2 rankingManager;
 
-    public final dagger.internal.c_2 provider37;
+    public final dagger.internal.c_2 accountDatabase;
 
-    public final dagger.internal.c_2 provider36;
+    public final dagger.internal.c_2 accountDao;
 
     public final dagger.internal.c_2 accountManager;
 
-    public final dagger.internal.c_2 provider34;
+    public final dagger.internal.c_2 itemManagers;
 
     public final dagger.internal.c_2 itemRepository;
 
-    public final dagger.internal.c_2 provider13;
+    public final dagger.internal.c_2 shortcutIconManager;
 
-    public final dagger.internal.c_2 provider39;
+    public final dagger.internal.c_2 adInfoManager;
 
-    public final dagger.internal.c_2 provider40;
+    public final dagger.internal.c_2 abTestVariantManager;
 
-    public final dagger.internal.c_2 provider41;
+    public final dagger.internal.c_2 abTestGroupResolver;
 
     public final dagger.internal.c_2 accountRepository;
 
-    public final dagger.internal.c_2 provider43;
+    public final dagger.internal.c_2 adLogSender;
 
-    public final dagger.internal.c_2 provider44;
+    public final dagger.internal.c_2 adLoadInfoHolder;
 
-    public final dagger.internal.c_2 provider46;
+    public final dagger.internal.c_2 adPreloadManager;
 
-    public final dagger.internal.c_2 provider45;
+    public final dagger.internal.c_2 adLoader;
 
-    public final dagger.internal.c_2 provider42;
+    public final dagger.internal.c_2 adManager;
 
-    public final dagger.internal.c_2 provider48;
+    public final dagger.internal.c_2 jwaWeatherApiService;
 
-    public final dagger.internal.c_2 provider47;
+    public final dagger.internal.c_2 jwaWeatherRepository;
 
-    public final dagger.internal.c_2 provider49;
+    public final dagger.internal.c_2 badgeManager;
 
-    public final dagger.internal.c_2 provider50;
+    public final dagger.internal.c_2 notificationChannelManager;
 
-    public final dagger.internal.c_2 provider53;
+    public final dagger.internal.c_2 dailyNotificationIntentFactory;
 
-    public final dagger.internal.c_2 provider52;
+    public final dagger.internal.c_2 dailyNotifier;
 
-    public final dagger.internal.c_2 provider55;
+    public final dagger.internal.c_2 rankingNotificationIntentFactory;
 
-    public final dagger.internal.c_2 provider54;
+    public final dagger.internal.c_2 rankingNotifier;
 
-    public final dagger.internal.c_2 provider51;
+    public final dagger.internal.c_2 notificationController;
 
-    public final dagger.internal.c_2 provider56;
+    public final dagger.internal.c_2 pushNotificationController;
 
-    public final dagger.internal.c_2 provider58;
+    public final dagger.internal.c_2 notificationDependencies;
 
-    public final dagger.internal.c_2 provider57;
+    public final dagger.internal.c_2 bookmarkNotificationController;
 
-    public final dagger.internal.c_2 provider62;
+    public final dagger.internal.c_2 campaignDatabase;
 
-    public final dagger.internal.c_2 provider61;
+    public final dagger.internal.c_2 campaignDao;
 
-    public final dagger.internal.c_2 provider60;
+    public final dagger.internal.c_2 campaignManager;
 
-    public final dagger.internal.c_2 provider59;
+    public final dagger.internal.c_2 campaignNotificationController;
 
-    public final dagger.internal.c_2 provider63;
+    public final dagger.internal.c_2 weatherNotificationController;
 
-    public final dagger.internal.c_2 provider64;
+    public final dagger.internal.c_2 appUpdateNotificationController;
 
-    public final dagger.internal.c_2 provider66;
+    public final dagger.internal.c_2 dailyCampaignDatabase;
 
-    public final dagger.internal.c_2 provider67;
+    public final dagger.internal.c_2 dailyCampaignDao;
 
     public final dagger.internal.c_2 dailyCampaignRepository;
 
-    public final dagger.internal.c_2 provider68;
+    public final dagger.internal.c_2 textScaleHolder;
 
-    public final dagger.internal.c_2 provider69;
+    public final dagger.internal.c_2 launchIntentHandler;
 
-    public final dagger.internal.c_2 provider70;
+    public final dagger.internal.c_2 notificationPermissionController;
 
     public final dagger.internal.c_2 adRepository;
 
-    public final dagger.internal.c_2 provider72;
+    public final dagger.internal.c_2 collapsibleBannerChecker;
 
-    public final dagger.internal.c_2 provider73;
+    public final dagger.internal.c_2 interstitialAdManager;
 
-    public final dagger.internal.c_2 provider74;
+    public final dagger.internal.c_2 appOpenManager;
 
-    public final dagger.internal.c_2 provider77;
+    public final dagger.internal.c_2 targetContentDatabase;
 
-    public final dagger.internal.c_2 provider76;
+    public final dagger.internal.c_2 targetContentDao;
 
-    public final dagger.internal.c_2 provider75;
+    public final dagger.internal.c_2 targetContentManager;
 
-    public final dagger.internal.c_2 provider79;
+    public final dagger.internal.c_2 elnoLiaDatabase;
 
-    public final dagger.internal.c_2 provider78;
+    public final dagger.internal.c_2 elnoLiaManager;
 
-    public final dagger.internal.c_2 provider80;
+    public final dagger.internal.c_2 appsFlyerLogClient;
 
-    public final dagger.internal.c_2 provider81;
+    public final dagger.internal.c_2 activityStartLog;
 
-    public final dagger.internal.c_2 provider82;
+    public final dagger.internal.c_2 pushManager;
+
+    // The same providers under the other names the injected classes read them by.
+    public final dagger.internal.c_2 environment, environmentProvider;
+    public final dagger.internal.c_2 preferencesProvider, newsSuitePreferences, preferenceStore;
+    public final dagger.internal.c_2 notificationSchedulerProvider, notificationSchedulerLazy;
+    public final dagger.internal.c_2 activityLogManager, activityLogManagerProvider, logClient, logClientProvider, logManagerProvider;
+    public final dagger.internal.c_2 accountStateProvider, userInfoProvider;
+    public final dagger.internal.c_2 uiSequenceProfilerProvider;
+    public final dagger.internal.c_2 screenTrackerProvider, facetimeProfilerProvider;
+    public final dagger.internal.c_2 itemRepositoryProvider;
+    public final dagger.internal.c_2 strapiApiExecutorProvider, strApiClientProvider, strApiExecutor;
+    public final dagger.internal.c_2 accountRepositoryProvider;
+    public final dagger.internal.c_2 adManagerProvider;
+    public final dagger.internal.c_2 weatherRepository;
+    public final dagger.internal.c_2 badgeManagerProvider;
+    public final dagger.internal.c_2 notificationChannelManagerProvider, channelManager, channelManagerProvider;
+    public final dagger.internal.c_2 notificationControllerProvider;
+    public final dagger.internal.c_2 pushNotificationControllerProvider;
+    public final dagger.internal.c_2 bookmarkNotificationControllerProvider;
+    public final dagger.internal.c_2 campaignManagerProvider;
+    public final dagger.internal.c_2 weatherNotificationControllerProvider;
+    public final dagger.internal.c_2 launchIntentHandlerProvider, launchInfoHolderProvider;
+    public final dagger.internal.c_2 notificationPermissionControllerProvider;
+    public final dagger.internal.c_2 interstitialAdManagerProvider;
+    public final dagger.internal.c_2 appOpenAdManagerProvider;
+    public final dagger.internal.c_2 elnoLiaManagerProvider;
+    public final dagger.internal.c_2 activityStartLogProvider, appStartStopDetectorProvider;
+
+    /** The application module under the name the activity bindings read it by. */
+    public final modules.AppModule applicationContextModule;
 
     public AppComponent2(modules.AppModule appModuleParam) {
 
@@ -199,7 +229,7 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         // Ids 0-12, 15-23, 25-27 and 50-74 are built with this call. Ids 13, 14, 24, 28-49 and
         // 75-82 go through ProviderFactory instead. Moving an id to the other call changes how its
         // provider is built.
-        this.provider1 = com.google.common.base.l_2.c(this.selfRef, 1);
+        this.settingsCache = com.google.common.base.l_2.c(this.selfRef, 1);
 
         // Ids do not follow field order or names. Here dataSource gets 4 and networkClient gets 3,
         // so always match fields by number.
@@ -207,11 +237,11 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
 
         this.networkClient = com.google.common.base.l_2.c(this.selfRef, 3);
 
-        this.provider5 = com.google.common.base.l_2.c(this.selfRef, 5);
+        this.notificationScheduler = com.google.common.base.l_2.c(this.selfRef, 5);
 
-        this.provider2 = com.google.common.base.l_2.c(this.selfRef, 2);
+        this.prefsDebugEnvironment = com.google.common.base.l_2.c(this.selfRef, 2);
 
-        this.provider6 = com.google.common.base.l_2.c(this.selfRef, 6);
+        this.releaseEnvironment = com.google.common.base.l_2.c(this.selfRef, 6);
 
         // prefsStore takes id 0 even though it is assigned seventh.
         this.prefsStore = com.google.common.base.l_2.c(this.selfRef, 0);
@@ -220,192 +250,236 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
 
         this.scopeProvider = com.google.common.base.l_2.c(this.selfRef, 7);
 
-        this.provider10 = com.google.common.base.l_2.c(this.selfRef, 10);
+        this.googleAdIdManager = com.google.common.base.l_2.c(this.selfRef, 10);
 
-        this.provider9 = com.google.common.base.l_2.c(this.selfRef, 9);
+        this.restoreManager = com.google.common.base.l_2.c(this.selfRef, 9);
 
-        this.provider11 = com.google.common.base.l_2.c(this.selfRef, 11);
+        this.uiSequenceProfiler = com.google.common.base.l_2.c(this.selfRef, 11);
 
-        this.provider12 = com.google.common.base.l_2.c(this.selfRef, 12);
+        this.screenTracker = com.google.common.base.l_2.c(this.selfRef, 12);
 
-        this.provider16 = com.google.common.base.l_2.c(this.selfRef, 16);
+        this.itemDatabase = com.google.common.base.l_2.c(this.selfRef, 16);
 
-        this.provider15 = com.google.common.base.l_2.c(this.selfRef, 15);
+        this.itemDao = com.google.common.base.l_2.c(this.selfRef, 15);
 
-        this.provider20 = com.google.common.base.l_2.c(this.selfRef, 20);
+        this.scpHeaderInterceptor = com.google.common.base.l_2.c(this.selfRef, 20);
 
-        this.provider19 = com.google.common.base.l_2.c(this.selfRef, 19);
+        this.okHttpClient = com.google.common.base.l_2.c(this.selfRef, 19);
 
-        this.provider18 = com.google.common.base.l_2.c(this.selfRef, 18);
+        this.newsApi = com.google.common.base.l_2.c(this.selfRef, 18);
 
-        this.provider17 = com.google.common.base.l_2.c(this.selfRef, 17);
+        this.scpApiExecutor = com.google.common.base.l_2.c(this.selfRef, 17);
 
-        this.provider23 = com.google.common.base.l_2.c(this.selfRef, 23);
+        this.strapiHeaderInterceptor = com.google.common.base.l_2.c(this.selfRef, 23);
 
-        this.provider22 = com.google.common.base.l_2.c(this.selfRef, 22);
+        this.strapiApiService = com.google.common.base.l_2.c(this.selfRef, 22);
 
-        this.provider21 = com.google.common.base.l_2.c(this.selfRef, 21);
+        this.strapiApiExecutor = com.google.common.base.l_2.c(this.selfRef, 21);
 
-        this.provider25 = com.google.common.base.l_2.c(this.selfRef, 25);
+        this.newsHolder = com.google.common.base.l_2.c(this.selfRef, 25);
 
-        this.provider26 = com.google.common.base.l_2.c(this.selfRef, 26);
+        this.feedHolder = com.google.common.base.l_2.c(this.selfRef, 26);
 
-        this.provider27 = com.google.common.base.l_2.c(this.selfRef, 27);
+        this.feedReferenceHolder = com.google.common.base.l_2.c(this.selfRef, 27);
 
-        // Everything in this block wraps a new ProviderFactory. itemRepository (14) and provider13
+        // Everything in this block wraps a new ProviderFactory. itemRepository (14) and shortcutIconManager (13)
         // also belong here, not with the other low ids.
-        this.provider24 = dagger.internal.a_2.a(
+        this.categoryManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 24));
 
-        this.provider29 = dagger.internal.a_2.a(
+        this.postReferenceHolder = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 29));
 
-        this.provider28 = dagger.internal.a_2.a(
+        this.myMagazineManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 28));
 
-        this.provider31 = dagger.internal.a_2.a(
+        this.postHolder = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 31));
 
-        this.provider32 = dagger.internal.a_2.a(
+        this.parentChildCache = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 32));
 
-        this.provider30 = dagger.internal.a_2.a(
+        this.postListManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 30));
 
-        this.provider33 = dagger.internal.a_2.a(
+        this.rankingManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 33));
 
-        this.provider37 = dagger.internal.a_2.a(
+        this.accountDatabase = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 37));
 
-        this.provider36 = dagger.internal.a_2.a(
+        this.accountDao = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 36));
 
         // accountManager uses id 35, which sits between 36 and 34.
         this.accountManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 35));
 
-        this.provider34 = dagger.internal.a_2.a(
+        this.itemManagers = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 34));
 
         this.itemRepository = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 14));
 
-        this.provider13 = dagger.internal.a_2.a(
+        this.shortcutIconManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 13));
 
-        this.provider39 = dagger.internal.a_2.a(
+        this.adInfoManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 39));
 
-        this.provider40 = dagger.internal.a_2.a(
+        this.abTestVariantManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 40));
 
-        this.provider41 = dagger.internal.a_2.a(
+        this.abTestGroupResolver = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 41));
 
         this.accountRepository = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 38));
 
-        this.provider43 = dagger.internal.a_2.a(
+        this.adLogSender = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 43));
 
-        this.provider44 = dagger.internal.a_2.a(
+        this.adLoadInfoHolder = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 44));
 
-        this.provider46 = dagger.internal.a_2.a(
+        this.adPreloadManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 46));
 
-        this.provider45 = dagger.internal.a_2.a(
+        this.adLoader = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 45));
 
-        this.provider42 = dagger.internal.a_2.a(
+        this.adManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 42));
 
-        this.provider48 = dagger.internal.a_2.a(
+        this.jwaWeatherApiService = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 48));
 
-        this.provider47 = dagger.internal.a_2.a(
+        this.jwaWeatherRepository = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 47));
 
-        this.provider49 = dagger.internal.a_2.a(
+        this.badgeManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 49));
 
-        this.provider50 = com.google.common.base.l_2.c(this.selfRef, 50);
+        this.notificationChannelManager = com.google.common.base.l_2.c(this.selfRef, 50);
 
-        this.provider53 = com.google.common.base.l_2.c(this.selfRef, 53);
+        this.dailyNotificationIntentFactory = com.google.common.base.l_2.c(this.selfRef, 53);
 
-        this.provider52 = com.google.common.base.l_2.c(this.selfRef, 52);
+        this.dailyNotifier = com.google.common.base.l_2.c(this.selfRef, 52);
 
-        this.provider55 = com.google.common.base.l_2.c(this.selfRef, 55);
+        this.rankingNotificationIntentFactory = com.google.common.base.l_2.c(this.selfRef, 55);
 
-        this.provider54 = com.google.common.base.l_2.c(this.selfRef, 54);
+        this.rankingNotifier = com.google.common.base.l_2.c(this.selfRef, 54);
 
-        this.provider51 = com.google.common.base.l_2.c(this.selfRef, 51);
+        this.notificationController = com.google.common.base.l_2.c(this.selfRef, 51);
 
-        this.provider56 = com.google.common.base.l_2.c(this.selfRef, 56);
+        this.pushNotificationController = com.google.common.base.l_2.c(this.selfRef, 56);
 
-        this.provider58 = com.google.common.base.l_2.c(this.selfRef, 58);
+        this.notificationDependencies = com.google.common.base.l_2.c(this.selfRef, 58);
 
-        this.provider57 = com.google.common.base.l_2.c(this.selfRef, 57);
+        this.bookmarkNotificationController = com.google.common.base.l_2.c(this.selfRef, 57);
 
-        this.provider62 = com.google.common.base.l_2.c(this.selfRef, 62);
+        this.campaignDatabase = com.google.common.base.l_2.c(this.selfRef, 62);
 
-        this.provider61 = com.google.common.base.l_2.c(this.selfRef, 61);
+        this.campaignDao = com.google.common.base.l_2.c(this.selfRef, 61);
 
-        this.provider60 = com.google.common.base.l_2.c(this.selfRef, 60);
+        this.campaignManager = com.google.common.base.l_2.c(this.selfRef, 60);
 
-        this.provider59 = com.google.common.base.l_2.c(this.selfRef, 59);
+        this.campaignNotificationController = com.google.common.base.l_2.c(this.selfRef, 59);
 
-        this.provider63 = com.google.common.base.l_2.c(this.selfRef, 63);
+        this.weatherNotificationController = com.google.common.base.l_2.c(this.selfRef, 63);
 
-        this.provider64 = com.google.common.base.l_2.c(this.selfRef, 64);
+        this.appUpdateNotificationController = com.google.common.base.l_2.c(this.selfRef, 64);
 
-        this.provider66 = com.google.common.base.l_2.c(this.selfRef, 66);
+        this.dailyCampaignDatabase = com.google.common.base.l_2.c(this.selfRef, 66);
 
-        this.provider67 = com.google.common.base.l_2.c(this.selfRef, 67);
+        this.dailyCampaignDao = com.google.common.base.l_2.c(this.selfRef, 67);
 
         // dailyCampaignRepository uses id 65 and is assigned after 66 and 67.
         this.dailyCampaignRepository = com.google.common.base.l_2.c(
             this.selfRef, 65);
 
-        this.provider68 = com.google.common.base.l_2.c(this.selfRef, 68);
+        this.textScaleHolder = com.google.common.base.l_2.c(this.selfRef, 68);
 
-        this.provider69 = com.google.common.base.l_2.c(this.selfRef, 69);
+        this.launchIntentHandler = com.google.common.base.l_2.c(this.selfRef, 69);
 
-        this.provider70 = com.google.common.base.l_2.c(this.selfRef, 70);
+        this.notificationPermissionController = com.google.common.base.l_2.c(this.selfRef, 70);
 
         this.adRepository = com.google.common.base.l_2.c(this.selfRef, 71);
 
-        this.provider72 = com.google.common.base.l_2.c(this.selfRef, 72);
+        this.collapsibleBannerChecker = com.google.common.base.l_2.c(this.selfRef, 72);
 
-        this.provider73 = com.google.common.base.l_2.c(this.selfRef, 73);
+        this.interstitialAdManager = com.google.common.base.l_2.c(this.selfRef, 73);
 
-        this.provider74 = com.google.common.base.l_2.c(this.selfRef, 74);
+        this.appOpenManager = com.google.common.base.l_2.c(this.selfRef, 74);
 
-        this.provider77 = dagger.internal.a_2.a(
+        this.targetContentDatabase = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 77));
 
-        this.provider76 = dagger.internal.a_2.a(
+        this.targetContentDao = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 76));
 
-        this.provider75 = dagger.internal.a_2.a(
+        this.targetContentManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 75));
 
-        this.provider79 = dagger.internal.a_2.a(
+        this.elnoLiaDatabase = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 79));
 
-        this.provider78 = dagger.internal.a_2.a(
+        this.elnoLiaManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 78));
 
-        this.provider80 = dagger.internal.a_2.a(
+        this.appsFlyerLogClient = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 80));
 
-        this.provider81 = dagger.internal.a_2.a(
+        this.activityStartLog = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 81));
 
-        this.provider82 = dagger.internal.a_2.a(
+        this.pushManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 82));
 
+
+        // Other names for the providers above; each shares its provider.
+        this.applicationContextModule = this.appModule;
+        this.environment = this.prefsStore;
+        this.environmentProvider = this.prefsStore;
+        this.preferencesProvider = this.dataSource;
+        this.newsSuitePreferences = this.dataSource;
+        this.preferenceStore = this.dataSource;
+        this.notificationSchedulerProvider = this.notificationScheduler;
+        this.notificationSchedulerLazy = this.notificationScheduler;
+        this.activityLogManager = this.scopeProvider;
+        this.activityLogManagerProvider = this.scopeProvider;
+        this.logClient = this.scopeProvider;
+        this.logClientProvider = this.scopeProvider;
+        this.logManagerProvider = this.scopeProvider;
+        this.accountStateProvider = this.accountProfile;
+        this.userInfoProvider = this.accountProfile;
+        this.uiSequenceProfilerProvider = this.uiSequenceProfiler;
+        this.screenTrackerProvider = this.screenTracker;
+        this.facetimeProfilerProvider = this.screenTracker;
+        this.itemRepositoryProvider = this.itemRepository;
+        this.strapiApiExecutorProvider = this.strapiApiExecutor;
+        this.strApiClientProvider = this.strapiApiExecutor;
+        this.strApiExecutor = this.strapiApiExecutor;
+        this.accountRepositoryProvider = this.accountRepository;
+        this.adManagerProvider = this.adManager;
+        this.weatherRepository = this.jwaWeatherRepository;
+        this.badgeManagerProvider = this.badgeManager;
+        this.notificationChannelManagerProvider = this.notificationChannelManager;
+        this.channelManager = this.notificationChannelManager;
+        this.channelManagerProvider = this.notificationChannelManager;
+        this.notificationControllerProvider = this.notificationController;
+        this.pushNotificationControllerProvider = this.pushNotificationController;
+        this.bookmarkNotificationControllerProvider = this.bookmarkNotificationController;
+        this.campaignManagerProvider = this.campaignManager;
+        this.weatherNotificationControllerProvider = this.weatherNotificationController;
+        this.launchIntentHandlerProvider = this.launchIntentHandler;
+        this.launchInfoHolderProvider = this.launchIntentHandler;
+        this.notificationPermissionControllerProvider = this.notificationPermissionController;
+        this.interstitialAdManagerProvider = this.interstitialAdManager;
+        this.appOpenAdManagerProvider = this.appOpenManager;
+        this.elnoLiaManagerProvider = this.elnoLiaManager;
+        this.activityStartLogProvider = this.activityStartLog;
+        this.appStartStopDetectorProvider = this.activityStartLog;
     }
 
     public com.draratro.nfx.app.sfrc.repository.account.AccountRepository getAccountRepository() {
@@ -466,4 +540,50 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         return (com.draratro.nfx.app.sfrc.repository.account.AccountState) accountProfile.get();
     }
 
+    /**
+     * Sets the application's @Inject fields from this component's providers, as Hilt's generated
+     * member injector does.
+     */
+    @Override
+    public void injectNewsSuiteApplication(NewsSuiteApplication application) {
+        application.environment = (NewsSuiteEnvironment) prefsStore.get();
+        application.logClient = (ActivityLogManager) scopeProvider.get();
+        application.restoreManager = (RestoreManager) restoreManager.get();
+        application.uiSequenceProfiler = (UISequenceProfiler) uiSequenceProfiler.get();
+        application.sharedPreference = (AppSharedPreference) dataSource.get();
+        application.shortcutIconManager = (com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager) shortcutIconManager.get();
+    }
+
+    /** Builds the component an activity keeps across configuration changes. */
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder savedStateHandleHolder(
+                    dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ModuleComponent(selfRef);
+            }
+        };
+    }
+
+    /** Builds a service's component. */
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new dagger.hilt.android.internal.builders.ServiceComponentBuilder() {
+            @Override
+            public dagger.hilt.android.internal.builders.ServiceComponentBuilder service(android.app.Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new PushComponent(selfRef);
+            }
+        };
+    }
 }

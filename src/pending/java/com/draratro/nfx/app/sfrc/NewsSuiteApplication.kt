@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc
 
 import android.annotation.SuppressLint
-import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
@@ -21,7 +20,7 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import app.activitylog.tasks.ActivityLogManager
-import logclient.LogEventTask
+import app.activitylog.tasks.AdPlaceLogTask
 import app.cyvivik.util.DeviceQuirks
 import app.tls.AppEntryPoint
 import hashing.IdHashUtils
@@ -32,7 +31,7 @@ import theme.ThemeUtils
  */
 @SuppressLint("StaticFieldLeak")
 @HiltAndroidApp
-class NewsSuiteApplication : Application(), Configuration.Provider {
+class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider {
 
     override val workManagerConfiguration = Configuration.Builder()
         .setMinimumLoggingLevel(Log.VERBOSE)
@@ -84,7 +83,7 @@ class NewsSuiteApplication : Application(), Configuration.Provider {
             val event = LogEvent.RESTORE_APP
             restoreLogClient.sendEventLog(
                 event,
-                LogEventTask(1, event, restoreLogClient, newClientId, oldClientId, newDeviceId, oldDeviceId)
+                AdPlaceLogTask(1, event, restoreLogClient, newClientId, oldClientId, newDeviceId, oldDeviceId)
             )
             // Restored ad state is discarded. The started flag is cleared, and the advertising id
             // is emptied and marked opted out in both preferences and adIdManager before
@@ -167,6 +166,9 @@ class NewsSuiteApplication : Application(), Configuration.Provider {
     lateinit var sharedPreference: AppSharedPreference
     @Inject
     lateinit var shortcutIconManager: ShortcutIconManager
+
+    /** Applies the theme setting again, after it was changed. */
+    fun refreshTheme() = applyTheme()
 
     fun applyTheme() {
         if (ThemeUtils.isDarkMode()) {

@@ -102,4 +102,35 @@ interface NewsSuiteEnvironment {
      * implementation moves its lookup onto the IO dispatcher.
      */
     suspend fun isJwaWeatherEnable(): Boolean
+
+    // ========== Read at start and by the services ==========
+    /** Runs once, when the application starts, after injection. */
+    fun initialize()
+    /** True when only the Japanese locale is offered. */
+    fun usJpVal(): Boolean
+    /** The news server's URL; empty means the one in the resources. */
+    fun getScpUrl(): String
+    fun getStrapiUrl(): String
+    fun getStrapiBaseUrl(): String
+    fun useDebugKeystore(): Boolean
+    fun isDebugMode(): Boolean
+    /** The campaign id the app was installed through, or "". */
+    val referrer: String
+    val isNewUser: Boolean
+    val appVersionCode: Int
+    val versionNumber: Int
+    /** Where the app was installed from, or null when unknown. */
+    val installSource: String?
+    val weatherForecastUrl: String
+    val weatherApiKey: String
+    /** The number of posts to ask for when the server suggests [count]. */
+    fun resolveRetryCount(count: Int): Int
+    fun isDefaultNotification1Enabled(): Boolean
+    fun isDefaultNotification2Enabled(): Boolean
+    fun isDefaultNotification3Enabled(): Boolean
+    fun isNewPostNotificationEnabled(): Boolean
+    fun isBookmarkNotificationEnabled(): Boolean
+    fun isPushNotificationEnabled(): Boolean
+    fun getPushNotificationSetting(): PushMessage
+    fun isWeatherNotificationEnabled(): Boolean
 }

@@ -178,7 +178,7 @@ class ProviderFactory(
                 // would never run.
                 val beforeVersion = prefs.getIntPref(PrefKey.KEY_PREFERENCE_VERSION)
                 // 旧バージョンからのアップデートの場合
-                if (TextUtils.isEmpty(prefs.setupStatus) && !TextUtils.isEmpty(prefs.getStringPref(DeprecatedPrefKey.KEY_APP_TOKEN))) {
+                if (TextUtils.isEmpty(prefs.getSetupStatus()) && !TextUtils.isEmpty(prefs.getStringPref(DeprecatedPrefKey.KEY_APP_TOKEN))) {
                     prefs.putStringPref(PrefKey.KEY_SETUP_STATUS, SetupStatus.READY.value)
                 }
                 // Read before the client version is rewritten further down, for the same reason as
@@ -186,13 +186,13 @@ class ProviderFactory(
                 val clientVersion = prefs.getIntPref(PrefKey.KEY_CLIENT_VERSION)
                 // A fresh install has no setup status, so isUpdate is false and neither the widget
                 // move nor the start-count reset applies to it.
-                val isUpdate = !TextUtils.isEmpty(prefs.setupStatus)
+                val isUpdate = !TextUtils.isEmpty(prefs.getSetupStatus())
                 // ウィジェットの表示リストをアプリ設定のSPに移動する
                 if (isUpdate && beforeVersion < 14) {
                     if (beforeVersion <= 13) {
                         val jsonString = prefs.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
                         val widgetSettingList = WidgetSettingList(jsonString, 0)
-                        val streamWidgetMap = prefs.streamWidgetMap2
+                        val streamWidgetMap = prefs.getStreamWidgetMap()
                         for (i in 0 until streamWidgetMap.size()) {
                             // Each widget id from the old map is written with its stream id and an
                             // empty third argument.

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc;
 import hilt.ComponentBase;
 import com.draratro.nfx.app.sfrc.push.PushCallbackMarker;
 
-public final class PushComponent implements PushCallbackMarker, ComponentBase {
+public final class PushComponent implements PushCallbackMarker, ComponentBase, dagger.hilt.android.components.ServiceComponent {
     public final AppComponent2 applicationComponent;
 
     /**

@@ -54,9 +54,11 @@ import com.draratro.nfx.app.sfrc.ui.web.WebEventMarker;
  * an implementation here. The class only holds references to the application and app components;
  * it creates no providers.
  */
-public final class UiComponentBridge implements BookmarkListener, CategoryMarker, DialogCallbackMarker, DialogEntryPointA, DialogEntryPointB, DialogFragmentMarker, DialogTagMarker, DialogEntryPoint, DialogComponentBuilder, ActivityEntryPoint, DialogEntryPointC, EditSectionMarker, EditItemMarker, ForYouMarker, HistoryMarker, PlayImageFragmentContract, SetupStepCallback, SetupNavigator, SetupStateHolder, InitMarker, MainMarker, MenuMarker, MyMagazineContract, NotificationCallbacks, PreviewListener, RankingCallback, ReadDestination, SettingsActionTarget, SettingsNavigationHost, SettingsScreenSpec, SettingsRouteMarker, SettingsDirections, SettingsEventListener, SettingsFlowTarget, SettingsArgsMarker, SettingsEntryPoint, SkimMarker2, SkimEventMarker, SubscribeMarker, TutorialStateListener, TutorialProgressListener, TutorialCompletionListener, WeatherMarker, PlayWebCallbacks, WebEventMarker, InjectionBinder, ComponentBase {
+public final class UiComponentBridge implements BookmarkListener, CategoryMarker, DialogCallbackMarker, DialogEntryPointA, DialogEntryPointB, DialogFragmentMarker, DialogTagMarker, DialogEntryPoint, DialogComponentBuilder, ActivityEntryPoint, DialogEntryPointC, EditSectionMarker, EditItemMarker, ForYouMarker, HistoryMarker, PlayImageFragmentContract, SetupStepCallback, SetupNavigator, SetupStateHolder, InitMarker, MainMarker, MenuMarker, MyMagazineContract, NotificationCallbacks, PreviewListener, RankingCallback, ReadDestination, SettingsActionTarget, SettingsNavigationHost, SettingsScreenSpec, SettingsRouteMarker, SettingsDirections, SettingsEventListener, SettingsFlowTarget, SettingsArgsMarker, SettingsEntryPoint, SkimMarker2, SkimEventMarker, SubscribeMarker, TutorialStateListener, TutorialProgressListener, TutorialCompletionListener, WeatherMarker, PlayWebCallbacks, WebEventMarker, InjectionBinder, ComponentBase, dagger.hilt.android.components.FragmentComponent {
     public final AppComponent2 applicationComponent;
     public final AppComponent component;
+    /** The activity component under the name the fragments read it by. */
+    public final AppComponent activityComponent;
 
     /**
      * Both components are stored as given, and their lifecycles are managed elsewhere.
@@ -64,5 +66,6 @@ public final class UiComponentBridge implements BookmarkListener, CategoryMarker
     public UiComponentBridge(AppComponent2 appComponent2, AppComponent appComponent) {
         this.applicationComponent = appComponent2;
         this.component = appComponent;
+        this.activityComponent = appComponent;
     }
 }

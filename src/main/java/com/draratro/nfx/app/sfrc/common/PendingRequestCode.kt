@@ -46,6 +46,9 @@ enum class PendingRequestCode(val requestCode:Int, val requestCodeGroup: Request
     CUSTOM_ALARM_SLOT_3(73003, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_3),
     CUSTOM_ALARM_SLOT_4(73004, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_4),
     CUSTOM_ALARM_SLOT_5(73005, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_5),
+    // WEATHER NOTIFICATION
+    WEATHER_SLOT_0(80000),
+    WEATHER_SLOT_1(80001),
     ;
 
     /**
@@ -66,5 +69,9 @@ enum class PendingRequestCode(val requestCode:Int, val requestCodeGroup: Request
                     put(v.slot.index, slotInfos)
                 }
             }
+
+        /** The same table under the name the notification scheduler uses. */
+        val requestCodeTable: SparseArray<SparseArray<PendingRequestCode>>
+            get() = codesBySlot
     }
 }

@@ -2,15 +2,14 @@ package com.draratro.nfx.app.sfrc.util
 
 import android.text.TextUtils
 import android.util.Log
-import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.push.DelayedPushReceiver
 import com.draratro.nfx.app.sfrc.repository.account.AbTestVariantManager
 import com.draratro.nfx.app.sfrc.util.DebugLog.LogFilter
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Locale
 import java.util.TreeMap
-import kotlin.reflect.w
 
 /**
  * Nothing is written unless debugEnabled is set. The filter-based methods also require
@@ -360,12 +359,12 @@ object AppLogger {
 
     @JvmStatic
     fun logAbTest(level: LogLevel, log: String) {
-        logWithLevelAndFilter(LogFilter.AbTestVariant, level, AbTestVariantManager::class.java, log)
+        logWithLevelAndFilter(LogFilter.ABTest, level, AbTestVariantManager::class.java, log)
     }
 
     @JvmStatic
     fun logAbTestDefault(log: String) {
-        printLogWithFilterClass(LogFilter.AbTestVariant, AbTestVariantManager::class.java, log)
+        printLogWithFilterClass(LogFilter.ABTest, AbTestVariantManager::class.java, log)
     }
 
     @JvmStatic
@@ -377,7 +376,7 @@ object AppLogger {
     fun filterLocales(input: MutableList<String>): Pair<MutableList<String>, Boolean> {
         // Throws if there is no application instance.
         val application = NewsSuiteApplication.instance!!
-        val isJpOnly: Boolean = (w.m(application, AppEntryPoint::class.java) as AppComponent2).prefsStore().usJpVal()
+        val isJpOnly: Boolean = EntryPoints.get(application, AppEntryPoint::class.java).prefsStore().usJpVal()
         // When the flag is set, the input is ignored and the result is ["ja_JP"] with true.
         // Otherwise the boolean is true only when the input is exactly ["ja_JP"].
         return if (isJpOnly) {
@@ -424,4 +423,94 @@ object AppLogger {
         val lang = targetLocale.displayLanguage
         return country + " - " + lang
     }
+
+    // The forms below are the names the callers use. Each writes to the system log at its level
+    // under the owner's tag (a Class or KClass gives its simple name, a String is the tag itself,
+    // any other object its class's simple name) and, like the methods above, only when
+    // debugEnabled is set.
+
+    @JvmStatic
+    var enabled: Boolean
+        get() = debugEnabled
+        set(value) { debugEnabled = value }
+
+    @JvmStatic
+    val isEnabled: Boolean
+        get() = debugEnabled
+
+    @JvmStatic
+    val isDebug: Boolean
+        get() = debugEnabled
+
+    @JvmField
+    var lastLogTime: Long = 0L
+
+    @JvmStatic
+    fun tagOf(owner: Any?): String = when (owner) {
+        null -> "AppLogger"
+        is String -> owner
+        is Class<*> -> owner.simpleName
+        is kotlin.reflect.KClass<*> -> owner.java.simpleName
+        else -> owner.javaClass.simpleName
+    }
+
+    @JvmStatic
+    fun log(level: LogLevel, owner: Any?, msg: String?) {
+        if (msg != null) printLog(level, tagOf(owner), msg)
+    }
+
+    @JvmStatic fun log(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun debug(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun debugClass(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun debugForClass(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logDebug(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logFor(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logForClass(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logForKClass(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logForObject(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logObject(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logWithOwner(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logWithClass(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logMessage(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun logEvent(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun d(owner: Any?, msg: String?) = log(LogLevel.Debug, owner, msg)
+    @JvmStatic fun d(msg: String?) = log(LogLevel.Debug, null, msg)
+    @JvmStatic fun trace(owner: Any?, msg: String?) = log(LogLevel.Verbose, owner, msg)
+    @JvmStatic fun traceStatic(owner: Any?, msg: String?) = log(LogLevel.Verbose, owner, msg)
+    @JvmStatic fun logTrace(owner: Any?, msg: String?) = log(LogLevel.Verbose, owner, msg)
+    @JvmStatic fun verbose(owner: Any?, msg: String?) = log(LogLevel.Verbose, owner, msg)
+    @JvmStatic fun logVerbose(owner: Any?, msg: String?) = log(LogLevel.Verbose, owner, msg)
+    @JvmStatic fun v(msg: String?) = log(LogLevel.Verbose, null, msg)
+    @JvmStatic fun info(owner: Any?, msg: String?) = log(LogLevel.Information, owner, msg)
+    @JvmStatic fun logInfo(owner: Any?, msg: String?) = log(LogLevel.Information, owner, msg)
+    @JvmStatic fun i(owner: Any?, msg: String?) = log(LogLevel.Information, owner, msg)
+    @JvmStatic fun i(msg: String?) = log(LogLevel.Information, null, msg)
+    @JvmStatic fun warn(owner: Any?, msg: String?) = log(LogLevel.Warning, owner, msg)
+    @JvmStatic fun logWarning(owner: Any?, msg: String?) = log(LogLevel.Warning, owner, msg)
+    @JvmStatic fun w(owner: Any?, msg: String?) = log(LogLevel.Warning, owner, msg)
+    @JvmStatic fun w(msg: String?) = log(LogLevel.Warning, null, msg)
+    @JvmStatic fun error(owner: Any?, msg: String?) = log(LogLevel.Error, owner, msg)
+    @JvmStatic fun errorForClass(owner: Any?, msg: String?) = log(LogLevel.Error, owner, msg)
+
+    /** Logs the throwable's stack trace at error level. */
+    @JvmStatic
+    fun logException(tr: Throwable?) {
+        if (debugEnabled && tr != null) Log.e(tagOf(tr), Log.getStackTraceString(tr))
+    }
+
+    @JvmStatic fun logError(tr: Throwable?) = logException(tr)
+    @JvmStatic fun logThrowable(tr: Throwable?) = logException(tr)
+    @JvmStatic fun exception(tr: Throwable?) = logException(tr)
+    @JvmStatic fun error(tr: Throwable?) = logException(tr)
+    @JvmStatic fun e(tr: Throwable?) = logException(tr)
+    @JvmStatic fun printStackTrace(tr: Throwable?) = printStackTraceIfDebug(tr)
+
+    @JvmStatic fun byteArrayToHexString(bytes: ByteArray): String = toHex(bytes)
+    @JvmStatic fun encodeBase64(bytes: ByteArray): String = toBase64(bytes)
+
+    @JvmStatic fun normalizeLocales(locales: List<String>): List<String> = sortLocalesByName(locales)
+    @JvmStatic fun normalizeLocaleList(locales: List<String>): List<String> = sortLocalesByName(locales)
+    @JvmStatic fun getLanguageName(locale: String): String? = getLocaleDisplayName(locale)
+    @JvmStatic fun checkLanguageCount(locales: MutableList<String>) = filterLocales(locales)
+    @JvmStatic fun getLocaleInfo(locales: MutableList<String>) = filterLocales(locales)
 }

@@ -323,4 +323,22 @@ object CryptoUtils {
         '\u201C', // “ 開きニ重引用符
         '\u226A' // ≪ 不等号≪
     )
+
+    // The forms below are the names other callers use for the helpers above.
+
+    /** The HMAC of [text] under [key] with [algorithm]; empty when it cannot be computed. */
+    @JvmStatic
+    fun hmac(key: ByteArray?, text: String, algorithm: String?): ByteArray = hmacBytes(key, text, algorithm)
+
+    /** A new random UUID. */
+    @JvmStatic
+    fun generateId(): UUID = generateRandomUuid()
+
+    /** The hex form of [value]'s UTF-8 bytes. */
+    @JvmStatic
+    fun hexEncode(value: String?): String = crypto.UrlUtil.hexEncode(value)
+
+    /** [value] hashed with HMAC-SHA256 under [salt], in hex; "" when either is empty. */
+    @JvmStatic
+    fun hash(value: String, salt: String): String = hmacSha256Hex(value, salt)
 }

@@ -160,4 +160,24 @@ object StringHelper {
         val matcher = whitespacePattern.matcher(string ?: "")
         return matcher.replaceAll("")
     }
+
+    // The forms below are the names other callers use for the helpers above.
+
+    @JvmStatic
+    fun bytesToString(b: ByteArray): String = toHexString(b)
+
+    @JvmStatic
+    fun encode(b: ByteArray): String = toHexString(b)
+
+    @JvmStatic
+    fun listToString(list: Collection<*>): String = joinWithComma(list)
+
+    /** Appends [count] SQL parameter placeholders, "?,?,?" for three. */
+    @JvmStatic
+    fun appendPlaceholders(builder: StringBuilder, count: Int) {
+        for (i in 0 until count) {
+            if (i > 0) builder.append(",")
+            builder.append("?")
+        }
+    }
 }

@@ -1,0 +1,7 @@
+package app.tls;
+
+/**
+ * The activity component as the screen id lookup names it.
+ */
+public interface ActivityEntryPoint extends EntryPoint {
+}

@@ -1,0 +1,10 @@
+package app.tls;
+
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager;
+
+/**
+ * What a screen reaches through its activity's component (AppComponent implements it).
+ */
+public interface EntryPoint {
+    ScreenManager getMainViewModel();
+}

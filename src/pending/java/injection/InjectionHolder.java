@@ -1,0 +1,7 @@
+package injection;
+
+/**
+ * Marks a component by the role the generated graph names; it declares nothing to implement.
+ */
+public interface InjectionHolder {
+}
