@@ -6,7 +6,7 @@ package app.abtest2
 data class LocalABTestInfo(
     val id: Int,
     val minInstallVersion: Int,
-    val currentVersionList: List<String>,
+    val currentVersionList: List<Int>,
     val localeList: List<String>,
     val manufacturerList: List<String>,
     val device: String,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.text.input.internal.selection.b_2
 import androidx.core.view.x0_2
-import app.abtest2.LocalAbTestInfo
+import app.abtest2.LocalABTestInfo
 import shutdown.ShutdownThread
 import logdb.DatabaseHelper
 import handler.MainHandlerCallback
@@ -66,7 +66,7 @@ class ABTestDatabase : m_2, zzoa, b_2 {
      * true. Otherwise the array stays empty.
      */
     constructor(context: NewsSuiteApplication) {
-        this.target = SparseArray<LocalAbTestInfo>()
+        this.target = SparseArray<LocalABTestInfo>()
         val resources = context.resources
         open = resources.getBoolean(R.bool.ab_test_db_is_open_flag)
         if (open) {
@@ -135,7 +135,7 @@ class ABTestDatabase : m_2, zzoa, b_2 {
                         // A non-numeric id throws. The catch below logs it and the loop goes on
                         // with the next entry.
                         val abTestNumber = Integer.parseInt(resources.getString(abtestId))
-                        val abTestInfo = LocalAbTestInfo(
+                        val abTestInfo = LocalABTestInfo(
                             abTestNumber,
                             installVersionCodeNum,
                             resources.getIntArray(currentVersionCode).toList(),
@@ -149,7 +149,7 @@ class ABTestDatabase : m_2, zzoa, b_2 {
                         // for a key that is not larger than all existing keys, so a repeated
                         // number replaces the earlier entry.
                         settings.recycle()
-                        (target as SparseArray<LocalAbTestInfo>).append(abTestNumber, abTestInfo)
+                        (target as SparseArray<LocalABTestInfo>).append(abTestNumber, abTestInfo)
                     }
                 } catch (e: Exception) {
                     AppLogger.logException(e)

@@ -1,19 +1,18 @@
 package app.abtest
 
 import android.text.TextUtils
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.abtest.ABTestGroupID
 import com.draratro.nfx.app.sfrc.abtest.LocalABTestManager.TestCase
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import java.util.Locale
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
-class ABTestGroupResolver(database: ABTestDatabase) : BaseABTestGroupResolver(database) {
+class ABTestGroupResolver(database: ABTestDatabase) : AbTestGroupResolver(database) {
     override fun resolveGroup(testCase: TestCase): ABTestGroupID {
         val context = NewsSuiteApplication.instance!!
-        val abTestGroup = (w.m(context, AppEntryPoint::class.java) as AppComponent).preferenceStore().getLocalABTestGroup()
+        val abTestGroup = EntryPoints.get(context, AppEntryPoint::class.java).preferenceStore().getLocalABTestGroup()
 
         // An empty stored group leaves the choice to the base resolver.
         if (TextUtils.isEmpty(abTestGroup)) {

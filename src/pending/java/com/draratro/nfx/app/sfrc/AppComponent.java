@@ -23,6 +23,7 @@ import com.draratro.nfx.app.sfrc.widget.WidgetMarker;
  * SwitchingProvider index n.
  */
 public final class AppComponent implements EntryPoint, app.tls.ActivityEntryPoint, app.tls.NavigatorEntryPoint,
+        di.ActivityEntryPoint, entrypoint.ActivityEntryPoint, entrypoints.ActivityEntryPoint, components.ComponentHolder,
         dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, CallbackMarker, EditHandlerMarker, EditCallbacks, AboutNewsSitesContract, SettingsStateHolder, WebMarker, WidgetMarker, InjectionRoot, InjectionHolder, ViewModelProvision, ComponentBase {
     public final AppComponent2 applicationComponent;

@@ -8,7 +8,12 @@ import app.activitylog.tasks.ActivityLogManager;
  * field name, decides what a field yields.
  */
 public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoint, com.draratro.nfx.app.sfrc.push.PushMarker, injectors.ComponentInjector, componentsupport.ComponentBuilderEntryPoint,
-    componentsupport.ComponentManagerEntryPoint, generated.GeneratedComponentMarker {
+    componentsupport.ComponentManagerEntryPoint, generated.GeneratedComponentMarker,
+    di.AccountRepositoryEntryPoint, di.ApplicationEntryPoint, di.ItemRepositoryEntryPoint, di.ItemRepositoryProvider,
+    di.PreferenceEntryPoint, di.WidgetEntryPoint, entrypoint.AppEntryPoint, entrypoint.ApplicationEntryPoint,
+    entrypoint.PreferencesEntryPoint, entrypoint.SkimLoggerEntryPoint, entrypoint.AccountManagerEntryPoint,
+    entrypoint.AdManagerEntryPoint, entrypoint.AppEntryPoint2, entrypoint.ContextEntryPoint, entrypoint.ItemRepositoryProvider,
+    entrypoints.ApplicationEntryPoint {
 
     /**
      * Java runs field initializers before the constructor body, so this is already non-null when

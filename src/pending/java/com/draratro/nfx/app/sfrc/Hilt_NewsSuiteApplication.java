@@ -16,7 +16,7 @@ public abstract class Hilt_NewsSuiteApplication extends Application implements G
     private boolean injected = false;
 
     private final ApplicationComponentManager componentManager =
-            new ApplicationComponentManager(() -> new AppComponent2(new AppModule(Hilt_NewsSuiteApplication.this)));
+            new ApplicationComponentManager(() -> new AppComponent2(new AppModule(UnsafeCasts.<NewsSuiteApplication>unsafeCast(Hilt_NewsSuiteApplication.this))));
 
     public final ApplicationComponentManager componentManager() {
         return componentManager;

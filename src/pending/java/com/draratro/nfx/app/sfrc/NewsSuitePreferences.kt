@@ -222,6 +222,12 @@ class NewsSuitePreferences : AppPreferences, PreferenceStore, Preferences, AppSh
         }
     }
 
+    /**
+     * The A/B test groups set by hand for testing, as "<test id>-<group>,..." or one group for
+     * every test; empty when none is set.
+     */
+    fun getLocalABTestGroup(): String = getStringPref(PrefKey.KEY_LOCAL_AB_TEST_GROUP)
+
     fun setClusterId(clusterId: String) {
         putStringPref(PrefKey.KEY_USER_CLUSTER_ID, clusterId)
     }
@@ -271,6 +277,7 @@ class NewsSuitePreferences : AppPreferences, PreferenceStore, Preferences, AppSh
         KEY_INITIAL_PROMOTION_ENABLED("preference_initial_promotion_enabled", false),
         KEY_INTERNAL_HASH_ID("internal_hash_id", ""),
         KEY_IS_APPSFLYER_STARTED("preferences_is_appsflyer_started", false),
+        KEY_LOCAL_AB_TEST_GROUP("local_ab_test_group", ""),
         KEY_JWA_WEATHER_LOCATION_1_CITY("jwa_weather_location_1_city", ""),
         KEY_JWA_WEATHER_LOCATION_1_CODE("jwa_weather_location_1_code", ""),
         KEY_JWA_WEATHER_LOCATION_1_PREFECTURE("jwa_weather_location_1_prefecture", ""),

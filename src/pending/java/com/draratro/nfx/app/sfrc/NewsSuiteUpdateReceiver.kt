@@ -34,14 +34,14 @@ class NewsSuiteUpdateReceiver : BroadcastReceiver() {
         if (!kotlin.reflect.w.q()) {
             return
         }
-        val logClient = (ComponentHolder.getComponent() as AppComponent).scopeProvider()
-        val accountState = (ComponentHolder.getComponent() as AppComponent).accountProfile()
-        val appUpdateController = (ComponentHolder.getComponent() as AppComponent).appUpdateNotificationController.get() as AppUpdateNotificationController
-        val notificationScheduler = (ComponentHolder.getComponent() as AppComponent).notificationScheduler.get() as NotificationScheduler
-        val notificationChannelManager = (ComponentHolder.getComponent() as AppComponent).notificationChannelManager.get() as NotificationChannelManager
-        val launchIntentHandler = (ComponentHolder.getComponent() as AppComponent).launchIntentHandler.get() as LaunchIntentHandler
-        val weatherController = (ComponentHolder.getComponent() as AppComponent).weatherNotificationController.get() as WeatherNotificationController
-        val bookmarkController = (ComponentHolder.getComponent() as AppComponent).bookmarkNotificationController.get() as BookmarkNotificationController
+        val logClient = ComponentHolder.getComponent().scopeProvider()
+        val accountState = ComponentHolder.getComponent().accountProfile()
+        val appUpdateController = ComponentHolder.getComponent().appUpdateNotificationController.get() as AppUpdateNotificationController
+        val notificationScheduler = ComponentHolder.getComponent().notificationScheduler.get() as NotificationScheduler
+        val notificationChannelManager = ComponentHolder.getComponent().notificationChannelManager.get() as NotificationChannelManager
+        val launchIntentHandler = ComponentHolder.getComponent().launchIntentHandler.get() as LaunchIntentHandler
+        val weatherController = ComponentHolder.getComponent().weatherNotificationController.get() as WeatherNotificationController
+        val bookmarkController = ComponentHolder.getComponent().bookmarkNotificationController.get() as BookmarkNotificationController
 
         val action = intent.action
         logClient.logReceiveBroadcast(NewsSuiteUpdateReceiver::class.java.name, action)

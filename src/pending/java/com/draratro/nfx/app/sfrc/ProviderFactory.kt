@@ -424,7 +424,7 @@ class ProviderFactory(
                     // Failing to read either asset is logged and the client is built anyway with
                     // the default TLS configuration.
                     try {
-                        val pair = TlsKeyStores.createSslSocketFactory(
+                        val pair = TlsKeyStores.createSslPair(
                             application.assets.open("sfrc_debug_keystore"),
                             application.assets.open("client-certificate_20250404.p12")
                         )

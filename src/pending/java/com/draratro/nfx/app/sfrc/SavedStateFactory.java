@@ -6,7 +6,7 @@ import androidx.lifecycle.h0_2;
  * Holds the providers for binding ids 0-18 tied to one saved-state handle. Every provider receives
  * both the app component and this instance.
  */
-public final class SavedStateFactory implements viewmodel.ViewModelComponentMarker, generated.GeneratedComponentMarker {
+public final class SavedStateFactory implements viewmodel.ViewModelComponentMarker, generated.GeneratedComponentMarker, components.ComponentHolder {
 
     public final com.draratro.nfx.app.sfrc.AppComponent2 appComponent;
 

@@ -8,14 +8,15 @@ import com.draratro.nfx.app.sfrc.util.PackageUtils
 class SettingsCache(private val context: Context) {
 
     private val settings: HashMap<String, String>
-    private val settingsAppInstalled: Boolean
+    /** True when the settings tool app is installed; its settings are read only then. */
+    val isSettingsAppInstalled: Boolean
 
     init {
         settings = HashMap()
         // When the settings package is absent, the map stays empty and every lookup returns false
         // or the default.
-        settingsAppInstalled = PackageUtils.isPackageInstalled(context, "com.draratro.nfx.app.sfrcsetting")
-        if (settingsAppInstalled) {
+        isSettingsAppInstalled = PackageUtils.isPackageInstalled(context, "com.draratro.nfx.app.sfrcsetting")
+        if (isSettingsAppInstalled) {
             val contentUri = Uri.parse("content://com.draratro.nfx.app.sfrcsetting.provider/")
             // A null cursor leaves the map empty. Rows with an empty key or value are skipped.
             val cursor = context.contentResolver.query(contentUri, null, null, null, null)

@@ -345,7 +345,7 @@ class SwitchingProvider(
                 // Any non-zero switch id requires the holder to be a ScopedVmFactory. Bindings
                 // that take a SavedStateHandle read it from this factory, not from the singleton
                 // component.
-                val scopedVmFactory = componentHolder as ScopedVmFactory
+                val scopedVmFactory = componentHolder as SavedStateFactory
                 when (bindingId) {
                     0 -> {
                         // View models get the application context, not an activity. The null check

@@ -91,6 +91,10 @@ public class LocalABTestManager {
         TestCase(final int id) {
             this.mId = id;
         }
+
+        public int getId() {
+            return mId;
+        }
     }
 
 }

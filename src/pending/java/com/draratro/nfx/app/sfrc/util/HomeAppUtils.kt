@@ -125,4 +125,16 @@ object HomeAppUtils {
         }
         return false
     }
+
+    // The forms below are the names other callers use for the helpers above.
+
+    @JvmStatic
+    fun getLauncherPackageName(context: Context?): String? = getHomeAppPackageName(context)
+
+    @JvmStatic
+    fun getVersionCode(activity: LoggingActivity, packageName: String?): Int = getAppVersionCode(activity, packageName)
+
+    /** True when the package is installed and enabled. */
+    @JvmStatic
+    fun isPackageInstalled(context: Context, packageName: String?): Boolean = isAppEnabled(context, packageName)
 }

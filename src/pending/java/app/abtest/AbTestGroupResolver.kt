@@ -1,7 +1,7 @@
 package app.abtest
 
 import android.text.TextUtils
-import app.abtest2.LocalAbTestInfo
+import app.abtest2.LocalABTestInfo
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoString
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import java.util.Locale
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
 
@@ -19,7 +19,7 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
      * Resolved on first use, so the entry point is only looked up once a group is needed.
      */
     private val accountRepository: Lazy<AppInfoManager> = lazy {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
     }
 
     open fun resolveGroup(testCase: TestCase): ABTestGroupID {
@@ -56,48 +56,48 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
             return groupID
         }
         // A test with no loaded parameters is DEF, unlike a disabled loader, which gives ERR.
-        val abTestInfo = paramLoader.target[testCase.id] as LocalAbTestInfo?
+        val abTestInfo = paramLoader.target[testCase.id] as LocalABTestInfo?
             ?: return ABTestGroupID.DEF
         val testID = abTestInfo.id
         // groupID is still ERR here, so a negative test ID resolves to ERR.
         if (testID < 0) {
-            AppLogger.info(Bid::class.java, "AB Test ID: $testID")
+            AppLogger.info(AbTestGroupResolver::class.java, "AB Test ID: $testID")
             return groupID
         }
 
         val localeList = abTestInfo.localeList
         if (localeList.isNotEmpty()) {
-            val userLocale = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).localeManager().userLocale
+            val userLocale = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState().locale
             // An unknown user locale yields ERR, while a known locale outside the list yields DEF.
             if (userLocale.isEmpty()) {
-                AppLogger.info(Bid::class.java, "userLocale is unknown")
+                AppLogger.info(AbTestGroupResolver::class.java, "userLocale is unknown")
                 return groupID
             }
             if (!localeList.contains(userLocale)) {
-                AppLogger.debug(Bid::class.java, "This locale is out of scope. userLocale: $userLocale")
+                AppLogger.debug(AbTestGroupResolver::class.java, "This locale is out of scope. userLocale: $userLocale")
                 groupID = ABTestGroupID.DEF
                 val id = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id")
                 return groupID
             }
         }
 
-        val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+        val preferences = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
         val minInstallVersion = abTestInfo.minInstallVersion
         // A negative minInstallVersion turns the install version check off.
         if (minInstallVersion >= 0) {
             val startVersion = preferences.getString(NewsSuitePreferences.PrefKey.KEY_APP_INSTALLATION_VERSION)
             if (TextUtils.isEmpty(startVersion)) {
-                AppLogger.debug(Bid::class.java, "startVersion is unknown")
+                AppLogger.debug(AbTestGroupResolver::class.java, "startVersion is unknown")
                 groupID = ABTestGroupID.DEF
                 val id2 = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id2")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id2")
                 return groupID
             } else if (startVersion.length != 8) {
-                AppLogger.debug(Bid::class.java, "This startVersion is unexpected length. startVersion: $startVersion")
+                AppLogger.debug(AbTestGroupResolver::class.java, "This startVersion is unexpected length. startVersion: $startVersion")
                 groupID = ABTestGroupID.DEF
                 val id3 = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id3")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id3")
                 return groupID
             } else {
                 try {
@@ -106,46 +106,46 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
                     val installed = startVersion.substring(2, startVersion.length - 2).toInt()
                     if (installed < minInstallVersion) {
                         AppLogger.debug(
-                            Bid::class.java,
+                            AbTestGroupResolver::class.java,
                             "This startVersion is out of scope. startVersion: $startVersion"
                         )
                         groupID = ABTestGroupID.DEF
                         val id4 = groupID.toString()
-                        AppLogger.debug(Bid::class.java, "ABTestGroupID: $id4")
+                        AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id4")
                         return groupID
                     }
                 } catch (e: NumberFormatException) {
                     AppLogger.debug(
-                        Bid::class.java,
+                        AbTestGroupResolver::class.java,
                         "This startVersion is unexpected error. startVersion: $startVersion"
                     )
                     groupID = ABTestGroupID.DEF
                     val id5 = groupID.toString()
-                    AppLogger.debug(Bid::class.java, "ABTestGroupID: $id5")
+                    AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id5")
                     return groupID
                 }
             }
         }
         val currentVersionList = abTestInfo.currentVersionList
         if (currentVersionList.isNotEmpty()) {
-            val currentVersion = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
-                .appVersion().currentVersionCode()
+            val currentVersion = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+                .networkClient().getVersionCode()
             if (currentVersion < 0) {
-                AppLogger.debug(Bid::class.java, "currentVersion is unknown")
+                AppLogger.debug(AbTestGroupResolver::class.java, "currentVersion is unknown")
                 groupID = ABTestGroupID.DEF
                 val id6 = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id6")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id6")
                 return groupID
             }
             val currentVersionStr = currentVersion.toString()
             if (currentVersionStr.length != 8) {
                 AppLogger.debug(
-                    Bid::class.java,
+                    AbTestGroupResolver::class.java,
                     "This currentVersion is unexpected length. currentVersion: $currentVersion"
                 )
                 groupID = ABTestGroupID.DEF
                 val id7 = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id7")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id7")
                 return groupID
             } else {
                 try {
@@ -154,22 +154,22 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
                     val installed = currentVersionStr.substring(2, currentVersionStr.length - 2).toInt()
                     if (!currentVersionList.contains(installed)) {
                         AppLogger.debug(
-                            Bid::class.java,
+                            AbTestGroupResolver::class.java,
                             "This currentVersion is out of scope. currentVersion: $currentVersion"
                         )
                         groupID = ABTestGroupID.DEF
                         val id8 = groupID.toString()
-                        AppLogger.debug(Bid::class.java, "ABTestGroupID: $id8")
+                        AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id8")
                         return groupID
                     }
                 } catch (e2: NumberFormatException) {
                     AppLogger.debug(
-                        Bid::class.java,
+                        AbTestGroupResolver::class.java,
                         "This currentVersion is unexpected error. currentVersion: $currentVersion"
                     )
                     groupID = ABTestGroupID.DEF
                     val id9 = groupID.toString()
-                    AppLogger.debug(Bid::class.java, "ABTestGroupID: $id9")
+                    AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id9")
                     return groupID
                 }
             }
@@ -182,16 +182,16 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
                 // case-insensitive and does not depend on the device's default locale.
                 manufacturerListTmp.add(s.uppercase(Locale.ENGLISH))
             }
-            val manufacturer = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
-                .deviceInfo().manufacturer().uppercase(Locale.ENGLISH)
+            val manufacturer = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+                .environment().deviceManufacturer.uppercase(Locale.ENGLISH)
             if (!manufacturerListTmp.contains(manufacturer)) {
                 AppLogger.debug(
-                    Bid::class.java,
+                    AbTestGroupResolver::class.java,
                     "This manufacturer is out of scope. manufacturer: $manufacturer"
                 )
                 groupID = ABTestGroupID.DEF
                 val id10 = groupID.toString()
-                AppLogger.debug(Bid::class.java, "ABTestGroupID: $id10")
+                AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id10")
                 return groupID
             }
         }
@@ -200,7 +200,7 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
         val abRatio = abTestInfo.abRatio
         if (abRatio.isEmpty()) {
             val id11 = abRatio.toString()
-            AppLogger.debug(Bid::class.java, "Invalid test rate: $id11")
+            AppLogger.debug(AbTestGroupResolver::class.java, "Invalid test rate: $id11")
             groupID = ABTestGroupID.DEF
         } else {
             var totalRatio = 0
@@ -215,14 +215,14 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
                 totalRatio += ratio
             }
             if (totalRatio == 0) {
-                AppLogger.debug(Bid::class.java, "Invalid rate value")
+                AppLogger.debug(AbTestGroupResolver::class.java, "Invalid rate value")
                 groupID = ABTestGroupID.ERR
             } else {
                 // Three hex digits of the device ID, offset from the end by the test ID, pick the group
                 val deviceIdIndex = deviceId.length - (testID % 10)
                 val numerator = deviceId.substring(deviceIdIndex - 3, deviceIdIndex).toInt(16)
-                AppLogger.debug(Bid::class.java, "Device Id: $deviceId")
-                AppLogger.debug(Bid::class.java, "Numerator: $numerator")
+                AppLogger.debug(AbTestGroupResolver::class.java, "Device Id: $deviceId")
+                AppLogger.debug(AbTestGroupResolver::class.java, "Numerator: $numerator")
                 // With abRatio [1, 1] the total is 2; a numerator of 1443 gives 1, which first
                 // falls below the running sum at index 1, so group 2 is chosen.
                 val num2 = numerator % totalRatio
@@ -240,7 +240,7 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
             }
         }
         val id12 = groupID.toString()
-        AppLogger.debug(Bid::class.java, "ABTestGroupID: $id12")
+        AppLogger.debug(AbTestGroupResolver::class.java, "ABTestGroupID: $id12")
         return groupID
     }
 }

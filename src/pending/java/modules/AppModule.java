@@ -1,14 +1,14 @@
 package modules;
 
-import android.app.Application;
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication;
 
 /**
  * Supplies the application to the application component's providers.
  */
 public final class AppModule {
-    public final Application application;
+    public final NewsSuiteApplication application;
 
-    public AppModule(Application application) {
+    public AppModule(NewsSuiteApplication application) {
         this.application = application;
     }
 }

@@ -1,0 +1,10 @@
+package app.util2
+
+import dagger.internal.Preconditions
+
+/** The checks the generated providers make on what they build. */
+object AdFormatResolver {
+    /** Throws NullPointerException when a provider built null, as Dagger's generated code does. */
+    @JvmStatic
+    fun <T> checkProvided(value: T?): T = Preconditions.checkNotNullFromProvides(value)
+}

@@ -1,0 +1,7 @@
+package di;
+
+/**
+ * The activity component under the name this caller asks EntryPoints for.
+ */
+public interface ActivityEntryPoint extends app.tls.EntryPoint {
+}

@@ -1,0 +1,4 @@
+package di
+
+/** The application's component under the name this caller uses; see component.ComponentHolder. */
+typealias ComponentHolder = component.ComponentHolder
