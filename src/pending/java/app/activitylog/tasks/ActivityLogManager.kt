@@ -1694,4 +1694,110 @@ class ActivityLogManager(
     fun log(log: ActionLog?) = logAction(log)
 
     fun sendAction(log: ActionLog?) = logAction(log)
+
+    var subLangage: String by ::subLanguage
+
+    /** The account status the application reports; logs carry the login state instead. */
+    var accountStatus: String = ""
+
+    fun addLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun dispatchTask(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    /** Like postLogTask, but waits until the task has run. */
+    fun postLogTaskBlocking(event: LogEvent, task: Runnable) {
+        if (!event.isMaintenanceLog && !logEnabled) return
+        logExecutor.submit(task).get()
+    }
+
+    fun sendError(error: ErrorLog, task: Runnable) = postErrorLogTask(error, task)
+
+    fun sendErrorLog(error: ErrorLog) = addErrorLog(error, null)
+
+    /** Uploads what is stored now rather than when the upload size is reached. */
+    fun flushLogs() = setUploadLimitMinimal()
+
+    fun sendLogs() = setUploadLimitMinimal()
+
+    fun logDialogShow(dialogId: DialogID, extraParameters: List<Any?> = emptyList()) =
+        logShowDialog(dialogId, extraParameters)
+
+    fun logAppStart(startFrom: AppStartFrom, startScreenId: ScreenID, launchType: LaunchType) =
+        logAppStartOld(startFrom, startScreenId, launchType)
+
+    fun logAppStartFrom(toNewsId: String, from: String) = logTransitTabFromWidget(toNewsId, from)
+
+    fun logDialogButton(popupId: String, conditions: String, timings: String, actions: String, buttonId: String, actionUrl: String) =
+        logActionElnoLia(popupId, conditions, timings, actions, buttonId, actionUrl)
+
+    fun logAdClose(
+        newsId: String, postId: String, placeType: AdPlaceType, service: AdService, format: AdFormat,
+        subType: AdSubType, windowId: String, mainTextType: AdMainTextType, largeAdPlace: LargeAdPlace
+    ) = logCloseFullScreenAd(newsId, postId, placeType, service, format, subType, windowId, mainTextType, largeAdPlace)
+
+    fun sendTargetContentClickLog(
+        id: String, place: String, targetRank: Int, postId: String, clusterId: String,
+        subcategoryIds: String, action: String, actionParam: String
+    ) = logTapTargetContent(id, place, targetRank, postId, clusterId, subcategoryIds, action, actionParam)
+
+    // The logs below carry their arguments in the order given, each as its log id (a LogParam
+    // value's id, a screen's id) or its text.
+
+    fun logSkimImpression(vararg params: Any?) = logParams(LogEvent.SHOW_SKIM_POST, params)
+
+    fun logOpenSkimPost(vararg params: Any?) = logParams(LogEvent.SELECT_SKIM_POST, params)
+
+    fun logSelectSkimFooter(vararg params: Any?) = logParams(LogEvent.TRANSIT_TAB_FROM_SECTION_FOOTER, params)
+
+    fun logSelectCampaignResultBanner(vararg params: Any?) = logParams(LogEvent.SELECT_SECTION_POST, params)
+
+    fun logShowDailyCampaignSnackbar(conditionId: String) = logParams(LogEvent.SHOW_DIALOG, arrayOf(conditionId))
+
+    fun failedShowFollowUpReason(vararg params: Any?) = logParams(LogEvent.ERROR_SHOW_FOLLOW_UP_REASON, params)
+
+    fun recordShowPreviewScreen(vararg params: Any?) = logParams(LogEvent.SHOW_PREVIEW_SCREEN, params)
+
+    fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf(feedId))
+
+    fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf(statusTransition))
+
+    fun logThemeChanged(theme: Any?) = logParams(LogEvent.SELECT_THEME_SETTING, arrayOf(theme))
+
+    fun logFontSizeChanged(index: Int) = logParams(LogEvent.CHANGE_FONT_SIZE, arrayOf(index))
+
+    fun logEditTab(vararg params: Any?) = logParams(LogEvent.SELECT_EDIT_TAB_SWITCHER, params)
+
+    fun logRegisterJwaWeatherLocation(vararg params: Any?) = logParams(LogEvent.REGISTER_WEATHER_LOCATION, params)
+
+    fun logConvertJwaWeatherLocation(vararg params: Any?) = logParams(LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT, params)
+
+    fun logAdRequest(vararg params: Any?) = logParams(LogEvent.LOAD_AD, params)
+
+    fun sendDeepLinkParameterFromIntentLog(params: Map<String, Any?>) = logParams(LogEvent.APPSFLYER_START, arrayOf("intent", params))
+
+    fun sendDeepLinkParameterFromAppsFlyerLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("deep_link", params))
+
+    fun sendDeferredDeepLinkParameterLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("deferred_deep_link", params))
+
+    fun sendAttributionFailure(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("attribution_failure", params))
+
+    fun sendConversionDataFail(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("conversion_data_fail", params))
+
+    private fun logParams(event: LogEvent, params: Array<out Any?>) {
+        postLogTask(event, Runnable {
+            val list = ArrayList<String>()
+            for (param in params) {
+                list.add(
+                    when (param) {
+                        null -> ""
+                        is com.draratro.nfx.app.sfrc.activitylog.LogParam.Param -> param.id
+                        is ScreenID -> param.id
+                        is List<*> -> param.joinToString(",")
+                        else -> param.toString()
+                    }
+                )
+            }
+            addEventLog(event, list)
+        })
+    }
 }

@@ -53,7 +53,7 @@ class ActivityLogTask(
                 // registered news that are feed-group services. Ids missing from newsHolder are
                 // dropped by mapNotNull.
                 val feedSizeList = mutableListOf<Int>().apply {
-                    val userAgent = owner.getLazyUserAgent()
+                    val userAgent = owner.lazyUserAgent
                     add(userAgent.value.myMagazineManager.getRssNewsIds().size)
                     add(userAgent.value.myMagazineManager.countMyKeywordFeeds())
                     add(userAgent.value.myMagazineManager.getRegisteredNewsIds().mapNotNull { newsId ->
@@ -152,14 +152,14 @@ class ActivityLogTask(
                 // The start screen id is only added when non-null. When it is missing, every later
                 // field moves up by one position.
                 val params = mutableListOf<String>().apply {
-                    add(owner.getAppStartFrom().id)
-                    owner.getCurrentStartScreenId()?.let { add(it.id) }
-                    add(owner.getPreviousScreenId().id)
+                    add(owner.appStartFrom.id)
+                    owner.currentStartScreenId?.let { add(it.id) }
+                    add(owner.previousScreenId.id)
                     // The same tab start time is logged twice, once hex-encoded and once as a
                     // formatted timestamp.
-                    add(UrlUtil.hexEncode(owner.getTabStartTime().toString()))
-                    add(UiHelper.formatTimestamp(owner.getTabStartTime()))
-                    val startTime = owner.getTabStartTime()
+                    add(UrlUtil.hexEncode(owner.tabStartTime.toString()))
+                    add(UiHelper.formatTimestamp(owner.tabStartTime))
+                    val startTime = owner.tabStartTime
                     val currentTime = System.currentTimeMillis()
                     // Elapsed time is clamped to "0" when the start time is not before now. For
                     // example, a start of 1000 and a now of 4500 gives "3500".
@@ -167,7 +167,7 @@ class ActivityLogTask(
                         if (startTime >= currentTime) "0"
                         else (currentTime - startTime).toString()
                     )
-                    add(owner.getPushActionId())
+                    add(owner.pushActionId)
                 }
                 // Nothing is stored when buildEventJson returns null or no log database is
                 // available.
@@ -179,7 +179,7 @@ class ActivityLogTask(
                         ActivityLogManager::class.java,
                         "addLaunchLog: event = $event, isMaintenanceLog = $isMaintenance, params = $params"
                     )
-                    owner.getLogDatabase()?.add(it)
+                    owner.logDatabase?.add(it)
                 }
             }
         }

@@ -31,6 +31,10 @@ enum class ScreenID(val id: String, val isMaintenanceLog: Boolean = false) {
     NOTIFICATION_VIEW("225"), // お知らせ一覧
     HISTORY_SCREEN("226"),
     MENU_SCREEN("227"),
+    FOR_YOU("228"),
+    JWA_WEATHER("229"),
+    LARGE_AD("230"),
+    WIDGET_CONFIGURE_ACTIVITY("231"),
     ;
 
     /**

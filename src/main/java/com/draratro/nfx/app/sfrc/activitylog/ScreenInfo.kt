@@ -77,6 +77,9 @@ enum class ScreenInfo(val sid: String) {
 
     // Widget
     WIDGET_APP_START("4000"),
+
+    // Initial setup
+    OOBE_SERVICE_DISCONTINUED("5000"),
     ;
 
     companion object {
