@@ -7,7 +7,7 @@ import viewmodel.ViewModelFactoryMarker;
 public final class ModuleComponent implements ViewModelComponentMarker, ViewModelFactoryMarker, ComponentBase,
         dagger.hilt.android.components.ActivityRetainedComponent,
         dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint {
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final AppComponent2 applicationComponent;
     public final ModuleComponent selfRef = this;
     public final dagger.internal.c_2 injectionProvider;
