@@ -1,6 +1,7 @@
 package app.abtest
 
 import android.text.TextUtils
+import android.util.SparseArray
 import app.abtest2.LocalABTestInfo
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
@@ -56,7 +57,7 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
             return groupID
         }
         // A test with no loaded parameters is DEF, unlike a disabled loader, which gives ERR.
-        val abTestInfo = paramLoader.target[testCase.id] as LocalABTestInfo?
+        val abTestInfo = (paramLoader.target as SparseArray<*>)[testCase.id] as LocalABTestInfo?
             ?: return ABTestGroupID.DEF
         val testID = abTestInfo.id
         // groupID is still ERR here, so a negative test ID resolves to ERR.
@@ -233,7 +234,7 @@ open class AbTestGroupResolver(private val paramLoader: ABTestDatabase) {
                     if (num2 < sum) {
                         // Group numbers in the map start at 1, so list index 0 maps to key 1; a
                         // missing key yields ERR.
-                        groupID = ABTestGroupID.map[i2 + 1] ?: ABTestGroupID.ERR
+                        groupID = ABTestGroupID.getId(i2 + 1) ?: ABTestGroupID.ERR
                         break
                     }
                 }

@@ -7,7 +7,7 @@ import app.activitylog.tasks.ActivityLogManager;
 import com.inmobi.media.h8;
 import com.inmobi.media.q8;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ShowDocumentFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ShowDocumentFrom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class LogTaskRunner implements Runnable {
 
     /**
      * This constructor accepts any mode. Mode 0 expects label q8, source and items ViewGroup, and
-     * event h8. Modes other than 0 and 1 expect source LogParam$ShowDocumentFrom and items
+     * event h8. Modes other than 0 and 1 expect source LogParam.ShowDocumentFrom and items
      * ActivityLogManager.
      */
     public LogTaskRunner(int i, int mode, Object label, Object source, Object items, Object event) {
@@ -73,7 +73,7 @@ public final class LogTaskRunner implements Runnable {
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.add((String) this.label);
                 arrayList2.add(String.valueOf(this.code));
-                arrayList2.add(((LogParam$ShowDocumentFrom) this.source).getId());
+                arrayList2.add(((LogParam.ShowDocumentFrom) this.source).getId());
                 ((ActivityLogManager) this.items).addEventLog((LogEvent) this.event, arrayList2);
                 break;
         }

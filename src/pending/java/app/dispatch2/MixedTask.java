@@ -8,7 +8,7 @@ import com.inmobi.media.Z1_2;
 import com.inmobi.media.x2_2;
 import com.inmobi.media.z5_2;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SwitcherTab;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.SwitcherTab;
 import app.activitylog.tasks.ActivityLogManager;
 import app.compose.util.UiHelper;
 import crypto.UrlUtil;
@@ -43,7 +43,7 @@ public final class MixedTask implements Runnable {
   /**
    * Always mode 2, the activity-log branch of run.
    */
-  public MixedTask(LogParam$SwitcherTab first, String second, boolean flag, ActivityLogManager third, LogEvent fourth) {
+  public MixedTask(LogParam.SwitcherTab first, String second, boolean flag, ActivityLogManager third, LogEvent fourth) {
     this.mode = 2;
     this.first = first;
     this.second = second;
@@ -72,7 +72,7 @@ public final class MixedTask implements Runnable {
         // The list holds the tab id, the hex-encoded string and the flag string, and addEventLog
         // receives them in that order.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(((LogParam$SwitcherTab) first).getId());
+        arrayList.add(((LogParam.SwitcherTab) first).getId());
         arrayList.add(UrlUtil.hexEncode((String) second));
         arrayList.add(UiHelper.toFlagString(flag));
         ((ActivityLogManager) third).addEventLog((LogEvent) fourth, arrayList);

@@ -305,24 +305,24 @@ class ActivityLogManager(
         userName = UrlUtil.hexEncode(environment.deviceModel)
         brand = UrlUtil.hexEncode(environment.deviceBrand)
         manufacturer = UrlUtil.hexEncode(environment.deviceManufacturer)
-        appVersionName = UrlUtil.hexEncode(packageInfo.versionName)
+        appVersionName = UrlUtil.hexEncode(packageInfo.getVersionName())
         // The version code is sent as a plain decimal string, while the version name is
         // hex-encoded.
-        appVersionCode = "${packageInfo.versionCode}"
+        appVersionCode = "${packageInfo.getVersionCode()}"
         val de = ArrayList<String>()
         de.add("${DeviceType2.getDisplayMetrics().density}")
         // The short side comes first, whichever axis it is on. A screen size of 0 on either axis
         // falls back to the display metrics for that axis.
         de.add(
             "${Math.min(
-                DeviceType2.getScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
-                DeviceType2.getScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
+                DeviceType2.getRealScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
+                DeviceType2.getRealScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
             )}"
         )
         de.add(
             "${Math.max(
-                DeviceType2.getScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
-                DeviceType2.getScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
+                DeviceType2.getRealScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
+                DeviceType2.getRealScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
             )}"
         )
         // This produces "density,short,long", for example "2.625,1080,2340" for density 2.625 on a

@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat;
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType;
 import com.draratro.nfx.app.sfrc.ad.define.AdService;
@@ -24,13 +24,13 @@ public final class AdLogTask implements Runnable {
     public final AdFormat format;
     public final AdSubType subType;
     public final String label;
-    public final LogParam$AdMainTextType mainTextType;
+    public final LogParam.AdMainTextType mainTextType;
     public final LargeAdPlace largePlace;
     public final ActivityLogManager logger;
     public final LogEvent event;
 
     public AdLogTask(String firstText, String secondText, AdPlaceType placeType, AdService service, AdFormat format,
-                     AdSubType subType, String label, LogParam$AdMainTextType mainTextType, LargeAdPlace largePlace, ActivityLogManager logger, LogEvent event) {
+                     AdSubType subType, String label, LogParam.AdMainTextType mainTextType, LargeAdPlace largePlace, ActivityLogManager logger, LogEvent event) {
 
         this.firstText = firstText;
         this.secondText = secondText;

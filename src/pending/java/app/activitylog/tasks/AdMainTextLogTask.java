@@ -2,7 +2,7 @@ package app.activitylog.tasks;
 
 import app.compose.util.UiHelper;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat;
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType;
 import com.draratro.nfx.app.sfrc.ad.define.AdService;
@@ -27,7 +27,7 @@ public final class AdMainTextLogTask implements Runnable {
     public final AdSubType subType;
     public final String text1;
     public final String text2;
-    public final LogParam$AdMainTextType mainTextType;
+    public final LogParam.AdMainTextType mainTextType;
     public final String extra1;
     public final String extra2;
     public final LargeAdPlace place;
@@ -36,7 +36,7 @@ public final class AdMainTextLogTask implements Runnable {
 
     public AdMainTextLogTask(String title, String subtitle, AdPlaceType placeType, int index,
                              AdService service, AdFormat format, AdSubType subType,
-                             String text1, String text2, LogParam$AdMainTextType mainTextType,
+                             String text1, String text2, LogParam.AdMainTextType mainTextType,
                              String extra1, String extra2, LargeAdPlace place,
                              ActivityLogManager sender, LogEvent event, int mode) {
         this.mode = mode;

@@ -2,7 +2,7 @@ package app.activitylog.tasks;
 
 import app.compose.util.UiHelper;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$DailyNotificationStyle;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.DailyNotificationStyle;
 import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import crypto.UrlUtil;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public final class DailyNotificationLogTask2 implements Runnable {
     public final String title;
     public final String body;
-    public final LogParam$DailyNotificationStyle style;
+    public final LogParam.DailyNotificationStyle style;
     public final int count;
     public final boolean enabled;
     public final int priority;
@@ -31,7 +31,7 @@ public final class DailyNotificationLogTask2 implements Runnable {
     public final ActivityLogManager sender;
     public final LogEvent event;
 
-    public DailyNotificationLogTask2(String title, String body, LogParam$DailyNotificationStyle style,
+    public DailyNotificationLogTask2(String title, String body, LogParam.DailyNotificationStyle style,
                                      int count, boolean enabled, int priority,
                                      String tagA, String channel, int badge,
                                      int hour, int minute, int duration, int repeat,

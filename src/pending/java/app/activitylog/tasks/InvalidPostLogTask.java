@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$InvalidPostFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.InvalidPostFrom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,12 +12,12 @@ import java.util.List;
  */
 public final class InvalidPostLogTask implements Runnable {
     public final int kind;
-    public final LogParam$InvalidPostFrom from;
+    public final LogParam.InvalidPostFrom from;
     public final ActivityLogManager logger;
     public final ArrayList<String> list;
     public final LogEvent event;
 
-    public InvalidPostLogTask(LogParam$InvalidPostFrom from, ActivityLogManager logger, ArrayList<String> list, LogEvent event, int kind) {
+    public InvalidPostLogTask(LogParam.InvalidPostFrom from, ActivityLogManager logger, ArrayList<String> list, LogEvent event, int kind) {
         this.kind = kind;
         this.from = from;
         this.logger = logger;

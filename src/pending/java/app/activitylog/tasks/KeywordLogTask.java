@@ -1,8 +1,8 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$KeywordPlace;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$RejectDailyNotificationReason;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.KeywordPlace;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.RejectDailyNotificationReason;
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class KeywordLogTask implements Runnable {
     /**
      * Shape 0: an enum place plus a raw List of keywords.
      */
-    public KeywordLogTask(LogParam$KeywordPlace keywordPlace, String name, ActivityLogManager logger, List keywords, int rank, LogEvent event) {
+    public KeywordLogTask(LogParam.KeywordPlace keywordPlace, String name, ActivityLogManager logger, List keywords, int rank, LogEvent event) {
         kind = 0;
         this.keywordPlace = keywordPlace;
         this.name = name;
@@ -35,7 +35,7 @@ public final class KeywordLogTask implements Runnable {
     }
 
     /**
-     * The caller supplies kind. Kind 1 expects a LogParam$RejectDailyNotificationReason in
+     * The caller supplies kind. Kind 1 expects a LogParam.RejectDailyNotificationReason in
      * logParam, and any other non-zero kind expects an AdPlaceType. Because the parameter is typed
      * Enum, a mismatch only fails as a ClassCastException in run.
      */
@@ -58,7 +58,7 @@ public final class KeywordLogTask implements Runnable {
         switch (kind) {
             case 0:
                 final List<String> values0 = new ArrayList<>();
-                final LogParam$KeywordPlace place0 = (LogParam$KeywordPlace) keywordPlace;
+                final LogParam.KeywordPlace place0 = (LogParam.KeywordPlace) keywordPlace;
                 values0.add(place0.getId());
                 values0.add(name);
                 final List keywords0 = (List) keywords;
@@ -73,7 +73,7 @@ public final class KeywordLogTask implements Runnable {
                 values1.add(name);
                 final String keywordPlaceString = (String) keywordPlace;
                 values1.add(keywordPlaceString);
-                final LogParam$RejectDailyNotificationReason logParam = (LogParam$RejectDailyNotificationReason) keywords;
+                final LogParam.RejectDailyNotificationReason logParam = (LogParam.RejectDailyNotificationReason) keywords;
                 values1.add(logParam.getId());
                 values1.add(String.valueOf(rank));
                 logger.addEventLog(event, values1);

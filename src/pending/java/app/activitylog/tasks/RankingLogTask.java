@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRankingLogicType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRankingLogicType;
 import com.draratro.nfx.app.sfrc.common.SectionLayout;
 import com.draratro.nfx.app.sfrc.common.SectionType;
 
@@ -29,9 +29,9 @@ public final class RankingLogTask implements Runnable {
 
     /**
      * Kind 0: valueOne and valueTwo are Strings, and valueThree is a
-     * LogParam$ReadRankingLogicType.
+     * LogParam.ReadRankingLogicType.
      */
-    public RankingLogTask(String name, String valueOne, int rank, int count, String valueTwo, LogParam$ReadRankingLogicType valueThree, int position, ActivityLogManager logger, LogEvent event) {
+    public RankingLogTask(String name, String valueOne, int rank, int count, String valueTwo, LogParam.ReadRankingLogicType valueThree, int position, ActivityLogManager logger, LogEvent event) {
         kind = 0;
         this.name = name;
         this.valueOne = valueOne;
@@ -91,7 +91,7 @@ public final class RankingLogTask implements Runnable {
                 values0.add(String.valueOf(count));
                 final String valueTwoString0 = (String) valueTwo;
                 values0.add(UrlUtil.hexEncode(valueTwoString0));
-                final LogParam$ReadRankingLogicType logicType = (LogParam$ReadRankingLogicType) valueThree;
+                final LogParam.ReadRankingLogicType logicType = (LogParam.ReadRankingLogicType) valueThree;
                 values0.add(logicType.getId());
                 values0.add(String.valueOf(position));
                 logger.addEventLog(event, values0);

@@ -3,7 +3,7 @@ package app.activitylog.tasks;
 import app.compose.util.UiHelper;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRankingLogicType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRankingLogicType;
 import com.draratro.nfx.app.sfrc.common.SectionLayout;
 import com.draratro.nfx.app.sfrc.common.SectionType;
 
@@ -35,9 +35,9 @@ public final class RankingOrSectionLogTask implements Runnable {
 
     /**
      * Ranking shape: the section is a String and the logic type is a
-     * LogParam$ReadRankingLogicType, which is what the casts in case 0 expect.
+     * LogParam.ReadRankingLogicType, which is what the casts in case 0 expect.
      */
-    public RankingOrSectionLogTask(String name, String title, int rank, int count, String sectionOrRankingType, LogParam$ReadRankingLogicType layoutOrLogicType, int position, boolean flag, ActivityLogManager logger, LogEvent event) {
+    public RankingOrSectionLogTask(String name, String title, int rank, int count, String sectionOrRankingType, LogParam.ReadRankingLogicType layoutOrLogicType, int position, boolean flag, ActivityLogManager logger, LogEvent event) {
         kind = 0;
         this.name = name;
         this.title = title;
@@ -84,7 +84,7 @@ public final class RankingOrSectionLogTask implements Runnable {
                 // stores a String here.
                 final String section0 = (String) sectionOrRankingType;
                 values0.add(UrlUtil.hexEncode(section0));
-                final LogParam$ReadRankingLogicType logicType = (LogParam$ReadRankingLogicType) layoutOrLogicType;
+                final LogParam.ReadRankingLogicType logicType = (LogParam.ReadRankingLogicType) layoutOrLogicType;
                 values0.add(logicType.getId());
                 values0.add(String.valueOf(position));
                 values0.add(UiHelper.toFlagString(flag));

@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRelatedContentType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRelatedContentType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +16,13 @@ public final class ReadRelatedContentLogTask implements Runnable {
     public final int rank;
     public final int count;
     public final int position;
-    public final LogParam$ReadRelatedContentType contentType;
+    public final LogParam.ReadRelatedContentType contentType;
     public final String contentId;
     public final String extra;
     public final ActivityLogManager logger;
     public final LogEvent event;
 
-    public ReadRelatedContentLogTask(String sourceId, String sourceName, int rank, int count, int position, LogParam$ReadRelatedContentType contentType, String contentId, String extra, ActivityLogManager logger, LogEvent event) {
+    public ReadRelatedContentLogTask(String sourceId, String sourceName, int rank, int count, int position, LogParam.ReadRelatedContentType contentType, String contentId, String extra, ActivityLogManager logger, LogEvent event) {
         this.sourceId = sourceId;
         this.sourceName = sourceName;
         this.rank = rank;

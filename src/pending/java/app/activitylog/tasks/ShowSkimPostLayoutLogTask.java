@@ -3,9 +3,9 @@ package app.activitylog.tasks;
 import app.compose.util.UiHelper;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ShowSkimPostLayout;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SkimAreaType;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$TopNewsReason;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ShowSkimPostLayout;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.SkimAreaType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.TopNewsReason;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +20,16 @@ public final class ShowSkimPostLayoutLogTask implements Runnable {
     public final int index;
     public final int startRank;
     public final int endRank;
-    public final LogParam$ShowSkimPostLayout postLayout;
+    public final LogParam.ShowSkimPostLayout postLayout;
     public final int count;
-    public final LogParam$TopNewsReason topNewsReason;
+    public final LogParam.TopNewsReason topNewsReason;
     public final String newsKey;
     public final long timeMillis;
     public final String label;
     public final String text;
     public final long durationMillis;
     public final int visibleCount;
-    public final LogParam$SkimAreaType skimAreaType;
+    public final LogParam.SkimAreaType skimAreaType;
     public final String contentId;
     public final String contentType;
     public final String extra;
@@ -41,7 +41,7 @@ public final class ShowSkimPostLayoutLogTask implements Runnable {
      * Parameter order differs from field order: logger comes fourth. Every value is stored as
      * given, with no checks.
      */
-    public ShowSkimPostLayoutLogTask(final String sourceId, final String sourceName, final int index, final ActivityLogManager logger, final int startRank, final int endRank, final LogParam$ShowSkimPostLayout postLayout, final int count, final LogParam$TopNewsReason topNewsReason, final String newsKey, final long timeMillis, final String label, final String text, final long durationMillis, final int visibleCount, final LogParam$SkimAreaType skimAreaType, final String contentId, final String contentType, final String extra, final boolean enabled, final LogEvent event) {
+    public ShowSkimPostLayoutLogTask(final String sourceId, final String sourceName, final int index, final ActivityLogManager logger, final int startRank, final int endRank, final LogParam.ShowSkimPostLayout postLayout, final int count, final LogParam.TopNewsReason topNewsReason, final String newsKey, final long timeMillis, final String label, final String text, final long durationMillis, final int visibleCount, final LogParam.SkimAreaType skimAreaType, final String contentId, final String contentType, final String extra, final boolean enabled, final LogEvent event) {
         this.sourceId = sourceId;
         this.sourceName = sourceName;
         this.index = index;

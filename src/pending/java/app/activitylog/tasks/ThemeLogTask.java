@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ThemeType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.ThemeType;
 import com.draratro.nfx.app.sfrc.common.SectionLayout;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.List;
 public final class ThemeLogTask implements Runnable {
     public final String name;
     public final int code;
-    public final LogParam$ThemeType theme;
+    public final LogParam.ThemeType theme;
     public final String description;
     public final int level;
     public final int count;
@@ -23,7 +23,7 @@ public final class ThemeLogTask implements Runnable {
     public final ActivityLogManager sender;
     public final LogEvent event;
 
-    public ThemeLogTask(String name, int code, LogParam$ThemeType theme, String description,
+    public ThemeLogTask(String name, int code, LogParam.ThemeType theme, String description,
                         int level, int count, int position, SectionLayout layout,
                         ActivityLogManager sender, LogEvent event) {
         this.name = name;

@@ -1,7 +1,7 @@
 package app.activitylog.tasks;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$UpdatedNotificationParam;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.UpdatedNotificationParam;
 
 import app.compose.util.UiHelper;
 import crypto.UrlUtil;
@@ -29,7 +29,7 @@ public final class UpdatedNotificationLogTask implements Runnable {
      * Sets mode 0, so param must be an UpdatedNotificationParam for the cast in run to succeed.
      */
     public UpdatedNotificationLogTask(ActivityLogManager logger, boolean enabled,
-                                      String actionName, int sourceId, int sourceType, LogParam$UpdatedNotificationParam param,
+                                      String actionName, int sourceId, int sourceType, LogParam.UpdatedNotificationParam param,
                                       int count, int total, LogEvent event) {
         this.mode = 0;
         this.logger = logger;
@@ -79,7 +79,7 @@ public final class UpdatedNotificationLogTask implements Runnable {
                 params.add(UiHelper.toFlagString(this.enabled));
                 params.add(UrlUtil.hexEncode(this.actionName));
                 params.add(UiHelper.formatTime(this.sourceId, this.sourceType));
-                params.add(((LogParam$UpdatedNotificationParam) this.param).getId());
+                params.add(((LogParam.UpdatedNotificationParam) this.param).getId());
                 String countStr = String.valueOf(this.count);
                 params.add(countStr);
                 String totalStr = String.valueOf(this.total);

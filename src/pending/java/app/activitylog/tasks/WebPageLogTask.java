@@ -2,7 +2,7 @@ package app.activitylog.tasks;
 
 import app.compose.util.UiHelper;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$WebPageResult;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.WebPageResult;
 import crypto.UrlUtil;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
 public final class WebPageLogTask implements Runnable {
     public final String pageUrl;
     public final String pageTitle;
-    public final LogParam$WebPageResult result;
+    public final LogParam.WebPageResult result;
     public final int index;
     public final String source;
     public final int status;
@@ -24,7 +24,7 @@ public final class WebPageLogTask implements Runnable {
     public final ActivityLogManager sender;
     public final LogEvent event;
 
-    public WebPageLogTask(String url, String title, LogParam$WebPageResult result, int index,
+    public WebPageLogTask(String url, String title, LogParam.WebPageResult result, int index,
                           String source, int status, long duration, String extra,
                           ActivityLogManager sender, LogEvent event) {
         this.pageUrl = url;

@@ -64,7 +64,7 @@ class NewsSuiteReleaseEnvironment(
         get() = ""
 
     override val versionCode: Int
-        get() = packageInfo.versionCode
+        get() = packageInfo.getVersionCode()
 
     override fun getPushSettings(): PushMessage {
         return PushMessage("")
@@ -373,10 +373,10 @@ class NewsSuiteReleaseEnvironment(
         get() = false
 
     override val appVersionCode: Int
-        get() = packageInfo.versionCode
+        get() = packageInfo.getVersionCode()
 
     override val versionNumber: Int
-        get() = packageInfo.versionCode
+        get() = packageInfo.getVersionCode()
 
     override val installSource: String?
         get() = null
