@@ -359,6 +359,11 @@ class ActivityLogManager(
     }
 
     companion object {
+        /** The application's log client, for code that is not injected. */
+        @JvmStatic
+        fun getInstance(context: Context): ActivityLogManager =
+            dagger.hilt.EntryPoints.get(context.applicationContext, app.tls.AppEntryPoint::class.java).getScopeProvider()
+
         /**
          * アップロードサイズ（最小）
          */
@@ -1800,4 +1805,31 @@ class ActivityLogManager(
             addEventLog(event, list)
         })
     }
+
+    fun logEvent(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun logMenuMostReadTab(vararg params: Any?) = logParams(LogEvent.SELECT_MENU_MOST_READ_ITEM, params)
+
+    fun logSubscribeKeyword(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE_KEYWORD, params)
+
+    fun logSubscribeFeed(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE, params)
+
+    fun logSubscribeRss(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE, params)
+
+    fun logSubscribeFeedGroup(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE_FEED_GROUP, params)
+
+    fun logSubscribeInputUrl(from: SubscribeInputUrlFrom?, keyword: String, feedId: String, result: SubscribeInputUrlResult, url: String?) =
+        logParams(LogEvent.SUBSCRIBE_INPUT_URL, arrayOf(from, keyword, feedId, result, url))
+
+    fun logInflowShare(vararg params: Any?) = logParams(LogEvent.INFLOW_SHARE_INFO, params)
+
+    fun sendTrendKeywordImpression(postId: String, keywords: List<String>) = logParams(LogEvent.SHOW_KEYWORD, arrayOf(postId, keywords))
+
+    fun logExternalTransition(vararg params: Any?) = logParams(LogEvent.SHOW_EXTERNAL_BROWSER, params)
+
+    fun logError(targetId: String, detail: String?) = logParams(LogEvent.ERROR_TARGET_DISPLAYED, arrayOf(targetId, detail))
+
+    fun logBookmarkAdded(postId: String, placeId: String) = logParams(LogEvent.ADD_BOOKMARK, arrayOf(postId, placeId))
+
+    fun logBookmarkRemoved(postId: String, placeId: String) = logParams(LogEvent.REMOVE_BOOKMARK, arrayOf(postId, placeId))
 }
