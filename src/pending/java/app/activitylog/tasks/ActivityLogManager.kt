@@ -1756,19 +1756,19 @@ class ActivityLogManager(
 
     fun logSelectCampaignResultBanner(vararg params: Any?) = logParams(LogEvent.SELECT_SECTION_POST, params)
 
-    fun logShowDailyCampaignSnackbar(conditionId: String) = logParams(LogEvent.SHOW_DIALOG, arrayOf(conditionId))
+    fun logShowDailyCampaignSnackbar(conditionId: String) = logParams(LogEvent.SHOW_DIALOG, arrayOf<Any?>(conditionId))
 
     fun failedShowFollowUpReason(vararg params: Any?) = logParams(LogEvent.ERROR_SHOW_FOLLOW_UP_REASON, params)
 
     fun recordShowPreviewScreen(vararg params: Any?) = logParams(LogEvent.SHOW_PREVIEW_SCREEN, params)
 
-    fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf(feedId))
+    fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf<Any?>(feedId))
 
-    fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf(statusTransition))
+    fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf<Any?>(statusTransition))
 
-    fun logThemeChanged(theme: Any?) = logParams(LogEvent.SELECT_THEME_SETTING, arrayOf(theme))
+    fun logThemeChanged(theme: Any?) = logParams(LogEvent.SELECT_THEME_SETTING, arrayOf<Any?>(theme))
 
-    fun logFontSizeChanged(index: Int) = logParams(LogEvent.CHANGE_FONT_SIZE, arrayOf(index))
+    fun logFontSizeChanged(index: Int) = logParams(LogEvent.CHANGE_FONT_SIZE, arrayOf<Any?>(index))
 
     fun logEditTab(vararg params: Any?) = logParams(LogEvent.SELECT_EDIT_TAB_SWITCHER, params)
 
@@ -1778,15 +1778,15 @@ class ActivityLogManager(
 
     fun logAdRequest(vararg params: Any?) = logParams(LogEvent.LOAD_AD, params)
 
-    fun sendDeepLinkParameterFromIntentLog(params: Map<String, Any?>) = logParams(LogEvent.APPSFLYER_START, arrayOf("intent", params))
+    fun sendDeepLinkParameterFromIntentLog(params: Map<String, Any?>) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("intent", params))
 
-    fun sendDeepLinkParameterFromAppsFlyerLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("deep_link", params))
+    fun sendDeepLinkParameterFromAppsFlyerLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("deep_link", params))
 
-    fun sendDeferredDeepLinkParameterLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("deferred_deep_link", params))
+    fun sendDeferredDeepLinkParameterLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("deferred_deep_link", params))
 
-    fun sendAttributionFailure(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("attribution_failure", params))
+    fun sendAttributionFailure(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("attribution_failure", params))
 
-    fun sendConversionDataFail(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf("conversion_data_fail", params))
+    fun sendConversionDataFail(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("conversion_data_fail", params))
 
     private fun logParams(event: LogEvent, params: Array<out Any?>) {
         postLogTask(event, Runnable {
@@ -1819,17 +1819,17 @@ class ActivityLogManager(
     fun logSubscribeFeedGroup(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE_FEED_GROUP, params)
 
     fun logSubscribeInputUrl(from: SubscribeInputUrlFrom?, keyword: String, feedId: String, result: SubscribeInputUrlResult, url: String?) =
-        logParams(LogEvent.SUBSCRIBE_INPUT_URL, arrayOf(from, keyword, feedId, result, url))
+        logParams(LogEvent.SUBSCRIBE_INPUT_URL, arrayOf<Any?>(from, keyword, feedId, result, url))
 
     fun logInflowShare(vararg params: Any?) = logParams(LogEvent.INFLOW_SHARE_INFO, params)
 
-    fun sendTrendKeywordImpression(postId: String, keywords: List<String>) = logParams(LogEvent.SHOW_KEYWORD, arrayOf(postId, keywords))
+    fun sendTrendKeywordImpression(postId: String, keywords: List<String>) = logParams(LogEvent.SHOW_KEYWORD, arrayOf<Any?>(postId, keywords))
 
     fun logExternalTransition(vararg params: Any?) = logParams(LogEvent.SHOW_EXTERNAL_BROWSER, params)
 
-    fun logError(targetId: String, detail: String?) = logParams(LogEvent.ERROR_TARGET_DISPLAYED, arrayOf(targetId, detail))
+    fun logError(targetId: String, detail: String?) = logParams(LogEvent.ERROR_TARGET_DISPLAYED, arrayOf<Any?>(targetId, detail))
 
-    fun logBookmarkAdded(postId: String, placeId: String) = logParams(LogEvent.ADD_BOOKMARK, arrayOf(postId, placeId))
+    fun logBookmarkAdded(postId: String, placeId: String) = logParams(LogEvent.ADD_BOOKMARK, arrayOf<Any?>(postId, placeId))
 
-    fun logBookmarkRemoved(postId: String, placeId: String) = logParams(LogEvent.REMOVE_BOOKMARK, arrayOf(postId, placeId))
+    fun logBookmarkRemoved(postId: String, placeId: String) = logParams(LogEvent.REMOVE_BOOKMARK, arrayOf<Any?>(postId, placeId))
 }
