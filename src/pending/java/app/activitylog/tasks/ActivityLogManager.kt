@@ -262,7 +262,7 @@ class ActivityLogManager(
 
     init {
         SparseArray<Any>()
-        val appStoreUrl = environment.appStoreUrl
+        val appStoreUrl = environment.getAppStoreUrl()
         val logStore = androidx.work.impl.model.l_2(
             appContext,
             21,
@@ -305,24 +305,24 @@ class ActivityLogManager(
         userName = UrlUtil.hexEncode(environment.deviceModel)
         brand = UrlUtil.hexEncode(environment.deviceBrand)
         manufacturer = UrlUtil.hexEncode(environment.deviceManufacturer)
-        appVersionName = UrlUtil.hexEncode(packageInfo.versionName)
+        appVersionName = UrlUtil.hexEncode(packageInfo.getVersionName())
         // The version code is sent as a plain decimal string, while the version name is
         // hex-encoded.
-        appVersionCode = "${packageInfo.versionCode}"
+        appVersionCode = "${packageInfo.getVersionCode()}"
         val de = ArrayList<String>()
         de.add("${DeviceType2.getDisplayMetrics().density}")
         // The short side comes first, whichever axis it is on. A screen size of 0 on either axis
         // falls back to the display metrics for that axis.
         de.add(
             "${Math.min(
-                DeviceType2.getScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
-                DeviceType2.getScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
+                DeviceType2.getRealScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
+                DeviceType2.getRealScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
             )}"
         )
         de.add(
             "${Math.max(
-                DeviceType2.getScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
-                DeviceType2.getScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
+                DeviceType2.getRealScreenSize().x.let { if (it != 0) it else DeviceType2.getDisplayMetrics().widthPixels },
+                DeviceType2.getRealScreenSize().y.let { if (it != 0) it else DeviceType2.getDisplayMetrics().heightPixels }
             )}"
         )
         // This produces "density,short,long", for example "2.625,1080,2340" for density 2.625 on a
@@ -359,6 +359,11 @@ class ActivityLogManager(
     }
 
     companion object {
+        /** The application's log client, for code that is not injected. */
+        @JvmStatic
+        fun getInstance(context: Context): ActivityLogManager =
+            dagger.hilt.EntryPoints.get(context.applicationContext, app.tls.AppEntryPoint::class.java).getScopeProvider()
+
         /**
          * アップロードサイズ（最小）
          */
@@ -588,7 +593,7 @@ class ActivityLogManager(
 
         if (!TextUtils.isEmpty(eventId)) {
             // 対象イベントのログ内容をメインスレッドへ渡す
-            if (environment.isMigrationNeeded && environment.blockedKeywords.contains(eventId!!)) {
+            if (environment.isMigrationNeeded() && environment.getBlockedKeywords().contains(eventId!!)) {
                 val sb = StringBuilder()
                 sb.append("[ClientLog]").append("\n").append("ID : ").append(eventId)
                 sb.append("\n\n")
@@ -1658,4 +1663,173 @@ class ActivityLogManager(
         // submitted.
         logExecutor.execute(task)
     }
+
+    // The names below are the other forms callers use for the members above.
+
+    /** The screen now shown, under the name the screens set it by. */
+    var currentScreenId: ScreenID by ::screenId
+
+    /** The device id logs carry; the application sets it to the hashed device id. */
+    var hashedDeviceId: String by ::deviceId
+
+    /** The client id logs carry; the application sets it to the hashed client id. */
+    var hashedClientId: String by ::clientId
+
+    /** The salt ids are hashed with while logging is off; the application sets it to the hash id. */
+    var hashId: String by ::salt
+
+    var isLogEnabled: Boolean by ::logEnabled
+
+    fun sendLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendEvent(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendEventLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun postLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun logEvent(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun sendLog(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun sendLogTask(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun postTask(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun log(log: ActionLog?) = logAction(log)
+
+    fun sendAction(log: ActionLog?) = logAction(log)
+
+    var subLangage: String by ::subLanguage
+
+    /** The account status the application reports; logs carry the login state instead. */
+    var accountStatus: String = ""
+
+    fun addLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    fun dispatchTask(event: LogEvent, task: Runnable) = postLogTask(event, task)
+
+    /** Like postLogTask, but waits until the task has run. */
+    fun postLogTaskBlocking(event: LogEvent, task: Runnable) {
+        if (!event.isMaintenanceLog && !logEnabled) return
+        logExecutor.submit(task).get()
+    }
+
+    fun sendError(error: ErrorLog, task: Runnable) = postErrorLogTask(error, task)
+
+    fun sendErrorLog(error: ErrorLog) = addErrorLog(error, null)
+
+    /** Uploads what is stored now rather than when the upload size is reached. */
+    fun flushLogs() = setUploadLimitMinimal()
+
+    fun sendLogs() = setUploadLimitMinimal()
+
+    fun logDialogShow(dialogId: DialogID, extraParameters: List<Any?> = emptyList()) =
+        logShowDialog(dialogId, extraParameters)
+
+    fun logAppStart(startFrom: AppStartFrom, startScreenId: ScreenID, launchType: LaunchType) =
+        logAppStartOld(startFrom, startScreenId, launchType)
+
+    fun logAppStartFrom(toNewsId: String, from: String) = logTransitTabFromWidget(toNewsId, from)
+
+    fun logDialogButton(popupId: String, conditions: String, timings: String, actions: String, buttonId: String, actionUrl: String) =
+        logActionElnoLia(popupId, conditions, timings, actions, buttonId, actionUrl)
+
+    fun logAdClose(
+        newsId: String, postId: String, placeType: AdPlaceType, service: AdService, format: AdFormat,
+        subType: AdSubType, windowId: String, mainTextType: AdMainTextType, largeAdPlace: LargeAdPlace
+    ) = logCloseFullScreenAd(newsId, postId, placeType, service, format, subType, windowId, mainTextType, largeAdPlace)
+
+    fun sendTargetContentClickLog(
+        id: String, place: String, targetRank: Int, postId: String, clusterId: String,
+        subcategoryIds: String, action: String, actionParam: String
+    ) = logTapTargetContent(id, place, targetRank, postId, clusterId, subcategoryIds, action, actionParam)
+
+    // The logs below carry their arguments in the order given, each as its log id (a LogParam
+    // value's id, a screen's id) or its text.
+
+    fun logSkimImpression(vararg params: Any?) = logParams(LogEvent.SHOW_SKIM_POST, params)
+
+    fun logOpenSkimPost(vararg params: Any?) = logParams(LogEvent.SELECT_SKIM_POST, params)
+
+    fun logSelectSkimFooter(vararg params: Any?) = logParams(LogEvent.TRANSIT_TAB_FROM_SECTION_FOOTER, params)
+
+    fun logSelectCampaignResultBanner(vararg params: Any?) = logParams(LogEvent.SELECT_SECTION_POST, params)
+
+    fun logShowDailyCampaignSnackbar(conditionId: String) = logParams(LogEvent.SHOW_DIALOG, arrayOf<Any?>(conditionId))
+
+    fun failedShowFollowUpReason(vararg params: Any?) = logParams(LogEvent.ERROR_SHOW_FOLLOW_UP_REASON, params)
+
+    fun recordShowPreviewScreen(vararg params: Any?) = logParams(LogEvent.SHOW_PREVIEW_SCREEN, params)
+
+    fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf<Any?>(feedId))
+
+    fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf<Any?>(statusTransition))
+
+    fun logThemeChanged(theme: Any?) = logParams(LogEvent.SELECT_THEME_SETTING, arrayOf<Any?>(theme))
+
+    fun logFontSizeChanged(index: Int) = logParams(LogEvent.CHANGE_FONT_SIZE, arrayOf<Any?>(index))
+
+    fun logEditTab(vararg params: Any?) = logParams(LogEvent.SELECT_EDIT_TAB_SWITCHER, params)
+
+    fun logRegisterJwaWeatherLocation(vararg params: Any?) = logParams(LogEvent.REGISTER_WEATHER_LOCATION, params)
+
+    fun logConvertJwaWeatherLocation(vararg params: Any?) = logParams(LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT, params)
+
+    fun logAdRequest(vararg params: Any?) = logParams(LogEvent.LOAD_AD, params)
+
+    fun sendDeepLinkParameterFromIntentLog(params: Map<String, Any?>) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("intent", params))
+
+    fun sendDeepLinkParameterFromAppsFlyerLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("deep_link", params))
+
+    fun sendDeferredDeepLinkParameterLog(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("deferred_deep_link", params))
+
+    fun sendAttributionFailure(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("attribution_failure", params))
+
+    fun sendConversionDataFail(params: Any?) = logParams(LogEvent.APPSFLYER_START, arrayOf<Any?>("conversion_data_fail", params))
+
+    private fun logParams(event: LogEvent, params: Array<out Any?>) {
+        postLogTask(event, Runnable {
+            val list = ArrayList<String>()
+            for (param in params) {
+                list.add(
+                    when (param) {
+                        null -> ""
+                        is com.draratro.nfx.app.sfrc.activitylog.LogParam.Param -> param.id
+                        is ScreenID -> param.id
+                        is List<*> -> param.joinToString(",")
+                        else -> param.toString()
+                    }
+                )
+            }
+            addEventLog(event, list)
+        })
+    }
+
+    fun logEvent(isMaintenanceLog: Boolean, task: Runnable) = executeLogTask(isMaintenanceLog, task)
+
+    fun logMenuMostReadTab(vararg params: Any?) = logParams(LogEvent.SELECT_MENU_MOST_READ_ITEM, params)
+
+    fun logSubscribeKeyword(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE_KEYWORD, params)
+
+    fun logSubscribeFeed(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE, params)
+
+    fun logSubscribeRss(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE, params)
+
+    fun logSubscribeFeedGroup(vararg params: Any?) = logParams(LogEvent.SUBSCRIBE_FEED_GROUP, params)
+
+    fun logSubscribeInputUrl(from: SubscribeInputUrlFrom?, keyword: String, feedId: String, result: SubscribeInputUrlResult, url: String?) =
+        logParams(LogEvent.SUBSCRIBE_INPUT_URL, arrayOf<Any?>(from, keyword, feedId, result, url))
+
+    fun logInflowShare(vararg params: Any?) = logParams(LogEvent.INFLOW_SHARE_INFO, params)
+
+    fun sendTrendKeywordImpression(postId: String, keywords: List<String>) = logParams(LogEvent.SHOW_KEYWORD, arrayOf<Any?>(postId, keywords))
+
+    fun logExternalTransition(vararg params: Any?) = logParams(LogEvent.SHOW_EXTERNAL_BROWSER, params)
+
+    fun logError(targetId: String, detail: String?) = logParams(LogEvent.ERROR_TARGET_DISPLAYED, arrayOf<Any?>(targetId, detail))
+
+    fun logBookmarkAdded(postId: String, placeId: String) = logParams(LogEvent.ADD_BOOKMARK, arrayOf<Any?>(postId, placeId))
+
+    fun logBookmarkRemoved(postId: String, placeId: String) = logParams(LogEvent.REMOVE_BOOKMARK, arrayOf<Any?>(postId, placeId))
 }
