@@ -2,6 +2,7 @@ package androidx.lifecycle
 
 import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.launch
 
 /**
  * Subclasses supply the coroutine context; B_2 returns the one it was built with.
@@ -9,6 +10,7 @@ import kotlin.jvm.functions.Function2
 abstract class A_2 : kotlinx.coroutines.y_2 {
     /** Launches a coroutine in this scope that runs [block] once the lifecycle is resumed. */
     fun a(block: Function2<kotlinx.coroutines.y_2, Continuation<Unit>, Any?>) {
-        kotlinx.coroutines.A_2.z(this, null, null, `LifecycleCoroutineScope$launchWhenResumed$1`(this, block, null), 3)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        launch { (this@A_2 as B_2).a.whenResumed(block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
     }
 }

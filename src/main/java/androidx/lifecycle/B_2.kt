@@ -21,7 +21,6 @@ class B_2(@JvmField val a: x, @JvmField val b: CoroutineContext) : A_2(), E_2 {
         }
     }
 
-    override fun p(): CoroutineContext {
-        return b
-    }
+    override val coroutineContext: CoroutineContext
+        get() = b
 }

@@ -1,0 +1,25 @@
+// Stand-in for the R8 name dagger.internal.d_2 (DoubleCheck): provider a, instance b, c the "not yet made" mark.
+package dagger.internal;
+
+public final class d_2<T> implements c_2<T>, dagger.Lazy<T> {
+    public static final Object c = new Object();
+    public volatile javax.inject.Provider<T> a;
+    public volatile Object b = c;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public T get() {
+        Object result = b;
+        if (result == c) {
+            synchronized (this) {
+                result = b;
+                if (result == c) {
+                    result = a.get();
+                    b = result;
+                    a = null;
+                }
+            }
+        }
+        return (T) result;
+    }
+}
