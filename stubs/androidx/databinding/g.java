@@ -35,6 +35,11 @@ public final class g {
         return bindToAddedViews(content, 0, layoutId);
     }
 
+    /** Gson's JsonParser.parseString (merged into this class by R8). */
+    public static com.google.gson.JsonElement k(String json) {
+        return com.google.gson.JsonParser.parseString(json);
+    }
+
     private static ViewDataBinding bindToAddedViews(ViewGroup parent, int startChildren, int layoutId) {
         int added = parent.getChildCount() - startChildren;
         if (added == 1) {

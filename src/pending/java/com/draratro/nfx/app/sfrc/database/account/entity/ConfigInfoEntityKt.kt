@@ -29,7 +29,7 @@ fun List<ConfigInfoRawEntity>.convertParamType(): List<ConfigInfoEntity> {
 fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
     val gson = GsonBuilder().create()
     // A null raw value becomes an empty JsonObject, so every branch still receives an object.
-    val jsonObject = value?.let { x_2.n(it).l() } ?: JsonObject()
+    val jsonObject = value?.let { x_2.n(it).asJsonObject } ?: JsonObject()
     // Each ConfigInfo key is bound to one value type here. A key without a branch reaches the else
     // case and is dropped.
     val value = when (configInfo) {
