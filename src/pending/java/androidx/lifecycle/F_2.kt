@@ -123,9 +123,8 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 val viewModel = b as SettingsViewModel?
                 if (viewModel != null) {
                     // The theme dialog state becomes CHANGING before recreate() is called.
-                    val stateFlow: O0_2 = viewModel.uiState
-                    stateFlow.j(
-                        null,
+                    val stateFlow: O0_2<SettingsComposeState> = viewModel.uiState
+                    stateFlow.tryEmit(
                         (stateFlow.value as SettingsComposeState)
                             .copy(themeDialogState = SettingsViewModel.ThemeDialogState.CHANGING)
                     )

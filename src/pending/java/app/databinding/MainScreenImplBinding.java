@@ -64,7 +64,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
             // Example: flags 0x4 match only 0x34 and the outer 0x3f, so only the second tab's
             // elevation is read and applied.
             if ((dirtyFlags & 0x31L) != 0) {
-                androidx.lifecycle.V_2 firstTabTextColorData = null;
+                androidx.lifecycle.MediatorLiveData firstTabTextColorData = null;
                 if (viewModel != null) {
                     firstTabTextColorData = viewModel.firstTabTextColor;
                 }
@@ -83,7 +83,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
             }
 
             if ((dirtyFlags & 0x32L) != 0) {
-                androidx.lifecycle.V_2 firstTabElevationData = null;
+                androidx.lifecycle.MediatorLiveData firstTabElevationData = null;
                 if (viewModel != null) {
                     firstTabElevationData = viewModel.firstTabElevation;
                 }
@@ -98,7 +98,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
             }
 
             if ((dirtyFlags & 0x34L) != 0) {
-                androidx.lifecycle.V_2 secondTabElevationData = null;
+                androidx.lifecycle.MediatorLiveData secondTabElevationData = null;
                 if (viewModel != null) {
                     secondTabElevationData = viewModel.secondTabElevation;
                 }
@@ -113,7 +113,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
             }
 
             if ((dirtyFlags & 0x38L) != 0) {
-                androidx.lifecycle.V_2 secondTabTextColorData = null;
+                androidx.lifecycle.MediatorLiveData secondTabTextColorData = null;
                 if (viewModel != null) {
                     secondTabTextColorData = viewModel.secondTabTextColor;
                 }
@@ -173,13 +173,13 @@ public final class MainScreenImplBinding extends MainScreenBinding {
         // unchanged.
         switch (localFieldId) {
             case 0:
-                return onChangeFirstTabTextColor((androidx.lifecycle.Q_2) observable, fieldId);
+                return onChangeFirstTabTextColor((androidx.lifecycle.LiveData) observable, fieldId);
             case 1:
-                return onChangeFirstTabElevation((androidx.lifecycle.Q_2) observable, fieldId);
+                return onChangeFirstTabElevation((androidx.lifecycle.LiveData) observable, fieldId);
             case 2:
-                return onChangeSecondTabElevation((androidx.lifecycle.Q_2) observable, fieldId);
+                return onChangeSecondTabElevation((androidx.lifecycle.LiveData) observable, fieldId);
             case 3:
-                return onChangeSecondTabTextColor((androidx.lifecycle.Q_2) observable, fieldId);
+                return onChangeSecondTabTextColor((androidx.lifecycle.LiveData) observable, fieldId);
         }
         return false;
     }
@@ -188,7 +188,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
      * Each handler ORs in one bit, so several changes before the next b() accumulate rather than
      * overwrite each other.
      */
-    private boolean onChangeFirstTabTextColor(androidx.lifecycle.Q_2 observable, int fieldId) {
+    private boolean onChangeFirstTabTextColor(androidx.lifecycle.LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -198,7 +198,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
         return false;
     }
 
-    private boolean onChangeFirstTabElevation(androidx.lifecycle.Q_2 observable, int fieldId) {
+    private boolean onChangeFirstTabElevation(androidx.lifecycle.LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
@@ -208,7 +208,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
         return false;
     }
 
-    private boolean onChangeSecondTabElevation(androidx.lifecycle.Q_2 observable, int fieldId) {
+    private boolean onChangeSecondTabElevation(androidx.lifecycle.LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -218,7 +218,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
         return false;
     }
 
-    private boolean onChangeSecondTabTextColor(androidx.lifecycle.Q_2 observable, int fieldId) {
+    private boolean onChangeSecondTabTextColor(androidx.lifecycle.LiveData observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;

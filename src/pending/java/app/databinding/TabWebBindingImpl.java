@@ -78,7 +78,7 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
     }
 
     @Override
-    public final void n(androidx.fragment.app.b0_2 lifecycleOwner) {
+    public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.n(lifecycleOwner);
         // The toolbar binding gets the same lifecycle owner, after this binding's own call.
         toolbarBinding.n(lifecycleOwner);

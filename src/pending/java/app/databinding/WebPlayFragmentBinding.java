@@ -136,7 +136,7 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     }
 
     @Override
-    public final void n(androidx.fragment.app.b0_2 lifecycleOwner) {
+    public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.n(lifecycleOwner);
         toolbarBinding.n(lifecycleOwner);
         footer.n(lifecycleOwner);

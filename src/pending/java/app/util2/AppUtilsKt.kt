@@ -291,7 +291,7 @@ fun createMeasurementManager(context: Context): Api33Ext5JavaImpl? {
 }
 
 fun x.hasDestination(destinationId: Int): Boolean =
-    v_2.e(this).any { it.h == destinationId }
+    v_2.e(this).any { it.id == destinationId }
 
 /**
  * Calculates this value unsigned remainder by the [other] value, assuming this and [other] are

@@ -158,7 +158,7 @@ public final class ScreenContentLambda implements Function2 {
                 // arguments.
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.style;
                 SettingsComposeState composeState = (SettingsComposeState) this.label;
-                SettingsScreenKt.renderSettingsScreen((androidx.compose.ui.s_2) this.items, (androidx.navigation.D_2) this.content, (androidx.fragment.app.y_2) this.onAction, settingsViewModel, composeState, comp, rotr);
+                SettingsScreenKt.renderSettingsScreen((androidx.compose.ui.s_2) this.items, (androidx.navigation.NavHostController) this.content, (androidx.fragment.app.FragmentActivity) this.onAction, settingsViewModel, composeState, comp, rotr);
                 return Unit.INSTANCE;
             }
             case 6: {

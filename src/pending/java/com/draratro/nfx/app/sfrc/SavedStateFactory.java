@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc;
 
-import androidx.lifecycle.h0_2;
-
+import androidx.lifecycle.SavedStateHandle;
 /**
  * Holds the providers for binding ids 0-18 tied to one saved-state handle. Every provider receives
  * both the app component and this instance.
@@ -10,7 +9,7 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
 
     public final com.draratro.nfx.app.sfrc.AppComponent2 appComponent;
 
-    public final h0_2 savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
 
     public final SwitchingProvider provider0;
 
@@ -52,7 +51,7 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
 
     public SavedStateFactory(com.draratro.nfx.app.sfrc.AppComponent2 appComponent,
         ActivityRetainedComponent activityRetainedCImpl,
-        h0_2 savedStateHandle) {
+        SavedStateHandle savedStateHandle) {
 
         this.appComponent = appComponent;
         // Stored exactly as passed, with no null check.

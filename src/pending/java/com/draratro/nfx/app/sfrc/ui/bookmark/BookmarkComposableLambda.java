@@ -2,8 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.bookmark;
 
 import androidx.compose.runtime.j_2;
 import androidx.compose.runtime.n_2;
-import androidx.fragment.app.v_2;
-
+import androidx.fragment.app.Fragment;
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem;
 import com.draratro.nfx.app.sfrc.ui.compose.screen.BookmarkScreenKt;
 import com.draratro.nfx.app.sfrc.ui.main.MainFragment;
@@ -20,13 +19,13 @@ import kotlin.jvm.functions.Function2;
  */
 public final class BookmarkComposableLambda implements Function2 {
     public final int tag;
-    public final v_2 fragment;
+    public final Fragment fragment;
 
     /**
      * Tags 0 and 1 cast the fragment to BookmarkFragment and other tags cast it to MainFragment,
      * so a mismatched pair throws ClassCastException on invoke.
      */
-    public BookmarkComposableLambda(v_2 fragment, int i) {
+    public BookmarkComposableLambda(Fragment fragment, int i) {
         this.tag = i;
         this.fragment = fragment;
     }

@@ -243,7 +243,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      * The default factory is created once with the intent extras as default arguments, then
      * wrapped with the app's ViewModel keys.
      */
-    final override fun k(): r0_2 {
+    final override fun getDefaultViewModelProviderFactory(): r0_2 {
         if (h == null) {
             val app = application
             val bundle = if (intent != null) intent.extras else null

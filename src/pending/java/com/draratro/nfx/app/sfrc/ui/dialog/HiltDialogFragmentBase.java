@@ -92,8 +92,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     @Override
-    public final androidx.lifecycle.r0_2 k() {
-        return com.google.firebase.b_2.x(this, super.k());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.r0_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import app.support.AppUtils;
 
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
@@ -93,8 +92,8 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
     }
 
     @Override
-    public final r0_2 k() {
-        return com.google.firebase.b_2.x(this, super.k());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

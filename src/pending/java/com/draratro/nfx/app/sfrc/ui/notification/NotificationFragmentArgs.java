@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments for the notification screen; notificationArgs is the only key, and
  * fromBundle requires it to be present and non-null.
  */
-public final class NotificationFragmentArgs implements androidx.navigation.g {
+public final class NotificationFragmentArgs implements androidx.navigation.NavArgs {
 
     public final HashMap arguments = new HashMap();
 

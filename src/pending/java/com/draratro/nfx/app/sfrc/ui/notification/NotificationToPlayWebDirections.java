@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.notification;
 import android.os.Bundle;
 
 import androidx.compose.foundation.X_2;
-import androidx.navigation.y_2;
+import androidx.navigation.NavDirections;
 
 import com.draratro.nfx.app.sfrc.R;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Navigation action to the play-web screen that carries three non-null strings: loadUrl, newsId
  * and postId.
  */
-public final class NotificationToPlayWebDirections implements y_2 {
+public final class NotificationToPlayWebDirections implements NavDirections {
 
     public final HashMap arguments;
 
@@ -37,7 +37,7 @@ public final class NotificationToPlayWebDirections implements y_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap map = this.arguments;
         if (map.containsKey("loadUrl")) {
@@ -53,7 +53,7 @@ public final class NotificationToPlayWebDirections implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // The action id the navigation graph uses to find the play-web destination.
         return R.id.action_notificationFragment_to_playWebFragment;
     }

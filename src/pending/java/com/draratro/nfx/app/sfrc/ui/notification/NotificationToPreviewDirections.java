@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.compose.foundation.X_2;
-import androidx.navigation.y_2;
+import androidx.navigation.NavDirections;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewArgs;
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Navigation action to the preview screen; the constructor does not check previewArgs, so it may
  * be null.
  */
-public final class NotificationToPreviewDirections implements y_2 {
+public final class NotificationToPreviewDirections implements NavDirections {
 
     public final HashMap arguments;
 
@@ -27,7 +27,7 @@ public final class NotificationToPreviewDirections implements y_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap map = this.arguments;
         if (map.containsKey("previewArgs")) {
@@ -49,7 +49,7 @@ public final class NotificationToPreviewDirections implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_notificationFragment_to_previewFragment;
     }
 

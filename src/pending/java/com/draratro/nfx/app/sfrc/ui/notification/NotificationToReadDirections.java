@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.compose.foundation.X_2;
-import androidx.navigation.y_2;
+import androidx.navigation.NavDirections;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.read.ReadArgs;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Navigation action to the read screen; readArgs is stored unchecked, so it may be null.
  */
-public final class NotificationToReadDirections implements y_2 {
+public final class NotificationToReadDirections implements NavDirections {
 
     public final HashMap arguments;
 
@@ -26,7 +26,7 @@ public final class NotificationToReadDirections implements y_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap map = this.arguments;
         if (map.containsKey("readArgs")) {
@@ -48,7 +48,7 @@ public final class NotificationToReadDirections implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.action_notificationFragment_to_readFragment;
     }
 

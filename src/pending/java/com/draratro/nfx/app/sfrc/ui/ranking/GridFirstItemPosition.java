@@ -9,8 +9,7 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 /**
  * Yields (a, low half of s_3) for the first entry of the list from gridState.h(), or (0, 0) when
  * that list is empty.
@@ -19,7 +18,7 @@ public final class GridFirstItemPosition implements Function0 {
 
     public final A_2 gridState;
 
-    public GridFirstItemPosition(A_2 gridState, y_2 scope) {
+    public GridFirstItemPosition(A_2 gridState, CoroutineScope scope) {
         this.gridState = gridState;
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Navigation action from ReadFragment back to itself, carrying one readArgs argument.
  */
-public final class ActionReadFragmentSelf implements androidx.navigation.y_2 {
+public final class ActionReadFragmentSelf implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionReadFragmentSelf(ReadArgs readArgs) {
@@ -25,7 +25,7 @@ public final class ActionReadFragmentSelf implements androidx.navigation.y_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("readArgs")) {
             ReadArgs readArgs = (ReadArgs) this.arguments.get("readArgs");
@@ -45,7 +45,7 @@ public final class ActionReadFragmentSelf implements androidx.navigation.y_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         // The fixed action id is also mixed into hashCode and printed by toString.
         return R.id.action_ReadFragment_self;
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Action to the image screen with two required string arguments, imageUrl and postId.
  */
-public final class ActionReadFragmentToImageFragment implements androidx.navigation.y_2 {
+public final class ActionReadFragmentToImageFragment implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionReadFragmentToImageFragment(String imageUrl, String postId) {
@@ -27,7 +27,7 @@ public final class ActionReadFragmentToImageFragment implements androidx.navigat
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Only keys present in the map are written. Both are stored as plain strings under their
         // argument names.
@@ -41,7 +41,7 @@ public final class ActionReadFragmentToImageFragment implements androidx.navigat
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionReadFragmentToImageFragment;
     }
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Action to the web play screen. loadUrl, newsId and postId are all required and non-null.
  */
-public final class ActionReadFragmentToPlayWebFragment implements androidx.navigation.y_2 {
+public final class ActionReadFragmentToPlayWebFragment implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionReadFragmentToPlayWebFragment(String loadUrl, String newsId, String postId) {
@@ -31,7 +31,7 @@ public final class ActionReadFragmentToPlayWebFragment implements androidx.navig
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // Each key present in the map is copied as a string under the same name. Absent keys are
         // left out of the bundle.
         Bundle bundle = new Bundle();
@@ -48,7 +48,7 @@ public final class ActionReadFragmentToPlayWebFragment implements androidx.navig
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.actionReadFragmentToPlayWebFragment;
     }
 

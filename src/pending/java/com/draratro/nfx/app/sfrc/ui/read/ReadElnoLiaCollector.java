@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * A flow collector that passes each emitted ElnoLiaItem to the view model's elnoLiaState.
  */
-public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.h_2 {
+public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.FlowCollector {
 
     public final int kind;
     public final ReadViewModel viewModel;
@@ -18,7 +18,7 @@ public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.h_2 {
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.e_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // Kind 0 and every other kind run the same steps, so kind does not change the outcome.
         switch (this.kind) {
             case 0:

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments for ReadFragment. readArgs is the only key, and it is required and
  * non-null.
  */
-public final class ReadFragmentArgs implements androidx.navigation.g {
+public final class ReadFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     @NonNull

@@ -56,14 +56,14 @@ class SettingsActivity : BaseActivity() {
         isWeatherLocationTransit = false
         when (transitId) {
             TransitTo.WEATHER_SETTING.id -> {
-                navController.o(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherPreference_single))
+                navController.navigate(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherPreference_single))
             }
             TransitTo.WEATHER_LOCATION_SETTING.id -> {
                 isWeatherLocationTransit = true
-                navController.o(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherLocationPreference))
+                navController.navigate(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherLocationPreference))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
-                navController.o(androidx.navigation.a_2(R.id.navigate_to_notification_preference))
+                navController.navigate(androidx.navigation.a_2(R.id.navigate_to_notification_preference))
             }
         }
     }

@@ -14,9 +14,9 @@ public final class SkimContentLambda implements Function2 {
     // 0: SkimAllFragment content, otherwise SkimFragment content
     public final int variant;
 
-    public final androidx.fragment.app.v_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public SkimContentLambda(androidx.fragment.app.v_2 fragment, int i2) {
+    public SkimContentLambda(androidx.fragment.app.Fragment fragment, int i2) {
         this.variant = i2;
         this.fragment = fragment;
     }

@@ -17,7 +17,7 @@ public final class SkimFirstItemSupplier implements Function0 {
 
     public final androidx.compose.foundation.lazy.grid.A_2 gridState;
 
-    public SkimFirstItemSupplier(androidx.compose.foundation.lazy.grid.A_2 a_2, kotlinx.coroutines.y_2 baseviewmodel, int i2) {
+    public SkimFirstItemSupplier(androidx.compose.foundation.lazy.grid.A_2 a_2, kotlinx.coroutines.CoroutineScope baseviewmodel, int i2) {
         this.variant = i2;
         this.gridState = a_2;
     }

@@ -6,8 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Copies each emitted pair of numbers into one of the view models' pair states, chosen by type.
  */
@@ -34,12 +33,12 @@ public final class SkimPairCollector implements FlowCollector {
                 SkimViewModel viewModel = ((SkimFragment) this.fragment).getViewModel();
                 int first = ((Number) pair.getFirst()).intValue();
                 int second = ((Number) pair.getSecond()).intValue();
-                O0_2 state = viewModel.firstPairState;
+                MutableStateFlow state = viewModel.firstPairState;
                 Pair<Integer, Integer> update = new Pair<>(first, second);
                 // Throws NullPointerException here if the state field is null, before j is
                 // reached.
                 state.getClass();
-                state.j(null, update);
+                state.setValue(update);
                 break;
             }
             case 1: {
@@ -47,10 +46,10 @@ public final class SkimPairCollector implements FlowCollector {
                 SkimViewModel viewModel = ((SkimFragment) this.fragment).getViewModel();
                 int first = ((Number) pair.getFirst()).intValue();
                 int second = ((Number) pair.getSecond()).intValue();
-                O0_2 state = viewModel.secondPairState;
+                MutableStateFlow state = viewModel.secondPairState;
                 Pair<Integer, Integer> update = new Pair<>(first, second);
                 state.getClass();
-                state.j(null, update);
+                state.setValue(update);
                 break;
             }
             default: {
@@ -58,10 +57,10 @@ public final class SkimPairCollector implements FlowCollector {
                 SkimAllViewModel viewModel = ((SkimAllFragment) this.fragment).getViewModel();
                 int first = ((Number) pair.getFirst()).intValue();
                 int second = ((Number) pair.getSecond()).intValue();
-                O0_2 state = viewModel.pairState;
+                MutableStateFlow state = viewModel.pairState;
                 Pair<Integer, Integer> update = new Pair<>(first, second);
                 state.getClass();
-                state.j(null, update);
+                state.setValue(update);
                 break;
             }
         }

@@ -5,8 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.r0_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.item.ItemSource;
@@ -89,8 +88,8 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public final r0_2 k() {
-        return com.google.firebase.b_2.x(this, super.k());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

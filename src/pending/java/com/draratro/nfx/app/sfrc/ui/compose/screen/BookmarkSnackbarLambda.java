@@ -8,8 +8,7 @@ import app.activitylog.tasks.ActivityLogManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Actions of the forced snackbar on the bookmark screen for deleted or expired posts.
  */
@@ -37,10 +36,10 @@ public final class BookmarkSnackbarLambda implements Function0 {
                 return unit;
             default:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
                     // Expired posts are not removed directly here. Only the third flag of the copy
                     // is set to true, and the tap is logged afterward.
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, true, false, false, false, false, false, null, null, null, null, null, 8187));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, true, false, false, false, false, false, null, null, null, null, null, 8187));
                 }
                 ActivityLogManager expiredPostLogger = this.actionLogger;
                 if (expiredPostLogger != null) {

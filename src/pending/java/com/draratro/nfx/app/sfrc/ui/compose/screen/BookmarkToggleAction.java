@@ -7,8 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Click handlers of the bookmark screen; {@code action} selects which state update runs.
  */
@@ -25,11 +24,11 @@ public final class BookmarkToggleAction implements Function0 {
         switch (this.action) {
             case 0:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
                     // The new state is a copy of the value read just before, so fields the copy
                     // leaves alone keep their current values. Cases 0 and 2 differ only in the
                     // last ContextMenuInfo argument, 14 versus 11.
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
                 }
                 return unit;
             case 1:
@@ -39,48 +38,48 @@ public final class BookmarkToggleAction implements Function0 {
                 return unit;
             case 2:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
                 }
                 return unit;
             case 3:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
                 }
                 return unit;
             case 4:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
                     // Only this case passes true as the first flag. Its other positional arguments
                     // match case 3.
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), true, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), true, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
                 }
                 return unit;
             case 5:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
                     // Cases 5 and 7 each pass an empty list, but in different argument positions
                     // and with different trailing ints, 7679 versus 7167.
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, EmptyList.INSTANCE, null, null, null, 7679));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, EmptyList.INSTANCE, null, null, null, 7679));
                 }
                 return unit;
             case 6:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8189));
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8189));
                 }
                 return unit;
             case 7:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, EmptyList.INSTANCE, null, null, 7167));
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, EmptyList.INSTANCE, null, null, 7167));
                 }
                 return unit;
             default:
                 if (bookmarkViewModel != null) {
-                    O0_2 stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8187));
+                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8187));
                 }
                 return unit;
         }

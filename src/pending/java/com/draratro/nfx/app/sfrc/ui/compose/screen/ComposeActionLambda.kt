@@ -81,7 +81,7 @@ class ComposeActionLambda : () -> Unit {
                     val flow = vm2.uiState
                     // Only closeTargetContentId is cleared to empty; every other field of the
                     // current state is kept by copy.
-                    flow.j(null, flow.getValue().copy(
+                    flow.tryEmit(flow.value.copy(
                         closeTargetContentId = ""
                     ))
                 }
@@ -122,7 +122,7 @@ class ComposeActionLambda : () -> Unit {
                     val state4 = arg as AdditionalPartsState
                     vm4.targetContentManager.closeTargetContent(state4.closeTargetContentId)
                     val flow4 = vm4.uiState
-                    flow4.j(null, flow4.getValue().copy(
+                    flow4.tryEmit(flow4.value.copy(
                         showTargetContentCloseDialog = false,
                         closeTargetContentId = ""
                     ))

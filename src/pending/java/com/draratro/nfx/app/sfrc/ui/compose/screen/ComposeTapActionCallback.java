@@ -29,7 +29,7 @@ public final class ComposeTapActionCallback implements Function0 {
    /**
     * Fixes kind at 2 and types the arguments the way case 2 reads them.
     */
-   public ComposeTapActionCallback(androidx.lifecycle.H_2 owner, HistoryViewModel target, SkimContent state, ActivityLogManager listener) {
+   public ComposeTapActionCallback(androidx.lifecycle.LifecycleOwner owner, HistoryViewModel target, SkimContent state, ActivityLogManager listener) {
       this.kind = 2;
       this.owner = owner;
       this.target = target;
@@ -55,7 +55,7 @@ public final class ComposeTapActionCallback implements Function0 {
          // ScreenManager, and listener as an optional ActivityLogManager. The log entry is written
          // right after the launch, not when the coroutine finishes.
          case 0: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
             BookmarkViewModel bookmarkViewModel = (BookmarkViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
             kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new BookmarkComposeKt$BookmarkComposeRender$1$2$1$1(bookmarkViewModel, screenManager, null), 3);
@@ -67,7 +67,7 @@ public final class ComposeTapActionCallback implements Function0 {
             return Unit.INSTANCE;
          }
          case 1: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
             kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new HistoryComposeKt$HistoryComposeRender$1$2$1$1(historyViewModel, screenManager, null), 3);
@@ -81,7 +81,7 @@ public final class ComposeTapActionCallback implements Function0 {
          // The log manager, possibly null, is handed to the coroutine instead of being called
          // here.
          case 2: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.H_2)this.owner);
+            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
             SkimContent skimContent = (SkimContent)this.state;
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
@@ -111,7 +111,7 @@ public final class ComposeTapActionCallback implements Function0 {
             Activity activity = (Activity)this.state;
             WeatherTab weatherTab = (WeatherTab)this.listener;
             WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1 block = new WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1(weatherTab, pagerState, activity, null);
-            kotlinx.coroutines.A_2.z((kotlinx.coroutines.y_2)this.owner, null, null, block, 3);
+            kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope)this.owner, null, null, block, 3);
             return Unit.INSTANCE;
          }
       }

@@ -6,8 +6,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Callbacks that replace ForYouViewModel.skimState with a modified copy of its current value. A
  * null view model makes each action a no-op.
@@ -29,7 +28,7 @@ public final class ForYouActionHandler implements Function0 {
     case 0: {
       final ForYouViewModel viewModel = this.forYouViewModel;
       if (viewModel != null) {
-        final O0_2 _skimState = viewModel.skimState;
+        final MutableStateFlow _skimState = viewModel.skimState;
         final SkimUiState skim = (SkimUiState) _skimState.getValue();
         final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 14);
         _skimState.j((Object) null, SkimUiState.copy(skim,
@@ -49,7 +48,7 @@ public final class ForYouActionHandler implements Function0 {
     case 2: {
       final ForYouViewModel forYouViewModel = this.forYouViewModel;
       if (forYouViewModel != null) {
-        final O0_2 _skimState = forYouViewModel.skimState;
+        final MutableStateFlow _skimState = forYouViewModel.skimState;
         final SkimUiState skim = (SkimUiState) _skimState.getValue();
         final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 11);
         _skimState.j((Object) null, SkimUiState.copy(skim,
@@ -61,7 +60,7 @@ public final class ForYouActionHandler implements Function0 {
     default: {
       final ForYouViewModel forYouViewModel = this.forYouViewModel;
       if (forYouViewModel != null) {
-        final O0_2 _skimState = forYouViewModel.skimState;
+        final MutableStateFlow _skimState = forYouViewModel.skimState;
         final SkimUiState skim = (SkimUiState) _skimState.getValue();
         final String draft = "";
         _skimState.j((Object) null, SkimUiState.copy(skim,

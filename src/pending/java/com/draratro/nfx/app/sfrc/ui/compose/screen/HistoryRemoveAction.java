@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.activitylog.tasks.ActivityLogManager;
 
 /**
@@ -30,7 +30,7 @@ public final class HistoryRemoveAction implements Function0 {
     case 0: {
       final HistoryViewModel viewModelForExpired = this.viewModel;
       if (viewModelForExpired != null) {
-        final O0_2 _skimState = viewModelForExpired.skimState;
+        final MutableStateFlow _skimState = viewModelForExpired.skimState;
         final SkimUiState skim = (SkimUiState) _skimState.getValue();
         // Unlike the deleted-post branch, no removal call is made here. Only the third flag of
         // skimState is set to true.

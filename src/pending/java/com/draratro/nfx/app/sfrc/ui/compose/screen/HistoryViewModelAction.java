@@ -7,8 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimUiState;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Callbacks picked by actionId that rewrite HistoryViewModel.skimState from its current value. A
  * null view model returns Unit with no change.
@@ -32,7 +31,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       // Passes EmptyList.INSTANCE as the eleventh copy argument. Case 9 passes it as the tenth,
       // with a different final number.
@@ -45,7 +44,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       _skimState.j((Object) null, SkimUiState.copy(updated,
               false, false, false, false, false, false, false, false, null, null, null, null, null, 8187));
@@ -56,7 +55,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       // Same sheet argument as case 4 except the last number: 14 here, 11 there, and 7 in case 6.
       final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 14);
@@ -76,7 +75,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 11);
       _skimState.j((Object) null, SkimUiState.copy(updated,
@@ -88,7 +87,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       // Cases 5 and 8 make the same copy call except for the first argument, which is true here
       // and false in case 8.
@@ -101,7 +100,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 7);
       _skimState.j((Object) null, SkimUiState.copy(updated,
@@ -114,7 +113,7 @@ public final class HistoryViewModelAction implements Function0 {
         return Unit.INSTANCE;
       }
       final String it = "";
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       _skimState.j((Object) null, SkimUiState.copy(updated,
               false, false, false, false, false, false, false, false, it, null, null, null, null, 7935));
@@ -125,7 +124,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       _skimState.j((Object) null, SkimUiState.copy(updated,
               false, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
@@ -136,7 +135,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       _skimState.j((Object) null, SkimUiState.copy(updated,
               false, false, false, false, false, false, false, false, null, EmptyList.INSTANCE, null, null, null, 7679));
@@ -149,7 +148,7 @@ public final class HistoryViewModelAction implements Function0 {
       if (viewModel == null) {
         return Unit.INSTANCE;
       }
-      final O0_2 _skimState = viewModel.skimState;
+      final MutableStateFlow _skimState = viewModel.skimState;
       final SkimUiState updated = (SkimUiState) _skimState.getValue();
       _skimState.j((Object) null, SkimUiState.copy(updated,
               false, false, false, false, false, false, false, false, null, null, null, null, null, 8189));

@@ -26,11 +26,11 @@ public final class NotificationAction implements Function0 {
             case 0: {
                 NotificationViewModel model = this.notificationViewModel;
                 if (model != null) {
-                    kotlinx.coroutines.flow.O0_2 state = model.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Mask 6143 is 8191 minus 2048, clearing only bit 11, the ContextMenuInfo
                     // slot; that ContextMenuInfo uses mask 14 (binary 1110), clearing only its
                     // first position.
-                    state.j(null, AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    state.setValue(AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
                 }
                 return Unit.INSTANCE;
             }
@@ -44,20 +44,20 @@ public final class NotificationAction implements Function0 {
             case 2: {
                 NotificationViewModel model = this.notificationViewModel;
                 if (model != null) {
-                    kotlinx.coroutines.flow.O0_2 state = model.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Same outer mask; the inner mask 11 (binary 1011) clears only the third
                     // position of ContextMenuInfo.
-                    state.j(null, AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    state.setValue(AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 NotificationViewModel model = this.notificationViewModel;
                 if (model != null) {
-                    kotlinx.coroutines.flow.O0_2 state = model.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Any other actionId ends here; mask 7935 is 8191 minus 256, clearing only bit
                     // 8, the position of the string argument.
-                    state.j(null, AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    state.setValue(AdditionalPartsState.copy((AdditionalPartsState) state.getValue(), false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
             }

@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Same pattern as SkimActionLambda but with a different index layout. Reset is index 0 here, and
@@ -36,33 +36,33 @@ public final class PreviewActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 if (previewViewModel != null) {
-                    StateFlowImpl uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.uiState;
                     // The cast requires the flow to hold an AdditionalPartsState. Any other type
                     // throws ClassCastException.
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 2:
                 if (previewViewModel != null) {
-                    StateFlowImpl uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.uiState;
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
             case 3:
                 if (previewViewModel != null) {
-                    StateFlowImpl uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.uiState;
                     Object currentState = uiState.getValue();
                     // No index of SkimActionLambda or RankingActionLambda applies this update.
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8063));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8063));
                 }
                 return Unit.INSTANCE;
             default:
                 if (previewViewModel != null) {
-                    StateFlowImpl uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.uiState;
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
                 }
                 return Unit.INSTANCE;
         }

@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Same shape as SkimActionLambda. Indices 0 and 2 and the default apply the same updates as Skim's
@@ -31,11 +31,11 @@ public final class RankingActionLambda implements Function0 {
         switch (actionIndex) {
             case 0:
                 if (rankingModel != null) {
-                    StateFlowImpl uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.uiState;
                     // The flow must hold an AdditionalPartsState, or the cast throws
                     // ClassCastException.
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -47,16 +47,16 @@ public final class RankingActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 if (rankingModel != null) {
-                    StateFlowImpl uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.uiState;
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
                 }
                 return Unit.INSTANCE;
             default:
                 if (rankingModel != null) {
-                    StateFlowImpl uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.uiState;
                     Object currentState = uiState.getValue();
-                    uiState.j(null, AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
         }

@@ -8,8 +8,7 @@ import app.activitylog.tasks.ActivityLogManager;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Footer button handlers of the read screen: logs the tap, then opens the matching panel.
  */
@@ -33,10 +32,10 @@ public final class ReadActionLambda implements Function0 {
                     activityLogManager.logAction(ActionLog.TAP_THEME_CHANGE_BUTTON);
                 }
                 if (readViewModel != null) {
-                    O0_2 stateFlow = readViewModel.uiState;
+                    MutableStateFlow stateFlow = readViewModel.uiState;
                     // Each case passes true in a different boolean position of the copy, and each
                     // uses its own trailing int: 495, 503, 507 and 479.
-                    stateFlow.j(null, ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, false, true, false, false, null, 495));
+                    stateFlow.setValue(ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, false, true, false, false, null, 495));
                 }
                 return unit;
             case 1:
@@ -44,8 +43,8 @@ public final class ReadActionLambda implements Function0 {
                     activityLogManager.logAction(ActionLog.TAP_READ_FONT_SIZE_BUTTON);
                 }
                 if (readViewModel != null) {
-                    O0_2 stateFlow = readViewModel.uiState;
-                    stateFlow.j(null, ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, true, false, false, false, null, 503));
+                    MutableStateFlow stateFlow = readViewModel.uiState;
+                    stateFlow.setValue(ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, true, false, false, false, null, 503));
                 }
                 return unit;
             case 2:
@@ -53,8 +52,8 @@ public final class ReadActionLambda implements Function0 {
                     activityLogManager.logAction(ActionLog.TAP_READ_FOOTER_SHARE);
                 }
                 if (readViewModel != null) {
-                    O0_2 stateFlow = readViewModel.uiState;
-                    stateFlow.j(null, ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, true, false, false, false, false, null, 507));
+                    MutableStateFlow stateFlow = readViewModel.uiState;
+                    stateFlow.setValue(ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, true, false, false, false, false, null, 507));
                 }
                 return unit;
             default:
@@ -62,8 +61,8 @@ public final class ReadActionLambda implements Function0 {
                     activityLogManager.logAction(ActionLog.TAP_READ_ADD_NG_KEYWORD);
                 }
                 if (readViewModel != null) {
-                    O0_2 stateFlow = readViewModel.uiState;
-                    stateFlow.j(null, ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, false, false, true, false, null, 479));
+                    MutableStateFlow stateFlow = readViewModel.uiState;
+                    stateFlow.setValue(ReadComposeState.copy$default((ReadComposeState) stateFlow.getValue(), null, false, false, false, false, true, false, null, 479));
                 }
                 return unit;
         }

@@ -5,8 +5,7 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.flow.O0_2;
-
+import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Every kind does nothing when readScreen is null.
  */
@@ -22,7 +21,7 @@ public final class ReadViewModelActionCallback implements Function0 {
    @Override
    public Object invoke() {
       Unit result;
-      O0_2 uiState;
+      MutableStateFlow uiState;
       ReadViewModel viewModel;
       // Each state update copies the current state and overrides only the fields selected by the mask.
       switch (this.kind) {
@@ -32,7 +31,7 @@ public final class ReadViewModelActionCallback implements Function0 {
             viewModel = this.readScreen;
             if (viewModel != null) {
                uiState = viewModel.uiState;
-               uiState.j(null, ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, "", 127));
+               uiState.setValue(ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, "", 127));
             }
 
             return Unit.INSTANCE;
@@ -43,7 +42,7 @@ public final class ReadViewModelActionCallback implements Function0 {
                // Cases 1, 5 and 6 and the default differ only in mask (509, 495, 503, 507). Each
                // therefore writes false into a different set of fields and keeps the rest from the
                // current state.
-               uiState.j(null, ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 509));
+               uiState.setValue(ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 509));
             }
 
             return Unit.INSTANCE;
@@ -78,7 +77,7 @@ public final class ReadViewModelActionCallback implements Function0 {
             viewModel = this.readScreen;
             if (viewModel != null) {
                uiState = viewModel.uiState;
-               uiState.j(null, ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 495));
+               uiState.setValue(ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 495));
             }
 
             return Unit.INSTANCE;
@@ -86,7 +85,7 @@ public final class ReadViewModelActionCallback implements Function0 {
             viewModel = this.readScreen;
             if (viewModel != null) {
                uiState = viewModel.uiState;
-               uiState.j(null, ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 503));
+               uiState.setValue(ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 503));
             }
 
             return Unit.INSTANCE;
@@ -94,7 +93,7 @@ public final class ReadViewModelActionCallback implements Function0 {
             viewModel = this.readScreen;
             if (viewModel != null) {
                uiState = viewModel.uiState;
-               uiState.j(null, ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 507));
+               uiState.setValue(ReadComposeState.copy$default((ReadComposeState)uiState.getValue(), null, false, false, false, false, false, false, null, 507));
             }
 
             return Unit.INSTANCE;

@@ -61,8 +61,8 @@ public final class SettingsClickFunction implements Function0 {
                 if (settingsViewModel != null) {
                     // The new state is a copy of the current value with true passed in the third
                     // position. It is written through j, so collectors of uiState see the change.
-                    kotlinx.coroutines.flow.O0_2 stateFlow = settingsViewModel.uiState;
-                    stateFlow.j(null, SettingsComposeState.copy$default((SettingsComposeState) stateFlow.getValue(), null, null, true, false, 11));
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = settingsViewModel.uiState;
+                    stateFlow.setValue(SettingsComposeState.copy$default((SettingsComposeState) stateFlow.getValue(), null, null, true, false, 11));
                 }
                 return unit;
             }

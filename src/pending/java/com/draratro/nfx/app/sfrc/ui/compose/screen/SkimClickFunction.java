@@ -31,8 +31,8 @@ public final class SkimClickFunction implements Function0 {
                     // Kinds 0 and 2 both replace the context-menu info with a fresh
                     // ContextMenuInfo. They differ only in its last argument, 14 versus 11, and
                     // keep the rest of the current state.
-                    kotlinx.coroutines.flow.O0_2 stateFlow = skimAllViewModel.skimState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
                 }
                 return unit;
             }
@@ -47,18 +47,18 @@ public final class SkimClickFunction implements Function0 {
             case 2: {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
-                    kotlinx.coroutines.flow.O0_2 stateFlow = skimAllViewModel.skimState;
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
                 }
                 return unit;
             }
             default: {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
-                    kotlinx.coroutines.flow.O0_2 stateFlow = skimAllViewModel.skimState;
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
                     // Any kind other than 0, 1 or 2 lands here and passes "" in the ninth position
                     // of the copy.
-                    stateFlow.j(null, AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return unit;
             }

@@ -10,8 +10,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener;
 import androidx.compose.runtime.b_2;
 import androidx.compose.runtime.j_2;
 import androidx.compose.ui.s_2;
-import androidx.lifecycle.p0_2;
-
+import androidx.lifecycle.ViewModel;
 import java.util.List;
 
 import kotlin.Unit;
@@ -29,7 +28,7 @@ public final class SkimListComposeLambda implements Function2 {
      * Holds a BookmarkViewModel when action is 0 and a HistoryViewModel when action is 1. Invoke
      * casts it by action, so the two must agree.
      */
-    public final p0_2 owner;
+    public final ViewModel owner;
     public final SkimLayoutListener skimListState;
     public final boolean showFooter;
     public final boolean showHeader;

@@ -9,8 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class AboutAppActionLambda implements Function0 {
 
     /**
@@ -18,7 +17,7 @@ public final class AboutAppActionLambda implements Function0 {
      */
     public final int $caseIndex;
 
-    public final y_2 scope;
+    public final CoroutineScope scope;
 
     public final AccountRepository accountRepository;
 
@@ -26,7 +25,7 @@ public final class AboutAppActionLambda implements Function0 {
 
     public final ActivityLogManager eventLogger;
 
-    public AboutAppActionLambda(y_2 scope, AccountRepository accountRepository, SettingsActivity activity, ActivityLogManager eventLogger, int $caseIndex) {
+    public AboutAppActionLambda(CoroutineScope scope, AccountRepository accountRepository, SettingsActivity activity, ActivityLogManager eventLogger, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.scope = scope;
         this.accountRepository = accountRepository;

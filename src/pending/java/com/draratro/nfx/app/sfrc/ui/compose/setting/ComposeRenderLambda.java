@@ -3,8 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.setting;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b_2;
 import androidx.compose.ui.Modifier;
-import androidx.navigation.D_2;
-
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.reflect.w;
@@ -29,14 +28,14 @@ public final class ComposeRenderLambda implements Function2 {
 
     public final Modifier modifier;
 
-    public final D_2 navController;
+    public final NavHostController navController;
 
     /**
      * Flags captured from the original call. Every branch passes them on with bit 0 set.
      */
     public final int changedFlags;
 
-    public ComposeRenderLambda(Modifier modifier, D_2 navController, int changedFlags, int $caseIndex) {
+    public ComposeRenderLambda(Modifier modifier, NavHostController navController, int changedFlags, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.modifier = modifier;
         this.navController = navController;

@@ -17,8 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class DailyNotificationToggleLambda implements Function1 {
 
     /**
@@ -31,13 +30,13 @@ public final class DailyNotificationToggleLambda implements Function1 {
 
     public final ActivityLogManager eventLogger;
 
-    public final y_2 scope;
+    public final CoroutineScope scope;
 
     public final d0_2 enabledState;
 
     public final StrapiApiExecutor strApi;
 
-    public DailyNotificationToggleLambda(AppPreferences preferences, ActivityLogManager eventLogger, y_2 scope, d0_2 enabledState, StrapiApiExecutor strApi, int $caseIndex) {
+    public DailyNotificationToggleLambda(AppPreferences preferences, ActivityLogManager eventLogger, CoroutineScope scope, d0_2 enabledState, StrapiApiExecutor strApi, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.preferences = preferences;
         this.eventLogger = eventLogger;

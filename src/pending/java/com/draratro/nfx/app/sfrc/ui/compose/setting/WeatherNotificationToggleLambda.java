@@ -13,8 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.y_2;
-
+import kotlinx.coroutines.CoroutineScope;
 public final class WeatherNotificationToggleLambda implements Function1 {
 
     /**
@@ -38,9 +37,9 @@ public final class WeatherNotificationToggleLambda implements Function1 {
 
     /**
      * Stores the scope and executor in the shared Object fields. Cases 0 and 1 cast them back to
-     * y_2 and StrapiApiExecutor.
+     * CoroutineScope and StrapiApiExecutor.
      */
-    public WeatherNotificationToggleLambda(AppPreferences preferences, y_2 scope, d0_2 enabledState, StrapiApiExecutor strApi, int $caseIndex) {
+    public WeatherNotificationToggleLambda(AppPreferences preferences, CoroutineScope scope, d0_2 enabledState, StrapiApiExecutor strApi, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.preferences = preferences;
         this.scopeOrLogger = scope;
@@ -74,7 +73,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                 }
                 WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1((StrapiApiExecutor) strApiOrState,
                         null);
-                A_2.z((y_2) scopeOrLogger, null, null, block, 3);
+                A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -85,7 +84,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                 }
                 WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1((StrapiApiExecutor) strApiOrState,
                         null);
-                A_2.z((y_2) scopeOrLogger, null, null, block, 3);
+                A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
                 return Unit.INSTANCE;
             }
             // Also reached by any index other than 0 or 1. With an instance from the first

@@ -3,8 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.setting;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b_2;
 import androidx.compose.ui.Modifier;
-import androidx.navigation.D_2;
-
+import androidx.navigation.NavHostController;
 import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 
 import app.ui.coachmark.CoachmarkComposables;
@@ -21,7 +20,7 @@ public final class WeatherSettingsLambda implements Function2 {
 
     public final Modifier modifier;
 
-    public final D_2 navController;
+    public final NavHostController navController;
 
     public final String label;
 
@@ -29,7 +28,7 @@ public final class WeatherSettingsLambda implements Function2 {
 
     public final int changedFlags;
 
-    public WeatherSettingsLambda(Modifier modifier, D_2 navController, String label, WeatherManager weatherManager, int changedFlags, int $caseIndex) {
+    public WeatherSettingsLambda(Modifier modifier, NavHostController navController, String label, WeatherManager weatherManager, int changedFlags, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.modifier = modifier;
         this.navController = navController;
