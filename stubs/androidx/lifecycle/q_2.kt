@@ -3,7 +3,6 @@ package androidx.lifecycle
 
 import android.app.Activity
 import java.util.WeakHashMap
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +30,9 @@ object q_2 {
     fun m(viewModel: ViewModel): CoroutineScope = viewModel.viewModelScope
 
     /** liveData(context, block) with the default timeout. */
-    @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun <T> p(context: CoroutineContext, block: Function2<LiveDataScope<T>, Continuation<Unit>, Any?>, mask: Int): LiveData<T> =
-        liveData(context, block = block as suspend LiveDataScope<T>.() -> Unit)
+    fun <T> p(context: CoroutineContext, block: suspend LiveDataScope<T>.() -> Unit, mask: Int): LiveData<T> =
+        liveData(context, block = block)
 
     /** Flow.asLiveData(). */
     @JvmStatic

@@ -7,7 +7,6 @@ import app.tls.EntryPoint;
 import viewmodel.ViewModelProvision;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.U0_2;
 import com.draratro.nfx.app.sfrc.npam.CallbackMarker;
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity;
 import com.draratro.nfx.app.sfrc.ui.edit.EditCallbacks;
@@ -81,20 +80,20 @@ public final class AppComponent implements EntryPoint, CallbackMarker, EditHandl
 
     public final dagger.internal.b_2 createViewModelFactory() {
         // The expected size 19 matches the 19 entries below; change both together.
-        U0_2 builder = ImmutableMap.builderWithExpectedSize(19);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(19);
         Boolean enabled = Boolean.TRUE;
         // Keys are fully qualified class names stored as strings, so renaming or moving a listed
         // class does not update them. Every value is TRUE.
-        ImmutableMap map = builder.e("com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.category.i", enabled).e("com.draratro.nfx.app.sfrc.ui.foryou.f", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel", enabled).e("com.draratro.nfx.app.sfrc.ui.main.A", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.menu.o", enabled).e("com.draratro.nfx.app.sfrc.ui.mymagazine.g", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.notification.o", enabled).e("com.draratro.nfx.app.sfrc.ui.image.d", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.web.q", enabled).e("com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.ranking.k", enabled).e("com.draratro.nfx.app.sfrc.ui.read.Y", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", enabled).e("com.draratro.nfx.app.sfrc.ui.skim.v", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.skim.o0", enabled).e("com.draratro.nfx.app.sfrc.ui.web.x", enabled)
-                .e("com.draratro.nfx.app.sfrc.ui.weather.l", enabled).e("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).a();
+        ImmutableMap map = builder.put("com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.category.i", enabled).put("com.draratro.nfx.app.sfrc.ui.foryou.f", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.main.A", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.menu.o", enabled).put("com.draratro.nfx.app.sfrc.ui.mymagazine.g", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.notification.o", enabled).put("com.draratro.nfx.app.sfrc.ui.image.d", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.web.q", enabled).put("com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.ranking.k", enabled).put("com.draratro.nfx.app.sfrc.ui.read.Y", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.skim.v", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.skim.o0", enabled).put("com.draratro.nfx.app.sfrc.ui.web.x", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.weather.l", enabled).put("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).buildOrThrow();
         return new dagger.internal.b_2(map);
     }
 }

@@ -199,58 +199,58 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         // Ids 0-12, 15-23, 25-27 and 50-74 are built with this call. Ids 13, 14, 24, 28-49 and
         // 75-82 go through ProviderFactory instead. Moving an id to the other call changes how its
         // provider is built.
-        this.provider1 = com.google.common.base.l_2.c(this.selfRef, 1);
+        this.provider1 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 1));
 
         // Ids do not follow field order or names. Here dataSource gets 4 and networkClient gets 3,
         // so always match fields by number.
-        this.dataSource = com.google.common.base.l_2.c(this.selfRef, 4);
+        this.dataSource = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 4));
 
-        this.networkClient = com.google.common.base.l_2.c(this.selfRef, 3);
+        this.networkClient = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 3));
 
-        this.provider5 = com.google.common.base.l_2.c(this.selfRef, 5);
+        this.provider5 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 5));
 
-        this.provider2 = com.google.common.base.l_2.c(this.selfRef, 2);
+        this.provider2 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 2));
 
-        this.provider6 = com.google.common.base.l_2.c(this.selfRef, 6);
+        this.provider6 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 6));
 
         // prefsStore takes id 0 even though it is assigned seventh.
-        this.prefsStore = com.google.common.base.l_2.c(this.selfRef, 0);
+        this.prefsStore = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 0));
 
-        this.accountProfile = com.google.common.base.l_2.c(this.selfRef, 8);
+        this.accountProfile = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 8));
 
-        this.scopeProvider = com.google.common.base.l_2.c(this.selfRef, 7);
+        this.scopeProvider = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 7));
 
-        this.provider10 = com.google.common.base.l_2.c(this.selfRef, 10);
+        this.provider10 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 10));
 
-        this.provider9 = com.google.common.base.l_2.c(this.selfRef, 9);
+        this.provider9 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 9));
 
-        this.provider11 = com.google.common.base.l_2.c(this.selfRef, 11);
+        this.provider11 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 11));
 
-        this.provider12 = com.google.common.base.l_2.c(this.selfRef, 12);
+        this.provider12 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 12));
 
-        this.provider16 = com.google.common.base.l_2.c(this.selfRef, 16);
+        this.provider16 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 16));
 
-        this.provider15 = com.google.common.base.l_2.c(this.selfRef, 15);
+        this.provider15 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 15));
 
-        this.provider20 = com.google.common.base.l_2.c(this.selfRef, 20);
+        this.provider20 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 20));
 
-        this.provider19 = com.google.common.base.l_2.c(this.selfRef, 19);
+        this.provider19 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 19));
 
-        this.provider18 = com.google.common.base.l_2.c(this.selfRef, 18);
+        this.provider18 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 18));
 
-        this.provider17 = com.google.common.base.l_2.c(this.selfRef, 17);
+        this.provider17 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 17));
 
-        this.provider23 = com.google.common.base.l_2.c(this.selfRef, 23);
+        this.provider23 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 23));
 
-        this.provider22 = com.google.common.base.l_2.c(this.selfRef, 22);
+        this.provider22 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 22));
 
-        this.provider21 = com.google.common.base.l_2.c(this.selfRef, 21);
+        this.provider21 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 21));
 
-        this.provider25 = com.google.common.base.l_2.c(this.selfRef, 25);
+        this.provider25 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 25));
 
-        this.provider26 = com.google.common.base.l_2.c(this.selfRef, 26);
+        this.provider26 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 26));
 
-        this.provider27 = com.google.common.base.l_2.c(this.selfRef, 27);
+        this.provider27 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 27));
 
         // Everything in this block wraps a new ProviderFactory. itemRepository (14) and provider13
         // also belong here, not with the other low ids.
@@ -330,57 +330,57 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         this.provider49 = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 49));
 
-        this.provider50 = com.google.common.base.l_2.c(this.selfRef, 50);
+        this.provider50 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 50));
 
-        this.provider53 = com.google.common.base.l_2.c(this.selfRef, 53);
+        this.provider53 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 53));
 
-        this.provider52 = com.google.common.base.l_2.c(this.selfRef, 52);
+        this.provider52 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 52));
 
-        this.provider55 = com.google.common.base.l_2.c(this.selfRef, 55);
+        this.provider55 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 55));
 
-        this.provider54 = com.google.common.base.l_2.c(this.selfRef, 54);
+        this.provider54 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 54));
 
-        this.provider51 = com.google.common.base.l_2.c(this.selfRef, 51);
+        this.provider51 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 51));
 
-        this.provider56 = com.google.common.base.l_2.c(this.selfRef, 56);
+        this.provider56 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 56));
 
-        this.provider58 = com.google.common.base.l_2.c(this.selfRef, 58);
+        this.provider58 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 58));
 
-        this.provider57 = com.google.common.base.l_2.c(this.selfRef, 57);
+        this.provider57 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 57));
 
-        this.provider62 = com.google.common.base.l_2.c(this.selfRef, 62);
+        this.provider62 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 62));
 
-        this.provider61 = com.google.common.base.l_2.c(this.selfRef, 61);
+        this.provider61 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 61));
 
-        this.provider60 = com.google.common.base.l_2.c(this.selfRef, 60);
+        this.provider60 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 60));
 
-        this.provider59 = com.google.common.base.l_2.c(this.selfRef, 59);
+        this.provider59 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 59));
 
-        this.provider63 = com.google.common.base.l_2.c(this.selfRef, 63);
+        this.provider63 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 63));
 
-        this.provider64 = com.google.common.base.l_2.c(this.selfRef, 64);
+        this.provider64 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 64));
 
-        this.provider66 = com.google.common.base.l_2.c(this.selfRef, 66);
+        this.provider66 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 66));
 
-        this.provider67 = com.google.common.base.l_2.c(this.selfRef, 67);
+        this.provider67 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 67));
 
         // dailyCampaignRepository uses id 65 and is assigned after 66 and 67.
         this.dailyCampaignRepository = com.google.common.base.l_2.c(
             this.selfRef, 65);
 
-        this.provider68 = com.google.common.base.l_2.c(this.selfRef, 68);
+        this.provider68 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 68));
 
-        this.provider69 = com.google.common.base.l_2.c(this.selfRef, 69);
+        this.provider69 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 69));
 
-        this.provider70 = com.google.common.base.l_2.c(this.selfRef, 70);
+        this.provider70 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 70));
 
-        this.adRepository = com.google.common.base.l_2.c(this.selfRef, 71);
+        this.adRepository = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 71));
 
-        this.provider72 = com.google.common.base.l_2.c(this.selfRef, 72);
+        this.provider72 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 72));
 
-        this.provider73 = com.google.common.base.l_2.c(this.selfRef, 73);
+        this.provider73 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 73));
 
-        this.provider74 = com.google.common.base.l_2.c(this.selfRef, 74);
+        this.provider74 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 74));
 
         this.provider77 = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 77));

@@ -18,6 +18,7 @@ import android.text.TextUtils
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.L_2
@@ -128,13 +129,13 @@ class WeatherManager private constructor(
      */
     override fun onCreate(owner: LifecycleOwner) {
         systemLocationPermissionLauncher =
-            registry.register(KEY_LOCATION_PERMISSION, owner, L_2(2)) {
+            registry.register(KEY_LOCATION_PERMISSION, owner, L_2<String, Boolean>(2)) {
                 permissionGrantedProcess()
             }
         // Returning from location settings resumes only if GPS is now on. Otherwise nothing
         // further happens and no failure is logged.
         systemLocationSettingLauncher =
-            registry.register(KEY_LOCATION_SETTING, owner, L_2(3)) {
+            registry.register(KEY_LOCATION_SETTING, owner, L_2<Intent, ActivityResult>(3)) {
                 if (isGPSEnabled()) {
                     startLocationUpdates()
                 }
@@ -142,7 +143,7 @@ class WeatherManager private constructor(
         // Returning from the app details page resumes only when fine location is now granted. A
         // coarse grant alone does not resume here, unlike in startLocationUpdates.
         systemNewsSuiteSettingLauncher =
-            registry.register(KEY_NEWSSUITE_SETTING, owner, L_2(3)) {
+            registry.register(KEY_NEWSSUITE_SETTING, owner, L_2<Intent, ActivityResult>(3)) {
                 if (SelfPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED
                 ) {

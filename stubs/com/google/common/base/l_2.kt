@@ -1,0 +1,27 @@
+// Stand-in for the R8 merge class com.google.common.base.l_2: list access, a styled colour read and null checks.
+package com.google.common.base
+
+import android.content.res.TypedArray
+
+object l_2 {
+    /** List.get. */
+    @JvmStatic fun f(list: Any, index: Int): Any? = (list as List<*>)[index]
+
+    /** TypedArray.getColor, then recycle; [what] names the array in the null-check message. */
+    @JvmStatic
+    fun a(array: TypedArray?, what: String, index: Int, defaultColor: Int): Int {
+        checkNotNull(array) { "$what must not be null" }
+        try {
+            return array.getColor(index, defaultColor)
+        } finally {
+            array.recycle()
+        }
+    }
+
+    /** Parameter null checks: [first] and [second] must not be null. */
+    @JvmStatic
+    fun n(receiver: Any?, first: Any?, firstName: String, second: Any?, secondName: String) {
+        if (first == null) throw NullPointerException("Parameter specified as non-null is null: $firstName")
+        if (second == null) throw NullPointerException("Parameter specified as non-null is null: $secondName")
+    }
+}
