@@ -22,7 +22,7 @@ public final class ReadContentComposable implements Function2 {
     public final int $count;
     public final ReadViewModel $viewModel;
     public final LogParam$ReadRelatedContentType $logType;
-    public final h6.l_2 $action;
+    public final kotlin.jvm.functions.Function3 $action;
     public final Function1 $callback;
     public final int $flags;
 
@@ -33,7 +33,7 @@ public final class ReadContentComposable implements Function2 {
         int count,
         ReadViewModel readViewModel,
         LogParam$ReadRelatedContentType logType,
-        h6.l_2 action,
+        kotlin.jvm.functions.Function3 action,
         Function1 callback,
         int flags) {
         $modifier = modifier;
@@ -57,7 +57,7 @@ public final class ReadContentComposable implements Function2 {
         int changed = androidx.compose.runtime.b_2.J($flags | 1);
         androidx.compose.ui.s_2 modifier = $modifier;
         ReadViewModel readViewModel = $viewModel;
-        h6.l_2 action = $action;
+        kotlin.jvm.functions.Function3 action = $action;
         Function1 callback = $callback;
         // Argument order must match RelatedGridPost: modifier, content, index, count, view model,
         // log type, action, callback, then composer and flags last.

@@ -18,11 +18,11 @@ public final class ReadContentPairComposable implements Function2 {
     public final ReadKeyword $host;
     public final int $index;
     public final ReadViewModel $viewModel;
-    public final h6.l_2 $callback;
+    public final kotlin.jvm.functions.Function3 $callback;
     public final int $flags;
 
     public ReadContentPairComposable(
-        ReadKeyword readKeyword, int index, ReadViewModel readViewModel, h6.l_2 callback, int flags, int mode) {
+        ReadKeyword readKeyword, int index, ReadViewModel readViewModel, kotlin.jvm.functions.Function3 callback, int flags, int mode) {
         this.$mode = mode;
 
         $host = readKeyword;
@@ -43,7 +43,7 @@ public final class ReadContentPairComposable implements Function2 {
                 // Restart the composable with the caller's change flags.
                 int changed = androidx.compose.runtime.b_2.J($flags | 1);
                 ReadViewModel readViewModel = $viewModel;
-                h6.l_2 callback = $callback;
+                kotlin.jvm.functions.Function3 callback = $callback;
                 // The index comes right after the keyword and before the view model, and the
                 // composer and flags are always last.
                 ReadComposablesKt.ReadKeywordArea($host, $index, readViewModel, callback, composer, changed);
@@ -54,7 +54,7 @@ public final class ReadContentPairComposable implements Function2 {
                 ((Integer) changedArg).intValue();
                 int changed = androidx.compose.runtime.b_2.J($flags | 1);
                 ReadViewModel readViewModel = $viewModel;
-                h6.l_2 callback = $callback;
+                kotlin.jvm.functions.Function3 callback = $callback;
                 ReadComposablesKt.ReadKeywordArea($host, $index, readViewModel, callback, composer, changed);
                 return Unit.INSTANCE;
             }

@@ -20,14 +20,14 @@ public final class ReadContentSecondaryComposable implements Function2 {
     public final int $count;
     public final LogParam$ReadRelatedContentType $logType;
     public final ReadViewModel $viewModel;
-    public final h6.l_2 $action;
+    public final kotlin.jvm.functions.Function3 $action;
     public final Function1 $callback;
     public final int $flags;
 
     public ReadContentSecondaryComposable(
         ReadRelatedContent readRelatedContent, int index, int count,
         LogParam$ReadRelatedContentType logType,
-        ReadViewModel readViewModel, h6.l_2 action,
+        ReadViewModel readViewModel, kotlin.jvm.functions.Function3 action,
         Function1 callback, int flags) {
         $fragment = readRelatedContent;
         $index = index;
@@ -48,7 +48,7 @@ public final class ReadContentSecondaryComposable implements Function2 {
         // Restart the composable with the caller's change flags.
         int changed = androidx.compose.runtime.b_2.J($flags | 1);
         ReadViewModel readViewModel = $viewModel;
-        h6.l_2 action = $action;
+        kotlin.jvm.functions.Function3 action = $action;
         Function1 callback = $callback;
         // Unlike the grid call, the log type comes before the view model here. Swapping them to
         // match the grid order would break the call.

@@ -11,13 +11,13 @@ public final class RelatedContentLogAction implements Function0 {
 
     public final int $mode;
 
-    public final h6.l_2 $action;
+    public final kotlin.jvm.functions.Function3 $action;
     public final ReadRelatedContent $fragment;
     public final int $position;
     public final LogParam$ReadRelatedContentType $logType;
 
     public RelatedContentLogAction(
-        h6.l_2 action,
+        kotlin.jvm.functions.Function3 action,
         ReadRelatedContent readRelatedContent,
         int position,
         LogParam$ReadRelatedContentType logType,
