@@ -365,8 +365,8 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         this.provider67 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 67));
 
         // dailyCampaignRepository uses id 65 and is assigned after 66 and 67.
-        this.dailyCampaignRepository = com.google.common.base.l_2.c(
-            this.selfRef, 65);
+        this.dailyCampaignRepository = dagger.internal.a_2.a(new ProviderFactory(
+            this.selfRef, 65));
 
         this.provider68 = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 68));
 
