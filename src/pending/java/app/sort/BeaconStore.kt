@@ -1,7 +1,7 @@
 package app.sort
 
 import android.content.Context
-import D5.NewsUtils
+import app.errorlevel.NewsUtils
 import G5.ContextStore
 import org.json.JSONObject
 
