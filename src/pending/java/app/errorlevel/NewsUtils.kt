@@ -4,7 +4,7 @@ package app.errorlevel
 
 import adcallback.ApsLoadCallbackWrapper
 import analytics.AnalyticsLogger
-import beacon.AppIdHolder
+import B0.AppIdHolder
 
 import app.callback.ComposeLocalUtils
 
