@@ -7,7 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
@@ -83,8 +84,8 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
     val deletedInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
     val filteredInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
     private val posts: LiveData<List<Post>> =
-        Transformations.switchMap(itemRepository.getBookmarkReferences().asLiveData()) { references ->
-            Transformations.distinctUntilChanged(
+        itemRepository.getBookmarkReferences().asLiveData().switchMap { references ->
+            (
                 liveData(viewModelScope.coroutineContext + p0_2.b) {
                     val deletedInfoList = mutableListOf<DeleteInfo>()
                     val filteredInfoList = mutableListOf<DeleteInfo>()
@@ -122,7 +123,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                     }
                     emit(postList.toList())
                 }
-            )
+            ).distinctUntilChanged()
         }
 
     var emptyState: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -296,7 +297,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
      * it would register sources that are still null. The initial empty list keeps currentItems
      * non-null, so the first complete set of sources can build a list.
      */
-    val items: LiveData<List<SkimItem>> = Transformations.distinctUntilChanged(MediatorLiveData<List<SkimItem>>().apply {
+    val items: LiveData<List<SkimItem>> = (MediatorLiveData<List<SkimItem>>().apply {
         setValue(mutableListOf())
         listOf<LiveData<*>>(posts, readHistory, followUpItems, expandedStates).forEach { liveData ->
             @Suppress("UNCHECKED_CAST")
@@ -313,7 +314,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                 )
             )
         }
-    })
+    }).distinctUntilChanged()
 
     /**
      * Only BEFORE_LOADING starts a load, so repeated calls while LOADING or after it finishes do
