@@ -1,4 +1,4 @@
-// Stand-in for the R8 merge class androidx.fragment.app.L_2: the activity-result contracts, chosen by kind (2 permission, 4 intent sender, else activity).
+// Stand-in for the R8 merge class androidx.fragment.app.L_2: the activity-result contracts, chosen by kind (2 a permission, any other an activity for its result).
 package androidx.fragment.app
 
 import android.content.Context
@@ -10,7 +10,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 class L_2<I, O>(kind: Int) : ActivityResultContract<I, O>() {
     private val contract: ActivityResultContract<Any?, Any?> = when (kind) {
         2 -> ActivityResultContracts.RequestPermission()
-        4 -> ActivityResultContracts.StartIntentSenderForResult()
         else -> ActivityResultContracts.StartActivityForResult()
     } as ActivityResultContract<Any?, Any?>
 

@@ -89,8 +89,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         e(ContextAvailableListener(this, 0))
     }
 
-    private val externalLauncher: androidx.activity.result.f = j(com.applovin.impl.sdk.ad.g(25), L_2(5))
-    private val resultLauncher: androidx.activity.result.f = j(com.applovin.impl.sdk.ad.g(25), L_2(4))
+    private val externalLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(5))
+    private val resultLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(4))
 
     lateinit var environment: NewsSuiteEnvironment
     lateinit var logClient: ActivityLogManager
@@ -263,11 +263,11 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     /**
      * requestCode is not read here; the same launcher is returned for every code.
      */
-    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.f {
+    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.f<Intent> {
         return externalLauncher
     }
 
-    open fun getResultLauncher(): androidx.activity.result.f {
+    open fun getResultLauncher(): androidx.activity.result.f<Intent> {
         return resultLauncher
     }
 
