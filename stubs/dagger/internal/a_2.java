@@ -5,10 +5,9 @@ public final class a_2 {
     private a_2() {}
 
     /** Wraps [delegate] so it is asked once; a d_2 is returned as it is. */
-    @SuppressWarnings("unchecked")
-    public static <T> c_2<T> a(javax.inject.Provider<T> delegate) {
-        if (delegate instanceof d_2) return (d_2<T>) delegate;
-        d_2<T> check = new d_2<>();
+    public static c_2 a(javax.inject.Provider<?> delegate) {
+        if (delegate instanceof d_2) return (d_2) delegate;
+        d_2 check = new d_2();
         check.a = delegate;
         return check;
     }

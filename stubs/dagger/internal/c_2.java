@@ -1,5 +1,5 @@
-// Stand-in for the R8 name dagger.internal.c_2: dagger.internal.Provider.
+// Stand-in for the R8 name dagger.internal.c_2: dagger.internal.Provider (of any binding).
 package dagger.internal;
 
-public interface c_2<T> extends Provider<T> {
+public interface c_2 extends Provider<Object> {
 }

@@ -1,14 +1,13 @@
 // Stand-in for the R8 name dagger.internal.d_2 (DoubleCheck): provider a, instance b, c the "not yet made" mark.
 package dagger.internal;
 
-public final class d_2<T> implements c_2<T>, dagger.Lazy<T> {
+public final class d_2 implements c_2, dagger.Lazy<Object> {
     public static final Object c = new Object();
-    public volatile javax.inject.Provider<T> a;
+    public volatile javax.inject.Provider<?> a;
     public volatile Object b = c;
 
-    @SuppressWarnings("unchecked")
     @Override
-    public T get() {
+    public Object get() {
         Object result = b;
         if (result == c) {
             synchronized (this) {
@@ -20,6 +19,6 @@ public final class d_2<T> implements c_2<T>, dagger.Lazy<T> {
                 }
             }
         }
-        return (T) result;
+        return result;
     }
 }
