@@ -9,7 +9,7 @@ class P_2 {
     private var baseUrl: String? = null
 
     /** baseUrl. */
-    fun a(baseUrl: String): P_2 {
+    fun a(baseUrl: String?): P_2 {
         this.baseUrl = baseUrl
         return this
     }
