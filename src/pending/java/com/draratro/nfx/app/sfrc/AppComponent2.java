@@ -234,58 +234,58 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         // Ids 0-12, 15-23, 25-27 and 50-74 are built with this call. Ids 13, 14, 24, 28-49 and
         // 75-82 go through ProviderFactory instead. Moving an id to the other call changes how its
         // provider is built.
-        this.settingsCache = com.google.common.base.l_2.c(this.selfRef, 1);
+        this.settingsCache = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 1));
 
         // Ids do not follow field order or names. Here dataSource gets 4 and networkClient gets 3,
         // so always match fields by number.
-        this.dataSource = com.google.common.base.l_2.c(this.selfRef, 4);
+        this.dataSource = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 4));
 
-        this.networkClient = com.google.common.base.l_2.c(this.selfRef, 3);
+        this.networkClient = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 3));
 
-        this.notificationScheduler = com.google.common.base.l_2.c(this.selfRef, 5);
+        this.notificationScheduler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 5));
 
-        this.prefsDebugEnvironment = com.google.common.base.l_2.c(this.selfRef, 2);
+        this.prefsDebugEnvironment = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 2));
 
-        this.releaseEnvironment = com.google.common.base.l_2.c(this.selfRef, 6);
+        this.releaseEnvironment = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 6));
 
         // prefsStore takes id 0 even though it is assigned seventh.
-        this.prefsStore = com.google.common.base.l_2.c(this.selfRef, 0);
+        this.prefsStore = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 0));
 
-        this.accountProfile = com.google.common.base.l_2.c(this.selfRef, 8);
+        this.accountProfile = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 8));
 
-        this.scopeProvider = com.google.common.base.l_2.c(this.selfRef, 7);
+        this.scopeProvider = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 7));
 
-        this.googleAdIdManager = com.google.common.base.l_2.c(this.selfRef, 10);
+        this.googleAdIdManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 10));
 
-        this.restoreManager = com.google.common.base.l_2.c(this.selfRef, 9);
+        this.restoreManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 9));
 
-        this.uiSequenceProfiler = com.google.common.base.l_2.c(this.selfRef, 11);
+        this.uiSequenceProfiler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 11));
 
-        this.screenTracker = com.google.common.base.l_2.c(this.selfRef, 12);
+        this.screenTracker = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 12));
 
-        this.itemDatabase = com.google.common.base.l_2.c(this.selfRef, 16);
+        this.itemDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 16));
 
-        this.itemDao = com.google.common.base.l_2.c(this.selfRef, 15);
+        this.itemDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 15));
 
-        this.scpHeaderInterceptor = com.google.common.base.l_2.c(this.selfRef, 20);
+        this.scpHeaderInterceptor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 20));
 
-        this.okHttpClient = com.google.common.base.l_2.c(this.selfRef, 19);
+        this.okHttpClient = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 19));
 
-        this.newsApi = com.google.common.base.l_2.c(this.selfRef, 18);
+        this.newsApi = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 18));
 
-        this.scpApiExecutor = com.google.common.base.l_2.c(this.selfRef, 17);
+        this.scpApiExecutor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 17));
 
-        this.strapiHeaderInterceptor = com.google.common.base.l_2.c(this.selfRef, 23);
+        this.strapiHeaderInterceptor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 23));
 
-        this.strapiApiService = com.google.common.base.l_2.c(this.selfRef, 22);
+        this.strapiApiService = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 22));
 
-        this.strapiApiExecutor = com.google.common.base.l_2.c(this.selfRef, 21);
+        this.strapiApiExecutor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 21));
 
-        this.newsHolder = com.google.common.base.l_2.c(this.selfRef, 25);
+        this.newsHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 25));
 
-        this.feedHolder = com.google.common.base.l_2.c(this.selfRef, 26);
+        this.feedHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 26));
 
-        this.feedReferenceHolder = com.google.common.base.l_2.c(this.selfRef, 27);
+        this.feedReferenceHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 27));
 
         // Everything in this block wraps a new ProviderFactory. itemRepository (14) and shortcutIconManager (13)
         // also belong here, not with the other low ids.
@@ -365,57 +365,57 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         this.badgeManager = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 49));
 
-        this.notificationChannelManager = com.google.common.base.l_2.c(this.selfRef, 50);
+        this.notificationChannelManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 50));
 
-        this.dailyNotificationIntentFactory = com.google.common.base.l_2.c(this.selfRef, 53);
+        this.dailyNotificationIntentFactory = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 53));
 
-        this.dailyNotifier = com.google.common.base.l_2.c(this.selfRef, 52);
+        this.dailyNotifier = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 52));
 
-        this.rankingNotificationIntentFactory = com.google.common.base.l_2.c(this.selfRef, 55);
+        this.rankingNotificationIntentFactory = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 55));
 
-        this.rankingNotifier = com.google.common.base.l_2.c(this.selfRef, 54);
+        this.rankingNotifier = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 54));
 
-        this.notificationController = com.google.common.base.l_2.c(this.selfRef, 51);
+        this.notificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 51));
 
-        this.pushNotificationController = com.google.common.base.l_2.c(this.selfRef, 56);
+        this.pushNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 56));
 
-        this.notificationDependencies = com.google.common.base.l_2.c(this.selfRef, 58);
+        this.notificationDependencies = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 58));
 
-        this.bookmarkNotificationController = com.google.common.base.l_2.c(this.selfRef, 57);
+        this.bookmarkNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 57));
 
-        this.campaignDatabase = com.google.common.base.l_2.c(this.selfRef, 62);
+        this.campaignDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 62));
 
-        this.campaignDao = com.google.common.base.l_2.c(this.selfRef, 61);
+        this.campaignDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 61));
 
-        this.campaignManager = com.google.common.base.l_2.c(this.selfRef, 60);
+        this.campaignManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 60));
 
-        this.campaignNotificationController = com.google.common.base.l_2.c(this.selfRef, 59);
+        this.campaignNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 59));
 
-        this.weatherNotificationController = com.google.common.base.l_2.c(this.selfRef, 63);
+        this.weatherNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 63));
 
-        this.appUpdateNotificationController = com.google.common.base.l_2.c(this.selfRef, 64);
+        this.appUpdateNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 64));
 
-        this.dailyCampaignDatabase = com.google.common.base.l_2.c(this.selfRef, 66);
+        this.dailyCampaignDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 66));
 
-        this.dailyCampaignDao = com.google.common.base.l_2.c(this.selfRef, 67);
+        this.dailyCampaignDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 67));
 
         // dailyCampaignRepository uses id 65 and is assigned after 66 and 67.
-        this.dailyCampaignRepository = com.google.common.base.l_2.c(
-            this.selfRef, 65);
+        this.dailyCampaignRepository = dagger.internal.a_2.a(new ProviderFactory(
+            this.selfRef, 65));
 
-        this.textScaleHolder = com.google.common.base.l_2.c(this.selfRef, 68);
+        this.textScaleHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 68));
 
-        this.launchIntentHandler = com.google.common.base.l_2.c(this.selfRef, 69);
+        this.launchIntentHandler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 69));
 
-        this.notificationPermissionController = com.google.common.base.l_2.c(this.selfRef, 70);
+        this.notificationPermissionController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 70));
 
-        this.adRepository = com.google.common.base.l_2.c(this.selfRef, 71);
+        this.adRepository = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 71));
 
-        this.collapsibleBannerChecker = com.google.common.base.l_2.c(this.selfRef, 72);
+        this.collapsibleBannerChecker = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 72));
 
-        this.interstitialAdManager = com.google.common.base.l_2.c(this.selfRef, 73);
+        this.interstitialAdManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 73));
 
-        this.appOpenManager = com.google.common.base.l_2.c(this.selfRef, 74);
+        this.appOpenManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 74));
 
         this.targetContentDatabase = dagger.internal.a_2.a(
             new ProviderFactory(this.selfRef, 77));

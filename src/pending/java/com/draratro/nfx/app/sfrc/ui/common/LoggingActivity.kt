@@ -89,8 +89,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         e(ContextAvailableListener(this, 0))
     }
 
-    private val externalLauncher: androidx.activity.result.f = j(com.applovin.impl.sdk.ad.g(25), L_2(5))
-    private val resultLauncher: androidx.activity.result.f = j(com.applovin.impl.sdk.ad.g(25), L_2(4))
+    private val externalLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(5))
+    private val resultLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(4))
 
     lateinit var environment: NewsSuiteEnvironment
     lateinit var logClient: ActivityLogManager
@@ -243,7 +243,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      * The default factory is created once with the intent extras as default arguments, then
      * wrapped with the app's ViewModel keys.
      */
-    final override fun k(): r0_2 {
+    final override fun getDefaultViewModelProviderFactory(): r0_2 {
         if (h == null) {
             val app = application
             val bundle = if (intent != null) intent.extras else null
@@ -263,11 +263,11 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     /**
      * requestCode is not read here; the same launcher is returned for every code.
      */
-    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.f {
+    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.f<Intent> {
         return externalLauncher
     }
 
-    open fun getResultLauncher(): androidx.activity.result.f {
+    open fun getResultLauncher(): androidx.activity.result.f<Intent> {
         return resultLauncher
     }
 
