@@ -218,6 +218,45 @@ def copy_res(aar, public):
     return os.path.join(cached(aar, "res", fill), "res"), package
 
 
+def app_res():
+    """src/main/res as aapt 1 reads it: aapt 1 knows no navigation type, so the graphs of res/navigation
+    go to xml/ and @navigation/ references become @xml/ (R.navigation is written after, see below); and
+    it reads an id only after its @+id, so outside values/ every @id/ is written @+id/."""
+    src = os.path.join(BASE, "src", "main", "res")
+    nav = os.path.join(src, "navigation")
+    out = os.path.join(TARGET, "res")
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.copytree(src, out, ignore=shutil.ignore_patterns("navigation"))
+    if os.path.isdir(nav):
+        os.makedirs(os.path.join(out, "xml"), exist_ok=True)
+        for name in os.listdir(nav):
+            shutil.copy(os.path.join(nav, name), os.path.join(out, "xml", name))
+    for path in glob.glob(os.path.join(out, "*", "*.xml")):
+        text = open(path, encoding="utf-8").read()
+        new = text.replace("@navigation/", "@xml/")
+        if not os.path.basename(os.path.dirname(path)).startswith("values"):
+            new = new.replace('"@id/', '"@+id/')
+        if new != text:
+            open(path, "w", encoding="utf-8").write(new)
+    return out
+
+
+def add_navigation_class(r_dir):
+    """R.navigation.<graph> for each graph of res/navigation, with the id of its xml resource."""
+    nav = os.path.join(BASE, "src", "main", "res", "navigation")
+    if not os.path.isdir(nav):
+        return
+    graphs = sorted(os.path.splitext(n)[0] for n in os.listdir(nav) if n.endswith(".xml"))
+    path = os.path.join(r_dir, *APP_PACKAGE.split("."), "R.java")
+    text = open(path, encoding="utf-8").read()
+    fields = "".join("        public static final int %s=R.xml.%s;\n" % (g, g) for g in graphs)
+    text = text.rstrip().rstrip("}") + "    public static final class navigation {\n" + fields + "    }\n}\n"
+    open(path, "w", encoding="utf-8").write(text)
+
+
+APP_PACKAGE = re.search(r'package="([^"]+)"', open(os.path.join(BASE, "src", "main", "AndroidManifest.xml")).read()).group(1)
+
+
 def main():
     main_aars = sorted(glob.glob(os.path.join(TARGET, "aar", "main", "*.aar")))
     main_names = {os.path.basename(a) for a in main_aars}
@@ -239,7 +278,7 @@ def main():
     os.makedirs(r_dir, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
-           "-S", os.path.join(BASE, "src", "main", "res")]
+           "-S", app_res()]
     for d in res_dirs:
         cmd += ["-S", d]
     if packages:
@@ -252,6 +291,7 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    add_navigation_class(r_dir)
 
 
 main()
