@@ -8,6 +8,9 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import java.lang.ref.WeakReference
 
+/** The name most callers give the dialog manager. */
+typealias DialogLauncher = DialogManager
+
 /**
  * The activity is held weakly so this manager does not keep it alive. Every call re-checks it and
  * only logs a warning once it is gone.
@@ -17,8 +20,8 @@ class DialogManager(activity: FragmentActivity) {
     val listeners = DialogResultDispatcher
 
     companion object {
-        fun show(manager: DialogManager, dialogFragment: DialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?) {
-            manager.showInternal(dialogFragment, dialogId, isAwakeDialog, param, emptyList())
+        fun show(manager: DialogManager, dialogFragment: DialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?, dialogResultListener: DialogResultHandler? = null) {
+            manager.show(dialogFragment, dialogId, isAwakeDialog, param, dialogResultListener)
         }
 
         fun showWithListener(manager: DialogManager, dialogFragment: BaseDialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?, dialogResultListener: DialogResultHandler?) {
@@ -29,6 +32,19 @@ class DialogManager(activity: FragmentActivity) {
             manager.showInternal(dialogFragment, dialogId, isAwakeDialog, param, emptyList())
         }
     }
+
+    fun show(dialogFragment: DialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?, dialogResultListener: DialogResultHandler? = null) {
+        dialogResultListener?.also { it.setExecuteOneTime(true) }?.also { listeners.listenerMap[dialogId] = it }
+        showInternal(dialogFragment, dialogId, isAwakeDialog, param, emptyList())
+    }
+
+    fun showWithListener(dialogFragment: DialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?, dialogResultListener: DialogResultHandler?) =
+        show(dialogFragment, dialogId, isAwakeDialog, param, dialogResultListener)
+
+    fun showWithListener(dialogFragment: DialogFragment, dialogId: DialogID, isAwakeDialog: Boolean, param: Bundle?, onResult: DialogResultDispatcher.OnDialogResult) =
+        show(dialogFragment, dialogId, isAwakeDialog, param, object : DialogResultHandler() {
+            override fun onDialogResult(dialogID: DialogID, resultCode: Int, args: Bundle?) = onResult.onDialogResult(dialogID, resultCode, args)
+        })
 
     fun dismiss(dialogId: DialogID) {
         val activity = activityRef.get()

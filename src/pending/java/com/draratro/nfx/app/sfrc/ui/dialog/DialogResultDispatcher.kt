@@ -6,6 +6,11 @@ import java.util.EnumMap
 
 object DialogResultDispatcher {
 
+    /** A result callback written as a lambda. */
+    fun interface OnDialogResult {
+        fun onDialogResult(id: DialogID, resultCode: Int, data: Bundle?)
+    }
+
     /**
      * Holds at most one listener per dialog ID. A null value means there is none.
      */
