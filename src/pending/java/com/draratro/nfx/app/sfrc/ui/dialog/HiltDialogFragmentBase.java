@@ -17,19 +17,19 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     public boolean parentContextAvailable;
 
     /**
-     * Built once, from whatever super.O() returns on the first call. Later calls keep that
+     * Built once, from whatever super.getContext() returns on the first call. Later calls keep that
      * manager.
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.O(), this);
-            this.parentContextAvailable = v6.b_2.z(super.O());
+            this.componentManager = new Q5.j_2(super.getContext(), this);
+            this.parentContextAvailable = v6.b_2.z(super.getContext());
         }
     }
 
     @Override
-    public final Context O() {
-        if (super.O() == null && !this.parentContextAvailable) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.parentContextAvailable) {
             return null;
         }
         ensureComponentManager();
@@ -37,9 +37,9 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     @Override
-    public final void d0(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean z;
-        this.G = true;
+        super.onAttach(activity);
         Q5.j_2 contextWrapper = this.componentManager;
         // This is checked before ensureComponentManager, so the first attach passes. A later one
         // must match Q5.f.b of the existing manager.
@@ -61,8 +61,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     @Override
-    public final void e0(Context context) {
-        super.e0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         if (!this.injected) {
             this.injected = true;
@@ -97,8 +97,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     @Override
-    public final LayoutInflater k0(Bundle bundle) {
-        LayoutInflater layoutInflaterK0 = super.k0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
         return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
     }
 }

@@ -22,8 +22,8 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.O(), this);
-            this.parentContextAvailable = v6.b_2.z(super.O());
+            this.componentManager = new Q5.j_2(super.getContext(), this);
+            this.parentContextAvailable = v6.b_2.z(super.getContext());
         }
     }
 
@@ -41,8 +41,8 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     }
 
     @Override
-    public final Context O() {
-        if (super.O() == null && !this.parentContextAvailable) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.parentContextAvailable) {
             return null;
         }
         ensureComponentManager();
@@ -50,9 +50,9 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     }
 
     @Override
-    public final void d0(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean z = true;
-        this.G = true;
+        super.onAttach(activity);
         Q5.j_2 contextWrapper = this.componentManager;
         if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
             z = false;
@@ -63,8 +63,8 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     }
 
     @Override
-    public final void e0(Context context) {
-        super.e0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFields();
     }
@@ -92,8 +92,8 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
      * The inflater from super is cloned, not changed.
      */
     @Override
-    public final LayoutInflater k0(Bundle bundle) {
-        LayoutInflater layoutInflaterK0 = super.k0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
         return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
     }
 }

@@ -21,13 +21,13 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     public boolean parentContextAvailable;
 
     /**
-     * componentManager is built once, from whatever super.O() returns on that first call. Later
+     * componentManager is built once, from whatever super.getContext() returns on that first call. Later
      * calls keep it.
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.O(), this);
-            this.parentContextAvailable = v6.b_2.z(super.O());
+            this.componentManager = new Q5.j_2(super.getContext(), this);
+            this.parentContextAvailable = v6.b_2.z(super.getContext());
         }
     }
 
@@ -42,11 +42,11 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     /**
-     * Returns null only while super.O() is null and parentContextAvailable is false.
+     * Returns null only while super.getContext() is null and parentContextAvailable is false.
      */
     @Override
-    public final Context O() {
-        if (super.O() == null && !this.parentContextAvailable) {
+    public final Context getContext() {
+        if (super.getContext() == null && !this.parentContextAvailable) {
             return null;
         }
         ensureComponentManager();
@@ -54,9 +54,9 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     @Override
-    public final void d0(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean z = true;
-        this.G = true;
+        super.onAttach(activity);
         Q5.j_2 contextWrapper = this.componentManager;
         // This is checked before ensureComponentManager, so a first attach always passes. Later
         // ones must match Q5.f.b of the existing manager.
@@ -69,8 +69,8 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     @Override
-    public final void e0(Context context) {
-        super.e0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentManager();
         injectFields();
     }
@@ -93,8 +93,8 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     @Override
-    public final LayoutInflater k0(Bundle bundle) {
-        LayoutInflater layoutInflaterK0 = super.k0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
         return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
     }
 }

@@ -6,8 +6,5 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
  * Leaving the dialog back to the welcome page held in currentScreenInfo.
  */
 internal suspend fun WelcomeFragment.appStopConfirmedRestore() {
-    accountRepository.updateScreenInfo(
-        prevScreenInfo = ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG,
-        currentScreenInfo = WelcomeFragment.currentScreenInfo
-    )
+    accountRepository.updateScreenInfo(ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG, WelcomeFragment.currentScreenInfo)
 }

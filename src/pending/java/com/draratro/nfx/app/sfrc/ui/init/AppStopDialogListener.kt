@@ -13,16 +13,15 @@ class AppStopDialogListener(private val fragment: WelcomeFragment) : DialogResul
             // activity.
             1001 -> {
                 fragment.lifecycleScope.launch {
-                    fragment.onAppStopDialogResult()
+                    fragment.appStopConfirmedHome()
                 }
                 fragment.launchInfoHolder.clearLaunchInfo(fragment.requireActivity().intent)
                 fragment.requireActivity().finish()
             }
             else -> {
                 fragment.lifecycleScope.launch {
-                    // Every other result is passed to refHandler. If get() returns null, nothing
-                    // is called.
-                    fragment.refHandler.get()?.onAppStopDialogResult()
+                    // Every other result records the return to the welcome page.
+                    fragment.appStopConfirmedRestore()
                 }
             }
         }

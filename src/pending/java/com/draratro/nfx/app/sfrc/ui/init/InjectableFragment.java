@@ -12,7 +12,7 @@ import app.abtest.AbTestGroupResolver;
 
 import app.cyvivik.util.AppVersionInfo;
 
-import components.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 
@@ -65,7 +65,7 @@ import com.draratro.nfx.app.sfrc.ui.tutorial.WeatherOobeFragment;
  * lifecycle override switches on variant. All branches behave alike except in injectFields, which
  * casts this to the type for that variant.
  */
-public abstract class InjectableFragment extends Fragment implements ComponentOwner {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * This is the wrapper that getContext hands out. It is built at most once, on first need, and
      * this class never clears or replaces it.
@@ -419,7 +419,7 @@ public abstract class InjectableFragment extends Fragment implements ComponentOw
                 AppComponent2 applicationComponent6 = ((UiComponentBridge) tutorialProgressListener).applicationComponent;
                 // The field named viewModel receives the ActivityLogManager instance, so it is
                 // typed and used as that.
-                tutorialProfileFragment.viewModel = (ActivityLogManager) applicationComponent6.scopeProvider.get();
+                tutorialProfileFragment.logClient = (ActivityLogManager) applicationComponent6.scopeProvider.get();
                 AbTestGroupResolver profileAbTestGroupResolver = (AbTestGroupResolver) applicationComponent6.abTestGroupResolver.get();
                 return;
             default:

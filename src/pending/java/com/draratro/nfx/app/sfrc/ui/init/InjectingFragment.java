@@ -11,10 +11,10 @@ import app.support.AppUtils;
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 
 /**
- * d0 and e0 cast this to LocaleSelectionDialogFragment, so any other subclass throws
+ * Both onAttach overloads cast this to LocaleSelectionDialogFragment, so any other subclass throws
  * ClassCastException on attach.
  */
-public abstract class InjectingFragment extends BaseDialogFragment implements components.GeneratedComponent {
+public abstract class InjectingFragment extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextInitialized;
     public managers.HiltContextWrapper componentContext;
     public volatile managers.HiltComponentManager componentManager;
@@ -26,17 +26,17 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
         // The wrapper is built once and then reused. contextInitialized is read from AppUtils at
         // that moment only.
         if (this.componentContext == null) {
-            Context context = super.O();
+            Context context = super.getContext();
             this.componentContext = new managers.HiltContextWrapper(context, this);
-            this.contextInitialized = AppUtils.isFragmentContextFixDisabled(super.O());
+            this.contextInitialized = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context O() {
+    public final Context getContext() {
         // Returns null only when the base context is null and contextInitialized is false.
         // Otherwise it creates the wrapper if needed.
-        if (super.O() == null && !this.contextInitialized) {
+        if (super.getContext() == null && !this.contextInitialized) {
             return null;
         }
         injectIfNeeded();
@@ -44,9 +44,9 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
     }
 
     @Override
-    public final void d0(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean attachedToSameActivity = true;
-        this.G = true;
+        super.onAttach(activity);
         managers.HiltContextWrapper hiltContextWrapper = this.componentContext;
         // False only when a wrapper already exists and resolves to an activity other than the one
         // given.
@@ -55,7 +55,7 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
         }
         kotlin.reflect.w.g(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
-        // injected is shared by d0 and e0. Whichever runs first performs the injection, and the
+        // injected is shared by both onAttach overloads. Whichever runs first performs the injection, and the
         // other does nothing.
         if (!this.injected) {
             this.injected = true;
@@ -66,8 +66,8 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
     }
 
     @Override
-    public final void e0(Context context) {
-        super.e0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
         if (!this.injected) {
             this.injected = true;
@@ -97,8 +97,8 @@ public abstract class InjectingFragment extends BaseDialogFragment implements co
     }
 
     @Override
-    public final LayoutInflater k0(Bundle bundle) {
-        LayoutInflater inflater = super.k0(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each call wraps a clone of the inflater, not the stored componentContext.
         return inflater.cloneInContext(new managers.HiltContextWrapper(inflater, this));
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.common.SetupStatus
-import crypto.CryptoUtil
-import dialogutil.showProgressDialog
+import crypto.UrlUtil
+import app.startup.StartupHelper.Companion.showProgressDialog
 import kotlinx.coroutines.launch
 
 /**
@@ -23,10 +23,10 @@ class LanguageSelectedListener(val items: ArrayList<String>, val fragment: Welco
             val language = items[position]
             // Reselecting the current locale does nothing, so stored attributes are only wiped on
             // a real change.
-            if (!TextUtils.isEmpty(language) && fragment.getUserInfo().locale != language) {
-                fragment.dialogLauncher.showProgressDialog(0, 14)
+            if (!TextUtils.isEmpty(language) && fragment.userInfo.locale != language) {
+                showProgressDialog(fragment.dialogLauncher, 0, 14)
                 // Reset the stored user attributes before switching to the new locale
-                fragment.getUserInfo().apply {
+                fragment.userInfo.apply {
                     setupStatus = SetupStatus.INITIAL
                     locale = ""
                     country = ""
@@ -40,21 +40,21 @@ class LanguageSelectedListener(val items: ArrayList<String>, val fragment: Welco
                         putIntPref(NewsSuitePreferences.PrefKey.KEY_VERSION_PROMOTION, -1)
                     }
                 }
-                fragment.getAccountRepository().agreementHash = null
+                fragment.accountRepository.agreementHash = null
                 // Must come after the reset block, which sets locale to "" and would otherwise
                 // overwrite the new value.
-                fragment.getUserInfo().locale = language
+                fragment.userInfo.locale = language
                 // Derived from the locale just set, so it must follow the assignment above.
-                fragment.getLogClient().subLanguage = CryptoUtil.hexEncode(fragment.getUserInfo().locale)
+                fragment.logClient.subLanguage = UrlUtil.hexEncode(fragment.userInfo.locale)
                 fragment.lifecycleScope.launch {
-                    fragment.onLocaleChanged()
+                    fragment.localeChanged()
                 }
                 // The previous screen is captured before it is overwritten, so the second callback
                 // receives the screen shown before the change.
                 val tmpInfo = WelcomeFragment.currentScreenInfo
                 WelcomeFragment.currentScreenInfo = ScreenInfo.OOBE_ILLUST_1
                 fragment.lifecycleScope.launch {
-                    fragment.onLocaleChanged(tmpInfo)
+                    fragment.updateScreenInfoOnLocaleChanged(tmpInfo)
                 }
                 fragment.setupAgreementViews()
                 fragment.setupInitialAgreementPager()

@@ -6,8 +6,5 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
  * Records leaving the current welcome page for the skim-ready screen.
  */
 internal suspend fun WelcomeFragment.updateScreenInfoSkimReady() {
-    accountRepository.updateScreenInfo(
-        prevScreenInfo = WelcomeFragment.currentScreenInfo,
-        currentScreenInfo = ScreenInfo.OOBE_SKIM_READY
-    )
+    accountRepository.updateScreenInfo(WelcomeFragment.currentScreenInfo, ScreenInfo.OOBE_SKIM_READY)
 }

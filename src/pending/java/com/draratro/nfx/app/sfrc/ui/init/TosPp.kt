@@ -5,7 +5,7 @@ import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
-import progressdialog.showProgressDialog
+import app.startup.StartupHelper.Companion.showProgressDialog
 
 /**
  * The finally block also dismisses the progress dialog, so it closes even if the promotion update
@@ -31,10 +31,7 @@ internal suspend fun WelcomeFragment.showTosPPScreen(document: Document) {
             UrlLaunchHelper.openUrl(requireActivity(), url, WebReferrer.WELCOME_TOS_PP_LINK)
 
             // Update ScreenInfo
-            accountRepository.updateScreenInfo(
-                prevScreenInfo = WelcomeFragment.currentScreenInfo,
-                currentScreenInfo = ScreenInfo.OOBE_TOS_PP
-            )
+            accountRepository.updateScreenInfo(WelcomeFragment.currentScreenInfo, ScreenInfo.OOBE_TOS_PP)
         }
     } finally {
         dialogLauncher.dismiss(DialogID.PROGRESS)

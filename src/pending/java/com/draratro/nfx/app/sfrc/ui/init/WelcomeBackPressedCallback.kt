@@ -22,15 +22,15 @@ class WelcomeBackPressedCallback(
             0 -> {
                 val fragment = target as WelcomeFragment
                 val args = Bundle()
-                args.putString("message", fragment.R().getString(R.string.message_welcome_stop))
-                args.putString("positive_button_text", fragment.R().getString(R.string.common_dialog_recover_button_default))
-                args.putString("negative_button_text", fragment.R().getString(R.string.common_dialog_cancel_button_default))
+                args.putString("message", fragment.resources.getString(R.string.message_welcome_stop))
+                args.putString("positive_button_text", fragment.resources.getString(R.string.common_dialog_recover_button_default))
+                args.putString("negative_button_text", fragment.resources.getString(R.string.common_dialog_cancel_button_default))
                 args.putBoolean("cancelable", true)
                 val dialog = MessageDialogFragment()
                 // onAppStopConfirmationShown runs in a coroutine; the dialog is shown without
                 // waiting for it.
                 fragment.lifecycleScope.launch {
-                    fragment.onAppStopConfirmationShown()
+                    fragment.updateScreenInfoAppStopConfirmation()
                 }
                 // The INITIAL_EXIT dialog's result goes to AppStopDialogListener.
                 DialogManager.showWithListener(

@@ -13,8 +13,7 @@ import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 import app.cyvivik.util.DeviceQuirks
 import kotlinx.coroutines.launch
-import logging.LogClient
-import app.abtest.ComposeHelpers
+import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 
 /**
  * Mode 0 is the start button, mode 1 toggles the push checkbox, and any other mode closes
@@ -33,7 +32,7 @@ class WelcomeClickListener(
                 // saveInitialSetupState runs in a coroutine and may finish after the synchronous
                 // steps below.
                 fragment.lifecycleScope.launch {
-                    fragment.saveInitialSetupState()
+                    fragment.updateScreenInfoSkimReady()
                 }
                 fragment.userInfo.setSetupStatus(SetupStatus.READY)
                 // The permanent start count begins at 0.
@@ -47,9 +46,9 @@ class WelcomeClickListener(
                 )
                 // These reset and schedule calls run before the notification flags below are
                 // written.
-                fragment.notificationSettingManager.resetDailyNotifications()
-                fragment.weatherNotificationController.resetWeatherNotification()
-                fragment.bookmarkNotificationController.scheduleNotification()
+                fragment.notificationHelper.resetDailyNotifications()
+                fragment.notificationSettings.resetWeatherNotification()
+                fragment.notificationChannel.scheduleNotification()
 
                 // On matching device models all seven daily, bookmark and weather notification
                 // flags start off; on other devices all seven start on.
@@ -119,7 +118,7 @@ class WelcomeClickListener(
 
                 val launchInfo = fragment.launchInfoHolder.launchType
                 val currentScreenId =
-                    ComposeHelpers.getScreenId(fragment.M())
+                    (fragment.requireActivity() as LoggingActivity).getScreenId()
 
                 // Shifts the screen IDs: screenId takes the old previousScreenId, and
                 // previousScreenId becomes APP_START before logAppStart reads the client.
@@ -128,8 +127,7 @@ class WelcomeClickListener(
                     previousScreenId = ScreenID.APP_START
                 }
 
-                LogClient.logAppStart(
-                    fragment.logClient,
+                fragment.logClient.logAppStart(
                     LogParam.AppStartFrom.INITIAL_SETUP,
                     currentScreenId,
                     launchInfo
@@ -158,7 +156,7 @@ class WelcomeClickListener(
                 )
 
                 fragment.adManager.setupAdMob()
-                fragment.notificationChannelManager.setupChannels()
+                fragment.notificationScheduler.setupChannels()
                 fragment.accountRepository.setupAbTestVariant()
                 fragment.logClient.logAction(ActionLog.TAP_OOBE_START)
 
@@ -179,8 +177,10 @@ class WelcomeClickListener(
                 )
 
                 // Setup is finished before the tutorial screen starts.
-                fragment.finishInitialSetup()
-                fragment.startTutorialScreen()
+                fragment.lifecycleScope.launch {
+                    fragment.finishInitialSetup()
+                    fragment.startTutorialScreen()
+                }
             }
 
             1 -> {

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * row, a language spinner and an auto-scrolling illustration pager.
  */
 class WelcomeFragment : InjectableFragment(0) {
-    private lateinit var binding: TabPagerBinding
+    internal lateinit var binding: TabPagerBinding
 
     @Inject
     internal lateinit var preferences: NewsSuitePreferences
@@ -91,7 +91,7 @@ class WelcomeFragment : InjectableFragment(0) {
     /**
      * Stays DEFAULT_ON unless onCreateView shows the opt-in row, which switches it to USER_ON.
      */
-    private var initialPushSetting = InitialPushSetting.DEFAULT_ON
+    internal var initialPushSetting = InitialPushSetting.DEFAULT_ON
     /**
      * Replaced each time the pager is set up; the previous controller's page callback is
      * unregistered first.
@@ -113,7 +113,7 @@ class WelcomeFragment : InjectableFragment(0) {
         requireActivity().window.setBackgroundDrawableResource(R.color.window_bg)
 
         // Activity logging is switched off here; nothing in this screen switches it back on.
-        logClient.isLogEnabled = false
+        logClient.setLogEnabled(false)
         preferences.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_CLEAR, true)
         packageInfo.recordVersionCode()
 
@@ -121,10 +121,7 @@ class WelcomeFragment : InjectableFragment(0) {
         // splash screen is recorded.
         lifecycleScope.launch {
             accountRepository.updateAppInfoAndAbTestVariant()
-            accountRepository.updateScreenInfo(
-                prevScreenInfo = launchInfoHolder.screenInfo,
-                currentScreenInfo = ScreenInfo.OOBE_SPLASH
-            )
+            accountRepository.updateScreenInfo(launchInfoHolder.screenInfo, ScreenInfo.OOBE_SPLASH)
         }
 
         // Set before any view is built; the screen-info extensions read this shared value as the
@@ -132,7 +129,7 @@ class WelcomeFragment : InjectableFragment(0) {
         currentScreenInfo = ScreenInfo.OOBE_ILLUST_1
 
         // create welcome view!
-        binding = DataBindingUtil.inflate(inflater, R.layout.tab_pager, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_welcome, container, false)
 
         // Bound to the view lifecycle so binding observers stop when the view is destroyed, even
         // if the fragment lives on.
@@ -177,7 +174,7 @@ class WelcomeFragment : InjectableFragment(0) {
         return binding.root
     }
 
-    private fun setupAgreementViews() {
+    internal fun setupAgreementViews() {
         val locales = ArrayList<String>()
         val names = ArrayList<String>()
         // Locales without a display name are dropped from both lists together, so spinner position
@@ -239,21 +236,21 @@ class WelcomeFragment : InjectableFragment(0) {
     /**
      * Safe to call again: it tears down the old auto-scroller before installing a new adapter.
      */
-    private fun setupInitialAgreementPager() {
+    internal fun setupInitialAgreementPager() {
         autoScroller?.let { it.viewPager.unregisterOnPageChangeCallback(it) }
         autoScroller = null
 
         binding.rowLayout2.visibility = View.VISIBLE
         binding.rowLayout1.visibility = View.GONE
 
-        binding.initialAgreementPager.apply {
+        binding.pager.apply {
             val pagerAdapter = WelcomePagerAdapter(childFragmentManager, lifecycle)
             // The locale is read once here. A later locale change shows only after the pager is
             // set up again.
             pagerAdapter.locale =
                 kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState.locale
             adapter = pagerAdapter
-            binding.initialAgreementIndicator.let { tabLayout ->
+            binding.tabLayout.let { tabLayout ->
                 SkimImpressionLogger(
                     tabLayout,
                     this,

@@ -2,12 +2,10 @@ package com.draratro.nfx.app.sfrc.ui.tutorial;
 
 import android.view.View;
 
-import androidx.lifecycle.q_2;
 
-import kotlinx.coroutines.A_2;
 
 /**
- * Both variants start the same TutorialFragment$selectOkSkipButton$1 job, so the variant value
+ * Both variants start the same selectOkSkipButton job, so the variant value
  * does not change the result of a click.
  */
 public final class TutorialClickListener implements View.OnClickListener {
@@ -25,14 +23,11 @@ public final class TutorialClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 TutorialFragment tutorialFragment = this.fragment;
-                // getClass here only forces a null check on the fragment before it is used.
-                tutorialFragment.getClass();
-                A_2.z(q_2.k(tutorialFragment), null, null, new TutorialFragment$selectOkSkipButton$1(tutorialFragment, null), 3);
+                tutorialFragment.selectOkSkipButton();
                 break;
             default:
                 TutorialFragment tutorialFragment2 = this.fragment;
-                tutorialFragment2.getClass();
-                A_2.z(q_2.k(tutorialFragment2), null, null, new TutorialFragment$selectOkSkipButton$1(tutorialFragment2, null), 3);
+                tutorialFragment2.selectOkSkipButton();
                 break;
         }
     }

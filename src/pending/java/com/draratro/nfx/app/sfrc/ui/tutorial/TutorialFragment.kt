@@ -11,7 +11,7 @@ import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.IndexedLogTask
 import app.activitylog.tasks.PairLogTask
 import app.databinding.PagerBinding
-import dialoghelper.showProgressDialog
+import app.startup.StartupHelper.Companion.showProgressDialog
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences

@@ -15,7 +15,7 @@ class UpdateForYouRunnable(val newsId: String, val fragment: TutorialFragment) :
         // run() only builds the REFRESH request and returns; the update runs later on the IO
         // dispatcher, in a scope nothing here cancels.
         CoroutineScope(Dispatchers.IO).launch {
-            fragment.runUpdateForYou(request, newsId)
+            with(fragment) { updateForYouNews(request, newsId) }
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.activitylog.tasks.ActivityLogManager
-import databinding.SegmentOobeWeatherBinding
+import app.databinding.TutorialWeatherContentBinding
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -26,7 +26,7 @@ class WeatherOobeFragment(val listener: TutorialVisibilityListener) :
     lateinit var logClient: ActivityLogManager
 
     lateinit var weatherManager: WeatherManager
-    lateinit var binding: SegmentOobeWeatherBinding
+    lateinit var binding: TutorialWeatherContentBinding
 
     /**
      * Requires binding, so it can only be called once onCreateView has inflated it. Earlier calls
@@ -50,7 +50,7 @@ class WeatherOobeFragment(val listener: TutorialVisibilityListener) :
         // As a lifecycle observer, the manager receives this fragment's lifecycle events.
         lifecycle.addObserver(weatherManager)
 
-        binding = DataBindingUtil.inflate<SegmentOobeWeatherBinding>(inflater, R.layout.segment_oobe_weather, container, false)
+        binding = DataBindingUtil.inflate<TutorialWeatherContentBinding>(inflater, R.layout.tutorial_weather_content, container, false)
         binding.locationListButton.setOnClickListener(WeatherOobeClickListener(this, 0))
         binding.locationGpsButton.setOnClickListener(WeatherOobeClickListener(this, 1))
 
@@ -69,7 +69,7 @@ class WeatherOobeFragment(val listener: TutorialVisibilityListener) :
         // The cast throws ClassCastException when listener is any TutorialVisibilityListener other
         // than TutorialFragment.
         val tutorialFragment = listener as TutorialFragment
-        tutorialFragment.weatherLocationSelected = true
-        tutorialFragment.updateViews()
+        tutorialFragment.isLoaded = true
+        tutorialFragment.updateButtonLabel()
     }
 }
