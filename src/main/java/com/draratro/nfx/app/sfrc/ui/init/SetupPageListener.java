@@ -1,7 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.init;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * A first-run page that waits for the app locale to be set.
  */
 public interface SetupPageListener {
+    /** localeSet is false when no locale could be set. */
+    void onLocaleSet(boolean localeSet);
 }

@@ -23,7 +23,7 @@ import app.tls.AppEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.activitylog.tasks.ActivityLogManager
-import navutil.findNavController
+import androidx.navigation.fragment.findNavController
 
 @AndroidEntryPoint
 class InitialSetupFragment : Fragment(), SetupPageListener {
@@ -42,6 +42,8 @@ class InitialSetupFragment : Fragment(), SetupPageListener {
 
     @Inject
     lateinit var launchInfoHolder: LaunchIntentHandler
+
+    lateinit var localePresenter: InitialSetupLocalePresenter
 
 
     override fun onCreateView(
@@ -81,17 +83,22 @@ class InitialSetupFragment : Fragment(), SetupPageListener {
             val fromScreenInfo = launchInfoHolder.screenInfo
             accountRepository.updateScreenInfo(fromScreenInfo, ScreenInfo.OOBE_SPLASH)
         }
-        return inflater.inflate(R.layout.initial_setup_fragment, container, false)
+        return inflater.inflate(R.layout.fragment_initial_setup, container, false)
     }
 
     override fun onResume() {
         super.onResume()
         AppLogger.log(javaClass, "### onResume ###  $this")
         // Locale setup repeats on every resume, and its result arrives through onLocaleSet.
-        val presenter = LocaleSetter(requireActivity())
-        val localeResultListener = LocaleDialogResultListener(presenter, this)
-        presenter.setupLocale(this, localeResultListener)
+        localePresenter = InitialSetupLocalePresenter(requireActivity())
+        val localeResultListener = LocaleDialogResultListener(localePresenter, this)
+        localePresenter.setupLocale(this, localeResultListener)
     }
+
+    /**
+     * Applies a locale picked without the selection dialog (the device's own, or ja_JP).
+     */
+    fun setLocale(locale: String) = localePresenter.applyLocale(locale)
 
     override fun onStart() {
         super.onStart()
@@ -109,7 +116,7 @@ class InitialSetupFragment : Fragment(), SetupPageListener {
             accountRepository.updateScreenInfo(ScreenInfo.OOBE_SPLASH, ScreenInfo.OOBE_ILLUST_1)
         }
 
-        lifecycleScope.a {
+        lifecycleScope.launchWhenResumed {
             val navController = findNavController()
             val currentDestination = navController.currentDestination
             // A null destination becomes 0, which never matches, so nothing navigates.

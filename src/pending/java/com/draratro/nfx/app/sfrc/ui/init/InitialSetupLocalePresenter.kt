@@ -3,25 +3,22 @@ package com.draratro.nfx.app.sfrc.ui.init
 import androidx.fragment.app.FragmentActivity
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
-import com.draratro.nfx.app.sfrc.repository.account.AccountSettings
 import crypto.UrlUtil
 import app.tls.AppEntryPoint
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.w
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import logging.LogClient
+import app.activitylog.tasks.ActivityLogManager
 
 /**
  * The lateinit callback must be assigned before applyLocale runs, or Kotlin throws
  * UninitializedPropertyAccessException.
  */
 class InitialSetupLocalePresenter(val activity: FragmentActivity) {
-    val accountSettings: AccountSettings =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountSettings()
     val accountRepository: AccountRepository =
         (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
-    val appLogger: LogClient =
+    val appLogger: ActivityLogManager =
         (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).logClient()
 
     /**
@@ -31,6 +28,16 @@ class InitialSetupLocalePresenter(val activity: FragmentActivity) {
 
     lateinit var localeDialogResultListener: LocaleDialogResultListener
     lateinit var callback: InitialSetupFragment
+
+    /**
+     * Looks up the locales; the result reaches the callback through applyLocale, or through the
+     * listener once the user picks one in the selection dialog.
+     */
+    fun setupLocale(callback: InitialSetupFragment, listener: LocaleDialogResultListener) {
+        this.callback = callback
+        localeDialogResultListener = listener
+        LocaleSetter(activity, callback, accountRepository, coroutineContext).also { it.listener = listener }.setupLocale(callback)
+    }
 
     fun applyLocale(locale: String) {
         accountRepository.setLocale(locale)

@@ -39,7 +39,6 @@ public final class LocaleDialogResultListener extends DialogResultHandler {
         // after applyLocale has returned.
         localeSettings.applyLocale(selectedLocale);
         InitialSetupFragment initialSetupFragment = this.setupFragment;
-        kotlinx.coroutines.A_2.z(androidx.lifecycle.q_2.k(initialSetupFragment), null, null,
-                new InitialSetupFragment$onResume$1$onDialogResult$1(initialSetupFragment, null), 3);
+        LocaleSelectScreenUpdateKt.launchUpdateLocaleSelectScreen(initialSetupFragment);
     }
 }

@@ -49,7 +49,7 @@ class LocaleSetter(
             // An empty function list counts as failure even when the result is OK.
             if (result != ResultCode.OK || functions.isEmpty()) {
                 NewsUtils.showResultDialog(activity, result)
-                (callback as InitialSetupFragment).onLocaleSet2(false)
+                (callback as InitialSetupFragment).onLocaleSet(false)
                 return@launch
             }
 

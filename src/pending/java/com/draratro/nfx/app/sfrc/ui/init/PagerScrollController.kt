@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.viewpager2.widget.ViewPager2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
-import com.draratro.nfx.app.sfrc.repository.account.AccountSettings
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
@@ -22,8 +22,8 @@ class PagerScrollController(val pager: ViewPager2) : ViewPager2.OnPageChangeCall
     val handler = Handler(Looper.getMainLooper())
     val scrollRunnable = ViewPagerAutoAdvance(this)
     var autoScrollEnabled = true
-    val accountSettings: AccountSettings =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountSettings()
+    val accountRepository: AccountRepository =
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
 
     init {
         pager.registerOnPageChangeCallback(this)
@@ -67,7 +67,7 @@ class PagerScrollController(val pager: ViewPager2) : ViewPager2.OnPageChangeCall
         // not kept, so nothing cancels this launch.
         if (beforeScreenInfo != WelcomeFragment.currentScreenInfo) {
             CoroutineScope(Dispatchers.IO).launch {
-                accountSettings.onScreenChanged(beforeScreenInfo, WelcomeFragment.currentScreenInfo)
+                accountRepository.updateScreenInfo(beforeScreenInfo, WelcomeFragment.currentScreenInfo)
             }
         }
     }

@@ -31,7 +31,7 @@ import com.draratro.nfx.app.sfrc.database.account.entityappinfo.TutorialGroupNew
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
-import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListResponse
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListResult
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.response.StrapiSubCategory
@@ -118,6 +118,15 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, androidx.activity.w(this, 5, false))
     }
 
+    private fun onRestoreState(savedInstanceState: Bundle?) {
+        isLoaded = savedInstanceState?.getBoolean(KEY_IS_LOADED) ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_IS_LOADED, isLoaded)
+    }
+
     fun selectOkSkipButton() {
         lifecycleScope.launch {
             // Any page other than 0 is the last step, so the choices are saved and the tutorial
@@ -169,9 +178,9 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         AppLogger.debug(this, "FinishTutorial : ")
         if (binding.subtitleView.isVisible) {
             // The progress message depends on which of the two buttons was showing when tapped.
-            dialogLauncher.showProgressDialog(2131952479)
+            showProgressDialog(dialogLauncher, 2131952479, 0)
         } else {
-            dialogLauncher.showProgressDialog(2131952804)
+            showProgressDialog(dialogLauncher, 2131952804, 0)
         }
 
         val tutorialNewsEntity = appInfoManager.getAppInfoValue(AppInfoParams.TUTORIAL_NEWS_PARAMS) as? AppTutorialNewsEntity
@@ -179,7 +188,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         val data = tutorialNewsEntity?.getGroupNewsData("ja_JP", profileGroup) ?: TutorialGroupNewsData()
         val whiteList = data.whiteList
         val blackList = data.blackList.toMutableList()
-        val currentCategoryList = itemRepository.getNewsIds(ServiceType.CATEGORY_NEWS)
+        val currentCategoryList = itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS)
         currentCategoryList.forEach { categoryId ->
             itemRepository.getNewsById(categoryId)?.let {
                 // Unread category news also keep their current positions, so they are added to the
@@ -195,13 +204,13 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         // sortedMapOf iterates by key, so this lists the black-listed ids by their position before
         // any reordering, and ids not in the category list are dropped. Example: list [a, b, c, d]
         // and black list [d, b] give the map {1=b, 3=d} and the list [b, d].
-        val fixedSortedBlackList = arrayListOf<String>().apply { blackListIndexMap.forEach { (_, newsId): MutableMap.MutableEntry<Int, String> -> add(newsId) } }
+        val fixedSortedBlackList = arrayListOf<String>().apply { blackListIndexMap.forEach { (_, newsId) -> add(newsId) } }
 
         lifecycleScope.launch {
             // Move the white listed news to the top in their order
             var offset = 0
             whiteList.forEach { newsId ->
-                val index = itemRepository.getNewsIds(ServiceType.CATEGORY_NEWS).indexOf(newsId)
+                val index = itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS).indexOf(newsId)
                 if (index != -1) {
                     itemRepository.changeOrder(true, index, offset)
                     // The offset grows only for ids that were found. Example: white list [p, q, r]
@@ -212,7 +221,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
 
             // Put the black listed news back to their former positions
             fixedSortedBlackList.forEach { newsId ->
-                val index = itemRepository.getNewsIds(ServiceType.CATEGORY_NEWS).indexOf(newsId)
+                val index = itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS).indexOf(newsId)
                 if (index != -1) {
                     // Each id sits under exactly one index key, and return@forEach ends only the
                     // current entry, so at most one move happens.
@@ -249,13 +258,13 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
             while (targetIdList.size > 0) {
                 val tagId = targetIdList.first()
                 targetIdList.remove(tagId)
-                val index = itemRepository.getNewsIds(ServiceType.CATEGORY_NEWS).indexOf(tagId)
+                val index = itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS).indexOf(tagId)
                 if (index != -1 && index != 1) {
                     itemRepository.changeOrder(true, index, 1)
                 }
             }
 
-            val postList = (itemRepository.getNewsIds(ServiceType.CATEGORY_NEWS) as MutableList<String>).also {
+            val postList = (itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS) as MutableList<String>).also {
                 it.removeAll(appInfoManager.getList(AppInfoList.INITIAL_FOR_YOU_NEWS_ID_BLACK_LIST))
             }
             val forYouList = ArrayList<String>()
@@ -302,7 +311,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
     }
 
     suspend fun CoroutineScope.updateForYouNews(request: UpdatePostListRequest, newsId: String) {
-        val response: UpdatePostListResponse = itemRepository.updatePostList(request)
+        val response: UpdatePostListResult = itemRepository.updatePostList(request)
         // A failed update registers nothing but still advances the queue, so the tutorial can
         // finish.
         if (response.resultCode != ResultCode.OK) {
@@ -312,10 +321,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
 
         registeredNewsIds.add(newsId)
         AppLogger.debug(this, "checkRegisterTask > onPostListUpdateFinished $newsId")
-        val referenceList = itemRepository.postReferenceHolder.getReferences(newsId)
-        referenceList.forEach {
-            itemRepository.addTutorialForYou(it)
-        }
+        itemRepository.addTutorialForYou(newsId)
         runNextForYouTask()
     }
 
@@ -337,7 +343,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         // cancelled with the fragment's lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             dialogLauncher.dismiss(DialogID.PROGRESS)
-            screenManager.navigationQueue.post(NavigationRunnable(screenManager, 2))
+            screenManager.screenTransitionQueue.add(NavigationRunnable(screenManager, 2))
         }
     }
 
@@ -347,7 +353,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
                 // On the first page, "Next" appears as soon as any answer is given; otherwise the
                 // subtitle button is shown instead.
                 if (profileGroup != ProfileGroup.UNKNOWN || gender != Gender.UNSELECTED || age != Age.UNSELECTED || selectedSubCategories.isNotEmpty()) {
-                    binding.titleView.text = NewsSuiteApplication.appContext?.getString(R.string.common_button_next, *emptyArray<Any>()).orEmpty()
+                    binding.titleView.text = NewsSuiteApplication.instance?.getString(R.string.common_button_next, *emptyArray<Any>()).orEmpty()
                     binding.titleView.isVisible = true
                     binding.subtitleView.isVisible = false
                 } else {
@@ -358,7 +364,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
             1 -> {
                 // The OK button appears only after isLoaded is set.
                 if (isLoaded) {
-                    binding.titleView.text = NewsSuiteApplication.appContext?.getString(R.string.ok, *emptyArray<Any>()).orEmpty()
+                    binding.titleView.text = NewsSuiteApplication.instance?.getString(R.string.ok, *emptyArray<Any>()).orEmpty()
                     binding.titleView.isVisible = true
                     binding.subtitleView.isVisible = false
                 } else {
@@ -367,5 +373,9 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
                 }
             }
         }
+    }
+
+    companion object {
+        private const val KEY_IS_LOADED = "key_is_loaded"
     }
 }

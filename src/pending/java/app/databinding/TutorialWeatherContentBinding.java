@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.draratro.nfx.app.sfrc.R;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+
+/**
+ * Binding of tutorial_weather_content (the tutorial's weather region page): the chosen region's
+ * name and the buttons that pick a region from the list or by GPS.
+ */
+public class TutorialWeatherContentBinding extends androidx.databinding.w {
+    /** View id to binding index, as DataBinderMapperImpl reads the views. */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.tutorial_weather_title, 1);
+        sViewsWithIds.put(R.id.tutorial_weather_image, 2);
+        sViewsWithIds.put(R.id.location_name, 3);
+        sViewsWithIds.put(R.id.tutorial_weather_description, 4);
+        sViewsWithIds.put(R.id.location_list_button, 5);
+        sViewsWithIds.put(R.id.location_gps_button, 6);
+        sViewsWithIds.put(R.id.tutorial_weather_note, 7);
+    }
+
+    public final NewsSuiteTextView locationGpsButton;
+    public final NewsSuiteTextView locationListButton;
+    public final NewsSuiteTextView locationName;
+    public long mDirtyFlags = -1L;
+
+    public TutorialWeatherContentBinding(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView locationGpsButton,
+            NewsSuiteTextView locationListButton, NewsSuiteTextView locationName) {
+        super(root, 0, bindingComponent);
+        this.locationGpsButton = locationGpsButton;
+        this.locationListButton = locationListButton;
+        this.locationName = locationName;
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int sourceId, Object object) {
+        return false;
+    }
+}
