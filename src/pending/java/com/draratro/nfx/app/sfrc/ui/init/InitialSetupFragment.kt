@@ -26,7 +26,7 @@ import app.activitylog.tasks.ActivityLogManager
 import androidx.navigation.fragment.findNavController
 
 @AndroidEntryPoint
-class InitialSetupFragment : Fragment(), SetupPageListener {
+class InitialSetupFragment : Hilt_InitialSetupFragment(), SetupPageListener {
 
     @Inject
     lateinit var packageInfo: AppVersionInfo

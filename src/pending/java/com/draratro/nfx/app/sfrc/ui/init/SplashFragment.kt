@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.UISequenceProfiler
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.common.SetupStatus
-import com.draratro.nfx.app.sfrc.repository.account.AccountProfile
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class SplashFragment : Hilt_SplashFragment() {
 
     @Inject
-    lateinit var userInfo: AccountProfile
+    lateinit var userInfo: AccountState
 
     @Inject
     lateinit var accountRepository: AccountRepository

@@ -10,10 +10,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import com.draratro.nfx.app.sfrc.repository.account.DocumentRepository
-import com.draratro.nfx.app.sfrc.repository.account.PromotionRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView
 import com.draratro.nfx.app.sfrc.util.LogUtil
@@ -24,17 +25,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class TosPpFragment : Fragment() {
+class TosPpFragment : Hilt_TosPpFragment() {
 
     private val navArgs: TosPpFragmentArgs by navArgs()
 
     private lateinit var binding: FragmentTosPpBinding
 
     @Inject
-    lateinit var userInfo: PromotionRepository
+    lateinit var userInfo: AccountState
 
     @Inject
-    lateinit var accountRepository: DocumentRepository
+    lateinit var accountRepository: AccountRepository
 
     private var currentDocument: Document? = null
 
@@ -48,7 +49,7 @@ class TosPpFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate<FragmentTosPpBinding>(inflater, 2131492955, container, false).apply {
+        binding = DataBindingUtil.inflate<FragmentTosPpBinding>(inflater, R.layout.fragment_tos_pp, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
 
             val client = TosPpWebViewClient(requireActivity(), this@TosPpFragment)
