@@ -6,7 +6,7 @@ import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper;
-import com.draratro.nfx.app.sfrc.ui.main.GooglePlayInAppUpdateManager$CallbackStatus;
+import com.draratro.nfx.app.sfrc.ui.main.GooglePlayInAppUpdateManager;
 import com.draratro.nfx.app.sfrc.ui.main.InAppUpdateListener2;
 import com.draratro.nfx.app.sfrc.util.AppLogger;
 
@@ -19,8 +19,8 @@ public final class InAppUpdateCallback implements InAppUpdateListener2 {
     public final Activity $activity;
 
     @Override
-    public final void onCallbackStatus(GooglePlayInAppUpdateManager$CallbackStatus status) {
-        if (status == GooglePlayInAppUpdateManager$CallbackStatus.CANNOT_ACCESS_GOOGLE || status == GooglePlayInAppUpdateManager$CallbackStatus.NOT_AVAILABLE) {
+    public final void onCallbackStatus(GooglePlayInAppUpdateManager.CallbackStatus status) {
+        if (status == GooglePlayInAppUpdateManager.CallbackStatus.CANNOT_ACCESS_GOOGLE || status == GooglePlayInAppUpdateManager.CallbackStatus.NOT_AVAILABLE) {
             MessageDialogFragment2 owner = this.dialogOwner;
             // Throws NullPointerException here if dialogOwner is null, before anything is logged
             // or opened.

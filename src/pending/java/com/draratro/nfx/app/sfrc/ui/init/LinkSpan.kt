@@ -24,11 +24,11 @@ class LinkSpan(
         when (mode) {
             0 -> {
                 val fragment = target as WelcomeFragment
-                fragment.showTosPPScreen(Document.TERMS)
+                fragment.lifecycleScope.launch { fragment.showTosPPScreen(Document.TERMS) }
             }
             1 -> {
                 val fragment = target as WelcomeFragment
-                fragment.showTosPPScreen(Document.PRIVACY)
+                fragment.lifecycleScope.launch { fragment.showTosPPScreen(Document.PRIVACY) }
             }
             else -> {
                 val activity = target as AboutNewsSitesActivity

@@ -33,7 +33,7 @@ class LocaleDialogClickListener(
                     locales[owner.selectedIndex]
                 )
                 owner.sendResult(1001)
-                owner.E0(false, false)
+                owner.dismiss()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.util.AppLogger
 
-class LocaleSelectionDialogFragment : BaseDialogFragment() {
+class LocaleSelectionDialogFragment : InjectingFragment() {
 
     var selectedIndex = -1
 
@@ -42,18 +42,18 @@ class LocaleSelectionDialogFragment : BaseDialogFragment() {
             }
 
             localeCodes.add(code)
-            localeNames.add(name)
+            localeNames.add(name!!)
         }
 
-        val builder = AlertDialog.Builder(M())
-        builder.setTitle(R().getString(R.string.app_setting_locale_title))
+        val builder = AlertDialog.Builder(requireActivity())
+        builder.setTitle(resources.getString(R.string.app_setting_locale_title))
         builder.setSingleChoiceItems(
             localeNames.toTypedArray(),
             selectedIndex,
             LocaleDialogClickListener(this, localeCodes, 0)
         )
         builder.setPositiveButton(
-            R().getString(R.string.common_dialog_recover_button_default),
+            resources.getString(R.string.common_dialog_recover_button_default),
             LocaleDialogClickListener(this, localeCodes, 1)
         )
 

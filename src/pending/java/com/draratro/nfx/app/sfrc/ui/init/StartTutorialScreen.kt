@@ -22,7 +22,7 @@ internal suspend fun WelcomeFragment.startTutorialScreen() {
 
     logClient.postLogTask(
         event = LogEvent.INTERNAL_SETTINGS_SNAPSHOT,
-        task = BoolPairLogTask(
+        runnable = BoolPairLogTask(
             adManager.isAdBlocked,
             largeAdHandler.isAdBlocked,
             logClient,
@@ -33,7 +33,7 @@ internal suspend fun WelcomeFragment.startTutorialScreen() {
     // OK queues the tutorial transition. Any other code falls back to the main screen and logs the
     // failure code.
     if (code == ResultCode.OK) {
-        screenManager.screenTransitionQueue.add(NavigationRunnable(screenManager, 0))
+        screenManager.screenTransitionQueue.executeTransition(NavigationRunnable(screenManager, 0))
     } else {
         // This runs in a new main-dispatcher coroutine that is not cancelled with the caller. The
         // error log is posted without waiting for it.
@@ -41,8 +41,8 @@ internal suspend fun WelcomeFragment.startTutorialScreen() {
             startMainScreen()
         }
         logClient.postErrorLogTask(
-            errorId = ErrorLog.TUTORIAL_SET_UP_ERROR,
-            task = ErrorLogTask2(code.code, logClient, ErrorLog.TUTORIAL_SET_UP_ERROR, 1)
+            event = ErrorLog.TUTORIAL_SET_UP_ERROR,
+            runnable = ErrorLogTask2(code!!.code, logClient, ErrorLog.TUTORIAL_SET_UP_ERROR, 1)
         )
     }
 }

@@ -28,7 +28,7 @@ internal suspend fun WelcomeFragment.showTosPPScreen(document: Document) {
         }
         if (url.length > 0) {
             // show TermsOfService/PrivacyPolicy html
-            UrlLaunchHelper.openUrl(requireActivity(), url, WebReferrer.WELCOME_TOS_PP_LINK)
+            UrlLaunchHelper.openUrl(requireActivity(), url, WebReferrer.TOSPP)
 
             // Update ScreenInfo
             accountRepository.updateScreenInfo(WelcomeFragment.currentScreenInfo, ScreenInfo.OOBE_TOS_PP)

@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.activitylog.tasks.ActivityLogManager
-import activitylog.DailyNotificationSnapshotLogTask
+import app.activitylog.tasks.DailyNotificationSnapshotLogTask
 import app.activitylog.tasks.SnapshotTimingLogTask
 import app.databinding.TabPagerBinding
 import app.cyvivik.util.AppVersionInfo
@@ -237,7 +237,7 @@ class WelcomeFragment : InjectableFragment(0) {
      * Safe to call again: it tears down the old auto-scroller before installing a new adapter.
      */
     internal fun setupInitialAgreementPager() {
-        autoScroller?.let { it.viewPager.unregisterOnPageChangeCallback(it) }
+        autoScroller?.let { it.pager.unregisterOnPageChangeCallback(it) }
         autoScroller = null
 
         binding.rowLayout2.visibility = View.VISIBLE
@@ -247,8 +247,8 @@ class WelcomeFragment : InjectableFragment(0) {
             val pagerAdapter = WelcomePagerAdapter(childFragmentManager, lifecycle)
             // The locale is read once here. A later locale change shows only after the pager is
             // set up again.
-            pagerAdapter.locale =
-                kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState.locale
+            pagerAdapter.countryCode =
+                kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState().locale
             adapter = pagerAdapter
             binding.tabLayout.let { tabLayout ->
                 SkimImpressionLogger(
@@ -294,15 +294,15 @@ class WelcomeFragment : InjectableFragment(0) {
      */
     fun sendDailyNotificationSnapshot(notificationJobInfo: NotificationJobInfo) {
         logClient.postLogTask(
-            event = LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
-            task = DailyNotificationSnapshotLogTask(
-                enable = NotificationJobUtils.isEnabled(notificationJobInfo),
-                slot = notificationJobInfo.defaultSlot.index,
-                hour = NotificationJobUtils.getHour(notificationJobInfo),
-                minutes = NotificationJobUtils.getMinute(notificationJobInfo),
-                timing = LogParam.NotificationSnapshotTiming.OOBE,
-                logClient = logClient,
-                event = LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT
+            LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
+            DailyNotificationSnapshotLogTask(
+                NotificationJobUtils.isEnabled(notificationJobInfo),
+                notificationJobInfo.defaultSlot.index,
+                NotificationJobUtils.getHour(notificationJobInfo),
+                NotificationJobUtils.getMinute(notificationJobInfo),
+                LogParam.NotificationSnapshotTiming.OOBE,
+                logClient,
+                LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT
             )
         )
     }
@@ -316,13 +316,13 @@ class WelcomeFragment : InjectableFragment(0) {
         }
 
         logClient.postLogTask(
-            event = LogEvent.WEATHER_NOTIFICATION_SNAPSHOT,
-            task = SnapshotTimingLogTask(
-                enable = NotificationJobUtils.isEnabled(notificationJobInfo),
-                time = timeIndex,
-                timing = LogParam.NotificationSnapshotTiming.OOBE,
-                logClient = logClient,
-                event = LogEvent.WEATHER_NOTIFICATION_SNAPSHOT)
+            LogEvent.WEATHER_NOTIFICATION_SNAPSHOT,
+            SnapshotTimingLogTask(
+                NotificationJobUtils.isEnabled(notificationJobInfo),
+                timeIndex,
+                LogParam.NotificationSnapshotTiming.OOBE,
+                logClient,
+                LogEvent.WEATHER_NOTIFICATION_SNAPSHOT)
         )
     }
 
