@@ -11,7 +11,7 @@ internal suspend fun WelcomeFragment.localeChanged() {
     val code = accountRepository.updateFunctionInfo()
         if (code != ResultCode.OK) {
             dialogLauncher.dismiss(DialogID.PROGRESS)
-            NewsUtils.showResultDialog(requireContext(), code, 7)
+            NewsUtils.showErrorMessage(requireContext(), code!!, 7)
             return
         }
 

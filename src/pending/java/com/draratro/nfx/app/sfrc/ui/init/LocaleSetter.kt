@@ -48,7 +48,7 @@ class LocaleSetter(
 
             // An empty function list counts as failure even when the result is OK.
             if (result != ResultCode.OK || functions.isEmpty()) {
-                NewsUtils.showResultDialog(activity, result)
+                NewsUtils.showResultError(activity, result!!)
                 (callback as InitialSetupFragment).onLocaleSet(false)
                 return@launch
             }

@@ -165,7 +165,7 @@ class WelcomeFragment : InjectableFragment(0) {
             if (code == ResultCode.OK) {
                 itemRepository.refreshTags()
             } else {
-                NewsUtils.showResultDialog(requireContext(), code, 7)
+                NewsUtils.showErrorMessage(requireContext(), code!!, 7)
             }
         }
         // The root takes focus so no child view holds it when the screen opens.

@@ -6,15 +6,19 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity
+import com.draratro.nfx.app.sfrc.campaign.CampaignManager
+import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
+import com.draratro.nfx.app.sfrc.ui.init.InjectingActivity
 
-class SettingsActivity : BaseActivity() {
+class SettingsActivity : InjectingActivity(1) {
 
     companion object {
         const val NONE = 0
     }
 
     lateinit var navController: NavController
+    lateinit var campaignManager: CampaignManager
+    lateinit var dailyCampaignManager: DailyCampaignManager
 
     // Set when the screen was opened directly on the weather location setting
     var isWeatherLocationTransit = false
@@ -36,7 +40,7 @@ class SettingsActivity : BaseActivity() {
         setTheme(R.style.NewsSuiteTheme_Dark_WithActionBar)
     }
 
-    override fun applyDefaultTheme() {
+    override fun applyLightTheme() {
         setTheme(R.style.NewsSuiteTheme_Default_WithActionBar)
     }
 
@@ -48,22 +52,22 @@ class SettingsActivity : BaseActivity() {
         // activity stays on its start screen.
         val transitId = intent.extras?.getString("extra_transit_id") ?: ""
 
-        val navHostFragment = t().G(R.id.settings_container) as NavHostFragment
-        navController = navHostFragment.A0()
-        navController.b(SettingsDestinationListener(this))
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.settings_container) as NavHostFragment
+        navController = navHostFragment.navController
+        navController.addOnDestinationChangedListener(SettingsDestinationListener(this))
 
         // Reset before the switch so only a WEATHER_LOCATION_SETTING launch leaves this true.
         isWeatherLocationTransit = false
         when (transitId) {
             TransitTo.WEATHER_SETTING.id -> {
-                navController.navigate(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherPreference_single))
+                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherPreference_single))
             }
             TransitTo.WEATHER_LOCATION_SETTING.id -> {
                 isWeatherLocationTransit = true
-                navController.navigate(androidx.navigation.a_2(R.id.action_settingsFragment_to_weatherLocationPreference))
+                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherLocationPreference))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
-                navController.navigate(androidx.navigation.a_2(R.id.navigate_to_notification_preference))
+                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))
             }
         }
     }
@@ -72,14 +76,14 @@ class SettingsActivity : BaseActivity() {
         // After a direct weather location launch, back from any screen other than settingsFragment
         // closes the activity instead of returning to the settings list.
         if (isWeatherLocationTransit) {
-            val destination = navController.h()
-            if (destination?.h != R.id.settingsFragment) {
+            val destination = navController.currentDestination
+            if (destination?.id != R.id.settingsFragment) {
                 finish()
                 return
             }
         }
-        if (navController.h()?.h != R.id.settingsFragment) {
-            navController.q()
+        if (navController.currentDestination?.id != R.id.settingsFragment) {
+            navController.popBackStack()
         } else {
             // On settingsFragment, back is handed to the dispatcher rather than calling finish()
             // directly.
@@ -92,14 +96,14 @@ class SettingsActivity : BaseActivity() {
             android.R.id.home -> {
                 // Up follows the same rule as back for a direct weather location launch.
                 if (isWeatherLocationTransit) {
-                    val destination = navController.h()
-                    if (destination?.h != R.id.settingsFragment) {
+                    val destination = navController.currentDestination
+                    if (destination?.id != R.id.settingsFragment) {
                         finish()
                         return true
                     }
                 }
-                if (navController.h()?.h != R.id.settingsFragment) {
-                    navController.q()
+                if (navController.currentDestination?.id != R.id.settingsFragment) {
+                    navController.popBackStack()
                 } else {
                     finish()
                 }

@@ -9,29 +9,27 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.draratro.nfx.app.sfrc.Environment
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
-import com.draratro.nfx.app.sfrc.Preferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogClient
+import app.activitylog.tasks.ActivityLogManager
+import app.errorlevel.NewsUtils
+import app.startup.StartupHelper.Companion.showProgressDialog
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
-import com.draratro.nfx.app.sfrc.repository.account.AccountSessionRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 import com.draratro.nfx.app.sfrc.ui.dialog.ChangeTextSizeDialog
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
-import com.draratro.nfx.app.sfrc.ui.dialog.DocumentDialog
-import com.draratro.nfx.app.sfrc.ui.dialog.DocumentDialogListener
-import com.draratro.nfx.app.sfrc.ui.dialog.LoadingDialog
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
+import com.draratro.nfx.app.sfrc.ui.dialog.WebDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.dialogLauncher
-import errors.ErrorHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -41,27 +39,27 @@ import kotlinx.coroutines.launch
  * runs.
  */
 @AndroidEntryPoint
-class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
+class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeListener {
 
     private var themePreference: ListPreference? = null
     private var infoPreference: NewIconPreference? = null
-    private lateinit var navController: NavHostController
+    lateinit var navController: NavHostController
     private var fromNewsTab = true
 
     @Inject
-    lateinit var environment: Environment
+    lateinit var environment: NewsSuiteEnvironment
 
     @Inject
-    lateinit var userRepository: AccountSessionRepository
+    lateinit var userRepository: AccountState
 
     @Inject
     lateinit var accountRepository: AccountRepository
 
     @Inject
-    lateinit var logClient: ActivityLogClient
+    lateinit var logClient: ActivityLogManager
 
     @Inject
-    lateinit var preferences: Preferences
+    lateinit var preferences: NewsSuitePreferences
 
     @Inject
     lateinit var campaignManager: CampaignManager
@@ -98,11 +96,11 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         }
 
         themePreference?.onPreferenceChangeListener = this
-        themePreference?.summary = preferences.currentTheme().summary
+        themePreference?.summary = preferences.getTheme().getSummary(context)
 
         infoPreference = findPreference("preferences_info")
         infoPreference?.apply {
-            showNewIcon = preferences.getBoolean(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)
+            showNewIcon = preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)
             update()
         }
 
@@ -116,12 +114,12 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
         campaignResultPreference?.isVisible = false
 
         lifecycleScope.launch {
-            campaignEntryPreference?.isVisible = campaignManager.isEntryEnabled()
-            campaignResultPreference?.isVisible = campaignManager.isResultEnabled()
+            campaignEntryPreference?.isVisible = campaignManager.isOpenEntryPage()
+            campaignResultPreference?.isVisible = campaignManager.isOpenResultPage()
 
             // Weather is removed only when both flags are off. Once removed, the
             // "preferences_weather" tap branch can no longer fire.
-            if (!environment.isFeatureEnabled() && !environment.isWeatherEnabled()) {
+            if (!environment.isJwaWeatherSupported() && !environment.isJwaWeatherEnable()) {
                 preferenceScreen.findPreference<Preference>("preferences_weather")?.let {
                     preferenceScreen.removePreference(it)
                 }
@@ -136,10 +134,10 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
             val theme = NewsSuiteTheme.fromValue(newValue as String)
             // The theme is stored before refreshTheme and recreate so the recreated activity reads
             // the new value.
-            preferences.putString(NewsSuitePreferences.PrefKey.KEY_NEWSSUITE_THEME, theme.value)
-            themePreference?.summary = preferences.currentTheme().summary
+            preferences.putStringPref(NewsSuitePreferences.PrefKey.KEY_NEWSSUITE_THEME, theme.value)
+            themePreference?.summary = preferences.getTheme().getSummary(context)
             (activity.applicationContext as NewsSuiteApplication).refreshTheme()
-            logClient.logEvent(LogEvent.SELECT_THEME_SETTING, ThemeLogAction(logClient, themeSelectFrom = LogParam.ThemeSelectFrom.SETTING, event = LogEvent.SELECT_THEME_SETTING))
+            logClient.logThemeChanged(LogParam.ThemeSelectFrom.SETTING)
             // Recreate comes last because it tears this fragment down.
             activity.recreate()
         }
@@ -174,14 +172,14 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 }
                 navController.navigate(SettingsFragmentDirections.actionSettingToPlayWeb(helpURL))
             }
-            "preferences_font_size" -> activity.dialogLauncher.show(ChangeTextSizeDialog(), DialogID.CHANGE_TEXT_SIZE, true, null)
+            "preferences_font_size" -> DialogManager(activity).show(ChangeTextSizeDialog(), DialogID.CHANGE_TEXT_SIZE, true, null)
             "preferences_info" -> this.activity?.let { infoActivity ->
-                LoadingDialog.show(infoActivity.dialogLauncher)
+                showProgressDialog(DialogManager(infoActivity), 0, 14)
                 lifecycleScope.launch {
                     val errorCode = accountRepository.fetchDocument(Document.PROMOTION)
                     // Dismissed before the result check so the loading dialog closes on both
                     // success and error.
-                    LoadingDialog.dismiss(infoActivity.dialogLauncher)
+                    DialogManager(infoActivity).dismiss(DialogID.PROGRESS)
                     if (errorCode == ResultCode.OK) {
                         val docId = Document.PROMOTION
                         // A missing document or body ends silently: no dialog is shown and the new
@@ -189,20 +187,23 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                         val document = accountRepository.getDocument(docId) ?: return@launch
                         val doc = document.document ?: return@launch
                         this@SettingsFragment.activity?.let { act ->
-                            val onlyOnce = doc.version
-                            DocumentDialog.show(act.dialogLauncher, DialogID.TAB_PROMOTION, doc.text, docId.docId, onlyOnce, DocumentDialogListener(onlyOnce, this@SettingsFragment, act))
-                            logClient.logDocumentShown(docId.docId, doc.version, LogParam.ShowDocumentFrom.DRAWER)
+                            val args = Bundle().apply {
+                                putString("text", doc.text)
+                                putString("document", docId.docId)
+                            }
+                            DialogManager(act).show(WebDialogFragment(), DialogID.TAB_PROMOTION, true, args)
+                            logClient.logShowDocument(docId.docId, doc.version, LogParam.ShowDocumentFrom.DRAWER)
                         }
 
                         // The new icon is cleared only after a successful fetch, so a failed fetch
                         // keeps it showing.
-                        preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON, false)
+                        preferences.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON, false)
                         infoPreference?.apply {
                             showNewIcon = false
                             update()
                         }
                     } else {
-                        ErrorHandler.showError(requireActivity(), errorCode, 21)
+                        NewsUtils.showErrorMessage(requireActivity(), errorCode, 21)
                     }
                 }
             }
@@ -210,14 +211,16 @@ class SettingsFragment : PreferenceFragmentCompat(), Preference.OnPreferenceChan
                 logClient.log(ActionLog.TAP_SETTING_CAMPAIGN_ENTRY)
                 // With no stored params the URL is empty. The tap is still logged but nothing
                 // navigates.
-                val url = campaignManager.paramStore.get()?.entryPageBaseUrl ?: ""
-                if (url.isNotEmpty()) {
-                    navController.navigate(SettingsFragmentDirections.actionSettingToPlayWeb(url))
+                lifecycleScope.launch {
+                    val url = campaignManager.getEntryPageUrl()
+                    if (url.isNotEmpty()) {
+                        navController.navigate(SettingsFragmentDirections.actionSettingToPlayWeb(url))
+                    }
                 }
             }
             "preferences_campaign_result" -> {
                 logClient.log(ActionLog.TAP_SETTING_CAMPAIGN_RESULT)
-                val url = campaignManager.getResultUrl()
+                val url = campaignManager.getResultPageUrl()
                 if (url.isNotEmpty()) {
                     navController.navigate(SettingsFragmentDirections.actionSettingToPlayWeb(url))
                 }
