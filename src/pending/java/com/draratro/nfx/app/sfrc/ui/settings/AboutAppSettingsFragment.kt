@@ -13,7 +13,7 @@ class AboutAppSettingsFragment : androidx.fragment.app.Fragment() {
         com.draratro.nfx.app.sfrc.util.AppLogger.debug(AboutAppSettingsFragment::class.java, "### onCreateView ###")
         // This throws if the activity is gone or if navHostFragment is not a NavHostFragment. It
         // is assigned before the ComposeView is built.
-        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.settings_container) as androidx.navigation.fragment.NavHostFragment).navController
 
         val view =
             (androidx.compose.ui.platform.ComposeView(requireContext())).apply {

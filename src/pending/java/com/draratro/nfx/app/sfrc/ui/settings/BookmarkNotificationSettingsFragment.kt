@@ -13,7 +13,7 @@ class BookmarkNotificationSettingsFragment : androidx.fragment.app.Fragment() {
         com.draratro.nfx.app.sfrc.util.AppLogger.debug(BookmarkNotificationSettingsFragment::class.java, "### onCreateView ###")
         // Fails with an exception unless the activity is attached and hosts a NavHostFragment
         // under navHostFragment. It is set before the content is built.
-        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.settings_container) as androidx.navigation.fragment.NavHostFragment).navController
 
         val view =
             (androidx.compose.ui.platform.ComposeView(requireContext())).apply {

@@ -13,7 +13,7 @@ class BookmarkSettingsFragment : androidx.fragment.app.Fragment() {
         com.draratro.nfx.app.sfrc.util.AppLogger.debug(BookmarkSettingsFragment::class.java, "### onCreateView ###")
         // This throws if the activity is null or if navHostFragment holds anything other than a
         // NavHostFragment. It is assigned before the view exists.
-        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.settings_container) as androidx.navigation.fragment.NavHostFragment).navController
 
         val view =
             (androidx.compose.ui.platform.ComposeView(requireContext())).apply {

@@ -13,7 +13,7 @@ class DetailSettingsFragment : androidx.fragment.app.Fragment() {
         com.draratro.nfx.app.sfrc.util.AppLogger.debug(DetailSettingsFragment::class.java, "### onCreateView ###")
         // The cast throws unless the activity exists and navHostFragment is a NavHostFragment. It
         // is stored before the view is built.
-        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.settings_container) as androidx.navigation.fragment.NavHostFragment).navController
 
         val view =
             (androidx.compose.ui.platform.ComposeView(requireContext())).apply {

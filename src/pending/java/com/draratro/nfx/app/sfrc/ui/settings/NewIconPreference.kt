@@ -39,4 +39,7 @@ class NewIconPreference : Preference {
         // Null-safe, so a layout lacking self_icon_new is left alone.
         icon?.visibility = if (showNewIcon) View.VISIBLE else View.GONE
     }
+
+    /** Rebinds the row, so a changed showNewIcon shows at once. */
+    fun update() = notifyChanged()
 }

@@ -98,7 +98,7 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         userLogPreference = findPreference<Preference>(PrefKey.KEY_USER_LOG_ENABLED.key) as CheckBoxPreference
         userLogPreference.setOnPreferenceClickListener(this)
 
-        val host = activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment)
+        val host = activity?.supportFragmentManager?.findFragmentById(R.id.settings_container)
         navController = (host as NavHostFragment).navController as NavHostController
 
         cpraPreference = findPreference<Preference>(PrefKey.KEY_CPRA_OPTOUT.key) as CheckBoxPreference

@@ -13,7 +13,7 @@ class PushNotificationSettingsFragment : androidx.fragment.app.Fragment() {
         com.draratro.nfx.app.sfrc.util.AppLogger.debug(PushNotificationSettingsFragment::class.java, "### onCreateView ###")
         // This throws when the activity is missing or navHostFragment is not a NavHostFragment. It
         // is assigned before the content is created.
-        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.navHostFragment) as androidx.navigation.fragment.NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(com.draratro.nfx.app.sfrc.R.id.settings_container) as androidx.navigation.fragment.NavHostFragment).navController
 
         val view =
             (androidx.compose.ui.platform.ComposeView(requireContext())).apply {

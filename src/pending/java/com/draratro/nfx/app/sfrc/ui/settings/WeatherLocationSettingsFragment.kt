@@ -42,7 +42,7 @@ class WeatherLocationSettingsFragment : InjectableFragment(3), JwaLocationSelect
 
         // The cast throws unless the activity hosts a NavHostFragment under this id, so this
         // screen only works inside the settings activity.
-        navController = (activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment_content_settings) as NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(R.id.settings_container) as NavHostFragment).navController
         // This when covers both slots; a new slot needs its own title branch. The title is empty
         // if the application instance is null.
         val title = when (args.settingLocation) {

@@ -25,7 +25,7 @@ class WeatherNotificationSettingsFragment : Fragment() {
         AppLogger.debug(WeatherNotificationSettingsFragment::class.java, "### onCreateView ###")
 
         // Throws unless the activity hosts a NavHostFragment with this id.
-        navController = (activity?.supportFragmentManager?.findFragmentById(R.id.nav_host_fragment_content_settings) as NavHostFragment).navController
+        navController = (activity?.supportFragmentManager?.findFragmentById(R.id.settings_container) as NavHostFragment).navController
 
         return ComposeView(requireContext()).apply {
             setContent {
