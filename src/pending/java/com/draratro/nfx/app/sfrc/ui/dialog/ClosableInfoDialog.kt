@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 
-class ClosableInfoDialog : CommonDialogFragment() {
+class ClosableInfoDialog : HiltDialogFragmentBase() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
@@ -30,7 +30,7 @@ class ClosableInfoDialog : CommonDialogFragment() {
         if (url.isNotEmpty() && closed) {
             link.visibility = View.VISIBLE
             link.paintFlags = link.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            link.setOnClickListener(DialogOpenWebClickListener(this, url, 2))
+            link.setOnClickListener(DeclineClickListener(this, url, 2))
         }
         else {
             link.visibility = View.GONE

@@ -3,7 +3,6 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper;
@@ -23,22 +22,20 @@ public final class DeclineClickListener implements View.OnClickListener {
         BaseDialogFragment baseDialogFragment = this.dialogOwner;
         switch (this.kind) {
             case 0:
-                // Kinds 0 and 1 need a DeclineDialogFragment owner and send 1001 or 1002 before
-                // E0.
-                DeclineDialogFragment declineDialogFragment = (DeclineDialogFragment) baseDialogFragment;
+                // Kinds 0 and 1 send 1001 or 1002 with the Bundle, then dismiss the dialog.
+                BaseDialogFragment declineDialogFragment = baseDialogFragment;
                 declineDialogFragment.sendResultWithBundle(1001, (Bundle) obj);
-                declineDialogFragment.E0(false, false);
+                declineDialogFragment.dismiss();
                 return;
             case 1:
-                DeclineDialogFragment declineDialogFragment2 = (DeclineDialogFragment) baseDialogFragment;
+                BaseDialogFragment declineDialogFragment2 = baseDialogFragment;
                 declineDialogFragment2.sendResultWithBundle(1002, (Bundle) obj);
-                declineDialogFragment2.E0(false, false);
+                declineDialogFragment2.dismiss();
                 return;
             default:
                 // Other kinds need a ClosableInfoDialog owner. This path sends no result and
-                // doesn't call E0.
-                ActivityLogManager logManager = UrlLaunchHelper.logManager;
-                UrlLaunchHelper.openUrl(((ClosableInfoDialog) baseDialogFragment).M(), (String) obj, WebReferrer.OOBE_LOCALE_CLOSE);
+                // doesn't dismiss.
+                UrlLaunchHelper.INSTANCE.openUrl(((ClosableInfoDialog) baseDialogFragment).requireActivity(), (String) obj, WebReferrer.INFO);
                 return;
         }
     }

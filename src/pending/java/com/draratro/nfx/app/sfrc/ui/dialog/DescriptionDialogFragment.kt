@@ -25,13 +25,13 @@ class DescriptionDialogFragment : HiltDialogFragmentWithUiComponent() {
         val builder = AlertDialog.Builder(activity)
         val inflater: LayoutInflater = LayoutInflater.from(context)
         val binding: TextUnderlineBaseBinding = DataBindingUtil.inflate(
-            inflater, R.layout.dialog_text2, null, false)
+            inflater, R.layout.obsolete_function_dialog_layout, null, false)
 
         binding.titleView.text = message
         // Tapping the underlined view dismisses the dialog without going through the OK listener.
         binding.underlineView.setOnClickListener { dismiss() }
 
-        builder.setPositiveButton(R.string.ok, DialogClickListener(this, 4))
+        builder.setPositiveButton(R.string.ok, DialogClickListener2(this, 4))
         builder.setView(binding.root)
         val dialog: Dialog = builder.create()
         return dialog.apply {

@@ -29,7 +29,7 @@ class DialogClickListener2(private val target: Fragment, private val action: Int
                 }
             }
             1 -> {
-                val tag = DialogHelper::class.java.name
+                val tag = DialogClickListener2::class.java.name
                 val message = "onClick: $which"
                 if (AppLogger.isDebug) {
                     Log.d(tag, message)

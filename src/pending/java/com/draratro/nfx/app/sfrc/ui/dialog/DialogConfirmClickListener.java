@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /**
  * Kinds 0 and 1 both send 1001, and any other kind sends 1002. The same Bundle goes with every
- * result, followed by E0(false, false).
+ * result, followed by dismiss().
  */
 public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
     public final Bundle arguments;
@@ -20,15 +20,15 @@ public final class DialogConfirmClickListener implements DialogInterface.OnClick
         switch (this.kind) {
             case 0:
                 this.dialogOwner.sendResultWithBundle(1001, this.arguments);
-                this.dialogOwner.E0(false, false);
+                this.dialogOwner.dismiss();
                 return;
             case 1:
                 this.dialogOwner.sendResultWithBundle(1001, this.arguments);
-                this.dialogOwner.E0(false, false);
+                this.dialogOwner.dismiss();
                 return;
             default:
                 this.dialogOwner.sendResultWithBundle(1002, this.arguments);
-                this.dialogOwner.E0(false, false);
+                this.dialogOwner.dismiss();
                 return;
         }
     }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 
 class FeedSelectDialog : HiltItemDialogFragment() {
     @Inject lateinit var itemRepository: ItemRepository
-    private val feedIds = ArrayList<String>()
+    internal val feedIds = ArrayList<String>()
     var selectedIndex: Int = DEFAULT_INDEX
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -10,7 +10,6 @@ import app.activitylog.tasks.ActivityLogManager;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
-import com.draratro.nfx.app.sfrc.repository.account.AccountState;
 
 /**
  * Only TosPPUpdateDialogFragment may extend this. injectFields casts this to it, so any other
@@ -31,18 +30,17 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
     }
 
     public final void injectFields() {
-        // The flag goes up first, so each provider below is read once per fragment even though d0
-        // and e0 both call here.
+        // The flag goes up first, so each provider below is read once per fragment even though both
+        // onAttach overloads call here.
         if (!this.injected) {
             this.injected = true;
             // f() must return an object that is both DialogEntryPointC and UiComponentBridge, or
             // the casts throw.
             DialogEntryPointC entryPoint = (DialogEntryPointC) f();
             TosPPUpdateDialogFragment fragment = (TosPPUpdateDialogFragment) this;
-            AppComponent2 appComponent = ((UiComponentBridge) entryPoint).appComponent;
-            fragment.activityLogManager = (ActivityLogManager) appComponent.activityLogManagerProvider.get();
-            AccountRepository accountRepository = (AccountRepository) appComponent.accountRepositoryProvider.get();
-            fragment.accountState = (AccountState) appComponent.accountStateProvider.get();
+            AppComponent2 appComponent = ((UiComponentBridge) entryPoint).applicationComponent;
+            fragment.logClient = (ActivityLogManager) appComponent.activityLogManagerProvider.get();
+            fragment.accountRepository = (AccountRepository) appComponent.accountRepositoryProvider.get();
         }
     }
 

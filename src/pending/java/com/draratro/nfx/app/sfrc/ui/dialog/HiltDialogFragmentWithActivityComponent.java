@@ -36,7 +36,7 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
             // otherwise the casts throw.
             ActivityEntryPoint entryPoint = (ActivityEntryPoint) f();
             ((ShareDialogFragment) this).activityLogManager =
-                    (ActivityLogManager) ((UiComponentBridge) entryPoint).appComponent.activityLogManagerProvider.get();
+                    (ActivityLogManager) ((UiComponentBridge) entryPoint).applicationComponent.activityLogManagerProvider.get();
         }
     }
 

@@ -32,12 +32,12 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     public final void injectFields() {
-        // The flag is set first, so d0 and e0 both reaching here inject only once.
+        // The flag is set first, so both onAttach overloads reaching here inject only once.
         if (!this.injected) {
             this.injected = true;
             DialogEntryPoint entryPoint = (DialogEntryPoint) f();
-            ((DescriptionDialogFragment) this).activityLogManager =
-                    (ActivityLogManager) ((UiComponentBridge) entryPoint).appComponent.activityLogManagerProvider.get();
+            ((DescriptionDialogFragment) this).logClient =
+                    (ActivityLogManager) ((UiComponentBridge) entryPoint).applicationComponent.activityLogManagerProvider.get();
         }
     }
 

@@ -2,7 +2,6 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 
-import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper;
@@ -26,8 +25,7 @@ public final class InAppUpdateCallback implements InAppUpdateListener2 {
             // or opened.
             owner.getClass();
             AppLogger.log(owner, "Install new sfrc");
-            ActivityLogManager logManager = UrlLaunchHelper.logManager;
-            UrlLaunchHelper.openExternalBrowser(this.$activity, "market://details?id=com.example.reader", WebReferrer.INVALID_VERSION_DIALOG, "", "");
+            UrlLaunchHelper.INSTANCE.openExternalBrowser(this.$activity, "market://details?id=com.example.reader", WebReferrer.INVALID_VERSION_DIALOG, "", "");
         }
     }
 

@@ -93,7 +93,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
 
         builder.setNegativeButton(
             resources.getString(R.string.common_cancel),
-            DialogClickListener(this, 2)
+            DialogClickListener2(this, 2)
         )
 
         val dialog = builder.create()

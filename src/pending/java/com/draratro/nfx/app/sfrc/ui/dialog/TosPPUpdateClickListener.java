@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Kind 0 agrees: it sends 1001, starts the agree-tap log job, then calls E0. Kinds 1, 2 and any
- * other disagree identically: they log, send 1002, and make no E0 call.
+ * Kind 0 agrees: it sends 1001, starts the agree-tap log job, then dismisses. Kinds 1, 2 and any
+ * other disagree identically: they log, send 1002, and leave the dialog open.
  */
 public final class TosPPUpdateClickListener implements View.OnClickListener {
     public final Bundle arguments;
@@ -21,8 +21,8 @@ public final class TosPPUpdateClickListener implements View.OnClickListener {
                 DialogID dialogID = tosPPUpdateDialogFragment.dialogID;
                 // Here the log starts after the result is sent. On the disagree paths the log
                 // comes before the result.
-                kotlinx.coroutines.A_2.z(androidx.lifecycle.q_2.k(tosPPUpdateDialogFragment), null, null, new TosPPUpdateDialogFragment$sendAgreeTapLog$1(dialogID, tosPPUpdateDialogFragment, null), 3);
-                this.dialogOwner.E0(false, false);
+                tosPPUpdateDialogFragment.sendAgreeTapLog(dialogID);
+                this.dialogOwner.dismiss();
                 return;
             case 1:
                 this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);

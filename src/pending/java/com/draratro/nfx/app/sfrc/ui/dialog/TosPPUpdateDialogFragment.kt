@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.dialog
 
-import alert.AlertDialogBuilder
 import android.app.Dialog
 import android.graphics.Paint
 import android.os.Bundle
@@ -12,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.R
@@ -31,6 +31,12 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
 
     var dialogID: DialogID = DialogID.UNKNOWN
 
+    fun sendAgreeTapLog(id: DialogID) {
+        lifecycleScope.launch {
+            logAgreeTap(id, this@TosPPUpdateDialogFragment)
+        }
+    }
+
     fun sendDisagreeTapLog(id: DialogID) {
         // Runs in lifecycleScope, so the log coroutine is cancelled with the fragment's lifecycle.
         lifecycleScope.launch {
@@ -47,7 +53,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
         dialogHelper = DialogManager(hostActivity)
 
         // Read once here; the branches and the click listeners below all use this value.
-        dialogID = currentDialogId
+        dialogID = dialogId
 
         val bundle = arguments
         // Screen info is logged only when the argument is present and true; a missing key logs
@@ -60,7 +66,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
             }
         }
 
-        val dialogBuilder = AlertDialogBuilder(context)
+        val dialogBuilder = AlertDialog.Builder(context)
 
         val view: View = View.inflate(activity, R.layout.dialog_update_tospp_agreement_scrollview, null)
 
@@ -175,7 +181,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
             }
         }
 
-        dialogBuilder.params.view = view
+        dialogBuilder.setView(view)
         return dialogBuilder.create().apply {
             show()
         }
