@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class AboutNewsSitesActivity : InjectingActivity() {
+class AboutNewsSitesActivity : InjectingActivity(0) {
     @Inject
     lateinit var accountRepository: AccountRepository
 
@@ -36,11 +36,10 @@ class AboutNewsSitesActivity : InjectingActivity() {
     override fun getExternalLauncher(requestId: Int) =
         when (requestId) {
             600 -> webViewLauncher
-            else -> externalLauncher
+            else -> super.getExternalLauncher(requestId)
         }
 
-    override val screenId: ScreenID
-        get() = ScreenID.ABOUT_NEWS_SITES_ACTIVITY
+    override fun getScreenId(): ScreenID = ScreenID.ABOUT_NEWS_SITES_ACTIVITY
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +66,7 @@ class AboutNewsSitesActivity : InjectingActivity() {
         // Transitions are recorded only during onboarding. Registered users return early, and so
         // does an activity that was started without requesting a result, because callingActivity
         // is then null.
-        if (userInfo.isRegistered()) return
+        if (userInfo.isSetupComplete) return
         if (callingActivity == null) return
 
         lifecycleScope.launch {
@@ -82,6 +81,11 @@ class AboutNewsSitesActivity : InjectingActivity() {
     /**
      * This records the move into the web view, and webViewLauncher records the way back.
      */
+    /** Reloads the account's function info, which holds the locale the site list is read in. */
+    suspend fun refreshAccount() {
+        accountRepository.updateFunctionInfo()
+    }
+
     fun showContactPage() {
         lifecycleScope.launch {
             accountRepository.updateScreenInfo(ScreenInfo.OOBE_ABOUT_RSS_LIST, ScreenInfo.OOBE_WEB_VIEW)

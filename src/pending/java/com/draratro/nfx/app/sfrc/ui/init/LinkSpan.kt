@@ -32,7 +32,7 @@ class LinkSpan(
             }
             else -> {
                 val activity = target as AboutNewsSitesActivity
-                if (!activity.accountRepository.isSetupComplete()) {
+                if (!activity.userInfo.isSetupComplete) {
                     // The refresh is launched and not awaited, so the locale read below may be the
                     // value from before it.
                     activity.lifecycleScope.launch {
@@ -40,7 +40,7 @@ class LinkSpan(
                     }
                 }
 
-                var locale = activity.accountRepository.locale
+                var locale = activity.userInfo.locale
                 if (locale.isNullOrEmpty()) {
                     // With no locale, "en_US" is used, and the URL becomes splash_link_url +
                     // "en_US" + "/".
@@ -60,10 +60,10 @@ class LinkSpan(
                             WebReferrer.CONTACT
                         )
                     } else if (UrlLaunchHelper.isCustomUrl(url)) {
-                        // For custom URLs, w.p(activity) chooses between w.J and the external
+                        // For custom URLs, w.p(activity) chooses between the routed opening and the external
                         // browser tab.
                         if (w.p(activity)) {
-                            w.J(
+                            UrlLaunchHelper.openUrlRouted(
                                 activity,
                                 url,
                                 600,

@@ -54,7 +54,7 @@ class LocaleSetter(
             }
 
             withContext(Dispatchers.Main) {
-                val (locales, japaneseLocale) = AppLogger.getLocaleInfo(functions)
+                val (locales, japaneseLocale) = AppLogger.getLocaleInfo(functions.toMutableList())
                 val deviceLocale = Locale.getDefault().toString()
 
                 when {

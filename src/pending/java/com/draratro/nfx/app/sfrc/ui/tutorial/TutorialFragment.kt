@@ -343,7 +343,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         // cancelled with the fragment's lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             dialogLauncher.dismiss(DialogID.PROGRESS)
-            screenManager.screenTransitionQueue.add(NavigationRunnable(screenManager, 2))
+            screenManager.screenTransitionQueue.executeTransition(NavigationRunnable(screenManager, 2))
         }
     }
 
