@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.notification.NotificationController
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
 import logging.EnableStateLog
-import logging.LogClient
+import app.activitylog.tasks.ActivityLogManager
 
 /**
  * Bookmark notification setting preference fragment.
@@ -21,7 +21,7 @@ class BookmarkNotificationPreference : BaseBookmarkNotificationPreference(), Pre
     lateinit var preferences: AppPreferences
 
     @Inject
-    lateinit var logClient: LogClient
+    lateinit var logClient: ActivityLogManager
 
     @Inject
     lateinit var notificationController: NotificationController
@@ -29,7 +29,7 @@ class BookmarkNotificationPreference : BaseBookmarkNotificationPreference(), Pre
     override fun onStart() {
         super.onStart()
         activity?.setTitle(R.string.config_header_title_notice_bookmark)
-        (activity as SettingsActivity).A()!!.p(true)
+        (activity as SettingsActivity).supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {

@@ -5,16 +5,16 @@ import androidx.preference.Preference
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import javax.inject.Inject
-import logging.LogClient
+import app.activitylog.tasks.ActivityLogManager
 
 class BookmarkPreferenceFragment : BaseBookmarkPreferenceFragment() {
 
     @Inject
-    lateinit var logClient: LogClient
+    lateinit var logClient: ActivityLogManager
 
     override fun onStart() {
         super.onStart()
-        (activity as AppCompatActivity).A()?.p(true)
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity?.setTitle(R.string.bookmark_deletion)
     }
 

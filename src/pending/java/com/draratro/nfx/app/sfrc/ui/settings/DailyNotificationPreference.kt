@@ -7,11 +7,11 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
-import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
+import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
 import logging.DailyNotificationSettingLog
-import logging.LogClient
+import app.activitylog.tasks.ActivityLogManager
 
 /**
  * Daily notification setting preference fragment.
@@ -22,12 +22,12 @@ class DailyNotificationPreference : BaseDailyNotificationPreference(), Preferenc
     lateinit var preferences: AppPreferences
 
     @Inject
-    lateinit var logClient: LogClient
+    lateinit var logClient: ActivityLogManager
 
     override fun onStart() {
         super.onStart()
         activity?.setTitle(R.string.settings_daily_notification_title)
-        (activity as SettingsActivity).A()?.p(true)
+        (activity as SettingsActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -50,23 +50,23 @@ class DailyNotificationPreference : BaseDailyNotificationPreference(), Preferenc
         when (prefKey) {
             PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE.key -> {
                 index = 0
-                hour = NotificationScheduler.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
-                minute = NotificationScheduler.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
+                hour = NotificationJobUtils.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
+                minute = NotificationJobUtils.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
             }
             PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE.key -> {
                 index = 1
-                hour = NotificationScheduler.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
-                minute = NotificationScheduler.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
+                hour = NotificationJobUtils.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
+                minute = NotificationJobUtils.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
             }
             PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE.key -> {
                 index = 2
-                hour = NotificationScheduler.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
-                minute = NotificationScheduler.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
+                hour = NotificationJobUtils.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
+                minute = NotificationJobUtils.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
             }
             PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE.key -> {
                 index = 3
-                hour = NotificationScheduler.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
-                minute = NotificationScheduler.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
+                hour = NotificationJobUtils.getHour(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
+                minute = NotificationJobUtils.getMinute(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
             }
             else -> {
                 // An unrecognised key is still logged, with -1 for the index, hour and minute.
