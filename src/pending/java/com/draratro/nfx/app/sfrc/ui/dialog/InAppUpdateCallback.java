@@ -2,11 +2,10 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 
-import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper;
-import com.draratro.nfx.app.sfrc.ui.main.GooglePlayInAppUpdateManager$CallbackStatus;
+import com.draratro.nfx.app.sfrc.ui.main.GooglePlayInAppUpdateManager;
 import com.draratro.nfx.app.sfrc.ui.main.InAppUpdateListener2;
 import com.draratro.nfx.app.sfrc.util.AppLogger;
 
@@ -19,15 +18,14 @@ public final class InAppUpdateCallback implements InAppUpdateListener2 {
     public final Activity $activity;
 
     @Override
-    public final void onCallbackStatus(GooglePlayInAppUpdateManager$CallbackStatus status) {
-        if (status == GooglePlayInAppUpdateManager$CallbackStatus.CANNOT_ACCESS_GOOGLE || status == GooglePlayInAppUpdateManager$CallbackStatus.NOT_AVAILABLE) {
+    public final void onCallbackStatus(GooglePlayInAppUpdateManager.CallbackStatus status) {
+        if (status == GooglePlayInAppUpdateManager.CallbackStatus.CANNOT_ACCESS_GOOGLE || status == GooglePlayInAppUpdateManager.CallbackStatus.NOT_AVAILABLE) {
             MessageDialogFragment2 owner = this.dialogOwner;
             // Throws NullPointerException here if dialogOwner is null, before anything is logged
             // or opened.
             owner.getClass();
             AppLogger.log(owner, "Install new sfrc");
-            ActivityLogManager logManager = UrlLaunchHelper.logManager;
-            UrlLaunchHelper.openExternalBrowser(this.$activity, "market://details?id=com.example.reader", WebReferrer.INVALID_VERSION_DIALOG, "", "");
+            UrlLaunchHelper.INSTANCE.openExternalBrowser(this.$activity, "market://details?id=com.example.reader", WebReferrer.INVALID_VERSION_DIALOG, "", "");
         }
     }
 

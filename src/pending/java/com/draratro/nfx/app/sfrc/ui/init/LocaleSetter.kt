@@ -48,13 +48,13 @@ class LocaleSetter(
 
             // An empty function list counts as failure even when the result is OK.
             if (result != ResultCode.OK || functions.isEmpty()) {
-                NewsUtils.showResultDialog(activity, result)
-                (callback as InitialSetupFragment).onLocaleSet2(false)
+                NewsUtils.showResultError(activity, result!!)
+                (callback as InitialSetupFragment).onLocaleSet(false)
                 return@launch
             }
 
             withContext(Dispatchers.Main) {
-                val (locales, japaneseLocale) = AppLogger.getLocaleInfo(functions)
+                val (locales, japaneseLocale) = AppLogger.getLocaleInfo(functions.toMutableList())
                 val deviceLocale = Locale.getDefault().toString()
 
                 when {
