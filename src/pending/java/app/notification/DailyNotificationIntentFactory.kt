@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.notification.builder.DailyNotificationBuilder
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
-import model.ItemInfo
+import newsitem.ItemInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,7 +29,7 @@ class DailyNotificationIntentFactory(
         requestCode: Int
     ): PendingIntent {
         // Default jobs and custom jobs are tagged with different launch sources.
-        val launchExtra = if (jobInfo.isDefaultNotification) {
+        val launchExtra = if (jobInfo.isDefaultNotification()) {
             LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_DAILY_NOTIFICATION
         } else {
             LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_CUSTOM_NOTIFICATION

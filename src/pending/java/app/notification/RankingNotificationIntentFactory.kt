@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils
 import com.draratro.nfx.app.sfrc.notification.builder.RankingNotificationBuilder
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
-import model.ItemInfo
+import newsitem.ItemInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

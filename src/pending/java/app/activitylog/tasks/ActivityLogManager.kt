@@ -1628,15 +1628,15 @@ class ActivityLogManager(
     }
 
     fun logRejectWeatherNotification(
-        appId: Int,
-        locationInfo: String,
-        uiLocale: Long,
-        rejectReason: RejectDailyNotificationReason
+        slot: Int,
+        location: String,
+        targetTimeMillis: Long,
+        reason: RejectDailyNotificationReason
     ) {
         val event = LogEvent.REJECT_WEATHER_NOTIFICATION
         postLogTask(
             event,
-            RejectDailyNotificationLogTask(appId, locationInfo, uiLocale, rejectReason, this, event)
+            RejectDailyNotificationLogTask(slot, location, targetTimeMillis, reason, this, event)
         )
     }
 

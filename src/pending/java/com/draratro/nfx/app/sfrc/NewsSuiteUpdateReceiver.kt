@@ -71,7 +71,7 @@ class NewsSuiteUpdateReceiver : BroadcastReceiver() {
 
         // ストリームウィジットのwidMapとfidMapを作り直す ("news" は "latest" に置き換える)
         if (kotlin.reflect.w.q()) {
-            val prefs = (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).dataSource()
+            val prefs = (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             val originalIdMap = prefs.getStreamWidgetMap()
             // Keys are appended in the order keyAt returns them. SparseArray.append is cheap when
             // keys arrive ascending and falls back to a sorted insert otherwise.

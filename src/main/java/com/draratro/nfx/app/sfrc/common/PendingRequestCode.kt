@@ -46,6 +46,8 @@ enum class PendingRequestCode(val requestCode:Int, val requestCodeGroup: Request
     CUSTOM_ALARM_SLOT_3(73003, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_3),
     CUSTOM_ALARM_SLOT_4(73004, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_4),
     CUSTOM_ALARM_SLOT_5(73005, RequestGroup.CUSTOM_ALARM,CustomSlot.SLOT_5),
+    // CAMPAIGN RESULT NOTIFICATION
+    CAMPAIGN_RESULT(60000),
     // WEATHER NOTIFICATION
     WEATHER_SLOT_0(80000),
     WEATHER_SLOT_1(80001),

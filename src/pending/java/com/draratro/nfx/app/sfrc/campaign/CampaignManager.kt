@@ -35,7 +35,7 @@ class CampaignManager(
     context: NewsSuiteApplication,
     private val logClient: ActivityLogManager,
     private val userInfo: AccountState,
-    private val appInfoManager: AppInfoManager,
+    val appInfoManager: AppInfoManager,
     private val dao: CampaignDao,
     private val environment: NewsSuiteEnvironment
 ) {

@@ -8,8 +8,8 @@ import com.draratro.nfx.app.sfrc.elnolia.entity.CoachmarkStyle
 import com.draratro.nfx.app.sfrc.elnolia.entity.ReservedDialogType
 import com.draratro.nfx.app.sfrc.elnolia.entity.ElnoLiaDisplayTiming
 import com.draratro.nfx.app.sfrc.elnolia.entity.ElnoLiaType
-import dailycampaigndata.DailyCampaignEntity
-import dailycampaigndata.DailyCampaignReference
+import campaigndata.CampaignStateEntity as DailyCampaignEntity
+import campaigndata.CampaignReferenceEntity as DailyCampaignReference
 import elnolia.ElnoLiaEntity
 
 /**

@@ -1,386 +1,435 @@
 package com.draratro.nfx.app.sfrc.dailycampaign
 
-import android.annotation.SuppressLint
+import app.activitylog.tasks.ActivityLogManager
+import android.icu.text.SimpleDateFormat
+import android.text.TextUtils
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-
 import androidx.fragment.app.FragmentActivity
 import androidx.room.withTransaction
-
-import campaigndata.CampaignReferenceEntity
-import campaigndata.DailyCampaignEntity
-import campaigndata.DailyConditionState
-
+import campaigndata.CampaignReferenceEntity as DailyCampaignReference
+import campaigndata.CampaignStateEntity as DailyCampaignEntity
+import campaigndata.ConditionStateEntity as DailyConditionState
 import com.google.android.material.snackbar.Snackbar
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
+import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.campaign.ConditionType
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignConditionParam
 import com.draratro.nfx.app.sfrc.dailycampaign.entity.DailyCampaignType
 import com.draratro.nfx.app.sfrc.dailycampaign.entity.LotoState
-
-import kotlinx.coroutines.MainScope
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Date
+import java.util.Locale
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 
-import logging.ActivityLogClient
-
-@SuppressLint("ClickableViewAccessibility")
 class DailyCampaignManager(
     private val appInfoManager: AppInfoManager,
     private val database: DailyCampaignDatabase,
-    private val logClient: ActivityLogClient
+    private val dailyDao: DailyCampaignDao,
+    private val userInfo: AccountState,
+    private val environment: NewsSuiteEnvironment,
+    private val preferences: NewsSuitePreferences,
+    private val logClient: ActivityLogManager,
 ) {
 
-    private val dailyDao: DailyCampaignDao = database.dailyCampaignDao()
+    private val coroutineContext = SupervisorJob() + Dispatchers.IO
     /**
-     * Work runs on the main dispatcher, which the snackbar code needs. This class never cancels
-     * the scope.
+     * Date strings made with this pattern are the keys for references and condition rows, so every
+     * writer and reader must use the same format.
      */
-    private val scope = MainScope()
+    private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
-    suspend fun getCampaignPageUrl() = appInfoManager.getDailyCampaignInfoParam()?.uri
+    /**
+     * True means closed: outside the campaign period and the banner is not enabled.
+     */
+    suspend fun checkCampaignClose(): Boolean {
+        val isCampaignBannerPeriod = appInfoManager.getDailyCampaignInfoParam()?.isCampaignPeriod() ?: false
+        if (isCampaignBannerPeriod) return false
+
+        val campaignState = isCampaignBannerEnabled()
+        return !campaignState
+    }
+
+    /**
+     * Every reference for today is reset, and its entity type is written as EVERYDAY whatever it
+     * was before.
+     */
+    private suspend fun closeCampaignInTransaction() {
+            dailyDao.queryListByDate(dateFormat.format(Date())).forEach { campaignReference ->
+            // 日付後のキャンペーンの参加・当落状態を消す（翌日になった場合すべてのレコード）
+            dailyDao.update(DailyCampaignEntity(
+                campaignReference.campaignId,
+                DailyCampaignType.EVERYDAY,
+                entry = false,
+                banner = false
+            ))
+        }
+    }
+
+    private suspend fun createTodayCampaignReference(campaignId: String): DailyCampaignReference {
+        // キャンペーンで本日の当落情報
+        var newCampaignReference: DailyCampaignReference
+
+        // The cleanup runs in its own transaction. The insert below happens after it commits, not
+        // inside it.
+        database.withTransaction {
+            // 古いものを削除してから
+            dailyDao.performWriteTransactionWithCleanup()
+        }
+
+        // 新規作成
+        newCampaignReference = DailyCampaignReference(
+            campaignId, dateFormat.format(Date())
+        )
+
+        dailyDao.insert(newCampaignReference)
+        return newCampaignReference
+    }
 
     fun disableResultBanner() {
-        scope.launch {
-            // Nothing is deleted when there is no current campaign parameter.
-            appInfoManager.getDailyCampaignInfoParam()?.let { dailyCampaignInfoParam ->
-                dailyDao.deleteDailyCampaignInfo(dailyCampaignInfoParam.campaignId)
-            }
+        // Runs without waiting on the IO dispatcher. The shared SupervisorJob keeps one failed
+        // launch from cancelling the others.
+        CoroutineScope(coroutineContext).launch {
+            disableResultBannerInternal()
         }
     }
-
-    // 保存中のキャンペーンが現在のキャンペーンと異なれば終了済みとみなす
-    suspend fun checkCampaignClose(): Boolean {
-        val campaign = dailyDao.queryCampaign() ?: return false
-        // With no saved campaign this reports not closed. If the current campaign parameter is
-        // missing, it reports closed.
-        return appInfoManager.getDailyCampaignInfoParam()?.campaignId != campaign.campaignId
+    private suspend fun disableResultBannerInternal() {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return
+        // Only turns off the banner on an existing entity; nothing is created when none is stored.
+        val campaignEntity = dailyDao.queryByCampaignId(infoParam.campaignId) ?: return
+        dailyDao.insert(campaignEntity.copy(banner = false))
     }
 
-    fun saveUserCondition(
-        activity: FragmentActivity,
-        view: View,
-        saveCondition: CampaignCondition
-    ) {
-        scope.launch {
-            val dailyCampaignInfoParam = appInfoManager.getDailyCampaignInfoParam() ?: return@launch
-            val campaignConditionParams = appInfoManager.getCampaignConditionParams() ?: return@launch
+    fun getCampaignPageUrlFromParam(): String {
+        return appInfoManager.getDailyCampaignInfoParam()?.let {
+            it.campaignPageUrl
+        } ?: ""
+    }
 
-            // キャンペーンが終了していれば保存内容を消す
-            if (checkCampaignClose()) {
-                // When the campaign has closed, all three tables are wiped together and this event
-                // is dropped.
-                database.withTransaction {
-                    dailyDao.deleteAllCampaigns()
-                    dailyDao.deleteAllCampaignReferences()
-                    dailyDao.deleteAllConditionStates()
-                }
-                return@launch
+    suspend fun getCampaignPageUrl(): String {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return ""
+        val conditionParams = appInfoManager.getCampaignConditions()?.filterIsInstance<CampaignConditionParam>() ?: return ""
+        val conditionIds = infoParam.splitConditions
+        // Versions without entry support get the bare page URL with no query parameters.
+        if (!infoParam.isEntrySupportVersion()) {
+            return infoParam.campaignPageUrl
+        }
+
+        val campaignId = infoParam.campaignId
+        val campaignState = dailyDao.queryByCampaignId(campaignId) ?: run {
+            // Only 0 and 1 map to a real type. INVALID makes the reference lookup return null, so
+            // no draw result or condition is ever saved.
+            val dailyCampaignType = when (infoParam.campaignType.toInt()) {
+                0 -> DailyCampaignType.EVERYDAY
+                1 -> DailyCampaignType.ONE_TIME
+                else -> DailyCampaignType.INVALID
             }
+            val newEntity = DailyCampaignEntity(campaignId, dailyCampaignType, false, false)
+            dailyDao.insert(newEntity)
+            newEntity
+        }
+        val campaignEntry = campaignState.entry
 
-            val campaignId = dailyCampaignInfoParam.campaignId
-            val conditions = dailyCampaignInfoParam.splitConditions
+        val campaignReferences = dailyDao.getReferenceListByCampaignId(campaignId)
+        // Counts come from the date of the first reference the DAO returns. With no references,
+        // every database condition shows a count of 0.
+        val userConditions = if(campaignReferences.isEmpty()) {
+            emptyList()
+        } else {
+            dailyDao.queryByDateForCondition(campaignId,campaignReferences.first().date)
+        }
 
-            // 未エントリーなら何もしない
-            val campaign = dailyDao.queryByCampaignId(campaignId)
-            if (campaign == null || !campaign.enabled) {
-                return@launch
-            }
+        // キャンペーンに参加可能
+        val campaignTarget = infoParam.isCampaignTarget()
+        val cid = userInfo.clientId
+        val firststartuptime = preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER)
+        val key = cid + firststartuptime
+        val sH = "HMAC_KEY_PLACEHOLDER" //【仕様】HMAC-SHA256のキー
 
-            val campaignReference = updateAndGetCampaignReference(campaign) ?: return@launch
-            // 当初通りのエントリー条件を確認
-            if (campaignReference.lotoState != LotoState.BEFORE) {
-                return@launch
-            }
-            // Once the flag is set for today, further events are ignored.
-            if (campaignReference.flag) {
-                return@launch
-            }
-            // Events for conditions outside today's campaign are neither stored nor checked.
-            if (!conditions.contains(saveCondition.conditionId)) {
-                return@launch
-            }
-
-            // USE_DATABASEなら保存しとく
-            if (saveCondition.type == ConditionType.USE_DATABASE) {
-                dailyDao.queryConditionState(
-                    campaignReference.campaignId,
-                    campaignReference.date,
-                    saveCondition.conditionId
-                )?.let {
-                    // The count is raised before the full check, so the current event counts
-                    // toward its own threshold.
-                    dailyDao.updateConditionState(it.copy(count = it.count + 1))
-                } ?: run {
-                    dailyDao.insertConditionState(
-                        DailyConditionState(
-                            campaignReference.campaignId,
-                            campaignReference.date,
-                            saveCondition.conditionId,
-                            1
-                        )
-                    )
-                }
-            }
-
-            // 全条件の確認
-            var staticCheck = true
-            val dailyConditionStates = dailyDao.queryConditionStates(campaignId, campaignReference.date)
-            for (conditionId in conditions) {
-                val campaignCondition = CampaignCondition.findCondition(conditionId)
-                val campaignConditionParam = campaignConditionParams.find { it.conditionId == conditionId }
-
-                when (campaignCondition?.type) {
-                    ConditionType.STATIC -> {
-                        // With no parameter the condition is expected to be true. A null check()
-                        // result counts as false.
-                        val boolValue = campaignConditionParam?.booleanValue ?: true
-                        if ((campaignCondition?.check() ?: false) != boolValue) {
-                            staticCheck = false
-                        }
-                    }
-                    ConditionType.USE_DATABASE -> {
-                        val conditionState = dailyConditionStates.find { it.conditionId == conditionId }
-                        // A missing state and a missing threshold both fall back to -1. With no
-                        // threshold the check passes even with no count; with a threshold of 3, a
-                        // count of 2 fails.
-                        if ((conditionState?.count ?: -1) < (campaignConditionParam?.intValue ?: -1)) {
-                            staticCheck = false
-                        }
-                    }
-                    else -> staticCheck = false
-                }
-            }
-
-            if (staticCheck) {
-                val conditionSnackbar = Snackbar.make(
-                    view,
-                    R.string.sfrc_daily_campaign_condition_complete,
-                    Snackbar.LENGTH_INDEFINITE
-                ).also { snackbar ->
-                    val drawable = activity.resources.getDrawable(R.drawable.drawable_counter_border, null)
-                    val snackbarLayout = snackbar.view
-                    snackbarLayout.background = drawable
-
-                    // action
-                    snackbar.setAction(R.string.sfrc_daily_campaign_result_sure) {
-                        // After the action is tapped, any touch on the snackbar dismisses it and
-                        // consumes that touch.
-                        snackbarLayout.setOnTouchListener { _, _ ->
-                            snackbar.dismiss()
-                            true
-                        }
-                    }
-
-                    val snackBarTextView = snackbarLayout.findViewById<View>(R.id.snackbar_text) as TextView
-                    snackBarTextView.apply {
-                        setTextColor(Color.WHITE)
-                        textSize = 12f
-                    }
-
-                    val actionTextView = snackbarLayout.findViewById<View>(R.id.snackbar_action) as TextView
-                    actionTextView.setTextColor(Color.BLUE)
-                }
-
-                logClient.logShowDailyCampaignSnackbar(saveCondition.conditionId)
-                conditionSnackbar.show()
-                // This runs after the snackbar is shown, so later events for today stop at the
-                // flag check.
-                dailyDao.updateBannerFlag(campaignId, campaignReference.date)
+        // Signs the client id followed by the first start time with HMAC-SHA256 and sends it
+        // hex-encoded; if either the key or the secret is empty, the mac parameter is sent empty.
+        val mac = if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(sH)) {
+            val hmacSha256 = "HmacSHA256"
+            val secretKey = SecretKeySpec(sH.toByteArray(), hmacSha256)
+            val mac = Mac.getInstance(hmacSha256)
+            mac.init(secretKey)
+            val macHash = mac.doFinal(key.toByteArray())
+            AppLogger.byteArrayToHexString(macHash)
+        } else {
+            ""
+        }
+        val campaignOpen = infoParam.campaignOpenDateUnixTime
+        val campaignClose = infoParam.campaignCloseDateUnixTime
+        val campaignResultClose = infoParam.resultCloseDateUnixTime
+        val clientVersion = environment.appVersionCode
+        val prefixCondition = "condition="
+        var campaignConditionString = ""
+        // Builds e.g. "condition=a:3:1,b:true:false": "condition=" before the first item and a
+        // comma before later ones. Ids missing from the params or unknown to CampaignCondition are
+        // skipped.
+        for(conditionId in conditionIds) {
+            val condition = conditionParams.find { it.conditionId == conditionId } ?: continue
+            val target = CampaignCondition.findCondition(conditionId) ?: continue
+            val prefix = if (campaignConditionString.isNotEmpty()) "," else prefixCondition
+            campaignConditionString += prefix
+            campaignConditionString += if (target.type == ConditionType.USE_DATABASE) {
+                // A missing intValue means -1 is required.
+                val countResult = condition.intValue ?: -1
+                val userCount = userConditions.count { it.conditionId == conditionId }
+                "$conditionId:$countResult:$userCount"
+            } else {
+                // A missing booleanValue means the check is expected to return true.
+                val onlyLatestResult = condition.booleanValue ?: true
+                "$conditionId:$onlyLatestResult:${target.check() ?: false}"
             }
         }
+
+        AppLogger.info(CampaignManager::class.java, "Campaign ConditionParam:$campaignConditionString |args conditionIds:$conditionIds conditionParams:${conditionParams} userConditions:${userConditions}")
+        return infoParam.campaignPageUrl + "?eligible=$campaignTarget" +
+                "&entry=$campaignEntry" +
+                "&cid=$cid" +
+                "&clientversion=$clientVersion" +
+                "&firststartuptime=$firststartuptime" +
+                "&mac=$mac" +
+                "&campaignopen=$campaignOpen" +
+                "&campaignclose=$campaignClose" +
+                "&resultclose=$campaignResultClose" +
+                "&$campaignConditionString"
+    }
+
+    suspend fun isCampaignBannerEnabled(): Boolean {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return false
+        val campaignState = dailyDao.queryByCampaignId(infoParam.campaignId) ?: return  false
+        return (infoParam.isCampaignBannerPeriod() && campaignState.banner)
     }
 
     /**
-     * Suspending variant with the same checks and counting. It shows no snackbar and logs nothing;
-     * it only updates the banner flag.
+     * Outside the period, the page opens only while the banner is still enabled. It never opens
+     * when the URL comes back empty.
      */
-    suspend fun saveUserCondition(saveCondition: CampaignCondition) {
-        val dailyCampaignInfoParam = appInfoManager.getDailyCampaignInfoParam() ?: return
-        val campaignConditionParams = appInfoManager.getCampaignConditionParams() ?: return
-
-        // キャンペーンが終了していれば保存内容を消す
-        if (checkCampaignClose()) {
-            database.withTransaction {
-                dailyDao.deleteAllCampaigns()
-                dailyDao.deleteAllCampaignReferences()
-                dailyDao.deleteAllConditionStates()
+    suspend fun isOpenCampaignPage(): Boolean {
+        val isCampaignBannerPeriod = appInfoManager.getDailyCampaignInfoParam()?.isCampaignPeriod() ?: false
+        if(!isCampaignBannerPeriod) {
+            if(!isCampaignBannerEnabled()) {
+                return false
             }
-            return
         }
 
-        val campaignId = dailyCampaignInfoParam.campaignId
-        val conditions = dailyCampaignInfoParam.splitConditions
+        val campaignUrl = getCampaignPageUrl()
+        return campaignUrl.isNotEmpty()
+    }
+    fun savaUserEntry() {
+        CoroutineScope(coroutineContext).launch {
+            saveUserEntryInternal()
+        }
+    }
 
-        // 未エントリーなら何もしない
-        val campaign = dailyDao.queryByCampaignId(campaignId)
-        if (campaign == null || !campaign.enabled) {
-            return
+    private suspend fun saveUserEntryInternal() {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return
+        val campaignId = infoParam.campaignId
+        // Entering before any entity exists creates an EVERYDAY entity with the banner off.
+        val campaignEntity = dailyDao.queryByCampaignId(campaignId)?.copy(entry = true)
+            ?: DailyCampaignEntity(campaignId, DailyCampaignType.EVERYDAY, true, false)
+        dailyDao.insert(campaignEntity)
+    }
+    private suspend fun updateAndGetCampaignReference(campaignEntity: DailyCampaignEntity): DailyCampaignReference? {
+        val entry = campaignEntity.entry
+        if(!entry) return null
+        // Nothing is created or returned outside the campaign period, even if the user has
+        // entered.
+        val isCampaignBannerPeriod = appInfoManager.getDailyCampaignInfoParam()?.isCampaignPeriod() ?: false
+        if(!isCampaignBannerPeriod) return null
+
+        val campaignId = campaignEntity.campaignId
+
+        return when(campaignEntity.type) {
+            DailyCampaignType.ONE_TIME -> {
+                // A one-time campaign keeps a single reference with no date, so every day reuses
+                // it instead of making a new one.
+                dailyDao.queryForOneTime(campaignId) ?: run {
+                    val newEntity = DailyCampaignReference(campaignId, "")
+                    dailyDao.performWriteTransactionWithCleanup()
+                    dailyDao.insert(newEntity)
+                    newEntity
+                }
+            }
+            DailyCampaignType.EVERYDAY -> {
+                val campaignReferences = dailyDao.getReferenceListByCampaignId(campaignId)
+                val todayString = dateFormat.format(Date())
+                // An everyday campaign gets one reference per formatted day string, so the first
+                // call on a new day creates it.
+                campaignReferences.find { it.date == todayString } ?: createTodayCampaignReference(campaignId)
+            }
+            else -> {
+                null
+            }
+        }
+    }
+
+    fun saveLotoState(lotoResult: LotoState) {
+        CoroutineScope(coroutineContext).launch {
+            saveLotoStateInternal(lotoResult)
+        }
+    }
+
+    private suspend fun saveLotoStateInternal(lotoResult: LotoState) {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return
+        val campaignId = infoParam.campaignId
+        val campaignEntity = dailyDao.queryByCampaignId(campaignId) ?: return
+        val campaignReference = updateAndGetCampaignReference(campaignEntity) ?: return
+        dailyDao.insert(
+            campaignReference.copy(
+                state = lotoResult,
+            )
+        )
+    }
+
+    suspend fun saveUserCondition(condition: CampaignCondition): Boolean {
+        val infoParam = appInfoManager.getDailyCampaignInfoParam() ?: return false
+        val conditionParams = appInfoManager.getCampaignConditions()?.filterIsInstance<CampaignConditionParam>() ?: return false
+        AppLogger.debug(DailyCampaignManager::class.java, "LaunchedEffect infoParams: $infoParam conditionParams: $conditionParams")
+        // クローズ処理
+        if(checkCampaignClose()) {
+            AppLogger.debug(DailyCampaignManager::class.java, "LaunchedEffect CampaignClose ")
+            database.withTransaction {
+                closeCampaignInTransaction()
+            }
+            return false
         }
 
-        val campaignReference = updateAndGetCampaignReference(campaign) ?: return
-        if (campaignReference.lotoState != LotoState.BEFORE || campaignReference.flag) {
-            return
-        }
-        if (!conditions.contains(saveCondition.conditionId)) {
-            return
-        }
+        val campaignId = infoParam.campaignId
 
-        // USE_DATABASEなら保存しとく
-        if (saveCondition.type == ConditionType.USE_DATABASE) {
-            dailyDao.queryConditionState(
-                campaignReference.campaignId,
-                campaignReference.date,
-                saveCondition.conditionId
-            )?.let {
-                dailyDao.updateConditionState(it.copy(count = it.count + 1))
-            } ?: run {
-                dailyDao.insertConditionState(
+        val conditionIds = infoParam.splitConditions
+        val campaignEntity = dailyDao.queryByCampaignId(campaignId)
+        // Conditions count only after the user has entered.
+        if(campaignEntity?.entry != true){
+            AppLogger.debug(DailyCampaignManager::class.java, "LaunchedEffect campaignState $campaignEntity ")
+            return false
+        }
+        val campaignReference = updateAndGetCampaignReference(campaignEntity) ?: return false
+
+        // Each reference can succeed only once: it must still be BEFORE the draw, and its flag
+        // must not be set yet.
+        if(campaignReference.state != LotoState.BEFORE || campaignReference.flag) return false
+
+        if(!conditionIds.contains(condition.conditionId))  return false
+
+        // 条件データベースにアップデート
+        if (condition.type == ConditionType.USE_DATABASE) {
+            val conditionId = condition.conditionId
+            val conditionState = dailyDao.queryForCondition(campaignReference.campaignId, campaignReference.date, conditionId)
+            // The first occurrence on a reference date starts at 1; later ones add 1.
+            if(conditionState == null) {
+                dailyDao.insert(
                     DailyConditionState(
-                        campaignReference.campaignId,
-                        campaignReference.date,
-                        saveCondition.conditionId,
-                        1
+                        campaignId = campaignReference.campaignId,
+                        date = campaignReference.date,
+                        conditionId = conditionId,
+                        count = 1,
+                    )
+                )
+            } else {
+                dailyDao.update(
+                    conditionState.copy(
+                        count = 1 + conditionState.count,
                     )
                 )
             }
         }
 
-        // 全条件の確認
-        var staticCheck = true
-        val dailyConditionStates = dailyDao.queryConditionStates(campaignId, campaignReference.date)
-        for (conditionId in conditions) {
-            val campaignCondition = CampaignCondition.findCondition(conditionId)
-            val campaignConditionParam = campaignConditionParams.find { it.conditionId == conditionId }
+        // 応募できるか判定
+        var entry = true
+        val userConditions = dailyDao.queryByDateForCondition(campaignId, campaignReference.date)
 
-            when (campaignCondition?.type) {
-                ConditionType.STATIC -> {
-                    val boolValue = campaignConditionParam?.booleanValue ?: true
-                    if ((campaignCondition?.check() ?: false) != boolValue) {
-                        staticCheck = false
-                    }
+        // Every listed condition must pass. A condition with no definition or no type always
+        // blocks entry.
+        conditionIds.forEach { conditionId ->
+            val target = CampaignCondition.findCondition(conditionId)
+            val conditionParam = conditionParams.find { it.conditionId == conditionId }
+
+            if (target?.type == ConditionType.USE_DATABASE) {
+                val userCondition = userConditions.find { it.conditionId == conditionId }
+                val countResult = conditionParam?.intValue ?: -1
+                // A condition with no stored row counts as -1, so it passes only when the required
+                // count is -1 or lower. For example, a required count of 3 with a stored count of
+                // 2 blocks entry.
+                if ((userCondition?.count ?: -1) < countResult) {
+                    entry = false
                 }
-                ConditionType.USE_DATABASE -> {
-                    val conditionState = dailyConditionStates.find { it.conditionId == conditionId }
-                    if ((conditionState?.count ?: -1) < (campaignConditionParam?.intValue ?: -1)) {
-                        staticCheck = false
-                    }
+            } else if (target != null && target.type != null) {
+                val onlyLatestResult = conditionParam?.booleanValue ?: true
+                if ((target.check() ?: false) != onlyLatestResult) {
+                    entry = false
                 }
-                else -> staticCheck = false
-            }
-        }
-
-        if (staticCheck) {
-            dailyDao.updateBannerFlag(campaignId, campaignReference.date)
-        }
-    }
-
-    fun saveLotoState(lotoResult: LotoState) {
-        scope.launch {
-            val dailyCampaignInfoParam = appInfoManager.getDailyCampaignInfoParam() ?: return@launch
-            val dailyCampaignEntity = dailyDao.queryByCampaignId(dailyCampaignInfoParam.campaignId) ?: return@launch
-            val campaignReferenceEntity = updateAndGetCampaignReference(dailyCampaignEntity) ?: return@launch
-
-            // Only the draw result changes; the date and flag are kept.
-            val updateCampaignReferenceEntity = CampaignReferenceEntity(
-                campaignReferenceEntity.campaignId,
-                campaignReferenceEntity.date,
-                lotoResult,
-                campaignReferenceEntity.flag
-            )
-
-            dailyDao.updateCampaignReference(updateCampaignReferenceEntity)
-            // The banner update flag is true only after a winning draw and is reset by any other
-            // result.
-            if (updateCampaignReferenceEntity.lotoState == LotoState.WINNING) {
-                dailyDao.updateReceiveBannerUpdate(true, dailyCampaignEntity.campaignId)
             } else {
-                dailyDao.updateReceiveBannerUpdate(false, dailyCampaignEntity.campaignId)
+                // 条件が定義されていない場合は応募できないものとする
+                entry = false
             }
         }
-    }
 
-    suspend fun isOpenCampaignPage(): Boolean? {
-        // Null when no row is stored.
-        return dailyDao.getReceiveBannerUpdate()?.receiveBannerUpdate
-    }
-
-    fun savaUserEntry() {
-        scope.launch {
-            val dailyCampaignInfoParam = appInfoManager.getDailyCampaignInfoParam() ?: return@launch
-            val campaignId = dailyCampaignInfoParam.campaignId
-            val dailyCampaignEntity = dailyDao.queryByCampaignId(campaignId)?.let {
-                // An existing entry is updated in place. A new one is inserted with its type taken
-                // from the campaign parameter.
-                dailyDao.updateReference(it.campaignId)
-                it
-            } ?: run {
-                // 0: 毎日, 1: 一度きり
-                val campaignType = when (dailyCampaignInfoParam.campaignType.toInt()) {
-                    0 -> DailyCampaignType.EVERYDAY
-                    1 -> DailyCampaignType.ONE_TIME
-                    else -> DailyCampaignType.INVALID
-                }
-
-                DailyCampaignEntity(
-                    campaignId,
-                    campaignType,
-                    true,
-                    false
-                ).also {
-                    dailyDao.insertReference(it)
-                }
-            }
-            // Makes sure today's reference exists right after entry.
-            updateAndGetCampaignReference(dailyCampaignEntity)
+        if (!entry) {
+            return false
         }
-    }
 
-    suspend fun isCampaignBannerEnabled(): Boolean? =
-        dailyDao.queryCampaign()?.enabled
+        // Setting the flag makes later calls for this reference stop at the state/flag check
+        // above.
+        dailyDao.updateReferenceFlag(campaignId, campaignReference.date)
+        return true
+    }
 
     /**
-     * 本日のキャンペーン情報を取得する。
-     * 本日の情報が保存されていなければ条件をリセットして作り直す。
-     * 一度きりのキャンペーンで抽選済みなら null を返す。
+     * Records the condition; when it completes the day's conditions, tells the user with a
+     * snackbar on [view].
      */
-    private suspend fun updateAndGetCampaignReference(entity: DailyCampaignEntity): CampaignReferenceEntity? {
-        val today = JSTDate.today.toString()
+    fun saveUserCondition(saveCondition: CampaignCondition, activity: FragmentActivity, view: View) {
+        CoroutineScope(coroutineContext).launch {
+            if (saveUserCondition(saveCondition)) {
+                withContext(Dispatchers.Main) {
+                    val conditionSnackbar = Snackbar.make(
+                        view,
+                        R.string.sfrc_daily_campaign_condition_complete,
+                        Snackbar.LENGTH_INDEFINITE
+                    ).also { snackbar ->
+                        val drawable = activity.resources.getDrawable(R.drawable.drawable_counter_border, null)
+                        val snackbarLayout = snackbar.view
+                        snackbarLayout.background = drawable
 
-        // Today's date string is part of the key. On a new day no row is found, which triggers the
-        // reset and re-creation below.
-        val reference = dailyDao.queryCampaignReference(entity.campaignId, today)
-            // reference 保存されてない
-            ?: run {
-                createTodayCampaignReference(entity.campaignId)
-                // Re-read after inserting. If the row still cannot be found, the caller gets null.
-                dailyDao.queryCampaignReference(entity.campaignId, today)
+                        // action
+                        snackbar.setAction(R.string.sfrc_daily_campaign_result_sure) {
+                            // After the action is tapped, any touch on the snackbar dismisses it and
+                            // consumes that touch.
+                            snackbarLayout.setOnTouchListener { _, _ ->
+                                snackbar.dismiss()
+                                true
+                            }
+                        }
+
+                        val snackBarTextView = snackbarLayout.findViewById<View>(R.id.snackbar_text) as TextView
+                        snackBarTextView.apply {
+                            setTextColor(Color.WHITE)
+                            textSize = 12f
+                        }
+
+                        val actionTextView = snackbarLayout.findViewById<View>(R.id.snackbar_action) as TextView
+                        actionTextView.setTextColor(Color.BLUE)
+                    }
+
+                    logClient.logShowDailyCampaignSnackbar(saveCondition.conditionId)
+                    conditionSnackbar.show()
+                }
             }
-            ?: return null
-
-        // A one-time campaign that has already been drawn returns null, so every caller stops here
-        // and records nothing more for it.
-        if (entity.campaignType == DailyCampaignType.ONE_TIME && reference.lotoState != LotoState.BEFORE) {
-            return null
         }
-        return reference
-    }
-
-    internal suspend fun createTodayCampaignReference(campaignId: String) {
-        // Today's reference replaces every stored reference and condition count, not just this
-        // campaign's, so the counts restart each new day. The two deletes are atomic, but the
-        // insert runs after that transaction.
-        database.withTransaction {
-            dailyDao.deleteAllCampaignReferences()
-            dailyDao.deleteAllConditionStates()
-        }
-        dailyDao.insertCampaignReference(
-            CampaignReferenceEntity(
-                campaignId,
-                JSTDate.today.toString(),
-                LotoState.BEFORE,
-                false
-            )
-        )
     }
 }

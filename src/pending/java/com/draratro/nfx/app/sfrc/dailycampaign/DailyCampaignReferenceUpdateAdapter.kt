@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.dailycampaign
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import dailycampaigndata.DailyCampaignReference
+import campaigndata.CampaignReferenceEntity as DailyCampaignReference
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
 public class DailyCampaignReferenceUpdateAdapter(

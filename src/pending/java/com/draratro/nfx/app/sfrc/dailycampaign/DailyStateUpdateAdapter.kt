@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.dailycampaign
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import dailycampaigndata.DailyConditionState
+import campaigndata.ConditionStateEntity as DailyConditionState
 import app.targetcontent.db.TargetContentState
 
 /**

@@ -37,16 +37,14 @@ object AlarmScheduler {
             return
         }
 
-        val prefsStore =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).prefsStore
         val notificationScheduler =
             (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-                .notificationSchedulerLazy.get()
+                .notificationSchedulerLazy.get() as NotificationScheduler
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // Weather alarms move earlier by a random amount in [0, configured msec), and by 0 when
-        // the setting is 0 or less or SHA1PRNG is missing. Other actions use the stored wakeup
-        // offset.
+        // the setting is 0 or less or SHA1PRNG is missing. Other actions use the configured
+        // wakeup offset of all notifications.
         val weatherLocationOffset = when (alarmAction) {
             NotificationAlarmBroadcast.AlarmAction.WEATHER -> {
                 var randOffset = 0
@@ -62,7 +60,7 @@ object AlarmScheduler {
                 randOffset
             }
             else -> {
-                prefsStore.wakeupOffset
+                notificationScheduler.accountSettingsLazy.value.getInt(AppInfoInt.ALL_NOTIFICATION_JAPAN_WAKEUP_OFFSET_MSEC_V20)
             }
         }
 
@@ -112,7 +110,7 @@ object AlarmScheduler {
         alarmManager.cancel(pendingIntent)
     }
 
-    private fun createAlarmPendingIntent(
+    fun createAlarmPendingIntent(
         context: Context?,
         requestCode: PendingRequestCode,
         alarmAction: NotificationAlarmBroadcast.AlarmAction,

@@ -32,6 +32,28 @@ class DailyNotifier(
     val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
+    /**
+     * Runs a daily job (the day's posts of its slot from the server) or a custom job (the newest
+     * posts of the slot's feed). Ranking jobs are left to RankingNotifier.
+     */
+    suspend fun executeNotify(info: NotificationJobInfo) {
+        when (NotificationJobUtils.getContentType(info)) {
+            NotificationInfoHelper.NotificationContentType.DAILY -> {
+                val notificationId = NotificationJobUtils.getNotificationId(info).toString()
+                val postIdList = itemRepository.getDailyNotificationPostList(info, notificationId).map {
+                    ItemInfo(notificationId, it.post.uid, it.logicType, null, it.logicDetail)
+                }
+                notifyNonAdNotification(notificationId, "", info, postIdList)
+            }
+            NotificationInfoHelper.NotificationContentType.CUSTOM -> {
+                val feedId = NotificationJobUtils.getCustomFeedId(info)
+                if (feedId.isNotEmpty()) executeCustomNotify(info, feedId)
+            }
+            else -> {
+            }
+        }
+    }
+
     fun notifyNonAdNotification(
         zoneId: String,
         subZoneId: String,
@@ -69,7 +91,7 @@ class DailyNotifier(
     ) {
         // ログ送付用のパラメータ作成
         val zoneId = postIdList[0].newsId
-        val postTable = itemRepository.getPostReferences(zoneId).find { zoneId == it.parentId }
+        val postTable = itemRepository.getPostReferencesSuspend(zoneId).find { zoneId == it.parentId }
         // With no reference whose parentId equals zoneId, placeholder info with reason NONE is
         // used, so the log is still sent.
         val topNewsExtractInfo = postTable?.topNewsExtractInfo ?: TopNewsExtractInfo(

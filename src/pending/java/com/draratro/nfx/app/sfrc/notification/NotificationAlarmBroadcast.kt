@@ -8,13 +8,18 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
+import app.tls.AppEntryPoint
+import app.ui.coachmark.CoachmarkComposables
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import com.draratro.nfx.app.sfrc.common.CustomSlot
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
+import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
+import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode
-import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import java.util.Calendar
 import java.util.Random
+import kotlin.reflect.w
 
 class NotificationAlarmBroadcast : BroadcastReceiver() {
     enum class AlarmAction(var id: String) {
@@ -23,7 +28,9 @@ class NotificationAlarmBroadcast : BroadcastReceiver() {
         DAILY_NOTIFY("com.draratro.nfx.app.sfrc.notification.EXECUTE_NOTIFY"),
         CUSTOM_NOTIFY("com.draratro.nfx.app.sfrc.notification.CUSTOM_NOTIFY"),
         BOOKMARK_NOTIFY("com.draratro.nfx.app.sfrc.notification.BOOKMARK_NOTIFY"),
-        APP_START_NOTIFY("com.draratro.nfx.app.sfrc.notification.APP_START_NOTIFY");
+        APP_START_NOTIFY("com.draratro.nfx.app.sfrc.notification.APP_START_NOTIFY"),
+        CAMPAIGN_NOTIFY("com.draratro.nfx.app.sfrc.notification.CAMPAIGN_NOTIFY"),
+        WEATHER("com.draratro.nfx.app.sfrc.notification.WEATHER_NOTIFY");
     }
 
     /**
@@ -36,76 +43,53 @@ class NotificationAlarmBroadcast : BroadcastReceiver() {
         }
         val action = intent.action
         val bundle = intent.extras
-        DebugLog.d(this, "onReceive: action = $action")
+        DebugLog.debugObject(this, "onReceive: action = $action")
         if (TextUtils.isEmpty(action)) {
             return
         }
-        val bookmarkController = BookmarkNotificationController.getInstance(context)
-        val helper = NotificationHelper.getInstance(context)
-        val appStartNotificationController = AppStartNotificationController.getInstance(context)
+        val component = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
+        val scheduler = component.notificationScheduler.get() as NotificationScheduler
+        val bookmarkController = component.bookmarkNotificationController.get() as BookmarkNotificationController
+        val weatherController = component.weatherNotificationController.get() as WeatherNotificationController
+        val campaignController = component.campaignNotificationController.get() as CampaignNotificationController
         when (action) {
             // Alarms are removed on reboot, and wall-clock triggers go stale when time, date or
             // zone change, so every schedule is rebuilt from settings and nothing else runs.
             Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_DATE_CHANGED -> {
-                helper.scheduleAll()
-                helper.scheduleCustom()
-                bookmarkController.scheduleNotify()
-                appStartNotificationController.scheduleNotify()
+                scheduler.resetDailyNotifications()
+                scheduler.resetCustomNotifications()
+                bookmarkController.scheduleNotification()
+                weatherController.resetWeatherNotification()
+                campaignController.reserveNotification()
                 return
             }
             else -> {
             }
         }
         var actionId = AlarmAction.UNKNOWN
-        // RANKING_NOTIFY has no mapping here, so it stays UNKNOWN and falls through to the empty
-        // branch.
+        // RANKING_NOTIFY and APP_START_NOTIFY have no mapping here, so they stay UNKNOWN and fall
+        // through to the empty branch.
         when (action) {
             AlarmAction.DAILY_NOTIFY.id -> actionId = AlarmAction.DAILY_NOTIFY
             AlarmAction.CUSTOM_NOTIFY.id -> actionId = AlarmAction.CUSTOM_NOTIFY
             AlarmAction.BOOKMARK_NOTIFY.id -> actionId = AlarmAction.BOOKMARK_NOTIFY
-            AlarmAction.APP_START_NOTIFY.id -> actionId = AlarmAction.APP_START_NOTIFY
+            AlarmAction.CAMPAIGN_NOTIFY.id -> actionId = AlarmAction.CAMPAIGN_NOTIFY
+            AlarmAction.WEATHER.id -> actionId = AlarmAction.WEATHER
             else -> {
             }
         }
-        when (actionId) {
-            AlarmAction.CUSTOM_NOTIFY -> {
-                if (bundle != null) {
-                    // A missing key falls back to slot 0. An unknown slot, or a slot with no entry
-                    // in sSlotMap, still schedules a job, but with INVALID. A null bundle
-                    // schedules nothing.
-                    val slotIndex = bundle.getInt("notification_type", CustomSlot.SLOT_0.index)
-                    val slot = CustomSlot.slotByIndex(slotIndex)
-                    // スロットに対応するジョブ、なければINVALID
-                    val jobInfo = if (slot != null && ScheduleJobInfo.sSlotMap[slot.index] != null) {
-                        ScheduleJobInfo.sSlotMap[slot.index]
-                    } else {
-                        ScheduleJobInfo.INVALID
-                    }
-                    NotificationJob.scheduleJob(context, jobInfo)
-                }
-            }
-            AlarmAction.DAILY_NOTIFY -> {
-                // The next daily alarm is set before the bundle check, so it runs even when the
-                // extras are missing.
-                helper.scheduleDaily()
-                if (bundle != null) {
-                    when (bundle.getInt("notification_type", 0)) {
-                        0 -> NotificationJob.scheduleJob(context, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_0)
-                        1 -> NotificationJob.scheduleJob(context, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_1)
-                        2 -> NotificationJob.scheduleJob(context, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_2)
-                        3 -> NotificationJob.scheduleJob(context, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_3)
-                        else -> NotificationJob.scheduleJob(context, ScheduleJobInfo.INVALID)
-                    }
-                }
-            }
-            AlarmAction.BOOKMARK_NOTIFY -> {
-                NotificationJob.scheduleJob(context, ScheduleJobInfo.BOOKMARK_NOTIFICATION_JOB)
-            }
-            AlarmAction.APP_START_NOTIFY -> {
-                appStartNotificationController.executeNotify()
-            }
-            else -> {
-            }
+        // A missing bundle or key falls back to slot 0; a slot with no job schedules nothing.
+        val slotIndex = bundle?.getInt("notification_type", 0) ?: 0
+        val jobInfo = when (actionId) {
+            AlarmAction.CUSTOM_NOTIFY -> NotificationJobInfo.jobInfoForCustomSlot(NotificationCustomSlot.slotFromIndex(slotIndex))
+            AlarmAction.DAILY_NOTIFY -> NotificationJobInfo.jobInfoForDefaultIndex(slotIndex)
+            AlarmAction.BOOKMARK_NOTIFY -> NotificationJobInfo.BOOKMARK_NOTIFICATION_JOB
+            AlarmAction.CAMPAIGN_NOTIFY -> NotificationJobInfo.CAMPAIGN_RESULT_NOTIFICATION_JOB
+            AlarmAction.WEATHER -> if (slotIndex == 1) NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1 else NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0
+            else -> NotificationJobInfo.INVALID
+        }
+        if (jobInfo != NotificationJobInfo.INVALID) {
+            CoachmarkComposables.scheduleJob(context, jobInfo)
         }
     }
 
@@ -134,13 +118,17 @@ class NotificationAlarmBroadcast : BroadcastReceiver() {
             return PendingIntent.getBroadcast(context, requestCode.requestCode, intent, flags)
         }
 
+        fun setExecutionAlarm(context: Context, pendingRequestCode: PendingRequestCode, notificationAlarmAction: AlarmAction, hour: Int, minute: Int, interval: Long, bundle: Bundle) =
+            AlarmScheduler.setExecutionAlarm(context, pendingRequestCode, notificationAlarmAction, hour, minute, interval, bundle)
+
         fun scheduleRepeating(context: Context, requestCode: PendingRequestCode, alarmAction: AlarmAction, executeHour: Int, executeMinute: Int, interval: Long, randomDays: Int, extras: Bundle) {
             val pendingIntent = createPendingIntent(context, requestCode, alarmAction, extras)
             // Adds 0 to randomDays-1 extra days to spread the first trigger. For example, 3 gives
             // 0, 1 or 2 days.
             val randomDays = if (randomDays != 0) Random().nextInt(randomDays) else randomDays
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val behindMills = NewsSuiteApplication.getInstance().notificationDelayMillis
+            val behindMills = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
+                .getInt(AppInfoInt.ALL_NOTIFICATION_JAPAN_WAKEUP_OFFSET_MSEC_V20)
             val calendar = Calendar.getInstance()
             // 開始時刻
             val startMillis = calendar.timeInMillis

@@ -36,7 +36,7 @@ class NotificationController(
      */
     fun executeNotify(info: NotificationJobInfo) {
         AppLogger.debug(this, "executeNotify $info")
-        if (!userInfo.isSetupComplete()) {
+        if (!userInfo.isSetupComplete) {
             AppLogger.debug(this, "checkNotifiable FALSE: initial state")
             logClient.logRejectDailyNotification(
                 "", "", RejectDailyNotificationReason.NOT_READY_TO_USE,

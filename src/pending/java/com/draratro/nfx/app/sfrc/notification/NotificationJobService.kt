@@ -3,12 +3,12 @@ package com.draratro.nfx.app.sfrc.notification
 import android.annotation.SuppressLint
 import android.app.job.JobParameters
 import android.app.job.JobService
-import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.AppAccess
+import kotlin.reflect.w
 
 /**
  * One service serves every notification job. The job id chooses the executor through
@@ -24,9 +24,9 @@ class NotificationJobService : JobService() {
         // Work runs only when the context is NewsSuiteApplication; otherwise nothing is done and
         // false is returned.
         if (applicationContext != null && applicationContext is NewsSuiteApplication) {
-            // If AppAccess is not ready, the run is skipped. Returning false reports no pending
-            // work, so this run is not retried from here.
-            if (!AppAccess.isReady()) {
+            // If the application instance is not set yet, the run is skipped. Returning false
+            // reports no pending work, so this run is not retried from here.
+            if (NewsSuiteApplication.instance == null) {
                 return false
             }
             AppLogger.info(this, "onStartJob : " + params.jobId)
@@ -49,32 +49,32 @@ class NotificationJobService : JobService() {
                     // instance is already set.
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        AppAccess.fromApplication(application, AppEntryPoint::class.java) as AppComponent
-                    val notificationExecutor = appComponent.rankingNotifierExecutor.get()
+                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                    val notificationExecutor = appComponent.notificationController.get() as NotificationController
                     notificationExecutor.executeNotify(info)
                 }
                 NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0,
                 NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1 -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        AppAccess.fromApplication(application, AppEntryPoint::class.java) as AppComponent
-                    val weatherNotificationExecutor = appComponent.weatherNotificationExecutor.get()
+                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                    val weatherNotificationExecutor = appComponent.weatherNotificationController.get() as WeatherNotificationController
                     weatherNotificationExecutor.executeNotify(info)
                 }
                 NotificationJobInfo.BOOKMARK_NOTIFICATION_JOB -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        AppAccess.fromApplication(application, AppEntryPoint::class.java) as AppComponent
+                        w.m(application, AppEntryPoint::class.java) as AppComponent2
                     val bookmarkNotificationExecutor =
-                        appComponent.bookmarkNotificationExecutor.get()
-                    bookmarkNotificationExecutor.notifyIfEnabled()
+                        appComponent.bookmarkNotificationController.get() as BookmarkNotificationController
+                    bookmarkNotificationExecutor.executeNotify()
                 }
                 NotificationJobInfo.CAMPAIGN_RESULT_NOTIFICATION_JOB -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        AppAccess.fromApplication(application, AppEntryPoint::class.java) as AppComponent
+                        w.m(application, AppEntryPoint::class.java) as AppComponent2
                     val campaignNotificationExecutor =
-                        appComponent.campaignNotificationExecutor.get()
+                        appComponent.campaignNotificationController.get() as CampaignNotificationController
                     campaignNotificationExecutor.executeNotify()
                 }
                 else -> {

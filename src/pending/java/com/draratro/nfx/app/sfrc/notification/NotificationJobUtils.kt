@@ -11,8 +11,8 @@ import com.draratro.nfx.app.sfrc.util.JsonUtils
 import app.cyvivik.util.NotificationCustomSlotResolver
 import app.cyvivik.util.SectionIdTables
 import app.tls.AppEntryPoint
-import model.NewPostNotificationItem
-import parser.JsonParsing
+import com.google.gson.JsonParser
+import notification.NotificationItem as NewPostNotificationItem
 import kotlin.reflect.w
 
 object NotificationJobUtils {
@@ -117,7 +117,7 @@ object NotificationJobUtils {
                 else -> -1
             }
         }
-        else -> SectionIdTables.primarySectionIds[job.customSlot.index]!!
+        else -> SectionIdTables.primaryCategoryIds[job.customSlot.index]!!
     }
 
     /**
@@ -146,6 +146,10 @@ object NotificationJobUtils {
         else -> false
     }
 
+    /** The feed a custom job notifies, or "" when no item holds the job's slot. */
+    fun getCustomFeedId(job: NotificationJobInfo): String =
+        loadNewPostNotificationItems().find { job.customSlot == it.slot }?.feedId ?: ""
+
     // Reads the new-post notification items stored as a JSON array in the preferences.
     private fun loadNewPostNotificationItems(): List<NewPostNotificationItem> {
         val json = preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
@@ -153,23 +157,23 @@ object NotificationJobUtils {
         if (json.isEmpty()) {
             return ArrayList()
         }
-        val jsonArray = JsonParsing.parse(json).asJsonArray
+        val jsonArray = JsonParser.parseString(json).asJsonArray
         val items = ArrayList<NewPostNotificationItem>()
         val size = jsonArray.size()
         for (i in 0 until size) {
-            val jsonObj = JsonUtils.getJsonObject(jsonArray, i) ?: continue
+            val jsonObj = JsonUtils.optObject(jsonArray, i) ?: continue
             // Only the first NotificationCustomSlot.entries.size elements become items, and each
             // item's slot comes from its array position. An element that is not an object is
             // skipped but still uses up its position, so later items keep their slots.
             if (i < NotificationCustomSlot.entries.size) {
-                val slot = NotificationCustomSlotResolver.resolve(i)
+                val slot = NotificationCustomSlotResolver.slotFromIndex(i)
                 val item = NewPostNotificationItem()
-                item.notificationId = JsonUtils.getInt(jsonObj, "notification_id")
-                item.enabled = JsonUtils.getBoolean(jsonObj, "enabled")
-                item.feedId = JsonUtils.getString(jsonObj, "feed_id")
-                item.hour = JsonUtils.getInt(jsonObj, "hour")
-                item.minute = JsonUtils.getInt(jsonObj, "minute")
-                item.updateTime = JsonUtils.getString(jsonObj, "update_time")
+                item.notificationId = JsonUtils.optInt(jsonObj, "notification_id")
+                item.enabled = JsonUtils.optBoolean(jsonObj, "enabled")
+                item.feedId = JsonUtils.optString(jsonObj, "feed_id")
+                item.hour = JsonUtils.optInt(jsonObj, "hour")
+                item.minute = JsonUtils.optInt(jsonObj, "minute")
+                item.updateTime = JsonUtils.optString(jsonObj, "update_time")
                 item.slot = slot
                 // the "news" feed id maps to "latest"
                 if (item.feedId == "news") {

@@ -2,6 +2,9 @@ package com.draratro.nfx.app.sfrc.notification
 
 import android.content.Context
 import android.os.Bundle
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import kotlin.reflect.w
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -27,23 +30,23 @@ import com.draratro.nfx.app.sfrc.common.PendingRequestCode.DAILY_ALARM_SLOT_3
 import com.draratro.nfx.app.sfrc.common.RequestGroup
 import com.draratro.nfx.app.sfrc.notification.NotificationAlarmBroadcast.AlarmAction.CUSTOM_NOTIFY
 import com.draratro.nfx.app.sfrc.notification.NotificationAlarmBroadcast.AlarmAction.DAILY_NOTIFY
-import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils.getPendingRequestCode
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
-import app.abtest.ComposeHelpers
-import org.json.JSONArray
+import com.google.gson.JsonParser
+import notification.NotificationItem
 import java.util.concurrent.TimeUnit
 
 class NotificationScheduler(
-    private val context: Context,
+    val context: Context,
     private val preferences: NewsSuitePreferences
 ) {
     /**
      * AppInfoManager is looked up only when the offset is first needed.
      */
-    private val accountSettingsLazy = lazy {
-        AppInfoManager.getInstance()
+    val accountSettingsLazy = lazy {
+        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
     }
 
     private fun scheduleDailyAlarm(jobInfo: NotificationJobInfo) {
@@ -65,9 +68,9 @@ class NotificationScheduler(
      */
     fun replaceNewsId(dstNewsId: String, srcNewsIdList: List<String>) {
         val itemListJson = preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
-        val widgetSettingList = WidgetSettingList(itemListJson)
+        val widgetSettingList = WidgetSettingList(itemListJson, 2)
         var isModify = false
-        widgetSettingList.items.forEach {
+        widgetSettingList.items.filterIsInstance<NotificationItem>().forEach {
             if (srcNewsIdList.contains(it.newsId)) {
                 it.updateNewsId(dstNewsId)
                 isModify = true
@@ -95,7 +98,7 @@ class NotificationScheduler(
         // asJsonArray throws IllegalStateException when the stored value is not an array; the
         // empty fallback makes the loop below do nothing.
         val timeArray = try {
-            ComposeHelpers.parseJsonString(timeArrayJsonString).asJsonArray
+            JsonParser.parseString(timeArrayJsonString).asJsonArray
         } catch (e: IllegalStateException) {
             AppLogger.logException(e)
             JsonArray()
@@ -147,12 +150,12 @@ class NotificationScheduler(
         AlarmScheduler.cancelAlarm(context, CUSTOM_ALARM_SLOT_5, alarmAction)
 
         val itemListJson = preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
-        val widgetSettingList = WidgetSettingList(itemListJson)
+        val widgetSettingList = WidgetSettingList(itemListJson, 2)
         // The list is written back and the update time refreshed even when no item changed.
         preferences.putStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, widgetSettingList.toJson())
         preferences.putLongPref(PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
 
-        widgetSettingList.items
+        widgetSettingList.items.filterIsInstance<NotificationItem>()
             .filter { it.enabled }
             .forEach {
                 // Look up the custom alarm request code for this slot, INVALID when none is registered
@@ -201,9 +204,8 @@ class NotificationScheduler(
     companion object {
         private fun NotificationJobInfo.toJsonObject(): JsonObject {
             val obj = JsonObject()
-            // The slot time is evaluated but not stored in the object
-            getHour()
-            getMinute()
+            obj.addProperty("hour", getHour())
+            obj.addProperty("minute", getMinute())
             return obj
         }
 
@@ -211,11 +213,11 @@ class NotificationScheduler(
          * Entries follow default jobs 0 to 3, so array index matches the slot index used when
          * reading it back.
          */
-        fun defaultSlotTimesJson(): String = JSONArray().apply {
-            put(DEFAULT_NOTIFICATION_JOB_0.toJsonObject())
-            put(DEFAULT_NOTIFICATION_JOB_1.toJsonObject())
-            put(DEFAULT_NOTIFICATION_JOB_2.toJsonObject())
-            put(DEFAULT_NOTIFICATION_JOB_3.toJsonObject())
+        fun defaultSlotTimesJson(): String = JsonArray().apply {
+            add(DEFAULT_NOTIFICATION_JOB_0.toJsonObject())
+            add(DEFAULT_NOTIFICATION_JOB_1.toJsonObject())
+            add(DEFAULT_NOTIFICATION_JOB_2.toJsonObject())
+            add(DEFAULT_NOTIFICATION_JOB_3.toJsonObject())
         }.toString()
 
     }

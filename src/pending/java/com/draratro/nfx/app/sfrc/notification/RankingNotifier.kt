@@ -9,7 +9,6 @@ import androidx.core.app.NotificationCompat
 import badge.BadgeManager
 import coil.Coil
 import coil.executeBlocking
-import com.draratro.nfx.app.sfrc.AppResources
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -25,6 +24,7 @@ import com.draratro.nfx.app.sfrc.ui.common.ImageProxyUrlResult
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.util.UrlUtils
+import app.cyvivik.util.SectionIdTables
 import app.tls.AppEntryPoint
 import imagerequest.ImageRequestFactory
 import imageutil.extractBitmap
@@ -34,7 +34,6 @@ import kotlin.reflect.w
 import kotlin.text.t_2
 import app.activitylog.tasks.ActivityLogManager
 import logging.ShowRankingNotificationLogTask
-import notificationid.RankingNotificationIds
 import notifyrequest.BuiltNotification
 import notifyrequest.NotifyBuildRequest
 import app.notification.RankingNotificationIntentFactory
@@ -53,6 +52,15 @@ class RankingNotifier @Inject constructor(
     private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     // region ===== public method
+    /**
+     * Runs the job as a ranking notification when its slot is set to show the ranking.
+     */
+    suspend fun executeNotify(info: NotificationJobInfo) {
+        if (NotificationJobUtils.getContentType(info) == NotificationInfoHelper.NotificationContentType.RANKING) {
+            RankingNotifierExecution(this, info).execute()
+        }
+    }
+
     /**
      * Notify Ranking notification
      * @param info notification info
@@ -85,7 +93,7 @@ class RankingNotifier @Inject constructor(
             val originalUrl = post.imageUrl
             // The app info store is looked up again for every post. If
             // NewsSuiteApplication.instance is null, the `!!` throws.
-            val appInfo = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoStore()
+            val appInfo = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoManager()
             // Three cases keep the original URL and mark it as not proxied: the proxy is disabled,
             // the URL matches an entry of CHANGING_IMAGE_PROXY_SERVER_URL_LIST through t_2.p, or
             // no proxy server URL is configured.
@@ -138,8 +146,8 @@ class RankingNotifier @Inject constructor(
             // notification group, shared by the summary and its children.
             val groupKey = channelId + summaryId
             // The map must have an entry for this summary id, or the `!!` throws. Child ids are
-            // read by rank under keys 1 to 5.
-            val childIds = RankingNotificationIds.idMap[summaryId]!!
+            // read by rank at positions 1 to 5.
+            val childIds = SectionIdTables.groupedSectionIds[summaryId]!!
             val rank1Id = childIds[1]
             val rank2Id = childIds[2]
             val rank3Id = childIds[3]
@@ -178,7 +186,7 @@ class RankingNotifier @Inject constructor(
                     .setSubText(builderContext.getString(NotificationJobUtils.getSummaryResId(info)))
                     .setContentIntent(builder.createPendingIntent(request, tagId, clickInfo, info, true))
                     .setPriority(NotificationPriority.MAX.priority)
-                    .setContentText("${AppResources.getString(rankLabelResId)}. ${request.title}")
+                    .setContentText("${builderContext.getString(rankLabelResId)}. ${request.title}")
                     .setColor(builderContext.getColor(2131100595))
                     .setCategory("news")
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

@@ -28,16 +28,16 @@ import kotlinx.coroutines.launch
  */
 @Singleton
 class WeatherNotificationController @Inject constructor(
-    private val context: NewsSuiteApplication,
-    private val environment: NewsSuiteEnvironment,
-    private val logClient: ActivityLogManager,
-    private val weatherRepository: JwaWeatherRepository,
-    private val channelManager: NotificationChannelManager,
-    private val preferences: NewsSuitePreferences,
+    val context: NewsSuiteApplication,
+    val environment: NewsSuiteEnvironment,
+    val logClient: ActivityLogManager,
+    val weatherRepository: JwaWeatherRepository,
+    val channelManager: NotificationChannelManager,
+    val preferences: NewsSuitePreferences,
     private val userInfo: AccountState) {
 
     // region ===== private member
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     companion object {
 
@@ -82,17 +82,7 @@ class WeatherNotificationController @Inject constructor(
         // A new scope is created on every call, so the work runs on the main dispatcher and is not
         // tied to any lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
-            // get weather
-            val weather = runCatching {
-                // Any failure from getForecast, such as a network or parse error, ends the
-                // coroutine silently.
-                weatherRepository.getForecast(environment.weatherForecastUrl,
-                        preferences.weatherAreaCode,
-                        preferences.weatherCityCode,
-                        environment.weatherApiKey)
-            }.getOrElse {
-                return@launch
-            }
+            WeatherNotificationExecution(this@WeatherNotificationController, jobInfo).execute()
         }
     }
 

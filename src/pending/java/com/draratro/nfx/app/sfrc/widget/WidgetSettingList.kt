@@ -3,11 +3,11 @@ package com.draratro.nfx.app.sfrc.widget
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
-import app.abtest.ComposeHelpers
+import com.google.gson.JsonParser
 import app.cyvivik.util.NotificationCustomSlotResolver
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.util.JsonUtils
-import notificationsetting.NotificationItem
+import notification.NotificationItem
 
 /**
  * Holds either widget settings or notification items parsed from a JSON array, and writes them
@@ -16,7 +16,7 @@ import notificationsetting.NotificationItem
 class WidgetSettingList {
     private enum class Type { WIDGET, FEED, NOTIFICATION }
     private val type: Type
-    private val items: MutableList<*>
+    val items: MutableList<*>
 
     /** JSONをパースして各オブジェクトをListに格納する */
     constructor(json: String, isWidget: Int) {
@@ -34,7 +34,7 @@ class WidgetSettingList {
             items = if (json.isEmpty()) {
                 mutableListOf<WidgetSetting>()
             } else {
-                val widgets = with(ComposeHelpers.parseJsonString(json).asJsonArray) {
+                val widgets = with(JsonParser.parseString(json).asJsonArray) {
                     (0 until size()).mapNotNull { index ->
                         JsonUtils.optObject(this, index)?.run {
                             WidgetSetting().apply {
@@ -58,7 +58,7 @@ class WidgetSettingList {
             items = if (json.isEmpty()) {
                 mutableListOf<NotificationItem>()
             } else {
-                val widgets = with(ComposeHelpers.parseJsonString(json).asJsonArray) {
+                val widgets = with(JsonParser.parseString(json).asJsonArray) {
                     (0 until size()).mapNotNull { index ->
                         JsonUtils.optObject(this, index)?.run {
                             // The array position picks the slot. Entries past the number of
@@ -102,7 +102,7 @@ class WidgetSettingList {
             items = if (json.isEmpty()) {
                 mutableListOf<WidgetSetting>()
             } else {
-                val widgets = with(ComposeHelpers.parseJsonString(json).asJsonArray) {
+                val widgets = with(JsonParser.parseString(json).asJsonArray) {
                     (0 until size()).mapNotNull { index ->
                         JsonUtils.optObject(this, index)?.run {
                             WidgetSetting().apply {

@@ -12,7 +12,7 @@ import kotlin.reflect.w
 
 class ElnoLiaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     private val popupManager: ElnoLiaManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).elnoLiaManagerProvider.get()
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).elnoLiaManagerProvider.get() as ElnoLiaManager
 
     /**
      * Loads the app-start popup request and reports success; a failure inside the load is not

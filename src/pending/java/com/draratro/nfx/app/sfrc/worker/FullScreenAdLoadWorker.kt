@@ -39,7 +39,7 @@ class FullScreenAdLoadWorker(
      * The ad handler and both managers are resolved when the worker is built, so
      * NewsSuiteApplication.instance must already be set or construction throws.
      */
-    private val largeAdHandler = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).adRepository
+    private val largeAdHandler = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).adRepository()
     private val interstitialAdManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).interstitialAdManagerProvider.get() as InterstitialAdManager
     private val appOpenAdManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).appOpenAdManagerProvider.get() as AppOpenManager
 
@@ -47,7 +47,7 @@ class FullScreenAdLoadWorker(
         AppLogger.info(FullScreenAdLoadWorker::class.java, "FullScreenAdLoadWorker [Worker] doWork")
 
         // Log Task
-        val activityLogManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider
+        val activityLogManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider()
         // The log task runs before any checks, so every run is recorded even when no ad is loaded.
         activityLogManager.executeLogTask(false, AdLoadWorkerLogTask(activityLogManager, 0))
 

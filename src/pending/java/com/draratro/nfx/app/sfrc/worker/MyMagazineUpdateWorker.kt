@@ -19,7 +19,7 @@ class MyMagazineUpdateWorker(
     /**
      * Resolved when the worker is built, which requires NewsSuiteApplication.instance to be set.
      */
-    private val itemRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository
+    private val itemRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.info(MyMagazineUpdateWorker::class.java, "[Worker] doWork")

@@ -26,10 +26,10 @@ import java.util.Locale
 class RankingNotificationBuilder(var context: Context) {
     /**
      * rank is the article position sent to the app. NORMAL1, BIG1 and LAUNCHER all carry rank 1
-     * and are told apart by offset and expanded. Offsets are unique but not contiguous (1-4, 8-15,
-     * 21).
+     * and are told apart by offset and expanded. Offsets are unique but not contiguous (1-4, 8-22).
+     * The grouped notifications (GROUP_BIG1-5 and their SUMMARY) also say where a tap leads.
      */
-    enum class ClickInfo(var rank: Int, var expanded: Boolean, val notificationIdOffset: Int) {
+    enum class ClickInfo(var rank: Int, var expanded: Boolean, val notificationIdOffset: Int, val launchPath: NotificationLaunchPath = NotificationLaunchPath.READ) {
         NORMAL1(1, false, 1),
         NORMAL2(2, false, 2),
         NORMAL3(3, false, 3),
@@ -42,8 +42,17 @@ class RankingNotificationBuilder(var context: Context) {
         BIG6(6, true, 13),
         BIG7(7, true, 14),
         BIG8(8, true, 15),
-        LAUNCHER(1, false, 21)
+        LAUNCHER(1, false, 21),
+        GROUP_BIG1(1, true, 16),
+        GROUP_BIG2(2, true, 17),
+        GROUP_BIG3(3, true, 18),
+        GROUP_BIG4(4, true, 19),
+        GROUP_BIG5(5, true, 20),
+        SUMMARY(1, false, 22, NotificationLaunchPath.PUSH_VIEW)
     }
+
+    /** Where a tap on a ranking notification leads: the post itself, or the notification list. */
+    enum class NotificationLaunchPath { READ, PUSH_VIEW }
 
     fun createRankingClickIntent(data: RankingNotificationData, categoryId: String?, clickInfo: ClickInfo, info: ScheduleJobInfo): PendingIntent? {
         // The request code is the notification id plus offset, e.g. id 200 with BIG2 gives 209.
