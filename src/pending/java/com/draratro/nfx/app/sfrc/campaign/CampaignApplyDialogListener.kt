@@ -33,21 +33,21 @@ class CampaignApplyDialogListener(
                     UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.CAMPAIGN_ENTRY)
                 } else if (activity is SettingsActivity) {
                     val manager = activity.campaignManager
-                    val appInfo = manager.appInfoStore.getCampaignInfo()
+                    val appInfo = manager.appInfoManager.getCampaignInfoParam()
                     // Missing campaign info or an empty base URL skips navigation but still logs
                     // the tap.
                     val entryUrl = if (appInfo == null) "" else appInfo.entryPageBaseUrl
                     if (entryUrl.isNotEmpty()) {
-                        val currentId = activity.navController().currentDestination?.id
+                        val currentId = activity.navController.currentDestination?.id
                         // Only the two matched destinations navigate; any other leaves the screen
                         // unchanged.
                         if (currentId == R.id.campaign_info) {
-                            activity.navController().navigate(
+                            activity.navController.navigate(
                                 ActionSettingToPlayWebFragment(entryUrl)
                             )
                         } else if (currentId == 2131296554) {
-                            activity.navController().q()
-                            activity.navController().navigate(ActionSettingToPlayWeb(entryUrl))
+                            activity.navController.popBackStack()
+                            activity.navController.navigate(ActionSettingToPlayWeb(entryUrl))
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.campaign
 
 import androidx.room.RoomDatabase
 import androidx.room.util.performSuspending
+import campaigndb.CampaignEntity
 import campaigndb.CampaignLinkEntity
 
 /**
@@ -34,6 +35,58 @@ class CampaignDao(val db: RoomDatabase) {
         } finally {
             // Closed on every path, including when binding or reading throws.
             statement.close()
+        }
+    }
+
+    /** The user's state in the campaign, or null before the first visit. */
+    suspend fun findCampaignLinkEntityByCampaignId(campaignId: String): CampaignLinkEntity? = update(campaignId)
+
+    /** Every recorded condition of the campaign, oldest first. */
+    suspend fun select(campaignId: String): List<CampaignEntity> = performSuspending(db, true, false) { connection ->
+        val statement = connection.prepare("SELECT * FROM condition_state WHERE campaignId = ? ORDER BY timeStamp")
+        try {
+            statement.bindText(1, campaignId)
+            val result = ArrayList<CampaignEntity>()
+            while (statement.step()) {
+                result.add(CampaignEntity(statement.getText(0), statement.getText(1), statement.getLong(2)))
+            }
+            result
+        } finally {
+            statement.close()
+        }
+    }
+
+    suspend fun findByCampaignId(campaignId: String): List<CampaignEntity> = select(campaignId)
+
+    suspend fun insert(entity: CampaignLinkEntity) {
+        performSuspending(db, false, true) { campaignStateInsertAdapter.insert(it, entity) }
+    }
+
+    suspend fun insert(entity: CampaignEntity) {
+        performSuspending(db, false, true) { conditionStateInsertAdapter.insert(it, entity) }
+    }
+
+    suspend fun updateApply(campaignId: String) = setFlag("apply", true, campaignId)
+
+    suspend fun updateEntry(campaignId: String) = setFlag("entry", true, campaignId)
+
+    suspend fun disableResultBanner(campaignId: String) = setFlag("resultBannerEnable", false, campaignId)
+
+    suspend fun disableResultDialog(campaignId: String) = setFlag("resultDialogEnable", false, campaignId)
+
+    suspend fun disableResultNotification(campaignId: String) = setFlag("resultNotificationEnable", false, campaignId)
+
+    /** Sets one flag column of the campaign's state row; nothing happens without a row. */
+    private suspend fun setFlag(column: String, value: Boolean, campaignId: String) {
+        performSuspending(db, false, true) { connection ->
+            val statement = connection.prepare("UPDATE campaign_state SET `$column` = ? WHERE campaignId = ?")
+            try {
+                statement.bindLong(1, if (value) 1 else 0)
+                statement.bindText(2, campaignId)
+                statement.step()
+            } finally {
+                statement.close()
+            }
         }
     }
 }

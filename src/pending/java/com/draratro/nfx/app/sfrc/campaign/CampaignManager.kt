@@ -17,8 +17,12 @@ import com.draratro.nfx.app.sfrc.util.StringHelper
 import crypto.UrlUtil
 import app.activitylog.tasks.ActivityLogManager
 
-import entity.CampaignConditionEntity
-import entity.CampaignLinkEntity
+import campaigndb.CampaignEntity as CampaignConditionEntity
+import campaigndb.CampaignLinkEntity
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.notification.CampaignNotificationController
+import app.tls.AppEntryPoint
+import kotlin.reflect.w
 
 import java.net.URLDecoder
 import java.security.MessageDigest
@@ -33,13 +37,19 @@ import kotlinx.coroutines.sync.Mutex
 
 class CampaignManager(
     context: NewsSuiteApplication,
-    private val logClient: ActivityLogManager,
+    val logClient: ActivityLogManager,
     private val userInfo: AccountState,
     val appInfoManager: AppInfoManager,
-    private val dao: CampaignDao,
+    val dao: CampaignDao,
     private val environment: NewsSuiteEnvironment
 ) {
     private val mutex by lazy { Mutex() }
+
+    /** The result notification's controller, which itself needs this manager, so it is looked up late. */
+    val lazyDelegate = lazy {
+        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            .campaignNotificationController.get() as CampaignNotificationController
+    }
 
     // Every background save runs in a fresh scope built on this context.
     private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
@@ -98,7 +108,7 @@ class CampaignManager(
 
     suspend fun getEntryPageUrl(): String {
         // Callers read an empty string as "do not open the entry page".
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return ""
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return ""
         // Versions without entry support get the bare base URL, without campaign parameters.
         if (!campaignInfoParam.isEntrySupportVersion) {
             return campaignInfoParam.entryPageBaseUrl
@@ -107,7 +117,7 @@ class CampaignManager(
             return campaignInfoParam.entryPageBaseUrl + "?campaignId=" + campaignInfoParam.campaignId + "&entry=false&apply=false&term=false"
         }
         // Without server condition params, no URL is returned even for a target user.
-        val conditionParams = appInfoManager.campaignConditions ?: return ""
+        val conditionParams = appInfoManager.getCampaignConditions()?.filterIsInstance<CampaignConditionParam>() ?: return ""
         val conditionIds = campaignInfoParam.splitConditions
 
         val campaignId: String
@@ -115,7 +125,7 @@ class CampaignManager(
         val entry: Boolean
         val apply: Boolean
         val term: Boolean
-        if (!environment.isRooted) {
+        if (!environment.isRooted()) {
             campaignId = campaignInfoParam.campaignId
             userConditions = dao.findByCampaignId(campaignId)
             val campaignLinkEntity =
@@ -127,13 +137,13 @@ class CampaignManager(
                 }
             entry = campaignLinkEntity.entry
             apply = campaignLinkEntity.apply
-            term = appInfoManager.campaignInfoParam?.isCampaignEntryPeriod ?: false
+            term = appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod ?: false
         } else {
             campaignId = environment.referrer
             userConditions = dao.findByCampaignId(campaignId)
-            entry = environment.isLocationAllowed
+            entry = environment.isLocationAllowed()
             apply = environment.isNewUser
-            term = environment.isDarkModeForced
+            term = environment.isDarkModeForced()
         }
         val conditionParam = buildConditionParams(conditionIds, conditionParams, userConditions)
         // When buildConditionParams returns an empty string, the URL ends with a bare "&".
@@ -141,13 +151,13 @@ class CampaignManager(
     }
 
     fun getResultPageUrl(): String {
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return ""
-        val campaignId = if (environment.isRooted) {
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return ""
+        val campaignId = if (environment.isRooted()) {
             environment.referrer
         } else {
             campaignInfoParam.campaignId
         }
-        val token = if (environment.isOffline) {
+        val token = if (environment.isOffline()) {
             environment.language
         } else {
             val clientId = userInfo.clientId
@@ -177,18 +187,18 @@ class CampaignManager(
     }
 
     suspend fun isOpenEntryPage(): Boolean {
-        if (appInfoManager.campaignInfoParam?.isCampaignEntryPeriod != true) return false
+        if (appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod != true) return false
         // getEntryPageUrl may insert the default link row as a side effect.
         return getEntryPageUrl().length > 0
     }
 
     suspend fun isOpenResultPage(): Boolean {
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return false
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
 
-        if (appInfoManager.campaignInfoParam?.isCampaignResultPeriod != true) return false
+        if (appInfoManager.getCampaignInfoParam()?.isCampaignResultPeriod != true) return false
 
         val isApplied: Boolean =
-            if (environment.isRooted) {
+            if (environment.isRooted()) {
                 environment.isNewUser
             } else {
                 dao.findCampaignLinkEntityByCampaignId(campaignInfoParam.campaignId)?.apply ?: false
@@ -199,14 +209,14 @@ class CampaignManager(
     }
 
     suspend fun isResultNotificationEnable(): Boolean {
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return false
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
         // The flag is read only after the result period and apply checks pass.
         if (!isOpenResultPage()) return false
         return dao.findCampaignLinkEntityByCampaignId(campaignInfoParam.campaignId)?.notification ?: false
     }
 
     suspend fun isResultBannerEnable(): Boolean {
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return false
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
         if (!isOpenResultPage()) return false
         return dao.findCampaignLinkEntityByCampaignId(campaignInfoParam.campaignId)?.banner ?: false
     }
@@ -214,7 +224,7 @@ class CampaignManager(
     fun isResultPageUrl(url: String): Boolean {
         if (url.isEmpty()) return false
         val finalUrl = unwrapRedirectUrl(url)
-        val campaignInfoParam = appInfoManager.campaignInfoParam ?: return false
+        val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
         // This is an exact string match after unwrapping, so any extra query string or trailing
         // slash makes it false.
         return campaignInfoParam.resultPageBaseUrl == finalUrl
@@ -227,28 +237,19 @@ class CampaignManager(
         // Each call launches on its own scope. The SupervisorJob keeps one failed save from
         // cancelling the others, and the caller never waits for the write.
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
-            if (saveCondition.isCheckFinished(activity, campaignId, environment.language)) {
-                saveUserApply()
-            }
+            saveUserConditionBody(saveCondition, activity)
         }
     }
 
     fun saveUserApply() {
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
-            // With no link row for the campaign, nothing is written.
-            dao.findCampaignLinkEntityByCampaignId(campaignId)
-                ?.copy(apply = true, notification = true)
-                ?.let {
-                    dao.insert(it)
-                }
+            saveUserApplyBody()
         }
     }
 
     fun saveUserEntry() {
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
+            val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(entry = true, notification = true)
                 ?.let {
@@ -259,7 +260,7 @@ class CampaignManager(
 
     fun disableResultBanner() {
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
+            val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(banner = false)
                 ?.let {
@@ -270,7 +271,7 @@ class CampaignManager(
 
     fun disableResultDialog() {
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
+            val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(dialog = false)
                 ?.let {
@@ -281,7 +282,7 @@ class CampaignManager(
 
     fun disableResultNotification() {
         CoroutineScope(coroutineContext).launch {
-            val campaignId = appInfoManager.campaignInfoParam?.campaignId ?: return@launch
+            val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(notification = false)
                 ?.let {

@@ -5,7 +5,7 @@ package com.draratro.nfx.app.sfrc.campaign
  * banner.
  */
 suspend fun CampaignManager.disableResultBannerBody() {
-    appInfoManager.campaignInfoParam?.run {
+    appInfoManager.getCampaignInfoParam()?.run {
         dao.disableResultBanner(campaignId)
     }
 }

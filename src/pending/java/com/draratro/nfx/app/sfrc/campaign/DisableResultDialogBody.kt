@@ -5,7 +5,7 @@ package com.draratro.nfx.app.sfrc.campaign
  * dialog.
  */
 suspend fun CampaignManager.disableResultDialogBody() {
-    appInfoManager.campaignInfoParam?.run {
+    appInfoManager.getCampaignInfoParam()?.run {
         dao.disableResultDialog(campaignId)
     }
 }

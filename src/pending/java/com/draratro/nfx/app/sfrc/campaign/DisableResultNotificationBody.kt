@@ -5,7 +5,7 @@ package com.draratro.nfx.app.sfrc.campaign
  * notification.
  */
 suspend fun CampaignManager.disableResultNotificationBody() {
-    appInfoManager.campaignInfoParam?.run {
+    appInfoManager.getCampaignInfoParam()?.run {
         dao.disableResultNotification(campaignId)
     }
 }

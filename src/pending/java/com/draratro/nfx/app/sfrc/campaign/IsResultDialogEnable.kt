@@ -4,7 +4,7 @@ package com.draratro.nfx.app.sfrc.campaign
  * False when there is no campaign info, the result page is not open, or the DAO returns nothing.
  */
 suspend fun CampaignManager.isResultDialogEnable(): Boolean {
-    val info = appInfoManager.campaignInfoParam ?: return false
+    val info = appInfoManager.getCampaignInfoParam() ?: return false
     if (!isOpenResultPage()) {
         return false
     }

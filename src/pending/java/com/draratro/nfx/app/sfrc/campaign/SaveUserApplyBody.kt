@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
  * campaign page, then replaces its pending notification.
  */
 suspend fun CampaignManager.saveUserApplyBody() {
-    appInfoManager.campaignInfoParam?.run {
+    appInfoManager.getCampaignInfoParam()?.run {
         logClient.logCampaignApply(campaignId, LogParam.CampaignApplyFrom.CAMPAIGN_PAGE)
         dao.updateApply(campaignId)
         lazyDelegate.value.run {

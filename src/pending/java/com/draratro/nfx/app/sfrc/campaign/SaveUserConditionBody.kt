@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import campaigndb.CampaignEntity
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignConditionParam
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.notification.CampaignNotificationController
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
@@ -19,9 +20,9 @@ import kotlinx.coroutines.withContext
  * feedback dialog.
  */
 suspend fun CampaignManager.saveUserConditionBody(saveCondition: CampaignCondition, activity: FragmentActivity) {
-    val params = appInfoManager.campaignInfoParam ?: return
-    val paramList = appInfoManager.campaignConditionParams ?: return
-    if (appInfoManager.campaignInfoParam?.isCampaignApplyPeriod != true) {
+    val params = appInfoManager.getCampaignInfoParam() ?: return
+    val paramList = appInfoManager.getCampaignConditions()?.filterIsInstance<CampaignConditionParam>() ?: return
+    if (appInfoManager.getCampaignInfoParam()?.isCampaignApplyPeriod != true) {
         return
     }
     val campaignId = params.campaignId

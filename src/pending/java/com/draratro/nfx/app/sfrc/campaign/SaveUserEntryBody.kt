@@ -4,7 +4,7 @@ package com.draratro.nfx.app.sfrc.campaign
  * Does nothing without campaign info; otherwise records entry for the current campaign.
  */
 suspend fun CampaignManager.saveUserEntryBody() {
-    appInfoManager.campaignInfoParam?.run {
+    appInfoManager.getCampaignInfoParam()?.run {
         dao.updateEntry(campaignId)
     }
 }
