@@ -1,7 +1,7 @@
 package app.torretro
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import prccore.ContextStore
+import G5.ContextStore
 
 /**
  * Preference store holding the PRC registration state.

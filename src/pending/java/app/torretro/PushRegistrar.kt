@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Base64
 import androidx.work.impl.model.e_2
-import appid.AppIdHolder
+import B0.AppIdHolder
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.GoogleAdIdManager
 import com.draratro.nfx.app.sfrc.push.PushManager
@@ -294,8 +294,8 @@ class PushRegistrar(
         }
         val isAdTrackingLimited = googleAdIdManager.isLimitAdTrackingEnabled()
         val userLanguage = pm.userInfo.language
-        val appVersion = pm.packageInfo.versionName()
-        val deviceType = DeviceType2.deviceType()
+        val appVersion = pm.packageInfo.getVersionName()
+        val deviceType = DeviceType2.getDeviceType()
         val attributes = JSONObject()
         TextFormatUtils.putJsonQuietly(attributes, "version", "1.0.00")
         TextFormatUtils.putJsonQuietly(attributes, "lang", userLanguage)
@@ -303,8 +303,8 @@ class PushRegistrar(
         TextFormatUtils.putJsonQuietly(attributes, "app_version", appVersion)
         TextFormatUtils.putJsonQuietly(attributes, "os_version", Build.VERSION.RELEASE)
         val deviceEnvironments = pm.environment
-        TextFormatUtils.putJsonQuietly(attributes, "manufacture", deviceEnvironments.getDeviceManufacturer())
-        TextFormatUtils.putJsonQuietly(attributes, "model", deviceEnvironments.getDeviceModel())
+        TextFormatUtils.putJsonQuietly(attributes, "manufacture", deviceEnvironments.deviceManufacturer)
+        TextFormatUtils.putJsonQuietly(attributes, "model", deviceEnvironments.deviceModel)
         TextFormatUtils.putJsonQuietly(attributes, "device_type", deviceType.prcParam)
         TextFormatUtils.putJsonQuietly(attributes, "device_id", pm.logClient.deviceId)
         // ad_id is included only when limit-ad-tracking is off. The other fields are always set.

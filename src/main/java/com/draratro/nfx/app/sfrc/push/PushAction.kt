@@ -19,7 +19,9 @@ enum class PushAction(val key: String, val logId: String) {
     /** Read. */
     READ("read", "6"),
     /** Summary. */
-    SUMMARY("summary", "7");
+    SUMMARY("summary", "7"),
+    /** Web page of a post (the web action with a post id). */
+    WEB_POST("web_post", "5");
 
     companion object {
         /** Looks up the action for [key], falling back to [UNKNOWN] when none matches. */

@@ -6,5 +6,8 @@ object PushActionLookup {
      * Unknown keys resolve to UNKNOWN, which PushService rejects as INVALID_PARAMETER.
      */
     @JvmStatic
-    fun lookup(key: String): PushAction = PushAction.map[key] ?: PushAction.UNKNOWN
+    fun lookup(key: String): PushAction = PushAction.actionsByKey[key] ?: PushAction.UNKNOWN
+
+    @JvmStatic
+    fun fromKey(key: String): PushAction = lookup(key)
 }

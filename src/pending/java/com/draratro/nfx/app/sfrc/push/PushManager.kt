@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.push
 import androidx.work.impl.model.e_2
 import app.activitylog.tasks.ActivityLogManager
 import logging.StatusCodeErrorLogTask
-import app.torretro.ComponentResolver
+import app.torretro.PushRegistrationConfig
 import app.torretro.PushRegistrar
 import app.cyvivik.util.AppVersionInfo
 import com.google.android.gms.common.ConnectionResult
@@ -49,7 +49,7 @@ class PushManager(context: NewsSuiteApplication,
             Platform.GCM_SANDBOX
         }
         AppLogger.logDebug(PushManager::class.java, "PushNotificationConfig: NEWSSUITE, $component, $projectName, $mode")
-        val pushConfig = ComponentResolver(component, projectName, mode)
+        val pushConfig = PushRegistrationConfig(component, projectName, mode, context.getString(R.string.push_host_url))
 
         // This check runs before any registrar is built. A non-SUCCESS code is logged and posted
         // with its raw value, and no registrar is created.

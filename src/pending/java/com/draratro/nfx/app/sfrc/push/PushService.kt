@@ -17,13 +17,11 @@ import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager.ChannelInfo
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.putJsonQuietly
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.activitylog.tasks.ActivityLogManager
 import org.json.JSONObject
 import tasks.RejectPushNotification
-import app.torretro.ComponentResolver
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.util.Calendar
@@ -44,7 +42,7 @@ class PushService : FirebaseMessagingService() {
     lateinit var gaidManager: GoogleAdIdManager
 
     @Inject
-    lateinit var checker: ComponentResolver
+    lateinit var checker: PushChecker
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
