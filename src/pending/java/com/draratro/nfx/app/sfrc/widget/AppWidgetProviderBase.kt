@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import entrypoint.AppEntryPoint2
-import json.JsonStringParser
+import com.google.gson.JsonParser
 import java.util.Calendar
 import kotlin.reflect.w
 
@@ -178,8 +178,9 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         appWidgetId?.let {
             val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
-            val settingItemList = WidgetSettingList(settingItemListStr)
-            settingItemList.items.removeIf { item -> item.widgetId == appWidgetId }
+            val settingItemList = WidgetSettingList(settingItemListStr, 0)
+            settingItemList.items.filterIsInstance<WidgetSetting>().filter { item -> item.widgetId == appWidgetId }
+                .forEach { settingItemList.items.remove(it) }
             saveItemList(settingItemList)
         }
     }
@@ -237,8 +238,8 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
             val dataSource = (w.m(
                 app, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
-            val settingItemList = WidgetSettingList(settingItemListStr)
-            settingItemList.addOrReplace(wid, newsId, imageSize)
+            val settingItemList = WidgetSettingList(settingItemListStr, 0)
+            settingItemList.add(wid, newsId, imageSize)
             saveItemList(settingItemList)
         }
 
@@ -253,15 +254,15 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
             val settingItemList: List<WidgetSetting> = if (settingItemListStr.isEmpty()) {
                 ArrayList()
             } else {
-                val jsonArray = JsonStringParser.parse(settingItemListStr).asJsonArray
+                val jsonArray = JsonParser.parseString(settingItemListStr).asJsonArray
                 val list = ArrayList<WidgetSetting>()
                 for (index in 0 until jsonArray.size()) {
-                    val jsonObj = JsonUtils.getJsonObject(jsonArray, index)
+                    val jsonObj = JsonUtils.optObject(jsonArray, index)
                     if (jsonObj != null) {
                         val setting = WidgetSetting()
-                        setting.widgetId = JsonUtils.getInt(jsonObj, "widget_id")
-                        setting.feedId = JsonUtils.getString(jsonObj, "feed_id")
-                        setting.imageSize = JsonUtils.getString(jsonObj, "image_size")
+                        setting.widgetId = JsonUtils.optInt(jsonObj, "widget_id")
+                        setting.feedId = JsonUtils.optString(jsonObj, "feed_id")
+                        setting.imageSize = JsonUtils.optString(jsonObj, "image_size")
                         // 旧フィードID "news" は "latest" として扱う
                         if (setting.feedId == "news") {
                             setting.feedId = "latest"
@@ -272,7 +273,7 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
                 list
             }
             // A wid with no stored entry yields an empty string, never null.
-            return settingItemList.firstOrNull { it.widgetId == wid }?.imageSize
+            return settingItemList.firstOrNull { it.widgetId == wid }?.feedId
                 ?: ""
         }
 
