@@ -25,7 +25,7 @@ class SimpleWidgetRotateJob(context: Context, workerParams: WorkerParameters) :
                 handleEmptyNewsList(context, "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE")
             } else {
                 setNewsList(newsList)
-                var viewType: StreamWidgetProvider.ViewType? = null
+                var viewType: AppWidgetProviderBase.ViewType? = null
 
                 // doWork runs off the main thread, so blocking here only waits for the suspend
                 // call.
@@ -34,7 +34,7 @@ class SimpleWidgetRotateJob(context: Context, workerParams: WorkerParameters) :
                 }
 
                 // The grid is not rebuilt while the dummy contents view is shown.
-                if (viewType != StreamWidgetProvider.ViewType.DUMMY_CONTENTS_VIEW) {
+                if (viewType != AppWidgetProviderBase.ViewType.DUMMY_CONTENTS_VIEW) {
                     createGridDataAndUpdateWidget(context, newsList, false, "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE")
                 }
             }

@@ -1,0 +1,74 @@
+package com.draratro.nfx.app.sfrc.widget
+
+import android.content.Context
+import android.widget.RemoteViews
+import android.widget.RemoteViewsService
+import com.draratro.nfx.app.sfrc.AppPreferences
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import app.tls.AppEntryPoint
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.w
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The rows of one simple widget: the posts stored for the widget's feed, each as a small row that
+ * opens the post, then a placeholder row.
+ */
+class SimpleStreamWidgetRemoteViewsFactory(
+    val context: Context,
+    val appWidgetId: Int
+) : RemoteViewsService.RemoteViewsFactory {
+    val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+    val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+    val themeStateChecker = WidgetThemeStateChecker(context)
+    val posts = ArrayList<Post>()
+    var newsId: String = ""
+
+    override fun onCreate() {
+    }
+
+    override fun onDataSetChanged() {
+        newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        posts.clear()
+        runBlocking {
+            refreshDarkModeIfChanged()
+            loadPosts(this)
+        }
+    }
+
+    override fun onDestroy() {
+        posts.clear()
+    }
+
+    override fun getCount(): Int = posts.size
+
+    override fun getViewAt(position: Int): RemoteViews {
+        val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
+        return runBlocking {
+            val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
+            fillInIntent(Ref.ObjectRef<String>().apply { element = newsId }, post, views)
+            updateRemoteViews(post, views)
+            views
+        }
+    }
+
+    /** Greys a row's title once its post was read. */
+    fun setReadExpression(post: Post, remoteViews: RemoteViews) {
+        val read = runBlocking { itemRepository.getReadHistoryPostReferencesSuspend().any { it.childId == post.uid } }
+        remoteViews.setTextColor(
+            R.id.widget_item_title,
+            context.getColor(if (read) R.color.card_title_already_read else R.color.card_title_not_yet_read)
+        )
+    }
+
+    override fun getLoadingView(): RemoteViews? = null
+
+    override fun getViewTypeCount(): Int = 1
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun hasStableIds(): Boolean = false
+}

@@ -1,0 +1,121 @@
+package com.draratro.nfx.app.sfrc.widget
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.widget.RemoteViews
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import app.tls.AppEntryPoint
+import java.util.concurrent.TimeUnit
+import kotlin.reflect.w
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The stream widget: a scrolling list of a feed's newest posts (StreamWidgetRemoteViewsService
+ * fills it), refreshed on its actions and every few hours by StreamWidgetUpdateJob.
+ */
+open class StreamWidgetProvider : AppWidgetProviderBase() {
+
+    override fun queryAppWidgetIds(context: Context): IntArray =
+        AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, javaClass))
+
+    /** Rebuilds every widget of this provider and tells each list its data changed. */
+    override fun refreshContents(context: Context) {
+        val manager = AppWidgetManager.getInstance(context)
+        val ids = queryAppWidgetIds(context)
+        ids.forEach { manager.updateAppWidget(it, buildViews(context, it)) }
+        manager.notifyAppWidgetViewDataChanged(ids, R.id.widget_list)
+        scheduleAutoUpdate(context)
+    }
+
+    override fun stopUpdates(context: Context) {
+        WorkManager.getInstance(context).cancelUniqueWork(autoUpdateWorkName)
+    }
+
+    /** The list of one widget, bound to this provider's RemoteViews service. */
+    open fun buildViews(context: Context, widgetId: Int): RemoteViews {
+        val views = RemoteViews(context.packageName, layoutId)
+        val service = Intent(context, remoteViewsService).apply {
+            data = Uri.fromParts("widget", widgetId.toString(), null)
+            putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        }
+        views.setRemoteAdapter(R.id.widget_list, service)
+        views.setEmptyView(R.id.widget_list, R.id.widget_empty)
+        val open = UrlLaunchHelper.createLaunchIntent(context, LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET, true)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
+        views.setPendingIntentTemplate(
+            R.id.widget_list,
+            PendingIntent.getActivity(
+                context, widgetId, open,
+                PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+            )
+        )
+        return views
+    }
+
+    open val layoutId: Int get() = R.layout.appwidget_stream
+    open val remoteViewsService: Class<*> get() = StreamWidgetRemoteViewsService::class.java
+    open val autoUpdateWorkName: String get() = "stream_widget_auto_update"
+
+    /** Runs StreamWidgetUpdateJob every few hours while widgets exist. */
+    open fun scheduleAutoUpdate(context: Context) {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            autoUpdateWorkName,
+            ExistingPeriodicWorkPolicy.KEEP,
+            PeriodicWorkRequest.Builder(StreamWidgetUpdateJob::class.java, 3, TimeUnit.HOURS).build()
+        )
+    }
+
+    /** Fetches each widget's feed again, then redraws the widgets. */
+    suspend fun autoUpdateStream(context: Context) {
+        val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+        queryAppWidgetIds(context).forEach { widgetId ->
+            val feedId = getFeedId(widgetId)
+            if (feedId.contains("ranking")) {
+                itemRepository.updateRankingPostForWidget(feedId)
+            } else if (feedId.isNotEmpty()) {
+                itemRepository.updatePostList(UpdatePostListRequest(feedId, UpdatePostListRequest.UpdateType.REFRESH, AccessContext.WIDGET_UPDATE, 20))
+            }
+        }
+        refreshContents(context)
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        when (intent.action) {
+            "com.draratro.nfx.app.sfrc.widget.STREAM_REFRESH",
+            "com.draratro.nfx.app.sfrc.widget.STREAM_FINISH_CONFIGURE",
+            "com.draratro.nfx.app.sfrc.widget.STREAM_IMAGE_SIZE_CHANGE",
+            "com.draratro.nfx.app.sfrc.widget.STREAM_SHOW_WEATHER",
+            "com.draratro.nfx.app.sfrc.widget.STREAM_SHOW_JWA_WEATHER",
+            "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH" -> {
+                AppLogger.logEvent(javaClass, "#### onReceive: action = ${intent.action}")
+                val pending = goAsync()
+                CoroutineScope(Dispatchers.IO).launch {
+                    try {
+                        autoUpdateStream(context)
+                    } finally {
+                        pending.finish()
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+}

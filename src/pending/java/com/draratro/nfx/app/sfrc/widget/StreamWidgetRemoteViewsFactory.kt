@@ -1,0 +1,65 @@
+package com.draratro.nfx.app.sfrc.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.widget.RemoteViews
+import android.widget.RemoteViewsService
+import com.draratro.nfx.app.sfrc.AppPreferences
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import app.tls.AppEntryPoint
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.w
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The rows of one stream widget: the posts stored for the widget's feed, each as a large row that
+ * opens the post, then a placeholder row.
+ */
+class StreamWidgetRemoteViewsFactory(
+    val context: Context,
+    val appWidgetId: Int
+) : RemoteViewsService.RemoteViewsFactory {
+    val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+    val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+    val themeStateChecker = WidgetThemeStateChecker(context)
+    val items = ArrayList<Post>()
+    var pages: Any? = null
+    var newsId: String = ""
+
+    override fun onCreate() {
+    }
+
+    override fun onDataSetChanged() {
+        newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        runBlocking {
+            checkDarkMode()
+            changeViewPosition(this)
+        }
+    }
+
+    override fun onDestroy() {
+        items.clear()
+    }
+
+    override fun getCount(): Int = items.size
+
+    override fun getViewAt(position: Int): RemoteViews {
+        val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
+        return runBlocking {
+            val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
+            setClickFillInIntent(Ref.ObjectRef<String?>().apply { element = newsId }, post, views)
+            views
+        }
+    }
+
+    override fun getLoadingView(): RemoteViews? = null
+
+    override fun getViewTypeCount(): Int = 1
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun hasStableIds(): Boolean = false
+}
