@@ -288,7 +288,7 @@ class PushRegistrar(
         val googleAdId = googleAdIdManager.adId
         // An empty advertising id yields an empty object, which requestRegistration treats as no
         // attributes.
-        if (googleAdId.length == 0) {
+        if (googleAdId.isNullOrEmpty()) {
             AppLogger.warn(PushManager::class.java, "Invalid ADID.")
             return JSONObject()
         }

@@ -42,6 +42,9 @@ class CampaignDatabase_Impl : CampaignDatabase() {
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> =
         emptySet()
 
+    /** Lets the open delegate start the invalidation tracker, which Room keeps protected. */
+    fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection) = internalInitInvalidationTracker(connection)
+
     companion object {
         const val SCHEMA_VERSION = 0
     }

@@ -77,12 +77,12 @@ class CampaignManager(
                 result += if (condition.type == ConditionType.USE_DATABASE) {
                     val count = userConditions.count { it.conditionId == conditionId }
                     // A missing required count is sent as -1.
-                    val required = conditionParam.intValue ?: -1
+                    val required = conditionParam.getIntValue() ?: -1
                     "$conditionId:$required:$count"
                 } else {
                     // A missing booleanValue is sent as true, and a null check() result counts as
                     // false.
-                    conditionParam.booleanValue?.let {
+                    conditionParam.getBooleanValue()?.let {
                         "$conditionId:$it:${condition.check() == true}"
                     } ?: "$conditionId:true:${condition.check() == true}"
                 }.let {
@@ -110,10 +110,10 @@ class CampaignManager(
         // Callers read an empty string as "do not open the entry page".
         val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return ""
         // Versions without entry support get the bare base URL, without campaign parameters.
-        if (!campaignInfoParam.isEntrySupportVersion) {
+        if (!campaignInfoParam.isEntrySupportVersion()) {
             return campaignInfoParam.entryPageBaseUrl
         }
-        if (!campaignInfoParam.isCampaignTarget) {
+        if (!campaignInfoParam.isCampaignTarget()) {
             return campaignInfoParam.entryPageBaseUrl + "?campaignId=" + campaignInfoParam.campaignId + "&entry=false&apply=false&term=false"
         }
         // Without server condition params, no URL is returned even for a target user.
@@ -137,7 +137,7 @@ class CampaignManager(
                 }
             entry = campaignLinkEntity.entry
             apply = campaignLinkEntity.apply
-            term = appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod ?: false
+            term = appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod() ?: false
         } else {
             campaignId = environment.referrer
             userConditions = dao.findByCampaignId(campaignId)
@@ -187,7 +187,7 @@ class CampaignManager(
     }
 
     suspend fun isOpenEntryPage(): Boolean {
-        if (appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod != true) return false
+        if (appInfoManager.getCampaignInfoParam()?.isCampaignEntryPeriod() != true) return false
         // getEntryPageUrl may insert the default link row as a side effect.
         return getEntryPageUrl().length > 0
     }
@@ -195,7 +195,7 @@ class CampaignManager(
     suspend fun isOpenResultPage(): Boolean {
         val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
 
-        if (appInfoManager.getCampaignInfoParam()?.isCampaignResultPeriod != true) return false
+        if (appInfoManager.getCampaignInfoParam()?.isCampaignResultPeriod() != true) return false
 
         val isApplied: Boolean =
             if (environment.isRooted()) {

@@ -43,7 +43,7 @@ class CampaignOpenDelegate(val database: CampaignDatabase_Impl) : RoomOpenDelega
 
     override fun onOpen(connection: SQLiteConnection) {
         // Must run on every open so that observers of both tables are notified of changes.
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {

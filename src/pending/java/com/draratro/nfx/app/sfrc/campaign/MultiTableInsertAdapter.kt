@@ -42,11 +42,11 @@ class MultiTableInsertAdapter(val kind: Int) : EntityInsertAdapter<Any>() {
             0 -> { (entity as CampaignLinkEntity).run { statement.bindText(1, campaignId); statement.bindLong(2, if (entry) 1 else 0); statement.bindLong(3, if (apply) 1 else 0); statement.bindLong(4, if (resultNotificationEnable) 1 else 0); statement.bindLong(5, if (resultDialogEnable) 1 else 0); statement.bindLong(6, if (resultBannerEnable) 1 else 0) } }
             1 -> { (entity as CampaignEntity).run { statement.bindText(1, campaignId); statement.bindText(2, conditionId); statement.bindLong(3, timeStamp) } }
             2 -> { (entity as DailyConditionState).run { statement.bindText(1, campaignId); statement.bindText(2, date); statement.bindText(3, conditionId); statement.bindLong(4, count.toLong()) } }
-            3 -> { (entity as TagReference).run { statement.bindText(1, parentId); statement.bindText(2, childId); statement.bindText(3, networkId); statement.bindLong(4, childOrder); statement.bindText(5, childType); statement.bindLong(6, if (visible) 1 else 0) } }
+            3 -> { (entity as TagReference).run { statement.bindText(1, parentId); statement.bindText(2, childId); statement.bindText(3, networkId); statement.bindLong(4, childOrder.toLong()); statement.bindText(5, childType); statement.bindLong(6, if (visible) 1 else 0) } }
             4 -> { (entity as TagUpdateInfo).run { statement.bindText(1, tagId); statement.bindLong(2, updateTime); statement.bindLong(3, if (isNew) 1 else 0) } }
             5 -> { (entity as FeedReference).run { statement.bindText(1, parentId); statement.bindText(2, childId); statement.bindLong(3, if (enable) 1 else 0); statement.bindLong(4, if (agreed) 1 else 0); statement.bindLong(5, if (isNew) 1 else 0); statement.bindLong(6, saved) } }
             6 -> { (entity as ElnoLiaState).run { statement.bindText(1, popupId); statement.bindLong(2, lastDisplayTime) } }
-            else -> { (entity as TargetContentState).run { statement.bindText(1, targetContentId); statement.bindText(2, place); statement.bindLong(3, index); statement.bindLong(4, if (onAd) 1 else 0); statement.bindLong(5, if (enableCluster) 1 else 0); statement.bindLong(6, if (closed) 1 else 0); statement.bindText(7, subcategoryIds) } }
+            else -> { (entity as TargetContentState).run { statement.bindText(1, targetContentId); statement.bindText(2, place); statement.bindLong(3, index.toLong()); statement.bindLong(4, if (onAd) 1 else 0); statement.bindLong(5, if (enableCluster) 1 else 0); statement.bindLong(6, if (closed) 1 else 0); statement.bindText(7, subcategoryIds) } }
         }
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 suspend fun CampaignManager.saveUserConditionBody(saveCondition: CampaignCondition, activity: FragmentActivity) {
     val params = appInfoManager.getCampaignInfoParam() ?: return
     val paramList = appInfoManager.getCampaignConditions()?.filterIsInstance<CampaignConditionParam>() ?: return
-    if (appInfoManager.getCampaignInfoParam()?.isCampaignApplyPeriod != true) {
+    if (appInfoManager.getCampaignInfoParam()?.isCampaignApplyPeriod() != true) {
         return
     }
     val campaignId = params.campaignId
@@ -61,8 +61,8 @@ suspend fun CampaignManager.saveUserConditionBody(saveCondition: CampaignConditi
         // false, and the expected value defaults to true.
         when (conditionValue.type) {
             ConditionType.USE_DATABASE ->
-                dbConditions.count { it.conditionId == conditionId } >= (parameterValue.intValue ?: -1)
-            else -> (conditionValue.check() ?: false) == (parameterValue.booleanValue ?: true)
+                dbConditions.count { it.conditionId == conditionId } >= (parameterValue.getIntValue() ?: -1)
+            else -> (conditionValue.check() ?: false) == (parameterValue.getBooleanValue() ?: true)
         }
     }
     if (!meetsAllConditions) {

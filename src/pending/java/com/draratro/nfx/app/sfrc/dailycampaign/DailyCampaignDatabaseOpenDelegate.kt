@@ -47,7 +47,7 @@ public class DailyCampaignDatabaseOpenDelegate(
    * made on this connection.
    */
   public override fun onOpen(connection: SQLiteConnection) {
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   /**

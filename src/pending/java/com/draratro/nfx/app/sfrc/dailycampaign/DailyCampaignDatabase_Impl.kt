@@ -54,6 +54,9 @@ class DailyCampaignDatabase_Impl : DailyCampaignDatabase() {
         return daoHolder.value
     }
 
+    /** Lets the open delegate start the invalidation tracker, which Room keeps protected. */
+    fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection) = internalInitInvalidationTracker(connection)
+
     companion object {
         const val version = 0
     }

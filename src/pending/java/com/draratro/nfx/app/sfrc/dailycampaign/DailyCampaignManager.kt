@@ -186,12 +186,12 @@ class DailyCampaignManager(
             campaignConditionString += prefix
             campaignConditionString += if (target.type == ConditionType.USE_DATABASE) {
                 // A missing intValue means -1 is required.
-                val countResult = condition.intValue ?: -1
+                val countResult = condition.getIntValue() ?: -1
                 val userCount = userConditions.count { it.conditionId == conditionId }
                 "$conditionId:$countResult:$userCount"
             } else {
                 // A missing booleanValue means the check is expected to return true.
-                val onlyLatestResult = condition.booleanValue ?: true
+                val onlyLatestResult = condition.getBooleanValue() ?: true
                 "$conditionId:$onlyLatestResult:${target.check() ?: false}"
             }
         }
@@ -361,7 +361,7 @@ class DailyCampaignManager(
 
             if (target?.type == ConditionType.USE_DATABASE) {
                 val userCondition = userConditions.find { it.conditionId == conditionId }
-                val countResult = conditionParam?.intValue ?: -1
+                val countResult = conditionParam?.getIntValue() ?: -1
                 // A condition with no stored row counts as -1, so it passes only when the required
                 // count is -1 or lower. For example, a required count of 3 with a stored count of
                 // 2 blocks entry.
@@ -369,7 +369,7 @@ class DailyCampaignManager(
                     entry = false
                 }
             } else if (target != null && target.type != null) {
-                val onlyLatestResult = conditionParam?.booleanValue ?: true
+                val onlyLatestResult = conditionParam?.getBooleanValue() ?: true
                 if ((target.check() ?: false) != onlyLatestResult) {
                     entry = false
                 }

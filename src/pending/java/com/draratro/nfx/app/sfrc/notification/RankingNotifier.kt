@@ -99,7 +99,7 @@ class RankingNotifier @Inject constructor(
             // no proxy server URL is configured.
             val imgUrlResult = if (!appInfo.getBoolean(AppInfoBoolean.NOTIFICATION_IMAGE_PROXY_ENABLE)) {
                 ImageProxyUrlResult(originalUrl, false)
-            } else if (appInfo.getList(AppInfoList.CHANGING_IMAGE_PROXY_SERVER_URL_LIST).any { t_2.p(originalUrl, it, false) }) {
+            } else if (appInfo.getList(AppInfoList.CHANGING_IMAGE_PROXY_SERVER_URL_LIST).any { t_2.p(originalUrl, it as String, false) }) {
                 ImageProxyUrlResult(originalUrl, false)
             } else {
                 val proxyServerUrl = appInfo.getString(AppInfoString.NOTIFICATION_IMAGE_PROXY_SERVER_URL)

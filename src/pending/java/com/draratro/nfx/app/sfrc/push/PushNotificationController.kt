@@ -31,7 +31,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import entrypoint.AccountManagerEntryPoint
 import app.activitylog.tasks.ActivityLogManager
 import module.AppModule
-import notifier.NotificationEntry
+import notifyrequest.BuiltNotification as NotificationEntry
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.text.SimpleDateFormat

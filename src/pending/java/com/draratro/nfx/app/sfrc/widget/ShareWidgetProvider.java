@@ -38,7 +38,7 @@ public class ShareWidgetProvider extends AppWidgetProvider {
             // The intents differ only in request code. Using the widget id keeps one PendingIntent
             // per instance, and FLAG_UPDATE_CURRENT refreshes its extras.
             PendingIntent piLauncher = PendingIntent.getActivity(context, appWidgetIds[i], launcher,
-                                                                 PendingIntent.FLAG_UPDATE_CURRENT);
+                                                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             views.setOnClickPendingIntent(R.id.share_widget_button, piLauncher);
 
             appWidgetManager.updateAppWidget(appWidgetIds[i], views);
