@@ -1,10 +1,10 @@
 package com.draratro.nfx.app.sfrc.trend
 
-import F4.a_2
-import F4.g
-import F4.h_2
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
 
-import H4.c
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
 import java.io.IOException
 import java.util.HashMap
@@ -13,40 +13,40 @@ import java.util.HashMap
  * Builds AtomLink from attributes only; any child element or text content makes fromXml throw
  * IOException.
  */
-class `AtomLink$$TypeAdapter` : c<AtomLink> {
+class `AtomLink$$TypeAdapter` : TypeAdapter<AtomLink> {
 
     /**
      * Keyed by the exact attribute name; each binder stores that attribute's value in the
      * ValueHolder.
      */
-    private val attributeBinders: HashMap<String, H4.a_2<ValueHolder>> = HashMap()
+    private val attributeBinders: HashMap<String, AttributeBinder<ValueHolder>> = HashMap()
 
     init {
-        attributeBinders["rel"] = object : H4.a_2<ValueHolder> {
-            override fun fromXml(reader: g, context: a_2, holder: ValueHolder) {
-                holder.rel = reader.m()
+        attributeBinders["rel"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, holder: ValueHolder) {
+                holder.rel = reader.nextAttributeValue()
             }
         }
 
-        attributeBinders["href"] = object : H4.a_2<ValueHolder> {
-            override fun fromXml(reader: g, context: a_2, holder: ValueHolder) {
-                holder.href = reader.m()
+        attributeBinders["href"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, holder: ValueHolder) {
+                holder.href = reader.nextAttributeValue()
             }
         }
 
-        attributeBinders["type"] = object : H4.a_2<ValueHolder> {
-            override fun fromXml(reader: g, context: a_2, holder: ValueHolder) {
-                holder.type = reader.m()
+        attributeBinders["type"] = object : AttributeBinder<ValueHolder> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, holder: ValueHolder) {
+                holder.type = reader.nextAttributeValue()
             }
         }
     }
 
     @Throws(IOException::class)
-    override fun fromXml(reader: g, context: a_2): AtomLink {
+    override fun fromXml(reader: XmlReader, context: TikXmlConfig): AtomLink {
         val holder = ValueHolder()
 
-        while (reader.f()) {
-            val qualifiedName = reader.k()
+        while (reader.hasAttribute()) {
+            val qualifiedName = reader.nextAttributeName()
 
             // The lookup matches names exactly, so a prefixed name such as "atom:rel" takes the
             // else branch.
@@ -61,18 +61,18 @@ class `AtomLink$$TypeAdapter` : c<AtomLink> {
                             " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
                     )
                 }
-                reader.w()
+                reader.skipAttributeValue()
             }
         }
 
         // Any element or text content left inside the link fails the parse.
-        while (reader.g() || reader.h()) {
-            if (reader.g()) {
+        while (reader.hasElement() || reader.hasTextContent()) {
+            if (reader.hasElement()) {
                 throw IOException(
-                    "Could not map the xml element with the tag name '" + reader.o() + "' at path " + reader.path +
+                    "Could not map the xml element with the tag name '" + reader.nextElementName() + "' at path " + reader.path +
                         " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
                 )
-            } else if (reader.h()) {
+            } else if (reader.hasTextContent()) {
                 throw IOException(
                     "Could not map the xml element's text content at path '" + reader.path +
                         " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
@@ -90,22 +90,22 @@ class `AtomLink$$TypeAdapter` : c<AtomLink> {
     }
 
     @Throws(IOException::class)
-    override fun toXml(writer: h_2, context: a_2, value: AtomLink?, typeName: String?) {
+    override fun toXml(writer: XmlWriter, context: TikXmlConfig, value: AtomLink?, typeName: String?) {
         // A null value writes nothing, not even an empty element.
         if (value == null) return
 
         // With no type name given, the element is named atom:link.
         if (typeName == null) {
-            writer.d("atom:link")
+            writer.beginElement("atom:link")
         } else {
-            writer.d(typeName)
+            writer.beginElement(typeName)
         }
 
-        if (value.rel != null) writer.a("rel", value.rel)
-        if (value.href != null) writer.a("href", value.href)
-        if (value.type != null) writer.a("type", value.type)
+        if (value.rel != null) writer.attribute("rel", value.rel)
+        if (value.href != null) writer.attribute("href", value.href)
+        if (value.type != null) writer.attribute("type", value.type)
 
-        writer.e()
+        writer.endElement()
     }
 
     class ValueHolder {

@@ -1,11 +1,11 @@
 package com.draratro.nfx.app.sfrc.trend
 
-import F4.a_2
-import F4.g
-import F4.h_2
+import com.tickaroo.tikxml.TikXmlConfig
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
 
-import H4.b_2
-import H4.c
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
 import java.io.IOException
 
@@ -18,22 +18,22 @@ class `Item$$TypeAdapter` : c {
      * Keys are matched exactly and case-sensitively against each child tag name, with the "ht:"
      * prefix as part of the key.
      */
-    private val childElementBinders: MutableMap<String, b_2>
+    private val childElementBinders: MutableMap<String, ChildElementBinder<Any>>
 
     init {
         childElementBinders = mutableMapOf()
         // Each text binder accepts only attributes whose names start with "xmlns". Any other
         // attribute fails the whole parse with an IOException.
-        childElementBinders["ht:picture_source"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["ht:picture_source"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -42,19 +42,19 @@ class `Item$$TypeAdapter` : c {
                     )
                 }
                 // A repeated element overwrites the earlier value, so the last occurrence wins.
-                value.htPictureSource = reader.q()
+                value.htPictureSource = reader.nextTextContent()
             }
         }
-        childElementBinders["link"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["link"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -62,19 +62,19 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.link2 = reader.q()
+                value.link2 = reader.nextTextContent()
             }
         }
-        childElementBinders["description"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["description"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -82,19 +82,19 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.description = reader.q()
+                value.description = reader.nextTextContent()
             }
         }
-        childElementBinders["title"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["title"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -102,19 +102,19 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.title = reader.q()
+                value.title = reader.nextTextContent()
             }
         }
-        childElementBinders["ht:approx_traffic"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["ht:approx_traffic"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -122,19 +122,19 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.htApproxTraffic = reader.q()
+                value.htApproxTraffic = reader.nextTextContent()
             }
         }
-        childElementBinders["ht:picture"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["ht:picture"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -142,34 +142,34 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.htPicture = reader.q()
+                value.htPicture = reader.nextTextContent()
             }
         }
-        childElementBinders["ht:news_item"] = object : b_2 {
+        childElementBinders["ht:news_item"] = object : ChildElementBinder<Any> {
             // Parsing of the nested element is handed to the NewsItem adapter from the context. A
             // null result is stored here and only fails when the Item is built.
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
                 value.htNewsItem = context
                     .a
                     .c(NewsItem::class.java)
                     .fromXml(reader, context) as NewsItem?
             }
 
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
         }
 
-        childElementBinders["pubDate"] = object : b_2 {
-            override fun fromXml(reader: g, context: a_2, value: Any) {
+        childElementBinders["pubDate"] = object : ChildElementBinder<Any> {
+            override fun fromXml(reader: XmlReader, context: TikXmlConfig, value: Any) {
                 fromXml(reader, context, value as ValueHolder)
             }
 
-            fun fromXml(reader: g, context: a_2, value: ValueHolder) {
-                while (reader.f()) {
-                    val attributeName = reader.k()
+            fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
+                while (reader.hasAttribute()) {
+                    val attributeName = reader.nextAttributeName()
                     if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                        reader.w()
+                        reader.skipAttributeValue()
                         continue
                     }
                     throw IOException(
@@ -177,7 +177,7 @@ class `Item$$TypeAdapter` : c {
                                 + "' at path " + reader.path
                     )
                 }
-                value.pubDate = reader.q()
+                value.pubDate = reader.nextTextContent()
             }
         }
     }
@@ -201,8 +201,8 @@ class `Item$$TypeAdapter` : c {
     }
 
     fun toXml(
-        writer: h_2,
-        context: a_2,
+        writer: XmlWriter,
+        context: TikXmlConfig,
         value: Item?,
         elementName: String?
     ) {
@@ -212,47 +212,47 @@ class `Item$$TypeAdapter` : c {
         }
         // Without a caller-given name the element is written as "item".
         if (elementName == null) {
-            writer.d("item")
+            writer.beginElement("item")
         } else {
-            writer.d(elementName)
+            writer.beginElement(elementName)
         }
         // Child elements are written in this order, which is not the constructor order. fromXml
         // looks children up by tag name, so order does not matter when reading back.
         if (value.htPictureSource != null) {
-            writer.d("ht:picture_source")
-            if (value.htPictureSource != null) writer.j(value.htPictureSource)
-            writer.e()
+            writer.beginElement("ht:picture_source")
+            if (value.htPictureSource != null) writer.textContent(value.htPictureSource)
+            writer.endElement()
         }
         if (value.link2 != null) {
-            writer.d("link")
-            if (value.link2 != null) writer.j(value.link2)
-            writer.e()
+            writer.beginElement("link")
+            if (value.link2 != null) writer.textContent(value.link2)
+            writer.endElement()
         }
         if (value.description != null) {
-            writer.d("description")
+            writer.beginElement("description")
             if (value.description != null) {
-                writer.j(value.description)
+                writer.textContent(value.description)
             }
-            writer.e()
+            writer.endElement()
         }
         if (value.title != null) {
-            writer.d("title")
+            writer.beginElement("title")
             if (value.title != null) {
-                writer.j(value.title)
+                writer.textContent(value.title)
             }
-            writer.e()
+            writer.endElement()
         }
         if (value.htApproxTraffic != null) {
-            writer.d("ht:approx_traffic")
+            writer.beginElement("ht:approx_traffic")
             if (value.htApproxTraffic != null) {
-                writer.j(value.htApproxTraffic)
+                writer.textContent(value.htApproxTraffic)
             }
-            writer.e()
+            writer.endElement()
         }
         if (value.htPicture != null) {
-            writer.d("ht:picture")
-            if (value.htPicture != null) writer.j(value.htPicture)
-            writer.e()
+            writer.beginElement("ht:picture")
+            if (value.htPicture != null) writer.textContent(value.htPicture)
+            writer.endElement()
         }
         // The nested element is written as "ht:news_item" so it matches the binder key on the way
         // back in.
@@ -263,29 +263,29 @@ class `Item$$TypeAdapter` : c {
                 .toXml(writer, context, value.htNewsItem, "ht:news_item")
         }
         if (value.pubDate != null) {
-            writer.d("pubDate")
-            if (value.pubDate != null) writer.j(value.pubDate)
-            writer.e()
+            writer.beginElement("pubDate")
+            if (value.pubDate != null) writer.textContent(value.pubDate)
+            writer.endElement()
         }
         // This closes the element opened for the item itself, so it must stay after every child.
-        writer.e()
+        writer.endElement()
     }
 
     /**
      * A value that is not an Item throws ClassCastException here.
      */
-    override fun toXml(writer: h_2, context: a_2, value: Any, elementName: String?) {
+    override fun toXml(writer: XmlWriter, context: TikXmlConfig, value: Any, elementName: String?) {
         toXml(writer, context, value as Item?, elementName)
     }
 
-    override fun fromXml(reader: g, context: a_2): Item {
+    override fun fromXml(reader: XmlReader, context: TikXmlConfig): Item {
         val value = ValueHolder()
         // Attributes on the item element follow the same rule: names starting with "xmlns" are
         // skipped and anything else throws.
-        while (reader.f()) {
-            val attributeName: String = reader.k()
+        while (reader.hasAttribute()) {
+            val attributeName: String = reader.nextAttributeName()
             if (attributeName.startsWith("xmlns", ignoreCase = false)) {
-                reader.w()
+                reader.skipAttributeValue()
                 continue
             }
             throw IOException(
@@ -296,13 +296,13 @@ class `Item$$TypeAdapter` : c {
         }
         // A child tag with no binder throws instead of being skipped, so any new element in the
         // input breaks parsing until a binder is added.
-        while (reader.g()) {
-            reader.a()
-            val tagName: String = reader.o()
+        while (reader.hasElement()) {
+            reader.beginElement()
+            val tagName: String = reader.nextElementName()
             val childElementBinder = childElementBinders[tagName]
             if (childElementBinder != null) {
                 childElementBinder.fromXml(reader, context, value)
-                reader.e()
+                reader.endElement()
             } else {
                 throw IOException(
                     "Could not map the xml element with the tag name <"
@@ -312,7 +312,7 @@ class `Item$$TypeAdapter` : c {
             }
         }
         // Bare text directly inside the item element is also rejected.
-        if (reader.h()) {
+        if (reader.hasTextContent()) {
             throw IOException(
                 "Could not map the xml element's text content at path '" + reader.path
                         + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."

@@ -1,10 +1,10 @@
 package com.draratro.nfx.app.sfrc.trend
 
-import F4.a_2 as Config
-import F4.g as XmlReader
-import F4.h_2 as XmlWriter
-import H4.b_2 as ElementBinder
-import H4.c as TypeAdapter
+import com.tickaroo.tikxml.TikXmlConfig as Config
+import com.tickaroo.tikxml.XmlReader
+import com.tickaroo.tikxml.XmlWriter
+import com.tickaroo.tikxml.typeadapter.ChildElementBinder as ElementBinder
+import com.tickaroo.tikxml.typeadapter.TypeAdapter
 
 import java.io.IOException
 
@@ -22,48 +22,48 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
         if (value != null) {
             // open
             if (overridePath == null) {
-                writer.d("ht:news_item")
+                writer.beginElement("ht:news_item")
             } else {
-                writer.d(overridePath)
+                writer.beginElement(overridePath)
             }
 
             // body
             if (value.htNewsItemUrl != null) {
                 // Children are written in the order url, source, snippet, title. Reading looks
                 // each one up by name, so neither order has to match the constructor's.
-                writer.d("ht:news_item_url")
+                writer.beginElement("ht:news_item_url")
                 if (value.htNewsItemUrl != null) {
-                    writer.j(value.htNewsItemUrl)
+                    writer.textContent(value.htNewsItemUrl)
                 }
-                writer.e()
+                writer.endElement()
             }
 
             if (value.htNewsItemSource != null) {
-                writer.d("ht:news_item_source")
+                writer.beginElement("ht:news_item_source")
                 if (value.htNewsItemSource != null) {
-                    writer.j(value.htNewsItemSource)
+                    writer.textContent(value.htNewsItemSource)
                 }
-                writer.e()
+                writer.endElement()
             }
 
             if (value.htNewsItemSnippet != null) {
-                writer.d("ht:news_item_snippet")
+                writer.beginElement("ht:news_item_snippet")
                 if (value.htNewsItemSnippet != null) {
-                    writer.j(value.htNewsItemSnippet)
+                    writer.textContent(value.htNewsItemSnippet)
                 }
-                writer.e()
+                writer.endElement()
             }
 
             if (value.htNewsItemTitle != null) {
-                writer.d("ht:news_item_title")
+                writer.beginElement("ht:news_item_title")
                 if (value.htNewsItemTitle != null) {
-                    writer.j(value.htNewsItemTitle)
+                    writer.textContent(value.htNewsItemTitle)
                 }
-                writer.e()
+                writer.endElement()
             }
 
             // close
-            writer.e()
+            writer.endElement()
         }
     }
 
@@ -74,8 +74,8 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
     ): NewsItem {
         val builder = ValueHolder()
         // attributes: only namespace declarations are accepted and skipped
-        while (reader.f()) {
-            val attributeName: String = reader.k()
+        while (reader.hasAttribute()) {
+            val attributeName: String = reader.nextAttributeName()
             // This is a prefix match, so any attribute whose name starts with "xmlns" is skipped.
             // Every other attribute aborts the read.
             if (!attributeName.startsWith("xmlns")) {
@@ -83,14 +83,14 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
                     "Could not map the xml attribute with the name '$attributeName' at path ${reader.path} to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
                 )
             } else {
-                reader.w()
+                reader.skipAttributeValue()
             }
         }
 
         // child elements
-        while (reader.g()) {
-            reader.a()
-            val elementName: String = reader.o()
+        while (reader.hasElement()) {
+            reader.beginElement()
+            val elementName: String = reader.nextElementName()
             val binder: ElementBinder<ValueHolder>? = this.childElementBinders[elementName]
             // An unknown child aborts with IOException, and no partial item is returned.
             if (binder == null) {
@@ -101,11 +101,11 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
 
             // If a tag repeats, its binder runs again and the last value wins.
             binder.fromXml(reader, config, builder)
-            reader.e()
+            reader.endElement()
         }
 
         // text content is not mapped
-        if (reader.h()) {
+        if (reader.hasTextContent()) {
             // Text content fails the read even when every child element was valid.
             throw IOException(
                 "Could not map the xml element's text content at path '${reader.path} to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
@@ -144,17 +144,17 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
                 config: Config,
                 value: ValueHolder,
             ) {
-                while (reader.f()) {
-                    val attributeName: String = reader.k()
+                while (reader.hasAttribute()) {
+                    val attributeName: String = reader.nextAttributeName()
                     // Attributes on a child follow the same rule as on the item, with a shorter
                     // message.
                     if (!attributeName.startsWith("xmlns")) {
                         throw IOException("Unread attribute '$attributeName' at path ${reader.path}")
                     } else {
-                        reader.w()
+                        reader.skipAttributeValue()
                     }
                 }
-                value.htNewsItemUrl = reader.q()
+                value.htNewsItemUrl = reader.nextTextContent()
             }
         }
         this.childElementBinders["ht:news_item_source"] = object : ElementBinder<ValueHolder> {
@@ -164,15 +164,15 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
                 config: Config,
                 value: ValueHolder,
             ) {
-                while (reader.f()) {
-                    val attributeName: String = reader.k()
+                while (reader.hasAttribute()) {
+                    val attributeName: String = reader.nextAttributeName()
                     if (!attributeName.startsWith("xmlns")) {
                         throw IOException("Unread attribute '$attributeName' at path ${reader.path}")
                     } else {
-                        reader.w()
+                        reader.skipAttributeValue()
                     }
                 }
-                value.htNewsItemSource = reader.q()
+                value.htNewsItemSource = reader.nextTextContent()
             }
         }
         this.childElementBinders["ht:news_item_snippet"] = object : ElementBinder<ValueHolder> {
@@ -182,15 +182,15 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
                 config: Config,
                 value: ValueHolder,
             ) {
-                while (reader.f()) {
-                    val attributeName: String = reader.k()
+                while (reader.hasAttribute()) {
+                    val attributeName: String = reader.nextAttributeName()
                     if (!attributeName.startsWith("xmlns")) {
                         throw IOException("Unread attribute '$attributeName' at path ${reader.path}")
                     } else {
-                        reader.w()
+                        reader.skipAttributeValue()
                     }
                 }
-                value.htNewsItemSnippet = reader.q()
+                value.htNewsItemSnippet = reader.nextTextContent()
             }
         }
         this.childElementBinders["ht:news_item_title"] = object : ElementBinder<ValueHolder> {
@@ -200,15 +200,15 @@ class `NewsItem$$TypeAdapter` : TypeAdapter<NewsItem> {
                 config: Config,
                 value: ValueHolder,
             ) {
-                while (reader.f()) {
-                    val attributeName: String = reader.k()
+                while (reader.hasAttribute()) {
+                    val attributeName: String = reader.nextAttributeName()
                     if (!attributeName.startsWith("xmlns")) {
                         throw IOException("Unread attribute '$attributeName' at path ${reader.path}")
                     } else {
-                        reader.w()
+                        reader.skipAttributeValue()
                     }
                 }
-                value.htNewsItemTitle = reader.q()
+                value.htNewsItemTitle = reader.nextTextContent()
             }
         }
     }
