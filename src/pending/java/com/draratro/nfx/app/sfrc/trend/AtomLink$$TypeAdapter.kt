@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.trend
 
+import com.tickaroo.tikxml.typeadapter.AttributeBinder
 import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.trend
 
+import com.tickaroo.tikxml.TikXmlConfig
 import com.tickaroo.tikxml.XmlReader
 import com.tickaroo.tikxml.XmlWriter
 
@@ -47,7 +48,7 @@ class `GoogleTrendResponse$$TypeAdapter` : TypeAdapter<GoogleTrendResponse?> {
 
         childElementBinders["channel"] = object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, typeConverter: TikXmlConfig, value: ValueHolder) {
-                value.channel = typeConverter.a.c(Channel::class.java).fromXml(reader, typeConverter)
+                value.channel = typeConverter.getTypeAdapter(Channel::class.java).fromXml(reader, typeConverter)
             }
         }
     }
@@ -71,7 +72,7 @@ class `GoogleTrendResponse$$TypeAdapter` : TypeAdapter<GoogleTrendResponse?> {
                 writer.attribute("version", rootElement.version)
             }
             rootElement.channel?.let {
-                (typeConverter.a.c(
+                (typeConverter.getTypeAdapter(
                     Channel::class.java
                 ) as TypeAdapter<Channel?>).toXml(writer, typeConverter, rootElement.channel, "channel")
             }
