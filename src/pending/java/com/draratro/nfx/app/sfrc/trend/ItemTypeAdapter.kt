@@ -12,7 +12,7 @@ import java.io.IOException
 /*
  * Item type binder.
  */
-class `Item$$TypeAdapter` : c {
+class `Item$$TypeAdapter` : TypeAdapter<Any> {
 
     /**
      * Keys are matched exactly and case-sensitively against each child tag name, with the "ht:"
@@ -150,8 +150,7 @@ class `Item$$TypeAdapter` : c {
             // null result is stored here and only fails when the Item is built.
             fun fromXml(reader: XmlReader, context: TikXmlConfig, value: ValueHolder) {
                 value.htNewsItem = context
-                    .a
-                    .c(NewsItem::class.java)
+                    .getTypeAdapter(NewsItem::class.java)
                     .fromXml(reader, context) as NewsItem?
             }
 
@@ -258,8 +257,7 @@ class `Item$$TypeAdapter` : c {
         // back in.
         if (value.htNewsItem != null) {
             context
-                .a
-                .c(NewsItem::class.java)
+                    .getTypeAdapter(NewsItem::class.java)
                 .toXml(writer, context, value.htNewsItem, "ht:news_item")
         }
         if (value.pubDate != null) {
