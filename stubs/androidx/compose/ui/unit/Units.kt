@@ -31,8 +31,11 @@ val Int.em: TextUnit get() = pack(TextUnit.EM, toFloat())
 val Float.em: TextUnit get() = pack(TextUnit.EM, this)
 val Double.em: TextUnit get() = pack(TextUnit.EM, toFloat())
 
-/** Pixels per dp and the user's font scale. */
-class Density(val density: Float, val fontScale: Float = 1f) {
+/** Pixels per dp and the user's font scale; also the R8-named Density ([U.c_2]) that lowered code casts it to. */
+class Density(val density: Float, val fontScale: Float = 1f) : U.c_2 {
+    override fun b() = density
+    override fun j0() = fontScale
+
     fun Float.toPx(): Float = this * density
     fun Float.roundToPx(): Int = Math.round(toPx())
     fun Int.toDp(): Float = this / density

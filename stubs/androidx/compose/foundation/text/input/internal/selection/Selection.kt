@@ -1,7 +1,9 @@
-// Stands in for Jetpack Compose (foundation text selection): an interface that R8 placed here; see the report for its member.
+// Stands in for Jetpack Compose (foundation text selection): an interface that R8 placed here (material's OnApplyWindowInsetsListener with padding).
 @file:Suppress("ClassName", "unused")
 
 package androidx.compose.foundation.text.input.internal.selection
 
-/** R8 name of an interface merged into this package; its one member needs names of other libraries. */
-interface b_2
+/** R8 name of an interface merged into this package: [b] applies window insets to a view given its initial padding. */
+interface b_2 {
+    fun b(view: android.view.View, insets: androidx.core.view.x0_2, padding: com.google.android.material.internal.n_2): androidx.core.view.x0_2
+}

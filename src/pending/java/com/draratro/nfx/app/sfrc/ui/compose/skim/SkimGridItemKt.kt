@@ -29,7 +29,7 @@ import corners.CornerShapes
 import app.callback.ComposeLocalUtils
 import nodes.ComposeNodeHelpers
 import textstyle.SkimItemsCommon
-import units.DisplayDensity
+import androidx.compose.ui.unit.Density as DisplayDensity
 
 fun SkimGridItem(
     modifier: androidx.compose.ui.s_2?,
