@@ -46,6 +46,9 @@ object NewsSuiteMaterialTheme {
     )
 
     @Composable
+    operator fun invoke(isDarkTheme: Boolean = false, content: @Composable () -> Unit) = ThemedContainer(isDarkTheme, content)
+
+    @Composable
     fun ThemedContainer(isDarkTheme: Boolean = false, content: @Composable () -> Unit) {
         // In inspection mode the entry point is never looked up. The theme then falls back to
         // SYSTEM_DEFAULT and follows the preview's dark setting.

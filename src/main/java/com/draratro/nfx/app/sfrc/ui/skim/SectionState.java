@@ -21,6 +21,10 @@ public enum SectionState {
      */
     ERROR(false, true),
     /**
+     * Loading again after an error, with the spinner shown.
+     */
+    RELOAD(true, false),
+    /**
      * 表示しない
      */
     GONE(false, false),

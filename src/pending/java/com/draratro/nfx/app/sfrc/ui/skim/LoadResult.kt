@@ -1,13 +1,13 @@
 package com.draratro.nfx.app.sfrc.ui.skim
 
-import androidx.work.impl.model.l_2
+import com.draratro.nfx.app.sfrc.database.item.entity.SectionWords
 import com.draratro.nfx.app.sfrc.personalize.ForYouState
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastItem
 
 /**
  * Every constructor parameter has a default, so LoadResult() is an INITIAL, empty result.
  */
-internal class LoadResult constructor(
+class LoadResult constructor(
     val contentState: ContentLoadState = ContentLoadState.INITIAL,
     val headerText: String = "",
     val footerText: String = "",
@@ -17,7 +17,7 @@ internal class LoadResult constructor(
     val footerState: FooterState = FooterState.GONE,
     val loadedInfo: String = "",
     val contents: List<Any> = ArrayList(),
-    val tagWords: l_2? = null,
+    val tagWords: SectionWords? = null,
     val jwaWeatherForecast: JwaWeatherForecastItem? = null,
     val personalizeExtractResult: ForYouState? = null,
     val campaignInfo: CampaignInfo? = null,
@@ -33,6 +33,9 @@ internal class LoadResult constructor(
             }
         }
     }
+
+    /** The SkimContent items of contents, as the section renderers read them. */
+    val filteredContents: List<SkimContent> get() = skimContents
 
     /**
      * Compares only contentState, the three texts, contents, tagWords and jwaWeatherForecast.

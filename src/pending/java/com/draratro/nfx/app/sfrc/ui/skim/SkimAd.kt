@@ -31,7 +31,7 @@ data class SkimAd constructor(
         false,
         adRequest,
         state,
-        AdaptiveLayoutParams(needHorizontalMargin = false),
+        AdaptiveLayoutParams(false),
     )
 
     /**

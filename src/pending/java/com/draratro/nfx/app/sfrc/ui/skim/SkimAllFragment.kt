@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
@@ -20,6 +21,7 @@ import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.SectionType
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ScreenRenderers
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -27,6 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import app.ui.theme.NewsSuiteMaterialTheme
 
 @AndroidEntryPoint
 class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActionListener, SkimAdCallback, SkimItemListener {
@@ -44,6 +47,8 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
     @Inject
     lateinit var adManager: AdManager
 
+    private var gridState: LazyGridState? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -52,8 +57,8 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         AppLogger.debug(SkimAllFragment::class.java, "### onCreateView ###")
         return ComposeView(requireContext()).apply {
             setContent {
-                AppThemeComposable(preferences) {
-                    val gridState = rememberLazyGridState()
+                NewsSuiteMaterialTheme(false) {
+                    val gridState = rememberLazyGridState().also { this@SkimAllFragment.gridState = it }
                     // Keep the first visible grid position so scroll-to-top knows whether it is needed
                     LaunchedEffect(gridState) {
                         // The pair is (index, offset). distinctUntilChanged skips the write when
@@ -62,12 +67,13 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
                             .distinctUntilChanged()
                             .collect { viewModel.scrollPosition.value = it }
                     }
-                    SkimAllScreen(viewModel, viewLifecycleOwner.lifecycleScope, screenManager,
+                    ScreenRenderers.SkimAllScreen(skimAllViewModel = viewModel,
                         gridState = gridState,
-                        listener = this@SkimAllFragment,
-                        listener2 = this@SkimAllFragment,
-                        actionListener = this@SkimAllFragment,
-                        adCallback = this@SkimAllFragment)
+                        newsId = "news",
+                        contentListener = this@SkimAllFragment,
+                        sectionListener = this@SkimAllFragment,
+                        adListener = this@SkimAllFragment,
+                        impressionListener = this@SkimAllFragment)
                 }
             }
         }
@@ -77,7 +83,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         AppLogger.debug(SkimAllFragment::class.java, "### onViewCreated ###")
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed.
         viewModel.resultCode.observe(viewLifecycleOwner, Observer {
-            logClient.logEditTab(it, SkimType.ALL.screenLogTabName(requireContext()))
+            logClient.logEditTab(it, "news")
         })
     }
 
@@ -86,12 +92,12 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         AppLogger.debug(SkimAllFragment::class.java, "### onDestroy ###")
     }
 
-    override fun onHidden() {
+    override fun onRefresh2() {
         AppLogger.debug(SkimAllFragment::class.java, "### onHidden ($this)###")
         pauseTask()
     }
 
-    override fun onShown() {
+    override fun onCancel() {
         AppLogger.debug(SkimAllFragment::class.java, "### onShown ($this)###")
         resumeTask()
     }
@@ -101,7 +107,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         AppLogger.debug(SkimAllFragment::class.java, "### onResume ###")
         // Only when the skim tab is showing. Tab switches go through onShown and onHidden, so this
         // keeps a hidden tab from resuming.
-        if (screenManager.transitionHelper.isSkimTabActive()) resumeTask()
+        if (screenManager.helper.isMainDestination()) resumeTask()
     }
 
     override fun onPause() {
@@ -122,26 +128,26 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
      */
     private fun pauseTask() {
         AppLogger.debug(SkimAllFragment::class.java, "### onPauseTask ($this)###")
-        viewModel.newsLogger.isLoggingEnabled = false
+        viewModel.newsLogger.active = false
         val vm = viewModel
-        val adList = vm.adHelper.createAdItems(AdPlaceType.ALL_TAB_INTERSPACE, "news", null)
-        vm.bindAdItems(adList)
-        for (ad in vm.adItems.values) {
-            ad.setState(AdAreaState.INITIAL)
+        val adList = vm.adManager.getAdRequests(AdPlaceType.ALL_TAB_INTERSPACE, "news", null)
+        vm.updateAdAreas(adList)
+        for (ad in vm.interspaceAdStates.values) {
+            ad.state = AdAreaState.INITIAL
         }
-        vm.adList.value = adList
+        vm.listLiveData.value = adList
         // Load info for both the latest and interspace places is cleared only while attached to a
         // context.
         if (context != null) {
             for (type in arrayOf(AdPlaceType.ALL_TAB_LATEST, AdPlaceType.ALL_TAB_INTERSPACE)) {
-                adManager.clearAdLoadInfo(type)
+                adManager.clearLoadInfoWithPlaceType(type)
             }
         }
     }
 
     private fun resumeTask() {
         AppLogger.debug(SkimAllFragment::class.java, "### onResumeTask ($this)###")
-        viewModel.newsLogger.isLoggingEnabled = true
+        viewModel.newsLogger.active = true
         viewModel.refreshAds()
         screenManager.resetMainBannerPosition()
     }
@@ -169,17 +175,22 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         return true
     }
 
+    private suspend fun startScrollToTop(vm: SkimAllViewModel) {
+        gridState?.animateScrollToItem(0)
+        vm.refreshing.value = false
+    }
+
     /**
      * This and the other overrides that return Unit do nothing on this tab.
      */
     override fun onRefresh() = Unit
 
-    override fun onRefresh2() = Unit
+    override fun onScrollToTop() = Unit
 
     override fun onPackageOpen(newsId: String) = Unit
 
-    override fun onFooterClick(item: SkimSection) {
-        val targetNewsId = item.header.newsId
+    override fun onSectionRemove(item: SkimSection) {
+        val targetNewsId = item.header.loadedInfo
         val type = item.type
         // Only these four section types open the content tab, but every type is still logged
         // below.
@@ -193,7 +204,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
             else -> Unit
         }
         logClient.logTransitTabFromSectionFooter("news",
-            item.sectionId, item.sectionPosition, item.type, item.layout, targetNewsId)
+            item.sectionIndex, item.index, item.type, item.layout, targetNewsId)
     }
 
     override fun onSectionRefresh(item: SkimSection) = Unit
@@ -212,7 +223,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
 
     override fun onItemAdded(content: SkimContent) {
         // copy keeps the rest of the content state and replaces only the context menu target.
-        viewModel.contentState.value = viewModel.contentState.value.copy(
+        viewModel.skimState.value = viewModel.skimState.value.copy(
             contextMenuInfo = ContextMenuInfo(content)
         )
     }
@@ -243,24 +254,24 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
 
     override fun onArticleOpen(item: SkimSection, content: SkimContent, referrer: ReadReferrer) {
         logClient.logSelectSectionPost(item.title,
-            item.sectionId,
-            item.sectionPosition, item.type, item.layout, content.index, content.post.uid)
+            item.sectionIndex,
+            item.index, item.type, item.layout, content.index, content.post.uid)
         // Logs the section selection first, then opens the post the same way as a plain item open.
         onItemOpened(content, referrer)
     }
 
     override fun onAdAttached(item: SkimAd) {
         val vm = viewModel
-        vm.adHelper.requestAd(item.adRequest) {
-            vm.onAdLoaded(item)
+        adManager.loadAd(item.adRequest) { response ->
+            vm.onAdLoaded(item, response)
         }
     }
 
     override fun onAdDetached(item: SkimAd) {
         // With no attached ad view, nothing is logged and the state stays as it was.
         item.adView?.run {
-            viewModel.adHelper.logAdResponse(this)
-            item.setState(AdAreaState.STABLE)
+            adManager.logAdResponse(this)
+            item.state = AdAreaState.STABLE
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
@@ -41,14 +42,14 @@ class SkimAllViewModel(
         (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
             .logClient(),
         (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
-            .userPreferenceDataSource()
+            .dataSource()
     )
 
     val contentLoader = SkimSectionItemLoader(application)
-    private val readHistoryIds = itemRepository.readHistoryPostReferencesStream.asLiveData()
-    private val bookmarkIds = itemRepository.bookmarkPostReferencesStream.asLiveData()
+    private val readHistoryIds = itemRepository.getReadHistoryPostReferencesStream().asLiveData()
+    private val bookmarkIds = itemRepository.getBookmarkPostReferencesStream().asLiveData()
     private val tagReferences =
-        itemRepository.getChildContentReferences(
+        itemRepository.itemDao.observeTagReferences(
             ParentInfo.MY_MAGAZINE.id
         ).asLiveData()
     val sectionsLiveData = MutableLiveData<MutableMap<String, SkimItem>>(mutableMapOf())
@@ -62,7 +63,7 @@ class SkimAllViewModel(
 
     val refreshing = MutableStateFlow(false)
 
-    val skimItems: LiveData<List<SkimItemContent>>
+    val skimItems: LiveData<List<SkimItem>>
     val emptyVisible = MutableLiveData(true)
 
     val resultCode = MutableLiveData(ResultCode.OK)
@@ -71,7 +72,7 @@ class SkimAllViewModel(
         // Every source gets its own merger over the same inputs, so any change rebuilds from the
         // current values of all of them. The initial empty list lets the merger's first guard
         // pass.
-        skimItems = MediatorLiveData<List<SkimItemContent>>().apply {
+        skimItems = MediatorLiveData<List<SkimItem>>().apply {
             value = mutableListOf()
             // Rebuild the list whenever any of these sources changes
             listOf(
@@ -103,8 +104,8 @@ class SkimAllViewModel(
         val adLatest = adManager.getAdRequests(AdPlaceType.ALL_TAB_LATEST, "news", null)
         // 1. 基本広告フレームの定義（あらかじめ必要な広告枠だけ決めておく）
         adAreaStates.apply {
-            adLatest.filter { it.placeKey !in this@apply }.forEach {
-                this[it.placeKey] = SkimAd(it.index, it.index, request = it, state = AdAreaState.LOADABLE)
+            adLatest.filter { it.placeKey() !in this@apply }.forEach {
+                this[it.placeKey()] = SkimAd(it.index, it.index, adRequest = it, state = AdAreaState.LOADABLE)
             }
         }
 
@@ -152,12 +153,12 @@ class SkimAllViewModel(
                     if (item.state == SectionState.INITIAL) SectionState.LOADING else SectionState.RELOAD
                 val header = item.header
                 val loadingItem =
-                    SectionFactory.createSection(
+                    SkimSectionFactory.createSection(
                         item.index,
                         layout = item.layout,
-                        sectionType = item.type,
+                        type = item.type,
                         state = item.state,
-                        id = item.title,
+                        newsId = item.title,
                         loadResult = LoadResult(
                             header.contentState,
                             header.headerText,
@@ -166,9 +167,9 @@ class SkimAllViewModel(
                             header.needHeader,
                             header.needAttributeInfo,
                             header.footerState,
-                            header.tagWords,
-                            header.contents,
-                            header.loadedInfo
+                            tagWords = header.tagWords,
+                            contents = header.contents,
+                            loadedInfo = header.loadedInfo
                         )
                     )
                 // The same map instance is changed in place and reposted. postValue delivers it
@@ -181,6 +182,32 @@ class SkimAllViewModel(
         }
     }
 
+    private suspend fun forceAddBookmarkCoroutine(postId: String) {
+        itemRepository.addBookmark(postId, false, BookmarkButtonPlace.SKIM)
+    }
+
+    private suspend fun toggleBookmarkCoroutine(postId: String, place: BookmarkButtonPlace) {
+        itemRepository.toggleBookmark(postId, place)
+    }
+
+    /**
+     * Loads the section's contents and stores the loaded section under its id: VISIBLE when the
+     * load shows contents, GONE when it has none, ERROR when it failed.
+     */
+    private suspend fun loadSectionDataCoroutine(item: SkimSection) {
+        val result = contentLoader.loadSectionItems(item.type, item.title, item.sectionIndex)
+        val state = when (result.contentState) {
+            ContentLoadState.VISIBLE -> SectionState.VISIBLE
+            ContentLoadState.ERROR -> SectionState.ERROR
+            else -> SectionState.GONE
+        }
+        val loaded = SkimSectionFactory.createSection(
+            item.sectionIndex, item.sectionInsertIndex, item.layout, item.type, result, state, item.title
+        )
+        sectionsLiveData.value?.set(loaded.id, loaded)
+        sectionsLiveData.postValue(sectionsLiveData.value)
+    }
+
     /**
      * A known place key keeps its current state, and a new key starts INITIAL. The SkimAd object
      * itself is always replaced.
@@ -188,12 +215,20 @@ class SkimAllViewModel(
     fun updateAdAreas(it: ArrayList<AdLoadRequest>) {
         it.forEach {
             var state: AdAreaState = AdAreaState.INITIAL
-            val key = it.placeKey
+            val key = it.placeKey()
             interspaceAdStates[key]?.apply {
                 state = this.state
             }
-            interspaceAdStates[key] = SkimAd(it.index, it.index, request = it, state = state!!)
+            interspaceAdStates[key] = SkimAd(it.index, it.index, adRequest = it, state = state!!)
         }
+    }
+
+    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    fun onAdLoaded(item: SkimAd, response: AdResponse) {
+        item.adView = response
+        item.loaded = true
+        item.state = AdAreaState.BOUND
+        listLiveData.value = listLiveData.value
     }
 
     // Refresh only interspace ads

@@ -21,7 +21,7 @@ data class SkimContent(
     val isBookmark: Boolean?,
     val showVideoIcon: Boolean,
     val layout: SkimContentLayout,
-    val layoutParams: AdaptiveLayoutParams = AdaptiveLayoutParams(needHorizontalMargin = false),
+    val layoutParams: AdaptiveLayoutParams = AdaptiveLayoutParams(false),
     val rankingOrder: Int? = null,
     var topNewsExtractInfo: TopNewsExtractInfo? = null,
     val areaType: LogParam.SkimAreaType = LogParam.SkimAreaType.POST,

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.skim
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 
 class SkimFollowUpContent(
-    private var index: Int,
+    override var index: Int,
     override val layoutWeight: Int,
     val originContent : SkimContent,
     var loadResult: LoadResult? = null,
@@ -18,25 +18,19 @@ class SkimFollowUpContent(
      */
     private val stableId = "FollowUp-${originContent.id}-$index"
 
-    override fun getStableId() : String { return stableId }
+    override val id: String get() = stableId
 
-    private var rowIndex = 0
+    override var rowIndex: Int = 0
 
     var impression = false
 
-    override fun getSpanCount(): Int {
+    fun getSpanCount(): Int {
         throw NullPointerException()
     }
 
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
 
-    override fun getViewType(): Int {
+    fun getViewType(): Int {
         throw NullPointerException()
     }
 

@@ -6,15 +6,15 @@ class SkimFooterContent(
     val extMessage: String?
 ) : SkimItem() {
 
-    private var index: Int = 0
+    override var index: Int = 0
 
-    private var rowIndex: Int = 0
+    override var rowIndex: Int = 0
 
     val impression = false
 
-    override fun getStableId(): String { return stableId }
+    override val id: String get() = stableId
 
-    override fun getSpanCount(): Int {
+    fun getSpanCount(): Int {
         throw NullPointerException()
     }
 
@@ -23,13 +23,7 @@ class SkimFooterContent(
      * whatever setIndex later sets.
      */
     private val stableId = "Footer-${mode.name}-$index"
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
 
     /**
      * Includes index and rowIndex, so setIndex and setRowIndex change equality. A null extMessage

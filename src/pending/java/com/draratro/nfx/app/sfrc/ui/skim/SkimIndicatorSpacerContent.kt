@@ -1,19 +1,19 @@
 package com.draratro.nfx.app.sfrc.ui.skim
 
 class SkimIndicatorSpacerContent(
-    private var index : Int = 0,
+    override var index: Int = 0,
     override val layoutWeight: Int = 2,
     val dateText: String = "",
     val state: IndicatorSpacerState,
 ) : SkimItem() {
 
-    private var rowIndex = 0
+    override var rowIndex: Int = 0
 
     val impression: Boolean = false
 
-    override fun getStableId() : String { return stableId }
+    override val id: String get() = stableId
 
-    override fun getSpanCount(): Int= throw NullPointerException()
+    fun getSpanCount(): Int= throw NullPointerException()
 
     /**
      * Takes the constructor index and is fixed at construction; later setIndex calls leave it as
@@ -21,13 +21,7 @@ class SkimIndicatorSpacerContent(
      */
     private val stableId = "Indicator-$dateText-$state-$index"
 
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
 
     override fun toString(): String =
         "SkimIndicatorSpacerContent(" +

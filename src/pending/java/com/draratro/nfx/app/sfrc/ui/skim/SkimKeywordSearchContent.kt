@@ -9,16 +9,16 @@ class SkimKeywordSearchContent(
 
     override val layoutWeight: Int = 2
 
-    private var index : Int = 0
+    override var index: Int = 0
 
-    private var rowIndex = 0
+    override var rowIndex: Int = 0
 
-    override fun getSpanCount(): Int {
+    fun getSpanCount(): Int {
         throw NullPointerException()
     }
 
     val impression = false
-    override fun getStableId() : String { return stableId }
+    override val id: String get() = stableId
     /**
      * Declared after index, which is still 0 here, so the id is "KeywordSearch-<keyword>-0" and
      * setIndex never changes it. Items with the same keyword share one stable id.
@@ -26,13 +26,7 @@ class SkimKeywordSearchContent(
     private val stableId = "KeywordSearch-$keyword-$index"
 
 
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
 
     override fun toString(): String =
         "SkimKeywordSearchContent(" +

@@ -22,11 +22,10 @@ public final class SkimNotificationFooter extends SkimItem {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getId() {
         return this.title;
     }
 
-    @Override
     public final int getViewType() {
         throw null;
     }
@@ -37,8 +36,18 @@ public final class SkimNotificationFooter extends SkimItem {
     }
 
     @Override
-    public final void setItemIndex(int index) {
+    public final int getIndex() {
+        return this.index;
+    }
+
+    @Override
+    public final void setIndex(int index) {
         this.index = index;
+    }
+
+    @Override
+    public final int getRowIndex() {
+        return this.rowIndex;
     }
 
     /**

@@ -10,15 +10,15 @@ class SkimNotificationHeaderContent(
 
     override val layoutWeight: Int = 2
 
-    private var index : Int = 0
+    override var index: Int = 0
 
-    private var rowIndex = 0
+    override var rowIndex: Int = 0
 
     val impression = false
 
-    override fun getStableId() : String { return stableId }
+    override val id: String get() = stableId
 
-    override fun getSpanCount(): Int = throw NullPointerException()
+    fun getSpanCount(): Int = throw NullPointerException()
 
     /**
      * index is still 0 when this runs, so the id is "NotificationHeader-<type name>-0". newsId and
@@ -26,13 +26,7 @@ class SkimNotificationHeaderContent(
      */
     private val stableId = "NotificationHeader-${notificationType.name}-$index"
 
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
 
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
 
     override fun toString(): String =
         "SkimNotificationHeader(" +

@@ -9,21 +9,19 @@ import com.draratro.nfx.app.sfrc.common.SectionType;
 public abstract class SkimSection extends SkimItem {
     public boolean selected;
 
-    public abstract int getIndex();
-
     public abstract SectionLayout getLayout();
 
     public abstract LoadResult getHeader();
 
-    public abstract int getRowIndex();
-
     public abstract SectionState getState();
 
-    public abstract String getSectionTitle();
+    public abstract String getTitle();
+
+    public abstract int getSectionIndex();
+
+    public abstract int getSectionInsertIndex();
 
     public abstract SectionType getType();
-
-    public abstract void setIndex(int index);
 
     public abstract void setState(SectionState sectionState);
 }

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.common.SectionType
 class SkimSectionFlow(
     private val sectionIndex: Int,
     private val sectionInsertIndex: Int,
-    private var layoutWeight: Int,
+    override var layoutWeight: Int,
     private val layout: SectionLayout,
     private val type: SectionType,
     private val loadResult: LoadResult,
@@ -24,33 +24,15 @@ class SkimSectionFlow(
     /**
      * Both positions start at 0 until their setters run.
      */
-    private var index = 0
-    private var rowIndex = 0
+    override var index = 0
+    override var rowIndex = 0
 
-    override fun getKey(): String = key
-
-    override fun getIndex(): Int = index
-
-    override fun setIndex(index: Int) {
-        this.index = index
-    }
-
-    override fun getRowIndex(): Int = rowIndex
-
-    override fun setRowIndex(rowIndex: Int) {
-        this.rowIndex = rowIndex
-    }
+    override val id: String get() = key
 
     override fun getHeader(): LoadResult = loadResult
 
 
     override fun getLayout(): SectionLayout = layout
-
-    override fun getLayoutWeight(): Int = layoutWeight
-
-    override fun setLayoutWeight(layoutWeight: Int) {
-        this.layoutWeight = layoutWeight
-    }
 
     override fun getState(): SectionState = state
 

@@ -9,17 +9,35 @@ import com.draratro.nfx.app.sfrc.common.SectionType
  * unfindable there.
  */
 internal class SkimSectionList(
-    override val type: SectionType,
-    override val layout: SectionLayout,
-    override val newsId: String,
-    override val sectionIndex: Int,
-    override val sectionInsertIndex: Int,
+    private val type: SectionType,
+    private val layout: SectionLayout,
+    val newsId: String,
+    private val sectionIndex: Int,
+    private val sectionInsertIndex: Int,
     override var index: Int,
     override var rowIndex: Int,
-    override var state: SectionState,
+    private var state: SectionState,
     override var layoutWeight: Int,
-    override val loadResult: LoadResult,
+    private val loadResult: LoadResult,
 ) : SkimSection() {
+    override fun getType(): SectionType = type
+
+    override fun getLayout(): SectionLayout = layout
+
+    override fun getHeader(): LoadResult = loadResult
+
+    override fun getState(): SectionState = state
+
+    override fun setState(state: SectionState) {
+        this.state = state
+    }
+
+    override fun getTitle(): String = newsId
+
+    override fun getSectionIndex(): Int = sectionIndex
+
+    override fun getSectionInsertIndex(): Int = sectionInsertIndex
+
     /**
      * Built only from fields that never change after construction. For example, newsId "n1" and
      * sectionIndex 2 give "n1-2-" followed by the type's sectionName, a hyphen and the layout's
@@ -30,8 +48,8 @@ internal class SkimSectionList(
     /**
      * Neighbouring ad areas take no part in equality, hashing or toString.
      */
-    var previousSection: AdArea? = null
-    var nextSection: AdArea? = null
+    var previousSection: SkimAd? = null
+    var nextSection: SkimAd? = null
 
     // sectionInsertIndex takes no part in equality or hashing
     override fun equals(other: Any?): Boolean {

@@ -8,18 +8,36 @@ import com.draratro.nfx.app.sfrc.common.SectionType
  * isExpand, so toggling expansion yields an object that is no longer equal to the old one.
  */
 internal class SkimSectionRanking(
-    override val type: SectionType,
-    override val layout: SectionLayout,
-    override val newsId: String,
-    override val sectionIndex: Int,
-    override val sectionInsertIndex: Int,
+    private val type: SectionType,
+    private val layout: SectionLayout,
+    val newsId: String,
+    private val sectionIndex: Int,
+    private val sectionInsertIndex: Int,
     override var index: Int,
     override var rowIndex: Int,
-    override var state: SectionState,
+    private var state: SectionState,
     override var layoutWeight: Int,
-    override val loadResult: LoadResult,
+    private val loadResult: LoadResult,
     var isExpand: Boolean,
 ) : SkimSection() {
+    override fun getType(): SectionType = type
+
+    override fun getLayout(): SectionLayout = layout
+
+    override fun getHeader(): LoadResult = loadResult
+
+    override fun getState(): SectionState = state
+
+    override fun setState(state: SectionState) {
+        this.state = state
+    }
+
+    override fun getTitle(): String = newsId
+
+    override fun getSectionIndex(): Int = sectionIndex
+
+    override fun getSectionInsertIndex(): Int = sectionInsertIndex
+
     /**
      * Same id format as SkimSectionList, so the two types can share an id when newsId,
      * sectionIndex, type and layout all match.
@@ -29,7 +47,7 @@ internal class SkimSectionRanking(
     /**
      * Has no previous ad area, only a following one, and that field stays out of equality.
      */
-    var nextSection: AdArea? = null
+    var nextSection: SkimAd? = null
 
     // sectionInsertIndex takes no part in equality or hashing
     override fun equals(other: Any?): Boolean {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Rebuilds the skim list from the tag references, sections, read and bookmark state and ad areas.
  */
 class SkimSectionsMerger(
-    val mediator: MediatorLiveData<List<SkimItemContent>>,
+    val mediator: MediatorLiveData<List<SkimItem>>,
     val tagReferences: LiveData<List<TagReference>>,
     val sectionMap: LiveData<MutableMap<String, SkimItem>>,
     val readPostIds: LiveData<List<PostReference>>,
@@ -43,7 +43,7 @@ class SkimSectionsMerger(
         val svpIds = savedPostIds.value ?: return
         val adStates = adStateMap.value ?: return
         val poEx = extraPosts.value ?: return
-        val nextSections = mutableListOf<SkimItemContent>().apply {
+        val nextSections = mutableListOf<SkimItem>().apply {
             // With no tag references the list is rebuilt empty and loading is shown.
             if (tag.isEmpty()) {
                 viewModel.loadingLiveData.postValue(true)
@@ -70,7 +70,7 @@ class SkimSectionsMerger(
 
                     // The key includes index, type and layout, so a moved tag or a changed layout
                     // produces a fresh INITIAL section instead of reusing the stored one.
-                    val key = SectionFactory.buildSectionKey(
+                    val key = SkimSectionFactory.buildSectionKey(
                         tagRef.childId,
                         index,
                         param.sectionType,
@@ -91,12 +91,12 @@ class SkimSectionsMerger(
                                     viewModel.postUpdateTimeCheck(updatedDate)
                                 }
                             }
-                        } ?: SectionFactory.createSection(
+                        } ?: SkimSectionFactory.createSection(
                             index,
                             layout = param.sectionLayout,
-                            sectionType = param.sectionType,
+                            type = param.sectionType,
                             state = SectionState.INITIAL,
-                            id = tagRef.childId
+                            newsId = tagRef.childId
                         ).also { newSection -> sktions[key] = newSection }
 
                     val oldSectionContents = oldSection.header
@@ -110,7 +110,8 @@ class SkimSectionsMerger(
                     // needs both a video post and the layout flag.
                     val newList = oldSectionContents.filteredContents.mapIndexed { i, post ->
                         SkimContent(
-                            content = i,
+                            index = i,
+                            rowIndex = 0,
                             post = post.post,
                             isRead = rpIds.containsChild(post.post.uid),
                             isBookmark = svpIds.containsChild(post.post.uid),
@@ -130,10 +131,10 @@ class SkimSectionsMerger(
 
                     // Contents are replaced by newList, and every other load result field and the
                     // state come from the stored section.
-                    val result = SectionFactory.createSection(
+                    val result = SkimSectionFactory.createSection(
                         index,
                         layout = param.sectionLayout,
-                        sectionType = param.sectionType,
+                        type = param.sectionType,
                         loadResult = LoadResult(
                             oldSectionContents.contentState,
                             oldSectionContents.headerText,
@@ -142,16 +143,16 @@ class SkimSectionsMerger(
                             oldSectionContents.needHeader,
                             oldSectionContents.needAttributeInfo,
                             oldSectionContents.footerState,
-                            oldSectionContents.tagWords,
-                            newList,
-                            oldSectionContents.loadedInfo
+                            tagWords = oldSectionContents.tagWords,
+                            contents = newList,
+                            loadedInfo = oldSectionContents.loadedInfo
                         ),
                         state = oldSection.state,
-                        id = tagRef.childId
+                        newsId = tagRef.childId
                     ).apply {
                         // The latest section carries the two ALL_TAB_LATEST ad areas
                         if (tagRef.childId == "latest") {
-                            (this as? LatestSkimSection)?.let { latestSection ->
+                            (this as? SkimSectionList)?.let { latestSection ->
                                 latestSection.previousSection =
                                     viewModel.adAreaStates[AdPlaceType.ALL_TAB_LATEST.adInfoKey + ":0"]
                                 // A missing ":0" or ":1" area leaves the matching field null.
@@ -192,7 +193,7 @@ class SkimSectionsMerger(
                 }
                 val footerState = if (hasPost) SkimFooterMode.FULL else SkimFooterMode.NO_POST
                 // The footer is always the last item and takes part in the row numbering below.
-                add(SkimFooterContent(footerState = footerState))
+                add(SkimFooterContent(mode = footerState, extMessage = null))
 
                 // Weights accumulate until they reach colCount, then a new row starts. With
                 // colCount 2 and weights 1,1,2,1, the rows are 0,0,1,2. An item that overflows the
@@ -204,7 +205,7 @@ class SkimSectionsMerger(
                 forEachIndexed { i, it ->
                     it.index = i
                     it.rowIndex = nRow
-                    nCol += it.getLayoutWeight()
+                    nCol += it.layoutWeight
                     if (nCol >= colCount) {
                         nRow++
                         nCol = 0
