@@ -13,6 +13,10 @@ public enum SkimContentLayout {
      */
     LIST,
     /**
+     * A list row with a small image.
+     */
+    SMALL_LIST,
+    /**
      * グリッドタイプ
      */
     GRID,

@@ -17,6 +17,10 @@ public enum SkimFooterMode {
      */
     ERROR,
     /**
+     * The last page was reached; the footer offers to load again.
+     */
+    RELOAD,
+    /**
      * フル状態
      */
     FULL,
@@ -28,4 +32,8 @@ public enum SkimFooterMode {
      * 0件
      */
     NO_POST,
+    /**
+     * The footer holds a collapsible banner.
+     */
+    COLLAPSIBLE_BANNER,
 }

@@ -33,11 +33,12 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
+import com.draratro.nfx.app.sfrc.ui.compose.screen.RenderSkimScreen
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.activitylog.tasks.ActivityLogManager
-import skimlayout.resolveShowSkimPostLayout
+import app.util2.AdFormatResolver
 
 @AndroidEntryPoint
 class SkimFragment :
@@ -49,7 +50,7 @@ class SkimFragment :
     SkimSectionCallback,
     SkimAdCallback,
     SkimStateMarker,
-    SkimKeywordListener {
+    SkimActionListener {
 
     val viewModel: SkimViewModel by viewModels()
 
@@ -101,7 +102,7 @@ class SkimFragment :
         // It is registered with the fragment and also handed to the view model's weather section,
         // so both refer to the same instance.
         registerWeatherManager(weatherManager)
-        viewModel.weatherSection.weatherManager = weatherManager
+        viewModel.weatherManager = weatherManager
 
         AppLogger.info(SkimFragment::class.java, "### onCreate [${viewModel.feedName}] $newsId  ($this)###")
     }
@@ -116,10 +117,18 @@ class SkimFragment :
                 LaunchedEffect(gridState) {
                     SkimGridStateCollector(gridState, this@SkimFragment).run()
                 }
-                SkimScreen(
-                    viewModel = viewModel,
+                RenderSkimScreen(
+                    skimViewModel = viewModel,
                     gridState = gridState,
-                    listener = this@SkimFragment
+                    title = viewModel.feedName,
+                    listener2 = this@SkimFragment,
+                    actionListener = this@SkimFragment,
+                    sectionCallback = this@SkimFragment,
+                    adCallback = this@SkimFragment,
+                    skimMarker = null,
+                    layoutListener = null,
+                    itemListener = this@SkimFragment,
+                    stateMarker = this@SkimFragment
                 )
             }
         }
@@ -134,36 +143,36 @@ class SkimFragment :
     }
 
     override fun onScrollToTop() {
-        mainEventController.requestScrollToTop()
+        scrollToTopIfNeeded()
     }
 
     override fun onRetry() {
-        shortcutIconManager.createWeatherShortcut()
+        shortcutIconManager.createJwaWeatherShortcut()
     }
 
     override fun onReload() {
-        viewModel.requestLoad()
+        viewModel.getOldDataFromRepository()
     }
 
     override fun onArticleOpen(item: SkimSection, content: SkimContent, referrer: ReadReferrer) {
-        logClient.logSelectSkimPost(
-            item.newsId,
-            item.position,
+        logClient.logSelectSectionPost(
+            item.title,
             item.sectionIndex,
-            item.sectionType,
-            item.sectionKey,
-            content.position,
+            item.index,
+            item.type,
+            item.layout,
+            content.index,
             content.post.uid
         )
         onItemOpened(content, referrer)
     }
 
     override fun onItemClick(item: SkimItem) {
-        viewModel.skimArgs.handleItemClick(item)
+        viewModel.skimArgs.logImpression(item)
     }
 
     override fun onSectionShown(footer: SkimFooterContent) {
-        viewModel.requestLoad()
+        viewModel.getOldDataFromRepository()
     }
 
     override fun onSectionHidden(footer: SkimFooterContent) {
@@ -172,7 +181,7 @@ class SkimFragment :
         viewModel.refreshDataFromRepository()
     }
 
-    override fun onResume2() {
+    override fun onRefresh() {
         viewModel.refreshDataFromRepository()
     }
 
@@ -180,37 +189,37 @@ class SkimFragment :
         lifecycleScope.launch {
             // Navigation only happens when a campaign result URL exists. The log call below runs
             // in every case, with an empty campaign id when there is no result.
-            item.header.campaignResult?.url?.also {
+            item.header.campaignInfo?.transitUrl?.also {
                 screenManager.openTransitUrl(it, WebReferrer.CAMPAIGN_RESULT_BANNER)
             }
             logClient.logSelectCampaignResultBanner(
-                item.newsId,
-                item.position,
+                item.title,
+                item.index,
                 item.sectionIndex,
-                item.header.campaignResult?.campaignId ?: ""
+                item.header.campaignInfo?.campaignId ?: ""
             )
         }
     }
 
-    override fun onCampaignResultCloseClick(item: SkimSection) {
+    override fun onSectionRefresh(item: SkimSection) {
         logClient.logAction(ActionLog.TAP_CAMPAIGN_RESULT_BANNER_CLOSE)
         // A null campaignResult counts as not daily and takes the regular campaign branch.
-        if (item.header.campaignResult?.isDailyCampaign ?: false) {
+        if (item.header.campaignInfo?.isDailyCampaign ?: false) {
             val uiState = viewModel.uiState
             // The state is replaced by a copy rather than changed in place, so observers of
             // uiState see a new value.
-            uiState.value = uiState.value.copy(isDailyCampaignResultClosed = true)
-            dailyCampaignManager.dismissResult()
+            uiState.value = uiState.value.copy(showDailyCampaignResultBannerCloseDialog = true)
+            dailyCampaignManager.disableResultBanner()
         } else {
             val uiState = viewModel.uiState
-            uiState.value = uiState.value.copy(isCampaignResultClosed = true)
-            campaignManager.dismissResult()
+            uiState.value = uiState.value.copy(showCampaignResultBannerCloseDialog = true)
+            campaignManager.disableResultBanner()
         }
     }
 
-    override fun onContentLongClick(content: SkimContent) {
+    override fun onItemAdded(content: SkimContent) {
         val uiState = viewModel.uiState
-        uiState.value = uiState.value.copy(menuState = SkimMenuState(content))
+        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo(content))
     }
 
     override fun onSectionMoreClicked(item: SkimSection) {
@@ -223,7 +232,7 @@ class SkimFragment :
     }
 
     override fun onSectionSelected(item: SkimSection) {
-        viewModel.selectSection(item)
+        viewModel.loadSectionData(item)
     }
 
     override fun onLocationSelected(
@@ -235,11 +244,11 @@ class SkimFragment :
         lifecycleScope.launch {
             strapiApiExecutor.refreshContents()
         }
-        viewModel.sectionMap.value = mutableMapOf()
+        viewModel.clearSections()
     }
 
     override fun onSectionBookmark(item: SkimSection) {
-        viewModel.selectSection(item)
+        viewModel.loadSectionData(item)
     }
 
     override fun onItemRemoved(content: SkimContent) {
@@ -247,10 +256,10 @@ class SkimFragment :
     }
 
     override fun onSectionRemove(item: SkimSection) {
-        val targetNewsId = item.header.targetNewsId
+        val targetNewsId = item.header.loadedInfo
         // Only these section types navigate. Every type, including unhandled ones, still reaches
         // the footer log, and that log runs before the launched navigation.
-        when (item.sectionType) {
+        when (item.type) {
             SectionType.FOR_YOU -> {
                 lifecycleScope.launch {
                     item.header.forYou?.also {
@@ -276,11 +285,11 @@ class SkimFragment :
             else -> Unit
         }
         logClient.logSelectSkimFooter(
-            item.newsId,
-            item.position,
+            item.title,
+            item.index,
             item.sectionIndex,
-            item.sectionType,
-            item.sectionKey,
+            item.type,
+            item.id,
             targetNewsId
         )
     }
@@ -288,10 +297,10 @@ class SkimFragment :
     override fun onLinkClicked(ranking: SkimSectionRanking) {
     }
 
-    override fun onTabNewsIdChanged(newsId: String) {
+    override fun onUrlOpen(newsId: String) {
     }
 
-    override fun onTrendWordClick(word: String) {
+    override fun onPackageOpen(word: String) {
         screenManager.openKeyword(word, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW)
     }
 
@@ -303,17 +312,17 @@ class SkimFragment :
             newsId,
             post.name,
             post.uid,
-            content.feedId,
+            post.feedId,
             post.getRawScore(),
-            content.position,
-            resolveShowSkimPostLayout(content.layoutType, newsId),
-            content.column,
-            content.recommendInfo?.logText() ?: "",
+            content.index,
+            AdFormatResolver.resolveShowSkimPostLayout(content.layout, newsId),
+            content.rowIndex,
+            content.extraValue,
             post.imageWidth,
             post.imageHeight,
             post.created,
             post.updated,
-            content.readSource,
+            content.areaType,
             "",
             "",
             post.hasVideo()
@@ -327,14 +336,14 @@ class SkimFragment :
     }
 
     override fun onAdAttached(item: SkimAd) {
-        viewModel.loadAd(item)
+        adManager.loadAd(item.adRequest) { response -> viewModel.onAdLoaded(item, response) }
     }
 
     override fun onAdDetached(item: SkimAd) {
         // Only an attached ad view is destroyed, and only then is its area reset to STABLE.
         item.adView?.also {
-            viewModel.adManager.destroyAd(it)
-            item.setState(AdAreaState.STABLE)
+            viewModel.adManager.logAdResponse(it)
+            item.state = AdAreaState.STABLE
         }
     }
 
@@ -419,15 +428,15 @@ class SkimFragment :
 
         // The order is: mark arguments uninitialized, rebuild ad requests, reset area states,
         // reload ads from the cache, then cancel any pending refresh.
-        viewModel.skimArgs.initialized = false
-        viewModel.setAdRequests(viewModel.adManager.getAdRequests(AdPlaceType.SKIM, viewModel.newsId, null))
+        viewModel.skimArgs.active = false
+        viewModel.updateAdAreas(viewModel.adManager.getAdRequests(AdPlaceType.SKIM, viewModel.newsId, null))
 
         viewModel.adAreaStates.values.forEach {
             it.loaded = false
             // Areas in ERROR keep that state. All other areas go back to INITIAL, and every area
             // is marked not loaded.
             if (it.state != AdAreaState.ERROR) {
-                it.setState(AdAreaState.INITIAL)
+                it.state = AdAreaState.INITIAL
             }
         }
         viewModel.loadAdsFromCache()
@@ -453,7 +462,7 @@ class SkimFragment :
         )
         // This mirrors pauseTasks: the arguments become initialized again before ads and data are
         // refreshed.
-        viewModel.skimArgs.initialized = true
+        viewModel.skimArgs.active = true
         viewModel.refreshAds()
         viewModel.contentLoader.reset()
         viewModel.refreshDataFromRepositoryIfNeeded()

@@ -30,7 +30,7 @@ class SkimGridStateCollector(
             .distinctUntilChanged()
             .collect { reached ->
                 if (reached) {
-                    fragment.viewModel.requestLoad()
+                    fragment.viewModel.getOldDataFromRepository()
                 }
             }
     }

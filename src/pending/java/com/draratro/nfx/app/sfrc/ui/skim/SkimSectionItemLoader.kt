@@ -65,6 +65,12 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
     private val forYouKeywords = ArrayList<String>()
     private val seenPostUids = ArrayList<String>()
 
+    /** Forgets the keywords and posts that earlier loads used. */
+    fun reset() {
+        forYouKeywords.clear()
+        seenPostUids.clear()
+    }
+
     /**
      * tagId is either a real id or one of the markers "ranking" and "news", which callers pass to
      * get a fixed chevron. Categories are checked before my magazines, so an id in both lists uses

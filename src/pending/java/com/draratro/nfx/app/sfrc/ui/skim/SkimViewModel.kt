@@ -14,6 +14,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ResultCode
@@ -25,6 +26,13 @@ import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListResult
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.util.DebugLog
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
+import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
+import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import app.tls.AppEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,23 +47,23 @@ class SkimViewModel(
     context: NewsSuiteApplication,
     savedStateHandle: SavedStateHandle,
     private val itemRepository: ItemRepository,
-    private val adManager: AdManager,
+    val adManager: AdManager,
     private val appInfoManager: AppInfoManager,
     private val targetContentManager: TargetContentManager,
     accountRepository: AccountRepository,
 ) : ViewModel() {
-    private var refreshJob: Job? = null
+    var refreshJob: Job? = null
 
     private var maxIndex = 0
 
     val uiState = MutableStateFlow<AdditionalPartsState>(AdditionalPartsState())
     val resources: Resources = context.resources
 
-    private val newsId: String = savedStateHandle.get<String>("arg_news_id") ?: ""
-    private val skimArgs: SkimImpressionLogger
+    val newsId: String = savedStateHandle.get<String>("arg_news_id") ?: ""
+    val skimArgs: SkimImpressionLogger
     private val displayHelper: SkimDisplayHelper
 
-    private val feedName: String
+    val feedName: String
     private val isTopCategory: Boolean
 
     private var lastLoadedIndex = -1
@@ -72,10 +80,15 @@ class SkimViewModel(
     private val sectionsLiveData = MutableLiveData<LinkedHashMap<String, SkimSection>>(linkedMapOf())
     private val adMediator = MediatorLiveData<ArrayList<AdLoadRequest>>()
 
-    private val adAreaStates = linkedMapOf<String, SkimAd>()
+    val adAreaStates = linkedMapOf<String, SkimAd>()
     val adViewMap = linkedMapOf<String, Any>()
 
-    val combinedListLiveData: LiveData<ArrayList<Any>>
+    val combinedListLiveData: LiveData<List<SkimItem>>
+    val contentLoader = SkimSectionItemLoader(context)
+    var weatherManager: WeatherManager? = null
+    val sectionShownEvent = MutableLiveData<SkimFooterContent>()
+    val sectionHiddenEvent = MutableLiveData<SkimFooterContent>()
+    val scrollPosition = MutableStateFlow<Pair<Int, Int>>(0 to 0)
 
     val isFirstLoad = MutableLiveData(true)
     val resultCode = MutableLiveData(ResultCode.OK)
@@ -98,30 +111,28 @@ class SkimViewModel(
         feedName = itemRepository.getNewsById(newsId)?.source ?: "Unknown"
         // This is true only for category news whose uid equals the first category id. When the
         // news is not cached or is another service type, it is false.
-        isTopCategory = itemRepository.newsCache.get(newsId)?.let {
+        isTopCategory = itemRepository.getNewsById(newsId)?.let {
             if (it.serviceType == ServiceType.CATEGORY_NEWS) {
-                itemRepository.categoryManager.getCategoryIds().firstOrNull() == it.uid
+                itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS).firstOrNull() == it.uid
             } else false
         } ?: false
 
         val skimItemsLiveData = postReferencesLiveData.map { it }.distinctUntilChanged()
-        val newsLiveData = itemRepository.getNewsByIdFlow(newsId).asLiveData().distinctUntilChanged()
-        val targetContentLiveData = targetContentManager.getTargetContentFlow(newsId)
+        val newsLiveData = itemRepository.getPostsStream(newsId).asLiveData().distinctUntilChanged()
+        val targetContentLiveData = targetContentManager.observeTargetContentState(newsId)
             .asLiveData()
             .distinctUntilChanged()
 
-        functionInfoLiveData = accountRepository.accountDao.getFunctionInfo()
-            .asLiveData()
-            .distinctUntilChanged()
-        adInfoLiveData = accountRepository.accountDao.getAdInfo(AdPlaceType.SKIM)
-            .asLiveData()
-            .distinctUntilChanged()
+        // The account repository offers no stream of its function and ad info, so each of these
+        // holds one value and triggers one rebuild.
+        functionInfoLiveData = MutableLiveData(Unit)
+        adInfoLiveData = MutableLiveData(Unit)
 
-        val readPostsLiveData = itemRepository.getReadPostsFlow().asLiveData().distinctUntilChanged()
-        val favoritePostsLiveData = itemRepository.getFavoritePostsFlow().asLiveData().distinctUntilChanged()
+        val readPostsLiveData = itemRepository.getReadHistoryPostReferencesStream().asLiveData().distinctUntilChanged()
+        val favoritePostsLiveData = itemRepository.getBookmarkPostReferencesStream().asLiveData().distinctUntilChanged()
 
         // Rebuilds the skim list whenever any of the sources changes.
-        combinedListLiveData = MediatorLiveData<ArrayList<Any>>().also { mediator ->
+        combinedListLiveData = MediatorLiveData<List<SkimItem>>().also { mediator ->
             mediator.value = ArrayList()
 
             for (source in listOf<LiveData<*>>(
@@ -140,9 +151,17 @@ class SkimViewModel(
                 // insertion order, followed by the footer mode if one is set. The trailing
                 // distinctUntilChanged drops a rebuilt list that equals the previous one.
                 mediator.addSource(source) {
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<SkimItem>()
+                    items.addAll(
+                        buildContents(
+                            newsLiveData.value ?: emptyList(),
+                            postReferencesLiveData.value ?: emptyList(),
+                            readPostsLiveData.value ?: emptyList(),
+                            favoritePostsLiveData.value ?: emptyList(),
+                        )
+                    )
                     sectionsLiveData.value?.let { sections -> items.addAll(sections.values) }
-                    footerModeLiveData.value?.let { footerMode -> items.add(footerMode) }
+                    footerModeLiveData.value?.let { footerMode -> items.add(SkimFooterContent(mode = footerMode, extMessage = null)) }
                     mediator.value = items
                 }
             }
@@ -151,17 +170,49 @@ class SkimViewModel(
         // The first page is requested as soon as the view model is created, and its result decides
         // the footer.
         viewModelScope.launch {
-            updateFooterMode(this@SkimViewModel, itemRepository.updatePostsForSkim(newsId))
+            updateFooterMode(this@SkimViewModel, itemRepository.updatePostListIfNeeded(postListRequest(UpdatePostListRequest.UpdateType.NEW)))
         }
     }
 
+    private fun postListRequest(type: UpdatePostListRequest.UpdateType) =
+        UpdatePostListRequest(newsId, type, AccessContext.APPLICATION, 30)
+
+    /**
+     * The tab's posts in the order of its post references, each laid out as its reference says
+     * (a list row when it says nothing), with its read and bookmark state.
+     */
+    private fun buildContents(
+        posts: List<Post>,
+        references: List<PostReference>,
+        readPosts: List<PostReference>,
+        bookmarks: List<PostReference>,
+    ): List<SkimContent> = posts.mapIndexed { index, post ->
+        val layoutInfo = references.firstOrNull { it.childId == post.uid }?.layoutInfo
+        val layout = when (layoutInfo?.layout) {
+            "grid" -> SkimContentLayout.GRID
+            "small_list" -> SkimContentLayout.SMALL_LIST
+            "big_header" -> SkimContentLayout.BIG_HEADER
+            else -> SkimContentLayout.LIST
+        }
+        SkimContent(
+            index = index,
+            rowIndex = 0,
+            layoutWeight = layoutInfo?.weight ?: 2,
+            post = post,
+            isRead = readPosts.containsChild(post.uid),
+            isBookmark = bookmarks.containsChild(post.uid),
+            showVideoIcon = post.hasVideo(),
+            layout = layout,
+        )
+    }
+
     fun resetUiState() {
-        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo(postId = null))
+        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo())
     }
 
     fun forceAddBookmark(postId: String) {
         viewModelScope.launch {
-            itemRepository.updateFavorite(postId, true)
+            itemRepository.addBookmark(postId, false, BookmarkButtonPlace.SKIM)
         }
     }
 
@@ -174,13 +225,47 @@ class SkimViewModel(
         // footer to another mode. This keeps a second page request from overlapping a pending one.
         if (footerModeLiveData.value != SkimFooterMode.LOADING) {
             refreshJob = viewModelScope.launch {
-                updateFooterMode(this@SkimViewModel, itemRepository.updatePostsForSkim(newsId))
+                updateFooterMode(this@SkimViewModel, itemRepository.updatePostList(postListRequest(UpdatePostListRequest.UpdateType.OLD)))
             }
         }
     }
 
+    /** Reloads the tab's first page, and the footer follows the result. */
+    fun refreshDataFromRepository() {
+        refreshJob = viewModelScope.launch {
+            isRefreshing.value = true
+            updateFooterMode(this@SkimViewModel, itemRepository.updatePostList(postListRequest(UpdatePostListRequest.UpdateType.REFRESH)))
+            isRefreshing.value = false
+        }
+    }
+
+    /** Reloads the first page when the repository finds it out of date. */
+    fun refreshDataFromRepositoryIfNeeded() {
+        refreshJob = viewModelScope.launch {
+            updateFooterMode(this@SkimViewModel, itemRepository.updatePostListIfNeeded(postListRequest(UpdatePostListRequest.UpdateType.NEW)))
+        }
+    }
+
+    /** Drops every loaded section, so each loads again when shown. */
+    fun clearSections() {
+        sectionsLiveData.value = linkedMapOf()
+    }
+
+    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    fun onAdLoaded(item: SkimAd, response: AdResponse) {
+        item.adView = response
+        item.loaded = true
+        item.state = AdAreaState.BOUND
+        sectionsLiveData.value = sectionsLiveData.value
+    }
+
+    /** Asks the list to scroll back to its top. */
+    fun startScrollToTop() {
+        isFirstLoad.value = true
+    }
+
     fun loadSectionData(item: SkimSection) {
-        DebugLog.debug(SkimViewModel::class.java, "loadSectionData ${item.title} : ${item.state}")
+        DebugLog.debugClass(SkimViewModel::class.java, "loadSectionData ${item.title} : ${item.state}")
         // Only INITIAL and ERROR start a load. For the other states the section is shown, hidden
         // or already loading, so repeated calls do nothing.
         when (item.state) {
@@ -194,35 +279,38 @@ class SkimViewModel(
                 }
                 // A placeholder is rebuilt from the existing header, carrying LOADING or RELOAD.
                 // It is stored under its id so the list shows progress before the fetch returns.
+                val header = item.header
                 val loadedSection = SkimSectionFactory.createSection(
-                    item.rowIndex,
-                    item.index,
-                    64,
+                    item.sectionIndex,
+                    item.sectionInsertIndex,
                     item.layout,
                     item.type,
                     LoadResult(
-                        item.header.imageType,
-                        item.header.title,
-                        item.header.time,
-                        item.header.author,
-                        item.header.renderEngine,
-                        item.header.category,
-                        item.header.rights,
-                        item.header.iconUrl,
-                        item.header.serviceType,
-                        item.header.navigationLink,
-                        sectionInfo = item.header.sectionInfo
+                        header.contentState,
+                        header.headerText,
+                        header.footerText,
+                        header.attributeInfoText,
+                        header.needHeader,
+                        header.needAttributeInfo,
+                        header.footerState,
+                        tagWords = header.tagWords,
+                        contents = header.contents,
+                        loadedInfo = header.loadedInfo
                     ),
                     item.state,
-                    item.key
+                    item.title
                 )
                 sectionsLiveData.value?.put(loadedSection.id, loadedSection)
                 // The map is changed in place, and the same instance is posted again to notify
                 // observers.
                 sectionsLiveData.postValue(sectionsLiveData.value)
                 viewModelScope.launch {
-                    val updatedSection = itemRepository.loadSkimSections(item)
-                    if (updatedSection != null) {
+                    val result = contentLoader.loadSectionItems(item.type, item.title, item.sectionIndex)
+                    if (result.contentState != ContentLoadState.ERROR) {
+                        val state = if (result.contentState == ContentLoadState.VISIBLE) SectionState.VISIBLE else SectionState.GONE
+                        val updatedSection = SkimSectionFactory.createSection(
+                            item.sectionIndex, item.sectionInsertIndex, item.layout, item.type, result, state, item.title
+                        )
                         sectionsLiveData.value?.put(updatedSection.id, updatedSection)
                     } else {
                         // Marking the section ERROR lets a later call retry it, because ERROR
@@ -236,7 +324,7 @@ class SkimViewModel(
         }
     }
 
-    private fun updateAdAreas(adRequests: ArrayList<AdLoadRequest>) {
+    fun updateAdAreas(adRequests: ArrayList<AdLoadRequest>) {
         val news = itemRepository.getNewsById(newsId)
         // RSS feeds on the skim ad block list get no ad areas.
         if (news?.serviceType == ServiceType.RSS && appInfoManager.getList(AppInfoList.SKIM_AD_FEED_ID_BLACK_LIST).contains(newsId)) {
@@ -245,22 +333,21 @@ class SkimViewModel(
         adRequests.forEach { request ->
             val state = adAreaStates[request.toKey()]?.state ?: AdAreaState.INITIAL
             adAreaStates[request.toKey()] = SkimAd(
-                startIndex = request.index,
-                stopIndex = request.index,
-                maxWidth = resources.getInteger(R.integer.ads_card_width_310dp_px),
-                request = request,
+                request.index,
+                request.index,
+                adRequest = request,
                 state = state
             )
         }
     }
 
-    private fun loadAdsFromCache() {
+    fun loadAdsFromCache() {
         val adRequests = adManager.getAdRequests(AdPlaceType.SKIM, newsId, null)
         // Cached requests are used directly. Otherwise the ad list is recomputed whenever function
         // info or ad info changes.
         if (adRequests.isNotEmpty()) {
             adMediator.value = adRequests
-            DebugLog.info(this, "[ads]setValue[DB Cache]: $newsId: ${adRequests.size}")
+            DebugLog.infoObject(this, "[ads]setValue[DB Cache]: $newsId: ${adRequests.size}")
             return
         }
         // MediatorLiveData rejects adding a source that is already attached with a different
@@ -277,9 +364,7 @@ class SkimViewModel(
 
     fun toggleBookmark(postId: String, place: BookmarkButtonPlace) {
         viewModelScope.launch {
-            // An unknown post id leaves bookmarks unchanged.
-            val post = itemRepository.getPostById(postId) ?: return@launch
-            itemRepository.updateFavorite(postId, !post.isBookmarked)
+            itemRepository.toggleBookmark(postId, place)
         }
     }
 
