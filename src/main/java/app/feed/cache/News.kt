@@ -20,7 +20,7 @@ data class News constructor(
             field = value
         }
 
-    private var description: String = ""
+    var description: String = ""
 
     fun setDescription(description: String?) {
         // Null is stored as an empty string, so description is never null.

@@ -4,7 +4,7 @@ package com.draratro.nfx.app.sfrc.ui.skim
  * Equality and hash use both fields, so two loads are equal only when the state and the result
  * both match.
  */
-internal class FollowUpLoad constructor(
+class FollowUpLoad constructor(
     internal val loadState: FollowUpState,
     internal val loadResult: LoadResult
 ) {

@@ -114,7 +114,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         super.onPause()
         AppLogger.debug(SkimAllFragment::class.java, "### onPause ###")
         // Same guard as onResume, so a hidden tab is not paused a second time.
-        if (screenManager.transitionHelper.isSkimTabActive()) pauseTask()
+        if (screenManager.helper.isMainDestination()) pauseTask()
     }
 
     override fun onStop() {

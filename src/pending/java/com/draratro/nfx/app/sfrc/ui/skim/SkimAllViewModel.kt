@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.AdResponse
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
@@ -220,6 +221,14 @@ class SkimAllViewModel(
                 state = this.state
             }
             interspaceAdStates[key] = SkimAd(it.index, it.index, adRequest = it, state = state!!)
+        }
+    }
+
+    /** Marks the news tab as having new posts when its stored update time differs. */
+    suspend fun postUpdateTimeCheck(updateTime: Long) {
+        val tagUpdateInfo = itemRepository.getTagUpdateInfo("news")
+        if (tagUpdateInfo == null || tagUpdateInfo.updateTime != updateTime) {
+            itemRepository.saveTagUpdateInfo(TagUpdateInfo.newInstance("news", updateTime, true))
         }
     }
 

@@ -13,6 +13,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.AppInfoParams
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.common.SectionType
+import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppForYouKeywordEntity
 import com.draratro.nfx.app.sfrc.database.item.ItemQueryFunction
@@ -77,7 +78,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
      * category order. GONE is returned only when newsId is in neither list.
      */
     fun resolveFooterState(tagId: String, newsId: String): FooterState {
-        val categories = itemRepository.categoryManager.getCategoryIds(true)
+        val categories = itemRepository.categoryManager.getNewsIds(true)
         if (newsId in categories) return when {
             tagId == "ranking" -> FooterState.CHEVRON_RIGHT
             // An absent tagId has indexOf -1, which is below every valid index. The branch below
@@ -86,7 +87,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             categories.indexOf(tagId) < categories.indexOf(newsId) -> FooterState.CHEVRON_RIGHT
             else -> FooterState.CHEVRON_NONE
         }
-        val myMagazines = itemRepository.myMagazineManager.getMyMagazineIds()
+        val myMagazines = itemRepository.myMagazineManager.newsIds
         if (newsId in myMagazines) return when {
             tagId == "news" -> FooterState.CHEVRON_RIGHT
             myMagazines.indexOf(tagId) > myMagazines.indexOf(newsId) -> FooterState.CHEVRON_LEFT
@@ -138,13 +139,12 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             "extractKeywordsResult: ${extractKeywordsResult.keywords}"
         )
         val forYouResult = itemRepository.getForYouPostList(extractKeywordsResult.keywords)
-        val readHistory = itemRepository.getPosts("read_history")
+        val readHistory = itemRepository.getPostsSuspend("read_history")
         val posts = ArrayList<Post>()
         forYouResult.postList.forEachIndexed { index, post ->
             if (post.uid !in seenPostUids) {
                 if (!readHistory.any { readPost -> readPost.uid == post.uid }) {
-                    val excludedKeywords = getContainsNgKeyword(
-                        post,
+                    val excludedKeywords = post.getContainsNgKeyword(
                         if (accountRepository.getBoolean(AppInfoBoolean.NG_KEYWORD_SECTION_FILTER_ENABLE_V20)) {
                             appSettings.getNgWords()
                         } else {
@@ -156,11 +156,11 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                         seenPostUids += post.uid
                     } else {
                         activityLogger.logExcludeNgKeywordPost(
-                            ngKeywordExcludeFrom = LogParam.NgKeywordExcludeFrom.SKIM_FOR_YOU.id,
-                            position = index,
-                            tagId = newsId,
-                            postUid = post.uid,
-                            excludeKeywords = excludedKeywords.joinToString(",")
+                            LogParam.NgKeywordExcludeFrom.SKIM_FOR_YOU.id,
+                            index,
+                            newsId,
+                            post.uid,
+                            excludedKeywords.joinToString(",")
                         )
                     }
 
@@ -184,23 +184,23 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         if (posts.size <= 4) {
             return when (forYouResult.resultCode) {
                 ResultCode.OK, ResultCode.INVALID_PARAM -> {
-                    LoadResult(state = ContentLoadState.GONE)
+                    LoadResult(contentState = ContentLoadState.GONE)
                 }
                 ResultCode.INVALID -> {
                     LoadResult(
                         ContentLoadState.ERROR,
                         title,
                         subTitle,
-                        isExistTitle = true,
+                        needHeader = true,
                         footerState = FooterState.GONE,
-                        footerTagId = "for_you_post",
-                        contentList = emptyList(),
-                        forYouState = extractKeywordsResult)
+                        loadedInfo = "for_you_post",
+                        contents = emptyList(),
+                        personalizeExtractResult = extractKeywordsResult)
                 }
 
                 else -> {
                     LoadResult(
-                        state = ContentLoadState.GONE
+                        contentState = ContentLoadState.GONE
                     )
                 }
             }
@@ -208,10 +208,13 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
         val result = ArrayList(posts.mapIndexed { index, post ->
             SkimContent(
-                position = index,
-                item = post,
-                withIcon = hasVideo(post) && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                layoutMode = SkimContentLayout.SECTION_CONTENT,
+                index = index,
+                rowIndex = 0,
+                post = post,
+                isRead = false,
+                isBookmark = null,
+                showVideoIcon = post.hasVideo() && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                layout = SkimContentLayout.SECTION_CONTENT,
             )
         })
 
@@ -222,11 +225,11 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             ContentLoadState.VISIBLE,
             title,
             footer,
-            isExistTitle = true,
+            needHeader = true,
             footerState = FooterState.CHEVRON_RIGHT,
-            footerTagId = "for_you_post",
-            contentList = result,
-            forYouState = extractKeywordsResult
+            loadedInfo = "for_you_post",
+            contents = result,
+            personalizeExtractResult = extractKeywordsResult
         )
     }
 
@@ -260,10 +263,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             weather?.responseCode?.getContentLoadState() ?: ContentLoadState.GONE,
             "",
             "",
-            isExistTitle = false,
+            needHeader = false,
             footerState = FooterState.GONE,
-            footerTagId = location.shortName,
-            jwaWeatherForecastItem = weather
+            loadedInfo = location.shortName,
+            jwaWeatherForecast = weather
         )
     }
 
@@ -292,8 +295,8 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         return if (section == null) {
             LoadResult(ContentLoadState.GONE)
         } else {
-            val themes = androidx.work.impl.model.l_2(section.words.wordList)
-            if (!themes.q()) {
+            val themes = section.words
+            if (themes.wordList.isEmpty()) {
                 LoadResult(ContentLoadState.GONE)
             } else {
                 // An unavailable application instance leaves the themes label empty, and the
@@ -302,11 +305,11 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                 LoadResult(
                     ContentLoadState.VISIBLE,
                     label,
-                    footerTitle = "",
-                    isExistTitle = true,
+                    footerText = "",
+                    needHeader = true,
                     footerState = FooterState.GONE,
-                    footerTagId = tagId,
-                    keywords = themes
+                    loadedInfo = tagId,
+                    tagWords = themes
                 )
             }
         }
@@ -322,24 +325,27 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         } else {
             // Posts are ordered by the references before lookup. References whose childId has no
             // stored post are dropped before the minimum of 4 is checked.
-            val posts = itemRepository.getPostReferences(section.parentId).sortedWith(
+            val posts = itemRepository.getPostReferencesSuspend(section.parentId).sortedWith(
                 SortComparator(16)
             )
-                .map { itemRepository.getPost(it.childId) }
+                .map { itemRepository.getPostSuspend(it.childId) }
                 .filterNotNull()
             if (posts.size < 4) {
                 LoadResult(ContentLoadState.GONE)
             } else {
                 val result = posts.mapIndexed { index, post ->
                     SkimContent(
-                        position = index,
-                        item = post,
-                        withIcon = hasVideo(post) && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                        referenceIndex = index + 1,
-                        layoutMode = SkimContentLayout.SECTION_CONTENT
+                        index = index,
+                        rowIndex = 0,
+                        post = post,
+                        isRead = false,
+                        isBookmark = null,
+                        showVideoIcon = post.hasVideo() && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                        rankingOrder = index + 1,
+                        layout = SkimContentLayout.SECTION_CONTENT,
                     )
                 }
-                val sections = itemRepository.getBlendNewsSections(tagId)
+                val sections = itemRepository.getBlendNewsSectionsSuspend(tagId)
                 // Here index is the function parameter matched against insertIndex, not the
                 // mapIndexed position. first throws NoSuchElementException when no blend section
                 // has this tagId and insertIndex.
@@ -352,10 +358,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                         R.string.skim_section_item_footer_title,
                         ResourceStrings.getString(R.string.category_name_ranking)
                     ),
-                    isExistTitle = true,
+                    needHeader = true,
                     footerState = FooterState.CHEVRON_LEFT,
-                    footerTagId = tagId,
-                    contentList = result
+                    loadedInfo = tagId,
+                    contents = result
                 )
             }
         }
@@ -366,14 +372,14 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             return LoadResult(ContentLoadState.GONE)
         }
         val section: Section? =
-            itemRepository.getRankingSections().find { it.insertIndex == rankingIndex }
+            itemRepository.getRankingSectionsSuspend().find { it.insertIndex == rankingIndex }
         return if (section == null) {
             LoadResult(ContentLoadState.GONE)
         } else {
             val posts =
-                itemRepository.getPostReferences(section.parentId)
+                itemRepository.getPostReferencesSuspend(section.parentId)
                     .sortedWith(SortComparator(17))
-                    .map { itemRepository.getPost(it.childId) }
+                    .map { itemRepository.getPostSuspend(it.childId) }
                     .filterNotNull()
             if (posts.size < 4) {
                 LoadResult(ContentLoadState.GONE)
@@ -381,11 +387,14 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                 val sectionTitle = section.label
                 val result = posts.mapIndexed { index, post ->
                     SkimContent(
-                        position = index,
-                        item = post,
-                        withIcon = hasVideo(post) && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                        referenceIndex = index + 1,
-                        layoutMode = SkimContentLayout.SECTION_CONTENT
+                        index = index,
+                        rowIndex = 0,
+                        post = post,
+                        isRead = false,
+                        isBookmark = null,
+                        showVideoIcon = post.hasVideo() && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                        rankingOrder = index + 1,
+                        layout = SkimContentLayout.SECTION_CONTENT,
                     )
                 }
                 val footer = NewsSuiteApplication.instance?.getString(
@@ -400,10 +409,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                     ContentLoadState.VISIBLE,
                     sectionTitle,
                     footer,
-                    isExistTitle = sectionTitle.isNotEmpty(),
+                    needHeader = sectionTitle.isNotEmpty(),
                     footerState = resolveFooterState("ranking", rankingGroupId),
-                    footerTagId = rankingGroupId,
-                    contentList = result
+                    loadedInfo = rankingGroupId,
+                    contents = result
                 )
             }
         }
@@ -423,7 +432,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             return LoadResult(ContentLoadState.VISIBLE,
                 "",
                 "",
-                isExistTitle = false,
+                needHeader = false,
                 footerState = FooterState.GONE,
                 campaignInfo = CampaignInfo(url, campaignId, false)
             )
@@ -436,7 +445,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             return LoadResult(ContentLoadState.VISIBLE,
                 "",
                 "",
-                isExistTitle = false,
+                needHeader = false,
                 footerState = FooterState.GONE,
                 campaignInfo = CampaignInfo(url, campaignId, true)
             )
@@ -447,7 +456,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
     private suspend fun loadPosts(tagId: String): LoadResult {
         // "latest" uses its own update call. Both requests ask for up to 30 new posts.
         val updateResult = if (tagId == "latest") {
-            itemRepository.updateLatestPostList(
+            itemRepository.updatePostList(
                 UpdatePostListRequest(tagId, UpdateType.NEW, AccessContext.APPLICATION, 30)
             )
         } else {
@@ -458,12 +467,11 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
         // Posts are read from the stored references whatever the update returned. The update
         // result matters only when fewer than 4 posts remain.
-        val posts = itemRepository.getPostReferences(tagId)
-            .map { itemRepository.getPost(it.childId) }
+        val posts = itemRepository.getPostReferencesSuspend(tagId)
+            .map { itemRepository.getPostSuspend(it.childId) }
             .filterNotNull()
             .filterIndexed { position, post ->
-                val excludedKeywords = getContainsNgKeyword(
-                    post,
+                val excludedKeywords = post.getContainsNgKeyword(
                     if (accountRepository.getBoolean(AppInfoBoolean.NG_KEYWORD_SECTION_FILTER_ENABLE_V20)) {
                         appSettings.getNgWords()
                     } else {
@@ -486,7 +494,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                     }
                 }
             }
-        val news = itemRepository.getChannel(tagId)
+        val news = itemRepository.getNewsById(tagId)
         val itemDao = itemRepository.itemDao
         val section = performSuspending(itemDao.__db, true, false, ItemQueryFunction(tagId, itemDao, 3)) as Feed?
         val label = news?.headline ?: ""
@@ -499,19 +507,19 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         if (posts.size < 4) {
             return when (updateResult.resultCode) {
                 ResultCode.OK, ResultCode.NO_OPERATION -> {
-                    LoadResult(state = ContentLoadState.GONE)
+                    LoadResult(contentState = ContentLoadState.GONE)
                 }
                 else -> {
                     LoadResult(
                         ContentLoadState.ERROR,
                         label,
                         footer,
-                        isExistTitle = label.isNotEmpty(),
+                        needHeader = label.isNotEmpty(),
                         footerState = resolveFooterState("news", tagId),
-                        footerTagId = tagId,
-                        footerTagLabel = source,
-                        isEdition = isEdition,
-                        contentList = ArrayList()
+                        loadedInfo = tagId,
+                        attributeInfoText = source,
+                        needAttributeInfo = isEdition,
+                        contents = ArrayList()
                     )
                 }
             }
@@ -520,22 +528,25 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         val result = posts
             .mapIndexed { index, post ->
                 SkimContent(
-                    position = index,
-                    item = post,
-                    withIcon = hasVideo(post) && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                    layoutMode = SkimContentLayout.SECTION_CONTENT
+                    index = index,
+                    rowIndex = 0,
+                    post = post,
+                    isRead = false,
+                    isBookmark = null,
+                    showVideoIcon = post.hasVideo() && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                    layout = SkimContentLayout.SECTION_CONTENT,
                 )
             }
         return LoadResult(
             ContentLoadState.VISIBLE,
             label,
             footer,
-            isExistTitle = label.isNotEmpty(),
+            needHeader = label.isNotEmpty(),
             footerState = resolveFooterState("news", tagId),
-            footerTagId = tagId,
-            footerTagLabel = source,
-            isEdition = isEdition,
-            contentList = result
+            loadedInfo = tagId,
+            attributeInfoText = source,
+            needAttributeInfo = isEdition,
+            contents = result
         )
     }
 
@@ -547,7 +558,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         return if (section == null) {
             LoadResult(ContentLoadState.GONE)
         } else {
-            val candidates = itemRepository.getChildPosts(section.parentId)
+            val candidates = itemRepository.getPostsSuspend(section.parentId)
             // The flag and NG words are read once for all candidates here, unlike the per-post
             // reads in the other loaders.
             val ngWords = if (accountRepository.getBoolean(AppInfoBoolean.NG_KEYWORD_SECTION_FILTER_ENABLE_V20)) {
@@ -557,7 +568,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             }
             val posts = candidates
                 .filterIndexed { position, post ->
-                    val excludedKeywords = getContainsNgKeyword(post, ngWords)
+                    val excludedKeywords = post.getContainsNgKeyword(ngWords)
                     excludedKeywords.isEmpty().also { ret ->
                         if (!ret) {
                             activityLogger.logExcludeNgKeywordPost(
@@ -580,10 +591,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                 // The loop does not stop at the first match, so the last category whose headline
                 // equals the section label wins. Without a match the section is GONE even with
                 // enough posts.
-                for (categoryId in itemRepository.categoryManager.getCategoryIds(true)) {
-                    val news = itemRepository.getChannel(categoryId)
+                for (categoryId in itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS)) {
+                    val news = itemRepository.getNewsById(categoryId)
                     if (news != null && news.headline == section.label) {
-                        effectiveTagId = news.newsId
+                        effectiveTagId = news.uid
                     }
                 }
                 if (effectiveTagId.isEmpty()) {
@@ -599,30 +610,33 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                             ContentLoadState.ERROR,
                             label,
                             footer,
-                            isExistTitle = label.isNotEmpty(),
+                            needHeader = label.isNotEmpty(),
                             footerState = resolveFooterState(tagId, effectiveTagId),
-                            footerTagId = effectiveTagId,
-                            contentList = ArrayList(),
-                            forYouState = forYouState
+                            loadedInfo = effectiveTagId,
+                            contents = ArrayList(),
+                            personalizeExtractResult = forYouState
                         )
                     } else {
                         val result = posts.mapIndexed { index, post ->
                             SkimContent(
-                                position = index,
-                                item = post,
-                                withIcon = hasVideo(post) && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                                layoutMode = SkimContentLayout.SECTION_CONTENT
+                                index = index,
+                                rowIndex = 0,
+                                post = post,
+                                isRead = false,
+                                isBookmark = null,
+                                showVideoIcon = post.hasVideo() && accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                                layout = SkimContentLayout.SECTION_CONTENT,
                             )
                         }
                         LoadResult(
                             ContentLoadState.VISIBLE,
                             label,
                             footer,
-                            isExistTitle = label.isNotEmpty(),
+                            needHeader = label.isNotEmpty(),
                             footerState = resolveFooterState(tagId, effectiveTagId),
-                            footerTagId = effectiveTagId,
-                            contentList = result,
-                            forYouState = forYouState
+                            loadedInfo = effectiveTagId,
+                            contents = result,
+                            personalizeExtractResult = forYouState
                         )
                     }
                 }

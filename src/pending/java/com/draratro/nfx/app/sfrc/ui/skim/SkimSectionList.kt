@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.common.SectionType
  * layoutWeight, so changing one of them while the object sits in a hashed collection makes it
  * unfindable there.
  */
-internal class SkimSectionList(
+class SkimSectionList(
     private val type: SectionType,
     private val layout: SectionLayout,
     val newsId: String,

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.common.SectionType
  * One ranking section of the skim list. Unlike SkimSectionList, its equality also includes
  * isExpand, so toggling expansion yields an object that is no longer equal to the old one.
  */
-internal class SkimSectionRanking(
+class SkimSectionRanking(
     private val type: SectionType,
     private val layout: SectionLayout,
     val newsId: String,
