@@ -88,7 +88,7 @@ import org.jsoup.nodes.Node
 import org.jsoup.nodes.NodeIterator
 import org.jsoup.parser.HtmlTreeBuilder
 import org.jsoup.parser.Parser
-import palette.AppColors
+import app.ui.theme.NewsSuiteColors as AppColors
 import uistyle.settingHeaderStyle
 import webfeature.ConditionalFeature
 import webfeature.WebFeature

@@ -24,9 +24,9 @@ import app.activitylog.tasks.ActivityLogManager
 import imaging.BitmapUtils
 import nodes.NodeHelpers
 import shape.CornerShape
-import shape.CornerShapes
+import app.ui.theme.CornerShapes
 import theme.DialogTheme
-import typography.TextStyles
+import app.ui.helpers.TextStyles
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2

@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import components.SettingRows
 import compose.ComposerHelpers
 import dialog.DialogStyles
-import shape.CornerShapes
+import app.ui.theme.CornerShapes
 import typography.FontSizeStyles
 
 /**

@@ -34,6 +34,7 @@ import androidx.compose.foundation.layout.F0_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.e_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.j_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -88,6 +89,20 @@ import java.util.concurrent.TimeUnit
 
 abstract class AppUiUtils {
     companion object {
+
+        // The same helpers for lowered callers, which pass their composer last.
+        @JvmStatic fun getStringRes(composer: j_2, resId: Int): String = getStringRes(resId)
+        @JvmStatic fun mediumTextStyle(fontSize: FontSize, composer: j_2): TextStyle = mediumTextStyle(fontSize)
+        @JvmStatic fun accentLabelBoldStyle(fontSize: FontSize, composer: j_2): TextStyle = accentLabelBoldStyle(fontSize)
+        @JvmStatic fun selectedTextStyle(fontSize: FontSize, selected: Boolean, composer: j_2): TextStyle = selectedTextStyle(fontSize, selected)
+        @JvmStatic fun headlineTextStyle(fontSize: FontSize, composer: j_2): TextStyle = headlineTextStyle(fontSize)
+        @JvmStatic fun toggleTextStyle(fontSize: FontSize, checked: Boolean, composer: j_2): TextStyle = toggleTextStyle(fontSize, checked)
+        @JvmStatic fun tagTextStyle(fontSize: FontSize, composer: j_2): TextStyle = tagTextStyle(fontSize)
+        @JvmStatic fun subtitleBoldStyle(fontSize: FontSize, composer: j_2): TextStyle = subtitleBoldStyle(fontSize)
+        @JvmStatic fun iconTextStyle(fontSize: FontSize, composer: j_2): TextStyle = iconTextStyle(fontSize)
+        @JvmStatic fun iconXLargeStyle(fontSize: FontSize, composer: j_2): TextStyle = iconXLargeStyle(fontSize)
+        @JvmStatic fun iconSecondaryStyle(fontSize: FontSize, composer: j_2): TextStyle = iconSecondaryStyle(fontSize)
+
         /** Resolves a string resource inside composition. */
         @JvmStatic
         @Composable

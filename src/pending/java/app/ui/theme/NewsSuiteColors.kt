@@ -2,6 +2,7 @@ package app.ui.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
@@ -214,5 +215,96 @@ object NewsSuiteColors {
         } else {
             if (isDarkTheme()) NewsSuiteColors.ColorPewter else NewsSuiteColors.ColorSilverMist
         }
+
+    @Composable
+    fun placeholder(): Color = if (isDarkTheme()) NewsSuiteColors.ColorMistGrey else NewsSuiteColors.ColorCharcoal
+
+    @Composable
+    fun background(): Color = getBackgroundColor()
+
+    @Composable
+    fun backgroundColor(): Color = getBackgroundColor()
+
+    @Composable
+    fun surface(): Color = getSurfaceColor()
+
+    @Composable
+    fun iconTint(): Color = if (isDarkTheme()) NewsSuiteColors.ColorSlateGrey else NewsSuiteColors.ColorMistGrey
+
+    @Composable
+    fun primaryText(): Color = if (isDarkTheme()) NewsSuiteColors.ColorPureBlack else NewsSuiteColors.ColorWhite
+
+    @Composable
+    fun secondaryText(): Color = if (isDarkTheme()) NewsSuiteColors.ColorSlateGrey else NewsSuiteColors.ColorSoftGold
+
+    @Composable
+    fun rectangleBackground(): Color = if (isDarkTheme()) NewsSuiteColors.ColorPaleBlue else NewsSuiteColors.ColorDeepNavy
+
+    @Composable
+    fun divider(): Color = if (isDarkTheme()) NewsSuiteColors.ColorMistGrey else NewsSuiteColors.ColorGraphite
+
+    @Composable
+    fun iconAndLine(): Color = if (isDarkTheme()) NewsSuiteColors.ColorPeach else NewsSuiteColors.ColorCoolGrey
+
+    @Composable
+    fun snackbarBackground(): Color = NewsSuiteColors.ColorMoss
+
+    @Composable
+    fun snackbarText(): Color = NewsSuiteColors.ColorWhite
+
+    @Composable
+    fun getUseToggle(): Color = NewsSuiteColors.ColorSteelBlue
+
+    @Composable
+    fun getCardViewColor(): Color = if (isDarkTheme()) NewsSuiteColors.ColorWhite else NewsSuiteColors.ColorDeepNavy
+
+    @Composable
+    fun getBorderColor(): Color = getOutlineColor()
+
+    @Composable
+    fun adAreaBackground(): Color = if (isDarkTheme()) NewsSuiteColors.ColorPaleBlue else NewsSuiteColors.ColorDarkGrey
+
+    @Composable
+    fun isDarkMode(): Boolean = isDarkTheme()
+
+    // The same colours for lowered callers, which pass their composer and take a packed colour.
+    fun placeholder(composer: j_2): Long = placeholder().packed()
+    fun background(composer: j_2): Long = background().packed()
+    fun surface(composer: j_2): Long = surface().packed()
+    fun iconTint(composer: j_2): Long = iconTint().packed()
+    fun primaryText(composer: j_2): Long = primaryText().packed()
+    fun secondaryText(composer: j_2): Long = secondaryText().packed()
+    fun rectangleBackground(composer: j_2): Long = rectangleBackground().packed()
+    fun divider(composer: j_2): Long = divider().packed()
+    fun getSurfaceColor(composer: j_2): Long = getSurfaceColor().packed()
+    fun getOnSurfaceColor(composer: j_2): Long = getOnSurfaceColor().packed()
+    fun getPrimaryColor(composer: j_2): Long = getPrimaryColor().packed()
+    fun getTertiaryColor(composer: j_2): Long = getTertiaryColor().packed()
+    fun isDarkTheme(composer: j_2): Boolean = isDarkTheme()
+
+    fun getBackgroundColor(composer: j_2): Long = getBackgroundColor().packed()
+    fun getErrorColor(composer: j_2): Long = getErrorColor().packed()
+    fun getOutlineColor(composer: j_2): Long = getOutlineColor().packed()
+    fun backgroundColor(composer: j_2): Long = background().packed()
+    fun placeholderColor(composer: j_2): Long = placeholder().packed()
+    fun dividerColor(composer: j_2): Long = divider().packed()
+
+    // Fixed colours of the app bar, its media logo, the delete button and the loading indicator,
+    // packed for lowered callers.
+    val logoBackground: Long = ColorWhite.packed()
+    val lightLogoBackground: Long = ColorWhite.packed()
+    val darkLogoBackground: Long = ColorDarkGrey.packed()
+    val lightAppBarBackground: Long = ColorWhite.packed()
+    val darkAppBarBackground: Long = ColorDarkGrey.packed()
+    val deleteButtonColor: Long = ColorLinen.packed()
+    val goneDividerColor: Long = ColorTransparent.packed()
+    val loadingContent: Long = ColorSteelBlue.packed()
+
+    // Fixed colours of the coachmark and of the close button drawn over images.
+    val coachmarkText: Color = ColorWhite
+    val coachmarkPlaceholder: Color = ColorAmber
+    val closeButtonBackground: Color = ColorAmber
+
+    private fun Color.packed(): Long = value.toLong()
 
 }

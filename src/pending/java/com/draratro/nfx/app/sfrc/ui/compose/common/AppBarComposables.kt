@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.e0_2
 import androidx.compose.ui.platform.o0_2
 import androidx.compose.ui.s_2
 import androidx.compose.ui.text.N_2
-import colors.AppColors
+import app.ui.theme.NewsSuiteColors as AppColors
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.material3.d3_2
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.TextLogTask
-import theme.AppColors
+import app.ui.theme.NewsSuiteColors as AppColors
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.Post

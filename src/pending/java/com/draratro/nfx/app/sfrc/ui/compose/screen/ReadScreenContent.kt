@@ -29,7 +29,7 @@ import logging.ActivityLogger
 import ngkeyword.NgKeywordDialog
 import resources.StringResources
 import sharedialog.ShareDialog
-import theme.AppColors
+import app.ui.theme.NewsSuiteColors as AppColors
 
 /**
  * Renders the read screen in one body: the item list, an animated panel, an optional overlay, the

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.K_2
 import checks.Checks
 import functions.ThreeArgFunction
 import ranges.RangeUtils
-import shape.CornerShapes
+import app.ui.theme.CornerShapes
 import app.ui.theme.NewsSuiteColors
 import app.util.compose.ComposeUtils
 

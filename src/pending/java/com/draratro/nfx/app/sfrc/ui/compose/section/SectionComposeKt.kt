@@ -8,7 +8,7 @@ import androidx.compose.runtime.n_2
 import androidx.compose.ui.platform.o0_2
 import app.tls.AppEntryPoint
 import app.ui.theme.FontSizes
-import app.ui.theme.ThemeColors
+import app.ui.theme.NewsSuiteColors as ThemeColors
 import app.util.compose.ComposeUtils
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication

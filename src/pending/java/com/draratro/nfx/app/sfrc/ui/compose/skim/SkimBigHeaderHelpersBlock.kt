@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import helpers.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Composes the same bookmark button and text, then reports if the helper count changed.

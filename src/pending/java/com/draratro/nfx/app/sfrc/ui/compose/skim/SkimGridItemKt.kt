@@ -9,7 +9,7 @@ import androidx.compose.runtime.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.e0_2
 import appstyle.FontSizeMapper
-import appstyle.SkimColors
+import app.ui.theme.NewsSuiteColors as SkimColors
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.AppInfoList
@@ -25,7 +25,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
-import corners.CornerShapes
+import app.ui.theme.CornerShapes
 import app.callback.ComposeLocalUtils
 import nodes.ComposeNodeHelpers
 import textstyle.SkimItemsCommon

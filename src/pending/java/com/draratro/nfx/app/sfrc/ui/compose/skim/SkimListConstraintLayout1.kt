@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import textstyle.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Content for one skim row: a bookmark button and a text, each constrained against the other's

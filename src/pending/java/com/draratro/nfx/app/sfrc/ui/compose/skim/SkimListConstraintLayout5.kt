@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import textstyle.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Same row as SkimListConstraintLayout1, without compositionSource or channel; changes are

@@ -43,7 +43,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 
 import entrypoint.nfxEntryPoint
-import theme.FeedTheme
+import app.ui.theme.FeedTheme
 import typography.skimDateTextStyle
 import typography.skimHeadlineTextStyle
 

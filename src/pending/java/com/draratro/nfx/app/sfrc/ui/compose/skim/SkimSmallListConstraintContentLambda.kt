@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import helpers.TextStyles
+import app.ui.helpers.TextStyles
 import kotlinx.coroutines.channels.f as ChannelImpl
 
 /**
