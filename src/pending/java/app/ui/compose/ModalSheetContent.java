@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize;
 
 import app.activitylog.tasks.ActivityLogManager;
 import shape.CornerShape;
-import app.ui.theme.CornerShapes;;
+import app.ui.theme.CornerShapes;
 import app.ui.theme.NewsSuiteMaterialTheme;
 
 import java.util.List;

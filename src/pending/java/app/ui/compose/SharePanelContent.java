@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import shape.CornerShape;
-import app.ui.theme.CornerShapes;;
+import app.ui.theme.CornerShapes;
 
 /**
  * A dialog content lambda with two layouts. Kind 0 is the keyword selection dialog and kind 1 the
