@@ -1527,3 +1527,77 @@ fun Context.findActivity(): Activity? {
     }
     return null
 }
+
+/** The app bar composables under the names that their callers use. */
+object AppBarComposables {
+    @JvmStatic
+    fun findActivity(context: Context): Activity? = context.findActivity()
+
+    @JvmStatic
+    fun showTitleBar(
+        modifier: s_2, title: String, onCaretClick: Function0<Unit>, backgroundColor: Long, textStyle: N_2?,
+        composer: j_2, changed: Int, changed1: Int,
+    ) = com.draratro.nfx.app.sfrc.ui.compose.common.showTitleBar(
+        modifier, title, onCaretClick, backgroundColor, textStyle, composer, changed, changed1,
+    )
+
+    @JvmStatic
+    fun showAppBar(
+        appBarElement: AppBarElement, onCaretClick: Function0<Unit>, onMediaLogoClick: Function0<Unit>,
+        onLoadingError: Function0<Unit>, composer: j_2, changed: Int,
+    ) = com.draratro.nfx.app.sfrc.ui.compose.common.showAppBar(
+        appBarElement, onCaretClick, onMediaLogoClick, onLoadingError, composer, changed,
+    )
+
+    @JvmStatic
+    fun showDeleteBar(modifier: s_2, title: String, onDeleteClick: Function0<Unit>, enabled: Boolean, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.common.showDeleteBar(modifier, title, onDeleteClick, enabled, composer, changed)
+
+    @JvmStatic
+    fun showProxyImage(
+        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: A1.a_2?,
+        contentScale: androidx.compose.ui.layout.k_2?, placeholderRes: Int, onFailure: Function0<Unit>?, composer: j_2,
+        changed: Int, changed1: Int,
+    ) = com.draratro.nfx.app.sfrc.ui.compose.common.showProxyImage(
+        modifier, imageUrl, sizeHint, type, transformation, contentScale, placeholderRes, onFailure, composer, changed, changed1,
+    )
+
+    @JvmStatic
+    fun ProxyImage(
+        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: A1.a_2?,
+        contentScale: androidx.compose.ui.layout.k_2?, placeholderRes: Int, onFailure: Function0<Unit>?, composer: j_2,
+        changed: Int, changed1: Int,
+    ) = showProxyImage(modifier, imageUrl, sizeHint, type, transformation, contentScale, placeholderRes, onFailure, composer, changed, changed1)
+
+    @JvmStatic
+    fun dpToPxSize(width: Float, height: Float, composer: j_2): y1.f =
+        com.draratro.nfx.app.sfrc.ui.compose.common.dpToPxSize(width, height, composer)
+
+    @JvmStatic
+    fun rememberImageSize(width: Float, height: Float, composer: j_2): y1.f = dpToPxSize(width, height, composer)
+
+    @JvmStatic
+    fun showAndroidView(modifier: s_2, factory: Function0<View>, update: Function1<*, *>?, composer: j_2, changed: Int, changed1: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.common.showAndroidView(modifier, factory, update, composer, changed, changed1)
+
+    @JvmStatic
+    fun showSwipeBackScreen(content: androidx.compose.runtime.internal.a_2, callback: Function0<Unit>, composer: j_2, changed: Int) =
+        SimpleSwipeBackScreen(content, callback, composer, changed)
+
+    @JvmStatic
+    fun showActionRow(
+        text: String, textColor: Long, containerColor: Long, label: String, textSize: Long, onClick: Function0<Unit>,
+        alignment: androidx.compose.ui.g, composer: j_2, changed: Int,
+    ) = com.draratro.nfx.app.sfrc.ui.compose.common.showActionRow(
+        text, textColor, containerColor, label, textSize, onClick, alignment, composer, changed,
+    )
+
+    @JvmStatic
+    fun showSnackBar(
+        message: String, textColor: Long, containerColor: Long, duration: SnackbarDuration?, label: String, textSize: Long,
+        action: Function0<Unit>, onDismiss: Function0<Unit>, onActionClick: Function0<Unit>, alignment: androidx.compose.ui.g,
+        composer: j_2, changed: Int,
+    ) = SnackBarCompose(
+        message, textColor, containerColor, duration, label, textSize, action, onDismiss, onActionClick, alignment, composer, changed,
+    )
+}
