@@ -77,7 +77,7 @@ class ContextMenuContent(
                     // The key hash is written again when the condition holds or when the stored
                     // value differs from keyHash.
                     if (composerImpl.O || composerImpl.J() != keyHash) {
-                        ComposeUtils.updateCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+                        D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
                     }
                     androidx.compose.runtime.b_2.F(composer, columnModifier, androidx.compose.ui.node.g.d)
                     composerImpl.V(1497872821)
@@ -122,7 +122,7 @@ class ContextMenuContent(
                         androidx.compose.runtime.b_2.F(composer, rowLocalMap, androidx.compose.ui.node.g.e)
                         val rowSetKeyHash = androidx.compose.ui.node.g.g
                         if (composerImpl.O || composerImpl.J() != rowKeyHash) {
-                            ComposeUtils.updateCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, rowSetKeyHash)
+                            D2.a_2.B(rowKeyHash, composerImpl, rowKeyHash, rowSetKeyHash)
                         }
                         androidx.compose.runtime.b_2.F(composer, rowMaterialized, androidx.compose.ui.node.g.d)
                         d1_2.c(

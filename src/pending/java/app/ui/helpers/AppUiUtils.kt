@@ -103,6 +103,9 @@ abstract class AppUiUtils {
         @JvmStatic fun iconXLargeStyle(fontSize: FontSize, composer: j_2): TextStyle = iconXLargeStyle(fontSize)
         @JvmStatic fun iconSecondaryStyle(fontSize: FontSize, composer: j_2): TextStyle = iconSecondaryStyle(fontSize)
 
+        @JvmStatic @Composable fun loadString(resId: Int): String = getStringRes(resId)
+        @JvmStatic @Composable fun getString(resId: Int): String = getStringRes(resId)
+
         /** Resolves a string resource inside composition. */
         @JvmStatic
         @Composable

@@ -40,75 +40,75 @@ class PostContextMenuAction(
                     // Bookmark and RemoveBookmark call the same toggle, so the outcome depends on
                     // the post's current state. The toast text follows the chosen item, and it
                     // shows even when vm is null.
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // Only contextMenuInfo changes, and copy keeps the rest of uiState. The new
                     // ContextMenuInfo replaces any pending one instead of merging into it.
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     // Remove does nothing for this kind. Only menuKind 2 acts on it.
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             1 -> {
                 val vm = viewModel as ForYouViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         // This ViewModel toggles by the whole Post rather than by uid.
                         vm?.toggleCacheBookmark(post, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleCacheBookmark(post, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // ForYouViewModel keeps its state in skimState, not uiState, so the dialog
                     // request goes there.
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             2 -> {
                 val vm = viewModel as HistoryViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     // Only history posts react to Remove. This sets showRemovePostDialog instead
                     // of removing the post here.
-                    ContextMenuItem.Remove -> vm?.let { vm2 ->
+                    ContextMenuItem.DELETE_HISTORY -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showRemovePostDialog = content))
                     }
                 }
@@ -116,113 +116,113 @@ class PostContextMenuAction(
             3 -> {
                 val vm = viewModel as NotificationViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             4 -> {
                 val vm = viewModel as PreviewViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             5 -> {
                 val vm = viewModel as RankingViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             6 -> {
                 val vm = viewModel as SkimAllViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // Like ForYouViewModel, SkimAllViewModel keeps its state in skimState.
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
             else -> {
                 // Reached for every menuKind outside 0..6, negatives included.
                 val vm = viewModel as SkimViewModel?
                 when (item) {
-                    ContextMenuItem.Bookmark -> {
+                    ContextMenuItem.BOOKMARK_ON -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.RemoveBookmark -> {
+                    ContextMenuItem.BOOKMARK_OFF -> {
                         vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    ContextMenuItem.Share -> vm?.let { vm2 ->
+                    ContextMenuItem.SHARE -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
-                    ContextMenuItem.HideThis -> vm?.let { vm2 ->
+                    ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
                         vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
-                    ContextMenuItem.Remove -> { /* no-op */ }
+                    ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
                 }
             }
         }

@@ -75,7 +75,7 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         // The key hash is written on first insertion or when the node's stored hash no longer
         // matches this position.
         if (composer.O || composer.J() != columnKeyHash) {
-            ComposeUtils.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         val setModifier = g.d
         androidx.compose.runtime.b_2.F(composer, columnMaterialized, setModifier)
@@ -95,7 +95,7 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         androidx.compose.runtime.b_2.F(composer, topRowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, topRowLocals, setLocals)
         if (composer.O || composer.J() != topRowKeyHash) {
-            ComposeUtils.applyKeyHash(topRowKeyHash, composer, topRowKeyHash, setKeyHash)
+            D2.a_2.B(topRowKeyHash, composer, topRowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, topRowMaterialized, setModifier)
         val rowScope = C0_2.b
@@ -139,7 +139,7 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         androidx.compose.runtime.b_2.F(composer, bottomRowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, bottomRowLocals, setLocals)
         if (composer.O || composer.J() != bottomRowKeyHash) {
-            ComposeUtils.applyKeyHash(bottomRowKeyHash, composer, bottomRowKeyHash, setKeyHash)
+            D2.a_2.B(bottomRowKeyHash, composer, bottomRowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, bottomRowMaterialized, setModifier)
         val thirdItemModifier = rowScope.a(modifier, 1.0f, true)
@@ -197,7 +197,7 @@ fun renderLoadingPlaceholder(composer: j_2?, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, columnLocals, setLocals)
         val setKeyHash = g.g
         if (composer.O || composer.J() != columnKeyHash) {
-            ComposeUtils.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         val setModifier = g.d
         androidx.compose.runtime.b_2.F(composer, columnMaterialized, setModifier)
@@ -217,7 +217,7 @@ fun renderLoadingPlaceholder(composer: j_2?, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, topRowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, topRowLocals, setLocals)
         if (composer.O || composer.J() != topRowKeyHash) {
-            ComposeUtils.applyKeyHash(topRowKeyHash, composer, topRowKeyHash, setKeyHash)
+            D2.a_2.B(topRowKeyHash, composer, topRowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, topRowMaterialized, setModifier)
         val rowScope = C0_2.b
@@ -243,7 +243,7 @@ fun renderLoadingPlaceholder(composer: j_2?, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, bottomRowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, bottomRowLocals, setLocals)
         if (composer.O || composer.J() != bottomRowKeyHash) {
-            ComposeUtils.applyKeyHash(bottomRowKeyHash, composer, bottomRowKeyHash, setKeyHash)
+            D2.a_2.B(bottomRowKeyHash, composer, bottomRowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, bottomRowMaterialized, setModifier)
         SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
@@ -296,7 +296,7 @@ fun renderCompactSectionItem(sectionItem: SkimSectionGrid, actionListener2: Skim
         androidx.compose.runtime.b_2.F(composer, columnLocals, setLocals)
         val setKeyHash = g.g
         if (composer.O || composer.J() != columnKeyHash) {
-            ComposeUtils.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         val setModifier = g.d
         androidx.compose.runtime.b_2.F(composer, columnMaterialized, setModifier)
@@ -325,7 +325,7 @@ fun renderCompactSectionItem(sectionItem: SkimSectionGrid, actionListener2: Skim
         androidx.compose.runtime.b_2.F(composer, rowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, rowLocals, setLocals)
         if (composer.O || composer.J() != rowKeyHash) {
-            ComposeUtils.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            D2.a_2.B(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, rowMaterialized, setModifier)
         val rowScope = C0_2.b
@@ -382,7 +382,7 @@ fun renderEmptyPlaceholder(composer: j_2?, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, columnLocals, setLocals)
         val setKeyHash = g.g
         if (composer.O || composer.J() != columnKeyHash) {
-            ComposeUtils.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composer, columnKeyHash, setKeyHash)
         }
         val setModifier = g.d
         androidx.compose.runtime.b_2.F(composer, columnMaterialized, setModifier)
@@ -405,7 +405,7 @@ fun renderEmptyPlaceholder(composer: j_2?, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, rowPolicy, setPolicy)
         androidx.compose.runtime.b_2.F(composer, rowLocals, setLocals)
         if (composer.O || composer.J() != rowKeyHash) {
-            ComposeUtils.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+            D2.a_2.B(rowKeyHash, composer, rowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, rowMaterialized, setModifier)
         val rowScope = C0_2.b

@@ -223,7 +223,7 @@ class WeatherSectionContent(
                 androidx.compose.runtime.b_2.F(composerImpl, outerRowLocals, setLocalMap)
                 val setCompositeKeyHash = androidx.compose.ui.node.g.g
                 if (composerImpl.O || composerImpl.J() != outerRowHash) {
-                    ComposeUtils.updateCompositeKeyHash(outerRowHash, composerImpl, outerRowHash, setCompositeKeyHash)
+                    D2.a_2.B(outerRowHash, composerImpl, outerRowHash, setCompositeKeyHash)
                 }
                 val setModifier = androidx.compose.ui.node.g.d
                 androidx.compose.runtime.b_2.F(composerImpl, outerRowMaterialized, setModifier)
@@ -252,7 +252,7 @@ class WeatherSectionContent(
                 androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
                 androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocalMap)
                 if (composerImpl.O || composerImpl.J() != columnHash) {
-                    ComposeUtils.updateCompositeKeyHash(columnHash, composerImpl, columnHash, setCompositeKeyHash)
+                    D2.a_2.B(columnHash, composerImpl, columnHash, setCompositeKeyHash)
                 }
                 androidx.compose.runtime.b_2.F(composerImpl, columnMaterialized, setModifier)
 
@@ -270,7 +270,7 @@ class WeatherSectionContent(
                 androidx.compose.runtime.b_2.F(composerImpl, headerRowPolicy, setMeasurePolicy)
                 androidx.compose.runtime.b_2.F(composerImpl, headerRowLocals, setLocalMap)
                 if (composerImpl.O || composerImpl.J() != headerRowHash) {
-                    ComposeUtils.updateCompositeKeyHash(headerRowHash, composerImpl, headerRowHash, setCompositeKeyHash)
+                    D2.a_2.B(headerRowHash, composerImpl, headerRowHash, setCompositeKeyHash)
                 }
                 androidx.compose.runtime.b_2.F(composerImpl, headerRowMaterialized, setModifier)
 
@@ -330,7 +330,7 @@ class WeatherSectionContent(
                 androidx.compose.runtime.b_2.F(composerImpl, commentRowPolicy, setMeasurePolicy)
                 androidx.compose.runtime.b_2.F(composerImpl, commentRowLocals, setLocalMap)
                 if (composerImpl.O || composerImpl.J() != commentRowHash) {
-                    ComposeUtils.updateCompositeKeyHash(commentRowHash, composerImpl, commentRowHash, setCompositeKeyHash)
+                    D2.a_2.B(commentRowHash, composerImpl, commentRowHash, setCompositeKeyHash)
                 }
                 androidx.compose.runtime.b_2.F(composerImpl, commentRowMaterialized, setModifier)
 

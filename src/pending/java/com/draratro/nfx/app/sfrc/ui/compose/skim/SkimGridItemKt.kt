@@ -27,7 +27,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import app.ui.theme.CornerShapes
 import app.callback.ComposeLocalUtils
-import nodes.ComposeNodeHelpers
 import textstyle.SkimItemsCommon
 import androidx.compose.ui.unit.Density as DisplayDensity
 
@@ -166,7 +165,7 @@ fun SkimGridItem(
         androidx.compose.runtime.b_2.F(composerImpl, boxLocals, setLocals)
         val setKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != boxKeyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
+            D2.a_2.B(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.g.d
         androidx.compose.runtime.b_2.F(composerImpl, boxMaterialized, setModifier)
@@ -193,7 +192,7 @@ fun SkimGridItem(
         androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
         androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
         if (composerImpl.O || composerImpl.J() != columnKeyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, columnMaterialized, setModifier)
 
@@ -364,7 +363,7 @@ fun SkimGridPlaceholder(modifier: androidx.compose.ui.s_2?, composer: androidx.c
         androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
         val setKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != keyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
         val companion = androidx.compose.ui.p_2.a
