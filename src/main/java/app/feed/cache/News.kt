@@ -20,7 +20,9 @@ data class News constructor(
             field = value
         }
 
-    var description: String = ""
+    private var description: String = ""
+
+    fun getDescription(): String = description
 
     fun setDescription(description: String?) {
         // Null is stored as an empty string, so description is never null.

@@ -3,7 +3,7 @@ package app.ui.compose;
 import androidx.compose.runtime.H0_2;
 import androidx.compose.runtime.c0_2;
 
-import callbacks.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
@@ -42,7 +42,7 @@ public final class WidgetIntervalCallback implements Function0 {
             default:
                 Integer position = this.$intervalIndex;
                 ReadReferrer readReferrer = ((ReadKeyword) this.$state).referrer;
-                ((ThreeArgFunction) this.$settingsViewModel).invoke((String) this.$dialog, position, readReferrer);
+                ((Function3) this.$settingsViewModel).invoke((String) this.$dialog, position, readReferrer);
                 return Unit.INSTANCE;
         }
     }
@@ -58,7 +58,7 @@ public final class WidgetIntervalCallback implements Function0 {
         this.$state = state;
     }
 
-    public WidgetIntervalCallback(ThreeArgFunction callback, String keyword, int position, ReadKeyword readKeyword) {
+    public WidgetIntervalCallback(Function3 callback, String keyword, int position, ReadKeyword readKeyword) {
         this.variant = 1;
         this.$settingsViewModel = callback;
         this.$dialog = keyword;

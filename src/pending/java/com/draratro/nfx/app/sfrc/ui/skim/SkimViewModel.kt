@@ -393,7 +393,7 @@ class SkimViewModel(
                 result.resultCode != ResultCode.OK -> SkimFooterMode.ERROR
                 result.hasMore -> SkimFooterMode.NO_POST
                 result.isOffline -> {
-                    val description = viewModel.itemRepository.getNewsById(viewModel.newsId)?.description
+                    val description = viewModel.itemRepository.getNewsById(viewModel.newsId)?.getDescription()
                     if (description.isNullOrEmpty()) SkimFooterMode.FULL else SkimFooterMode.KEYWORD_MESSAGE
                 }
                 result.isRefreshed -> SkimFooterMode.LOADABLE

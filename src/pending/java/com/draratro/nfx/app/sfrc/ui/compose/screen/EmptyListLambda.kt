@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
-import function.ThreeArgFunction
+import app.function.ThreeArgFunction
 
 /**
  * Accepts any three arguments and does nothing with them.

@@ -5,7 +5,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.KeywordPlace
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeKeywordFrom
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
-import function.ThreeArgFunction
+import app.function.ThreeArgFunction
 
 // Keyword click; arguments are the keyword, its index and the referrer
 class KeywordClickHandler(

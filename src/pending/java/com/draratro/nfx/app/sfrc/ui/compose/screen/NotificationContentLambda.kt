@@ -21,7 +21,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
 import composition.CompositionHelpers
 import app.tls.AppEntryPoint
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 import app.ui.helpers.AppUiUtils
 import resources.loadVectorResource
 import app.ui.theme.NewsSuiteColors

@@ -50,7 +50,7 @@ import com.draratro.nfx.app.sfrc.ui.read.Title
 import app.tls.AppEntryPoint
 import entrypoint.EntryPointUtils
 import functions.ComposeContent4
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 import kotlin.jvm.internal.Lambda
 
 // Item content of the read screen list: renders one read component per index.

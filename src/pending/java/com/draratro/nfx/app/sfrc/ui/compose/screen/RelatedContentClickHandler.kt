@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import function.ThreeArgFunction
+import app.function.ThreeArgFunction
 
 // Related content click; arguments are the content, its rank and its content type
 class RelatedContentClickHandler(

@@ -26,7 +26,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 import app.compose.util.UiHelper
 import app.ui.helpers.AppUiUtils
 import adview.ShareMenuComposable
@@ -36,7 +36,7 @@ import app.util.compose.ComposeUtils
 /**
  * Composable content of the skim, notification and read screens; [variant] selects which one.
  */
-class ScreenContentLambda : ThreeArgFunction<Any?, Any?, Any?, Any?> {
+class ScreenContentLambda : ThreeArgFunction {
 
     /**
      * Chooses the branch in invoke: 0 comes from the ScreenManager constructor, 1 from the

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherItem
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 
 /** SimpleSwipeBackScreen 의 본문. 현재 상태 값으로 날씨 화면 콘텐츠를 그린다. */
 class WeatherSwipeContent(

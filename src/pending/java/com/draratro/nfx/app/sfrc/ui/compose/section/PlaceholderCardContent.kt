@@ -8,14 +8,14 @@ import androidx.compose.foundation.layout.z0_2
 import androidx.compose.runtime.l0_2
 import androidx.compose.ui.graphics.K_2
 import checks.Checks
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 import ranges.RangeUtils
 import app.ui.theme.CornerShapes
 import app.ui.theme.NewsSuiteColors
 import app.util.compose.ComposeUtils
 
 // Loading placeholder inside an ElevatedCard: a row holding a weighted column of two bars and a trailing block.
-object PlaceholderCardContent : ThreeArgFunction<Any?, Any?, Any?, Any?> {
+object PlaceholderCardContent : ThreeArgFunction {
     /**
      * scope, composer and changed are cast up front, so a wrong type, or a changed that is not a
      * Number, throws before anything is emitted.

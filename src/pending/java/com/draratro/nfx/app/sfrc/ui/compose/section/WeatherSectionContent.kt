@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastResponse
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherIconResource
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherResultCode
 import app.util.compose.ComposeUtils
-import functions.ThreeArgFunction
+import app.function.ThreeArgFunction
 import kotlin.jvm.internal.Ref
 import app.activitylog.tasks.ActivityLogManager
 import app.errorlevel.NewsUtils
