@@ -190,7 +190,10 @@ open class n_2(val scope: k_2) : ConstraintSet {
 class ConstraintSetForInlineDsl(scope: k_2) : n_2(scope)
 
 /** R8 name of Measurer; nothing is measured here. */
-open class x(val density: Any?)
+open class x(val density: Any?) {
+    /** performLayout: places the measured children; nothing is laid out here. */
+    fun f(scope: Any?, measurables: List<*>, placeables: Map<*, *>) {}
+}
 class Measurer(density: Any?) : x(density)
 
 /** R8 name of the design-info semantics helper. */

@@ -267,6 +267,9 @@ object NewsSuiteColors {
     @Composable
     fun isDarkMode(): Boolean = isDarkTheme()
 
+    @Composable
+    fun placeholderColor(): Color = placeholder()
+
     // The same colours for lowered callers, which pass their composer and take a packed colour.
     fun placeholder(composer: j_2): Long = placeholder().packed()
     fun background(composer: j_2): Long = background().packed()

@@ -12,9 +12,9 @@ class SkimSectionCampaignResult(
     override var layoutWeight: Int,
     private val layout: SectionLayout,
     private val type: SectionType,
-    private val loadResult: LoadResult,
+    val loadResult: LoadResult,
     private var state: SectionState,
-    private val newsId: String,
+    val newsId: String,
 ) : SkimSection() {
     /**
      * Built once at construction, so later setter calls never change it. For example, newsId "n1"

@@ -18,7 +18,7 @@ class SkimSectionList(
     override var rowIndex: Int,
     private var state: SectionState,
     override var layoutWeight: Int,
-    private val loadResult: LoadResult,
+    val loadResult: LoadResult,
 ) : SkimSection() {
     override fun getType(): SectionType = type
 

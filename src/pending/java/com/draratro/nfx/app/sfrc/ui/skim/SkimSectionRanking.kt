@@ -17,7 +17,7 @@ class SkimSectionRanking(
     override var rowIndex: Int,
     private var state: SectionState,
     override var layoutWeight: Int,
-    private val loadResult: LoadResult,
+    val loadResult: LoadResult,
     var isExpand: Boolean,
 ) : SkimSection() {
     override fun getType(): SectionType = type

@@ -16,7 +16,7 @@ internal class ConstraintSetCaptureAction(
             start.value = constraintSet
             end.value = start.value
         } else {
-            channel.u(constraintSet)
+            channel.trySend(constraintSet)
         }
     }
 }

@@ -36,7 +36,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import kotlinx.coroutines.CoroutineScope
-import palette.surfaceColor
+import app.ui.theme.NewsSuiteColors.surface as surfaceColor
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable

@@ -56,10 +56,10 @@ import helpers.topBarTitleStyle
 import kotlinx.coroutines.launch
 import palette.ColorBadgeBackground
 import palette.ColorBadgeText
-import palette.ColorDarkGrey
-import palette.ColorPeach
-import palette.backgroundColor
-import palette.isDarkTheme
+import app.ui.theme.NewsSuiteColors.ColorDarkGrey
+import app.ui.theme.NewsSuiteColors.ColorPeach
+import app.ui.theme.NewsSuiteColors.backgroundColor
+import app.ui.theme.NewsSuiteColors.isDarkTheme
 import themes.ThemeDialog
 
 @Composable

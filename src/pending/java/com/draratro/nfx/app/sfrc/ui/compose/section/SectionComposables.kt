@@ -26,9 +26,9 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionList
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
-import uitheme.ColorTransparent
-import uitheme.fromValue
-import uitheme.getSurfaceColor
+import app.ui.theme.NewsSuiteColors.ColorTransparent
+import com.draratro.nfx.app.sfrc.theme.FontSize.Companion.fromValue
+import app.ui.theme.NewsSuiteColors.getSurfaceColor
 
 /**
  * Needs at least three entries in loadResult.filteredContents, or indexing throws; each entry must

@@ -22,7 +22,7 @@ class HelperRefAssignment(
             // end takes start's value, so after the first pass both hold the same helper.
             end.value = start.value
         } else {
-            channel.u(helper)
+            channel.trySend(helper)
         }
     }
 }

@@ -35,8 +35,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import di.currentPreferencesEntryPoint
-import palette.placeholderColor
-import palette.skimBackgroundColor
+import app.ui.theme.NewsSuiteColors.placeholderColor
+import app.ui.theme.NewsSuiteColors.background as skimBackgroundColor
 import typography.skimInfoTextStyle
 import typography.skimTitleTextStyle
 

@@ -19,7 +19,7 @@ class SkimBigHeaderHelperAction(
         // Once both states hold a value, further helpers are sent through the channel.
         if (start.value != null) {
             if (end.value != null) {
-                channel.u(helper)
+                channel.trySend(helper)
                 return
             }
         }

@@ -128,7 +128,7 @@ class SkimListConstraintLayout1(
                     start.value = e
                     end.value = start.value
                 } else {
-                    channel.u(e)
+                    channel.trySend(e)
                 }
             }
             composerImpl.g0(onLayoutChanged)

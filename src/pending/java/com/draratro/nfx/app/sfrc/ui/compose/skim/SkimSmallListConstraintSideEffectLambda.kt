@@ -19,7 +19,7 @@ class SkimSmallListConstraintSideEffectLambda(
         val constraintSet = H_2(scope.a.H_3())
         // Sends only when both states are set; if either is null, both are overwritten.
         if (start.value != null && end.value != null) {
-            channel.u(constraintSet)
+            channel.trySend(constraintSet)
         } else {
             start.value = constraintSet
             // After the first call, start and end hold the same instance.

@@ -42,8 +42,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 
 import locals.currentAppComponent
-import theme.backgroundColor
-import theme.placeholderColor
+import app.ui.theme.NewsSuiteColors.backgroundColor
+import app.ui.theme.NewsSuiteColors.placeholderColor
 import typography.skimSubTextStyle
 import typography.skimTitleTextStyle
 
