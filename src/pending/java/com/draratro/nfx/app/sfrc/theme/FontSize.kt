@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
@@ -14,6 +15,11 @@ enum class FontSize(val value: Int, val fontSizeExtra: Int) {
     DEFAULT(1, 0),
     LARGE(2, 2),
     EXTRA_LARGE(3, 4);
+
+    /** The text styles of a settings row at this step: its title, its description and a button. */
+    @Composable fun getFontStyle(): TextStyle = AppUiUtils.bodyTextStyle(this)
+    @Composable fun getDescriptionStyle(): TextStyle = AppUiUtils.captionSecondaryStyle(this)
+    @Composable fun buttonTextStyle(): TextStyle = AppUiUtils.subtitleBoldStyle(this)
 
     /** The body text size at this step. */
     val size: TextUnit get() = (15 + fontSizeExtra).sp

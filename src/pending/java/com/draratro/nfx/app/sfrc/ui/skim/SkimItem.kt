@@ -13,6 +13,8 @@ abstract class SkimItem {
     /** The grid span of this entry. */
     fun spanCount(): Int = layoutWeight
 
+    val span: Int get() = layoutWeight
+
     typealias ContentItem = SkimContent
     typealias FollowUpItem = SkimFollowUpContent
     typealias SpacerItem = SkimIndicatorSpacerContent

@@ -20,6 +20,15 @@ class SkimSectionRanking(
     val loadResult: LoadResult,
     var isExpand: Boolean,
 ) : SkimSection() {
+    /** The section's posts, as the ranking renderers read them. */
+    val contents: List<SkimContent> get() = loadResult.filteredContents
+
+    var isExpanded: Boolean
+        get() = isExpand
+        set(value) {
+            isExpand = value
+        }
+
     override fun getType(): SectionType = type
 
     override fun getLayout(): SectionLayout = layout

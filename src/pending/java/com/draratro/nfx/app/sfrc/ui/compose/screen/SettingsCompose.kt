@@ -49,8 +49,6 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel
 import di.appComponent
 import di.currentAppComponent
 import dialogs.UpdateIntervalDialog
-import helpers.getDescriptionStyle
-import helpers.getFontStyle
 import helpers.getString
 import helpers.topBarTitleStyle
 import kotlinx.coroutines.launch

@@ -93,7 +93,7 @@ class SkimBigHeaderContentBlock(
         val f = (c2 as () -> Unit)
         composerImpl.p(false)
         com.google.firebase.b_2.a(0, composerImpl, bookmarkMod, f, bookmarked)
-        val text = item.getDisplayText()
+        val text = item.displayText
         val labelSt = TextStyles.labelStyle(fontSize, item.isRead, composerImpl)
         composerImpl.V(1551448787)
         val contentRef2 = composerImpl.g(editorial)
@@ -112,7 +112,7 @@ class SkimBigHeaderContentBlock(
                 text,
                 refMod,
                 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false,
-                item.getWeight(),
+                item.weight,
                 0, null,
                 labelSt,
                 composerImpl, 0, 48,

@@ -91,7 +91,7 @@ class SkimBigHeaderHelpersBlock(
                 f,
                 bookmarked
         )
-        val text = item.getDisplayText()
+        val text = item.displayText
         val labelSt = TextStyles.labelStyle(
                 fontSize,
                 item.isRead,
@@ -114,7 +114,7 @@ class SkimBigHeaderHelpersBlock(
                 text,
                 refMod,
                 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false,
-                item.getWeight(),
+                item.weight,
                 0, null,
                 labelSt,
                 composerImpl, 0, 48,

@@ -103,7 +103,7 @@ class SkimGridConstraintContent(
                 it
             )
 
-            val displayText = item.getDisplayText()
+            val displayText = item.displayText
             // The text style follows both fontSize and the item's read state, so marking an item
             // read restyles its text.
             val textStyle = AppUiUtils.selectedTextStyle(fontSize, item.isRead, compositionComposer)
@@ -143,7 +143,7 @@ class SkimGridConstraintContent(
                 0L,
                 2,
                 false,
-                item.getWeight(),
+                item.weight,
                 0,
                 null,
                 textStyle,

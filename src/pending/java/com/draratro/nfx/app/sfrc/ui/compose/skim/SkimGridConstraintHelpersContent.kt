@@ -86,7 +86,7 @@ class SkimGridConstraintHelpersContent(
                 tag4 as Function0<Unit>,
                 it2
             )
-            val displayText = item.getDisplayText()
+            val displayText = item.displayText
             val textStyle = AppUiUtils.selectedTextStyle(fontSize, item.isRead, compositionComposer)
             compositionComposer.V(1348591808)
             val tag5 = compositionComposer.g(it)
@@ -119,7 +119,7 @@ class SkimGridConstraintHelpersContent(
                 0L,
                 2,
                 false,
-                item.getWeight(),
+                item.weight,
                 0,
                 null,
                 textStyle,

@@ -216,7 +216,7 @@ fun SkimGridItem(
         val imagePost = item.post
         AppBarComposables.ProxyImage(imageModifier, imagePost.imageUrl, imagePost.imageSize, ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
 
-        val title = item.displayTitle()
+        val title = item.displayTitle
         val titleStyle = SkimItemsCommon.titleStyle(size, item.id, composerImpl)
         // The title box is three lines of (fontSizeExtra + 23). For example, fontSizeExtra 2 gives
         // 25 * 3 = 75.
@@ -227,7 +227,7 @@ fun SkimGridItem(
         val debugInfo = item.debugInfo
         // The date label appears only when one of the debug flags asks for create or update time.
         if (debugInfo.showCreateTime || debugInfo.showUpdateTime) {
-            val dateLabel = item.dateLabel()
+            val dateLabel = item.dateLabel
             val dateStyle = SkimItemsCommon.dateStyle(size, item.id, composerImpl)
             val end = androidx.compose.ui.d_2.m
             q3_2.b(dateLabel,

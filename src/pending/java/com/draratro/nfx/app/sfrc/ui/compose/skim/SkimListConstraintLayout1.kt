@@ -85,7 +85,7 @@ class SkimListConstraintLayout1(
         composerImpl.p(false)
         com.google.firebase.b_2.a(0, composerImpl, buttonModifier, onClick as Function0<Unit>, isBookmark)
 
-        val text = item.displayText()
+        val text = item.displayText
         val textStyle: N_2 = TextStyles.skimTextStyle(fontSize, item.isRead, composerImpl)
 
         // Constraints of the text, placed relative to the bookmark button
@@ -106,7 +106,7 @@ class SkimListConstraintLayout1(
 
             0L, 0L, null, null, null, 0L, null, null,
 
-            0L, 2, false, item.getWeight(), 0, null,
+            0L, 2, false, item.weight, 0, null,
 
             textStyle,
 

@@ -106,7 +106,7 @@ fun SkimListItem(
                 // and footer share the column alone.
                 if (item.debugInfo.showCreateTime || item.debugInfo.showUpdateTime) {
                     Text(
-                        text = item.getDateLabel(),
+                        text = item.dateLabel,
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(top = 10.dp),
