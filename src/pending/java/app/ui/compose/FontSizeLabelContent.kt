@@ -16,7 +16,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import app.ui.style.buttonTextStyle
 import app.ui.style.localizedString
 import app.ui.style.messageTextStyle
 import app.ui.theme.backgroundColor

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.activitylog.tasks.ActivityLogManager
-import app.ui.style.buttonTextStyle
 import app.ui.style.itemTextStyle
 import app.ui.style.localizedString
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
