@@ -22,6 +22,8 @@ data class News constructor(
 
     private var description: String = ""
 
+    fun getDescription(): String = description
+
     fun setDescription(description: String?) {
         // Null is stored as an empty string, so description is never null.
         this.description = description ?: ""

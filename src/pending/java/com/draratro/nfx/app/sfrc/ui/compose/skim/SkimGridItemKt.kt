@@ -9,7 +9,7 @@ import androidx.compose.runtime.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.e0_2
 import appstyle.FontSizeMapper
-import appstyle.SkimColors
+import app.ui.theme.NewsSuiteColors as SkimColors
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.AppInfoList
@@ -25,11 +25,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
-import corners.CornerShapes
+import app.ui.theme.CornerShapes
 import app.callback.ComposeLocalUtils
-import nodes.ComposeNodeHelpers
 import textstyle.SkimItemsCommon
-import units.DisplayDensity
+import androidx.compose.ui.unit.Density as DisplayDensity
 
 fun SkimGridItem(
     modifier: androidx.compose.ui.s_2?,
@@ -166,7 +165,7 @@ fun SkimGridItem(
         androidx.compose.runtime.b_2.F(composerImpl, boxLocals, setLocals)
         val setKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != boxKeyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
+            D2.a_2.B(boxKeyHash, composerImpl, boxKeyHash, setKeyHash)
         }
         val setModifier = androidx.compose.ui.node.g.d
         androidx.compose.runtime.b_2.F(composerImpl, boxMaterialized, setModifier)
@@ -193,7 +192,7 @@ fun SkimGridItem(
         androidx.compose.runtime.b_2.F(composerImpl, columnPolicy, setMeasurePolicy)
         androidx.compose.runtime.b_2.F(composerImpl, columnLocals, setLocals)
         if (composerImpl.O || composerImpl.J() != columnKeyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, columnMaterialized, setModifier)
 
@@ -217,7 +216,7 @@ fun SkimGridItem(
         val imagePost = item.post
         AppBarComposables.ProxyImage(imageModifier, imagePost.imageUrl, imagePost.imageSize, ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
 
-        val title = item.displayTitle()
+        val title = item.displayTitle
         val titleStyle = SkimItemsCommon.titleStyle(size, item.id, composerImpl)
         // The title box is three lines of (fontSizeExtra + 23). For example, fontSizeExtra 2 gives
         // 25 * 3 = 75.
@@ -228,7 +227,7 @@ fun SkimGridItem(
         val debugInfo = item.debugInfo
         // The date label appears only when one of the debug flags asks for create or update time.
         if (debugInfo.showCreateTime || debugInfo.showUpdateTime) {
-            val dateLabel = item.dateLabel()
+            val dateLabel = item.dateLabel
             val dateStyle = SkimItemsCommon.dateStyle(size, item.id, composerImpl)
             val end = androidx.compose.ui.d_2.m
             q3_2.b(dateLabel,
@@ -364,7 +363,7 @@ fun SkimGridPlaceholder(modifier: androidx.compose.ui.s_2?, composer: androidx.c
         androidx.compose.runtime.b_2.F(composerImpl, locals, androidx.compose.ui.node.g.e)
         val setKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != keyHash) {
-            ComposeNodeHelpers.setCompositeKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
+            D2.a_2.B(keyHash, composerImpl, keyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
         val companion = androidx.compose.ui.p_2.a

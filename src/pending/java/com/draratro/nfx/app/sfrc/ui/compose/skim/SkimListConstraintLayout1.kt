@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import textstyle.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Content for one skim row: a bookmark button and a text, each constrained against the other's
@@ -85,7 +85,7 @@ class SkimListConstraintLayout1(
         composerImpl.p(false)
         com.google.firebase.b_2.a(0, composerImpl, buttonModifier, onClick as Function0<Unit>, isBookmark)
 
-        val text = item.displayText()
+        val text = item.displayText
         val textStyle: N_2 = TextStyles.skimTextStyle(fontSize, item.isRead, composerImpl)
 
         // Constraints of the text, placed relative to the bookmark button
@@ -106,7 +106,7 @@ class SkimListConstraintLayout1(
 
             0L, 0L, null, null, null, 0L, null, null,
 
-            0L, 2, false, item.getWeight(), 0, null,
+            0L, 2, false, item.weight, 0, null,
 
             textStyle,
 
@@ -128,7 +128,7 @@ class SkimListConstraintLayout1(
                     start.value = e
                     end.value = start.value
                 } else {
-                    channel.u(e)
+                    channel.trySend(e)
                 }
             }
             composerImpl.g0(onLayoutChanged)

@@ -43,7 +43,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 
 import entrypoint.nfxEntryPoint
-import theme.FeedTheme
+import app.ui.theme.FeedTheme
 import typography.skimDateTextStyle
 import typography.skimHeadlineTextStyle
 
@@ -106,7 +106,7 @@ fun SkimListItem(
                 // and footer share the column alone.
                 if (item.debugInfo.showCreateTime || item.debugInfo.showUpdateTime) {
                     Text(
-                        text = item.getDateLabel(),
+                        text = item.dateLabel,
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(top = 10.dp),
