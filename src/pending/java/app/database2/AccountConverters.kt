@@ -8,7 +8,9 @@ import app.startup.StartupHelper
 import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 
+import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AbTestVariantEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoRawEntity
 
 /**
@@ -42,6 +44,32 @@ class AccountConverters(
     fun replaceAppInfo(entities: List<Any?>) {
         performBlocking(database, false, true, BatchWriteAction(this, entities, 2))
     }
+
+    /** The same for function_info, ad_info and ab_test_variant. */
+    fun replaceFunctionInfo(entities: List<FunctionInfoEntity>) {
+        performBlocking(database, false, true, BatchWriteAction(this, entities, 4))
+    }
+
+    fun replaceAdInfo(entities: List<AdInfoEntity>) {
+        performBlocking(database, false, true, BatchWriteAction(this, entities, 5))
+    }
+
+    fun replaceAbTestVariants(entities: List<AbTestVariantEntity>) {
+        performBlocking(database, false, true, BatchWriteAction(this, entities, 7))
+    }
+
+    /** The enabled function_info rows, the ad_info rows and the ab_test_variant rows as stored. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun queryAllRows(): List<FunctionInfoEntity> =
+        performSuspending(database, true, false, QueryAllRows(this, 2)) as List<FunctionInfoEntity>
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAdInfo(): List<AdInfoEntity> =
+        performSuspending(database, true, false, QueryAllRows(this, 3)) as List<AdInfoEntity>
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getAbTestVariants(): List<AbTestVariantEntity> =
+        performSuspending(database, true, false, QueryAllRows(this, 1)) as List<AbTestVariantEntity>
 
     companion object {
         // Each constant maps to its own name, so stringToFunctionInfo reverses it exactly. Because

@@ -4,7 +4,6 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
 import coil.request.Options
-import coil.util.f
 import java.io.File
 import java.nio.ByteBuffer
 import okhttp3.HttpUrl
@@ -23,7 +22,8 @@ class DataMapper(val kind: Int) {
             1 -> {
                 val uri = data as Uri
 
-                if (f.d(uri)) {
+                // Asset URIs (file:///android_asset/...) are not plain files.
+                if (uri.scheme == ContentResolver.SCHEME_FILE && uri.pathSegments.firstOrNull() == "android_asset") {
                     return null
                 }
 

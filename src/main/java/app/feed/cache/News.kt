@@ -4,15 +4,15 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo
 
 data class News constructor(
-    val title: String,
+    val parentId: String,
     val uid: String,
     val serviceType: ServiceType,
     var headline: String,
     var score: Int,
-    var isRead: Boolean,
-    var isFavorite: Boolean,
-    var isHidden: Boolean,
-    val webViewInfo: WebViewExtraInfo
+    var positionEditable: Boolean,
+    var hideable: Boolean,
+    var visible: Boolean,
+    val webViewInfo: WebViewExtraInfo?
 ) : Comparable<News> {
 
     var source = ""
@@ -27,6 +27,24 @@ data class News constructor(
         this.description = description ?: ""
     }
 
+    var infoText = ""
+    var thumbnailUrl = ""
+
+    fun updateThumbnailUrl(url: String?) {
+        thumbnailUrl = url ?: ""
+    }
+
+    val isAllNewsService: Boolean get() = serviceType == ServiceType.ALL_NEWS
+
+    val isLatestNewsService: Boolean get() = serviceType == ServiceType.LATEST_NEWS
+
+    val isFeedGroupService: Boolean get() = serviceType == ServiceType.FEED_GROUP
+
+    val isKeywordService: Boolean get() = serviceType == ServiceType.KEYWORD
+
+    /** True when the news opens a web view with valid extra info. */
+    fun hasWebViewExtraInfo(): Boolean = webViewInfo?.hasValidValue() == true
+
     /**
      * Sorts by ascending score.
      */
@@ -36,7 +54,7 @@ data class News constructor(
 
 
     /**
-     * Equality uses only headline and uid. Score, read, favorite and hidden state are ignored, and
+     * Equality uses only headline and uid. Score, position, hide and visible state are ignored, and
      * hashCode uses the same two fields.
      */
     override fun equals(other: Any?): Boolean {

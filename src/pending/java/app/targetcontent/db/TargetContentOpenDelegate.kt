@@ -31,7 +31,7 @@ class TargetContentOpenDelegate(val database: TargetContentDatabase_Impl) : Room
 
   public override fun onOpen(connection: SQLiteConnection) {
     // Runs on every open, so change tracking is ready before any query.
-    database.internalInitInvalidationTracker(connection)
+    database.initInvalidationTracker(connection)
   }
 
   public override fun onPreMigrate(connection: SQLiteConnection) {

@@ -6,8 +6,10 @@ import java.util.Locale
 // The app settings the server hands out (AppInfoManager keeps them). Each entry is stored under its
 // name in lower case; a typed entry's default is what the app uses while the server has sent none.
 
-/** The kind of value an app setting holds. */
-enum class AppInfoType { PARAMS, STRING, INT, LIST, FLOAT, BOOLEAN }
+/** The kind of value an app setting holds; typeName is the JSON key its value is kept under. */
+enum class AppInfoType(val typeName: String) {
+    PARAMS("params"), STRING("stringValue"), INT("intValue"), LIST("list"), FLOAT("floatValue"), BOOLEAN("booleanValue")
+}
 
 /** On/off app settings. */
 enum class AppInfoBoolean(val default: Boolean) : InfoNameProvider {

@@ -66,6 +66,20 @@ enum class ConfigInfo(val configName: String) {
     SECTION_TAB_CATEGORY_MAP_PARAMS("section_tab_category_map_params"),
     DELETED_POST_URL_LIST("deleted_post_url_list"),
     VALID_POST_CACHE_PARAMS("valid_post_cache_params"),
+    SUB_CATEGORY_FEED_BLACK_LIST("sub_category_feed_black_list"),
+    INITIAL_FOR_YOU_NEWS_ID_BLACK_LIST("initial_for_you_news_id_black_list"),
+    CHANGING_IMAGE_PROXY_SERVER_URL_LIST("changing_image_proxy_server_url_list"),
+    SELF_UPDATE_NON_TARGET_VERSION_LIST("self_update_non_target_version_list"),
+    NOTIFICATION_IMAGE_PROXY_ENABLE("notification_image_proxy_enable"),
+    NOTIFICATION_IMAGE_PROXY_SERVER_URL("notification_image_proxy_server_url"),
+    SUB_CATEGORY_GET_LIMIT_NUM("sub_category_get_limit_num"),
+    SELF_UPDATE_APP_PLAY_STORE_VERSION("self_update_app_play_store_version"),
+    SELF_UPDATE_TARGET_MIN_OS_VERSION("self_update_target_min_os_version"),
+    GET_ITEMS_IN_LIST_PARAMS("get_items_in_list_params"),
+    CAMPAIGN_INFO_PARAMS("campaign_info_params"),
+    DAILY_CAMPAIGN_INFO_PARAMS("daily_campaign_info_params"),
+    CAMPAIGN_CONDITION_PRAMS("campaign_condition_prams"),
+    APS_SLOT_ID_PARAMS("aps_slot_id_params"),
     /**
      * The trailing comma lets new entries be appended without editing the previous line.
      */

@@ -13,7 +13,9 @@ enum class FunctionInfo(val functionName: String) {
     GOOGLE_TREND_FOR_SEARCH("google_trend_for_search"),
     WEATHER("weather"),
     GOOGLE_IN_APP_UPDATE("google_in_app_update"),
-    SONY_IN_APP_UPDATE("sony_in_app_update")
+    SONY_IN_APP_UPDATE("sony_in_app_update"),
+    JWA_WEATHER("jwa_weather"),
+    GOOGLE_CMP("google_cmp")
     ;
 
     companion object {

@@ -8,6 +8,8 @@ enum class ResultCode(val code:Int) {
     OK(0),
     INVALID(-1),
     NO_OPERATION(-2),
+    ERROR_MAX_PAGE(-3),
+    INVALID_PARAM(-4),
     ERROR_NETWORK(100),
     ERROR_NO_NPAM_ACCOUNT(101),
     ERROR_NOT_INITIALIZED(102),

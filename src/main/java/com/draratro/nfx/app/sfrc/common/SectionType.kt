@@ -9,6 +9,9 @@ enum class SectionType(val id:String, val sectionName: String) {
     LATEST_AREA("6", "latest_area"),
     FEED_AREA("7", "feed_area"),
     RANKING_TAB("8", "ranking_tab"),
+    CAMPAIGN_RESULT("9", "campaign_result"),
+    JWA_WEATHER("10", "jwa_weather"),
+    UNKNOWN("0", "unknown"),
     ;
 
     fun isMyMagazineFeedAreaType(): Boolean = this == FEED_AREA

@@ -1,13 +1,11 @@
 package com.draratro.nfx.app.sfrc.scp
 
-import androidx.work.impl.model.c_2
-
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.joinWithComma
+import com.draratro.nfx.app.sfrc.util.StringHelper
 
 import app.tls.AppEntryPoint
 
@@ -35,10 +33,10 @@ class HeaderInterceptor : Interceptor {
         w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).dataSource()
     /**
      * Set before a matching request. The next matching request uses it, then it is reset to a
-     * fresh c_2(18), so it applies to one request only.
+     * fresh AccessHeaders(), so it applies to one request only.
      */
-    var userListAccess = c_2(18)
-    var userItemsAccess = c_2(18)
+    var userListAccess = AccessHeaders()
+    var userItemsAccess = AccessHeaders()
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -71,7 +69,7 @@ class HeaderInterceptor : Interceptor {
             }
 
             with(accountInfo) {
-                header("X-Variant-Group", pendingItems.joinWithComma())
+                header("X-Variant-Group", StringHelper.joinWithComma(pendingItems))
                 header("X-Ab-Test-Group", extraInfo)
                 header("X-Device-Id", deviceId)
                 header("X-Client-Id", clientId)
@@ -90,38 +88,38 @@ class HeaderInterceptor : Interceptor {
                                 path.contains("related")
                         )
             ) {
-                header("X-Access-Type", (userItemsAccess.b as AccessContext).value)
-                if ((userItemsAccess.b as AccessContext).extra.isNotEmpty()) {
-                    header("X-Access-Type-Extra", (userItemsAccess.b as AccessContext).extra)
+                header("X-Access-Type", userItemsAccess.accessContext.value)
+                if (userItemsAccess.accessContext.extra.isNotEmpty()) {
+                    header("X-Access-Type-Extra", userItemsAccess.accessContext.extra)
                 }
-                (userItemsAccess.c as LinkedHashMap<*, *>).forEach {
+                userItemsAccess.headers.forEach {
                     // Entries are applied after X-Access-Type, so an entry with that name replaces
                     // it.
                     header(it.key as String, it.value as String)
                 }
-                userItemsAccess = c_2(18)
+                userItemsAccess = AccessHeaders()
             } else if (path.contains("Users") && path.contains("public") && path.contains("Lists") && path.contains("Items") &&
                 !(path.contains("recommended") || path.contains("related") || path.contains("postranking"))
             ) {
                 // Reached for "Users/public/Lists/{lid}/Items" and also for
                 // "Lists/subcategory/Items". Recommended, related and postranking fall through to
                 // APPLICATION.
-                header("X-Access-Type", (userListAccess.b as AccessContext).value)
-                if ((userListAccess.b as AccessContext).extra.isNotEmpty()) {
-                    header("X-Access-Type-Extra", (userListAccess.b as AccessContext).extra)
+                header("X-Access-Type", userListAccess.accessContext.value)
+                if (userListAccess.accessContext.extra.isNotEmpty()) {
+                    header("X-Access-Type-Extra", userListAccess.accessContext.extra)
                 }
-                (userListAccess.c as LinkedHashMap<*, *>).forEach {
+                userListAccess.headers.forEach {
                     header(it.key as String, it.value as String)
                 }
-                userListAccess = c_2(18)
+                userListAccess = AccessHeaders()
             } else {
                 header("X-Access-Type", AccessContext.APPLICATION.value)
             }
 
             // Basic credentials "countryCode:appGroup" are added only when isJwaWeatherSupported
             // is false.
-            if (!(settings.isJwaWeatherSupported)) {
-                val authValue = "${settings.countryCode}:${settings.appGroup}"
+            if (!(settings.isJwaWeatherSupported())) {
+                val authValue = "${settings.countryCode}:${settings.getAppGroup()}"
                 val bytes = authValue.toByteArray(Charsets.UTF_8)
                 header("Authorization", "Basic " + AppLogger.encodeBase64(bytes))
             }

@@ -32,8 +32,8 @@ import java.net.URLEncoder
  * callers must check the code and not the data.
  */
 class ScpApiExecutor(
-    private val context: NewsSuiteApplication,
-    private val apiService: NewsApi,
+    internal val context: NewsSuiteApplication,
+    internal val apiService: NewsApi,
     private val headerInterceptor: HeaderInterceptor,
     private val preferences: NewsSuitePreferences
 ) {
@@ -41,7 +41,7 @@ class ScpApiExecutor(
     // Uses the "code" of the error body when it is -1 or above (a body without "code" gives -1,
     // no body gives the HTTP code). Otherwise 410 maps to SERVICE_CLOSED, 200..202 to OK and
     // anything else stays the HTTP code. An unparsable body also gives the HTTP code.
-    private fun resolveResultCode(httpCode: Int, errorBody: ResponseBody?): Int {
+    internal fun resolveResultCode(httpCode: Int, errorBody: ResponseBody?): Int {
         var code = httpCode
         if (errorBody != null) {
             try {
@@ -224,8 +224,8 @@ class ScpApiExecutor(
                     AppLogger.debug(CryptoUtils::class.java, "isConnected")
                     // extra request headers handed to the interceptor
                     headerInterceptor.userItemsAccess =
-                        androidx.work.impl.model.c_2(18).also {
-                            val headerMap = it.c as LinkedHashMap<String, String>
+                        AccessHeaders().also {
+                            val headerMap = it.headers
                             // The referrer's value and the feed reference are sent as they are,
                             // with no encoding.
                             headerMap["X-Read-Referer"] = referrer.value
@@ -271,9 +271,9 @@ class ScpApiExecutor(
                     AppLogger.debug(CryptoUtils::class.java, "isConnected")
                     // extra request headers handed to the interceptor
                     headerInterceptor.userListAccess =
-                        androidx.work.impl.model.c_2(18).also { headers ->
-                            headers.b = requestParam.accessContext
-                            val headerMap = headers.c as LinkedHashMap<String, String>
+                        AccessHeaders().also { headers ->
+                            headers.accessContext = requestParam.accessContext
+                            val headerMap = headers.headers
                             // Boolean.toString gives the header value "true" or "false".
                             headerMap["X-ULA"] = preferences.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED).toString()
                         }
@@ -282,8 +282,8 @@ class ScpApiExecutor(
                     // arguments are the same on every call.
                     val postList = apiService.getListPosts(
                         requestParam.cursor,
+                        filterParamResult.tag,
                         filterParamResult.sources,
-                        filterParamResult.kwService,
                         when (requestParam.lastFetchTime) {
                             -1L -> {
                                 null
@@ -302,7 +302,7 @@ class ScpApiExecutor(
                         },
                         requestParam.limitNum,
                         0,
-                        filterParamResult.tag,
+                        filterParamResult.kwService,
                         "all"
                     )
 
@@ -537,8 +537,8 @@ class ScpApiExecutor(
                     // key ends in a literal "*". For lang "en" and version "2" the tail is
                     // ":en:2:*".
                     val key = "BlendNews:${lang}:${version}:*"
-                    // The API version is fixed at "v1" for this search.
-                    val tagResponse = apiService.searchTags(key = key, apiVersion = "v1")
+                    // The webview version is fixed at "v1" for this search.
+                    val tagResponse = apiService.searchTags(pattern = key, webview = "v1")
                     if (tagResponse.raw().isSuccessful) {
                         tagResponse.body()
                     } else {

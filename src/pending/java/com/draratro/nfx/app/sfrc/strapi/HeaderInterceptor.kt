@@ -1,12 +1,11 @@
 package com.draratro.nfx.app.sfrc.strapi
 
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.scp.AccessHeaders
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.StringHelper
-import androidx.work.impl.model.c_2
 import app.tls.AppEntryPoint
 import java.util.Locale
 import kotlin.reflect.w
@@ -18,12 +17,12 @@ class HeaderInterceptor : Interceptor {
      * Resolved once when the interceptor is built, so NewsSuiteApplication.instance must already
      * be set or this throws.
      */
-    val deviceInfo = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).deviceInfo()
-    val accountInfo = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).accountState()
-    val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).preferences()
+    val deviceInfo = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).prefsStore()
+    val accountInfo = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState()
+    val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
 
     // Access context and extra headers for the next skim-post request; reset after each use
-    var accessHeaders = c_2(18)
+    var accessHeaders = AccessHeaders()
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val newRequest = with(chain.request().newBuilder()) {
@@ -42,19 +41,19 @@ class HeaderInterceptor : Interceptor {
 
             // Matches a whole path segment equal to "skim-post", not a substring.
             if (chain.request().url.pathSegments.contains("skim-post")) {
-                header("X-Access-Type", (accessHeaders.b as AccessContext).value)
-                val extra: String = (accessHeaders.b as AccessContext).extra
+                header("X-Access-Type", accessHeaders.accessContext.value)
+                val extra: String = accessHeaders.accessContext.extra
                 // An empty extra sends no X-Access-Type-Extra header at all.
                 if (extra.isNotEmpty()) {
                     header("X-Access-Type-Extra", extra)
                 }
                 // Added after the fixed headers, so a matching key replaces the earlier value;
                 // keys and values must be Strings.
-                for ((key, value) in (accessHeaders.c as LinkedHashMap<*, *>)) {
+                for ((key, value) in accessHeaders.headers) {
                     header(key as String, value as String)
                 }
                 // Resetting here limits the stored headers to one skim-post request.
-                accessHeaders = c_2(18)
+                accessHeaders = AccessHeaders()
             } else {
                 header("X-Access-Type", AccessContext.APPLICATION.value)
             }

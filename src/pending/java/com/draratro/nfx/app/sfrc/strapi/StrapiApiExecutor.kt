@@ -14,6 +14,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager
 import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.scp.AccessHeaders
 import com.draratro.nfx.app.sfrc.strapi.body.SubCategoryBody
 import com.draratro.nfx.app.sfrc.strapi.body.UserInfoBody
 import com.draratro.nfx.app.sfrc.strapi.body.UserReadInfoBody
@@ -36,7 +37,8 @@ import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.widget.WidgetSetting
 import crypto.UrlUtil
 import di.ApplicationEntryPoint
-import app.abtest.ComposeHelpers
+import androidx.core.app.NotificationManagerCompat
+import com.google.gson.JsonParser
 
 import java.util.ArrayList
 
@@ -347,7 +349,7 @@ class StrapiApiExecutor(
             // The account profile is read on each call, so the cid follows the current account id.
             val consent = (w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
                 .accountProfile()
-            val userAbid = consent.accountId
+            val userAbid = consent.clientId
             // The server never receives the raw account id, only the hex of its HMAC-SHA1 under
             // UrlUtil.hmacKey. This cid must match the one built in postSelectedSubCategory and
             // postUserInfo.
@@ -489,7 +491,7 @@ class StrapiApiExecutor(
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
             val requestUrl = "${baseUrl}post-tutorial-subcategories"
             val userAbid = (w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
-                .accountProfile().accountId
+                .accountProfile().clientId
             // Same hashed cid as getElnoLia and postUserInfo, so the server can link these
             // requests to one user.
             val dataByte = CryptoUtils.hmacBytes(UrlUtil.hmacKey, userAbid, "HmacSHA1")
@@ -521,12 +523,13 @@ class StrapiApiExecutor(
                 return@postUserInfo
             }
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
-            val item = (AppEntryPoint.getInstance() as AppComponent2).itemRepository()
-            val account = (AppEntryPoint.getInstance() as AppComponent2).accountProfile()
-            val pref = (AppEntryPoint.getInstance() as AppComponent2).dataSource()
-            val network = (AppEntryPoint.getInstance() as AppComponent2).networkClient()
-            val notification = (AppEntryPoint.getInstance() as AppComponent2).notificationChannelManager.get()
-            val devicedata = (AppEntryPoint.getInstance() as AppComponent2).prefsStore()
+            val component = w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2
+            val item = component.itemRepository()
+            val account = component.accountProfile()
+            val pref = component.dataSource()
+            val network = component.networkClient()
+            val notification = component.notificationChannelManager.get() as NotificationChannelManager
+            val devicedata = component.prefsStore()
             // True when any of the four daily notification slots is enabled.
             val needsInitialUseNotificationSets =
                 (pref.getBooleanPref(PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE) ||
@@ -541,24 +544,24 @@ class StrapiApiExecutor(
             val list: ArrayList<WidgetSetting> = ArrayList<WidgetSetting>()
             // An empty preference means no widgets, and the stored JSON is not parsed at all.
             if (items.isNotEmpty()) {
-                val json = ComposeHelpers.parse(items).asJsonArray
+                val json = JsonParser.parseString(items).asJsonArray
                 for (i in 0 until json.size()) {
                     // Entries that are not JSON objects are skipped, so savedWidgetCount counts
                     // only usable entries.
                     val obj: JsonObject = JsonUtils.optObject(json, i) ?: continue
                     val widget = WidgetSetting()
-                    widget.setId(JsonUtils.optInt(obj, "widget_id"))
-                    widget.setFeedId(JsonUtils.optString(obj, "feed_id"))
-                    widget.setImageSize(JsonUtils.optString(obj, "image_size"))
+                    widget.widgetId = JsonUtils.optInt(obj, "widget_id")
+                    widget.feedId = JsonUtils.optString(obj, "feed_id")
+                    widget.imageSize = JsonUtils.optString(obj, "image_size")
                     // The stored feed id "news" is reported as "latest".
-                    if (widget.getFeedId() == "news") {
-                        widget.setFeedId("latest")
+                    if (widget.feedId == "news") {
+                        widget.feedId = "latest"
                     }
                     list.add(widget)
                 }
             }
 
-            val account_id: String = account.accountId
+            val account_id: String = account.clientId
             val dataByte: ByteArray =
                 CryptoUtils.hmacBytes(UrlUtil.hmacKey, account_id, "HmacSHA1")
             val uid: String = StringHelper.toHexString(dataByte)
@@ -569,18 +572,18 @@ class StrapiApiExecutor(
             val weatherName1 = pref.getWeatherLocation1().nameForUserInfo
             val weatherId2 = pref.getWeatherLocation2().code
             val weatherName2 = pref.getWeatherLocation2().nameForUserInfo
-            val deviceManufacture = devicedata.getDeviceManufacturer()
+            val deviceManufacture = devicedata.deviceManufacturer
             val androidSdkVersion = Build.VERSION.RELEASE
             val appVersion = network.getVersionCode().toString()
             val clusterId = pref.getStringPref(PrefKey.KEY_USER_CLUSTER_ID)
             // An empty preference splits into a one-element list holding "", not an empty list.
             val subCategoryIds =
                 pref.getStringPref(PrefKey.KEY_USER_SUBCATEGORY_IDS).split(",")
-            val savedArticleNum = item.myMagazineManager.savedItems().size
-            val readAllArticlesNum = item.myMagazineManager.readCount()
+            val savedArticleNum = item.getBookmarkPostReferencesSuspend().size
+            val readAllArticlesNum = item.getReadHistoryPostReferencesSuspend().size
             val savedWidgetCount = list.size
             val enableSystemNotification =
-                notification.notificationManagerCompat.areNotificationsEnabled()
+                NotificationManagerCompat.from(context).areNotificationsEnabled()
             val enableGeneralNotification =
                 notification.isChannelEnabled(NotificationChannelManager.ChannelInfo.PUSH)
             val enableRankingNotification =
@@ -661,8 +664,8 @@ class StrapiApiExecutor(
             }
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
             // リクエストヘッダー用のアクセス情報をインターセプターに渡す
-            val accessHolder = androidx.work.impl.model.c_2(18)
-            accessHolder.b = myCns
+            val accessHolder = AccessHeaders()
+            accessHolder.accessContext = myCns
             interceptor.accessHeaders = accessHolder
             // tag_id and locale are always sent, even when empty. The other parameters are added
             // only when set. For example, tagId "t1", locale "ja", sessionId "s9" and batchSize 20
@@ -732,7 +735,7 @@ class StrapiApiExecutor(
      * exception all end in an empty SubCategoryRankingResponse, so callers need no null check.
      */
     suspend fun getSubCategoryRankingPostsByClusterId(): SubCategoryRankingResponse {
-        AppLogger.g(javaClass, "getSubcategoryRankingPostsByClusterId")
+        AppLogger.debug(javaClass, "getSubcategoryRankingPostsByClusterId")
         try {
             if (context == null) {
                 return SubCategoryRankingResponse()
@@ -742,11 +745,11 @@ class StrapiApiExecutor(
             // With no active network, activeNetwork is null and getNetworkCapabilities returns
             // null. That counts as disconnected and only logs.
             if (cm.getNetworkCapabilities(cm.activeNetwork) != null) {
-                AppLogger.g(CryptoUtils::class.java, "isConnected")
+                AppLogger.debug(CryptoUtils::class.java, "isConnected")
                 // Always fails; the catch below falls back to an empty response.
                 throw NullPointerException()
             } else {
-                AppLogger.g(CryptoUtils::class.java, "isDisconnected")
+                AppLogger.debug(CryptoUtils::class.java, "isDisconnected")
             }
         } catch (e: Exception) {
             e.printStackTrace()

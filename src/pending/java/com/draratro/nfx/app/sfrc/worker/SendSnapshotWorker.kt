@@ -138,7 +138,7 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
                     SwitcherTab.CATEGORY_NEWS,
                     id,
                     index,
-                    news.isHidden,
+                    news.visible,
                     activityLogger,
                     LogEvent.TAB_ORDER_SNAPSHOT
                 )
@@ -153,7 +153,7 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
                     SwitcherTab.MY_MAGAZINE,
                     id,
                     index,
-                    news.isHidden,
+                    news.visible,
                     activityLogger,
                     LogEvent.TAB_ORDER_SNAPSHOT
                 )

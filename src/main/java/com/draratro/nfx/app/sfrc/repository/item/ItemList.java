@@ -7,4 +7,7 @@ import java.util.ArrayList;
  */
 public final class ItemList {
     public ArrayList items;
+    /** Newly fetched visible tag ids, and earlier tag ids the fetch no longer has. */
+    public ArrayList activeTagIds;
+    public ArrayList inActiveTagIds;
 }

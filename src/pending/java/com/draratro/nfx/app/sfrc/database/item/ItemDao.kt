@@ -338,6 +338,13 @@ interface ItemDao {
     @Query("SELECT * FROM tag_update_info WHERE tagId = :tagId")
     suspend fun getTagUpdateInfo(tagId: String): TagUpdateInfo?
 
+    /** Drops the parent's post references and the posts no other parent references. */
+    fun deletePostsByParent(parentId: String?) {
+        parentId ?: return
+        deletePostReferencesForParent(parentId)
+        deleteOrphanPosts()
+    }
+
     @Transaction
     suspend fun clearParentContent(parentId: String) {
         deleteTagReferencesForParent(parentId)

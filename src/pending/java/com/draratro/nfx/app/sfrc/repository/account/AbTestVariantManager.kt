@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 import java.util.Locale
+import java.util.Random
+import java.util.UUID
 
 class AbTestVariantManager(
     context: NewsSuiteApplication,
@@ -32,7 +34,7 @@ class AbTestVariantManager(
     private val preferences: NewsSuitePreferences,
     private val logClient: ActivityLogManager,
     private val environment: NewsSuiteEnvironment,
-    private val userInfo: AccountInfo,
+    private val userInfo: AccountState,
 ) {
 
     val testGroupKeys: MutableList<String> = mutableListOf()
@@ -69,7 +71,7 @@ class AbTestVariantManager(
 
     // Overrides are "<testId>-<group>" entries; processing stops at the first entry that is malformed or matches testId.
     fun applySettingToolOverrides(testId: Int, groups: List<AbTestVariantGroup>) {
-        environment.pendingNotifications.forEach { testGroup ->
+        environment.pendingNotifications.filterNotNull().forEach { testGroup ->
             val testGroupIndex = testGroup.indexOf("-")
             if (testGroupIndex < 0) {
                 return
@@ -97,6 +99,46 @@ class AbTestVariantManager(
     }
 
     /**
+     * Puts the user into the groups of the tests that apply and hands the "testId-group" keys to
+     * the account state, which sends them and filters app settings by them. Setting-tool edits
+     * replace the draw; otherwise a test applies when its conditions and user types match, it is
+     * inclusive or no earlier test applied, and the user's draw falls within its ratio (0 to 1).
+     * The draws come from a sequence seeded by the client id, the test id-th one per test, so a
+     * user keeps the same group.
+     */
+    fun applyVariants(variants: List<AbTestVariantEntity>) {
+        testGroupKeys.clear()
+        val settingToolEdits = environment.pendingNotifications.filterNotNull()
+        for (entity in variants) {
+            val testId = entity.id.toIntOrNull() ?: continue
+            if (testId < 1 || entity.groups.isEmpty()) continue
+            if (settingToolEdits.isNotEmpty()) {
+                applySettingToolOverrides(testId, entity.groups)
+                continue
+            }
+            if (testGroupKeys.isNotEmpty() && !entity.inclusive) continue
+            if (!matchesCondition(entity.condition, testId)) continue
+            saveNewUserTestId(entity, testId)
+            if (!matchesUserTypes(entity, testId)) continue
+            val seed = UUID.fromString(userInfo.clientId).leastSignificantBits
+            val ratio = entity.ratio.toDoubleOrNull()
+            if (ratio != null) {
+                if (ratio < 0 || ratio > 1) continue
+                val random = Random(seed)
+                var draw = 0.0
+                repeat(testId) { draw = random.nextDouble() }
+                if (ratio < draw) continue
+            }
+            val random = Random(seed)
+            var draw = 0
+            repeat(testId) { draw = random.nextInt(Int.MAX_VALUE) }
+            addTestGroup(testId, entity.groups, entity.groups[draw % entity.groups.size].name)
+        }
+        userInfo.pendingItems.clear()
+        userInfo.pendingItems.addAll(testGroupKeys)
+    }
+
+    /**
      * Records the test only on the first start of the version that was installed, so a test aimed
      * at new users never reaches users who upgraded.
      */
@@ -105,9 +147,9 @@ class AbTestVariantManager(
         if (userTypes.isNullOrEmpty()) return
         if (!userTypes.contains("New")) return
         if (preferences.getLongPref(KEY_APPLICATION_PERMANENT_NUMBER_OF_START) != 0L) return
-        if (preferences.getStringPref(KEY_APP_INSTALLATION_VERSION) != packageInfo.versionCode.toString()) return
+        if (preferences.getStringPref(KEY_APP_INSTALLATION_VERSION) != packageInfo.getVersionCode().toString()) return
 
-        val testIds = preferences.newUserTestIds.toMutableList()
+        val testIds = preferences.getNewUserTestIds().toMutableList()
         val testIdString = testId.toString()
         // Ids are stored as one comma-joined string. Skipping an id already present keeps it from
         // being written twice.
@@ -136,7 +178,7 @@ class AbTestVariantManager(
             if (!it) return false
         }
 
-        val matchesClientVer = matchesList(condition.clientVersions.orEmpty(), condition.clientVersionsDeny.orEmpty(), "ST-${environment.getVersionCode()}", testId, "client_versions", "client_versions_deny").also{
+        val matchesClientVer = matchesList(condition.clientVersions.orEmpty(), condition.clientVersionsDeny.orEmpty(), "ST-${environment.versionCode}", testId, "client_versions", "client_versions_deny").also{
             if (!it) return false
         }
 
@@ -161,12 +203,12 @@ class AbTestVariantManager(
 
         // Device model and vendor are compared case-insensitively, unlike the earlier checks.
         val matchesDevType =
-            matchesListIgnoreCase(condition.deviceTypes.orEmpty(), condition.deviceTypesDeny.orEmpty(), "ST-${environment.getDeviceModel()}", testId, "device_types", "device_types_deny").also {
+            matchesListIgnoreCase(condition.deviceTypes.orEmpty(), condition.deviceTypesDeny.orEmpty(), "ST-${environment.deviceModel}", testId, "device_types", "device_types_deny").also {
                 if (!it) return false
             }
 
         val matchesDevVendor =
-            matchesListIgnoreCase(condition.deviceVendors.orEmpty(), condition.deviceVendorsDeny.orEmpty(), "ST-${environment.getDeviceManufacturer()}", testId, "device_vendors", "device_vendors_deny").also {
+            matchesListIgnoreCase(condition.deviceVendors.orEmpty(), condition.deviceVendorsDeny.orEmpty(), "ST-${environment.deviceManufacturer}", testId, "device_vendors", "device_vendors_deny").also {
                 if (!it) return false
             }
 
@@ -183,7 +225,7 @@ class AbTestVariantManager(
             return true
         }
 
-        if (preferences.newUserTestIds.contains(testId.toString())) {
+        if (preferences.getNewUserTestIds().contains(testId.toString())) {
             return true
         }
 

@@ -10,6 +10,12 @@ import com.draratro.nfx.app.sfrc.scp.ScpApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.strapi.response.TosPpPromotionData
+import com.draratro.nfx.app.sfrc.strapi.response.asDatabaseModel
+import com.draratro.nfx.app.sfrc.strapi.response.asRawEntities
+import com.draratro.nfx.app.sfrc.strapi.response.asValidData
+import com.draratro.nfx.app.sfrc.scp.response.asDatabaseModel
+import com.draratro.nfx.app.sfrc.scp.response.asLocalesList
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.convertParamType
 import com.draratro.nfx.app.sfrc.util.AppLogger
 
 import kotlin.coroutines.CoroutineContext
@@ -23,7 +29,7 @@ import kotlinx.coroutines.withContext
 class AccountRepository(
     private val dao: AccountConverters,
     private val environment: NewsSuiteEnvironment,
-    private val userInfo: AccountInfo,
+    private val userInfo: AccountState,
     private val scpApiExecutor: ScpApiExecutor,
     private val strapiApiExecutor: StrapiApiExecutor,
     private val adInfoManager: AdInfoManager,
@@ -32,8 +38,10 @@ class AccountRepository(
     private val abTestManager: AbTestGroupResolver,
 ) {
 
-    private var tosPromotionData: TosPpPromotionData? = null
-    private var functionNames: List<String> = emptyList()
+    var tosPromotionData: TosPpPromotionData? = null
+        private set
+    var functionNames: List<String> = emptyList()
+        private set
     private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
     init {
@@ -42,15 +50,10 @@ class AccountRepository(
     }
 
     fun setupAbTestVariant() {
-        // Runs asynchronously on IO, so the constructor returns before setup has finished.
+        // Runs asynchronously on IO, so the constructor returns before setup has finished. The
+        // stored tests put the user back into their groups until app info is fetched again.
         CoroutineScope(coroutineContext).launch {
-            val testId: Int = 0
-            abTestManager.setup(testId, listOf(
-
-                AbTestGroupResolver.Section.HOME to abTestVariantManager,
-                AbTestGroupResolver.Section.FOR_YOU to abTestVariantManager,
-                AbTestGroupResolver.Section.GENRE to abTestVariantManager
-            ))
+            abTestVariantManager.applyVariants(dao.getAbTestVariants())
         }
     }
 
@@ -65,12 +68,12 @@ class AccountRepository(
         val functionInfo = dao.getFunctionInfo(function)
         // With no stored entry the function is not ready. It is also not ready when the current
         // version code is listed in disableVersions.
-        return if (functionInfo != null) functionInfo.enabled && !functionInfo.disableVersions.contains(environment.getVersionCode()) else false
+        return if (functionInfo != null) functionInfo.enabled && !functionInfo.disableVersions.contains(environment.versionCode) else false
     }
 
     suspend fun updateAdInfo() {
         // Ad info is not refreshed while an app update is required or before a locale is set.
-        if (environment.isUpdateRequired) {
+        if (environment.isUpdateRequired()) {
             return
         }
 
@@ -79,13 +82,29 @@ class AccountRepository(
         }
 
         withContext(Dispatchers.IO) {
-            adInfoManager.updateAdInfo()
+            val response = scpApiExecutor.getAdInfo(userInfo.country, userInfo.language, environment.versionNumber)
+            // A failed reply keeps the ad settings already stored.
+            if (response != null && ResultCode.fromCode(response.code ?: ResultCode.INVALID.code) == ResultCode.OK) {
+                val entities = response.asDatabaseModel()
+                dao.replaceAdInfo(entities)
+                adInfoManager.setAdInfoEntities(entities)
+            }
         }
     }
 
+    /**
+     * Fetches the app settings and A/B tests, keeps both in the account database, puts the user into
+     * the tests' groups and reloads the settings that apply to those groups.
+     */
     suspend fun updateAppInfoAndAbTestVariant(): ResultCode? {
         return withContext(Dispatchers.IO) {
-            appInfoManager.updateAppInfoAndAbTestVariant()
+            val response = strapiApiExecutor.getAppInfo() ?: return@withContext ResultCode.INVALID
+            val variants = response.variants.map { it.asDatabaseModel() }
+            dao.replaceAbTestVariants(variants)
+            abTestVariantManager.applyVariants(variants)
+            dao.replaceAppInfo(response.asRawEntities().convertParamType())
+            appInfoManager.loadCache()
+            ResultCode.OK
         }
     }
 
@@ -96,37 +115,60 @@ class AccountRepository(
         }
 
         return withContext(Dispatchers.IO) {
-            appInfoManager.updateFunctionInfo()
+            val response = scpApiExecutor.getFunctionInfo(userInfo.country, userInfo.language)
+                ?: return@withContext ResultCode.INVALID
+            val code = ResultCode.fromCode(response.code)
+            if (code == ResultCode.OK) {
+                val entities = response.asDatabaseModel()
+                dao.replaceFunctionInfo(entities)
+                adInfoManager.setFunctionInfoEntities(entities)
+            }
+            code
         }
     }
 
+    /** Fetches the locales the service offers; on success functionNames holds them. */
     suspend fun updateLocales(): ResultCode? {
         return withContext(Dispatchers.IO) {
-            appInfoManager.updateLocales()
+            val response = scpApiExecutor.getLocales() ?: return@withContext ResultCode.INVALID
+            val code = ResultCode.fromCode(response.code)
+            if (code == ResultCode.OK) {
+                functionNames = response.asLocalesList()
+            }
+            code
         }
     }
 
     suspend fun updateScreenInfo(previousScreenInfo: ScreenInfo?, screenInfo: ScreenInfo) {
         withContext(Dispatchers.IO) {
-            appInfoManager.updateScreenInfo(previousScreenInfo, screenInfo)
+            sendScreenInfo(previousScreenInfo?.sid ?: "", screenInfo.sid, emptyMap())
         }
     }
 
     suspend fun updateDeeplinkScreenInfo(previousScreenInfo: ScreenInfo?, params: Map<String?, Any?>) {
         withContext(Dispatchers.IO) {
-            appInfoManager.updateScreenInfo("deeplink", previousScreenInfo, params)
+            val query = params.entries.filter { it.key != null }.associate { it.key!! to it.value.toString() }
+            sendScreenInfo(previousScreenInfo?.sid ?: "", "deeplink", query)
         }
     }
 
     suspend fun updateNamedScreenInfo(name: String, previousScreenInfo: ScreenInfo?) {
         withContext(Dispatchers.IO) {
-            appInfoManager.updateNamedScreenInfo(name, previousScreenInfo)
+            sendScreenInfo(previousScreenInfo?.sid ?: "", name, emptyMap())
         }
     }
 
+    /** Tells the server which screen the user moved to from which; the reply is not read. */
+    private suspend fun sendScreenInfo(previous: String, current: String, params: Map<String, String>) {
+        scpApiExecutor.getScreenInfo(userInfo.country, userInfo.language, previous, current, params)
+    }
+
+    /** Fetches the terms, privacy policy and promotion texts; on success tosPromotionData holds them. */
     suspend fun updateTosPpPromotion(needsSync: Boolean): ResultCode? {
         return withContext(Dispatchers.IO) {
-            abTestManager.updateTosPpPromotion(needsSync)
+            val response = strapiApiExecutor.getTosPpPromotion() ?: return@withContext ResultCode.INVALID
+            tosPromotionData = response.asValidData()
+            ResultCode.OK
         }
     }
 

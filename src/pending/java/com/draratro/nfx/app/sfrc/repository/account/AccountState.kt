@@ -13,7 +13,7 @@ class AccountState(private val preferences: AppPreferences) {
      * When the stored status is missing or unrecognised, an app token or trial mode means setup
      * has already finished, so the status is inferred as READY; otherwise it starts as INITIAL.
      */
-    private var setupStatus: SetupStatus =
+    var setupStatus: SetupStatus =
         SetupStatus.fromValue(preferences.getSetupStatus()) ?: if (
             preferences.getAppToken().isNotEmpty() || preferences.isTrialMode()
         ) {
@@ -21,6 +21,7 @@ class AccountState(private val preferences: AppPreferences) {
         } else {
             SetupStatus.INITIAL
         }
+        private set
 
     /**
      * Generated once and persisted, so later instances reuse the stored value; an empty stored
@@ -63,6 +64,12 @@ class AccountState(private val preferences: AppPreferences) {
 
     val pendingItems = ArrayList<Any>()
     var extraInfo: String = ""
+
+    /** The A/B test variant groups ("testId-group") the user is in, as sent in X-Variant-Group. */
+    val abTestGroup: List<String> get() = pendingItems.map { it.toString() }
+
+    /** Whether the user consented (CMP purpose 1) to storing and reading data on the device. */
+    fun hasConsent(): Boolean = preferences.getStringPref(PrefKey.KEY_CMP_PURPOSE_CONSENTS).startsWith("1")
     val documentVersions =
         LinkedHashMap<Document, Int>().apply {
             this[Document.TERMS] = preferences.getIntPref(PrefKey.KEY_VERSION_TERMS)

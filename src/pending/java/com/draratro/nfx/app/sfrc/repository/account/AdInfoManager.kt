@@ -5,6 +5,9 @@ import android.text.TextUtils
 import ad.config.AdPlacementConfig
 import util.toNumList
 
+import app.database2.AccountConverters
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
@@ -25,12 +28,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlin.reflect.w
 
-class AdInfoManager(private val context: NewsSuiteApplication, private val environment: NewsSuiteEnvironment) {
-    private val lazyMap = lazy { HashMap<String, Any>() }
+class AdInfoManager(internal val context: NewsSuiteApplication, internal val environment: NewsSuiteEnvironment) {
+    /** The account database's DAO, taken from the application component on first use. */
+    internal val dao by lazy { (w.m(context, AppEntryPoint::class.java) as AppComponent2).accountDao.get() as AccountConverters }
     private val entityMap = EnumMap<AdPlaceType, AdInfoEntity>(AdPlaceType::class.java)
     private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
-    private val functionInfoEntities = mutableListOf<FunctionInfoEntity>()
+    internal val functionInfoEntities = mutableListOf<FunctionInfoEntity>()
 
     init {
         CoroutineScope(coroutineContext).launch { }
@@ -47,8 +52,8 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
             val serviceName = setting.service ?: continue
             val formatName = setting.format ?: continue
             val place = setting.place
-            val service = AdService.from(serviceName) ?: AdService.UNKNOWN
-            val format = AdFormat.from(formatName) ?: AdFormat.UNKNOWN
+            val service = AdService.serviceByAdInfoKey[serviceName] ?: AdService.UNKNOWN
+            val format = AdFormat.formatByAdInfoKey[formatName] ?: AdFormat.UNKNOWN
             val windowIds = setting.windowId?.split(",")?.map { it.trim() } ?: emptyList()
             val bufferNum = setting.bufferNum ?: 0
             if (!isSupported(entity.placeType, service, format)) continue
@@ -79,18 +84,18 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
         val isTargetAd = targetIndex != null
         // Ascending priority order means a setting with a larger priority value is applied later
         // and wins for the same key.
-        for (setting in entity.customList.sortedBy { it.priority }) {
+        for (setting in entity.customList.sortedBy { it.order }) {
             setting.place ?: continue
             val place = setting.place
-            val service = AdService.from(setting.service ?: "") ?: AdService.UNKNOWN
-            val format = AdFormat.from(setting.format ?: "") ?: AdFormat.UNKNOWN
+            val service = AdService.serviceByAdInfoKey[setting.service ?: ""] ?: AdService.UNKNOWN
+            val format = AdFormat.formatByAdInfoKey[setting.format ?: ""] ?: AdFormat.UNKNOWN
             val windowIds = setting.windowId?.split(",")?.map { it.trim() } ?: emptyList()
             val bufferNum = setting.bufferNum ?: 0
 
             // Only SKIM reads a scope from the setting, and an unknown or missing scope drops that
             // setting. Every other place type is treated as SPOT.
             val scope = (if (entity.placeType == AdPlaceType.SKIM) {
-                setting.scope?.let { AdInfoScope.from(it) }
+                setting.scope?.let { AdInfoScope.scopeByName[it] }
             } else {
                 AdInfoScope.SPOT
             }) ?: continue
@@ -181,7 +186,8 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
      * not disabled for the running version number.
      */
     private fun isSupported(type: AdPlaceType, adService: AdService, adFormat: AdFormat): Boolean {
-        val formats = AdPlacementConfig.placementFormats[type]?.get(adService)
+        @Suppress("UNCHECKED_CAST")
+        val formats = (AdPlacementConfig.placementFormats as Map<AdPlaceType, Map<AdService, List<AdFormat>>>)[type]?.get(adService)
         if (formats.isNullOrEmpty() || formats.none { it == adFormat }) return false
         if (adService.functionInfo == FunctionInfo.NON_SUPPORT) return true
         val activeFunctions = functionInfoEntities
@@ -235,10 +241,10 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
      */
     fun setFunctionInfoEntities(functionInfoEntityList: List<FunctionInfoEntity>) {
         if (functionInfoEntities.isNotEmpty()) return
-        val functionNames = environment.favoriteTabs
+        val functionNames = environment.getFavoriteTabs()
         if (functionNames.isNotEmpty()) {
             val entityList = functionNames.map {
-                FunctionInfoEntity(FunctionInfo.from(it) ?: FunctionInfo.NON_SUPPORT, true, emptyList())
+                FunctionInfoEntity(FunctionInfo.infoByFunctionName[it] ?: FunctionInfo.NON_SUPPORT, true, emptyList())
             }
             functionInfoEntities.addAll(entityList)
         } else {

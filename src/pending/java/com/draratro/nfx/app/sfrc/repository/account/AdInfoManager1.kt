@@ -17,13 +17,14 @@ import java.nio.charset.StandardCharsets
 suspend fun AdInfoManager.loadAdInfoEntities() {
     // This runs before the update check, so it is refreshed even when the early return below is
     // taken.
-    functionInfoEntities = lazyMap.value.dao.queryAllRows()
+    functionInfoEntities.clear()
+    functionInfoEntities.addAll(dao.queryAllRows())
 
-    if (environment.isUpdateRequired) {
+    if (environment.isUpdateRequired()) {
         // If this stays empty, nothing overrides the stored rows, and the database read at the end
         // is used.
         var newSessionId = ""
-        if (environment.isPremiumFeatureOn) {
+        if (environment.isPremiumFeatureOn()) {
             val installSource = environment.installSource
             if (context != null && installSource != null) {
                 val state = Environment.getExternalStorageState()
@@ -59,13 +60,13 @@ suspend fun AdInfoManager.loadAdInfoEntities() {
                                 }
                             }
                         } else {
-                            AppLogger.logError(context, "local file is not found")
+                            AppLogger.error(AdInfoManager::class.java, "local file is not found")
                         }
                     }
                 }
             }
         } else {
-            newSessionId = environment.sessionId
+            newSessionId = environment.getSessionId() ?: ""
         }
         // The content is parsed as JSON with snake_case field names. A null result falls through
         // to the database.
@@ -73,11 +74,11 @@ suspend fun AdInfoManager.loadAdInfoEntities() {
             val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
             val response = gson.fromJson(newSessionId, AdInfoResponse::class.java)
             if (response != null) {
-                currentAdInfoEntities = response.asDatabaseModel()
+                setAdInfoEntities(response.asDatabaseModel())
                 return
             }
         }
     }
     // Reached when no update is required, no override text was found, or parsing returned null.
-    currentAdInfoEntities = lazyMap.value.dao.getAll()
+    setAdInfoEntities(dao.getAdInfo())
 }

@@ -33,7 +33,7 @@ import com.draratro.nfx.app.sfrc.util.UrlUtils
 
 import app.cyvivik.util.AppVersionInfo
 import app.cyvivik.util.InfoNameProvider
-import accountdao.AccountDatabaseConverters
+import app.database2.AccountConverters
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +48,8 @@ class AppInfoManager(
     context: NewsSuiteApplication,
     private val environment: NewsSuiteEnvironment,
     private val packageInfo: AppVersionInfo,
-    private val dao: AccountDatabaseConverters,
-    private val userInfo: AccountInfo
+    private val dao: AccountConverters,
+    private val userInfo: AccountState
 ) {
 
     private val values: MutableMap<InfoNameProvider, AppInfoValue> = mutableMapOf()
@@ -65,9 +65,9 @@ class AppInfoManager(
         }
     }
 
-    private suspend fun loadCache() {
+    internal suspend fun loadCache() {
         AppLogger.debug(AppInfoManager::class.java, "#AppInfoManager loadCache")
-        setUp(convertParamType(dao.getAll()))
+        setUp(dao.getAll().convertParamType())
         // The dump is written only when the network is available.
         if (environment.isNetworkAvailable()) {
             dump()
@@ -170,7 +170,7 @@ class AppInfoManager(
     }
 
     fun getInAppUpdatePeriodDays(): Int {
-        val versionCode = packageInfo.versionCode
+        val versionCode = packageInfo.getVersionCode()
 
         // Excluded versions and missing settings fall back to a 21-day period
         if (getList(AppInfoList.IN_APP_UPDATE_EXCLUDED_VERSION_LIST).contains(versionCode.toString())) {
@@ -201,7 +201,7 @@ class AppInfoManager(
         }
     }
 
-    private fun getValue(type: InfoNameProvider): AppInfoValue? {
+    fun getValue(type: InfoNameProvider): AppInfoValue? {
         if (values.containsKey(type)) {
             return values[type]
         }
@@ -224,7 +224,7 @@ class AppInfoManager(
             // This return leaves isFraudUrl itself, not just the let block.
             val entity = it as? AppWebCheckUrlListEntity ?: return false
 
-            val extractedHost = UrlUtils.extractHost(url)
+            val extractedHost = UrlUtils.getHost2(url)
             // A URL with no extractable host is never flagged.
             if (extractedHost.isEmpty()) {
                 return false
@@ -257,7 +257,7 @@ class AppInfoManager(
         return getValue(AppInfoParams.WEB_POPUP_ACCEPTED_URL_LIST)?.let {
             val entity = it as? AppWebCheckUrlListEntity ?: return false
 
-            val extractedUrl = UrlUtils.extractHost(url)
+            val extractedUrl = UrlUtils.getHost2(url)
             if (extractedUrl.isEmpty()) {
                 return false
             }

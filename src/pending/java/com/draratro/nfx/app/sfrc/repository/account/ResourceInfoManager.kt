@@ -6,12 +6,10 @@ import android.os.Build
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.draratro.nfx.app.sfrc.DeviceInfoProvider
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.ad.ParameterCache
-import com.draratro.nfx.app.sfrc.database.account.AccountDatabase
 import com.draratro.nfx.app.sfrc.database.account.entity.ResourceInfoParameterEntity
 import com.draratro.nfx.app.sfrc.database.account.entity.ResourceInfoVariantEntity
 import com.draratro.nfx.app.sfrc.repository.account.define.ResourceBooleanConfig
@@ -23,8 +21,11 @@ import com.draratro.nfx.app.sfrc.scp.response.ResourceInfoVariantGroupParam
 import com.draratro.nfx.app.sfrc.scp.response.ResourceVariantGroup
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.LogLevel
-import com.draratro.nfx.app.sfrc.util.TextUtil
-import dao.AccountDao
+import app.database2.AccountConverters
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
+import dagger.hilt.EntryPoints
 import java.util.Locale
 import java.util.Random
 import java.util.UUID
@@ -34,13 +35,13 @@ import kotlinx.coroutines.p0_2
 
 // Resolves resource config values from default parameters and A/B test variants.
 class ResourceInfoManager private constructor(private val context: Context,
-                                              private val appState: AppState,
-                                              private val deviceInfoProvider: DeviceInfoProvider,
-                                              private val accountDao: AccountDao) {
+                                              private val accountState: AccountState,
+                                              private val environment: NewsSuiteEnvironment,
+                                              private val accountDao: AccountConverters,
+                                              private val preferences: NewsSuitePreferences,
+                                              private val activityLogger: ActivityLogger) {
 
-    private val preferences = NewsSuitePreferences.getInstance(context)
-    private val activityLogger = ActivityLogger.getInstance(context)
-    private val parameterCache = ParameterCache(1)
+    private val parameterCache = ParameterCache()
     private val groups = mutableListOf<String>()
 
     private lateinit var settingToolTests: List<String>
@@ -53,9 +54,9 @@ class ResourceInfoManager private constructor(private val context: Context,
     private var lastValue: String? = null
 
     init {
-        settingToolTests = deviceInfoProvider.getSettingToolEdits()
-        ignoreDefault = deviceInfoProvider.getSettingToolIgnoreDefault()
-        ignoreAbTest = deviceInfoProvider.getSettingToolIgnoreAbTest()
+        // The setting tool's A/B test edits are the environment's "testId-group" entries; it has no
+        // ignore flags in this build, so both stay false.
+        settingToolTests = environment.pendingNotifications.filterNotNull()
     }
 
     private val coroutineContext: CoroutineContext = p0_2.a + Job()
@@ -82,14 +83,14 @@ class ResourceInfoManager private constructor(private val context: Context,
 
         val clientVersions = condition.clientVersions ?: mutableListOf()
         val clientVersionsDeny = condition.clientVersionsDeny ?: mutableListOf()
-        if(!matchList(clientVersions, clientVersionsDeny, "ST-${NewsSuiteApplication.getDeviceInfoProvider().clientVersion}", testId, "client_versions", "client_versions_deny")) {
+        if(!matchList(clientVersions, clientVersionsDeny, "ST-${environment.versionCode}", testId, "client_versions", "client_versions_deny")) {
             return false
         }
 
         val serviceLocales = condition.serviceLocales ?: mutableListOf()
         val serviceLocalesDeny = condition.serviceLocalesDeny ?: mutableListOf()
-        val lang = preferences.language
-        val country = preferences.country
+        val lang = accountState.language
+        val country = accountState.country
         // The locale is "lang_country", e.g. "en_US". It is empty if either part is missing.
         val serviceLocaleToCheck = when {
             lang.isNotEmpty() && country.isNotEmpty() -> "${lang}_${country}"
@@ -101,13 +102,13 @@ class ResourceInfoManager private constructor(private val context: Context,
 
         val deviceTypes = condition.deviceTypes ?: mutableListOf()
         val deviceTypesDeny = condition.deviceTypesDeny ?: mutableListOf()
-        if(!matchListIgnoreCase(deviceTypes, deviceTypesDeny, "ST-${deviceInfoProvider.deviceType}", testId, "device_types", "device_types_deny")) {
+        if(!matchListIgnoreCase(deviceTypes, deviceTypesDeny, "ST-${environment.deviceModel}", testId, "device_types", "device_types_deny")) {
             return false
         }
 
         val deviceVendors = condition.deviceVendors ?: mutableListOf()
         val deviceVendorsDeny = condition.deviceVendorsDeny ?: mutableListOf()
-        if(!matchListIgnoreCase(deviceVendors, deviceVendorsDeny, "ST-${deviceInfoProvider.deviceVendor}", testId, "device_vendors", "device_vendors_deny")) {
+        if(!matchListIgnoreCase(deviceVendors, deviceVendorsDeny, "ST-${environment.deviceManufacturer}", testId, "device_vendors", "device_vendors_deny")) {
             return false
         }
 
@@ -122,7 +123,7 @@ class ResourceInfoManager private constructor(private val context: Context,
 
         val userTypes = entity.condition.userTypes
         if(userTypes != null && userTypes.isNotEmpty() && userTypes.contains("New")){
-            if (preferences.newUserTestIds.contains(testId.toString())) {
+            if (preferences.getNewUserTestIds().contains(testId.toString())) {
                 return true
             }
             if(testId > 0) {
@@ -254,9 +255,21 @@ class ResourceInfoManager private constructor(private val context: Context,
     }
 
     suspend fun loadCache() {
-        val parameters = accountDao.getResourceInfoParameters()
-        val variants = accountDao.getResourceInfoVariants()
-        reload(parameters, variants)
+        // The account database keeps the A/B tests in ab_test_variant since version 2, which
+        // replaced the resource info tables; it keeps no default parameters any more, so the
+        // config defaults apply where no test sets a value.
+        val variants = accountDao.getAbTestVariants().map { variant ->
+            val c = variant.condition
+            ResourceInfoVariantEntity(
+                variant.id, variant.ratio, variant.inclusive,
+                ResourceInfoCondition(c.osTypes, c.osVersions, c.osVersionsDeny, c.clientVersionsDeny, c.clientVersions,
+                    c.serviceLocales, c.serviceLocalesDeny, c.deviceTypes, c.deviceTypesDeny, c.deviceVendors, c.deviceVendorsDeny, c.userTypes),
+                variant.groups.map { group ->
+                    ResourceVariantGroup(group.name, group.parameters.map { ResourceInfoVariantGroupParam(it.key, it.value, it.configKey, it.configJsonValue) })
+                }
+            )
+        }
+        reload(emptyList(), variants)
     }
 
     private fun applyAbTestGroup(variantGroups: List<ResourceVariantGroup>, testId: Int, userGroup: String) {
@@ -464,7 +477,7 @@ class ResourceInfoManager private constructor(private val context: Context,
                         continue
                     }
 
-                    val userUUID = preferences.userUuid
+                    val userUUID = accountState.clientId
                     var userGroup: String? = null
                     val ratio = variant.ratio
 
@@ -520,8 +533,9 @@ class ResourceInfoManager private constructor(private val context: Context,
         }
 
         // Groups are published after both passes, so they reflect this reload only.
-        activityLogger.abTestGroupsText = TextUtil.join(groups, ",")
-        appState.abTestGroups = groups
+        activityLogger.abTestGroupsText = groups.joinToString(",")
+        accountState.pendingItems.clear()
+        accountState.pendingItems.addAll(groups)
         DebugLog.logResourceClass(ResourceInfoManager::class.java, "[ResourceInfo] Group: $groups")
     }
 
@@ -532,23 +546,21 @@ class ResourceInfoManager private constructor(private val context: Context,
 
             // Ids are recorded only while the start count is zero. Later launches never add new
             // ids, so a "New" test reaches only users who were recorded then.
-            val startCount = preferences.getLong(NewsSuitePreferences.PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START)
+            val startCount = preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START)
             if (startCount != 0L) {
                 return
             }
 
             val newUserTestId = testId.toString()
-            val newUserTestIds = preferences.newUserTestIds as MutableList<String>
+            val newUserTestIds = preferences.getNewUserTestIds().toMutableList()
             if(newUserTestIds.contains(newUserTestId)){
                 return
             }
 
             newUserTestIds.add(newUserTestId)
-            val value = TextUtil.join(newUserTestIds, ",")
+            val value = newUserTestIds.joinToString(",")
 
-            val prefKeyType = NewsSuitePreferences.PrefKey.KEY_RESOURCE_INFO_NEW_USER_TEST_IDS.key
-            preferences.editor.putString(prefKeyType, value)
-            preferences.editor.apply()
+            preferences.putStringPref(NewsSuitePreferences.PrefKey.KEY_RESOURCE_INFO_NEW_USER_TEST_IDS, value)
         }
     }
 
@@ -564,10 +576,13 @@ class ResourceInfoManager private constructor(private val context: Context,
             if (sharedInstance == null) {
                 synchronized(this) {
                     if (sharedInstance == null) {
+                        val component = EntryPoints.get(context.applicationContext, AppEntryPoint::class.java) as AppComponent2
                         sharedInstance = ResourceInfoManager(context,
-                            NewsSuiteApplication.getAppState(),
-                            NewsSuiteApplication.getDeviceInfoProvider(),
-                            AccountDatabase.getInstance(context).accountDao())
+                            component.accountProfile(),
+                            component.prefsStore(),
+                            component.accountDao.get() as AccountConverters,
+                            component.dataSource(),
+                            component.activityLogManager())
                     }
                 }
             }

@@ -3,16 +3,15 @@ package com.draratro.nfx.app.sfrc.repository.item
 import android.text.TextUtils
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.performSuspending
-import androidx.work.impl.model.l_2
 import app.feed.cache.FeedReferenceCache
 import app.feed.cache.News
 import app.feed.cache.PostCache
-import com.google.android.gms.internal.consent_sdk.c_2
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.item.BindAndExecuteStatement
 import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
 import com.draratro.nfx.app.sfrc.database.item.ItemQueryFunction
+import com.draratro.nfx.app.sfrc.database.item.removePostAndReference
 import com.draratro.nfx.app.sfrc.database.item.entity.Feed
 import com.draratro.nfx.app.sfrc.database.item.entity.FeedReference
 import com.draratro.nfx.app.sfrc.database.item.entity.Tag
@@ -34,13 +33,14 @@ class CategoryManager(
 ) {
     private val coroutineContext: CoroutineContext = A_2.b() + J_2.a
 
-    private val webViewInfoCache: c_2 = c_2(27).apply { b = HashMap<String, WebViewExtraInfo>() }
+    private var webViewInfoCache = HashMap<String, WebViewExtraInfo>()
 
-    // b: tag id list, c: Map<TagId, Tag>
-    private val tagStore = l_2(17)
+    // The blend-news tag ids in tab order, and the tags by id.
+    internal var tagIds = ArrayList<String>()
+    private val tags = HashMap<String, Tag>()
 
     /**
-     * The three loads run in this order because each reads tagStore after the previous step has
+     * The three loads run in this order because each reads the tag ids after the previous step has
      * filled it. launch returns at once, so public methods called before this finishes see partly
      * filled tag and feed state.
      */
@@ -53,7 +53,7 @@ class CategoryManager(
     }
 
     private suspend fun loadFeedList() {
-        tagStore.m().forEach {
+        ArrayList(tagIds).forEach {
             // tagIdが所属するFeedを取得する
             val feedList = performSuspending(dao.db, true, false, ItemQueryFunction(it, dao, 6)) as List<Feed>
 
@@ -64,7 +64,7 @@ class CategoryManager(
             val feedReferences = dao.getFeedReferencesByChildIds(it, setFeedList) as MutableList<FeedReference>
             feedReferenceHolder.references[it] = feedReferences
 
-            val tag = tagStore.l(it)
+            val tag = tags[it]
             if (tag != null) {
                 val existingNews = newsHolder.getPost(it)
                 if (existingNews != null) {
@@ -83,7 +83,7 @@ class CategoryManager(
             setNewsTagList.remove("coupon")
             removeEmbeddedCouponTagCache()
         }
-        tagStore.b = setNewsTagList
+        tagIds = setNewsTagList
     }
 
     private suspend fun loadTagList() {
@@ -94,18 +94,18 @@ class CategoryManager(
         tagList.forEach {
             val tagId = it.tagId
             if (!TextUtils.isEmpty(tagId)) {
-                (tagStore.c as HashMap<String, Tag>)[tagId] = it
+                tags[tagId] = it
                 val webViewExtraInfo = it.webviewExtraInfo
                 if (webViewExtraInfo.hasValidValue()) {
-                    webViewInfoCache.r(tagId, webViewExtraInfo)
+                    webViewInfoCache[tagId] = webViewExtraInfo
                 }
             }
         }
 
         // Tag が見つからないタグIDを除外する
-        tagStore.m().forEach {
-            if (tagStore.l(it) == null) {
-                (tagStore.b as ArrayList<String>).remove(it)
+        ArrayList(tagIds).forEach {
+            if (tags[it] == null) {
+                tagIds.remove(it)
                 newsHolder.posts.remove(it)
             }
         }
@@ -151,7 +151,7 @@ class CategoryManager(
     }
 
     fun getVisibleTagIds(): ArrayList<String> {
-        val tagIds = tagStore.m()
+        val tagIds = ArrayList(tagIds)
         val visibleTagIds = ArrayList<String>()
         tagIds.forEach {
             if (isTagVisible(it)) {
@@ -162,7 +162,7 @@ class CategoryManager(
     }
 
     fun getTagIds(isFilterValid: Boolean): ArrayList<String> {
-        val tagIds = tagStore.m()
+        val tagIds = ArrayList(tagIds)
         if (isFilterValid.not()) {
             // The unfiltered result is a new list, so callers can change it.
             return ArrayList(tagIds)
@@ -191,9 +191,9 @@ class CategoryManager(
     }
 
     fun hasEnabledFeed(newsId: String): Boolean {
-        val tag = tagStore.l(newsId)
+        val tag = tags[newsId]
         // A web view tag counts as having an enabled feed even with no feeds.
-        return if (tag != null && tag.isWebViewTag())
+        return if (tag != null && tag.isWebViewTag)
             true
         else {
             // True when at least one enabled feed is referenced by this tag.
@@ -246,31 +246,31 @@ class CategoryManager(
 
     private fun copyTagInfo(news: News, tag: Tag) {
         // Tag names are stored URL-encoded and decoded for display.
-        news.title = StringHelper.urlDecode(tag.name)
+        news.headline = StringHelper.urlDecode(tag.name)
         news.hideable = tag.hideable
         news.positionEditable = tag.positionEditable
-        news.setImageUrl(tag.image.url)
+        news.updateThumbnailUrl(tag.image.url)
     }
 
     suspend fun updateTagList(tagList: List<Tag>): ItemList {
         val result = ItemList()
-        result.items = ArrayList()
+        result.items = ArrayList<String>()
 
         // An empty fetch changes nothing and returns empty items.
         if (tagList.isEmpty()) {
             return result
         }
 
-        val repoTagIds = tagStore.m()
+        val repoTagIds = ArrayList(tagIds)
 
         // confirm subscribed news
         val subscribedNewsList = ArrayList<Tag>()
-        (tagStore.b as ArrayList<String>).forEach { tagId ->
-            tagStore.l(tagId)?.let { subscribedNewsList.add(it) }
+        tagIds.forEach { tagId ->
+            tags[tagId]?.let { subscribedNewsList.add(it) }
         }
 
         // Reset before refilling, so tags absent from this fetch lose their cached web view info.
-        webViewInfoCache.b = HashMap<String, WebViewExtraInfo>()
+        webViewInfoCache = HashMap()
         // With no subscribed tags, the fetched list is used in its given order with no merge.
         val newNewsList = if (subscribedNewsList.isEmpty()) {
             // 購読ニュースが空の時は取得したニュースタグリストを表示対象として返す
@@ -287,14 +287,14 @@ class CategoryManager(
             val subscribed = findWebViewInfo(tagId, subscribedNewsList)
             // Fetched info wins over the subscribed tag's info.
             if (fetched != null) {
-                webViewInfoCache.r(tagId, fetched)
+                webViewInfoCache[tagId] = fetched
             } else if (subscribed != null) {
-                webViewInfoCache.r(tagId, subscribed)
+                webViewInfoCache[tagId] = subscribed
             }
         }
 
         // 新しいニュースリストにないカテゴリー
-        val remainCategoryList = tagStore.m()
+        val remainCategoryList = ArrayList(tagIds)
         newNewsList.forEach {
             if (TextUtils.isEmpty(it.uid).not()) {
                 remainCategoryList.remove(it.uid)
@@ -303,8 +303,8 @@ class CategoryManager(
 
         val updateTagList = ArrayList<Tag>()
 
-        val firstValue = tagStore.m()
-        val secondValue = tagStore.c as HashMap<String, Tag>
+        val firstValue = ArrayList(tagIds)
+        val secondValue = tags
         // Afterwards firstValue holds only the ids missing from tagList. Those are removed from
         // the map and deleted from the database.
         tagList.forEach {
@@ -332,9 +332,9 @@ class CategoryManager(
             val tagId = it
             val oldFeedIds = feedReferenceHolder.getChildIds(tagId)
             if (feedReferenceHolder.references.containsKey(tagId).not()) {
-                feedReferenceHolder.newFeedReference(tagId, ArrayList())
+                feedReferenceHolder.putReferences(tagId, ArrayList())
             } else {
-                feedReferenceHolder.updateFeedReferences(tagId, ArrayList())
+                feedReferenceHolder.updateReferences(tagId, ArrayList())
             }
             val removedIds = feedHolder.removeItems(oldFeedIds, tagId)
             val addFeedList = ArrayList<Feed>()
@@ -358,7 +358,7 @@ class CategoryManager(
                 activeTagIds.add(it.tagId)
             }
         }
-        result.items = tagStore.m()
+        result.items = ArrayList(tagIds)
         result.activeTagIds = activeTagIds
         result.inActiveTagIds = inActiveTagIds
         return result
@@ -375,12 +375,12 @@ class CategoryManager(
                         parentId = it.parentId,
                         uid = it.childId,
                         serviceType = ServiceType.fromId(it.networkId),
-                        title = StringHelper.urlDecode(tag.name),
+                        headline = StringHelper.urlDecode(tag.name),
                         score = it.childOrder,
                         positionEditable = tag.positionEditable,
                         hideable = tag.hideable,
                         visible = it.visible,
-                        webviewExtraInfo = tag.webviewExtraInfo
+                        webViewInfo = tag.webviewExtraInfo
                     )
                 )
             }
@@ -398,12 +398,12 @@ class CategoryManager(
         feedId ?: return
         // Sets enable and agreed on every reference to feedId under tagId. Only the enable flag is
         // passed to updateFeedEnable.
-        feedReferenceHolder.getFeedReferences(tagId).forEach {
+        feedReferenceHolder.getReferences(tagId).forEach {
             if (it.childId == feedId) {
                 it.enable = true
             }
         }
-        feedReferenceHolder.getFeedReferences(tagId).forEach {
+        feedReferenceHolder.getReferences(tagId).forEach {
             if (it.childId == feedId) {
                 it.agreed = true
             }
@@ -414,7 +414,7 @@ class CategoryManager(
     suspend fun updateNews(itemsOrder: List<News>) {
         // ニュースカテゴリー登録
         val newCategoryList: ArrayList<String> = arrayListOf()
-        val remainTagList = tagStore.m()
+        val remainTagList = ArrayList(tagIds)
         val newsItemList: ArrayList<TagReference> = arrayListOf()
         itemsOrder.forEach {
             val tagId = it.uid
@@ -428,14 +428,14 @@ class CategoryManager(
                         childId = it.uid,
                         networkId = serviceType.id,
                         childOrder = it.score,
-                        itemType = serviceType.childType.id,
+                        childType = serviceType.childType.id,
                         visible = it.visible
                     )
                 )
             }
         }
         // The in-memory id list is replaced before the database write.
-        tagStore.b = newCategoryList
+        tagIds = newCategoryList
 
         // ニュースとカテゴリーのマッピング処理
         dao.insertTagReferences(newsItemList)
@@ -469,7 +469,7 @@ class CategoryManager(
             // score.
             if (it.positionEditable.not()) {
                 var news = toNews(it)
-                if ((tagStore.b as ArrayList<String>).contains(it.tagId)) {
+                if (tagIds.contains(it.tagId)) {
                     val existingNews = newsHolder.getPost(it.tagId)
                     if (existingNews != null) {
                         news.visible = existingNews.visible
@@ -491,7 +491,7 @@ class CategoryManager(
             } else {
                 // For an editable tag that is not subscribed but already stored, keep the stored
                 // News and its order. Otherwise insert a new News at the fetched score.
-                if ((tagStore.b as ArrayList<String>).contains(it.tagId).not()) {
+                if (tagIds.contains(it.tagId).not()) {
                     val news = toNews(it)
                     if (existingTag) {
                         val existNews =
@@ -569,9 +569,9 @@ class CategoryManager(
             feedReferenceHolder.references[tagId] = itemList
         }
         if (feedReferenceHolder.references.containsKey(tagId).not())
-            feedReferenceHolder.newFeedReference(tagId, feedIds)
+            feedReferenceHolder.putReferences(tagId, feedIds)
         else
-            feedReferenceHolder.updateFeedReferences(tagId, feedIds)
+            feedReferenceHolder.updateReferences(tagId, feedIds)
 
         // old feeds no longer belonging to the tag are removed
         val removeOldFeeds = feedHolder.removeItems(oldFeedIds, tagId)

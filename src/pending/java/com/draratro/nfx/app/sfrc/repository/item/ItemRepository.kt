@@ -28,11 +28,17 @@ import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.scp.AccessContext
 import com.draratro.nfx.app.sfrc.scp.ScpApiExecutor
+import com.draratro.nfx.app.sfrc.scp.response.PostListResponse
+import com.draratro.nfx.app.sfrc.scp.response.asDatabaseFeedModel
+import com.draratro.nfx.app.sfrc.scp.response.asDatabasePostModel
+import com.draratro.nfx.app.sfrc.scp.response.asDatabaseTagModel
+import com.draratro.nfx.app.sfrc.scp.response.asReferenceInfo
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.body.UserReadInfoBody
 import com.draratro.nfx.app.sfrc.strapi.body.UserReadInfoOption
 import com.draratro.nfx.app.sfrc.strapi.response.DailyNotificationItem
 import com.draratro.nfx.app.sfrc.strapi.response.RankingCategory
+import com.draratro.nfx.app.sfrc.strapi.response.RankingResponse
 import com.draratro.nfx.app.sfrc.strapi.response.UnionPost
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -43,7 +49,9 @@ import app.feed.cache.News
 import app.feed.cache.ParentChildCache
 import app.feed.cache.PostCache
 import app.feed.cache.PostReferenceCache
-import security.HashKey
+import com.draratro.nfx.app.sfrc.repository.item.instantRegisterKeywordService as registerKeywordOnServer
+import com.draratro.nfx.app.sfrc.repository.item.instantRegisterUrlService as registerUrlOnServer
+import hashing.IdHashUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,11 +65,11 @@ class ItemRepository(
     private val dao: ItemDao_Impl,
     internal val scpApiExecutor: ScpApiExecutor,
     private val strapiApiExecutor: StrapiApiExecutor,
-    private val logClient: ActivityLogManager,
+    internal val logClient: ActivityLogManager,
     internal val preferences: NewsSuitePreferences,
-    private val userInfo: AccountState,
+    internal val userInfo: AccountState,
     private val categoryManager: CategoryManager,
-    private val myMagazineManager: MyMagazineManager,
+    internal val myMagazineManager: MyMagazineManager,
     private val postListManager: PostListManager,
     private val rankingManager: RankingManager,
     private val filterParamGenerator: ItemManagers,
@@ -166,7 +174,7 @@ class ItemRepository(
 
     fun getPostStream(postId: String): Flow<Post?> =
         dao.observePost(postId).onEach { post ->
-            post?.let { postHolder.putPost(it, postId) }
+            post?.let { postHolder.put(it, postId) }
         }
 
     fun getPostsByServiceType(type: ServiceType?): ArrayList<String> {
@@ -175,8 +183,8 @@ class ItemRepository(
         if (type != null) {
             // When type is null, no category news is added. The magazine filter then keeps only
             // news whose serviceType is null. Category ids come before magazine ids.
-            for (id in categoryManager.getNewsIds(false)) {
-                val news = categoryManager.newsHolder.getPost(id)
+            for (id in categoryManager.getTagIds(false)) {
+                val news = newsHolder.getPost(id)
                 if (news == null || type != news.serviceType) {
                     continue
                 }
@@ -184,7 +192,7 @@ class ItemRepository(
             }
         }
         ids.addAll(categoryNewsIds)
-        val magazineNews = myMagazineManager.newsIds.mapNotNull { myMagazineManager.newsHolder.getPost(it) }
+        val magazineNews = myMagazineManager.getRegisteredNewsIds().mapNotNull { myMagazineManager.newsHolder.getPost(it) }
         ids.addAll(magazineNews.filter { type == it.serviceType }.map { news -> news.uid })
         return ids
     }
@@ -261,10 +269,10 @@ class ItemRepository(
 
     fun hasEnabledNews(): Boolean {
         // With no category news at all, the result is false.
-        if (categoryManager.getNewsIds(false).isEmpty()) {
+        if (categoryManager.getTagIds(false).isEmpty()) {
             return false
         }
-        return categoryManager.getNewsIds(false).any {
+        return categoryManager.getTagIds(false).any {
             categoryManager.hasEnabledFeed(it)
         }
     }
@@ -274,14 +282,14 @@ class ItemRepository(
     }
 
     fun setNewsEnable(newsId: String, isEnable: Boolean) {
-        val holder = categoryManager.newsHolder
+        val holder = newsHolder
         val news = holder.getPost(newsId)
         if (news != null) {
-            news.enabled = isEnable
-            holder.putPost(news, newsId)
+            news.visible = isEnable
+            holder.put(news, newsId)
             // The cache changes at once, while the database update runs later in its own scope.
             // The caller does not wait for it and does not see its failure.
-            CoroutineScope(categoryManager.dispatcher).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 categoryManager.updateNews(listOf(news))
             }
         }
@@ -295,7 +303,7 @@ class ItemRepository(
         return when {
             cachedPosts?.isNotEmpty() == true -> ForYouResult(ResultCode.OK, cachedPosts)
             newsIds.isNotEmpty() && userInfo.locale.isNotEmpty() -> withContext(Dispatchers.IO) {
-                val posts = scpApiExecutor.getForYouPostList(newsIds, userInfo.locale)
+                val posts = scpApiExecutor.getForYouPostList(userInfo.country, userInfo.language, newsIds).postsOrEmpty()
                 forYouCache[key] = posts
                 ForYouResult(ResultCode.OK, posts)
             }
@@ -309,7 +317,7 @@ class ItemRepository(
         return when {
             cachedPosts?.isNotEmpty() == true -> RelatedPostResult(ResultCode.OK, cachedPosts)
             newsIds.isNotEmpty() && userInfo.locale.isNotEmpty() -> withContext(Dispatchers.IO) {
-                val posts = scpApiExecutor.getRelatedPostList(newsIds, userInfo.locale)
+                val posts = scpApiExecutor.getRelatedPostList(userInfo.country, userInfo.language, newsIds).postsOrEmpty()
                 relatedPostCache[key] = posts
                 RelatedPostResult(ResultCode.OK, posts)
             }
@@ -317,8 +325,8 @@ class ItemRepository(
         }
     }
 
-    suspend fun getSubCategoryPosts(subCategoryIds: List<String>, page: Int) = withContext(Dispatchers.IO) {
-        strapiApiExecutor.getSubCategoryPosts(subCategoryIds, page, userInfo.locale)
+    suspend fun getSubCategoryPosts(subCategoryIds: List<String>, limit: Int) = withContext(Dispatchers.IO) {
+        scpApiExecutor.getItemsInSubCategory(userInfo.country, userInfo.language, subCategoryIds, limit).postsOrEmpty()
     }
 
     suspend fun getSubCategoryRankingPosts(subCategoryIds: List<String>): List<Post> {
@@ -330,7 +338,7 @@ class ItemRepository(
         return when {
             cachedPosts?.isNotEmpty() == true -> cachedPosts
             else -> withContext(Dispatchers.IO) {
-                strapiApiExecutor.getSubCategoryRankingPosts(ids, userInfo.locale).also {
+                strapiApiExecutor.getSubCategoryRankingPostsBySubCategoryId(ids).items.map { it.post.asDatabasePostModel() }.also {
                     subCategoryRankingCache[key] = it
                 }
             }
@@ -340,7 +348,7 @@ class ItemRepository(
     suspend fun updatePostListIfNeeded(req: UpdatePostListRequest): UpdatePostListResult {
         val info = postListStates[req.prefixedNewsId] ?: SkimUpdateInfo()
         val rcid = req.newsId
-        return when (info.updateState) {
+        return when (info.state) {
             UpdateState.NO_DATA -> {
                 AppLogger.i(ItemRepository::class.java, " updatePostListIfNeed $rcid > updatePostList")
                 updatePostList(req)
@@ -353,10 +361,10 @@ class ItemRepository(
                 // about 5.5 s in all, before giving up with NO_OPERATION.
                 while (count <= 10) {
                     delay(POLLING_INTERVAL_MILLI_SEC)
-                    if (postListStates[req.prefixedNewsId]?.updateState == UpdateState.UPDATED) {
+                    if (postListStates[req.prefixedNewsId]?.state == UpdateState.UPDATED) {
                         // Another caller did the fetch, so this one reports OK with no new posts
                         // of its own.
-                        return UpdatePostListResult(resultCode = ResultCode.OK, updatePostList = emptyList())
+                        return UpdatePostListResult(resultCode = ResultCode.OK, updatePostList = emptyList<Post>())
                     }
                     count++
                 }
@@ -384,7 +392,7 @@ class ItemRepository(
         val currentInfo = postListStates[req.prefixedNewsId] ?: SkimUpdateInfo()
         // The list is marked UPDATING before any work, so a concurrent updatePostListIfNeeded
         // waits in its polling loop instead of fetching again.
-        postListStates[req.prefixedNewsId] = currentInfo.copy(updateState = UpdateState.UPDATING)
+        postListStates[req.prefixedNewsId] = currentInfo.copy(state = UpdateState.UPDATING)
 
         val rcid = req.newsId
         val blendNewsIds = dao.getTagReferences(ParentInfo.BLEND_NEWS.id).map { it.childId }
@@ -414,7 +422,7 @@ class ItemRepository(
             val request = req.copy(updateRequestType = reqUpdateType, limitNum = limitNum)
 
             withContext(Dispatchers.IO) {
-                val result = scpApiExecutor.getPostList(request, userInfo.locale)
+                val result = fetchScpPostList(request)
                 postListStates[request.prefixedNewsId] =
                     SkimUpdateInfo(System.currentTimeMillis(), UpdateState.UPDATED)
                 result
@@ -426,7 +434,7 @@ class ItemRepository(
                 req.updateRequestType
             }
             withContext(Dispatchers.IO) {
-                val result = strapiApiExecutor.getPostList(req.newsId, userInfo.locale, req.limitNum, updateType)
+                val result = fetchStrapiPostList(req.copy(updateRequestType = updateType))
                 postListStates[req.prefixedNewsId] =
                     SkimUpdateInfo(System.currentTimeMillis(), UpdateState.UPDATED)
                 result
@@ -435,11 +443,11 @@ class ItemRepository(
     }
 
     suspend fun refreshTags() = withContext(Dispatchers.IO) {
-        categoryManager.refreshCategories(userInfo.locale)
+        refreshCategories()
     }
 
     suspend fun updateMyMagazineFeed() = withContext(Dispatchers.IO) {
-        myMagazineManager.refreshFeed()
+        refreshMyMagazineFeeds()
     }
 
     suspend fun deletePost(postId: String) {
@@ -478,7 +486,7 @@ class ItemRepository(
         return rankingManager.sections
     }
 
-    suspend fun getRankingNotificationPost(): RankingNotificationResult {
+    suspend fun getRankingNotificationPost(): RankingNotificationResponse {
         if (rankingManager.sections.isEmpty()) { updateRankingCategory() }
 
         // If no ranking category can be loaded, this falls back to the first BLEND_NEWS tag. Only
@@ -491,11 +499,12 @@ class ItemRepository(
         if (rankingCategoryId.isEmpty()) {
             val errorLog = ErrorLog.RANKING_CATEGORY_LOAD_ERROR
             logClient.postErrorLogTask(errorLog) { logClient.sendErrorLog(errorLog) }
-            return RankingNotificationResult("", "", emptyList())
+            return RankingNotificationResponse("", "", emptyList())
         }
 
         return withContext(Dispatchers.IO) {
-            strapiApiExecutor.getRankingNotificationPost(rankingCategoryId, userInfo.locale)
+            val item = strapiApiExecutor.getRankingNotificationPosts(listOf(rankingCategoryId)).item?.items?.firstOrNull()
+            RankingNotificationResponse(rankingCategoryId, item?.sessionId ?: "", item?.posts.orEmpty().map { it.asDatabasePostModel() })
         }
     }
 
@@ -619,7 +628,7 @@ class ItemRepository(
         // poll instead of starting a second fetch.
         rankingStates[key] = info.copy(state = UpdateState.UPDATING)
         return withContext(Dispatchers.IO) {
-            val posts = strapiApiExecutor.getRankingPostList(ids, locale)
+            val posts = strapiApiExecutor.getRankingPosts(ids).rankingPosts()
             postHolder.putAllPosts(posts)
             rankingStates[key] = info.copy(
                 updatedEpochTime = System.currentTimeMillis(),
@@ -630,10 +639,10 @@ class ItemRepository(
     }
 
     suspend fun getRankingMushUpPost() = withContext(Dispatchers.IO) {
-        strapiApiExecutor.getRankingMushUpPost(userInfo.locale)
+        strapiApiExecutor.getRankingMushUpPosts(userInfo.locale, preferences.getString(PrefKey.KEY_USER_CLUSTER_ID))
     }
 
-    suspend fun getRankingPostOneTime(categoryId: String): RankingOneTimeResult {
+    suspend fun getRankingPostOneTime(categoryId: String): RankingOneTimeResponse {
         if (rankingManager.sections.isEmpty()) {
             updateRankingCategory()
         }
@@ -650,13 +659,13 @@ class ItemRepository(
         if (rankingCategoryId.isEmpty()) {
             val errorLog = ErrorLog.RANKING_CATEGORY_LOAD_ERROR
             logClient.postErrorLogTask(errorLog) { logClient.sendErrorLog(errorLog) }
-            return RankingOneTimeResult("", emptyList())
+            return RankingOneTimeResponse("", emptyList())
         }
 
         return withContext(Dispatchers.IO) {
-            RankingOneTimeResult(
+            RankingOneTimeResponse(
                 rankingCategoryId,
-                strapiApiExecutor.getRankingPosts(rankingCategoryId, userInfo.locale)
+                strapiApiExecutor.getRankingPosts(listOf(rankingCategoryId)).rankingPosts()
             )
         }
     }
@@ -702,7 +711,7 @@ class ItemRepository(
 
     suspend fun addPushPost(parentId: String, post: Post, index: Int) {
         withContext(Dispatchers.IO) {
-            postHolder.putPost(post, post.uid)
+            postHolder.put(post, post.uid)
             addPushPostEntry(post.uid, post)
         }
     }
@@ -769,7 +778,7 @@ class ItemRepository(
 
     suspend fun addTutorialForYou(newsId: String) {
         withContext(Dispatchers.IO) {
-            val posts = scpApiExecutor.getForYouPostList(listOf(newsId), userInfo.locale)
+            val posts = scpApiExecutor.getForYouPostList(userInfo.country, userInfo.language, listOf(newsId)).postsOrEmpty()
             val references = posts.mapIndexed { index, post -> PostReference.newInstance(newsId, post.uid, index) }
             postHolder.putAllPosts(posts)
             dao.refreshPostListData(newsId, references, posts)
@@ -904,8 +913,8 @@ class ItemRepository(
 
     suspend fun getUserCluster(currentClusterId: String): String {
         // The client id is only sent as its HMAC-SHA1 hash.
-        val hashedClientId = StringHelper.encode(CryptoUtils.hmac(HashKey.KEY, userInfo.clientId, "HmacSHA1"))
-        val response = strapiApiExecutor.fetchUserCluster(hashedClientId)
+        val hashedClientId = StringHelper.encode(CryptoUtils.hmac(IdHashUtils.HASH_KEY, userInfo.clientId, "HmacSHA1"))
+        val response = strapiApiExecutor.getUserCluster(hashedClientId)
         val clusterId = response?.clusterId ?: ""
         val subcategoryInfo = response?.subcategoryInfo ?: emptyList()
         // Subcategory ids are saved only together with a non-empty cluster id. Otherwise the
@@ -927,19 +936,19 @@ class ItemRepository(
         observedId: String = "",
         observedIndex: Int = -1
     ) {
-        val hashedClientId = StringHelper.encode(CryptoUtils.hmac(HashKey.KEY, userInfo.clientId, "HmacSHA1"))
+        val hashedClientId = StringHelper.encode(CryptoUtils.hmac(IdHashUtils.HASH_KEY, userInfo.clientId, "HmacSHA1"))
         val option = UserReadInfoOption(
-            categoryIndex = categoryIndex,
-            observedId = observedId,
-            itemIdx = itemIdx,
-            observedIndex = observedIndex
+            sortIndex = categoryIndex,
+            sortInfo = observedId,
+            notificationIndex = observedIndex,
+            depth = itemIdx
         )
         val body = UserReadInfoBody(
-            clientId = hashedClientId,
+            cid = hashedClientId,
             postId = postId,
-            subCategoryId = subCategoryId,
-            actionType = postAction.id,
-            referrerId = referrerId,
+            tagId = subCategoryId,
+            actionId = postAction.id,
+            fromId = referrerId,
             option = option
         )
         strapiApiExecutor.postUserReadInfo(body)
@@ -949,8 +958,7 @@ class ItemRepository(
         AppLogger.debug(this, "changeOrder[$isCategoryTab: from = $from, to = $to")
         if (isCategoryTab) {
             if (from != to && from >= 0 && to >= 0) {
-                val newsOrder = categoryManager.newsOrder
-                val orderedIds = newsOrder.b as ArrayList<String>
+                val orderedIds = categoryManager.tagIds
                 // Out-of-range indices skip the move, but the orders are still renumbered and
                 // saved below.
                 if (from < orderedIds.size && to < orderedIds.size) {
@@ -961,9 +969,9 @@ class ItemRepository(
                 var order = 0
                 // Orders are renumbered 0, 1, 2 in list order. Ids with no cached news are skipped
                 // without leaving a gap in the numbering.
-                for (id in newsOrder.m() as List<String>) {
-                    val news = categoryManager.newsHolder.getPost(id) ?: continue
-                    news.order = order
+                for (id in ArrayList(orderedIds)) {
+                    val news = newsHolder.getPost(id) ?: continue
+                    news.score = order
                     newsList.add(news)
                     order++
                 }
@@ -1014,12 +1022,12 @@ class ItemRepository(
 
     suspend fun updateRankingPostForWidget(widgetNewsId: String) {
         val result = getRankingPostOneTime("")
-        val posts = result.posts
+        val posts = result.postList
 
         val referenceHolder = rankingManager.postReferenceHolder
         // Removable ids must be computed while the old references still exist, before they are
         // dropped on the next line.
-        val removablePostIds = referenceHolder.getRemovablePostIds(widgetNewsId, referenceHolder.getChildIds(widgetNewsId))
+        val removablePostIds = referenceHolder.filterNewChildIds(widgetNewsId, referenceHolder.getChildIds(widgetNewsId))
         referenceHolder.references.remove(widgetNewsId)
         val holder = rankingManager.postHolder
         holder.removeAll(removablePostIds)
@@ -1034,20 +1042,100 @@ class ItemRepository(
     }
 
     suspend fun registerNewsById(newsId: String) = withContext(Dispatchers.IO) {
-        scpApiExecutor.registerNews(newsId)
+        myMagazineManager.registerNewsById(newsId)
     }
 
     suspend fun registerGroupById(groupId: String) = withContext(Dispatchers.IO) {
-        scpApiExecutor.registerGroup(groupId)
+        myMagazineManager.registerGroupById(groupId)
     }
 
     suspend fun instantRegisterKeywordService(keyword: String) = withContext(Dispatchers.IO) {
-        scpApiExecutor.instantRegisterKeywordService(keyword)
+        registerKeywordOnServer(keyword)
     }
 
     suspend fun instantRegisterUrlService(url: String) = withContext(Dispatchers.IO) {
-        scpApiExecutor.instantRegisterUrlService(url)
+        registerUrlOnServer(url)
     }
+
+    /**
+     * Fetches one page of a news list from the news server and keeps it: the request gets its list
+     * id and time bounds from the cache, the filter comes from the tab, and the post list manager
+     * merges and stores the posts. A failed reply leaves the stored list as it was.
+     */
+    private suspend fun fetchScpPostList(req: UpdatePostListRequest): UpdatePostListResult {
+        val request = postListManager.estimateUpdateCondition(req)
+        if (request.updateSequence == UpdatePostListRequest.UpdateSequence.CHECK_ERROR) {
+            return UpdatePostListResult(ResultCode.ERROR_INVALID_ARGUMENT)
+        }
+        val response = scpApiExecutor.getItemsInList(request, filterParamGenerator.getFilterParam(request.newsId))
+        val code = response?.let { ResultCode.fromCode(it.code) } ?: ResultCode.INVALID
+        if (response == null || code != ResultCode.OK) {
+            request.updateSequence = UpdatePostListRequest.UpdateSequence.API_ERROR
+            return UpdatePostListResult(code)
+        }
+        request.updateSequence = UpdatePostListRequest.UpdateSequence.API_SUCCESS
+        return postListManager.updatePostList(request, response.asDatabasePostModel(), emptyList(), null, emptyList())
+    }
+
+    /** The same for a blend-news tab, whose posts, layouts and sections come from the CMS. */
+    private suspend fun fetchStrapiPostList(req: UpdatePostListRequest): UpdatePostListResult {
+        val request = postListManager.estimateUpdateCondition(req)
+        if (request.updateSequence == UpdatePostListRequest.UpdateSequence.CHECK_ERROR) {
+            return UpdatePostListResult(ResultCode.ERROR_INVALID_ARGUMENT)
+        }
+        val response = strapiApiExecutor.getSkimPost(
+            request.newsId,
+            request.sessionId?.toString() ?: "",
+            preferences.getString(PrefKey.KEY_USER_CLUSTER_ID),
+            request.limitNum,
+            userInfo.locale,
+            request.accessContext
+        )
+        if (response == null) {
+            request.updateSequence = UpdatePostListRequest.UpdateSequence.API_ERROR
+            return UpdatePostListResult(ResultCode.INVALID)
+        }
+        request.updateSequence = UpdatePostListRequest.UpdateSequence.API_SUCCESS
+        return postListManager.updatePostList(
+            request,
+            response.extractPostList(),
+            response.extractPostLayoutInfoList(),
+            response.extractSectionReference(request.prefixedNewsId),
+            response.extractTopNewsExtractInfoList()
+        )
+    }
+
+    /** Fetches the category tabs of the user's locale and the feeds under them, and keeps both. */
+    private suspend fun refreshCategories(): ResultCode {
+        val tagResponse = scpApiExecutor.getTags(userInfo.country, userInfo.language) ?: return ResultCode.INVALID
+        val code = ResultCode.fromCode(tagResponse.code)
+        if (code != ResultCode.OK) return code
+        val tags = tagResponse.asDatabaseTagModel()
+        categoryManager.updateTagList(tags)
+        val tagIds = tags.map { it.tagId }
+        val sources = scpApiExecutor.getTagSources(ArrayList(tagIds))
+        if (sources != null && ResultCode.fromCode(sources.code) == ResultCode.OK) {
+            categoryManager.updateFeedList(sources.asDatabaseFeedModel(), sources.asReferenceInfo(), tagIds)
+        }
+        return code
+    }
+
+    /** Fetches the registered RSS and keyword feeds again and keeps the changed ones. */
+    private suspend fun refreshMyMagazineFeeds(): Boolean {
+        val feedIds = myMagazineManager.getRssAndKeywordNewsIds()
+        if (feedIds.isEmpty()) return false
+        val response = scpApiExecutor.getFeedSources(feedIds) ?: return false
+        if (ResultCode.fromCode(response.code) != ResultCode.OK) return false
+        return myMagazineManager.updateMyMagazineFeed(response.asDatabaseFeedModel())
+    }
+
+    /** The posts of a list reply, or none when the reply failed. */
+    private fun PostListResponse?.postsOrEmpty(): List<Post> =
+        if (this != null && code == ResultCode.OK.code) asDatabasePostModel() else emptyList()
+
+    /** The posts of every ranking section in a ranking reply, in order. */
+    private fun RankingResponse.rankingPosts(): List<Post> =
+        item?.items.orEmpty().flatMap { section -> section.posts.map { it.asDatabasePostModel() } }
 
     /** The DAO, for this repository's extension functions. */
     val itemDao: ItemDao_Impl get() = dao

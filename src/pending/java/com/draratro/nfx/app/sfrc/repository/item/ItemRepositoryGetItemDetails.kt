@@ -17,7 +17,7 @@ suspend fun ItemRepository.getItemDetailsResult(
         ?: return GetItemDetailResult(
             ItemRepository.GetItemDetailStatus.API_ERROR, ResultCode.ERROR_INVALID_STATE, null)
 
-    val resultCode = ResultCode.byCode(result.code)
+    val resultCode = ResultCode.fromCode(result.code)
     when (resultCode) {
         ResultCode.ERROR_NO_DATA -> {
             return GetItemDetailResult(

@@ -2,19 +2,17 @@ package com.draratro.nfx.app.sfrc.repository.item
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.OfficialState
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.scp.post.RegisterKeywordPost
 import com.draratro.nfx.app.sfrc.scp.response.RegisterServiceResponse
 import com.draratro.nfx.app.sfrc.scp.response.asDatabaseFeedModel
-import com.draratro.nfx.app.sfrc.util.DebugLog
-import com.draratro.nfx.app.sfrc.util.HmacSigner
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.util.CryptoUtils
 
 suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): RegisterServiceResult {
-    val scpApiExecutor = NewsSuiteApplication.scpApiExecutor()
-    val locale = accountInfo.locale
+    val locale = userInfo.locale
     val result: RegisterServiceResponse? =
         try {
             val context = scpApiExecutor.context
@@ -28,29 +26,28 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): Regis
             if (isConnected) {
                 // Signs the keyword and locale joined by an underscore. For example, keyword "abc"
                 // with locale "xx" signs "abc_xx".
-                val hash = HmacSigner.sign(
+                val hash = CryptoUtils.hmacSha256Hex(
                     keyword + "_" + locale,
-                    "HMAC_KEY_PLACEHOLDER",
-                    "HmacSHA256"
+                    "HMAC_KEY_PLACEHOLDER"
                 )
                 // execute() blocks the calling thread until the response arrives.
                 val response = scpApiExecutor.apiService.registerKeyword(
                     RegisterKeywordPost(
-                        keyword = keyword,
-                        locale = locale,
-                        hmac = hash
+                        mykeyword = keyword,
+                        locales = locale,
+                        mac = hash
                     )
                 ).execute()
                 if (response.isSuccessful) {
                     response.body()
                 } else {
-                    RegisterServiceResponse(scpApiExecutor.resolveErrorCode(response.code(), response.errorBody()), null, ArrayList())
+                    RegisterServiceResponse(scpApiExecutor.resolveResultCode(response.code(), response.errorBody()), null, ArrayList())
                 }
             } else {
                 RegisterServiceResponse(ResultCode.ERROR_NETWORK.code, null, ArrayList())
             }
         } catch (e: Exception) {
-            DebugLog.logStackTrace(e)
+            AppLogger.logException(e)
             // Any exception from signing, the request or the reply becomes INVALID instead of
             // propagating.
             RegisterServiceResponse(ResultCode.INVALID.code, null, ArrayList())
@@ -61,7 +58,7 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): Regis
         return RegisterServiceResult(ResultCode.INVALID, "")
     }
 
-    val resultCode = ResultCode.byCode(result.code)
+    val resultCode = ResultCode.fromCode(result.code)
 
     val feedModel = result.asDatabaseFeedModel()
     val logResult = LogParam.SubscribeResult.fromResultCode(resultCode)
@@ -69,14 +66,15 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): Regis
     // Failures usually end here too. The subscribe log still records the result, with an empty
     // feed id.
     if (feedModel.isEmpty()) {
-        activityLogger.logSubscribe("", OfficialState.UNOFFICIAL, logResult)
+        logClient.logSubscribeFeed("", OfficialState.UNOFFICIAL, logResult)
         return RegisterServiceResult(resultCode, "")
     }
 
     // Only the first feed is added and logged, even if the response holds more.
     val feedId = feedModel.first().uid
 
-    myMagazineManager.addFeed(feedModel.first())
-    activityLogger.logSubscribe(feedId, feedModel.first().officialState, logResult)
+    myMagazineManager.addFeedToCache(feedModel.first())
+    myMagazineManager.registerNewsById(feedId)
+    logClient.logSubscribeFeed(feedId, feedModel.first().officialState, logResult)
     return RegisterServiceResult(resultCode, feedId)
 }

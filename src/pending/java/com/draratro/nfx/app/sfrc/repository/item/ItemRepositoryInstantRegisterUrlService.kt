@@ -2,15 +2,14 @@ package com.draratro.nfx.app.sfrc.repository.item
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.OfficialState
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.scp.post.RegisterUrlPost
 import com.draratro.nfx.app.sfrc.scp.response.RegisterServiceResponse
 import com.draratro.nfx.app.sfrc.scp.response.asDatabaseFeedModel
-import com.draratro.nfx.app.sfrc.util.DebugLog
-import com.draratro.nfx.app.sfrc.util.HmacSigner
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.util.CryptoUtils
 import com.draratro.nfx.app.sfrc.util.UrlUtil
 
 /**
@@ -18,7 +17,7 @@ import com.draratro.nfx.app.sfrc.util.UrlUtil
  */
 internal suspend fun ItemRepository.instantRegisterUrlService(url: String): RegisterServiceResult {
         var response: RegisterServiceResponse?
-        val executor = NewsSuiteApplication.getScpApiExecutor()
+        val executor = scpApiExecutor
         try {
             val context = executor.context
             var isConnected = false
@@ -33,16 +32,16 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Regi
             response = if (isConnected) {
                 val post = RegisterUrlPost(
                         url = UrlUtil.unescapeAmpersand(url),
-                        signature = HmacSigner.sign(url, "0710776856643744340c17440d7a420832611644500b332441632b2e3c4d233a", "HmacSHA256"))
+                        mac = CryptoUtils.hmacSha256Hex(url, "0710776856643744340c17440d7a420832611644500b332441632b2e3c4d233a"))
                 // execute() is a blocking call and runs on the calling coroutine's thread.
-                val registerResponse = executor.scpService.registerUrl(post).execute()
+                val registerResponse = executor.apiService.registerUrl(post).execute()
                 if (registerResponse.isSuccessful) {
                     registerResponse.body()
                 } else {
                     // A non-2xx reply becomes a response with the parsed error code and no feeds,
                     // so it is logged like any other failure.
                     RegisterServiceResponse(
-                            executor.parseErrorCode(registerResponse.code(), registerResponse.errorBody()),
+                            executor.resolveResultCode(registerResponse.code(), registerResponse.errorBody()),
                             null,
                             ArrayList())
                 }
@@ -51,18 +50,18 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Regi
             }
         } catch (e: Exception) {
             // Any exception, including I/O errors from execute(), is reported as INVALID.
-            DebugLog.logStackTrace(e)
+            AppLogger.logException(e)
             response = RegisterServiceResponse(ResultCode.INVALID.code, null, ArrayList())
         }
 
         // body() may be null
         response?.let { res ->
-            val code = ResultCode.byCode(res.code)
+            val code = ResultCode.fromCode(res.code)
             val feeds = res.asDatabaseFeedModel()
             LogParam.SubscribeResult.fromResultCode(code).let { subscribeResult ->
                 if (feeds.isEmpty()) {
                     // With no feed, the subscribe log gets an empty id and UNOFFICIAL state.
-                    activityLogger.logSubscribe(
+                    logClient.logSubscribeFeed(
                             "",
                             OfficialState.UNOFFICIAL,
                             subscribeResult)
@@ -70,8 +69,9 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Regi
                 } else {
                     feeds.first().let {
                         val feedId = it.uid
-                        myMagazineManager.registerFeed(it)
-                        activityLogger.logSubscribe(
+                        myMagazineManager.addFeedToCache(it)
+                        myMagazineManager.registerNewsById(feedId)
+                        logClient.logSubscribeFeed(
                                 feeds.first().uid,
                                 feeds.first().officialState,
                                 subscribeResult)

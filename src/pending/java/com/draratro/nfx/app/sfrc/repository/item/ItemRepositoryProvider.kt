@@ -1,13 +1,14 @@
 package com.draratro.nfx.app.sfrc.repository.item
 
-import com.draratro.nfx.app.sfrc.AppContainer
-import locator.ServiceLocator
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import dagger.hilt.EntryPoints
 
 internal object ItemRepositoryProvider : () -> ItemRepository {
 
     override fun invoke(): ItemRepository {
-        // Throws ClassCastException if the registered container is not an AppContainer.
-        return (ServiceLocator.getContainer() as AppContainer).itemRepository
+        // The application component's single repository.
+        return EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
     }
 
 }

@@ -33,7 +33,7 @@ internal suspend fun ItemRepository.refreshRanking(
 
         val rankingGetRes = executor.getRanking(region, language)
                 ?: return ResultCode.INVALID
-        val code = ResultCode.byCode(rankingGetRes.code)
+        val code = ResultCode.fromCode(rankingGetRes.code)
 
         if (code != ResultCode.OK) {
             return code

@@ -5,8 +5,8 @@ import app.feed.cache.FeedReferenceCache
 import app.feed.cache.News
 import app.feed.cache.PostCache
 import app.feed.cache.PostReferenceCache
-import app.ui.adcompose.isFeedGroupService
-import app.ui.adcompose.isLatestNewsService
+import app.feed.cache.createLatestNews
+import app.feed.cache.fromFeed
 import com.draratro.nfx.app.sfrc.common.ChildType
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
@@ -33,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
 //feed: Post に相当する情報
 class MyMagazineManager(
     private val dao: ItemDao,
-    private val scpApiExecutor: ScpApiExecutor,
+    internal val scpApiExecutor: ScpApiExecutor,
     internal val newsHolder: PostCache<News>,
     private val feedHolder: PostCache<Feed>,
     private val feedReferenceHolder: FeedReferenceCache,
@@ -55,7 +55,7 @@ class MyMagazineManager(
         }
     }
 
-    private suspend fun loadDBCache() {
+    internal suspend fun loadDBCache() {
         val cache = dao.getTagReferences(ParentInfo.MY_MAGAZINE.id).toMutableList()
 
         val news = ArrayList<News>()
@@ -65,15 +65,15 @@ class MyMagazineManager(
                     // References whose Feed row is missing are skipped.
                     val feed: Feed = dao.getFeed(q.childId) ?: continue
                     val item = News(
-                        postUid = q.parentId,
+                        parentId = q.parentId,
                         uid = q.childId,
                         serviceType = ServiceType.fromId(q.networkId),
                         headline = feed.title,
                         score = q.childOrder,
-                        isMovable = true,
-                        isDeletable = true,
-                        visibleType = q.visible,
-                        null
+                        positionEditable = true,
+                        hideable = true,
+                        visible = q.visible,
+                        webViewInfo = null
                     )
                     // A null attribution becomes an empty string.
                     item.infoText = feed.kwAttribution ?: ""
@@ -84,19 +84,19 @@ class MyMagazineManager(
                 ChildType.TAG.id -> {
                     val tag: Tag = dao.getTag(q.childId) ?: continue
                     news += News(
-                        postUid = q.parentId,
+                        parentId = q.parentId,
                         uid = q.childId,
                         serviceType = ServiceType.fromId(q.networkId),
                         headline = StringHelper.urlDecode(tag.name),
                         score = q.childOrder,
-                        isMovable = tag.positionEditable,
-                        isDeletable = tag.hideable,
-                        visibleType = q.visible,
-                        tag.webviewExtraInfo
+                        positionEditable = tag.positionEditable,
+                        hideable = tag.hideable,
+                        visible = q.visible,
+                        webViewInfo = tag.webviewExtraInfo
                     )
 
                     //FeedReference
-                    val feeds = dao.getFeedReferences(q.childId)
+                    val feeds = dao.getFeedsForParent(q.childId)
                     val feedIds = feedHolder.putAllPosts(feeds)
 
                     feedReferenceHolder.putReferences(q.childId, feedIds)
@@ -312,7 +312,7 @@ class MyMagazineManager(
     fun countMyKeywordFeeds(): Int {
         return getRegisteredNewsIds()
             .mapNotNull { feedHolder.getPost(it) as Feed? }
-            .filter { it.isMyKeyword() }
+            .filter { it.isMyKeyword }
             .size
     }
 
@@ -327,7 +327,7 @@ class MyMagazineManager(
                 } else if (item.isFeedGroupService) {
                     getFeedReferenceIds(it).forEach { feedId ->
                         (feedHolder.getPost(feedId) as Feed?)?.let { feed ->
-                            if (feed.isRss()) {
+                            if (feed.isRss) {
                                 ids.add(feedId)
                             }
                         }
@@ -446,7 +446,7 @@ class MyMagazineManager(
     }
 
     // まとめフィードの削除
-    suspend fun removeFeedGroup(newsId: String?, index: Int) {
+    suspend fun removeFeedGroup(newsId: String, index: Int) {
         val feeds = feedReferenceHolder.getChildIds(newsId)
 
         feedHolder.removeItems(feeds, newsId)
@@ -471,7 +471,7 @@ class MyMagazineManager(
     }
 
     // 通常のフィードの削除 RSS と キーワードフィードで使う
-    suspend fun removeNews(newsId: String?, index: Int) {
+    suspend fun removeNews(newsId: String, index: Int) {
         val noMoreUsed = feedHolder.remove(ParentInfo.MY_MAGAZINE.id, newsId)
         clearPostList(newsId)
         newsHolder.remove(ParentInfo.MY_MAGAZINE.id, newsId)
@@ -498,7 +498,7 @@ class MyMagazineManager(
         if (serverAccess) {
             val feed = feedHolder.getPost(uid) as Feed?
             feed?.let {
-                if (it.isRss() || it.isMyKeyword()) {
+                if (it.isRss || it.isMyKeyword) {
                     val type = it.serviceType.id
                     val code = it.code
 
@@ -509,7 +509,7 @@ class MyMagazineManager(
             }
         }
 
-        if (TextUtils.isEmpty(uid)) {
+        if (uid.isNullOrEmpty()) {
             return ResultCode.ERROR_INVALID_ARGUMENT
         }
 
@@ -543,7 +543,7 @@ class MyMagazineManager(
     // サーバー側の登録を解除する
     private fun unregisterServerAccess(serviceType: String, code: String?) {
         CoroutineScope(coroutineContext).launch {
-            scpApiExecutor.unregister(serviceType, code)
+            scpApiExecutor.sendDeleteRegisteredServicesLog(serviceType, code ?: "")
         }
     }
 
@@ -690,7 +690,7 @@ class MyMagazineManager(
             feedHolder.getPost(it) as Feed?
         }
 
-        val registeredKeywords = registeredFeeds.filter { it.isBingKeyword() }
+        val registeredKeywords = registeredFeeds.filter { it.isBingKeyword }
         val registeredKeywordIds = registeredKeywords.map { it.uid }
 
         // This counts every registered id that is not a Bing keyword feed, and latest itself is

@@ -22,8 +22,6 @@ import com.draratro.nfx.app.sfrc.database.item.entity.getLayoutInfoList
 import com.draratro.nfx.app.sfrc.database.item.entity.getTopNewsExtractInfoList
 import com.draratro.nfx.app.sfrc.database.item.entity.mergePostList
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import extension.hasWebViewExtraInfo
-import extension.isAllNewsService
 
 class PostListManager(
     private val dao: ItemDao_Impl,
@@ -109,7 +107,7 @@ class PostListManager(
             }
         }
 
-        if (news.isAllNewsService() && (request.updateRequestType == UpdatePostListRequest.UpdateType.NEW || request.updateRequestType == UpdatePostListRequest.UpdateType.REFRESH)) {
+        if (news.isAllNewsService && (request.updateRequestType == UpdatePostListRequest.UpdateType.NEW || request.updateRequestType == UpdatePostListRequest.UpdateType.REFRESH)) {
             // For all-news services this runs after the type-specific times above and replaces
             // lastUpdateTime with the current time.
             request.lastUpdateTime = System.currentTimeMillis()

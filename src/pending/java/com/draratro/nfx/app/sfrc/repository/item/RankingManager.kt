@@ -7,10 +7,12 @@ import app.feed.cache.PostReferenceCache
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
+import com.draratro.nfx.app.sfrc.database.item.refreshRankingSectionListData
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import com.draratro.nfx.app.sfrc.database.item.entity.asChildIdList
+import com.draratro.nfx.app.sfrc.strapi.response.RankingCategory
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.A_2
 import kotlinx.coroutines.CoroutineScope
@@ -42,7 +44,7 @@ class RankingManager(
         }
     }
 
-    private var sections = arrayListOf<SectionPosts>()
+    var sections = arrayListOf<RankingCategory>()
 
     /**
      * Loads ranking-related cache data from the database.
@@ -58,7 +60,7 @@ class RankingManager(
         // not written at all.
         val rankSectionRaw =
             dao
-                .getAllReferences()
+                .getRankingSections()
 
         // Build News cache entries from tags
         // and attach post references + posts
@@ -100,9 +102,9 @@ class RankingManager(
 
             sectionHolder.childIdsByParent["ranking"] = rankSectionRaw.toMutableList() // Put the ranking section to cache
 
-            newsHolder.put(news = news, postId = tagId)
-            postReferenceHolder.putReferences(parentId = tagId, postRefs = postRefsDao)
-            postHolder.putAllPosts(posts = posts)
+            newsHolder.put(news, tagId)
+            postReferenceHolder.putReferences(tagId, postRefsDao)
+            postHolder.putAllPosts(posts)
         }
     }
 
@@ -121,7 +123,7 @@ class RankingManager(
             val parentId = "Section:Ranking:${section.insertIndex}"
 
             // Resolve the referenced posts
-            val posts = postHolder.getPosts(childIds = postReferenceHolder.getReferences(parentId = parentId).map { it.childId })
+            val posts = postHolder.getPosts(postReferenceHolder.getReferences(parentId).map { it.childId })
 
             SectionPosts(section, posts)
         }
@@ -139,11 +141,11 @@ class RankingManager(
                 ItemRepository.UpdateRankingType.REFRESH -> {
                     // Remove old ranking data from the post reference holder.
                     val oldIds =
-                        postReferenceHolder.getChildIds(parentId = "Section:Ranking")
-                    val preservedIds = postReferenceHolder.filterNewChildIds(parentId = "Section:Ranking", newIds = oldIds)
-                    postReferenceHolder.referencesByParent.remove("Section:Ranking")
+                        postReferenceHolder.getChildIds("Section:Ranking")
+                    val preservedIds = postReferenceHolder.filterNewChildIds("Section:Ranking", oldIds)
+                    postReferenceHolder.references.remove("Section:Ranking")
                     // Remove old posts from the post holder.
-                    postHolder.removeAll(uIds = preservedIds)
+                    postHolder.removeAll(preservedIds)
                     emptyList()
                 }
 
@@ -174,18 +176,15 @@ class RankingManager(
                         PostReference.newInstance(
                             parentId = "Section:Ranking:$index", // The parent section it belongs to
                             childId = uid, // The post UID
-                            position = childIndex, // Maintain correct order for posts in this section
+                            childOrder = childIndex, // Maintain correct order for posts in this section
                         )
                     }
 
                 mergedPosts += posts
                 mergedPostRefs += tempPostRef
 
-                postReferenceHolder.putReferences(
-                    parentId = "Section:Ranking:$index",
-                    postRefs = tempPostRef.toMutableList(),
-                )
-                postHolder.putAllPosts(posts = posts)
+                postReferenceHolder.putReferences("Section:Ranking:$index", tempPostRef.toMutableList())
+                postHolder.putAllPosts(posts)
             }
 
             // Added even when it has no posts, so each section's index still matches its final
@@ -203,16 +202,13 @@ class RankingManager(
                         PostReference.newInstance(
                             parentId = "Section:Ranking:$realIndex",
                             childId = uid,
-                            position = childIndex,
+                            childOrder = childIndex,
                         )
                     }
                 mergedPosts += posts
                 mergedPostRefs += tempPostRef
-                postReferenceHolder.putReferences(
-                    parentId = "Section:Ranking:$realIndex",
-                    postRefs = tempPostRef.toMutableList(),
-                )
-                postHolder.putAllPosts(posts = posts)
+                postReferenceHolder.putReferences("Section:Ranking:$realIndex", tempPostRef.toMutableList())
+                postHolder.putAllPosts(posts)
             }
 
             newOldRankSection.add(sectionPost)
@@ -227,8 +223,8 @@ class RankingManager(
         // posts and references, old and new, in one call.
         sectionHolder.childIdsByParent["ranking"] = newOldRankSectionRaw.toMutableList()
         dao.refreshRankingSectionListData(
-            sectionList = ArrayList(newOldRankSectionRaw),
-            postRef = mergedPostRefs,
+            sections = ArrayList(newOldRankSectionRaw),
+            postReferences = mergedPostRefs,
             posts = mergedPosts,
         )
     }

@@ -26,11 +26,11 @@ data class UpdatePostListRequest(
     // Widget and notification requests keep their posts under a news id with a context-specific prefix
     val prefixedNewsId: String
         get() = when (accessContext) {
-            AccessContext.WIDGET_UPDATE -> "widget_" + newsId
+            AccessContext.WIDGET -> "widget_" + newsId
             // The slot index makes each daily slot separate: news id "abc" in slot 2 becomes
             // "daily_notification_abc_2".
-            AccessContext.DAILY_NOTIFICATION_UPDATE -> "daily_notification_" + newsId + "_" + notificationJobInfo.defaultSlot.index
-            AccessContext.CUSTOM_NOTIFICATION_UPDATE -> "custom_notification_" + newsId
+            AccessContext.NOTIFICATION -> "daily_notification_" + newsId + "_" + notificationJobInfo.defaultSlot.index
+            AccessContext.CUSTOM_NOTIFICATION -> "custom_notification_" + newsId
             else -> newsId
         }
 

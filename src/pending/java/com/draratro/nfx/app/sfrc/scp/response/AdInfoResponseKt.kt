@@ -10,8 +10,8 @@ fun AdInfoResponse.asDatabaseModel(): List<AdInfoEntity> {
 
     infoList.forEach {
         it.placeType ?: return@forEach
-        // Entries whose placeType is null or missing from AdPlaceType.map are dropped silently.
-        val placeType = AdPlaceType.map[it.placeType] ?: return@forEach
+        // Entries whose placeType is null or missing from AdPlaceType.typeByAdInfoKey are dropped silently.
+        val placeType = AdPlaceType.typeByAdInfoKey[it.placeType] ?: return@forEach
 
         entityList.add(
             AdInfoEntity(

@@ -33,7 +33,7 @@ import com.draratro.nfx.app.sfrc.database.account.entity.ConfigTutorialNewsEntit
 import com.draratro.nfx.app.sfrc.database.account.entity.ConfigValidPostCacheEntity
 import com.draratro.nfx.app.sfrc.database.account.entity.ConfigWebCheckUrlListEntity
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.JsonFieldUtil
+import com.draratro.nfx.app.sfrc.util.JsonUtils
 
 /**
  * Gson returns null when given a JSON null. Input with the wrong shape throws instead, and that
@@ -66,21 +66,20 @@ fun ConfigInfoResponse.asDatabaseModel(): List<ConfigInfoEntity> {
  */
 fun JsonElement.asConfigInfoEntity(): ConfigInfoEntity? {
     val jsonObject = this as JsonObject
-    val name = JsonFieldUtil.getString(jsonObject, "name")
-    // Names not in ConfigInfo.map are dropped, not treated as errors, so unrecognised server keys
+    val name = JsonUtils.optString(jsonObject, "name")
+    // Names not in ConfigInfo.infoByConfigName are dropped, not treated as errors, so unrecognised server keys
     // do not fail the whole reply.
-    val commonModel = ConfigInfo.map[name] ?: return null
+    val commonModel = ConfigInfo.infoByConfigName[name] ?: return null
     // The underscore policy maps JSON keys such as min_count onto camelCase fields like minCount
     // in the entity classes.
     val gson: Gson =
         GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .create()
-    // A name that is in ConfigInfo.map but has no branch here falls to else and is dropped like an
+    // A name that is in ConfigInfo.infoByConfigName but has no branch here falls to else and is dropped like an
     // unknown name.
     val configInfoValue: ConfigInfoValue? = when (commonModel) {
-        // Simple lists. JsonFieldUtil.getList is given the whole entry object, not a key, so it
-        // decides where the items are read from.
+        // Simple lists, read from the entry's "value" array.
         ConfigInfo.READ_AD_FEED_ID_BLACK_LIST,
         ConfigInfo.SKIM_AD_FEED_ID_BLACK_LIST,
         ConfigInfo.WEB_CUSTOMTABS_URL_WHITE_LIST,
@@ -98,7 +97,7 @@ fun JsonElement.asConfigInfoEntity(): ConfigInfoEntity? {
         ConfigInfo.DELETED_POST_URL_LIST,
         ConfigInfo.CHANGING_IMAGE_PROXY_SERVER_URL_LIST,
         ConfigInfo.SELF_UPDATE_NON_TARGET_VERSION_LIST -> ConfigInfoListEntity(
-            JsonFieldUtil.getList(jsonObject)
+            JsonUtils.getStringList(jsonObject, "value")
         )
 
         // Flags are read from the entry's "value" key.
@@ -106,7 +105,7 @@ fun JsonElement.asConfigInfoEntity(): ConfigInfoEntity? {
         ConfigInfo.IMAGE_PROXY_WIFI_ENABLE,
         ConfigInfo.NOTIFICATION_IMAGE_PROXY_ENABLE,
         ConfigInfo.BOOKMARK_FOLLOW_UP_ENABLE,
-        ConfigInfo.HISTORY_FOLLOW_UP_ENABLE -> ConfigInfoBooleanEntity(JsonFieldUtil.getBoolean(jsonObject, "value"))
+        ConfigInfo.HISTORY_FOLLOW_UP_ENABLE -> ConfigInfoBooleanEntity(JsonUtils.optBoolean(jsonObject, "value"))
 
         // Numeric settings such as counts, sizes and thresholds are kept as strings alongside the
         // URLs, all from "value". Any conversion to numbers happens after loading.
@@ -122,7 +121,7 @@ fun JsonElement.asConfigInfoEntity(): ConfigInfoEntity? {
         ConfigInfo.SUB_CATEGORY_GET_LIMIT_NUM,
         ConfigInfo.SUB_CATEGORY_ACCURACY_THRESHOLD,
         ConfigInfo.SELF_UPDATE_TARGET_MIN_OS_VERSION,
-        ConfigInfo.SELF_UPDATE_APP_PLAY_STORE_VERSION -> ConfigInfoStringEntity(JsonFieldUtil.getString(jsonObject, "value"))
+        ConfigInfo.SELF_UPDATE_APP_PLAY_STORE_VERSION -> ConfigInfoStringEntity(JsonUtils.optString(jsonObject, "value"))
 
         // Structured entries are mapped whole onto their entity class. Unlike the list, flag and
         // string branches, these catch parse errors, log them and drop only this entry. Both names

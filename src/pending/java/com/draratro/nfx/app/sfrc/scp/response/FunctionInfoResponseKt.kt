@@ -12,12 +12,12 @@ import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 fun FunctionInfoResponse.asDatabaseModel(): List<FunctionInfoEntity> {
     return functions.mapNotNull {
         // Functions unknown to this app version are skipped
-        val function = FunctionInfo.map[it.name] ?: return@mapNotNull null
+        val function = FunctionInfo.infoByFunctionName[it.name] ?: return@mapNotNull null
 
         FunctionInfoEntity(
-                function = function,
+                functionInfo = function,
                 enabled = it.enabled,
-                versions = it.disableVersions
+                disableVersions = it.disableVersions
         )
     }
 }

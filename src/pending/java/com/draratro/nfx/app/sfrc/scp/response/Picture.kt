@@ -16,14 +16,14 @@ class Picture {
     }
 
     private fun parse(json: JsonObject) {
-        url = JsonUtils.getString(json, "url")
-        width = JsonUtils.getInt(json, "width")
-        height = JsonUtils.getInt(json, "height")
-        size = JsonUtils.getInt(json, "file_size")
+        url = JsonUtils.optString(json, "url")
+        width = JsonUtils.optInt(json, "width")
+        height = JsonUtils.optInt(json, "height")
+        size = JsonUtils.optInt(json, "file_size")
         // A negative file_size falls back to the "size" key; that second value is kept even if it
         // is negative too.
         if (size < 0) {
-            size = JsonUtils.getInt(json, "size")
+            size = JsonUtils.optInt(json, "size")
         }
     }
 

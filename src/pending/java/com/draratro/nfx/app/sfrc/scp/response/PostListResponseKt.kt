@@ -6,6 +6,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.repository.item.entity.WordType
 import app.feed.cache.Word
+import app.feed.cache.WordTypeParser
 
 fun PostListResponse.asDatabaseReferenceModel(parentId: String, offset: Int): List<PostReference> = mutableListOf<PostReference>().apply {
     // Positions count every item, deleted ones included
@@ -33,4 +34,4 @@ fun PostListResponse.asWordHolderData(): List<Word> = mutableListOf<Word>().appl
     }
 }
 
-fun TagWordResponse.asWord(): Word = Word(this.id, this.word, WordType.parse(this.type), this.count)
+fun TagWordResponse.asWord(): Word = Word(this.id, this.word, WordTypeParser.parse(this.type), this.count)

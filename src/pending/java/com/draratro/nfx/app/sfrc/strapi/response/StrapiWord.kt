@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.strapi.response
 
-import com.draratro.nfx.app.sfrc.repository.item.entity.WordType
 import app.feed.cache.Word
+import app.feed.cache.WordTypeParser
 import java.util.Date
 
 data class StrapiWord(
@@ -22,7 +22,7 @@ data class StrapiWord(
      * dropped.
      */
     fun toWord(): Word {
-        val type = WordType.fromValue(this.type)
+        val type = WordTypeParser.parse(this.type)
         return Word(id, word, type, count)
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomOpenDelegateMarker
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.targetcontent.db.TargetContentDao
-import targetcontent.TargetContentDao_Impl
+import app.targetcontent.db.TargetContentDao_Impl
 import app.targetcontent.db.TargetContentOpenDelegate
 import kotlin.reflect.KClass
 
@@ -53,6 +53,7 @@ class TargetContentDatabase_Impl : TargetContentDatabase() {
         return hashSet
     }
     override fun getTargetContentDao(): TargetContentDao = _targetContentDao.value
+    fun initInvalidationTracker(connection: androidx.sqlite.SQLiteConnection) = internalInitInvalidationTracker(connection)
     override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         val migrations = ArrayList<Migration>()
         return migrations

@@ -19,7 +19,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
 
                 AppLogger.logDebug(CategoryFragment::class.java, "### viewModel.categoryNews observed ###")
                 val currentAdapter = fragment.binding.categoryPager.adapter as ContentPagerAdapter
-                val readyItems = newsItems.filter { it.isHidden }.toMutableList()
+                val readyItems = newsItems.filter { it.visible }.toMutableList()
                 val callback = CategoryDiffCallback(currentAdapter, readyItems, 0)
                 val diffResult = DiffUtil.calculateDiff(callback)
                 currentAdapter.items.clear()

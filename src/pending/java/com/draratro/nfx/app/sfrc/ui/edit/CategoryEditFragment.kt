@@ -77,9 +77,9 @@ class CategoryEditFragment : Fragment() {
             val news = itemRepository.getNewsById(id)
             if (news != null) {
                 title = news.headline
-                isHidden = news.isHidden
-                isRead = news.isRead
-                isFavorite = news.isFavorite
+                isHidden = news.visible
+                isRead = news.positionEditable
+                isFavorite = news.hideable
             }
             // Passed by position: isHidden fills visible, isRead fills movable, isFavorite fills
             // hideable. Unknown ids give an untitled row with all three true.

@@ -22,16 +22,15 @@ data class TagReference(
     companion object {
 
         fun newInstance(news: News): TagReference {
-            // The news title becomes the parent id, the uid the child id, and the score the child
-            // order.
+            // The uid becomes the child id and the score the child order.
             return with(news) {
                 TagReference(
-                    title,
+                    parentId,
                     uid,
                     serviceType.id,
                     score,
                     serviceType.childType.id,
-                    isHidden
+                    visible
                 )
             }
         }

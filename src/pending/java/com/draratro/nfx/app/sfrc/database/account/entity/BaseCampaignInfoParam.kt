@@ -77,7 +77,7 @@ abstract class BaseCampaignInfoParam {
             val currentContext = NewsSuiteApplication.instance!!
             val appComponent =
                 w.m(currentContext, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2
-            val vendor = appComponent.prefsStore().getVendor().lowercase(Locale.ROOT)
+            val vendor = appComponent.prefsStore().deviceManufacturer.lowercase(Locale.ROOT)
             // The target has its whitespace removed and both sides are lowercased, so "Foo, Bar"
             // matches vendor "bar".
             val targetVendor = targetVendor.replace("\\s+".toRegex(), "").lowercase(Locale.ROOT)
@@ -105,7 +105,7 @@ abstract class BaseCampaignInfoParam {
         val appComponent =
             w.m(currentContext, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2
         val clientVersion = appComponent
-            .networkClient().versionCode().toString().take(6).toIntOrNull()
+            .networkClient().getVersionCode().toString().take(6).toIntOrNull()
         if (clientVersion != null) {
             val minClientVersionInt = minClientVersion.toIntOrNull()
             if (minClientVersionInt != null) {

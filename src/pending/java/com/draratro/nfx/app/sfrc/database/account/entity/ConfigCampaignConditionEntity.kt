@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignConditionParam
+
 data class ConfigCampaignConditionEntity(val params: List<CampaignConditionParam>) : ConfigInfoValue() {
 
     /**
@@ -9,7 +11,7 @@ data class ConfigCampaignConditionEntity(val params: List<CampaignConditionParam
     fun getValidData(): List<CampaignConditionParam>? {
         val result = mutableListOf<CampaignConditionParam>()
         for (value in params) {
-            if (value.isValidData) result.add(value)
+            if (value.isValidData()) result.add(value)
         }
         return if (result.isEmpty()) {
             null

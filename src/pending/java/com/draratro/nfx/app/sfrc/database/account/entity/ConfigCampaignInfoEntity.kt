@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignInfoParam
+
 data class ConfigCampaignInfoEntity(val params: List<CampaignInfoParam>) : ConfigInfoValue() {
     /**
      * Only the first entry is checked, so an invalid first entry gives null even if later entries
@@ -7,7 +9,7 @@ data class ConfigCampaignInfoEntity(val params: List<CampaignInfoParam>) : Confi
      */
     fun getCampaignInfoParam(): CampaignInfoParam? {
         return params.firstOrNull()?.run {
-            return if (this.isValidData) {
+            return if (this.isValidData()) {
                 this
             } else {
                 return null

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.ForYouKeywordParam
+
 data class ConfigForYouKeywordEntity(var params: List<ForYouKeywordParam>) : ConfigInfoValue() {
     /**
      * Keeps every entry for this newsId, in order; empty list when none match.

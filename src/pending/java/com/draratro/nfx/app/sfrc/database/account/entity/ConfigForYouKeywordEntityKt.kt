@@ -2,6 +2,8 @@
 
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.ForYouKeywordParam
+
 /**
  * One result per entry, in the same order; an empty input gives an empty list.
  */
@@ -16,7 +18,7 @@ fun List<ForYouKeywordParam>.asUserKeywordParamList(): List<UserKeywordParams> {
 }
 
 /**
- * useKeywordNum is passed as useKeywordSize; the other fields pass through under the same names.
+ * The fields pass through under the same names.
  */
 fun ForYouKeywordParam.asUserKeywordParams(): UserKeywordParams {
     return UserKeywordParams.createForYouInstance(
@@ -28,6 +30,6 @@ fun ForYouKeywordParam.asUserKeywordParams(): UserKeywordParams {
         middleKeywordWeight = this.middleKeywordWeight,
         lowKeywordWeight = this.lowKeywordWeight,
         maxKeywordNum = this.maxKeywordNum,
-        useKeywordSize = this.useKeywordNum
+        useKeywordNum = this.useKeywordNum
     )
 }

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.GetItemsInListParam
+
 data class ConfigGetItemsInListEntity(val params: List<GetItemsInListParam>) : ConfigInfoValue() {
     fun getGetItemsInListParam(newsId: String): GetItemsInListParam? {
         return params.firstOrNull { it.newsId == newsId }

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.HeaderMediaLogoParam
+
 data class ConfigHeaderMediaLogoEntity(val params: List<HeaderMediaLogoParam>) : ConfigInfoValue() {
     /**
      * The first entry for feedId wins; an empty string means no entry matched.

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.InAppUpdateFrequencyData
+
 import com.draratro.nfx.app.sfrc.util.AppLogger
 
 data class ConfigInAppUpdateFrequencyEntity(val params: List<InAppUpdateFrequencyData>) : ConfigInfoValue() {

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.InArticleAdParam
+
 import android.text.TextUtils
 
 /**

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.draratro.nfx.app.sfrc.common.ConfigInfo.*
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.JsonFieldUtil
+import com.draratro.nfx.app.sfrc.util.JsonUtils
 
 import kotlin.reflect.x_2
 
@@ -32,8 +32,8 @@ fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
     val jsonObject = value?.let { x_2.n(it).asJsonObject } ?: JsonObject()
     // Each ConfigInfo key is bound to one value type here. A key without a branch reaches the else
     // case and is dropped.
-    val value = when (configInfo) {
-        // These keys all parse to a plain string list from the whole object.
+    val value: ConfigInfoValue? = when (configInfo) {
+        // These keys all parse to a plain string list under "listValue".
         READ_AD_FEED_ID_BLACK_LIST,
         SKIM_AD_FEED_ID_BLACK_LIST,
         WEB_CUSTOMTABS_URL_WHITE_LIST,
@@ -50,7 +50,7 @@ fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
         IN_APP_UPDATE_EXCLUDED_VERSION_LIST,
         DELETED_POST_URL_LIST,
         CHANGING_IMAGE_PROXY_SERVER_URL_LIST,
-        SELF_UPDATE_NON_TARGET_VERSION_LIST -> JsonFieldUtil.getStringList(jsonObject).let {
+        SELF_UPDATE_NON_TARGET_VERSION_LIST -> JsonUtils.getStringList(jsonObject, "listValue").let {
             ConfigInfoListEntity(it)
         }
         // Read from the "booleanValue" field of the object.
@@ -58,7 +58,7 @@ fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
         IMAGE_PROXY_WIFI_ENABLE,
         NOTIFICATION_IMAGE_PROXY_ENABLE,
         BOOKMARK_FOLLOW_UP_ENABLE,
-        HISTORY_FOLLOW_UP_ENABLE -> JsonFieldUtil.getBoolean(jsonObject, "booleanValue").let {
+        HISTORY_FOLLOW_UP_ENABLE -> JsonUtils.optBoolean(jsonObject, "booleanValue").let {
             ConfigInfoBooleanEntity(it)
         }
         // Stored as strings under "stringValue", even where the key name suggests a number.
@@ -74,7 +74,7 @@ fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
         SUB_CATEGORY_GET_LIMIT_NUM,
         SUB_CATEGORY_ACCURACY_THRESHOLD,
         SELF_UPDATE_APP_PLAY_STORE_VERSION,
-        SELF_UPDATE_TARGET_MIN_OS_VERSION -> JsonFieldUtil.getString(jsonObject, "stringValue").let {
+        SELF_UPDATE_TARGET_MIN_OS_VERSION -> JsonUtils.optString(jsonObject, "stringValue").let {
             ConfigInfoStringEntity(it)
         }
         // Both keys share the same value type.

@@ -7,10 +7,10 @@ data class ConfigSectionInfoEntity(private var params: List<SectionInfoRawParam>
     fun getData(): List<SectionInfoParam> {
         val result = mutableListOf<SectionInfoParam>()
         for (param in params) {
-            // An entry is dropped when fromString does not recognize its type or layout string.
+            // An entry is dropped when the name lookups do not recognize its type or layout string.
             // The kept entries stay in their original order.
-            val sectionType = SectionType.fromString(param.sectionType) ?: continue
-            val sectionLayout = SectionLayout.fromString(param.sectionLayout) ?: continue
+            val sectionType = SectionType.fromSectionName(param.sectionType) ?: continue
+            val sectionLayout = SectionLayout.fromLayoutName(param.sectionLayout) ?: continue
             val data = SectionInfoParam(param.newsId, param.insertRowIndex, sectionType, sectionLayout)
             result.add(data)
         }

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.database.account.entity
 
-import com.draratro.nfx.app.sfrc.util.PatternUtil
+import com.draratro.nfx.app.sfrc.util.JsonUtils
 import java.util.regex.Pattern
 
 data class ConfigSubscribeUrlListEntity(var list: List<String>) : ConfigInfoValue() {
@@ -22,7 +22,7 @@ data class ConfigSubscribeUrlListEntity(var list: List<String>) : ConfigInfoValu
                         regexStringList.add(createRegexString(it))
                     }
                 }
-                field = PatternUtil.createPattern(regexStringList)
+                field = JsonUtils.buildAlternationPattern(ArrayList(regexStringList))
             }
             return field
         }

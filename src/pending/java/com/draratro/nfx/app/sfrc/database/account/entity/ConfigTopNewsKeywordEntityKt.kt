@@ -21,7 +21,7 @@ internal fun List<TopNewsKeywordParam>.asValidUserKeywordParams() : UserKeywordP
     // dummy instance.
     this.forEach {
         val params = it.asUserKeywordParams()
-        if (params.isValidData()) return params
+        if (params.isValidData) return params
     }
     return UserKeywordParams.createDummyInstance()
 }

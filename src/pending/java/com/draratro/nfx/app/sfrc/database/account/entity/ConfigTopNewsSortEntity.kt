@@ -13,7 +13,7 @@ internal data class ConfigTopNewsSortEntity(private val params: List<TopNewsSort
             param.newsId == newsId || param.newsId.equals(COMMON_NEWS_ID, true)
         }.forEachIndexed { index, param ->
             // indexが正しく指定されている場合は、優先度は考慮しない
-            if (param.hasValidIndex()) {
+            if (param.hasValidIndex) {
                 // The key is the position within the filtered list.
                 paramOrder[index] = param
             } else {

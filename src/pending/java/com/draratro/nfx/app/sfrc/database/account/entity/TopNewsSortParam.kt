@@ -32,7 +32,7 @@ data class TopNewsSortParam(
             && (hasValidScoreThreshold() || hasValidLastUpdateTimeThreshold
             || hasValidCreateTimeThreshold || useKeywordFilter() || useSubCategoryFilter()
             || useSubcategoryRankingFilter || useForceInsert() || useImageFilter))
-    private val hasValidIndex: Boolean
+    val hasValidIndex: Boolean
         get() = index > INVALID_PARAM
     private val hasValidLastUpdateTimeThreshold: Boolean
         get() = lutMinuteThreshold > INVALID_PARAM

@@ -50,20 +50,20 @@ data class Feed(
         BING("bing"), NS("ns")
     }
 
-    fun getIcon() = contact.avatarUrlBig?.takeIf { it.isNotEmpty() } ?: contact.avatarUrl ?: ""
+    val icon: String get() = contact.avatarUrlBig?.takeIf { it.isNotEmpty() } ?: contact.avatarUrl ?: ""
 
-    fun getIconSmall() = contact.avatarUrl ?: ""
+    val iconSmall: String get() = contact.avatarUrl ?: ""
 
-    fun getName() = if (contact.name.isNullOrEmpty()) contact.nick else contact.name
-    fun getOfficialState() = when (official) {
+    val name: String? get() = if (contact.name.isNullOrEmpty()) contact.nick else contact.name
+    val officialState: OfficialState get() = when (official) {
         0 -> OfficialState.UNOFFICIAL
         1 -> OfficialState.OFFICIAL
         else -> OfficialState.UNKNOWN
     }
 
-    fun getServiceType() = ServiceType.fromId(networkId)
+    val serviceType: ServiceType get() = ServiceType.fromId(networkId)
 
-    fun getTitle(): String {
+    val title: String get() {
         val nick = contact.nick
         var title = if (nick.isNullOrEmpty()) url else nick
         // Only leading newlines and spaces are dropped; tabs stay, and an all-blank title becomes

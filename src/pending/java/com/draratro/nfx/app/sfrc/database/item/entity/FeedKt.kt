@@ -50,19 +50,19 @@ val Feed.isFulltext: Boolean
     get() = contact.fulltext
 
 val Feed.isNsKeyword: Boolean
-    get() = getServiceType() == ServiceType.KEYWORD && kwService == Feed.KeywordService.NS.id
+    get() = serviceType == ServiceType.KEYWORD && kwService == Feed.KeywordService.NS.id
 
 /**
  * An empty kwService counts as Bing.
  */
 val Feed.isBingKeyword: Boolean
-    get() = getServiceType() == ServiceType.KEYWORD && (kwService == Feed.KeywordService.BING.id || kwService.isEmpty())
+    get() = serviceType == ServiceType.KEYWORD && (kwService == Feed.KeywordService.BING.id || kwService.isEmpty())
 
 val Feed.isRss: Boolean
-    get() = getServiceType() == ServiceType.RSS
+    get() = serviceType == ServiceType.RSS
 
 val Feed.isAllNews: Boolean
-    get() = getServiceType() == ServiceType.ALL_NEWS
+    get() = serviceType == ServiceType.ALL_NEWS
 
 val Feed.isMyKeyword: Boolean
-    get() = (getServiceType() == ServiceType.KEYWORD)
+    get() = (serviceType == ServiceType.KEYWORD)

@@ -404,7 +404,7 @@ fun Post.getNegativeScore(): Float {
 fun Post.getContentRefUrl(): String {
     for (content in contents) {
         for (ref in content.feedRef) {
-            if (!StringHelper.isEmpty(ref.url)) {
+            if (!ref.url.isNullOrEmpty()) {
                 return ref.url ?: ""
             }
         }
@@ -413,7 +413,7 @@ fun Post.getContentRefUrl(): String {
 }
 
 fun Post.getUpdatedDate(): String {
-    return TextFormatUtils.formatDate(created)
+    return TextFormatUtils.formatRelativeDate(created)
 }
 
 fun Post.getProfileUrl(): String {

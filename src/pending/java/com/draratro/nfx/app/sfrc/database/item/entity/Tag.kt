@@ -3,7 +3,6 @@ package com.draratro.nfx.app.sfrc.database.item.entity
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import app.feed.cache.News
-import service.isAllNewsService
 import com.draratro.nfx.app.sfrc.scp.response.Image
 import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo
 
@@ -63,7 +62,7 @@ class Tag(
                 0,
                 "",
                 0,
-                news.isAllNewsService().not(),
+                news.isAllNewsService.not(),
                 false,
                 false,
                 true,

@@ -1,0 +1,16 @@
+package app.feed.cache
+
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import com.draratro.nfx.app.sfrc.database.item.entity.Feed
+
+/** The my-magazine tab of the latest posts, first in the list. */
+fun News.Companion.createLatestNews(): News =
+    News(ParentInfo.MY_MAGAZINE.id, "latest", ServiceType.LATEST_NEWS, "", 0, false, false, true, null)
+
+/** The my-magazine tab of a registered feed (RSS site or keyword) at position [score]. */
+fun News.Companion.fromFeed(feed: Feed, score: Int): News =
+    News(ParentInfo.MY_MAGAZINE.id, feed.uid, feed.serviceType, feed.title, score, true, true, true, null).apply {
+        infoText = feed.kwAttribution
+        updateThumbnailUrl(feed.icon)
+    }
