@@ -1,6 +1,6 @@
 package jp.obnotia.sscore.cache;
 
-import response.RequestResult;
+import model.RequestResult;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import response.ResponseData;
+import model.ResponseData;
 import app.skim.util.VellaVanLogger;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package jp.obnotia.sscore.cache;
 
 import androidx.annotation.NonNull;
 
-import response.ResponseData;
+import model.ResponseData;
 import app.skim.util.VellaVanLogger;
 
 import java.util.Comparator;

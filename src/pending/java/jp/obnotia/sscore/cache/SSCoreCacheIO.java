@@ -1,9 +1,8 @@
 package jp.obnotia.sscore.cache;
 
-import dispatch2.SkimContentItem;
-import app.dispatch2.CallableTask;
 
-import response.ResponseData;
+import model.RequestResult;
+import model.ResponseData;
 import app.skim.util.VellaVanLogger;
 
 import androidx.annotation.NonNull;
@@ -88,14 +87,33 @@ implements Serializable {
     public final
     Future asyncRemoveAllCaches() {
         final ExecutorService executor = Executors.newSingleThreadExecutor();
-        return executor.submit(new SkimContentItem(3, this, executor));
+        // Like the single removal: the task shuts its executor down when done.
+        return executor.submit(() -> {
+            try {
+                this.removeAllCaches();
+                return RequestResult.success();
+            } catch (final SSCoreCacheWritingException e) {
+                return RequestResult.failure(e);
+            } finally {
+                executor.shutdown();
+            }
+        });
     }
 
     @NonNull
     public final
     Future asyncRemoveCache(@NonNull final String key) {
         final ExecutorService executor = Executors.newSingleThreadExecutor();
-        return executor.submit(new CallableTask(this, 3, key, executor));
+        return executor.submit(() -> {
+            try {
+                this.removeCache(key);
+                return RequestResult.success();
+            } catch (final SSCoreCacheWritingException e) {
+                return RequestResult.failure(e);
+            } finally {
+                executor.shutdown();
+            }
+        });
     }
 
     @NonNull

@@ -2,8 +2,7 @@ package jp.obnotia.sscore.cache;
 
 import androidx.annotation.NonNull;
 
-import app.util.compose.ComposeUtils;
-import response.ResponseData;
+import model.ResponseData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -211,7 +210,7 @@ implements Serializable {
         String toString() {
             //noinspection StringBufferWithoutInitialCapacity
             final StringBuilder s = new StringBuilder();
-            return ComposeUtils.appendLongAndString(this.inSeconds, " sec", s);
+            return s.append(this.inSeconds).append(" sec").toString();
         }
     }
 }

@@ -14,23 +14,23 @@ public abstract class ItemRepositoryMaps {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$database$account$entity$LogicType;
 
     static {
-        int[] stateMap = new int[ItemRepository$UpdateState.values().length];
+        int[] stateMap = new int[ItemRepository.UpdateState.values().length];
         try {
-            stateMap[ItemRepository$UpdateState.NO_DATA.ordinal()] = 1;
+            stateMap[ItemRepository.UpdateState.NO_DATA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            stateMap[ItemRepository$UpdateState.UPDATING.ordinal()] = 2;
+            stateMap[ItemRepository.UpdateState.UPDATING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            stateMap[ItemRepository$UpdateState.UPDATED.ordinal()] = 3;
+            stateMap[ItemRepository.UpdateState.UPDATED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$UpdateState = stateMap;
-        int[] rankingMap = new int[ItemRepository$UpdateRankingType.values().length];
+        int[] rankingMap = new int[ItemRepository.UpdateRankingType.values().length];
         try {
-            rankingMap[ItemRepository$UpdateRankingType.REFRESH.ordinal()] = 1;
+            rankingMap[ItemRepository.UpdateRankingType.REFRESH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            rankingMap[ItemRepository$UpdateRankingType.NEXT.ordinal()] = 2;
+            rankingMap[ItemRepository.UpdateRankingType.NEXT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$UpdateRankingType = rankingMap;
         // This AccessContext numbering differs from AccessContextMap: here APPLICATION is 1 and

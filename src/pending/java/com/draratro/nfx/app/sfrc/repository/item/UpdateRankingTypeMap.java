@@ -7,9 +7,9 @@ public abstract class UpdateRankingTypeMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$UpdateRankingType;
 
     static {
-        int[] map = new int[ItemRepository$UpdateRankingType.values().length];
+        int[] map = new int[ItemRepository.UpdateRankingType.values().length];
         try {
-            map[ItemRepository$UpdateRankingType.REFRESH.ordinal()] = 1;
+            map[ItemRepository.UpdateRankingType.REFRESH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$UpdateRankingType = map;
     }

@@ -8,21 +8,21 @@ public abstract class UpdateTypeMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$repository$item$UpdatePostListRequest$UpdateType;
 
     static {
-        int[] map = new int[UpdatePostListRequest$UpdateType.values().length];
+        int[] map = new int[UpdatePostListRequest.UpdateType.values().length];
         try {
-            map[UpdatePostListRequest$UpdateType.NEW.ordinal()] = 1;
+            map[UpdatePostListRequest.UpdateType.NEW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            map[UpdatePostListRequest$UpdateType.OLD.ordinal()] = 2;
+            map[UpdatePostListRequest.UpdateType.OLD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            map[UpdatePostListRequest$UpdateType.NO_CACHE_OLD.ordinal()] = 3;
+            map[UpdatePostListRequest.UpdateType.NO_CACHE_OLD.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            map[UpdatePostListRequest$UpdateType.REFRESH.ordinal()] = 4;
+            map[UpdatePostListRequest.UpdateType.REFRESH.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            map[UpdatePostListRequest$UpdateType.NO_CACHE_REFRESH.ordinal()] = 5;
+            map[UpdatePostListRequest.UpdateType.NO_CACHE_REFRESH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$repository$item$UpdatePostListRequest$UpdateType = map;
     }
