@@ -1,7 +1,7 @@
 package model;
 
 import jp.obnotia.sscore.type.Optional;
-import jp.obnotia.sscore.type.Optional$NotPresentException;
+
 
 /**
  * An optional value (a response body, a cached object, a header map): either present or empty.
@@ -23,7 +23,7 @@ public final class ResponseData {
         return value != null;
     }
 
-    public Object get() throws Optional$NotPresentException {
+    public Object get() throws Optional.NotPresentException {
         if (value == null) {
             throw new Optional.NotPresentException();
         }

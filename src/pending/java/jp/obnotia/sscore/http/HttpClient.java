@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
-import jp.obnotia.sscore.type.Optional$NotPresentException;
+import jp.obnotia.sscore.type.Optional;
 
 /**
  * Opens one HttpURLConnection per attempt and keeps the latest in connection, which cancel
@@ -43,7 +43,7 @@ final class HttpClient extends SSCoreHttpClient {
             request.headers.get();
             // present headers are rejected with a ClassCastException
             throw new ClassCastException();
-        } catch (Optional$NotPresentException unused) {
+        } catch (Optional.NotPresentException unused) {
             // Only POST enables output; GET connects without a request body.
             if (method == SSCoreHttpRequest$Method.POST) {
                 this.connection.setDoInput(true);
@@ -52,7 +52,7 @@ final class HttpClient extends SSCoreHttpClient {
                     request.parameters.get();
                     // present parameters are rejected with a ClassCastException
                     throw new ClassCastException();
-                } catch (Optional$NotPresentException unused2) {
+                } catch (Optional.NotPresentException unused2) {
                 }
             }
             // Every setting above must be applied before connect(), since HttpURLConnection

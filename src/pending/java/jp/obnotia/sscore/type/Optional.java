@@ -1,13 +1,16 @@
 package jp.obnotia.sscore.type;
 
 /**
- * Holds the nested name of the empty-optional exception for Kotlin callers
- * (Optional.NotPresentException); the optional value itself is model.ResponseData.
+ * The empty-optional exception's outer name; the optional value itself is model.ResponseData.
  */
 public final class Optional {
     private Optional() {
     }
 
-    public static final class NotPresentException extends Optional$NotPresentException {
+    /** Thrown when a value is read from an empty optional. */
+    public static final class NotPresentException extends Exception {
+        public NotPresentException() {
+            super("Value is not present.");
+        }
     }
 }
