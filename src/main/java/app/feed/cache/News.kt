@@ -20,7 +20,8 @@ data class News constructor(
             field = value
         }
 
-    private var description: String = ""
+    var description: String = ""
+        private set
 
     fun setDescription(description: String?) {
         // Null is stored as an empty string, so description is never null.

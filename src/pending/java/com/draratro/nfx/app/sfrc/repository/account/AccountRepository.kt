@@ -4,7 +4,12 @@ import app.abtest.AbTestGroupResolver
 import app.database2.AccountConverters
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
+import com.draratro.nfx.app.sfrc.common.AppInfoFloat
+import com.draratro.nfx.app.sfrc.common.AppInfoList
+import com.draratro.nfx.app.sfrc.common.AppInfoString
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoValue
+import app.cyvivik.util.InfoNameProvider
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.scp.ScpApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
@@ -29,7 +34,7 @@ import kotlinx.coroutines.withContext
 class AccountRepository(
     private val dao: AccountConverters,
     private val environment: NewsSuiteEnvironment,
-    private val userInfo: AccountState,
+    internal val userInfo: AccountState,
     private val scpApiExecutor: ScpApiExecutor,
     private val strapiApiExecutor: StrapiApiExecutor,
     private val adInfoManager: AdInfoManager,
@@ -171,6 +176,25 @@ class AccountRepository(
             ResultCode.OK
         }
     }
+
+    // The app settings the screens read through this repository; AppInfoManager keeps them.
+    fun getBoolean(info: InfoNameProvider): Boolean = appInfoManager.getBoolean(info)
+
+    fun getInt(info: InfoNameProvider): Int = appInfoManager.getInt(info)
+
+    fun getFloat(info: AppInfoFloat): Float = appInfoManager.getFloat(info)
+
+    fun getString(info: AppInfoString): String = appInfoManager.getString(info)
+
+    fun getList(info: InfoNameProvider): List<*> = appInfoManager.getList(info)
+
+    fun getAppInfoList(info: AppInfoList): List<String> = appInfoManager.getList(info).filterIsInstance<String>()
+
+    fun getValue(info: InfoNameProvider): AppInfoValue? = appInfoManager.getValue(info)
+
+    val accountState: AccountState get() = userInfo
+
+    val locale: String get() = userInfo.locale
 
     fun updateTosVersion(document: Document) {
         // Nothing changes while no promotion data is held.

@@ -46,10 +46,10 @@ import kotlinx.coroutines.launch
  */
 class AppInfoManager(
     context: NewsSuiteApplication,
-    private val environment: NewsSuiteEnvironment,
+    internal val environment: NewsSuiteEnvironment,
     private val packageInfo: AppVersionInfo,
     private val dao: AccountConverters,
-    private val userInfo: AccountState
+    internal val userInfo: AccountState
 ) {
 
     private val values: MutableMap<InfoNameProvider, AppInfoValue> = mutableMapOf()

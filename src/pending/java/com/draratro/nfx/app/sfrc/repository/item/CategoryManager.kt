@@ -29,7 +29,7 @@ class CategoryManager(
     private val dao: ItemDao_Impl,
     private val newsHolder: PostCache<News>,
     private val feedHolder: PostCache<Feed>,
-    private val feedReferenceHolder: FeedReferenceCache
+    internal val feedReferenceHolder: FeedReferenceCache
 ) {
     private val coroutineContext: CoroutineContext = A_2.b() + J_2.a
 

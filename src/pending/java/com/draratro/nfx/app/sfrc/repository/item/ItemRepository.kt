@@ -64,24 +64,24 @@ import kotlinx.coroutines.withContext
 class ItemRepository(
     private val dao: ItemDao_Impl,
     internal val scpApiExecutor: ScpApiExecutor,
-    private val strapiApiExecutor: StrapiApiExecutor,
+    internal val strapiApiExecutor: StrapiApiExecutor,
     internal val logClient: ActivityLogManager,
     internal val preferences: NewsSuitePreferences,
     internal val userInfo: AccountState,
-    private val categoryManager: CategoryManager,
+    internal val categoryManager: CategoryManager,
     internal val myMagazineManager: MyMagazineManager,
     private val postListManager: PostListManager,
     private val rankingManager: RankingManager,
     private val filterParamGenerator: ItemManagers,
-    private val newsHolder: PostCache<News>,
-    private val feedHolder: PostCache<Feed>,
+    internal val newsHolder: PostCache<News>,
+    internal val feedHolder: PostCache<Feed>,
     private val postHolder: PostCache<Post>,
     private val sectionHolder: ParentChildCache<Section>,
-    private val postReferenceHolder: PostReferenceCache,
+    internal val postReferenceHolder: PostReferenceCache,
     private val environment: NewsSuiteEnvironment,
     private val appInfoManager: AppInfoManager
 ) {
-    private var cachedWidgetPosts: MutableList<Post> = mutableListOf()
+    internal var cachedWidgetPosts: MutableList<Post> = mutableListOf()
     private var rankingOffset = 0
 
     private val postListStates = mutableMapOf<String, SkimUpdateInfo>()

@@ -36,10 +36,10 @@ class MyMagazineManager(
     internal val scpApiExecutor: ScpApiExecutor,
     internal val newsHolder: PostCache<News>,
     private val feedHolder: PostCache<Feed>,
-    private val feedReferenceHolder: FeedReferenceCache,
+    internal val feedReferenceHolder: FeedReferenceCache,
     private val postReferenceHolder: PostReferenceCache
 ) {
-    private var registeredNewsIds: ArrayList<String>
+    internal var registeredNewsIds: ArrayList<String>
     /**
      * SupervisorJob keeps one failed launch, such as a server unregister, from cancelling the
      * others. IO dispatcher because the work is database and network calls.
