@@ -60,7 +60,7 @@ class ItemRepository(
     private val logClient: ActivityLogManager,
     internal val preferences: NewsSuitePreferences,
     private val userInfo: AccountState,
-    private val categoryManager: CategoryManager,
+    internal val categoryManager: CategoryManager,
     private val myMagazineManager: MyMagazineManager,
     private val postListManager: PostListManager,
     private val rankingManager: RankingManager,

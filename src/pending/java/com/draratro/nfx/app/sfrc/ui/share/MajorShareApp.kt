@@ -62,5 +62,8 @@ enum class MajorShareApp(val packageName: String,
                 appsByPackage[app.packageName] = app
             }
         }
+
+        @JvmStatic
+        fun fromPackageName(packageName: String): MajorShareApp = findByPackageName(packageName)
     }
 }

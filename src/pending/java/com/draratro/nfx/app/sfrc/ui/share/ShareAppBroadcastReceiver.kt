@@ -1,8 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.share
 
 import android.os.Build
-import com.google.android.gms.internal.ads.Wa
-import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -19,17 +17,15 @@ class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
             w.q()
         ) {
             val dispatcher =
-                (
-                    w.m(
-                        checkNotNull(NewsSuiteApplication.instance),
-                        AppEntryPoint::class.java
-                    ) as AppComponent2
-                ).dispatcher
+                w.m(
+                    checkNotNull(NewsSuiteApplication.instance),
+                    AppEntryPoint::class.java
+                ).activityLogManager()
             dispatcher.logReceiveBroadcast(ShareAppBroadcastReceiver::class.java.name, intent.action)
-            // On API 33 and above the chosen component is read through Wa.e. Older releases use
-            // the deprecated getParcelableExtra.
+            // On API 33 and above the chosen component is read with the typed getParcelableExtra.
+            // Older releases use the deprecated one.
             val chosen = if (Build.VERSION.SDK_INT >= 33) {
-                Wa.e(intent) as android.content.ComponentName?
+                intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT", android.content.ComponentName::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent.getParcelableExtra("android.intent.extra.CHOSEN_COMPONENT")
@@ -54,31 +50,27 @@ class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
                     LogParam.SharePosition.SHARE_RECENT_FROM_WEB,
                     LogParam.SharePosition.SHARE_RECENT_FROM_READ_LATER
                 ).firstOrNull { positionId == it.id } ?: return
-                // postId may be null and is passed to the log unchanged.
+                // A null postId is logged as empty.
                 dispatcher.postLogTask(LogEvent.SHARE_LINK_TO_EXTERNAL) {
-                    dispatcher.logShareLinkToExternal(postId, pos, packageName)
+                    dispatcher.addEventLog(LogEvent.SHARE_LINK_TO_EXTERNAL, arrayListOf(postId.orEmpty(), pos.id, packageName))
                 }
                 // Major share apps are not put into the recent list
-                if (!ShareAppDefaultSet.isMajorShareApp(packageName)) {
+                if (!MajorShareAppChecker.isMajorShareApp(packageName)) {
                     if (packageName.isNotEmpty() && className.isNotEmpty()) {
-                        val preferenceManager = (
-                            w.m(
-                                checkNotNull(NewsSuiteApplication.instance),
-                                AppEntryPoint::class.java
-                            ) as AppComponent2
-                        ).preferenceManager
+                        val preferenceManager = w.m(
+                            checkNotNull(NewsSuiteApplication.instance),
+                            AppEntryPoint::class.java
+                        ).dataSource()
                         preferenceManager.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_LIST_PACKAGE, packageName)
                         preferenceManager.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_LIST_CLASSNAME, className)
                     }
                 }
                 // The recent bar is updated even for a major app, unlike the recent list above.
                 if (packageName.isNotEmpty() && className.isNotEmpty()) {
-                    val preferenceManager = (
-                        w.m(
-                            checkNotNull(NewsSuiteApplication.instance),
-                            AppEntryPoint::class.java
-                        ) as AppComponent2
-                    ).preferenceManager
+                    val preferenceManager = w.m(
+                        checkNotNull(NewsSuiteApplication.instance),
+                        AppEntryPoint::class.java
+                    ).dataSource()
                     preferenceManager.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE, packageName)
                     preferenceManager.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME, className)
                 }

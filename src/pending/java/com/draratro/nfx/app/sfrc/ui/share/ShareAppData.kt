@@ -10,6 +10,7 @@ class ShareAppData(val text: String, val icon: Drawable, val packageName: String
         NORMAL,
         HISTORY,
         OTHER,
+        COPY,
         NONE
     }
 }

@@ -42,7 +42,7 @@ enum class ShareAppDefaultSet(first: MajorShareApp, second: MajorShareApp, third
         // ロケールごとのリソース値から、今の設定を返す
         fun loadCurrentSet(): ShareAppDefaultSet {
             // A missing or unrecognised resource value falls through to OTHER_SET.
-            val setString = NewsSuiteApplication.getInstance().userLocaleResource.getString(UserLocaleResourceID.READ_VIEW_SHARE_BUTTON_SET) ?: ""
+            val setString = NewsSuiteApplication.instance!!.userLocaleResource.getString(UserLocaleResourceID.READ_VIEW_SHARE_BUTTON_SET) ?: ""
             return when (setString) {
                 "vk_set" -> VK_SET
                 "jp_set" -> JPN_SET

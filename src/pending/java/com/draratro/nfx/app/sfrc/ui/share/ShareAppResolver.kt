@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
-import com.draratro.nfx.app.sfrc.util.ResultCodeMessages
+import com.draratro.nfx.app.sfrc.util.HomeAppUtils
 
 import app.tls.AppEntryPoint
 
@@ -87,17 +87,17 @@ object ShareAppResolver {
         } else {
             w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
         }
-        val appSettings = entryPoint?.prefsStore
+        val appSettings = entryPoint?.dataSource()
         // A stored package counts only while it is still installed.
         val packageName = appSettings?.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_LIST_PACKAGE) ?: ""
-        return packageName.isNotEmpty() && ResultCodeMessages.isPackageInstalled(context, packageName)
+        return packageName.isNotEmpty() && HomeAppUtils.isPackageInstalled(context, packageName)
     }
 
     suspend fun loadRecentShareOfBar(context: ContextWrapper?): ShareAppItem? {
         context ?: return null
         // Preferences and the package manager are read off the main thread.
         return withContext(Dispatchers.IO) {
-            val appSettings = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).prefsStore
+            val appSettings = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).dataSource()
             val recentPackageName = appSettings.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
             val recentClassName = appSettings.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
             // This returns null when the saved pair no longer matches an installed share target,

@@ -3,7 +3,9 @@ package com.draratro.nfx.app.sfrc.ui.share
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
-import com.draratro.nfx.app.sfrc.util.LockScreenSettings
+import com.draratro.nfx.app.sfrc.util.HomeAppUtils
+import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,17 +22,17 @@ object ShareHistory {
             // 履歴が正しく読み込めるかを見る
             val isAbleToReadHistory = run {
                 if (context != null) {
-                    val sp = NewsSuitePreferences(context)
-                    val packageName = sp.getString(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
-                    val className = sp.getString(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
-                    val recentlyIcon = ShareHistoryHelper.recentIcon(context, packageName, className)
+                    val sp = EntryPoints.get(context.applicationContext, AppEntryPoint::class.java).dataSource()
+                    val packageName = sp.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
+                    val className = sp.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
+                    val recentlyIcon = ShareAppResolver.findShareAppIcon(context, packageName, className)
 
                     val isInCurrentSet = ShareAppDefaultSet.containsPackage(packageName)
                     val iconIsNotNull = recentlyIcon != null
                     // パッケージ名がなければ、読み込めてない
                     // 今の設定外のアプリは、アイコンが取得でき、かつパッケージが利用可能な場合のみ読み込める
                     if (packageName.isNotEmpty()) {
-                        isInCurrentSet || (iconIsNotNull && LockScreenSettings.isPackageAvailable(context, packageName))
+                        isInCurrentSet || (iconIsNotNull && HomeAppUtils.isAppEnabled(context, packageName))
                     } else {
                         false
                     }
@@ -44,12 +46,12 @@ object ShareHistory {
             }
 
             // The values read during the check are local to run, so the keys are read again here.
-            val sp = NewsSuitePreferences(context)
-            val packageName = sp.getString(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
-            val className = sp.getString(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
+            val sp = EntryPoints.get(context.applicationContext, AppEntryPoint::class.java).dataSource()
+            val packageName = sp.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
+            val className = sp.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
 
             // A missing label becomes an empty string.
-            val recentlyText = ShareHistoryHelper.recentLabel(context, packageName, className) ?: ""
+            val recentlyText = ShareAppResolver.findShareAppLabel(context, packageName, className) ?: ""
             // 今の設定内のアプリは、自前のアイコンを使う
             val recentlyIcon = if (ShareAppDefaultSet.containsPackage(packageName)) {
                 // containsPackage matched a MajorShareApp, so the UNKNOWN fallback only satisfies
@@ -57,7 +59,7 @@ object ShareHistory {
                 val resources = context.resources
                 (MajorShareApp.appsByPackage[packageName] ?: MajorShareApp.UNKNOWN).getShareIcon(resources)
             } else {
-                ShareHistoryHelper.recentIcon(context, packageName, className)
+                ShareAppResolver.findShareAppIcon(context, packageName, className)
             } ?: ColorDrawable(0)
             // Any missing icon has already become a transparent ColorDrawable(0). HISTORY marks
             // the entry as built from saved history.

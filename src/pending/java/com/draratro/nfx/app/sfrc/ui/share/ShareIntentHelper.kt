@@ -19,7 +19,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.isFulltext
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.CryptoUtils
-import com.draratro.nfx.app.sfrc.util.ResultCodeMessages
+import com.draratro.nfx.app.sfrc.util.HomeAppUtils
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 
@@ -36,15 +36,15 @@ import org.json.JSONObject
 class ShareIntentHelper {
 
     companion object {
-        val logRepository = ComponentHolder.component().activityLogManager
+        val logRepository = ComponentHolder.component().getScopeProvider()
 
         init {
-            ComponentHolder.component().prefsStore
+            ComponentHolder.component().getPrefsStore()
         }
 
-        val appSettings = ComponentHolder.component().appSettings
-        val itemRepository = ComponentHolder.component().itemRepository
-        val accountRepository = ComponentHolder.component().accountRepository
+        val appSettings = ComponentHolder.component().getPrefsStore()
+        val itemRepository = ComponentHolder.component().getItemRepository()
+        val accountRepository = ComponentHolder.component().getAccountManager()
 
         fun buildShareText(
             context: Context, postId: String,
@@ -55,12 +55,12 @@ class ShareIntentHelper {
             val builder = StringBuilder()
             // Debug output is built when any of these flags is on. Otherwise the text depends on
             // the target package, and a null packageName gives an empty string.
-            if (appSettings.isSyncEnabled || appSettings.isAutoUpdateEnabled || appSettings.isAdEnabled) {
+            if (appSettings.isSyncEnabled() || appSettings.isAutoUpdateEnabled() || appSettings.isAdEnabled()) {
 
-                if (appSettings.isSyncEnabled) {
+                if (appSettings.isSyncEnabled()) {
                     val jsonData = JSONObject()
                     // The first tag id is used, or "" when the list is empty.
-                    var shareTagId : String? = itemRepository.categoryManager.tagIdList().firstOrNull()
+                    var shareTagId : String? = itemRepository.categoryManager.getTagIds(false).firstOrNull()
                     if (shareTagId == null) {
                         shareTagId = ""
                     }
@@ -70,7 +70,7 @@ class ShareIntentHelper {
                     TextFormatUtils.putJsonQuietly(jsonData, "index", 0)
                     // Each JSON block is flattened to one line and followed by a blank line, so
                     // several blocks can sit in one shared text.
-                    TextFormatUtils.putJsonQuietly(jsonData, "validDurationInMinutes", appSettings.userId.toInt())
+                    TextFormatUtils.putJsonQuietly(jsonData, "validDurationInMinutes", appSettings.getUserId()?.toIntOrNull() ?: 0)
                     // jsonData to string
                     var json = jsonData.toString()
                     // remove the escaping backslashes
@@ -80,7 +80,7 @@ class ShareIntentHelper {
                     builder.append("\n\n")
                 }
 
-                if (appSettings.isAutoUpdateEnabled) {
+                if (appSettings.isAutoUpdateEnabled()) {
 
                     val dummypost = itemRepository.getPostById(postId)
                     var isLiteFeed = false
@@ -93,7 +93,7 @@ class ShareIntentHelper {
                     ) {
                         isLiteFeed = true
                     } else {
-                        if (feed != null && feed.isFulltext()) {
+                        if (feed != null && feed.isFulltext) {
                             isLiteFeed = true
                         }
                     }
@@ -115,11 +115,11 @@ class ShareIntentHelper {
                     builder.append(""""}""")
                     builder.append("\n\n")
 
-                    builder.append("environment:" + appSettings.serverEnvironment)
+                    builder.append("environment:" + appSettings.getServerEnvironment())
                     builder.append("\n")
                 }
 
-                if (appSettings.isSyncEnabled) {
+                if (appSettings.isSyncEnabled()) {
                     val jsonData = JSONObject()
                     TextFormatUtils.putJsonQuietly(jsonData, "action", "post-visibility")
                     TextFormatUtils.putJsonQuietly(jsonData, "postId", postId)
@@ -133,14 +133,14 @@ class ShareIntentHelper {
                     builder.append(json.trim { it <= ' ' })
                     builder.append("\n\n")
                 }
-                if (appSettings.isAdEnabled) {
+                if (appSettings.isAdEnabled()) {
                     // This throws if NewsSuiteApplication.instance is null.
                     val appComponent = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
                     val accountState = appComponent.accountProfile
-                    builder.append(appSettings.notificationTitle)
+                    builder.append(appSettings.getNotificationTitle())
                     builder.append("dump-user-cluster-info?cid=")
                     builder.append(
-                        StringHelper.normalize(
+                        StringHelper.toHexString(
                             CryptoUtils.hmac(UrlUtil.hmacKey, accountState.clientId, "HmacSHA1")
                         )
                     )
@@ -192,7 +192,7 @@ class ShareIntentHelper {
 
             // An installed target gets an ACTION_SEND intent. Otherwise the app is launched, or
             // its store page is opened.
-            if (ResultCodeMessages.isPackageInstalled(context, packageName)) {
+            if (HomeAppUtils.isPackageInstalled(context, packageName)) {
                 AppLogger.logDebug(ShareIntentHelper::class.java, "packageName : $packageName")
                 AppLogger.logDebug(ShareIntentHelper::class.java, "className : $className")
 
@@ -255,9 +255,7 @@ class ShareIntentHelper {
                 }
 
                 val externalEvent = LogEvent.SHARE_LINK_TO_EXTERNAL
-                logRepository.postLogTask(externalEvent) {
-                    logRepository.sendLog(externalEvent, postId, pos, packageName)
-                }
+                logRepository.addEventLog(externalEvent, arrayListOf(postId, pos.id, packageName))
 
                 shareTo = ShareTo.SHARE_EXTERNAL
             } else {
@@ -266,7 +264,7 @@ class ShareIntentHelper {
                 // An empty package opens nothing but is still logged as SHARE_GOOGLEPLAY.
                 if (!TextUtils.isEmpty(packageName)) {
                     val launchIntent = try {
-                        UrlLaunchHelper.appInfo.context.packageManager.getLaunchIntentForPackage(packageName)
+                        context.packageManager.getLaunchIntentForPackage(packageName)
                     } catch (e: Exception) {
                         AppLogger.logError(e)
                         null
@@ -275,7 +273,7 @@ class ShareIntentHelper {
                         // This call has no try/catch, unlike the send intent above.
                         context.startActivity(launchIntent)
                     } else {
-                        UrlLaunchHelper.openUrl(context, "market://details?id=$packageName", referrer, "", postId)
+                        UrlLaunchHelper.openUrlRouted(context, "market://details?id=$packageName", 500, referrer, "", postId)
                     }
                 }
                 shareTo = ShareTo.SHARE_GOOGLEPLAY
@@ -285,7 +283,7 @@ class ShareIntentHelper {
             // It is saved only when both names are non-empty.
             if( packageName.isNotEmpty() && className.isNotEmpty()){
                 val appComponent = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
-                val sharedPrefs = appComponent.prefsStore
+                val sharedPrefs = appComponent.dataSource()
                 sharedPrefs.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE, packageName)
                 sharedPrefs.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME, className)
             }
@@ -294,9 +292,7 @@ class ShareIntentHelper {
             val shareEvent = LogEvent.SHARE_LINK
             // SHARE_LINK is logged for both branches. The installed branch also logged
             // SHARE_LINK_TO_EXTERNAL above.
-            logRepository.postLogTask(shareEvent) {
-                logRepository.sendLog(shareEvent, pos, from, shareTo)
-            }
+            logRepository.addEventLog(shareEvent, arrayListOf(pos.id, from.id, shareTo.id))
         }
     }
 }
