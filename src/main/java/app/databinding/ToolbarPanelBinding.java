@@ -7,28 +7,30 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 
 public abstract class ToolbarPanelBinding extends androidx.databinding.w {
-   public final ImageView bookmarkIcon;
-   public final ImageView closeIcon;
-   public final View divider;
-   public final RelativeLayout leftPanel;
-   public final ImageView moreIcon;
-   public final RelativeLayout rightPanel;
-   public final ImageView shareIcon;
+   public final ImageView backButton;
+   public final ImageView forwardButton;
+   public final ImageView homeButton;
+   public final ImageView menuButton;
+   public final ImageView refreshButton;
+   public final View statusBarSpace;
+   public final RelativeLayout buttonPanel;
+   public final RelativeLayout toolbarContainer;
    public final Toolbar toolbar;
 
    /**
-    * Arguments are positional, with four ImageView and two RelativeLayout among them. Swapping two
+    * Arguments are positional, with five ImageView and two RelativeLayout among them. Swapping two
     * of the same type compiles but binds the wrong view. This order differs from the field order.
     */
-   public ToolbarPanelBinding(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View divider, RelativeLayout leftPanel, RelativeLayout rightPanel, ImageView shareIcon, ImageView bookmarkIcon, ImageView moreIcon, ImageView closeIcon) {
+   public ToolbarPanelBinding(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
       super(root, 0, bindingComponent);
       this.toolbar = toolbar;
-      this.divider = divider;
-      this.leftPanel = leftPanel;
-      this.rightPanel = rightPanel;
-      this.shareIcon = shareIcon;
-      this.bookmarkIcon = bookmarkIcon;
-      this.moreIcon = moreIcon;
-      this.closeIcon = closeIcon;
+      this.statusBarSpace = statusBarSpace;
+      this.toolbarContainer = toolbarContainer;
+      this.buttonPanel = buttonPanel;
+      this.homeButton = homeButton;
+      this.refreshButton = refreshButton;
+      this.forwardButton = forwardButton;
+      this.menuButton = menuButton;
+      this.backButton = backButton;
    }
 }

@@ -27,8 +27,8 @@ public final class ToolbarPanelBindingImpl extends ToolbarPanelBinding {
       viewIdIndexMap.put(2131297247, 9);
    }
 
-   public ToolbarPanelBindingImpl(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View divider, RelativeLayout leftPanel, RelativeLayout rightPanel, ImageView shareIcon, ImageView bookmarkIcon, ImageView moreIcon, ImageView closeIcon) {
-      super(bindingComponent, root, toolbar, divider, leftPanel, rightPanel, shareIcon, bookmarkIcon, moreIcon, closeIcon);
+   public ToolbarPanelBindingImpl(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
+      super(bindingComponent, root, toolbar, statusBarSpace, toolbarContainer, buttonPanel, homeButton, refreshButton, forwardButton, menuButton, backButton);
    }
 
    @Override

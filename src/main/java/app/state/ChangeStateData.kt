@@ -1,6 +1,6 @@
 package app.state
 
 /**
- * Pairs an optional enum value with a flag saying whether it changed.
+ * Pairs a state value with a flag saying whether it changed.
  */
-data class ChangeStateData(val data: Enum<*>?, val changed: Boolean)
+data class ChangeStateData<T>(val data: T, val changed: Boolean)

@@ -8,26 +8,26 @@ import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
 import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
 
 /**
- * Base for the web play layout; footer and toolbarBinding are included bindings rather than plain
- * views.
+ * Base for the web play layout: footerBinding is the included toolbar_playweb (navigation
+ * buttons), toolbarBinding the included reload_view, footer the share/bookmark footer view.
  */
 public abstract class WebPlayBinding extends androidx.databinding.w {
 
-    public final TouchableLayoutBaseBinding footer;
+    public final PlayWebFooter footer;
 
-    public final PlayWebFooter footerBinding;
+    public final ToolbarPanelBinding footerBinding;
 
     public final RelativeLayout container;
 
     public final View overlay;
 
-    public final ToolbarPanelBinding toolbarBinding;
+    public final TouchableLayoutBaseBinding toolbarBinding;
 
     public final ProgressBar progressBar;
 
     public final NewsSuiteWebView webView;
 
-    public WebPlayBinding(androidx.databinding.f debugInfo, View root, View overlay, PlayWebFooter footerBinding, RelativeLayout container, TouchableLayoutBaseBinding footer, ToolbarPanelBinding toolbarBinding, ProgressBar progressBar, NewsSuiteWebView webView) {
+    public WebPlayBinding(androidx.databinding.f debugInfo, View root, View overlay, ToolbarPanelBinding footerBinding, RelativeLayout container, PlayWebFooter footer, TouchableLayoutBaseBinding toolbarBinding, ProgressBar progressBar, NewsSuiteWebView webView) {
         // 2 matches the two local fields, 0 and 1, handled by WebPlayFragmentBinding.k().
         super(root, 2, debugInfo);
         this.footer = footer;

@@ -42,16 +42,17 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     }
 
     private WebPlayFragmentBinding(View root, Object[] bindings) {
-        super(null, root, (android.view.View) bindings[7], (PlayWebFooter) bindings[1], (android.widget.RelativeLayout) bindings[0], (TouchableLayoutBaseBinding) bindings[3], (ToolbarPanelBinding) bindings[2], (android.widget.ProgressBar) bindings[5], (NewsSuiteWebView) bindings[6]);
+        super(null, root, (android.view.View) bindings[7], (ToolbarPanelBinding) bindings[2], (android.widget.RelativeLayout) bindings[0], (PlayWebFooter) bindings[1], (TouchableLayoutBaseBinding) bindings[3], (android.widget.ProgressBar) bindings[5], (NewsSuiteWebView) bindings[6]);
 
-        this.toolbarBinding2 = (CommonFooterBinding) bindings[4];
+        // The footer view inflates common_footer itself, so its binding is the footer's own.
+        this.toolbarBinding2 = bindings[4] != null ? (CommonFooterBinding) bindings[4] : footer.binding;
         if (toolbarBinding2 != null) {
             this.toolbarBinding2.j = this;
         }
-        this.footerBinding.setTag(null);
+        this.footer.setTag(null);
         this.container.setTag(null);
-        if (footer != null) {
-            footer.j = this;
+        if (footerBinding != null) {
+            footerBinding.j = this;
         }
         if (toolbarBinding != null) {
             toolbarBinding.j = this;
@@ -65,8 +66,8 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        footerBinding.c();
         toolbarBinding.c();
-        footer.c();
         toolbarBinding2.c();
     }
 
@@ -78,10 +79,10 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
             }
         }
         // Any included binding with pending changes makes this one report pending too.
-        if (toolbarBinding.f()) {
+        if (footerBinding.f()) {
             return true;
         }
-        if (footer.f()) {
+        if (toolbarBinding.f()) {
             return true;
         }
         if (toolbarBinding2.f()) {
@@ -96,8 +97,8 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
             // 8 lies above the 0x1 and 0x2 bits set by the change handlers.
             dirtyFlags = 8;
         }
+        footerBinding.h();
         toolbarBinding.h();
-        footer.h();
         toolbarBinding2.h();
         m();
     }
@@ -138,8 +139,8 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     @Override
     public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.n(lifecycleOwner);
+        footerBinding.n(lifecycleOwner);
         toolbarBinding.n(lifecycleOwner);
-        footer.n(lifecycleOwner);
         toolbarBinding2.n(lifecycleOwner);
     }
 }

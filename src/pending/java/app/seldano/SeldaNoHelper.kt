@@ -26,7 +26,6 @@ import com.google.android.gms.internal.stats.zze
 import com.google.android.gms.location.LastLocationRequest
 import com.google.android.gms.location.zzo
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.reflect.w
 import com.draratro.nfx.app.sfrc.activitylog.framework.EventManager
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogCollector
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogCore
@@ -164,26 +163,26 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
      * Parses a scheme action from a given URL.
      *
      * @param url The URL to parse.
-     * @return A [w] object containing [SocialifeSchemeAction], feed parameter, and group name.
+     * @return A Triple of [SocialifeSchemeAction], feed parameter, and group name.
      * If the URL is null or is not a `socialife://` URL, [SocialifeSchemeAction.NONE] is returned;
      * a `socialife://` URL that matches no action gives [SocialifeSchemeAction.UNKNOWN].
      */
-    fun parseSchemeAction(url: String?): w {
+    fun parseSchemeAction(url: String?): Triple<SocialifeSchemeAction, ArrayList<String>, String> {
         AppLogger.debug(this, "SocialifeSchemeActionURL: $url")
         if (url != null && url.startsWith("socialife://")) {
             // The first matching entry in declaration order wins. A later action that also matches
             // is never tried.
             for (action in SocialifeSchemeAction.entries) {
                 if (action.matches(url)) {
-                    return w(action, 
+                    return Triple(action, 
                         action.extractFeedParameter(url),
                         action.extractGroupName(url)
                     )
                 }
             }
-            return w(SocialifeSchemeAction.UNKNOWN)
+            return Triple(SocialifeSchemeAction.UNKNOWN, ArrayList(), "")
         }
-        return w(SocialifeSchemeAction.NONE)
+        return Triple(SocialifeSchemeAction.NONE, ArrayList(), "")
     }
 
     /**

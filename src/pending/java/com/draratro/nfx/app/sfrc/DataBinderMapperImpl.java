@@ -978,7 +978,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageView view6 = (ImageView) bindings[7];
             RelativeLayout layout2 = (RelativeLayout) bindings[9];
             ToolbarPanelBindingImpl binding = new ToolbarPanelBindingImpl(null, view, toolbar, view1, layout, layout1, view2,
-                view3, view4, view6);
+                view3, view4, view6, view5);
             binding.mDirtyFlags = -1L;
             binding.toolbar.setTag(null);
             // tag the root view with its binding

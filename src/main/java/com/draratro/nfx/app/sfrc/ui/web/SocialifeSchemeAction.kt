@@ -44,6 +44,35 @@ enum class SocialifeSchemeAction(actionName: String = "",
 
     TRANSIT_TAB("transit_tab/", false),
 
+    // Campaign pages and settings shortcuts; the argument after the action name is the post id.
+    OPEN_RULE("open_rule/"),
+
+    OPEN_ENTITY("open_entity/"),
+
+    OPEN_CONDITION("open_condition/"),
+
+    OPEN_TUTORIAL("open_tutorial/"),
+
+    OPEN_AFTER_TASK("open_after_task/"),
+
+    CLOSE("close/"),
+
+    OPEN_URL_LINK("open_url_link/"),
+
+    USER_BOUND("user_bound/"),
+
+    LOTO_LOTO("loto_loto/"),
+
+    OPAL_RECOVERY("opal_recovery/"),
+
+    WIDGET_SETTING("widget_setting/"),
+
+    JWA_MANUAL_SETTING("jwa_manual_setting/"),
+
+    APP_NOTIFICATION("app_notification/"),
+
+    OPEN_REASON_DOCOMO_CELL("open_reason_docomo_cell/"),
+
     UNKNOWN(),
 
     NONE();

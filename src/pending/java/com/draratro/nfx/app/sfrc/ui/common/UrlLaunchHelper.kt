@@ -117,7 +117,7 @@ object UrlLaunchHelper {
      * Same shape as isCustomUrl but keyed on the widget setting; with notifications enabled, any
      * non-network scheme always goes external.
      */
-    private fun isExternalUrl(url: String): Boolean {
+    fun isExternalUrl(url: String): Boolean {
         return if (!prefs.isNotificationEnabled) {
             prefs.isWidgetEnabled()
         } else {
@@ -143,7 +143,7 @@ object UrlLaunchHelper {
     /**
      * When w.p returns false the URL goes to the external browser instead.
      */
-    private fun openUrlWithPostId(context: Context, url: String, resultCode: Int, from: WebReferrer, newsId: String, postId: String?) {
+    fun openUrlWithPostId(context: Context, url: String, resultCode: Int, from: WebReferrer, newsId: String, postId: String?) {
         if (w.p(context)) {
             w.J(context, url, resultCode, from, newsId, postId)
         } else {

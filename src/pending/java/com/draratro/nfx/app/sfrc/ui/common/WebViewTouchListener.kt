@@ -2,13 +2,13 @@ package com.draratro.nfx.app.sfrc.ui.common
 
 import android.content.Context
 import android.view.GestureDetector
-import com.google.android.gms.internal.consent_sdk.c_2
+
 import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView
 
 class WebViewTouchListener(
     private val context: Context,
     target: NewsSuiteWebView,
-    listener: c_2
+    listener: ScreenEventListener
 ) : GestureDetector.SimpleOnGestureListener() {
     private val swipeDetector: SwipeGestureDetector = SwipeGestureDetector(context)
     init {

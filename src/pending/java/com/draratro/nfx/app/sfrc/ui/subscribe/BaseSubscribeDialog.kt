@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.work.impl.model.y_2
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.BaseSubscribeFrom
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -23,11 +22,11 @@ abstract class BaseSubscribeDialog : SubscribeBaseFragment() {
     lateinit var logClient: ActivityLogManager
     lateinit var itemRepository: ItemRepository
     lateinit var dialogHelper: ProgressCountDialog
-    private var finishActivityOnSucceed = false
+    internal var finishActivityOnSucceed = false
     private var finishActivityOnCancel = false
     private var lockScreen = false
 
-    abstract fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeFrom: BaseSubscribeFrom, listener: y_2): Bid
+    abstract fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeFrom: BaseSubscribeFrom, listener: SubscribeCallback): FeedRegister
     abstract fun getTitleResId(): Int
     abstract fun getMaxItems(): Int
 

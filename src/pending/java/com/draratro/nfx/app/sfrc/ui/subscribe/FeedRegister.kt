@@ -4,7 +4,7 @@ import androidx.work.impl.model.f
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.RegisterServiceResult
-import feedgroup.isFeedGroupService
+import app.ui.adcompose.isFeedGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ abstract class FeedRegister(
         // News or group registration runs after the listener is notified. An id with no stored
         // news skips it.
         val news =itemRepository.getNewsById(newsId) ?: return
-        if (news.isFeedGroupService) {
+        if (isFeedGroup(news)) {
             itemRepository.registerGroupById(newsId)
         } else {
             itemRepository.registerNewsById(newsId)

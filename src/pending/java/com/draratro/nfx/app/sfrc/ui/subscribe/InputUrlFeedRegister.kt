@@ -1,10 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.subscribe
 
 import app.activitylog.tasks.ActivityLogManager
-import androidx.work.impl.model.y_2
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import com.draratro.nfx.app.sfrc.common.ResultCode.Companion.toResultCode
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 
@@ -12,7 +10,7 @@ class InputUrlFeedRegister(
     itemRepository: ItemRepository,
     logClient: ActivityLogManager,
     private val subscribeFrom2: LogParam.BaseSubscribeFrom,
-    listener: y_2,
+    listener: SubscribeCallback,
 ) : SubscribeTask(itemRepository, listener) {
     /**
      * Set by isValidUrl and read again in onRegisterResult, so it holds the URL validated most
@@ -46,7 +44,7 @@ class InputUrlFeedRegister(
     override fun onRegisterResult(resultCodeInt: Int, rssUrl: String?, finalUrl: String?) {
         val pendingResultCode = LogParam.SubscribeInputUrlResult.FAILURE_INVALID_URL_AS_RSS
         // Any result code other than these three is logged as FAILURE_INVALID_URL_AS_RSS.
-        val subscribeResult = when (resultCodeInt.toResultCode()) {
+        val subscribeResult = when (ResultCode.fromCode(resultCodeInt)) {
             ResultCode.OK -> LogParam.SubscribeInputUrlResult.SUCCESS
             ResultCode.WRONG_PARAMETER -> LogParam.SubscribeInputUrlResult.FAILURE_WRONG_PARAMETER
             ResultCode.ERROR_NETWORK -> LogParam.SubscribeInputUrlResult.FAILURE_NETWORK_ERROR

@@ -8,10 +8,9 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
-import com.draratro.nfx.app.sfrc.repository.item.ItemSource;
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 
-import component.ComponentHolder;
 import hilt.HiltComponentManager;
 import hilt.HiltContextWrapper;
 import app.activitylog.tasks.ActivityLogManager;
@@ -22,7 +21,7 @@ import kotlin.reflect.w;
 /**
  * Subclasses must be BaseSubscribeDialog, since injectFragment casts this to that type.
  */
-public abstract class SubscribeBaseFragment extends BaseDialogFragment implements ComponentHolder {
+public abstract class SubscribeBaseFragment extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public HiltContextWrapper componentManager;
     public boolean disableGetContextFix;
@@ -41,13 +40,13 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
      */
     public final void initComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.O(), this);
-            this.disableGetContextFix = AppUtils.isFragmentContextFixDisabled(super.O());
+            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     public final void injectFragment() {
-        // Both d0 and e0 call this, and the flag makes the fields get injected only once.
+        // Both onAttach overloads call this, and the flag makes the fields get injected only once.
         if (this.injected) {
             return;
         }
@@ -56,14 +55,14 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
         BaseSubscribeDialog baseSubscribeDialog = (BaseSubscribeDialog) this;
         UiComponentBridge uiComponentBridge = (UiComponentBridge) subscribeMarker;
         AppComponent2 appComponent = uiComponentBridge.applicationComponent;
-        baseSubscribeDialog.itemRepository = (ItemSource) appComponent.itemRepository.get();
+        baseSubscribeDialog.itemRepository = (ItemRepository) appComponent.itemRepository.get();
         baseSubscribeDialog.logClient = (ActivityLogManager) appComponent.scopeProvider.get();
     }
 
     @Override
-    public final Context O() {
-        // Returns null when super.O() is null, unless the fix flag read at creation is set.
-        if (super.O() == null && !this.disableGetContextFix) {
+    public final Context getContext() {
+        // Returns null when super.getContext() is null, unless the fix flag read at creation is set.
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initComponentManager();
@@ -71,9 +70,9 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public final void d0(Activity activity) {
+    public final void onAttach(Activity activity) {
         boolean z2;
-        this.G = true;
+        super.onAttach(activity);
         HiltContextWrapper hiltContextWrapper = this.componentManager;
         // The check passes when there is no wrapper yet or its activity is this one. Attaching
         // again to a different activity fails the check with the given message.
@@ -93,16 +92,16 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
     }
 
     @Override
-    public final LayoutInflater k0(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.k0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a HiltContextWrapper built around the inflater, not the plain
         // inflater's context.
         return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
     }
 
     @Override
-    public final void e0(Context context) {
-        super.e0(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initComponentManager();
         injectFragment();
     }

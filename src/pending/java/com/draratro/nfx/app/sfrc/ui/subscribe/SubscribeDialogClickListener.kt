@@ -3,7 +3,6 @@ package com.draratro.nfx.app.sfrc.ui.subscribe
 import android.content.DialogInterface
 import android.webkit.JsPromptResult
 import android.widget.EditText
-import androidx.work.impl.model.y_2
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -31,9 +30,8 @@ class SubscribeDialogClickListener(
                 val registerList = payload as List<String>
                 // Feeds are registered only while the dialog has an activity.
                 target.activity?.let { activity ->
-                    val subscribeCallback = y_2(
+                    val subscribeCallback = SubscribeResultCallback(
                         target,
-                        17,
                         DialogManager(activity),
                         activity
                     )
@@ -60,7 +58,7 @@ class SubscribeDialogClickListener(
             }
 
             else -> {
-                val pref = target as AppPreferences
+                val pref = target as NewsSuitePreferences
                 // which is the tapped item's index, so these cases must follow the order of the
                 // shown list. Any other index leaves the preference unchanged, but the label below
                 // is still refreshed.

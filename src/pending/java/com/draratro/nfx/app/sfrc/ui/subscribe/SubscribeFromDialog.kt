@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.subscribe
 
 import androidx.annotation.StringRes
-import androidx.work.impl.model.y_2
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.BaseSubscribeFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom
@@ -13,7 +12,7 @@ import app.activitylog.tasks.ActivityLogManager
  */
 open class SubscribeFromDialog : BaseSubscribeDialog() {
 
-    override fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeFrom: BaseSubscribeFrom, listener: y_2): Bid {
+    override fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeFrom: BaseSubscribeFrom, listener: SubscribeCallback): FeedRegister {
         // The cast throws unless the caller passes a SubscribeFrom.
         return SubscribeTask(itemRepository, logClient, subscribeFrom as SubscribeFrom, listener)
     }

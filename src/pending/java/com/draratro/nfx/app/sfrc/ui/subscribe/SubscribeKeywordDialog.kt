@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.subscribe
 
 import androidx.annotation.StringRes
-import androidx.work.impl.model.y_2
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.BaseSubscribeFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeKeywordFrom
@@ -13,7 +12,7 @@ import app.activitylog.tasks.ActivityLogManager
  */
 class SubscribeKeywordDialog : BaseSubscribeDialog() {
 
-    override fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeKeywordFrom: BaseSubscribeFrom, listener: y_2): Bid {
+    override fun createSubscriber(itemRepository: ItemRepository, logClient: ActivityLogManager, subscribeKeywordFrom: BaseSubscribeFrom, listener: SubscribeCallback): FeedRegister {
         // The cast throws unless the caller passes a SubscribeKeywordFrom.
         return SubscribeTask(itemRepository, logClient, subscribeKeywordFrom as SubscribeKeywordFrom, listener)
     }

@@ -7,7 +7,6 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.RegisterServiceResult
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 import app.activitylog.tasks.ActivityLogManager
-import logtask.LogTask
 
 @Suppress("LocalVariableName", "ClassName")
 open class SubscribeTask : FeedRegister {
@@ -29,18 +28,18 @@ open class SubscribeTask : FeedRegister {
     constructor(
         itemRepository: ItemRepository,
         logClient: ActivityLogManager,
-        subscribeFrom: LogParam.SubscribeKeywordFrom,
+        subscribeFrom: LogParam.BaseSubscribeFrom,
         listener: SubscribeCallback
     ) : super(itemRepository, listener) {
-        mode = 0
+        mode = if (subscribeFrom is LogParam.SubscribeKeywordFrom) 0 else 1
         this.logClient = logClient
-        this.subscribeFrom = subscribeFrom
+        this.subscribeFrom = subscribeFrom as Enum<*>
     }
 
     /**
      * Keyword mode accepts any text. Only URL mode checks the url with UrlUtils.isValidUrl.
      */
-    override fun isValidUrl(url: String): Boolean {
+    override fun isValidUrl(url: String?): Boolean {
         return when (mode) {
             0 -> true
             else -> UrlUtils.isValidUrl(url)
@@ -51,13 +50,13 @@ open class SubscribeTask : FeedRegister {
      * A null or blank url returns null without calling the repository. Otherwise the mode picks
      * the keyword fetch or the URL fetch.
      */
-    final override suspend fun fetchFeed(url: String?): RegisterServiceResult? {
+    final override suspend fun fetchFeed(url: String): RegisterServiceResult? {
         return when (mode) {
             0 -> {
-                if (!url.isNullOrBlank()) itemRepository.fetchKeywordFeed(url) else null
+                if (!url.isNullOrBlank()) itemRepository.instantRegisterKeywordService(url) else null
             }
             else -> {
-                if (!url.isNullOrBlank()) itemRepository.fetchUrlFeed(url) else null
+                if (!url.isNullOrBlank()) itemRepository.instantRegisterUrlService(url) else null
             }
         }
     }
@@ -74,11 +73,10 @@ open class SubscribeTask : FeedRegister {
                     // sent.
                     feedId!!
 
-                    // The keyword constructor stores a SubscribeKeywordFrom, so this cast holds in
+                    // Mode 0 is chosen only for a SubscribeKeywordFrom, so this cast holds in
                     // mode 0.
                     val from = subscribeFrom as LogParam.SubscribeKeywordFrom
-                    val event = LogEvent.SUBSCRIBE_KEYWORD
-                    logClient.sendLog(event, LogTask(from, feedId, feedName, logClient, event, 18))
+                    logClient.logSubscribeKeyword(from, feedId, feedName)
                 }
             }
             else -> {
@@ -87,9 +85,8 @@ open class SubscribeTask : FeedRegister {
                     feedId!!
 
                     val from = subscribeFrom as LogParam.SubscribeFrom
-                    val event = LogEvent.SUBSCRIBE
                     // URL subscriptions log an empty name rather than feedName.
-                    logClient.sendLog(event, LogTask(from, feedId, "", logClient, event, 15))
+                    logClient.logSubscribeFeed(from, feedId, "")
                 }
             }
         }

@@ -47,7 +47,7 @@ class TutorialClickListener(
                 val isButtonChecked = toggleButton2.isChecked
                 if (isButtonChecked) {
                     // ON
-                    fragment.logClient.logSubCategoryToggle(genreCode, true)
+                    fragment.logClient.logSelectTutorialSubCategory(genreCode, true)
                     val selectedData = fragment.selectedSubCategories
                     // Picking a real sub category drops the "no answer" choice. contains and
                     // remove match by equality with a freshly created value, not by identity.
@@ -62,7 +62,7 @@ class TutorialClickListener(
                         toggleButton2.isChecked = true
                     }
                     fragment.currentStep += 1
-                    TutorialProfileFragment.setToggleButtonStyle(toggleButton2, true)
+                    fragment.setToggleButtonStyle(toggleButton2, true)
 
                     // Removal builds a StrapiSubCategory with the same four values. Both places
                     // must use identical fields for remove to find the entry added here.
@@ -71,7 +71,7 @@ class TutorialClickListener(
                     )
                 } else {
                     // OFF
-                    fragment.logClient.logSubCategoryToggle(genreCode, false)
+                    fragment.logClient.logSelectTutorialSubCategory(genreCode, false)
                     // currentStep counts the selected buttons. It is clamped at 0 so an extra OFF
                     // never drives it negative.
                     fragment.currentStep -= 1
@@ -83,7 +83,7 @@ class TutorialClickListener(
                     // selectLimit 3, the third ON disables the rest, and one OFF brings the count
                     // to 2 and leaves everything enabled.
                     fragment.enableAllSubCategoryButtons()
-                    TutorialProfileFragment.setToggleButtonStyle(toggleButton2, false)
+                    fragment.setToggleButtonStyle(toggleButton2, false)
                     fragment.selectedSubCategories.remove(
                         StrapiSubCategory(0, 0, genreName, genreCode)
                     )

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.web
 
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +11,9 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import com.draratro.nfx.app.sfrc.ApplicationComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeDialogClickListener
-import controller.AlertParams
 import app.tls.AppEntryPoint
 
 /**
@@ -30,15 +28,15 @@ class CustomWebChromeClient(
 
     private val userAccount: AppInfoManager
 
-    private var customView: View? = null
+    var customView: View? = null
     private var customViewCallback: CustomViewCallback? = null
     private var savedOrientation = 0
 
     init {
-        userAccount = (kotlin.reflect.w.m(
+        userAccount = kotlin.reflect.w.m(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
-        ) as ApplicationComponent).accountManager
+        ).accountManager()
     }
 
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
@@ -98,18 +96,17 @@ class CustomWebChromeClient(
         // have the result cancelled at once, and the popup is reported only when popupReporter is
         // present.
         return if (userAccount.isPopupAcceptedUrl(url)) {
-            val builder = AlertDialogBuilder(activity)
-            val params = builder.params as AlertParams
-            params.message = message
+            val builder = AlertDialog.Builder(activity)
+            builder.setMessage(message)
             builder.setPositiveButton(2131951797, JsResultClickListener(result, 2))
             // Dismissing the dialog without a button still completes the JsResult through the
             // cancel listener.
-            params.onCancelListener = JsResultCancelListener(result, 1)
+            builder.setOnCancelListener(JsResultCancelListener(result, 1))
             builder.create().show()
             true
         } else {
             result.cancel()
-            popupReporter?.H(NSWebChromeClient.PopupType.ALERT, url)
+            popupReporter?.logPopupBlocked(NSWebChromeClient.PopupType.ALERT, url)
             true
         }
     }
@@ -121,17 +118,16 @@ class CustomWebChromeClient(
         result: JsResult
     ): Boolean {
         return if (userAccount.isPopupAcceptedUrl(url)) {
-            val builder = AlertDialogBuilder(activity)
-            val params = builder.params as AlertParams
-            params.message = message
+            val builder = AlertDialog.Builder(activity)
+            builder.setMessage(message)
             builder.setPositiveButton(2131951797, JsResultClickListener(result, 0))
             builder.setNegativeButton(2131951748, JsResultClickListener(result, 1))
-            params.onCancelListener = JsResultCancelListener(result, 0)
+            builder.setOnCancelListener(JsResultCancelListener(result, 0))
             builder.create().show()
             true
         } else {
             result.cancel()
-            popupReporter?.H(NSWebChromeClient.PopupType.CONFIRM, url)
+            popupReporter?.logPopupBlocked(NSWebChromeClient.PopupType.CONFIRM, url)
             true
         }
     }
@@ -149,21 +145,20 @@ class CustomWebChromeClient(
                 inputType = InputType.TYPE_CLASS_TEXT
                 setText(defaultValue)
             }
-            val builder = AlertDialogBuilder(activity)
-            val params = builder.params as AlertParams
-            params.view = editText
-            params.message = message
+            val builder = AlertDialog.Builder(activity)
+            builder.setView(editText)
+            builder.setMessage(message)
             builder.setPositiveButton(
                 2131951797,
                 SubscribeDialogClickListener(1, result, editText)
             )
             builder.setNegativeButton(2131951748, JsResultClickListener(result, 3))
-            params.onCancelListener = JsResultCancelListener(result, 2)
+            builder.setOnCancelListener(JsResultCancelListener(result, 2))
             builder.create().show()
             true
         } else {
             result.cancel()
-            popupReporter?.H(NSWebChromeClient.PopupType.PROMPT, url)
+            popupReporter?.logPopupBlocked(NSWebChromeClient.PopupType.PROMPT, url)
             true
         }
     }

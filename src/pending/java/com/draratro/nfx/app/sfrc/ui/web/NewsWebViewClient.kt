@@ -2,7 +2,6 @@ package com.draratro.nfx.app.sfrc.ui.web
 
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SingleValueLogTask
-import app.ads.bridge.AdPreloadCallback
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,7 +15,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.draratro.nfx.app.sfrc.AppComponent
-import com.draratro.nfx.app.sfrc.ApplicationComponent
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -36,7 +35,7 @@ import app.config.ConfigStore
 import app.tls.AppEntryPoint
 import app.tls.EntryPoint
 import app.dispatch2.TaskRunnable
-import app.abtest.ComposeHelpers
+import entrypoint.EntryPointAccessor
 import java.net.URISyntaxException
 
 /**
@@ -61,23 +60,23 @@ class NewsWebViewClient(
     private var pageStartTime: Long = 0
 
     @JvmField
-    var urlHandler: AdPreloadCallback? = null
+    var urlHandler: ((String) -> Any?)? = null
     private var errorCode = 0
     private var httpStatusCode = 0
 
     init {
-        activityLogger = (kotlin.reflect.w.m(
+        activityLogger = kotlin.reflect.w.m(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
-        ) as ApplicationComponent).scopeProvider
-        userAccount = (kotlin.reflect.w.m(
+        ).scopeProvider()
+        userAccount = kotlin.reflect.w.m(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
-        ) as ApplicationComponent).accountManager
+        ).accountManager()
         campaignManager = (kotlin.reflect.w.m(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
-        ) as ApplicationComponent).campaignManagerProvider.get() as CampaignManager
+        ) as AppComponent2).campaignManagerProvider.get() as CampaignManager
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
@@ -98,7 +97,7 @@ class NewsWebViewClient(
 
     override fun onLoadResource(view: WebView, url: String) {
         super.onLoadResource(view, url)
-        pageListener?.onPageStarted(view, url)
+        pageListener?.onLoadResource(view, url)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
@@ -107,17 +106,17 @@ class NewsWebViewClient(
         // Load time is measured from the last onPageStarted. httpStatusCode is reset after it is
         // reported, so the next page starts at 0. errorCode is reset at page start instead.
         val loadTime = System.currentTimeMillis() - pageStartTime
-        pageListener?.onDownloadStart(url, errorCode, view.originalUrl, loadTime, httpStatusCode)
+        pageListener?.onPageLoadFinished(url, errorCode, view.originalUrl ?: "", loadTime, httpStatusCode)
         httpStatusCode = 0
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
         AppLogger.debug(NewsWebViewClient::class.java, "onPageStarted url = $url")
         super.onPageStarted(view, url, favicon)
-        pageListener?.onWebClose()
+        pageListener?.onPageLoadStarted()
         pageStartTime = System.currentTimeMillis()
         // Clears the previous page's error so it is not reported for this load.
-        errorCode = WebViewClient.ERROR_OK
+        errorCode = 0
     }
 
     override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
@@ -181,10 +180,10 @@ class NewsWebViewClient(
             }
             if (schemeActionHandler != null) {
                 if (schemeActionHandler.handleSchemeAction(url)) {
-                    val urlParser = schemeActionHandler.urlParser.parse(url)
+                    val urlParser = schemeActionHandler.urlParser.parseSchemeAction(url)
                     // Once an action is handled, TRANSIT_TAB actions are logged with the first
                     // urlList entry, or "" when the list is null or empty.
-                    if (SocialifeSchemeAction.TRANSIT_TAB == urlParser.action as SocialifeSchemeAction) {
+                    if (SocialifeSchemeAction.TRANSIT_TAB == urlParser.first) {
                         val tab = schemeActionHandler.urlList?.firstOrNull() ?: ""
                         val event = LogEvent.TRANSIT_TAB_FROM_WEB
                         activityLogger.postLogTask(
@@ -241,7 +240,7 @@ class NewsWebViewClient(
                     if (context is InitialActivity) {
                         val uri = Uri.parse(url)
                         val component =
-                            ComposeHelpers.resolveComponent(EntryPoint::class.java, context as Activity) as AppComponent
+                            EntryPointAccessor.get(EntryPoint::class.java, context) as AppComponent
                         component.mainViewModel.subscribeUrl(
                             uri,
                             LogParam.SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER,
@@ -254,7 +253,7 @@ class NewsWebViewClient(
             // URLs on the fraud list are blocked, and the listener is told the page finished.
             if (userAccount.isFraudUrl(url)) {
                 if (pageListener != null) {
-                    pageListener!!.onPageFinished(url, view.originalUrl, view.hitTestResult.type == 0)
+                    pageListener!!.onPageLoadBlocked(url, view.originalUrl ?: "", view.hitTestResult.type == 0)
                 }
                 AppLogger.warn(this, "Hit BlackList url = $url")
                 return true
@@ -281,13 +280,13 @@ class NewsWebViewClient(
                 }
                 if (context is InitialActivity) {
                     val component =
-                        ComposeHelpers.resolveComponent(EntryPoint::class.java, context as Activity) as AppComponent
+                        EntryPointAccessor.get(EntryPoint::class.java, context) as AppComponent
                     component.mainViewModel
                         .openExternalBrowser(WebReferrer.WEB_VIEW_TAB, url, url, newsId, referrerId)
                 }
                 return true
             } else if (urlHandler != null) {
-                (urlHandler!!.callback as (Any?) -> Any?).invoke(url)
+                urlHandler!!.invoke(url)
                 return true
             }
             AppLogger.info(this, "redirect Url = $url")

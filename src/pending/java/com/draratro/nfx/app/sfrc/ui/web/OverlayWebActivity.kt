@@ -4,8 +4,25 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.NavHostFragment
+import app.activitylog.tasks.ActivityLogManager
+import badge.BadgeManager
 import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ScreenTracker
+import com.draratro.nfx.app.sfrc.UISequenceProfiler
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.notification.BookmarkNotificationController
+import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager
+import com.draratro.nfx.app.sfrc.notification.NotificationController
+import com.draratro.nfx.app.sfrc.notification.WeatherNotificationController
+import com.draratro.nfx.app.sfrc.push.PushNotificationController
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
+import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
+import com.draratro.nfx.app.sfrc.ui.common.ActivityStartLog
+import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.npam.ActivityCallback
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
@@ -31,23 +48,23 @@ class OverlayWebActivity : LoggingActivity() {
             // that provider's scope.
             val component = (generatedComponent() as WebMarker as AppComponent).applicationComponent
 
-            logClient = component.logClientProvider.get()
-            environment = component.environmentProvider.get()
-            strApiClient = component.strApiClientProvider.get()
-            userInfo = component.userInfoProvider.get()
-            appStartStopDetector = component.appStartStopDetectorProvider.get()
-            preferences = component.preferencesProvider.get()
-            facetimeProfiler = component.facetimeProfilerProvider.get()
-            launchInfoHolder = component.launchInfoHolderProvider.get()
-            uiSequenceProfiler = component.uiSequenceProfilerProvider.get()
+            logClient = component.logClientProvider.get() as ActivityLogManager
+            environment = component.environmentProvider.get() as NewsSuiteEnvironment
+            strApiClient = component.strApiClientProvider.get() as StrapiApiExecutor
+            userInfo = component.userInfoProvider.get() as AccountState
+            appStartStopDetector = component.appStartStopDetectorProvider.get() as ActivityStartLog
+            preferences = component.preferencesProvider.get() as NewsSuitePreferences
+            facetimeProfiler = component.facetimeProfilerProvider.get() as ScreenTracker
+            launchInfoHolder = component.launchInfoHolderProvider.get() as LaunchIntentHandler
+            uiSequenceProfiler = component.uiSequenceProfilerProvider.get() as UISequenceProfiler
 
-            badgeManager = component.badgeManagerProvider.get()
-            channelManager = component.channelManagerProvider.get()
-            notificationController = component.notificationControllerProvider.get()
-            pushNotificationController = component.pushNotificationControllerProvider.get()
-            bookmarkNotificationController = component.bookmarkNotificationControllerProvider.get()
-            weatherNotificationController = component.weatherNotificationControllerProvider.get()
-            elnoLiaManager = component.elnoLiaManagerProvider.get()
+            badgeManager = component.badgeManagerProvider.get() as BadgeManager
+            channelManager = component.channelManagerProvider.get() as NotificationChannelManager
+            notificationController = component.notificationControllerProvider.get() as NotificationController
+            pushNotificationController = component.pushNotificationControllerProvider.get() as PushNotificationController
+            bookmarkNotificationController = component.bookmarkNotificationControllerProvider.get() as BookmarkNotificationController
+            weatherNotificationController = component.weatherNotificationControllerProvider.get() as WeatherNotificationController
+            elnoLiaManager = component.elnoLiaManagerProvider.get() as ElnoLiaManager
         }
     }
 
@@ -58,7 +75,7 @@ class OverlayWebActivity : LoggingActivity() {
 
     override fun applyDarkTheme() {
         AppLogger.info(this, "onSetLightTheme")
-        setTheme(R.style.AppDarkTheme)
+        setTheme(R.style.AppThemeDark)
     }
 
     override fun finish() {
@@ -82,17 +99,19 @@ class OverlayWebActivity : LoggingActivity() {
         }
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = navHost.navController
-        val navGraph = navController.navInflater.inflate(R.navigation.play_web)
+        val navGraph = navController.navInflater.inflate(R.xml.play_web)
         // The graph is set in code so that its start destination receives bundle as its arguments.
         navController.setGraph(navGraph, bundle)
 
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback())
-        findViewById<View>(R.id.nav_host).applyWindowInsets()
+        LoggingActivity.applyWindowInsets(findViewById<View>(R.id.nav_host))
     }
 
     // ================================================================================
     // Private
     // ================================================================================
+
+    fun currentPlayWebFragment(): PlayWebFragment? = findPlayWebFragment()
 
     private fun findPlayWebFragment(): PlayWebFragment? {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as? NavHostFragment
@@ -107,7 +126,7 @@ class OverlayWebActivity : LoggingActivity() {
                 val w = findPlayWebFragment()
                 // Finishes only when the fragment reports it did not handle back. If no fragment
                 // is found, w is null, the check is false, and back does nothing.
-                if (w?.onBackPressed() == false) {
+                if (w?.handleBack() == LogParam.BackAction.SCREEN_TRANSITION) {
                     finish()
                 }
             }

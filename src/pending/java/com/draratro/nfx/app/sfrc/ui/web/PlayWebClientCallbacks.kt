@@ -27,14 +27,12 @@ class PlayWebClientCallbacks(
         metaStatusCode: Boolean
     ) {
         AppLogger.debug(PlayWebFragment::class, "pageLoadBlocked")
-        val logManager = fragment.getLogManager()
-        val postId: String = fragment.getArgs().postId
+        val logManager = fragment.logClient
+        val postId: String = fragment.args.postId
         val event = LogEvent.URL_BLOCK
         // postId is captured before posting, so the deferred task logs the post that was open when
         // the block happened.
-        logManager.postLogTask(event) {
-            logManager.logUrlBlocked(postId, message, reportUrl, metaStatusCode, event)
-        }
+        logManager.addEventLog(event, arrayListOf(postId, message, reportUrl, metaStatusCode.toString()))
     }
 
     override fun onLoadResource(view: WebView?, url: String?) {
@@ -45,8 +43,8 @@ class PlayWebClientCallbacks(
                     fragment.activity,
                     "http://www.youtube.com/watch?v=$queryParameter",
                     WebReferrer.WEBVIEW,
-                    fragment.getArgs().newsId,
-                    fragment.getArgs().postId
+                    fragment.args.newsId,
+                    fragment.args.postId
                 )
                 fragment.reloadPage()
             }
@@ -69,11 +67,12 @@ class PlayWebClientCallbacks(
             fragment.binding.progressBar.startAnimation(alphaAnimation)
             fragment.binding.progressBar.visibility = 4
             fragment.binding.webView.visibility = 0
-            fragment.binding.toolbarBinding.overlay.visibility = 8
-            fragment.updateNavigationButtons()
-            val logManager = fragment.getLogManager()
-            val postId = fragment.getArgs().postId
-            val newsId: String = fragment.getArgs().newsId
+            fragment.binding.toolbarBinding.root.visibility = 8
+            fragment.isLoadFailed = false
+            fragment.updateNavButtons()
+            val logManager = fragment.logClient
+            val postId = fragment.args.postId
+            val newsId: String = fragment.args.newsId
             // Success always logs 0 for both errorCode and metaStatuscode, whatever the WebView
             // reported.
             logManager.logWebPageLoaded(
@@ -89,12 +88,13 @@ class PlayWebClientCallbacks(
         } else {
             // On failure the overlay is shown and the WebView is removed from layout, which is the
             // state WebActionClickListener's retry path expects through isLoadFailed.
-            fragment.binding.toolbarBinding.overlay.visibility = 0
+            fragment.binding.toolbarBinding.root.visibility = 0
+            fragment.isLoadFailed = true
             fragment.binding.webView.visibility = 8
             fragment.binding.progressBar.visibility = 4
-            val logManager = fragment.getLogManager()
-            val postId = fragment.getArgs().postId
-            val newsId: String = fragment.getArgs().newsId
+            val logManager = fragment.logClient
+            val postId = fragment.args.postId
+            val newsId: String = fragment.args.newsId
             logManager.logWebPageLoaded(
                 url,
                 postId,

@@ -3,12 +3,12 @@ package com.draratro.nfx.app.sfrc.ui.web
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import databinding.PlayWebFooterBinding
+import app.databinding.CommonFooterBinding
 import k.p0_2
 
 class PlayWebFooter(context: Context, attrs: AttributeSet?) : p0_2(context, attrs) {
 
-    lateinit var binding: PlayWebFooterBinding
+    lateinit var binding: CommonFooterBinding
 
     init {
         // setup runs in init, so binding is assigned before any other member can read it.
@@ -22,7 +22,7 @@ class PlayWebFooter(context: Context, attrs: AttributeSet?) : p0_2(context, attr
     private fun setup(context: Context) {
         val inflater = LayoutInflater.from(context)
         // With attachToParent set to true, the inflated layout is added as a child of this view.
-        binding = PlayWebFooterBinding.inflate(inflater, this, true)
+        binding = CommonFooterBinding.inflate(inflater, this, true)
     }
 
 }

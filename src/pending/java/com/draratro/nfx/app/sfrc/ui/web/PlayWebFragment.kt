@@ -26,13 +26,14 @@ import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
+import com.draratro.nfx.app.sfrc.ui.common.ScreenEventListener
 import com.draratro.nfx.app.sfrc.ui.common.WebViewTouchListener
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppResolver
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.DeviceType
+import com.draratro.nfx.app.sfrc.util.DeviceType2
 import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.WebPlayBinding
@@ -82,32 +83,33 @@ class PlayWebFragment : Fragment(), MainCallbacks {
      * updateNavButtons and handleBack treat the page as an ordinary one.
      */
     var isCampaignPage: Boolean = false
+    /** Set when the last page load failed; the reload button then loads the page again. */
+    var isLoadFailed: Boolean = false
 
-    override fun onShown() {
+    override fun onCancel() {
         AppLogger.d(PlayWebFragment::class.java, "### onShown ###")
     }
 
-    override fun onHidden() {
+    override fun onRefresh2() {
         AppLogger.d(PlayWebFragment::class.java, "### onHidden ###")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppLogger.d(PlayWebFragment::class.java, "### onCreateView ###")
 
-        binding = DataBindingUtil.inflate<WebPlayBinding>(inflater, R.layout.web_play, container, false).apply {
+        binding = DataBindingUtil.inflate<WebPlayBinding>(inflater, R.layout.fragment_play_web, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }
 
         val activity = requireActivity()
-        // The lambda keeps the back and forward buttons in step with the WebView history as the
-        // page changes.
-        webChromeClient = CustomWebChromeClient(activity, PlayWebClientCallbacks(this)) { updateNavButtons() }
-        binding.webview.setWebChromeClient(webChromeClient)
+        // Blocked JavaScript popups are logged for this screen (kind 15).
+        webChromeClient = CustomWebChromeClient(activity, PlayWebClientCallbacks(this), androidx.work.g(this, 15))
+        binding.webView.setWebChromeClient(webChromeClient)
 
         binding.progressBar.setMax(100)
 
         // The integer picks the action inside WebActionClickListener. Each button has its own
-        // code, and updateBookmarkIcon gives the bookmark button code 0.
+        // code, and updateBookmarkButton gives the bookmark button code 0.
         binding.footerBinding.refreshButton.setOnClickListener(WebActionClickListener(this, 3))
         binding.footerBinding.backButton.setOnClickListener(WebActionClickListener(this, 4))
         binding.footerBinding.forwardButton.setOnClickListener(WebActionClickListener(this, 5))
@@ -122,30 +124,31 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             binding.footer.binding.bookmarkButton.setVisibility(View.GONE)
         } else {
             binding.footer.binding.bookmarkButton.setVisibility(View.VISIBLE)
-            // ADD and ADD_OVER both count as bookmarked.
-            viewModel.bookmarkState.observe(viewLifecycleOwner) { it: BookmarkResult ->
-                updateBookmarkIcon(
-                    it === BookmarkResult.ADD || it === BookmarkResult.ADD_OVER
-                )
-            }
+            viewModel.bookmarkState.observe(viewLifecycleOwner) { BookmarkResultHandler(this, 0).invoke(it) }
             // Blocks repeat taps while a bookmark request is still running.
             viewModel.isProcessing.observe(viewLifecycleOwner) { isProcessing: Boolean ->
                 binding.footer.binding.bookmarkButton.setEnabled(!isProcessing)
             }
         }
 
-        binding.toolbarBinding.toolbarButton.setOnClickListener(WebActionClickListener(this, 2))
+        binding.toolbarBinding.touchableLayout.setOnClickListener(WebActionClickListener(this, 2))
         // True shows the toolbar and footer, and false hides them. The footer changes without
         // animation.
-        WebViewTouchListener(requireContext(), binding.webview) { r: Boolean ->
+        val showBars = { r: Boolean ->
             if (r) {
-                AnimationUtils.showView(binding.toolbar, true, false, null)
+                AnimationUtils.showView(binding.footerBinding.toolbar, true, false, null)
                 binding.footer.showFooterWithoutAnimation(0)
             } else {
-                AnimationUtils.hideView(binding.toolbar, false, false, null)
+                AnimationUtils.hideView(binding.footerBinding.toolbar, false, false, null)
                 binding.footer.hideFooterWithoutAnimation(0)
             }
         }
+        // A swipe down shows the bars and a swipe up hides them.
+        WebViewTouchListener(requireContext(), binding.webView, object : ScreenEventListener {
+            override fun onRefresh() = showBars(true)
+            override fun onClose() = showBars(false)
+            override fun onReset() = Unit
+        })
 
         // The page loads only after this coroutine resolves the URL, which can be after
         // onCreateView has returned.
@@ -169,7 +172,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             // An empty URL skips the lookup and is never treated as an entry page.
             if (requestedUrl.length != 0) {
                 val baseUrl = CampaignManager.toBaseUrl(requestedUrl)
-                val campaignInfo = campaignManager.appInfoRepository.getCampaignInfo()
+                val campaignInfo = campaignManager.appInfoRepository.getCampaignInfoParam()
                 // Only the base URL is compared, so query strings on the requested URL do not stop
                 // a match. Missing campaign info means no match.
                 isEntryPage = campaignInfo != null && campaignInfo.entryPageBaseUrl == baseUrl
@@ -177,10 +180,10 @@ class PlayWebFragment : Fragment(), MainCallbacks {
 
             if (isEntryPage) {
                 isCampaignPage = true
-                loadUrl = campaignManager.fetchEntryPageUrl()
+                loadUrl = campaignManager.getEntryPageUrl()
             } else if (campaignManager.isResultPageUrl(args.getLoadUrl())) {
                 isCampaignPage = true
-                loadUrl = campaignManager.resultPageUrl
+                loadUrl = campaignManager.getResultPageUrl()
             } else {
                 // Check daily campaign, unwrapping redirect URLs first
                 var dailyUrl: String = args.getLoadUrl()
@@ -192,16 +195,13 @@ class PlayWebFragment : Fragment(), MainCallbacks {
                         || dailyUrl.startsWith("https://report-integ.news.example/rpt/web/redirect", false)) {
                         dailyUrl = URLDecoder.decode(Uri.parse(dailyUrl).getQueryParameter("r"), "UTF-8")
                     }
-                    val dailyCampaignInfo = dailyCampaignManager.appInfoRepository.getDailyCampaignInfo()
-                    if (dailyCampaignInfo != null) {
-                        // This is exact string equality, so a difference such as a trailing slash
-                        // means no match.
-                        isDailyCampaignPage = dailyCampaignInfo.campaignPageUrl == dailyUrl
-                    }
+                    // This is exact string equality, so a difference such as a trailing slash means
+                    // no match. Without daily campaign info the page URL is empty and never matches.
+                    isDailyCampaignPage = dailyCampaignManager.getCampaignPageUrlFromParam() == dailyUrl
                 }
                 if (isDailyCampaignPage) {
                     isCampaignPage = true
-                    loadUrl = dailyCampaignManager.getResultPageUrl()
+                    loadUrl = dailyCampaignManager.getCampaignPageUrl()
                 } else {
                     // The original argument is loaded here, not the unwrapped redirect target.
                     loadUrl = args.getLoadUrl()!!
@@ -222,9 +222,9 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             NewsWebViewClient(requireActivity(), loadUrl, null).apply {
                 pageListener = PlayWebClientCallbacks(this@PlayWebFragment)
             }.let {
-                binding.webview.setWebViewClient(it)
+                binding.webView.setWebViewClient(it)
             }
-            with(binding.webview) {
+            with(binding.webView) {
                 this.isFocusable = true
                 this.isFocusableInTouchMode = true
                 this.requestFocus(View.FOCUS_DOWN)
@@ -244,13 +244,13 @@ class PlayWebFragment : Fragment(), MainCallbacks {
                     // Every value gets the "ST-" prefix. For example, version code 120 is sent as
                     // "ST-120".
                     headers["X-Client-Version"] =
-                        "ST-" + environment.getVersionCode()
+                        "ST-" + environment.versionCode
                     headers["X-OS-Version"] =
-                        "ST-" + environment.getOsVersion()
+                        "ST-" + environment.osVersion
                     headers["X-Device-Type"] =
-                        "ST-" + environment.getDeviceModel()
+                        "ST-" + environment.deviceModel
                     headers["X-Device-Vendor"] =
-                        "ST-" + environment.getDeviceManufacturer()
+                        "ST-" + environment.deviceManufacturer
                     headers["X-first_startup_time"] =
                         "ST-" + preferences.getLongPref(
                             PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER
@@ -267,8 +267,8 @@ class PlayWebFragment : Fragment(), MainCallbacks {
      * clearCache(true) also drops disk-cached files, so the reload fetches resources again.
      */
     fun reloadPage() {
-        binding.webview.clearCache(true)
-        binding.webview.reload()
+        binding.webView.clearCache(true)
+        binding.webView.reload()
     }
 
     /**
@@ -279,14 +279,14 @@ class PlayWebFragment : Fragment(), MainCallbacks {
         if (isCampaignPage) {
             return
         }
-        if (binding.webview.canGoBack()) {
+        if (binding.webView.canGoBack()) {
             binding.footerBinding.backButton.setVisibility(View.VISIBLE)
             binding.footerBinding.backButton.setEnabled(true)
         } else {
             binding.footerBinding.backButton.setEnabled(false)
         }
 
-        if (binding.webview.canGoForward()) {
+        if (binding.webView.canGoForward()) {
             binding.footerBinding.forwardButton.setVisibility(View.VISIBLE)
             binding.footerBinding.forwardButton.setEnabled(true)
         } else {
@@ -298,7 +298,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
      * The tint comes from a theme attribute. Without a context, or if the attribute is missing,
      * the tint is color 0. The click listener is reattached with action 0 on every call.
      */
-    fun updateBookmarkIcon(added: Boolean) {
+    fun updateBookmarkButton(added: Boolean) {
         var iconColor = 0
         if (added) {
             val context: Context? = getContext()
@@ -350,17 +350,11 @@ class PlayWebFragment : Fragment(), MainCallbacks {
         super.onStart()
         AppLogger.d(PlayWebFragment::class.java, "### onStart ###")
         lifecycleScope.launch {
-            recentShareInfo = ShareAppResolver.loadRecentShareOfBar(getActivity())
-            if (recentShareInfo != null) {
-                binding.footer.binding.recentShareButton
-                    .setImageDrawable(recentShareInfo!!.icon)
-                binding.footer.binding.recentShareButton
-                    .setContentDescription(recentShareInfo!!.label)
-            }
+            refreshRecentShareApp()
         }
         // On screens 480 wide or narrower, all footer padding and the toolbar start inset are
         // removed to fit the buttons.
-        if (DeviceType.getEvenScreenWidth() <= 480) {
+        if (DeviceType2.getEvenScreenWidth() <= 480) {
             binding.footerBinding.toolbar.setContentInsetsAbsolute(0, 0)
             ViewUtils.setPaddingRight(
                 0,
@@ -442,6 +436,16 @@ class PlayWebFragment : Fragment(), MainCallbacks {
         }
     }
 
+    suspend fun refreshRecentShareApp() {
+        recentShareInfo = ShareAppResolver.loadRecentShareOfBar(getActivity())
+        if (recentShareInfo != null) {
+            binding.footer.binding.recentShareButton
+                .setImageDrawable(recentShareInfo!!.icon)
+            binding.footer.binding.recentShareButton
+                .setContentDescription(recentShareInfo!!.label)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This runs on every view creation, including when the view is rebuilt after returning
         // from the back stack.
@@ -458,7 +462,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
         var statusBarHeight = 0
         // The spacer height depends on the host activity. Any other host activity gets height 0.
         if (activity is InitialActivity) {
-            statusBarHeight = DeviceType.getStatusBarHeight(getContext() as ContextWrapper?)
+            statusBarHeight = DeviceType2.getStatusBarHeight(getContext() as ContextWrapper?)
         } else if (activity is SettingsActivity) {
             statusBarHeight = 0
         } else if (activity is OverlayWebActivity) {
@@ -466,7 +470,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 0 // statusBarHeight = 0 on API 35 and above
             } else {
-                DeviceType.getStatusBarHeight(getContext() as ContextWrapper?)
+                DeviceType2.getStatusBarHeight(getContext() as ContextWrapper?)
             }
         }
 
@@ -490,7 +494,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
         // resume continues.
         try {
             val webViewMethod = WebView::class.java.getMethod("onResume")
-            webViewMethod.invoke(binding.webview)
+            webViewMethod.invoke(binding.webView)
         } catch (e: IllegalArgumentException) {
             AppLogger.printStackTraceIfDebug(e)
         } catch (e: IllegalAccessException) {
@@ -518,7 +522,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
 
         try {
             val webViewMethod = WebView::class.java.getMethod("onPause")
-            webViewMethod.invoke(binding.webview)
+            webViewMethod.invoke(binding.webView)
         } catch (e: IllegalArgumentException) {
             AppLogger.printStackTraceIfDebug(e)
         } catch (e: IllegalAccessException) {
@@ -554,8 +558,8 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             webChromeClient.onHideCustomView()
             return BackAction.WEB_PAGE_BACK
         }
-        if (binding.webview.canGoBack() && !isCampaignPage) {
-            binding.webview.goBack()
+        if (binding.webView.canGoBack() && !isCampaignPage) {
+            binding.webView.goBack()
             return BackAction.WEB_PAGE_BACK
         }
         return BackAction.SCREEN_TRANSITION

@@ -9,9 +9,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.read.BookmarkState
 import dagger.hilt.android.lifecycle.HiltViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.draratro.nfx.app.sfrc.repository.item.addBookmarkResult
 import app.state.ChangeStateData
 import javax.inject.Inject
 
@@ -36,7 +39,7 @@ class PlayWebViewModel @Inject constructor(
                 val previous = mediator.value?.data
                 // The post counts as bookmarked when any reference carries its postId. An empty
                 // list gives NOT_BOOKMARKED.
-                val bookmarked = references.any { it.postId == postId }
+                val bookmarked = references.any { it.childId == postId }
                 mediator.value = ChangeStateData(
                     if (bookmarked) BookmarkState.BOOKMARKED else BookmarkState.NOT_BOOKMARKED,
                     previous != BookmarkState.INITIAL
@@ -48,11 +51,25 @@ class PlayWebViewModel @Inject constructor(
         bookmarkState = mediator.distinctUntilChanged()
     }
 
+    /** Records the page in the read history of bookmarks when the post is bookmarked. */
+    fun addBookmarkReadHistory() {
+        viewModelScope.launch {
+            itemRepository.addBookmarkReadHistory(postId)
+        }
+    }
+
+    /** Adds the bookmark after the user accepted the bookmark-limit dialog. */
+    fun forceAddBookmark() {
+        viewModelScope.launch(Dispatchers.IO) {
+            itemRepository.addBookmarkResult(true, postId)
+        }
+    }
+
     fun toggleBookmark() {
         // Nothing is returned here. The new state arrives through the bookmark stream observed
         // above.
         viewModelScope.launch {
-            itemRepository.toggleBookmark(postId, newsId)
+            itemRepository.toggleBookmark(postId, BookmarkButtonPlace.WEB_VIEW_FOOTER)
         }
     }
 }

@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
-import com.google.common.reflect.w
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.MainEventController
@@ -32,6 +31,7 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.subscribe.DefaultSubscribeDialog
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeFromDialog
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeKeywordDialog
+import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeCallback
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeTask
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider
@@ -61,12 +61,12 @@ class SchemeActionHandler(
      * These dependencies are read from the component holder once, when the handler is built, and
      * not looked up again per action.
      */
-    val accountRepository = (ComponentHolder.get() as AppComponent2).accountProfile
-    val actionLogger = (ComponentHolder.get() as AppComponent2).scopeProvider
+    val accountRepository = (ComponentHolder.get() as AppComponent2).getAccountProfile()
+    val actionLogger = (ComponentHolder.get() as AppComponent2).getScopeProvider()
     val campaignManager = (ComponentHolder.get() as AppComponent2).campaignManagerProvider.get() as CampaignManager
-    val settingsStore = (ComponentHolder.get() as AppComponent2).prefsStore
-    val itemRepository = (ComponentHolder.get() as AppComponent2).itemRepository
-    val dailyCampaignManager = (ComponentHolder.get() as AppComponent2).dailyCampaignRepository
+    val settingsStore = (ComponentHolder.get() as AppComponent2).getPrefsStore()
+    val itemRepository = (ComponentHolder.get() as AppComponent2).getItemRepository()
+    val dailyCampaignManager = (ComponentHolder.get() as AppComponent2).getDailyCampaignRepository()
     /**
      * This holds the arguments of the most recent action. Every call to handleSchemeAction
      * overwrites it, even when setup is incomplete.
@@ -99,8 +99,8 @@ class SchemeActionHandler(
         val parsed = urlParser.parseSchemeAction(action)
         // This is assigned before the setup check, so a rejected call still replaces the previous
         // arguments.
-        urlList = parsed.d as ArrayList<String>
-        val schemeAction = parsed.b as SocialifeSchemeAction
+        urlList = parsed.second
+        val schemeAction = parsed.first
 
         // Before the account is set up, only report whether the scheme was recognised.
         if (!accountRepository.isSetupComplete) {
@@ -110,38 +110,38 @@ class SchemeActionHandler(
         }
 
         when (schemeAction) {
-            SocialifeSchemeAction.SUBSCRIBE -> {
+            SocialifeSchemeAction.ADD_FEED_URL -> {
                 // An UNKNOWN source becomes NEW_RSS_SITE and a specific SubscribeFrom is kept.
                 // Anything that is not a SubscribeFrom is reset to UNKNOWN.
                 if (param.payload === LogParam.SubscribeFrom.UNKNOWN) {
-                    param.setSubscribeFrom(LogParam.SubscribeFrom.NEW_RSS_SITE)
+                    param.payload = LogParam.SubscribeFrom.NEW_RSS_SITE
                 } else if (param.payload !is LogParam.SubscribeFrom) {
-                    param.setSubscribeFrom(LogParam.SubscribeFrom.UNKNOWN)
+                    param.payload = LogParam.SubscribeFrom.UNKNOWN
                 }
 
                 subscribeUrls(parsed)
                 return true
             }
 
-            SocialifeSchemeAction.SUBSCRIBE_FROM_DIALOG -> {
+            SocialifeSchemeAction.ADD_FEED_LIST -> {
                 if (param.payload === LogParam.SubscribeFrom.UNKNOWN) {
-                    param.setSubscribeFrom(LogParam.SubscribeFrom.NEW_RSS_SITE_PACK)
+                    param.payload = LogParam.SubscribeFrom.NEW_RSS_SITE_PACK
                 } else if (param.payload !is LogParam.SubscribeFrom) {
-                    param.setSubscribeFrom(LogParam.SubscribeFrom.UNKNOWN)
+                    param.payload = LogParam.SubscribeFrom.UNKNOWN
                 }
 
                 subscribeUrls(parsed)
                 return true
             }
 
-            SocialifeSchemeAction.SUBSCRIBE_URL -> {
+            SocialifeSchemeAction.ADD_FEED_INPUT_URL -> {
                 // An UNKNOWN SubscribeFrom is mapped to the input-URL variant. Any other value
                 // that is not a SubscribeInputUrlFrom becomes its UNKNOWN. The
                 // SubscribeInputUrlFrom casts in the logging calls below depend on this.
                 if (param.payload === LogParam.SubscribeFrom.UNKNOWN) {
-                    param.setSubscribeFrom(LogParam.SubscribeInputUrlFrom.NEW_RSS_SITE)
+                    param.payload = LogParam.SubscribeInputUrlFrom.NEW_RSS_SITE
                 } else if (param.payload !is LogParam.SubscribeInputUrlFrom) {
-                    param.setSubscribeFrom(LogParam.SubscribeInputUrlFrom.UNKNOWN)
+                    param.payload = LogParam.SubscribeInputUrlFrom.UNKNOWN
                 }
 
                 // The value is used undecoded, unlike the keyword path.
@@ -158,7 +158,7 @@ class SchemeActionHandler(
                                 putBoolean("cancelable", true)
                             }
 
-                        dialogLauncher.show(MessageDialogFragment(), DialogID.EXCEED_MAX_URL_LENGTH, true, bundle)
+                        DialogManager.show(dialogLauncher, MessageDialogFragment(), DialogID.EXCEED_MAX_URL_LENGTH, true, bundle)
                         actionLogger.logSubscribeInputUrl(
                             param.payload as LogParam.SubscribeInputUrlFrom,
                             "",
@@ -176,7 +176,7 @@ class SchemeActionHandler(
                             StrapiUtils.showSubscribeDialog(
                                 dialogLauncher,
                                 DefaultSubscribeDialog(),
-                                param.database,
+                                param.database as DialogID,
                                 urlList!!,
                                 param.payload as LogParam.BaseSubscribeFrom,
                                 param.initialized
@@ -196,21 +196,21 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.SUBSCRIBE_KEYWORD -> {
+            SocialifeSchemeAction.ADD_FEED_KEYWORD -> {
                 // CSX_AD and INFORMATION keep their meaning as keyword sources and UNKNOWN becomes
                 // NEW_RSS_SITE. An existing SubscribeKeywordFrom is left as it is, and anything
                 // else becomes UNKNOWN.
                 when (param.payload) {
-                    LogParam.SubscribeFrom.UNKNOWN -> param.setSubscribeFrom(LogParam.SubscribeKeywordFrom.NEW_RSS_SITE)
-                    LogParam.SubscribeFrom.CSX_AD -> param.setSubscribeFrom(LogParam.SubscribeKeywordFrom.CSX_AD)
-                    LogParam.SubscribeFrom.INFORMATION -> param.setSubscribeFrom(LogParam.SubscribeKeywordFrom.INFORMATION)
+                    LogParam.SubscribeFrom.UNKNOWN -> param.payload = LogParam.SubscribeKeywordFrom.NEW_RSS_SITE
+                    LogParam.SubscribeFrom.CSX_AD -> param.payload = LogParam.SubscribeKeywordFrom.CSX_AD
+                    LogParam.SubscribeFrom.INFORMATION -> param.payload = LogParam.SubscribeKeywordFrom.INFORMATION
                     is LogParam.SubscribeKeywordFrom -> Unit // Do Nothing
-                    else -> param.setSubscribeFrom(LogParam.SubscribeKeywordFrom.UNKNOWN)
+                    else -> param.payload = LogParam.SubscribeKeywordFrom.UNKNOWN
                 }
 
                 // In the tablet layout the first argument is a comma-separated list of feed URLs,
                 // and each one is decoded and registered.
-                if (settingsStore.isTabletLayout) {
+                if (settingsStore.isTabletLayout()) {
                     val registerText = urlList?.get(0)
                     // This counts the registrations still expected to succeed. The activity
                     // finishes only when it reaches zero.
@@ -220,24 +220,29 @@ class SchemeActionHandler(
                             SubscribeTask(
                                 itemRepository,
                                 actionLogger,
-                                LogParam.SubscribeKeywordFrom.UNKNOWN
-                            ) { subscribeTaskResult ->
-                                if (subscribeTaskResult.isSuccess) {
-                                    // Only successes count down. With "a,b,c" the counter starts
-                                    // at 3 and needs three successes, and any failure leaves the
-                                    // activity open.
-                                    i.element -= 1
-                                    if (i.element == 0) {
-                                        // The returned extra carries only the accepted value of
-                                        // the last successful result.
-                                        activity.setResult(
-                                            Activity.RESULT_OK,
-                                            Intent().putExtra(LaunchInfoHolder.LaunchExtra.RESULT_EXTRA_FEED_URL.key, subscribeTaskResult.accepted)
-                                        )
-                                        activity.finish()
+                                LogParam.SubscribeKeywordFrom.UNKNOWN,
+                                object : SubscribeCallback {
+                                    override fun onItemStateChanged(subspos: Int) = Unit
+
+                                    override fun onSelectionChanged(subspos: Int) = Unit
+
+                                    override fun onSubscriptionsChanged(subscribed: ArrayList<*>, unsubscribe: ArrayList<*>, selected: HashSet<*>) {
+                                        // Only successes count down. With "a,b,c" the counter
+                                        // starts at 3 and needs three successes, and any failure
+                                        // leaves the activity open.
+                                        i.element -= subscribed.size
+                                        if (i.element == 0) {
+                                            // The returned extra carries only the accepted value
+                                            // of the last successful result.
+                                            activity.setResult(
+                                                Activity.RESULT_OK,
+                                                Intent().putExtra(LaunchInfoHolder.LaunchExtra.RESULT_EXTRA_FEED_URL.key, subscribed.lastOrNull() as String?)
+                                            )
+                                            activity.finish()
+                                        }
                                     }
                                 }
-                            }
+                            )
                         val feedUrls = text.split(",")
                         val decodedFeedUrls = decodeUrls(feedUrls)
                         // The count is taken after decoding, so entries dropped by decodeUrls are
@@ -260,7 +265,8 @@ class SchemeActionHandler(
                                     putString("positive_button_text", activity.resources.getString(R.string.d_button_ok))
                                     putBoolean("cancelable", true)
                                 }
-                            dialogLauncher.show(
+                            DialogManager.show(
+                                dialogLauncher,
                                 MessageDialogFragment(),
                                 DialogID.EXCEED_MAX_KEYWORD_TEXT_LENGTH,
                                 true,
@@ -277,7 +283,7 @@ class SchemeActionHandler(
                                 StrapiUtils.showSubscribeDialog(
                                     dialogLauncher,
                                     SubscribeKeywordDialog(),
-                                    param.database,
+                                    param.database as DialogID,
                                     list,
                                     param.payload as LogParam.BaseSubscribeFrom,
                                     param.initialized
@@ -290,11 +296,11 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_TOP -> {
+            SocialifeSchemeAction.TRANSIT_TAB -> {
                 if (activity is InitialActivity) {
                     val mainViewModel = (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel
                     // InitialActivity switches the tab itself.
-                    mainViewModel.transitToContentTab(urlList?.get(0), false)
+                    mainViewModel.transitToContentTab(urlList?.get(0).orEmpty(), false)
                 } else if (activity is SettingsActivity) {
                     // SettingsActivity hands the tab id back as its result for the caller to act
                     // on. The id is null when urlList is null.
@@ -314,18 +320,18 @@ class SchemeActionHandler(
                 // Campaign actions do nothing without a post id, yet they still return true.
                 urlList?.getOrNull(0)?.let { postId ->
                     campaignManager.saveUserEntry()
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.ENTRY, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.ENTRY, postId)
                     // The current campaign page is reloaded only after the entry is saved and
                     // logged.
                     when (activity) {
                         is InitialActivity -> {
-                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reload()
+                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reloadPage()
                         }
                         is OverlayWebActivity -> {
-                            activity.currentPlayWebFragment()?.reload()
+                            activity.currentPlayWebFragment()?.reloadPage()
                         }
                         is SettingsActivity -> {
-                            activity.currentPlayWebFragment()?.reload()
+                            activity.currentPlayWebFragment()?.reloadPage()
                         }
                     }
                 }
@@ -335,19 +341,19 @@ class SchemeActionHandler(
             SocialifeSchemeAction.OPEN_ENTITY -> {
                 urlList?.getOrNull(0)?.let { postId ->
                     campaignManager.saveUserApply()
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.APPLY, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.APPLY, postId)
                     actionLogger.logCampaignApply(postId, LogParam.CampaignApplyFrom.CAMPAIGN_PAGE)
                     actionLogger.setUploadLimitMinimal()
                     // The reload follows the save and both apply log calls.
                     when (activity) {
                         is InitialActivity -> {
-                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reload()
+                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reloadPage()
                         }
                         is OverlayWebActivity -> {
-                            activity.currentPlayWebFragment()?.reload()
+                            activity.currentPlayWebFragment()?.reloadPage()
                         }
                         is SettingsActivity -> {
-                            activity.currentPlayWebFragment()?.reload()
+                            activity.currentPlayWebFragment()?.reloadPage()
                         }
                     }
                 }
@@ -386,14 +392,14 @@ class SchemeActionHandler(
                 val postId = urlList?.getOrNull(0)
                 val url = urlList?.getOrNull(1)
                 if (postId != null && url != null) {
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.RECEIVE, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.RECEIVE, postId)
                     UrlLaunchHelper.openUrlWithPostId(activity, url, 600, WebReferrer.WEBVIEW, "", "")
                 }
                 return true
             }
             SocialifeSchemeAction.CLOSE -> {
                 urlList?.getOrNull(0)?.let { postId ->
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.CLOSE, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.CLOSE, postId)
 
                     // Closing means the back-key handling in InitialActivity, finish() in
                     // OverlayWebActivity and navigator().close() in SettingsActivity.
@@ -415,7 +421,7 @@ class SchemeActionHandler(
                 val postId = urlList?.getOrNull(0)
                 val url = urlList?.getOrNull(1)
                 if (postId != null && url != null) {
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.EXTERNAL_HELP_PAGE, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.EXTERNAL_HELP_PAGE, postId)
                     UrlLaunchHelper.openUrlWithPostId(activity, url, 600, WebReferrer.WEBVIEW, "", "")
                 }
                 return true
@@ -423,7 +429,7 @@ class SchemeActionHandler(
             SocialifeSchemeAction.USER_BOUND -> {
                 urlList?.getOrNull(0)?.let { postId ->
                     dailyCampaignManager.saveUserEntry()
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.ENTRY, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.ENTRY, postId)
                 }
                 return true
             }
@@ -436,7 +442,7 @@ class SchemeActionHandler(
                     // ignored.
                     val lotoState = LotoState.entries.firstOrNull { it.state == lotoStateAsString }
                     dailyCampaignManager.saveLotoState(lotoState ?: LotoState.INVALID)
-                    actionLogger.logCampaignPageShortcut(LogParam.CampaignPageEvent.LOTO, postId)
+                    actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.LOTO, postId)
                 }
                 return true
             }
@@ -496,8 +502,8 @@ class SchemeActionHandler(
     /**
      * Nothing happens when the list is empty.
      */
-    fun subscribeUrls(result: w) {
-        val checkedUrls = result.d as ArrayList<String>
+    fun subscribeUrls(result: Triple<SocialifeSchemeAction, ArrayList<String>, String>) {
+        val checkedUrls = result.second
         if (checkedUrls.isEmpty()) {
             return
         }
@@ -511,8 +517,8 @@ class SchemeActionHandler(
             if (checkedUrls.size == 1) {
                 val uri = Uri.parse(checkedUrls[0])
                 mainViewModel.subscribeUrl(uri, param.payload as LogParam.BaseSubscribeFrom, ReadReferrer.REGISTER_PREVIEW)
-            } else if (!TextUtils.isEmpty(result.c as String?)) {
-                val groupName = result.c as String
+            } else if (!TextUtils.isEmpty(result.third)) {
+                val groupName = result.third
                 mainViewModel.taskRunner.enqueue(
                     RegisterGroupTask(
                         mainViewModel,
@@ -526,7 +532,7 @@ class SchemeActionHandler(
                 StrapiUtils.showSubscribeDialog(
                     dialogLauncher,
                     SubscribeFromDialog(),
-                    param.database,
+                    param.database as DialogID,
                     checkedUrls,
                     param.payload as LogParam.BaseSubscribeFrom,
                     param.initialized
@@ -538,7 +544,7 @@ class SchemeActionHandler(
             StrapiUtils.showSubscribeDialog(
                 dialogLauncher,
                 SubscribeFromDialog(),
-                param.database,
+                param.database as DialogID,
                 checkedUrls,
                 param.payload as LogParam.BaseSubscribeFrom,
                 param.initialized

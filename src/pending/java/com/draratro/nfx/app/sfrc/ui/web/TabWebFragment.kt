@@ -27,15 +27,15 @@ import java.util.regex.Pattern
 class TabWebFragment : Fragment(), MainCallbacks {
 
     private val viewModel by viewModels<TabWebViewModel>()
-    private lateinit var binding: WebSwipeBinding
+    lateinit var binding: WebSwipeBinding
     @Inject
     lateinit var screenManager: ScreenManager
     @Inject
-    lateinit var sharedPrefs: ActivityLogManager
+    lateinit var logClient: ActivityLogManager
     @Inject lateinit var itemRepository: ItemRepository
 
     private lateinit var loadUrl: String
-    private lateinit var newsId : String
+    lateinit var newsId : String
 
     private var rootView: View? = null
     /**
@@ -72,7 +72,7 @@ class TabWebFragment : Fragment(), MainCallbacks {
         AppLogger.logForClass(TabWebFragment::class.java,"### onCreateView ###")
         var v: View?
         if (rootView == null) {
-            binding = DataBindingUtil.inflate(inflater, R.layout.web_swipe, container, false)
+            binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_web, container, false)
             rootView= binding.root
             binding.lifecycleOwner = viewLifecycleOwner
             binding.vm = viewModel
@@ -113,8 +113,7 @@ class TabWebFragment : Fragment(), MainCallbacks {
                         loadUrl,
                         tag?.webviewExtraInfo
                     ).also {
-                        it.onPageListener =
-                            com.google.android.gms.internal.consent_sdk.c_2(this@TabWebFragment, 10)
+                        it.pageListener = TabWebClientCallbacks(this@TabWebFragment)
                     }
                 if (Pattern.compile("^https:\\/\\/.*ra9.jp\\/.*$").matcher(loadUrl).find()) {
                     val agent = binding.webView.settings.userAgentString
@@ -156,6 +155,16 @@ class TabWebFragment : Fragment(), MainCallbacks {
     /**
      * Hides the keyboard the same way onPause does.
      */
+    /** Pull to refresh: loads the page again. */
+    fun reloadPage() {
+        binding.webView.reload()
+    }
+
+    /** Ends the pull-to-refresh indicator once the page has loaded. */
+    fun onPageLoaded() {
+        binding.swipeRefresh.isRefreshing = false
+    }
+
     override fun onRefresh2() {
         AppLogger.logForClass(TabWebFragment::class.java,"### onHidden ###")
         (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(

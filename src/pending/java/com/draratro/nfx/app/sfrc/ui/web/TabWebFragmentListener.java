@@ -1,14 +1,19 @@
 package com.draratro.nfx.app.sfrc.ui.web;
 
-import tabs.TabListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * This class only stores the fragment and overrides no TabListener methods.
+ * Pull to refresh on a tab web page: the fragment loads its page again.
  */
-public final class TabWebFragmentListener implements TabListener {
+public final class TabWebFragmentListener implements SwipeRefreshLayout.OnRefreshListener {
     public final TabWebFragment fragment;
 
     public TabWebFragmentListener(TabWebFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.reloadPage();
     }
 }

@@ -31,25 +31,25 @@ class WebActionClickListener(
         when (changeResultHandler) {
             0 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_WEB_FOOTER_BOOKMARK)
-                playWebFragment.getViewModel().toggleBookmark()
+                playWebFragment.logClient.logAction(ActionLog.TAP_WEB_FOOTER_BOOKMARK)
+                playWebFragment.viewModel.toggleBookmark()
             }
             1 -> {
                 val playWebFragment = fragment as PlayWebFragment
                 val from: LogParam.SharePostFrom = LogParam.SharePostFrom.SHARE_RECENT
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_WEB_FOOTER_SHARE_RECENT)
+                playWebFragment.logClient.logAction(ActionLog.TAP_WEB_FOOTER_SHARE_RECENT)
                 val requireContext = playWebFragment.requireContext()
                 val title = playWebFragment.binding.webView.title
                 val url = playWebFragment.binding.webView.url
-                val postId: String = playWebFragment.getArgs().postId
-                val newsId: String = playWebFragment.getArgs().newsId
+                val postId: String = playWebFragment.args.postId
+                val newsId: String = playWebFragment.args.newsId
                 ShareIntentHelper.shareLink(
                     requireContext,
                     title,
                     url,
                     postId,
                     newsId,
-                    playWebFragment.referrer,
+                    playWebFragment.recentShareInfo,
                     LogParam.SharePosition.SHARE_RECENT_FROM_WEB,
                     from
                 )
@@ -61,11 +61,11 @@ class WebActionClickListener(
             }
             2 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_WEB_RELOAD)
+                playWebFragment.logClient.logAction(ActionLog.TAP_WEB_RELOAD)
                 // isLoadFailed picks the path. After a failure the fragment's own loadPage runs,
                 // otherwise the WebView reloads its current entry.
                 if (playWebFragment.isLoadFailed) {
-                    playWebFragment.loadPage()
+                    playWebFragment.prepareUrl()
                 } else {
                     playWebFragment.binding.webView.reload()
                 }
@@ -89,39 +89,39 @@ class WebActionClickListener(
             }
             4 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_ACTIONBAR_WEB_BACK)
+                playWebFragment.logClient.logAction(ActionLog.TAP_ACTIONBAR_WEB_BACK)
                 playWebFragment.binding.webView.goBack()
                 // The buttons are refreshed after each history step so their state follows the
                 // WebView's back/forward history.
-                playWebFragment.updateNavigationButtons()
+                playWebFragment.updateNavButtons()
             }
             5 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_ACTIONBAR_WEB_FORWARD)
+                playWebFragment.logClient.logAction(ActionLog.TAP_ACTIONBAR_WEB_FORWARD)
                 playWebFragment.binding.webView.goForward()
-                playWebFragment.updateNavigationButtons()
+                playWebFragment.updateNavButtons()
             }
             6 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_ACTIONBAR_WEB_RELOAD)
+                playWebFragment.logClient.logAction(ActionLog.TAP_ACTIONBAR_WEB_RELOAD)
                 playWebFragment.reloadPage()
             }
             7 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_ACTIONBAR_WEB_OPEN_BROWSER)
+                playWebFragment.logClient.logAction(ActionLog.TAP_ACTIONBAR_WEB_OPEN_BROWSER)
                 val activity = playWebFragment.activity
                 val url = playWebFragment.binding.webView.url
                 UrlLaunchHelper.openExternalBrowser(
                     activity,
                     url,
                     WebReferrer.BROWSER_BUTTON,
-                    playWebFragment.getArgs().newsId,
-                    playWebFragment.getArgs().postId
+                    playWebFragment.args.newsId,
+                    playWebFragment.args.postId
                 )
             }
             8 -> {
                 val playWebFragment = fragment as PlayWebFragment
-                playWebFragment.getLogManager().logAction(ActionLog.TAP_WEB_FOOTER_SHARE)
+                playWebFragment.logClient.logAction(ActionLog.TAP_WEB_FOOTER_SHARE)
                 // requireActivity throws when the fragment is detached, so a tap after detachment
                 // only logs and shows no dialog.
                 if (playWebFragment.activity != null) {
@@ -131,8 +131,8 @@ class WebActionClickListener(
                     // go into the bundle as they are.
                     val title = playWebFragment.binding.webView.title
                     val url = playWebFragment.binding.webView.url
-                    val postId = playWebFragment.getArgs().postId
-                    val newsId: String = playWebFragment.getArgs().newsId
+                    val postId = playWebFragment.args.postId
+                    val newsId: String = playWebFragment.args.newsId
                     val share = LogParam.SharePosition.SHARE_FROM_WEB
                     val listener = PlayWebDialogResultListener(playWebFragment, 0)
                     val bundle = Bundle()

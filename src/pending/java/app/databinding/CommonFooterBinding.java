@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.draratro.nfx.app.sfrc.R;
+
+/**
+ * Binding of common_footer, the web page footer with the bookmark, share and recent-share buttons.
+ */
+public class CommonFooterBinding extends androidx.databinding.w {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.footer_bookmark_button, 4);
+        sViewsWithIds.put(R.id.footer_recent_share_button, 5);
+        sViewsWithIds.put(R.id.footer_share_button, 6);
+    }
+
+    public final ImageView bookmarkButton;
+    public final ImageView shareButton;
+    public final ImageView recentShareButton;
+    public long mDirtyFlags;
+
+    public CommonFooterBinding(androidx.databinding.f bindingComponent, View root, ImageView bookmarkButton, ImageView shareButton, ImageView recentShareButton) {
+        super(root, 0, bindingComponent);
+        this.bookmarkButton = bookmarkButton;
+        this.shareButton = shareButton;
+        this.recentShareButton = recentShareButton;
+    }
+
+    public static CommonFooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.common_footer, root, attachToRoot);
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}
