@@ -17,6 +17,13 @@ public abstract class ZoomImageBinding extends androidx.databinding.w {
 
     public final RelativeLayout secondLayout;
 
+    /** The image viewer's view model (the layout's viewModel variable). */
+    public com.draratro.nfx.app.sfrc.ui.image.ImageViewModel viewModel;
+
+    public static ZoomImageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.draratro.nfx.app.sfrc.R.layout.fragment_play_image, root, attachToRoot);
+    }
+
     public ZoomImageBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
         super(root, 0, debugInfo);
         this.zoomImage = zoomImage;
