@@ -6,7 +6,7 @@ import app.state.ChangeStateData
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 
 class BookmarkStateUpdater(
-        val bookmarkStateLiveData  : MediatorLiveData<ChangeStateData>,
+        val bookmarkStateLiveData  : MediatorLiveData<ChangeStateData<BookmarkState>>,
         val postReferencesLiveData : LiveData<List<PostReference>>,
         val viewModel: ReadViewModel
 ) : (Any?) -> Unit {

@@ -1,6 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.support.AppUtils
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
@@ -48,7 +50,7 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
         }
 
         // 全FeedでMedia Service取得
-        viewModel.loadMediaContents(post)
+        viewModel.viewModelScope.launch { viewModel.loadMediaRelatedPosts(post) }
 
         // 2. 遷移時のみ発生する記事取得処理 ///////////////////////////////////////////////////////////
         if (viewModel.isTransition) {

@@ -22,7 +22,7 @@ class PostObserver(
         if (it != postRef.element) {
             postRef.element = it
             fragment.lifecycleScope.launch {
-                loadPostData(fragment, viewModel, it)
+                fragment.logReadScreen(viewModel, it)
             }
         }
     }

@@ -103,7 +103,7 @@ class ReadContentUpdater(
             // --- Related ---
             1 -> {
                 val currentState = state as ReadRelated
-                val children = posts as List<Child>
+                val children = posts as List<RelatedPost>
                 val referenceList = references as List<PostReference>
                 val relatedList = related as List<PostReference>
 
@@ -290,7 +290,7 @@ class ReadContentUpdater(
             // --- else (Related) ---
             else -> {
                 val currentState = state as ReadRelated
-                val children = posts as List<Child>
+                val children = posts as List<RelatedPost>
                 val referenceList = references as List<PostReference>
                 val relatedList = related as List<PostReference>
 

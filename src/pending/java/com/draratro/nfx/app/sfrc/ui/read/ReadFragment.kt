@@ -80,10 +80,10 @@ class ReadFragment : Fragment(), MainCallbacks {
      */
     private var pageIndex: Int = -1
 
-    private val viewModel: ReadViewModel by viewModels()
+    val viewModel: ReadViewModel by viewModels()
 
     @Suppress("INACCESSIBLE_TYPE", "DEPRECATION")
-    override fun onShown() {
+    override fun onCancel() {
         AppLogger.debug(
             this@ReadFragment::class.java,
             "### onShown ${navArgs.readArgs.postId}  ($this)###"
@@ -101,9 +101,8 @@ class ReadFragment : Fragment(), MainCallbacks {
             "### onCreate ${navArgs.readArgs.postId}  ($this)###"
         )
         return ComposeView(requireContext()).apply {
-            setContent {
-                ReadScreenContent()
-            }
+            // The screen in the app theme, with the smart popup over it.
+            setContent(ReadScreenContent(this@ReadFragment, 1))
         }
     }
 
@@ -116,7 +115,7 @@ class ReadFragment : Fragment(), MainCallbacks {
         )
     }
 
-    override fun onHidden() {
+    override fun onRefresh2() {
         AppLogger.debug(
             this@ReadFragment::class.java,
             "### onHidden ${navArgs.readArgs.postId}  ($this)###"
@@ -124,7 +123,7 @@ class ReadFragment : Fragment(), MainCallbacks {
         // The footer ad is cleared before the reload so the old ad is not shown while the new one
         // loads.
         viewModel.footerAd.postValue(null)
-        viewModel.reloadReadAds()
+        viewModel.resetAdDisplayState()
     }
 
     @Suppress("INACCESSIBLE_TYPE", "DEPRECATION")
@@ -140,7 +139,7 @@ class ReadFragment : Fragment(), MainCallbacks {
         if (screenManager.pageController.isTransitionActive()
             && (pageIndex == -1 || pageIndex == screenManager.pageController.currentPageIndex())
         ) {
-            viewModel.reloadReadAds()
+            viewModel.resetAdDisplayState()
             viewModel.footerAd.postValue(null)
         }
 
@@ -217,7 +216,7 @@ class ReadFragment : Fragment(), MainCallbacks {
                 // updated preference.
                 preferences.setClusterId(km)
                 if (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
-                        .prefsStore.isDebugMode
+                        .prefsStore.isDebugMode()
                 ) {
                     Toast.makeText(
                         requireContext(), preferences.getStringPref(PrefKey.KEY_USER_CLUSTER_ID)

@@ -26,18 +26,18 @@ internal suspend fun ReadFragment.logReadScreen(
         viewModel.logClient.postLogTask(
             LogEvent.SHOW_READ_SCREEN,
             ReadReferrerLogTask(
-                newsId = navArgs.readArgs.newsId,
-                newsName = newsName,
-                postId = post.uid,
-                isRead = viewModel.isRead2(post),
-                referrer = readReferrer,
-                isFulltext = (!TextUtils.isEmpty(post.feedId) && (
+                navArgs.readArgs.newsId,
+                newsName,
+                post.uid,
+                viewModel.isRead(post),
+                readReferrer,
+                (!TextUtils.isEmpty(post.feedId) && (
                     appInfoManager.getList(AppInfoList.FULLTEXT_FEED_ID_LIST)
                         .contains(post.feedId)
-                        or (itemRepository.getFeedById(post.feedId)?.isFulltext() == true))),
-                hasVideo = post.hasVideo(),
-                logClient = viewModel.logClient,
-                logEvent = LogEvent.SHOW_READ_SCREEN
+                        or (itemRepository.getFeedById(post.feedId)?.isFulltext == true))),
+                post.hasVideo(),
+                viewModel.logClient,
+                LogEvent.SHOW_READ_SCREEN
             )
         )
     }

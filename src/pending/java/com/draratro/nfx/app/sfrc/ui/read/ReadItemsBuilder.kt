@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
 import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.LiveData
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoFloat
@@ -15,24 +15,24 @@ import app.targetcontent.db.TargetContentState
  * 詳細画面に表示する項目リストを構築するクラス。
  */
 class ReadItemsBuilder(
-    val postListSource: V_2<List<Any>>,
-    val bookmarkSource: V_2<Title>,
-    val titleSource: V_2<ImageItem>,
-    val contentsSource: V_2<List<ReadComponent>>,
-    val copyrightSource: V_2<ReadMore>,
-    val tagsSource: W_2<ReadMediaAd>,
-    val relatedSource: W_2<ReadMediaRelatedAd>,
-    val descriptionSource: V_2<ReadSubscribe>,
-    val imageSource: V_2<ReadRecommend>,
-    val comicsSource: V_2<ReadRanking>,
-    val leftGroupSource: V_2<ReadRelated>,
-    val rightGroupSource: V_2<ReadRelated>,
-    val sameCategorySource: V_2<ReadSameCategory>,
-    val footerSource: V_2<ReadKeyword>,
-    val bottomSource: W_2<ReadKeyword>,
-    val adPlacesSource: V_2<List<AdLoadRequest>>,
-    val postSource: V_2<ChangeStateData<BookmarkState>>,
-    val bookmarkStateSource: V_2<List<TargetContentState>>,
+    val postListSource: V_2<ArrayList<Any>>,
+    val bookmarkSource: LiveData<Title>,
+    val titleSource: LiveData<Image>,
+    val contentsSource: LiveData<List<ReadComponent>>,
+    val copyrightSource: LiveData<ReadMore>,
+    val tagsSource: LiveData<ReadMediaAd>,
+    val relatedSource: LiveData<ReadMediaRelatedAd>,
+    val descriptionSource: LiveData<ReadSubscribe>,
+    val imageSource: LiveData<ReadRecommend>,
+    val comicsSource: LiveData<ReadRanking>,
+    val leftGroupSource: LiveData<ReadRelated>,
+    val rightGroupSource: LiveData<ReadRelated>,
+    val sameCategorySource: LiveData<ReadSameCategory>,
+    val footerSource: LiveData<ReadKeyword>,
+    val bottomSource: LiveData<ReadKeyword>,
+    val adPlacesSource: LiveData<List<AdLoadRequest>>,
+    val postSource: LiveData<ChangeStateData<BookmarkState>>,
+    val bookmarkStateSource: LiveData<List<TargetContentState>>,
     val presenter: ReadViewModel
 ) : (Any?) -> Unit {
 
@@ -81,12 +81,12 @@ class ReadItemsBuilder(
         val subCategoryList = presenter.postLiveData.value?.let { post ->
             post.getSubCategoryMap(
                 presenter.appInfoManager.getFloat(AppInfoFloat.READ_SUB_CATEGORY_MIN_ACCURACY_V20)
-            )?.let { map -> map.entries.map { it.key }.Z(2) } ?: emptyList()
+            )?.let { map -> map.entries.map { it.key }.take(2) } ?: emptyList()
         } ?: emptyList()
 
         // 広告とそれ以外に分けて配置
         val (adList, noAdList) = targetContents
-            .Y(SortComparator(15))
+            .sortedWith(SortComparator(15))
             .distinctBy { t -> t.index }.let { list -> Pair(list.filter { it.onAd }, list.filter { !it.onAd }) }
 
         // After sorting with SortComparator(15), distinctBy keeps only the first entry per index.
@@ -101,15 +101,15 @@ class ReadItemsBuilder(
             adList.find { it.index == 0 && it.matchesSubcategory(subCategoryList) }?.let {
                 // Top slot order is the index-0 ad entry, then the READ_TOP ad place, then the
                 // index-0 normal entry.
-                add(ReadViewModel.updateReadState(presenter, it))
+                add(presenter.updateReadState(it))
             }
             adPlaces.find { it.placeType == AdPlaceType.READ_TOP }?.let {
-                add(ReadViewModel.getAdAreaState(presenter, it))
+                add(presenter.getAdAreaItem(it))
             }
 
             // 上部広告の次に来るノーマルコンテンツを追加
             noAdList.find { it.index == 0 && it.matchesSubcategory(subCategoryList) }?.let { item ->
-                add(ReadViewModel.updateReadState(presenter, item))
+                add(presenter.updateReadState(item))
             }
 
             // Number of items ahead of the title, used only for logging. With the top spacer plus
@@ -122,7 +122,7 @@ class ReadItemsBuilder(
             presenter.postLiveData.value?.apply {
                 // The analytics item is added only for full-text feeds and always sits before the
                 // title.
-                if (presenter.isFulltextFeed(this)) {
+                if (presenter.isFulltextPost(this)) {
                     add(JsAnalytics(this))
                 }
             }
@@ -147,7 +147,7 @@ class ReadItemsBuilder(
                 // Inline ads in the body are swapped for the current area state of their own
                 // request.
                 if (it is ReadAd) {
-                    add(ReadViewModel.getAdAreaState(presenter, it.adRequest))
+                    add(presenter.getAdAreaItem(it.adRequest))
                 } else {
                     add(it)
                 }
@@ -163,10 +163,10 @@ class ReadItemsBuilder(
 
             // Reads postLiveData again; with no post the below-article ad is skipped.
             presenter.postLiveData.value?.let { post ->
-                if (presenter.isFulltextFeed(post)) {
+                if (presenter.isFulltextPost(post)) {
                     // 記事末尾の広告取得
                     adPlaces.find { it.placeType == AdPlaceType.READ_BELOW_ARTICLE }
-                        ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                        ?.let { add(presenter.getAdAreaItem(it)) }
                 }
             }
 
@@ -193,30 +193,30 @@ class ReadItemsBuilder(
 
             // インデックスが１のものを掲載
             adList.find { it.index == 1 && it.matchesSubcategory(subCategoryList) }
-                ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                ?.let { add(presenter.updateReadState(it)) }
 
             // From here each slot pairs target-content index n with READ_INTERSPACE place index n
             // - 1, e.g. index 1 with place 0 and index 6 with place 5. Slots 2 to 6 sit inside
             // their sections, so an empty section drops its slot entirely.
             adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 0 }
-                ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                ?.let { add(presenter.getAdAreaItem(it)) }
 
             noAdList.find { it.index == 1 && it.matchesSubcategory(subCategoryList) }
-                ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                ?.let { add(presenter.updateReadState(it)) }
 
             // ランキング
-            if (ranking.rankings.isNotEmpty()) {
+            if (ranking.rankingContents.isNotEmpty()) {
                 add(ranking)
                 add(Spacer(ReadSpacer.INTERSPACE))
 
                 adList.find { it.index == 2 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
 
                 adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 1 }
-                    ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                    ?.let { add(presenter.getAdAreaItem(it)) }
 
                 noAdList.find { it.index == 2 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
             }
 
             // 左右グループ（左）
@@ -239,13 +239,13 @@ class ReadItemsBuilder(
 
                 // インデックスが３のものを掲載
                 adList.find { it.index == 3 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
 
                 adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 2 }
-                    ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                    ?.let { add(presenter.getAdAreaItem(it)) }
 
                 noAdList.find { it.index == 3 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
             }
 
             // 左右グループ（右）
@@ -263,13 +263,13 @@ class ReadItemsBuilder(
 
                 // インデックスが４のものを掲載
                 adList.find { it.index == 4 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
 
                 adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 3 }
-                    ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                    ?.let { add(presenter.getAdAreaItem(it)) }
 
                 noAdList.find { it.index == 4 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
             }
 
             // 同カテゴリ
@@ -293,13 +293,13 @@ class ReadItemsBuilder(
 
                 // インデックスが５のものを掲載
                 adList.find { it.index == 5 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
 
                 adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 4 }
-                    ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                    ?.let { add(presenter.getAdAreaItem(it)) }
 
                 noAdList.find { it.index == 5 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
             }
 
             // キーワード表示
@@ -318,13 +318,13 @@ class ReadItemsBuilder(
 
                 // インデックスが６のものを掲載
                 adList.find { it.index == 6 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
 
                 adPlaces.find { it.placeType == AdPlaceType.READ_INTERSPACE && it.index == 5 }
-                    ?.let { add(ReadViewModel.getAdAreaState(presenter, it)) }
+                    ?.let { add(presenter.getAdAreaItem(it)) }
 
                 noAdList.find { it.index == 6 && it.matchesSubcategory(subCategoryList) }
-                    ?.let { add(ReadViewModel.updateReadState(presenter, it)) }
+                    ?.let { add(presenter.updateReadState(it)) }
             }
 
             // 二枚目のスペーサ
@@ -333,6 +333,6 @@ class ReadItemsBuilder(
         }
 
         // 出力
-        postListSource.value = retList.b0()
+        postListSource.value = retList
     }
 }

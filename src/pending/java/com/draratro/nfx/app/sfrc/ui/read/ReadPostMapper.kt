@@ -35,9 +35,9 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
             0 -> liveData { emit(viewModel.loadImageElement(post)) }
             1 -> {
                 if (post == null) {
-                    ReadHeader()
+                    AppBarElement()
                 } else {
-                    val feed = viewModel.itemRepository.getFeed(post.feedId)
+                    val feed = viewModel.itemRepository.getFeedById(post.feedId)
                     // Logo configured in app info first, the feed contact's logo as fallback
                     var lightThemeLogoUrl = (viewModel.appInfoManager.getValue(AppInfoParams.HEADER_MEDIA_LOGO_PARAMS) as? AppHeaderMediaLogoEntity)
                         ?.getLightThemeLogoUrl(post.feedId) ?: ""
@@ -49,7 +49,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                     if (TextUtils.isEmpty(darkThemeLogoUrl)) {
                         darkThemeLogoUrl = feed?.contact?.darkModeLogoUrl ?: ""
                     }
-                    ReadHeader(post.name, lightThemeLogoUrl, darkThemeLogoUrl)
+                    AppBarElement(post.name, lightThemeLogoUrl, darkThemeLogoUrl)
                 }
             }
             2 -> {
@@ -63,10 +63,10 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                 if (post == null) {
                     emptyList<Any>()
                 } else {
-                    val newsId = viewModel.readParams.newsId
-                    val postId = viewModel.readParams.postId
+                    val newsId = viewModel.readArgs.newsId
+                    val postId = viewModel.readArgs.postId
                     val parser = ReadDescriptionParser(newsId, postId)
-                    val isFulltextFeed = viewModel.isFulltextFeed(post)
+                    val isFulltextFeed = viewModel.isFulltextPost(post)
                     val context = viewModel.context
                     // No context counts as offline, so web view parts fall back to plain HTML.
                     val isConnected = if (context != null) {
@@ -142,7 +142,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                                     // When offline, web view content is shown as static HTML
                                     // instead.
                                     if (isConnected) {
-                                        list.add(DescriptionWebView(part))
+                                        list.add(DescriptionWeb(part))
                                     } else {
                                         list.add(DescriptionHtml(part, profileUrl))
                                     }
@@ -165,9 +165,9 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                 // NO_VIEW hides the read-more area for every post.
                 if (post != null && viewModel.getSiteInfo() != SiteInfo.NO_VIEW) {
                     // Full text wins over the push state, and push wins over plain read-more.
-                    if (viewModel.isFulltextFeed(post)) {
+                    if (viewModel.isFulltextPost(post)) {
                         ReadMore(ReadMoreState.FULL_TEXT)
-                    } else if (post.isPushNotification) {
+                    } else if (post.isPushNotification()) {
                         ReadMore(ReadMoreState.PUSHED_POST)
                     } else {
                         ReadMore(ReadMoreState.READ_MORE)

@@ -11,18 +11,17 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import applog.LogClient
-import applog.ShowRelatedContentLogTask
-import bookmark.BookmarkButtonState
-import callbacks.IndexedCallback
+import app.activitylog.tasks.ActivityLogManager
+import app.state.ChangeStateData
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRankingLogicType
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.ReadRelatedContentType
-import com.draratro.nfx.app.sfrc.ad.AdInfo
+import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.common.AppInfoFloat
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ParentInfo
@@ -31,16 +30,20 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
+import com.draratro.nfx.app.sfrc.database.item.entity.getSubCategoryMap
+import com.draratro.nfx.app.sfrc.repository.item.addBookmarkResult
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppResolver
+import app.targetcontent.db.TargetContentState
+import kotlinx.coroutines.Dispatchers
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.database.item.entity.isFulltext
 import com.draratro.nfx.app.sfrc.personalize.PersonalizeAnalyzer
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import com.draratro.nfx.app.sfrc.repository.item.PostListUpdateRequest
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -49,16 +52,17 @@ import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.ImageSizeUtil
 import com.draratro.nfx.app.sfrc.util.UrlUtil
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import newscache.NewsInfo
+import com.draratro.nfx.app.sfrc.trend.GoogleTrendRepository
 import section.ReadSection
 import java.util.regex.Pattern
 
 class ReadViewModel(
     val context: NewsSuiteApplication,
     savedStateHandle: SavedStateHandle,
-    val logClient: LogClient,
+    val logClient: ActivityLogManager,
     val itemRepository: ItemRepository,
     val preferences: NewsSuitePreferences,
     val accountRepository: AccountRepository,
@@ -94,49 +98,48 @@ class ReadViewModel(
     val isTransition = readArgs.transition
 
     // 外部リンク条件チェック用
-    private val siteMatcher = com.google.common.reflect.w(context)
+    private val siteMatcher = SiteMatcher(context, appInfoManager)
 
     // パーソナライズアナライザー
     private val personalizer = PersonalizeAnalyzer()
 
     // 画面のPostオブジェクト
-    private val postLiveData = itemRepository.getPostFlow(readArgs.postId).asLiveData()
+    val postLiveData: LiveData<Post?> = itemRepository.getPostStream(readArgs.postId).asLiveData()
 
     // ターゲットコンテンツ
-    private val targetContentLiveData = targetContentManager.getTargetContentFlow("read").asLiveData().distinctUntilChanged()
+    private val targetContentLiveData = targetContentManager.observeTargetContentState("read").map { listOfNotNull(it) }.asLiveData().distinctUntilChanged()
 
     val readStates = mutableMapOf<String, SectionState>()
 
     val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
-    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
+    val elnoLiaState = MutableStateFlow<Any?>(null)
     val elnoLiaReadOnly = elnoLiaState.asStateFlow()
 
     init {
-        // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = UiStateCollectTask(this, null))
-        viewModelScope.launch(block = ElnoLiaCollectTask(this, null))
+        // The collector runs in viewModelScope and is cancelled when the ViewModel is cleared.
+        viewModelScope.launch { elnoLiaManager.elnoLiaFlow("read").collect(ReadElnoLiaCollector(this@ReadViewModel, 0)) }
     }
 
     var isReady = true
 
     // 広告関連
 
-    val adRefreshTrigger = MediatorLiveData<AdAreaItem?>()
+    val adRefreshTrigger = MediatorLiveData<List<AdLoadRequest>>()
 
-    val adAreas = mutableMapOf<String, AdAreaItem>()
+    val adAreas = mutableMapOf<String, ReadAd>()
 
-    val footerAd = MutableLiveData<AdAreaItem?>(null)
+    val footerAd = MutableLiveData<ReadAd?>(null)
 
     // 現在リスト
-    val currentPosts = itemRepository.getCurrentPostReferenceFlow().asLiveData()
+    val currentPosts = itemRepository.getPostReferencesStream(readArgs.newsId).asLiveData()
 
     // カテゴリリスト
-    val categoryList = itemRepository.getCategoryListFlow().asLiveData()
+    val categoryList = itemRepository.getBookmarkPostReferencesStream().asLiveData()
 
-    private val _relatedPosts = MutableLiveData<ArrayList<Post>?>(arrayListOf())
-    val relatedPosts: LiveData<ArrayList<Post>?> get() = _relatedPosts
+    private val _relatedPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
+    val relatedPosts: LiveData<ArrayList<Any>?> get() = _relatedPosts
 
     var categoryTitle: String = ""
 
@@ -148,8 +151,11 @@ class ReadViewModel(
     private val _rankingPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
     val rankingPosts: LiveData<ArrayList<Any>?> get() = _rankingPosts
 
-    private val _readRecommendPosts = MutableLiveData<ArrayList<Any>?>(arrayListOf())
-    val readRecommendPosts: LiveData<ArrayList<Any>?> get() = _readRecommendPosts
+    private val _readRecommendPosts = MutableLiveData<ArrayList<Post>?>(arrayListOf())
+    val readRecommendPosts: LiveData<ArrayList<Post>?> get() = _readRecommendPosts
+
+    /** Same-category posts found for the shown post; they feed the same-category area. */
+    val relatedPostsLiveData: MutableLiveData<ArrayList<Post>?> get() = _readRecommendPosts
 
     var subCategoryId = ""
 
@@ -158,15 +164,15 @@ class ReadViewModel(
 
     var subCategoryName = ""
 
-    val bookmarkState: LiveData<BookmarkButtonState>
+    val bookmarkState: LiveData<ChangeStateData<BookmarkState>>
 
     init {
         ImageSizeUtil.setReadImageHeight(context, appInfoManager.getInt(AppInfoInt.READ_IMAGE_HEIGHT_DP_V20))
 
-        val bookmarkMediator = MediatorLiveData<BookmarkButtonState>()
-        bookmarkMediator.value = BookmarkButtonState(BookmarkState.INITIAL, false)
+        val bookmarkMediator = MediatorLiveData<ChangeStateData<BookmarkState>>()
+        bookmarkMediator.value = ChangeStateData(BookmarkState.INITIAL, false)
         for (source in listOf(categoryList)) {
-            val combiner = BookmarkStateCombiner(bookmarkMediator, categoryList, this)
+            val combiner = BookmarkStateUpdater(bookmarkMediator, categoryList, this)
             bookmarkMediator.addSource(source) { combiner.invoke(it) }
         }
         // Equal consecutive states are not re-emitted.
@@ -174,65 +180,67 @@ class ReadViewModel(
     }
 
     // 投稿から導出する各表示状態
-    val toolbarState = postLiveData.map(ReadPostMapper(this, 1))
-    val headerState = postLiveData.map(ReadPostMapper(this, 2))
-    val bodyState = postLiveData.switchMap(ReadPostMapper(this, 0))
-    val sourceState = postLiveData.map(ReadPostMapper(this, 3))
-    val actionState = postLiveData.map(ReadPostMapper(this, 4))
-    val linkState = postLiveData.map(ReadPostMapper(this, 5))
+    val toolbarState = postLiveData.map { ReadPostMapper(this, 1)(it) as AppBarElement }
+    val headerState = postLiveData.map { ReadPostMapper(this, 2)(it) as Title }
+    @Suppress("UNCHECKED_CAST")
+    val bodyState = postLiveData.switchMap { ReadPostMapper(this, 0)(it) as LiveData<Image> }
+    @Suppress("UNCHECKED_CAST")
+    val sourceState = postLiveData.map { ReadPostMapper(this, 3)(it) as List<ReadComponent> }
+    val actionState = postLiveData.map { ReadPostMapper(this, 4)(it) as ReadMore }
+    val linkState = postLiveData.map { ReadPostMapper(this, 5)(it) as ReadSubscribe }
 
-    val postListState = MutableLiveData(ReadPostListState(emptyList()))
-    val mediaRelatedPostsState = MutableLiveData(MediaRelatedPostsState("", emptyList()))
+    val postListState = MutableLiveData(ReadMediaAd(emptyList()))
+    val mediaRelatedPostsState = MutableLiveData(ReadMediaRelatedAd("", emptyList<Post>()))
 
-    val footerState = postLiveData.map(ReadPostMapper(this, 6))
+    val footerState = postLiveData.map { ReadPostMapper(this, 6)(it) as ReadKeyword }
 
-    val recentShareState = MutableLiveData(RecentShareState())
+    val recentShareState = MutableLiveData(ReadKeyword())
 
-    val relatedPostsUiState: LiveData<RelatedPostsUiState>
-    val rankingPostsUiState: LiveData<CategoryPostsUiState>
-    val recommendPostsUiState: LiveData<RecommendPostsUiState>
-    val subCategoryPostsUiState: LiveData<SubCategoryPostsUiState>
+    val relatedPostsUiState: LiveData<ReadRanking>
+    val rankingPostsUiState: LiveData<ReadRelated>
+    val recommendPostsUiState: LiveData<ReadSameCategory>
+    val subCategoryPostsUiState: LiveData<ReadRecommend>
     val readItems: LiveData<ArrayList<Any>>
 
     init {
-        val relatedMediator = MediatorLiveData<RelatedPostsUiState>()
-        relatedMediator.value = RelatedPostsUiState("", emptyList())
+        val relatedMediator = MediatorLiveData<ReadRanking>()
+        relatedMediator.value = ReadRanking("", emptyList())
         // Each source gets its own combiner, and every combiner reads the same three sources. A
         // change to any one of them recomputes the state from their latest values.
         for (source in listOf(_relatedPosts, currentPosts, categoryList)) {
-            val combiner = PostListCombiner(relatedMediator, _relatedPosts, currentPosts, categoryList, this, 0)
+            val combiner = ReadContentUpdater(relatedMediator as MediatorLiveData<Any>, _relatedPosts, currentPosts, categoryList, this, 0)
             relatedMediator.addSource(source) { combiner.invoke(it) }
         }
         relatedPostsUiState = relatedMediator.distinctUntilChanged()
 
-        val rankingMediator = MediatorLiveData<CategoryPostsUiState>()
-        rankingMediator.value = CategoryPostsUiState()
+        val rankingMediator = MediatorLiveData<ReadRelated>()
+        rankingMediator.value = ReadRelated()
         for (source in listOf(_rankingPosts, currentPosts, categoryList)) {
-            val combiner = PostListCombiner(rankingMediator, _rankingPosts, currentPosts, categoryList, this, 1)
+            val combiner = ReadContentUpdater(rankingMediator as MediatorLiveData<Any>, _rankingPosts, currentPosts, categoryList, this, 1)
             rankingMediator.addSource(source) { combiner.invoke(it) }
         }
         rankingPostsUiState = rankingMediator.distinctUntilChanged()
 
-        val recommendMediator = MediatorLiveData<RecommendPostsUiState>()
-        recommendMediator.value = RecommendPostsUiState()
+        val recommendMediator = MediatorLiveData<ReadSameCategory>()
+        recommendMediator.value = ReadSameCategory()
         for (source in listOf(_readRecommendPosts, currentPosts, categoryList)) {
-            val combiner = PostListCombiner(recommendMediator, _readRecommendPosts, currentPosts, categoryList, this, 2)
+            val combiner = ReadContentUpdater(recommendMediator as MediatorLiveData<Any>, _readRecommendPosts, currentPosts, categoryList, this, 2)
             recommendMediator.addSource(source) { combiner.invoke(it) }
         }
         recommendPostsUiState = recommendMediator.distinctUntilChanged()
 
-        val subCategoryMediator = MediatorLiveData<SubCategoryPostsUiState>()
-        subCategoryMediator.value = SubCategoryPostsUiState(null)
+        val subCategoryMediator = MediatorLiveData<ReadRecommend>()
+        subCategoryMediator.value = ReadRecommend(null)
         for (source in listOf(_subCategoryPosts, currentPosts, categoryList)) {
-            val combiner = PostListCombiner(subCategoryMediator, _subCategoryPosts, currentPosts, categoryList, this, 3)
+            val combiner = ReadContentUpdater(subCategoryMediator as MediatorLiveData<Any>, _subCategoryPosts, currentPosts, categoryList, this, 3)
             subCategoryMediator.addSource(source) { combiner.invoke(it) }
         }
         subCategoryPostsUiState = subCategoryMediator.distinctUntilChanged()
 
-        val sameCategoryMediator = MediatorLiveData<CategoryPostsUiState>()
-        sameCategoryMediator.value = CategoryPostsUiState()
+        val sameCategoryMediator = MediatorLiveData<ReadRelated>()
+        sameCategoryMediator.value = ReadRelated()
         for (source in listOf(_sameCategoryPosts, currentPosts, categoryList)) {
-            val combiner = PostListCombiner(sameCategoryMediator, _sameCategoryPosts, currentPosts, categoryList, this, 4)
+            val combiner = ReadContentUpdater(sameCategoryMediator as MediatorLiveData<Any>, _sameCategoryPosts, currentPosts, categoryList, this, 4)
             sameCategoryMediator.addSource(source) { combiner.invoke(it) }
         }
         // This state is kept local, so it is observed only through readItems.
@@ -263,7 +271,7 @@ class ReadViewModel(
             bookmarkState,
             targetContentLiveData,
         )) {
-            val combiner = ReadItemsCombiner(
+            val combiner = ReadItemsBuilder(
                 readItemsMediator,
                 headerState,
                 bodyState,
@@ -292,14 +300,14 @@ class ReadViewModel(
         // observeForever keeps postLiveData collecting even without an active UI observer, so
         // PostObserver sees every emitted post. It is registered after all mediators have been
         // built.
-        postLiveData.observeForever(PostObserver(this))
+        postLiveData.observeForever(PostLoadObserver(this))
     }
 
     /**
      * A missing area yields a fresh INITIAL item that is not stored in adAreas.
      */
-    fun getAdAreaItem(adInfo: AdInfo): AdAreaItem =
-        adAreas[adInfo.placeName] ?: AdAreaItem(AdAreaState.INITIAL, adInfo, null)
+    fun getAdAreaItem(adRequest: AdLoadRequest): ReadAd =
+        adAreas[adRequest.toKey()] ?: ReadAd(AdAreaState.INITIAL, adRequest, null)
 
     // 既存の表示済みフラグを引き継いで状態を更新する
     fun updateSectionState(section: ReadSection): SectionState {
@@ -319,42 +327,14 @@ class ReadViewModel(
     suspend fun loadMediaRelatedPosts(post: Post) {
         val feedId = post.feedId
         val newsId = if (feedId == null) "" else "media_related_news_$feedId"
-        val newsInfoCache = itemRepository.newsInfoCache
-        if (!newsInfoCache.newsInfoMap.containsKey(newsId)) {
-            newsInfoCache.put(
-                NewsInfo(ParentInfo.INVALID.id, newsId, ServiceType.MEDIA_RELATED_POSTS, "", -1, true, false, false, null),
-                newsId,
-            )
-            val postListCache = itemRepository.postListCache
-            if (!postListCache.postIdMap.containsKey(newsId)) {
-                postListCache.putPostIds(newsId, ArrayList())
-            }
-        }
-
-        val requestFeedId = post.feedId
-        val request =
-            PostListUpdateRequest(
-                if (requestFeedId == null) "" else "media_related_news_$requestFeedId",
-                UpdateType.NO_CACHE_REFRESH,
-                AccessContext.APPLICATION,
-                30,
-            )
+        val request = UpdatePostListRequest(newsId, UpdateType.NO_CACHE_REFRESH, AccessContext.APPLICATION, 30)
         itemRepository.updatePostList(request)
 
-        val mediaRelatedPosts = ArrayList<Post>()
-        // The current post, IDs the repository cannot resolve, and posts with an empty title are
-        // dropped. The cache order is kept.
-        itemRepository.postListCache.getPostIds(request.newsId)
-            .filter { it != post.uid }
-            .map { uid ->
-                itemRepository.getPost(uid)?.let { relatedPost ->
-                    if (relatedPost.title.isNotEmpty()) {
-                        mediaRelatedPosts.add(relatedPost)
-                    }
-                }
-            }
+        // The current post and posts with an empty title are dropped. The list order is kept.
+        val mediaRelatedPosts = itemRepository.getPostsSuspend(newsId)
+            .filter { it.uid != post.uid && it.title.isNotEmpty() }
         // postValue is used because this suspend function may resume off the main thread.
-        mediaRelatedPostsState.postValue(MediaRelatedPostsState(request.newsId, mediaRelatedPosts))
+        mediaRelatedPostsState.postValue(ReadMediaRelatedAd(newsId, mediaRelatedPosts))
     }
 
     /**
@@ -364,11 +344,11 @@ class ReadViewModel(
         // Only read-screen placements are cleared in the ad manager. Every known area is then
         // marked as not shown so it can be displayed again.
         AdPlaceType.entries.forEach { type ->
-            if (type.isRead()) {
-                adManager.clear(type)
+            if (type.isRead) {
+                adManager.clearLoadInfoWithPlaceType(type)
             }
         }
-        adAreas.values.forEach { it.isShown = false }
+        adAreas.values.forEach { it.adShown = false }
     }
 
     fun dismissBookmarkLimitDialog() {
@@ -380,7 +360,9 @@ class ReadViewModel(
      * 強制的にブックマーク追加を実行
      */
     fun forceAddBookmark() {
-        viewModelScope.launch(block = ForceAddBookmarkTask(this, null))
+        viewModelScope.launch(Dispatchers.IO) {
+            itemRepository.addBookmarkResult(true, readArgs.postId)
+        }
     }
 
     /**
@@ -395,14 +377,14 @@ class ReadViewModel(
 
         // ホワイトリスト判定 対象外メディアチェック
         if (!TextUtils.isEmpty(url)) {
-            for (whiteUrl in siteMatcher.c as List<String>) {
+            for (whiteUrl in siteMatcher.noViewUrls) {
                 if (url.contains(whiteUrl)) {
                     return SiteInfo.NO_VIEW
                 }
             }
         }
 
-        val infoManager = siteMatcher.b as AppInfoManager
+        val infoManager = siteMatcher.appInfoManager
 
         // ホワイトリスト判定 外部リンクチェック
         val externalInSite =
@@ -454,7 +436,7 @@ class ReadViewModel(
         val isAppFulltextSite = appInfoManager.getList(AppInfoList.FULLTEXT_FEED_ID_LIST).contains(post.feedId)
 
         // 取得済み全文記事かどうか
-        val isPostFulltext = (itemRepository.getFeed(post.feedId)?.isFulltext() ?: false)
+        val isPostFulltext = (itemRepository.getFeedById(post.feedId)?.isFulltext ?: false)
         return (isAppFulltextSite || isPostFulltext)
     }
 
@@ -465,7 +447,7 @@ class ReadViewModel(
     suspend fun isRead(post: Post): Boolean {
         when (readArgs.newsId) {
             "read_history" -> return false
-            "bookmark" -> return itemRepository.getBookmarkReferences().containsChild(post.uid)
+            "bookmark" -> return itemRepository.getBookmarkPostReferencesSuspend().containsChild(post.uid)
             else -> {
                 val currentPostList = currentPosts.value ?: return false
                 return currentPostList.containsChild(post.uid)
@@ -473,15 +455,26 @@ class ReadViewModel(
         }
     }
 
-    fun loadAd(item: AdAreaItem) {
-        val placeName = item.adInfo.placeName
+    fun loadAd(item: ReadAd) {
+        val placeName = item.adRequest.toKey()
         val state = item.state.toString()
-        DebugLog.debug(ReadViewModel::class.java, "loadAd placeName $placeName, item.state $state")
-        adManager.loadAd(item.adInfo, IndexedCallback(19, item, this))
+        DebugLog.logFwClass(ReadViewModel::class.java, "loadAd placeName $placeName, item.state $state")
+        item.state = AdAreaState.LOADING
+        adAreas[placeName] = item
+        adManager.loadAd(item.adRequest) { response ->
+            // The area becomes BOUND with the ad, or ERROR, and the item list is rebuilt.
+            response.isHandled = response.hasAdView()
+            adAreas[placeName] = item.copy(state = if (response.hasAdView()) AdAreaState.BOUND else AdAreaState.ERROR, adResponse = response)
+            adRefreshTrigger.postValue(adRefreshTrigger.value)
+        }
     }
 
+    /** The last app the user shared with, for the recent-share button. */
     fun loadRecentShare() {
-        viewModelScope.launch(block = LoadRecentShareTask(this, null))
+        viewModelScope.launch {
+            val item = ShareAppResolver.loadRecentShareOfBar(context)
+            uiState.value = uiState.value.copy(shareAppData = item)
+        }
     }
 
     /**
@@ -506,12 +499,12 @@ class ReadViewModel(
         adRefreshTrigger.postValue(adRefreshTrigger.value)
 
         // フッター広告
-        val newAdInfo = adManager.createAdInfo(0, AdPlaceType.READ_FOOTER, readArgs.newsId, readArgs.postId)
+        val newAdInfo = adManager.findAd(0, AdPlaceType.READ_FOOTER, readArgs.newsId, readArgs.postId)
         if (newAdInfo != null) {
             // The footer shows LOADING before the request starts. If createAdInfo returns null,
             // the previous footer stays.
-            footerAd.value = AdAreaItem(AdAreaState.LOADING, newAdInfo, null)
-            adManager.loadAd(newAdInfo, FooterAdCallback(this, newAdInfo, 0))
+            footerAd.value = ReadAd(AdAreaState.LOADING, newAdInfo, null)
+            adManager.loadAd(newAdInfo, ReadAdResponseHandler(this, newAdInfo, 0))
         }
     }
 
@@ -524,14 +517,14 @@ class ReadViewModel(
     fun logRelatedContentShown(
         pos: Int,
         totalSize: Int,
-        item: RelatedItem,
+        item: ReadRelatedContent,
     ) {
         // 重複送信防止
-        if (item.isLogged) {
+        if (item.isShown) {
             return
         }
 
-        val sourcePost = item.sourcePost
+        val sourcePost = item.mainPost
         val relatedPostUid = item.relatedPost.uid
         val depth = readArgs.depth
         val hasVideo = item.relatedPost.hasVideo()
@@ -539,39 +532,109 @@ class ReadViewModel(
         // 関連記事タイプの判定
         val contentType =
             when {
-                item.isSubCategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
+                item.isSubcategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
                 item.subCategoryId.isNotEmpty() -> ReadRelatedContentType.SUB_CATEGORY
                 else -> ReadRelatedContentType.RELATED
             }
 
         val event = LogEvent.SHOW_RELATED_CONTENT
-        logClient.enqueue(
+        logClient.addEventLog(
             event,
-            ShowRelatedContentLogTask(
-                sourcePost.uid,
-                relatedPostUid,
-                pos,
-                depth,
-                totalSize,
-                hasVideo,
-                contentType,
-                item.subCategoryId,
-                item.subCategoryName,
-                logClient,
-                event,
-            ),
+            arrayListOf(sourcePost.uid, relatedPostUid, pos.toString(), depth.toString(), totalSize.toString(),
+                hasVideo.toString(), contentType.id, item.subCategoryId, item.subCategoryName),
         )
 
         // 送信済みフラグを設定
-        item.isLogged = true
+        item.isShown = true
     }
 
     fun toggleBookmark(
         postId: String,
         place: BookmarkButtonPlace,
     ) {
-        viewModelScope.launch(block = ToggleBookmarkTask(this, postId, place, null))
+        viewModelScope.launch {
+            val added = itemRepository.toggleBookmark(postId, place)
+            // A bookmark the list had no room for asks the user whether to remove the oldest.
+            if (added && !itemRepository.getBookmarkPostReferencesSuspend().containsChild(postId)) {
+                uiState.value = uiState.value.copy(showBookmarkLimitDialog = true)
+            }
+        }
     }
+
+    // 記事表示後に取得する各リスト
+
+    /** The ranking posts shown in the ranking area, from the news server. */
+    fun loadRankingPosts(post: Post) {
+        viewModelScope.launch {
+            val result = itemRepository.getRankingPostOneTime("")
+            _relatedPosts.postValue(ArrayList<Any>(result.postList.filter { it.uid != post.uid }))
+        }
+    }
+
+    /** Posts related to the shown post: the recommendation and the related-posts area. */
+    fun loadRecommendAndRelatedPosts(post: Post) {
+        viewModelScope.launch {
+            val related = itemRepository.getRelatedPostList(listOf(readArgs.newsId)).postList.filter { it.uid != post.uid }
+            _subCategoryPosts.postValue(ArrayList<Any>(related))
+            _rankingPosts.postValue(ArrayList<Any>(related.map { RelatedPost(it) }))
+        }
+    }
+
+    /** The ranking of the post's first sub category, shown as related posts of that sub category. */
+    fun loadRelatedSubcategoryPosts(post: Post) {
+        val subCategories = post.getSubCategoryMap(appInfoManager.getFloat(AppInfoFloat.READ_SUB_CATEGORY_MIN_ACCURACY_V20))
+        val (id, name) = subCategories.entries.firstOrNull()?.toPair() ?: return
+        viewModelScope.launch {
+            val posts = itemRepository.getSubCategoryRankingPosts(listOf(id)).filter { it.uid != post.uid }
+            _sameCategoryPosts.postValue(ArrayList<Any>(posts.map { RelatedPost(it, id, name, true) }))
+        }
+    }
+
+    /** Trending keywords for the keyword area under the article. */
+    fun loadTrendKeyword() {
+        viewModelScope.launch {
+            val titles = GoogleTrendRepository().getGoogleTrend(context)?.channel?.items?.map { it.title } ?: return@launch
+            recentShareState.postValue(ReadKeyword(titles, ReadReferrer.READ_TREND_KEYWORD))
+        }
+    }
+
+    /** The article's top image, sized for the read screen. */
+    suspend fun loadImageElement(post: Post?): Image =
+        Image(post?.imageUrl.orEmpty(), post?.imageSize ?: 0)
+
+    /** A target content slot of the read screen for [state]. */
+    fun updateReadState(state: TargetContentState): ReadTargetContent =
+        ReadTargetContent(state.targetContentId, state.place, state.index, state.enableCluster, state.closed)
+
+    /** Records the shown post in the read history. */
+    fun addReadHistory() {
+        viewModelScope.launch {
+            itemRepository.addReadHistory(readArgs.postId)
+        }
+    }
+
+    fun closeNgKeywordDialog() {
+        uiState.value = uiState.value.copy(showNgKeywordDialog = false)
+    }
+
+    fun currentSiteInfo(): SiteInfo = getSiteInfo()
+
+    // The same state under the names the read screen's composables use.
+    val post: LiveData<Post?> get() = postLiveData
+    val ad: LiveData<ReadAd?> get() = footerAd
+    val appBarElement get() = toolbarState
+    val newsList: LiveData<ArrayList<Any>> get() = readItems
+    val readComposeState get() = uiState
+    val readParams: ReadArgs get() = readArgs
+    val sharedPref: NewsSuitePreferences get() = preferences
+    val appInfo: AppInfoManager get() = appInfoManager
+    val actionLog: ActivityLogManager get() = logClient
+
+    /** The post last logged as shown on this screen. */
+    var postOnLiveData: Post? = null
+
+    /** Target contents shown on this screen, by content id. */
+    val targetContentMap = mutableMapOf<String, Any>()
 
     companion object {
         /**
