@@ -1,8 +1,10 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
+import com.draratro.nfx.app.sfrc.scp.ScpInfo
+
 /**
  * Equality compares the mediaAds lists element by element, in order.
  */
 data class ReadMediaAd(
-        val mediaAds: List<Ad>
+        val mediaAds: List<ScpInfo>
 )  : ReadComponent()

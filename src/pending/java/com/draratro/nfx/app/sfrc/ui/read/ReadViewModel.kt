@@ -44,6 +44,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
 import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -114,12 +115,13 @@ class ReadViewModel(
     val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
-    val elnoLiaState = MutableStateFlow<Any?>(null)
+    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
     val elnoLiaReadOnly = elnoLiaState.asStateFlow()
 
     init {
-        // The collector runs in viewModelScope and is cancelled when the ViewModel is cleared.
-        viewModelScope.launch { elnoLiaManager.elnoLiaFlow("read").collect(ReadElnoLiaCollector(this@ReadViewModel, 0)) }
+        // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
+        viewModelScope.launch(block = UiStateCollectTask(this, null))
+        viewModelScope.launch(block = ElnoLiaCollectTask(this, null))
     }
 
     var isReady = true
