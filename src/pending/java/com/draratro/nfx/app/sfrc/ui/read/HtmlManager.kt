@@ -16,7 +16,7 @@ import java.util.Locale
 
 class HtmlManager(private val context: Context) {
     private val tagHandler = HtmlTagHandler(context)
-    private val profileUrlMatcher = com.google.common.reflect.w(context)
+    private val profileUrlMatcher = SiteMatcher(context)
 
     /**
      * Returns null for empty input or a null parse; an empty parse result is returned unchanged.
@@ -28,15 +28,15 @@ class HtmlManager(private val context: Context) {
 
         // True when profileUrl contains any of the listed fragments.
         val isProfileUrl = !TextUtils.isEmpty(profileUrl)
-            && (profileUrlMatcher.d as List<*>).any { profileUrl.contains(it as String) }
+            && profileUrlMatcher.listConversionUrls.any { profileUrl.contains(it) }
 
         // 対象URLまたはSamsung端末の場合はリストタグを記号と改行に置き換える
         val needsListConversion = isProfileUrl || run {
             val prefsStore =
                 (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                     .getPrefsStore()
-            val brand = prefsStore.getDeviceBrand()
-            val manufacturer = prefsStore.getDeviceManufacturer()
+            val brand = prefsStore.deviceBrand
+            val manufacturer = prefsStore.deviceManufacturer
             "samsung" == brand.lowercase(Locale.ENGLISH)
                 || "samsung" == manufacturer.lowercase(Locale.ENGLISH)
         }

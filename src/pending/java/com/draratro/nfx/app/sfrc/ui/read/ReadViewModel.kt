@@ -99,7 +99,7 @@ class ReadViewModel(
     val isTransition = readArgs.transition
 
     // 外部リンク条件チェック用
-    private val siteMatcher = SiteMatcher(context, appInfoManager)
+    private val siteMatcher = SiteMatcher(context)
 
     // パーソナライズアナライザー
     private val personalizer = PersonalizeAnalyzer()
