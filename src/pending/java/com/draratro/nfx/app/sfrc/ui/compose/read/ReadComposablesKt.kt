@@ -494,7 +494,7 @@ fun ReadKeywordArea(
     // Keyed on visibleIndex, the report runs again whenever the index changes, not on every
     // recomposition.
     LaunchedEffect(visibleIndex) {
-        viewModel.onKeywordAreaShown(visibleIndex, item)
+        viewModel.logKeywordShow(visibleIndex, item)
     }
 
     val entryPoint = if (LocalInspectionMode.current) {

@@ -80,7 +80,7 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel, conten
     // Keyed on pos, so the show is logged once per position entering composition, not on every
     // recomposition, and a new item at the same pos is not logged again.
     LaunchedEffect(pos) {
-        viewModel.logShowContent(pos, item)
+        logMediaAdImpression(viewModel, pos, item)
     }
     Row(modifier = Modifier
         .background(NewsSuiteColors.BackgroundColor)
@@ -148,7 +148,7 @@ fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel, c
     // Keyed on newsId, so related posts are logged once per news item and again only when newsId
     // changes.
     LaunchedEffect(key1 = item.newsId) {
-        viewModel.logShowRelatedPosts(item)
+        logMediaRelatedPostsLoaded(viewModel, item)
     }
     Column {
         Text(

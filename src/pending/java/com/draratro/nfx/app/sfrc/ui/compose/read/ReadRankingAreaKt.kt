@@ -108,15 +108,15 @@ fun ReadRankingPost(
 
     // Keyed on the post uid, so the shown event fires once per post entering composition and again
     // only when a different post lands in this slot, not on every recomposition.
-    LaunchedEffect(item.post.uid) {
-        viewModel.onRankingPostShown(position, item)
+    LaunchedEffect(item.rankingPost.uid) {
+        logShowReadRankingContent(viewModel, position, item)
     }
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Max)
-            .clickable { onSelect(item.post) }
+            .clickable { onSelect(item.rankingPost) }
             .padding(vertical = 4.dp)
     ) {
         Box {
@@ -130,7 +130,7 @@ fun ReadRankingPost(
             val imageWidth = 136.dp
             val imageHeight = 102.dp
             val requestSize = imageRequestSize(imageWidth, imageHeight)
-            val post = item.post
+            val post = item.rankingPost
             val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, requestSize)) {
                 ImageAdjustTransformation()
             } else {
@@ -144,7 +144,7 @@ fun ReadRankingPost(
                 transformation
             )
             // Placed after the image in the Box so it is drawn over it, at the top-start corner.
-            h(Modifier.align(Alignment.TopStart), item.rank.toString())
+            h(Modifier.align(Alignment.TopStart), item.rankingPosition.toString())
         }
         Spacer(Modifier.width(8.dp))
         Column(
@@ -152,7 +152,7 @@ fun ReadRankingPost(
             verticalArrangement = Arrangement.SpaceBetween
         ) {
             Text(
-                text = item.post.title,
+                text = item.rankingPost.title,
                 modifier = Modifier.fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
@@ -161,7 +161,7 @@ fun ReadRankingPost(
             )
             // Pushes the trailing control to the bottom edge of the column.
             Spacer(Modifier.weight(1f))
-            a(Modifier.align(Alignment.End), { onAction(item.post) }, item.isSaved)
+            a(Modifier.align(Alignment.End), { onAction(item.rankingPost) }, item.isBookmark)
         }
     }
 }

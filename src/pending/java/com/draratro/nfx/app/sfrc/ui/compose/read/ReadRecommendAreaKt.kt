@@ -54,7 +54,7 @@ fun ReadRecommendArea(
     onDismiss: (Any) -> Unit,
 ) {
     // With no content nothing is drawn and no show event is sent.
-    val content = item.content ?: return
+    val content = item.recommendContent ?: return
 
     // No application entry point is available in inspection mode
     val entryPoint = if (LocalInspectionMode.current) {
@@ -67,8 +67,8 @@ fun ReadRecommendArea(
     val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
     // Keyed on the post uid, so the show event fires once per displayed post, not on every
     // recomposition.
-    LaunchedEffect(content.post.uid) {
-        viewModel.readRecommendShow(item)
+    LaunchedEffect(content.recommendPost.uid) {
+        logShowReadRecommendContent(viewModel, item)
     }
     Column {
         Text(stringResource(2131952548), style = caption1Bold(fontSize))
@@ -99,7 +99,7 @@ fun ReadRecommendPost(
             val account = appEntryPoint()?.accountRepository()
             // Without an account repository both setting lists fall back to empty. The size given
             // is the 75dp box converted to pixels.
-            val adjustImage = item.post.isImageAdjustEnable(
+            val adjustImage = item.recommendPost.isImageAdjustEnable(
                 account?.getSetting(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
                     ?: emptyList(),
                 account?.getSetting(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST)
@@ -110,8 +110,8 @@ fun ReadRecommendPost(
                 if (adjustImage) AdjustImageTransformation() else DefaultImageTransformation(false)
             PostImage(
                 Modifier.size(75.dp),
-                item.post.imageUrl,
-                item.post.imageSize,
+                item.recommendPost.imageUrl,
+                item.recommendPost.imageSize,
                 ImageProxyType.SMALL,
                 imageTransformation
             )
@@ -129,7 +129,7 @@ fun ReadRecommendPost(
             // minLines and maxLines are both 2, so every title takes exactly two lines and rows
             // keep the same height; longer titles end in an ellipsis.
             Text(
-                item.post.title,
+                item.recommendPost.title,
                 modifier = Modifier.fillMaxWidth(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,

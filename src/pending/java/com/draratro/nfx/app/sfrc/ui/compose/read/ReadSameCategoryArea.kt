@@ -329,7 +329,7 @@ fun SameCategoryPost(
         // pixel size alone.
         val subCategoryIds = accountManager?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
         val feedIds = accountManager?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
-        val post = content.post
+        val post = content.sameCategoryPost
         // One value sets both the box size and the pixel size passed to the adjust check.
         val imageSize = 75f
         // Face cropping is used only when isImageAdjustEnable holds for this post. Otherwise the
@@ -340,7 +340,7 @@ fun SameCategoryPost(
         else
             ScaleFillTransformation(false)
         val imageModifier = F0_2.m(modifier, imageSize)
-        val imagePost = content.post
+        val imagePost = content.sameCategoryPost
         ImageComposables.networkImage(imageModifier, imagePost.imageUrl, imagePost.imageSize,
             ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
         composerImpl.V(-376627621)
