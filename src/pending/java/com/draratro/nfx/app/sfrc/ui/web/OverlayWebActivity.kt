@@ -99,7 +99,7 @@ class OverlayWebActivity : LoggingActivity() {
         }
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val navController = navHost.navController
-        val navGraph = navController.navInflater.inflate(R.xml.play_web)
+        val navGraph = navController.navInflater.inflate(R.navigation.play_web)
         // The graph is set in code so that its start destination receives bundle as its arguments.
         navController.setGraph(navGraph, bundle)
 
