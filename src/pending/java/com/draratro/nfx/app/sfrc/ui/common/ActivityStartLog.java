@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import com.draratro.nfx.app.sfrc.util.AppLogger;
 
 public final class ActivityStartLog {
-	public ArrayList<LoggingActivity> items;
-	public int internalStartCount = 0;
+	public ArrayList<LoggingActivity> activities = new ArrayList<>();
+	public int activityCount = 0;
 
-	public boolean isEnabled = false;
-	public boolean hasLogged = false;
-	public boolean hasPending = false;
+	public boolean isStarted = false;
+	public boolean isResumed = false;
+	public boolean isRecreating = false;
 
-	public final boolean isCurrentItem(LoggingActivity item) {
+	public final boolean isTrackedActivity(LoggingActivity item) {
 		// After two internal starts, the item at index 2 is current. An item not in the list gives
 		// -1, and a duplicate matches only at its first index.
-		return internalStartCount == items.indexOf(item);
+		return activityCount == activities.indexOf(item);
 	}
 
 	// Logs an activity start; starts from inside the app are counted.
@@ -23,7 +23,7 @@ public final class ActivityStartLog {
 		AppLogger.log(this, "startActivity in LoggingActivity (isInternal = " + isInternal + ")");
 		// External starts are only logged, so they do not shift the current item.
 		if (isInternal) {
-			internalStartCount++;
+			activityCount++;
 		}
 	}
 }

@@ -9,21 +9,18 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 
-import androidx.core.view.A0
+import android.webkit.WebView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.core.view.y0
-import androidx.core.view.z0_2
-import androidx.fragment.app.L_2
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.m0_2
 import androidx.lifecycle.r0_2
 
 import badge.BadgeLaunchers
 import badge.BadgeManager
 
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -66,11 +63,14 @@ import logclient.WeatherNotificationSnapshotLogTask
 
 import theme.ThemeUtils
 
-import kotlin.collections.CollectionsKt
-import kotlin.reflect.w
 import kotlinx.coroutines.launch
+import com.google.gson.JsonParser
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManager
 import me.leolin.shortcutbadger.ShortcutBadgeException
-import java.util.Objects
+import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
  * Base for screens that need app-level logging. Start, resume, pause and stop are logged once for
@@ -78,19 +78,15 @@ import java.util.Objects
  * activity that isTrackedActivity accepts may flip them and send logs.
  */
 abstract class LoggingActivity() : e.f(), S5.b_2 {
-    init {
-        (f_2.c as V0.e_2).c("androidx:appcompat", V0.a_2(this))
-        e(ContextAvailableListener(this, 1))
-    }
-
     private val lock = Any()
 
     init {
-        e(ContextAvailableListener(this, 0))
+        addOnContextAvailableListener(ReadyRunnable(this, 0))
     }
 
-    private val externalLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(5))
-    private val resultLauncher: androidx.activity.result.f<Intent> = j(com.applovin.impl.sdk.ad.g(25), L_2(4))
+    // Results are not read: both launchers only start the activity.
+    private val externalLauncher: androidx.activity.result.f<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val resultLauncher: androidx.activity.result.f<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     lateinit var environment: NewsSuiteEnvironment
     lateinit var logClient: ActivityLogManager
@@ -108,14 +104,14 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     lateinit var userInfo: AccountState
     lateinit var strApiClient: StrapiApiExecutor
     lateinit var badgeManager: BadgeManager
-    var viewModelHolder: l1.g? = null
+    var viewModelHolder: SavedStateHandleHolder? = null
 
     /**
      * Volatile is required by the double-checked locking in getActivityComponent. Without it,
      * another thread could see a non-null reference before the object is fully published.
      */
     @Volatile
-    private var activityComponent: Q5.b_2? = null
+    private var activityComponent: ActivityComponentManager? = null
 
     var largeAdActive: Boolean = false
     var attachedToWindow: Boolean = false
@@ -149,25 +145,9 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     fun setupViewModel(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = application
-        if (app is S5.b_2) {
-            val retainedComponentManager = getActivityComponent().d as Q5.b_2
-            val owner = retainedComponentManager.c
-            val context = retainedComponentManager.d as androidx.activity.k_2
-            val factory = P5.d_2(context, 1)
-            val store = owner.r()
-            val creationExtras = owner.l()
-            val provider = androidx.work.impl.model.n_2(store, factory, creationExtras)
-
-            val modelClass = Q5.d_2::class
-            // Local and anonymous classes have no qualifiedName, so no key can be built for them.
-            val canonicalName = modelClass.qualifiedName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val holder = (provider.d(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName") as Q5.d_2).c
-
-            this.viewModelHolder = holder
-            // Filled only while empty, so a value already held by the stored holder is kept.
-            if (holder.b == null) {
-                holder.b = l()
-            }
+        if (app is GeneratedComponentManager<*>) {
+            // The retained component keeps one holder per activity across recreation.
+            getActivityComponent().initSavedStateHandleHolders()
         }
     }
 
@@ -177,9 +157,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      */
     fun releaseViewModel() {
         super.onDestroy()
-        val holder = viewModelHolder
-        if (holder != null) {
-            holder.b = null
+        if (application is GeneratedComponentManager<*>) {
+            getActivityComponent().clearSavedStateHandleHolders()
         }
     }
 
@@ -208,7 +187,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     }
 
     final override fun f(): Any {
-        return getActivityComponent().f()
+        return getActivityComponent().generatedComponent()
     }
 
     /**
@@ -224,7 +203,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         } else {
             val badgeApplication = badge.application
             try {
-                q6.b_2.a(badgeApplication, 0)
+                ShortcutBadger.applyCountOrThrow(badgeApplication, 0)
             } catch (e: ShortcutBadgeException) {
                 if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                     Log.d("ShortcutBadger", "Unable to execute badge", e)
@@ -243,20 +222,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      * The default factory is created once with the intent extras as default arguments, then
      * wrapped with the app's ViewModel keys.
      */
-    final override fun getDefaultViewModelProviderFactory(): r0_2 {
-        if (h == null) {
-            val app = application
-            val bundle = if (intent != null) intent.extras else null
-            h = m0_2(app, this, bundle)
-        }
-        val defaultFactory = h
-        val appComponent = e5.b_2.g(P5.a_2::class.java, this) as AppComponent
-        val viewModelKeys = appComponent.createViewModelFactory()
-        val applicationComponent = appComponent.applicationComponent
-        val moduleComponent = appComponent.moduleComponent
-        val componentBuilder = androidx.work.impl.model.e_2(12, moduleComponent, applicationComponent)
-        return P5.g(viewModelKeys, Objects.requireNonNull(defaultFactory), componentBuilder)
-    }
+    final override val defaultViewModelProviderFactory: r0_2
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     abstract fun getScreenId(): ScreenID
 
@@ -489,7 +456,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 val customChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CUSTOM)
                 val campaignChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CAMPAIGN)
                 val webPages = WebPageRegistry.pages
-                val webViewInfo = w.o(this)
+                val webViewInfo = WebView.getCurrentWebViewPackage()
                 val badgeLauncherPackageName = PackageUtils.getLauncherPackageName(badgeManager.application)
                 val isBadgeSupported = BadgeLaunchers.supportedPackages.contains(badgeLauncherPackageName)
                 // Null when no accessibility service is enabled; sent as "".
@@ -561,10 +528,10 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                     val enabledCustomNotificationItemList: List<NotificationItem> = if (notificationItemListStr.length == 0) {
                         ArrayList<NotificationItem>()
                     } else {
-                        val parseJsonString = e5.b_2.r(notificationItemListStr).i()
+                        val parseJsonString = JsonParser.parseString(notificationItemListStr).asJsonArray
                         val customNotificationItemList = ArrayList<NotificationItem>()
 
-                        for (index in 0 until parseJsonString.a.size) {
+                        for (index in 0 until parseJsonString.size()) {
                             val jsonObject = JsonUtils.optObject(parseJsonString, index)
                             // Entries past the number of slots are dropped, as are non-object
                             // entries. The slot comes from the array index, so an entry at index 2
@@ -627,7 +594,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 } else {
                     val badgeApplication = badge.application
                     try {
-                        q6.b_2.a(badgeApplication, 0)
+                        ShortcutBadger.applyCountOrThrow(badgeApplication, 0)
                     } catch (e: ShortcutBadgeException) {
                         if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
                             Log.d("ShortcutBadger", "Unable to execute badge", e)
@@ -652,7 +619,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                     totalDuration += detail.duration
                 }
                 // Facetime details are sent in chunks; the last task finalizes the profiler
-                val chunks = CollectionsKt.B(screenDetails)
+                val chunks = listOf(screenDetails)
                 val iterator = chunks.iterator()
                 var chunkIndex = 0
                 while (iterator.hasNext()) {
@@ -691,6 +658,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 launchInfoHolder.lockState = launchInfoHolder.lockState.resetState()
 
                 lifecycleScope.launch {
+                    onAppStopSuspend()
                 }
             }
             // Only the tracked activity clears isStarted, so stopping a non-tracked screen leaves
@@ -748,7 +716,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
             largeAdActive = true
             facetimeProfiler.switchScreen(ScreenID.LARGE_AD, "none", -1)
             appStartStopDetector.logStartActivity(false)
-            getExternalLauncher(10010).a(intent)
+            getExternalLauncher(10010).launch(intent)
         } else if (isStartActivityExternal(intent)) {
             appStartStopDetector.logStartActivity(false)
             try {
@@ -758,7 +726,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
             }
         } else {
             appStartStopDetector.logStartActivity(true)
-            getExternalLauncher(10010).a(intent)
+            getExternalLauncher(10010).launch(intent)
         }
     }
 
@@ -766,26 +734,19 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      * The appearance helper is chosen by API level; all three take the same dark-mode flag.
      */
     fun applySystemBarAppearance() {
-        val controller = w0.e_2(window.decorView)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            A0(window, controller).g(ThemeUtils.isDarkMode())
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            z0_2(window, controller).g(ThemeUtils.isDarkMode())
-        } else {
-            y0(window, controller).g(ThemeUtils.isDarkMode())
-        }
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = !ThemeUtils.isDarkMode()
     }
 
     /**
      * The lock is taken only on the first call. The second null check stops two threads that both
      * saw null from each creating a component.
      */
-    fun getActivityComponent(): Q5.b_2 {
+    fun getActivityComponent(): ActivityComponentManager {
         // Double-checked locking for lazy creation
         if (activityComponent == null) {
             synchronized(lock) {
                 if (activityComponent == null) {
-                    activityComponent = Q5.b_2(this)
+                    activityComponent = ActivityComponentManager(this)
                 }
             }
         }

@@ -19,10 +19,9 @@ public final class ReadyRunnable implements androidx.activity.contextaware.d_2 {
                 return;
             default:
                 LoggingActivity activity = this.activity;
-                e.j_2 delegate = activity.o();
-                delegate.a();
-                ((V0.e_2) activity.f_2.c).a("androidx:appcompat");
-                delegate.c();
+                androidx.appcompat.app.AppCompatDelegate delegate = activity.getDelegate();
+                delegate.installViewFactory();
+                delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
         }
     }
