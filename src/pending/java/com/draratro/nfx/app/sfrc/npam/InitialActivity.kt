@@ -17,14 +17,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.q_2
 import com.bumptech.glide.Glide
-import com.draratro.nfx.app.sfrc.MainScreenController
+import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.ad.AdManager
-import com.draratro.nfx.app.sfrc.ad.AppOpenAdManager
+import com.draratro.nfx.app.sfrc.ad.AppOpenManager
 import com.draratro.nfx.app.sfrc.ad.InterstitialAdManager
-import com.draratro.nfx.app.sfrc.ad.LargeAdHandler
+import com.draratro.nfx.app.sfrc.ad.FullScreenAdManager
 import com.draratro.nfx.app.sfrc.ui.common.BaseActivity
 import com.draratro.nfx.app.sfrc.util.LogUtil
 import dagger.hilt.android.AndroidEntryPoint
@@ -38,29 +38,29 @@ import region.RegionUtil
 import widget.WidgetProviders
 
 @AndroidEntryPoint
-class InitialActivity : BaseActivity() {
+class InitialActivity : Hilt_InitialActivity() {
 
     private val navHostFragment by lazy {
-        EntryPointAccessors.fromActivity(this, ActivityEntryPoint::class.java).navHostFragment()
+        mainFragmentController.navHostFragment
     }
-    private val mainScreenController by lazy {
+    val mainScreenController: MainEventController by lazy {
         EntryPointAccessors.fromActivity(this, ActivityEntryPoint::class.java).mainScreenController()
     }
     private val mainFragmentController by lazy {
-        EntryPointAccessors.fromActivity(this, ActivityEntryPoint::class.java).mainFragmentController()
+        mainScreenController.screenManager
     }
 
     @Inject
     lateinit var adManager: AdManager
 
     @Inject
-    lateinit var appOpenAdManager: AppOpenAdManager
+    lateinit var appOpenAdManager: AppOpenManager
 
     @Inject
     lateinit var interstitialAdManager: InterstitialAdManager
 
     @Inject
-    lateinit var largeAdHandler: LargeAdHandler
+    lateinit var largeAdHandler: FullScreenAdManager
     private val activityResultLauncher: ActivityResultLauncher<Intent>
 
     private val consentFormListener = com.google.android.gms.internal.consent_sdk.c_2(this, 5)
@@ -89,9 +89,9 @@ class InitialActivity : BaseActivity() {
         val binding: ViewDataBinding =
             DataBindingUtil.setContentView(this, R.layout.activity_initial)
 
-        mainFragmentController.consentFormListener = consentFormListener
+        mainFragmentController.initialActivityHolder = consentFormListener
         mainFragmentController.lifecycleScope = q_2.k(this)
-        adManager.updateActivity(this)
+        adManager.setCurrentActivity(this)
         if (appOpenAdManager.activity != this) {
             appOpenAdManager.activity = this
         }
@@ -130,7 +130,7 @@ class InitialActivity : BaseActivity() {
                 .equals(Intent.FilterComparison(intentWhenRecreate)))
         // store new intent when activity is recreated.
         if (intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0 || isIntentWhenRecreate) {
-            getActivityComponent().storeIntent(intent)
+            launchInfoHolder.clearLaunchInfo(intent)
         }
         // From API 35 apps are drawn edge to edge, so the root is padded by the system bar top
         // inset to keep content below the status bar.
@@ -151,15 +151,13 @@ class InitialActivity : BaseActivity() {
     override fun onDestroy() {
         setIntent(null)
         val controller = mainScreenController
-        LogUtil.verbose(MainScreenController::class.java, "### onDestroy ###")
-        val contentLoader = controller.contentLoader
-        androidx.work.impl.utils.b_2.d(contentLoader.job)
-        // The listeners are cleared so the controller's refresher and notifier stop calling back
-        // into this destroyed activity.
-        contentLoader.refresher.listener = null
-        controller.notifier.listener = null
-        adManager.clearAds()
-        adManager.updateActivity(null)
+        LogUtil.verbose(MainEventController::class.java, "### onDestroy ###")
+        // The back-references are cleared so the controller's launch handler and screen state
+        // stop calling back into this destroyed activity.
+        controller.launchHandler.mainView = null
+        controller.configUpdateChecker.appState = null
+        adManager.clearAllLoadInfo()
+        adManager.setCurrentActivity(null)
 
         // Detach this activity from the ad managers
         if (appOpenAdManager.activity != null) {
@@ -179,18 +177,17 @@ class InitialActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        getActivityComponent().handleNewIntent(intent)
+        setIntent(intent)
         val controller = mainScreenController
-        controller.intentHandler.handleIntent(intent)
-        controller.linkHandler.handleIntent(intent)
+        controller.launchInfoHolder.setUpLaunchInfo(intent)
+        controller.launchHandler.handleLaunchIntent(intent)
     }
 
     override fun onResume() {
         super.onResume()
-        checkAppStart()
         val controller = mainScreenController
-        LogUtil.verbose(MainScreenController::class.java, "### onResume ###")
-        controller.mainFragmentController.onResume()
+        LogUtil.verbose(MainEventController::class.java, "### onResume ###")
+        controller.screenManager.sendTabImpression()
         Handler(Looper.getMainLooper()).postDelayed(
             com.socdm.d.adgeneration.utils.d_2(this, 2),
             3000
@@ -207,58 +204,58 @@ class InitialActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         val controller = mainScreenController
-        LogUtil.verbose(MainScreenController::class.java, "### onStart ###")
-        // hasSnapshot stays false until the first onStop, so the first onStart after launch fires
+        LogUtil.verbose(MainEventController::class.java, "### onStart ###")
+        // weatherLoaded stays false until the first onStop, so the first onStart after launch fires
         // no change callbacks.
-        val detector = controller.settingChangeDetector
+        val detector = controller.configUpdateChecker
         // Compare the settings saved in onStop with the current ones
-        if (detector.hasSnapshot) {
-            val preferences = detector.preferences
-            val locationHistory = preferences.getString(PrefKey.KEY_WEATHER_LOCATION_HISTORY)
-            val tempUnit = preferences.getString(PrefKey.KEY_WEATHER_TEMP_UNIT)
+        if (detector.weatherLoaded) {
+            val preferences = detector.preference
+            val locationHistory = preferences.getStringPref(PrefKey.KEY_WEATHER_LOCATION_HISTORY)
+            val tempUnit = preferences.getStringPref(PrefKey.KEY_WEATHER_TEMP_UNIT)
             // If both this and the location check below differ, onWeatherSettingChanged is called
             // twice.
-            if (detector.locationHistory != locationHistory || detector.tempUnit != tempUnit) {
-                detector.listener?.onWeatherSettingChanged()
+            if (detector.lastSource != locationHistory || detector.lastQuery != tempUnit) {
+                detector.appState?.refreshSkimFragments()
             }
-            val location = preferences.getWeatherLocation()
-            if (detector.location != location) {
-                detector.listener?.onWeatherSettingChanged()
+            val location = preferences.getWeatherLocation1()
+            if (detector.weatherLocation != location) {
+                detector.appState?.refreshSkimFragments()
             }
             val theme = preferences.getTheme()
             val lastTheme = detector.theme
             // A null stored theme means no snapshot value, and it is not reported as a change.
             if (lastTheme != null && lastTheme != theme) {
-                detector.listener?.onThemeChanged()
+                detector.appState?.restoreFragments()
             }
         }
-        val fragmentController = controller.mainFragmentController
+        val fragmentController = controller.screenManager
         // Paired with the removal in onStop. Each start adds the listener once, and the stop
         // removes it again.
-        fragmentController.navController.addOnDestinationChangedListener(fragmentController)
+        fragmentController.screenNavController.addOnDestinationChangedListener(fragmentController)
         adManager.adLoader.settings.isForeground = true
     }
 
     override fun onStop() {
         val controller = mainScreenController
-        LogUtil.verbose(MainScreenController::class.java, "### onStop ###")
-        val detector = controller.settingChangeDetector
-        val preferences = detector.preferences
-        detector.location = preferences.getWeatherLocation()
-        detector.locationHistory = preferences.getString(PrefKey.KEY_WEATHER_LOCATION_HISTORY)
-        detector.tempUnit = preferences.getString(PrefKey.KEY_WEATHER_TEMP_UNIT)
+        LogUtil.verbose(MainEventController::class.java, "### onStop ###")
+        val detector = controller.configUpdateChecker
+        val preferences = detector.preference
+        detector.weatherLocation = preferences.getWeatherLocation1()
+        detector.lastSource = preferences.getStringPref(PrefKey.KEY_WEATHER_LOCATION_HISTORY)
+        detector.lastQuery = preferences.getStringPref(PrefKey.KEY_WEATHER_TEMP_UNIT)
         detector.theme = preferences.getTheme()
         // Read by onStart to decide whether the fields above hold a valid snapshot to compare
         // against.
-        detector.hasSnapshot = true
-        val fragmentController = controller.mainFragmentController
-        fragmentController.navController.removeOnDestinationChangedListener(fragmentController)
+        detector.weatherLoaded = true
+        val fragmentController = controller.screenManager
+        fragmentController.screenNavController.removeOnDestinationChangedListener(fragmentController)
         // Selection and last-screen state are reset on each stop, so they do not survive a return
         // from background.
-        fragmentController.selectionState.selectedId = ""
-        fragmentController.selectionState.isSelected = false
-        fragmentController.screenTracker.lastScreen = null
-        fragmentController.screenTracker.lastScreenArguments = null
+        fragmentController.tabImpressionController.lastNewsId = ""
+        fragmentController.tabImpressionController.sendable = false
+        fragmentController.helper.lastDestination = null
+        fragmentController.helper.savedState = null
         appOpenAdManager.setActive(false)
         interstitialAdManager.setActive(false)
 
@@ -285,7 +282,7 @@ class InitialActivity : BaseActivity() {
         logClient.logShowSplashScreen()
     }
 
-    override fun getScreenId(): ScreenID = mainFragmentController.screenTracker.currentScreenId()
+    override fun getScreenId(): ScreenID = mainFragmentController.helper.getScreenId()
 
     override fun applyDarkTheme() {
         LogUtil.info(this, "onSetDarkTheme")
@@ -293,7 +290,7 @@ class InitialActivity : BaseActivity() {
         // This may run before field injection; without the check, reading the lateinit adManager
         // would throw UninitializedPropertyAccessException.
         if (::adManager.isInitialized) {
-            adManager.clearAds()
+            adManager.clearAllLoadInfo()
         }
     }
 
@@ -301,7 +298,7 @@ class InitialActivity : BaseActivity() {
         LogUtil.info(this, "onSetLightTheme")
         setTheme(R.style.NewsSuiteDayTheme)
         if (::adManager.isInitialized) {
-            adManager.clearAds()
+            adManager.clearAllLoadInfo()
         }
     }
 
@@ -316,21 +313,21 @@ class InitialActivity : BaseActivity() {
             largeAdHandler.isAdBlocked
         )
         // The start counter grows once per new launch, not on every onAppStart.
-        if (getUserInfo().isNewLaunch()) {
-            getPreferences().putInt(
+        if (userInfo.isNewLaunch()) {
+            preferences.putIntPref(
                 PrefKey.KEY_APPLICATION_NUMBER_OF_START,
-                getPreferences().getInt(PrefKey.KEY_APPLICATION_NUMBER_OF_START) + 1
+                preferences.getIntPref(PrefKey.KEY_APPLICATION_NUMBER_OF_START) + 1
             )
             // A negative permanent count is never incremented, so it stays frozen. Otherwise 4
             // becomes 5, for example.
-            if (getPreferences().getLong(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START) >= 0L) {
-                getPreferences().putLong(
+            if (preferences.getLongPref(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START) >= 0L) {
+                preferences.putLongPref(
                     PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START,
-                    getPreferences().getLong(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START) + 1
+                    preferences.getLongPref(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START) + 1
                 )
                 LogUtil.debug(
                     this,
-                    "onAppStart permanentNumberOfStart:${getPreferences().getLong(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START)}"
+                    "onAppStart permanentNumberOfStart:${preferences.getLongPref(PrefKey.KEY_APPLICATION_PERMANENT_NUMBER_OF_START)}"
                 )
             }
         }
