@@ -364,6 +364,23 @@ class LaunchInfoHolder {
     }
 
     /**
+     * Whether start/stop logs may be sent while the device was locked at launch: a start from the
+     * lock screen sends its first start log, later ones wait until the app has stopped.
+     */
+    enum class LockState(val logSendable: Boolean) {
+        NO_LOCK(true),
+        LOCK_LOG_SENDABLE(true),
+        LOCK_LOG_DISABLE(false);
+
+        fun setInitialKeyguardLock(isKeyguardLocked: Boolean): LockState =
+            if (this == NO_LOCK && isKeyguardLocked) LOCK_LOG_SENDABLE else this
+
+        fun stepStateAfterStartLog(): LockState = if (this == LOCK_LOG_SENDABLE) LOCK_LOG_DISABLE else this
+
+        fun resetState(): LockState = NO_LOCK
+    }
+
+    /**
      * アプリ起動時に受け入れるインテントのExtraのキー
      */
     enum class LaunchExtra(val key: String) {

@@ -16,8 +16,6 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 import java.util.Locale
-import launchinfo.InflowShareInfo
-import launchinfo.ShortcutListInfo
 
 /**
  * Turns a launch Intent into the source, push action and extra data for this start. The launch
@@ -27,19 +25,16 @@ class LaunchIntentHandler {
     val launchTimeMillis = System.currentTimeMillis()
 
     var startFrom = AppStartFrom.UNKNOWN
-        private set
     var pushAction = PushAction.UNKNOWN
-        private set
     var pushTabData = com.google.firebase.messaging.o_2(4)
         private set
-    var pinnedShortcutInfo = androidx.work.g(11)
+    var pinnedShortcutInfo = LaunchInfoHolder.TabShortcutInfo()
         private set
-    var shortcutListInfo = ShortcutListInfo()
+    var shortcutListInfo = LaunchInfoHolder.ShortcutListInfo()
         private set
     var notificationInfo = CampaignResultInfo()
         private set
     var lockState: LaunchInfoHolder.LockState = LockState.NO_LOCK
-        private set
     var screenInfo = ScreenInfo.NONE
         private set
     var launchType = LaunchType.UNKNOWN
@@ -67,8 +62,8 @@ class LaunchIntentHandler {
             }
         }
 
-        pinnedShortcutInfo = androidx.work.g(11)
-        shortcutListInfo = ShortcutListInfo()
+        pinnedShortcutInfo = LaunchInfoHolder.TabShortcutInfo()
+        shortcutListInfo = LaunchInfoHolder.ShortcutListInfo()
         inflowShareInfo = InflowShareInfo(InflowSharePath.UNKNOWN)
     }
 
@@ -233,9 +228,9 @@ class LaunchIntentHandler {
                 }
             }
             AppStartFrom.TAB_SHORTCUT -> {
-                pinnedShortcutInfo = androidx.work.g(11).apply {
+                pinnedShortcutInfo = LaunchInfoHolder.TabShortcutInfo().apply {
                     // A missing news id is stored as "".
-                    b = intent.getStringExtra(PINNED_SHORTCUT_NEWS_ID.key) ?: ""
+                    newsId = intent.getStringExtra(PINNED_SHORTCUT_NEWS_ID.key) ?: ""
                 }
             }
             AppStartFrom.SHORTCUT_LIST_INITIAL,
@@ -243,7 +238,7 @@ class LaunchIntentHandler {
             AppStartFrom.SHORTCUT_LIST_RANKING,
             AppStartFrom.SHORTCUT_DIALOG_RANKING,
             AppStartFrom.SHORTCUT_LIST_RSS -> {
-                shortcutListInfo = ShortcutListInfo().apply {
+                shortcutListInfo = LaunchInfoHolder.ShortcutListInfo().apply {
                     newsId = intent.getStringExtra(SHORTCUT_LIST_NEWS_ID.key) ?: ""
                 }
             }
