@@ -10,8 +10,9 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.InflowSharePath
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.LaunchType
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.push.PushAction
-import com.draratro.nfx.app.sfrc.util.DebugLog
-import com.draratro.nfx.app.sfrc.util.TextUtil
+import com.draratro.nfx.app.sfrc.push.PushActionLookup
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import com.draratro.nfx.app.sfrc.util.StringHelper
 import java.util.Locale
 
 /**
@@ -71,7 +72,7 @@ class LaunchInfoHolder {
 
 
     fun isHttpUrl(url: String): Boolean {
-        val l = url.toLowerCase(Locale.ENGLISH)
+        val l = url.lowercase(Locale.ENGLISH)
         return l.startsWith("http") || l.startsWith("https")
     }
 
@@ -82,7 +83,7 @@ class LaunchInfoHolder {
     fun resetDeepLinkInfo() = run { deepLinkInfo = DeepLinkInfo() }
 
     fun clearLaunchInfo(intent: Intent?) {
-        DebugLog.d(this, "removeLaunchInfo")
+        AppLogger.logMessage(this, "removeLaunchInfo")
         if (intent != null) {
             // Every key in LaunchExtra is stripped, so handing the same intent to onReceiveIntent
             // again cannot re-detect the original launch source. A key added to the enum is
@@ -109,7 +110,7 @@ class LaunchInfoHolder {
         var launchFrom: AppStartFrom = AppStartFrom.UNKNOWN
         var pushedAction: PushAction
 
-        DebugLog.d(this, "[RECEIVED_INTENT]$intent")
+        AppLogger.logMessage(this, "[RECEIVED_INTENT]$intent")
         val hasHistoryFlag = intent.flags.and(FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0
 
         // Order decides the result when an intent carries several markers: the history flag wins
@@ -229,7 +230,7 @@ class LaunchInfoHolder {
         }
         if (intent.hasExtra(LaunchExtra.LAUNCHED_FROM_PUSH_NOTIFICATION.key)) {
             val pushedActionId = intent.getStringExtra(LaunchExtra.PUSHED_ACTION_ID.key)
-            pushedAction = PushAction.fromId(pushedActionId ?: "")
+            pushedAction = PushActionLookup.fromActionId(pushedActionId ?: "")
         } else {
             // Any intent without the push marker sets NOT_PUSH, which does overwrite the stored
             // pushAction.
@@ -343,11 +344,11 @@ class LaunchInfoHolder {
                             val value = data.getQueryParameter("ids") ?: return@run
                             // ids is passed through TextUtil.decode and then split on commas. For
                             // example, a decoded value "10,20" gives ["10", "20"].
-                            info.newsIds = TextUtil.decode(value).split(",").toMutableList()
+                            info.newsIds = StringHelper.urlDecode(value).split(",").toMutableList()
                         } else if (launch == "web") {
                             // A missing url parameter is decoded from "".
                             val value = data.getQueryParameter("url") ?: ""
-                            info.webUrl = TextUtil.decode(value)
+                            info.webUrl = StringHelper.urlDecode(value)
                         }
                         // referrer
                         val rawOriginalUri = intent.extras?.get(Intent.EXTRA_REFERRER)
@@ -396,6 +397,10 @@ class LaunchInfoHolder {
         LAUNCHED_FROM_BOOKMARK_NOTIFICATION("is_from_bookmark_notification"),
         LAUNCHED_FROM_CUSTOM_NOTIFICATION("is_from_custom_feed_update_notification"),
         LAUNCHED_FROM_STREAM_WIDGET("is_from_stream_widget"),
+        LAUNCHED_FROM_SIMPLE_WIDGET("is_from_simple_widget"),
+        LAUNCHD_FROM_JWA_WEATHER_NOTIFICATION("is_from_jwa_weather_notification"),
+        LAUNCHD_FROM_CAMPAIGN_RESULT_NOTIFICATION("is_from_campaign_result_notification"),
+        LAUNCHED_FROM_SHORTCUT_JWA_WEATHER("launched_from_shortcut_jwa_weather"),
         //Push
         LAUNCHED_FROM_PUSH_NOTIFICATION("is_from_push_notification"),
         LAUNCHED_FROM_PUSH_HEADS_UP("extra_push_heads_up"),
@@ -435,6 +440,7 @@ class LaunchInfoHolder {
         NOTIFICATION_REASON("notification_reason"),
         NOTIFICATION_REASON_DETAIL("notification_reason_detail"),
         NOTIFICATION_URL("notification_url"),
+        NOTIFICATION_CAMPAIGN_ID("notification_campaign_id"),
         NOTIFICATION_TYPE("notification_type"),
         NOTIFICATION_DATE_STRING("notification_date_string"),
         // push notification
@@ -457,6 +463,27 @@ class LaunchInfoHolder {
         SHORTCUT_LIST_NEWS_ID("shortcut_list_news_id")
         ,
         PUSH_KEYWORD("push_keyword"),
-        PUSH_TIME("push_time")
+        PUSH_TIME("push_time"),
+        LAUNCHED_FROM_FEED_UPDATE_NOTIFICATION("launched_from_feed_update_notification"),
+        LAUNCHED_FROM_RSS_REGISTER_NOTIFICATION("launched_from_rss_register_notification"),
+        LAUNCHED_FROM_WIDGET_READ_MORE("launched_from_widget_read_more"),
+        NOTIFICATION_CUSTOM_SLOT_ID("notification_custom_slot_id"),
+        NOTIFICATION_DAILY_NOTIFY_LOGIC_TYPE("notification_daily_notify_logic_type"),
+        NOTIFICATION_DAILY_RECOMMEND_TYPE("notification_daily_recommend_type"),
+        NOTIFICATION_DEFAULT_SLOT("notification_default_slot"),
+        NOTIFICATION_NEWS_COUNT("notification_news_count"),
+        NOTIFICATION_NEWS_NAME("notification_news_name"),
+        NOTIFICATION_RANKING_IS_SUMMARY_UNIT("notification_ranking_is_summary_unit"),
+        NOTIFICATION_RANKING_LAUNCH_PATH("notification_ranking_launch_path"),
+        NOTIFICATION_RSS_REGISTER_KEYWORD("notification_rss_register_keyword"),
+        NOTIFICATION_RSS_REGISTER_LOGIC_TYPE_ID("notification_rss_register_logic_type_id"),
+        NOTIFICATION_RSS_REGISTER_MATCH_COUNT("notification_rss_register_match_count"),
+        NOTIFICATION_RSS_REGISTER_URL("notification_rss_register_url"),
+        NOTIFICATION_TABOOLA_PLACEMENT("notification_taboola_placement"),
+        NOTIFICATION_WEATHER_DATE("notification_weather_date"),
+        NOTIFICATION_WEATHER_LOCATION("notification_weather_location"),
+        NOTIFICATION_WEATHER_SLOT_ID("notification_weather_slot_id"),
+        PUSH_IS_READ_TRANSITION("push_is_read_transition"),
+        RESULT_EXTRA_FEED_URL("result_extra_feed_url")
     }
 }

@@ -27,7 +27,6 @@ class LaunchIntentHandler {
     var startFrom = AppStartFrom.UNKNOWN
     var pushAction = PushAction.UNKNOWN
     var pushTabData = com.google.firebase.messaging.o_2(4)
-        private set
     var pinnedShortcutInfo = LaunchInfoHolder.TabShortcutInfo()
         private set
     var shortcutListInfo = LaunchInfoHolder.ShortcutListInfo()

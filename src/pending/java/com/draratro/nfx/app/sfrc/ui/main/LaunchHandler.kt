@@ -31,6 +31,7 @@ import com.draratro.nfx.app.sfrc.push.PushNotificationController
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
+import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -60,7 +61,7 @@ class LaunchHandler(
     val logClient: ActivityLogManager,
     val itemRepository: ItemRepository,
     val appInfoManager: AppInfoManager,
-    val launchInfoHolder: LaunchInfoHolder,
+    val launchInfoHolder: LaunchIntentHandler,
     val notificationController: NotificationController,
     val weatherNotificationController: WeatherNotificationController,
     val bookmarkNotificationController: BookmarkNotificationController,
@@ -550,7 +551,7 @@ class LaunchHandler(
                             itemRepository.newsIdStore.getTabNewsIds().firstOrNull { it.contains(newsId) }.orEmpty()
                         if (itemRepository.newsIdStore.getTabNewsIds().contains(tabName) || "rss_site" == tabName || "ranking" == tabName
                         ) {
-                            launchInfoHolder.appsFlyerDeepLinkInfo =
+                            launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
                             mainView?.selectTab(tabName)
                             launchPath =
@@ -816,7 +817,7 @@ class LaunchHandler(
 
             // A pinned shortcut takes priority over the shortcut list, and the list in turn skips
             // share, deep link and campaign handling.
-            val pinnedShortcutId = launchInfoHolder.pinnedShortcutInfo.shortcutId
+            val pinnedShortcutId = launchInfoHolder.pinnedShortcutInfo.newsId
             if (!TextUtils.isEmpty(pinnedShortcutId)) {
                 if (pinnedShortcutId.length != 0) {
                     mainView?.selectTab(pinnedShortcutId)
@@ -826,7 +827,7 @@ class LaunchHandler(
                         ?.reportShortcutUsed(pinnedShortcutId)
                     launchPath = LaunchPath.PINNED_SHORTCUT
                 }
-            } else if (TextUtils.isEmpty(launchInfoHolder.shortcutListInfo.shortcutId)) {
+            } else if (TextUtils.isEmpty(launchInfoHolder.shortcutListInfo.newsId)) {
                 var shareHandled = false
                 val inflowShareInfo = launchInfoHolder.inflowShareInfo
                 when (inflowShareInfo.path) {
@@ -853,7 +854,7 @@ class LaunchHandler(
                                         data,
                                         shareInfo.scheme,
                                         shareInfo.host,
-                                        shareInfo.mime,
+                                        shareInfo.type,
                                         logClient,
                                         LogEvent.INFLOW_SHARE_INFO,
                                         3
@@ -867,7 +868,7 @@ class LaunchHandler(
 
                 if (!shareHandled) {
                     val appsFlyerDeepLinkInfo =
-                        launchInfoHolder.appsFlyerDeepLinkInfo
+                        launchInfoHolder.pushTabData
                     var hasOneLink = false
                     // Any single non-empty id is enough to take this branch.
                     for (id in appsFlyerDeepLinkInfo.d as List<String>) {
@@ -894,7 +895,7 @@ class LaunchHandler(
                             for (channelId in channelIds) {
                                 newsIdList.add(allNewsIds.firstOrNull { it.contains(channelId) }.orEmpty())
                             }
-                            launchInfoHolder.appsFlyerDeepLinkInfo =
+                            launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
                             mainView?.tabController?.showNewsTabs(newsIdList)
                             launchPath = LaunchPath.NORMAL
@@ -906,7 +907,7 @@ class LaunchHandler(
                             (appsFlyerDeepLinkInfo.c as Uri).toString()
                         )
                         launchPath = LaunchPath.NORMAL
-                        launchInfoHolder.appsFlyerDeepLinkInfo =
+                        launchInfoHolder.pushTabData =
                             com.google.firebase.messaging.o_2(4)
                         // An invalid url logs an error event carrying that url and leaves the path
                         // NORMAL.
@@ -928,7 +929,7 @@ class LaunchHandler(
                             )
                         }
                     } else {
-                        val campaignResultInfo = launchInfoHolder.campaignResultInfo
+                        val campaignResultInfo = launchInfoHolder.notificationInfo
                         // Both the url and the campaign id must be non-empty for the campaign page
                         // to open.
                         if (campaignResultInfo.url.isNotEmpty() && campaignResultInfo.campaignId.isNotEmpty()) {
@@ -955,7 +956,7 @@ class LaunchHandler(
                     }
                 }
             } else {
-                val shortcutId = launchInfoHolder.shortcutListInfo.shortcutId
+                val shortcutId = launchInfoHolder.shortcutListInfo.newsId
                 if (shortcutId.length != 0) {
                     // "bookmark" is the only id with its own screen. Every other shortcut id is
                     // treated as a tab id.

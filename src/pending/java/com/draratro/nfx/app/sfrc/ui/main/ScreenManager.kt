@@ -121,8 +121,9 @@ class ScreenManager(
             val activity = initialActivityHolder!!.b as InitialActivity
             activity.mainScreenController.also { controller ->
                 val intent = activity.intent
-                controller.launchHandler.handleIntent(intent)
-                controller.launchInfoHolder.storeIntent(intent)
+                controller.launchInfoHolder.setUpLaunchInfo(intent)
+                controller.launchHandler.handleLaunchIntent(intent)
+                controller.launchInfoHolder.clearLaunchInfo(intent)
             }
         }
 
