@@ -87,7 +87,7 @@ class InitialActivity : Hilt_InitialActivity() {
         super.onCreate(savedInstanceState)
 
         val binding: ViewDataBinding =
-            DataBindingUtil.setContentView(this, R.layout.activity_initial)
+            DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         mainFragmentController.initialActivityHolder = consentFormListener
         mainFragmentController.lifecycleScope = q_2.k(this)
