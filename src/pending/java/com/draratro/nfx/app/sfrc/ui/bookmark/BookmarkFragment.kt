@@ -36,7 +36,7 @@ import app.config.DispatchTask
  * 依存関係はHiltにより注入される。
  */
 @AndroidEntryPoint
-class BookmarkFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimLayoutListener,
+class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListener2, SkimLayoutListener,
     SkimItemListener {
 
     /**

@@ -21,7 +21,7 @@ import app.dispatch2.TouchListener
 import app.activitylog.tasks.ActivityLogManager
 
 @AndroidEntryPoint
-class CategoryEditFragment : Fragment() {
+class CategoryEditFragment : Hilt_CategoryEditFragment() {
     @Inject lateinit var logClient: ActivityLogManager
     @Inject lateinit var itemRepository: ItemRepository
     @Inject lateinit var campaignManager: CampaignManager

@@ -29,7 +29,7 @@ import app.activitylog.tasks.ActivityLogManager
 import logmapping.toShowSkimPostLayout
 
 @AndroidEntryPoint
-class ForYouFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimItemListener {
+class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2, SkimItemListener {
     private val navArgs: ForYouFragmentArgs by navArgs()
 
     @Inject

@@ -76,6 +76,38 @@ class LaunchHandler(
      */
     var mainView: MainEventController? = null
 
+    /** The kind of screen that a launch path ends on. */
+    enum class LaunchTarget {
+        TAB, READ, PLAYWEB, BOOKMARK, PREVIEW, BROWSER, WEATHER, NOTIFICATION,
+    }
+
+    /** Where a start intent was routed; tabPosition is the bottom tab that the path selects (bookmarks: 3). */
+    enum class LaunchPath(val target: LaunchTarget, val tabPosition: Int = 0) {
+        NORMAL(LaunchTarget.TAB),
+        WIDGET_TO_READ(LaunchTarget.READ),
+        WIDGET_TO_SKIM(LaunchTarget.TAB),
+        WIDGET_TO_JWA_WEATHER(LaunchTarget.WEATHER),
+        PUSH_WEB(LaunchTarget.BROWSER),
+        PUSH_PLAYWEB(LaunchTarget.PLAYWEB),
+        PUSH_READ(LaunchTarget.READ),
+        PUSH_PROMOTION(LaunchTarget.TAB),
+        PUSH_SHOW_TAB(LaunchTarget.TAB),
+        PUSH_WEATHER(LaunchTarget.WEATHER),
+        PUSH_NOTIFICATION_VIEW(LaunchTarget.NOTIFICATION),
+        DAILY_NOTIFICATION_READ(LaunchTarget.READ),
+        RANKING_NOTIFICATION_READ(LaunchTarget.READ),
+        RANKING_NOTIFICATION_NOTIFICATION_VIEW(LaunchTarget.NOTIFICATION),
+        BOOKMARK_NOTIFICATION(LaunchTarget.BOOKMARK, 3),
+        JWA_WEATHER_NOTIFICATION(LaunchTarget.WEATHER),
+        SHORTCUT_JWA_WEATHER(LaunchTarget.WEATHER),
+        PINNED_SHORTCUT(LaunchTarget.TAB),
+        SHORTCUT_LIST_TO_TAB(LaunchTarget.TAB),
+        SHORTCUT_LIST_TO_BOOKMARK(LaunchTarget.BOOKMARK, 3),
+        SHARE_RSS_URL(LaunchTarget.PREVIEW),
+        DEEP_LINK_WEB(LaunchTarget.BROWSER),
+        CAMPAIGN_RESULT_PLAYWEB(LaunchTarget.PLAYWEB),
+    }
+
     /**
      * Only called when a widget flag extra is present. The branch order matters: weather actions
      * come first, and WIDGET_POST_ID is checked before WIDGET_NEWS_ID because a read intent also

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.RecyclerBinding
 
 @AndroidEntryPoint
-class MenuFragment : Fragment(), MainCallbacks {
+class MenuFragment : Hilt_MenuFragment(), MainCallbacks {
 
     val viewModel: MenuViewModel by viewModels()
     lateinit var menuAdapter: MenuAdapter

@@ -56,7 +56,7 @@ import kotlinx.coroutines.launch
  * callbacks and from onHidden/onShown.
  */
 @AndroidEntryPoint
-class RankingFragment() : Fragment(), MainCallbacks, SkimActionListener2, SkimItemListener, SkimActionListener, SkimSectionCallback, SkimAdCallback {
+class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListener2, SkimItemListener, SkimActionListener, SkimSectionCallback, SkimAdCallback {
 
     @Inject
     lateinit var screenManager: ScreenManager
