@@ -383,13 +383,13 @@ class DispatchTask : Runnable {
                 // The first matching destination wins. If none match, no navigation happens.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 }
             }
             19 -> {
@@ -408,16 +408,16 @@ class DispatchTask : Runnable {
                 // screen.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.currentDestination?.h == R.id.play_web) {
                     val directions = PlayWebToPreviewAction(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 }
             }
             20 -> {

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -57,5 +59,10 @@ public abstract class MainScreenBinding extends androidx.databinding.w {
         this.firstTab = firstTab;
         this.secondTab = secondTab;
         this.toolbar = toolbar;
+    }
+
+    /** Inflates fragment_main and binds it, as the generated binding's inflate does. */
+    public static MainScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.draratro.nfx.app.sfrc.R.layout.fragment_main, root, attachToRoot);
     }
 }

@@ -29,7 +29,7 @@ class DispatchRunnable(
           val directions = ActionMainToNotificationDirections(
               NotificationArgs(
                   position, data as String, extra))
-          screenManager.screenNavController.o(directions)
+          screenManager.navController.o(directions)
         }
       }
     }

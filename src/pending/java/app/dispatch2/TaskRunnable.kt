@@ -141,7 +141,7 @@ class TaskRunnable(
                         multiUrl = multiUrl,
                         groupName = groupName
                     )
-                    screenManager.screenNavController.navigate(
+                    screenManager.navController.navigate(
                         ActionMainToPreviewDirections(args)
                     )
                 }
@@ -169,7 +169,7 @@ class TaskRunnable(
                             6
                         )
                     )
-                    screenManager.screenNavController.navigate(
+                    screenManager.navController.navigate(
                         ActionReadFragmentToImageFragment(url, postId)
                     )
                 }

@@ -232,7 +232,7 @@ class InitialActivity : Hilt_InitialActivity() {
         val fragmentController = controller.screenManager
         // Paired with the removal in onStop. Each start adds the listener once, and the stop
         // removes it again.
-        fragmentController.screenNavController.addOnDestinationChangedListener(fragmentController)
+        fragmentController.navController.addOnDestinationChangedListener(fragmentController)
         adManager.adLoader.settings.isForeground = true
     }
 
@@ -249,13 +249,13 @@ class InitialActivity : Hilt_InitialActivity() {
         // against.
         detector.weatherLoaded = true
         val fragmentController = controller.screenManager
-        fragmentController.screenNavController.removeOnDestinationChangedListener(fragmentController)
+        fragmentController.navController.removeOnDestinationChangedListener(fragmentController)
         // Selection and last-screen state are reset on each stop, so they do not survive a return
         // from background.
         fragmentController.tabImpressionController.lastNewsId = ""
         fragmentController.tabImpressionController.sendable = false
-        fragmentController.helper.lastDestination = null
-        fragmentController.helper.savedState = null
+        fragmentController.transitionHelper.lastDestination = null
+        fragmentController.transitionHelper.savedState = null
         appOpenAdManager.setActive(false)
         interstitialAdManager.setActive(false)
 
@@ -282,7 +282,7 @@ class InitialActivity : Hilt_InitialActivity() {
         logClient.logShowSplashScreen()
     }
 
-    override fun getScreenId(): ScreenID = mainFragmentController.helper.getScreenId()
+    override fun getScreenId(): ScreenID = mainFragmentController.transitionHelper.getScreenId()
 
     override fun applyDarkTheme() {
         LogUtil.info(this, "onSetDarkTheme")

@@ -3,14 +3,17 @@ package com.draratro.nfx.app.sfrc.ui.category
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
+/** An Observer that hands each value to [function]; [kind] tells the merged uses apart and is not read. */
 class LiveDataFunctionObserver(
-    private val function: Function1<Any?, Unit>
+    private val function: Function1<*, Unit>,
+    val kind: Int = 0,
 ) : Observer<Any?>, FunctionAdapter {
 
     override val functionDelegate: Function<*> get() = function
 
     override fun onChanged(value: Any?) {
-        function.invoke(value)
+        @Suppress("UNCHECKED_CAST")
+        (function as (Any?) -> Unit).invoke(value)
     }
 
     /**

@@ -17,27 +17,27 @@ class BottomNavListener(val fragment: MainFragment) :
             R.id.fragLatest -> {
                 val previousScreenId = fragment.tabViewModel.currentScreenId()
                 val pbottombuttonName = previousScreenId.toBottomNavigationButton()
-                val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.sendFinishScreenLog(previousScreenId)
                 fragment.tabViewModel.setTab(0)
                 fragment.preferences.putIntPref(PrefKey.KEY_TAB_LATEST_POSITION, 0)
 
                 if (previousScreenId == ScreenID.CATEGORY_SCREEN) {
-                    fragment.screenManager.screenInfo.categoryFragment?.backAction()
+                    fragment.screenManager.transitionHelper.categoryFragment?.backAction()
                 }
                 val buttonName = ScreenID.CATEGORY_SCREEN.toBottomNavigationButton()
-                val screenName = fragment.screenManager.screenInfo.getScreenName()
+                val screenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
                 fragment.sendStartScreenLog(ScreenID.CATEGORY_SCREEN)
             }
             R.id.fragMyMagazine -> {
                 val previousScreenId = fragment.tabViewModel.currentScreenId()
                 val pbottombuttonName = previousScreenId.toBottomNavigationButton()
-                val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.sendFinishScreenLog(previousScreenId)
 
                 if (previousScreenId == ScreenID.MYMAGAZINE_SCREEN) {
-                    fragment.screenManager.screenInfo.myMagazineFragment?.backAction()
+                    fragment.screenManager.transitionHelper.myMagazineFragment?.backAction()
                 }
 
                 fragment.tabViewModel.setTab(1)
@@ -55,14 +55,14 @@ class BottomNavListener(val fragment: MainFragment) :
                     fragment.binding.snackBarSpace
                 )
                 val buttonName = ScreenID.MYMAGAZINE_SCREEN.toBottomNavigationButton()
-                val screenName = fragment.screenManager.screenInfo.getScreenName()
+                val screenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
                 fragment.sendStartScreenLog(ScreenID.MYMAGAZINE_SCREEN)
             }
             R.id.fragHistory -> {
                 fragment.tabViewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
-                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
                     fragment.tabViewModel.setTab(2)
 
@@ -76,7 +76,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         fragment.binding.snackBarSpace
                     )
                     val buttonName = ScreenID.HISTORY_SCREEN.toBottomNavigationButton()
-                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    val screenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
                     fragment.sendStartScreenLog(ScreenID.HISTORY_SCREEN)
                 }
@@ -84,7 +84,7 @@ class BottomNavListener(val fragment: MainFragment) :
             R.id.fragFavorite -> {
                 fragment.tabViewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
-                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
                     fragment.tabViewModel.setTab(3)
 
@@ -98,14 +98,14 @@ class BottomNavListener(val fragment: MainFragment) :
                         fragment.binding.snackBarSpace
                     )
                     val buttonName = ScreenID.BOOKMARK_SCREEN.toBottomNavigationButton()
-                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    val screenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
                     fragment.sendStartScreenLog(ScreenID.BOOKMARK_SCREEN)                }
             }
             R.id.fragMenu -> {
                 fragment.tabViewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
-                    val pscreenName = fragment.screenManager.screenInfo.getScreenName()
+                    val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
                     fragment.tabViewModel.setTab(4)
 
@@ -119,7 +119,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         fragment.binding.snackBarSpace
                     )
                     val buttonName = ScreenID.MENU_SCREEN.toBottomNavigationButton()
-                    val screenName = fragment.screenManager.screenInfo.getScreenName()
+                    val screenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.logClient.logBottomNavigationSelect(pbottombuttonName,pscreenName,buttonName,screenName)
                     fragment.sendStartScreenLog(ScreenID.MENU_SCREEN)
                 }

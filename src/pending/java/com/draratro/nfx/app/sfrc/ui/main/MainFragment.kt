@@ -93,7 +93,7 @@ class MainFragment : Hilt_MainFragment() {
             if (isCampaignTransition) {
                 val condition = CampaignCondition.TRANSITION_TAB_FROM_MENU
                 campaignManager.saveUserCondition(condition, requireActivity())
-                dailyCampaignManager.saveUserConditionFromView(condition, requireActivity(), binding.snackBarSpace)
+                dailyCampaignManager.saveUserConditionFromView(condition, requireActivity(), binding.coordinator)
             }
         }
     }
@@ -105,7 +105,7 @@ class MainFragment : Hilt_MainFragment() {
         when {
             viewModel.containsBlendNews(newsId) -> {
                 if (!viewModel.isCategoryTab) {
-                    binding.bottomNavigation.selectedItemId = R.id.category
+                    binding.bottomNav.selectedItemId = R.id.fragLatest
                     // Waits 100 ms after switching tabs so the fragment lookup below runs after
                     // the new selection has been applied.
                     delay(100)
@@ -126,7 +126,7 @@ class MainFragment : Hilt_MainFragment() {
             viewModel.containsMyMagazineNews(newsId) -> {
                 // Same steps as the category branch, applied to the my magazine tab and pager.
                 if (!viewModel.isMyMagazineTab) {
-                    binding.bottomNavigation.selectedItemId = R.id.myMagazine
+                    binding.bottomNav.selectedItemId = R.id.fragMyMagazine
                     delay(100)
                 }
                 val myMagazine = screenManager.transitionHelper.findMyMagazineFragment() ?: return true
@@ -243,8 +243,6 @@ class MainFragment : Hilt_MainFragment() {
 
         (requireActivity().application as NewsSuiteApplication).applyTheme()
 
-        (requireActivity() as InitialActivity).onMainScreenCreated()
-
         // プッシュ端末登録
         val task = pushRegister.pushClient
         // When pushClient is null, push registration is skipped.
@@ -289,11 +287,11 @@ class MainFragment : Hilt_MainFragment() {
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
 
-        binding.bottomNavigation.background = null
+        binding.bottomNav.background = null
         if (appInfoManager.getBoolean(AppInfoBoolean.BOTTOM_NAVIGATION_SHOW_FORCE_V20)) {
-            val bnParams = binding.bottomNavigation.layoutParams
+            val bnParams = binding.bottomNav.layoutParams
             (bnParams as? CoordinatorLayout.LayoutParams)?.setBehavior(null)
-            binding.bottomNavigation.requestLayout()
+            binding.bottomNav.requestLayout()
         }
 
         //ボトムナビの処理
@@ -302,12 +300,12 @@ class MainFragment : Hilt_MainFragment() {
                 .findFragmentById(R.id.nav_host_fragment) as Fragment
         navController = navHost.findNavController()
         NavigationUI.setupWithNavController(
-            binding.bottomNavigation,
+            binding.bottomNav,
             navController
         )
         // This must come after setupWithNavController, because it replaces the selection listener
         // that call installs.
-        binding.bottomNavigation.setOnItemSelectedListener(BottomNavListener(this))
+        binding.bottomNav.setOnItemSelectedListener(BottomNavListener(this))
         binding.secondTab.setOnClickListener(MainTabClickListener(this, 0))
         binding.firstTab.setOnClickListener(MainTabClickListener(this, 1))
         binding.constraintLayout.setOnClickListener(MainTabClickListener(this, 2))
@@ -316,7 +314,7 @@ class MainFragment : Hilt_MainFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Returns the insets untouched, replacing the view's own inset handling, so no system
             // bar padding is added to the bottom navigation.
-            ViewCompat.setOnApplyWindowInsetsListener(this.binding.bottomNavigation) { _, insets -> insets }
+            ViewCompat.setOnApplyWindowInsetsListener(this.binding.bottomNav) { _, insets -> insets }
         }
         return binding.root
     }
@@ -329,9 +327,8 @@ class MainFragment : Hilt_MainFragment() {
 
         this.binding.composeView.apply {
             setViewCompositionStrategy(androidx.compose.ui.platform.T_2.e)
-            setContent {
-                BookmarkComposableLambda(this@MainFragment)
-            }
+            // Kind 2: the smart popup that the view model's flow holds.
+            setContent(BookmarkComposableLambda(this@MainFragment, 2))
         }
     }
 
@@ -346,7 +343,7 @@ class MainFragment : Hilt_MainFragment() {
             ViewUtils.applyStatusBarPadding(activity, rootView)
         }
 
-        bootSequenceManager.startSequence()
+        lifecycleScope.launch { bootSequenceManager.startSequence() }
         // Scoped to the view lifecycle, so the listener is removed when the view is destroyed.
         // Registering again in the next onStart replaces it for the same key.
         supportFragmentManager.setFragmentResultListener("request_key_resume_news_id", viewLifecycleOwner, BottomNavListener(this))

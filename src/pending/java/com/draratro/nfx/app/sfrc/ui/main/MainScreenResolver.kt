@@ -107,11 +107,11 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
             // screen matching none of the checks gives null.
             R.id.mainFragment -> findMainFragment()?.let { main ->
                 when {
-                    main.viewModel.isCategoryScreen() -> main.screenManager.tabs.findCategoryFragment()?.getCurrentPageFragment()
-                    main.viewModel.isMyMagazineScreen() -> main.screenManager.tabs.findMyMagazineFragment()?.getCurrentFragment()
-                    main.viewModel.isHistoryScreen() -> lastInFirstChild<HistoryFragment>(main.screenManager.tabs.findMainFragment())
-                    main.viewModel.isBookmarkScreen() -> lastInFirstChild<BookmarkFragment>(main.screenManager.tabs.findMainFragment())
-                    main.viewModel.isMenuScreen() -> lastInFirstChild<MenuFragment>(main.screenManager.tabs.findMainFragment())
+                    main.viewModel.isCategoryScreen() -> main.screenManager.transitionHelper.findCategoryFragment()?.getCurrentPageFragment()
+                    main.viewModel.isMyMagazineScreen() -> main.screenManager.transitionHelper.findMyMagazineFragment()?.getCurrentFragment()
+                    main.viewModel.isHistoryScreen() -> lastInFirstChild<HistoryFragment>(main.screenManager.transitionHelper.findMainFragment())
+                    main.viewModel.isBookmarkScreen() -> lastInFirstChild<BookmarkFragment>(main.screenManager.transitionHelper.findMainFragment())
+                    main.viewModel.isMenuScreen() -> lastInFirstChild<MenuFragment>(main.screenManager.transitionHelper.findMainFragment())
                     else -> null
                 }
             }

@@ -119,9 +119,9 @@ class MainTabCallback(val fragment: MainFragment, val position: Int) : (Int) -> 
                 }
             }
             val screenManager = fragment.screenManager
-            val screenInfo = screenManager.screenInfo
+            val screenInfo = screenManager.transitionHelper
             val screenName = screenInfo.getScreenName()
-            val screenTracker = screenManager.screenTracker
+            val screenTracker = screenManager.transitionHelper
             when (screenName) {
                 "bookmark", "read_history", "menu" -> {
                     screenManager.impressionState.isNonFeedScreen = true

@@ -51,7 +51,7 @@ class ScreenManager(
     val appInfoManager: AppInfoManager,
     val supportFragmentManager: FragmentManager,
     val navHostFragment: NavHostFragment,
-    val screenNavController: NavController,
+    val navController: NavController,
     val facetimeProfiler: ScreenTracker,
     val tabImpressionController: TabImpressionController,
     val customTabsController: WebPageRegistry,
@@ -59,7 +59,7 @@ class ScreenManager(
     val appOpenAdManager: AppOpenManager,
     val interstitialAdManager: InterstitialAdManager,
     val elnoLiaManager: ElnoLiaManager,
-    val helper: MainScreenResolver
+    val transitionHelper: MainScreenResolver
 ) : NavController.OnDestinationChangedListener {
 
     var initialActivityHolder: com.google.android.gms.internal.consent_sdk.c_2? = null
@@ -67,7 +67,7 @@ class ScreenManager(
     var isLaunchPending = false
     var launchPath: LaunchHandler.LaunchPath? = null
 
-    val screenTransitionQueue = ScreenTransitionExecutor().apply {
+    val transitionQueue = ScreenTransitionExecutor().apply {
         state = ScreenTransitionHandler.TransitionState.STABLE
     }
 
@@ -95,7 +95,7 @@ class ScreenManager(
             pos,
             ""
         )
-        screenTransitionQueue.executeTransition(runnable)
+        transitionQueue.executeTransition(runnable)
     }
 
     // Called when a destination transition has completed
@@ -107,16 +107,16 @@ class ScreenManager(
         AppLogger.debug(ScreenManager::class.java, "DestinationChanged: $destination")
 
         // Update the current destination
-        helper.lastDestination = helper.currentDestination
-        helper.currentDestination = destination
+        transitionHelper.lastDestination = transitionHelper.currentDestination
+        transitionHelper.currentDestination = destination
         // savedState takes the previous pendingArgs so the previous destination's fragment is
         // looked up with its own arguments, not the new ones.
-        helper.savedState = helper.pendingArgs
-        helper.pendingArgs = arguments
+        transitionHelper.savedState = transitionHelper.pendingArgs
+        transitionHelper.pendingArgs = arguments
 
         // lastDestination is null only on the first destination change, so the launch intent is
         // handled and stored at most once per holder.
-        if (helper.lastDestination == null && initialActivityHolder != null) {
+        if (transitionHelper.lastDestination == null && initialActivityHolder != null) {
             // No previous destination means this is the first launch
             val activity = initialActivityHolder!!.b as InitialActivity
             activity.mainScreenController.also { controller ->
@@ -128,10 +128,10 @@ class ScreenManager(
         }
 
         // Notify the fragment of the previous destination
-        helper.findFragmentForArgs(helper.lastDestination, helper.savedState)?.onRefresh2()
+        transitionHelper.findFragmentForArgs(transitionHelper.lastDestination, transitionHelper.savedState)?.onRefresh2()
 
         // Notify the fragment of the current destination
-        helper.findFragmentForArgs(helper.currentDestination, helper.pendingArgs)?.onCancel()
+        transitionHelper.findFragmentForArgs(transitionHelper.currentDestination, transitionHelper.pendingArgs)?.onCancel()
 
         // Impressions and screen tracking are switched on by the first destination that is not the
         // panel, and nothing here switches them back off.
@@ -147,7 +147,7 @@ class ScreenManager(
         // Runs 300 ms later on the main thread, after this callback returns; the main fragment is
         // looked up at that moment and is skipped if it is gone by then.
         Handler(Looper.getMainLooper()).postDelayed({
-            helper.findMainFragment()?.requestNotifyRecyclerView()
+            transitionHelper.findMainFragment()?.requestNotifyRecyclerView()
         }, 300)
     }
 
@@ -157,8 +157,8 @@ class ScreenManager(
      */
     fun handleBackKey(): Boolean {
         val result: LogParam.BackAction
-        if (helper.isMainDestination()) {
-            val mainFragment = helper.findMainFragment()
+        if (transitionHelper.isMainDestination()) {
+            val mainFragment = transitionHelper.findMainFragment()
             result = mainFragment?.run {
                 // Category and My Magazine tabs decide for themselves; a missing child fragment
                 // counts as UNKNOWN.
@@ -176,29 +176,29 @@ class ScreenManager(
                     LogParam.BackAction.UNKNOWN
                 }
             } ?: LogParam.BackAction.UNKNOWN
-        } else if (helper.currentDestination?.id == R.id.playWebFragment) {
+        } else if (transitionHelper.currentDestination?.id == R.id.playWebFragment) {
             // The web fragment may consume the key itself; the controller is called only when it
             // reports SCREEN_TRANSITION.
-            result = helper.findPlayWebFragment()?.consumeBackKey() ?: LogParam.BackAction.UNKNOWN
+            result = transitionHelper.findPlayWebFragment()?.consumeBackKey() ?: LogParam.BackAction.UNKNOWN
             if (result == LogParam.BackAction.SCREEN_TRANSITION) {
-                screenNavController.p()
+                navController.p()
             }
-        } else if (helper.isReadDestination()) {
+        } else if (transitionHelper.isReadDestination()) {
             result = LogParam.BackAction.SCREEN_TRANSITION
-            screenNavController.p()
-        } else if (helper.isJwaWeatherDestination()) {
+            navController.p()
+        } else if (transitionHelper.isJwaWeatherDestination()) {
             // A missing weather fragment yields UNKNOWN and no transition.
-            result = helper.findJwaWeatherFragment()?.let {
+            result = transitionHelper.findJwaWeatherFragment()?.let {
                 // The weather screen always closes on back
                 it.viewModel
                 LogParam.BackAction.SCREEN_TRANSITION
             } ?: LogParam.BackAction.UNKNOWN
             if (result == LogParam.BackAction.SCREEN_TRANSITION) {
-                screenNavController.p()
+                navController.p()
             }
         } else {
             result = LogParam.BackAction.SCREEN_TRANSITION
-            screenNavController.p()
+            navController.p()
         }
 
         // A back press that ended on a content tab gets an extra action log on top of the back key
@@ -219,7 +219,7 @@ class ScreenManager(
 
     fun onActionBarCaretTapped() {
         logClient.logAction(ActionLog.TAP_ACTIONBAR_CARET)
-        screenNavController.p()
+        navController.p()
     }
 
     fun handleCaretEventForReadView() {
@@ -227,14 +227,14 @@ class ScreenManager(
         // Unlike the plain caret tap, the controller call is posted to the main dispatcher in a
         // new scope, so it runs after this method returns.
         CoroutineScope(Dispatchers.Main).launch {
-            screenNavController.p()
+            navController.p()
         }
     }
 
     fun waitLoadAndShowSkimScreen(newsIdList: ArrayList<String>) {
         // Does nothing while lifecycleScope is null.
         lifecycleScope?.launch {
-            helper.findMainFragment()?.showSkimScreen(newsIdList)
+            transitionHelper.findMainFragment()?.showSkimScreen(newsIdList)
         }
     }
 
@@ -245,7 +245,7 @@ class ScreenManager(
         val noticeableNewsId =
             (appInfoManager.getValue(AppInfoParams.MENU_NOTICEABLE_NEWS_PARAMS) as? AppMenuNoticeableNewsEntity)
                 ?.getNoticeableNewsId(appInfoManager.userInfo.locale) ?: ""
-        val currentId = helper.getScreenNameForTracking()
+        val currentId = transitionHelper.getScreenNameForTracking()
         // The emptiness check stops two empty ids from counting as a match and storing "".
         if (noticeableNewsId == currentId && currentId.isNotEmpty()) {
             preferences.putStringPref(
@@ -254,11 +254,11 @@ class ScreenManager(
             )
         }
 
-        val screenId = helper.getScreenId()
+        val screenId = transitionHelper.getScreenId()
         facetimeProfiler.trackScreen(
             screenId,
-            helper.getSourceInfo(),
-            helper.getCurrentFragmentIndex()
+            transitionHelper.getSourceInfo(),
+            transitionHelper.getCurrentFragmentIndex()
         )
     }
 
@@ -271,7 +271,7 @@ class ScreenManager(
      * a repeat of the last id are all skipped.
      */
     fun sendTabImpression() {
-        val newsId = helper.getScreenNameForTracking()
+        val newsId = transitionHelper.getScreenNameForTracking()
         if (newsId.isEmpty()) {
             return
         }
@@ -322,7 +322,7 @@ class ScreenManager(
     }
 
     fun resetMainBannerPosition() {
-        helper.findMainFragment()?.apply {
+        transitionHelper.findMainFragment()?.apply {
             // Cancels any running animation before sliding the bottom nav back to 0 over 200 ms.
             binding.bottomNav.clearAnimation()
             binding.bottomNav.animate().translationY(0f).setDuration(200)
@@ -357,7 +357,7 @@ class ScreenManager(
         val runnable = TaskRunnable(this,
             newsId, postId, imageUrl, from, 6
         )
-        screenTransitionQueue.executeTransition(runnable)
+        transitionQueue.executeTransition(runnable)
     }
 
     fun openNewsWithReferrer(
@@ -376,7 +376,7 @@ class ScreenManager(
             webReferrer,
             4
         )
-        screenTransitionQueue.executeTransition(runnable)
+        transitionQueue.executeTransition(runnable)
     }
 
     fun subscribeUrl(
@@ -395,7 +395,7 @@ class ScreenManager(
             readReferrer,
             this
         )
-        screenTransitionQueue.executeTransition(runnable)
+        transitionQueue.executeTransition(runnable)
     }
 
     fun subscribeKeyword(
@@ -409,7 +409,7 @@ class ScreenManager(
             readReferrer,
             this,
         )
-        screenTransitionQueue.executeTransition(runnable)
+        transitionQueue.executeTransition(runnable)
     }
 
     fun transitToContentTab(newsId: String, needMovePanel: Boolean) {
@@ -417,24 +417,24 @@ class ScreenManager(
             MainEventController::class.java,
             "transitContentTab $newsId"
         )
-        if (helper.isPreviewDestination()) {
+        if (transitionHelper.isPreviewDestination()) {
             // The result is set before navigating, so the main fragment can receive the news id
             // once it registers for this request key.
             setFragmentResult(
                 bundleOf("bundle_key_resume_news_id" to newsId),
                 "request_key_resume_news_id"
             )
-            screenNavController.navigate(ActionOnlyNavDirections(R.id.action_previewFragment_to_mainFragment))
-        } else if (helper.isNotificationDestination()) {
+            navController.navigate(ActionOnlyNavDirections(R.id.action_previewFragment_to_mainFragment))
+        } else if (transitionHelper.isNotificationDestination()) {
             setFragmentResult(
                 bundleOf("bundle_key_resume_news_id" to newsId),
                 "request_key_resume_news_id"
             )
-            screenNavController.navigate(ActionOnlyNavDirections(R.id.action_notificationFragment_to_mainFragment))
+            navController.navigate(ActionOnlyNavDirections(R.id.action_notificationFragment_to_mainFragment))
         } else {
             // Already on the main screen: the tab is resumed directly, or nothing happens if the
             // main fragment is not found.
-            helper.findMainFragment()?.resumeTab(newsId, needMovePanel)
+            transitionHelper.findMainFragment()?.resumeTab(newsId, needMovePanel)
         }
     }
 }

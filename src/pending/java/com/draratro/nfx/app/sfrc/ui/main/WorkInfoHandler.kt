@@ -73,7 +73,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                 )
 
                                 ownerClass.appState?.let { appState ->
-                                    val fragment = appState.screenManager.mainFragmentHolder.findMainFragment()
+                                    val fragment = appState.screenManager.transitionHelper.findMainFragment()
                                     // Without a main fragment the flag is still saved; only the
                                     // icon update and log are skipped.
                                     if (fragment != null) {

@@ -214,7 +214,7 @@ class SkimFragment :
     }
 
     override fun onSectionMoreClicked(item: SkimSection) {
-        screenManager.tabs.getMainFragment()?.let {
+        screenManager.transitionHelper.getMainFragment()?.let {
             // Nothing happens when the main fragment is absent or the keyword tab is locked.
             if (!it.viewModel.isKeywordTabLocked()) {
                 it.binding.bottomNav.selectedItemId = R.id.main_nav_item_keywords
@@ -265,7 +265,7 @@ class SkimFragment :
                         bundleOf("bundle_key_category_news_id" to targetNewsId),
                         "bundle_key_category_news_id"
                     )
-                    screenManager.tabs.getMainFragment()?.selectTab("ranking", false)
+                    screenManager.transitionHelper.getMainFragment()?.selectTab("ranking", false)
                 }
             }
             SectionType.DIGEST_TAB, SectionType.LATEST_AREA, SectionType.FEED_AREA -> {
@@ -384,8 +384,8 @@ class SkimFragment :
         )
         // Tasks resume only when the tabs are selected and the current tab is this fragment's
         // newsId, so tabs in the background stay paused.
-        if (screenManager.tabs.isSelected()) {
-            if (screenManager.tabs.getCurrentId() == this.newsId) {
+        if (screenManager.transitionHelper.isSelected()) {
+            if (screenManager.transitionHelper.getCurrentId() == this.newsId) {
                 resumeTasks()
             }
         }
@@ -398,7 +398,7 @@ class SkimFragment :
             "### onPause [${viewModel.feedName}] $newsId ($this)###"
         )
         // Pausing depends only on the tabs being selected, not on which tab is current.
-        if (screenManager.tabs.isSelected()) {
+        if (screenManager.transitionHelper.isSelected()) {
             pauseTasks()
         }
     }
