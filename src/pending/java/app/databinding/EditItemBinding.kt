@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout
 import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditItem
-import com.draratro.nfx.app.sfrc.ui.edit.CategoryTabEditFragment
+import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditFragment
 
 /**
  * Binding for one tab row in the category tab editor. The checkbox toggles whether the tab is
@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.edit.CategoryTabEditFragment
  */
 class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewDataBinding(view, 0, null), Listener {
     var mItem: CategoryEditItem? = null
-    var mFragment: CategoryTabEditFragment? = null
+    var mFragment: CategoryEditFragment? = null
     val mCheckBox: CheckBox
     val mImageView: ImageView
     val mTitleView: TextView
@@ -147,7 +147,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
             val condition = CampaignCondition.EDIT_TAB
             fragment.campaignManager.onCondition(condition, activity)
             val dailyCampaignManager = fragment.dailyCampaignManager
-            val snackBarSpace = fragment.binding.snackBarSpace
+            val snackBarSpace = fragment.binding.coordinator
             dailyCampaignManager.onCondition(condition, activity, snackBarSpace)
         }
         // Non-editable items keep their checked state.

@@ -59,8 +59,8 @@ class CategoryFragment :
                 return ""
             }
             var currentNewsId: String? = ""
-            val adapter = binding.categoryPager.adapter as? ContentPagerAdapter ?: return "category adapter null"
-            val currentItem = binding.categoryPager.currentItem
+            val adapter = binding.pager.adapter as? ContentPagerAdapter ?: return "category adapter null"
+            val currentItem = binding.pager.currentItem
             if (currentItem >= 0 && adapter.items.size > currentItem) {
                 currentNewsId = adapter.items[currentItem].uid
             }
@@ -68,7 +68,7 @@ class CategoryFragment :
         }
 
     fun findNewsPosition(targetNewsId: String): Int? {
-        val adapter = binding.categoryPager.adapter as? ContentPagerAdapter ?: return null
+        val adapter = binding.pager.adapter as? ContentPagerAdapter ?: return null
         val suitPos = adapter.items.indexOfFirst { it.uid == targetNewsId }
         return if (suitPos != -1) suitPos else null
     }
@@ -76,7 +76,7 @@ class CategoryFragment :
     fun onGetBackKeyAction(): LogParam.BackAction {
         val pageFragment = currentPageFragment ?: return LogParam.BackAction.UNKNOWN
 
-        fun isSkimPage(): Boolean = binding.categoryPager.currentItem == SKIM_POS
+        fun isSkimPage(): Boolean = binding.pager.currentItem == SKIM_POS
 
         // when skim then scrolls the page to the top first,
         // else back to the skim
@@ -99,7 +99,7 @@ class CategoryFragment :
             }
         }
         return if (!isSkimPage()) {
-            binding.categoryPager.setCurrentItem(SKIM_POS, true)
+            binding.pager.setCurrentItem(SKIM_POS, true)
             LogParam.BackAction.CONTENT_TAB_TRANSITION
         } else {
             LogParam.BackAction.APP_FINISH
@@ -199,8 +199,8 @@ class CategoryFragment :
 
     val currentPageFragment: Fragment?
         get() {
-            val currentItem = binding.categoryPager.currentItem
-            val tag = "f" + binding.categoryPager.adapter?.getItemId(currentItem)
+            val currentItem = binding.pager.currentItem
+            val tag = "f" + binding.pager.adapter?.getItemId(currentItem)
             return childFragmentManager.findFragmentByTag(tag)
         }
 
@@ -221,10 +221,10 @@ class CategoryFragment :
             // initialize the viewmodel
         }
 
-        binding.categoryPager.registerOnPageChangeCallback(CategoryPageChangeListener(this))
-        binding.categoryPager.offscreenPageLimit = 1
+        binding.pager.registerOnPageChangeCallback(CategoryPageChangeListener(this))
+        binding.pager.offscreenPageLimit = 1
 
-        binding.categoryPager.adapter =
+        binding.pager.adapter =
             ContentPagerAdapter(childFragmentManager, lifecycle).apply {
                 items = ArrayList()
             }
@@ -239,18 +239,18 @@ class CategoryFragment :
         AppLogger.logDebug(CategoryFragment::class.java, "### onViewCreated ###")
         viewModel.categories.observe(
             viewLifecycleOwner,
-            FunctionObserver(CategoryObserver(fragment = this, kind = 0), 0),
+            LiveDataFunctionObserver(CategoryObserver(fragment = this, kind = 0), 0),
         )
         viewModel.tagUpdateInfo.observe(
             viewLifecycleOwner,
-            FunctionObserver(CategoryObserver(fragment = this, kind = 1), 0),
+            LiveDataFunctionObserver(CategoryObserver(fragment = this, kind = 1), 0),
         )
         viewModel.refreshState.observe(
             viewLifecycleOwner,
-            FunctionObserver(CategoryObserver(fragment = this, kind = 2), 0),
+            LiveDataFunctionObserver(CategoryObserver(fragment = this, kind = 2), 0),
         )
 
-        ViewUtils.adjustPagerFlingVelocity(binding.categoryPager)
+        ViewUtils.adjustPagerFlingVelocity(binding.pager)
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =

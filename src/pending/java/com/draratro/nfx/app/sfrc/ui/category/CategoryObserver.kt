@@ -18,7 +18,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 val newsItems = obj as List<News>
 
                 AppLogger.logDebug(CategoryFragment::class.java, "### viewModel.categoryNews observed ###")
-                val currentAdapter = fragment.binding.categoryPager.adapter as ContentPagerAdapter
+                val currentAdapter = fragment.binding.pager.adapter as ContentPagerAdapter
                 val readyItems = newsItems.filter { it.isHidden }.toMutableList()
                 val callback = CategoryDiffCallback(currentAdapter, readyItems, 0)
                 val diffResult = DiffUtil.calculateDiff(callback)
@@ -26,11 +26,11 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 currentAdapter.items.addAll(readyItems)
                 diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(currentAdapter))
                 val currentTab = fragment.viewModel.currentPage
-                fragment.binding.categoryPager.setCurrentItem(currentTab, false)
+                fragment.binding.pager.setCurrentItem(currentTab, false)
 
                 TabLayoutMediator(
                     fragment.binding.tabLayout,
-                    fragment.binding.categoryPager,
+                    fragment.binding.pager,
                     FragmentCallbacks(fragment, 29),
                 ).attach()
 
@@ -59,7 +59,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
             else -> {
                 val newsPosition = obj as Int?
                 newsPosition?.let {
-                    fragment.binding.categoryPager.setCurrentItem(it, false)
+                    fragment.binding.pager.setCurrentItem(it, false)
                     fragment.viewModel.apply {
                         currentId = null
                         pendingPosition.value = null

@@ -13,9 +13,9 @@ class SwipeDetectRecyclerView(
     attrs,
     0,
 ) {
-    val eventDetector: SwipeEventDetector = SwipeEventDetector(context)
+    val eventDetector: SwipeGestureDetector = SwipeGestureDetector(context)
 
-    fun setListener(listener: SwipeListener) {
+    fun setListener(listener: ScreenEventListener) {
         eventDetector.listener = listener
     }
 
@@ -24,12 +24,12 @@ class SwipeDetectRecyclerView(
      * twice; the list's own return values are unchanged.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        ev?.let { eventDetector.onTouchEvent(it) }
+        ev?.let { eventDetector.handleTouchEvent(it) }
         return super.onInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
-        ev?.let { eventDetector.onTouchEvent(it) }
+        ev?.let { eventDetector.handleTouchEvent(it) }
         return super.onTouchEvent(ev)
     }
 }

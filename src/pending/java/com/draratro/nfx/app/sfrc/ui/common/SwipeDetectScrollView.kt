@@ -19,25 +19,25 @@ class SwipeDetectScrollView(
     attrs,
     0,
 ) {
-    private val eventDetector: SwipeEventDetector = SwipeEventDetector(context)
-    private var scrollViewListener: ScrollViewListener? = null
+    private val eventDetector: SwipeGestureDetector = SwipeGestureDetector(context)
+    private var scrollViewListener: FragmentScrollListener? = null
     private var lastScrollY = 0
 
-    fun setListener(listener: SwipeListener) {
+    fun setListener(listener: ScreenEventListener) {
         eventDetector.listener = listener
     }
 
-    fun setScrollViewListener(scrollViewListener: ScrollViewListener) {
+    fun setScrollViewListener(scrollViewListener: FragmentScrollListener) {
         this.scrollViewListener = scrollViewListener
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        eventDetector.onTouchEvent(event)
+        eventDetector.handleTouchEvent(event)
         return super.onInterceptTouchEvent(event)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        eventDetector.onTouchEvent(event)
+        eventDetector.handleTouchEvent(event)
         return super.onTouchEvent(event)
     }
 
@@ -54,7 +54,7 @@ class SwipeDetectScrollView(
         if (scrollVH != null && lastScrollY != y && y >= 0 && oldY >= 0) {
             // The listener must be a FragmentScrollListener whose fragment is a ReadFragment, or
             // these casts throw.
-            val fragment = (scrollVH as FragmentScrollListener).fragment as ReadFragment
+            val fragment = scrollVH.fragment as ReadFragment
             lastScrollY = y
             val dy = y - oldY
             // Scrolling up by more than 5 px slides a hidden toolbar in, and scrolling down by

@@ -150,21 +150,21 @@ class CategoryEditFragment2 : Fragment(), GeneratedComponent {
         // Nothing is set up without a host activity.
         val hostActivity = activity ?: return
 
-        binding.s.setOnTouchListener(TouchListener(4))
+        binding.divider.setOnTouchListener(TouchListener(4))
 
-        binding.t.setOnClickListener(
+        binding.frameLayout.setOnClickListener(
             EditButtonClickListener(this, 2)
         )
         updateRssHintVisibility()
 
-        binding.w.visibility =
+        binding.textView.visibility =
             if (itemRepository.hasEnabledNews()) View.VISIBLE else View.GONE
 
         adapter = MyMagazineEditFeedAdapter(this, hostActivity)
-        binding.v.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         val touchHelper = ItemTouchHelper(ReorderTouchCallback(this, 1))
-        touchHelper.attachToRecyclerView(binding.v)
+        touchHelper.attachToRecyclerView(binding.recyclerView)
 
         val updatedItems = buildItemList()
         adapter.items = updatedItems
@@ -183,7 +183,7 @@ class CategoryEditFragment2 : Fragment(), GeneratedComponent {
         val hasRss = rssFeeds.any { it.isRss }
         // Visible only when some cached feed isRss and there are fewer than 91 RSS and keyword
         // ids.
-        binding.t.visibility = if (hasRss && manager.rssAndKeywordNewsIds.size < 91) View.VISIBLE else View.GONE
+        binding.frameLayout.visibility = if (hasRss && manager.rssAndKeywordNewsIds.size < 91) View.VISIBLE else View.GONE
     }
 
     /**
@@ -192,15 +192,15 @@ class CategoryEditFragment2 : Fragment(), GeneratedComponent {
      */
     fun updateListPadding(hasItems: Boolean) {
         if (!hasItems) {
-            binding.s.visibility = View.GONE
-            binding.v.setPadding(binding.v.paddingLeft, 0, binding.v.paddingRight, binding.v.paddingBottom)
+            binding.divider.visibility = View.GONE
+            binding.recyclerView.setPadding(binding.recyclerView.paddingLeft, 0, binding.recyclerView.paddingRight, binding.recyclerView.paddingBottom)
         } else {
-            binding.s.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
             val paddingTop = ((resources.getDimensionPixelSize(R.dimen.drag_handle_height) * 3).toFloat() +
                     resources.getDimensionPixelOffset(R.dimen.news_item_divider_height) * 2).toInt()
-            binding.v.setPadding(binding.v.paddingLeft, paddingTop, binding.v.paddingRight, binding.v.paddingBottom)
+            binding.recyclerView.setPadding(binding.recyclerView.paddingLeft, paddingTop, binding.recyclerView.paddingRight, binding.recyclerView.paddingBottom)
             // Gets the same height as the list's top padding, so the two line up.
-            binding.s.setHeight(paddingTop)
+            binding.divider.setHeight(paddingTop)
         }
     }
 

@@ -51,7 +51,7 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
         dailyCampaignManager.saveUserConditionFromView(
             CampaignCondition.EDIT_TAB,
             it,
-            binding.snackBarSpace
+            binding.coordinator
         )
     }
 }

@@ -93,7 +93,7 @@ class ReorderTouchCallback(
                 // Campaign checks are skipped when the fragment has no activity.
                 frag.activity?.run {
                     frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.snackBarSpace)
+                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
             else -> {
@@ -113,7 +113,7 @@ class ReorderTouchCallback(
 
                 frag.activity?.run {
                     frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.snackBarSpace)
+                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
         }

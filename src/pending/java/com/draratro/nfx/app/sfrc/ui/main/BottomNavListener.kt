@@ -52,7 +52,7 @@ class BottomNavListener(val fragment: MainFragment) :
                 fragment.dailyCampaignManager.saveUserConditionFromView(
                     CampaignCondition.SELECT_MY_MAGAZINE,
                     fragment.requireActivity(),
-                    fragment.binding.snackBarSpace
+                    fragment.binding.coordinator
                 )
                 val buttonName = ScreenID.MYMAGAZINE_SCREEN.toBottomNavigationButton()
                 val screenName = fragment.screenManager.transitionHelper.getScreenName()
@@ -73,7 +73,7 @@ class BottomNavListener(val fragment: MainFragment) :
                     fragment.dailyCampaignManager.saveUserConditionFromView(
                         CampaignCondition.SELECT_HISTORY,
                         fragment.requireActivity(),
-                        fragment.binding.snackBarSpace
+                        fragment.binding.coordinator
                     )
                     val buttonName = ScreenID.HISTORY_SCREEN.toBottomNavigationButton()
                     val screenName = fragment.screenManager.transitionHelper.getScreenName()
@@ -95,7 +95,7 @@ class BottomNavListener(val fragment: MainFragment) :
                     fragment.dailyCampaignManager.saveUserConditionFromView(
                         CampaignCondition.SELECT_BOOKMARK,
                         fragment.requireActivity(),
-                        fragment.binding.snackBarSpace
+                        fragment.binding.coordinator
                     )
                     val buttonName = ScreenID.BOOKMARK_SCREEN.toBottomNavigationButton()
                     val screenName = fragment.screenManager.transitionHelper.getScreenName()
@@ -116,7 +116,7 @@ class BottomNavListener(val fragment: MainFragment) :
                     fragment.dailyCampaignManager.saveUserConditionFromView(
                         CampaignCondition.SELECT_MENU,
                         fragment.requireActivity(),
-                        fragment.binding.snackBarSpace
+                        fragment.binding.coordinator
                     )
                     val buttonName = ScreenID.MENU_SCREEN.toBottomNavigationButton()
                     val screenName = fragment.screenManager.transitionHelper.getScreenName()

@@ -77,7 +77,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                     // Without a main fragment the flag is still saved; only the
                                     // icon update and log are skipped.
                                     if (fragment != null) {
-                                        fragment.binding.noticeIcon.visibility =
+                                        fragment.binding.imageView.visibility =
                                             if (fragment.preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)) View.VISIBLE else View.INVISIBLE
                                         val fragmentLogClient = fragment.logClient
                                         val isNoticeIconOn = fragment.preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)

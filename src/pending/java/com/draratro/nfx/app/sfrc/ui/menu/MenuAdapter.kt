@@ -11,7 +11,7 @@ import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import app.databinding.EditTextBaseBinding
-import databinding.MenuItemBinding
+import app.databinding.MenuItemBinding
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 import app.update.ImpressionLogAction

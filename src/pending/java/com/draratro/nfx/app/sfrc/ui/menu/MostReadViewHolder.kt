@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
-import databinding.MenuItemBinding
+import app.databinding.MenuItemBinding
 import dispatch.AdArea
 import app.feed.cache.News
 import app.callback.ComposeLocalUtils

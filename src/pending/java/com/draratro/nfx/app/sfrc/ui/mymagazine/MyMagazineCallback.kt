@@ -33,7 +33,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                 AppLogger.debug(MyMagazineFragment::class.java, "### viewModel.myMagazineNews observed ###")
 
                 (target as MyMagazineFragment).apply {
-                    val pagerAdapter = binding.mymagazinePager.adapter as MyMagazinePagerAdapter
+                    val pagerAdapter = binding.pager.adapter as MyMagazinePagerAdapter
                     // The diff is computed while the adapter still holds the old items. The items
                     // are then replaced, and the updates are dispatched against the new list.
                     val diffResult = DiffUtil.calculateDiff(
@@ -52,12 +52,12 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                     val index = viewModel.selectedIndex
                     // After every list update, the stored selection is reapplied without
                     // animation.
-                    binding.mymagazinePager.setCurrentItem(index, false)
+                    binding.pager.setCurrentItem(index, false)
 
                     val dispatchTask =
                         DispatchTask(15, res, this)
                     val impressionLogger =
-                        SkimImpressionLogger(binding.tabLayout, binding.mymagazinePager, dispatchTask)
+                        SkimImpressionLogger(binding.tabLayout, binding.pager, dispatchTask)
                     impressionLogger.attach()
 
                     // The first child of the tab layout holds one view per tab, and index i
@@ -103,7 +103,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
             2 -> {
                 (arg as Int?)?.let {
                     (target as MyMagazineFragment).apply {
-                        this.binding.mymagazinePager.setCurrentItem(it, false)
+                        this.binding.pager.setCurrentItem(it, false)
                         val model = viewModel
                         model.currentNewsId = null
                         model.selectedPostId.value = null

@@ -62,7 +62,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      */
     val currentFragment: Fragment?
         get() = childFragmentManager.findFragmentByTag(
-            "f${binding.mymagazinePager.adapter?.getItemId(binding.mymagazinePager.currentItem)}"
+            "f${binding.pager.adapter?.getItemId(binding.pager.currentItem)}"
         )
     /**
      * Each page type handles back first: it scrolls to the top or goes back in web history. Only
@@ -106,8 +106,8 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             // uid is null.
             if (!::binding.isInitialized) return ""
             val pagerAdapter =
-                binding.mymagazinePager.adapter as? MyMagazinePagerAdapter ?: return ""
-            val pos: Int = binding.mymagazinePager.currentItem
+                binding.pager.adapter as? MyMagazinePagerAdapter ?: return ""
+            val pos: Int = binding.pager.currentItem
             return if (pos in 0 until pagerAdapter.items.size) {
                 pagerAdapter.items[pos].uid ?: ""
             } else ""
@@ -118,7 +118,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      * Must be called after onCreateView. The adapter cast is unchecked and binding is lateinit.
      */
     fun indexOfNewsId(targetNewsId: String): Int? {
-        val pagerAdapter = binding.mymagazinePager.adapter as MyMagazinePagerAdapter
+        val pagerAdapter = binding.pager.adapter as MyMagazinePagerAdapter
         val pos = pagerAdapter.items.indexOfFirst {
             it.uid == targetNewsId
         }
@@ -157,11 +157,11 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
         viewModel // initializes the lazy view model
 
         val callback = MyMagazinePageListener(this)
-        binding.mymagazinePager.registerOnPageChangeCallback(callback)
+        binding.pager.registerOnPageChangeCallback(callback)
         // Keeps one page on each side of the current page alive.
-        binding.mymagazinePager.setOffscreenPageLimit(1)
+        binding.pager.setOffscreenPageLimit(1)
 
-        binding.mymagazinePager.adapter = MyMagazinePagerAdapter(this)
+        binding.pager.adapter = MyMagazinePagerAdapter(this)
 
         return binding.root
     }
@@ -184,7 +184,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             LiveDataFunctionObserver(MyMagazineCallback(this, 2), 3)
         )
 
-        ViewUtils.adjustPagerFlingVelocity(binding.mymagazinePager)
+        ViewUtils.adjustPagerFlingVelocity(binding.pager)
     }
 
     /**
@@ -192,8 +192,8 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      * finishes the app.
      */
     private fun back(binding: PagerTabsBaseBinding): BackAction {
-        return if (binding.mymagazinePager.currentItem != 1) {
-            binding.mymagazinePager.setCurrentItem(1, true)
+        return if (binding.pager.currentItem != 1) {
+            binding.pager.setCurrentItem(1, true)
             BackAction.CONTENT_TAB_TRANSITION
         } else {
             BackAction.APP_FINISH
