@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class PagerTabsFragmentBinding extends PagerTabsBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(2131296492, 1);
-        viewIds.put(2131296490, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296492, 1);
+        sViewsWithIds.put(2131296490, 2);
     }
 
     public PagerTabsFragmentBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {

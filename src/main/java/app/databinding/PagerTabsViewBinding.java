@@ -13,15 +13,15 @@ import com.google.android.material.tabs.TabLayout;
  */
 public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Two keys mapped to slots 1 and 2.
-        viewIds.put(2131296839, 1);
-        viewIds.put(2131296837, 2);
+        sViewsWithIds.put(2131296839, 1);
+        sViewsWithIds.put(2131296837, 2);
     }
 
     public PagerTabsViewBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {

@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Three keys mapped to slots 1 to 3.
-        viewIds.put(2131296489, 1);
-        viewIds.put(2131296571, 2);
-        viewIds.put(2131297062, 3);
+        sViewsWithIds.put(2131296489, 1);
+        sViewsWithIds.put(2131296571, 2);
+        sViewsWithIds.put(2131297062, 3);
     }
 
     public RecyclerEmptyFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {

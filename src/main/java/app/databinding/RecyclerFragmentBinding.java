@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RecyclerFragmentBinding extends RecyclerBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(2131297239, 1);
-        viewIds.put(2131297248, 2);
-        viewIds.put(2131296948, 3);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131297239, 1);
+        sViewsWithIds.put(2131297248, 2);
+        sViewsWithIds.put(2131296948, 3);
     }
 
     /**

@@ -14,19 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class TextFrameFragmentBinding extends TextFrameBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
         // Six keys mapped to slots 1 to 6; slot 0 is not in the table.
-        viewIds = new SparseIntArray();
-        viewIds.put(2131296907, 1);
-        viewIds.put(2131296835, 2);
-        viewIds.put(2131296571, 3);
-        viewIds.put(2131297062, 4);
-        viewIds.put(2131296751, 5);
-        viewIds.put(2131296750, 6);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296907, 1);
+        sViewsWithIds.put(2131296835, 2);
+        sViewsWithIds.put(2131296571, 3);
+        sViewsWithIds.put(2131297062, 4);
+        sViewsWithIds.put(2131296751, 5);
+        sViewsWithIds.put(2131296750, 6);
     }
 
     public TextFrameFragmentBinding(androidx.databinding.f debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {

@@ -9,16 +9,16 @@ import android.view.View;
  */
 public final class ListHeaderBinding extends SimpleBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Three keys mapped to slots 1 to 3.
-        viewIds.put(2131297234, 1);
-        viewIds.put(2131296912, 2);
-        viewIds.put(2131296501, 3);
+        sViewsWithIds.put(2131297234, 1);
+        sViewsWithIds.put(2131296912, 2);
+        sViewsWithIds.put(2131296501, 3);
     }
 
     public ListHeaderBinding(View root, int localFieldCount, Object debugInfo) {

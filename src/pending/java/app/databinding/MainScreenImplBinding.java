@@ -20,22 +20,22 @@ import com.draratro.nfx.app.sfrc.ui.main.MainViewModel;
  */
 public final class MainScreenImplBinding extends MainScreenBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(2131296417, 3);
-        viewIds.put(2131297239, 4);
-        viewIds.put(2131296860, 5);
-        viewIds.put(2131296859, 6);
-        viewIds.put(2131296938, 7);
-        viewIds.put(2131296418, 8);
-        viewIds.put(2131296764, 9);
-        viewIds.put(2131297062, 10);
-        viewIds.put(2131296465, 11);
-        viewIds.put(2131296513, 12);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296417, 3);
+        sViewsWithIds.put(2131297239, 4);
+        sViewsWithIds.put(2131296860, 5);
+        sViewsWithIds.put(2131296859, 6);
+        sViewsWithIds.put(2131296938, 7);
+        sViewsWithIds.put(2131296418, 8);
+        sViewsWithIds.put(2131296764, 9);
+        sViewsWithIds.put(2131297062, 10);
+        sViewsWithIds.put(2131296465, 11);
+        sViewsWithIds.put(2131296513, 12);
     }
 
     public MainScreenImplBinding(androidx.databinding.f debugInfo, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar2) {

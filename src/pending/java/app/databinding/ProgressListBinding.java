@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
  */
 public final class ProgressListBinding extends ViewBindingBase {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     /**
      * All bits set, but the h() call at the end of the constructor replaces it with 1.
@@ -18,14 +18,14 @@ public final class ProgressListBinding extends ViewBindingBase {
     public final FrameLayout rootLayout;
 
     static {
-        viewIds = new SparseIntArray();
-        viewIds.put(2131296948, 1);
-        viewIds.put(2131296935, 2);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296948, 1);
+        sViewsWithIds.put(2131296935, 2);
     }
 
     public ProgressListBinding(final View root) {
         // Slot count 3 is one past the highest index read, slot 2.
-        this(root, androidx.databinding.w.j(root, 3, null, viewIds));
+        this(root, androidx.databinding.w.j(root, 3, null, sViewsWithIds));
     }
 
     private ProgressListBinding(View root, Object[] bindings) {

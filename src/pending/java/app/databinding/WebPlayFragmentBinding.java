@@ -14,7 +14,7 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
 
     public static final com.google.common.reflect.w includedLayouts;
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags = -1;
     public final CommonFooterBinding toolbarBinding2;
@@ -29,16 +29,16 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
         includedLayouts.A(1, new String[]{"common_footer"},
             new int[]{4},
             new int[]{2131492915});
-        viewIds = new SparseIntArray();
+        sViewsWithIds = new SparseIntArray();
         // Slots 5 to 7 hold the progress bar, web view and overlay; 8 slots in all, the count
         // passed to j and to the w constructor.
-        viewIds.put(2131297371, 5);
-        viewIds.put(2131297373, 6);
-        viewIds.put(2131296464, 7);
+        sViewsWithIds.put(2131297371, 5);
+        sViewsWithIds.put(2131297373, 6);
+        sViewsWithIds.put(2131296464, 7);
     }
 
     public WebPlayFragmentBinding(final View root) {
-        this(root, androidx.databinding.w.j(root, 8, includedLayouts, viewIds));
+        this(root, androidx.databinding.w.j(root, 8, includedLayouts, sViewsWithIds));
     }
 
     private WebPlayFragmentBinding(View root, Object[] bindings) {

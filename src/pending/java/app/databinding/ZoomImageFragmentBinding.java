@@ -11,17 +11,17 @@ import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
  */
 public final class ZoomImageFragmentBinding extends ZoomImageBinding {
 
-    public static final SparseIntArray viewIds;
+    public static final SparseIntArray sViewsWithIds;
 
     public long dirtyFlags;
 
     static {
         // Four keys mapped to slots 1 to 4; slot 0 is not listed.
-        viewIds = new SparseIntArray();
-        viewIds.put(2131296314, 1);
-        viewIds.put(2131297241, 2);
-        viewIds.put(2131297245, 3);
-        viewIds.put(2131296702, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131296314, 1);
+        sViewsWithIds.put(2131297241, 2);
+        sViewsWithIds.put(2131297245, 3);
+        sViewsWithIds.put(2131296702, 4);
     }
 
     public ZoomImageFragmentBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {

@@ -59,7 +59,7 @@ class CategoryFragment :
                 return ""
             }
             var currentNewsId: String? = ""
-            val adapter = binding.pager.adapter as? ContentPagerAdapter ?: return "category adapter null"
+            val adapter = binding.pager.adapter as? CategoryPagerAdapter ?: return "category adapter null"
             val currentItem = binding.pager.currentItem
             if (currentItem >= 0 && adapter.items.size > currentItem) {
                 currentNewsId = adapter.items[currentItem].uid
@@ -68,7 +68,7 @@ class CategoryFragment :
         }
 
     fun findNewsPosition(targetNewsId: String): Int? {
-        val adapter = binding.pager.adapter as? ContentPagerAdapter ?: return null
+        val adapter = binding.pager.adapter as? CategoryPagerAdapter ?: return null
         val suitPos = adapter.items.indexOfFirst { it.uid == targetNewsId }
         return if (suitPos != -1) suitPos else null
     }
@@ -225,7 +225,7 @@ class CategoryFragment :
         binding.pager.offscreenPageLimit = 1
 
         binding.pager.adapter =
-            ContentPagerAdapter(childFragmentManager, lifecycle).apply {
+            CategoryPagerAdapter(childFragmentManager, lifecycle).apply {
                 items = ArrayList()
             }
 

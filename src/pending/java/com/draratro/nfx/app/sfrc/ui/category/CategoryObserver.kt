@@ -18,7 +18,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 val newsItems = obj as List<News>
 
                 AppLogger.logDebug(CategoryFragment::class.java, "### viewModel.categoryNews observed ###")
-                val currentAdapter = fragment.binding.pager.adapter as ContentPagerAdapter
+                val currentAdapter = fragment.binding.pager.adapter as CategoryPagerAdapter
                 val readyItems = newsItems.filter { it.isHidden }.toMutableList()
                 val callback = CategoryDiffCallback(currentAdapter, readyItems, 0)
                 val diffResult = DiffUtil.calculateDiff(callback)
@@ -46,7 +46,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 for (info in updatedInfo) {
                     val pos = fragment.findNewsPosition(info.tagId) ?: continue
                     val item = fragment.tabHolders[pos]
-                    val tabUpdateMark = item?.tabRoot ?: continue
+                    val tabUpdateMark = item?.newMark ?: continue
                     if (info.isNew) {
                         tabUpdateMark.visibility = View.VISIBLE
                         // new-item marker drawable
