@@ -31,7 +31,7 @@ import componentmanager.HiltContextWrapper
 import generatedcomponent.GeneratedComponent
 
 @Suppress("unused")
-class CategoryEditFragment2 : Fragment(), GeneratedComponent {
+class MyMagazineEditFragment : Fragment(), GeneratedComponent {
     lateinit var itemRepository: ItemRepository
 
     lateinit var logClient: ActivityLogManager

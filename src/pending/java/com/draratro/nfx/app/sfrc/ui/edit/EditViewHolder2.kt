@@ -21,7 +21,7 @@ import service.isLatestNewsService
 
 class EditViewHolder2(
     val binding: NativeAdIconRowBaseBinding,
-    listener: CategoryEditFragment,
+    listener: MyMagazineEditFragment,
     val context: FragmentActivity
 ) : RecyclerView.ViewHolder(binding.root) {
     companion object {

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PagerMenuBinding
 import javax.inject.Inject
-import app.cyvivik.util.DeviceQuirks
+import widget.WidgetProviders
 
 @AndroidEntryPoint
 class ItemEditActivity : LoggingActivity(), EditMarker {
@@ -145,7 +145,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
         // Each widget provider class gets its own explicit stop-refresh broadcast, and only
         // receivers holding the STREAM_WIDGET permission can get it.
-        DeviceQuirks.widgetProviderClasses.forEach {
+        WidgetProviders.providerClasses().forEach {
             val intent = Intent(applicationContext, it).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }
@@ -158,8 +158,8 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
         // Sets the tab click listeners and gives both tabs rounded top corners tinted from theme attributes.
         @JvmStatic
         fun setupButtons(activity: ItemEditActivity) {
-            activity.binding.bottomPanel.setOnClickListener(EditTabClickListener(activity, 0))
-            activity.binding.rightPanelRelative.setOnClickListener(EditTabClickListener(activity, 1))
+            activity.binding.bottomPanel.setOnClickListener(TabClickListener(activity, 0))
+            activity.binding.rightPanelRelative.setOnClickListener(TabClickListener(activity, 1))
 
             val drawable = GradientDrawable()
             val radius = ViewUtils.dpToPx(activity, 1)

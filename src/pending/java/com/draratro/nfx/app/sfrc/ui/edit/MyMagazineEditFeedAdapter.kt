@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class MyMagazineEditFeedAdapter(
     private val listener: MyMagazineEditFragment,
     private val context: FragmentActivity,
-) : RecyclerView.Adapter<MyMagazineEditFeedItemViewHolder>() {
+) : RecyclerView.Adapter<EditViewHolder2>() {
     var items: List<MyMagazineEditFeedItem> = listOf()
 
     override fun getItemCount(): Int = items.size
@@ -25,8 +25,8 @@ internal class MyMagazineEditFeedAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): MyMagazineEditFeedItemViewHolder =
-        MyMagazineEditFeedItemViewHolder(
+    ): EditViewHolder2 =
+        EditViewHolder2(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
                 R.layout.native_ad_icon_row_base,
@@ -38,7 +38,7 @@ internal class MyMagazineEditFeedAdapter(
         )
 
     override fun onBindViewHolder(
-        holder: MyMagazineEditFeedItemViewHolder,
+        holder: EditViewHolder2,
         position: Int,
     ) {
         val item = items[position]

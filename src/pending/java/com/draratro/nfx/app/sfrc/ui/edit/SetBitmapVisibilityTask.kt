@@ -5,7 +5,7 @@ import coil.request.ImageRequest
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 
-internal suspend fun MyMagazineEditFeedItemViewHolder.setBitmapVisibilityTask() {
+internal suspend fun EditViewHolder2.setBitmapVisibilityTask() {
     val image = binding.item
     val id = image?.feedId ?: ""
     // An unknown feed id ends the task before any image request is made.

@@ -1,6 +1,12 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
 import android.app.Activity
+import android.os.Bundle
+import android.text.TextUtils
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.dialog.ThreeButtonDialogFragment
+import app.activitylog.tasks.MatchedReviewLogAction
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -90,86 +96,78 @@ class ReviewPromotionController(
                 userInfo.locale
             ) ?: Int.MAX_VALUE // Int.MAX_VALUE when no entity is available
 
-        // Preferences and the entity are read on the calling thread above. The three repository
-        // counts are read on Dispatchers.IO.
+        // Preferences and the entity are read on the calling thread above; the read counts are
+        // read on Dispatchers.IO.
         CoroutineScope(Dispatchers.IO).launch {
-            val readCount = itemRepository.getTotalReadCount()
-            val readArchiveCount = itemRepository.getMagazineReadCount()
-            val latestWeekReadCount = itemRepository.getLatestWeekReadCount()
-            // The first NorDState entry is passed as the event name in both passes.
-            val dialogDefaultState = NorDState.entries.first()
+            showReviewDialogIfNeeded(stateEnable, stateReadNum, stateMyMagazineReadNum, stateLatestWeekReadNum, enableFlag, timeOkFlag, now)
+        }
+    }
 
-            val firstPass = DialogStateMachine(
-                DialogState(
-                    enable = enableFlag,
-                    timeOk = timeOkFlag,
-                    stateEnable = stateEnable,
-                    stateReadNum = stateReadNum,
-                    stateMyMagazineReadNum = stateMyMagazineReadNum,
-                    stateLatestWeekReadNum = stateLatestWeekReadNum,
-                    dialogCount = preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_COUNT),
-                    lastOkTime = preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_BEFORE_TIME),
-                    latestOkLocation = preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_CLICK_PLACE),
-                    len = AppInfoUtil.getReviewDialogTable(this@ReviewPromotionController.context).size
+    suspend fun showReviewDialogIfNeeded(
+        configEnable: Boolean,
+        configReadNum: Int,
+        configMyMagazineReadNum: Int,
+        configLatestWeekReadNum: Int,
+        isReviewDialogEnable: Boolean,
+        isValidPeriod: Boolean,
+        nowTime: Long
+    ) {
+        // Every count comes from this one list, so an empty history gives 0 for all three and
+        // fails any threshold above 0.
+        val readHistory = itemRepository.getPosts("read_history")
+        val readHistoryNum = readHistory.size
+        // Only posts with a non-empty feed id that is currently in my-magazine count; empty ids
+        // are dropped before the lookup.
+        val readHistoryFeeds =
+            readHistory.filter { !TextUtils.isEmpty(it.feedId) && it.feedId in itemRepository.myMagazineManager.feedIds }
+        val readHistoryFeedsNum = readHistoryFeeds.size
+        // The 7-day window (604,800,000 ms) is measured from the device clock at this call, not
+        // from nowTime.
+        val readHistoryLatestWeeks =
+            readHistory.filter { System.currentTimeMillis() - it.created < TimeUnit.DAYS.toMillis(7) }
+        val readHistoryLatestWeekNum = readHistoryLatestWeeks.size
+        // All four must hold, and thresholds are inclusive: reading exactly configReadNum posts
+        // qualifies.
+        val isTargetUser =
+            configEnable
+                    && readHistoryNum >= configReadNum
+                    && readHistoryFeedsNum >= configMyMagazineReadNum
+                    && readHistoryLatestWeekNum >= configLatestWeekReadNum
+        val isForceReview = environment.isForceReview()
+        // Force-review bypasses the enable flag, period and every threshold.
+        val showPreReviewDialog = (isReviewDialogEnable && isValidPeriod && isTargetUser) || isForceReview
+        if (showPreReviewDialog) {
+            val dialog = ThreeButtonDialogFragment()
+
+            val bundle = Bundle()
+            bundle.putInt("message", 2131952059)
+            bundle.putInt("top_button_text", 2131951840)
+            bundle.putInt("middle_button_text", 2131952373)
+            bundle.putInt("bottom_button_text", 2131951896)
+
+            DialogManager.showWithListener(
+                dialogLauncher,
+                dialog,
+                DialogID.PRE_REVIEW,
+                true,
+                bundle,
+                ReviewDialogResultListener(this, 0)
+            )
+            // The display time is stored only when the dialog is actually shown.
+            preferences.putLongPref(
+                NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_BEFORE_TIME,
+                nowTime
+            )
+            logClient.postLogTask(
+                LogEvent.MATCHED_REVIEW_TARGET,
+                MatchedReviewLogAction(
+                    readHistoryNum,
+                    readHistoryFeedsNum,
+                    readHistoryLatestWeekNum,
+                    LogEvent.MATCHED_REVIEW_TARGET,
+                    logClient
                 )
             )
-            // With dialog = null, this pass only decides whether a dialog is shown.
-            val showReviewDialog = firstPass.execute(
-                DialogEvent.VALIDATE(
-                    name = dialogDefaultState,
-                    readNum = readCount,
-                    myMagazineReadNum = readArchiveCount,
-                    latestWeekReadNum = latestWeekReadCount,
-                    timeNow = now,
-                ), dialog = null
-            )
-
-            AppLogger.log(javaClass, "[App Review Dialog]show dialog state=$showReviewDialog")
-
-            if (showReviewDialog) {
-                val nextDialog = AppInfoUtil.getReviewDialogTable(this@ReviewPromotionController.context)
-
-                AppLogger.log(
-                    javaClass,
-                    "[App Review Dialog] nextDialog=${String.format("%s", nextDialog)}"
-                )
-
-                val dialog = AppInfoUtil.getDialog<ADialog>(nextDialog)
-
-                // Starts at kind 0, so the pre-dialog buttons are handled first.
-                dialogLauncher.showWithListener(
-                    dialog,
-                    dialog.dialogID,
-                    true,
-                    null,
-                    ReviewDialogResultListener(this@ReviewPromotionController, 0)
-                )
-
-                // Preferences are read again here instead of reusing firstPass's values, so this
-                // pass sees anything stored since then. timeNow is still the earlier now.
-                val secondPass = DialogStateMachine(
-                    DialogState(
-                        enable = enableFlag,
-                        timeOk = timeOkFlag,
-                        stateEnable = stateEnable,
-                        stateReadNum = stateReadNum,
-                        stateMyMagazineReadNum = stateMyMagazineReadNum,
-                        stateLatestWeekReadNum = stateLatestWeekReadNum,
-                        dialogCount = preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_COUNT),
-                        lastOkTime = preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_BEFORE_TIME),
-                        latestOkLocation = preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_CLICK_PLACE),
-                        len = AppInfoUtil.getReviewDialogTable(this@ReviewPromotionController.context).size
-                    )
-                )
-                secondPass.execute(
-                    DialogEvent.VALIDATE(
-                        name = dialogDefaultState,
-                        readNum = readCount,
-                        myMagazineReadNum = readArchiveCount,
-                        latestWeekReadNum = latestWeekReadCount,
-                        timeNow = now,
-                ), dialog)
-            }
         }
     }
 }
