@@ -11,7 +11,7 @@ internal fun dailyNotificationSlotAction(
         val screenManager = mainView.screenManager
         // Posting goes through the transition queue instead of running immediately; skipped
         // without mainView.
-        screenManager.transitionQueue.enqueue {
+        screenManager.screenTransitionQueue.executeTransition {
             screenManager.postNotificationForDate(defaultSlotIndex, notificationDate, customSlotIndex)
         }
     }

@@ -18,7 +18,7 @@ internal fun pushNotificationDefaultAction(
             val screenManager = mainView.screenManager
             // Queued as a NotificationWebAction carrying the push slot, an invalid custom slot and
             // the push_notification id, instead of opening immediately.
-            screenManager.transitionQueue.enqueue(
+            screenManager.screenTransitionQueue.executeTransition(
                 NotificationWebAction(
                     screenManager,
                     NotificationDefaultSlot.SLOT_PUSH.index,

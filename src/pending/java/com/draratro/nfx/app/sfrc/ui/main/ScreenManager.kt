@@ -67,8 +67,8 @@ class ScreenManager(
     var isLaunchPending = false
     var launchPath: LaunchHandler.LaunchPath? = null
 
-    val transitionQueue = ScreenTransitionExecutor().apply {
-        state = ScreenTransitionHandler.TransitionState.STABLE
+    val screenTransitionQueue = ScreenTransitionExecutor().apply {
+        transitionState = ScreenTransitionExecutor.TransitionState.STABLE
     }
 
     fun openTransitUrl(
@@ -95,7 +95,7 @@ class ScreenManager(
             pos,
             ""
         )
-        transitionQueue.executeTransition(runnable)
+        screenTransitionQueue.executeTransition(runnable)
     }
 
     // Called when a destination transition has completed
@@ -357,7 +357,7 @@ class ScreenManager(
         val runnable = TaskRunnable(this,
             newsId, postId, imageUrl, from, 6
         )
-        transitionQueue.executeTransition(runnable)
+        screenTransitionQueue.executeTransition(runnable)
     }
 
     fun openNewsWithReferrer(
@@ -376,7 +376,7 @@ class ScreenManager(
             webReferrer,
             4
         )
-        transitionQueue.executeTransition(runnable)
+        screenTransitionQueue.executeTransition(runnable)
     }
 
     fun subscribeUrl(
@@ -395,7 +395,7 @@ class ScreenManager(
             readReferrer,
             this
         )
-        transitionQueue.executeTransition(runnable)
+        screenTransitionQueue.executeTransition(runnable)
     }
 
     fun subscribeKeyword(
@@ -409,7 +409,7 @@ class ScreenManager(
             readReferrer,
             this,
         )
-        transitionQueue.executeTransition(runnable)
+        screenTransitionQueue.executeTransition(runnable)
     }
 
     fun transitToContentTab(newsId: String, needMovePanel: Boolean) {

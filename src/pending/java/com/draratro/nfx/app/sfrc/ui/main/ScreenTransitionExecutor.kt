@@ -1,12 +1,14 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import com.draratro.nfx.app.sfrc.ui.main.`ScreenManager$ScreenTransitionHandler$TransitionState` as TransitionState
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ScreenTransitionExecutor {
+    /** GUARD drops transitions while it is set; STABLE lets them run. */
+    enum class TransitionState { STABLE, GUARD }
+
     @JvmField
     var transitionState: TransitionState? = null
 
