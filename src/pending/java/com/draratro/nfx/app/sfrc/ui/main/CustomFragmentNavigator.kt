@@ -6,13 +6,11 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.P_2
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.FragmentNavigator
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import kotlinx.coroutines.flow.O0_2
 
 /**
  * Graph destinations must use this navigator name to be routed here.
@@ -26,9 +24,10 @@ class CustomFragmentNavigator(
 
     val savedIds = mutableSetOf<String>()
 
-    override fun d(
+    override fun navigate(
         entries: List<NavBackStackEntry>,
         navOptions: NavOptions?,
+        navigatorExtras: Navigator.Extras?,
     ) {
         // Navigation requested after the FragmentManager saved its state is dropped, not queued.
         if (fragmentManager.isStateSaved) {
@@ -38,23 +37,21 @@ class CustomFragmentNavigator(
         for (entry in entries) {
             // The back stack is reread for each entry, so later entries see the ones added by
             // earlier iterations.
-            val backStack = (b().e.a as O0_2<*>).value as List<NavBackStackEntry>
+            val backStack = state.backStack.value
             val initialNavigation = backStack.isEmpty()
             // savedIds.remove runs only when the earlier conditions hold, so a saved id is
             // restored at most once.
             val restoreState = (navOptions != null && !initialNavigation &&
-                    navOptions.b && savedIds.remove(entry.f))
+                    navOptions.shouldRestoreState() && savedIds.remove(entry.id))
             if (restoreState) {
-                val id: String = entry.f
-                val op = P_2(fragmentManager, id, 0)
-                fragmentManager.w(op, false)
-                b().g(entry)
+                fragmentManager.restoreBackStack(entry.id)
+                state.push(entry)
                 continue
             }
 
-            val destination = entry.b as FragmentNavigator.Destination
+            val destination = entry.destination as FragmentNavigator.Destination
 
-            var className = destination.o()
+            var className = destination.className
             // A leading dot marks a package-relative name: in package a.b, ".ui.X" becomes
             // "a.b.ui.X". An empty class name throws here.
             if (className[0] == '.') {
@@ -65,32 +62,30 @@ class CustomFragmentNavigator(
 
             // Unlike the screen navigator, every non-null primary fragment takes the same path,
             // and no animations are applied.
-            val primaryNavigationFragment = fragmentManager.x
+            val primaryNavigationFragment = fragmentManager.primaryNavigationFragment
             if (primaryNavigationFragment != null) {
-                tx.h(primaryNavigationFragment)
+                tx.hide(primaryNavigationFragment)
             }
 
             // The tag is the destination id alone, so navigating to a destination that already has
             // a fragment reuses that fragment at any depth.
-            val fragmentTag = destination.h.toString()
+            val fragmentTag = destination.id.toString()
 
             var frag: Fragment? = fragmentManager.findFragmentByTag(fragmentTag)
 
             var addToBackStack = true
 
             if (frag == null) {
-                val factory = fragmentManager.fragmentFactory
-                context.classLoader
-                frag = factory.a(className)
-                tx.f(containerId, frag, fragmentTag, 1)
+                frag = fragmentManager.fragmentFactory.instantiate(context.classLoader, className)
+                tx.add(containerId, frag, fragmentTag)
             }
-            frag!!.A0(entry.c)
-            tx.l(frag)
-            tx.k(frag)
+            frag!!.arguments = entry.arguments
+            tx.setPrimaryNavigationFragment(frag)
+            tx.show(frag)
             val isAdded = (navOptions != null && !initialNavigation &&
-                    navOptions.a &&
+                    navOptions.shouldLaunchSingleTop() &&
                     backStack.last()
-                        .b.h == destination.h)
+                        .destination.id == destination.id)
             // A single-top replacement also needs an entry below the top one.
             val isSingleTopReplacement = (navOptions != null && !initialNavigation &&
                     isAdded
@@ -98,30 +93,30 @@ class CustomFragmentNavigator(
 
 
             if (!initialNavigation) {
-                val id: String = entry.f
+                val id: String = entry.id
                 if (isAdded) {
                     if (isSingleTopReplacement) {
                         // Since we're replacing a Fragment in the back stack,
                         // we need to pop the replacement Fragment back
                         // and then replace and re-add it
-                        fragmentManager.Q(id)
-                        tx.c(id)
+                        fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        tx.addToBackStack(id)
                     }
                     // The entry is already part of the back stack, so we don't
                     // want to add it again
                     addToBackStack = false
                 } else {
-                    tx.c(id)
+                    tx.addToBackStack(id)
                 }
             }
 
-            tx.p = true
+            tx.setReorderingAllowed(true)
 
-            tx.e(false)
+            tx.commit()
 
             // Entries handled as single-top are not recorded a second time.
             if (addToBackStack) {
-                b().g(entry)
+                state.push(entry)
             }
         }
     }
@@ -156,8 +151,7 @@ class CustomFragmentNavigator(
             return
         }
         if (savedState) {
-            val beforePopList = (b()
-                .e.a as O0_2<*>).value as List<NavBackStackEntry>
+            val beforePopList = state.backStack.value
             // first() throws on an empty back stack, and subList throws if popUpTo is not in it
             // (indexOf gives -1).
             val initialEntry = beforePopList.first()
@@ -176,16 +170,12 @@ class CustomFragmentNavigator(
                     )
                     continue
                 }
-                val id: String = entry.f
-                val op = P_2(fragmentManager, id, 1)
-                fragmentManager.w(op, false)
-                savedIds.add(entry.f)
+                fragmentManager.saveBackStack(entry.id)
+                savedIds.add(entry.id)
             }
         } else {
-            fragmentManager.Q(
-                popUpTo.f
-            )
+            fragmentManager.popBackStack(popUpTo.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        b().d(popUpTo, savedState)
+        state.pop(popUpTo, savedState)
     }
 }

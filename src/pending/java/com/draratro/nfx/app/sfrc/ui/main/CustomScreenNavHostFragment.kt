@@ -5,10 +5,11 @@ import androidx.navigation.fragment.NavHostFragment
 
 class CustomScreenNavHostFragment : NavHostFragment() {
     /**
-     * Builds a CustomScreenNavigator from the application context, childFragmentManager and x, and
-     * passes it to E0().v.a.
+     * Builds a CustomScreenNavigator from the application context, childFragmentManager and this host's container id, and
+     * adds it to the controller's navigators.
      */
-    override fun F0(navHostController: NavHostController) {
-        E0().v.a(CustomScreenNavigator(x0().applicationContext, childFragmentManager, x))
+    override fun onCreateNavHostController(navHostController: NavHostController) {
+        super.onCreateNavHostController(navHostController)
+        navHostController.navigatorProvider.addNavigator(CustomScreenNavigator(requireContext().applicationContext, childFragmentManager, id))
     }
 }

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.P_2
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigator
@@ -16,7 +15,6 @@ import com.draratro.nfx.app.sfrc.ui.init.SplashFragment
 import com.draratro.nfx.app.sfrc.ui.init.WelcomeFragment
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialFragment
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import kotlinx.coroutines.flow.O0_2
 
 /**
  * Graph destinations must use this navigator name to be routed here.
@@ -30,9 +28,10 @@ class CustomScreenNavigator(
 
     val savedIds = mutableSetOf<String>()
 
-    override fun d(
+    override fun navigate(
         entries: List<NavBackStackEntry>,
         navOptions: NavOptions?,
+        navigatorExtras: Navigator.Extras?,
     ) {
         // Navigation requested after the FragmentManager saved its state is dropped, not queued.
         if (fragmentManager.isStateSaved) {
@@ -42,23 +41,21 @@ class CustomScreenNavigator(
         for (entry in entries) {
             // The back stack is reread for each entry, so later entries see the ones added by
             // earlier iterations.
-            val backStack = (b().e.a as O0_2<*>).value as List<NavBackStackEntry>
+            val backStack = state.backStack.value
             val initialNavigation = backStack.isEmpty()
             // savedIds.remove runs only when the earlier conditions hold, so a saved id is
             // consumed only by an actual restore and is restored at most once.
             val restoreState = (navOptions != null && !initialNavigation &&
-                    navOptions.b && savedIds.remove(entry.f))
+                    navOptions.shouldRestoreState() && savedIds.remove(entry.id))
             if (restoreState) {
-                val id: String = entry.f
-                val op = P_2(fragmentManager, id, 0)
-                fragmentManager.w(op, false)
-                b().g(entry)
+                fragmentManager.restoreBackStack(entry.id)
+                state.push(entry)
                 continue
             }
 
-            val destination = entry.b as FragmentNavigator.Destination
+            val destination = entry.destination as FragmentNavigator.Destination
 
-            var className = destination.o()
+            var className = destination.className
             // A leading dot marks a package-relative name: in package a.b, ".ui.X" becomes
             // "a.b.ui.X". An empty class name throws here.
             if (className[0] == '.') {
@@ -67,10 +64,10 @@ class CustomScreenNavigator(
 
             val tx: FragmentTransaction = fragmentManager.beginTransaction()
 
-            var enterAnim = navOptions?.f ?: -1
-            var exitAnim = navOptions?.g ?: -1
-            var popEnterAnim = navOptions?.h ?: -1
-            var popExitAnim = navOptions?.i ?: -1
+            var enterAnim = navOptions?.enterAnim ?: -1
+            var exitAnim = navOptions?.exitAnim ?: -1
+            var popEnterAnim = navOptions?.popEnterAnim ?: -1
+            var popExitAnim = navOptions?.popExitAnim ?: -1
             // If any animation is set, unset ones become 0 instead of -1; if all are -1, none is
             // applied.
             if (enterAnim != -1 || exitAnim != -1 || popEnterAnim != -1 || popExitAnim != -1) {
@@ -78,42 +75,35 @@ class CustomScreenNavigator(
                 exitAnim = if (exitAnim != -1) exitAnim else 0
                 popEnterAnim = if (popEnterAnim != -1) popEnterAnim else 0
                 popExitAnim = if (popExitAnim != -1) popExitAnim else 0
-                tx.b = enterAnim
-                tx.c = exitAnim
-                tx.d = popEnterAnim
-                tx.e = popExitAnim
+                tx.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
             }
 
             // The initial setup screens are handled differently from other previous fragments
-            val primaryNavigationFragment = fragmentManager.x
+            val primaryNavigationFragment = fragmentManager.primaryNavigationFragment
             when (primaryNavigationFragment) {
-                is SplashFragment, is InitialSetupFragment, is WelcomeFragment, is TutorialFragment -> tx.i(
-                    primaryNavigationFragment
-                )
-                else -> if (primaryNavigationFragment != null) tx.h(primaryNavigationFragment)
+                is SplashFragment, is InitialSetupFragment, is WelcomeFragment, is TutorialFragment -> tx.remove(primaryNavigationFragment)
+                else -> if (primaryNavigationFragment != null) tx.hide(primaryNavigationFragment)
             }
 
             // The tag includes the back stack depth, so destination 7 at depth 3 gets "7:3" and
             // the same destination deeper in the stack gets a separate fragment.
-            val fragmentTag = destination.h.toString() + ":" + backStack.size
+            val fragmentTag = destination.id.toString() + ":" + backStack.size
             var frag: Fragment? = fragmentManager.findFragmentByTag(fragmentTag)
 
             var addToBackStack = true
 
             // A fragment already carrying this tag is reused, not created again.
             if (frag == null) {
-                val factory = fragmentManager.fragmentFactory
-                context.classLoader
-                frag = factory.a(className)
-                tx.f(containerId, frag, fragmentTag, 1)
+                frag = fragmentManager.fragmentFactory.instantiate(context.classLoader, className)
+                tx.add(containerId, frag, fragmentTag)
             }
-            frag!!.A0(entry.c)
-            tx.l(frag)
-            tx.k(frag)
+            frag!!.arguments = entry.arguments
+            tx.setPrimaryNavigationFragment(frag)
+            tx.show(frag)
             val isAdded = (navOptions != null && !initialNavigation &&
-                    navOptions.a &&
+                    navOptions.shouldLaunchSingleTop() &&
                     backStack.last()
-                        .b.h == destination.h)
+                        .destination.id == destination.id)
             // A single-top replacement also needs an entry below the top one.
             val isSingleTopReplacement = (navOptions != null && !initialNavigation &&
                     isAdded
@@ -121,30 +111,30 @@ class CustomScreenNavigator(
 
 
             if (!initialNavigation) {
-                val id: String = entry.f
+                val id: String = entry.id
                 if (isAdded) {
                     if (isSingleTopReplacement) {
                         // Since we're replacing a Fragment in the back stack,
                         // we need to pop the replacement Fragment back
                         // and then replace and re-add it
-                        fragmentManager.Q(id)
-                        tx.c(id)
+                        fragmentManager.popBackStack(id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        tx.addToBackStack(id)
                     }
                     // The entry is already part of the back stack, so we don't
                     // want to add it again
                     addToBackStack = false
                 } else {
-                    tx.c(id)
+                    tx.addToBackStack(id)
                 }
             }
 
-            tx.p = true
+            tx.setReorderingAllowed(true)
 
-            tx.e(false)
+            tx.commit()
 
             // Entries handled as single-top are not recorded a second time.
             if (addToBackStack) {
-                b().g(entry)
+                state.push(entry)
             }
         }
     }
@@ -180,8 +170,7 @@ class CustomScreenNavigator(
             return
         }
         if (savedState) {
-            val beforePopList = (b()
-                .e.a as O0_2<*>).value as List<NavBackStackEntry>
+            val beforePopList = state.backStack.value
             // first() throws on an empty back stack, and subList throws if popUpTo is not in it
             // (indexOf gives -1).
             val initialEntry = beforePopList.first()
@@ -200,17 +189,13 @@ class CustomScreenNavigator(
                     )
                     continue
                 }
-                val id: String = entry.f
-                val op = P_2(fragmentManager, id, 1)
-                fragmentManager.w(op, false)
+                fragmentManager.saveBackStack(entry.id)
                 // Ids recorded here are consumed when a later navigation restores that entry.
-                savedIds.add(entry.f)
+                savedIds.add(entry.id)
             }
         } else {
-            fragmentManager.Q(
-                popUpTo.f
-            )
+            fragmentManager.popBackStack(popUpTo.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
-        b().d(popUpTo, savedState)
+        state.pop(popUpTo, savedState)
     }
 }

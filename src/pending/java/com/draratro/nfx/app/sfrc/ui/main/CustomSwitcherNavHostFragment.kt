@@ -6,13 +6,14 @@ import androidx.navigation.fragment.NavHostFragment
 class CustomSwitcherNavHostFragment : NavHostFragment() {
     /**
      * Same as the screen host, but with a CustomFragmentNavigator built from the application
-     * context, childFragmentManager and x, which is passed to E0().v.a.
+     * context, childFragmentManager and this host's container id, which is added to the controller's navigators.
      */
-    override fun F0(navHostController: NavHostController) {
+    override fun onCreateNavHostController(navHostController: NavHostController) {
+        super.onCreateNavHostController(navHostController)
         val navigator = CustomFragmentNavigator(
-            x0().applicationContext,
+            requireContext().applicationContext,
             childFragmentManager,
-            x)
-        E0().v.a(navigator)
+            id)
+        navHostController.navigatorProvider.addNavigator(navigator)
     }
 }
