@@ -70,7 +70,7 @@ class ShortcutIconManager(
         return false
     }
 
-    fun refreshShortcutList() {
+    fun updateShortcuts() {
         CoroutineScope(Dispatchers.IO).launch {
             refreshShortcutListAsync(this@ShortcutIconManager)
         }

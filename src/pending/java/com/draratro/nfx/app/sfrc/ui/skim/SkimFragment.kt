@@ -138,7 +138,7 @@ class SkimFragment :
     }
 
     override fun onRetry() {
-        shortcutIconManager.createWeatherShortcut()
+        shortcutIconManager.createJwaWeatherShortcut()
     }
 
     override fun onReload() {
