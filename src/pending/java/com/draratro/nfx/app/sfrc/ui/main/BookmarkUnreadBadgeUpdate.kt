@@ -17,7 +17,7 @@ class BookmarkUnreadBadgeUpdate(
     suspend fun run() {
         delay(200)
 
-        val orCreateBadge = fragment.binding.bottomNavigation.getOrCreateBadge(tabId)
+        val orCreateBadge = fragment.binding.bottomNav.getOrCreateBadge(tabId)
         orCreateBadge.number = max(0, count)
         orCreateBadge.maxCharacterCount = 4
         orCreateBadge.backgroundColor =

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.main
 
 import android.os.Bundle
 import android.view.MenuItem
+import com.google.android.material.navigation.NavigationBarView
 import bottomnav.toBottomNavigationButton
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
@@ -9,21 +10,21 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 
 class BottomNavListener(val fragment: MainFragment) :
-    R3.g, androidx.fragment.app.V_2 {
-    override fun a(item: MenuItem): Boolean {
+    NavigationBarView.OnItemSelectedListener, androidx.fragment.app.V_2 {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         fragment.elnoLiaManager.dismissCoachMarkIfDisplayed()
         val actionId = item.itemId
         when (actionId) {
             R.id.fragLatest -> {
-                val previousScreenId = fragment.tabViewModel.currentScreenId()
+                val previousScreenId = fragment.viewModel.currentScreenId()
                 val pbottombuttonName = previousScreenId.toBottomNavigationButton()
                 val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.sendFinishScreenLog(previousScreenId)
-                fragment.tabViewModel.setTab(0)
+                fragment.viewModel.setTabPosition(0)
                 fragment.preferences.putIntPref(PrefKey.KEY_TAB_LATEST_POSITION, 0)
 
                 if (previousScreenId == ScreenID.CATEGORY_SCREEN) {
-                    fragment.screenManager.transitionHelper.categoryFragment?.backAction()
+                    fragment.screenManager.transitionHelper.findCategoryFragment()?.backAction()
                 }
                 val buttonName = ScreenID.CATEGORY_SCREEN.toBottomNavigationButton()
                 val screenName = fragment.screenManager.transitionHelper.getScreenName()
@@ -31,16 +32,16 @@ class BottomNavListener(val fragment: MainFragment) :
                 fragment.sendStartScreenLog(ScreenID.CATEGORY_SCREEN)
             }
             R.id.fragMyMagazine -> {
-                val previousScreenId = fragment.tabViewModel.currentScreenId()
+                val previousScreenId = fragment.viewModel.currentScreenId()
                 val pbottombuttonName = previousScreenId.toBottomNavigationButton()
                 val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                 fragment.sendFinishScreenLog(previousScreenId)
 
                 if (previousScreenId == ScreenID.MYMAGAZINE_SCREEN) {
-                    fragment.screenManager.transitionHelper.myMagazineFragment?.backAction()
+                    fragment.screenManager.transitionHelper.findMyMagazineFragment()?.backAction()
                 }
 
-                fragment.tabViewModel.setTab(1)
+                fragment.viewModel.setTabPosition(1)
                 fragment.preferences.putIntPref(
                     PrefKey.KEY_TAB_LATEST_POSITION,  1
                 )
@@ -60,11 +61,11 @@ class BottomNavListener(val fragment: MainFragment) :
                 fragment.sendStartScreenLog(ScreenID.MYMAGAZINE_SCREEN)
             }
             R.id.fragHistory -> {
-                fragment.tabViewModel.currentScreenId().also { screenId ->
+                fragment.viewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
                     val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
-                    fragment.tabViewModel.setTab(2)
+                    fragment.viewModel.setTabPosition(2)
 
                     fragment.campaignManager.saveUserCondition(
                         CampaignCondition.SELECT_HISTORY,
@@ -82,11 +83,11 @@ class BottomNavListener(val fragment: MainFragment) :
                 }
             }
             R.id.fragFavorite -> {
-                fragment.tabViewModel.currentScreenId().also { screenId ->
+                fragment.viewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
                     val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
-                    fragment.tabViewModel.setTab(3)
+                    fragment.viewModel.setTabPosition(3)
 
                     fragment.campaignManager.saveUserCondition(
                         CampaignCondition.SELECT_BOOKMARK,
@@ -103,11 +104,11 @@ class BottomNavListener(val fragment: MainFragment) :
                     fragment.sendStartScreenLog(ScreenID.BOOKMARK_SCREEN)                }
             }
             R.id.fragMenu -> {
-                fragment.tabViewModel.currentScreenId().also { screenId ->
+                fragment.viewModel.currentScreenId().also { screenId ->
                     val pbottombuttonName = screenId.toBottomNavigationButton()
                     val pscreenName = fragment.screenManager.transitionHelper.getScreenName()
                     fragment.sendFinishScreenLog(screenId)
-                    fragment.tabViewModel.setTab(4)
+                    fragment.viewModel.setTabPosition(4)
 
                     fragment.campaignManager.saveUserCondition(
                         CampaignCondition.SELECT_MENU,

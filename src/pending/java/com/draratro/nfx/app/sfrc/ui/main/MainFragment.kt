@@ -103,8 +103,8 @@ class MainFragment : Hilt_MainFragment() {
         // Returns true whenever the id belongs to the blend list or the my magazine list, even if
         // no page was scrolled; false only when neither list holds it.
         when {
-            viewModel.containsBlendNews(newsId) -> {
-                if (!viewModel.isCategoryTab) {
+            viewModel.containsCategoryNews(newsId) -> {
+                if (!viewModel.isCategoryTab()) {
                     binding.bottomNav.selectedItemId = R.id.fragLatest
                     // Waits 100 ms after switching tabs so the fragment lookup below runs after
                     // the new selection has been applied.
@@ -125,7 +125,7 @@ class MainFragment : Hilt_MainFragment() {
             }
             viewModel.containsMyMagazineNews(newsId) -> {
                 // Same steps as the category branch, applied to the my magazine tab and pager.
-                if (!viewModel.isMyMagazineTab) {
+                if (!viewModel.isMyMagazineTab()) {
                     binding.bottomNav.selectedItemId = R.id.fragMyMagazine
                     delay(100)
                 }

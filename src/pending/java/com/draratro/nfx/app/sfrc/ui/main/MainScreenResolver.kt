@@ -107,11 +107,11 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
             // screen matching none of the checks gives null.
             R.id.mainFragment -> findMainFragment()?.let { main ->
                 when {
-                    main.viewModel.isCategoryScreen() -> main.screenManager.transitionHelper.findCategoryFragment()?.getCurrentPageFragment()
-                    main.viewModel.isMyMagazineScreen() -> main.screenManager.transitionHelper.findMyMagazineFragment()?.getCurrentFragment()
-                    main.viewModel.isHistoryScreen() -> lastInFirstChild<HistoryFragment>(main.screenManager.transitionHelper.findMainFragment())
-                    main.viewModel.isBookmarkScreen() -> lastInFirstChild<BookmarkFragment>(main.screenManager.transitionHelper.findMainFragment())
-                    main.viewModel.isMenuScreen() -> lastInFirstChild<MenuFragment>(main.screenManager.transitionHelper.findMainFragment())
+                    main.viewModel.isCategoryTab() -> main.screenManager.transitionHelper.findCategoryFragment()?.getCurrentPageFragment()
+                    main.viewModel.isMyMagazineTab() -> main.screenManager.transitionHelper.findMyMagazineFragment()?.getCurrentFragment()
+                    main.viewModel.isHistoryTab() -> lastInFirstChild<HistoryFragment>(main.screenManager.transitionHelper.findMainFragment())
+                    main.viewModel.isBookmarkTab() -> lastInFirstChild<BookmarkFragment>(main.screenManager.transitionHelper.findMainFragment())
+                    main.viewModel.isMenuTab() -> lastInFirstChild<MenuFragment>(main.screenManager.transitionHelper.findMainFragment())
                     else -> null
                 }
             }
@@ -146,7 +146,7 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
         // Screens outside the main destination have no screen name.
         if (currentDestination?.id != R.id.mainFragment) return ""
         val vm = findMainFragment()?.viewModel ?: return ""
-        return when (vm.currentScreen) {
+        return when (vm.currentScreenId()) {
             // The elvis return leaves the whole function with "" when the fragment or its
             // currentNewsId is missing.
             ScreenID.CATEGORY_SCREEN -> findCategoryFragment()?.currentNewsId ?: return ""
@@ -159,7 +159,7 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
     fun getScreenName(): String {
         if (currentDestination?.id != R.id.mainFragment) return ""
         val vm = findMainFragment()?.viewModel ?: return ""
-        return when (vm.currentScreen) {
+        return when (vm.currentScreenId()) {
             ScreenID.CATEGORY_SCREEN -> findCategoryFragment()?.currentNewsId ?: return ""
             ScreenID.MYMAGAZINE_SCREEN -> findMyMagazineFragment()?.currentNewsId ?: return ""
             // These screens report fixed names instead of a per-page news id.
@@ -186,7 +186,7 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
 
     fun getScreenId(): ScreenID = when (currentDestination?.id) {
         // If MainFragment cannot be found, the main destination reports UNKNOWN.
-        R.id.mainFragment -> findMainFragment()?.viewModel?.currentScreen ?: ScreenID.UNKNOWN
+        R.id.mainFragment -> findMainFragment()?.viewModel?.currentScreenId() ?: ScreenID.UNKNOWN
         R.id.readFragment -> ScreenID.READ_SCREEN
         R.id.playWebFragment -> ScreenID.WEB_SCREEN
         R.id.playImageFragment -> ScreenID.IMAGE_SCREEN

@@ -145,11 +145,11 @@ class MainViewModel(
     /**
      * Tab positions are 0 category, 1 my magazine, 2 history, 3 bookmark and 4 menu.
      */
-    private fun isBookmarkTab() = tabPosition.value == 3
-    private fun isCategoryTab() = tabPosition.value == 0
-    private fun isHistoryTab() = tabPosition.value == 2
-    private fun isMenuTab() = tabPosition.value == 4
-    private fun isMyMagazineTab() = tabPosition.value == 1
+    fun isBookmarkTab() = tabPosition.value == 3
+    fun isCategoryTab() = tabPosition.value == 0
+    fun isHistoryTab() = tabPosition.value == 2
+    fun isMenuTab() = tabPosition.value == 4
+    fun isMyMagazineTab() = tabPosition.value == 1
 
     /**
      * Baselines are recorded by sendStartBookmarkViewLog. If finish runs without a start, both
