@@ -245,7 +245,7 @@ class CategoryFragment :
             viewLifecycleOwner,
             LiveDataFunctionObserver(CategoryObserver(fragment = this, kind = 1), 0),
         )
-        viewModel.refreshState.observe(
+        viewModel.pendingPosition.observe(
             viewLifecycleOwner,
             LiveDataFunctionObserver(CategoryObserver(fragment = this, kind = 2), 0),
         )

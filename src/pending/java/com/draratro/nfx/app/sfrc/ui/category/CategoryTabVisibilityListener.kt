@@ -1,6 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.category
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
@@ -20,16 +22,16 @@ class CategoryTabVisibilityListener(
         val uid = tabs[index].uid
         fragment.viewModel.let {
             // Each uid is preloaded at most once; later attaches are ignored.
-            if (uid in it.preloadedNewsIds) {
+            if (uid in it.preloadedIds) {
                 AppLogger.debug(CategoryViewModel::class.java, "preload already done > nop : $uid")
                 return
             }
-            it.pendingPreloadNewsIds.add(uid)
+            it.preloadQueue.add(uid)
 
             // A new polling job starts only when none exists or the last one was cancelled.
             // Otherwise the uid is only queued.
             if (it.refreshJob == null || it.refreshJob?.isCancelled == true) {
-                it.refreshJob = it.startPollingPreloadTask()
+                it.refreshJob = it.viewModelScope.launch { it.startPollingPreloadTask(this) }
             }
         }
     }

@@ -5,42 +5,60 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import androidx.room.e_2
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.database.item.ItemQueryFunction
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import kotlinx.coroutines.v0
+import kotlinx.coroutines.Job
 import app.ui.compose.QueryDispatcher
 
 class CategoryViewModel(
-    private val itemRepository: ItemRepository
+    val itemRepository: ItemRepository
 ) : ViewModel() {
-    private var currentId: String? = null
-    private var refreshJob: v0? = null
-    private val refreshTrigger = MutableLiveData<Unit>()
+    /** The tab id to show once the tabs are there (set while the pager has no pages yet). */
+    var currentId: String? = null
+    var refreshJob: Job? = null
+    val refreshTrigger = MutableLiveData<Int>()
+
+    /** The position to move the pager to; the fragment clears it once it has moved. */
+    val pendingPosition = MutableLiveData<Int?>()
+
+    /** Tab ids waiting to be preloaded, and those already preloaded. */
+    val preloadQueue = mutableListOf<String>()
+    val preloadedIds = mutableSetOf<String>()
+
+    /** Whether each preloaded tab has posts newer than those shown. */
+    val newPostsFlags = MutableLiveData<MutableMap<String, Boolean>>(LinkedHashMap())
+
+    fun clearNewPostsFlag(newsId: String) {
+        newPostsFlags.value?.let {
+            it[newsId] = false
+            newPostsFlags.value = it
+        }
+    }
 
     /**
      * Room re-runs this query whenever the tag_update_info table changes; asLiveData collects only
      * while there are active observers.
      */
-    val tagUpdateInfo = FlowUtil.createFlow(
+    val tagUpdateInfo = createFlow(
         itemRepository.itemDao.database,
         false,
         arrayOf("tag_update_info"),
         e_2(11)
     ).asLiveData()
 
-    private val categories = run {
+    val categories = run {
         val itemDao = itemRepository.itemDao
-        val items = FlowUtil.createFlow(
+        val items = createFlow(
             itemDao.database,
             false,
             arrayOf("tag_reference", "tag"),
             ItemQueryFunction(ParentInfo.BLEND_NEWS.id, itemDao, 10)
         ).asLiveData()
-        val categoryReferences = FlowUtil.createFlow(
+        val categoryReferences = createFlow(
             itemDao.database,
             false,
             arrayOf("tag_reference"),
@@ -63,7 +81,7 @@ class CategoryViewModel(
     }
     private val refreshData = ArrayList<Any>()
     private val lastRefreshData = ArrayList<Any>()
-    private var currentPage = 1
+    var currentPage = 1
     private val refreshEvent = refreshTrigger.distinctUntilChanged()
 
     /**

@@ -9,7 +9,7 @@ class LiveDataFunctionObserver(
     val kind: Int = 0,
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         @Suppress("UNCHECKED_CAST")
@@ -22,7 +22,7 @@ class LiveDataFunctionObserver(
      */
     override fun equals(other: Any?): Boolean =
         other is Observer<*> && other is FunctionAdapter &&
-            function == other.functionDelegate
+            function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }

@@ -5,9 +5,9 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationLog
 
-import coroutine.CoroutineUtils
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
 import request.UpdateRequestFactory
@@ -23,7 +23,7 @@ internal suspend fun CategoryViewModel.startPollingPreloadTask(scope: CoroutineS
         val entryId: String? = if (preloadQueue.isNotEmpty()) preloadQueue.removeAt(0) else null
         if (entryId == null) {
             NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > Nop")
-            CoroutineUtils.cancel(scope)
+            scope.cancel()
             return
         }
         NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > $entryId")
@@ -50,7 +50,7 @@ internal suspend fun CategoryViewModel.startPollingPreloadTask(scope: CoroutineS
             newPostsFlags.value?.let {
                 it[entryId] = isExistNewPosts
             }
-            newPostsFlags.postValue(newPostsFlagsLive.value)
+            newPostsFlags.postValue(newPostsFlags.value)
         }
         delay(750L)
     }

@@ -115,7 +115,7 @@ class MainFragment : Hilt_MainFragment() {
                 // With no pages yet, the id is left on the category view model instead of
                 // scrolling, since there is no position to move to.
                 if (items.isNullOrEmpty()) {
-                    category.viewModel.newsId = newsId
+                    category.viewModel.currentId = newsId
                     return true
                 }
                 val index = category.findNewsPosition(newsId) ?: return true
@@ -132,7 +132,7 @@ class MainFragment : Hilt_MainFragment() {
                 val myMagazine = screenManager.transitionHelper.findMyMagazineFragment() ?: return true
                 val items = (myMagazine.binding.pager.adapter as? MyMagazinePagerAdapter)?.items
                 if (items.isNullOrEmpty()) {
-                    myMagazine.viewModel.newsId = newsId
+                    myMagazine.viewModel.currentNewsId = newsId
                     return true
                 }
                 val index = myMagazine.indexOfNewsId(newsId) ?: return true

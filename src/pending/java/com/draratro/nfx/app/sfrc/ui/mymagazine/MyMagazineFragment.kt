@@ -171,7 +171,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
 
         // The observers follow the view lifecycle and stop when the view is destroyed. Ids 0, 1
         // and 2 pick the matching branch in MyMagazineCallback.
-        viewModel.myMagazineNews.observe(
+        viewModel.posts.observe(
             viewLifecycleOwner,
             LiveDataFunctionObserver(MyMagazineCallback(this, 0), 3)
         )

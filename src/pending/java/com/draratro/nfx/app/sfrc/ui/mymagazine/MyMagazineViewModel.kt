@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.W_2
 import androidx.lifecycle.q_2
-import androidx.room.coroutines.FlowUtil
+import androidx.room.coroutines.createFlow
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -20,7 +20,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
         val parentId = ParentInfo.MY_MAGAZINE.id
         val itemDao = itemRepository.itemDao
         q_2.g(q_2.u(
-            q_2.a(FlowUtil.createFlow(itemDao.database, false, arrayOf("tag_reference")) { connection ->
+            q_2.a(createFlow(itemDao.database, false, arrayOf("tag_reference")) { connection ->
                 // tags registered under My Magazine with the time of their latest post
                 val statement = connection.prepare("SELECT tagId, updateTime FROM tag_reference WHERE parentId = ?")
                 // The statement is closed in finally even when binding, stepping or reading
@@ -43,7 +43,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
             })
     }
 
-    val tagUpdates = q_2.a(FlowUtil.createFlow(itemRepository.itemDao.database, false, arrayOf("tag_update_info")) { connection ->
+    val tagUpdates = q_2.a(createFlow(itemRepository.itemDao.database, false, arrayOf("tag_update_info")) { connection ->
         val statement = connection.prepare("SELECT newsId, updateTime, newPost FROM tag_update_info")
         try {
             val tagUpdateInfos = ArrayList<TagUpdateInfo>()
