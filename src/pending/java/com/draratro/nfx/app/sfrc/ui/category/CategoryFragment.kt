@@ -43,7 +43,7 @@ class CategoryFragment :
 
     @Inject lateinit var navigator: ScreenManager
 
-    @Inject lateinit var tracker: ActivityLogManager
+    @Inject lateinit var logClient: ActivityLogManager
 
     @Inject lateinit var uiSequenceProfiler: UISequenceProfiler
 
@@ -188,12 +188,12 @@ class CategoryFragment :
             injected = true
             val injector = generatedComponent() as CategoryMarker
             val uiComponent = injector as UiComponentBridge
-            navigator = uiComponent.activityComponent.screenManagerProvider.get()
+            navigator = uiComponent.activityComponent.screenManagerProvider.get() as ScreenManager
             val component = uiComponent.applicationComponent
-            tracker = component.scopeProvider.get()
+            logClient = component.scopeProvider.get() as ActivityLogManager
             component.accountManager.get()
-            uiSequenceProfiler = component.uiSequenceProfilerProvider.get()
-            elnoLiaManager = component.elnoLiaManagerProvider.get()
+            uiSequenceProfiler = component.uiSequenceProfilerProvider.get() as UISequenceProfiler
+            elnoLiaManager = component.elnoLiaManagerProvider.get() as ElnoLiaManager
         }
     }
 
@@ -253,8 +253,8 @@ class CategoryFragment :
         ViewUtils.adjustPagerFlingVelocity(binding.pager)
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val original = super.onGetLayoutInflater(savedInstanceState)

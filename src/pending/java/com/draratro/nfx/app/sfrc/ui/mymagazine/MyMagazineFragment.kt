@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 import app.activitylog.tasks.ActivityLogManager
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -26,10 +27,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
 import com.draratro.nfx.app.sfrc.ui.web.TabWebFragment
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.ViewUtils
-import componentholder.GeneratedComponent
-import componentmanager.HiltComponentManager
-import componentmanager.HiltContextWrapper
-import contextfix.ContextFixFlags
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.databinding.MyMagazineTabBinding
 import app.databinding.PagerTabsBaseBinding
 import kotlin.reflect.w
@@ -37,12 +38,12 @@ import kotlin.reflect.w
 /**
  * マイマガジンの親Fragment
  */
-class MyMagazineFragment : Fragment(), GeneratedComponent {
+class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var componentManager: HiltContextWrapper? = null
+    var componentManager: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManagerHolder: HiltComponentManager? = null
+    var componentManagerHolder: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -50,7 +51,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
 
     val viewModel by viewModels<MyMagazineViewModel>()
     lateinit var mainViewModel: ScreenManager
-    lateinit var imageLoader: ActivityLogManager
+    lateinit var logClient: ActivityLogManager
     lateinit var uiSequenceProfiler: UISequenceProfiler
     lateinit var elnoLiaManager: ElnoLiaManager
     val tabViews = SparseArray<MyMagazineTabBinding>()
@@ -136,7 +137,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
         super.onAttach(activity)
         val wrapper = componentManager
         w.g(
-            wrapper == null || HiltComponentManager.findActivity(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -242,27 +243,26 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      */
     fun initComponentContext() {
         if (componentManager == null) {
-            componentManager = HiltContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextFixFlags.isFragmentContextFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return b_2.x(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val parentInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment receive a context wrapped for this fragment, not the
         // bare host context.
-        return parentInflater.cloneInContext(HiltContextWrapper(parentInflater, this))
+        return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this))
     }
 
     override fun generatedComponent(): Any {
         if (componentManagerHolder == null) {
             synchronized(componentManagerLock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = HiltComponentManager(this)
+                    componentManagerHolder = FragmentComponentManager(this)
                 }
             }
         }
@@ -275,11 +275,11 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             // lookup is not retried.
             injected = true
 
-            val uiInjector = (generatedComponent() as MyMagazineFragmentInjector) as UiComponentBridge
+            val uiInjector = generatedComponent() as UiComponentBridge
             val appInjector = uiInjector.applicationComponent
 
             mainViewModel = uiInjector.activityComponent.screenManagerProvider.get() as ScreenManager
-            imageLoader = appInjector.scopeProvider.get() as ActivityLogManager
+            logClient = appInjector.scopeProvider.get() as ActivityLogManager
             uiSequenceProfiler = appInjector.uiSequenceProfilerProvider.get() as UISequenceProfiler
             elnoLiaManager = appInjector.elnoLiaManagerProvider.get() as ElnoLiaManager
         }
