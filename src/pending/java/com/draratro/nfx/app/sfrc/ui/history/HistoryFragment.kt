@@ -45,12 +45,6 @@ class HistoryFragment : Hilt_HistoryFragment(), MainCallbacks, SkimActionListene
         }
     }
 
-    override fun onRefresh2() {
-    }
-
-    override fun onCancel() {
-    }
-
     override fun onRefresh() {
     }
 

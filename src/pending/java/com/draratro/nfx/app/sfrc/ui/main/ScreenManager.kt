@@ -128,10 +128,10 @@ class ScreenManager(
         }
 
         // Notify the fragment of the previous destination
-        transitionHelper.findFragmentForArgs(transitionHelper.lastDestination, transitionHelper.savedState)?.onRefresh2()
+        transitionHelper.findFragmentForArgs(transitionHelper.lastDestination, transitionHelper.savedState)?.onHidden()
 
         // Notify the fragment of the current destination
-        transitionHelper.findFragmentForArgs(transitionHelper.currentDestination, transitionHelper.pendingArgs)?.onCancel()
+        transitionHelper.findFragmentForArgs(transitionHelper.currentDestination, transitionHelper.pendingArgs)?.onShown()
 
         // Impressions and screen tracking are switched on by the first destination that is not the
         // panel, and nothing here switches them back off.
