@@ -595,7 +595,7 @@ class LaunchHandler(
 
                 PushAction.INFO -> {
 
-                    mainView?.bootSequenceManager2?.javaClass
+                    mainView?.bootSequenceManager
 
                     launchPath =
                         LaunchPath.PUSH_PROMOTION
@@ -863,7 +863,9 @@ class LaunchHandler(
                 var shareHandled = false
                 val inflowShareInfo = launchInfoHolder.inflowShareInfo
                 when (inflowShareInfo.path) {
-                    LogParam.InflowSharePath.UNKNOWN -> {
+                    LogParam.InflowSharePath.UNKNOWN,
+                    LogParam.InflowSharePath.TEXT_URL_SCHEME,
+                    LogParam.InflowSharePath.TEXT_KEYWORD -> {
                     }
                     LogParam.InflowSharePath.RSS_URL_SCHEME,
                     LogParam.InflowSharePath.RSS_DATA_TYPE -> {
@@ -929,7 +931,7 @@ class LaunchHandler(
                             }
                             launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
-                            mainView?.tabController?.showNewsTabs(newsIdList)
+                            mainView?.screenManager?.waitLoadAndShowSkimScreen(ArrayList(newsIdList))
                             launchPath = LaunchPath.NORMAL
                         }
                     } else if ((appsFlyerDeepLinkInfo.a as String).isNotEmpty()) {

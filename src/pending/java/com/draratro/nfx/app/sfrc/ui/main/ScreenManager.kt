@@ -22,6 +22,7 @@ import com.applovin.impl.mediation.j_2
 import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.notification.NotificationArgs
 import com.draratro.nfx.app.sfrc.ScreenTracker
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -410,6 +411,22 @@ class ScreenManager(
             this,
         )
         screenTransitionQueue.executeTransition(runnable)
+    }
+
+    /** The notification list of one slot and date, opened over the main screen. */
+    fun postNotificationForDate(defaultSlotIndex: Int, notificationDate: String, customSlotIndex: Int) {
+        if (transitionHelper.isMainDestination()) {
+            navController.navigate(
+                MainFragmentDirections.actionMainFragmentToNotificationFragment(
+                    NotificationArgs(defaultSlotIndex, notificationDate, customSlotIndex)
+                )
+            )
+        }
+    }
+
+    /** The weather screen, from the main screen or the notification list. */
+    fun showJwaWeatherScreen() {
+        screenTransitionQueue.executeTransition(NavigationRunnable(this, NavigationRunnable.MODE_JWA_WEATHER))
     }
 
     fun transitToContentTab(newsId: String, needMovePanel: Boolean) {

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.weather.WeatherItem
  */
 class MenuDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
 
-    override fun b(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> {
                 // MenuItem2 has no equals, so this is a reference check.
@@ -21,7 +21,7 @@ class MenuDiffCallback(val kind: Int) : DiffUtil.ItemCallback<Any>() {
         }
     }
 
-    override fun d(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when (kind) {
             0 -> {
                 return (oldItem as MenuItem2).type == (newItem as MenuItem2).type
