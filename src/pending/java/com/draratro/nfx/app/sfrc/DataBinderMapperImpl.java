@@ -43,7 +43,7 @@ import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
 import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
 import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
 
-import databinding.ActivityEditFeedGroupBinding;
+import app.databinding.SearchListBindingImpl;
 import app.databinding.CommonFooterBinding;
 import app.databinding.ContentTabLayoutBinding;
 import app.databinding.EditItemBinding;
@@ -282,13 +282,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count argument is one more than the highest index read below. Here 6 covers
             // bindings[0] through bindings[5]. Each cast throws ClassCastException if the view at
             // that index has a different type.
-            Object[] bindings = ViewDataBinding.j(view, 6, null, ActivityEditFeedGroupBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.j(view, 6, null, SearchListBindingImpl.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[5];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             EditText text = (EditText) bindings[1];
             ListView view3 = (ListView) bindings[4];
             AppCompatTextView view4 = (AppCompatTextView) bindings[3];
-            ActivityEditFeedGroupBinding binding = new ActivityEditFeedGroupBinding(null, view, view1, text, view3, view4);
+            SearchListBindingImpl binding = new SearchListBindingImpl(null, view, view1, text, view3, view4);
             // -1L sets all 64 bits of the flag word, so every flag reads as dirty before the calls
             // that follow.
             binding.mDirtyFlags = -1L;

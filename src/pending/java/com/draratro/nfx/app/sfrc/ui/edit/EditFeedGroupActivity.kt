@@ -16,8 +16,8 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import badges.BadgeManager
-import com.draratro.nfx.app.sfrc.AppActivityComponent
+import badge.BadgeManager
+import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -78,23 +78,23 @@ class EditFeedGroupActivity
 
     private val titleTextWatcher = TitleTextWatcher(this)
 
-    override fun inject() {
+    override fun initScreen() {
         // Guarded so that repeated calls never replace dependencies that were already set.
         if (!isInjected) {
             isInjected = true
             val singletonComponent =
-                (generatedComponent() as EditFeedGroupActivityInjector as AppActivityComponent).singletonComponent
-            logManager = singletonComponent.logManagerProvider.get() as ActivityLogManager
+                (generatedComponent() as AppComponent).applicationComponent
+            logClient = singletonComponent.logManagerProvider.get() as ActivityLogManager
             preferences = singletonComponent.preferencesProvider.get() as NewsSuitePreferences
-            strapiApiExecutor = singletonComponent.strapiApiExecutorProvider.get() as StrapiApiExecutor
-            accountRepository = singletonComponent.accountRepositoryProvider.get() as AccountRepository
-            activityStartLog = singletonComponent.activityStartLogProvider.get() as ActivityStartLog
-            screenTracker = singletonComponent.screenTrackerProvider.get() as ScreenTracker
+            strApiClient = singletonComponent.strapiApiExecutorProvider.get() as StrapiApiExecutor
+            userInfo = singletonComponent.accountStateProvider.get() as AccountState
+            appStartStopDetector = singletonComponent.activityStartLogProvider.get() as ActivityStartLog
+            facetimeProfiler = singletonComponent.screenTrackerProvider.get() as ScreenTracker
             environment = singletonComponent.environmentProvider.get() as NewsSuiteEnvironment
-            launchIntentHandler = singletonComponent.launchIntentHandlerProvider.get() as LaunchIntentHandler
+            launchInfoHolder = singletonComponent.launchIntentHandlerProvider.get() as LaunchIntentHandler
             uiSequenceProfiler = singletonComponent.uiSequenceProfilerProvider.get() as UISequenceProfiler
             badgeManager = singletonComponent.badgeManagerProvider.get() as BadgeManager
-            notificationChannelManager =
+            channelManager =
                 singletonComponent.notificationChannelManagerProvider.get() as NotificationChannelManager
             notificationController = singletonComponent.notificationControllerProvider.get() as NotificationController
             pushNotificationController =
@@ -203,7 +203,7 @@ class EditFeedGroupActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView<SearchListBinding>(this, R.layout.search_list)
+        binding = DataBindingUtil.setContentView<SearchListBinding>(this, R.layout.activity_edit_feed_group)
 
         val keyListener = EnterKeyListener(this)
         binding.searchBox.setOnKeyListener(keyListener)
@@ -303,7 +303,7 @@ class EditFeedGroupActivity
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-        getLogClient().logAction(ActionLog.TAP_CHECK_BOX_IN_EDIT_GROUP_SCREEN)
+        logClient.logAction(ActionLog.TAP_CHECK_BOX_IN_EDIT_GROUP_SCREEN)
         val item = adapter.items[position]
         if (item !is FeedItem) {
             return
@@ -361,7 +361,7 @@ class EditFeedGroupActivity
         // any other result leaves the screen open.
         result.takeIf { result == ResultCode.OK }?.also {
             notificationSettingManager.replaceNewsId(tempNewsId, checkedFeedIdList)
-            val logClient = getLogClient()
+            val logClient = logClient
             logClient.postLogTask(
                 LogEvent.SUBSCRIBE_FEED_GROUP,
                 SubscribeFeedGroupLogTask(
@@ -386,7 +386,7 @@ class EditFeedGroupActivity
             // An empty list here means the group was deleted, so the deletion is logged with the
             // feeds and title it had when the screen opened, and notification ids are left alone.
             if (checkedFeedIdList.isEmpty()) {
-                val logClient = getLogClient()
+                val logClient = logClient
                 logClient.postLogTask(
                     LogEvent.DELETE_FEED_GROUP,
                     com.applovin.impl.mediation.j_2(
@@ -401,7 +401,7 @@ class EditFeedGroupActivity
                 )
             } else {
                 notificationSettingManager.replaceNewsId(newsId, checkedFeedIdList)
-                val logClient = getLogClient()
+                val logClient = logClient
                 logClient.postLogTask(
                     LogEvent.UPDATE_FEED_GROUP,
                     SubscribeFeedGroupLogTask(

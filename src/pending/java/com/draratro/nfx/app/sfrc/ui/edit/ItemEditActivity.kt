@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.L_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -21,7 +21,7 @@ import javax.inject.Inject
 import widget.WidgetProviders
 
 @AndroidEntryPoint
-class ItemEditActivity : LoggingActivity(), EditMarker {
+class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
     @Inject
     lateinit var itemRepository: ItemRepository
@@ -30,9 +30,9 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
     var isScreenTransition: Boolean = true
 
-    private val editResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(L_2(5), EditResultCallback(this, 0))
+    private val editResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditResultCallback(this, 0))
 
-    private val detailResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(L_2(5), EditResultCallback(this, 1))
+    private val detailResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditResultCallback(this, 1))
 
     /**
      * Codes 1001 and 1002 share the detail launcher. Any code other than 1000 to 1002 falls back
@@ -43,11 +43,11 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
             1000 -> editResultLauncher
             1001 -> detailResultLauncher
             1002 -> detailResultLauncher
-            else -> defaultResultLauncher
+            else -> super.getExternalLauncher(i)
         }
     }
 
-    override val screenId = ScreenID.ITEM_EDIT_ACTIVITY
+    override fun getScreenId() = ScreenID.ITEM_EDIT_ACTIVITY
 
     override fun applyLightTheme() {
         setTheme(2132017518)
@@ -59,7 +59,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.pager_menu)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_item_edit)
         // This one flag drives both the left panel's visibility and the adapter.
         val hasNewsItems = itemRepository.hasEnabledNews()
         binding.leftPanel.visibility = if (hasNewsItems) View.VISIBLE else View.GONE
@@ -67,7 +67,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
         val adapter = EditPagerAdapter(this, hasNewsItems)
 
         binding.pager.adapter = adapter
-        binding.pager.a(EditPageChangeListener(this, 0))
+        binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
 
         // The extra defaults to true, so My Magazine opens only when the caller passes
         // key_from_news=false. A null intent or a missing extra opens the category tab.
