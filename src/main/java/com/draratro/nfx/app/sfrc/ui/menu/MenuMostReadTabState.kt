@@ -7,5 +7,7 @@ data class MenuMostReadTabState(
     var noticeable: Boolean,
     var expand: Boolean,
     var tabHistoryItemList: MutableList<MostReadItem>,
-    var sentTabHistoryLog: Boolean
+    var sentTabHistoryLog: Boolean,
+    /** Whether the menu is the shown tab; cleared when it is hidden. */
+    var isActive: Boolean = false,
 )

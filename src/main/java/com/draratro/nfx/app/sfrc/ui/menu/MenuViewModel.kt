@@ -11,6 +11,7 @@ class MenuViewModel : ViewModel() {
             MenuItem2(MenuItemType.MOST_READ, 1),
             MenuItem2(MenuItemType.SPACER, 2)
     )
-    val tabItems = arrayListOf<MenuTabItem>()
+    /** The menu rows whose impression was logged since the menu was last shown. */
+    val tabItems = arrayListOf<MenuItemType>()
     val menuState = MenuMostReadTabState(noticeable = false, expand = true, tabHistoryItemList = mutableListOf(), sentTabHistoryLog = false)
 }

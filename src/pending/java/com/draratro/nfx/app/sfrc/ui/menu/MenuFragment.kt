@@ -41,7 +41,7 @@ class MenuFragment : Hilt_MenuFragment(), MainCallbacks {
             // items is set before submitList because onCreateViewHolder looks rows up by id in
             // items.
             menuAdapter.items = it
-            menuAdapter.submitList(it)
+            menuAdapter.submitList(it.toList())
         }
     }
 
@@ -71,7 +71,7 @@ class MenuFragment : Hilt_MenuFragment(), MainCallbacks {
             viewModel.menuState.isActive = false
         } else {
             for (i in 0 until menuAdapter.items.size) {
-                val item = binding.recyclerView.F(i)
+                val item = binding.recyclerView.findViewHolderForAdapterPosition(i)
                 if (item is SearchViewHolder) {
                     item.binding.editText.setText("")
                 }

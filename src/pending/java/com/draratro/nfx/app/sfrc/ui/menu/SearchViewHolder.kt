@@ -11,7 +11,7 @@ import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
 import lookup.EntryPointLookup
 
-class SearchViewHolder(activity: FragmentActivity, private val binding: EditTextBaseBinding) : MenuViewHolder(binding.root) {
+class SearchViewHolder(activity: FragmentActivity, val binding: EditTextBaseBinding) : MenuViewHolder(binding.root) {
 
     /**
      * NewsSuiteApplication.instance must be set before this holder is built, or !! throws.
