@@ -85,7 +85,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
                 editable = item.editable
                 title = item.title
                 iconVisible = item.iconVisible
-                isChecked = item.checked
+                isChecked = item.visible
             } else {
                 isChecked = false
                 iconVisible = false
@@ -152,17 +152,17 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
         }
         // Non-editable items keep their checked state.
         if (editItem.editable) {
-            editItem.checked = !editItem.checked
+            editItem.visible = !editItem.visible
             val id = editItem.id
             // The ranking tab is toggled in the list only; it is neither logged nor stored
             if (id != "ranking") {
                 val logClient = fragment.logClient
                 val tab = LogParam.SwitcherTab.CATEGORY_NEWS
-                val checked = editItem.checked
+                val checked = editItem.visible
                 val event = LogEvent.UPDATE_TAB_VISIBILITY
                 logClient.sendLog(event, UpdateTabVisibilityTask(tab, editItem.id, checked, logClient, event))
                 // Visibility is stored after the log is sent, using the toggled value.
-                fragment.itemRepository.setTabVisibility(id, editItem.checked)
+                fragment.itemRepository.setTabVisibility(id, editItem.visible)
             }
             val adapter = fragment.adapter
             // The row position is looked up from the adapter list on each tap rather than stored

@@ -25,11 +25,11 @@ internal class EditButtonClickListener(
         when (type) {
             0 -> {
                 val activity = target as EditFeedGroupActivity
-                if (activity.getCheckedFeedList().isNotEmpty()) {
+                if (activity.checkedFeedIds.isNotEmpty()) {
                     val inputText = activity.binding.searchBox.text.toString().trim { it <= ' ' }
                     // The duplicate-name check runs only when at least one feed is checked and the
                     // trimmed name differs from the one the screen was opened with.
-                    if (inputText != activity.originalGroupName) {
+                    if (inputText != activity.originalTitle) {
                         // 重複チェック
                         activity.getFeedManager().getServiceIdList(ServiceType.FEED_GROUP).filter {
                             val feedGroup = activity.getFeedManager().findFeedGroup(it)
@@ -37,7 +37,7 @@ internal class EditButtonClickListener(
                                 // Skips the group being edited so it is never compared with
                                 // itself. When no group id is set, every existing group is
                                 // compared.
-                                if (TextUtils.isEmpty(activity.editingGroupId) || activity.editingGroupId != it) {
+                                if (TextUtils.isEmpty(activity.newsId) || activity.newsId != it) {
                                     if (feedGroup.name == inputText) {
                                         val launcher = DialogLauncher(activity)
                                         val message = launcher.getText(R.string.duplicated_feed_group_name)
@@ -67,16 +67,16 @@ internal class EditButtonClickListener(
                 }
 
                 // Also reached when no feed is checked, in which case an empty list is passed on.
-                val createFeedList = activity.getCheckedFeedList()
+                val createFeedList = activity.checkedFeedIds
                 if (activity.isNewGroup) {
-                    activity.lifecycleScope.launch { activity.createFeedGroup(createFeedList) }
+                    activity.lifecycleScope.launch { activity.finishNewGroup(createFeedList) }
                 } else {
-                    activity.lifecycleScope.launch { activity.updateFeedGroup(createFeedList) }
+                    activity.lifecycleScope.launch { activity.finishUpdateGroup(createFeedList) }
                 }
             }
             1 -> {
                 val activity = target as EditFeedGroupActivity
-                activity.getLogClient().logAction(ActionLog.TAP_UNCHECK_ALL_BUTTON_IN_EDIT_GROUP_SCREEN)
+                activity.logClient.logAction(ActionLog.TAP_UNCHECK_ALL_BUTTON_IN_EDIT_GROUP_SCREEN)
                 // Both counters are reset along with the item flags, so the adapter's 90-feed
                 // limit no longer disables rows after the redraw.
                 activity.checkedCount = 0
@@ -88,7 +88,7 @@ internal class EditButtonClickListener(
                 }
                 adapter.checkedCount = 0
                 adapter.notifyDataSetChanged()
-                activity.updateButtonState()
+                activity.updateButtonStates()
             }
             else -> {
                 val fragment = target as MyMagazineEditFragment

@@ -60,21 +60,21 @@ class EditFeedGroupActivity
     private lateinit var itemRepository: ItemRepository
     private lateinit var notificationSettingManager: NotificationScheduler
 
-    private lateinit var binding: SearchListBinding
+    lateinit var binding: SearchListBinding
 
-    private lateinit var adapter: FeedGroupAdapter
+    lateinit var adapter: FeedGroupAdapter
 
-    private var isNewGroup = false
+    var isNewGroup = false
     // Mirrors the number of checked FeedItem rows and is copied to the adapter after every change.
-    private var checkedCount = 0
+    var checkedCount = 0
 
     private var isInjected = false
 
-    private var newsId = ""
+    var newsId = ""
 
     // Feeds that were checked when the screen opened; used to log what a deleted group held.
     private val selectedFeedIds = ArrayList<String>()
-    private var originalTitle = ""
+    var originalTitle = ""
 
     private val titleTextWatcher = TitleTextWatcher(this)
 
@@ -119,9 +119,9 @@ class EditFeedGroupActivity
     }
 
     // Ids of checked feeds in list order, selected section first.
-    private val checkedFeedIds: ArrayList<String>
+    val checkedFeedIds: ArrayList<String>
         get() {
-            val selectedFeedList = adapter.items.filterIsInstance<FeedItem>().filter { it.isChecked }
+            val selectedFeedList = adapter.items.filterIsInstance<FeedItem>().filter { it.checked }
             val feedIdList = ArrayList(selectedFeedList.map { it.feedId })
             return feedIdList
         }
@@ -151,12 +151,12 @@ class EditFeedGroupActivity
 
     private val hasCheckedItem: Boolean
         get() {
-            return adapter.items.filterIsInstance<FeedItem>().any { it.isChecked }
+            return adapter.items.filterIsInstance<FeedItem>().any { it.checked }
         }
 
     // Runs after every title edit, check change and clear, so the buttons always match the current
     // title and selection.
-    private fun updateButtonStates() {
+    fun updateButtonStates() {
         if (isNewGroup) {
             if (!TextUtils.isEmpty(binding.searchBox.text) && hasCheckedItem) {
                 binding.titleView.setClickable(true)
@@ -308,12 +308,12 @@ class EditFeedGroupActivity
         if (item !is FeedItem) {
             return
         }
-        val wasChecked = item.isChecked
+        val wasChecked = item.checked
         val isNowChecked = !wasChecked
         // Checking is refused once 90 feeds are checked; unchecking is always allowed. The list is
         // redrawn either way so a refused tap shows no change.
         if (wasChecked || checkedCount < 90) {
-            item.isChecked = isNowChecked
+            item.checked = isNowChecked
             checkedCount = if (!wasChecked) {
                 checkedCount + 1
             } else {
@@ -329,7 +329,7 @@ class EditFeedGroupActivity
         return ScreenID.EDIT_FEED_GROUP_ACTIVITY
     }
 
-    private suspend fun finishNewGroup(checkedFeedIdList: List<String>) {
+    suspend fun finishNewGroup(checkedFeedIdList: List<String>) {
         val repository = getItemRepository()
 
         // The title is saved without surrounding whitespace.
@@ -378,7 +378,7 @@ class EditFeedGroupActivity
         }
     }
 
-    private suspend fun finishUpdateGroup(checkedFeedIdList: List<String>) {
+    suspend fun finishUpdateGroup(checkedFeedIdList: List<String>) {
         val repository = getItemRepository()
 
         val result = repository.myMagazineManager.updateFeedGroup(newsId, binding.searchBox.text.toString().trim(), checkedFeedIdList)
@@ -444,7 +444,7 @@ class EditFeedGroupActivity
                     activity.adapter.also { adapter ->
                         adapter.items.forEach {
                             if (it is FeedItem){
-                                it.isChecked = false
+                                it.checked = false
                             }
                         }
                         adapter.checkedCount = activity.checkedCount
