@@ -57,10 +57,8 @@ class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListe
     ): View {
         AppLogger.log(this::class.java, "### onCreateView ###")
         return ComposeView(requireContext()).apply {
-            setContent {
-                // The fragment is passed twice, once for each listener role the page takes.
-                BookmarkPage(this@BookmarkFragment, viewModel, this@BookmarkFragment)
-            }
+            // Kind 1: the bookmark screen in the app's theme; the fragment takes each listener role.
+            setContent(BookmarkComposableLambda(this@BookmarkFragment, 1))
         }
     }
 

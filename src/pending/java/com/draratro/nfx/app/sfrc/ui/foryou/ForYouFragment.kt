@@ -48,7 +48,7 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
         // The screen is built only in Compose, and the composable receives this fragment so it can
         // call the listener methods below.
         return ComposeView(requireContext()).apply {
-            setContent { ForYouComposable(target = this@ForYouFragment) }
+            setContent(ForYouComposable(this@ForYouFragment, 1))
         }
     }
 
