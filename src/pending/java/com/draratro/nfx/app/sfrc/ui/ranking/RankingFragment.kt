@@ -167,7 +167,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
         AppLogger.debug(RankingFragment::class.java, "### onPause ###")
         // Only a visible fragment pauses here; while hidden, pausing goes through onHidden
         // instead.
-        if (screenManager.transitionHelper.isVisible()) {
+        if (screenManager.transitionHelper.isMainDestination()) {
             pauseTasks()
         }
     }
@@ -177,8 +177,8 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
         AppLogger.debug(RankingFragment::class.java, "### onResume ###")
         // Resumes only when visible and "ranking" is the current screen. A ranking fragment
         // resumed behind another screen keeps its tracker detached and its data untouched.
-        if (screenManager.transitionHelper.isVisible()) {
-        	if (screenManager.transitionHelper.currentScreen() == "ranking") {
+        if (screenManager.transitionHelper.isMainDestination()) {
+        	if (screenManager.transitionHelper.getScreenName() == "ranking") {
         		resumeTasks()
         	}
         }
