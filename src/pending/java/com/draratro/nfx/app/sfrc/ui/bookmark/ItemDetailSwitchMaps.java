@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.bookmark;
 
-import com.draratro.nfx.app.sfrc.repository.item.ItemRepository$GetItemDetailStatus;
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository.GetItemDetailStatus;
 import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState;
 
 /**
@@ -25,18 +25,18 @@ public abstract class ItemDetailSwitchMaps {
         $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$FollowUpState = followUpCases;
         // Cases follow statement order: API_ERROR 1, EXIST_POST 2, EMPTY_POST 3, DELETED_FLAG 4. A
         // status absent at run time leaves its entry 0 instead of failing class initialization.
-        int[] detailStatusCases = new int[ItemRepository$GetItemDetailStatus.values().length];
+        int[] detailStatusCases = new int[ItemRepository.GetItemDetailStatus.values().length];
         try {
-            detailStatusCases[ItemRepository$GetItemDetailStatus.API_ERROR.ordinal()] = 1;
+            detailStatusCases[ItemRepository.GetItemDetailStatus.API_ERROR.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            detailStatusCases[ItemRepository$GetItemDetailStatus.EXIST_POST.ordinal()] = 2;
+            detailStatusCases[ItemRepository.GetItemDetailStatus.EXIST_POST.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            detailStatusCases[ItemRepository$GetItemDetailStatus.EMPTY_POST.ordinal()] = 3;
+            detailStatusCases[ItemRepository.GetItemDetailStatus.EMPTY_POST.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            detailStatusCases[ItemRepository$GetItemDetailStatus.DELETED_FLAG.ordinal()] = 4;
+            detailStatusCases[ItemRepository.GetItemDetailStatus.DELETED_FLAG.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$GetItemDetailStatus = detailStatusCases;
     }

@@ -12,12 +12,12 @@ import android.text.TextUtils;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateShortcutIconResult;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateTabShortcutFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateShortcutIconResult;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
-import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder$LaunchExtra;
+import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultEventHandler;
 
@@ -71,7 +71,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         // Launchers that cannot pin shortcuts get a NOT_TARGET_DEVICE log entry
                         // and no request.
                         if (!supported) {
-                            logger.logCreateTabShortcutIcon("ranking", LogParam$CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam$CreateShortcutIconResult.NOT_TARGET_DEVICE);
+                            logger.logCreateTabShortcutIcon("ranking", LogParam.CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam.CreateShortcutIconResult.NOT_TARGET_DEVICE);
                             break;
                         }
                         final Intent[] intentsForRanking = new Intent[1];
@@ -82,8 +82,8 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         // Opening from the shortcut clears the existing task, so InitialActivity
                         // starts fresh.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.putExtra(LaunchInfoHolder$LaunchExtra.LAUNCHED_FROM_SHORTCUT_DIALOG_RANKING.getKey(), true);
-                        intent.putExtra(LaunchInfoHolder$LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
+                        intent.putExtra(LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_SHORTCUT_DIALOG_RANKING.getKey(), true);
+                        intent.putExtra(LaunchInfoHolder.LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
 
                         final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), 2131231313);
                         final ComponentResolver resolver =
@@ -115,7 +115,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         // Logged once the request is handed over; the user's pin decision is not
                         // recorded here.
                         logger.logShowDialog(DialogID.SHORTCUT_RANKING_MAKING, EmptyList.INSTANCE);
-                        logger.logCreateTabShortcutIcon("ranking", LogParam$CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam$CreateShortcutIconResult.SHOW_CREATE_DIALOG);
+                        logger.logCreateTabShortcutIcon("ranking", LogParam.CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam.CreateShortcutIconResult.SHOW_CREATE_DIALOG);
                         break;
                     case 1002:  // cancel button
                         logger.logAction(ActionLog.TAP_SHORTCUT_RANKING_DESCRIPTION_CANCEL_BUTTON);
@@ -135,7 +135,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                     owner.logClient.logAction(ActionLog.TAP_NOTIFICATION_PRE_OPT_IN_DIALOG_NEXT_BUTTON);
                     // Writing false to this key happens after the system permission request has
                     // been started.
-                    owner.preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
+                    owner.preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
                 }
             }
             break;
@@ -144,7 +144,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                 final AppUpdateController owner = (AppUpdateController) this.owner;
                 // Stored before the switch, so the run button also records a cancel time.
                 long currentTimeMillis = System.currentTimeMillis();
-                ((AppPreferences) owner.preferences).putLong(NewsSuitePreferences$PrefKey.KEY_APP_UPDATE_CANCEL_TIME_MILLIS, currentTimeMillis);
+                ((AppPreferences) owner.preferences).putLong(NewsSuitePreferences.PrefKey.KEY_APP_UPDATE_CANCEL_TIME_MILLIS, currentTimeMillis);
                 // extra is cast for every result code, so it must be of this type even when only
                 // the cancel branch reads it.
                 final com.google.android.gms.internal.consent_sdk.c_2 state = (com.google.android.gms.internal.consent_sdk.c_2) extra;

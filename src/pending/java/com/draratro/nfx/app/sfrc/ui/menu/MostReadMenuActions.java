@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.menu;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateTabShortcutFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$MenuMostReadType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.MenuMostReadType;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
 /**
@@ -20,15 +20,15 @@ public final class MostReadMenuActions {
         MostReadItem mostReadItem = this.owner.getMostReadItem(i);
         // A missing item or newsId becomes an empty string, so logging and navigation always get a
         // non-null id.
-        String str = mostReadItem == null ? null : mostReadItem.newsId;
+        String str = mostReadItem == null ? null : mostReadItem.getNewsId();
         if (str == null) {
             str = "";
         }
         boolean isExpanded = this.owner.isExpanded;
         MostReadItem indexItem = this.owner.getMostReadItem(i);
         // When no item exists at that position, -1 is logged as the index.
-        int index = indexItem != null ? indexItem.index : -1;
-        this.owner.logClient.logMenuMostReadSelect(str, isExpanded, LogParam$MenuMostReadType.HISTORY, index);
+        int index = indexItem != null ? indexItem.getIndex() : -1;
+        this.owner.logClient.logMenuMostReadSelect(str, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
         this.owner.mainNavigator.openNews(str, true);
     }
 
@@ -36,10 +36,10 @@ public final class MostReadMenuActions {
         MostReadViewHolder mostReadViewHolder = this.owner;
         ShortcutIconManager shortcutIconManager = mostReadViewHolder.commonFactory;
         MostReadItem mostReadItem = mostReadViewHolder.getMostReadItem(i);
-        String str = mostReadItem == null ? null : mostReadItem.newsId;
+        String str = mostReadItem == null ? null : mostReadItem.getNewsId();
         if (str == null) {
             str = "";
         }
-        shortcutIconManager.createTabShortcut(str, LogParam$CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
+        shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
     }
 }
