@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -106,10 +107,17 @@ class InitialActivity : Hilt_InitialActivity() {
         }
 
         // Register BackPressed callback
-        onBackPressedDispatcher.addCallback(
-            this,
-            androidx.activity.w(this, 3, false)
-        )
+        // The main screen handles back itself (scroll to top, tab back, closing a screen); what it
+        // leaves goes to the system, which finishes the app.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (!mainScreenController.screenManager.handleBackKey()) {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
 
         // The typed getParcelable overload exists only from API 33; older releases need the
         // deprecated untyped call.
