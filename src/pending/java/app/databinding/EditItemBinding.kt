@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout
 import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditItem
-import com.draratro.nfx.app.sfrc.ui.edit.CategoryTabEditFragment
+import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditFragment
 
 /**
  * Binding for one tab row in the category tab editor. The checkbox toggles whether the tab is
@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.edit.CategoryTabEditFragment
  */
 class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewDataBinding(view, 0, null), Listener {
     var mItem: CategoryEditItem? = null
-    var mFragment: CategoryTabEditFragment? = null
+    var mFragment: CategoryEditFragment? = null
     val mCheckBox: CheckBox
     val mImageView: ImageView
     val mTitleView: TextView
@@ -85,7 +85,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
                 editable = item.editable
                 title = item.title
                 iconVisible = item.iconVisible
-                isChecked = item.checked
+                isChecked = item.visible
             } else {
                 isChecked = false
                 iconVisible = false
@@ -147,22 +147,22 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
             val condition = CampaignCondition.EDIT_TAB
             fragment.campaignManager.onCondition(condition, activity)
             val dailyCampaignManager = fragment.dailyCampaignManager
-            val snackBarSpace = fragment.binding.snackBarSpace
+            val snackBarSpace = fragment.binding.coordinator
             dailyCampaignManager.onCondition(condition, activity, snackBarSpace)
         }
         // Non-editable items keep their checked state.
         if (editItem.editable) {
-            editItem.checked = !editItem.checked
+            editItem.visible = !editItem.visible
             val id = editItem.id
             // The ranking tab is toggled in the list only; it is neither logged nor stored
             if (id != "ranking") {
                 val logClient = fragment.logClient
                 val tab = LogParam.SwitcherTab.CATEGORY_NEWS
-                val checked = editItem.checked
+                val checked = editItem.visible
                 val event = LogEvent.UPDATE_TAB_VISIBILITY
                 logClient.sendLog(event, UpdateTabVisibilityTask(tab, editItem.id, checked, logClient, event))
                 // Visibility is stored after the log is sent, using the toggled value.
-                fragment.itemRepository.setTabVisibility(id, editItem.checked)
+                fragment.itemRepository.setTabVisibility(id, editItem.visible)
             }
             val adapter = fragment.adapter
             // The row position is looked up from the adapter list on each tap rather than stored

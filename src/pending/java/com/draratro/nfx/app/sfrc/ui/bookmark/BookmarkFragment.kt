@@ -36,7 +36,7 @@ import app.config.DispatchTask
  * 依存関係はHiltにより注入される。
  */
 @AndroidEntryPoint
-class BookmarkFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimLayoutListener,
+class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListener2, SkimLayoutListener,
     SkimItemListener {
 
     /**
@@ -57,10 +57,8 @@ class BookmarkFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimLay
     ): View {
         AppLogger.log(this::class.java, "### onCreateView ###")
         return ComposeView(requireContext()).apply {
-            setContent {
-                // The fragment is passed twice, once for each listener role the page takes.
-                BookmarkPage(this@BookmarkFragment, viewModel, this@BookmarkFragment)
-            }
+            // Kind 1: the bookmark screen in the app's theme; the fragment takes each listener role.
+            setContent(BookmarkComposableLambda(this@BookmarkFragment, 1))
         }
     }
 
