@@ -27,16 +27,16 @@ object AdmobRequestFactory {
         // the bundle stays null.
         val bundle = adSize?.let {
             val s = it.toString()
-            AppLogger.debug(ShareMenuComposable::class.java, "APS adSize: $s")
+            AppLogger.debug(AdmobRequestFactory::class.java, "APS adSize: $s")
             val accountManager =
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountManager
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
             val apsSlotIdEntity =
                 accountManager.getValue(AppInfoParams.APS_SLOT_ID_PARAMS)
             val apsSlotId =
                 (apsSlotIdEntity as? AppApsSlotIdEntity)?.getApsSlotId(slotId)
 
             if (apsSlotId != null) {
-                AppLogger.debug(ShareMenuComposable::class.java, "APS apsSlotId: $apsSlotId")
+                AppLogger.debug(AdmobRequestFactory::class.java, "APS apsSlotId: $apsSlotId")
                 // The bundle carries the APS slot id and the banner's width and height.
                 DTBAdUtil.createAdMobBannerRequestBundle(
                     apsSlotId,

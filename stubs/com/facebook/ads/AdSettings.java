@@ -1,7 +1,25 @@
-// Stand-in for the Facebook Audience Network SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the Facebook Audience Network SDK: test settings, kept and never used (no ad is ever requested).
 package com.facebook.ads;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdSettings {
-    public static Object addTestDevice(Object p0) { return null; }
-    public static Object setTestAdType(Object p0) { return null; }
+    private static final List<String> testDevices = new ArrayList<>();
+    private static TestAdType testAdType = TestAdType.DEFAULT;
+
+    public enum TestAdType {
+        DEFAULT,
+        IMG_16_9_APP_INSTALL,
+        VIDEO_HD_16_9_15S_APP_INSTALL,
+        CAROUSEL_IMG_SQUARE_APP_INSTALL,
+    }
+
+    public static synchronized void addTestDevice(String deviceIdHash) {
+        testDevices.add(deviceIdHash);
+    }
+
+    public static synchronized void setTestAdType(TestAdType type) {
+        testAdType = type;
+    }
 }

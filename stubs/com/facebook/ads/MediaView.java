@@ -1,5 +1,16 @@
-// Stand-in for the Facebook Audience Network SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the Facebook Audience Network SDK: the media view of a native ad, an empty frame (no ad ever fills it).
 package com.facebook.ads;
 
-public class MediaView {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

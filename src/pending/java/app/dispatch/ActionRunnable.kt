@@ -318,7 +318,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (appOpened && appPlay && result.isSuccess) appOpenAdManager.run {
                         AppLogger.trace(AppOpenManager::class.java, "showAd")
                         audioManager = activity?.getSystemService("audio") as? AudioManager
-                        appOpenAd?.setFullScreenContentCallback(com.socdm.d.adgeneration.adapter.admob.d_2(this, 1))
+                        appOpenAd?.setFullScreenContentCallback(com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 1))
                         activity?.let { appOpenAd?.show(it) }
                     } else {
                         // A null path is logged as an empty string.
@@ -382,7 +382,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                     AppLogger.trace(InterstitialAdManager::class.java, "showAd")
                                     audioManager = activity?.getSystemService("audio") as? AudioManager
                                     interstitialAd?.setFullScreenContentCallback(
-                                        com.socdm.d.adgeneration.adapter.admob.d_2(this, 2))
+                                        com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 2))
                                     activity?.let { interstitialAd?.show(it) }
                                 } else {
                                     val log = largeAdPlace.logId

@@ -1,7 +1,19 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: process-wide settings, kept.
 package com.socdm.d.adgeneration;
 
 public class ADGSettings {
-    public static void setDebugLogging(Object p0) {}
-    public static Object setGeolocationEnabled(Object p0) { return null; }
+    private static boolean debugLogging;
+    private static boolean geolocationEnabled = true;
+
+    public static synchronized void setDebugLogging(boolean enabled) {
+        debugLogging = enabled;
+    }
+
+    public static synchronized void setGeolocationEnabled(boolean enabled) {
+        geolocationEnabled = enabled;
+    }
+
+    public static synchronized boolean isGeolocationEnabled() {
+        return geolocationEnabled;
+    }
 }

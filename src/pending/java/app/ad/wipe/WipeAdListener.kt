@@ -1,6 +1,5 @@
 package app.ad.wipe
 
-import com.applovin.impl.sdk.utils.b_2
 import com.socdm.d.adgeneration.ADGConsts
 import com.socdm.d.adgeneration.ADGListener
 import com.socdm.d.adgeneration.wipe.ADGWipe
@@ -14,7 +13,7 @@ class WipeAdListener(val wipe: ADGWipe) : ADGListener() {
     }
 
     override fun onFailedToReceiveAd(code: ADGConsts.ADGErrorCode) {
-        wipe.u.post(b_2(10, wipe, code))
+        wipe.u.post { wipe.e?.onFailedToReceiveAd(code) }
     }
 
     override fun onClickAd() {

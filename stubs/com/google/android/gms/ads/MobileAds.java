@@ -11,6 +11,7 @@ import java.util.Map;
 public final class MobileAds {
     private static InitializationStatus status;
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+    private static float appVolume = 1f;
 
     private MobileAds() {
     }
@@ -46,5 +47,9 @@ public final class MobileAds {
 
     public static synchronized RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
+    }
+
+    public static synchronized void setAppVolume(float volume) {
+        appVolume = volume;
     }
 }

@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 public final class VideoController {
     private VideoLifecycleCallbacks callbacks;
+    private boolean muted;
 
     public void play() {
     }
@@ -11,6 +12,11 @@ public final class VideoController {
     }
 
     public void mute(boolean mute) {
+        muted = mute;
+    }
+
+    public boolean isMuted() {
+        return muted;
     }
 
     public boolean hasVideoContent() {

@@ -1,8 +1,18 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: MRAID support; no page asks for the MRAID script here, and URLs load as they are.
 package com.socdm.d.adgeneration.mraid;
 
+import android.webkit.WebResourceResponse;
+
 public class MRAIDHandler {
-    public static Object createMRAIDInjectionResponse(Object p0) { return null; }
-    public static Object matchesInjectionUrl(Object p0) { return null; }
-    public Object handleUrlLoading(Object p0) { return null; }
+    public static boolean matchesInjectionUrl(String url) {
+        return url != null && url.endsWith("/mraid.js");
+    }
+
+    public static WebResourceResponse createMRAIDInjectionResponse(Object context) {
+        return new WebResourceResponse("text/javascript", "UTF-8", new java.io.ByteArrayInputStream(new byte[0]));
+    }
+
+    public MRAIDHandlerResult handleUrlLoading(String url) {
+        return new MRAIDHandlerResult(true, null);
+    }
 }

@@ -1,5 +1,22 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: what the MRAID handler decided for a URL.
 package com.socdm.d.adgeneration.mraid;
 
+import android.net.Uri;
+
 public class MRAIDHandlerResult {
+    private final boolean shouldLoadRequest;
+    private final Uri openURL;
+
+    public MRAIDHandlerResult(boolean shouldLoadRequest, Uri openURL) {
+        this.shouldLoadRequest = shouldLoadRequest;
+        this.openURL = openURL;
+    }
+
+    public boolean getShouldLoadRequest() {
+        return shouldLoadRequest;
+    }
+
+    public Uri getOpenURL() {
+        return openURL;
+    }
 }

@@ -1,7 +1,12 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: a message an ad view sends to its observers.
 package com.socdm.d.adgeneration.observer;
 
 public class ADGMessage {
-    public ADGMessage(Object p0, Object p1) {}
-    public ADGMessage() {}
+    public final String key;
+    public final Object value;
+
+    public ADGMessage(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
 }

@@ -1,7 +1,14 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: dp and pixel conversions.
 package com.socdm.d.adgeneration.utils;
 
+import android.content.res.Resources;
+
 public class DisplayUtils {
-    public static Object getDip(Object p0, Object p1) { return null; }
-    public static Object getPixels(Object p0, Object p1) { return null; }
+    public static int getPixels(Resources resources, int dip) {
+        return Math.round(dip * resources.getDisplayMetrics().density);
+    }
+
+    public static int getDip(Resources resources, int pixels) {
+        return Math.round(pixels / resources.getDisplayMetrics().density);
+    }
 }

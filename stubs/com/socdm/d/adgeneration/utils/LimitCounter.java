@@ -1,7 +1,23 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: counts failures in a row against a limit (0 = no limit).
 package com.socdm.d.adgeneration.utils;
 
 public class LimitCounter {
-    public LimitCounter(Object p0) {}
-    public LimitCounter() {}
+    private final int limit;
+    private int count;
+
+    public LimitCounter(int limit) {
+        this.limit = limit;
+    }
+
+    public void count() {
+        count++;
+    }
+
+    public void reset() {
+        count = 0;
+    }
+
+    public boolean isLimit() {
+        return limit > 0 && count >= limit;
+    }
 }

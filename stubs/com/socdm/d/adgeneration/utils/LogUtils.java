@@ -1,11 +1,30 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: its debug log helpers, writing to the Android log under "ADG".
 package com.socdm.d.adgeneration.utils;
 
+import android.util.Log;
+
 public class LogUtils {
-    public static Object d(Object p0) { return null; }
-    public static Object d(Object p0, Object p1) { return null; }
-    public static void e(Object p0) {}
-    public static void e(Object p0, Object p1) {}
-    public static Object w(Object p0) { return null; }
-    public static void w(Object p0, Object p1) {}
+    public static void d(String message) {
+        Log.d("ADG", String.valueOf(message));
+    }
+
+    public static void d(String message, Throwable e) {
+        Log.d("ADG", String.valueOf(message), e);
+    }
+
+    public static void w(String message) {
+        Log.w("ADG", String.valueOf(message));
+    }
+
+    public static void w(String message, Throwable e) {
+        Log.w("ADG", String.valueOf(message), e);
+    }
+
+    public static void e(String message) {
+        Log.e("ADG", String.valueOf(message));
+    }
+
+    public static void e(String message, Throwable e) {
+        Log.e("ADG", String.valueOf(message), e);
+    }
 }

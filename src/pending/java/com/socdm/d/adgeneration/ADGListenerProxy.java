@@ -1,6 +1,5 @@
 package com.socdm.d.adgeneration;
 
-import app.skim.util.VellaVanLogger;
 
 import com.socdm.d.adgeneration.nativead.ADGNativeAd;
 import com.socdm.d.adgeneration.utils.LimitCounter;
@@ -52,7 +51,7 @@ public final class ADGListenerProxy extends ADGListener {
 
     @Override
     public final void onReceiveAd(Object mediationAdView) {
-        VellaVanLogger logger = ADGLogger.getDefault();
+        ADGLogger logger = ADGLogger.getDefault();
         ArrayList nativeAds = this.nativeAds;
         // The logged count is taken before this ad is added.
         logger.debug("Received a native ad. [" + nativeAds.size() + "]");
@@ -69,7 +68,7 @@ public final class ADGListenerProxy extends ADGListener {
 
     @Override
     public final void onReceiveAd(Object[] mediationAdViews) {
-        VellaVanLogger logger = ADGLogger.getDefault();
+        ADGLogger logger = ADGLogger.getDefault();
         ArrayList nativeAds = this.nativeAds;
         logger.debug("Received native ads. [" + nativeAds.size() + "]");
         failCounter.reset();

@@ -4,7 +4,7 @@ import ads.DispatchTask;
 
 import callbacks.AdLoadCallback;
 
-import adview.ActivityLauncher;
+
 import adview.AdTask;
 import app.ads.MultiWebViewClient;
 

@@ -2,12 +2,11 @@ package com.socdm.d.adgeneration;
 
 import androidx.annotation.NonNull;
 
-import app.skim.util.VellaVanLogger;
 
 /**
  * Supplies two non-null loggers, a development logger and a general logger.
  */
 public interface IADGLogger {
-    @NonNull VellaVanLogger getDevelopmentLogger();
-    @NonNull VellaVanLogger getLogger();
+    @NonNull ADGLogger getDevelopmentLogger();
+    @NonNull ADGLogger getLogger();
 }

@@ -1,6 +1,8 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: the wipe ad's template height for a width (16:9 plus a caption bar).
 package com.socdm.d.adgeneration.wipe.templates;
 
 public class WipeTemplate {
-    public static Object getTemplateHeight(Object p0) { return null; }
+    public static int getTemplateHeight(int width) {
+        return width * 9 / 16 + 30;
+    }
 }

@@ -96,7 +96,7 @@ public class GADAdMobInterstitialMediation extends ADGNativeInterfaceChild {
       // The callback is attached before show so that events from the full-screen display reach
       // this adapter.
       this.interstitialAd
-          .setFullScreenContentCallback(new InterstitialFullScreenContentCallback(this, 0));
+          .setFullScreenContentCallback(new com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 0));
       this.interstitialAd.show((Activity)this.ct);
     }
 

@@ -2,11 +2,11 @@ package com.socdm.d.adgeneration.utils
 
 import android.app.ActivityManager
 import android.content.Context
-import com.draratro.nfx.app.sfrc.EntryStore
+import com.draratro.nfx.app.sfrc.ScreenTracker
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 
 /**
- * kind 0 runs a ViewabilityScheduler check, 1 resets an EntryStore, and anything else binds an
+ * kind 0 runs a ViewabilityScheduler check, 1 resets a ScreenTracker, and anything else binds an
  * InitialActivity to its ad managers. The receiver must match its kind, or the cast throws.
  */
 class DeferredTask(val receiver: Any, val kind: Int) : Runnable {
@@ -50,14 +50,14 @@ class DeferredTask(val receiver: Any, val kind: Int) : Runnable {
                 }
             }
             1 -> {
-                (receiver as (EntryStore)).run {
+                (receiver as (ScreenTracker)).run {
                     entries.clear()
-                    current = null
+                    currentEntry = null
                 }
             }
             else -> {
                 (receiver as (InitialActivity)).run {
-                    adManager.attach(this)
+                    adManager.setCurrentActivity(this)
 
                     // Each manager is reassigned only when it points at a different activity.
                     if (appOpenAdManager.activity != this) {

@@ -24,7 +24,7 @@ class AdEventReporter(
      * Records the load result on the entry, logs it, delivers a result to the listener, then logs
      * the load time.
      */
-    fun reportAdLoadResult(response: AdLoadResponse) {
+    fun reportAdLoadResult(response: AdResponse) {
         val hasAdView = response.hasAdView()
 
         if (hasAdView) {
@@ -34,7 +34,7 @@ class AdEventReporter(
             holder.state = AdLoadInfo.State.SUCCESS
 
             // Missing detail fields are sent as empty strings, and a missing height is sent as -1.
-            helper.adLogSender.logManager.logAdLoaded(
+            helper.adLogSender.logClient.logAdLoaded(
                 response.request.newsId,
                 response.request.postId,
                 response.request.placeType,
@@ -43,8 +43,8 @@ class AdEventReporter(
                 response.request.format,
                 response.subType,
                 response.request.firstWindowId(),
-                response.adDetailInfo?.mainText ?: "",
-                response.adDetailInfo?.subText ?: "",
+                response.adDetailInfo?.title ?: "",
+                response.adDetailInfo?.description ?: "",
                 response.adDetailInfo?.sponsor ?: "",
                 response.adDetailInfo?.cta ?: "",
                 response.adDetailInfo?.mainImageUrl ?: "",
@@ -55,8 +55,8 @@ class AdEventReporter(
 
             // Only the first skim slot reports place-level completion, with true for a loaded ad.
             if (response.request.isSkimFirstSlot) {
-                helper.adLogSender.adPlaceLogger.logAdLoadComplete(
-                    response.request.adPlace(),
+                helper.adLogSender.uiSequenceProfiler.onAdLoadFinish(
+                    response.request.toPlaceIndex(),
                     true
                 )
             }
@@ -65,7 +65,7 @@ class AdEventReporter(
             // in the entry.
             holder.state = AdLoadInfo.State.ERROR
 
-            helper.adLogSender.logManager.logAdLoadFailed(
+            helper.adLogSender.logClient.logAdLoadFailed(
                 response.request.newsId,
                 response.request.postId,
                 response.request.placeType,
@@ -79,15 +79,15 @@ class AdEventReporter(
             // Only the first skim slot reports place-level completion, with false for a failed
             // load.
             if (response.request.isSkimFirstSlot) {
-                helper.adLogSender.adPlaceLogger.logAdLoadComplete(
-                    response.request.adPlace(),
+                helper.adLogSender.uiSequenceProfiler.onAdLoadFinish(
+                    response.request.toPlaceIndex(),
                     false
                 )
             }
         }
 
         // An ad view that already has a parent must not be handed out again.
-        if (response.hasAdView() && !ViewUtils.hasParent(response.adView)) {
+        if (response.hasAdView() && !ViewUtils.hasChildren(response.adView)) {
             holder.listener?.onResult(response)
         } else {
             // Also reached when the load produced no ad view, so the waiting listener always gets
@@ -110,12 +110,12 @@ class AdEventReporter(
         // This is derived from the response alone, so an ad view refused below for already having
         // a parent is still logged as SUCCESS.
         val adLoadResult = if (response.hasAdView()) LogParam.AdLoadResult.SUCCESS else LogParam.AdLoadResult.FAILURE
-        val logManager = helper.adLogSender.logManager
+        val logManager = helper.adLogSender.logClient
         // A negative duration is only written to the debug log and is never posted as a load time.
         if (loadTimeMillis < 0L) {
             AppLogger.debug(ActivityLogManager::class.java, "[PLOG][AD_LOAD]Ad load time is negative value")
         } else {
-            logManager.post(
+            logManager.sendLog(
                 false,
                 AdLoadTimeLogTask(
                     response.request.newsId,
@@ -126,7 +126,7 @@ class AdEventReporter(
                     response.request.format,
                     response.subType,
                     response.request.firstWindowId(),
-                    response.request.adLoadMode,
+                    response.request.loadMode,
                     adLoadResult,
                     loadTimeMillis,
                     logManager
@@ -135,14 +135,14 @@ class AdEventReporter(
         }
     }
 
-    fun reportAdSelected(response: AdLoadResponse) {
+    fun reportAdSelected(response: AdResponse) {
         // Without detail info the type falls back to TITLE. Any other type reports the subtext in
         // the main text field.
         val mainTextType = response.adDetailInfo?.mainTextType ?: LogParam.AdMainTextType.TITLE
         val mainText = if (mainTextType == LogParam.AdMainTextType.TITLE) {
-            response.adDetailInfo?.mainText ?: ""
+            response.adDetailInfo?.title ?: ""
         } else {
-            response.adDetailInfo?.subText ?: ""
+            response.adDetailInfo?.description ?: ""
         }
         val subTextType = response.adDetailInfo?.subTextType ?: AdResponse.SubTextType.NONE
         // The sponsor is sent only when the subtext is marked as the sponsor; otherwise it is sent
@@ -174,14 +174,14 @@ class AdEventReporter(
     /**
      * Chooses the main text the same way as reportAdSelected, but sends no sponsor.
      */
-    fun reportAdLtv(response: AdLoadResponse, valueMicros: Long, currencyCode: String, precisionType: Int) {
+    fun reportAdLtv(response: AdResponse, valueMicros: Long, currencyCode: String, precisionType: Int) {
         val mainTextType = response.adDetailInfo?.mainTextType ?: LogParam.AdMainTextType.TITLE
         val mainText = if (mainTextType == LogParam.AdMainTextType.TITLE) {
-            response.adDetailInfo?.mainText ?: ""
+            response.adDetailInfo?.title ?: ""
         } else {
-            response.adDetailInfo?.subText ?: ""
+            response.adDetailInfo?.description ?: ""
         }
-        val logManager = helper.adLogSender.logManager
+        val logManager = helper.adLogSender.logClient
         val event = LogEvent.AD_IMPRESSION_ADMOB_LTV
         logManager.sendLog(
             event,
@@ -208,8 +208,8 @@ class AdEventReporter(
      * Video events share one shape and differ only in the event and the trailing number: start 0,
      * pause 1, complete 2, resume 3.
      */
-    fun reportVideoStart(response: AdLoadResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
-        val logManager = helper.adLogSender.logManager
+    fun reportVideoStart(response: AdResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
+        val logManager = helper.adLogSender.logClient
         val event = LogEvent.START_VIDEO_AD
         logManager.sendLog(
             event,
@@ -232,8 +232,8 @@ class AdEventReporter(
         )
     }
 
-    fun reportVideoPause(response: AdLoadResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
-        val logManager = helper.adLogSender.logManager
+    fun reportVideoPause(response: AdResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
+        val logManager = helper.adLogSender.logClient
         val event = LogEvent.PAUSE_VIDEO_AD
         logManager.sendLog(
             event,
@@ -256,8 +256,8 @@ class AdEventReporter(
         )
     }
 
-    fun reportVideoResume(response: AdLoadResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
-        val logManager = helper.adLogSender.logManager
+    fun reportVideoResume(response: AdResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
+        val logManager = helper.adLogSender.logClient
         val event = LogEvent.RESUME_VIDEO_AD
         logManager.sendLog(
             event,
@@ -280,8 +280,8 @@ class AdEventReporter(
         )
     }
 
-    fun reportVideoComplete(response: AdLoadResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
-        val logManager = helper.adLogSender.logManager
+    fun reportVideoComplete(response: AdResponse, isRewardCompleted: Boolean, adScreen: LogParam.VideoAdType) {
+        val logManager = helper.adLogSender.logClient
         val event = LogEvent.COMPLETE_VIDEO_AD
         logManager.sendLog(
             event,

@@ -12,7 +12,8 @@ class AdLoadInfoHolder {
     /** 状態をAdLoadRequestのキー毎に管理する */
     val entries = ConcurrentHashMap<String, AdLoadEntry>()
 
-    val requestMap = HashMap<String, Any>()
+    /** Keys of the loaded ads that may be destroyed when the tab of a news id goes away. */
+    val destroyCandidateAdMap = HashMap<String, MutableList<String>>()
 
     /**
      * Returns null when the key has no entry. AdPreloadManager treats that as nothing loaded yet.

@@ -26,6 +26,11 @@ data class AdLoadRequest(
     var frameWidthPx = 0
     var forceSmallAd = false
     var loadMode: LogParam.AdLoadMode = LogParam.AdLoadMode.UNKNOWN
+    var areaTitle = ""
+    var areaSponsor = ""
+    var areaCta = ""
+
+    fun hasAreaInfo(): Boolean = areaTitle.isNotEmpty() || areaSponsor.isNotEmpty() || areaCta.isNotEmpty()
 
     // 広告配置位置、広告配信サービスごとに固有のキー
     fun toKey(): String {
@@ -74,7 +79,7 @@ data class AdLoadRequest(
                 index < 10 && run {
             val adPlaceRepository =
                 (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppComponent2::class.java) as AppComponent2)
-                    .getAdPlaceRepository()
+                    .adManager.get() as AdManager
             adPlaceRepository.getAdRequests(
                 AdPlaceType.SKIM,
                 newsId,
@@ -132,5 +137,6 @@ data class AdLoadRequest(
 
     enum class LoadFrom {
         UI,  // UIから読み込み
+        PRELOAD, // AdPreloadManager's pass
     }
 }

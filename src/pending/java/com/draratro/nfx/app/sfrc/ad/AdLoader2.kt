@@ -18,7 +18,6 @@ import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.DeviceType2
-import com.draratro.nfx.app.sfrc.util.NetworkUtil
 import com.draratro.nfx.app.sfrc.util.ViewUtils
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -97,9 +96,9 @@ constructor(
 
         // 画面幅を取得して設定
         activityRef?.get()?.let { activity ->
-            var width = DeviceType2.getDisplaySizePx()
+            var width = DeviceType2.getEvenScreenWidth()
             if (request.format == AdFormat.B_RECTANGLE) {
-                width = (width - DeviceType2.dp2px(30f)).roundToInt()
+                width = (width - DeviceType2.dpToPx(30f)).roundToInt()
             } else {
                 when (request.placeType) {
                     AdPlaceType.ALL_TAB_LATEST,
@@ -174,7 +173,7 @@ constructor(
         val connectivityManager = appContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // A network counts as connected when the active network has capabilities.
         val isConnected = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork) != null
-        AppLogger.d(NetworkUtil::class.java, if (isConnected) "isConnected" else "isDisconnected")
+        AppLogger.d(ConnectivityManager::class.java, if (isConnected) "isConnected" else "isDisconnected")
         // Only reloads fail fast when offline; a first load is always attempted. The listener is
         // cleared so it is not called again.
         if (isInitial.not() && isConnected.not()) {

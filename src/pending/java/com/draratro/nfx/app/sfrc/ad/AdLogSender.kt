@@ -15,6 +15,7 @@ import com.draratro.nfx.app.sfrc.ad.define.LargeAdPlace
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.AdMainTextLogTask
 
 /**
  * Records ad selections to the activity log.
@@ -41,29 +42,17 @@ class AdLogSender(
         responseId: String?,
     ) {
         // Posts the SELECT_AD log through postLogTaskBlocking before any clipboard work.
-        logClient.postLogTaskBlocking(LogEvent.SELECT_AD) {
-            LogParamSelectAd(
-                logClient = logClient,
-                eventType = LogEvent.SELECT_AD,
-                newsId = newsId,
-                postId = postId,
-                placeType = placeType.name,
-                index = index,
-                service = service.name,
-                format = format.name,
-                subType = subType.name,
-                windowId = windowId,
-                mainText = mainText,
-                mainTextType = mainTextType.name,
-                subText = subText,
-                creativeId = creativeId,
-                largeAdPlace = largeAdPlace.name
+        logClient.postLogTaskBlocking(
+            LogEvent.SELECT_AD,
+            AdMainTextLogTask(
+                newsId, postId, placeType, index, service, format, subType, windowId, mainText ?: "",
+                mainTextType, subText ?: "", creativeId ?: "", largeAdPlace, logClient, LogEvent.SELECT_AD, 0
             )
-        }
+        )
 
-        // When the dev-log option is on, the same fields plus responseId are copied to the
-        // clipboard. This replaces whatever the clipboard held.
-        if (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getPref().canViewOptionDevLog()) {
+        // In debug mode the same fields plus responseId are copied to the clipboard. This replaces
+        // whatever the clipboard held.
+        if (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().isDebugMode()) {
             StringBuilder().apply {
                 append("newsId: ").append(newsId).append("\n")
                 append("postId: ").append(postId).append("\n")

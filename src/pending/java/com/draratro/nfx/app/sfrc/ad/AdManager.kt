@@ -28,20 +28,22 @@ import java.lang.ref.WeakReference
  * new user. The block flag is computed once, at construction.
  */
 class AdManager(
-    private val appContext: NewsSuiteApplication,
-    private val environment: NewsSuiteEnvironment,
+    val appContext: NewsSuiteApplication,
+    val environment: NewsSuiteEnvironment,
     private val adInfoManager: AdInfoManager,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val adLogSender: AdLogSender,
     private val adLoadInfoHolder: AdLoadInfoHolder,
     logClient: ActivityLogManager,
     private val appInfoManager: AppInfoManager,
-    private val adLoader: AdLoader2,
+    val adLoader: AdLoader2,
     private val preferences: NewsSuitePreferences,
 ) {
 
-    private var currentActivity: Activity? = null
-    private var adBlocked = false
+    var currentActivity: Activity? = null
+        private set
+    var adBlocked = false
+        private set
 
     init {
         environment.onAppStart()

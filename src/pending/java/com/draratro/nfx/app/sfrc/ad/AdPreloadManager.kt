@@ -2,8 +2,7 @@ package com.draratro.nfx.app.sfrc.ad
 
 import ad.config.AdPlace
 import android.os.Looper
-import app.ads.bridge.AdPreloadCallback
-import com.google.android.gms.internal.ads.gb
+import android.os.Handler
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -16,19 +15,41 @@ class AdPreloadManager(
     val adInfoManager: AdInfoManager,
     val itemRepository: ItemRepository,
 ) {
-    var callback: AdPreloadCallback? = null
+    var callback: ((AdLoadRequest, AdResultListener?) -> Unit)? = null
 
     var initialized = false
     var running = false
-    var pendingRequests: List<Any> = mutableListOf()
+    var pendingRequests: MutableList<AdPlace> = mutableListOf()
     var pendingKey = ""
-    val preloadTargets = arrayListOf<PreloadAd>()
+    val preloadTargets = arrayListOf<String>()
 
     init {
         val mainLooper = Looper.getMainLooper()
-        val handler = gb(this, mainLooper)
+        val handler = Handler(mainLooper) { preload(); true }
         // 別スレッドで処理し、結果はメインスレッドのハンドラへ渡す
         Thread { handler.sendEmptyMessage(0) }.start()
+    }
+
+    /**
+     * One preload pass on the main thread: the places of the latest UI requests for their news
+     * id, then the ranking places for "ranking" and the all-tab and read places for every other
+     * target id; each place that needs it is loaded once through callback.
+     */
+    private fun preload() {
+        if (running) return
+        running = true
+        initialized = true
+        val ads = ArrayList<PreloadAd>()
+        collectPreloadTargets(pendingRequests.toList(), ads, pendingKey)
+        synchronized(preloadTargets) { preloadTargets.toList() }.forEach { id ->
+            collectPreloadTargets(if (id == "ranking") rankingPlaces else allTabPlaces + readPlaces, ads, id)
+        }
+        for (ad in ads) {
+            val request = adInfoManager.findAdInfo(ad.place.index, ad.place.placeType, ad.newsId, "") ?: continue
+            request.loadFrom = AdLoadRequest.LoadFrom.PRELOAD
+            callback?.invoke(request, null)
+        }
+        running = false
     }
 
     fun collectPreloadTargets(

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ad
 
 import android.view.View
+import com.google.android.gms.ads.AdValue
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 
 class AdResponse(
@@ -16,6 +17,7 @@ class AdResponse(
     val createdTime: Long = System.currentTimeMillis()
     var adDetailInfo: AdDetailInfo? = null
     var isHandled: Boolean = false
+    var adValue: AdValue? = null
 
     enum class SubTextType {
         NONE,

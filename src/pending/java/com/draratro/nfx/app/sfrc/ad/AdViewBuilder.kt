@@ -3,20 +3,21 @@ package com.draratro.nfx.app.sfrc.ad
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.work.impl.model.c_2
-import androidx.work.impl.model.e_2
-import androidx.work.impl.model.l_2
-import com.draratro.nfx.app.sfrc.AppComponent
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ad.define.AdFormat
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.TextScaleHolder
-import com.draratro.nfx.app.sfrc.util.DeviceUtils
+import com.draratro.nfx.app.sfrc.util.DeviceType2
 import app.tls.AppEntryPoint
-import imagetarget.ImageTarget
 
 /**
  * Builds a native ad view. It picks a holder by format and place, fills text and image, and lets
@@ -29,13 +30,13 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
      * Resolved at construction; this throws if NewsSuiteApplication.instance is still null.
      */
     val accountRepository: AppInfoManager =
-        (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).appInfoManager()
+        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
 
     init {
         // Obtains the text scale holder; the result is not used here
         val textScaleHolder =
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent)
-                .textScaleHolderProvider.get() as TextScaleHolder
+            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                .textScaleHolder.get() as TextScaleHolder
     }
 
     /**
@@ -47,42 +48,42 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
         val format = request.format
         val placeType = request.placeType
 
-        // The format's ordinal is mapped to a case number. Unmapped formats fall to else and
-        // produce no view.
-        val binder: AdViewHolder? = when (AdPlaceFormatSwitchMap.DetailFormatSwitchMap[format.ordinal]) {
-            1 -> {
+        // Each format has its layout, N_NATIVE one per place. Other formats produce no view.
+        val layoutId = when (format) {
+            AdFormat.N_NATIVE -> {
                 when (placeType) {
                     AdPlaceType.SEARCH_RESULT,
                     AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS,
                     AdPlaceType.NOTIFICATION_VIEW_MANY_READ,
-                    AdPlaceType.NOTIFICATION_VIEW_LATEST -> e_2(inflater, 15)
-                    AdPlaceType.RANKING -> c_2(inflater, 15)
+                    AdPlaceType.NOTIFICATION_VIEW_LATEST -> R.layout.ad_n_native_skim
+                    AdPlaceType.RANKING -> R.layout.ad_n_native_ranking
                     // forceSmallAd changes the holder only for SKIM.
                     AdPlaceType.SKIM -> if (request.forceSmallAd) {
-                        l_2(inflater, 16)
+                        R.layout.ad_n_native_skim_small_list
                     } else {
-                        e_2(inflater, 15)
+                        R.layout.ad_n_native_skim
                     }
-                    AdPlaceType.ALL_TAB_LATEST -> l_2(inflater, 14)
-                    AdPlaceType.READ_TOP, AdPlaceType.READ_FOOTER, AdPlaceType.WEATHER_VIEW_FOOTER -> c_2(inflater, 16)
-                    AdPlaceType.READ_RELATED -> e_2(inflater, 14)
-                    AdPlaceType.READ_SAME_CATEGORY -> l_2(inflater, 15)
+                    AdPlaceType.ALL_TAB_LATEST -> R.layout.ad_n_native_all_tab_latest
+                    AdPlaceType.READ_TOP, AdPlaceType.READ_FOOTER, AdPlaceType.WEATHER_VIEW_FOOTER -> R.layout.ad_n_native_read_top
+                    AdPlaceType.READ_RELATED -> R.layout.ad_n_native_read_related
+                    AdPlaceType.READ_SAME_CATEGORY -> R.layout.ad_n_native_read_same_category
                     else -> null
                 }
             }
-            2 -> {
-                e_2(inflater, 13)
+            AdFormat.N_LARGE_LIST -> {
+                R.layout.ad_n_large_list
             }
-            3 -> {
-                c_2(inflater, 14)
+            AdFormat.N_LARGE -> {
+                R.layout.ad_n_large
             }
-            4 -> {
-                androidx.work.g(inflater)
+            AdFormat.N_TEXT -> {
+                R.layout.ad_n_text
             }
             else -> {
                 null
             }
         }
+        val binder: AdViewHolder? = layoutId?.let { NativeAdLayoutHolder(inflater, it) }
 
         if (binder == null) {
             return null
@@ -111,10 +112,10 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
         // same views.
         bindLayout(binder, adDetail, request)
 
-        // Only case 1 formats get per-place reordering. Other formats keep the holder's own
+        // Only N_NATIVE gets per-place reordering. Other formats keep the holder's own
         // layout.
-        when (AdPlaceFormatSwitchMap.DetailFormatSwitchMap[request.format.ordinal]) {
-            1 -> {
+        when (request.format) {
+            AdFormat.N_NATIVE -> {
                 when (placeType) {
                     AdPlaceType.SKIM, AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS,
                     AdPlaceType.NOTIFICATION_VIEW_MANY_READ, AdPlaceType.NOTIFICATION_VIEW_LATEST,
@@ -133,7 +134,7 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
                         // holder's default constraints stay.
                         if (isRevesed && combinedView != null && adChoicesView != null && ctaButton != null && headlineView != null && bodyView != null && advertiserView != null && adFrame != null) {
                             val constraintSet = ConstraintSet()
-                            val density = DeviceUtils.getDisplayMetrics().density
+                            val density = DeviceType2.getDisplayMetrics().density
                             // 16 dp in pixels, truncated: density 2.75 gives 44, density 1.5 gives
                             // 24.
                             val contentPadding = (16 * density).toInt()
@@ -176,58 +177,31 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
                         // 画像とテキストの配置を左右で逆転
                         val isRevesed =
                             accountRepository.getBoolean(AppInfoBoolean.RANKING_NATIVE_AD_IMAGE_LEFT_LAYOUT_V20)
-                        kotlin.reflect.w.G(binder.imageContainer, binder.adChoicesContainer, binder.priceContainer, binder.adFrame, isRevesed)
+                        mirror(binder.imageContainer, isRevesed)
                     }
                     AdPlaceType.ALL_TAB_LATEST -> {
                         // 画像とテキストの配置を左右で逆転
                         val isRevesed =
                             accountRepository.getBoolean(AppInfoBoolean.ALL_TAB_LATEST_NATIVE_AD_IMAGE_LEFT_LAYOUT_V20)
-                        kotlin.reflect.w.G(binder.imageContainer, binder.adChoicesContainer, binder.priceContainer, binder.adFrame, isRevesed)
+                        mirror(binder.imageContainer, isRevesed)
                     }
                     AdPlaceType.READ_TOP, AdPlaceType.READ_FOOTER, AdPlaceType.WEATHER_VIEW_FOOTER -> {
                         // 画像とテキストの配置を左右で逆転
                         val isRevesed =
                             accountRepository.getBoolean(AppInfoBoolean.READ_TOP_FOOTER_NATIVE_AD_IMAGE_RIGHT_LAYOUT_V20)
-                        kotlin.reflect.w.H(
-                            binder.imageContainer,
-                            binder.adChoicesContainer,
-                            binder.callToActionView,
-                            binder.headlineView,
-                            binder.bodyView,
-                            binder.advertiserView,
-                            true,
-                            isRevesed,
-                        )
+                        mirror(binder.imageContainer, isRevesed)
                     }
                     AdPlaceType.READ_SAME_CATEGORY -> {
                         // 画像とテキストの配置を左右で逆転
                         val isRevesed =
                             accountRepository.getBoolean(AppInfoBoolean.READ_SAME_CATEGORY_NATIVE_AD_IMAGE_RIGHT_LAYOUT_V20)
-                        kotlin.reflect.w.H(
-                            binder.imageContainer,
-                            binder.adChoicesContainer,
-                            binder.callToActionView,
-                            binder.headlineView,
-                            binder.bodyView,
-                            binder.advertiserView,
-                            false,
-                            isRevesed,
-                        )
+                        mirror(binder.imageContainer, isRevesed)
                     }
                     AdPlaceType.READ_RELATED -> {
                         // 画像とテキストの配置を左右で逆転
                         val isRevesed =
                             accountRepository.getBoolean(AppInfoBoolean.READ_RELATED_NATIVE_AD_IMAGE_RIGHT_LAYOUT_V20)
-                        kotlin.reflect.w.H(
-                            binder.imageContainer,
-                            binder.adChoicesContainer,
-                            binder.callToActionView,
-                            binder.headlineView,
-                            binder.bodyView,
-                            binder.advertiserView,
-                            false,
-                            isRevesed,
-                        )
+                        mirror(binder.imageContainer, isRevesed)
                     }
                     else -> {
                     }
@@ -236,7 +210,15 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
             else -> {
             }
         }
-        return binder.binding.e
+        return binder.binding.root
+    }
+
+    /**
+     * Swaps the image and text sides of the ad by laying the container out right to left; the
+     * texts keep their own reading direction.
+     */
+    private fun mirror(container: ViewGroup?, reversed: Boolean) {
+        container?.layoutDirection = if (reversed) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 
     /**
@@ -274,13 +256,9 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
             } else {
                 if (addressMain.isNullOrEmpty()) addressAlt else addressMain
             }
-            val imageLoader = coil.a_2.a(iconView.context)
-            val requestBuilder = coil.request.g(iconView.context)
-            requestBuilder.c = targetUrl.orEmpty()
-            requestBuilder.d = ImageTarget(iconView)
-            requestBuilder.d()
-            requestBuilder.c()
-            imageLoader.b(requestBuilder.b())
+            iconView.context.imageLoader.enqueue(
+                ImageRequest.Builder(iconView.context).data(targetUrl.orEmpty()).target(iconView).build()
+            )
         }
         // The icon is shown and both media views hidden whether or not a URL was found.
         binder.iconView?.visibility = View.VISIBLE

@@ -14,9 +14,9 @@ import java.util.Date
  */
 class AppOpenManager(
     val logClient: ActivityLogManager,
-    private val appInfoManager: AppInfoManager,
-    private val adInfoManager: AdInfoManager,
-    private val adLogSender: AdLogSender,
+    val appInfoManager: AppInfoManager,
+    val adInfoManager: AdInfoManager,
+    val adLogSender: AdLogSender,
 ) {
     var appOpenAd: AppOpenAd? = null
     var isLoading = false

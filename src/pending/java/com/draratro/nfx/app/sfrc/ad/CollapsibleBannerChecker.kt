@@ -12,14 +12,14 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
  * window and within the count limit.
  */
 class CollapsibleBannerChecker(
-    private val preferences: NewsSuitePreferences,
+    val preferences: NewsSuitePreferences,
     private val appInfoManager: AppInfoManager,
 ) {
 
     /**
      * A value of -1 means the total count has not yet been read from preferences.
      */
-    private var collapsibleCounter = -1
+    var collapsibleCounter = -1
 
     fun shouldShowCollapsibleBanner(placeType: AdPlaceType): Boolean {
         if (placeType != AdPlaceType.WEATHER_VIEW_COLLAPSIBLE_FOOTER) return false

@@ -22,10 +22,10 @@ class FullScreenAdManager(
     val preferences: NewsSuitePreferences,
     val appInfoManager: AppInfoManager,
     val logClient: ActivityLogManager
-) {
+) : LargeAdHandler {
 
     var isCheckPending = false
-    var isAdBlocked = false
+    override var isAdBlocked = false
     var adPlace: LargeAdPlace = LargeAdPlace.SKIM
     var newsId: String = ""
     var postId: String = ""

@@ -192,7 +192,7 @@ class InitialActivity : BaseActivity() {
         LogUtil.verbose(MainScreenController::class.java, "### onResume ###")
         controller.mainFragmentController.onResume()
         Handler(Looper.getMainLooper()).postDelayed(
-            com.socdm.d.adgeneration.utils.d_2(this, 2),
+            com.socdm.d.adgeneration.utils.DeferredTask(this, 2),
             3000
         )
     }

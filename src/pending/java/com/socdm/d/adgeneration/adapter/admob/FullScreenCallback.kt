@@ -1,9 +1,10 @@
 package com.socdm.d.adgeneration.adapter.admob
 
-import adutil.getAdSubType
+import app.errorlevel.NewsUtils
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.socdm.adgeneration.adapter.admob.GADAdMobInterstitialMediation
 import com.socdm.d.adgeneration.utils.LogUtils
-import com.draratro.nfx.app.sfrc.AppComponent
+
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.AppOpenManager
 import com.draratro.nfx.app.sfrc.ad.InterstitialAdManager
@@ -39,14 +40,14 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                     val responseId = this@run.appOpenAd?.responseInfo?.responseId
                     // App-open ads carry no article context. The news and post ids are passed as
                     // empty strings, and the place is fixed to APP_OPEN.
-                    clickLogClient.logAdClick(
+                    adLogSender.logSelectAd(
                         "",
                         "",
                         AdPlaceType.APP_OPEN,
                         0,
                         AdService.ADMOB,
                         AdFormat.B_APP_OPEN,
-                        this@run.appOpenAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.appOpenAd?.responseInfo),
                         adRequest?.firstWindowId() ?: "",
                         "",
                         LogParam.AdMainTextType.UNKNOWN,
@@ -64,16 +65,16 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                     // ad repository. NewsSuiteApplication.instance must already be set, or the !!
                     // throws.
                     val repository =
-                        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).adRepository()
+                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     val responseId = this@run.interstitialAd?.responseInfo?.responseId
-                    clickLogClient.logAdClick(
+                    adLogSender.logSelectAd(
                         repository.newsId,
                         repository.postId,
                         AdPlaceType.INTERSTITIAL,
                         0,
                         AdService.ADMOB,
                         AdFormat.B_INTERSTITIAL,
-                        this@run.interstitialAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.interstitialAd?.responseInfo),
                         this@run.placement?.firstWindowId() ?: "",
                         "",
                         LogParam.AdMainTextType.UNKNOWN,
@@ -93,7 +94,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
     override fun onAdDismissedFullScreenContent() {
         when (kind) {
             0 -> {
-                (receiver as (GADAdMobInterstitialMediation)).childListenerForFailure.onCloseInterstitial()
+                GADAdMobInterstitialMediation.getChildListenerForDismiss(receiver as GADAdMobInterstitialMediation).onCloseInterstitial()
             }
             1 -> {
                 (receiver as (AppOpenManager)).run {
@@ -106,7 +107,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         AdPlaceType.APP_OPEN,
                         AdService.ADMOB,
                         AdFormat.B_APP_OPEN,
-                        this@run.appOpenAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.appOpenAd?.responseInfo),
                         adRequest?.firstWindowId() ?: "",
                         LogParam.AdMainTextType.UNKNOWN,
                         LargeAdPlace.APP_OPEN
@@ -120,7 +121,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                 (receiver as (InterstitialAdManager)).run {
                     AppLogger.debug(InterstitialAdManager::class.java, "onAdDismissedFullScreenContent")
                     val repository =
-                        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).adRepository()
+                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     // Same order as the app-open branch: log first while interstitialAd still
                     // holds its response info, then drop it.
                     logClient.logAdClose(
@@ -129,13 +130,13 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         AdPlaceType.INTERSTITIAL,
                         AdService.ADMOB,
                         AdFormat.B_INTERSTITIAL,
-                        this@run.interstitialAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.interstitialAd?.responseInfo),
                         this@run.placement?.firstWindowId() ?: "",
                         LogParam.AdMainTextType.UNKNOWN,
                         repository.adPlace
                     )
                     this@run.interstitialAd = null
-                    setStreamMuted(false)
+                    adjustStreamMute(false)
                 }
             }
         }
@@ -147,12 +148,10 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
     override fun onAdFailedToShowFullScreenContent(adError: com.google.android.gms.ads.AdError) {
         when (kind) {
             0 -> {
-                (receiver as (GADAdMobInterstitialMediation)).run {
-                    LogUtils.d(
-                        "onAdFailedToShowFullScreenContent called. errorCode: ${adError.code}, message: ${adError.message}"
-                    )
-                    childListenerForShow.onCloseInterstitial()
-                }
+                LogUtils.d(
+                    "onAdFailedToShowFullScreenContent called. errorCode: ${adError.code}, message: ${adError.message}"
+                )
+                GADAdMobInterstitialMediation.getChildListenerForShowFailure(receiver as GADAdMobInterstitialMediation).onCloseInterstitial()
             }
             1 -> {
                 (receiver as (AppOpenManager)).run {
@@ -197,7 +196,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         0,
                         AdService.ADMOB,
                         AdFormat.B_APP_OPEN,
-                        this@run.appOpenAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.appOpenAd?.responseInfo),
                         adRequest?.firstWindowId() ?: "",
                         "",
                         LogParam.AdMainTextType.UNKNOWN,
@@ -205,7 +204,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         "",
                         LargeAdPlace.APP_OPEN
                     )
-                    (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).adRepository()
+                    w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                         .recordAdShow()
                 }
             }
@@ -213,7 +212,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                 (receiver as (InterstitialAdManager)).run {
                     AppLogger.debug(InterstitialAdManager::class.java, "onAdImpression")
                     val repository =
-                        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).adRepository()
+                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     logClient.logAdImpression(
                         repository.newsId,
                         repository.postId,
@@ -221,7 +220,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         0,
                         AdService.ADMOB,
                         AdFormat.B_INTERSTITIAL,
-                        this@run.interstitialAd?.responseInfo.getAdSubType(),
+                        NewsUtils.getAdSubType(this@run.interstitialAd?.responseInfo),
                         this@run.placement?.firstWindowId() ?: "",
                         "",
                         LogParam.AdMainTextType.UNKNOWN,
@@ -244,7 +243,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
         when (kind) {
             0 -> {
                 LogUtils.d("onAdShowedFullScreenContent called.")
-                (receiver as (GADAdMobInterstitialMediation)).childListenerForDismiss.onShowInterstitial()
+                GADAdMobInterstitialMediation.getChildListenerForShow(receiver as GADAdMobInterstitialMediation).onShowInterstitial()
             }
             1 -> {
                 (receiver as (AppOpenManager)).run {
@@ -255,7 +254,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
             else -> {
                 (receiver as (InterstitialAdManager)).run {
                     AppLogger.debug(InterstitialAdManager::class.java, "onAdShowedFullScreenContent")
-                    setStreamMuted(true)
+                    adjustStreamMute(true)
                 }
             }
         }

@@ -10,7 +10,10 @@ enum class AdFormat(val logId: String, val adInfoKey: String) {
     N_LARGE_LIST("6", "n_large_list"),
     N_LARGE("7", "n_large"),
     N_TEXT("8", "n_text"),
-    N_CAROUSEL("9", "n_carousel")
+    N_CAROUSEL("9", "n_carousel"),
+    B_INTERSTITIAL("10", "b_interstitial"),
+    B_APP_OPEN("11", "b_app_open"),
+    B_COLLAPSIBLE_BANNER("12", "b_collapsible_banner")
     ;
 
     /**

@@ -23,7 +23,16 @@ enum class AdPlaceType(
     READ_INTERSPACE("10", "read_interspace", ManagementType.POST_ID, false, true),
     READ_RELATED("11", "read_related", ManagementType.POST_ID, false, true),
     READ_SAME_CATEGORY("12", "read_same_category", ManagementType.POST_ID, false, true),
-    READ_FOOTER("13", "read_footer", ManagementType.POST_ID, false, true)
+    READ_FOOTER("13", "read_footer", ManagementType.POST_ID, false, true),
+    NOTIFICATION_VIEW_NOTIFICATIONS("14", "notification_view_notifications", ManagementType.NEWS_ID, false, false),
+    NOTIFICATION_VIEW_MANY_READ("15", "notification_view_many_read", ManagementType.NEWS_ID, false, false),
+    NOTIFICATION_VIEW_LATEST("16", "notification_view_latest", ManagementType.NEWS_ID, false, false),
+    NOTIFICATION_VIEW_INTERSPACE("17", "notification_view_interspace", ManagementType.NEWS_ID, false, false),
+    WEATHER_VIEW_INTERSPACE("18", "weather_view_interspace", ManagementType.NEWS_ID, false, false),
+    WEATHER_VIEW_FOOTER("19", "weather_view_footer", ManagementType.NEWS_ID, false, false),
+    WEATHER_VIEW_COLLAPSIBLE_FOOTER("20", "weather_view_collapsible_footer", ManagementType.NEWS_ID, false, false),
+    INTERSTITIAL("21", "interstitial", ManagementType.NEWS_ID, false, false),
+    APP_OPEN("22", "app_open", ManagementType.NEWS_ID, false, false)
     ;
 
     enum class ManagementType {

@@ -17,9 +17,14 @@ public enum AdSubType {
     ADMOB_VIDEO("7"),
     NEWS_SUITE("8"),
     GMOAM("9"),
+    PANGLE("10"),
+    INMOBI("11"),
+    APPLOVIN("12"),
+    APS("13"),
+    DT("14"),
     ;
     /**
-     * Each constant carries a distinct string id from "0" to "9"; OTHERS_OR_UNKNOWN holds "0".
+     * Each constant carries a distinct string id from "0" to "14"; OTHERS_OR_UNKNOWN holds "0".
      */
     private final String id;
 

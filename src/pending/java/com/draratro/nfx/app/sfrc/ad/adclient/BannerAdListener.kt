@@ -15,8 +15,8 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.errorlevel.NewsUtils
 
 /**
- * Forwards AdMob banner events to the reporter held in owner.workSpec, using the response kept in
- * owner.tags.
+ * Forwards AdMob banner events to the reporter held in owner.mCallback, using the response kept in
+ * owner.mOwner.
  */
 class BannerAdListener(
     private val owner: BannerAdLoader,
@@ -31,13 +31,13 @@ class BannerAdListener(
      * clears it again.
      */
     override fun onAdClicked() {
-        if (!owner.isClosed) {
-            owner.isClosed = true
+        if (!owner.mFlag) {
+            owner.mFlag = true
             // tags is set in onAdLoaded. A click before any load reports nothing.
-            val adResponse = owner.tags as AdResponse?
+            val adResponse = owner.mOwner as AdResponse?
             if (adResponse != null) {
-                val adEventReporter = owner.workSpec as AdEventReporter?
-                adEventReporter?.reportClicked(adResponse)
+                val adEventReporter = owner.mCallback as AdEventReporter?
+                adEventReporter?.reportAdSelected(adResponse)
             }
         }
     }
@@ -47,7 +47,7 @@ class BannerAdListener(
      * message.
      */
     override fun onAdFailedToLoad(error: LoadAdError) {
-        (owner.workSpec as AdEventReporter?)?.reportLoaded(
+        (owner.mCallback as AdEventReporter?)?.reportAdLoadResult(
             AdResponse(
                 request,
                 null,
@@ -58,7 +58,7 @@ class BannerAdListener(
     }
 
     override fun onAdImpression() {
-        owner.isClosed = false
+        owner.mFlag = false
     }
 
     override fun onAdLoaded() {
@@ -74,28 +74,28 @@ class BannerAdListener(
         val adData = AdResponse(request, adView, adSubType)
         adData.adDetailInfo = AdDetailInfo(
             responseId = responseId,
-            height = adView.adSize?.height,
+            adHeightDp = adView.adSize?.height,
         )
         // The response is stored before reporting, so clicks that arrive later can find it.
-        owner.tags = adData
-        (owner.workSpec as AdEventReporter?)?.reportLoaded(adData)
-        // Each paid event reports the same response again, so one load can produce several
-        // reportLoaded calls.
+        owner.mOwner = adData
+        (owner.mCallback as AdEventReporter?)?.reportAdLoadResult(adData)
+        // Each paid event reports the response's value, so one load can produce several value
+        // reports.
         adView.onPaidEventListener = OnPaidEventListener { adValue ->
             adData.adValue = adValue
-            (owner.workSpec as AdEventReporter?)?.reportLoaded(adData)
+            (owner.mCallback as AdEventReporter?)?.reportAdLtv(adData, adValue.valueMicros, adValue.currencyCode, adValue.precisionType)
         }
         if (isCollapsible) {
             val preferences = collapsibleChecker.preferences
             // The first-shown time is written only while the count is still 0, before the first
             // increment.
-            if (collapsibleChecker.count == 0) {
+            if (collapsibleChecker.collapsibleCounter == 0) {
                 preferences.putLong(
                     NewsSuitePreferences.PrefKey.KEY_SHOW_FIRST_COLLAPSIBLE_BANNER_TIME,
                     System.currentTimeMillis()
                 )
             }
-            val totalCount = ++collapsibleChecker.count
+            val totalCount = ++collapsibleChecker.collapsibleCounter
             preferences.putInt(NewsSuitePreferences.PrefKey.KEY_COLLAPSIBLE_BANNER_TOTAL_COUNT, totalCount)
             preferences.putLong(
                 NewsSuitePreferences.PrefKey.KEY_SHOW_COLLAPSIBLE_BANNER_TIME,
@@ -109,12 +109,12 @@ class BannerAdListener(
      * between impressions.
      */
     override fun onAdOpened() {
-        if (!owner.isClosed) {
-            owner.isClosed = true
-            val adResponse = owner.tags as AdResponse?
+        if (!owner.mFlag) {
+            owner.mFlag = true
+            val adResponse = owner.mOwner as AdResponse?
             if (adResponse != null) {
-                val adEventReporter = owner.workSpec as AdEventReporter?
-                adEventReporter?.reportClicked(adResponse)
+                val adEventReporter = owner.mCallback as AdEventReporter?
+                adEventReporter?.reportAdSelected(adResponse)
             }
         }
     }

@@ -5,16 +5,18 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.ads.mediation.facebook.FacebookMediationAdapter
 import com.google.ads.mediation.inmobi.InMobiAdapter
 import com.google.ads.mediation.pangle.PangleMediationAdapter
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.internal.ads.f5_2
+
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.AdEventReporter
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import nativead.NativeAdHandler
+import sqlite.StoreTask
 
 class NativeAdLoader(val context: NewsSuiteApplication) : AdClient {
     var callback: AdEventReporter? = null
@@ -25,9 +27,19 @@ class NativeAdLoader(val context: NewsSuiteApplication) : AdClient {
         this.callback = callback
         // The ad unit key comes from the request; the listeners receive the same callback stored
         // here.
-        val loader = AdLoader.Builder(context, request.key())
-            .forNativeAd(NativeAdHandler(this, 10, request, callback))
-            .withAdListener(f5_2(callback, request, this))
+        val loader = AdLoader.Builder(context, request.firstWindowId())
+            .forNativeAd(StoreTask(this, 10, request, callback))
+            .withAdListener(object : AdListener() {
+                // A failed load reports a response without a view; a click on the loaded ad is
+                // reported as its selection.
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    callback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, error.message))
+                }
+
+                override fun onAdClicked() {
+                    response?.let { callback?.reportAdSelected(it) }
+                }
+            })
             .build()
         // Native requests pass no key, no size and are never collapsible.
         loader.loadAd(AdmobRequestFactory.buildAdRequest(null, null, false))

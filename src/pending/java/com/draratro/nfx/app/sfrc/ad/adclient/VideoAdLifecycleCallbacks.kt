@@ -41,14 +41,14 @@ class VideoAdLifecycleCallbacks(
         val callback = mLoader.callback ?: return
         // Uses the new mute state from the argument rather than the controller.
         val isAudioEnable = !isMute
-        val adLogger = callback.adManager.adLogger
+        val adLogger = callback.helper.adLogSender
         val request = response.request
         // An absent creative is logged with an empty id.
-        val creativeId = response.creative?.creativeId ?: ""
-        val windowId = request.key()
-        val logManager = adLogger.logManager
+        val creativeId = response.adDetailInfo?.creativeId ?: ""
+        val windowId = request.firstWindowId()
+        val logManager = adLogger.logClient
         val event = LogEvent.CHANGE_MUTE_VIDEO_AD
-        logManager.postEvent(
+        logManager.postLogTask(
             event,
             AdVideoLogTask(
                 request.newsId, request.postId, request.placeType, request.index, request.service,

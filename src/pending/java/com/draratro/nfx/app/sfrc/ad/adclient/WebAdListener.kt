@@ -34,7 +34,7 @@ class WebAdListener(
         // A RESIZE_AD progress or a destroyed activity counts as a failure, so the callback gets
         // no layout and loader.result is not set.
         if (AdProperty.ProgressType.RESIZE_AD == resultType || loader.activityRef.get() == null) {
-            loader.callback?.onAdResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, "NEWSSUITE_Invalid ProgressType"))
+            loader.callback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, "NEWSSUITE_Invalid ProgressType"))
             return
         }
         loader.adView?.visibility = View.VISIBLE
@@ -43,12 +43,12 @@ class WebAdListener(
         // The result is stored before the callback fires so that onAdTapped can report a click. A
         // tap before a successful load reports no click.
         loader.result = response
-        loader.callback?.onAdResult(response)
+        loader.callback?.reportAdLoadResult(response)
     }
 
     override fun onLoadAdError(resultType: AdProperty.ProgressType?, message: String?) {
         // A null message is reported as an empty string.
-        loader.callback?.onAdResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, message ?: ""))
+        loader.callback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, message ?: ""))
     }
 
     override fun onAdTapped(param: WebAdOnTappedParam?): Boolean {
@@ -66,7 +66,7 @@ class WebAdListener(
         )
         val handled = handler.handleSchemeAction(url)
         if (handled) {
-            val info = handler.urlParser.parse(url)
+            val info = handler.urlParser.parseSchemeAction(url)
             // The ad asked to switch to another news tab
             if (SocialifeSchemeAction.TRANSIT_TAB == info.b) {
                 val urlList = handler.urlList
@@ -74,8 +74,7 @@ class WebAdListener(
                 val toNewsId = urlList?.firstOrNull() as String? ?: ""
                 loader.callback?.let {
                     val fromNewsId = request.newsId
-                    val logger = it.helper.logger
-                    val logManager = logger.logManager
+                    val logManager = it.helper.adLogSender.logClient
                     l_2.n(logManager, fromNewsId, "fromNewsId", toNewsId, "toNewsId")
                     logManager.postLogTask(
                         LogEvent.TRANSIT_TAB_FROM_CSX_AD,
@@ -104,7 +103,7 @@ class WebAdListener(
             )
         }
         loader.result?.let {
-            loader.callback?.onAdClicked(it)
+            loader.callback?.reportAdSelected(it)
         }
         // Returns false whichever branch ran.
         return false

@@ -38,7 +38,7 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
         callback = reporter
 
         activityRef.get() ?: run {
-            callback?.onAdResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, "NEWSSUITE_Activity is Destroyed"))
+            callback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, "NEWSSUITE_Activity is Destroyed"))
             return
         }
 
@@ -47,25 +47,25 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
 
         val env = AdConfig2()
         val param = WebAdViewParamWithGoogleAdId().apply {
-            googleAdIdTargeting = true
+            isGoogleAdIdTargeting = true
             setEnv(env.environment)
             setCountry(env.country)
             setEntityId(env.entityId)
             val adParam = AdNetworkParams()
             val samParams = adParam.SAMParams()
-            samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.versionName())
+            samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.getVersionName())
             samParams.setFlexibleParamStringValue(
                 "ns_service_locale",
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().serviceLocale
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().locale
             )
             samParams.setFlexibleParamBooleanValue(
                 "ns_category_news_enabled",
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository().isInTrial()
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment().isInTrial()
             )
             samParams.setFlexibleParamStringValue("ns_device_name", env.deviceInfo.deviceModel)
             samParams.setFlexibleParamStringValue("ns_manufacturer", env.deviceInfo.deviceManufacturer)
             samParams.setFlexibleParamStringValue("ns_os_version", Build.VERSION.RELEASE)
-            samParams.setFlexibleParamStringValue("ns_device_type", DeviceType2.current().csxParam)
+            samParams.setFlexibleParamStringValue("ns_device_type", DeviceType2.getDeviceType().csxParam)
             samParams.setFlexibleParamStringValue("ns_brand", env.deviceInfo.deviceBrand)
             // If the SAM parameters are rejected, the error is only logged and the load goes on.
             try {

@@ -201,7 +201,7 @@ class AppInfoManager(
         }
     }
 
-    private fun getValue(type: InfoNameProvider): AppInfoValue? {
+    fun getValue(type: InfoNameProvider): AppInfoValue? {
         if (values.containsKey(type)) {
             return values[type]
         }

@@ -661,7 +661,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                     val chunk = iterator.next() as List<ScreenDetail>
                     val sessionCount = profiler.sessionCount
                     val chunkCount = chunks.size
-                    val finalizeAfterLastExecute = com.socdm.d.adgeneration.utils.d_2(profiler, 1)
+                    val finalizeAfterLastExecute = com.socdm.d.adgeneration.utils.DeferredTask(profiler, 1)
                     val profilerLogClient = profiler.logClient
                     // Empty chunks send nothing, but chunkIndex still advances and chunkCount
                     // still includes them.
