@@ -43,7 +43,7 @@ class AdMediaCropListener(
                 executor.submit(
                     CropAndLogTask(
                         shape,
-                        img, width = width, height = height, callback
+                        img, width, height, callback
                     )
                 )
                 executor.shutdown()

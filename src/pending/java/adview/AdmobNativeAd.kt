@@ -79,7 +79,7 @@ class AdmobNativeAd(context: NewsSuiteApplication, val nativeAd: NativeAd, val a
         // The threshold is read from account settings on every bind.
         val maxTitleLimit =
             (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-                .accountManager.getInt(AppInfoInt.ADMOB_NATIVE_AD_TITLE_THRESHOLD_LENGTH_V20)
+                .getAccountManager().getInt(AppInfoInt.ADMOB_NATIVE_AD_TITLE_THRESHOLD_LENGTH_V20)
         // NOTE: タイトルが閾値より短く説明文がある場合は説明文を表示する.
         adBinder.callToActionView?.let {
             // The description is shown only for dirty requests whose title is shorter than the

@@ -15,7 +15,7 @@ import app.request.RequestResult
  */
 class SqliteOpenHelperFactory(
     val context: Context
-) : ValueCallback<RequestResult>, SupportSQLiteOpenHelper.Factory {
+) : ValueCallback, SupportSQLiteOpenHelper.Factory {
 
     override fun onChange(requestResult: RequestResult) {
         ADGDebugUtils.c(context, requestResult)

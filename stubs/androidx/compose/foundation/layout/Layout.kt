@@ -107,8 +107,8 @@ object r_2 { @JvmField val a = LayoutScopeInstance }
 object C0_2 { @JvmField val b = LayoutScopeInstance }
 object x { @JvmField val b = LayoutScopeInstance }
 
-/** R8 name of a holder that a project class keeps. */
-class O_2
+/** R8 name of a holder that a project class keeps, with the flag it sets. */
+class O_2 { @JvmField var a = false }
 
 /** R8 name of a layout class that R8 merged with other code; only its type is used. */
 open class N_2

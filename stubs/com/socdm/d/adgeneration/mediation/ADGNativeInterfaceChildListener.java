@@ -1,5 +1,16 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: what a mediation adapter tells the SDK about its ad.
 package com.socdm.d.adgeneration.mediation;
 
-public class ADGNativeInterfaceChildListener {
+public interface ADGNativeInterfaceChildListener {
+    void onReceiveAd();
+
+    void onReceiveAd(Object nativeAd);
+
+    void onFailedToReceiveAd();
+
+    void onClickAd();
+
+    void onShowInterstitial();
+
+    void onCloseInterstitial();
 }

@@ -1,5 +1,11 @@
-// Stand-in for the AdGeneration SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the AdGeneration SDK: the view a mediated native ad is shown in.
 package com.socdm.d.adgeneration.mediation;
 
-public class ADGNativeMediationView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ADGNativeMediationView extends FrameLayout {
+    public ADGNativeMediationView(Context context) {
+        super(context);
+    }
 }

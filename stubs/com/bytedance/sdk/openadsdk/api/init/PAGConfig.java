@@ -1,6 +1,43 @@
-// Stand-in for the Pangle SDK (name as the app's code has it; R8-renamed ones carry the members the code calls, and do nothing)
+// Stand-in for the Pangle SDK: its start-up settings.
 package com.bytedance.sdk.openadsdk.api.init;
 
 public class PAGConfig {
-    public static Object Builder() { return null; }
+    private final String appId;
+    private final int appIcon;
+    private final boolean supportMultiProcess;
+
+    PAGConfig(Builder builder) {
+        appId = builder.appId;
+        appIcon = builder.appIcon;
+        supportMultiProcess = builder.supportMultiProcess;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public static class Builder {
+        private String appId;
+        private int appIcon;
+        private boolean supportMultiProcess;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appIcon(int appIcon) {
+            this.appIcon = appIcon;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            this.supportMultiProcess = support;
+            return this;
+        }
+
+        public PAGConfig build() {
+            return new PAGConfig(this);
+        }
+    }
 }

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.SwitcherTab;
 
 import app.activitylog.tasks.ActivityLogManager;
 
-import sqlite.StoreTask;
+
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Runs one of several jobs picked by mode. Mode 0 crops a bitmap and hands the result to a
- * StoreTask on the main thread. Modes 1, 2 and any other value send an activity-log event with the
+ * callback on the main thread. Modes 1, 2 and any other value send an activity-log event with the
  * view size. Which fields hold what depends on the constructor used.
  */
 public final class CropAndLogTask implements Runnable {
@@ -45,7 +45,7 @@ public final class CropAndLogTask implements Runnable {
                    final Bitmap bitmap,
                    final int targetWidth,
                    final int targetHeight,
-                   final StoreTask onEndTask) {
+                   final kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit> onEndTask) {
         mode = 0;
         this.data = shape;
         this.operand = bitmap;
@@ -236,10 +236,11 @@ public final class CropAndLogTask implements Runnable {
                     default:
                         break;
                 }
-                // The result is posted to the main looper, so the StoreTask runs on the UI thread
+                // The result is posted to the main looper, so the callback runs on the UI thread
                 // whichever thread ran this task.
+                final Bitmap cropped = resultBitmap;
                 new Handler(Looper.getMainLooper()).post(
-                        new com.applovin.impl.sdk.utils.b_2(9, (StoreTask) target, resultBitmap));
+                        () -> ((kotlin.jvm.functions.Function1<Bitmap, kotlin.Unit>) target).invoke(cropped));
                 break;
             }
 

@@ -11,6 +11,8 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.common.base.l_2
 import com.socdm.d.adgeneration.ADG
+import com.socdm.d.adgeneration.ADGConsts
+import com.socdm.d.adgeneration.ADGListener
 import com.socdm.d.adgeneration.ADGSettings
 import com.socdm.d.adgeneration.nativead.ADGNativeAd
 import com.draratro.nfx.app.sfrc.AppComponent2
@@ -21,13 +23,13 @@ import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
-import com.draratro.nfx.app.sfrc.ad.define.PlaceType
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType as PlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoFloat
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.TextScaleHolder
 import com.draratro.nfx.app.sfrc.util.DeviceType2
-import app.legacy.MathRounder
+import kotlin.math.roundToInt
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +69,7 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
         adgView.setReloadWithVisibilityChanged(false)
 
         // The requested frame width is used only when it is at least 10px and fits on the screen
-        val screenWidthPx = DeviceType2.getScreenWidthPx()
+        val screenWidthPx = DeviceType2.getEvenScreenWidth()
         val frameWidthPx = request.frameWidthPx
         // Example: frameWidthPx 1080 on a 1080px screen at density 2.75 gives 1080 / 2.75 ≈
         // 392.7dp. A 5px frame falls back to the screen width.
@@ -137,7 +139,29 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
         // null and start() is skipped.
         adGenView = adgView
         // The listener is attached before start() so no callback is missed.
-        adgView.setAdListener(AdGenListener(this, request, adEventListener))
+        adgView.setAdListener(object : ADGListener() {
+            // A received ad is reported with the ADG view (a native ad with its own sub type), and
+            // its AdMob parts report their paid values; a failure reports no view, a click the
+            // loaded response.
+            override fun onReceiveAd() = onLoaded(AdResponse(request, adgView, AdSubType.ADGEN_BANNER))
+
+            override fun onReceiveAd(mediationAdView: Any?) =
+                onLoaded(AdResponse(request, adgView, resolveAdSubType(mediationAdView)))
+
+            override fun onFailedToReceiveAd(code: ADGConsts.ADGErrorCode) {
+                adListenerCallback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, "NEWSSUITE_${code.name}"))
+            }
+
+            override fun onClickAd() {
+                adData?.let { adListenerCallback?.reportAdSelected(it) }
+            }
+
+            private fun onLoaded(response: AdResponse) {
+                adData = response
+                attachPaidEventListener(adgView, response)
+                adListenerCallback?.reportAdLoadResult(response)
+            }
+        })
         CoroutineScope(J_2.b).launch {
             adGenView?.start()
         }
@@ -153,8 +177,8 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
      */
     fun applyFrameSize(adSize: ADG.AdFrameSize, realWidthDp: Double, adgView: ADG) {
         val scale = realWidthDp / adSize.width
-        val width = MathRounder.round(scale * adSize.width)
-        val height = MathRounder.round(scale * adSize.height)
+        val width = (scale * adSize.width).roundToInt()
+        val height = (scale * adSize.height).roundToInt()
         adgView.setAdFrameSize(ADG.AdFrameSize.FREE.setSize(width, height))
         adgView.setBackgroundColor(
             l_2.a(
@@ -175,7 +199,7 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
         if (view is AdView) {
             view.onPaidEventListener = OnPaidEventListener { adValue ->
                 adResponse.adValue = adValue
-                adListenerCallback?.reportLoaded(adResponse)
+                adListenerCallback?.reportAdLtv(adResponse, adValue.valueMicros, adValue.currencyCode, adValue.precisionType)
             }
         } else if (view is ViewGroup) {
             for (index in 0 until view.childCount) {

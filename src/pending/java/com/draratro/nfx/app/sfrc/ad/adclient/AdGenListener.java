@@ -14,13 +14,13 @@ public final class AdGenListener extends ADGListener {
     @Override
     public final void onClickAd() {
         super.onClickAd();
-        // A click is reported only when the owner's tags holds an AdResponse and workSpec holds a
-        // reporter; if either is null, the click is dropped.
-        AdResponse adResponse = (AdResponse) this.owner.tags;
+        // A click is reported only when the owner holds an AdResponse (mOwner) and a reporter
+        // (mCallback); if either is null, the click is dropped.
+        AdResponse adResponse = (AdResponse) this.owner.mOwner;
         if (adResponse != null) {
-            AdEventReporter adEventReporter = (AdEventReporter) this.owner.workSpec;
+            AdEventReporter adEventReporter = (AdEventReporter) this.owner.mCallback;
             if (adEventReporter != null) {
-                adEventReporter.reportClick(adResponse);
+                adEventReporter.reportAdSelected(adResponse);
             }
         }
     }
