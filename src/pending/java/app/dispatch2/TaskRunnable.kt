@@ -159,15 +159,7 @@ class TaskRunnable(
                     val event = LogEvent.SHOW_PLAYIMAGE_SCREEN
                     logManager.postLogTask(
                         event,
-                        com.applovin.impl.mediation.j_2(
-                            newsId,
-                            postId,
-                            url,
-                            from,
-                            logManager,
-                            event,
-                            6
-                        )
+                        { logManager.addEventLog(event, arrayListOf(newsId, postId, url, from.id)) }
                     )
                     screenManager.screenNavController.navigate(
                         ActionReadFragmentToImageFragment(url, postId)

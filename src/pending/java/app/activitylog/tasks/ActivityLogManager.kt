@@ -15,9 +15,8 @@ import app.dispatch2.LogTaskRunner
 import app.dispatch2.TaskRunnable
 import app.init.DelayedInitTask
 import app.cyvivik.util.AppVersionInfo
-import com.applovin.impl.mediation.j_2
-import com.applovin.impl.mediation.l_2
-import com.applovin.impl.sdk.utils.b_2
+
+import android.widget.Toast
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -607,7 +606,7 @@ class ActivityLogManager(
                 val bufString = sb.toString()
 
                 val handler = Handler(Looper.getMainLooper())
-                handler.post(b_2(12, this, bufString))
+                handler.post { Toast.makeText(context, bufString, Toast.LENGTH_LONG).show() }
             }
         }
 
@@ -898,15 +897,7 @@ class ActivityLogManager(
         // When no push action ID is given, NOT_PUSH's log ID is used.
         postLogTask(
             LogEvent.START_APPLICATION_OLD,
-            j_2(
-                this,
-                startFrom,
-                startScreenId,
-                pushActionId,
-                LogEvent.START_APPLICATION_OLD,
-                launchType,
-                10
-            )
+            { addEventLog(LogEvent.START_APPLICATION_OLD, arrayListOf(startFrom.id, startScreenId.id, pushActionId, launchType.id)) }
         )
     }
 
@@ -925,15 +916,7 @@ class ActivityLogManager(
     ) {
         postLogTask(
             LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON,
-            j_2(
-                fromButton,
-                fromContentId,
-                toButton,
-                toContentId,
-                this,
-                LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON,
-                7
-            )
+            { addEventLog(LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON, arrayListOf(fromButton.id, fromContentId, toButton.id, toContentId)) }
         )
     }
 
@@ -1020,16 +1003,8 @@ class ActivityLogManager(
         url: String
     ) {
         postLogTask(
-            LogEvent.SHOW_PLAYWEB_SCREEN, l_2(
-                newsId,
-                newsName,
-                postId,
-                url,
-                referrer,
-                this,
-                LogEvent.SHOW_PLAYWEB_SCREEN,
-                2
-            )
+            LogEvent.SHOW_PLAYWEB_SCREEN,
+            { addEventLog(LogEvent.SHOW_PLAYWEB_SCREEN, arrayListOf(newsId, newsName, postId, url, referrer.id)) }
         )
     }
 
@@ -1513,7 +1488,7 @@ class ActivityLogManager(
         // A null action is ignored. Action logs are never maintenance logs, so they need logging
         // to be on.
         log ?: return
-        executeLogTask(false, b_2(14, this, log))
+        executeLogTask(false) { restoreUploadLimit(); buildLogJson(log.id, false, -1, null)?.let { logDatabase?.add(it) } }
     }
 
     fun logSelectTutorialSubCategory(subCategoryId: String, toOn: Boolean) {
@@ -1536,15 +1511,8 @@ class ActivityLogManager(
         url: String?
     ) {
         postLogTask(
-            LogEvent.SUBSCRIBE_INPUT_URL, j_2(
-                from,
-                feedId,
-                result,
-                url,
-                this,
-                LogEvent.SUBSCRIBE_INPUT_URL,
-                8
-            )
+            LogEvent.SUBSCRIBE_INPUT_URL,
+            { addEventLog(LogEvent.SUBSCRIBE_INPUT_URL, arrayListOf(from?.id ?: "", feedId, result.id, url ?: "")) }
         )
     }
 
@@ -1583,15 +1551,7 @@ class ActivityLogManager(
     ) {
         postLogTask(
             LogEvent.FAILURE_JWA_WEATHER_LOCATION,
-            j_2(
-                slot,
-                from,
-                sequence,
-                reason,
-                this,
-                LogEvent.FAILURE_JWA_WEATHER_LOCATION,
-                9
-            )
+            { addEventLog(LogEvent.FAILURE_JWA_WEATHER_LOCATION, arrayListOf(slot.id, from.id, sequence.id, reason.id)) }
         )
     }
 

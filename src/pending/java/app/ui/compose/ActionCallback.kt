@@ -124,7 +124,7 @@ class ActionCallback : Function0<Any?> {
                 if (logger != null) {
                     val from = ThemeSelectFrom.THEME_CHANGE_READ_FOOTER
                     val event = LogEvent.SELECT_THEME_SETTING
-                    logger.a0(event, com.applovin.impl.sdk.utils.c_2(logger, 16, from, event))
+                    logger.a0(event, app.activitylog.tasks.SingleValueLogTask(0, event, logger, from.id))
                 }
                 return Unit
             }

@@ -15,4 +15,8 @@ public class MRAIDHandler {
     public MRAIDHandlerResult handleUrlLoading(String url) {
         return new MRAIDHandlerResult(true, null);
     }
+
+    /** Called when the ad page has loaded; MRAID would be told it is ready. */
+    public void onPageFinished(android.webkit.WebView webView) {
+    }
 }

@@ -700,7 +700,7 @@ class e_2 :
             if (bitmap == null) {
                 EditImageLoader.onLoadFailed(loader, c as EditImageItem)
             } else {
-                Handler(Looper.getMainLooper()).post(com.applovin.impl.sdk.utils.b_2(8, loader, bitmap))
+                Handler(Looper.getMainLooper()).post { EditImageLoader.onLoaded(loader, c as EditImageItem, bitmap) }
             }
         }
     }
@@ -731,7 +731,7 @@ class e_2 :
      * Failure is passed on through the executor in c with tag 20; onResponse uses tag 19.
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (c as retrofit2.l_2).a.execute(com.applovin.impl.sdk.utils.c_2(this, 20, b as Callback<*>, t))
+        (c as retrofit2.l_2).a.execute { (b as Callback<Any?>).onFailure(call, t) }
     }
 
     override fun infoIconView(): FrameLayout {
@@ -854,7 +854,7 @@ class e_2 :
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        (c as retrofit2.l_2).a.execute(com.applovin.impl.sdk.utils.c_2(this, 19, b as Callback<*>, response))
+        (c as retrofit2.l_2).a.execute { (b as Callback<Any?>).onResponse(call, response) }
     }
 
     override fun toString(): String {

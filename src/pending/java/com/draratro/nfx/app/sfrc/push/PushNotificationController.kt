@@ -377,7 +377,7 @@ class PushNotificationController(
         val event = LogEvent.RECEIVE_PUSH_NOTIFICATION
         logClient.addLog(
             event,
-            com.applovin.impl.mediation.l_2(param.uid, style, action, url, logPostId, logClient, event, 4)
+            { logClient.addEventLog(event, arrayListOf(param.uid ?: "", style.id, action.logId, url ?: "", logPostId ?: "")) }
         )
         logClient.sendLogs()
     }

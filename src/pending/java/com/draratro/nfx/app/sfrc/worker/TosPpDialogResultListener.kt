@@ -77,11 +77,11 @@ class TosPpDialogResultListener(
                                         if (setupStatus != SetupStatus.NOT_AGREE) {
                                             logClient.postLogTask(
                                                 LogEvent.CHANGE_NOTAGREE,
-                                                com.applovin.impl.sdk.utils.c_2(
-                                                    NotAgreeStatusTransition.READY_TO_NOTAGREE,
-                                                    13,
+                                                app.activitylog.tasks.SingleValueLogTask(
+                                                    0,
+                                                    LogEvent.CHANGE_NOTAGREE,
                                                     logClient,
-                                                    LogEvent.CHANGE_NOTAGREE
+                                                    NotAgreeStatusTransition.READY_TO_NOTAGREE.id
                                                 )
                                             )
                                             logClient.postLogTask(

@@ -389,15 +389,18 @@ class EditFeedGroupActivity
                 val logClient = getLogClient()
                 logClient.postLogTask(
                     LogEvent.DELETE_FEED_GROUP,
-                    com.applovin.impl.mediation.j_2(
-                        LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN,
-                        newsId,
-                        originalTitle,
-                        logClient,
-                        selectedFeedIds,
-                        LogEvent.DELETE_FEED_GROUP,
-                        11
-                    )
+                    {
+                        // The group is gone, so its title is the one it had when the screen opened.
+                        logClient.addEventLog(
+                            LogEvent.DELETE_FEED_GROUP,
+                            arrayListOf(
+                                LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.id,
+                                newsId,
+                                crypto.UrlUtil.hexEncode(app.compose.util.UiHelper.truncate(originalTitle, 200, false)),
+                                ActivityLogManager.joinStrings(selectedFeedIds, ",", false)
+                            )
+                        )
+                    }
                 )
             } else {
                 notificationSettingManager.replaceNewsId(newsId, checkedFeedIdList)

@@ -39,7 +39,7 @@ class EditViewHolder2(
 
             val typedValue = TypedValue()
             // The thumbnail is applied later on the main thread, not before this method returns.
-            Handler(Looper.getMainLooper()).post(com.applovin.impl.sdk.utils.c_2(holder, typedValue, bitmap))
+            Handler(Looper.getMainLooper()).post { holder.binding.firstIcon.setImageBitmap(bitmap) }
         }
     }
 

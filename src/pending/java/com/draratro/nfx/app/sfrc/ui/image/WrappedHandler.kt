@@ -169,7 +169,7 @@ class WrappedHandler : z1.b_2, InAppUpdateCallback, e4.c_2, k.a0_2, j4.f, k.w0_2
                 if (!showDialog && reason != null) {
                     val logger = checker.logger
                     val event = LogEvent.REJECT_SELF_UPDATE_DIALOG
-                    logger.logEvent(event, com.applovin.impl.sdk.utils.c_2(reason, 15, logger, event))
+                    logger.logEvent(event, app.activitylog.tasks.SingleValueLogTask(0, event, logger, reason.id))
                 }
             }
             if (!showDialog) {

@@ -208,7 +208,7 @@ class ScreenManager(
         // The back key event is posted for every result, UNKNOWN included.
         logClient.postLogTask(
             LogEvent.BACK_KEY_EVENT,
-            com.applovin.impl.sdk.utils.c_2(result, 12, logClient, LogEvent.BACK_KEY_EVENT)
+            app.activitylog.tasks.SingleValueLogTask(0, LogEvent.BACK_KEY_EVENT, logClient, result.id)
         )
 
         // true when the back key was consumed here
