@@ -52,11 +52,18 @@ public final class AdProperty {
         LOAD_FINISHED,
     }
 
+    /** What a load of the ad page was for; the page reports it by its number (0 to 3). */
     public enum ProgressType {
         UNKNOWN_AD,
         LOAD_AD,
         RELOAD_AD,
-        RESIZE_AD,
+        RESIZE_AD;
+
+        /** The type the page reported by number; an unknown number gives UNKNOWN_AD. */
+        public static ProgressType valueOf(int type) {
+            ProgressType[] values = values();
+            return type >= 0 && type < values.length ? values[type] : UNKNOWN_AD;
+        }
     }
 
     public enum AdSize {
