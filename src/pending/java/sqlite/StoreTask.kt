@@ -493,6 +493,6 @@ class StoreTask(
         adResponse.adDetailInfo = detailInfo
         // The loader's response is set before the reporter is notified of the load.
         loader.response = adResponse
-        (third as AdEventReporter).onAdLoaded(adResponse)
+        (third as AdEventReporter).reportAdLoadResult(adResponse)
     }
 }

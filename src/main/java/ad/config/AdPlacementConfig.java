@@ -20,12 +20,10 @@ import kotlin.collections.y_2;
 public abstract class AdPlacementConfig {
 
     // Ad formats each ad service may serve, per place type.
-    public static final Object placementFormats;
+    public static final Map<AdPlaceType, Map<AdService, List<AdFormat>>> placementFormats;
 
     static {
-        // The field is declared as Object, so every reader must cast it to Map<AdPlaceType,
-        // Map<AdService, List<AdFormat>>>. Changing the value shape here breaks those casts at run
-        // time, not at compile time.
+        //noinspection unchecked
         placementFormats = P_2.g(new Pair[]{
                 new Pair<AdPlaceType, Map<AdService, List<AdFormat>>>(AdPlaceType.SKIM, P_2.g(new Pair[]{new Pair<AdService, List<AdFormat>>(AdService.CSX, y_2.h(new AdFormat[]{AdFormat.B_BANNER, AdFormat.B_LARGE_BANNER})), new Pair<AdService, List<AdFormat>>(AdService.ADGEN, y_2.h(new AdFormat[]{AdFormat.B_BANNER, AdFormat.B_RECTANGLE, AdFormat.N_NATIVE, AdFormat.N_LARGE_LIST, AdFormat.N_LARGE})), new Pair<AdService, List<AdFormat>>(AdService.ADMOB, y_2.h(new AdFormat[]{AdFormat.B_BANNER, AdFormat.B_RECTANGLE, AdFormat.B_ADAPTIVE, AdFormat.N_NATIVE, AdFormat.N_LARGE_LIST, AdFormat.N_LARGE}))})),
                 new Pair<AdPlaceType, Map<AdService, List<AdFormat>>>(AdPlaceType.RANKING, P_2.g(new Pair[]{new Pair<AdService, List<AdFormat>>(AdService.ADGEN, CollectionsKt.listOf(AdFormat.N_NATIVE)), new Pair<AdService, List<AdFormat>>(AdService.ADMOB, CollectionsKt.listOf(AdFormat.N_NATIVE))})),

@@ -364,9 +364,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             if (lastDest.h != 2131296945 || currentDest.h !in setOf(
                                     2131296763, 2131296872, 2131296934, 2131296629)) return@with
                             largeAdHandler.run {
-                                AppLogger.debug(this, "checkLargeAdPlace largeAdPlace:$largeAdPlace")
+                                AppLogger.debug(this, "checkLargeAdPlace largeAdPlace:$adPlace")
                                 // Ordinal 0 and any unlisted ordinal mean no automatic display.
-                                val autoDisplay = when (largeAdPlace.ordinal) {
+                                val autoDisplay = when (adPlace.ordinal) {
                                     1 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_MAIN_ENABLE)
                                     2 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_NOTIFICATION_ENABLE)
                                     3 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_NOTIFICATION_VIEW_ENABLE)
@@ -385,7 +385,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                         com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 2))
                                     activity?.let { interstitialAd?.show(it) }
                                 } else {
-                                    val log = largeAdPlace.logId
+                                    val log = adPlace.logId
                                     logClient.run {
                                         val errorLog = ErrorLog.INTERSTITIAL_AD_SHOW_ERROR
                                         postErrorLogTask(errorLog, FlagsLogTask(

@@ -38,6 +38,10 @@ constructor(
     // Held weakly; when it is cleared, clients fall back to appContext or are not created.
     var activityRef: WeakReference<Activity>? = null
 
+    /** The preload settings (foreground state) the activity updates. */
+    val settings: AdPreloadManager
+        get() = adBufferManager
+
     init {
         // Preloads are routed through loadAd, so they share the same caching and state rules.
         adBufferManager.callback = ::loadAd

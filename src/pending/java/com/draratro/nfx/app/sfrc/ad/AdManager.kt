@@ -103,7 +103,7 @@ class AdManager(
      * adBlocked is true while now is within adBlockHour hours of the server's first start time. A
      * negative first start time leaves the flag unchanged.
      */
-    private fun updateAdBlockFlagForNewUser() {
+    fun updateAdBlockFlagForNewUser() {
         val firstStartTime =
             preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER)
         if (firstStartTime < 0) {

@@ -19,6 +19,8 @@ class AdPreloadManager(
 
     var initialized = false
     var running = false
+    /** Set while the app's activity is started; preloading is skipped in the background. */
+    var isForeground = false
     var pendingRequests: MutableList<AdPlace> = mutableListOf()
     var pendingKey = ""
     val preloadTargets = arrayListOf<String>()
@@ -36,7 +38,7 @@ class AdPreloadManager(
      * target id; each place that needs it is loaded once through callback.
      */
     private fun preload() {
-        if (running) return
+        if (running || !isForeground) return
         running = true
         initialized = true
         val ads = ArrayList<PreloadAd>()

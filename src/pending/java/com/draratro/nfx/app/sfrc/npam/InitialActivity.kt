@@ -91,7 +91,7 @@ class InitialActivity : BaseActivity() {
 
         mainFragmentController.consentFormListener = consentFormListener
         mainFragmentController.lifecycleScope = q_2.k(this)
-        adManager.updateActivity(this)
+        adManager.setCurrentActivity(this)
         if (appOpenAdManager.activity != this) {
             appOpenAdManager.activity = this
         }
@@ -158,16 +158,16 @@ class InitialActivity : BaseActivity() {
         // into this destroyed activity.
         contentLoader.refresher.listener = null
         controller.notifier.listener = null
-        adManager.clearAds()
-        adManager.updateActivity(null)
+        adManager.clearAllLoadInfo()
+        adManager.setCurrentActivity(null)
 
         // Detach this activity from the ad managers
         if (appOpenAdManager.activity != null) {
-            appOpenAdManager.currentAd = null
+            appOpenAdManager.appOpenAd = null
             appOpenAdManager.activity = null
         }
         if (interstitialAdManager.activity != null) {
-            interstitialAdManager.currentAd = null
+            interstitialAdManager.interstitialAd = null
             interstitialAdManager.activity = null
         }
 
@@ -259,8 +259,8 @@ class InitialActivity : BaseActivity() {
         fragmentController.selectionState.isSelected = false
         fragmentController.screenTracker.lastScreen = null
         fragmentController.screenTracker.lastScreenArguments = null
-        appOpenAdManager.setActive(false)
-        interstitialAdManager.setActive(false)
+        appOpenAdManager.setStreamMute(false)
+        interstitialAdManager.adjustStreamMute(false)
 
         // Tell each widget that the app has stopped refreshing
         for (cls in WidgetProviders.providerClasses()) {
@@ -293,7 +293,7 @@ class InitialActivity : BaseActivity() {
         // This may run before field injection; without the check, reading the lateinit adManager
         // would throw UninitializedPropertyAccessException.
         if (::adManager.isInitialized) {
-            adManager.clearAds()
+            adManager.clearAllLoadInfo()
         }
     }
 
@@ -301,7 +301,7 @@ class InitialActivity : BaseActivity() {
         LogUtil.info(this, "onSetLightTheme")
         setTheme(R.style.NewsSuiteDayTheme)
         if (::adManager.isInitialized) {
-            adManager.clearAds()
+            adManager.clearAllLoadInfo()
         }
     }
 

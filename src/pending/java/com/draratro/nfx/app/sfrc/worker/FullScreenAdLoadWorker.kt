@@ -62,7 +62,7 @@ class FullScreenAdLoadWorker(
                     // Load Interstitial Ad
                     // A loaded interstitial ad stays usable for one hour
                     val isInterstitialAdAvailable = interstitialAdManager.interstitialAd != null &&
-                            Date().time - interstitialAdManager.loadTime < 3600000L
+                            Date().time - interstitialAdManager.lastLoadTime < 3600000L
                     // An interstitial loaded 59 minutes ago (3,540,000 ms) is kept; at 60 minutes
                     // (3,600,000 ms) or with no ad, a new one is requested.
                     if (!isInterstitialAdAvailable) {

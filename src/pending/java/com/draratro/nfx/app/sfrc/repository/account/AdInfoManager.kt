@@ -47,8 +47,8 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
             val serviceName = setting.service ?: continue
             val formatName = setting.format ?: continue
             val place = setting.place
-            val service = AdService.from(serviceName) ?: AdService.UNKNOWN
-            val format = AdFormat.from(formatName) ?: AdFormat.UNKNOWN
+            val service = AdService.serviceByAdInfoKey[serviceName] ?: AdService.UNKNOWN
+            val format = AdFormat.formatByAdInfoKey[formatName] ?: AdFormat.UNKNOWN
             val windowIds = setting.windowId?.split(",")?.map { it.trim() } ?: emptyList()
             val bufferNum = setting.bufferNum ?: 0
             if (!isSupported(entity.placeType, service, format)) continue
@@ -82,15 +82,15 @@ class AdInfoManager(private val context: NewsSuiteApplication, private val envir
         for (setting in entity.customList.sortedBy { it.priority }) {
             setting.place ?: continue
             val place = setting.place
-            val service = AdService.from(setting.service ?: "") ?: AdService.UNKNOWN
-            val format = AdFormat.from(setting.format ?: "") ?: AdFormat.UNKNOWN
+            val service = AdService.serviceByAdInfoKey[setting.service ?: ""] ?: AdService.UNKNOWN
+            val format = AdFormat.formatByAdInfoKey[setting.format ?: ""] ?: AdFormat.UNKNOWN
             val windowIds = setting.windowId?.split(",")?.map { it.trim() } ?: emptyList()
             val bufferNum = setting.bufferNum ?: 0
 
             // Only SKIM reads a scope from the setting, and an unknown or missing scope drops that
             // setting. Every other place type is treated as SPOT.
             val scope = (if (entity.placeType == AdPlaceType.SKIM) {
-                setting.scope?.let { AdInfoScope.from(it) }
+                setting.scope?.let { AdInfoScope.scopeByName[it] }
             } else {
                 AdInfoScope.SPOT
             }) ?: continue

@@ -18,12 +18,12 @@ internal suspend fun WelcomeFragment.startTutorialScreen() {
     val code = accountRepository.updateAppInfoAndAbTestVariant()
 
     adManager.updateAdBlockFlagForNewUser()
-    largeAdHandler.updateAdBlockFlag()
+    largeAdHandler.updateAdBlockFlagForNewUser()
 
     logClient.postLogTask(
         event = LogEvent.INTERNAL_SETTINGS_SNAPSHOT,
         task = BoolPairLogTask(
-            adManager.isAdBlocked,
+            adManager.adBlocked,
             largeAdHandler.isAdBlocked,
             logClient,
             LogEvent.INTERNAL_SETTINGS_SNAPSHOT

@@ -290,7 +290,7 @@ class NotificationFragment :
     override fun onAdDetached(item: SkimAd) {
         val ad = item.loadedAd
         if (ad != null) {
-            viewModel.adManager.notifyAdShown(ad)
+            viewModel.adManager.logAdResponse(ad)
             item.setState(AdAreaState.STABLE)
         }
     }

@@ -365,7 +365,7 @@ class ReadViewModel(
         // marked as not shown so it can be displayed again.
         AdPlaceType.entries.forEach { type ->
             if (type.isRead()) {
-                adManager.clear(type)
+                adManager.clearLoadInfoWithPlaceType(type)
             }
         }
         adAreas.values.forEach { it.isShown = false }
@@ -506,7 +506,7 @@ class ReadViewModel(
         adRefreshTrigger.postValue(adRefreshTrigger.value)
 
         // フッター広告
-        val newAdInfo = adManager.createAdInfo(0, AdPlaceType.READ_FOOTER, readArgs.newsId, readArgs.postId)
+        val newAdInfo = adManager.findAd(0, AdPlaceType.READ_FOOTER, readArgs.newsId, readArgs.postId)
         if (newAdInfo != null) {
             // The footer shows LOADING before the request starts. If createAdInfo returns null,
             // the previous footer stays.

@@ -134,7 +134,7 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         // context.
         if (context != null) {
             for (type in arrayOf(AdPlaceType.ALL_TAB_LATEST, AdPlaceType.ALL_TAB_INTERSPACE)) {
-                adManager.clearAdLoadInfo(type)
+                adManager.clearLoadInfoWithPlaceType(type)
             }
         }
     }

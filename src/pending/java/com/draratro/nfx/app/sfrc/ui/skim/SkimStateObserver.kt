@@ -37,7 +37,7 @@ class SkimStateObserver(
                 } else {
                     val type = AdPlaceType.SKIM
                     val newsId = viewModel.newsId
-                    val functionInfoList = viewModel.adManager.createFunctionInfoList(type, newsId, null)
+                    val functionInfoList = viewModel.adManager.getAdRequests(type, newsId, null)
                     // adAreas is read only after prepareAdAreas, so the loop marks whatever areas
                     // that call left in place.
                     viewModel.prepareAdAreas(functionInfoList)
@@ -61,7 +61,7 @@ class SkimStateObserver(
                     } else {
                         val type = AdPlaceType.SKIM
                         val newsId = viewModel.newsId
-                        val functionInfoList = viewModel.adManager.createFunctionInfoList(type, newsId, null)
+                        val functionInfoList = viewModel.adManager.getAdRequests(type, newsId, null)
                         viewModel.prepareAdAreas(functionInfoList)
                         for (adArea in viewModel.adAreas.values) {
                             adArea.setState(AdAreaState.LOADABLE)

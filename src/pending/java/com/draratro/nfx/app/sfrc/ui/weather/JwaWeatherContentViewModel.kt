@@ -150,14 +150,14 @@ class JwaWeatherContentViewModel(
             // unchanged.
             addSource(isLoading) {
                 AdPlaceType.WEATHER_VIEW_INTERSPACE.let { placeType ->
-                    val ads = adManager.getAds(placeType, "jwa_weather_view")
+                    val ads = adManager.getAdRequests(placeType, "jwa_weather_view", null)
                     adsByPlace.value = mapOf(placeType to ads)
                 }
             }
         }
 
         AdPlaceType.WEATHER_VIEW_INTERSPACE.let {
-            updateAdStates(adManager.getAds(it, "jwa_weather_view"))
+            updateAdStates(adManager.getAdRequests(it, "jwa_weather_view", null))
         }
     }
 

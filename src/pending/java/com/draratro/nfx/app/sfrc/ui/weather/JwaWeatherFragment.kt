@@ -70,9 +70,9 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
             val adManager = weatherViewModel.adManager
             // Both placements use the same name "jwa_weather_view". Only the AdPlaceType differs.
             val ad = if (collapsible) {
-                adManager.getAd(0, type, "jwa_weather_view", null)
+                adManager.findAd(0, type, "jwa_weather_view", null)
             } else {
-                adManager.getAd(0, AdPlaceType.WEATHER_VIEW_FOOTER, "jwa_weather_view", null)
+                adManager.findAd(0, AdPlaceType.WEATHER_VIEW_FOOTER, "jwa_weather_view", null)
             }
             // When getAd returns null, footerAd keeps its previous value and nothing is loaded.
             if (ad != null) {

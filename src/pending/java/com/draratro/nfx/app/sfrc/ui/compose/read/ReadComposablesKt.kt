@@ -151,7 +151,7 @@ fun AdAreaContent(
             AdImageView(item)
             viewModel?.let { vm ->
                 item.loadedAd?.let {
-                    vm.adManager.onAdShown(it)
+                    vm.adManager.logAdResponse(it)
                     item.state = AdAreaState.STABLE
                 }
             }
