@@ -2,7 +2,7 @@ package app.activitylog.tasks;
 
 import app.compose.util.UiHelper;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat;
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType;
 import com.draratro.nfx.app.sfrc.ad.define.AdService;
