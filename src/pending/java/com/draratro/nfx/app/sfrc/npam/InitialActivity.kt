@@ -169,11 +169,11 @@ class InitialActivity : Hilt_InitialActivity() {
 
         // Detach this activity from the ad managers
         if (appOpenAdManager.activity != null) {
-            appOpenAdManager.currentAd = null
+            appOpenAdManager.appOpenAd = null
             appOpenAdManager.activity = null
         }
         if (interstitialAdManager.activity != null) {
-            interstitialAdManager.currentAd = null
+            interstitialAdManager.interstitialAd = null
             interstitialAdManager.activity = null
         }
 
@@ -197,7 +197,7 @@ class InitialActivity : Hilt_InitialActivity() {
         LogUtil.verbose(MainEventController::class.java, "### onResume ###")
         controller.screenManager.sendTabImpression()
         Handler(Looper.getMainLooper()).postDelayed(
-            com.socdm.d.adgeneration.utils.d_2(this, 2),
+            com.socdm.d.adgeneration.utils.DeferredTask(this, 2),
             3000
         )
     }
@@ -264,8 +264,8 @@ class InitialActivity : Hilt_InitialActivity() {
         fragmentController.tabImpressionController.sendable = false
         fragmentController.transitionHelper.lastDestination = null
         fragmentController.transitionHelper.savedState = null
-        appOpenAdManager.setActive(false)
-        interstitialAdManager.setActive(false)
+        appOpenAdManager.setStreamMute(false)
+        interstitialAdManager.adjustStreamMute(false)
 
         // Tell each widget that the app has stopped refreshing
         for (cls in WidgetProviders.providerClasses()) {

@@ -346,7 +346,7 @@ class ReadViewModel(
         // Only read-screen placements are cleared in the ad manager. Every known area is then
         // marked as not shown so it can be displayed again.
         AdPlaceType.entries.forEach { type ->
-            if (type.isRead) {
+            if (type.isRead()) {
                 adManager.clearLoadInfoWithPlaceType(type)
             }
         }
