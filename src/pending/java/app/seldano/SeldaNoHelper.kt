@@ -12,7 +12,6 @@ import android.util.Base64
 import android.util.Log
 
 import androidx.annotation.RequiresApi
-import androidx.compose.foundation.layout.N_2
 
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.common.api.Api
@@ -27,11 +26,12 @@ import com.google.android.gms.location.LastLocationRequest
 import com.google.android.gms.location.zzo
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.common.reflect.w
-import com.draratro.nfx.app.sfrc.activitylog.framework.EventManager
-import com.draratro.nfx.app.sfrc.activitylog.framework.LogCollector
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogCore
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogRecord
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogStore
+import com.draratro.nfx.app.sfrc.activitylog.framework.LogUploader
+import com.draratro.scalar.lib.log.logcollector.`EventManager$LogEvent` as LogEvent
+import com.draratro.scalar.lib.log.logcollector.SendResult
 import com.draratro.nfx.app.sfrc.activitylog.framework.NetworkThread
 import com.draratro.nfx.app.sfrc.ui.web.SocialifeSchemeAction
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -198,7 +198,7 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
      * 4. sendLogs(second) を呼ぶ → まだ長いなら再度retryWithSplitData(second)
      * 5. 単一ログになった場合はそのログを削除して UPLOADFAIL を通知し、再帰が止まる
      */
-    fun retryWithSplitData(config: N_2?, logs: ArrayList<LogRecord>, collector : LogCore) {
+    fun retryWithSplitData(config: LogUploader?, logs: ArrayList<LogRecord>, collector : LogCore) {
         AppLogger.info(this, "[CDN] retryWithSplitData size = ${logs.size}")
 
         if (logs.isEmpty()) {
@@ -210,7 +210,7 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
         if (logs.size == 1) {
             (collector.core as NetworkThread).apply {
                 LogStore.deleteLogs(core, logs)
-                core.storageThread.notifyEvent(EventManager.LogEvent.UPLOADFAIL)
+                core.storageThread.addEvent(LogEvent.UPLOADFAIL)
             }
             return
         }
@@ -234,7 +234,7 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
         sendLogs(config, second, collector)
     }
 
-    fun sendLogs(objects: N_2?, logs: ArrayList<LogRecord>, collector: LogCore) {
+    fun sendLogs(objects: LogUploader?, logs: ArrayList<LogRecord>, collector: LogCore) {
         // With no config, nothing is sent and the logs stay untouched.
         objects ?: return
         if (logs.isEmpty()) {
@@ -349,9 +349,9 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
             return
         }
 
-        val appContext = objects.c as Context
+        val appContext = objects.context
 
-        val result: LogCollector.SendResult = 
+        val result: SendResult = 
             if (logURL.isNotEmpty()) {
                 val bytes = logURL.toByteArray()
                 val length = bytes.size
@@ -380,46 +380,46 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
                     414 -> {
                         AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                             "Server Responce code is too large url: $responseCode")
-                        LogCollector.SendResult.MAX_URL_LENGTH_OVER
+                        SendResult.MAX_URL_LENGTH_OVER
                     }
 
                     756 -> {
                         AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                             "Server Responce code is too large url: $responseCode")
-                        LogCollector.SendResult.MAX_URL_LENGTH_OVER
+                        SendResult.MAX_URL_LENGTH_OVER
                     }
 
                     in 200..399 -> {
-                        LogCollector.SendResult.UPLOADED
+                        SendResult.UPLOADED
                     }
 
                     else -> {
                         AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                             "Server Response Code is error: $responseCode")
-                        LogCollector.SendResult.FAIL
+                        SendResult.FAIL
                     }
                 }
             } else {
                 AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                     "AppSender send IllegalFormat : $logURL")
-                LogCollector.SendResult.ILLEGAL_FORMAT
+                SendResult.ILLEGAL_FORMAT
             }
 
         when (result) {
-            LogCollector.SendResult.MAX_URL_LENGTH_OVER -> {
+            SendResult.MAX_URL_LENGTH_OVER -> {
                 retryWithSplitData(objects, logs, collector)
             }
 
             // An illegal-format batch is dropped from the store, just like a single oversized log.
-            LogCollector.SendResult.ILLEGAL_FORMAT -> {
+            SendResult.ILLEGAL_FORMAT -> {
                 (collector.core as NetworkThread).apply {
                     LogStore.deleteLogs(core, logs)
-                    core.storageThread.notifyEvent(EventManager.LogEvent.UPLOADFAIL)
+                    core.storageThread.addEvent(LogEvent.UPLOADFAIL)
                 }
             }
 
             // Only a successful upload removes the batch from the store, and no event is raised.
-            LogCollector.SendResult.UPLOADED -> {
+            SendResult.UPLOADED -> {
                 (collector.core as NetworkThread).apply {
                     LogStore.deleteLogs(core, logs)
                 }
@@ -427,10 +427,10 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
 
             // On failure the logs are not deleted from LogStore, unlike the uploaded and
             // illegal-format branches.
-            LogCollector.SendResult.FAIL -> {
+            SendResult.FAIL -> {
                 (collector.core as NetworkThread).apply {
                     queue.clear()
-                    core.storageThread.notifyEvent(EventManager.LogEvent.UPLOADFAIL)
+                    core.storageThread.addEvent(LogEvent.UPLOADFAIL)
                 }
             }
 

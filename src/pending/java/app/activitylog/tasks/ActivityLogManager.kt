@@ -8,7 +8,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.SparseArray
 import androidx.compose.foundation.X_2
-import androidx.compose.foundation.layout.N_2
 import app.compose.util.UiHelper
 import app.config.DispatchTask
 import app.dispatch2.LogTaskRunner
@@ -56,6 +55,7 @@ import com.draratro.nfx.app.sfrc.activitylog.PerformanceLog
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogCore
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogDatabaseException
+import com.draratro.nfx.app.sfrc.activitylog.framework.LogEnvironment
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogMode
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogUploader
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat
@@ -263,13 +263,13 @@ class ActivityLogManager(
     init {
         SparseArray<Any>()
         val appStoreUrl = environment.getAppStoreUrl()
-        val logStore = androidx.work.impl.model.l_2(
+        val logStore = LogEnvironment(
             appContext,
             21,
             appStoreUrl,
             false
         )
-        val logSender = N_2(
+        val logSender = LogUploader(
             appContext,
             appStoreUrl
         )

@@ -349,7 +349,7 @@ class NewsSuiteReleaseEnvironment(
     /**
      * Created on first access only.
      */
-    val deferredJwaShavitEnable by lazy { SwitchSupplier() }
+    val deferredJwaShavitEnable by lazy { SwitchSupplier(28) }
 
     /** Nothing to prepare in the release build. */
     override fun initialize() {}

@@ -42,9 +42,9 @@ class PrefsDebugEnvironment(
     private val settingPrefs: SettingsCache,
     private val preferences: NewsSuitePreferences,
     private val notificationSettingManager: NotificationScheduler
-) : NewsSuiteEnvironment {
+) : NewsSuiteEnvironment by NewsSuiteReleaseEnvironment(context, packageInfo, preferences, notificationSettingManager) {
 
-    override fun getAdvertiserEnabled(): Boolean {
+    fun getAdvertiserEnabled(): Boolean {
         return settingPrefs.getBoolean("pref_show_top_news_info_in_skim")
     }
 
@@ -52,14 +52,14 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_enable_to_notify_weather_in_app_finished")
     }
 
-    override fun isSupportedNetwork(): Boolean {
+    fun isSupportedNetwork(): Boolean {
         // pref_web_transition holds one of "0", "1" or "2". This, isSubscribed and
         // isWebTransitionEnable each test one value, so at most one is true, and an unset key
         // counts as "0".
         return (settingPrefs.getString("pref_web_transition", "0") == "0")
     }
 
-    override fun getApplicationVersion(): Int {
+    fun getApplicationVersion(): Int {
         val debugVersion = settingPrefs.getString("set_client_version", "")
         return when {
             // set_client_version wins over pref_edit_client_version, which wins over the package
@@ -72,7 +72,7 @@ class PrefsDebugEnvironment(
         }
     }
 
-    override fun isDemoMode(): Boolean {
+    fun isDemoMode(): Boolean {
         return settingPrefs.getBoolean("pref_debug_campaign_entry")
     }
 
@@ -80,11 +80,11 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_share_cluster_dump_url")
     }
 
-    override fun isOfflineCacheEnabled(): Boolean {
+    fun isOfflineCacheEnabled(): Boolean {
         return settingPrefs.getBoolean("pref_debug_campaign_result")
     }
 
-    override fun isPublicBetaTest(): Boolean {
+    fun isPublicBetaTest(): Boolean {
         return settingPrefs.getBoolean("pref_show_create_time_in_skim_view")
     }
 
@@ -92,11 +92,11 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_force_review_dialog")
     }
 
-    override fun getANRDebug(): Boolean {
+    fun getANRDebug(): Boolean {
         return settingPrefs.getBoolean("pref_campaign_entry_site_term")
     }
 
-    override fun getReadPostDebug(): Boolean {
+    fun getReadPostDebug(): Boolean {
         return settingPrefs.getBoolean("pref_show_index_in_skim_view")
     }
 
@@ -104,7 +104,7 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_environment_use_debug_keystore")
     }
 
-    override fun isEnableNotification(): Boolean {
+    fun isEnableNotification(): Boolean {
         return settingPrefs.getBoolean("pref_copy_ad_info_to_clipboard")
     }
 
@@ -121,35 +121,35 @@ class PrefsDebugEnvironment(
             debugTime.toInt() * 1000
     }
 
-    override fun isAutoMaintenance(): Boolean {
+    fun isAutoMaintenance(): Boolean {
         return settingPrefs.getBoolean("pref_debug_ad_info")
     }
 
-    override fun getBootCompletedDebug(): Boolean {
+    fun getBootCompletedDebug(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_daily4_in_app_finished")
     }
 
-    override fun getCallNowDebug(): Boolean {
+    fun getCallNowDebug(): Boolean {
         return settingPrefs.getBoolean("pref_share_big_header_mail_text")
     }
 
-    override fun getFightRegistrationDebug(): Boolean {
+    fun getFightRegistrationDebug(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_custom_in_app_finished")
     }
 
-    override fun getEditBookMarkDebug(): Boolean {
+    fun getEditBookMarkDebug(): Boolean {
         return settingPrefs.getBoolean("pref_show_cluster_id_in_read")
     }
 
-    override fun isUseBooster(): Boolean {
+    fun isUseBooster(): Boolean {
         return settingPrefs.getBoolean("pref_force_oversea_close")
     }
 
-    override fun getBindFunction(): Boolean {
+    fun getBindFunction(): Boolean {
         return settingPrefs.getBoolean("pref_show_update_time_in_skim_view")
     }
 
-    override val defaultChannelName: String
+    val defaultChannelName: String
         get() = settingPrefs.getString("weather_server_url", "")
 
     override val deviceManufacturer: String
@@ -177,7 +177,7 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("set_os_version", defaultCodeName)
         }
 
-    override val sessionId: String
+    val sessionId: String
         get() {
             return settingPrefs.getString("pref_ad_instant_adinfo_json_from_v5230", "")
         }
@@ -197,12 +197,12 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("pref_post_list_keyword_filter", "")
         }
 
-    override val appGroup: String
+    val appGroup: String
         get() {
             return settingPrefs.getString("pref_edit_basic_authentication_password", "")
         }
 
-    override val abTestGroupId: String
+    val abTestGroupId: String
         get() {
             return settingPrefs.getString("pref_abtest_group_id", "")
         }
@@ -217,12 +217,12 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("pref_campaign_entry_site_campaign_id", "")
         }
 
-    override val userId: String
+    val userId: String
         get() {
             // An unset key gives "90".
             return settingPrefs.getString("pref_share_top_news_limit", "90")
         }
-    override val lastErrorCode: Int
+    val lastErrorCode: Int
         get() {
             // isDigitsOnly rejects a minus sign, so a stored value can never be negative. An unset
             // or invalid value gives -1.
@@ -238,7 +238,7 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_app_info_check")
     }
 
-    override fun getSectionTabCategoryParamList(): List<SectionTabCategoryParam>? {
+    fun getSectionTabCategoryParamList(): List<SectionTabCategoryParam>? {
         // Each app-info override below returns null while pref_app_info_check is off.
         if (!isAppInfoCheckEnabled()) return null
         val campaignInfoJsonStr = settingPrefs.getString(
@@ -267,7 +267,7 @@ class PrefsDebugEnvironment(
         }
     }
 
-    override fun getDailyCampaignInfoParam(): DailyCampaignInfoParam? {
+    fun getDailyCampaignInfoParam(): DailyCampaignInfoParam? {
         if (!isAppInfoCheckEnabled()) return null
         val dcInfoId = settingPrefs.getString("pref_daily_campaign_info_id", "-1")
         val dcInfoType =
@@ -307,7 +307,7 @@ class PrefsDebugEnvironment(
         )
     }
 
-    override fun getCampaignInfoParam(): CampaignInfoParam? {
+    fun getCampaignInfoParam(): CampaignInfoParam? {
         if (!isAppInfoCheckEnabled()) return null
         val campaignInfoId = settingPrefs.getString("pref_campaign_info_id", "-1")
         val clientVersionCode =
@@ -391,7 +391,7 @@ class PrefsDebugEnvironment(
         return AppCampaignConditionEntity(campaignConditionParams.toList())
     }
 
-    override fun getUserKeywordParams(): UserKeywordParams? {
+    fun getUserKeywordParams(): UserKeywordParams? {
         if (!isAppInfoCheckEnabled()) return null
         val thresholdPostNum = settingPrefs.getString("pref_section_keyword_threshold_post_num", "")
         val highPostNum = settingPrefs.getString("pref_section_keyword_high_post_num", "")
@@ -424,8 +424,8 @@ class PrefsDebugEnvironment(
         }
     }
 
-    override fun getFavoriteTabs(): ArrayList<String> {
-        val tabs = ArrayList<String>()
+    override fun getFavoriteTabs(): ArrayList<String?> {
+        val tabs = ArrayList<String?>()
 
         val tabsString = settingPrefs.getString("pref_function_info_list", "")
         // An unset key gives an empty list, not null.
@@ -510,7 +510,7 @@ class PrefsDebugEnvironment(
      * The config is changed in place. Each override applies only when its key is non-empty,
      * otherwise the incoming value stays.
      */
-    override fun onPushReceived(arg: AdConfig2?) {
+    fun onPushReceived(arg: AdConfig2?) {
         if (arg == null) {
             return
         }
@@ -538,7 +538,7 @@ class PrefsDebugEnvironment(
         AppLogger.info(this, "CSX AD Entity ID = ${arg.entityId}")
     }
 
-    override fun isAdServerDebugSettings(): Boolean {
+    fun isAdServerDebugSettings(): Boolean {
         return settingPrefs.getBoolean("pref_aps_test_ad_env")
     }
 
@@ -547,11 +547,11 @@ class PrefsDebugEnvironment(
         return settingPrefs.getString("server_type", "")
     }
 
-    override fun getPrivacyPolicyUrl(): String {
+    fun getPrivacyPolicyUrl(): String {
         return settingPrefs.getString("server_url", "")
     }
 
-    override fun getSupportUrl(): String {
+    fun getSupportUrl(): String {
         return settingPrefs.getString("pref_push_env_type", "GCM_SANDBOX")
     }
 
@@ -559,7 +559,7 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_app_info_server_ab_test_ignore")
     }
 
-    override fun getAppInfoServerAbTestList(): ArrayList<String> {
+    fun getAppInfoServerAbTestList(): ArrayList<String> {
         // When isReleaseBuild() is true the list is always empty.
         val abTestIds = if (!isReleaseBuild()) settingPrefs.getString("pref_edit_app_info_server_ab_test", "") else ""
         val abTestList = ArrayList<String>()
@@ -573,29 +573,29 @@ class PrefsDebugEnvironment(
         return abTestList
     }
 
-    override fun isInternalReleaseModAnalyticsEnable(): Boolean {
+    fun isInternalReleaseModAnalyticsEnable(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_daily1_in_app_finished")
     }
 
-    override fun isInternalReleaseModCrashlyticsEnable(): Boolean {
+    fun isInternalReleaseModCrashlyticsEnable(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_daily2_in_app_finished")
     }
 
-    override fun getFillerStrapiServerUrl(): String {
+    fun getFillerStrapiServerUrl(): String {
         val url = context.getString(R.string.strapi_server_url)
         return settingPrefs.getString("strapi_server_url", url)
     }
 
-    override fun getActivityLogUrl(): String {
+    fun getActivityLogUrl(): String {
         val url = context.getString(2131951646)
         return settingPrefs.getString("pref_edit_activity_log_url", url)
     }
 
-    override fun isWebTransitionEnable(): Boolean {
+    fun isWebTransitionEnable(): Boolean {
         return (settingPrefs.getString("pref_web_transition", "0") == "2")
     }
 
-    override fun isTabletLayoutMode(): Boolean {
+    fun isTabletLayoutMode(): Boolean {
         return settingPrefs.getBoolean("pref_add_multiple_keywords")
     }
 
@@ -620,9 +620,9 @@ class PrefsDebugEnvironment(
      * The first non-empty parse is cached for the life of this instance, so later edits to the key
      * are not seen. An empty key is not cached and is read again on each call.
      */
-    override fun getBlockedKeywords(): List<String> {
-        val blockedKeywords: MutableList<String> = mutableListOf()
-        if (toastTargetEventIds.isNotEmpty()) return toastTargetEventIds
+    override fun getBlockedKeywords(): ArrayList<String> {
+        val blockedKeywords = ArrayList<String>()
+        if (toastTargetEventIds.isNotEmpty()) return ArrayList(toastTargetEventIds)
         val rawKeywords = settingPrefs.getString("pref_edit_toast_target_event_ids", "")
         if (rawKeywords.isEmpty()) return blockedKeywords
         // Whitespace around commas is dropped ("a , b" gives ["a", "b"]), but empty entries stay
@@ -630,12 +630,12 @@ class PrefsDebugEnvironment(
         // stays.
         val keywords = rawKeywords.split("\\s*,\\s*".toRegex())
         toastTargetEventIds = keywords
-        return toastTargetEventIds
+        return ArrayList(toastTargetEventIds)
     }
 
     private var toastTargetEventIds = emptyList<String>()
 
-    override fun getPostListLimit(defaultLimit: Int): Int {
+    fun getPostListLimit(defaultLimit: Int): Int {
         // While the app info check is off, the stored limit is ignored.
         if (!isAppInfoCheckEnabled()) return defaultLimit
         val limit = settingPrefs.getString("pref_post_list_limit", "")
@@ -649,7 +649,7 @@ class PrefsDebugEnvironment(
         return defaultLimit
     }
 
-    override fun getAdInfoLoadPath(): String {
+    fun getAdInfoLoadPath(): String {
         return settingPrefs.getString("pref_edit_ad_info_load_path", "")
     }
 
@@ -661,7 +661,7 @@ class PrefsDebugEnvironment(
         }
     }
 
-    override fun getScreenShowsDebug(): Boolean {
+    fun getScreenShowsDebug(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_daily3_in_app_finished")
     }
 
@@ -669,11 +669,11 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_enable_toast")
     }
 
-    override fun getBookMarkDebug(): Boolean {
+    fun getBookMarkDebug(): Boolean {
         return settingPrefs.getBoolean("pref_enable_to_notify_bookmark_in_app_finished")
     }
 
-    override fun getAppCampaignEntryOpenClose(): Boolean {
+    fun getAppCampaignEntryOpenClose(): Boolean {
         return settingPrefs.getBoolean("pref_campaign_entry_site_entry")
     }
 
@@ -709,10 +709,10 @@ class PrefsDebugEnvironment(
     override suspend fun isJwaWeatherEnable(): Boolean {
         // The check runs on the IO dispatcher, so a main-thread caller suspends instead of
         // blocking.
-        return withContext(Dispatchers.IO) { isJwaWeatherEnableCheck(this@PrefsDebugEnvironment) }
+        return withContext(Dispatchers.IO) { JapanWeatherAssociation.isJwaShavitEnable(context) }
     }
 
-    override fun isNewUser(): Boolean {
+    fun isNewUser(): Boolean {
         return settingPrefs.getBoolean("pref_campaign_entry_site_apply")
     }
 }

@@ -14,6 +14,10 @@ import app.feed.cache.FeedReferenceCache
 import app.feed.cache.ParentChildCache
 import app.feed.cache.PostCache
 import app.feed.cache.PostReferenceCache
+import app.feed.cache.News
+import com.draratro.nfx.app.sfrc.database.item.entity.Feed
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import app.notification.DailyNotificationIntentFactory
 import app.notification.NotificationDependencies
 import app.notification.RankingNotificationIntentFactory
@@ -86,7 +90,7 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherApiService
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherRepository
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import badge.BadgeManager
-import pushsupport.AppModule
+import module.AppModule
 import retrofit2.P_2
 import converter.GsonConverter
 import okhttp3.Cache
@@ -294,10 +298,10 @@ class ProviderFactory(
                 val postListManager = component.postListManager.get() as PostListManager
                 val rankingManager = component.rankingManager.get() as RankingManager
                 val itemManagers = component.itemManagers.get() as ItemManagers
-                val newsHolder = component.newsHolder.get() as PostCache
-                val feedHolder = component.feedHolder.get() as PostCache
-                val postHolder = component.postHolder.get() as PostCache
-                val parentChildCache = component.parentChildCache.get() as ParentChildCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val feedHolder = component.feedHolder.get() as PostCache<Feed>
+                val postHolder = component.postHolder.get() as PostCache<Post>
+                val parentChildCache = component.parentChildCache.get() as ParentChildCache<Section>
                 val postReferenceHolder = component.postReferenceHolder.get() as PostReferenceCache
                 val environment = component.prefsStore.get() as NewsSuiteEnvironment
                 val accountManager = component.accountManager.get() as AppInfoManager
@@ -508,18 +512,18 @@ class ProviderFactory(
                 // The category manager gets the same news and feed caches and the feed reference
                 // cache that are passed to the other managers through the same component fields.
                 val itemDao = component.itemDao.get() as ItemDao_Impl
-                val newsHolder = component.newsHolder.get() as PostCache
-                val feedHolder = component.feedHolder.get() as PostCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val feedHolder = component.feedHolder.get() as PostCache<Feed>
                 val feedReferenceHolder = component.feedReferenceHolder.get() as FeedReferenceCache
                 CategoryManager(itemDao, newsHolder, feedHolder, feedReferenceHolder)
             }
             25 -> {
                 // Providers 25, 26 and 31 each build their own PostCache. They are separate
                 // caches, not one shared instance.
-                PostCache()
+                PostCache<News>()
             }
             26 -> {
-                PostCache()
+                PostCache<Feed>()
             }
             27 -> {
                 FeedReferenceCache()
@@ -529,8 +533,8 @@ class ProviderFactory(
                 // caches.
                 val itemDao = component.itemDao.get() as ItemDao_Impl
                 val scpApiExecutor = component.scpApiExecutor.get() as ScpApiExecutor
-                val newsHolder = component.newsHolder.get() as PostCache
-                val feedHolder = component.feedHolder.get() as PostCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val feedHolder = component.feedHolder.get() as PostCache<Feed>
                 val feedReferenceHolder = component.feedReferenceHolder.get() as FeedReferenceCache
                 val postReferenceHolder = component.postReferenceHolder.get() as PostReferenceCache
                 MyMagazineManager(itemDao, scpApiExecutor, newsHolder, feedHolder, feedReferenceHolder, postReferenceHolder)
@@ -542,30 +546,30 @@ class ProviderFactory(
                 // The post list manager also takes the environment. None of the other cache-based
                 // managers in this file do.
                 val itemDao = component.itemDao.get() as ItemDao_Impl
-                val newsHolder = component.newsHolder.get() as PostCache
-                val postHolder = component.postHolder.get() as PostCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val postHolder = component.postHolder.get() as PostCache<Post>
                 val postReferenceHolder = component.postReferenceHolder.get() as PostReferenceCache
-                val parentChildCache = component.parentChildCache.get() as ParentChildCache
+                val parentChildCache = component.parentChildCache.get() as ParentChildCache<Section>
                 val environment = component.prefsStore.get() as NewsSuiteEnvironment
                 PostListManager(itemDao, newsHolder, postHolder, postReferenceHolder, parentChildCache, environment)
             }
             31 -> {
-                PostCache()
+                PostCache<Post>()
             }
             32 -> {
-                ParentChildCache()
+                ParentChildCache<Section>()
             }
             33 -> {
                 val itemDao = component.itemDao.get() as ItemDao_Impl
-                val newsHolder = component.newsHolder.get() as PostCache
-                val postHolder = component.postHolder.get() as PostCache
-                val parentChildHolder = component.parentChildCache.get() as ParentChildCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val postHolder = component.postHolder.get() as PostCache<Post>
+                val parentChildHolder = component.parentChildCache.get() as ParentChildCache<Section>
                 val postReferenceHolder = component.postReferenceHolder.get() as PostReferenceCache
                 RankingManager(itemDao, newsHolder, postHolder, parentChildHolder, postReferenceHolder)
             }
             34 -> {
-                val newsHolder = component.newsHolder.get() as PostCache
-                val feedHolder = component.feedHolder.get() as PostCache
+                val newsHolder = component.newsHolder.get() as PostCache<News>
+                val feedHolder = component.feedHolder.get() as PostCache<Feed>
                 val categoryManager = component.categoryManager.get() as CategoryManager
                 val myMagazineManager = component.myMagazineManager.get() as MyMagazineManager
                 val accountManager = component.accountManager.get() as AppInfoManager
@@ -746,7 +750,7 @@ class ProviderFactory(
                 // The weather base URL comes from getDefaultChannelName and falls back to a string
                 // resource when that is empty.
                 var weatherApiUrl = environment.getDefaultChannelName()
-                if (weatherApiUrl.length == 0) {
+                if (weatherApiUrl.isNullOrEmpty()) {
                     val formatArgs = arrayOfNulls<Any>(0)
                     // The fallback reads the static appContext instead of the component's
                     // application. If appContext is still null, the URL stays empty.

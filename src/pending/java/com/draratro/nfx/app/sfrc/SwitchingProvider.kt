@@ -508,7 +508,7 @@ class SwitchingProvider(
                         // This local shadows the provider's `singletonComponent`. From here on,
                         // the two managers come from the factory's component, not from the one
                         // this provider was built with.
-                        val singletonComponent = scopedVmFactory.singletonComponent
+                        val singletonComponent = scopedVmFactory.appComponent
                         model.campaignManager = singletonComponent.campaignManager.get() as CampaignManager
                         model.dailyCampaignRepository = singletonComponent.dailyCampaignRepository.get() as DailyCampaignManager
                         model

@@ -288,7 +288,7 @@ class UISequenceProfiler(private val logClient: ActivityLogManager) {
                     isProcessLaunch,
                     adStartId,
                     adEndId,
-                    logClient = logClient
+                    logClient
             ))
         } else {
             AppLogger.warn(ActivityLogManager::class.java, "[PLOG][UI_SEQUENCE_PROFILE] adSpaceId is invalid")

@@ -1,6 +1,6 @@
 package com.draratro.scalar.lib.log.logcollector;
 
-enum LogCollectorCore$Function
+public enum LogCollectorCore$Function
 {
     ADD,
     

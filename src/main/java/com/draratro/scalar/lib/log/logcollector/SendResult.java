@@ -12,5 +12,7 @@ public enum SendResult
     /** Supplied log file from application was invalid */
     ILLEGAL_FORMAT,
     /** Server permissions declined the requested operation*/
-    PERMITTION_DENIED
+    PERMITTION_DENIED,
+    /** The send URL was longer than the server takes */
+    MAX_URL_LENGTH_OVER
 }

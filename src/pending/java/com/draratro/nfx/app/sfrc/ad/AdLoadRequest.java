@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ad;
 import android.content.Context;
 
 import adplace.AdPlaceIndex;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadMode;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat;
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType;
 import com.draratro.nfx.app.sfrc.ad.define.AdService;
@@ -32,7 +32,7 @@ public final class AdLoadRequest {
     public final String areaTitle;
     public final String areaSponsor;
     public final String areaCta;
-    public LogParam$AdLoadMode loadMode;
+    public LogParam.AdLoadMode loadMode;
 
     public enum LoadFrom {
         UI,
@@ -90,7 +90,7 @@ public final class AdLoadRequest {
         this.areaSponsor = resolvedSponsor;
         this.areaCta = resolvedCta;
         // loadMode always starts as UNKNOWN and is not part of equality.
-        this.loadMode = LogParam$AdLoadMode.UNKNOWN;
+        this.loadMode = LogParam.AdLoadMode.UNKNOWN;
     }
 
     public final String key() {

@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ad;
 
 import android.view.View;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType;
 
 import java.util.Objects;
@@ -85,7 +85,7 @@ public final class AdResponse {
         public final String url;
         public final String creativeId;
         public final Integer adHeightDp;
-        public LogParam$AdMainTextType mainTextType;
+        public LogParam.AdMainTextType mainTextType;
         public SubTextType subTextType;
 
         // Set bits of "i" replace the matching arguments by null
@@ -111,7 +111,7 @@ public final class AdResponse {
             this.creativeId = str8;
             this.adHeightDp = num;
             // These two defaults apply whatever the mask holds.
-            this.mainTextType = LogParam$AdMainTextType.TITLE;
+            this.mainTextType = LogParam.AdMainTextType.TITLE;
             this.subTextType = SubTextType.SPONSOR;
         }
 

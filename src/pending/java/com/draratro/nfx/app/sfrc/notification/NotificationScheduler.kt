@@ -42,7 +42,7 @@ class NotificationScheduler(
     /**
      * AppInfoManager is looked up only when the offset is first needed.
      */
-    private val accountSettingsLazy = lazy {
+    val accountSettingsLazy = lazy {
         AppInfoManager.getInstance()
     }
 

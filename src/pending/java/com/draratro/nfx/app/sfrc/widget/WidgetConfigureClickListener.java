@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity;
 
@@ -50,7 +50,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 this.activity.getActionLogger().logAction(ActionLog.TAP_WIDGET_SETTING_APP_WIDGET_INTERVAL);
                 // The dialog preselects the index converted from the stored widget update interval
                 // preference.
-                final IntervalDialogFragment intervalDialogFragment = new IntervalDialogFragment(this.activity.intervalItems, WidgetConfigureActivity.toIntervalIndex(this.activity.getPreferences().get(NewsSuitePreferences$PrefKey.KEY_WIDGET_UPDATE_INTERVAL)), this.activity.intervalSelectListener);
+                final IntervalDialogFragment intervalDialogFragment = new IntervalDialogFragment(this.activity.intervalItems, WidgetConfigureActivity.toIntervalIndex(this.activity.getPreferences().get(NewsSuitePreferences.PrefKey.KEY_WIDGET_UPDATE_INTERVAL)), this.activity.intervalSelectListener);
                 intervalDialogFragment.show(this.activity.getSupportFragmentManager(), "");
                 break;
             }

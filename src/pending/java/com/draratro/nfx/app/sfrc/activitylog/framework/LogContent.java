@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.activitylog.framework;
 
-import static validation.Checks.checkNotNull;
+import static theme.ThemeUtils.checkNotNull;
 
 import java.util.ArrayList;
 

@@ -1,15 +1,12 @@
 package com.draratro.nfx.app.sfrc.activitylog.framework;
 
-import androidx.compose.foundation.layout.N_2;
-import androidx.work.impl.model.l_2;
-
 import app.config.ConfigStore;
 
 import com.draratro.nfx.app.sfrc.util.AppLogger;
+import com.draratro.scalar.lib.log.logcollector.EventManager$LogEvent;
+import com.draratro.scalar.lib.log.logcollector.LogCollectorCore$Function;
 
-import settings.ResultCodeMessages;
-
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -23,34 +20,39 @@ import org.json.JSONObject;
  */
 public final class LogCore {
 
-    public final Object mCore;
+    public final Object core;
 
     public final int kind;
 
+    /** Where the logs go; the network monitor's connection type goes into each entry. */
+    public final LogUploader uploader;
+
     /**
-     * Collector-backed instance (kind 0). add, setLogMode, setUploadSize and finalize cast mCore
-     * to LogCollector, so they need this constructor.
+     * Store-backed instance (kind 0). add, setLogMode, setUploadSize and finalize cast core
+     * to LogStore, so they need this constructor.
      */
-    public LogCore(l_2 holder, N_2 option) throws LogDatabaseException {
+    public LogCore(LogEnvironment holder, LogUploader option) throws LogDatabaseException {
         kind = 0;
         ThemeUtils.checkPositive(3, "appID cannot be negative or zero");
-        mCore = new LogCollector(holder, option);
+        core = new LogStore(holder, option);
+        uploader = option;
     }
 
     /**
-     * Thread-backed instance (kind 1). mCore is then a NetworkThread, and add, setLogMode and
+     * Thread-backed instance (kind 1). core is then a NetworkThread, and add, setLogMode and
      * setUploadSize would fail their cast.
      */
     public LogCore(NetworkThread logUpload) {
         kind = 1;
-        mCore = logUpload;
+        core = logUpload;
+        uploader = logUpload.core.config;
     }
 
     /**
      * Drops the record silently while logging is OFF.
      */
     public void add(JSONObject jsonObj) {
-        LogCollector account = (LogCollector) mCore;
+        LogStore account = (LogStore) core;
         AppLogger.debug(account, "SonyLogCore::add json called");
 
         if ((LogMode) account.storage.mode == LogMode.OFF)
@@ -97,10 +99,10 @@ public final class LogCore {
      * Null is rejected. Setting the current mode again returns early with no write and no event.
      */
     public void setLogMode(LogMode mode) throws LogDatabaseException {
-        LogCollector account = (LogCollector) mCore;
+        LogStore account = (LogStore) core;
         ThemeUtils.checkNotNull(mode, "Log mode should not be null");
 
-        ResultCodeMessages storage = account.storage;
+        LogSettings storage = account.storage;
         if ((LogMode) storage.mode == mode)
             return;
 
@@ -112,13 +114,13 @@ public final class LogCore {
     }
 
     public void setUploadSize(int uploadSize) throws LogDatabaseException {
-        LogCollector account = (LogCollector) mCore;
+        LogStore account = (LogStore) core;
         // Zero or negative is rejected before any state changes.
         if (uploadSize <= 0) {
             throw new IllegalArgumentException("Upload option value should be positive");
         }
 
-        ResultCodeMessages storage = account.storage;
+        LogSettings storage = account.storage;
         if (storage.uploadSize == uploadSize)
             return;
 
@@ -141,7 +143,7 @@ public final class LogCore {
         // Only the collector-backed instance touches the send thread here.
         case 0:
             super.finalize();
-            LogCollector account = (LogCollector) mCore;
+            LogStore account = (LogStore) core;
             
             AppLogger.debug(account, "SonyLogCore::close closing");
             account.sendThread.active = true;

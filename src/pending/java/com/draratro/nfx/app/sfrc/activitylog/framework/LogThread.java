@@ -4,14 +4,15 @@ import static com.draratro.nfx.app.sfrc.util.AppLogger.debug;
 import static com.draratro.nfx.app.sfrc.util.AppLogger.debugClass;
 import static com.draratro.nfx.app.sfrc.util.AppLogger.log;
 import static com.draratro.nfx.app.sfrc.util.AppLogger.logException;
-import static validation.Checks.checkNotNull;
+import static theme.ThemeUtils.checkNotNull;
 
 import android.content.IntentFilter;
 
-import com.google.android.gms.internal.ads.f0_2;
 import com.draratro.nfx.app.sfrc.util.LogLevel;
+import com.draratro.scalar.lib.log.logcollector.EventManager$LogEvent;
+import com.draratro.scalar.lib.log.logcollector.LogCollector$LogResult;
+import com.draratro.scalar.lib.log.logcollector.LogCollectorCore$Function;
 
-import database.LogDatabaseHelper;
 import network.AndroidNetworkMonitor;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public final class LogThread extends ThreadManager {
      */
     public final ArrayBlockingQueue jobQueue;
 
-    public final LogCollector core;
+    public final LogStore core;
     public final int mode;
     public boolean active;
 
@@ -42,7 +43,7 @@ public final class LogThread extends ThreadManager {
      * Mode 1 builds the event dispatcher and requires a non-null core. Any other mode builds the
      * storage worker with an empty synchronized list as its cache.
      */
-    public LogThread(final LogCollector core, final int mode) {
+    public LogThread(final LogStore core, final int mode) {
         super(mode == 1 ? "EventManager" : "Storage");
         this.mode = mode;
         switch (mode) {
@@ -101,11 +102,11 @@ public final class LogThread extends ThreadManager {
                             handleUploadFail();
                             break;
                         }
-                        case NETCONNECTED: {
+                        case NETWORKCONNECTED: {
                             handleNetworkConnected();
                             break;
                         }
-                        case CONFIGCHANGE: {
+                        case CONFIG_CHANGE: {
                             handleConfigChange();
                             break;
                         }
@@ -166,7 +167,7 @@ public final class LogThread extends ThreadManager {
         }
 
         // For example, with threshold 50, a size of 50 or more queues CONTINUE and 49 does not.
-        if (uploadSize >= core.storage.threshold) {
+        if (uploadSize >= core.storage.uploadSize) {
             debug(this, "handleStoreAdd => [CONTINUE]");
             addEvent(EventManager$LogEvent.CONTINUE);
         }
@@ -332,7 +333,7 @@ public final class LogThread extends ThreadManager {
         debug(this, "handleAdd:: cacheData = " + cache);
 
         synchronized (cache) {
-            final LogCollector$LogResult r = core.logDao.i((List) cache);
+            final LogCollector$LogResult r = core.logDao.insertAll((List) cache);
             if (r == LogCollector$LogResult.OK) {
                 ((List<Object>) cache).clear();
                 core.storageThread.addEvent(EventManager$LogEvent.STOREADD);
@@ -360,7 +361,7 @@ public final class LogThread extends ThreadManager {
     }
 
     /**
-     * priority carries max. A value of 0 or less selects the d() path instead of e(max).
+     * priority carries max. A value of 0 or less reads every stored log instead of the oldest max.
      */
     public boolean enqueueUploadUntil(int max, Object lock) {
         StorageRequest job = new StorageRequest();
@@ -379,16 +380,16 @@ public final class LogThread extends ThreadManager {
      */
     private void handleClear() {
         debug(this, "handleClear");
-        f0_2 dao = core.logDao;
-        if (dao.h()) {
+        LogDatabase dao = core.logDao;
+        if (dao.isAvailable()) {
             try {
-                synchronized ((LogDatabaseHelper) dao.d) {
+                synchronized (dao.db) {
                     long start = System.currentTimeMillis();
-                    ((LogDatabaseHelper) dao.d).initializeTable((String) dao.e);
+                    dao.db.recreateTable(dao.tableName);
                     debug(dao, "[clear] DB initializeTable performance = "
                             + (System.currentTimeMillis() - start));
                 }
-                dao.b = 0;
+                dao.rowCount = 0;
             } catch (LogDatabaseException e) {
                 logException(e);
             }
@@ -398,11 +399,11 @@ public final class LogThread extends ThreadManager {
 
     private void handleGetuploadSize(Object lock) {
         synchronized (lock) {
-            f0_2 dao = core.logDao;
-            if (dao.b < 0) {
-                dao.b = dao.f();
+            LogDatabase dao = core.logDao;
+            if (dao.rowCount < 0) {
+                dao.rowCount = dao.countRows();
             }
-            core.queueSize = dao.b;
+            core.queueSize = dao.rowCount;
             debug(this, "handleGetuploadSize = " + core.queueSize);
             // The notify must happen inside the lock, which the requester holds until it is
             // waiting.
@@ -413,10 +414,10 @@ public final class LogThread extends ThreadManager {
     private void handleGetUploadUntil(Object lock, int upLoadMax) {
         synchronized (lock) {
             if (upLoadMax <= 0) {
-                core.pendingLogs = core.logDao.d();
+                core.pendingLogs = core.logDao.readAll();
                 debug(this, "handleGetUploadUntil[1] logData = " + core.pendingLogs);
             } else {
-                core.pendingLogs = core.logDao.e(upLoadMax);
+                core.pendingLogs = core.logDao.readUntil(upLoadMax);
                 debug(this, "handleGetUploadUntil[2] logData = " + core.pendingLogs);
             }
             lock.notifyAll();
@@ -426,25 +427,25 @@ public final class LogThread extends ThreadManager {
 
     /**
      * deleteId is matched against the id column. The decrement happens only when a row was
-     * removed, so an unknown id leaves dao.b unchanged.
+     * removed, so an unknown id leaves the row count unchanged.
      */
     private void handleDelete(int deleteId) {
         debug(this, "handleDelete deleteId = " + deleteId);
-        f0_2 dao = core.logDao;
-        if (!dao.h()) {
+        LogDatabase dao = core.logDao;
+        if (!dao.isAvailable()) {
             return;
         }
         // Load the stored count before decrementing it
-        if (dao.b == -1) {
-            dao.b = dao.f();
+        if (dao.rowCount == -1) {
+            dao.rowCount = dao.countRows();
         }
         try {
-            synchronized ((LogDatabaseHelper) dao.d) {
+            synchronized (dao.db) {
                 long start = System.currentTimeMillis();
                 String where = "id=" + deleteId;
-                int deleted = ((LogDatabaseHelper) dao.d).delete((String) dao.e, where);
+                int deleted = dao.db.delete(dao.tableName, where);
                 if (deleted > 0) {
-                    dao.b--;
+                    dao.rowCount--;
                 }
                 debug(dao, "[delete] DB delete performance = " + (System.currentTimeMillis() - start)
                         + " : dString = " + where);

@@ -1,12 +1,10 @@
 package com.draratro.nfx.app.sfrc.activitylog.framework;
 
-import androidx.work.impl.model.l_2;
-
 import app.abtest.ABTestDatabase;
 
 import com.draratro.nfx.app.sfrc.util.AppLogger;
 
-import crypto.CampaignIdQuery;
+import network.AndroidNetworkMonitor;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -23,13 +21,13 @@ public final class MonitorThread extends ThreadManager {
 
     public final int v;
 
-    public MonitorThread(LogCollector account) {
+    public MonitorThread(LogStore account) {
         super("flush");
         v = 0;
         kind = account;
     }
 
-    public MonitorThread(CampaignIdQuery checker) {
+    public MonitorThread(AndroidNetworkMonitor checker) {
         super("NetworkMonitor");
         v = 1;
         kind = checker;
@@ -44,22 +42,16 @@ public final class MonitorThread extends ThreadManager {
         	
         	AppLogger.debug(this, "FlushThread -- Old DB log all clear");
             
-        	l_2 holder = ((LogCollector) kind).logModel;
-            holder.getClass();
+        	LogFlusher holder = ((LogStore) kind).logModel;
             try {
                 
-            	ABTestDatabase db = (ABTestDatabase) holder.b;
+            	ABTestDatabase db = holder.db;
                 
             	// The drop runs under the database object's monitor, so other code synchronizing
             	// on it does not run at the same time.
             	synchronized (db)
                 {
-                    ((ABTestDatabase) holder.b).getClass();
-                    db = (ABTestDatabase) holder.b;
-                    String tname = (String) holder.c;
-                    db.dropTable(tname);
-
-                    ((ABTestDatabase) holder.b).getClass();
+                    db.dropTable(holder.tableName);
                 }
             } catch (LogDatabaseException e) {
                 AppLogger.exception(e);
@@ -71,7 +63,7 @@ public final class MonitorThread extends ThreadManager {
 
         default:
         
-        	CampaignIdQuery checker = (CampaignIdQuery) kind;
+        	AndroidNetworkMonitor checker = (AndroidNetworkMonitor) kind;
             
         	// Both flags are re-read each round, and clearing either one ends the loop after the
         	// current check. An interrupt is only logged.
@@ -79,20 +71,18 @@ public final class MonitorThread extends ThreadManager {
        
         		try {
 	            
-	        		AppLogger.debugClass(CampaignIdQuery.class, "AndroidNetworkMonitor::job Checking for server connection");
+	        		AppLogger.debugClass(AndroidNetworkMonitor.class, "AndroidNetworkMonitor::job Checking for server connection");
 	            
-	        		URL url = new URL(CampaignIdQuery.serverUrl);
+	        		URL url = new URL(checker.serverUrl);
 	            
 	        		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             
         		// Only HTTP 200 posts NETWORKCONNECTED; other codes just wait for the next round.
         		if (connection.getResponseCode() == 200)
             	{
-	                AppLogger.debugClass(CampaignIdQuery.class, "AndroidNetworkMonitor::job Server connected");
+	                AppLogger.debugClass(AndroidNetworkMonitor.class, "AndroidNetworkMonitor::job Server connected");
 	            
-	                LogCore logCore = checker.logCore;
-	                LogCollector account = (LogCollector) logCore.mCore;
-	                account.storageThread.addEvent(EventManager$LogEvent.NETWORKCONNECTED);
+	                checker.onServerConnected();
             	}
 	            Thread.sleep(5000L);
             	connection.disconnect();
@@ -101,7 +91,7 @@ public final class MonitorThread extends ThreadManager {
         			AppLogger.exception(e);
         		}
         		catch (IOException e) {
-        			AppLogger.debugClass(CampaignIdQuery.class, "AndroidNetworkMonitor::job Cannot connect to server");
+        			AppLogger.debugClass(AndroidNetworkMonitor.class, "AndroidNetworkMonitor::job Cannot connect to server");
             	
         		try {
         			// An unreachable server is also retried only after 5 s.

@@ -5,18 +5,16 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Xml;
 
-import androidx.compose.foundation.layout.N_2;
-
 import app.seldano.SeldaNoHelper;
 
 import com.draratro.nfx.app.sfrc.util.AppLogger;
 import com.draratro.nfx.app.sfrc.util.LogLevel;
+import com.draratro.scalar.lib.log.logcollector.ConfirmPermission;
+import com.draratro.scalar.lib.log.logcollector.EventManager$LogEvent;
 
 import crypto.Continuation2;
 import crypto.DebugInfo;
 import crypto.LogConfig;
-
-import settings.ResultCodeMessages;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,15 +40,15 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class NetworkThread extends ThreadManager {
 
-    public final LogCollector core;
+    public final LogStore core;
 
     public final ArrayBlockingQueue queue;
 
-    public NetworkThread(LogCollector collector) {
+    public NetworkThread(LogStore collector) {
         super("Network");
         core = collector;
         
-        ResultCodeMessages storage = core.storage;
+        LogSettings storage = core.storage;
         int limit = storage.maxQueueSize;
         
         // Capacity is 10000 + maxQueueSize; for example, 500 gives 10500. ArrayBlockingQueue
@@ -102,15 +100,15 @@ public final class NetworkThread extends ThreadManager {
                 return;
             }
             
-            N_2 optionLoader = core.config;
-            flag1 = optionLoader.a;
+            LogUploader optionLoader = core.config;
+            flag1 = optionLoader.configLoaded;
             
-            // 0x5265c00 is 86,400,000 ms, which is 24 h. The config is reloaded when a is false or
-            // at least 24 h have passed since b.
-            if (!flag1 || System.currentTimeMillis() - optionLoader.b >= 0x5265c00L)
+            // 0x5265c00 is 86,400,000 ms, which is 24 h. The config is reloaded when configLoaded is false
+            // or at least 24 h have passed since configLoadedAt.
+            if (!flag1 || System.currentTimeMillis() - optionLoader.configLoadedAt >= 0x5265c00L)
             {
             	
-                String configUrl = (String) optionLoader.d;
+                String configUrl = optionLoader.configUrl;
                 AppLogger.debug("N", (new StringBuilder("getoptions from ")).append(configUrl).toString());
                 
                 // Stays "" after any exception or non-200 response, which is reported below as
@@ -196,7 +194,7 @@ public final class NetworkThread extends ThreadManager {
                 }
                 
        
-                // Set true only on the https success path. Every other outcome stores false in a,
+                // Set true only on the https success path. Every other outcome stores false in configLoaded,
                 // so the next batch tries to load the config again.
                 boolean flag2 = false;
                 
@@ -273,13 +271,13 @@ public final class NetworkThread extends ThreadManager {
                         if(maxSize <= 0)
                         {
                         	LogConfig.enabled = false;
-                        	LogConfig.sendUrl = "";
-                        	LogConfig.maxSize = 0;
+                        	LogConfig.baseUrl = "";
+                        	LogConfig.maxUrlLength = 0;
                         	LogConfig.bannedEvents = new ArrayList<String>();
                         }
                         else if(target.startsWith("https"))
                         {
-                        	LogConfig.maxSize = maxSize;
+                        	LogConfig.maxUrlLength = maxSize;
                             List<String> eventIdList = new ArrayList<String>();
                             
                             if(!enableEventIdList.equals(""))
@@ -296,20 +294,20 @@ public final class NetworkThread extends ThreadManager {
                             StringBuilder builder = new StringBuilder("sendUrl = ");
                             builder.append(target);
                             builder.append(" :  maxSize = ");
-                            builder.append(LogConfig.maxSize);
+                            builder.append(LogConfig.maxUrlLength);
                             AppLogger.log(LogLevel.Error, "N", builder.toString());
                             
-                            LogConfig.sendUrl = target;
+                            LogConfig.baseUrl = target;
                             LogConfig.bannedEvents = eventIdList;
                             
-                            optionLoader.b = System.currentTimeMillis();
+                            optionLoader.configLoadedAt = System.currentTimeMillis();
                             flag2 = true;
                         }
                         else
                         {
                         	LogConfig.enabled = false;
-                        	LogConfig.sendUrl = "";
-                        	LogConfig.maxSize = 0;
+                        	LogConfig.baseUrl = "";
+                        	LogConfig.maxUrlLength = 0;
                         	LogConfig.bannedEvents = new ArrayList<String>();
                         }
                     }
@@ -317,19 +315,19 @@ public final class NetworkThread extends ThreadManager {
                     {
                     	AppLogger.exception(numberformatexception);
                     	LogConfig.enabled = false;
-                    	LogConfig.sendUrl = "";
-                    	LogConfig.maxSize = 0;
+                    	LogConfig.baseUrl = "";
+                    	LogConfig.maxUrlLength = 0;
                     	LogConfig.bannedEvents = new ArrayList<String>();
                     }
                     }
                 }
-                optionLoader.a = flag2;
+                optionLoader.configLoaded = flag2;
             }
             
-            // ACCESS_FAIL when a is false, DENIED when disabled, otherwise ACCEPTED. A cached
+            // ACCESS_FAIL when configLoaded is false, DENIED when disabled, otherwise ACCEPTED. A cached
             // config reuses the enabled value from its last load.
-            if ((!optionLoader.a ? LogCollector$ConfirmPermission.ACCESS_FAIL
-                    : !LogConfig.enabled ? LogCollector$ConfirmPermission.DENIED : LogCollector$ConfirmPermission.ACCEPTED) != LogCollector$ConfirmPermission.ACCEPTED)
+            if ((!optionLoader.configLoaded ? ConfirmPermission.ACCESS_FAIL
+                    : !LogConfig.enabled ? ConfirmPermission.DENIED : ConfirmPermission.ACCEPTED) != ConfirmPermission.ACCEPTED)
             {
                 AppLogger.debug(this, "SonyLogCore$NetworkThread:: ConfirmPermission: AccessFail or denied");
                 queue.clear();
@@ -338,7 +336,7 @@ public final class NetworkThread extends ThreadManager {
             }
             
             
-            LogCollector logCollector = core;
+            LogStore logCollector = core;
             int max = data.max;
             List pendingLogs = null;
             // Held across the whole handshake, so only one thread at a time asks for pending logs.
@@ -457,7 +455,7 @@ public final class NetworkThread extends ThreadManager {
             
             SeldaNoHelper helper = new SeldaNoHelper();
             // The LogCore passed here wraps this thread (kind 1), not a collector.
-            helper.sendLogs(core.config, arrayList, new LogCore(this));
+            helper.sendLogs(core.config, (ArrayList) arrayList, new LogCore(this));
         } while (true);
 
 
@@ -465,7 +463,7 @@ public final class NetworkThread extends ThreadManager {
         // collector is closed and the storage queue is empty, all three threads are closed.
         if (core.storageThread.jobQueue.isEmpty()) {
 
-        	LogCollector logCollector = core;
+        	LogStore logCollector = core;
             
         	if (logCollector.closed) {
             	

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.activitylog.framework;
 
+import com.draratro.scalar.lib.log.logcollector.LogCollectorCore$Function;
+
 public final class StorageRequest {
 
     /**

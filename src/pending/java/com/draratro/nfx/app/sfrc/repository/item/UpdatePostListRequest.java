@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.repository.item;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$TabUpdateMode;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
 import com.draratro.nfx.app.sfrc.scp.AccessContext;
 
@@ -103,15 +103,15 @@ public final class UpdatePostListRequest {
     /**
      * Cache and no-cache variants map to the same mode, and INVALID maps to UNKNOWN.
      */
-    public final LogParam$TabUpdateMode toTabUpdateMode() {
+    public final LogParam.TabUpdateMode toTabUpdateMode() {
       switch (this) {
-        case NEW:            return LogParam$TabUpdateMode.NEW;
+        case NEW:            return LogParam.TabUpdateMode.NEW;
         case OLD:            // fall-through
-        case NO_CACHE_OLD:   return LogParam$TabUpdateMode.OLD;
+        case NO_CACHE_OLD:   return LogParam.TabUpdateMode.OLD;
         case REFRESH:        // fall-through
         case NO_CACHE_REFRESH:
-        return LogParam$TabUpdateMode.REFRESH;
-        default:             return LogParam$TabUpdateMode.UNKNOWN;
+        return LogParam.TabUpdateMode.REFRESH;
+        default:             return LogParam.TabUpdateMode.UNKNOWN;
       }
     }
   }

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.edit;
 import android.os.Bundle;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$UnsubscribeFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 
@@ -33,7 +33,7 @@ public final class DeleteConfirmListener extends DialogResultHandler {
             ActivityLogManager logClient = fragment.getLogClient();
             logClient.sendLog(
                     LogEvent.UNSUBSCRIBE,
-                    new UnsubscribeLogTask(LogParam$UnsubscribeFrom.EDIT_MY_MAGAZINE_TAB, magazine, logClient,
+                    new UnsubscribeLogTask(LogParam.UnsubscribeFrom.EDIT_MY_MAGAZINE_TAB, magazine, logClient,
                             LogEvent.UNSUBSCRIBE, 1));
             kotlinx.coroutines.A_2.z(androidx.lifecycle.q_2.k(fragment), null, null,
                     new MyMagazineEditFragment$showDeleteConfirmationDialog$1$onDialogResult$1(fragment, magazineId, null), 3);

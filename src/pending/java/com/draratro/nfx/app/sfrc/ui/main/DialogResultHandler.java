@@ -12,10 +12,9 @@ import android.text.TextUtils;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateShortcutIconResult;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateTabShortcutFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder$LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
@@ -71,7 +70,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         // Launchers that cannot pin shortcuts get a NOT_TARGET_DEVICE log entry
                         // and no request.
                         if (!supported) {
-                            logger.logCreateTabShortcutIcon("ranking", LogParam$CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam$CreateShortcutIconResult.NOT_TARGET_DEVICE);
+                            logger.logCreateTabShortcutIcon("ranking", LogParam.CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam.CreateShortcutIconResult.NOT_TARGET_DEVICE);
                             break;
                         }
                         final Intent[] intentsForRanking = new Intent[1];
@@ -115,7 +114,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         // Logged once the request is handed over; the user's pin decision is not
                         // recorded here.
                         logger.logShowDialog(DialogID.SHORTCUT_RANKING_MAKING, EmptyList.INSTANCE);
-                        logger.logCreateTabShortcutIcon("ranking", LogParam$CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam$CreateShortcutIconResult.SHOW_CREATE_DIALOG);
+                        logger.logCreateTabShortcutIcon("ranking", LogParam.CreateTabShortcutFrom.SHORTCUT_DIALOG_RANKING, LogParam.CreateShortcutIconResult.SHOW_CREATE_DIALOG);
                         break;
                     case 1002:  // cancel button
                         logger.logAction(ActionLog.TAP_SHORTCUT_RANKING_DESCRIPTION_CANCEL_BUTTON);
@@ -135,7 +134,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                     owner.logClient.logAction(ActionLog.TAP_NOTIFICATION_PRE_OPT_IN_DIALOG_NEXT_BUTTON);
                     // Writing false to this key happens after the system permission request has
                     // been started.
-                    owner.preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
+                    owner.preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
                 }
             }
             break;
@@ -144,7 +143,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                 final AppUpdateController owner = (AppUpdateController) this.owner;
                 // Stored before the switch, so the run button also records a cancel time.
                 long currentTimeMillis = System.currentTimeMillis();
-                ((AppPreferences) owner.preferences).putLong(NewsSuitePreferences$PrefKey.KEY_APP_UPDATE_CANCEL_TIME_MILLIS, currentTimeMillis);
+                ((AppPreferences) owner.preferences).putLong(NewsSuitePreferences.PrefKey.KEY_APP_UPDATE_CANCEL_TIME_MILLIS, currentTimeMillis);
                 // extra is cast for every result code, so it must be of this type even when only
                 // the cancel branch reads it.
                 final com.google.android.gms.internal.consent_sdk.c_2 state = (com.google.android.gms.internal.consent_sdk.c_2) extra;

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateTabShortcutFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
 import kotlinx.coroutines.A_2;
@@ -45,7 +45,7 @@ public final class MostReadLongClickListener implements View.OnLongClickListener
                     if (str == null) {
                         str = "";
                     }
-                    shortcutIconManager.createTabShortcut(str, LogParam$CreateTabShortcutFrom.MENU_MOST_READ_MYMAGAZINE_TAB_LIST);
+                    shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_MYMAGAZINE_TAB_LIST);
                     break;
             }
         }

@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.menu;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$CreateTabShortcutFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$MenuMostReadType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
 /**
@@ -28,7 +27,7 @@ public final class MostReadMenuActions {
         MostReadItem indexItem = this.owner.getMostReadItem(i);
         // When no item exists at that position, -1 is logged as the index.
         int index = indexItem != null ? indexItem.index : -1;
-        this.owner.logClient.logMenuMostReadSelect(str, isExpanded, LogParam$MenuMostReadType.HISTORY, index);
+        this.owner.logClient.logMenuMostReadSelect(str, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
         this.owner.mainNavigator.openNews(str, true);
     }
 
@@ -40,6 +39,6 @@ public final class MostReadMenuActions {
         if (str == null) {
             str = "";
         }
-        shortcutIconManager.createTabShortcut(str, LogParam$CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
+        shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
     }
 }

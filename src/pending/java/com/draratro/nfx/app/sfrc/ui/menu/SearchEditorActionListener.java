@@ -3,8 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.menu;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$KeywordPlace;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeKeywordFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -20,8 +19,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Any action id or key event triggers the search. Empty input does nothing, but every
         // editor action is still reported as handled.
         if (obj.length() != 0) {
-            this.owner.mainNavigator.openKeywordPreview(obj, LogParam$SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
-            this.owner.logClient.logKeywordSelect(LogParam$KeywordPlace.MENU_SEARCH_INPUT, 0, obj, "", -1);
+            this.owner.mainNavigator.openKeywordPreview(obj, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
+            this.owner.logClient.logKeywordSelect(LogParam.KeywordPlace.MENU_SEARCH_INPUT, 0, obj, "", -1);
         }
         return true;
     }

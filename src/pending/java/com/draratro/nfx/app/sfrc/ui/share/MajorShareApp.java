@@ -8,17 +8,17 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SharePostFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 import java.util.HashMap;
 
 public enum MajorShareApp {
 
-    FACEBOOK("com.facebook.katana", null, R.string.common_facebook, R.drawable.ico_action_share_facebook, LogParam$SharePostFrom.SHARE_FACEBOOK, ActionLog.TAP_SHARE_LIST_FACEBOOK),
-    TWITTER("com.twitter.android", "com.twitter.android.composer.ComposerShareActivity", R.string.common_twitter, R.drawable.ico_action_share_twitter, LogParam$SharePostFrom.SHARE_TWITTER, ActionLog.TAP_SHARE_LIST_TWITTER),
-    LINE("jp.naver.line.android", null, R.string.common_line, R.drawable.ico_action_share_line, LogParam$SharePostFrom.SHARE_LINE, ActionLog.TAP_SHARE_LIST_LINE),
-    GOOGLEPLUS("com.google.android.apps.plus", null, R.string.common_googleplus, R.drawable.ico_action_share_googleplus, LogParam$SharePostFrom.SHARE_GOOGLEPLUS, ActionLog.TAP_SHARE_LIST_GOOGLEPLUS),
-    VKONTAKE("com.vkontakte.android", null, R.string.common_vkontakte, R.drawable.ico_action_share_vk, LogParam$SharePostFrom.SHARE_VKONTAKTE, ActionLog.TAP_SHARE_LIST_VKONTAKTE),
+    FACEBOOK("com.facebook.katana", null, R.string.common_facebook, R.drawable.ico_action_share_facebook, LogParam.SharePostFrom.SHARE_FACEBOOK, ActionLog.TAP_SHARE_LIST_FACEBOOK),
+    TWITTER("com.twitter.android", "com.twitter.android.composer.ComposerShareActivity", R.string.common_twitter, R.drawable.ico_action_share_twitter, LogParam.SharePostFrom.SHARE_TWITTER, ActionLog.TAP_SHARE_LIST_TWITTER),
+    LINE("jp.naver.line.android", null, R.string.common_line, R.drawable.ico_action_share_line, LogParam.SharePostFrom.SHARE_LINE, ActionLog.TAP_SHARE_LIST_LINE),
+    GOOGLEPLUS("com.google.android.apps.plus", null, R.string.common_googleplus, R.drawable.ico_action_share_googleplus, LogParam.SharePostFrom.SHARE_GOOGLEPLUS, ActionLog.TAP_SHARE_LIST_GOOGLEPLUS),
+    VKONTAKE("com.vkontakte.android", null, R.string.common_vkontakte, R.drawable.ico_action_share_vk, LogParam.SharePostFrom.SHARE_VKONTAKTE, ActionLog.TAP_SHARE_LIST_VKONTAKTE),
     UNKNOWN(null, null, null, null, null, null);
 
     private final String mPackageName;
@@ -26,9 +26,9 @@ public enum MajorShareApp {
     private final Integer mServiceNameResId;
     private final Integer mShareIconIdResId;
     private final ActionLog mShareListAction;
-    private final LogParam$SharePostFrom mShareFrom;
+    private final LogParam.SharePostFrom mShareFrom;
 
-    MajorShareApp(String packageName, String className, Integer id, Integer drawable, LogParam$SharePostFrom from, ActionLog action) {
+    MajorShareApp(String packageName, String className, Integer id, Integer drawable, LogParam.SharePostFrom from, ActionLog action) {
         mPackageName = packageName;
         mClassName = className;
         mServiceNameResId = id;
@@ -71,7 +71,7 @@ public enum MajorShareApp {
         return ShareAppData.create(getServiceName(context), getShareIcon(context.getResources()), getPackageName(), getClassName());
     }
 
-    public LogParam$SharePostFrom getShareFrom() {
+    public LogParam.SharePostFrom getShareFrom() {
         return mShareFrom;
     }
 

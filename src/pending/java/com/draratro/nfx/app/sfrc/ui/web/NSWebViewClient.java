@@ -22,9 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ExternalTransitionFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ExternalTransitionType;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
@@ -158,7 +156,7 @@ public final class NSWebViewClient extends WebViewClient {
             // doFinish is false only when hosted in InitialActivity.
             boolean doFinish = !(context instanceof InitialActivity);
             ExternalLinkHandler.ExternalLinkParam param = new ExternalLinkHandler.ExternalLinkParam(
-                    DialogID.PLAYVIEW_SUBSCRIBE_FEED, LogParam$SubscribeFrom.UNKNOWN, false, false, true, doFinish);
+                    DialogID.PLAYVIEW_SUBSCRIBE_FEED, LogParam.SubscribeFrom.UNKNOWN, false, false, true, doFinish);
             Context context = this.context;
             ExternalLinkHandler externalLinkHandler = null;
             // Only these two activities get a handler; from any other context a non-network URL is
@@ -203,8 +201,8 @@ public final class NSWebViewClient extends WebViewClient {
                             if (!TextUtils.isEmpty(packageName)) {
                                 String marketUrl = "market://search?q=pname:" + packageName;
                                 openInBrowser(context, marketUrl, WebReferrer.WEBVIEW, newsId, sourceId);
-                                activityLogger.logExternalTransition(LogParam$ExternalTransitionType.APP_MARKET,
-                                        LogParam$ExternalTransitionFrom.NEW_READ_VIEW,
+                                activityLogger.logExternalTransition(LogParam.ExternalTransitionType.APP_MARKET,
+                                        LogParam.ExternalTransitionFrom.NEW_READ_VIEW,
                                         marketUrl);
                             } else {
                                 shouldCancelLoad = false;
@@ -247,7 +245,7 @@ public final class NSWebViewClient extends WebViewClient {
             if (context instanceof InitialActivity) {
                 Uri uri = Uri.parse(url);
                 ((InitialActivity)context).getMainComponent().screenManager.
-                        subscribeUrl(uri, LogParam$SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER, ReadReferrer.REGISTER_PREVIEW);
+                        subscribeUrl(uri, LogParam.SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER, ReadReferrer.REGISTER_PREVIEW);
             }
         } else if (blackListRepository.isBlackListed(url)) {
             if (pageListener != null) {

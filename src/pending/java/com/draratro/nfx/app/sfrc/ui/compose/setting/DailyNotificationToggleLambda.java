@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.setting;
 import androidx.compose.runtime.d0_2;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo;
 import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils;
@@ -71,7 +71,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 // Logging and the Strapi block still run.
                 if (preferences != null) {
                     boolean stored = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE, stored);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE, stored);
                 }
                 // The log records the incoming argument, not the value read back from the state.
                 if (eventLogger != null) {
@@ -93,7 +93,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean stored = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE, stored);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE, stored);
                 }
                 if (eventLogger != null) {
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
@@ -113,7 +113,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean stored = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE, stored);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE, stored);
                 }
                 if (eventLogger != null) {
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
@@ -133,7 +133,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean stored = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE, stored);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE, stored);
                 }
                 if (eventLogger != null) {
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
@@ -151,7 +151,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean stored = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_PUSH_NOTIFICATION_ENABLED, stored);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED, stored);
                 }
                 if (eventLogger != null) {
                     LogEvent event = LogEvent.SET_PUSH_NOTIFICATION;

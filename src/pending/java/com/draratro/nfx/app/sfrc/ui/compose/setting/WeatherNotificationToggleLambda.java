@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.setting;
 import androidx.compose.runtime.d0_2;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor;
 
@@ -69,7 +69,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean enabled = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, enabled);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, enabled);
                 }
                 WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1((StrapiApiExecutor) strApiOrState,
                         null);
@@ -80,7 +80,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                 enabledState.setValue(value);
                 if (preferences != null) {
                     boolean enabled = (Boolean) enabledState.getValue();
-                    preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_SECOND, enabled);
+                    preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_SECOND, enabled);
                 }
                 WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1((StrapiApiExecutor) strApiOrState,
                         null);
@@ -105,7 +105,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                     }
                     ((d0_2) strApiOrState).setValue(Boolean.FALSE);
                     if (preferences != null) {
-                        preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_USER_LOG_ENABLED, false);
+                        preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_USER_LOG_ENABLED, false);
                     }
                 }
                 return Unit.INSTANCE;

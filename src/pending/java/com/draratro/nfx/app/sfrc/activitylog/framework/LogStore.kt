@@ -3,47 +3,49 @@ package com.draratro.nfx.app.sfrc.activitylog.framework
 import app.abtest.ABTestDatabase
 import android.content.Context
 import android.database.SQLException
-import androidx.compose.foundation.layout.N_2
-import androidx.work.impl.model.l_2
-import com.google.android.gms.internal.ads.f0_2
 import com.draratro.nfx.app.sfrc.util.LogUtil
 import app.config.ConfigStore
-import logdb.LogDatabaseHelper
-import network.NetworkManager
-import store.LogStore
+import com.draratro.scalar.lib.log.logcollector.`EventManager$LogEvent` as LogEvent
+import com.draratro.scalar.lib.log.logcollector.`LogCollector$LogResult` as LogResult
+import com.draratro.scalar.lib.log.logcollector.`LogCollectorCore$Function` as Function
+import logdb.DatabaseHelper
+import network.AndroidNetworkMonitor
 import theme.ThemeUtils
 import java.util.ArrayList
 
 /**
- * Construction fails with LogDatabaseException when the log database cannot be opened.
+ * The log store behind LogCore: its database, settings and the storage (send), events (storage)
+ * and network threads. Construction fails with LogDatabaseException when the log database cannot
+ * be opened.
  */
-class LogCore @Throws(LogDatabaseException::class) constructor(
-    params: l_2,
-    val config: N_2,
+class LogStore @Throws(LogDatabaseException::class) constructor(
+    params: LogEnvironment,
+    @JvmField val config: LogUploader,
 ) {
 
+    @JvmField
     var queueSize = 0
 
+    @JvmField
     var pendingLogs: ArrayList<LogRecord>? = null
 
+    @JvmField
     var closed = false
 
-    val storage: LogStore
-    val logDao: f0_2
-    val logModel: l_2
+    @JvmField val storage: LogSettings
+    @JvmField val logDao: LogDatabase
+    @JvmField val logModel: LogFlusher
 
-    val sendThread: LogThread
-    val storageThread: LogThread
-    val networkManager: NetworkManager
-    val sessionHandler: NetworkThread
+    @JvmField val sendThread: LogThread
+    @JvmField val storageThread: LogThread
+    @JvmField val networkManager: AndroidNetworkMonitor
+    @JvmField val sessionHandler: NetworkThread
 
     init {
-        // The configuration must carry a context
-        config.c as Context
         ThemeUtils.requireNonNegative(3, "Application id cannot be negative")
 
-        val context = params.b as Context
-        val helper = LogDatabaseHelper()
+        val context = params.context
+        val helper = DatabaseHelper()
         helper.tableList = ArrayList()
         helper.indexList = ArrayList()
         helper.viewList = ArrayList()
@@ -53,61 +55,62 @@ class LogCore @Throws(LogDatabaseException::class) constructor(
         val database = ABTestDatabase(helper)
         // The database is opened only once. An SQLException becomes LogDatabaseException, so no
         // instance exists without storage.
-        if (!database.isOpen) {
+        if (!database.isOpen()) {
             try {
                 helper.database = (helper.context as Context).openOrCreateDatabase(helper.name as String, 0, null)
             } catch (e: SQLException) {
                 throw LogDatabaseException(e.message)
             }
-            database.isOpen = true
+            database.open = true
         }
         val configStore = ConfigStore(database)
-        storage = LogStore(configStore)
-        logDao = f0_2(database)
-        logModel = l_2(database)
-        sendThread = LogThread(this, 1)
-        // Network events are fed into the send thread's queue rather than handled on the caller's
-        // thread.
-        val onEvent = { event: EventManager.LogEvent -> sendThread.addEvent(event) }
-        networkManager = NetworkManager(context, params.c as String, onEvent)
-        sendThread.cache = networkManager
-        storageThread = LogThread(this, 0)
+        storage = LogSettings(configStore)
+        logDao = LogDatabase(database)
+        logModel = LogFlusher(database)
+        sendThread = LogThread(this, 0)
+        storageThread = LogThread(this, 1)
+        // Network events are fed into the events thread's queue rather than handled on the
+        // caller's thread.
+        val onEvent = { event: LogEvent -> storageThread.addEvent(event) }
+        networkManager = AndroidNetworkMonitor(context, params.serverUrl, onEvent)
+        config.networkMonitor = networkManager
+        storageThread.cache = networkManager
         sessionHandler = NetworkThread(this)
         // Queues an initial CONFIG_CHANGE only after every thread has been created.
-        sendThread.addEvent(EventManager.LogEvent.CONFIG_CHANGE)
+        storageThread.addEvent(LogEvent.CONFIG_CHANGE)
         // Started last, because it receives this and needs every field already assigned.
-        MonitorThread(this).startMonitoring()
+        MonitorThread(this).resume()
     }
 
     /**
      * Only queues the request; the deletion happens later on the storage thread. Returns QUEUEFULL
      * if the queue refuses it, otherwise OK.
      */
-    fun deleteLog(deleteId: Int): LogCollector.LogResult {
-        val thread = storageThread
-        val queue = thread.queue
+    fun deleteLog(deleteId: Int): LogResult {
+        val thread = sendThread
+        val queue = thread.jobQueue
         LogUtil.debug(thread, "tDelete queue(" + queue.size + ")")
         val request = StorageRequest().apply {
-            function = LogCollectorCore.Function.DELETE
-            id = deleteId
+            function = Function.DELETE
+            priority = deleteId
             data = null
         }
         val offered = queue.offer(request)
         // The thread is woken even when the offer failed.
-        thread.wakeUp()
+        thread.resume()
         if (!offered) {
             LogUtil.debug(
                 this,
                 "ExampleLogCore::StorageThread is Full!! Can't delete log : deleteId =  $deleteId",
             )
-            return LogCollector.LogResult.QUEUEFULL
+            return LogResult.QUEUEFULL
         }
-        return LogCollector.LogResult.OK
+        return LogResult.OK
     }
 
     companion object {
         @JvmStatic
-        fun deleteLogs(collector: LogCore, records: ArrayList<LogRecord>) {
+        fun deleteLogs(collector: LogStore, records: ArrayList<LogRecord>) {
             for (record in records) {
                 collector.deleteLog(record.index)
             }

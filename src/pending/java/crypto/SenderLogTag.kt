@@ -1,0 +1,4 @@
+package crypto
+
+/** The tag the log sender's debug messages go under. */
+class SenderLogTag

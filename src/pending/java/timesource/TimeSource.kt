@@ -1,0 +1,6 @@
+package timesource
+
+/** A clock: [a] is the current time in ms. */
+interface TimeSource {
+    fun a(): Long
+}
