@@ -1,5 +1,6 @@
 package hashing
 
+import com.draratro.nfx.app.sfrc.common.SetupStatus
 import crypto.UrlUtil
 
 /** What the log ids are hashed with before they are sent. */
@@ -7,4 +8,8 @@ object IdHashUtils {
     /** The key of the ids' HMAC: the app's signing key, which the code keeps blank. */
     @JvmField
     val HASH_KEY: ByteArray = UrlUtil.hmacKey
+
+    /** The account status the log client reports: the setup status's text. */
+    @JvmStatic
+    fun toAccountStatus(status: SetupStatus): String = status.value
 }

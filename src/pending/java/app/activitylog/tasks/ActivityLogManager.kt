@@ -7,16 +7,13 @@ import android.os.Looper
 import android.provider.Settings
 import android.text.TextUtils
 import android.util.SparseArray
+import android.widget.Toast
 import androidx.compose.foundation.X_2
 import app.compose.util.UiHelper
 import app.config.DispatchTask
 import app.dispatch2.LogTaskRunner
 import app.dispatch2.TaskRunnable
-import app.init.DelayedInitTask
 import app.cyvivik.util.AppVersionInfo
-import com.applovin.impl.mediation.j_2
-import com.applovin.impl.mediation.l_2
-import com.applovin.impl.sdk.utils.b_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -120,7 +117,7 @@ class ActivityLogManager(
      */
     val userInfo: AccountState = userInfo
 
-    val lazyUserAgent: Lazy<ReadServiceProvider> = lazy { ReadServiceProvider() }
+    val lazyUserAgent: Lazy<Any?> = lazy(ReadServiceProvider(5))
 
     /**
      * LogCore
@@ -142,7 +139,7 @@ class ActivityLogManager(
      */
     var deviceId = ""
 
-    val lazyDeviceId: Lazy<ReadServiceProvider> = lazy { ReadServiceProvider() }
+    val lazyDeviceId: Lazy<Any?> = lazy(ReadServiceProvider(4))
 
     /**
      * デバイスタイプ
@@ -387,9 +384,9 @@ class ActivityLogManager(
             isAutoEnabled: Boolean
         ): ArrayList<String> {
             val list = ArrayList<String>()
-            list.add(UiHelper.formatFlag(isAutoEnabled))
+            list.add(UiHelper.toFlagString(isAutoEnabled))
             list.add(UrlUtil.hexEncode(keyword))
-            list.add(UiHelper.formatPair(registerCode, readCount))
+            list.add("$registerCode*$readCount")
             list.add("$favCount")
             list.add("$excludeCount")
             return list
@@ -607,7 +604,7 @@ class ActivityLogManager(
                 val bufString = sb.toString()
 
                 val handler = Handler(Looper.getMainLooper())
-                handler.post(b_2(12, this, bufString))
+                handler.post { Toast.makeText(context, bufString, Toast.LENGTH_LONG).show() }
             }
         }
 
@@ -721,7 +718,7 @@ class ActivityLogManager(
         // This is the current screen ID and the previous one, joined by a dot.
         jsonObj.put("sid", "${screenId.id}.${previousScreenId.id}") // 画面ID
 
-        jsonObj.put("ss", userInfo.loginState.id)
+        jsonObj.put("ss", userInfo.setupStatus.id)
 
         // デバイスタイプ
         jsonObj.put("dt", deviceType.logParamId)
@@ -803,14 +800,9 @@ class ActivityLogManager(
 
         // This goes through executeLogTask as non-maintenance, so it is dropped while logging is
         // off.
-        executeLogTask(
-            false, DelayedInitTask(
-                result,
-                time,
-                localeState,
-                this
-            )
-        )
+        executeLogTask(false, Runnable {
+            addDevelopmentLog(PerformanceLog.FIRST_CATEGORY_LOAD_EXECUTION_TIME, arrayListOf(result.id, "$time", localeState.id))
+        })
     }
 
     /**
@@ -858,26 +850,10 @@ class ActivityLogManager(
         callToAction: String?,
         targetCount: Int
     ) {
-        postLogTask(
-            LogEvent.AD_LOADED, AdLoadedLogTask(
-                newsId,
-                postId,
-                placeType,
-                targetRank,
-                service,
-                format,
-                subType,
-                windowId,
-                placement,
-                reservationId,
-                adSessionId,
-                title,
-                description,
-                advertiser,
-                callToAction,
-                targetCount,
-                this,
-                LogEvent.AD_LOADED
+        logParams(
+            LogEvent.AD_LOADED, arrayOf<Any?>(
+                newsId, postId, placeType.logId, targetRank, service.logId, format.logId, subType.id, windowId,
+                placement, reservationId, adSessionId, title, description, advertiser, callToAction, targetCount
             )
         )
     }
@@ -896,18 +872,10 @@ class ActivityLogManager(
         pushActionId: String = PushAction.NOT_PUSH.logId
     ) {
         // When no push action ID is given, NOT_PUSH's log ID is used.
-        postLogTask(
-            LogEvent.START_APPLICATION_OLD,
-            j_2(
-                this,
-                startFrom,
-                startScreenId,
-                pushActionId,
-                LogEvent.START_APPLICATION_OLD,
-                launchType,
-                10
-            )
-        )
+        // The start is kept for the logs that follow it.
+        appStartFrom = startFrom
+        this.pushActionId = pushActionId
+        logParams(LogEvent.START_APPLICATION_OLD, arrayOf<Any?>(startFrom, startScreenId, pushActionId, launchType))
     }
 
     /**
@@ -923,17 +891,8 @@ class ActivityLogManager(
         toButton: BottomNavigationButton,
         toContentId: String
     ) {
-        postLogTask(
-            LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON,
-            j_2(
-                fromButton,
-                fromContentId,
-                toButton,
-                toContentId,
-                this,
-                LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON,
-                7
-            )
+        logParams(
+            LogEvent.SELECT_BOTTOM_NAVIGATION_BUTTON, arrayOf<Any?>(fromButton, fromContentId, toButton, toContentId)
         )
     }
 
@@ -1019,18 +978,7 @@ class ActivityLogManager(
         postId: String,
         url: String
     ) {
-        postLogTask(
-            LogEvent.SHOW_PLAYWEB_SCREEN, l_2(
-                newsId,
-                newsName,
-                postId,
-                url,
-                referrer,
-                this,
-                LogEvent.SHOW_PLAYWEB_SCREEN,
-                2
-            )
-        )
+        logParams(LogEvent.SHOW_PLAYWEB_SCREEN, arrayOf<Any?>(newsId, newsName, postId, url, referrer.id))
     }
 
     /**
@@ -1142,21 +1090,10 @@ class ActivityLogManager(
         readMode: Int,
         autoUpdateCount: Int
     ) {
-        postLogTask(
-            LogEvent.UPDATE_SKIM_POST_EVENT, UpdateSkimPostLogTask(
-                newsId,
-                updatingEvent,
-                updateType,
-                recordCount,
-                isRecommends,
-                index,
-                readableCount,
-                requestSessionId,
-                responseSessionId,
-                readMode,
-                autoUpdateCount,
-                this,
-                LogEvent.UPDATE_SKIM_POST_EVENT
+        logParams(
+            LogEvent.UPDATE_SKIM_POST_EVENT, arrayOf<Any?>(
+                newsId, updatingEvent.id, updateType, recordCount, isRecommends, index, readableCount,
+                requestSessionId, responseSessionId, readMode, autoUpdateCount
             )
         )
     }
@@ -1286,15 +1223,8 @@ class ActivityLogManager(
         menuMostReadType: MenuMostReadType,
         mostReadUid: Int
     ) {
-        postLogTask(
-            LogEvent.SELECT_MENU_MOST_READ_ITEM, ErrorLogTask3(
-                newsId,
-                isPrivateMode,
-                menuMostReadType,
-                mostReadUid,
-                this,
-                LogEvent.SELECT_MENU_MOST_READ_ITEM
-            )
+        logParams(
+            LogEvent.SELECT_MENU_MOST_READ_ITEM, arrayOf<Any?>(newsId, isPrivateMode, menuMostReadType, mostReadUid)
         )
     }
 
@@ -1306,11 +1236,8 @@ class ActivityLogManager(
         clusterId: String,
         subcategoryIds: String
     ) {
-        postLogTask(
-            LogEvent.SHOW_TARGET_CONTENT, ShowTargetContentLogTask(
-                targetRank, LogEvent.SHOW_TARGET_CONTENT,
-                this, id, place, postId, clusterId, subcategoryIds
-            )
+        logParams(
+            LogEvent.SHOW_TARGET_CONTENT, arrayOf<Any?>(id, place, targetRank, postId, clusterId, subcategoryIds)
         )
     }
 
@@ -1359,18 +1286,9 @@ class ActivityLogManager(
         sectionLayout: SectionLayout,
         targetNewsId: String
     ) {
-        postLogTask(
+        logParams(
             LogEvent.TRANSIT_TAB_FROM_SECTION_FOOTER,
-            TransitTabFromSectionFooterLogTask(
-                newsId,
-                targetRank,
-                recordCount,
-                sectionType,
-                sectionLayout,
-                targetNewsId,
-                this,
-                LogEvent.TRANSIT_TAB_FROM_SECTION_FOOTER
-            )
+            arrayOf<Any?>(newsId, targetRank, recordCount, sectionType.id, sectionLayout.id, targetNewsId)
         )
     }
 
@@ -1466,12 +1384,9 @@ class ActivityLogManager(
         pageInfoHid: Long,
         newsId: String
     ) {
-        postLogTask(
-            LogEvent.WEB_PAGE_LOADED, LogTaskRunner1(
-                url, landingUrl, result, reasonCode,
-                message,
-                httpStatusCode, pageInfoHid, newsId, this, LogEvent.WEB_PAGE_LOADED
-            )
+        logParams(
+            LogEvent.WEB_PAGE_LOADED,
+            arrayOf<Any?>(url, landingUrl, result, reasonCode, message, httpStatusCode, pageInfoHid, newsId)
         )
     }
 
@@ -1483,17 +1398,8 @@ class ActivityLogManager(
         buttonId: String,
         actionUrl: String
     ) {
-        postLogTask(
-            LogEvent.ACTION_SMART_POPUP, ActionElnoLiaLogTask(
-                popupId,
-                conditions,
-                timings,
-                actions,
-                buttonId,
-                actionUrl,
-                this,
-                LogEvent.ACTION_SMART_POPUP
-            )
+        logParams(
+            LogEvent.ACTION_SMART_POPUP, arrayOf<Any?>(popupId, conditions, timings, actions, buttonId, actionUrl)
         )
     }
 
@@ -1513,7 +1419,10 @@ class ActivityLogManager(
         // A null action is ignored. Action logs are never maintenance logs, so they need logging
         // to be on.
         log ?: return
-        executeLogTask(false, b_2(14, this, log))
+        executeLogTask(false, Runnable {
+            restoreUploadLimit()
+            buildLogJson(log.id, false, -1, null)?.let { logDatabase?.add(it) }
+        })
     }
 
     fun logSelectTutorialSubCategory(subCategoryId: String, toOn: Boolean) {
@@ -1535,17 +1444,7 @@ class ActivityLogManager(
         result: SubscribeInputUrlResult,
         url: String?
     ) {
-        postLogTask(
-            LogEvent.SUBSCRIBE_INPUT_URL, j_2(
-                from,
-                feedId,
-                result,
-                url,
-                this,
-                LogEvent.SUBSCRIBE_INPUT_URL,
-                8
-            )
-        )
+        logParams(LogEvent.SUBSCRIBE_INPUT_URL, arrayOf<Any?>(from, feedId, result, url))
     }
 
     fun logRejectGoogleInAppUpdate(
@@ -1581,18 +1480,7 @@ class ActivityLogManager(
         sequence: WeatherRegisterSequence,
         reason: WeatherRegisterFailureReason
     ) {
-        postLogTask(
-            LogEvent.FAILURE_JWA_WEATHER_LOCATION,
-            j_2(
-                slot,
-                from,
-                sequence,
-                reason,
-                this,
-                LogEvent.FAILURE_JWA_WEATHER_LOCATION,
-                9
-            )
-        )
+        logParams(LogEvent.FAILURE_JWA_WEATHER_LOCATION, arrayOf<Any?>(slot, from, sequence, reason))
     }
 
     fun logSqliteLoadPostsError(newsId: String, stackTrace: String) {
@@ -1798,6 +1686,7 @@ class ActivityLogManager(
                         is com.draratro.nfx.app.sfrc.activitylog.LogParam.Param -> param.id
                         is ScreenID -> param.id
                         is List<*> -> param.joinToString(",")
+                        is Boolean -> UiHelper.toFlagString(param)
                         else -> param.toString()
                     }
                 )

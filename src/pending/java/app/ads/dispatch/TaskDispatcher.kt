@@ -57,7 +57,7 @@ import jobs.SystemJobs
 import kotlin.math.roundToInt
 import savedstate.StateOwner
 import savedstate.StateRecreator
-import sizing.TargetSize
+import coil.size.Size as TargetSize
 
 /**
  * Runs one of several fixed actions chosen by kind, and payload must be of the type that branch

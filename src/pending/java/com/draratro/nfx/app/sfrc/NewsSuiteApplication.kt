@@ -106,7 +106,7 @@ class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider
         logClient.hashedClientId = StringUtil.bytesToString(
             CryptoUtil.hmac(IdHashUtils.HASH_KEY, accountState.clientId, "HmacSHA1")
         )
-        logClient.accountStatus = IdHashUtils.toAccountStatus(accountState.accountStatus)
+        logClient.accountStatus = IdHashUtils.toAccountStatus(accountState.setupStatus)
         logClient.hashId = accountState.hashId
 
         // Devices matching the map get StreamWidgetProvider disabled. On others, both providers

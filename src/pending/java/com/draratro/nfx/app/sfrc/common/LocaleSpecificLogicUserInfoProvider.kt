@@ -1,12 +1,12 @@
 package com.draratro.nfx.app.sfrc.common
 
-import com.draratro.nfx.app.sfrc.AppComponent
-import com.draratro.nfx.app.sfrc.repository.account.UserInfo
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import locator.AppLocator
 
-internal object LocaleSpecificLogicUserInfoProvider: () -> UserInfo {
-    override fun invoke(): UserInfo {
-        // Resolved on every call; the cast needs an AppComponent.
-        return (AppLocator.getComponent() as AppComponent).userInfo()
+internal object LocaleSpecificLogicUserInfoProvider: () -> AccountState {
+    override fun invoke(): AccountState {
+        // Resolved on every call; the cast needs the application component.
+        return (AppLocator.getComponent() as AppComponent2).getAccountProfile()
     }
 }

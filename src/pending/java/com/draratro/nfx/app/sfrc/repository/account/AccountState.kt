@@ -13,7 +13,7 @@ class AccountState(private val preferences: AppPreferences) {
      * When the stored status is missing or unrecognised, an app token or trial mode means setup
      * has already finished, so the status is inferred as READY; otherwise it starts as INITIAL.
      */
-    private var setupStatus: SetupStatus =
+    var setupStatus: SetupStatus =
         SetupStatus.fromValue(preferences.getSetupStatus()) ?: if (
             preferences.getAppToken().isNotEmpty() || preferences.isTrialMode()
         ) {
@@ -21,6 +21,7 @@ class AccountState(private val preferences: AppPreferences) {
         } else {
             SetupStatus.INITIAL
         }
+        private set
 
     /**
      * Generated once and persisted, so later instances reuse the stored value; an empty stored

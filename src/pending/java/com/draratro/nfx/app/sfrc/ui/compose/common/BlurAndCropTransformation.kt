@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.compose.ui.graphics.toArgb
 import coil.size.Dimension
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlin.math.abs

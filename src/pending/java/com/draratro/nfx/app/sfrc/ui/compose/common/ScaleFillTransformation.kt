@@ -6,7 +6,7 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import coil.size.Dimension
 import coil.size.Scale
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
 import com.google.firebase.SkimCompositeHelper
 import kotlin.math.max
