@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.util
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import app.legacy.MathRounder
+import androidx.compose.ui.graphics.Color
 import app.ui.theme.NewsSuiteColors
 import java.util.Date
 
@@ -203,7 +204,7 @@ object TextFormatUtils {
      * 件数に応じた値を10件刻みで返す（90件を超える場合は最後の値）。
      */
     @JvmStatic
-    fun getIntervalForCount(count: Int): Long {
+    fun getIntervalForCount(count: Int): Color {
         // Buckets are 10 wide and inclusive at the top: 10 maps to the first value and 11 to the
         // second. Zero and negative counts take the first value; 91 and above take the last.
         return when {

@@ -20,7 +20,7 @@ object ViewUtils {
     @JvmStatic
     fun applyStatusBarPadding(activity: FragmentActivity, root: View) {
         // Replaces all padding: left, right and bottom become 0.
-        root.setPadding(0, DisplayUtil.getStatusBarHeight(activity), 0, 0)
+        root.setPadding(0, DeviceType2.getStatusBarHeight(activity), 0, 0)
     }
 
     @JvmStatic

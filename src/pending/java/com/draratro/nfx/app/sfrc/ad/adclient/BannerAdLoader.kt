@@ -20,7 +20,7 @@ import com.draratro.nfx.app.sfrc.ad.AdEventReporter
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.CollapsibleBannerChecker
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat
-import com.draratro.nfx.app.sfrc.util.DisplayUtil
+import com.draratro.nfx.app.sfrc.util.DeviceType2
 import components.EventBus
 import app.tls.AppEntryPoint
 import eventhandlers.DataCollectionChangeHandler
@@ -111,7 +111,7 @@ class BannerAdLoader : AdClient {
     private fun getAdSize(request: AdLoadRequest): AdSize {
         val activity = (mContext as WeakReference<*>).get() as Activity? ?: return AdSize.INVALID
         // Converts pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp.
-        val adWidth: Int = (request.frameWidthPx / DisplayUtil.displayMetrics().density).toInt()
+        val adWidth: Int = (request.frameWidthPx / DeviceType2.getDisplayMetrics().density).toInt()
         return when (request.format) {
             // 400 is the maximum height in dp the inline adaptive banner may take.
             AdFormat.B_ADAPTIVE -> AdSize.getInlineAdaptiveBannerAdSize(adWidth, 400)
