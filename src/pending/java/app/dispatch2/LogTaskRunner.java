@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import android.view.ViewGroup;
 
 import app.activitylog.tasks.ActivityLogManager;

@@ -1,5 +1,6 @@
 package app.dispatch2;
 
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.impl.t2_2;
 import com.applovin.mediation.MaxAd;

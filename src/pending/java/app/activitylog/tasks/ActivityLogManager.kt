@@ -395,7 +395,7 @@ class ActivityLogManager(
         /**
          * For example [3, 1, 4] becomes "3,1,4". An empty list gives "".
          */
-        fun joinIntList(items: ArrayList<Int>): String {
+        fun joinIntList(items: List<Int>): String {
             val size = items.size
             val de = StringBuilder()
             for (i in 0 until size) {
@@ -492,7 +492,7 @@ class ActivityLogManager(
      * @param error エラーログの種類
      * @param params 設定パラメータ
      */
-    fun addErrorLog(error: ErrorLog, params: ArrayList<String>?) {
+    fun addErrorLog(error: ErrorLog, params: List<String>?) {
         // Each new log entry lifts a minimal upload limit back to the maximum. This is how the
         // limit set by setUploadLimitMinimal gets cleared.
         restoreUploadLimit()
@@ -513,7 +513,7 @@ class ActivityLogManager(
      * @param event イベント
      * @param params 設定パラメータ
      */
-    fun addEventLog(event: LogEvent, params: ArrayList<String>?) {
+    fun addEventLog(event: LogEvent, params: List<String>?) {
         restoreUploadLimit()
         val json = buildEventJson(event, params)
         if (json != null) {
@@ -533,7 +533,7 @@ class ActivityLogManager(
      * @param devLg ログの種類
      * @param params 設定パラメータ
      */
-    fun addDevelopmentLog(devLg: PerformanceLog, params: ArrayList<String>?) {
+    fun addDevelopmentLog(devLg: PerformanceLog, params: List<String>?) {
         restoreUploadLimit()
         val json = buildLogJson(devLg.id, false, -1, params)
         if (json != null) {
@@ -551,7 +551,7 @@ class ActivityLogManager(
      * @param event イベント
      * @param params パラメータ
      */
-    fun buildEventJson(event: LogEvent, params: ArrayList<String>?): JSONObject? {
+    fun buildEventJson(event: LogEvent, params: List<String>?): JSONObject? {
         // Only event logs pass a real needHash flag and key position. Error and development logs
         // pass false and -1, so their IDs are never hashed and they have no key parameter.
         val json = buildLogJson(
@@ -585,7 +585,7 @@ class ActivityLogManager(
         eventId: String?,
         needHash: Boolean,
         keyIndex: Int,
-        params: ArrayList<String>?
+        params: List<String>?
     ): JSONObject? {
 
         if (!TextUtils.isEmpty(eventId)) {

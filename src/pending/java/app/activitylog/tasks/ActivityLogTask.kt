@@ -1,8 +1,8 @@
 package app.activitylog.tasks
 
-import app.abtest.ComposeHelpers
 import app.compose.util.UiHelper
-import app.ui.adcompose.isFeedGroupService
+import service.isFeedGroupService
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -42,9 +42,9 @@ class ActivityLogTask(
                 var locationIds = ""
                 // The second location is only logged when the first is set, giving "A,B", "A" or
                 // "".
-                if (!location1.isNotSetData) {
+                if (!location1.isNotSetData()) {
                     locationIds += location1.getLocationForLog()
-                    if (!location2.isNotSetData) {
+                    if (!location2.isNotSetData()) {
                         locationIds += ",${location2.getLocationForLog()}"
                     }
                 }
@@ -53,11 +53,11 @@ class ActivityLogTask(
                 // registered news that are feed-group services. Ids missing from newsHolder are
                 // dropped by mapNotNull.
                 val feedSizeList = mutableListOf<Int>().apply {
-                    val userAgent = owner.lazyUserAgent
-                    add(userAgent.value.myMagazineManager.getRssNewsIds().size)
-                    add(userAgent.value.myMagazineManager.countMyKeywordFeeds())
-                    add(userAgent.value.myMagazineManager.getRegisteredNewsIds().mapNotNull { newsId ->
-                        userAgent.value.myMagazineManager.newsHolder.get(newsId)
+                    val myMagazineManager = (owner.lazyUserAgent.value as ItemRepository).myMagazineManager
+                    add(myMagazineManager.getRssNewsIds().size)
+                    add(myMagazineManager.countMyKeywordFeeds())
+                    add(myMagazineManager.getRegisteredNewsIds().mapNotNull { newsId ->
+                        myMagazineManager.newsHolder.get(newsId)
                     }.filter { news -> news.isFeedGroupService() }.size)
                 }
 
@@ -70,19 +70,19 @@ class ActivityLogTask(
                     // An empty setting string skips parsing. Array entries that are not objects
                     // are skipped through optObject returning null.
                     if (settingItemList.isNotEmpty()) {
-                        ComposeHelpers.parseJsonString(settingItemList).asJsonArray?.let { jsonArray ->
+                        JsonUtils.parseJsonString(settingItemList).asJsonArray?.let { jsonArray ->
                             for (i in 0 until jsonArray.size()) {
                                 JsonUtils.optObject(jsonArray, i)?.let {
                                     add(WidgetSetting().apply {
                                         widgetId =
                                             JsonUtils.optInt(it, "widget_id")
-                                        setFeedId(
+                                        updateFeedId(
                                             JsonUtils.optString(
                                                 it,
                                                 "feed_id"
                                             )
                                         )
-                                        setImageSize(
+                                        updateImageSize(
                                             JsonUtils.optString(
                                                 it,
                                                 "image_size"
@@ -90,7 +90,7 @@ class ActivityLogTask(
                                         )
                                         // A widget feed id of "news" is logged as "latest".
                                         if (feedId == "news") {
-                                            setFeedId("latest")
+                                            feedId = "latest"
                                         }
                                     })
                                 }
@@ -127,7 +127,7 @@ class ActivityLogTask(
                     add(UiHelper.toFlagString(bookmarkAutoDeleteEnabled))
                     add(UiHelper.toFlagString(bookmarkPushNotificationEnabled))
                     add(theme.id)
-                    add(UiHelper.toFlagString(!location1.isNotSetData))
+                    add(UiHelper.toFlagString(!location1.isNotSetData()))
                     add(locationIds)
                     add(ActivityLogManager.joinIntList(feedSizeList))
                     add(UiHelper.toFlagString(widgetWeatherEnabled))
@@ -174,8 +174,8 @@ class ActivityLogTask(
                 owner.buildEventJson(event, params)?.let {
                     // This flag only feeds the debug message and does not change whether the entry
                     // is stored.
-                    val isMaintenance = event.isMaintenanceLog && !owner.isLogEnabled()
-                    AppLogger.D(
+                    val isMaintenance = event.isMaintenanceLog && !owner.isLogEnabled
+                    AppLogger.debug(
                         ActivityLogManager::class.java,
                         "addLaunchLog: event = $event, isMaintenanceLog = $isMaintenance, params = $params"
                     )

@@ -1,5 +1,6 @@
 package app.activitylog.tasks;
 
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat;

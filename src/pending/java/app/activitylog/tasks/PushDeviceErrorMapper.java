@@ -1,5 +1,6 @@
 package app.activitylog.tasks;
 
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.PushDeviceRegistErrorLogParam;
 import com.draratro.prc.sdk.push.PushDeviceRegisterResult;
 

@@ -1,5 +1,6 @@
 package app.activitylog.tasks;
 
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import app.compose.util.UiHelper;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;

@@ -3,26 +3,9 @@ package app.cyvivik.util
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$DEFAULT_NOTIFICATION_OFF_MANUFACTURER_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FCNT_PUSH_NOTIFICATION_SELECTABLE_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FCNT_SHORTCUT_UNSUPPORTED_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FCNT_SIMPLE_WIDGET_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FCNT_TEXT_SIZE_LARGE_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FCNT_TEXT_SIZE_LARGE_MODEL_LIST_FOR_SIMPLE_HOME$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FUJITSU_SIMPLE_WIDGET_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$FUJITSU_TEXT_SIZE_LARGE_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$HOME_CUSTOMIZE_UNSUPPORTED_MANUFACTURER_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$KYOCERA_DEFAULT_NOTIFICATION_OFF_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$KYOCERA_PUSH_NOTIFICATION_SELECTABLE_MODEL_LIST$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$PUSH_NOTIFICATION_SELECTABLE_MANUFACTURER_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$SIMPLE_WIDGET_MANUFACTURER_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$TEXT_SIZE_LARGE_HOME_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$TEXT_SIZE_LARGE_MANUFACTURER_MAP$1`
-import com.draratro.nfx.app.sfrc.common.`SpecialDeviceInfo$TORQUE_WIDGET_MANUFACTURER_MAP$1`
 import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider
 import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider
 
-import java.util.Collections
 import java.util.Locale
 
 /**
@@ -34,7 +17,7 @@ object DeviceQuirks {
     // Lists for different device quirk types
     @JvmField
     val kyoceraDefaultNotificationOffModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$KYOCERA_DEFAULT_NOTIFICATION_OFF_MODEL_LIST$1`())
+        emptyList()
 
     /**
      * Each collection here is built once when the object initialises and exposed read-only;
@@ -42,77 +25,77 @@ object DeviceQuirks {
      */
     @JvmField
     val kyoceraPushNotificationSelectableModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$KYOCERA_PUSH_NOTIFICATION_SELECTABLE_MODEL_LIST$1`())
+        emptyList()
 
     @JvmField
     val fcntPushNotificationSelectableModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FCNT_PUSH_NOTIFICATION_SELECTABLE_MODEL_LIST$1`())
+        emptyList()
 
     @JvmField
     val fujitsuSimpleWidgetModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FUJITSU_SIMPLE_WIDGET_MODEL_LIST$1`())
+        listOf("F-41A", "FJDEV071")
 
     @JvmField
     val fcntSimpleWidgetModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FCNT_SIMPLE_WIDGET_MODEL_LIST$1`())
+        listOf("F-41B", "FJDEV075", "F-51B", "FJDEV079", "A101FC", "FJDEV078", "FCG01", "DMM")
 
     @JvmField
     val fujitsuTextSizeLargeModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FUJITSU_TEXT_SIZE_LARGE_MODEL_LIST$1`())
+        emptyList()
 
     @JvmField
     val fcntTextSizeLargeModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FCNT_TEXT_SIZE_LARGE_MODEL_LIST$1`())
+        emptyList()
 
     @JvmField
     val fcntTextSizeLargeModelsForSimpleHome: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FCNT_TEXT_SIZE_LARGE_MODEL_LIST_FOR_SIMPLE_HOME$1`())
+        emptyList()
 
     @JvmField
     val fcntShortcutUnsupportedModels: List<String> =
-        Collections.unmodifiableList(`SpecialDeviceInfo$FCNT_SHORTCUT_UNSUPPORTED_MODEL_LIST$1`())
+        emptyList()
 
     // Maps for manufacturer-specific quirks
     @JvmField
-    val defaultNotificationOffManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$DEFAULT_NOTIFICATION_OFF_MANUFACTURER_MAP$1`())
+    val DEFAULT_NOTIFICATION_OFF_MANUFACTURER_MAP: Map<String, List<String>> =
+        emptyMap()
 
     /**
      * As with every manufacturer map here, keys must be upper case, because matchesDeviceModel
      * upper-cases the manufacturer before lookup.
      */
     @JvmField
-    val pushNotificationSelectableManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$PUSH_NOTIFICATION_SELECTABLE_MANUFACTURER_MAP$1`())
+    val PUSH_NOTIFICATION_SELECTABLE_MANUFACTURER_MAP: Map<String, List<String>> =
+        emptyMap()
 
     @JvmField
-    val torqueWidgetManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$TORQUE_WIDGET_MANUFACTURER_MAP$1`())
+    val TORQUE_WIDGET_MANUFACTURER_MAP: Map<String, List<String>> =
+        mapOf("KYOCERA" to emptyList())
 
     /**
      * Also decides which providers getWidgetProviderClasses returns.
      */
     @JvmField
-    val simpleWidgetManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$SIMPLE_WIDGET_MANUFACTURER_MAP$1`())
+    val SIMPLE_WIDGET_MANUFACTURER_MAP: Map<String, List<String>> =
+        mapOf("FUJITSU" to fujitsuSimpleWidgetModels, "FCNT" to fcntSimpleWidgetModels)
 
     @JvmField
-    val textSizeLargeManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$TEXT_SIZE_LARGE_MANUFACTURER_MAP$1`())
+    val TEXT_SIZE_LARGE_MANUFACTURER_MAP: Map<String, List<String>> =
+        emptyMap()
 
     @JvmField
-    val textSizeLargeHomeManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$TEXT_SIZE_LARGE_HOME_MAP$1`())
+    val TEXT_SIZE_LARGE_HOME_MAP: Map<String, List<String>> =
+        emptyMap()
 
     @JvmField
-    val homeCustomizeUnsupportedManufacturers: Map<String, List<String>> =
-        Collections.unmodifiableMap(`SpecialDeviceInfo$HOME_CUSTOMIZE_UNSUPPORTED_MANUFACTURER_MAP$1`())
+    val HOME_CUSTOMIZE_UNSUPPORTED_MANUFACTURER_MAP: Map<String, List<String>> =
+        emptyMap()
 
     // Widget providers offered on this device: only the simple widget on listed devices
     @JvmStatic
     fun getWidgetProviderClasses(): ArrayList<Class<*>> =
         ArrayList<Class<*>>().also {
-            if (simpleWidgetManufacturers.matchesDeviceModel()) {
+            if (matchesDeviceModel(SIMPLE_WIDGET_MANUFACTURER_MAP)) {
                 it.add(SimpleWidgetProvider::class.java)
             } else {
                 // Stream is added before simple, so it comes first in the returned list.
@@ -123,14 +106,14 @@ object DeviceQuirks {
 
     // True if the device's manufacturer is in the map and its model list is empty or contains the device's model
     @JvmStatic
-    fun Map<String, List<String>>.matchesDeviceModel(): Boolean {
+    fun matchesDeviceModel(map: Map<String, List<String>>): Boolean {
         // Preferences are read again on every call. NewsSuiteApplication.instance must already be
         // set, otherwise the !! throws NullPointerException.
         val prefs = (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2)
             .getPrefsStore()
         // Locale.ROOT keeps the upper-casing independent of the user's locale, so a stored "abc"
         // always looks up "ABC". A manufacturer with no key never matches.
-        val models = get(prefs.deviceManufacturer.uppercase(Locale.ROOT)) ?: return false
+        val models = map[prefs.deviceManufacturer.uppercase(Locale.ROOT)] ?: return false
         // Unlike the manufacturer, the model is compared exactly, with no case folding.
         return models.isEmpty() || models.contains(prefs.deviceModel)
     }

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc
 
 import android.annotation.SuppressLint
 import android.content.ComponentName
+import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
@@ -186,5 +187,9 @@ class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider
 
         var instance: NewsSuiteApplication? = null
         private set
+
+        /** The application's context once it has started, for code that holds none. */
+        val appContext: Context?
+            get() = instance?.applicationContext
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.webkit.WebView
 
-import ad.AdConfig2
+import adconfig.AdConfig2
 import com.facebook.ads.AdSettings
 import com.google.gson.JsonObject
 import com.draratro.csx.ad.mobile.common.AdProperty
@@ -20,8 +20,6 @@ import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import com.draratro.nfx.app.sfrc.push.PushMessage
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
-import com.draratro.nfx.app.sfrc.util.StringHelper
-import json.JsonStringParser
 import app.cyvivik.util.AppVersionInfo
 
 import java.security.NoSuchAlgorithmException
@@ -67,7 +65,7 @@ class PrefsDebugEnvironment(
             TextUtils.isEmpty(debugVersion).not() -> debugVersion.toInt()
             else -> {
                 val debugNotificationVersion = settingPrefs.getString("pref_edit_client_version", "")
-                if (TextUtils.isEmpty(debugNotificationVersion)) packageInfo.versionCode else debugNotificationVersion.toInt()
+                if (TextUtils.isEmpty(debugNotificationVersion)) packageInfo.getVersionCode() else debugNotificationVersion.toInt()
             }
         }
     }
@@ -248,7 +246,7 @@ class PrefsDebugEnvironment(
         if (campaignInfoJsonStr.isEmpty()) return null
         // A top level that isn't a JSON object fails here. A missing "tab_category_map" makes the
         // whole result null rather than an empty list.
-        val jsonObj = JsonStringParser.parseJsonString(campaignInfoJsonStr).asJsonObject
+        val jsonObj = JsonUtils.parseJsonString(campaignInfoJsonStr).asJsonObject
 
         return jsonObj.getAsJsonArray("tab_category_map")?.let {
             val campaignInfoMaps = mutableListOf<SectionTabCategoryParam>()
@@ -259,7 +257,7 @@ class PrefsDebugEnvironment(
                     SectionTabCategoryParam(
                         categoryId = JsonUtils.optString(jsonObject, "category_id"),
                         locale = JsonUtils.optString(jsonObject, "locale"),
-                        newsCategory = JsonUtils.optString(jsonObject, "news_id")
+                        newsId = JsonUtils.optString(jsonObject, "news_id")
                     )
                 )
             }
@@ -434,7 +432,7 @@ class PrefsDebugEnvironment(
         }
 
         try {
-            val jsonTabArray = JsonStringParser.parseJsonString(tabsString).asJsonArray
+            val jsonTabArray = JsonUtils.parseJsonString(tabsString).asJsonArray
             for (s in jsonTabArray) {
                 val tab = s.asString
                 tabs.add(tab)
@@ -510,14 +508,14 @@ class PrefsDebugEnvironment(
      * The config is changed in place. Each override applies only when its key is non-empty,
      * otherwise the incoming value stays.
      */
-    fun onPushReceived(arg: AdConfig2?) {
+    override fun applyAdConfig(arg: AdConfig2?) {
         if (arg == null) {
             return
         }
         var value = settingPrefs.getString("pref_ad_env", "")
         if (value.isNotEmpty()) {
             // Both stage variants map to STAGE, and any unknown text falls back to PROD.
-            arg.env = when {
+            arg.environment = when {
                 "prod".equals(value)-> AdProperty.Env.PROD
                 "qa".equals(value)-> AdProperty.Env.QA
                 "stage_plan".equals(value) || "stage_dev".equals(value) -> AdProperty.Env.STAGE
@@ -533,7 +531,7 @@ class PrefsDebugEnvironment(
             arg.entityId = value
         }
         // These lines log the final values, including ones that were not overridden.
-        AppLogger.info(this, "CSX AD Env = ${arg.env}")
+        AppLogger.info(this, "CSX AD Env = ${arg.environment}")
         AppLogger.info(this, "CSX AD Country = ${arg.country}")
         AppLogger.info(this, "CSX AD Entity ID = ${arg.entityId}")
     }
@@ -566,8 +564,8 @@ class PrefsDebugEnvironment(
         // Entries are trimmed and blank ones are skipped, so "x, ,y" gives ["x", "y"]. An empty
         // setting splits to [""] and gives an empty list.
         for (id in abTestIds.split(",").toTypedArray()) {
-            if (StringHelper.trim(id).isNotEmpty()) {
-                abTestList.add(StringHelper.trim(id))
+            if (id.trim().isNotEmpty()) {
+                abTestList.add(id.trim())
             }
         }
         return abTestList

@@ -1,7 +1,9 @@
 package com.draratro.nfx.app.sfrc.util
 
 import android.content.Context
+import app.abtest.parseString
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.ArrayList
 import java.util.regex.Pattern
@@ -12,6 +14,11 @@ import java.util.regex.Pattern
  * 属性の有無・型不一致を安全に処理する。
  */
 object JsonUtils {
+
+    /** Reads [json] into a tree; malformed text throws JsonSyntaxException. */
+    @JvmStatic
+    fun parseJsonString(json: String): JsonElement = parseString(json)
+
     // ---------------------------------------------------------- 基本型オプション取得
 
     /**

@@ -53,7 +53,7 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
             setEntityId(env.entityId)
             val adParam = AdNetworkParams()
             val samParams = adParam.SAMParams()
-            samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.versionName())
+            samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.getVersionName())
             samParams.setFlexibleParamStringValue(
                 "ns_service_locale",
                 (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().serviceLocale

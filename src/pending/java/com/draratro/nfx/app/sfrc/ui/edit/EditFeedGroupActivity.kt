@@ -16,7 +16,7 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import badges.BadgeManager
+import badge.BadgeManager
 import com.draratro.nfx.app.sfrc.AppActivityComponent
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
