@@ -1,32 +1,24 @@
 package app.config
 
-import android.content.Context
 import android.database.Cursor
 import android.util.Log
 
-import androidx.collection.v_2
-import androidx.compose.ui.input.pointer.n_2
-import androidx.compose.ui.input.pointer.q_2
-import androidx.work.impl.model.l_2
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.BaseSubscribeFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom
-import com.draratro.nfx.app.sfrc.activitylog.framework.LogCollector.LogResult
+import com.draratro.scalar.lib.log.logcollector.`LogCollector$LogResult` as LogResult
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogDatabaseException
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogContent
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.util.AppLogger
 
-import sqlite.DatabaseHelper
+import logdb.DatabaseHelper
 import app.abtest.ABTestDatabase
-import validation.Checks
+import theme.ThemeUtils
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.IOException
-import java.util.ArrayList
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 import javax.net.ssl.HttpsURLConnection
 
@@ -44,29 +36,10 @@ class ConfigStore {
     var initialized = false
 
     /**
-     * Creates a fixed thread pool and registers a shutdown hook.
-     * @param context Context object from the calling activity
-     */
-    constructor(context : Context){
-        val nTFTPThreads = 2
-        // Insert tasks from insertAsync run on these two worker threads.
-        payload = Executors.newFixedThreadPool(nTFTPThreads)
-        database = context
-        initialized = false
-        // Attach shutdown hook to Runtime
-        Runtime.getRuntime().addShutdownHook(Bid(this, 0))
-    }
-
-    constructor(abTestDatabase: v_2, events: l_2) {
-        database = abTestDatabase
-        payload = events
-    }
-
-    /**
      * Uses the given database for the config table "Config_3".
      */
     constructor(database: ABTestDatabase) {
-        Checks.checkPositive(3, "AppID cannot be zero or negative")
+        ThemeUtils.checkPositive(3, "AppID cannot be zero or negative")
         this.database = database
         // The table name is kept in `payload`. getConfigValue, createTable, insertConfig,
         // updateOrInsertConfig and updateConfig all cast it to String.
@@ -171,24 +144,6 @@ class ConfigStore {
     }
 
     /**
-     * Scans the list for the first entry where n_2.e(entry.a, configKey) holds and returns its
-     * `h`. An empty list or no match gives false.
-     */
-    fun isEnabled(configKey: Long): Boolean {
-        val changes = (this.payload as l_2).b as ArrayList<*>
-        val size = changes.size
-        var match: q_2? = null
-        for (i in 0 until size) {
-            val config = changes[i] as q_2
-            if (n_2.e(config.a, configKey)) {
-                match = config
-                break
-            }
-        }
-        return match?.h ?: false
-    }
-
-    /**
      * To get the Value for given key
      * @param	 tmpKey
      * *			    Config Key
@@ -208,15 +163,14 @@ class ConfigStore {
                 " WHERE Key=\"" + tmpKey.replace("\"", "\"\"") + "\""
         var value: String? = null
         synchronized(database as ABTestDatabase) {
-            val queryResult = database.query(strQuery)
-            (queryResult.b as Cursor).moveToFirst()
+            val cursor = database.query(strQuery)
+            cursor.moveToFirst()
             // Only the first row is read; UNIQUE (Key) allows at most one. No row leaves the
             // result null.
-            if (!(queryResult.b as Cursor).isAfterLast) {
-                val cursor = queryResult.b as Cursor
+            if (!cursor.isAfterLast) {
                 value = cursor.getString(cursor.getColumnIndex("Value"))
             }
-            queryResult.s()
+            cursor.close()
         }
 
         return value
@@ -244,29 +198,6 @@ class ConfigStore {
     }
 
     /**
-     * Runs an insert task on the thread pool unless [initialized] is set.
-     */
-    fun insertAsync(_idNo: String, _strKey: String, _strValue: String) {
-        // The task is built every time, but it is only submitted while `initialized` is false.
-        val update = CampaignIdQuery(this, _idNo, _strKey, _strValue, 0)
-        synchronized(this) {
-            try {
-                if (!this.initialized) {
-                    (payload as ExecutorService).execute(update)
-                }
-            } catch (e: InternalError) {
-                Log.e(TAG, "Internal error in executing the thread", e)
-                if (e.localizedMessage.contains("shutdown")) {
-                    Log.e(TAG, "Got the shutdown signal", e)
-                }
-            } catch (e: RuntimeException) {
-                Log.e(TAG, "Error running the thread", e)
-            }
-
-        }
-    }
-
-    /**
      * The argument must be an enum constant, or the cast throws ClassCastException.
      */
     fun setSubscribeFrom(subscribeFrom: BaseSubscribeFrom) {
@@ -285,7 +216,7 @@ class ConfigStore {
      * *         UNKNOWN if the row was not inserted
      */
     fun insertConfig(key: String, value: String?): LogResult {
-        Checks.checkNotNull(value, "Config value should not be null")
+        ThemeUtils.checkNotNull(value, "Config value should not be null")
         // Key and value are each capped at 300 characters. Longer input throws
         // IllegalArgumentException before the database is touched.
         if (key.length > 300) {
@@ -306,7 +237,7 @@ class ConfigStore {
             logContent.addField("Key", key)
             logContent.addField("Value", value)
             synchronized(database as ABTestDatabase) {
-                if (database.insertLog(this.payload as String, logContent) >= 0) {
+                if (database.insert(this.payload as String, logContent) >= 0) {
                     // SUCCESS OPERATION.
                     result = LogResult.OK
                 }
@@ -333,7 +264,7 @@ class ConfigStore {
     fun updateOrInsertConfig(key: String, value: String?): LogResult {
         // There are no length checks here. Both insertConfig and updateConfig throw
         // IllegalArgumentException for input over 300 characters, and that is not caught.
-        Checks.checkNotNull(value, "value should not be null")
+        ThemeUtils.checkNotNull(value, "value should not be null")
         if (!initialized) {
             createTable()
             if (!initialized)
@@ -346,15 +277,15 @@ class ConfigStore {
             val query = "SELECT * FROM " + payload as String + " WHERE Key=\"" +
                     key.replace("\"", "\"\"") + "\""
             synchronized(database as ABTestDatabase) {
-                val queryResult = database.query(query)
-                (queryResult.b as Cursor).moveToFirst()
-                if ((queryResult.b as Cursor).isAfterLast) {
-                    queryResult.s()
+                val cursor = database.query(query)
+                cursor.moveToFirst()
+                if (cursor.isAfterLast) {
+                    cursor.close()
                     // Java monitors are reentrant, so insertConfig can take this same lock again
                     // while it is held.
                     return this.insertConfig(key, value)
                 }
-                queryResult.s()
+                cursor.close()
             }
             // The update runs after the lock is released, and updateConfig takes the lock itself.
             this.updateConfig(key, value)
@@ -371,7 +302,7 @@ class ConfigStore {
     @Throws(LogDatabaseException::class)
     fun updateConfig(key: String?, value: String?) {
 
-        Checks.checkNotNull(value, "value should not be null")
+        ThemeUtils.checkNotNull(value, "value should not be null")
         if (key!!.length > 300) {
             throw IllegalArgumentException("Update key is too long: MAX=300, value length=" + value!!.length)
         }
@@ -393,10 +324,10 @@ class ConfigStore {
             val table = this.payload as String
             synchronized(db) {
                 // A closed database throws LogDatabaseException instead of updating.
-                if (!db.isOpen) {
+                if (!db.isOpen()) {
                     throw LogDatabaseException("DB is not open")
                 }
-                (db.helper as DatabaseHelper).update(table, content, whereClause)
+                (db.target as DatabaseHelper).update(table, content, whereClause)
             }
         }
     }
