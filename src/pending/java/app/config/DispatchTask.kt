@@ -427,8 +427,7 @@ class DispatchTask : Runnable {
                 arrayList.add(first as String)
                 val logManager = target as ActivityLogManager
                 arrayList.add(
-                    ActivityLogManager.joinStringsWith(
-                        logManager,
+                    logManager.joinStrings(
                         second as List<String>,
                         ","
                     )
@@ -498,13 +497,13 @@ class DispatchTask : Runnable {
                 val logManager = target as ActivityLogManager
                 // Each list becomes one comma-joined entry. For example, ["a","b"] and ["c"] give
                 // ["a,b", "c"].
-                var stringsWith = ActivityLogManager.joinStrings(
+                var stringsWith = logManager.joinStrings(
                     first as ArrayList<String>,
                     ",",
                     false
                 )
                 arrayList.add(stringsWith)
-                stringsWith = ActivityLogManager.joinStrings(
+                stringsWith = logManager.joinStrings(
                     second as ArrayList<String>,
                     ",",
                     false

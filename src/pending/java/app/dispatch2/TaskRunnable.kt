@@ -196,7 +196,7 @@ class TaskRunnable(
                 args.add(first as String)
                 args.add(second as String)
                 args.add(
-                    ActivityLogManager.joinStrings(
+                    (third as ActivityLogManager).joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false
@@ -224,14 +224,13 @@ class TaskRunnable(
                 val mutableList = ArrayList<String>()
                 mutableList.add((first as WeatherRegisterSequence).id)
                 mutableList.add(
-                    ActivityLogManager.joinStringsWith(
-                        second as ActivityLogManager,
+                    (second as ActivityLogManager).joinStrings(
                         third as List<String>,
                         ","
                     )
                 )
                 mutableList.add(
-                    ActivityLogManager.joinStrings(
+                    (second as ActivityLogManager).joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false

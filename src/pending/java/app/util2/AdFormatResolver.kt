@@ -6,5 +6,5 @@ import dagger.internal.Preconditions
 object AdFormatResolver {
     /** Throws NullPointerException when a provider built null, as Dagger's generated code does. */
     @JvmStatic
-    fun <T> checkProvided(value: T?): T = Preconditions.checkNotNullFromProvides(value)
+    fun <T : Any> checkProvided(value: T?): T = Preconditions.checkNotNullFromProvides(value)
 }

@@ -57,7 +57,7 @@ class ActivityLogTask(
                     add(myMagazineManager.getRssNewsIds().size)
                     add(myMagazineManager.countMyKeywordFeeds())
                     add(myMagazineManager.getRegisteredNewsIds().mapNotNull { newsId ->
-                        myMagazineManager.newsHolder.get(newsId)
+                        myMagazineManager.newsHolder.getPost(newsId)
                     }.filter { news -> news.isFeedGroupService() }.size)
                 }
 

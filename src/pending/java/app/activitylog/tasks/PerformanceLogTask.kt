@@ -39,7 +39,7 @@ class PerformanceLogTask(
                 logger.joinStrings(
                     items.map {
                         // Source info is cut to 100 characters before URL encoding
-                        val sourceInfo = it.getSourceInfo().let { info ->
+                        val sourceInfo = it.sourceInfo.let { info ->
                             when {
                                 // A null source is treated as empty and left out, giving
                                 // "screenId::layerIndex:duration".
@@ -50,14 +50,14 @@ class PerformanceLogTask(
                                 else -> info
                             }
                         }
-                        "${it.screenId.id}:${
+                        "${it.screenID.id}:${
                             if (TextUtils.isEmpty(sourceInfo)) {
                                 ""
                             } else {
                                 try {
                                     URLEncoder.encode(sourceInfo, "UTF-8")
                                 } catch (e: UnsupportedEncodingException) {
-                                    AppLogger.y(e)
+                                    AppLogger.exception(e)
                                     ""
                                 }
                             }

@@ -10,5 +10,5 @@ object AppInfoParamsLookup {
      * Exact-key lookup; any name absent from the map gives null.
      */
     @JvmStatic
-    fun findByName(name: String): AppInfoParams? = AppInfoParams.map[name]
+    fun findByName(name: String): AppInfoParams? = AppInfoParams.findByName(name)
 }

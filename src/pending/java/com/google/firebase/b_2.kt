@@ -488,7 +488,7 @@ abstract class b_2 : w0.f {
                 // Logs on every run of the body that is not skipped, not only the first time the
                 // dialog appears.
                 if (logManager != null) {
-                    ActivityLogManager.logDialogShow(logManager, DialogID.EXCEED_MAX_BOOKMARK_NUM)
+                    logManager.logDialogShow(DialogID.EXCEED_MAX_BOOKMARK_NUM)
                 }
                 NewsSuiteMaterialTheme.content(
                     false,

@@ -210,7 +210,6 @@ class MainEventController(
     }
 
     fun openWebPage(url: String, referrer: WebReferrer, newsId: String, postId: String) {
-        val logger = UrlLaunchHelper.logger
         UrlLaunchHelper.openUrlRouted(context, url, 500, referrer, newsId, postId)
     }
 }

@@ -7,7 +7,13 @@ import java.util.Locale
 // name in lower case; a typed entry's default is what the app uses while the server has sent none.
 
 /** The kind of value an app setting holds. */
-enum class AppInfoType { PARAMS, STRING, INT, LIST, FLOAT, BOOLEAN }
+enum class AppInfoType {
+    PARAMS, STRING, INT, LIST, FLOAT, BOOLEAN;
+
+    /** The key an app setting's value is stored under in its JSON, the type's name in lower case. */
+    val typeName: String
+        get() = name.lowercase(Locale.ROOT)
+}
 
 /** On/off app settings. */
 enum class AppInfoBoolean(val default: Boolean) : InfoNameProvider {

@@ -1,8 +1,7 @@
 package com.draratro.nfx.app.sfrc.common
 
 /**
- * functionName values must stay unique, or infoByFunctionName keeps only the last entry with that
- * name.
+ * functionName values must stay unique, or map keeps only the last entry with that name.
  */
 enum class FunctionInfo(val functionName: String) {
     UNKNOWN("unknown"),
@@ -13,10 +12,15 @@ enum class FunctionInfo(val functionName: String) {
     GOOGLE_TREND_FOR_SEARCH("google_trend_for_search"),
     WEATHER("weather"),
     GOOGLE_IN_APP_UPDATE("google_in_app_update"),
-    SONY_IN_APP_UPDATE("sony_in_app_update")
+    SONY_IN_APP_UPDATE("sony_in_app_update"),
+    JWA_WEATHER("jwa_weather"),
+    GOOGLE_CMP("google_cmp")
     ;
 
     companion object {
-        val infoByFunctionName = values().associateBy { it.functionName }
+        val map = values().associateBy { it.functionName }
+
+        /** The function the server names [functionName], or null for one this version lacks. */
+        fun from(functionName: String?): FunctionInfo? = map[functionName]
     }
 }

@@ -11,34 +11,39 @@ enum class SectionLayout(val id:String, val layoutName: String, val placeType : 
     LIST_NO_BH_4CONTENT_2LINE_2AD("8", "list_4square_image_ad", SectionLayoutGroup.LIST),
     GLID_NO_BH_4CONTENT("9", "grid_2col", SectionLayoutGroup.GRID),
     GLID_BH_3CONTENT("10", "grid_bh_2col", SectionLayoutGroup.GRID),
-    RANKING_NO_BH("11", "ranking_rect_image", SectionLayoutGroup.RANKING),
-    RANKING_BH("12", "ranking_bh", SectionLayoutGroup.RANKING),
+    RANKING_GRID_NO_BH("11", "ranking_rect_image", SectionLayoutGroup.RANKING),
+    RANKING_GRID_BH("12", "ranking_bh", SectionLayoutGroup.RANKING),
+    RANKING_LIST_NO_BH_2LINE("15", "ranking_list_2line", SectionLayoutGroup.RANKING),
+    RANKING_LIST_NO_BH_3LINE("16", "ranking_list_3line", SectionLayoutGroup.RANKING),
 
-    WEATHER("13", "weather", SectionLayoutGroup.WEATHER),
+    ACCU_WEATHER("13", "weather", SectionLayoutGroup.JWA_WEATHER),
     THEME_2LINE("14", "theme", SectionLayoutGroup.FLOW),
+    CAMPAIGN_RESULT("17", "campaign_result", SectionLayoutGroup.FLOW),
+    JWA_WEATHER("18", "jwa_weather", SectionLayoutGroup.JWA_WEATHER),
+    UNKNOWN("19", "unknown", SectionLayoutGroup.FLOW),
     ;
 
     /**
-     * needPost is false only for WEATHER and FLOW. Every other group is marked true.
+     * needPost is false only for JWA_WEATHER and FLOW. Every other group is marked true.
      */
     enum class SectionLayoutGroup(val needPost:Boolean) {
         LIST(true),
         GRID(true),
         RANKING(true),
         CAROUSEL(true),
-        WEATHER(false),
+        JWA_WEATHER(false),
         FLOW(false),
     }
 
     companion object {
-        val byLayoutName = values().associateBy { it.layoutName }
+        val map = values().associateBy { it.layoutName }
 
         /**
          * Matches layoutName exactly, not id or the constant name, and returns null when nothing
          * matches. For example, "grid_2col" gives GLID_NO_BH_4CONTENT, while "9" gives null.
          */
         fun fromLayoutName(name : String) : SectionLayout? {
-            return byLayoutName[name]
+            return map[name]
         }
     }
 }

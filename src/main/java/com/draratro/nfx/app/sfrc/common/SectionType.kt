@@ -9,6 +9,9 @@ enum class SectionType(val id:String, val sectionName: String) {
     LATEST_AREA("6", "latest_area"),
     FEED_AREA("7", "feed_area"),
     RANKING_TAB("8", "ranking_tab"),
+    CAMPAIGN_RESULT("9", "campaign_result"),
+    JWA_WEATHER("10", "jwa_weather"),
+    UNKNOWN("11", "unknown"),
     ;
 
     fun isMyMagazineFeedAreaType(): Boolean = this == FEED_AREA
@@ -32,14 +35,14 @@ enum class SectionType(val id:String, val sectionName: String) {
             }
 
     companion object {
-        val bySectionName = values().associateBy { it.sectionName }
+        val map = values().associateBy { it.sectionName }
 
         /**
          * Looks up by sectionName, not id. For example, "ranking" gives RANKING_SECTION, while "4"
          * or an unknown name gives null.
          */
         fun fromSectionName(name : String) : SectionType? {
-            return bySectionName[name]
+            return map[name]
         }
     }
 }

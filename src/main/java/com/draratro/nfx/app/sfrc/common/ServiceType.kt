@@ -34,7 +34,7 @@ enum class ServiceType(val id: String, @StringRes val nameResId: Int, val childT
          * Keyed by id, so ids must stay unique. A duplicate would overwrite the earlier entry, and
          * fromId would return the later one.
          */
-        private val byId = hashMapOf<String, ServiceType>()
+        val byId = hashMapOf<String, ServiceType>()
 
         init {
             values().forEach { type ->

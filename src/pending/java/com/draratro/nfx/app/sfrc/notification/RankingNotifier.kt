@@ -100,7 +100,7 @@ class RankingNotifier @Inject constructor(
                 } else {
                     // The original URL is encoded before it is placed inside the proxy URL, and
                     // the result is marked as proxied.
-                    ImageProxyUrlResult(UrlUtils.buildImageProxyUrl(proxyServerUrl, StringHelper.encode(originalUrl)), true)
+                    ImageProxyUrlResult(UrlUtils.buildImageProxyUrl(proxyServerUrl, StringHelper.urlEncode(originalUrl)), true)
                 }
             }
             val imgUrl = imgUrlResult.url

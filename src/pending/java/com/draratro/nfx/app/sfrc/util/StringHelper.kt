@@ -17,11 +17,11 @@ object StringHelper {
 
     // Hiragana and katakana
     @JvmField
-    val kanaPattern: Pattern = Pattern.compile("[\\u3040-\\u30FF]+")
+    val japaneseKanaPattern: Pattern = Pattern.compile("[\\u3040-\\u30FF]+")
 
     // Line breaks or tabs with surrounding spaces, or three or more spaces
     @JvmField
-    val consecutiveWhitespacePattern: Pattern = Pattern.compile("( *(\n|\r|\n\r|\r\n|\t|\u3000) *)+| {3,}")
+    val blankLinesPattern: Pattern = Pattern.compile("( *(\n|\r|\n\r|\r\n|\t|\u3000) *)+| {3,}")
 
     @JvmStatic
     fun toHexString(b: ByteArray): String {
@@ -71,6 +71,9 @@ object StringHelper {
      * @return `true` if this string is blank,
      * `false` otherwise
      */
+    @JvmStatic
+    fun isEmpty(str: String?): Boolean = TextUtils.isEmpty(str)
+
     @JvmStatic
     fun isBlank(str: String?): Boolean {
         if (str == null || TextUtils.isEmpty(str)) {

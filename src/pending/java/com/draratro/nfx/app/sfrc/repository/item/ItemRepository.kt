@@ -61,7 +61,7 @@ class ItemRepository(
     internal val preferences: NewsSuitePreferences,
     private val userInfo: AccountState,
     private val categoryManager: CategoryManager,
-    private val myMagazineManager: MyMagazineManager,
+    val myMagazineManager: MyMagazineManager,
     private val postListManager: PostListManager,
     private val rankingManager: RankingManager,
     private val filterParamGenerator: ItemManagers,

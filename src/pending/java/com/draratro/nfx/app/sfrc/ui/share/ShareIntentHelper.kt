@@ -140,7 +140,7 @@ class ShareIntentHelper {
                     builder.append(appSettings.notificationTitle)
                     builder.append("dump-user-cluster-info?cid=")
                     builder.append(
-                        StringHelper.normalize(
+                        StringHelper.encode(
                             CryptoUtils.hmac(UrlUtil.hmacKey, accountState.clientId, "HmacSHA1")
                         )
                     )

@@ -9,8 +9,8 @@ data class ConfigSectionInfoEntity(private var params: List<SectionInfoRawParam>
         for (param in params) {
             // An entry is dropped when fromString does not recognize its type or layout string.
             // The kept entries stay in their original order.
-            val sectionType = SectionType.fromString(param.sectionType) ?: continue
-            val sectionLayout = SectionLayout.fromString(param.sectionLayout) ?: continue
+            val sectionType = SectionType.fromSectionName(param.sectionType) ?: continue
+            val sectionLayout = SectionLayout.fromLayoutName(param.sectionLayout) ?: continue
             val data = SectionInfoParam(param.newsId, param.insertRowIndex, sectionType, sectionLayout)
             result.add(data)
         }

@@ -413,7 +413,7 @@ fun Post.getContentRefUrl(): String {
 }
 
 fun Post.getUpdatedDate(): String {
-    return TextFormatUtils.formatDate(created)
+    return TextFormatUtils.formatRelativeDate(created)
 }
 
 fun Post.getProfileUrl(): String {
