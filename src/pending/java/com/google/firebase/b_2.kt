@@ -29,7 +29,6 @@ import androidx.lifecycle.r0_2
 import androidx.privacysandbox.ads.adservices.java.topics.TopicsManagerFutures.Api33Ext4JavaImpl
 import coil.size.Scale
 import com.google.android.gms.internal.ads.g1_2
-import com.draratro.nfx.app.sfrc.ActivityEntryPointImpl
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.SingletonComponentImpl
@@ -1422,15 +1421,8 @@ abstract class b_2 : w0.f {
         }
 
         @JvmStatic
-        fun x(activity: androidx.fragment.app.v_2, delegateFactory: r0_2): P5.g {
-            val activityComponent =
-                (e5.b_2.g(P5.b_2::class.java, activity) as ActivityEntryPointImpl).activityComponent
-            val viewModelKeys = activityComponent.viewModelKeys()
-            val retainedComponent = activityComponent.retainedComponent
-            val singletonComponent = activityComponent.singletonComponent
-            val viewModelComponentBuilder = androidx.work.impl.model.e_2(12, singletonComponent, retainedComponent)
-            return P5.g(viewModelKeys, Objects.requireNonNull(delegateFactory), viewModelComponentBuilder)
-        }
+        fun x(fragment: androidx.fragment.app.Fragment, delegateFactory: androidx.lifecycle.ViewModelProvider.Factory): androidx.lifecycle.ViewModelProvider.Factory =
+            dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory)
 
         // Falls back to a parent stored in the view's tag when the view is detached
         @JvmStatic

@@ -21,7 +21,7 @@ import com.draratro.nfx.app.sfrc.widget.WidgetMarker;
  * The component's members are the providers below; provider n is always built from
  * SwitchingProvider index n.
  */
-public final class AppComponent implements EntryPoint, app.tls.ActivityEntryPoint, app.tls.NavigatorEntryPoint,
+public final class AppComponent implements EntryPoint, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, app.tls.ActivityEntryPoint, app.tls.NavigatorEntryPoint,
         di.ActivityEntryPoint, entrypoint.ActivityEntryPoint, entrypoints.ActivityEntryPoint, components.ComponentHolder,
         dagger.hilt.android.components.ActivityComponent,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, CallbackMarker, EditHandlerMarker, EditCallbacks, AboutNewsSitesContract, SettingsStateHolder, WebMarker, WidgetMarker, InjectionRoot, InjectionHolder, ViewModelProvision, ComponentBase {
@@ -94,17 +94,18 @@ public final class AppComponent implements EntryPoint, app.tls.ActivityEntryPoin
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(19);
         Boolean enabled = Boolean.TRUE;
         // Keys are fully qualified class names stored as strings, so renaming or moving a listed
-        // class does not update them. Every value is TRUE.
+        // class does not update them. Every value is TRUE. The last (ui.weather.u) names no class
+        // of this build.
         ImmutableMap map = builder.put("com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.category.i", enabled).put("com.draratro.nfx.app.sfrc.ui.foryou.f", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.main.A", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.menu.o", enabled).put("com.draratro.nfx.app.sfrc.ui.mymagazine.g", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.notification.o", enabled).put("com.draratro.nfx.app.sfrc.ui.image.d", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.web.q", enabled).put("com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.ranking.k", enabled).put("com.draratro.nfx.app.sfrc.ui.read.Y", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.skim.v", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.skim.o0", enabled).put("com.draratro.nfx.app.sfrc.ui.web.x", enabled)
-                .put("com.draratro.nfx.app.sfrc.ui.weather.l", enabled).put("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).buildOrThrow();
+                .put("com.draratro.nfx.app.sfrc.ui.category.CategoryViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.main.MainViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.menu.MenuViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.image.ImageViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.web.PlayWebViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.read.ReadViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel", enabled)
+                .put("com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).buildOrThrow();
         return new dagger.internal.b_2(map);
     }
 
@@ -122,5 +123,10 @@ public final class AppComponent implements EntryPoint, app.tls.ActivityEntryPoin
                 return new UiComponentBridge(applicationComponent, selfRef);
             }
         };
+    }
+
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return ViewModelCBuilder.factoryFactory(this);
     }
 }

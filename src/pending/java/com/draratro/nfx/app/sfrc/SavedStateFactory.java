@@ -5,7 +5,9 @@ import androidx.lifecycle.SavedStateHandle;
  * Holds the providers for binding ids 0-18 tied to one saved-state handle. Every provider receives
  * both the app component and this instance.
  */
-public final class SavedStateFactory implements viewmodel.ViewModelComponentMarker, generated.GeneratedComponentMarker, components.ComponentHolder {
+public final class SavedStateFactory implements viewmodel.ViewModelComponentMarker, generated.GeneratedComponentMarker, components.ComponentHolder,
+        dagger.hilt.android.components.ViewModelComponent,
+        dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint {
 
     public final com.draratro.nfx.app.sfrc.AppComponent2 appComponent;
 
@@ -50,7 +52,7 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
     public final dagger.internal.c_2 doubleCheck;
 
     public SavedStateFactory(com.draratro.nfx.app.sfrc.AppComponent2 appComponent,
-        ActivityRetainedComponent activityRetainedCImpl,
+        dagger.hilt.android.components.ActivityRetainedComponent activityRetainedCImpl,
         SavedStateHandle savedStateHandle) {
 
         this.appComponent = appComponent;
@@ -106,5 +108,35 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
         doubleCheck.a = switchingProvider;
         this.doubleCheck = doubleCheck;
 
+    }
+
+    /** The view models this component builds, by class name, in binding id order. */
+    @Override
+    public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        java.util.Map<String, Object> byName = new java.util.LinkedHashMap<>();
+        byName.put("com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel", provider0);
+        byName.put("com.draratro.nfx.app.sfrc.ui.category.CategoryViewModel", provider1);
+        byName.put("com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel", provider2);
+        byName.put("com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel", provider3);
+        byName.put("com.draratro.nfx.app.sfrc.ui.main.MainViewModel", provider4);
+        byName.put("com.draratro.nfx.app.sfrc.ui.menu.MenuViewModel", provider5);
+        byName.put("com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineViewModel", provider6);
+        byName.put("com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel", provider7);
+        byName.put("com.draratro.nfx.app.sfrc.ui.image.ImageViewModel", provider8);
+        byName.put("com.draratro.nfx.app.sfrc.ui.web.PlayWebViewModel", provider9);
+        byName.put("com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel", provider10);
+        byName.put("com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel", provider11);
+        byName.put("com.draratro.nfx.app.sfrc.ui.read.ReadViewModel", provider12);
+        byName.put("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", provider13);
+        byName.put("com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel", provider14);
+        byName.put("com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel", provider15);
+        byName.put("com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel", provider16);
+        byName.put("com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel", provider17);
+        return (java.util.Map) new dagger.internal.b_2<>(byName);
+    }
+
+    @Override
+    public java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return java.util.Collections.emptyMap();
     }
 }

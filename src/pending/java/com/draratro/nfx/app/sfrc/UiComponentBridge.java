@@ -54,7 +54,8 @@ import com.draratro.nfx.app.sfrc.ui.web.WebEventMarker;
  * an implementation here. The class only holds references to the application and app components;
  * it creates no providers.
  */
-public final class UiComponentBridge implements BookmarkListener, CategoryMarker, DialogCallbackMarker, DialogEntryPointA, DialogEntryPointB, DialogFragmentMarker, DialogTagMarker, DialogEntryPoint, DialogComponentBuilder, ActivityEntryPoint, DialogEntryPointC, EditSectionMarker, EditItemMarker, ForYouMarker, HistoryMarker, PlayImageFragmentContract, SetupStepCallback, SetupNavigator, SetupStateHolder, InitMarker, MainMarker, MenuMarker, MyMagazineContract, NotificationCallbacks, PreviewListener, RankingCallback, ReadDestination, SettingsActionTarget, SettingsNavigationHost, SettingsScreenSpec, SettingsRouteMarker, SettingsDirections, SettingsEventListener, SettingsFlowTarget, SettingsArgsMarker, SettingsEntryPoint, SkimMarker2, SkimEventMarker, SubscribeMarker, TutorialStateListener, TutorialProgressListener, TutorialCompletionListener, WeatherMarker, PlayWebCallbacks, WebEventMarker, InjectionBinder, ComponentBase, dagger.hilt.android.components.FragmentComponent {
+public final class UiComponentBridge implements BookmarkListener, CategoryMarker, DialogCallbackMarker, DialogEntryPointA, DialogEntryPointB, DialogFragmentMarker, DialogTagMarker, DialogEntryPoint, DialogComponentBuilder, ActivityEntryPoint, DialogEntryPointC, EditSectionMarker, EditItemMarker, ForYouMarker, HistoryMarker, PlayImageFragmentContract, SetupStepCallback, SetupNavigator, SetupStateHolder, InitMarker, MainMarker, MenuMarker, MyMagazineContract, NotificationCallbacks, PreviewListener, RankingCallback, ReadDestination, SettingsActionTarget, SettingsNavigationHost, SettingsScreenSpec, SettingsRouteMarker, SettingsDirections, SettingsEventListener, SettingsFlowTarget, SettingsArgsMarker, SettingsEntryPoint, SkimMarker2, SkimEventMarker, SubscribeMarker, TutorialStateListener, TutorialProgressListener, TutorialCompletionListener, WeatherMarker, PlayWebCallbacks, WebEventMarker, InjectionBinder, ComponentBase, dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent2 applicationComponent;
     public final AppComponent component;
     /** The activity component under the name the fragments read it by. */
@@ -67,5 +68,10 @@ public final class UiComponentBridge implements BookmarkListener, CategoryMarker
         this.applicationComponent = appComponent2;
         this.component = appComponent;
         this.activityComponent = appComponent;
+    }
+
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return ViewModelCBuilder.factoryFactory(activityComponent);
     }
 }
