@@ -1,0 +1,87 @@
+package com.draratro.nfx.app.sfrc.ui.init;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import com.draratro.nfx.app.sfrc.AppComponent;
+import com.draratro.nfx.app.sfrc.AppComponent2;
+import com.draratro.nfx.app.sfrc.UiComponentBridge;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import com.draratro.nfx.app.sfrc.repository.account.AccountProfile;
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
+import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler;
+
+/**
+ * The base Hilt's plugin generates for the @AndroidEntryPoint SplashFragment: its component comes from
+ * the activity's, and its @Inject fields are set when it is first attached.
+ */
+public abstract class Hilt_SplashFragment extends Fragment implements GeneratedComponentManagerHolder {
+    private ContextWrapper componentContext;
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        }
+        inject();
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && componentContext == null) {
+            return null;
+        }
+        return componentContext;
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final FragmentComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected void inject() {
+        if (injected) {
+            return;
+        }
+        injected = true;
+        UiComponentBridge component = (UiComponentBridge) generatedComponent();
+        AppComponent2 singleton = component.applicationComponent;
+        AppComponent activity = component.activityComponent;
+        SplashFragment fragment = (SplashFragment) this;
+        fragment.setUserInfo((AccountProfile) singleton.accountProfile.get());
+        fragment.setAccountRepository((AccountRepository) singleton.accountRepository.get());
+        fragment.setLaunchInfoHolder((LaunchIntentHandler) singleton.launchIntentHandler.get());
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}
