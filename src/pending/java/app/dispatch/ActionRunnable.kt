@@ -56,7 +56,7 @@ import app.pager.PagerView
 import app.pending.UpdateScheduler
 import app.prefs.AppPreferences
 import app.task.DeferredAction
-import app.util2.ErrorParams
+import app.util2.buildErrorParams
 import app.video.VastIconHolder
 import app.widget.SkimAdEntry
 import java.io.Closeable
@@ -458,7 +458,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             if (it.message?.contains("Too many bind requests") != true) {
                                 com.digitalturbine.ignite.authenticator.events.a_2.b(
                                     com.digitalturbine.ignite.authenticator.events.d_2.ONE_DT_GENERAL_ERROR,
-                                    ErrorParams.buildErrorParams(it,
+                                    buildErrorParams(it,
                                         com.digitalturbine.ignite.authenticator.events.c_2.IGNITE_SERVICE_UNAVAILABLE))
                             }
                         }
