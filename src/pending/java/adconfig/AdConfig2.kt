@@ -5,27 +5,33 @@ import app.tls.AppEntryPoint
 import com.draratro.csx.ad.mobile.common.AdProperty
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
- * Settings of one CSX ad request: the ad server environment, the country and the media's entity
- * id, with the app version and device the request reports. The app's environment may override
- * them (applyAdConfig); the entity id is not in the code and stays blank.
+ * The ad server settings a CSX web ad is requested with (environment, country, entity id) and the
+ * app and device the request describes. The environment may change the first three; the debug
+ * environment does, from its settings.
  */
 class AdConfig2 {
-    var env: AdProperty.Env = AdProperty.Env.PROD
-    val environment: AdProperty.Env
-        get() = env
-    var country: String
+    @JvmField
+    var environment: AdProperty.Env = AdProperty.Env.PROD
+
+    @JvmField
+    var country: String = ""
+
+    @JvmField
     var entityId: String = ""
+
+    @JvmField
     val appInfo: AppVersionInfo
+
+    @JvmField
     val deviceInfo: NewsSuiteEnvironment
 
     init {
-        val entryPoint = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        val entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         appInfo = entryPoint.networkClient()
         deviceInfo = entryPoint.environment()
-        country = deviceInfo.countryCode
         deviceInfo.applyAdConfig(this)
     }
 }

@@ -35,14 +35,14 @@ enum class SectionType(val id:String, val sectionName: String) {
             }
 
     companion object {
-        val bySectionName = values().associateBy { it.sectionName }
+        val map = values().associateBy { it.sectionName }
 
         /**
          * Looks up by sectionName, not id. For example, "ranking" gives RANKING_SECTION, while "4"
          * or an unknown name gives null.
          */
         fun fromSectionName(name : String) : SectionType? {
-            return bySectionName[name]
+            return map[name]
         }
     }
 }

@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 fun FunctionInfoResponse.asDatabaseModel(): List<FunctionInfoEntity> {
     return functions.mapNotNull {
         // Functions unknown to this app version are skipped
-        val function = FunctionInfo.infoByFunctionName[it.name] ?: return@mapNotNull null
+        val function = FunctionInfo.map[it.name] ?: return@mapNotNull null
 
         FunctionInfoEntity(
                 functionInfo = function,

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.common;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AppStartFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 // Ordinal lookup table for switches over LogParam.AppStartFrom.
 public abstract class AppStartFromMap {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
 import kotlinx.coroutines.A_2;

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.menu;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.MenuMostReadType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
 /**

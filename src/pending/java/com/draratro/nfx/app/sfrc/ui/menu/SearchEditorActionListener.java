@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.KeywordPlace;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeKeywordFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {

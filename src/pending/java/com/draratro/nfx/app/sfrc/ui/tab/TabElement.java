@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.BottomNavigationButton;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.TabSelectStatus;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 /**
  * Each tab carries a theme attribute for its color, not a resolved color, plus the log values sent
