@@ -7,7 +7,7 @@ import java.net.URI
 import java.net.URISyntaxException
 
 enum class SocialifeSchemeAction(actionName: String = "",
-        val isAddFeedAction: Boolean = false) {
+        val isAddFeedAction: Boolean = false, private val argCount: Int = 1) {
 
     ADD_FEED_URL("add_feed_url/", true),
 
@@ -44,32 +44,33 @@ enum class SocialifeSchemeAction(actionName: String = "",
 
     TRANSIT_TAB("transit_tab/", false),
 
-    // Campaign pages and settings shortcuts; the argument after the action name is the post id.
-    OPEN_RULE("open_rule/"),
+    // Campaign pages and settings shortcuts; the arguments follow the action name, split at "/"
+    // (the last one keeps any further "/", e.g. a URL).
+    CAMPAIGN_ENTRY("campaign_entry/"),
 
-    OPEN_ENTITY("open_entity/"),
+    CAMPAIGN_APPLY("campaign_apply/"),
 
-    OPEN_CONDITION("open_condition/"),
+    CAMPAIGN_HELP_ACTION("campaign_help_action/", argCount = 2),
 
-    OPEN_TUTORIAL("open_tutorial/"),
+    CAMPAIGN_HELP_PAGE("campaign_help_page/", argCount = 3),
 
-    OPEN_AFTER_TASK("open_after_task/"),
+    CAMPAIGN_RECEIVE_PAGE("campaign_receive_page/", argCount = 2),
 
-    CLOSE("close/"),
+    CAMPAIGN_CLOSE("campaign_close/"),
 
-    OPEN_URL_LINK("open_url_link/"),
+    CAMPAIGN_EXTERNAL_HELP_PAGE("campaign_external_help_page/", argCount = 2),
 
-    USER_BOUND("user_bound/"),
+    DAILY_CAMPAIGN_ENTRY("daily_campaign_entry/"),
 
-    LOTO_LOTO("loto_loto/"),
+    DAILY_CAMPAIGN_LOTO_RESULT("daily_campaign_loto_result/", argCount = 3),
 
-    OPAL_RECOVERY("opal_recovery/"),
+    TRANSIT_WEATHER("transit_weather/"),
 
-    WIDGET_SETTING("widget_setting/"),
+    PUT_WIDGET("put_widget/"),
 
-    JWA_MANUAL_SETTING("jwa_manual_setting/"),
+    TRANSIT_WEATHER_SETTING("transit_weather_setting/"),
 
-    APP_NOTIFICATION("app_notification/"),
+    TRANSIT_OS_CHANNEL_SETTING("transit_os_channel_setting/"),
 
     OPEN_REASON_DOCOMO_CELL("open_reason_docomo_cell/"),
 
@@ -97,7 +98,7 @@ enum class SocialifeSchemeAction(actionName: String = "",
         if (prefix.isEmpty()) {
             return ArrayList()
         }
-        return ArrayList<String>().apply { add(url.substring(prefix.length)) }
+        return ArrayList(url.substring(prefix.length).split("/", limit = argCount))
     }
 
     open fun extractGroupName(url: String): String {

@@ -8,13 +8,11 @@ import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInArticleAdEn
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import com.draratro.nfx.app.sfrc.util.isBlankIgnoringNbsp
+import com.draratro.nfx.app.sfrc.util.StringHelper
 import app.callback.ComposeLocalUtils
 import org.jsoup.nodes.Element
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
-import org.jsoup.parser.TagSet
-import textutil.StringEncoder
 import java.util.Locale
 
 /**
@@ -22,26 +20,26 @@ import java.util.Locale
  * are shared by the recursive calls, so one instance serves one pass over one article.
  */
 class InArticleAdInserter(
-    private val newsId: String,
-    private val postId: String
+    val newsId: String,
+    val postId: String
 ) {
-    private val accountRepository: AccountState =
+    val accountRepository: AccountState =
         (ComposeLocalUtils.appComponent() as AppComponent2).getAccountProfile()        // Locale
-    private val itemRepository: ItemRepository =
+    val itemRepository: ItemRepository =
         (ComposeLocalUtils.appComponent() as AppComponent2).getItemRepository()
-    private val appInfoRepository: AppInfoManager =
+    val appInfoRepository: AppInfoManager =
         (ComposeLocalUtils.appComponent() as AppComponent2).getAccountManager()
-    private val adManager: AdManager =
+    val adManager: AdManager =
         (ComposeLocalUtils.appComponent() as AppComponent2).adManagerProvider.get()
-    private val readDependencies: ActivityLogManager =
+    val readDependencies: ActivityLogManager =
         (ComposeLocalUtils.appComponent() as AppComponent2).scopeProvider()
-    private var charCountSinceAd: Int = 0    // Characters counted since the last inserted ad
-    private var insertedAdCount: Int = 0    // The number of ads inserted
+    var charCountSinceAd: Int = 0    // Characters counted since the last inserted ad
+    var insertedAdCount: Int = 0    // The number of ads inserted
     /**
      * Holds charCountSinceAd at each insertion, the characters since the previous marker. For
      * example, a first marker placed after 230 characters records 230.
      */
-    private val adPositions: MutableList<Int> = mutableListOf()
+    var adPositions: MutableList<Int> = mutableListOf()
 
     /**
      * Walks only the direct children of node. Container elements are handled by recursion on the
@@ -65,14 +63,14 @@ class InArticleAdInserter(
 
         // With a limit of zero or less, the tree is left untouched.
         if (maxAdNum <= 0) return
-        val bodyChildren = node.s()
+        val bodyChildren = node.childNodes()
         for (i in bodyChildren.indices) {
             when (val elem = bodyChildren[i]) {
                 // Measurement of the number of characters at the top level
                 is TextNode -> {
-                    val charCount = elem.T()
+                    val charCount = elem.text()
                     // Text that is blank apart from non-breaking spaces adds nothing to the count.
-                    if (!charCount.isBlankIgnoringNbsp()) {
+                    if (!StringHelper.isBlankIgnoringNbsp(charCount)) {
                         charCountSinceAd += charCount.length
                     }
                 }
@@ -80,8 +78,8 @@ class InArticleAdInserter(
                 is Element -> {
                     // Only p, br and, when enabled, img can take a marker. This name check is
                     // case-sensitive, unlike the lowercased container check below.
-                    if (elem.d.b == "p" || elem.d.b == "br" || (elem.d.b == "img" && behindImgAdEnable)) {
-                        charCountSinceAd += elem.h0().length
+                    if (elem.tagName() == "p" || elem.tagName() == "br" || (elem.tagName() == "img" && behindImgAdEnable)) {
+                        charCountSinceAd += elem.text().length
                         // Ad insertion condition judgment
                         if (charCountSinceAd >= (if (insertedAdCount == 0) firstAdPosition else adIntervalLength)) {
                             // A marker needs text still ahead with no img before that text. When
@@ -93,16 +91,7 @@ class InArticleAdInserter(
                                 ) && (behindImgAdEnable || !hasVisibleContentPreceding(bodyChildren[i]))
                             ) {
                                 // Ad insertion (Insert dummy data so that we can find the location later.)
-                                elem.P(
-                                    Element(
-                                        TagSet(TagSet.c).d(
-                                            "newssuite_ad_insert_inner_mark",
-                                            StringEncoder.normalize("newssuite_ad_insert_inner_mark"),
-                                            "http://www.w3.org/1999/xhtml",
-                                            true
-                                        ), null, null
-                                    )
-                                )
+                                elem.after(Element("newssuite_ad_insert_inner_mark"))
                                 insertedAdCount++
                                 adPositions.add(charCountSinceAd)
                                 // The count restarts at zero, so any overshoot past the threshold
@@ -112,7 +101,7 @@ class InArticleAdInserter(
                                 if (insertedAdCount >= maxAdNum) return
                             }
                         }
-                    } else if (CONTAINER_TAGS.contains(elem.d.b.lowercase(Locale.ENGLISH))) {
+                    } else if (CONTAINER_TAGS.contains(elem.tagName().lowercase(Locale.ENGLISH))) {
                         insertAds(bodyChildren[i])
                     }
                 }
@@ -131,15 +120,15 @@ class InArticleAdInserter(
         fun markOrderedListItems(element: Element, inOrderedList: Boolean) {
             // inOrderedList passes down through all depths. A nested ol sets it, a nested ul
             // clears it, and other elements keep the parent's value.
-            val children = element.s()
+            val children = element.childNodes()
             for (i in children.indices) {
                 val child = children[i] as? Element ?: continue
-                if (inOrderedList && child.d.b == "li") {
-                    child.g0("newssuite_ol_li_inner_mark")
+                if (inOrderedList && child.tagName() == "li") {
+                    child.tagName("newssuite_ol_li_inner_mark")
                 }
-                if (child.d.b == "ol") {
+                if (child.tagName() == "ol") {
                     markOrderedListItems(child, true)
-                } else if (child.d.b == "ul") {
+                } else if (child.tagName() == "ul") {
                     markOrderedListItems(child, false)
                 } else {
                     markOrderedListItems(child, inOrderedList)
@@ -151,19 +140,19 @@ class InArticleAdInserter(
         fun markWebViewStyleDivs(element: Element) {
             // Recursion stops at a marked div, so divs nested inside one are not marked
             // themselves.
-            val children = element.s()
+            val children = element.childNodes()
             for (i in children.indices) {
                 val child = children[i] as? Element ?: continue
-                if (child.d.b != "div") {
+                if (child.tagName() != "div") {
                     markWebViewStyleDivs(child)
                 } else {
-                    val className = child.l("class")!!
+                    val className = child.attr("class")
                     // This is a substring test on the whole class attribute, so any class
                     // containing the text also matches.
                     if (!className.contains("nsf-webview-style")) {
                         markWebViewStyleDivs(child)
                     } else {
-                        child.g0("newssuite_webview_inner_mark")
+                        child.tagName("newssuite_webview_inner_mark")
                     }
                 }
             }
@@ -177,7 +166,7 @@ class InArticleAdInserter(
             if (node == null) return false
             if (checkSelf && hasText(node)) return true
             // 次の兄弟要素をチェック
-            val nextSibling = node.B()
+            val nextSibling = node.nextSibling()
             if (nextSibling != null) return hasTextFollowing(nextSibling, true)
 
             // 親の次の兄弟要素をチェック
@@ -191,24 +180,24 @@ class InArticleAdInserter(
             // decides: img gives true, any other element is searched the same way.
             if (node == null) return false
             // 子要素をチェック
-            val childrenNode = node.s()
+            val childrenNode = node.childNodes()
             for (i in childrenNode.indices.reversed()) {
                 val child = childrenNode[i]
                 if (child is TextNode) {
                     if (hasText(child)) return false
                 } else if (child is Element) {
                     // imgタグ以外は子要素もチェック
-                    return if (child.d.b != "img") hasVisibleContentPreceding(child) else true
+                    return if (child.tagName() != "img") hasVisibleContentPreceding(child) else true
                 }
             }
             // 前の兄弟要素をチェック
-            val previousSibling = node.J()
+            val previousSibling = node.previousSibling()
             if (previousSibling != null) {
                 if (previousSibling is TextNode) {
                     if (hasText(previousSibling)) return false
                 } else if (previousSibling is Element) {
                     // imgタグ以外は子要素もチェック
-                    return if (previousSibling.d.b != "img") hasVisibleContentPreceding(
+                    return if (previousSibling.tagName() != "img") hasVisibleContentPreceding(
                         previousSibling
                     ) else true
                 }
@@ -226,12 +215,12 @@ class InArticleAdInserter(
             if (node == null) return false
             if (checkChildren) {
                 // 子要素をチェック
-                for (child in node.s()) {
+                for (child in node.childNodes()) {
                     if (child is TextNode) {
                         if (hasText(child)) return false
                     } else if (child is Element) {
                         // imgタグ以外は子要素もチェック
-                        return if (child.d.b != "img") hasVisibleContentFollowing(
+                        return if (child.tagName() != "img") hasVisibleContentFollowing(
                             child,
                             true
                         ) else true
@@ -239,13 +228,13 @@ class InArticleAdInserter(
                 }
             }
             // 次の兄弟要素をチェック
-            val nextSibling = node.B()
+            val nextSibling = node.nextSibling()
             if (nextSibling != null) {
                 if (nextSibling is TextNode) {
                     if (hasText(nextSibling)) return false
                 } else if (nextSibling is Element) {
                     // imgタグ以外は子要素もチェック
-                    return if (nextSibling.d.b != "img") hasVisibleContentFollowing(
+                    return if (nextSibling.tagName() != "img") hasVisibleContentFollowing(
                         nextSibling,
                         true
                     ) else true
@@ -263,19 +252,19 @@ class InArticleAdInserter(
         private fun hasText(node: Node?): Boolean {
             // Nodes that are neither text nor element count as having no text.
             val str = when (node) {
-                is TextNode -> node.T()
-                is Element -> node.h0()
+                is TextNode -> node.text()
+                is Element -> node.text()
                 else -> ""
             }
-            return !str.isBlankIgnoringNbsp()
+            return !StringHelper.isBlankIgnoringNbsp(str)
         }
 
         // 親から前方の兄弟要素を探索.見つからない場合は親を遡る
         private fun findPreviousSiblingOrAncestor(node: Node?): Node? {
             if (node == null) return null
             // A node with no parent ends the search with null.
-            val parent = node.a ?: return null
-            val previousSibling = parent.J()
+            val parent = node.parentNode() ?: return null
+            val previousSibling = parent.previousSibling()
             if (previousSibling != null) return previousSibling
             return findPreviousSiblingOrAncestor(parent)
         }
@@ -283,8 +272,8 @@ class InArticleAdInserter(
         // 親から後方の兄弟要素を探索.見つからない場合は親を遡る
         private fun findNextSiblingOrAncestor(node: Node?): Node? {
             if (node == null) return null
-            val parent = node.a ?: return null
-            val nextSibling = parent.B()
+            val parent = node.parentNode() ?: return null
+            val nextSibling = parent.nextSibling()
             if (nextSibling != null) return nextSibling
             return findNextSiblingOrAncestor(parent)
         }

@@ -19,7 +19,7 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
         // after a non-null post is handled.
         post?: return
 
-        val supportAd = viewModel.appInfoManager.isAdSupportedFeed(post.feedId)
+        val supportAd = viewModel.appInfoManager.isReadAdFeedAllowed(post.feedId)
         val adRefreshTrigger = viewModel.adRefreshTrigger
         val adManager = viewModel.adManager
         val readArgs = viewModel.readArgs
@@ -63,7 +63,7 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
             val currentSubCategryId = readArgs.newsId
             val currentPostId = readArgs.postId
             val repository = viewModel.itemRepository
-            val subCategoryposts = repository.getCachedPosts(currentSubCategryId)
+            val subCategoryposts = repository.getPostsCache(currentSubCategryId)
             // 現在の記事の次の位置から(見つからない場合は先頭から)
             val subPosition = subCategoryposts.indexOfFirst { it.uid == currentPostId } + 1
 
@@ -107,10 +107,10 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
             // Runs only when the list exists but is still empty; a null list skips the fallback.
             if (relatedPostLiveData.value != null && relatedPostLiveData.value!!.isEmpty()) {
                 // Fail safe
-                val topCategories = repository.categoryManager.getNewsIds()
+                val topCategories = repository.categoryManager.getTagIds(false)
                 if (topCategories.isNotEmpty()) {
                     val subCategoryId = topCategories.first()
-                    val ids = repository.postReferenceHolder.getPostIds(subCategoryId)
+                    val ids = repository.postReferenceHolder.getChildIds(subCategoryId)
                             .filter { it != currentPostId }
                             .toMutableList()
                     // Keeps at most the first five ids after dropping the current post.
@@ -131,13 +131,13 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
             viewModel.relatedPostsLiveData.postValue(relatedPostLiveData.value)
 
             // 広告対応Feedのみ記事のすぐ下にインタースペース広告を追加する
-            if(viewModel.appInfoManager.isAdSupportedFeed(post.feedId)) {
+            if(viewModel.appInfoManager.isReadAdFeedAllowed(post.feedId)) {
                 adManager.findAd(4, AdPlaceType.READ_INTERSPACE, readArgs.newsId, readArgs.postId)
                     ?.apply {
-                        viewModel.adAreas[placeKey] = ReadAd(AdAreaState.INITIAL, this, null)
+                        viewModel.adAreas[placeKey()] = ReadAd(AdAreaState.INITIAL, this, null)
                         // Combines this placement with the ones set in the ad step above.
                         val refreshPlaceKeyList = adRefreshTrigger.value ?: ArrayList()
-                        adRefreshTrigger.postValue(AppUtils.plusIfAbsent(refreshPlaceKeyList, this))
+                        adRefreshTrigger.postValue(with(AppUtils) { refreshPlaceKeyList.plusIfAbsent(this@apply) })
                     }
             }
 

@@ -65,7 +65,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                 } else {
                     val newsId = viewModel.readArgs.newsId
                     val postId = viewModel.readArgs.postId
-                    val parser = ReadDescriptionParser(newsId, postId)
+                    val parser = InArticleAdInserter(newsId, postId)
                     val isFulltextFeed = viewModel.isFulltextPost(post)
                     val context = viewModel.context
                     // No context counts as offline, so web view parts fall back to plain HTML.
@@ -89,36 +89,36 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                     } else {
                         val descriptionHtml = post.descriptionHtml
                         val profileUrl = post.profileUrl
-                        val feed = parser.itemRepository.getFeed(post.feedId)
-                        val appInfoManager = parser.appInfoManager
+                        val feed = parser.itemRepository.getFeedById(post.feedId)
+                        val appInfoManager = parser.appInfoRepository
                         // All four must hold; a feed or contact that is missing does not block the
                         // ad.
                         val showInArticleAd = isFulltextFeed &&
-                            appInfoManager.isInArticleAdTarget(post.feedId) &&
+                            appInfoManager.isReadAdFeedAllowed(post.feedId) &&
                             !appInfoManager.getList(AppInfoList.IN_ARTICLE_AD_FEED_ID_BLACK_LIST).contains(post.feedId) &&
                             !(feed?.contact?.blockInArticleAds ?: false)
                         val webBlackList = appInfoManager.getList(AppInfoList.READ_WEB_FEED_ID_BLACK_LIST)
                         // "all" in the black list turns web views off for every feed.
                         val showWebView = !(webBlackList.contains("all") || webBlackList.contains(post.feedId))
-                        parser.textCount = 0
-                        parser.adPositionIndex = 0
-                        parser.splitDescTextCounts = ArrayList()
+                        parser.charCountSinceAd = 0
+                        parser.insertedAdCount = 0
+                        parser.adPositions = ArrayList()
                         val body = Jsoup.parse(descriptionHtml).body()
                         if (showInArticleAd) {
-                            parser.insertAdMarks(body)
+                            parser.insertAds(body)
                             // Adds the text count reached after marking to the counts that are
                             // logged below.
-                            parser.splitDescTextCounts.add(parser.textCount)
+                            parser.adPositions.add(parser.charCountSinceAd)
                         }
                         if (showWebView) {
-                            ReadDescriptionParser.markWebViewElements(body)
+                            InArticleAdInserter.markWebViewStyleDivs(body)
                         }
-                        ReadDescriptionParser.cleanElements(body, false)
+                        InArticleAdInserter.markOrderedListItems(body, false)
                         // Serialized after marking and cleaning, so the marks survive into the
                         // string that is split.
                         val html = body.toString()
                         if (showInArticleAd) {
-                            val adKey = parser.accountInfo.adSegment
+                            val adKey = parser.accountRepository.locale
                             // The defaults 200, 500 and 6 apply when the params are absent or of
                             // another type. Here they are only logged.
                             val firstAdPosition = (appInfoManager.getValue(AppInfoParams.IN_ARTICLE_AD_PARAMS) as? AppInArticleAdEntity)
@@ -127,7 +127,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                                 ?.getAdIntervalLength(adKey) ?: 500
                             val maxAdNum = (appInfoManager.getValue(AppInfoParams.IN_ARTICLE_AD_PARAMS) as? AppInArticleAdEntity)
                                 ?.getMaxAdNum(adKey) ?: 6
-                            parser.logClient.logInArticleAdData(newsId, postId, firstAdPosition, adIntervalLength, maxAdNum, parser.splitDescTextCounts)
+                            parser.readDependencies.logInArticleAdData(newsId, postId, firstAdPosition, adIntervalLength, maxAdNum, parser.adPositions)
                         }
                         val list = ArrayList<Any>()
                         if (!TextUtils.isEmpty(html)) {
@@ -190,7 +190,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                     // Offered only for a non-empty, unregistered URL, and never from the keyword
                     // or register preview screens.
                     if (!TextUtils.isEmpty(registerUrl) &&
-                        !viewModel.itemRepository.myMagazineManager.isRegistered(registerUrl) &&
+                        !viewModel.itemRepository.myMagazineManager.hasFeedWithUrl(registerUrl) &&
                         viewModel.readReferrer != ReadReferrer.KEYWORD_PREVIEW &&
                         viewModel.readReferrer != ReadReferrer.REGISTER_PREVIEW
                     ) {

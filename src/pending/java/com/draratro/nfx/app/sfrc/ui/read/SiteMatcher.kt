@@ -9,7 +9,8 @@ import dagger.hilt.EntryPoints
 /**
  * What the read screen needs to tell how a post's site is handled: the sites whose pages it must
  * not show, the sites whose HTML lists are flattened to text, and the app info that holds the
- * external-link and Custom Tabs rules.
+ * external-link and Custom Tabs rules. Neither site list is among the app info, config or
+ * resource info the server sends, so both are settings in resources (empty: no site is special).
  */
 class SiteMatcher(context: Context) {
     val appInfoManager: AppInfoManager =

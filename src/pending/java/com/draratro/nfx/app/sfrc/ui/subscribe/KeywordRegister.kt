@@ -4,20 +4,20 @@ import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.repository.item.RegisterServiceResult
 
 internal class KeywordRegister(
     repository: ItemRepository,
     private val activityLogger: ActivityLogger,
     private val keywordFrom: LogParam.SubscribeKeywordFrom,
-    listenerSuspend: Listener
+    listenerSuspend: SubscribeCallback
 ) : FeedRegister(repository, listenerSuspend) {
-    override suspend fun registerFeed(keyword: String?, isServiceRes: Boolean): ItemRepository.RegisterServiceResult? {
-        // A null or blank keyword returns null without calling the repository; isServiceRes is not
-        // used.
+    override suspend fun fetchFeed(keyword: String): RegisterServiceResult? {
+        // A blank keyword returns null without calling the repository.
         if (keyword.isNullOrBlank()) {
             return null
         }
-        return repository.registerKeywordService(keyword)
+        return itemRepository.instantRegisterKeywordService(keyword)
     }
 
     override fun onRegisterResult(code: Int, keyword: String?, res: String?) {
@@ -30,7 +30,7 @@ internal class KeywordRegister(
     /**
      * Any text is accepted here; blank input is turned away in registerFeed instead.
      */
-    override fun isValidInput(feedUrl: String): Boolean {
+    override fun isValidUrl(feedUrl: String?): Boolean {
         return true
     }
 }

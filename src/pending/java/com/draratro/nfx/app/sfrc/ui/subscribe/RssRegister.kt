@@ -4,6 +4,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.repository.item.RegisterServiceResult
 import com.draratro.nfx.app.sfrc.util.UrlUtil
 
 internal open class RssRegister : FeedRegister {
@@ -17,32 +18,31 @@ internal open class RssRegister : FeedRegister {
     constructor(
         repository: ItemRepository,
         activityLogger: ActivityLogger,
-        listenerSuspend: FeedRegister.Listener
+        listenerSuspend: SubscribeCallback
     ) : this(repository, activityLogger, LogParam.SubscribeFrom.UNKNOWN, listenerSuspend)
 
     constructor(
         repository: ItemRepository,
         activityLogger: ActivityLogger,
         subscribeFrom: LogParam.SubscribeFrom,
-        listenerSuspend: FeedRegister.Listener
+        listenerSuspend: SubscribeCallback
     ) : super(repository, listenerSuspend) {
         this.activityLogger = activityLogger
         this.subscribeFrom = subscribeFrom
     }
 
-    override suspend fun registerFeed(feedUrl: String?, isServiceRes: Boolean): ItemRepository.RegisterServiceResult? {
-        // A null or blank URL returns null without calling the repository; isServiceRes is not
-        // used.
+    override suspend fun fetchFeed(feedUrl: String): RegisterServiceResult? {
+        // A blank URL returns null without calling the repository.
         if (feedUrl.isNullOrBlank()) {
             return null
         }
-        return repository.registerUrlService(feedUrl)
+        return itemRepository.instantRegisterUrlService(feedUrl)
     }
 
     /**
      * Unlike keyword registration, input must pass UrlUtil.isValidUrl.
      */
-    override fun isValidInput(feedUrl: String): Boolean {
+    override fun isValidUrl(feedUrl: String?): Boolean {
         return UrlUtil.isValidUrl(feedUrl)
     }
 

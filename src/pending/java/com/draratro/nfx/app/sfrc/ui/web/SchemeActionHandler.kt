@@ -316,7 +316,7 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_RULE -> {
+            SocialifeSchemeAction.CAMPAIGN_ENTRY -> {
                 // Campaign actions do nothing without a post id, yet they still return true.
                 urlList?.getOrNull(0)?.let { postId ->
                     campaignManager.saveUserEntry()
@@ -338,7 +338,7 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_ENTITY -> {
+            SocialifeSchemeAction.CAMPAIGN_APPLY -> {
                 urlList?.getOrNull(0)?.let { postId ->
                     campaignManager.saveUserApply()
                     actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.APPLY, postId)
@@ -360,7 +360,7 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_CONDITION -> {
+            SocialifeSchemeAction.CAMPAIGN_HELP_ACTION -> {
                 val postId = urlList?.getOrNull(0)
                 val conditionType = urlList?.getOrNull(1)
 
@@ -376,7 +376,7 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_TUTORIAL -> {
+            SocialifeSchemeAction.CAMPAIGN_HELP_PAGE -> {
                 val postId = urlList?.getOrNull(0)
                 val conditionType = urlList?.getOrNull(1)
                 val url = urlList?.getOrNull(2)
@@ -388,7 +388,7 @@ class SchemeActionHandler(
                 return true
             }
 
-            SocialifeSchemeAction.OPEN_AFTER_TASK -> {
+            SocialifeSchemeAction.CAMPAIGN_RECEIVE_PAGE -> {
                 val postId = urlList?.getOrNull(0)
                 val url = urlList?.getOrNull(1)
                 if (postId != null && url != null) {
@@ -397,7 +397,7 @@ class SchemeActionHandler(
                 }
                 return true
             }
-            SocialifeSchemeAction.CLOSE -> {
+            SocialifeSchemeAction.CAMPAIGN_CLOSE -> {
                 urlList?.getOrNull(0)?.let { postId ->
                     actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.CLOSE, postId)
 
@@ -417,7 +417,7 @@ class SchemeActionHandler(
                 }
                 return true
             }
-            SocialifeSchemeAction.OPEN_URL_LINK -> {
+            SocialifeSchemeAction.CAMPAIGN_EXTERNAL_HELP_PAGE -> {
                 val postId = urlList?.getOrNull(0)
                 val url = urlList?.getOrNull(1)
                 if (postId != null && url != null) {
@@ -426,14 +426,14 @@ class SchemeActionHandler(
                 }
                 return true
             }
-            SocialifeSchemeAction.USER_BOUND -> {
+            SocialifeSchemeAction.DAILY_CAMPAIGN_ENTRY -> {
                 urlList?.getOrNull(0)?.let { postId ->
                     dailyCampaignManager.saveUserEntry()
                     actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.ENTRY, postId)
                 }
                 return true
             }
-            SocialifeSchemeAction.LOTO_LOTO -> {
+            SocialifeSchemeAction.DAILY_CAMPAIGN_LOTO_RESULT -> {
                 val postId = urlList?.getOrNull(0)
                 val url = urlList?.getOrNull(1)
                 val lotoStateAsString = urlList?.getOrNull(2)
@@ -446,14 +446,14 @@ class SchemeActionHandler(
                 }
                 return true
             }
-            SocialifeSchemeAction.OPAL_RECOVERY -> {
+            SocialifeSchemeAction.TRANSIT_WEATHER -> {
                 if (activity is InitialActivity) {
                     ((EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainEventController.get() as MainEventController).showJwaWeatherScreen()
                 } else if (activity is SettingsActivity) {
                 }
                 return true
             }
-            SocialifeSchemeAction.WIDGET_SETTING -> {
+            SocialifeSchemeAction.PUT_WIDGET -> {
                 val notificationPermissionController =
                     (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                         .notificationPermissionControllerProvider.get() as NotificationPermissionController
@@ -469,11 +469,11 @@ class SchemeActionHandler(
                 }
                 return true
             }
-            SocialifeSchemeAction.JWA_MANUAL_SETTING -> {
+            SocialifeSchemeAction.TRANSIT_WEATHER_SETTING -> {
                 UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.JWA_WEATHER_LOCATION1_SETTING)
                 return true
             }
-            SocialifeSchemeAction.APP_NOTIFICATION -> {
+            SocialifeSchemeAction.TRANSIT_OS_CHANNEL_SETTING -> {
                 val packageName = activity.packageName
                 // This opens the system notification settings for this package.
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
