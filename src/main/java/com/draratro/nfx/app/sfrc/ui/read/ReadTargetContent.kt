@@ -10,5 +10,5 @@ data class ReadTargetContent(
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it.
      */
-    var isSelected = false
+    var isShown = false
 }

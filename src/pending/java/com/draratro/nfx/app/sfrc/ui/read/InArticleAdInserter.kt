@@ -30,7 +30,7 @@ class InArticleAdInserter(
     val appInfoRepository: AppInfoManager =
         (ComposeLocalUtils.appComponent() as AppComponent2).getAccountManager()
     val adManager: AdManager =
-        (ComposeLocalUtils.appComponent() as AppComponent2).adManagerProvider.get()
+        (ComposeLocalUtils.appComponent() as AppComponent2).adManagerProvider.get() as AdManager
     val readDependencies: ActivityLogManager =
         (ComposeLocalUtils.appComponent() as AppComponent2).scopeProvider()
     var charCountSinceAd: Int = 0    // Characters counted since the last inserted ad

@@ -17,7 +17,7 @@ import app.targetcontent.db.TargetContentState
 class ReadItemsBuilder(
     val postListSource: V_2<ArrayList<Any>>,
     val bookmarkSource: LiveData<Title>,
-    val titleSource: LiveData<Image>,
+    val titleSource: LiveData<ImageItem>,
     val contentsSource: LiveData<List<ReadComponent>>,
     val copyrightSource: LiveData<ReadMore>,
     val tagsSource: LiveData<ReadMediaAd>,

@@ -147,7 +147,7 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                                         list.add(DescriptionHtml(part, profileUrl))
                                     }
                                 } else if (part.startsWith("<newssuite_ad_insert_inner_mark>")) {
-                                    val request = parser.adManager.getAdRequest(adIndex, AdPlaceType.READ_IN_ARTICLE, parser.newsId, parser.postId)
+                                    val request = parser.adManager.findAd(adIndex, AdPlaceType.READ_IN_ARTICLE, parser.newsId, parser.postId)
                                     if (request != null) {
                                         list.add(ReadAd(AdAreaState.INITIAL, request, null))
                                     }

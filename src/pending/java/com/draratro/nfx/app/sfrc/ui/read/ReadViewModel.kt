@@ -185,7 +185,7 @@ class ReadViewModel(
     val toolbarState = postLiveData.map { ReadPostMapper(this, 1)(it) as AppBarElement }
     val headerState = postLiveData.map { ReadPostMapper(this, 2)(it) as Title }
     @Suppress("UNCHECKED_CAST")
-    val bodyState = postLiveData.switchMap { ReadPostMapper(this, 0)(it) as LiveData<Image> }
+    val bodyState = postLiveData.switchMap { ReadPostMapper(this, 0)(it) as LiveData<ImageItem> }
     @Suppress("UNCHECKED_CAST")
     val sourceState = postLiveData.map { ReadPostMapper(this, 3)(it) as List<ReadComponent> }
     val actionState = postLiveData.map { ReadPostMapper(this, 4)(it) as ReadMore }
@@ -601,8 +601,8 @@ class ReadViewModel(
     }
 
     /** The article's top image, sized for the read screen. */
-    suspend fun loadImageElement(post: Post?): Image =
-        Image(post?.imageUrl.orEmpty(), post?.imageSize ?: 0)
+    suspend fun loadImageElement(post: Post?): ImageItem =
+        ImageItem(post?.imageUrl.orEmpty(), post?.imageSize ?: 0)
 
     /** A target content slot of the read screen for [state]. */
     fun updateReadState(state: TargetContentState): ReadTargetContent =

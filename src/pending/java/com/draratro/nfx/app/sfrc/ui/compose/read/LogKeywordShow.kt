@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.read
 
 import app.activitylog.tasks.KeywordLogTask
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.KeywordPlace
 import com.draratro.nfx.app.sfrc.ui.read.ReadKeyword
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel

@@ -1,12 +1,16 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read
 
-import android.content.ContextWrapper
+import android.content.Context
+import android.net.Uri
+import android.text.SpannableString
+import android.text.util.Linkify
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.TextView
-
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,718 +24,442 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.layout.wrapContentHeight
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
-import androidx.compose.runtime.remember
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.vectorResource
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
-import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.s_2
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayout
-
+import androidx.compose.ui.viewinterop.h_2
+import app.tls.AppEntryPoint
+import app.tls.EntryPoint
+import app.ui.helpers.TextStyles
+import app.ui.theme.NewsSuiteColors
 import coil.compose.rememberAsyncImagePainter
-
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.ad.define.AdFormat
-import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
-import com.draratro.nfx.app.sfrc.database.account.entityappinfo.TargetContentParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.Add
-import com.draratro.nfx.app.sfrc.ui.compose.common.ViewHost
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
-import com.draratro.nfx.app.sfrc.ui.main.MainNavigator
-import com.draratro.nfx.app.sfrc.ui.read.ReadAdItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadKeywordItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadMoreItem
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import com.draratro.nfx.app.sfrc.ui.read.DescriptionHtml
+import com.draratro.nfx.app.sfrc.ui.read.DescriptionText
+import com.draratro.nfx.app.sfrc.ui.read.DescriptionWeb
+import com.draratro.nfx.app.sfrc.ui.read.ReadAd
+import com.draratro.nfx.app.sfrc.ui.read.ReadKeyword
+import com.draratro.nfx.app.sfrc.ui.read.ReadMore
 import com.draratro.nfx.app.sfrc.ui.read.ReadMoreState
-import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadSourceBannerItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadSourceInfoItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadSourceLinkItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadTargetContentItem
-import com.draratro.nfx.app.sfrc.ui.read.ReadTitleItem
+import com.draratro.nfx.app.sfrc.ui.read.ReadSubscribe
+import com.draratro.nfx.app.sfrc.ui.read.ReadTargetContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import com.draratro.nfx.app.sfrc.ui.share.ShareTarget
+import com.draratro.nfx.app.sfrc.ui.read.Title
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView
+import com.draratro.nfx.app.sfrc.util.HtmlUtils
+import com.draratro.nfx.app.sfrc.util.TouchableLinkMovementMethod
+import dagger.hilt.EntryPoints
 
-import adview.LoadAdImage
-import dagger.hilt.android.EntryPointAccessors
-import entrypoint.ActivityEntryPoint
-import entrypoint.ApplicationEntryPoint
-import keyword.KeywordClickListener
-import theme.AppColor
-import typography.bodyTextStyle
-import typography.readMoreTextStyle
+/**
+ * The read screen's composables, as the lowered callers call them: each takes its item, its
+ * callbacks, then the composer and the change flags. The callbacks come typed as the callers
+ * build them (Function0/1/3 of any type) and are called with the value each one reads.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadComposablesKt {
 
-@Composable
-fun AdImageView(
-    item: ReadAdItem
-) {
-    // Only B_RECTANGLE ads get the stroke colour behind them. Every other format uses the page
-    // background.
-    val backgroundColor = if (item.config.format == AdFormat.B_RECTANGLE) {
-        AppColor.strokeColor()
-    } else {
-        AppColor.backgroundColor()
-    }
-    val adView = item.loadedAd?.view
-    // Nothing is drawn until the loaded ad has a view. The factory hands over that same view
-    // instance rather than creating one.
-    if (adView != null) {
-        ViewHost(
-            modifier = Modifier.fillMaxWidth().background(backgroundColor),
-            factory = { adView }
-        )
-    }
-}
+    private fun appComponent(): AppComponent2 =
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
 
-@Composable
-fun AdAreaContent(
-    item: ReadAdItem,
-    viewModel: ReadViewModel?
-) {
-    val adConfig = item.config
-    // The ad request is logged once per item.
-    if (!item.requestLogged && item.state == AdAreaState.INITIAL) {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-            .logClient()
-            .logAdRequest(
-                adConfig.spotId,
-                adConfig.placeType,
-                adConfig.frameName,
-                adConfig.unitId
-            )
-        // The flag is set only after logAdRequest returns, so an exception while logging leaves it
-        // unset and the request is logged again on the next composition.
-        item.requestLogged = true
+    /** The user's text size setting. */
+    private fun fontSize(): FontSize =
+        FontSize.fromValue(appComponent().getDataSource().getIntPref(PrefKey.KEY_TEXT_SIZE))
+
+    /** The screen manager of the activity showing the composition, when there is one. */
+    private fun screenManager(context: Context): ScreenManager? =
+        context.findActivity()?.let { EntryPoints.get(it, EntryPoint::class.java).mainViewModel }
+
+    private fun Function<*>.call1(arg: Any?) {
+        (this as Function1<Any?, Any?>).invoke(arg)
     }
-    when (item.state) {
-        // The state moves to LOADING before loadAd is called, so a recomposition during the load
-        // falls into the LOADING branch instead of requesting a second ad.
-        AdAreaState.INITIAL -> {
-            LoadAdImage(adConfig.format, adConfig.placeType)
-            item.state = AdAreaState.LOADING
-            viewModel?.loadAd(item)
+
+    private fun Function<*>.call0() {
+        (this as Function0<Any?>).invoke()
+    }
+
+    /** A view made once by [factory] and updated by [update] on every pass. */
+    private fun <T : View> viewHost(composer: j_2, modifier: s_2, factory: (Context) -> T, update: (T) -> Unit) =
+        h_2.a(factory, modifier, update, composer, 0, 0)
+
+    /**
+     * The post's analytics markup (full-text feeds), run in an invisible 1dp web view so the
+     * publisher counts the read.
+     */
+    @JvmStatic
+    fun PostContent(post: Post, composer: j_2, changed: Int) {
+        viewHost(composer, Modifier.size(1.dp).alpha(0f), { NewsSuiteWebView(it) }) {
+            it.loadDataWithBaseURL(post.url, post.analytics, "text/html", "utf-8", null)
         }
-        AdAreaState.LOADABLE -> {
-            LoadAdImage(adConfig.format, adConfig.placeType)
-            item.state = AdAreaState.LOADING
-            viewModel?.loadAd(item)
-        }
-        AdAreaState.LOADING -> {
-            LoadAdImage(adConfig.format, adConfig.placeType)
-        }
-        // With a null viewModel the item stays BOUND and no impression is reported. With one,
-        // onAdShown runs once and STABLE stops it from repeating.
-        AdAreaState.BOUND -> {
-            AdImageView(item)
-            viewModel?.let { vm ->
-                item.loadedAd?.let {
-                    vm.adManager.onAdShown(it)
+    }
+
+    @JvmStatic
+    fun PostImage(post: Post, composer: j_2, changed: Int) = PostContent(post, composer, changed)
+
+    /** The ad view of a loaded ad; nothing until the response holds a view. */
+    @JvmStatic
+    fun ReadAdContent(item: ReadAd, composer: j_2, changed: Int) {
+        val adView = item.adResponse?.adView ?: return
+        viewHost(composer, Modifier.fillMaxWidth().background(NewsSuiteColors.adAreaBackground()), { adView }) {}
+    }
+
+    /**
+     * Loads the ad of an INITIAL or LOADABLE area, shows it once BOUND and reports the response
+     * the first time it is shown (the area is then STABLE). LOADING and ERROR show nothing.
+     */
+    @JvmStatic
+    fun AdAreaContent(item: ReadAd, viewModel: ReadViewModel?, composer: j_2, changed: Int) {
+        when (item.state) {
+            AdAreaState.INITIAL, AdAreaState.LOADABLE -> viewModel?.loadAd(item)
+            AdAreaState.BOUND -> {
+                ReadAdContent(item, composer, changed)
+                val response = item.adResponse
+                if (viewModel != null && response != null && !item.adShown) {
+                    viewModel.adManager.logAdResponse(response)
+                    item.adShown = true
                     item.state = AdAreaState.STABLE
                 }
             }
+            AdAreaState.STABLE -> ReadAdContent(item, composer, changed)
+            else -> Unit
         }
-        AdAreaState.STABLE -> {
-            AdImageView(item)
+    }
+
+    /** The top ad, with space below it. */
+    @JvmStatic
+    fun ReadAdSection(item: ReadAd, viewModel: ReadViewModel?, composer: j_2, changed: Int) {
+        if (item.state == AdAreaState.ERROR) return
+        Column {
+            AdAreaContent(item, viewModel, composer, changed)
+            Spacer(Modifier.height(20.dp))
         }
-        // ERROR draws nothing here. The wrapping composables return early on ERROR, so their
-        // dividers and spacing are not drawn either.
-        AdAreaState.ERROR -> {}
-    }
-}
-
-@Composable
-fun AdReadAreaItem(
-    item: ReadAdItem,
-    viewModel: ReadViewModel
-) {
-    // An ERROR item takes no space at all, including its label and dividers.
-    if (item.state == AdAreaState.ERROR) return
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        HorizontalDivider(thickness = 1.dp, color = AppColor.strokeColor())
-        Spacer(modifier = Modifier.height(4.dp))
-        val labelColor = if (AppColor.isDarkMode()) AppColor.adLabelDark else AppColor.adLabelLight
-        // Dp.toSp divides by the font scale, so the label stays 12dp on screen whatever the system
-        // font size is.
-        val labelSize = with(LocalDensity.current) { 12.dp.toSp() }
-        Text(
-            text = stringResource(R.string.ads),
-            style = TextStyle(
-                color = labelColor,
-                fontSize = labelSize,
-                fontWeight = FontWeight.Medium,
-                fontFamily = FontFamily.Default
-            )
-        )
-        Spacer(modifier = Modifier.height(4.dp))
-        AdAreaContent(item, viewModel)
-        Spacer(modifier = Modifier.height(4.dp))
-        HorizontalDivider(thickness = 1.dp, color = AppColor.strokeColor())
-        Spacer(modifier = Modifier.height(32.dp))
-    }
-}
-
-@Composable
-fun ReadAdWithTitle(
-    item: ReadAdItem,
-    viewModel: ReadViewModel
-) {
-    if (item.state == AdAreaState.ERROR) return
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Spacer(Modifier.height(20.dp))
-        AdAreaContent(item, viewModel)
-        Spacer(Modifier.height(20.dp))
-    }
-}
-
-@Composable
-fun ReadAdArea(
-    item: ReadAdItem,
-    viewModel: ReadViewModel
-) {
-    if (item.state == AdAreaState.ERROR) return
-    Column {
-        AdAreaContent(item, viewModel)
-        Spacer(Modifier.height(20.dp))
-    }
-}
-
-@Composable
-fun ReadRecommendation(
-    item: ReadRecommendItem,
-    onClickItem: (Any?) -> Unit,
-    onShowItem: (Any?) -> Unit
-) {
-    val context = LocalContext.current
-    val activity = findActivity(context)
-    // Without an activity the navigator is null, and bind receives null.
-    val navigator = if (activity != null) {
-        EntryPointAccessors.fromActivity(activity, ActivityEntryPoint::class.java).mainNavigator()
-    } else {
-        null
     }
 
-    // The container is created once. update rebinds item and both callbacks on every
-    // recomposition.
-    ViewHost(
-        modifier = Modifier
-            .fillMaxWidth()
-            .wrapContentHeight()
-            .background(AppColor.backgroundColor()),
-        factory = {
-            ReadRecommendationContainer(context)
-        },
-        update = { view ->
-            view.bind(navigator, context, item, onShowItem, onClickItem)
+    /** An ad inside the article, with space above and below. */
+    @JvmStatic
+    fun ReadAdWithTitle(item: ReadAd, viewModel: ReadViewModel?, composer: j_2, changed: Int) {
+        if (item.state == AdAreaState.ERROR) return
+        Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+            Spacer(Modifier.height(20.dp))
+            AdAreaContent(item, viewModel, composer, changed)
+            Spacer(Modifier.height(20.dp))
         }
-    )
-}
-
-@Composable
-fun ReadSourceBanner(item: ReadSourceBannerItem, onClickItem: (Any?) -> Unit) {
-    val context = LocalContext.current
-    val activity = findActivity(context)
-    val navigator = if (activity != null) {
-        EntryPointAccessors.fromActivity(activity, ActivityEntryPoint::class.java).mainNavigator()
-    } else {
-        null
-    }
-    ViewHost(
-        modifier = Modifier
-            .fillMaxWidth()
-            .wrapContentHeight()
-            .background(AppColor.backgroundColor()),
-        factory = {
-            ReadSourceBannerContainer(context)
-        },
-        update = { view ->
-            view.bind(navigator, item, onClickItem)
-        }
-    )
-}
-
-@Composable
-fun ReadSourceLink(
-    item: ReadSourceLinkItem,
-    postId: String,
-    newsId: String,
-    listener: (Any?) -> Unit
-) {
-    val context = LocalContext.current
-    // No Hilt graph is available in previews.
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    val logClient = entryPoint?.logClient()
-    // logClient, listener, postId and newsId are captured only when the view is created. Later
-    // values reach the view only through bind(item).
-    ViewHost(
-        modifier = Modifier
-            .fillMaxWidth()
-            .wrapContentHeight()
-            .background(AppColor.backgroundColor()),
-        factory = {
-            ReadSourceLinkView(context, listener, logClient, postId, newsId)
-        },
-        update = { view ->
-            view.bind(item)
-        }
-    )
-}
-
-@Composable
-fun ReadTargetContent(
-    item: ReadTargetContentItem,
-    onClickItem: (TargetContentParam) -> Unit,
-    onCloseItem: (TargetContentParam) -> Unit,
-    onImpression: (TargetContentParam) -> Unit,
-    onImpressionClose: (TargetContentParam) -> Unit
-) {
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    // Nothing is drawn in previews or when the manager has no param.
-    val targetContentManager = entryPoint?.targetContentManager() ?: return
-    val param = targetContentManager.getParam(0, "read") ?: return
-    // For example, 1200 x 600 gives 2.0, so the image box is twice as wide as it is tall. A zero
-    // width gives 0, and zero for both gives NaN. Neither is > 0f, so both take the hidden branch.
-    val imageRate = param.imageWidth.toFloat() / param.imageHeight
-
-    // SideEffect runs only after a composition succeeds. The first composition therefore still
-    // sees reported == false and fires its one-off callback, and later recompositions skip it.
-    SideEffect {
-        item.reported = true
     }
 
-    // Tapping the image calls onImpression, and tapping the close icon calls onImpressionClose.
-    // Which callback fires first depends on whether the item is hidden.
-    if (!item.hidden && imageRate > 0f) {
-        if (!item.reported) {
-            onClickItem(param)
-        }
-        Box(
-            contentAlignment = Alignment.Center,
-            modifier = Modifier
-                .wrapContentHeight()
-                .fillMaxWidth()
-        ) {
-            Add(
-                modifier = Modifier
-                    .clickable { onImpression(param) }
-                    .fillMaxWidth()
-                    .aspectRatio(imageRate),
-                url = param.contentUrl,
-                type = ImageProxyType.NA,
-                contentScale = ContentScale.Crop,
-                onError = {}
-            )
-            Image(
-                painter = painterResource(R.drawable.icon_close_read_content),
-                contentDescription = stringResource(R.string.cmnPopupClose),
-                modifier = Modifier
-                    .size(24.dp)
-                    .background(AppColor.closeIconBackground)
-                    .align(Alignment.TopEnd)
-                    .clickable { onImpressionClose(param) }
-            )
-        }
-        Spacer(Modifier.height(20.dp))
-    } else if (!item.reported) {
-        onCloseItem(param)
-    }
-}
-
-@Composable
-fun ReadSourceInfo(item: ReadSourceInfoItem, onItemClick: (ReadSourceInfoItem) -> Unit) {
-    // Both the source id and the name must be non-empty, otherwise the row is not shown.
-    if (item.sourceId.isEmpty() || item.sourceName.isEmpty()) return
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    // In previews there is no entry point, so fromValue receives null.
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
-    val size = FontSize.fromValue(textSize)
-    val backgroundColor = if (AppColor.isDarkMode()) AppColor.sourceInfoBackgroundDark else AppColor.sourceInfoBackgroundLight
-
-    Row(
-        modifier = Modifier
-            .clickable { onItemClick(item) }
-            .fillMaxWidth()
-            .wrapContentHeight()
-            .background(backgroundColor)
-            .padding(horizontal = 8.dp, vertical = 8.dp)
-    ) {
-        Column(modifier = Modifier.weight(1f)) {
-            Text(
-                text = stringResource(R.string.cmnLabelSource),
-                modifier = Modifier.fillMaxWidth(),
-                style = bodyTextStyle(size)
-            )
+    /** An ad between the read areas: a labelled panel between dividers. An ERROR area takes no space. */
+    @JvmStatic
+    fun ReadAdPanel(item: ReadAd, viewModel: ReadViewModel?, composer: j_2, changed: Int) {
+        if (item.state == AdAreaState.ERROR) return
+        Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.divider())
             Spacer(modifier = Modifier.height(4.dp))
-            Row(
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Add(
-                    modifier = Modifier.size(20.dp),
-                    url = item.iconUrl,
-                    errorImage = R.drawable.login_provider_default_logo
+            Text(text = stringResource(R.string.ads), style = TextStyles.hintTextStyle(composer))
+            Spacer(modifier = Modifier.height(4.dp))
+            AdAreaContent(item, viewModel, composer, changed)
+            Spacer(modifier = Modifier.height(4.dp))
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.divider())
+            Spacer(modifier = Modifier.height(32.dp))
+        }
+    }
+
+    /** A text view for description text whose links call [onLinkClick] with their Uri. */
+    private fun linkTextView(context: Context, onLinkClick: Function<*>) = TextView(context).apply {
+        movementMethod = TouchableLinkMovementMethod { onLinkClick.call1(it) }
+    }
+
+    /** The plain-text description; web addresses in it are links. */
+    @JvmStatic
+    fun ReadSourceBanner(item: DescriptionText, onLinkClick: Function<*>, composer: j_2, changed: Int) {
+        viewHost(composer, Modifier.fillMaxWidth(), { linkTextView(it, onLinkClick) }) { view ->
+            val text = SpannableString(item.planeText)
+            Linkify.addLinks(text, Linkify.WEB_URLS)
+            view.text = HtmlUtils.applyLinkClickSpans(view.context, text) { onLinkClick.call1(it) }
+        }
+    }
+
+    /** An HTML part of the description; links call [onLinkClick], images [onImageClick] with their URL. */
+    @JvmStatic
+    fun ReadRecommendation(item: DescriptionHtml, onLinkClick: Function<*>, onImageClick: Function<*>, composer: j_2, changed: Int) {
+        val context = LocalContext.current
+        val screenManager = screenManager(context)
+        viewHost(composer, Modifier.fillMaxWidth(), { TextView(it) }) { view ->
+            ReadTextBinder(screenManager, context, item, { onImageClick.call1(it) }, { onLinkClick.call1(it) })(view)
+        }
+    }
+
+    /** A part of the description the page styles itself, in a web view; a tapped link calls [onLinkClick] with its URL. */
+    @JvmStatic
+    fun ReadSourceLink(item: DescriptionWeb, newsId: String, postId: String, onLinkClick: Function<*>, composer: j_2, changed: Int) {
+        viewHost(composer, Modifier.fillMaxWidth(), { context ->
+            NewsSuiteWebView(context).apply {
+                webViewClient = object : WebViewClient() {
+                    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                        onLinkClick.call1(url)
+                        return true
+                    }
+                }
+            }
+        }) { it.loadDataWithBaseURL(null, item.webHtml, "text/html", "utf-8", null) }
+    }
+
+    /**
+     * The target content of the read screen: its image (a tap calls [onAction]) with a close
+     * icon ([onClose]). The first pass reports it shown ([onShown]), or hidden ([onHidden]) when
+     * it was closed or its image has no size. Nothing is drawn without a param.
+     */
+    @JvmStatic
+    fun ReadTargetContentArea(
+        item: ReadTargetContent,
+        onShown: Function<*>,
+        onHidden: Function<*>,
+        onAction: Function<*>,
+        onClose: Function<*>,
+        composer: j_2,
+        changed: Int,
+    ) {
+        val manager = appComponent().targetContentManager.get() as TargetContentManager
+        val param = manager.findTargetContent(item.index, item.place) ?: return
+        // 1200 x 600 gives 2.0; a zero size gives 0 or NaN, neither above 0, so it is hidden.
+        val imageRate = param.imageWidth.toFloat() / param.imageHeight
+        if (!item.close && imageRate > 0f) {
+            if (!item.isShown) onShown.call1(param)
+            Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxWidth()) {
+                Image(
+                    painter = rememberAsyncImagePainter(param.contentUrl),
+                    contentDescription = null,
+                    modifier = Modifier.clickable { onAction.call1(param) }.fillMaxWidth().aspectRatio(imageRate),
+                    contentScale = ContentScale.Crop,
                 )
-                Spacer(modifier = Modifier.width(4.dp))
-                Text(
-                    text = item.sourceName,
-                    modifier = Modifier.fillMaxWidth(),
-                    style = bodyTextStyle(size)
+                Image(
+                    painter = painterResource(R.drawable.icon_close_read_content),
+                    contentDescription = stringResource(R.string.cmnPopupClose),
+                    modifier = Modifier.size(24.dp).align(Alignment.TopEnd).clickable { onClose.call1(param) },
                 )
             }
+            Spacer(Modifier.height(20.dp))
+        } else if (!item.isShown) {
+            onHidden.call1(param)
         }
-        Spacer(modifier = Modifier.width(4.dp))
-        Icon(
-            painter = painterResource(R.drawable.detail_icn_arrow_bottom),
-            contentDescription = null,
+    }
+
+    /** The site the post comes from; a tap offers to subscribe to [ReadSubscribe.subscribeUrl]. */
+    @JvmStatic
+    fun ReadSourceInfo(item: ReadSubscribe, onSubscribe: Function<*>, composer: j_2, changed: Int) {
+        // Both the address and the name are needed, otherwise the row is not shown.
+        if (item.subscribeUrl.isEmpty() || item.title.isEmpty()) return
+        val size = fontSize()
+        Row(
             modifier = Modifier
-                .size(32.dp)
-                .align(Alignment.CenterVertically),
-            tint = AppColor.iconColor()
-        )
-    }
-}
-
-@Composable
-fun ReadTitleArea(
-    modifier: Modifier = Modifier,
-    item: ReadTitleItem,
-    bGallery: Boolean,
-    onTitleClick: () -> Unit,
-    onSourceClick: () -> Unit
-) {
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
-    val size = FontSize.fromValue(textSize)
-    val density = LocalDensity.current
-
-    // Titles are capped at four lines, with the rest ellipsised.
-    Text(
-        text = item.title,
-        modifier = Modifier.clickable { onTitleClick() },
-        overflow = TextOverflow.Ellipsis,
-        maxLines = 4,
-        style = TextStyle(
-            color = AppColor.titleColor(),
-            fontSize = with(density) { (size.fontSizeExtra + 18).dp.toSp() },
-            fontWeight = FontWeight.Bold,
-            fontFamily = FontFamily.Default
-        )
-    )
-    Spacer(modifier = Modifier.height(8.dp))
-    ConstraintLayout(
-        modifier = Modifier.fillMaxWidth()
-    ) {
-        val sourceName = createRef()
-        Text(
-            text = item.sourceName,
-            modifier = Modifier
-                .constrainAs(sourceName) {
-                    start.linkTo(parent.start)
-                    top.linkTo(parent.top)
-                }
-                .clickable(enabled = !bGallery) { onSourceClick() },
-            style = bodyTextStyle(size)
-        )
-    }
-}
-
-@OptIn(ExperimentalLayoutApi::class)
-@Composable
-fun ReadKeywordArea(
-    item: ReadKeywordItem,
-    visibleIndex: Int,
-    viewModel: ReadViewModel,
-    listener: KeywordClickListener
-) {
-    // An empty list returns before the effect, so no shown-event is reported for it.
-    if (item.keywords.isEmpty()) return
-    // Keyed on visibleIndex, the report runs again whenever the index changes, not on every
-    // recomposition.
-    LaunchedEffect(visibleIndex) {
-        viewModel.logKeywordShow(visibleIndex, item)
-    }
-
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
-    val size = FontSize.fromValue(textSize)
-    // DEEP_SEARCH referrers get their own heading. Every other referrer shares the default one.
-    val title = if (item.referrer == ReadReferrer.DEEP_SEARCH) {
-        stringResource(R.string.POP_TAB_DEEPSEARCH)
-    } else {
-        stringResource(R.string.h6ContainerTitle)
-    }
-    Column {
-        Text(
-            text = title,
-            style = bodyTextStyle(size)
-        )
-        Spacer(modifier = Modifier.height(4.dp))
-        HorizontalDivider(thickness = 1.dp, color = AppColor.strokeColor())
-        Spacer(modifier = Modifier.height(8.dp))
-        // At most three rows of tags are laid out, and any further keywords are not shown.
-        FlowRow(
-            horizontalArrangement = Arrangement.spacedBy(4.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-            maxLines = 3
+                .clickable { onSubscribe.call1(item.subscribeUrl) }
+                .fillMaxWidth()
+                .background(NewsSuiteColors.surface())
+                .padding(horizontal = 8.dp, vertical = 8.dp)
         ) {
-            item.keywords.forEach { keyword ->
-                ReadKeywordTag(
-                    keyword = keyword,
-                    textSize = size,
-                    listener = listener
-                )
-            }
-        }
-    }
-}
-
-@Composable
-fun ReadMoreButton(
-    item: ReadMoreItem,
-    onShowMoreClick: () -> Unit,
-    onLoadMoreClick: () -> Unit
-) {
-    val entryPoint = if (LocalInspectionMode.current) {
-        null
-    } else {
-        EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-    }
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
-    val size = FontSize.fromValue(textSize)
-
-    when (item.state) {
-        // NONE renders nothing and takes no space.
-        ReadMoreState.NONE -> Unit
-        // EXPANDED and COLLAPSED both call onShowMoreClick and differ only in label, so the caller
-        // decides which way to toggle.
-        ReadMoreState.EXPANDED -> {
-            val backgroundColor =
-                if (AppColor.isDarkMode()) AppColor.readMoreBackgroundDark else AppColor.readMoreBackgroundLight
-            Text(
-                text = stringResource(R.string.h6MoreClose),
-                modifier = Modifier
-                    .wrapContentHeight()
-                    .fillMaxWidth()
-                    .background(backgroundColor, shape = RoundedCornerShape(4.dp))
-                    .padding(vertical = 8.dp)
-                    .clickable { onShowMoreClick() },
-                textAlign = TextAlign.Center,
-                style = readMoreTextStyle(size)
-            )
-        }
-        ReadMoreState.COLLAPSED -> {
-            val backgroundColor =
-                if (AppColor.isDarkMode()) AppColor.readMoreBackgroundDark else AppColor.readMoreBackgroundLight
-            Text(
-                text = stringResource(R.string.h6MoreOpen),
-                modifier = Modifier
-                    .wrapContentHeight()
-                    .fillMaxWidth()
-                    .background(backgroundColor, shape = RoundedCornerShape(4.dp))
-                    .padding(vertical = 8.dp)
-                    .clickable { onShowMoreClick() },
-                textAlign = TextAlign.Center,
-                style = readMoreTextStyle(size)
-            )
-        }
-        // Tapping the loading text calls onLoadMoreClick rather than onShowMoreClick.
-        ReadMoreState.LOADING -> {
-            val textColor = if (AppColor.isDarkMode()) AppColor.loadingTextDark else AppColor.loadingTextLight
-            // A 14dp base plus the user's extra size, fixed against the system font scale in the
-            // same way as the title.
-            val fontSize = with(LocalDensity.current) { (size.fontSizeExtra + 14).dp.toSp() }
-            Text(
-                text = stringResource(R.string.h6ContainerFeedLoading),
-                modifier = Modifier
-                    .wrapContentHeight()
-                    .fillMaxWidth()
-                    .padding(vertical = 12.dp)
-                    .clickable { onLoadMoreClick() },
-                textAlign = TextAlign.Center,
-                style = TextStyle(
-                    color = textColor,
-                    fontSize = fontSize,
-                    fontWeight = FontWeight.Medium,
-                    fontFamily = FontFamily.Default
-                )
-            )
-        }
-    }
-}
-
-@Composable
-fun ShareButtons(
-    modifier: Modifier,
-    isSaved: Boolean,
-    resolveInfo: ShareTarget?,
-    onLikeClick: () -> Unit,
-    onListClick: () -> Unit,
-    onCommentClick: () -> Unit,
-    onClickShare: () -> Unit,
-    onClick: (ShareTarget) -> Unit,
-    onClickMediaShare: () -> Unit
-) {
-    val barColor = if (AppColor.isDarkMode()) AppColor.shareBarBackgroundDark else AppColor.shareBarBackgroundLight
-    val interactionSource = remember { MutableInteractionSource() }
-    Row(
-        modifier = modifier
-            .background(barColor)
-            .fillMaxWidth()
-            .height(48.dp)
-            .padding(horizontal = 4.dp)
-            // Swallows taps so they do not reach the content below the bar.
-            .clickable(interactionSource = interactionSource, indication = null) {},
-        horizontalArrangement = Arrangement.spacedBy(0.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.top_icn_options),
-            contentDescription = stringResource(R.string.cmnOptions),
-            modifier = Modifier
-                .size(44.dp)
-                .padding(8.dp)
-                .clickable { onClickMediaShare() },
-            tint = AppColor.iconColor()
-        )
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.detail_icn_like),
-            contentDescription = stringResource(R.string.cmnLike),
-            modifier = Modifier
-                .size(44.dp)
-                .padding(8.dp)
-                .clickable { onLikeClick() },
-            tint = AppColor.iconColor()
-        )
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.detail_icn_save),
-            contentDescription = stringResource(R.string.cmnSave),
-            modifier = Modifier
-                .size(44.dp)
-                .padding(8.dp)
-                .clickable { onListClick() },
-            tint = AppColor.iconColor()
-        )
-        Icon(
-            imageVector = if (isSaved) {
-                ImageVector.vectorResource(2131230920)
-            } else {
-                ImageVector.vectorResource(2131230921)
-            },
-            contentDescription = stringResource(R.string.cmnComment),
-            modifier = Modifier
-                .size(44.dp)
-                .padding(8.dp)
-                .clickable { onCommentClick() },
-            tint = if (isSaved) {
-                if (AppColor.isDarkMode()) AppColor.savedIconDark else AppColor.savedIconLight
-            } else {
-                AppColor.iconColor()
-            }
-        )
-        // With no resolved share target, the direct-share icon is left out and the row has five
-        // icons.
-        if (resolveInfo != null) {
-            Icon(
-                painter = rememberAsyncImagePainter(resolveInfo.icon),
-                contentDescription = resolveInfo.label,
-                modifier = Modifier
-                    .size(44.dp)
-                    .padding(12.dp)
-                    .clickable { onClick(resolveInfo) },
-                tint = if (resolveInfo.packageName == "com.twitter.android") {
-                    AppColor.iconColor()
-                } else {
-                    Color.Unspecified
+            Column(modifier = Modifier.weight(1f)) {
+                Text(text = stringResource(R.string.cmnLabelSource), style = TextStyles.messageStyle(size, composer))
+                Spacer(modifier = Modifier.height(4.dp))
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Image(
+                        painter = rememberAsyncImagePainter(item.avatarUrl),
+                        contentDescription = null,
+                        modifier = Modifier.size(20.dp),
+                    )
+                    Spacer(modifier = Modifier.width(4.dp))
+                    Text(text = item.title, style = TextStyles.messageStyle(size, composer))
                 }
+            }
+            Icon(
+                painter = painterResource(R.drawable.detail_icn_arrow_bottom),
+                contentDescription = null,
+                modifier = Modifier.size(32.dp).align(Alignment.CenterVertically),
+                tint = NewsSuiteColors.iconTint(),
             )
         }
-        Icon(
-            imageVector = ImageVector.vectorResource(R.drawable.detail_icn_share),
-            contentDescription = stringResource(R.string.cmnShare),
+    }
+
+    /** The title (a tap opens the post) and its date, with the bookmark button ([onBookmarkClick]). */
+    @JvmStatic
+    fun ReadTitleArea(
+        modifier: s_2?,
+        item: Title,
+        isBookmark: Boolean,
+        onTitleClick: Function<*>,
+        onBookmarkClick: Function<*>,
+        composer: j_2,
+        changed: Int,
+    ) {
+        val size = fontSize()
+        Column(modifier = modifier ?: Modifier) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    text = item.title,
+                    modifier = Modifier.weight(1f).clickable { onTitleClick.call0() },
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 4,
+                    style = TextStyles.smallBoldTextStyle(size, composer),
+                )
+                com.google.firebase.b_2.a(0, composer, Modifier, { onBookmarkClick.call0() }, isBookmark)
+            }
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(text = item.date, style = TextStyles.hintTextStyle(composer))
+        }
+    }
+
+    /**
+     * The post's keywords as tags (at most three rows); a tap calls [listener] with the keyword,
+     * its position and the referrer. The shown log goes out once per item.
+     */
+    @JvmStatic
+    fun ReadKeywordArea(item: ReadKeyword, index: Int, viewModel: ReadViewModel?, listener: Function3<*, *, *, *>, composer: j_2, changed: Int) {
+        if (item.keywords.isEmpty()) return
+        LaunchedEffect(index) { viewModel.logKeywordShow(index, item) }
+        val size = fontSize()
+        val title = if (item.referrer == ReadReferrer.DEEP_SEARCH) {
+            stringResource(R.string.POP_TAB_DEEPSEARCH)
+        } else {
+            stringResource(R.string.h6ContainerTitle)
+        }
+        val onKeyword = listener as Function3<Any?, Any?, Any?, Any?>
+        Column {
+            Text(text = title, style = TextStyles.sectionTitleStyle(size, composer))
+            Spacer(modifier = Modifier.height(4.dp))
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.divider())
+            Spacer(modifier = Modifier.height(8.dp))
+            FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalArrangement = Arrangement.spacedBy(8.dp), maxLines = 3) {
+                item.keywords.forEachIndexed { position, keyword ->
+                    Text(
+                        text = keyword,
+                        modifier = Modifier
+                            .background(NewsSuiteColors.surface())
+                            .padding(horizontal = 8.dp, vertical = 4.dp)
+                            .clickable { onKeyword(keyword, position, item.referrer) },
+                        style = TextStyles.messageStyle(size, composer),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The link below the article: "read more" ([onReadMore]) for posts shown in part, "read on
+     * the site" ([onOpenSite]) for full-text posts, nothing when GONE.
+     */
+    @JvmStatic
+    fun ReadMoreButton(item: ReadMore, onReadMore: Function<*>, onOpenSite: Function<*>, composer: j_2, changed: Int) {
+        val (label, action) = when (item.readMoreState) {
+            ReadMoreState.GONE -> return
+            ReadMoreState.FULL_TEXT -> R.string.read_open_original_site to onOpenSite
+            else -> R.string.read_more_button to onReadMore
+        }
+        Text(
+            text = stringResource(label),
             modifier = Modifier
-                .size(44.dp)
-                .padding(8.dp)
-                .clickable { onClickShare() },
-            tint = AppColor.iconColor()
+                .fillMaxWidth()
+                .background(NewsSuiteColors.surface())
+                .padding(vertical = 8.dp)
+                .clickable { action.call0() },
+            textAlign = TextAlign.Center,
+            style = TextStyles.messageStyle(fontSize(), composer),
         )
+    }
+
+    /**
+     * The action bar under the article: options, like, save, the bookmark ([isSaved]), the app
+     * shared with last (when there is one) and share. It swallows taps meant for the content
+     * beneath it.
+     */
+    @JvmStatic
+    fun ShareButtons(
+        modifier: s_2?,
+        isSaved: Boolean,
+        recentShare: ShareAppItem?,
+        onLikeClick: Function<*>,
+        onSaveClick: Function<*>,
+        onBookmarkClick: Function<*>,
+        onShareClick: Function<*>,
+        onRecentShareClick: Function<*>,
+        onOptionsClick: Function<*>,
+        composer: j_2,
+        changed: Int,
+    ) {
+        val iconModifier = Modifier.size(44.dp).padding(8.dp)
+        Row(
+            modifier = (modifier ?: Modifier)
+                .background(NewsSuiteColors.surface())
+                .fillMaxWidth()
+                .height(48.dp)
+                .padding(horizontal = 4.dp)
+                .clickable(interactionSource = null, indication = null) {},
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.top_icn_options),
+                contentDescription = stringResource(R.string.cmnOptions),
+                modifier = iconModifier.clickable { onOptionsClick.call0() },
+                tint = NewsSuiteColors.iconTint(),
+            )
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.detail_icn_like),
+                contentDescription = stringResource(R.string.cmnLike),
+                modifier = iconModifier.clickable { onLikeClick.call0() },
+                tint = NewsSuiteColors.iconTint(),
+            )
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.detail_icn_save),
+                contentDescription = stringResource(R.string.cmnSave),
+                modifier = iconModifier.clickable { onSaveClick.call0() },
+                tint = NewsSuiteColors.iconTint(),
+            )
+            com.google.firebase.b_2.a(0, composer, iconModifier, { onBookmarkClick.call0() }, isSaved)
+            if (recentShare?.icon != null) {
+                Icon(
+                    painter = rememberAsyncImagePainter(recentShare.icon),
+                    contentDescription = recentShare.label,
+                    modifier = Modifier.size(44.dp).padding(12.dp).clickable { onRecentShareClick.call1(recentShare) },
+                    tint = Color.Unspecified,
+                )
+            }
+            Icon(
+                imageVector = ImageVector.vectorResource(R.drawable.detail_icn_share),
+                contentDescription = stringResource(R.string.cmnShare),
+                modifier = iconModifier.clickable { onShareClick.call0() },
+                tint = NewsSuiteColors.iconTint(),
+            )
+        }
     }
 }
 
-@Composable
-fun ReadPostHiddenView(post: Post) {
-    val context = LocalContext.current
-    // Invisible 1dp host; the view is only used to bind the post.
-    ViewHost(
-        modifier = Modifier
-            .size(1.dp)
-            .alpha(0f),
-        factory = {
-            ReadPostView(context)
-        },
-        update = { view ->
-            view.bind(post)
-        }
-    )
-}
-
-fun setupTextSelection(navigator: MainNavigator, view: TextView) {
-    // The cast throws ClassCastException if the view's context is not a ContextWrapper. Its base
-    // context, not the wrapper, is what the callback receives.
-    val baseContext = (view.context as ContextWrapper).baseContext
-    val logClient = EntryPointAccessors.fromApplication(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
-        .logClient()
-    // The callback is installed before selection is turned on, so the first selection already uses
-    // it.
-    view.customSelectionActionModeCallback = TextSelectionActionModeCallback(navigator, baseContext, logClient, view)
+/** Gives [view] the read screen's text selection menu (news search, web search, translate). */
+fun setSelectionCallback(screen: ScreenManager?, view: TextView) {
+    val logClient = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)).getScopeProvider()
+    view.customSelectionActionModeCallback = TextSelectionCallback(screen, view.context, logClient, view)
     view.setTextIsSelectable(true)
 }

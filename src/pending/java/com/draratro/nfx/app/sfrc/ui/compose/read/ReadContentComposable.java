@@ -61,7 +61,7 @@ public final class ReadContentComposable implements Function2 {
         Function1 callback = $callback;
         // Argument order must match RelatedGridPost: modifier, content, index, count, view model,
         // log type, action, callback, then composer and flags last.
-        ReadRelatedArea.RelatedGridPost(modifier, $fragment, $index, $count, readViewModel,
+        ReadRelatedAreaKt.ReadRelatedGridPost(modifier, $fragment, $index, $count, readViewModel,
             $logType, action, callback, composer, changed);
         return Unit.INSTANCE;
     }

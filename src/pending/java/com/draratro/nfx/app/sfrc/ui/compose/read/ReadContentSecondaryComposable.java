@@ -52,7 +52,7 @@ public final class ReadContentSecondaryComposable implements Function2 {
         Function1 callback = $callback;
         // Unlike the grid call, the log type comes before the view model here. Swapping them to
         // match the grid order would break the call.
-        ReadRelatedArea.RelatedListPost($fragment, $index, $count, $logType, readViewModel,
+        ReadRelatedAreaKt.ReadRelatedListPost($fragment, $index, $count, $logType, readViewModel,
             action, callback, composer, changed);
         return Unit.INSTANCE;
     }

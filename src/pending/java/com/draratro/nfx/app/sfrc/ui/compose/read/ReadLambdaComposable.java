@@ -55,7 +55,7 @@ public final class ReadLambdaComposable implements Function2 {
                 Function1 callback = $callback;
                 // The content lambda goes before the callback, and the composer and flags are
                 // always last.
-                ReadSameCategoryArea.SameCategoryContent($host, $viewModel, $index, content, callback, composer, changed);
+                ReadSameCategoryAreaKt.SameCategoryContent($host, $viewModel, $index, content, callback, composer, changed);
                 return Unit.INSTANCE;
             }
             default: {
@@ -64,7 +64,7 @@ public final class ReadLambdaComposable implements Function2 {
                 int changed = androidx.compose.runtime.b_2.J($flags | 1);
                 Function2 content = $content;
                 Function1 callback = $callback;
-                ReadSameCategoryArea.SameCategoryContent($host, $viewModel, $index, content, callback, composer, changed);
+                ReadSameCategoryAreaKt.SameCategoryContent($host, $viewModel, $index, content, callback, composer, changed);
                 return Unit.INSTANCE;
             }
         }

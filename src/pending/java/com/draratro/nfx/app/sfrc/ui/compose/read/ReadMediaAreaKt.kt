@@ -16,6 +16,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -40,6 +42,24 @@ import app.ui.theme.NewsSuiteColors
 
 import kotlin.reflect.w
 
+/** The media areas of the read screen as the lowered item renderer calls them. */
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadMediaAreaKt {
+    /** The feed's media ads; a tap calls [onClick] with the position and the ad. */
+    @JvmStatic
+    fun ReadMediaArea(item: ReadMediaAd, viewModel: ReadViewModel, onClick: Function2<*, *, *>, composer: j_2, changed: Int) =
+        ReadMediaArea(item, viewModel, onClick as (Int, ScpInfo) -> Unit)
+
+    /** The posts related to the feed; a tap calls [onClick] with the position and the post. */
+    @JvmStatic
+    fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel?, onClick: Function2<*, *, *>, composer: j_2, changed: Int) =
+        ReadMediaRelatedAdArea(item, viewModel, onClick as (Int, Post) -> Unit)
+
+    @JvmStatic
+    fun ReadMediaRelatedPost(index: Int, post: Post, onClick: Function2<*, *, *>, composer: j_2, changed: Int) =
+        ReadMediaRelatedPost(index, post, onClick as (Int, Post) -> Unit)
+}
+
 @Composable
 fun ReadMediaArea(
     item: ReadMediaAd,
@@ -53,20 +73,20 @@ fun ReadMediaArea(
 
     Column {
         if (mediaList.isNotEmpty()) {
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
             ReadMediaAdContent(pos = 0, item = mediaList[0], viewModel = viewModel, content = content)
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
         }
         // At most two media ads are shown; entries past index 1 are ignored.
         if (mediaList.size >= 2) {
             ReadMediaAdContent(pos = 1, item = mediaList[1], viewModel = viewModel, content = content)
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
         }
     }
 }
 
 @Composable
-fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel, content: (index: Int, item: ScpInfo) -> Unit) {
+fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel?, content: (index: Int, item: ScpInfo) -> Unit) {
     // Preferences are not available in preview, so the default text size is used there
     val entryPoint: AppEntryPoint? = if (LocalInspectionMode.current) {
         null
@@ -83,7 +103,7 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel, conten
         logMediaAdImpression(viewModel, pos, item)
     }
     Row(modifier = Modifier
-        .background(NewsSuiteColors.BackgroundColor)
+        .background(NewsSuiteColors.backgroundColor())
         .fillMaxWidth()
         .height(IntrinsicSize.Min)
         .padding(vertical = 8.dp)
@@ -95,12 +115,11 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel, conten
         // full width.
         if (item.third.isNotEmpty()) {
             AppBarComposables.showProxyImage(
-                path = item.third,
-                type = ImageProxyType.NA,
-                modifier = Modifier
+                Modifier
                     .align(Alignment.CenterVertically)
                     .width(101.dp)
-                    .height(76.dp))
+                    .height(76.dp),
+                item.third, 0, ImageProxyType.NA, null, null, 0, null, currentComposer, 0, 0)
             Spacer(modifier = Modifier.width(8.dp))
         }
         Column(
@@ -133,7 +152,7 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel, conten
 }
 
 @Composable
-fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel, content: (index: Int, item: Post) -> Unit) {
+fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel?, content: (index: Int, item: Post) -> Unit) {
     val entryPoint: AppEntryPoint? = if (LocalInspectionMode.current) {
         null
     } else {
@@ -155,23 +174,23 @@ fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel, c
             modifier = Modifier
                 .fillMaxWidth(1f)
                 .fillMaxWidth()
-                .background(NewsSuiteColors.BackgroundColor),
+                .background(NewsSuiteColors.backgroundColor()),
             text = stringResource(id = R.string.read_related),
             style = FontSize.smallTextStyle(textSize),
         )
         if (list.isNotEmpty()) {
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
-            ReadMediaRelatedPost(0, list[0], content)
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
+            ReadMediaRelatedPost(0, list[0] as Post, content)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
         }
         if (list.size >= 2) {
-            ReadMediaRelatedPost(1, list[1], content)
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            ReadMediaRelatedPost(1, list[1] as Post, content)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
         }
         // At most three related posts are shown.
         if (list.size >= 3) {
-            ReadMediaRelatedPost(2, list[2], content)
-            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.SurfaceColor)
+            ReadMediaRelatedPost(2, list[2] as Post, content)
+            HorizontalDivider(thickness = 1.dp, color = NewsSuiteColors.surface())
         }
     }
 }
@@ -186,7 +205,7 @@ fun ReadMediaRelatedPost(index: Int, post: Post, content: (index: Int, item: Pos
     val sizeData = entryPoint?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getType(sizeData)
     Box(modifier = Modifier
-        .background(NewsSuiteColors.BackgroundColor)
+        .background(NewsSuiteColors.backgroundColor())
         .fillMaxWidth()
         .height(IntrinsicSize.Min)
         .padding(8.dp)

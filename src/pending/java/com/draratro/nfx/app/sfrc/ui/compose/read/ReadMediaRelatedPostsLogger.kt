@@ -11,7 +11,7 @@ suspend fun logMediaRelatedPostsLoaded(viewModel: ReadViewModel?, item: ReadMedi
         val newsId = readArgs.newsId
         val postId = readArgs.postId
         // Only the related posts' uids are logged, in list order. An empty list is still posted.
-        val postIdList = item.relatedPosts.map { it.uid }
+        val postIdList = item.relatedPosts.map { (it as Post).uid }
         val client = logClient
         val event = LogEvent.MEDIA_RELATED_POSTS_LOADED
         client.postLogTask(event, TaskRunnable(newsId, postId, client, postIdList, event, 9))

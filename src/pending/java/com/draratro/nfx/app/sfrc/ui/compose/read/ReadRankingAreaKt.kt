@@ -15,6 +15,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -43,16 +44,43 @@ import entrypoint.currentAppEntryPoint
 import textstyles.rankingAreaTitleStyle
 import textstyles.rankingPostTitleStyle
 
+/** The ranking area as the lowered item renderer calls it. */
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadRankingAreaKt {
+    /** The first five ranked posts; a tap calls [onSelect], the bookmark button [onAction], each with the post. */
+    @JvmStatic
+    fun ReadRankingList(
+        item: ReadRanking,
+        viewModel: ReadViewModel?,
+        position: Int,
+        onSelect: Function1<*, *>,
+        onAction: Function1<*, *>,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRankingList(item, viewModel, position, onSelect as (Post) -> Unit, onAction as (Post) -> Unit)
+
+    @JvmStatic
+    fun ReadRankingPost(
+        item: ReadRankingContent,
+        viewModel: ReadViewModel?,
+        position: Int,
+        onSelect: Function1<*, *>,
+        onAction: Function1<*, *>,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRankingPost(item, viewModel, position, onSelect as (Post) -> Unit, onAction as (Post) -> Unit)
+}
+
 @Composable
 fun ReadRankingList(
     item: ReadRanking,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     position: Int,
     onSelect: (Post) -> Unit,
     onAction: (Post) -> Unit
 ) {
     // With no posts nothing is drawn, not even the title or its divider.
-    if (item.posts.isEmpty()) return
+    if (item.rankingContents.isEmpty()) return
 
     // No application entry point is available in the layout preview
     val entryPoint = if (LocalInspectionMode.current) {
@@ -61,16 +89,16 @@ fun ReadRankingList(
         // Outside the preview this throws if the application instance is not yet set.
         kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
     }
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
+    val textSize = entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
     Column {
-        Text(text = item.title, style = rankingAreaTitleStyle(fontSize))
+        Text(text = item.label, style = rankingAreaTitleStyle(fontSize))
         Spacer(Modifier.height(4.dp))
         HorizontalDivider(thickness = 1.dp, color = dividerColor())
 
         // At most five posts are shown, each followed by a divider
-        val posts = item.posts
+        val posts = item.rankingContents as List<ReadRankingContent>
         if (posts.isNotEmpty()) {
             ReadRankingPost(posts[0], viewModel, position, onSelect, onAction)
             HorizontalDivider(thickness = 1.dp, color = dividerColor())
@@ -97,13 +125,13 @@ fun ReadRankingList(
 @Composable
 fun ReadRankingPost(
     item: ReadRankingContent,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     position: Int,
     onSelect: (Post) -> Unit,
     onAction: (Post) -> Unit
 ) {
     val entryPoint = currentAppEntryPoint()
-    val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
+    val textSize = entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
     // Keyed on the post uid, so the shown event fires once per post entering composition and again

@@ -16,6 +16,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -46,10 +47,25 @@ import theme.dividerColor
 import typography.caption1Bold
 import typography.subhead
 
+/** The recommend area as the lowered item renderer calls it. */
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadRecommendAreaKt {
+    /** The recommended post; a tap calls [onAction] with it. */
+    @JvmStatic
+    fun ReadRecommendArea(
+        item: ReadRecommend,
+        viewModel: ReadViewModel?,
+        onAction: Function1<*, *>,
+        onDismiss: Function1<*, *>,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRecommendArea(item, viewModel, onAction as (Any) -> Unit, onDismiss as (Any) -> Unit)
+}
+
 @Composable
 fun ReadRecommendArea(
     item: ReadRecommend,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     onAction: (Any) -> Unit,
     onDismiss: (Any) -> Unit,
 ) {
@@ -64,7 +80,7 @@ fun ReadRecommendArea(
     }
     // In inspection mode there is no entry point, so the size lookup gets null instead of a stored
     // preference.
-    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // Keyed on the post uid, so the show event fires once per displayed post, not on every
     // recomposition.
     LaunchedEffect(content.recommendPost.uid) {
@@ -86,7 +102,7 @@ fun ReadRecommendPost(
     onDismiss: (Any) -> Unit,
 ) {
     val entryPoint = appEntryPoint()
-    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // IntrinsicSize.Max sizes the row to its tallest child, so the text column can stretch to the
     // 75dp image height and push the info row to the bottom.
     Row(modifier = Modifier

@@ -19,6 +19,8 @@ import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -43,6 +45,7 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadRelated
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.ui.compose.common.AsyncImage
 import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
@@ -55,6 +58,68 @@ import inject.getCurrentContext
 import textstyle.relatedHeaderTextStyle
 import textstyle.relatedPostTitleTextStyle
 import theme.dividerColor
+
+/** The related areas as the lowered item renderer and their restart lambdas call them. */
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadRelatedAreaKt {
+    /** Related posts of one kind; a tap calls [onClick] with the item, its position and the kind. */
+    @JvmStatic
+    fun RelatedContentArea(
+        item: ReadRelated,
+        articlePosition: Int,
+        viewModel: ReadViewModel?,
+        onClick: Function3<*, *, *, *>?,
+        onLogAction: Function1<*, *>?,
+        composer: j_2,
+        changed: Int,
+    ) = RelatedContentArea(item, articlePosition, viewModel, onClick as RelatedClick?, onLogAction as ((Any?) -> Unit)?)
+
+    @JvmStatic
+    fun ReadRelatedGridPost(
+        modifier: Modifier,
+        item: ReadRelatedContent,
+        cellPosition: Int,
+        articlePosition: Int,
+        viewModel: ReadViewModel?,
+        type: LogParam.ReadRelatedContentType,
+        onClick: Function3<*, *, *, *>?,
+        onLogAction: Function1<*, *>?,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRelatedGridPost(modifier, item, cellPosition, articlePosition, viewModel, type, onClick as RelatedClick?, onLogAction as ((Any?) -> Unit)?)
+
+    @JvmStatic
+    fun ReadRelatedListPost(
+        item: ReadRelatedContent,
+        cellPosition: Int,
+        articlePosition: Int,
+        type: LogParam.ReadRelatedContentType,
+        viewModel: ReadViewModel?,
+        onClick: Function3<*, *, *, *>?,
+        onLogAction: Function1<*, *>?,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRelatedListPost(item, cellPosition, articlePosition, type, viewModel, onClick as RelatedClick?, onLogAction as ((Any?) -> Unit)?)
+}
+
+private typealias RelatedClick = (item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit
+
+/** An area built without a kind was never meant to be shown; it is reported, not drawn differently. */
+private fun checkIllegalTypeOfRelatedArea(item: ReadRelated) {
+    if (item.type == LogParam.ReadRelatedContentType.UNKNOWN) {
+        AppLogger.error(ReadRelatedAreaKt::class.java, "related area without a type: ${item.relatedContents.size} items")
+    }
+}
+
+/** Leaves a trace of which related area was drawn where, for crash reports. */
+private fun logFirebase(type: LogParam.ReadRelatedContentType, articlePosition: Int) {
+    AppLogger.debug(ReadRelatedAreaKt::class.java, "related area $type at $articlePosition")
+}
+
+/** The related post's shown log, once per item. */
+private fun logRelatedContentView(viewModel: ReadViewModel?, articlePosition: Int, cellPosition: Int, item: ReadRelatedContent) {
+    viewModel?.logRelatedContentShown(cellPosition, articlePosition, item)
+}
 
 @Composable
 fun RelatedContentArea(
@@ -82,8 +147,8 @@ fun RelatedContentArea(
     val appComponent = if (isInspectionMode) null
         else EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
 
-    val textSize = FontSize.fromValue(appComponent?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
-    val relatedContent = item.relatedContents
+    val textSize = FontSize.fromValue(appComponent?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    val relatedContent = item.relatedContents as List<ReadRelatedContent>
     val contentSize = relatedContent.size
     Column {
         if (item.type == LogParam.ReadRelatedContentType.RELATED) {
@@ -110,7 +175,7 @@ fun RelatedContentArea(
             // inside the same check so a skipped ad leaves no doubled divider.
             item.ad1?.run {
                 if (this.state != AdAreaState.ERROR) {
-                    AdAreaContent(this, viewModel)
+                    ReadComposablesKt.AdAreaContent(this, viewModel, currentComposer, 0)
                     HorizontalDivider(thickness = 1.dp, color = dividerColor())
                 }
             }
@@ -145,7 +210,7 @@ fun RelatedContentArea(
             HorizontalDivider(thickness = 1.dp, color = dividerColor())
             item.ad1?.run {
                 if (this.state != AdAreaState.ERROR) {
-                    AdAreaContent(this, viewModel)
+                    ReadComposablesKt.AdAreaContent(this, viewModel, currentComposer, 0)
                     HorizontalDivider(thickness = 1.dp, color = dividerColor())
                 }
             }
@@ -175,7 +240,7 @@ fun RelatedContentArea(
                     HorizontalDivider(thickness = 1.dp, color = dividerColor())
                     item.ad2?.run {
                         if (this.state != AdAreaState.ERROR) {
-                            AdAreaContent(this, viewModel)
+                            ReadComposablesKt.AdAreaContent(this, viewModel, currentComposer, 0)
                             HorizontalDivider(thickness = 1.dp, color = dividerColor())
                         }
                     }
@@ -209,7 +274,7 @@ fun RelatedContentArea(
                     HorizontalDivider(thickness = 1.dp, color = dividerColor())
                     item.ad2?.run {
                         if (this.state != AdAreaState.ERROR) {
-                            AdAreaContent(this, viewModel)
+                            ReadComposablesKt.AdAreaContent(this, viewModel, currentComposer, 0)
                             HorizontalDivider(thickness = 1.dp, color = dividerColor())
                         }
                     }
@@ -240,7 +305,7 @@ fun ReadRelatedGridPost(
     // Keyed on cellPosition only, so the view log fires once when the cell enters composition. A
     // different item at the same position does not log again.
     LaunchedEffect(cellPosition) {
-        logRelatedContentView(item.relatedPost, viewModel, articlePosition, cellPosition, item)
+        logRelatedContentView(viewModel, articlePosition, cellPosition, item)
     }
     Column(
         verticalArrangement = Arrangement.SpaceBetween,
@@ -347,7 +412,7 @@ fun ReadRelatedListPost(
     val textSize = FontSize.fromValue(getCurrentContext()?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
     // Same logging rule as the grid cell: one log per cellPosition while the cell stays composed.
     LaunchedEffect(cellPosition) {
-        logRelatedContentView(item.relatedPost, viewModel, articlePosition, cellPosition, item)
+        logRelatedContentView(viewModel, articlePosition, cellPosition, item)
     }
     // Every list row shares the same fixed content description. The padding comes after clickable,
     // so the padded area is part of the touch target.

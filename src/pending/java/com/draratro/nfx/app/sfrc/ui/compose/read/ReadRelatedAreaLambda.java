@@ -56,7 +56,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
                 int changedFlags = b_2.J(this.changed | 1);
                 functions.ThreeArgFunction threeArgFunction = this.content;
                 Function1 function1 = this.callback;
-                ReadRelatedArea.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction, function1, composer, changedFlags);
+                ReadRelatedAreaKt.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction, function1, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
                 j_2 composer2 = (j_2) obj;
@@ -64,7 +64,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
                 int changedFlags2 = b_2.J(this.changed | 1);
                 functions.ThreeArgFunction threeArgFunction2 = this.content;
                 Function1 function12 = this.callback;
-                ReadRelatedArea.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction2, function12, composer2, changedFlags2);
+                ReadRelatedAreaKt.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction2, function12, composer2, changedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -40,17 +40,22 @@ import app.util.ranges.FloatRanges
 import app.tls.AppEntryPoint
 
 import kotlin.reflect.w
+import kotlinx.coroutines.CoroutineScope
 
+/** The same-category area as the lowered item renderer and its restart lambdas call it. */
+@Suppress("UNCHECKED_CAST", "FunctionName")
+object ReadSameCategoryAreaKt {
 /**
  * Draws a title, a divider, then up to five posts (indices 0 to 4), each followed by a divider.
  * The in-feed ad, if present, goes between the fourth and fifth post. Entries past index 4 are
  * never drawn.
  */
+@JvmStatic
 fun SameCategoryContent(
     content: ReadSameCategory,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     position: Int,
-    onClickArticle: Function2<Post, Int, Unit>,
+    onClickArticle: Function2<*, *, *>,
     badgeInstance: Function1<*, *>,
     composer: androidx.compose.runtime.j_2,
     changed: Int,
@@ -83,10 +88,10 @@ fun SameCategoryContent(
     } else {
         // The early return keeps list[0] below from throwing. The same recompose callback is still
         // registered, with last argument 0 instead of 1.
-        if (content.contents.isEmpty()) {
+        if (content.sameCategoryContents.isEmpty()) {
             val emptyScope: s0_2? = composerImpl.r()
             if (emptyScope != null) {
-                emptyScope.d = ReadWrapperComposable(content, viewModel, position, onClickArticle, badgeInstance, changed, 0)
+                emptyScope.d = ReadLambdaComposable(content, viewModel, position, onClickArticle, badgeInstance, changed, 0)
             }
             return
         }
@@ -131,11 +136,11 @@ fun SameCategoryContent(
         }
         androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
         val titleStyle = TextStyles.sectionTitleStyle(fontSize, composerImpl)
-        q3_2.b(content.title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0, 65534)
+        q3_2.b(content.label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composerImpl, 0, 0, 65534)
         androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.d(modifier, 4f))
         val dividerThickness = 1f
         androidx.compose.material3.e_2.i(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composerImpl), composerImpl, 48, 1)
-        val list = content.contents
+        val list = content.sameCategoryContents as List<ReadSameCategoryContent>
         val firstContent = list[0]
         // Maps this function's slots onto SameCategoryPost's. viewModel (0x70) and position
         // (0x380) keep their places. onClickArticle (0x1c00) and badgeInstance (0xe000) move up
@@ -166,7 +171,7 @@ fun SameCategoryContent(
             androidx.compose.material3.e_2.i(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composerImpl), composerImpl, 48, 1)
         }
         composerImpl.p(false)
-        val inFeedAd = content.inFeedAd
+        val inFeedAd = content.ad
         composerImpl.V(-1474123418)
         if (inFeedAd != null) {
             composerImpl.V(-1474122870)
@@ -174,7 +179,7 @@ fun SameCategoryContent(
             if (inFeedAd.state != AdAreaState.ERROR) {
                 // AdAreaContent also takes viewModel as its second parameter, so the 0x70 slot
                 // passes through unchanged.
-                AdAreaContent(inFeedAd, viewModel, composerImpl, viewModelFlags)
+                ReadComposablesKt.AdAreaContent(inFeedAd, viewModel, composerImpl, viewModelFlags)
                 androidx.compose.material3.e_2.i(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composerImpl), composerImpl, 48, 1)
             }
             composerImpl.p(false)
@@ -191,7 +196,7 @@ fun SameCategoryContent(
     }
     val scope: s0_2? = composerImpl.r()
     if (scope != null) {
-        scope.d = ReadWrapperComposable(content, viewModel, position, onClickArticle, badgeInstance, changed, 1)
+        scope.d = ReadLambdaComposable(content, viewModel, position, onClickArticle, badgeInstance, changed, 1)
     }
 }
 
@@ -199,12 +204,13 @@ fun SameCategoryContent(
  * One row: a 75-dp image box with an optional badge, an 8-dp spacer, then a weighted column
  * holding the title and a constraint-laid area below it.
  */
+@JvmStatic
 fun SameCategoryPost(
     content: ReadSameCategoryContent,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     position: Int,
     index: Int,
-    onClickArticle: Function2<Post, Int, Unit>,
+    onClickArticle: Function2<*, *, *>,
     badgeInstance: Function1<*, *>,
     composer: androidx.compose.runtime.j_2,
     changed: Int,
@@ -253,7 +259,8 @@ fun SameCategoryPost(
         // The effect lambda is rebuilt when viewModel, position, index or content changes.
         // Otherwise the stored one is reused.
         if (effectChanged || effectBlock === empty) {
-            effectBlock = `ReadSameCategoryAreaKt$ReadSameCategoryPost$3$1`(viewModel, position, index, content, null)
+            val logBlock: suspend CoroutineScope.() -> Unit = { showReadSameCategoryLog(viewModel, position, index, content) }
+            effectBlock = logBlock
             composerImpl.g0(effectBlock)
         }
         val effect = effectBlock as Function2<*, *, *>
@@ -438,23 +445,22 @@ fun SameCategoryPost(
         val measurePolicy = measurePolicyBlock as androidx.compose.ui.layout.N_2
         var helpersBlock = composerImpl.J()
         if (helpersBlock === empty) {
-            helpersBlock = `ReadSameCategoryAreaKt$ReadSameCategoryPost$lambda$21$lambda$20$$inlined$ConstraintLayout$3`(remeasureRequested,
-                constraintSet)
+            helpersBlock = SameCategoryRemeasureAction(remeasureRequested as androidx.compose.runtime.MutableState<Boolean>, constraintSet)
             composerImpl.g0(helpersBlock)
         }
         val onHelpersChanged = helpersBlock as Function0<*>
         val semanticsChanged = composerImpl.i(measurer)
         var semanticsBlock = composerImpl.J()
         if (semanticsChanged || semanticsBlock === empty) {
-            semanticsBlock = `ReadSameCategoryAreaKt$ReadSameCategoryPost$lambda$21$lambda$20$$inlined$ConstraintLayout$4`(measurer)
+            semanticsBlock = SameCategorySemanticsBlock(measurer)
             composerImpl.g0(semanticsBlock)
         }
         // The content lambda captures content, badgeInstance and fontSize, so it sees changes to
         // them without rebuilding the measurer.
         androidx.compose.ui.layout.t_2.a(androidx.compose.ui.semantics.o_2.b(constraintModifier, false, semanticsBlock as Function1<*, *>),
             androidx.compose.runtime.internal.b_2.e(1200550679,
-                `ReadSameCategoryAreaKt$ReadSameCategoryPost$lambda$21$lambda$20$$inlined$ConstraintLayout$5`(contentTracker,
-                    layoutScope, onHelpersChanged, content, badgeInstance, fontSize), composerImpl), measurePolicy, composerImpl, 48, 0)
+                SameCategoryHelpersContent(contentTracker as androidx.compose.runtime.MutableState<Unit>,
+                    layoutScope, onHelpersChanged as () -> Unit, content, badgeInstance as (Any?) -> Unit, fontSize), composerImpl), measurePolicy, composerImpl, 48, 0)
         composerImpl.p(false)
         // The two closes end the text column and the row, in that order.
         composerImpl.p(true)
@@ -463,6 +469,7 @@ fun SameCategoryPost(
     // Registers this function to rerun with the same arguments on recomposition.
     val scope: s0_2? = composerImpl.r()
     if (scope != null) {
-        scope.d = ReadLambdaComposable(content, viewModel, position, index, onClickArticle, badgeInstance, changed)
+        scope.d = ReadWrapperComposable(content, viewModel, position, index, onClickArticle, badgeInstance, changed)
     }
+}
 }

@@ -44,7 +44,7 @@ public final class ReadWrapperComposable implements Function2 {
         Function2 content = $content;
         Function1 callback = $callback;
         // Index comes before count. Both are plain ints, so swapping them would still compile.
-        ReadSameCategoryArea.SameCategoryPost($host, $viewModel, $index, $count, content, callback, composer, changed);
+        ReadSameCategoryAreaKt.SameCategoryPost($host, $viewModel, $index, $count, content, callback, composer, changed);
         return Unit.INSTANCE;
     }
 }
