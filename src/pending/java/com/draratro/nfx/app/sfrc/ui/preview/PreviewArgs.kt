@@ -61,6 +61,10 @@ data class PreviewArgs(
                 SubscribeFrom.NEW_RSS_SITE_PACK -> PreviewFrom.NEW_RSS_SITE_PACK
                 SubscribeFrom.READVIEW_SUBSCRIBE_CONTENT -> PreviewFrom.READVIEW_SUBSCRIBE_CONTENT
                 SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER -> PreviewFrom.RSS_URL_LINK_IN_APP_BROWSER
+                SubscribeFrom.INITIAL_SETUP,
+                SubscribeFrom.OPML,
+                SubscribeFrom.RSS_URL,
+                SubscribeFrom.SETTINGS,
                 SubscribeFrom.UNKNOWN -> PreviewFrom.UNKNOWN
             }
             is SubscribeKeywordFrom -> when (subscribeFrom) {
@@ -72,6 +76,9 @@ data class PreviewArgs(
                 SubscribeKeywordFrom.TREND_SEARCH -> PreviewFrom.TREND_SEARCH
                 SubscribeKeywordFrom.SEARCH_RESULT -> PreviewFrom.SEARCH_RESULT
                 SubscribeKeywordFrom.READ_TAG_KEYWORD -> PreviewFrom.READVIEW_TAG_KEYWORD
+                SubscribeKeywordFrom.OPML,
+                SubscribeKeywordFrom.PLAY_WEB_FOOTER,
+                SubscribeKeywordFrom.SOCIALIFE_RSS_SITE,
                 SubscribeKeywordFrom.UNKNOWN -> PreviewFrom.UNKNOWN
             }
             is SubscribeInputUrlFrom -> when (subscribeFrom) {
@@ -87,6 +94,7 @@ data class PreviewArgs(
                 SubscribeFeedGroupFrom.NEW_RSS_SITE_PACK -> PreviewFrom.NEW_RSS_SITE_PACK
                 SubscribeFeedGroupFrom.READVIEW_SUBSCRIBE_CONTENT -> PreviewFrom.READVIEW_SUBSCRIBE_CONTENT
                 SubscribeFeedGroupFrom.RSS_URL_LINK_IN_APP_BROWSER -> PreviewFrom.RSS_URL_LINK_IN_APP_BROWSER
+                SubscribeFeedGroupFrom.OPML,
                 SubscribeFeedGroupFrom.SETTING,
                 SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN,
                 SubscribeFeedGroupFrom.UNKNOWN -> PreviewFrom.UNKNOWN

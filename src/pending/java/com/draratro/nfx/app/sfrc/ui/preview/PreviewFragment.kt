@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.init.InjectableFragment
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
-import com.draratro.nfx.app.sfrc.ui.skim.AdArea
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
@@ -33,7 +33,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.activitylog.tasks.ActivityLogManager
-import ads.DispatchTask
 import dagger.hilt.android.AndroidEntryPoint
 import app.errorlevel.NewsUtils
 import javax.inject.Inject
@@ -50,7 +49,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
 
     @Inject lateinit var logClient: ActivityLogManager
 
-    private val viewModel: PreviewViewModel by viewModels()
+    val viewModel: PreviewViewModel by viewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,11 +59,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
         AppLogger.debug(this::class.java, "### onCreateView ($this)###")
 
         return ComposeView(requireContext()).apply {
-            setContent {
-                PreviewContent(
-                    fragment = this@PreviewFragment
-                )
-            }
+            setContent(PreviewContentLambda(this@PreviewFragment, 1))
         }
     }
 
@@ -96,7 +91,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
         }
 
         // log
-        with(navArgs.previewArgs) {
+        with(requireNotNull(navArgs.previewArgs)) {
             logClient.recordShowPreviewScreen(type, previewFrom, readReferrer)
         }
     }
@@ -137,16 +132,16 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
         viewModel.skimController.handleItemClick(item)
     }
 
-    override fun onAdAttached(item: AdArea) {
+    override fun onAdAttached(item: SkimAd) {
         val adRequest = item.adRequest
-        viewModel.adRepository.loadAd(adRequest, DispatchTask(17, item, viewModel))
+        viewModel.adRepository.loadAd(adRequest) { viewModel.onAdLoaded(item, it) }
     }
 
     override fun onAdRefresh() {
         viewModel.loadData()
     }
 
-    override fun onAdDetached(item: AdArea) {
+    override fun onAdDetached(item: SkimAd) {
         // Only areas holding an ad view log a response and return to STABLE; others keep their
         // state.
         item.adView?.let {
@@ -182,14 +177,14 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
     override fun onItemAdded(content: SkimContent) {
         // The copy keeps every other skim state field and only sets the context menu target.
         viewModel.skimState.value = viewModel.skimState.value.copy(
-            showContextMenu = ContextMenuInfo(content)
+            contextMenuInfo = ContextMenuInfo(showContextMenuDialog = content)
         )
     }
 
     override fun onItemOpened(content: SkimContent, referrer: ReadReferrer) {
         // The post opens with the referrer this screen was navigated with; the referrer argument
         // is not used.
-        screenManager.openNewsPost(content.post.uid, content.post.feedId, navArgs.previewArgs.readReferrer)
+        screenManager.openNewsPost(content.post.uid, content.post.feedId, requireNotNull(navArgs.previewArgs).readReferrer)
     }
 
     override fun onReload() {

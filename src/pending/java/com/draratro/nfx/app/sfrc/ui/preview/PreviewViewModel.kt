@@ -1,76 +1,100 @@
 package com.draratro.nfx.app.sfrc.ui.preview
 
+import android.app.Activity
 import android.app.Application
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
+import androidx.compose.material3.SnackbarHostState
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import app.activitylog.tasks.ActivityLogManager
+import app.state.ChangeStateData
+import app.tls.AppEntryPoint
+import app.ui.adcompose.isFeedGroup
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
-import com.draratro.nfx.app.sfrc.ad.AdLoader
+import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
-import com.draratro.nfx.app.sfrc.common.ConfigInfo
+import com.draratro.nfx.app.sfrc.common.AppInfoParams
+import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import com.draratro.nfx.app.sfrc.database.account.entity.ConfigKeywordSearchEntity
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppKeywordSearchEntity
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
-import com.draratro.nfx.app.sfrc.database.item.entity.isMyKeyword
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import com.draratro.nfx.app.sfrc.repository.item.PostListResult
+import com.draratro.nfx.app.sfrc.repository.item.RegisterServiceResult
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListResult
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import com.draratro.nfx.app.sfrc.ui.main.RegisterIconMapper
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.compose.screen.launchCampaignSnackBar
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchItem
 import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchType
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
+import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
-import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.TextUtil
-import helper.ItemStatus
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.BookmarkStatus
 
+/**
+ * The preview screen of a feed or keyword before it is subscribed: it registers the source on
+ * the server for a first look, lists its posts (with keyword search links and ads for keyword
+ * previews) and subscribes it on request. The arguments come from the navigation's
+ * "previewArgs".
+ */
 class PreviewViewModel(
     application: Application,
-    private val args: PreviewArgs,
+    savedStateHandle: SavedStateHandle,
+    val logClient: ActivityLogManager,
+    val appInfoManager: AppInfoManager,
+    val itemRepository: ItemRepository,
+    val adRepository: AdManager,
 ) : AndroidViewModel(application) {
-    private val activityLogger = ActivityLogger.getInstance(application)
-    private val accountRepository = AccountRepository2.getInstance(application)
-    private val itemRepository = ItemRepository.getInstance(application)
-    private val adLoader = AdLoader.getInstance(application)
+    private val args: PreviewArgs = savedStateHandle.get<PreviewArgs>("previewArgs")
+        ?: throw IllegalArgumentException("Required argument \"previewArgs\" is missing")
 
+    val resources: Resources get() = getApplication<Application>().resources
+
+    /** The news id the server registered for the previewed source; empty until registration answers. */
     private val keyword = MutableLiveData("")
 
-    private val adStates = mutableMapOf<String, SkimItem.AdItem>()
+    val feedId: LiveData<String> get() = keyword
 
-    var listener: SkimFragment.Listener? = null
+    private val adStates = mutableMapOf<String, SkimAd>()
 
     var selectedIndex = -1
 
     val adRequests = MutableLiveData<List<AdLoadRequest>>(emptyList())
 
-    private val reachedMaxPostId = MutableLiveData("")
+    /** Dialogs and menus of the skim list (bookmark limit, subscribe limit, context menu). */
+    val additionalPartsState = MutableStateFlow(AdditionalPartsState())
 
-    val loginRequired = MutableLiveData(false)
+    val skimState: MutableStateFlow<AdditionalPartsState> get() = additionalPartsState
 
     val keywordLimitReached = MutableLiveData(false)
 
@@ -84,11 +108,10 @@ class PreviewViewModel(
      * Register state follows the keyword and the registered tag list. It starts as INITIAL and
      * stays there until both sources have a value.
      */
-    private val registerState: LiveData<BookmarkStatus<RegisterState>> = run {
-        val myMagazineLiveData = itemRepository.getMyMagazineTagReferences().asLiveData()
-        val initialState = BookmarkStatus(RegisterState.INITIAL)
-        val mediator = MediatorLiveData<BookmarkStatus<RegisterState>>()
-        mediator.value = initialState
+    val registerState: LiveData<ChangeStateData<RegisterState>> = run {
+        val myMagazineLiveData = itemRepository.itemDao.observeTagReferences(ParentInfo.MY_MAGAZINE.id).asLiveData()
+        val mediator = MediatorLiveData<ChangeStateData<RegisterState>>()
+        mediator.value = ChangeStateData(RegisterState.INITIAL, false)
         // Recomputes the register state whenever the keyword or the registered tags change
         val observer = Observer<Any?> {
             val value = mediator.value
@@ -99,10 +122,10 @@ class PreviewViewModel(
                 mediator.value = if (isRegistered) {
                     // The second argument is true only when the state flips from NOT_REGISTERED to
                     // REGISTERED, never on the first move out of INITIAL.
-                    BookmarkStatus(RegisterState.REGISTERED, value.status == RegisterState.NOT_REGISTERED)
+                    ChangeStateData(RegisterState.REGISTERED, value.data == RegisterState.NOT_REGISTERED)
                 } else {
                     // Likewise true only on a flip from REGISTERED to NOT_REGISTERED.
-                    BookmarkStatus(RegisterState.NOT_REGISTERED, value.status == RegisterState.REGISTERED)
+                    ChangeStateData(RegisterState.NOT_REGISTERED, value.data == RegisterState.REGISTERED)
                 }
             }
         }
@@ -111,212 +134,131 @@ class PreviewViewModel(
         mediator.distinctUntilChanged()
     }
 
-    val title: LiveData<String> = Transformations.map(registerState, RegisterTitleMapper)
-
-    val icon: LiveData<Drawable> = Transformations.map(registerState, RegisterIconMapper(application))
+    val icon: LiveData<Drawable> = registerState.map { PreviewMapper(this, 0)(it) as Drawable }
 
     private val keywordResultCode = MutableLiveData(ResultCode.OK)
 
     private val urlResultCode = MutableLiveData(ResultCode.OK)
 
-    private val posts: LiveData<List<Post>> = keyword.switchMap { keyword ->
-        itemRepository.itemDao.getPostsFlow(keyword).asLiveData()
-    }
+    /** Results of the keyword and URL registrations. */
+    val resultCode: LiveData<ResultCode> get() = keywordResultCode
+    val errorResultCode: LiveData<ResultCode> get() = urlResultCode
 
-    private val readHistoryIds: LiveData<List<PostReference>> = itemRepository.getReadHistoryFlow().asLiveData()
+    @Suppress("UNCHECKED_CAST")
+    private val posts: LiveData<List<Post>> = keyword.switchMap { PreviewMapper(this, 1)(it) as LiveData<List<Post>> }
 
-    private val bookmarkedIds: LiveData<List<PostReference>> = itemRepository.getBookmarkReferences().asLiveData()
+    private val readHistoryIds: LiveData<List<PostReference>> = itemRepository.getReadHistoryPostReferencesStream().asLiveData()
 
-    val subtitle: LiveData<String> = keyword.map { keyword ->
-        val ni = itemRepository.getNewsInfo(keyword)
-        ni?.title ?: ""
-    }
+    private val bookmarkedIds: LiveData<List<PostReference>> = itemRepository.getBookmarkPostReferencesStream().asLiveData()
 
-    private val subtext: LiveData<String> = keyword.map { keyword ->
-        val ni = itemRepository.getNewsInfo(keyword)
-        ni?.description ?: ""
-    }
+    /** The previewed news' headline, the screen title. */
+    val titleText: LiveData<String> = keyword.map { PreviewMapper(this, 2)(it) as String }
 
-    private val footerMode = MutableLiveData(SkimFooterMode.LOADING)
+    private val subtext: LiveData<String> = keyword.map { PreviewMapper(this, 3)(it) as String }
+
+    val footerMode = MutableLiveData(SkimFooterMode.LOADING)
+
+    /** The number of posts the server holds for the previewed news, and how many are loaded. */
+    var totalCount = 0
+        private set
+    val loadedCount: Int get() = posts.value?.size ?: 0
 
     /**
-     * Flat list for the skim adapter. The order is keyword search card, then posts newest first,
+     * Flat list for the skim list. The order is keyword search card, then posts newest first,
      * then ads spliced in, then the footer always last.
      */
-    private val items: LiveData<List<SkimItem>> = run {
-        val initialData = mutableListOf<SkimItem>()
+    val itemList: LiveData<List<SkimItem>> = run {
         val mediator = MediatorLiveData<List<SkimItem>>()
-        mediator.value = initialData
+        mediator.value = mutableListOf()
         // Rebuilds the item list once every source has a value
         val observer = Observer<Any?> {
-            val currentItems = mediator.value
             val postList = posts.value
             val readHistories = readHistoryIds.value
             val bookmarks = bookmarkedIds.value
             val bottomMode = footerMode.value
             val subtextValue = subtext.value
             val requests = adRequests.value
-            // Nothing is emitted until all seven sources have a value, so the list stays empty
-            // before the first posts load.
-            if (currentItems == null || postList == null || readHistories == null || bookmarks == null ||
+            // Nothing is emitted until all sources have a value, so the list stays empty before
+            // the first posts load.
+            if (postList == null || readHistories == null || bookmarks == null ||
                 bottomMode == null || subtextValue == null || requests == null
             ) {
                 return@Observer
             }
 
-            DebugLog.e(PreviewViewModel::class.java, "updateData() #post(${postList.size}) ${this.posts}")
-            DebugLog.e(PreviewViewModel::class.java, "updateData #bottom = $bottomMode")
+            DebugLog.debugObject(PreviewViewModel::class.java, "updateData() #post(${postList.size}) #bottom = $bottomMode")
 
             val list = mutableListOf<SkimItem>()
 
             // 記事
             postList.sortedByDescending { it.updated }.forEachIndexed { index, post ->
                 list.add(
-                    SkimItem.ContentItem(
+                    SkimContent(
                         index = index,
+                        rowIndex = 0,
                         post = post,
-                        read = readHistories.containsChild(post.uid),
-                        bookmarked = bookmarks.containsChild(post.uid),
+                        isRead = readHistories.containsChild(post.uid),
+                        isBookmark = bookmarks.containsChild(post.uid),
+                        showVideoIcon = post.hasVideo(),
                         layout = SkimContentLayout.LIST
                     )
                 )
             }
 
-            // The search card and ads are added only for keyword previews when keyword search is
-            // enabled. RSS previews get posts and footer only.
-            if (NewsSuiteApplication.getInstance().isKeywordSearchEnabled() && args.type == PreviewType.KEYWORD) {
-                run {
-                    // This is the registered news id, while searchKey is the raw text the user
-                    // searched for. The two can differ.
-                    val keyword = keyword.value ?: ""
-
-                    val searchKey = args.keyword
-
-                    val searchItems = mutableListOf<KeywordSearchItem>()
-                    val wikipediaUrl =
-                        buildSearchUrl(KeywordSearchType.Wikipedia, searchKey)
-                    val googleUrl =
-                        buildSearchUrl(KeywordSearchType.Google, searchKey)
-                    val twitterUrl =
-                        buildSearchUrl(KeywordSearchType.Twitter, searchKey)
-                    val instagramUrl =
-                        buildSearchUrl(KeywordSearchType.Instagram, searchKey)
-                    val amazonUrl =
-                        buildSearchUrl(KeywordSearchType.Amazon, searchKey)
-
-                    // buildSearchUrl returns "" when the config, the key or the placeholder is
-                    // missing, so each service is shown only when its URL can be built.
-                    if (wikipediaUrl.isNotEmpty()) {
-                        searchItems.add(
-                            KeywordSearchItem(KeywordSearchType.Wikipedia,
-                                keyword,
-                                searchKey,
-                                wikipediaUrl
-                            )
-                        )
-                    }
-                    if (googleUrl.isNotEmpty()) {
-                        searchItems.add(
-                            KeywordSearchItem(KeywordSearchType.Google,
-                                keyword,
-                                searchKey,
-                                googleUrl
-                            )
-                        )
-                    }
-                    if (twitterUrl.isNotEmpty()) {
-                        searchItems.add(
-                            KeywordSearchItem(KeywordSearchType.Twitter,
-                                keyword,
-                                searchKey,
-                                twitterUrl
-                            )
-                        )
-                    }
-                    if (instagramUrl.isNotEmpty()) {
-                        searchItems.add(
-                            KeywordSearchItem(KeywordSearchType.Instagram,
-                                keyword,
-                                searchKey,
-                                instagramUrl
-                            )
-                        )
-                    }
-                    if (amazonUrl.isNotEmpty()) {
-                        searchItems.add(
-                            KeywordSearchItem(KeywordSearchType.Amazon,
-                                keyword,
-                                searchKey,
-                                amazonUrl
-                            )
-                        )
-                    }
-
-                    val keywordSearchItem = if (searchItems.isNotEmpty()) {
-                        SkimItem.KeywordItem(keyword = searchKey, searchItems = searchItems)
-                    } else {
-                        null
-                    }
-                    if (keywordSearchItem != null) {
-                        // Inserted before the ads so that ad indices count the search card as
-                        // position 0.
-                        list.add(0, keywordSearchItem)
-                    }
+            // The search card and ads are added only for keyword previews. RSS previews get posts
+            // and footer only.
+            if (args.type == PreviewType.KEYWORD) {
+                // This is the registered news id, while searchKey is the raw text the user
+                // searched for. The two can differ.
+                val keyword = keyword.value ?: ""
+                val searchKey = args.keyword
+                // buildSearchUrl returns "" when the config, the key or the placeholder is
+                // missing, so each service is shown only when its URL can be built.
+                val searchItems = ArrayList<KeywordSearchItem>()
+                for (type in KeywordSearchType.values()) {
+                    val url = buildSearchUrl(type, searchKey)
+                    if (url.isNotEmpty()) searchItems.add(KeywordSearchItem(type, keyword, searchKey, url))
+                }
+                if (searchItems.isNotEmpty()) {
+                    // Inserted before the ads so that ad indices count the search card as
+                    // position 0.
+                    list.add(0, SkimKeywordSearchContent(searchKey, searchItems))
                 }
 
                 // Ads are inserted in request order, and each index applies to the list as it
                 // stands after earlier inserts. The footer is not yet added, so index == size puts
                 // an ad after the last post but above the footer.
-                AdLoader.getInstance(application).getAdLoadRequests(AdPlaceType.SEARCH_RESULT, this.getKeyword())
-                    .forEach {
-                        // list.add accepts 0..size. Anything outside would throw, so the request
-                        // is dropped.
-                        if (it.index < 0 || it.index > list.size) {
-                            return@forEach
-                        }
-                        // The AdItem is cached per infoKey so rebuilds reuse the same instance and
-                        // keep its load state. refreshAds clears the cache.
-                        val adItem = if (adStates.containsKey(it.infoKey)) {
-                            adStates[it.infoKey]
-                        } else {
-                            adStates[it.infoKey] = SkimItem.AdItem(
-                                index = it.index,
-                                originalIndex = it.index,
-                                weight = application.resources.getInteger(R.integer.adWeight),
-                                adRequest = it,
-                                areaState = AdAreaState.LOADABLE
-                            )
-                            adStates[it.infoKey]
-                        }
-                        if (adItem != null) {
-                            list.add(it.index, adItem)
-                        }
+                adRepository.getAdRequests(AdPlaceType.SEARCH_RESULT, getKeyword(), null).forEach {
+                    // list.add accepts 0..size. Anything outside would throw, so the request is
+                    // dropped.
+                    if (it.index < 0 || it.index > list.size) {
+                        return@forEach
                     }
+                    // The ad item is cached per key so rebuilds reuse the same instance and keep
+                    // its load state. refreshAds clears the cache.
+                    val adItem = adStates.getOrPut(it.toKey()) {
+                        SkimAd(it.index, it.index, adRequest = it, state = AdAreaState.LOADABLE)
+                    }
+                    list.add(it.index, adItem)
+                }
             }
 
-            list.add(
-                SkimItem.FooterItem(
-                    bottomMode = bottomMode,
-                    subtext = subtextValue
-                )
-            )
+            list.add(SkimFooterContent(mode = bottomMode, extMessage = subtextValue))
 
             // Numbers items in final order and packs them into rows by weight. A row closes once
             // its summed weight reaches fullWeight. With fullWeight 2 and weights 1, 1, 2, 1 the
-            // rows are 0, 0, 1, 2. The ContentItem index set above is overwritten here.
-            val fullWeight = application.resources.getInteger(R.integer.contentFullWeight)
-            var i = 0
-            var x = 0
-            var h = 0
-            list.forEach { item ->
-                item.index = x
-                item.row = i
-                h += item.weight
-                if (h >= fullWeight) {
-                    i++
-                    h = 0
+            // rows are 0, 0, 1, 2.
+            val fullWeight = getApplication<Application>().resources.getInteger(R.integer.contentFullWeight)
+            var row = 0
+            var weight = 0
+            list.forEachIndexed { index, item ->
+                item.index = index
+                item.rowIndex = row
+                weight += item.layoutWeight
+                if (weight >= fullWeight) {
+                    row++
+                    weight = 0
                 }
-                x++
             }
             // A copy is posted so later edits to the working list can't leak into the emitted
             // value.
@@ -339,38 +281,57 @@ class PreviewViewModel(
         instantRegister()
     }
 
-    fun toggleBookmark(postId: String) {
+    /** Shows the list again: the ad requests of the previewed keyword are renewed. */
+    fun loadData() {
+        refreshAds()
+    }
+
+    fun toggleBookmark(postId: String, place: BookmarkButtonPlace) {
         viewModelScope.launch {
-            when (itemRepository.toggleBookmark(postId)) {
-                // Only the max-reached result is surfaced, with the post id kept so the UI can
-                // offer forceAddBookmark.
-                ItemRepository.BookmarkResult.ADD_REACH_MAX -> reachedMaxPostId.value = postId
-                else -> {
-                    // do nothing
-                }
+            // A bookmark the full list had no room for is surfaced as the bookmark limit dialog,
+            // with the post id kept so the dialog can offer forceAddBookmark.
+            val added = itemRepository.toggleBookmark(postId, place)
+            if (added && !itemRepository.getBookmarkPostReferencesSuspend().containsChild(postId)) {
+                additionalPartsState.value = additionalPartsState.value.copy(showBookmarkLimitDialog = postId)
             }
         }
     }
 
     fun forceAddBookmark(postId: String) {
         viewModelScope.launch {
-            itemRepository.addBookmark(postId)
+            itemRepository.addBookmark(postId, false, BookmarkButtonPlace.PREVIEW)
         }
+    }
+
+    /** Closes whatever dialog or menu the skim list shows. */
+    fun dismissDialog() {
+        additionalPartsState.value = AdditionalPartsState()
+    }
+
+    /** The campaign snack bar for a subscription made from this screen. */
+    fun observeSnackbar(scope: CoroutineScope, hostState: SnackbarHostState, activity: Activity?) =
+        launchCampaignSnackBar(scope, this, hostState, activity)
+
+    fun onAdLoaded(item: SkimAd, response: AdResponse) {
+        item.adView = response
+        item.loaded = true
+        item.state = AdAreaState.BOUND
+        adRequests.value = adRequests.value
     }
 
     private fun instantRegister() {
         viewModelScope.launch {
             when (args.type) {
                 PreviewType.RSS -> {
-                    val urlResponse = itemRepository.registerUrlService(args.url)
+                    val urlResponse = itemRepository.instantRegisterUrlService(args.url)
                     urlResultCode.value = urlResponse.resultCode
-                    DebugLog.f(this, "urlResponse : ${urlResponse}")
+                    DebugLog.debugObject(this, "urlResponse : $urlResponse")
                     onRegisterResult(urlResponse)
                 }
                 PreviewType.KEYWORD -> {
-                    val ksResponse = itemRepository.registerKeywordService(args.keyword)
+                    val ksResponse = itemRepository.instantRegisterKeywordService(args.keyword)
                     keywordResultCode.value = ksResponse.resultCode
-                    DebugLog.f(this, "keywordResponse : ${ksResponse}")
+                    DebugLog.debugObject(this, "keywordResponse : $ksResponse")
                     onRegisterResult(ksResponse)
                 }
                 else -> {
@@ -383,10 +344,10 @@ class PreviewViewModel(
      * A failed registration shows NO_POST rather than ERROR. The list is fetched only after
      * success.
      */
-    private fun onRegisterResult(result: ItemRepository.RegisterServiceResult) {
+    private fun onRegisterResult(result: RegisterServiceResult) {
         val resultCode = result.resultCode
         if (resultCode != ResultCode.OK) {
-            DebugLog.f(this, "refreshItemError : $resultCode")
+            DebugLog.debugObject(this, "refreshItemError : $resultCode")
             footerMode.value = SkimFooterMode.NO_POST
         } else {
             viewModelScope.launch {
@@ -399,11 +360,11 @@ class PreviewViewModel(
      * The keyword is set first so the posts switchMap observes the new id's feed before the
      * refresh writes into it. The footer shows LOADING until updatePostList returns.
      */
-    private suspend fun refreshItem(result: ItemRepository.RegisterServiceResult) {
+    private suspend fun refreshItem(result: RegisterServiceResult) {
         val request = UpdatePostListRequest(
             result.registerNewsId,
             UpdatePostListRequest.UpdateType.REFRESH,
-            accessContext = AccessContext.APPLICATION,
+            AccessContext.APPLICATION,
             30
         )
         keyword.value = result.registerNewsId
@@ -421,7 +382,7 @@ class PreviewViewModel(
             val request = UpdatePostListRequest(
                 keyword.value!!,
                 UpdatePostListRequest.UpdateType.OLD,
-                accessContext = AccessContext.APPLICATION,
+                AccessContext.APPLICATION,
                 30
             )
             val results = itemRepository.updatePostList(request)
@@ -430,100 +391,73 @@ class PreviewViewModel(
     }
 
     /**
-     * Checks are in priority order: an error wins over no-post, which wins over the keyword
-     * message.
+     * An error wins over no-post; a list that can grow stays LOADABLE and counts one more page
+     * than is loaded, so the footer asks for it.
      */
-    private fun updateFooter(result: PostListResult) {
-        if (result.resultCode != ResultCode.OK) {
-            footerMode.value = SkimFooterMode.ERROR
-        } else if (result.noPost) {
-            footerMode.value = SkimFooterMode.NO_POST
-        } else if (result.keywordMessage) {
-            footerMode.value = SkimFooterMode.KEYWORD_MESSAGE
-        } else if (result.loadable) {
-            footerMode.value = SkimFooterMode.LOADABLE
-        } else {
-            footerMode.value = SkimFooterMode.LOADABLE
+    private fun updateFooter(result: UpdatePostListResult) {
+        totalCount = loadedCount + if (result.hasMore) 1 else 0
+        footerMode.value = when {
+            result.resultCode != ResultCode.OK -> SkimFooterMode.ERROR
+            result.updatePostList.isEmpty() && loadedCount == 0 -> SkimFooterMode.NO_POST
+            else -> SkimFooterMode.LOADABLE
         }
     }
 
     /**
      * Quota and keyword-limit checks come before any repository write. On failure the view is
-     * signalled through loginRequired or keywordLimitReached and nothing is registered.
+     * signalled through the subscribe limit dialog or keywordLimitReached and nothing is
+     * registered.
      */
-    fun register(newsId: String) {
-        viewModelScope.launch {
-            when (args.type) {
-                PreviewType.RSS -> {
-                    if (!itemRepository.myMagazineManager.isNewsQuotaAvailable()) {
-                        loginRequired.value = true
-                        return@launch
-                    }
+    suspend fun register(newsId: String) {
+        when (args.type) {
+            PreviewType.RSS -> {
+                if (!itemRepository.myMagazineManager.isNewsQuotaAvailable()) {
+                    additionalPartsState.value = additionalPartsState.value.copy(showRssRegisterLimitDialog = true)
+                    return
                 }
-                PreviewType.KEYWORD -> {
-                    if (!itemRepository.myMagazineManager.isNewsQuotaAvailable()) {
-                        loginRequired.value = true
-                        return@launch
-                    }
-                    val myMagazineManager = itemRepository.myMagazineManager
-                    val keywordList = myMagazineManager.getRegisteredIds()
-                        .mapNotNull { myMagazineManager.feedCache.getFeed(it) }
-                        .filter { it.isMyKeyword }
-                    // Counts the keyword about to be registered. With 19 registered the total is
-                    // 20 and allowed. With 20 it is 21 and blocked.
-                    val registeredCount = keywordList.size + 1 // +1 は登録対象
-                    if (20 < registeredCount) {
-                        keywordLimitReached.value = true
-                        return@launch
-                    }
+            }
+            PreviewType.KEYWORD -> {
+                if (!itemRepository.myMagazineManager.isNewsQuotaAvailable()) {
+                    additionalPartsState.value = additionalPartsState.value.copy(showRssRegisterLimitDialog = true)
+                    return
                 }
+                // Counts the keyword about to be registered. With 19 registered the total is
+                // 20 and allowed. With 20 it is 21 and blocked.
+                val registeredCount = itemRepository.myMagazineManager.countMyKeywordFeeds() + 1 // +1 は登録対象
+                if (20 < registeredCount) {
+                    keywordLimitReached.value = true
+                    return
+                }
+            }
+            else -> {
+                //do nothing
+            }
+        }
+
+        // Unknown news ids end silently with no registration and no log.
+        val ni = itemRepository.getNewsById(newsId) ?: return
+        val resultCode = if (isFeedGroup(ni)) {
+            itemRepository.registerGroupById(newsId)
+        } else {
+            itemRepository.registerNewsById(newsId)
+        }
+
+        // The subscribe event is logged only on OK. Each branch casts subscribeFrom to the
+        // subclass matching its type.
+        if (resultCode == ResultCode.OK) {
+            val keyword = getKeyword()
+            when (args.subscribeFrom) {
+                is LogParam.SubscribeFrom -> logClient.logSubscribeFeed(args.subscribeFrom, keyword, "")
+                is LogParam.SubscribeKeywordFrom -> logClient.logSubscribeKeyword(args.subscribeFrom, keyword, "", args.keyword)
+                is LogParam.SubscribeInputUrlFrom -> logClient.logSubscribeInputUrl(
+                    args.subscribeFrom,
+                    keyword,
+                    "",
+                    LogParam.SubscribeInputUrlResult.UNKNOWN,
+                    args.url
+                )
+                is LogParam.SubscribeFeedGroupFrom -> logClient.logSubscribeFeedGroup(args.subscribeFrom, keyword, args.multiUrl)
                 else -> {
-                    //do nothing
-                }
-            }
-
-            // Unknown news ids end silently with no registration and no log.
-            val ni = itemRepository.getNewsInfo(newsId) ?: return@launch
-            val resultCode = if (ItemStatus.isGroup(ni)) {
-                itemRepository.registerGroupById(newsId)
-            } else {
-                itemRepository.registerNewsById(newsId)
-            }
-
-            // The subscribe event is logged only on OK. Each branch casts subscribeFrom to the
-            // subclass matching its type.
-            if (resultCode == ResultCode.OK) {
-                val keyword = this@PreviewViewModel.getKeyword()
-                when (args.subscribeFrom.type) {
-                    LogParam.SubscribeType.Feed -> {
-                        activityLogger.logSubscribeFeed(args.subscribeFrom as LogParam.SubscribeFrom, keyword, "")
-                    }
-                    LogParam.SubscribeType.Keyword -> {
-                        activityLogger.logSubscribeKeyword(
-                            args.subscribeFrom as LogParam.SubscribeKeywordFrom,
-                            keyword,
-                            "",
-                            args.keyword
-                        )
-                    }
-                    LogParam.SubscribeType.Input -> {
-                        activityLogger.logSubscribeInputUrl(
-                            args.subscribeFrom as LogParam.SubscribeInputUrlFrom,
-                            keyword,
-                            "",
-                            LogParam.SubscribeInputUrlResult.UNKNOWN,
-                            args.url
-                        )
-                    }
-                    LogParam.SubscribeType.FeedGroup -> {
-                        activityLogger.logSubscribeFeedGroup(
-                            args.subscribeFrom as LogParam.SubscribeFeedGroupFrom,
-                            keyword,
-                            args.multiUrl
-                        )
-                    }
-                    else -> {
-                    }
                 }
             }
         }
@@ -534,29 +468,16 @@ class PreviewViewModel(
     }
 
     /**
-     * Drops every cached ad state, rebuilds one per current request and marks each LOADABLE and
+     * Drops every cached ad item, rebuilds one per current request and marks each LOADABLE and
      * unloaded. Posting adRequests then triggers a full list rebuild with fresh ad items.
      */
     fun refreshAds() {
         adStates.clear()
-        if (adStates.isEmpty()) {
-            adLoader.getAdLoadRequests(AdPlaceType.SEARCH_RESULT, this.getKeyword())
-                .filter { !adStates.containsKey(it.infoKey) }
-                .forEach {
-                    adStates[it.infoKey] = SkimItem.AdItem(
-                        index = it.index,
-                        originalIndex = it.index,
-                        weight = getApplication<NewsSuiteApplication>().resources.getInteger(R.integer.adWeight),
-                        adRequest = it,
-                        areaState = AdAreaState.INITIAL
-                    )
-                }
+        val requests = adRepository.getAdRequests(AdPlaceType.SEARCH_RESULT, getKeyword(), null)
+        requests.forEach {
+            adStates[it.toKey()] = SkimAd(it.index, it.index, adRequest = it, state = AdAreaState.LOADABLE)
         }
-        adStates.values.forEach {
-            it.setState(AdAreaState.LOADABLE)
-            it.isLoaded = false
-        }
-        adRequests.value = adLoader.getAdLoadRequests(AdPlaceType.SEARCH_RESULT, this.getKeyword())
+        adRequests.value = requests
     }
 
     /**
@@ -565,56 +486,38 @@ class PreviewViewModel(
      * empty, or the template lacks the placeholder.
      */
     private fun buildSearchUrl(type: KeywordSearchType, searchKey: String?): String {
-        val prm = accountRepository.getConfigInfoValue(ConfigInfo.KEYWORD_SEARCH_URL_PARAMS) as? ConfigKeywordSearchEntity
+        val prm = appInfoManager.getValue(AppInfoParams.KEYWORD_SEARCH_URL_PARAMS) as? AppKeywordSearchEntity
+        val locale = EntryPoints.get(getApplication(), AppEntryPoint::class.java).accountState().locale
         var url = ""
         var encodedKey = ""
 
         when (type) {
             KeywordSearchType.Wikipedia -> {
-                url = prm?.getWikipediaSearchUrl(accountRepository.preferences.locale) ?: ""
+                url = prm?.getWikipediaSearchUrl(locale) ?: ""
                 encodedKey = TextUtil.encode(searchKey)
             }
             KeywordSearchType.Google -> {
-                url = prm?.getGoogleSearchUrl(accountRepository.preferences.locale) ?: ""
+                url = prm?.getGoogleSearchUrl(locale) ?: ""
                 encodedKey = TextUtil.encode(searchKey)
             }
             KeywordSearchType.Twitter -> {
-                url = prm?.getTwitterSearchUrl(accountRepository.preferences.locale) ?: ""
+                url = prm?.getXSearchUrl(locale) ?: ""
                 encodedKey = TextUtil.encode(searchKey)
             }
             KeywordSearchType.Instagram -> {
-                url = prm?.getInstagramSearchUrl(accountRepository.preferences.locale) ?: ""
+                url = prm?.getInstagramSearchUrl(locale) ?: ""
                 // All whitespace is removed before encoding for Instagram, so "new york" becomes
                 // "newyork".
                 val trimmedKey = searchKey?.replace("\\s+".toRegex(), "") ?: ""
                 encodedKey = TextUtil.encode(trimmedKey)
             }
             KeywordSearchType.Amazon -> {
-                url = prm?.getAmazonSearchUrl(accountRepository.preferences.locale) ?: ""
+                url = prm?.getAmazonSearchUrl(locale) ?: ""
                 encodedKey = TextUtil.encode(searchKey)
             }
-            else -> url = ""
         }
         return if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(encodedKey) && url.contains("{SEARCH_KEYWORD_PLACEHOLDER}"))
             url.replace("{SEARCH_KEYWORD_PLACEHOLDER}", encodedKey)
         else ""
-    }
-
-    class ViewModelFactory(
-        private val application: Application,
-        private val args: PreviewArgs
-    ) : ViewModelProvider.Factory {
-
-        /**
-         * Only PreviewViewModel or its supertypes are accepted, which makes the unchecked cast
-         * below hold.
-         */
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            if (!modelClass.isAssignableFrom(PreviewViewModel::class.java)) throw IllegalArgumentException(
-                "Unable to construct ViewModel"
-            )
-            @Suppress("UNCHECKED_CAST")
-            return PreviewViewModel(application, args) as T
-        }
     }
 }

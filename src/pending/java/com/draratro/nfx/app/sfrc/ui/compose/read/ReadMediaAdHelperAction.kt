@@ -16,7 +16,7 @@ class ReadMediaAdHelperAction(
         val helper = H_2(scope.a.H_3())
         // Once both states hold a value, later updates go through the channel.
         if (start.value != null && end.value != null) {
-            channel.u(helper)
+            channel.trySend(helper)
         } else {
             // After this branch both states hold the same non-null helper, so every later call
             // goes to the channel.

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.ui.read.ReadMediaRelatedAd
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import app.dispatch2.TaskRunnable

@@ -16,6 +16,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,6 +40,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.imageSizePx
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommend
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import app.ui.helpers.TextStyles
 
 import app.tls.AppEntryPoint
 import entrypoint.appEntryPoint
@@ -133,8 +135,8 @@ fun ReadRecommendPost(
             )
             // Drawn after the image, so the banner mark sits on top of it in the bottom-end
             // corner.
-            if (item.bannerAd) {
-                b_2.o(Modifier.align(Alignment.BottomEnd))
+            if (item.showVideoIcon) {
+                b_2.o(Modifier.align(Alignment.BottomEnd), currentComposer, 0)
             }
         }
         Spacer(modifier = Modifier.size(8.dp))
@@ -150,7 +152,7 @@ fun ReadRecommendPost(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 minLines = 2,
-                style = subhead(fontSize, item.topicColor)
+                style = subhead(fontSize, item.isRead)
             )
             // Takes the leftover height so the post info stays at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
@@ -158,5 +160,20 @@ fun ReadRecommendPost(
                 ReadRecommendPostInfo(item, fontSize, onDismiss)
             }
         }
+    }
+}
+
+/** The post's source name and its bookmark button; a tap on the button calls [onBookmarkClick] with the item. */
+@Composable
+private fun ReadRecommendPostInfo(item: ReadRecommendContent, fontSize: FontSize, onBookmarkClick: (Any) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            item.recommendPost.name,
+            modifier = Modifier.weight(1f),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TextStyles.titleTextStyle(fontSize, item.isRead, currentComposer),
+        )
+        b_2.a(0, currentComposer, Modifier, { onBookmarkClick(item) }, item.isBookmark)
     }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
-import styles.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Layout content of a recommended post: a bookmark button and a one-line title,
@@ -56,7 +56,7 @@ class ReadRecommendHelperContent(
         // Rebuilt only when titleRef changed or the slot holds the empty marker; otherwise the
         // stored lambda is reused.
         if (titleRefChanged || bookmarkConstraints === empty) {
-            bookmarkConstraints = ReadRecommendConstrainLambda(titleRef, 2)
+            bookmarkConstraints = ConstrainAsBlock(titleRef, 2)
             composerImpl.g0(bookmarkConstraints)
         }
         composerImpl.p(false)
@@ -73,12 +73,12 @@ class ReadRecommendHelperContent(
         composerImpl.p(false)
         com.google.firebase.b_2.a(0, composerImpl, bookmarkModifier, onBookmarkClick as Function0<Unit>, isBookmark)
         val name = item.recommendPost.name
-        val titleStyle = TextStyles.titleTextStyle(fontSize, item.textStyleState, composerImpl)
+        val titleStyle = TextStyles.titleTextStyle(fontSize, item.isRead, composerImpl)
         composerImpl.V(-1340480247)
         val bookmarkRefChanged = composerImpl.g(bookmarkRef)
         var titleConstraints = composerImpl.J()
         if (bookmarkRefChanged || titleConstraints === empty) {
-            titleConstraints = ReadRecommendConstrainLambda(bookmarkRef, 3)
+            titleConstraints = ConstrainAsBlock(bookmarkRef, 3)
             composerImpl.g0(titleConstraints)
         }
         composerImpl.p(false)

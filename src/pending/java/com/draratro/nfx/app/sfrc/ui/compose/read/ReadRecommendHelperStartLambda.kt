@@ -9,7 +9,7 @@ class ReadRecommendHelperStartLambda(
     private val scope: k_2,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
-    private val channel: f,
+    private val channel: f<H_2>,
 ) :
     Function0<Unit> {
     override fun invoke() {
@@ -20,7 +20,7 @@ class ReadRecommendHelperStartLambda(
             start.value = helper
             end.value = start.value
         } else {
-            channel.u(helper)
+            channel.trySend(helper)
         }
     }
 }

@@ -10,11 +10,12 @@ import androidx.compose.runtime.n_2
 import androidx.compose.ui.node.o0_2
 import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
 import kotlinx.coroutines.channels.f
-import styles.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Layout content of a recommended post: a bookmark button and a one-line title,
@@ -24,7 +25,7 @@ class ReadRecommendPostContent(
     private val contentTracker: d0_2<Any?>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: f,
+    private val channel: f<H_2>,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val item: ReadRecommendContent,
@@ -65,7 +66,7 @@ class ReadRecommendPostContent(
         if (titleRefChanged || bookmarkConstraints === empty) {
             // The bookmark is constrained against titleRef, and the title below against
             // bookmarkRef, so each element is placed relative to the other.
-            bookmarkConstraints = ReadRecommendConstrainLambda(titleRef, 2)
+            bookmarkConstraints = ConstrainAsBlock(titleRef, 2)
             composerImpl.g0(bookmarkConstraints)
         }
         composerImpl.p(false)
@@ -82,12 +83,12 @@ class ReadRecommendPostContent(
         composerImpl.p(false)
         com.google.firebase.b_2.a(0, composerImpl, bookmarkModifier, onBookmarkClick as Function0<Unit>, isBookmark)
         val name = item.recommendPost.name
-        val titleStyle = TextStyles.titleTextStyle(fontSize, item.textStyleState, composerImpl)
+        val titleStyle = TextStyles.titleTextStyle(fontSize, item.isRead, composerImpl)
         composerImpl.V(-1340480247)
         val bookmarkRefChanged = composerImpl.g(bookmarkRef)
         var titleConstraints = composerImpl.J()
         if (bookmarkRefChanged || titleConstraints === empty) {
-            titleConstraints = ReadRecommendConstrainLambda(bookmarkRef, 3)
+            titleConstraints = ConstrainAsBlock(bookmarkRef, 3)
             composerImpl.g0(titleConstraints)
         }
         composerImpl.p(false)

@@ -352,7 +352,7 @@ fun SameCategoryPost(
             ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
         composerImpl.V(-376627621)
         // The badge is aligned inside the image box's scope, so it overlays the image.
-        if (content.showsBadge) {
+        if (content.showVideoIcon) {
             com.google.firebase.b_2.o(boxScope.a(modifier, androidx.compose.ui.d_2.i), composerImpl, 0)
         }
         composerImpl.p(false)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSet
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.Title
-import helpers.TextStyles
+import app.ui.helpers.TextStyles
 import kotlinx.coroutines.channels.Channel
 
 class ReadTitleAreaConstraintLayout1(
@@ -53,7 +53,7 @@ var positionModifier = composer.rememberedValue()
 // The constraint block is rebuilt only on the first composition or when titleRef changes;
 // otherwise the remembered one is reused.
 if (titleRefChanged || positionModifier == Composer.Empty) {
-positionModifier = ConstrainBlock(titleRef, 10)
+positionModifier = ConstrainAsBlock(titleRef, 10)
 composer.updateRememberedValue(positionModifier)
 }
 composer.endReplaceableGroup()
@@ -81,7 +81,7 @@ composer.startReplaceableGroup(1271147300)
 val bookmarkRefChanged = composer.changed(bookmarkRef)
 var positionModifier2 = composer.rememberedValue()
 if (bookmarkRefChanged || positionModifier2 == Composer.Empty) {
-positionModifier2 = ConstrainBlock(bookmarkRef, 11)
+positionModifier2 = ConstrainAsBlock(bookmarkRef, 11)
 composer.updateRememberedValue(positionModifier2)
 }
 composer.endReplaceableGroup()

@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.Title
-import helpers.TextStyles
+import app.ui.helpers.TextStyles
 
 class ReadTitleAreaConstraintLayout5(
 private val contentTracker: MutableState<Unit>,
@@ -41,7 +41,7 @@ var layoutParam = subComposer.rememberedValue()
 if (startRefChanged || layoutParam == Composer.Empty) {
 // Constraints built from startRef are applied to helperRef below, so the bookmark sits relative to
 // the title.
-layoutParam = ConstrainBlock(startRef, 10)
+layoutParam = ConstrainAsBlock(startRef, 10)
 subComposer.updateRememberedValue(layoutParam)
 }
 subComposer.endReplaceableGroup()
@@ -63,7 +63,7 @@ subComposer.startReplaceableGroup(1271147300)
 val helperRefChanged = subComposer.changed(helperRef)
 var endRefLambda = subComposer.rememberedValue()
 if (helperRefChanged || endRefLambda == Composer.Empty) {
-endRefLambda = ConstrainBlock(helperRef, 11)
+endRefLambda = ConstrainAsBlock(helperRef, 11)
 subComposer.updateRememberedValue(endRefLambda)
 }
 subComposer.endReplaceableGroup()

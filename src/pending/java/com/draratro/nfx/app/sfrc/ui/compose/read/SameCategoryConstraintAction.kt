@@ -20,7 +20,7 @@ class SameCategoryConstraintAction(
             start.value = barrier
             end.value = start.value
         } else {
-            channel.u(barrier)
+            channel.trySend(barrier)
         }
     }
 }

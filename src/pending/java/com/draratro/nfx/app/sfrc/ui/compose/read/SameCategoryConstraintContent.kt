@@ -13,7 +13,7 @@ import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategoryContent
 import kotlinx.coroutines.channels.f
-import styles.TextStyles
+import app.ui.helpers.TextStyles
 
 class SameCategoryConstraintContent(
     private val contentTracker: MutableState<Unit>,

@@ -9,7 +9,7 @@ import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategoryContent
-import styles.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Lays out the same button and title as SameCategoryConstraintContent. Instead of creating a

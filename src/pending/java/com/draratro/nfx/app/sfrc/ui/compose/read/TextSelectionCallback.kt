@@ -8,7 +8,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.core.view.children
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
@@ -82,7 +81,7 @@ class TextSelectionCallback(
         // always kept.
         val enableIds = TextSelectionItem.entries.map { it.itemId }.filter {
             it != TextSelectionItem.NEWS_SEARCH.itemId ||
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent)
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                     .accountProfile().locale == LOCALE_JA_JP
         }
 
@@ -155,7 +154,7 @@ class TextSelectionCallback(
                         // The selected text is inserted into the URL template; it is empty when
                         // nothing was selected.
                         val url = context.getString(R.string.translate_web_url, selectedString)
-                        UrlLaunchHelper.openUrl(
+                        UrlLaunchHelper.openUrlWithPostId(
                             context,
                             url,
                             600,
