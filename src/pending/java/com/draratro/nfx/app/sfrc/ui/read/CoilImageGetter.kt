@@ -18,7 +18,7 @@ class CoilImageGetter(val context: Context, val textView: TextView) : Html.Image
 
     var density: Float = 1.0f
 
-    private val configRepository =
+    val configRepository =
         (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
             .getAccountManager()
     private var downloadCount = 0
