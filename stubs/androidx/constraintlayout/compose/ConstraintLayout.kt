@@ -193,6 +193,9 @@ class ConstraintSetForInlineDsl(scope: k_2) : n_2(scope)
 open class x(val density: Any?) {
     /** performLayout: places the measured children; nothing is laid out here. */
     fun f(scope: Any?, measurables: List<*>, placeables: Map<*, *>) {}
+
+    /** performMeasure: the size of the layout packed as width << 32 | height; nothing is measured, so 0. */
+    fun g(constraints: Long, layoutDirection: Any?, constraintSet: Any?, measurables: List<*>, placeables: MutableMap<*, *>): Long = 0L
 }
 class Measurer(density: Any?) : x(density)
 

@@ -19,6 +19,9 @@ interface O_2
 
 /** R8 name of MeasureScope; [m0] is `layout`. */
 interface P_2 {
+    /** The layout direction of the measure pass; left to right here. */
+    fun getLayoutDirection(): androidx.compose.ui.unit.LayoutDirection = androidx.compose.ui.unit.LayoutDirection.Ltr
+
     companion object {
         @JvmStatic fun m0(scope: P_2, width: Int, height: Int, placement: Function<*>): O_2 = LayoutResult(width, height, placement)
     }

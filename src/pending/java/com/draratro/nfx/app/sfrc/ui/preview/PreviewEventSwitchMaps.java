@@ -1,13 +1,14 @@
 package com.draratro.nfx.app.sfrc.ui.preview;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchType;
 
 // Ordinal lookup tables used by switch statements over these enums.
 public abstract class PreviewEventSwitchMaps {
   public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$preview$PreviewViewModel$RegisterState;
   public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$KeywordSearchType;
-  public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeType;
+  public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeType;
 
   static {
     // Unlike RegisterStateSwitchMap, this table lists INITIAL, so NOT_REGISTERED is 2 and
@@ -34,7 +35,7 @@ public abstract class PreviewEventSwitchMaps {
       searchTypeMap[KeywordSearchType.Google.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      searchTypeMap[KeywordSearchType.X.ordinal()] = 3;
+      searchTypeMap[KeywordSearchType.Twitter.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
       searchTypeMap[KeywordSearchType.Instagram.ordinal()] = 4;
@@ -45,19 +46,19 @@ public abstract class PreviewEventSwitchMaps {
     $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$KeywordSearchType = searchTypeMap;
     // FeedGroup is case 4. A SubscribeType constant not listed here gets 0 until a line is added
     // for it.
-    int[] subscribeTypeMap = new int[LogParam$SubscribeType.values().length];
+    int[] subscribeTypeMap = new int[LogParam.SubscribeType.values().length];
     try {
-      subscribeTypeMap[LogParam$SubscribeType.Feed.ordinal()] = 1;
+      subscribeTypeMap[LogParam.SubscribeType.Feed.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      subscribeTypeMap[LogParam$SubscribeType.Keyword.ordinal()] = 2;
+      subscribeTypeMap[LogParam.SubscribeType.Keyword.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      subscribeTypeMap[LogParam$SubscribeType.Input.ordinal()] = 3;
+      subscribeTypeMap[LogParam.SubscribeType.Input.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     try {
-      subscribeTypeMap[LogParam$SubscribeType.FeedGroup.ordinal()] = 4;
+      subscribeTypeMap[LogParam.SubscribeType.FeedGroup.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeType = subscribeTypeMap;
+    $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeType = subscribeTypeMap;
   }
 }

@@ -1,9 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.preview;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeFeedGroupFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeInputUrlFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeKeywordFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 
 // Ordinal lookup tables used by switch statements over these enums.
 public abstract class PreviewSubscribeSwitchMaps {
@@ -12,10 +10,10 @@ public abstract class PreviewSubscribeSwitchMaps {
      * to. A slot left at 0 has no case and falls through to default.
      */
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$preview$PreviewType;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeKeywordFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeInputUrlFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFeedGroupFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeKeywordFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeInputUrlFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFeedGroupFrom;
 
     static {
         // Sized from values() so every ordinal has a slot, including constants not listed below.
@@ -37,111 +35,111 @@ public abstract class PreviewSubscribeSwitchMaps {
         // Case numbers follow listing order starting at 1, e.g. INFORMATION is 1 and UNKNOWN is 9.
         // Each slot is found by constant name, so reordering the enum moves ordinals but keeps
         // these numbers.
-        int[] subscribeFromMap = new int[LogParam$SubscribeFrom.values().length];
+        int[] subscribeFromMap = new int[LogParam.SubscribeFrom.values().length];
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.INFORMATION.ordinal()] = 1;
+            subscribeFromMap[LogParam.SubscribeFrom.INFORMATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.CSX_AD.ordinal()] = 2;
+            subscribeFromMap[LogParam.SubscribeFrom.CSX_AD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.INFLOW_SHARE.ordinal()] = 3;
+            subscribeFromMap[LogParam.SubscribeFrom.INFLOW_SHARE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.NEW_RSS_SITE.ordinal()] = 4;
+            subscribeFromMap[LogParam.SubscribeFrom.NEW_RSS_SITE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.READVIEW_KEYWORD.ordinal()] = 5;
+            subscribeFromMap[LogParam.SubscribeFrom.READVIEW_KEYWORD.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.NEW_RSS_SITE_PACK.ordinal()] = 6;
+            subscribeFromMap[LogParam.SubscribeFrom.NEW_RSS_SITE_PACK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.READVIEW_SUBSCRIBE_CONTENT.ordinal()] = 7;
+            subscribeFromMap[LogParam.SubscribeFrom.READVIEW_SUBSCRIBE_CONTENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER.ordinal()] = 8;
+            subscribeFromMap[LogParam.SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            subscribeFromMap[LogParam$SubscribeFrom.UNKNOWN.ordinal()] = 9;
+            subscribeFromMap[LogParam.SubscribeFrom.UNKNOWN.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFrom = subscribeFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFrom = subscribeFromMap;
         // Shares its first four names with SubscribeFrom but is a separate enum with its own
         // ordinals, so the two tables cannot be swapped.
-        int[] keywordFromMap = new int[LogParam$SubscribeKeywordFrom.values().length];
+        int[] keywordFromMap = new int[LogParam.SubscribeKeywordFrom.values().length];
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.INFORMATION.ordinal()] = 1;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.INFORMATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.CSX_AD.ordinal()] = 2;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.CSX_AD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.INFLOW_SHARE.ordinal()] = 3;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.INFLOW_SHARE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.NEW_RSS_SITE.ordinal()] = 4;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.NEW_RSS_SITE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.DEEP_DIG.ordinal()] = 5;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.DEEP_DIG.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.TREND_SEARCH.ordinal()] = 6;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.TREND_SEARCH.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.SEARCH_RESULT.ordinal()] = 7;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.SEARCH_RESULT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.READ_TAG_KEYWORD.ordinal()] = 8;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.READ_TAG_KEYWORD.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            keywordFromMap[LogParam$SubscribeKeywordFrom.UNKNOWN.ordinal()] = 9;
+            keywordFromMap[LogParam.SubscribeKeywordFrom.UNKNOWN.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeKeywordFrom = keywordFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeKeywordFrom = keywordFromMap;
         // Only two cases here. Any SubscribeInputUrlFrom constant not listed maps to 0.
-        int[] inputUrlFromMap = new int[LogParam$SubscribeInputUrlFrom.values().length];
+        int[] inputUrlFromMap = new int[LogParam.SubscribeInputUrlFrom.values().length];
         try {
-            inputUrlFromMap[LogParam$SubscribeInputUrlFrom.NEW_RSS_SITE.ordinal()] = 1;
+            inputUrlFromMap[LogParam.SubscribeInputUrlFrom.NEW_RSS_SITE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            inputUrlFromMap[LogParam$SubscribeInputUrlFrom.UNKNOWN.ordinal()] = 2;
+            inputUrlFromMap[LogParam.SubscribeInputUrlFrom.UNKNOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeInputUrlFrom = inputUrlFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeInputUrlFrom = inputUrlFromMap;
         // This is the largest table: SETTING and EDIT_GROUP_SCREEN take 9 and 10, which pushes
         // UNKNOWN to 11.
-        int[] feedGroupFromMap = new int[LogParam$SubscribeFeedGroupFrom.values().length];
+        int[] feedGroupFromMap = new int[LogParam.SubscribeFeedGroupFrom.values().length];
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.INFORMATION.ordinal()] = 1;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.INFORMATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.CSX_AD.ordinal()] = 2;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.CSX_AD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.INFLOW_SHARE.ordinal()] = 3;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.INFLOW_SHARE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.NEW_RSS_SITE.ordinal()] = 4;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.NEW_RSS_SITE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.READVIEW_KEYWORD.ordinal()] = 5;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.READVIEW_KEYWORD.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.NEW_RSS_SITE_PACK.ordinal()] = 6;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.NEW_RSS_SITE_PACK.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.READVIEW_SUBSCRIBE_CONTENT.ordinal()] = 7;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.READVIEW_SUBSCRIBE_CONTENT.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.RSS_URL_LINK_IN_APP_BROWSER.ordinal()] = 8;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.RSS_URL_LINK_IN_APP_BROWSER.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.SETTING.ordinal()] = 9;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.SETTING.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.ordinal()] = 10;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            feedGroupFromMap[LogParam$SubscribeFeedGroupFrom.UNKNOWN.ordinal()] = 11;
+            feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.UNKNOWN.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFeedGroupFrom = feedGroupFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFeedGroupFrom = feedGroupFromMap;
     }
 }

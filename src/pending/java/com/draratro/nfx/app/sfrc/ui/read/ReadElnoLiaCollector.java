@@ -24,12 +24,12 @@ public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.FlowC
             case 0:
                 // A value that is not a ElnoLiaItem throws ClassCastException here.
                 ElnoLiaItem elnoLiaItem = (ElnoLiaItem) obj;
-                this.viewModel.elnoLiaState.i(elnoLiaItem);
-                return Unit.a;
+                this.viewModel.elnoLiaState.setValue(elnoLiaItem);
+                return Unit.INSTANCE;
             default:
                 ElnoLiaItem elnoLiaItem2 = (ElnoLiaItem) obj;
-                this.viewModel.elnoLiaState.i(elnoLiaItem2);
-                return Unit.a;
+                this.viewModel.elnoLiaState.setValue(elnoLiaItem2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.ui.helpers.AppUiUtils;
-import theme.AppMaterialTheme;
+import app.ui.theme.NewsSuiteMaterialTheme;
 
 /**
  * Holds two composable bodies. Variant 0 renders the read screen. Any other variant wraps variant
@@ -41,7 +41,7 @@ public final class ReadScreenContent implements Function2 {
                         String postId = readFragment.getNavArgs().getReadArgs().getPostId();
                         ScreenRenderers.ReadScreen(modifier, readFragment.getNavArgs().getReadArgs().getNewsId(), postId, readFragment.getViewModel(), composer, 6);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -54,12 +54,12 @@ public final class ReadScreenContent implements Function2 {
                         ReadFragment fragment2 = this.fragment;
                         // The themed content is a variant-0 instance bound to the same fragment,
                         // so wrapper and screen never refer to different fragments.
-                        AppMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(-681931108, new ReadScreenContent(fragment2, 0), composer), composer, 48);
+                        NewsSuiteMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(-681931108, new ReadScreenContent(fragment2, 0), composer), composer, 48);
                         // The popup is emitted after the themed content and takes its item from
                         // elnoLiaReadOnly.
                         AppUiUtils.ElnoLiaContent((ElnoLiaItem) androidx.lifecycle.compose.a_2.d(fragment2.getViewModel().elnoLiaReadOnly, composer).getValue(), composer, 0);
                     }
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -14,8 +14,6 @@ class GridConstraintMeasureAction(
     private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        with(measurer) {
-            placementScope.performLayout(measurables, placeableMap)
-        }
+        measurer.f(placementScope, measurables, placeableMap)
     }
 }

@@ -7,12 +7,6 @@ import androidx.compose.ui.layout.P_2;
 import androidx.constraintlayout.compose.n_2;
 import androidx.constraintlayout.compose.x;
 
-import com.draratro.nfx.app.sfrc.ui.compose.screen.ReadComposeKt$ReadComposeRender$3$invoke$lambda$79$lambda$37$$inlined$ConstraintLayout$2$1;
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SkimAllComposeKt$MyMagazineNoItemRender$lambda$10$$inlined$ConstraintLayout$2$1;
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderContentKt$SkimBigHeaderContent$lambda$11$lambda$9$$inlined$ConstraintLayout$2$1;
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridContentKt$SkimGridContent$lambda$10$lambda$8$$inlined$ConstraintLayout$2$1;
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimListContentKt$SkimListContent$lambda$13$lambda$12$lambda$11$$inlined$ConstraintLayout$2$1;
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListContentKt$SkimSmallListContent$lambda$11$lambda$10$lambda$9$$inlined$ConstraintLayout$2$1;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,55 +59,55 @@ public final class ReadConstraintMeasurePolicy implements N_2 {
                 // first size argument and the lower 32 bits the second, so 0x0000006400000032
                 // gives 100 and 50. A low half with its top bit set comes out negative after the
                 // cast.
-                return P_2.m0(measureScope, (int) (measure >> 32), (int) (measure & 4294967295L), new ReadMediaAreaKt$ReadMediaAdContent$lambda$14$lambda$13$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap));
+                return P_2.m0(measureScope, (int) (measure >> 32), (int) (measure & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap));
             case 1:
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure2 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap2);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure2 >> 32), (int) (measure2 & 4294967295L), new ReadRecommendAreaKt$ReadRecommendPost$lambda$20$lambda$19$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap2));
+                return P_2.m0(measureScope, (int) (measure2 >> 32), (int) (measure2 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap2));
             case 2:
                 LinkedHashMap linkedHashMap3 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure3 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap3);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure3 >> 32), (int) (measure3 & 4294967295L), new ReadRelatedAreaKt$ReadRelatedGridPost$lambda$44$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap3));
+                return P_2.m0(measureScope, (int) (measure3 >> 32), (int) (measure3 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap3));
             case 3:
                 LinkedHashMap linkedHashMap4 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure4 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap4);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure4 >> 32), (int) (measure4 & 4294967295L), new ReadRelatedAreaKt$ReadRelatedListPost$lambda$30$lambda$29$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap4));
+                return P_2.m0(measureScope, (int) (measure4 >> 32), (int) (measure4 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap4));
             case 4:
                 LinkedHashMap linkedHashMap5 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure5 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap5);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure5 >> 32), (int) (measure5 & 4294967295L), new ReadSameCategoryAreaKt$ReadSameCategoryPost$lambda$21$lambda$20$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap5));
+                return P_2.m0(measureScope, (int) (measure5 >> 32), (int) (measure5 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap5));
             case 5:
                 LinkedHashMap linkedHashMap6 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure6 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap6);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure6 >> 32), (int) (measure6 & 4294967295L), new ReadTitleAreaKt$ReadTitleArea$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap6));
+                return P_2.m0(measureScope, (int) (measure6 >> 32), (int) (measure6 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap6));
             case 6:
                 LinkedHashMap linkedHashMap7 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure7 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap7);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure7 >> 32), (int) (measure7 & 4294967295L), new ReadComposeKt$ReadComposeRender$3$invoke$lambda$79$lambda$37$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap7));
+                return P_2.m0(measureScope, (int) (measure7 >> 32), (int) (measure7 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap7));
             case 7:
                 LinkedHashMap linkedHashMap8 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure8 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap8);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure8 >> 32), (int) (measure8 & 4294967295L), new SkimAllComposeKt$MyMagazineNoItemRender$lambda$10$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap8));
+                return P_2.m0(measureScope, (int) (measure8 >> 32), (int) (measure8 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap8));
             case 8:
                 LinkedHashMap linkedHashMap9 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure9 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap9);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure9 >> 32), (int) (measure9 & 4294967295L), new SkimBigHeaderContentKt$SkimBigHeaderContent$lambda$11$lambda$9$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap9));
+                return P_2.m0(measureScope, (int) (measure9 >> 32), (int) (measure9 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap9));
             case 9:
                 LinkedHashMap linkedHashMap10 = new LinkedHashMap();
                 this.firstState.getValue();
@@ -121,19 +115,19 @@ public final class ReadConstraintMeasurePolicy implements N_2 {
                 this.secondState.getValue();
                 // The mask is written first here, which gives the same value as in the other
                 // branches.
-                return P_2.m0(measureScope, (int) (measure10 >> 32), (int) (4294967295L & measure10), new SkimGridContentKt$SkimGridContent$lambda$10$lambda$8$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap10));
+                return P_2.m0(measureScope, (int) (measure10 >> 32), (int) (4294967295L & measure10), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap10));
             case 10:
                 LinkedHashMap linkedHashMap11 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure11 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap11);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure11 >> 32), (int) (measure11 & 4294967295L), new SkimListContentKt$SkimListContent$lambda$13$lambda$12$lambda$11$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap11));
+                return P_2.m0(measureScope, (int) (measure11 >> 32), (int) (measure11 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap11));
             default:
                 LinkedHashMap linkedHashMap12 = new LinkedHashMap();
                 this.firstState.getValue();
                 long measure12 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap12);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure12 >> 32), (int) (measure12 & 4294967295L), new SkimSmallListContentKt$SkimSmallListContent$lambda$11$lambda$10$lambda$9$$inlined$ConstraintLayout$2$1(this.measurer, list, linkedHashMap12));
+                return P_2.m0(measureScope, (int) (measure12 >> 32), (int) (measure12 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap12));
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRelatedContentType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent;
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
 
@@ -21,7 +22,7 @@ public final class ReadContentComposable implements Function2 {
     public final int $index;
     public final int $count;
     public final ReadViewModel $viewModel;
-    public final LogParam$ReadRelatedContentType $logType;
+    public final LogParam.ReadRelatedContentType $logType;
     public final kotlin.jvm.functions.Function3 $action;
     public final Function1 $callback;
     public final int $flags;
@@ -32,7 +33,7 @@ public final class ReadContentComposable implements Function2 {
         int index,
         int count,
         ReadViewModel readViewModel,
-        LogParam$ReadRelatedContentType logType,
+        LogParam.ReadRelatedContentType logType,
         kotlin.jvm.functions.Function3 action,
         Function1 callback,
         int flags) {

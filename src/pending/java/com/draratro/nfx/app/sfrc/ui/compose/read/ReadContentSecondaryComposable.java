@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRelatedContentType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent;
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
 
@@ -18,7 +19,7 @@ public final class ReadContentSecondaryComposable implements Function2 {
     public final ReadRelatedContent $fragment;
     public final int $index;
     public final int $count;
-    public final LogParam$ReadRelatedContentType $logType;
+    public final LogParam.ReadRelatedContentType $logType;
     public final ReadViewModel $viewModel;
     public final kotlin.jvm.functions.Function3 $action;
     public final Function1 $callback;
@@ -26,7 +27,7 @@ public final class ReadContentSecondaryComposable implements Function2 {
 
     public ReadContentSecondaryComposable(
         ReadRelatedContent readRelatedContent, int index, int count,
-        LogParam$ReadRelatedContentType logType,
+        LogParam.ReadRelatedContentType logType,
         ReadViewModel readViewModel, kotlin.jvm.functions.Function3 action,
         Function1 callback, int flags) {
         $fragment = readRelatedContent;

@@ -2,10 +2,10 @@ package com.draratro.nfx.app.sfrc.ui.compose.read
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.x
 
 class ReadTitleAreaConstraintLayout2(
-private val measurer: Measurer,
+private val measurer: x,
 private val measurables: List<Measurable>,
 private val placeableMap: Map<Any?, Placeable>,
 ) : (Placeable.PlacementScope) -> Unit {

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ReadRelatedContentType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent;
 
 import kotlin.Unit;
@@ -14,13 +15,13 @@ public final class RelatedContentLogAction implements Function0 {
     public final kotlin.jvm.functions.Function3 $action;
     public final ReadRelatedContent $fragment;
     public final int $position;
-    public final LogParam$ReadRelatedContentType $logType;
+    public final LogParam.ReadRelatedContentType $logType;
 
     public RelatedContentLogAction(
         kotlin.jvm.functions.Function3 action,
         ReadRelatedContent readRelatedContent,
         int position,
-        LogParam$ReadRelatedContentType logType,
+        LogParam.ReadRelatedContentType logType,
         int mode) {
         this.$mode = mode;
 
@@ -40,14 +41,14 @@ public final class RelatedContentLogAction implements Function0 {
                 // The order is always content, position, then log type.
                 Integer num = $position;
                 ReadRelatedContent readRelatedContent = $fragment;
-                LogParam$ReadRelatedContentType logType = $logType;
+                LogParam.ReadRelatedContentType logType = $logType;
                 $action.invoke(readRelatedContent, num, logType);
                 return Unit.INSTANCE;
             }
             default: {
                 Integer num = $position;
                 ReadRelatedContent readRelatedContent = $fragment;
-                LogParam$ReadRelatedContentType logType = $logType;
+                LogParam.ReadRelatedContentType logType = $logType;
                 $action.invoke(readRelatedContent, num, logType);
                 return Unit.INSTANCE;
             }
