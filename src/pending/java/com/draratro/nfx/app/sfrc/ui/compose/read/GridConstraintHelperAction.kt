@@ -20,7 +20,7 @@ class GridConstraintHelperAction(
         // Cloning keeps the snapshot apart from the container, which the next composition resets
         // and fills again.
         val horizontalChainRef = RawConstraintSet(
-            scope.containerObject.clone()
+            org.json.JSONObject(scope.containerObject.toString())
         )
         // The first constraint set seeds both states; later ones are sent through the channel.
         if (start.value == null || end.value == null) {

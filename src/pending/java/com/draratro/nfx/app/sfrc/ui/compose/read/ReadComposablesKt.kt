@@ -29,6 +29,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -463,3 +464,10 @@ fun setSelectionCallback(screen: ScreenManager?, view: TextView) {
     view.customSelectionActionModeCallback = TextSelectionCallback(screen, view.context, logClient, view)
     view.setTextIsSelectable(true)
 }
+
+/** The bookmark button, filled when [isBookmark]; a tap calls [onClick]. */
+fun BookmarkButton(modifier: Modifier = Modifier, onClick: () -> Unit, isBookmark: Boolean) =
+    com.google.firebase.b_2.a(0, currentComposer, modifier, onClick, isBookmark)
+
+/** The title style of a post, dimmed when this (is read) holds. */
+fun Boolean.titleTextStyle(fontSize: FontSize) = TextStyles.titleTextStyle(fontSize, this, currentComposer)
