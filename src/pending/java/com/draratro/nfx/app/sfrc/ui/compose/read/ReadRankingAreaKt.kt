@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import colors.dividerColor
+import app.ui.theme.NewsSuiteColors.divider as dividerColor
 import com.google.firebase.a
 import com.google.firebase.h
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication

@@ -45,7 +45,7 @@ import app.ui.helpers.TextStyles
 import app.tls.AppEntryPoint
 import entrypoint.appEntryPoint
 import kotlin.reflect.w
-import theme.dividerColor
+import app.ui.theme.NewsSuiteColors.divider as dividerColor
 import typography.caption1Bold
 import typography.subhead
 

@@ -57,7 +57,7 @@ import app.tls.AppEntryPoint
 import inject.getCurrentContext
 import textstyle.relatedHeaderTextStyle
 import textstyle.relatedPostTitleTextStyle
-import theme.dividerColor
+import app.ui.theme.NewsSuiteColors.divider as dividerColor
 
 /** The related areas as the lowered item renderer and their restart lambdas call them. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
