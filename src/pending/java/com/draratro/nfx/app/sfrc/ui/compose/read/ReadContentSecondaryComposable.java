@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent;
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
 
@@ -52,7 +53,7 @@ public final class ReadContentSecondaryComposable implements Function2 {
         Function1 callback = $callback;
         // Unlike the grid call, the log type comes before the view model here. Swapping them to
         // match the grid order would break the call.
-        ReadRelatedArea.RelatedListPost($fragment, $index, $count, $logType, readViewModel,
+        ReadRelatedAreaKt.ReadRelatedListPost($fragment, $index, $count, $logType, readViewModel,
             action, callback, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.compose.read;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+
 import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent;
 
 import kotlin.Unit;

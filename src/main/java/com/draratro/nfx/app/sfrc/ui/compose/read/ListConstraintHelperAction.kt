@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.Channel
  * Side-effect action that takes a snapshot of the scope's container as a constraint set after each
  * composition.
  */
-class GridConstraintHelperAction(
+class ListConstraintHelperAction(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<ConstraintSet?>,
     private val end: MutableState<ConstraintSet?>,
@@ -20,7 +20,7 @@ class GridConstraintHelperAction(
         // Cloning keeps the snapshot apart from the container, which the next composition resets
         // and fills again.
         val horizontalChainRef = RawConstraintSet(
-            scope.containerObject.clone()
+            org.json.JSONObject(scope.containerObject.toString())
         )
         // The first constraint set seeds both states; later ones are sent through the channel.
         if (start.value == null || end.value == null) {

@@ -8,14 +8,12 @@ import androidx.constraintlayout.compose.Measurer
  * Placement step. It places children through the measurer, using the placeables already collected
  * in the map.
  */
-class GridConstraintMeasureAction(
+class ListConstraintMeasureAction(
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
     private val placeableMap: MutableMap<Measurable, Placeable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        with(measurer) {
-            placementScope.performLayout(measurables, placeableMap)
-        }
+        measurer.f(placementScope, measurables, placeableMap)
     }
 }
