@@ -162,7 +162,7 @@ class DatabaseLambda(
                 val connection = input as SQLiteConnection
                 val elnoLiaStore = target as ElnoLiaStore
                 val popupState = argument as ElnoLiaState
-                elnoLiaStore.popupStateInsertAdapter.insert(connection, popupState)
+                elnoLiaStore._multiTableInsertAdapter.insert(connection, popupState)
                 Unit
             }
             14 -> {

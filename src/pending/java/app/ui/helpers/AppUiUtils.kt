@@ -17,7 +17,7 @@ import app.activitylog.tasks.BooleanLogTask
 import logging.LogTask
 import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
-import popupmodel.SmartPopup
+import elnolia.ElnoLiaEntity as SmartPopup
 import elnolia.ElnoLiaState
 import viewtag.ViewTagHolder
 import android.content.Context
@@ -706,7 +706,7 @@ abstract class AppUiUtils {
             val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             // Returns a new list. The receiver is not changed, and input order is kept.
             return filterTo(ArrayList()) { popup ->
-                val endTime = popup.endTime
+                val endTime = popup.displayExpirationTimestamp
                 var show = false
                 // An end time below 1 (0 or negative) means the popup never expires. Otherwise the
                 // end must be strictly after now.
@@ -746,13 +746,13 @@ abstract class AppUiUtils {
                             ReservedDialogType.INVALID -> {}
                         }
                     } else {
-                        val state = stateMap[popup.id]
+                        val state = stateMap[popup.popupId]
                         if (state != null) {
-                            val interval = popup.redisplayIntervalDays
+                            val interval = popup.displayFrequency
                             // With an interval of 0 or less, a popup that has been shown once is
                             // never shown again. Example: interval 7 and lastShownTime T allow it
                             // again from T + 604800000 ms.
-                            if (interval > 0 && now >= TimeUnit.DAYS.toMillis(interval.toLong()) + state.lastShownTime) {
+                            if (interval > 0 && now >= TimeUnit.DAYS.toMillis(interval.toLong()) + state.lastDisplayTime) {
                                 show = true
                             }
                         } else {
@@ -923,7 +923,7 @@ abstract class AppUiUtils {
                 val actions = b_2.p(popup)
                 val logClient = elnoLiaManager.logClient
                 val event = LogEvent.SHOW_SMART_POPUP
-                logClient.sendLog(event, LogTask(0, event, logClient, popup.id, conditions, timings, actions))
+                logClient.sendLog(event, LogTask(0, event, logClient, popup.popupId, conditions, timings, actions))
     
                 if (popupType == ElnoLiaType.COACH_MARK) {
                     // Only coachmarks are added to the queue, and only after the impression log is

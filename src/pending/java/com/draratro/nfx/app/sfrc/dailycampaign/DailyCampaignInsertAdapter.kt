@@ -3,11 +3,11 @@ package com.draratro.nfx.app.sfrc.dailycampaign
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import com.draratro.nfx.app.sfrc.dailycampaign.entity.DailyCampaignType
-import com.draratro.nfx.app.sfrc.elnolia.entity.CoachmarkPosition
-import com.draratro.nfx.app.sfrc.elnolia.entity.CoachmarkStyle
-import com.draratro.nfx.app.sfrc.elnolia.entity.ReservedDialogType
-import com.draratro.nfx.app.sfrc.elnolia.entity.ElnoLiaDisplayTiming
-import com.draratro.nfx.app.sfrc.elnolia.entity.ElnoLiaType
+import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkPosition
+import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkStyle
+import com.draratro.nfx.app.sfrc.strapi.response.ReservedDialogType
+import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
+import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
 import campaigndata.CampaignStateEntity as DailyCampaignEntity
 import campaigndata.CampaignReferenceEntity as DailyCampaignReference
 import elnolia.ElnoLiaEntity

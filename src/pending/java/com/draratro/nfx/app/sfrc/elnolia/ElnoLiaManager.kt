@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 import elnolia.ElnoLiaEntity
 
-import subscribe.SubscribeTargetData
+import app.config.ConfigStore
 
 /**
  * Registered for every activity's lifecycle on construction; the controller and dialog handler
@@ -39,58 +39,55 @@ import subscribe.SubscribeTargetData
  */
 class ElnoLiaManager(
     context: NewsSuiteApplication,
-    private val apiExecutor: StrapiApiExecutor,
-    private val dao: ElnoLiaStore,
-    private val logClient: ActivityLogManager,
+    internal val apiExecutor: StrapiApiExecutor,
+    internal val popupDao: ElnoLiaStore,
+    val logClient: ActivityLogManager,
     preferences: NewsSuitePreferences,
     environment: NewsSuiteEnvironment
 ) : Application.ActivityLifecycleCallbacks {
     /**
-     * All launched work runs on the main thread, so the queue and flags are only touched from that
-     * thread.
+     * Launched work runs on the main thread, so the queue and flags are only touched from that
+     * thread; only the blocking database writes run on the IO dispatcher.
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + Job())
-    private val appStartFlow: MutableSharedFlow<Any> = MutableSharedFlow()
-    private val backToMainFlow: MutableSharedFlow<Any> = MutableSharedFlow()
-    private val readCompleteFlow: MutableSharedFlow<Any> = MutableSharedFlow()
-    private val readFlow: MutableSharedFlow<Any> = MutableSharedFlow()
+    internal val appStartFlow: MutableSharedFlow<ElnoLiaItem> = MutableSharedFlow()
+    internal val backToMainFlow: MutableSharedFlow<ElnoLiaItem> = MutableSharedFlow()
+    internal val readCompleteFlow: MutableSharedFlow<ElnoLiaItem> = MutableSharedFlow()
+    internal val readFlow: MutableSharedFlow<ElnoLiaItem> = MutableSharedFlow()
     val appStartRequests = appStartFlow.asSharedFlow()
     val backToMainRequests = backToMainFlow.asSharedFlow()
     val readCompleteRequests = readCompleteFlow.asSharedFlow()
     val readRequests = readFlow.asSharedFlow()
     /**
-     * Popups from all four triggers accumulate here in load order; nothing in this class removes
-     * them.
+     * Coach marks on screen (the popup content adds each one it shows); dismissCoachMarkIfDisplayed
+     * dismisses them all and empties the queue.
      */
-    private val popupQueue = ArrayList<ElnoLiaEntity>()
-    private var popupProvider: MainEventController? = null
-    private var popupDialog: SchemeActionHandler? = null
+    val popupQueue = ArrayList<ElnoLiaEntity>()
+    var popupProvider: MainEventController? = null
+    var popupDialog: SchemeActionHandler? = null
     /**
      * Each flag is set once its trigger's list has been fetched; after that the matching load call
      * returns immediately.
      */
-    private var appStartRequested = false
-    private var readRequested = false
-    private var readCompleteRequested = false
-    private var backToMainRequested = false
+    internal var appStartRequested = false
+    internal var readRequested = false
+    internal var readCompleteRequested = false
+    internal var backToMainRequested = false
 
     init {
         context.registerActivityLifecycleCallbacks(this)
     }
 
     /**
-     * Fetches launch-triggered popups, appends them to the shared queue, then signals
-     * appStartRequests collectors.
+     * Emits the first launch-triggered popup that may be shown now to appStartRequests collectors.
      */
     fun loadAppStartRequest() {
         if (appStartRequested) {
             return
         }
         scope.launch {
-            val popups = dao.fetchList(Trigger.APP_LAUNCH)
+            emitAppStartPopup()
             appStartRequested = true
-            popupQueue.addAll(popups)
-            appStartFlow.tryEmit(Any())
         }
     }
 
@@ -99,10 +96,8 @@ class ElnoLiaManager(
             return
         }
         scope.launch {
-            val popups = dao.fetchList(Trigger.SWIPE_UP)
+            emitBackToMainPopup()
             backToMainRequested = true
-            popupQueue.addAll(popups)
-            backToMainFlow.tryEmit(Any())
         }
     }
 
@@ -111,10 +106,8 @@ class ElnoLiaManager(
             return
         }
         scope.launch {
-            val popups = dao.fetchList(Trigger.READ_COMPLETE)
+            emitReadCompletePopup()
             readCompleteRequested = true
-            popupQueue.addAll(popups)
-            readCompleteFlow.tryEmit(Any())
         }
     }
 
@@ -123,31 +116,27 @@ class ElnoLiaManager(
             return
         }
         scope.launch {
-            val popups = dao.fetchList(Trigger.READ)
+            emitReadPopup()
             readRequested = true
-            popupQueue.addAll(popups)
-            readFlow.tryEmit(Any())
         }
     }
 
-    fun onDismissCoachMarkIfDisplayed() {
+    fun dismissCoachMarkIfDisplayed() {
         scope.launch {
-            // Does nothing while no InitialActivity is resumed, since the controller is null then.
-            popupProvider?.dismissCoachMarkIfDisplayedRequest()
+            onDismissCoachMarkIfDisplayed()
         }
     }
 
-    fun onDismissPopup(popup: ElnoLiaEntity) {
-        scope.launch {
-            // The server is told of the dismissal by popup id only.
-            apiExecutor.dismissPopup.execute(DismissPopupArguments(popup.id))
+    fun dismissPopup(popup: ElnoLiaEntity) {
+        // The state is written with a blocking Room call, which Room refuses on the main thread.
+        scope.launch(Dispatchers.IO) {
+            onDismissPopup(popup)
         }
     }
 
     fun updateElnoLia() {
-        scope.launch {
-            // Dropped when no InitialActivity is resumed.
-            popupProvider?.requestPopupIfNeeded()
+        scope.launch(Dispatchers.IO) {
+            storeElnoLia()
         }
     }
 
@@ -168,11 +157,11 @@ class ElnoLiaManager(
             // The entry point is cast to AppComponent to reach the controller provider.
             val component: AppComponent =
                 EntryPointLookup.get(ActivityEntryPoint::class.java, activity) as AppComponent
-            popupProvider = component.mainEventControllerProvider.get()
+            popupProvider = component.mainEventControllerProvider.get() as MainEventController
             popupDialog = SchemeActionHandler(
                 activity,
                 DialogManager(activity),
-                SubscribeTargetData(DialogID.SUBSCRIBE_EXTERNAL_URL, SubscribeFrom.INFORMATION, true)
+                ConfigStore(DialogID.SUBSCRIBE_EXTERNAL_URL, SubscribeFrom.INFORMATION, true)
             )
         }
     }

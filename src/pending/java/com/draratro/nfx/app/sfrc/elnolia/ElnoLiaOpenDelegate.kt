@@ -4,7 +4,7 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
-import database.executeSql
+import androidx.sqlite.execSQL
 
 /**
  * Schema version 1. The first hash must match the one written into room_master_table in
@@ -26,27 +26,19 @@ class ElnoLiaOpenDelegate(
         // Every column is NOT NULL, so writes must supply a value for each field, and popupId
         // alone is the key. Any change to this column list must also be made in onValidateSchema,
         // or the check there fails.
-        executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `smart_popup` (`popupId` TEXT NOT NULL, `description` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `minOsVersion` TEXT NOT NULL, `maxOsVersion` TEXT NOT NULL, `minClientVersion` TEXT NOT NULL, `maxClientVersion` TEXT NOT NULL, `vendors` TEXT NOT NULL, `subcategories` TEXT NOT NULL, `weeklyLaunchNum` INTEGER NOT NULL, `weeklyReadNum` INTEGER NOT NULL, `subscribeFeedNum` INTEGER NOT NULL, `subscribeKeywordNum` INTEGER NOT NULL, `appWidgetNum` INTEGER NOT NULL, `weatherLocationCustomized` TEXT NOT NULL, `notificationChannelEnable` TEXT NOT NULL, `pushNotificationChannelEnable` TEXT NOT NULL, `dailyNotificationChannelEnable` TEXT NOT NULL, `weatherNotificationChannelEnable` TEXT NOT NULL, `pushNotificationSettingEnable` TEXT NOT NULL, `dailyNotificationSettingEnable` TEXT NOT NULL, `weatherNotificationSettingEnable` TEXT NOT NULL, `displayTiming` TEXT NOT NULL, `displayPriority` INTEGER NOT NULL, `displayFrequency` INTEGER NOT NULL, `displayExpirationTimestamp` INTEGER NOT NULL, `popupType` TEXT NOT NULL, `dialogTitle` TEXT NOT NULL, `dialogMessage` TEXT NOT NULL, `dialogImageUrl` TEXT NOT NULL, `dialogPositive` TEXT NOT NULL, `dialogNegative` TEXT NOT NULL, `dialogNeutral` TEXT NOT NULL, `dialogPositiveAction` TEXT NOT NULL, `dialogNeutralAction` TEXT NOT NULL, `coachmarkMessage` TEXT NOT NULL, `coachmarkStyle` TEXT NOT NULL, `coachmarkImageUrl` TEXT NOT NULL, `coachmarkPosition` TEXT NOT NULL, `reservedDialogType` TEXT NOT NULL, PRIMARY KEY(`popupId`))"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `smart_popup` (`popupId` TEXT NOT NULL, `description` TEXT NOT NULL, `enabled` INTEGER NOT NULL, `minOsVersion` TEXT NOT NULL, `maxOsVersion` TEXT NOT NULL, `minClientVersion` TEXT NOT NULL, `maxClientVersion` TEXT NOT NULL, `vendors` TEXT NOT NULL, `subcategories` TEXT NOT NULL, `weeklyLaunchNum` INTEGER NOT NULL, `weeklyReadNum` INTEGER NOT NULL, `subscribeFeedNum` INTEGER NOT NULL, `subscribeKeywordNum` INTEGER NOT NULL, `appWidgetNum` INTEGER NOT NULL, `weatherLocationCustomized` TEXT NOT NULL, `notificationChannelEnable` TEXT NOT NULL, `pushNotificationChannelEnable` TEXT NOT NULL, `dailyNotificationChannelEnable` TEXT NOT NULL, `weatherNotificationChannelEnable` TEXT NOT NULL, `pushNotificationSettingEnable` TEXT NOT NULL, `dailyNotificationSettingEnable` TEXT NOT NULL, `weatherNotificationSettingEnable` TEXT NOT NULL, `displayTiming` TEXT NOT NULL, `displayPriority` INTEGER NOT NULL, `displayFrequency` INTEGER NOT NULL, `displayExpirationTimestamp` INTEGER NOT NULL, `popupType` TEXT NOT NULL, `dialogTitle` TEXT NOT NULL, `dialogMessage` TEXT NOT NULL, `dialogImageUrl` TEXT NOT NULL, `dialogPositive` TEXT NOT NULL, `dialogNegative` TEXT NOT NULL, `dialogNeutral` TEXT NOT NULL, `dialogPositiveAction` TEXT NOT NULL, `dialogNeutralAction` TEXT NOT NULL, `coachmarkMessage` TEXT NOT NULL, `coachmarkStyle` TEXT NOT NULL, `coachmarkImageUrl` TEXT NOT NULL, `coachmarkPosition` TEXT NOT NULL, `reservedDialogType` TEXT NOT NULL, PRIMARY KEY(`popupId`))"
         )
         // Holds one row per popupId. The popupId values are not tied to smart_popup by a foreign
         // key, so a state row can outlive its popup.
-        executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS `smart_popup_state` (`popupId` TEXT NOT NULL, `lastDisplayTime` INTEGER NOT NULL, PRIMARY KEY(`popupId`))"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `smart_popup_state` (`popupId` TEXT NOT NULL, `lastDisplayTime` INTEGER NOT NULL, PRIMARY KEY(`popupId`))"
         )
         // Room's bookkeeping table. It holds the identity hash that is checked each time the
         // database opens.
-        executeSql(
-            connection,
-            "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"
         )
         // The fixed id 42 with INSERT OR REPLACE keeps a single row that is overwritten each time,
         // never a second row.
-        executeSql(
-            connection,
-            "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9c442a9669912f72866da0641306dd06')"
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9c442a9669912f72866da0641306dd06')"
         )
     }
 
@@ -55,8 +47,8 @@ class ElnoLiaOpenDelegate(
      * afterwards.
      */
     override fun dropAllTables(connection: SQLiteConnection) {
-        executeSql(connection, "DROP TABLE IF EXISTS `smart_popup`")
-        executeSql(connection, "DROP TABLE IF EXISTS `smart_popup_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `smart_popup`")
+        connection.execSQL("DROP TABLE IF EXISTS `smart_popup_state`")
     }
 
     /**
@@ -70,7 +62,7 @@ class ElnoLiaOpenDelegate(
      * observers would not be told about writes.
      */
     override fun onOpen(connection: SQLiteConnection) {
-        database.internalInitInvalidationTracker(connection)
+        database.initInvalidationTracker(connection)
     }
 
     override fun onPostMigrate(connection: SQLiteConnection) {

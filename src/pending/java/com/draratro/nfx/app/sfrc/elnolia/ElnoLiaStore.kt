@@ -11,6 +11,8 @@ import com.draratro.nfx.app.sfrc.strapi.response.ReservedDialogType
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
 import app.popup.PopupLambdaDispatcher
+import elnolia.ElnoLiaEntity
+import elnolia.ElnoLiaState
 
 /**
  * Gives access to the database, its insert adapters, and converters between stored text and popup
@@ -79,14 +81,15 @@ class ElnoLiaStore(@JvmField val __db: RoomDatabase) {
     }
 
     /**
-     * Suspends until the block has run on a connection from __db. The result comes back untyped,
-     * so callers must not depend on its type.
+     * Suspends until the block has run on a connection from __db: the stored display states.
      */
-    suspend fun clearAll(): Any? = performSuspending(__db, true, false, e_2(17))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun clearAll(): List<ElnoLiaState> = performSuspending(__db, true, false, e_2(17)) as List<ElnoLiaState>
 
     /**
-     * Uses the same flags as clearAll; only the block differs, and it gets this store.
+     * Uses the same flags as clearAll; only the block differs: the stored popups.
      */
-    suspend fun insertInTransaction(): Any? = performSuspending(__db, true, false, PopupLambdaDispatcher(this, 10))
+    @Suppress("UNCHECKED_CAST")
+    suspend fun insertInTransaction(): List<ElnoLiaEntity> = performSuspending(__db, true, false, PopupLambdaDispatcher(this, 10)) as List<ElnoLiaEntity>
 
 }

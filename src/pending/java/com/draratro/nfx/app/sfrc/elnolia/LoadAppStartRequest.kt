@@ -1,19 +1,19 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import com.google.firebase.b_2
+import com.google.firebase.b_2.Companion.F
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
-import util.filterByTiming
-import util.filterEligiblePopups
+import app.ui.helpers.AppUiUtils.Companion.filterByTiming
+import app.ui.helpers.AppUiUtils.Companion.filterDisplayable
 
-private suspend fun ElnoLiaManager.loadAppStartRequest() {
+internal suspend fun ElnoLiaManager.emitAppStartPopup() {
     val popups = popupDao.insertInTransaction()
     val states = popupDao.clearAll()
 
     // Emits at most one popup: the first APP_START one still eligible against the loaded states.
     val popup = popups
         .filterByTiming(ElnoLiaDisplayTiming.APP_START)
-        .filterEligiblePopups(states)
+        .filterDisplayable(states)
         .firstOrNull() ?: return
 
-    appStartFlow.emit(b_2.F(popup))
+    appStartFlow.emit(popup.F())
 }

@@ -1,11 +1,11 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import com.google.firebase.b_2
+import com.google.firebase.b_2.Companion.F
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
-import util.filterByTiming
-import util.filterEligiblePopups
+import app.ui.helpers.AppUiUtils.Companion.filterByTiming
+import app.ui.helpers.AppUiUtils.Companion.filterDisplayable
 
-private suspend fun ElnoLiaManager.loadBackToMainRequest() {
+internal suspend fun ElnoLiaManager.emitBackToMainPopup() {
     val popups = popupDao.insertInTransaction()
     val states = popupDao.clearAll()
 
@@ -13,8 +13,8 @@ private suspend fun ElnoLiaManager.loadBackToMainRequest() {
     // states.
     val popup = popups
         .filterByTiming((ElnoLiaDisplayTiming.BACK_TO_MAIN))
-        .filterEligiblePopups(states)
+        .filterDisplayable(states)
         .firstOrNull() ?: return
 
-    backToMainFlow.emit(b_2.F(popup))
+    backToMainFlow.emit(popup.F())
 }

@@ -1,11 +1,11 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import com.google.firebase.b_2
+import com.google.firebase.b_2.Companion.F
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
-import util.filterByTiming
-import util.filterEligiblePopups
+import app.ui.helpers.AppUiUtils.Companion.filterByTiming
+import app.ui.helpers.AppUiUtils.Companion.filterDisplayable
 
-private suspend fun ElnoLiaManager.loadReadCompleteRequest() {
+internal suspend fun ElnoLiaManager.emitReadCompletePopup() {
     val popups = popupDao.insertInTransaction()
     val states = popupDao.clearAll()
 
@@ -13,8 +13,8 @@ private suspend fun ElnoLiaManager.loadReadCompleteRequest() {
     // states.
     val popup = popups
         .filterByTiming(ElnoLiaDisplayTiming.READ_COMPLETED)
-        .filterEligiblePopups(states)
+        .filterDisplayable(states)
         .firstOrNull() ?: return
 
-    readCompleteFlow.emit(b_2.F(popup))
+    readCompleteFlow.emit(popup.F())
 }

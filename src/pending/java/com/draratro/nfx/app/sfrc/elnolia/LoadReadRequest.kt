@@ -1,19 +1,19 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import com.google.firebase.b_2
+import com.google.firebase.b_2.Companion.F
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
-import util.filterByTiming
-import util.filterEligiblePopups
+import app.ui.helpers.AppUiUtils.Companion.filterByTiming
+import app.ui.helpers.AppUiUtils.Companion.filterDisplayable
 
-private suspend fun ElnoLiaManager.loadReadRequest() {
+internal suspend fun ElnoLiaManager.emitReadPopup() {
     val popups = popupDao.insertInTransaction()
     val states = popupDao.clearAll()
 
     // Emits at most one popup: the first READ one still eligible against the loaded states.
     val popup = popups
         .filterByTiming(ElnoLiaDisplayTiming.READ)
-        .filterEligiblePopups(states)
+        .filterDisplayable(states)
         .firstOrNull() ?: return
 
-    readFlow.emit(b_2.F(popup))
+    readFlow.emit(popup.F())
 }

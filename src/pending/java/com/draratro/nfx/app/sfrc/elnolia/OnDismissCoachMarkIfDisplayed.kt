@@ -1,10 +1,10 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-private suspend fun ElnoLiaManager.onDismissCoachMarkIfDisplayed() {
+internal suspend fun ElnoLiaManager.onDismissCoachMarkIfDisplayed() {
     if(popupQueue.isEmpty()) return
 
     popupQueue.forEach { popup ->
-        onDismissPopup(popup = popup)
+        dismissPopup(popup = popup)
     }
     // Cleared only after every queued popup has been dismissed.
     popupQueue.clear()

@@ -1,16 +1,16 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
 import elnolia.ElnoLiaEntity
 import elnolia.ElnoLiaState
 import app.ui.compose.DatabaseLambda
 
-private suspend fun ElnoLiaManager.onDismissPopup(popup: ElnoLiaEntity) {
+internal suspend fun ElnoLiaManager.onDismissPopup(popup: ElnoLiaEntity) {
     // The stored time is the moment of dismissal, not when the popup appeared.
-    val state = ElnoLiaState(popupId = popup.popupId, lastDisplayedAt = System.currentTimeMillis())
+    val state = ElnoLiaState(popupId = popup.popupId, lastDisplayTime = System.currentTimeMillis())
     // Stores the display state inside a write transaction
-    DBUtil.performBlocking(popupDao.db, false, true, DatabaseLambda(13, popupDao, state))
+    performBlocking(popupDao.__db, false, true, DatabaseLambda(13, popupDao, state))
 
     // Sets the matching flag and emits REQUEST on that timing's flow. Any other timing only gets
     // its stored state written.

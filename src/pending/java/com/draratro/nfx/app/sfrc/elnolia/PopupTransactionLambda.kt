@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.elnolia
 import androidx.room.e_2
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
-import entity.SmartPopupEntity
+import elnolia.ElnoLiaEntity
 
 /**
  * Callable on a connection; the mode chooses between starting its own transactions and inserting
@@ -11,7 +11,7 @@ import entity.SmartPopupEntity
  */
 class PopupTransactionLambda(
     @JvmField val store: ElnoLiaStore,
-    @JvmField val popups: List<SmartPopupEntity>,
+    @JvmField val popups: List<ElnoLiaEntity>,
     @JvmField val mode: Int,
 ) : (SQLiteConnection) -> Unit {
 

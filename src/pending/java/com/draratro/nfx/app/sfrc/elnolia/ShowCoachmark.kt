@@ -1,8 +1,8 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import entity.SmartPopupEntity
+import elnolia.ElnoLiaEntity
 
 /**
  * Wraps a single popup entity; equality and hashCode follow that entity.
  */
-data class ShowCoachmark(val popup: SmartPopupEntity) : ElnoLiaItem
+data class ShowCoachmark(val popup: ElnoLiaEntity) : ElnoLiaItem

@@ -344,7 +344,7 @@ class ReadComposeItemsContent(
                         if (popupEntryPoint != null) {
                             val elnoLiaManager =
                                 (popupEntryPoint as AppComponent).elnoLiaManagerProvider.get() as ElnoLiaManager?
-                            elnoLiaManager?.notifyFullTextRead()
+                            elnoLiaManager?.loadReadCompleteRequest()
                         }
                     }
                     c.p(false)
