@@ -135,12 +135,12 @@ class TaggedClickListener(
                 }
             }
             else -> (target as WidgetConfigureActivity).run {
-                getLogClient().logAction(ActionLog.TAP_WIDGET_SETTING_IMAGE_SIZE)
+                logClient.logAction(ActionLog.TAP_WIDGET_SETTING_IMAGE_SIZE)
                 // A non-numeric imageSizeValue throws NumberFormatException here, before the
                 // dialog is built.
-                val startPos = Integer.parseInt(imageSizeValue)
-                val fitCameraBar = widgetId
-                val hasCameraBar = imageLoader
+                val startPos = Integer.parseInt(imageSize)
+                val fitCameraBar = appWidgetId
+                val hasCameraBar = imageListener
                 @Suppress("UNCHECKED_CAST")
                 val hitArray = extra as Array<String>
                 var frag =

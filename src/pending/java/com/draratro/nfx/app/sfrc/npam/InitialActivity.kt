@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import region.RegionUtil
-import widget.WidgetProviders
+import app.cyvivik.util.DeviceQuirks
 
 @AndroidEntryPoint
 class InitialActivity : BaseActivity() {
@@ -263,7 +263,7 @@ class InitialActivity : BaseActivity() {
         interstitialAdManager.setActive(false)
 
         // Tell each widget that the app has stopped refreshing
-        for (cls in WidgetProviders.providerClasses()) {
+        for (cls in DeviceQuirks.getWidgetProviderClasses()) {
             val intent = Intent(applicationContext, cls).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }

@@ -200,11 +200,11 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
 
         if (w.q()) {
             val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
-            dataSource.preferenceStore.remove(PrefKey.KEY_STREAM_WIDGET_WID_MAP.key)
-            dataSource.preferenceStore.remove(PrefKey.KEY_STREAM_WIDGET_FID_MAP.key)
+            dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_WID_MAP.key).apply()
+            dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_FID_MAP.key).apply()
         }
         val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
-        dataSource.preferenceStore.remove(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST.key)
+        dataSource.editor.remove(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST.key).apply()
     }
 
     suspend fun getCurrentViewType(): ViewType {

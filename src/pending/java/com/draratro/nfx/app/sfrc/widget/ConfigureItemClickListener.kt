@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
-import applog.LogTask
+import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -38,22 +38,14 @@ class ConfigureItemClickListener(private val activity: WidgetConfigureActivity) 
                 activity.intent.action?.let {
                     when (it) {
                         "com.draratro.nfx.app.sfrc.widget.STREAM_START_CONFIGURE" -> {
-                            val logClient = activity.logClient()
+                            val logClient = activity.logClient
                             val event = LogEvent.CHANGE_WIDGET_NEWS
-                            logClient.sendLog(event, LogTask(activity.appWidgetId, 0, event, logClient,
-                                activity.initialNewsId,
-                                activity.selectedNewsId,
-                                LogParam.AppStartFrom.STREAM_WIDGET.id
-                            ))
+                            logClient.sendLog(event, changeWidgetNewsLog(logClient, event, LogParam.AppStartFrom.STREAM_WIDGET.id))
                         }
                         "com.draratro.nfx.app.sfrc.widget.SIMPLE_START_CONFIGURE" -> {
-                            val logClient = activity.logClient()
+                            val logClient = activity.logClient
                             val event = LogEvent.CHANGE_WIDGET_NEWS
-                            logClient.sendLog(event, LogTask(activity.appWidgetId, 0, event, logClient,
-                                activity.initialNewsId,
-                                activity.selectedNewsId,
-                                LogParam.AppStartFrom.SIMPLE_WIDGET.id
-                            ))
+                            logClient.sendLog(event, changeWidgetNewsLog(logClient, event, LogParam.AppStartFrom.SIMPLE_WIDGET.id))
                         }
                     }
                 }
@@ -79,5 +71,10 @@ class ConfigureItemClickListener(private val activity: WidgetConfigureActivity) 
                 activity.setResult(Activity.RESULT_OK, intent)
             }
         }
+    }
+
+    /** The change log: widget id, the news id it had and the one chosen, and which widget it is. */
+    private fun changeWidgetNewsLog(logClient: ActivityLogManager, event: LogEvent, from: String) = Runnable {
+        logClient.addEventLog(event, arrayListOf(activity.appWidgetId.toString(), activity.initialNewsId, activity.selectedNewsId, from))
     }
 }

@@ -19,10 +19,10 @@ class DialogChoiceListener(private val dialog: ImageSizeDialogFragment, val mode
                     // Only rows 0 and 1 are forwarded, as "0" or "1". Any other index just closes
                     // the dialog.
                     if (which.toString() == "0") {
-                        this@DialogChoiceListener.dialog.itemListener.onImageSizeChanged(this@DialogChoiceListener.dialog.widgetId, "0")
+                        this@DialogChoiceListener.dialog.itemListener.changeImageSize(this@DialogChoiceListener.dialog.widgetId, "0")
                     }
                     else if (which.toString() == "1") {
-                        this@DialogChoiceListener.dialog.itemListener.onImageSizeChanged(this@DialogChoiceListener.dialog.widgetId, "1")
+                        this@DialogChoiceListener.dialog.itemListener.changeImageSize(this@DialogChoiceListener.dialog.widgetId, "1")
                     }
                 }
                 this.dialog.dismiss()

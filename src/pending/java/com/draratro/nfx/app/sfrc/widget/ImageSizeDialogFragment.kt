@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.widget
 
 import android.app.Dialog
 import android.os.Bundle
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
 class ImageSizeDialogFragment(private val imageSizeList: Array<String>, private val checkedItem: Int, val itemListener: WrappedHandler, val widgetId: Int) : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        AlertDialogBuilder(requireContext()).apply {
+        AlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.dialog_imagesize_message))
             // The positive button is labelled cancel and uses mode 0. Row taps use mode 1.
             setPositiveButton(R.string.dialog_cancel_bt, DialogChoiceListener(this@ImageSizeDialogFragment, 0))

@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.widget
 
 import android.app.Dialog
 import android.os.Bundle
-import alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
@@ -21,7 +21,7 @@ class IntervalDialogFragment(private val intervalList: Array<String>, private va
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getDataSource()
-        return AlertDialogBuilder(requireContext()).apply {
+        return AlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.dialog_feed_interval_title))
             // The cancel-labelled button and the row taps go to separate listeners. Only the row
             // listener receives the data source.

@@ -15,7 +15,6 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
-import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
@@ -31,35 +30,38 @@ import app.tls.AppEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import app.dispatch2.TaggedClickListener
-import app.abtest.ComposeHelpers
+import com.google.gson.JsonParser
 import theme.ThemeUtils
 
 @AndroidEntryPoint
-class WidgetConfigureActivity : InjectingActivity() {
+class WidgetConfigureActivity : InjectingActivity(2) {
 
     private var listView: ListView? = null
-    private var confirmButton: TextView? = null
+    var doneButton: TextView? = null
     private var locationNameView: TextView? = null
-    private var updateIntervalView: TextView? = null
-    private var itemSettingView: TextView? = null
+    var intervalLabel: TextView? = null
+    var imageSizeText: TextView? = null
     private var weatherLocation: JwaWeatherLocation? = null
-    private var appWidgetId: Int = 0
-    private var customExtras = ""
-    private var newsId: String = ""
-    private var selectedDisplayMode: String = "0"
-    private var updateIntervalLabels: Array<out String> = arrayOf("")
+    var appWidgetId: Int = 0
+    /** The news id the widget result carries: the launch id until the user picks another. */
+    var selectedNewsId = ""
+    /** The news id the widget was configured with when this screen opened. */
+    var initialNewsId: String = ""
+    var imageSize: String = "0"
+    var intervalNames: Array<out String> = arrayOf("")
 
-    private val imageListener = WrappedHandler(this)
+    /** Hands the dialogs' choices back to this activity (the handler's target). */
+    val imageListener = WrappedHandler(this, 0)
     private val widgetItems: ArrayList<WidgetNewsItem> = ArrayList()
 
     @Inject lateinit var itemRepository: ItemRepository
-    lateinit var widgetListAdapter: NewsItemAdapter
+    var newsAdapter: NewsItemAdapter? = null
 
-    override fun applyMainTheme() {
+    override fun applyLightTheme() {
         setTheme(R.style.NewsSuitePreferencesTheme)
     }
 
-    override fun applyDialogTheme() {
+    override fun applyDarkTheme() {
         setTheme(R.style.NewsSuiteNoTitleDialogTheme)
     }
 
@@ -80,7 +82,7 @@ class WidgetConfigureActivity : InjectingActivity() {
             }
         }
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-        intent.putExtra("customExtras", customExtras)
+        intent.putExtra("customExtras", selectedNewsId)
         sendBroadcast(intent)
         // The same intent is returned as the result, so it carries EXTRA_APPWIDGET_ID, which the
         // widget host expects with RESULT_OK.
@@ -91,7 +93,7 @@ class WidgetConfigureActivity : InjectingActivity() {
     /**
      * Tells every widget provider class to stop refreshing after a setting change.
      */
-    private fun notifyWidgetSettingChanged() {
+    fun notifyWidgetSettingChanged() {
         AppLogger.debug(this, "widgetSettingChanged")
         DeviceQuirks.getWidgetProviderClasses().forEach {
             val widgetIntent = Intent(applicationContext, it)
@@ -105,7 +107,7 @@ class WidgetConfigureActivity : InjectingActivity() {
         super.onCreate(savedInstanceState)
 
         AppLogger.verbose(this, "onCreate")
-        setUpWindow()
+        applyNavigationBarColors()
 
         // From API 35 the status bar icon colour is set to match the current theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -120,14 +122,14 @@ class WidgetConfigureActivity : InjectingActivity() {
         setResult(RESULT_CANCELED)
 
         val launchExtras = intent.extras
-        newsId = ""
+        initialNewsId = ""
         if (launchExtras != null) {
             // Defaults to INVALID_APPWIDGET_ID so a missing extra is caught by the check below.
             appWidgetId = launchExtras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             val extras = launchExtras.getString("customExtras")
             if (extras != null) {
                 AppLogger.verbose(this, "newsId = $extras")
-                newsId = extras
+                initialNewsId = extras
             }
         }
         // Without a valid widget id there is nothing to configure, and the activity finishes with
@@ -138,7 +140,7 @@ class WidgetConfigureActivity : InjectingActivity() {
 
         // Before the user info is set up, no settings screen is shown. The widget is completed at
         // once with whatever customExtras holds.
-        if (!userInfo.isInitialized()) {
+        if (!userInfo.isSetupComplete) {
             sendWidgetResult()
             return
         }
@@ -149,14 +151,14 @@ class WidgetConfigureActivity : InjectingActivity() {
             val widgetTargetList = mutableListOf<String>()
             // Only tags that are not web-view tags and are shown initially can be widget targets.
             // Saved magazine ids follow them.
-            widgetTargetList.addAll(itemRepository.getTagsByParentId(ParentInfo.BLEND_NEWS.id).filter {
+            widgetTargetList.addAll(itemRepository.getBlendNewsPostReferences().filter {
                 !it.isWebViewTag && it.showInitial
             }.map { it.tagId })
 
-            widgetTargetList.addAll(itemRepository.getSavedMagazineIds())
+            widgetTargetList.addAll(itemRepository.myMagazineManager.getRegisteredNewsIds())
 
             // Ranking ids are accepted even though they never appear in the target list.
-            if (!widgetTargetList.contains(newsId) && !newsId.contains("ranking")) {
+            if (!widgetTargetList.contains(initialNewsId) && !initialNewsId.contains("ranking")) {
                 finish()
             }
 
@@ -165,7 +167,7 @@ class WidgetConfigureActivity : InjectingActivity() {
             if (widgetTargetList.isNotEmpty()) {
                 setContentView(R.layout.widget_setting_layout)
 
-                val wc = EntryPoints.get(NewsSuiteApplication.getApplicationInstance()!!, AppEntryPoint::class.java).preferences()
+                val wc = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
                 val checkBox = findViewById<CheckBox>(R.id.widget_weather)
                 checkBox.isChecked = wc.getBooleanPref(PrefKey.KEY_WIDGET_WEATHER_ENABLED)
                 checkBox.setOnClickListener { _ -> wc.setBooleanPref(PrefKey.KEY_WIDGET_WEATHER_ENABLED, checkBox.isChecked) }
@@ -175,19 +177,19 @@ class WidgetConfigureActivity : InjectingActivity() {
                     WidgetConfigureClickListener(this@WidgetConfigureActivity, VIEW_ID_WEATHER)
                 )
                 locationNameView = findViewById(R.id.widget_weather_location_name)
-                weatherLocation = preferences.weatherLocation
+                weatherLocation = preferences.getWeatherLocation1()
                 // An empty location name means no location was chosen, so a placeholder title is
                 // shown instead.
-                if (weatherLocation!!.name.isEmpty()) {
-                    locationNameView?.text = NewsSuiteApplication.getApplicationInstance()?.getString(R.string.weather_preview_location_title) ?: ""
+                if (weatherLocation!!.getName().isEmpty()) {
+                    locationNameView?.text = NewsSuiteApplication.instance?.getString(R.string.weather_preview_location_title) ?: ""
                 } else {
-                    locationNameView?.text = weatherLocation!!.name
+                    locationNameView?.text = weatherLocation!!.getName()
                 }
 
                 val resources = applicationContext?.resources
                 // This order must match the keys in findUpdateIntervalIndex, because its result
                 // indexes this array.
-                updateIntervalLabels = if (resources != null) {
+                intervalNames = if (resources != null) {
                     arrayOf(
                          resources.getString(R.string.setting_widget_update_interval_not_update),
                          String.format(resources.getString(R.string.setting_widget_update_interval_item_1_hour), SettingsFragment.WidgetUpdateInterval.ONE_HOUR.timeKey),
@@ -199,29 +201,29 @@ class WidgetConfigureActivity : InjectingActivity() {
                     arrayOf()
                   }
 
-                updateIntervalView = findViewById(R.id.widget_update_interval_name)
-                updateIntervalView?.let { updateIntervalView ->
-                    val widgetUpdateIntervalValue = findUpdateIntervalIndex(preferences.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
-                    updateIntervalView.text = updateIntervalLabels[widgetUpdateIntervalValue]
+                intervalLabel = findViewById(R.id.widget_update_interval_name)
+                intervalLabel?.let { intervalLabel ->
+                    val widgetUpdateIntervalValue = getIntervalIndex(preferences.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
+                    intervalLabel.text = intervalNames[widgetUpdateIntervalValue]
                 }
                 val intervalSettingArea = findViewById<LinearLayout>(R.id.setting_update_interval)
                 intervalSettingArea.setOnClickListener(
                     WidgetConfigureClickListener(this@WidgetConfigureActivity, VIEW_ID_UPDATE_INTERVAL)
                 )
 
-                itemSettingView = findViewById(R.id.widget_item_setting_text)
+                imageSizeText = findViewById(R.id.widget_item_setting_text)
 
-                val dk = EntryPoints.get(NewsSuiteApplication.getApplicationInstance()!!, AppEntryPoint::class.java).preferences()
+                val dk = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
 
                 val optSetting = getWidgetSettings(appWidgetId, dk)
 
                 // With no stored setting for this widget the mode becomes empty. Neither branch
                 // matches, and the text keeps its layout default.
-                selectedDisplayMode = optSetting?.imageSize ?: ""
-                if (selectedDisplayMode == "0") {
-                    itemSettingView?.text = getString(R.string.widget_item_setting_entry_title)
-                } else if (selectedDisplayMode == "1") {
-                    itemSettingView?.text = getString(R.string.widget_item_setting_entry_title_image)
+                imageSize = optSetting?.imageSize ?: ""
+                if (imageSize == "0") {
+                    imageSizeText?.text = getString(R.string.widget_item_setting_entry_title)
+                } else if (imageSize == "1") {
+                    imageSizeText?.text = getString(R.string.widget_item_setting_entry_title_image)
                 }
 
                 val itemSettingVals = arrayOf(
@@ -250,15 +252,15 @@ class WidgetConfigureActivity : InjectingActivity() {
     private fun getWidgetSettings(appWidgetId : Int, dk: NewsSuitePreferences): WidgetSetting? {
         val itemSettingList = dk.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
         val widgetSettingList = if (itemSettingList.isNotEmpty()) mutableListOf<WidgetSetting>().apply {
-            val jsonArray = ComposeHelpers.parseJsonString(itemSettingList).asJsonArray
+            val jsonArray = JsonParser.parseString(itemSettingList).asJsonArray
             for (i in 0 until jsonArray.size()) {
                 JsonUtils.optObject(jsonArray, i)?.let {
                     val widgetSetting = WidgetSetting().apply {
                         widgetId = JsonUtils.optInt(it, "widget_id")
-                        setFeedId(JsonUtils.optString(it, "feed_id"))
-                        setImageSize(JsonUtils.optString(it, "image_size"))
+                        feedId = JsonUtils.optString(it, "feed_id")
+                        imageSize = JsonUtils.optString(it, "image_size")
                         // A stored feed id of "news" is read back as "latest".
-                        if (feedId == "news") setFeedId("latest")
+                        if (feedId == "news") feedId = "latest"
                     }
                     add(widgetSetting)
                 }
@@ -273,23 +275,22 @@ class WidgetConfigureActivity : InjectingActivity() {
         widgetItems.clear()
         // The ranking entry is always first. It is checked when the incoming newsId is
         // "widget_ranking".
-        widgetItems.add(WidgetNewsItem("widget_ranking", applicationContext.getString(R.string.magazine_setting_ranking_news_title), applicationContext.getString(R.string.magazine_setting_ranking_news_title), "widget_ranking" == newsId))
+        widgetItems.add(WidgetNewsItem("widget_ranking", applicationContext.getString(R.string.magazine_setting_ranking_news_title), applicationContext.getString(R.string.magazine_setting_ranking_news_title), "widget_ranking" == initialNewsId))
         // Ids with no news item in the repository are dropped from the list.
         widgetItems.addAll(widgetTargetList.mapNotNull { id -> itemRepository.getNewsById(id)?.run {
-            if (headline.isNotEmpty()) "news" == feedId
-            WidgetNewsItem(id, headline, headline, id == newsId)
+            WidgetNewsItem(id, headline, headline, id == initialNewsId)
         } })
 
-        widgetListAdapter = NewsItemAdapter(applicationContext, widgetItems)
-        listView?.adapter = widgetListAdapter
+        newsAdapter = NewsItemAdapter(applicationContext, widgetItems)
+        listView?.adapter = newsAdapter
         listView?.onItemClickListener = ConfigureItemClickListener(this@WidgetConfigureActivity)
 
         // Until the user picks another item, the result carries the id the widget was launched
         // with.
-        customExtras = newsId
+        selectedNewsId = initialNewsId
 
-        confirmButton = findViewById(R.id.widget_setting_ok)
-        confirmButton?.let { _confirmButton ->
+        doneButton = findViewById(R.id.widget_setting_ok)
+        doneButton?.let { _confirmButton ->
             _confirmButton.isEnabled = true
             _confirmButton.setOnClickListener(WidgetConfigureClickListener(this@WidgetConfigureActivity, VIEW_ID_OK))
         }
@@ -299,11 +300,11 @@ class WidgetConfigureActivity : InjectingActivity() {
         super.onResume()
         AppLogger.debug(this, "onResume")
 
-        val location = preferences.weatherLocation
-        if (location.name.isEmpty()) {
-            locationNameView?.text = NewsSuiteApplication.getApplicationInstance()?.getString(R.string.weather_preview_location_title) ?: ""
+        val location = preferences.getWeatherLocation1()
+        if (location.getName().isEmpty()) {
+            locationNameView?.text = NewsSuiteApplication.instance?.getString(R.string.weather_preview_location_title) ?: ""
         } else {
-            locationNameView?.text = location.name
+            locationNameView?.text = location.getName()
         }
 
         // A location that differs from the one last seen, for example one changed in the weather
@@ -313,9 +314,9 @@ class WidgetConfigureActivity : InjectingActivity() {
             notifyWidgetSettingChanged()
         }
 
-        updateIntervalView?.let { v ->
-            val widgetUpdateIntervalValue = findUpdateIntervalIndex(preferences.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
-            updateIntervalView?.text = updateIntervalLabels[widgetUpdateIntervalValue]
+        intervalLabel?.let { v ->
+            val widgetUpdateIntervalValue = getIntervalIndex(preferences.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
+            intervalLabel?.text = intervalNames[widgetUpdateIntervalValue]
         }
     }
 
@@ -332,8 +333,9 @@ class WidgetConfigureActivity : InjectingActivity() {
          * Maps a stored interval value to its position in the label array. An unknown or empty
          * value gives 0, the "not update" entry. For example, the SIX_HOURS time value gives 3.
          */
-        fun findUpdateIntervalIndex(value: String): Int {
-            val keys = arrayOf(
+        @JvmStatic
+        fun getIntervalIndex(value: String): Int {
+            val keys = arrayOf<String>(
                 SettingsFragment.WidgetUpdateInterval.NOT_UPDATE.timeValue,
                 SettingsFragment.WidgetUpdateInterval.ONE_HOUR.timeValue,
                 SettingsFragment.WidgetUpdateInterval.THREE_HOURS.timeValue,

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.draratro.nfx.app.sfrc.NewsSuitePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity;
 
@@ -29,7 +29,7 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
             case 0:
             {
                 final WidgetConfigureActivity widgetConfigureActivity = this.activity;
-                widgetConfigureActivity.getActionLogger().logAction(ActionLog.TAP_WIDGET_SETTING_WEATHER_PLACE_1);
+                widgetConfigureActivity.getLogClient().logAction(ActionLog.TAP_WIDGET_SETTING_WEATHER_PLACE_1);
                 final Intent intent = new Intent(widgetConfigureActivity.getApplicationContext(), SettingsActivity.class);
                 final Bundle bundle = new Bundle();
                 bundle.putString("extra_transit_id", SettingsActivity.TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING.getId());
@@ -47,10 +47,10 @@ public final class WidgetConfigureClickListener implements View.OnClickListener 
                 break;
             }
             case 1: {
-                this.activity.getActionLogger().logAction(ActionLog.TAP_WIDGET_SETTING_APP_WIDGET_INTERVAL);
+                this.activity.getLogClient().logAction(ActionLog.TAP_WIDGET_SETTING_APP_WIDGET_INTERVAL);
                 // The dialog preselects the index converted from the stored widget update interval
                 // preference.
-                final IntervalDialogFragment intervalDialogFragment = new IntervalDialogFragment(this.activity.intervalItems, WidgetConfigureActivity.toIntervalIndex(this.activity.getPreferences().get(NewsSuitePreferences$PrefKey.KEY_WIDGET_UPDATE_INTERVAL)), this.activity.intervalSelectListener);
+                final IntervalDialogFragment intervalDialogFragment = new IntervalDialogFragment(this.activity.getIntervalNames(), WidgetConfigureActivity.getIntervalIndex(this.activity.getPreferences().getStringPref(NewsSuitePreferences.PrefKey.KEY_WIDGET_UPDATE_INTERVAL)), this.activity.getImageListener());
                 intervalDialogFragment.show(this.activity.getSupportFragmentManager(), "");
                 break;
             }

@@ -463,7 +463,7 @@ class WrappedHandler : z1.b_2, InAppUpdateCallback, e4.c_2, k.a0_2, j4.f, k.w0_2
      */
     fun changeImageSize(appWidgetId: Int, imageSize: String) {
         val activity = target as WidgetConfigureActivity
-        val logClient = activity.logClient()
+        val logClient = activity.logClient
         val event = LogEvent.CHANGE_WIDGET_IMAGE_SIZE
         logClient.logEvent(event, LogAction(imageSize, appWidgetId, logClient, event, 5))
         activity.imageSize = imageSize

@@ -236,4 +236,16 @@ class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeL
         // Super is called for every key, including the ones handled above.
         return super.onPreferenceTreeClick(preference)
     }
+
+    /**
+     * Widget update intervals: timeValue is the stored interval in milliseconds ("0" never
+     * updates), timeKey the number its label shows.
+     */
+    enum class WidgetUpdateInterval(val timeKey: Int, val timeValue: String) {
+        NOT_UPDATE(0, "0"),
+        ONE_HOUR(1, "3600000"),
+        THREE_HOURS(3, "10800000"),
+        SIX_HOURS(6, "21600000"),
+        ONE_DAY(1, "86400000")
+    }
 }

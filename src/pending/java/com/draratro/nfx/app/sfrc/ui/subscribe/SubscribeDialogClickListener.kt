@@ -85,7 +85,7 @@ class SubscribeDialogClickListener(
                             // The label is read back from the stored preference, not from which,
                             // so it shows what was actually saved.
                             val intervalValue =
-                                WidgetConfigureActivity.getIntervalIndex(appPreferences.getStringPref(
+                                WidgetConfigureActivity.getIntervalIndex(preferences.getStringPref(
                                     NewsSuitePreferences.PrefKey.KEY_WIDGET_UPDATE_INTERVAL
                                 ))
                             // getIntervalIndex must return an index inside intervalNames, or this
@@ -94,7 +94,7 @@ class SubscribeDialogClickListener(
                             text = intervalEntry
                         }
 
-                        updateSummary()
+                        notifyWidgetSettingChanged()
                     }
                     dismissDialog(false, false)
                 }
