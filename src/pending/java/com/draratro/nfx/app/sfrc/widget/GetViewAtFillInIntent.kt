@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.database.account.entity.TopNewsSortParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import kotlin.jvm.internal.Ref
-import topnews.TopNewsExtractInfo
+import app.feed.cache.TopNewsExtractInfo
 
 internal suspend fun SimpleStreamWidgetRemoteViewsFactory.fillInIntent(
     newsName: Ref.ObjectRef<String>,
@@ -18,7 +18,7 @@ internal suspend fun SimpleStreamWidgetRemoteViewsFactory.fillInIntent(
     // Posts with no reference under newsId get reason NONE and empty strings, so the reason extras
     // are always present.
     val topNewsExtractInfo =
-        itemRepository.dao.getPostReferences(newsId).firstOrNull { it.childId == post.uid }?.topNewsExtractInfo
+        itemRepository.itemDao.getPostReferences(newsId).firstOrNull { it.childId == post.uid }?.topNewsExtractInfo
             ?: TopNewsExtractInfo(
                 "",
                 LogParam.TopNewsReason.NONE,
@@ -27,7 +27,7 @@ internal suspend fun SimpleStreamWidgetRemoteViewsFactory.fillInIntent(
                 "",
                 ""
             )
-    val reason = topNewsExtractInfo.reasonDetail()
+    val reason = topNewsExtractInfo.getDetailLog()
 
     val fillInIntent = Intent().apply {
         // These flags start the app in a fresh task each time a row is tapped.

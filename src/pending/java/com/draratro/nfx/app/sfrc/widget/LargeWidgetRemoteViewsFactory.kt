@@ -21,6 +21,7 @@ import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import theme.ThemeUtils
 
 /**
@@ -159,7 +160,7 @@ class LargeWidgetRemoteViewsFactory(
                 // The row below is built and returned without waiting for this launch, which runs
                 // on the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
-                    loadLargeViewAt(this@LargeWidgetRemoteViewsFactory)
+                    this@LargeWidgetRemoteViewsFactory.refreshOnThemeChange()
                 }
                 val ctx = context
                 val item = posts[position]
@@ -177,9 +178,9 @@ class LargeWidgetRemoteViewsFactory(
                 val newsItem = itemRepository.getNewsById(newsId)
                 val newsName = newsItem?.headline ?: ""
                 val newsIdentifier = newsId
-                val rv = WidgetUtils.createLargeRemoteViewBlocking(
+                val rv = runBlocking { WidgetUtils.createLargeRemoteView(
                     ctx, item, reference, newsIdentifier, newsName, position
-                )
+                ) }
                 // The placeholder appended in onDataSetChanged becomes the read-more button. Its
                 // click carries only the read-more flags and the news name.
                 if (item.uid == "place_holder") {

@@ -6,17 +6,17 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun SimpleStreamWidgetRemoteViewsFactory.loadPosts(scope: CoroutineScope) {
     // Ranking lists share one key; any other newsId "abc" reads "widget_abc".
-    val id = if (newsId.C("ranking", false)) {
+    val id = if (newsId.contains("ranking", false)) {
         "widget_ranking"
     } else {
         "widget_${newsId}"
     }
-    val itemList = itemRepository.dao.getPostReferences(id)
+    val itemList = itemRepository.itemDao.getPostReferences(id)
         .mapNotNull {
             // References whose post no longer exists are dropped.
-            itemRepository.dao.getPost(it.childId)
+            itemRepository.itemDao.getPost(it.childId)
         }
-        .P()
+        .toList()
 
     AppLogger.d(scope, "newsId: $id  ${itemList.size}")
     // Appends to posts; existing entries are kept.

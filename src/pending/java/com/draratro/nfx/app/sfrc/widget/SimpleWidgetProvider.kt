@@ -129,7 +129,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
             if (feedId.contains("ranking")) {
                 itemRepository.updateRankingPostForWidget(feedId)
             } else if (feedId.isNotEmpty()) {
-                itemRepository.updatePostList(UpdatePostListRequest(feedId, UpdatePostListRequest.UpdateType.REFRESH, AccessContext.WIDGET_UPDATE, 20))
+                itemRepository.updatePostList(UpdatePostListRequest(feedId, UpdatePostListRequest.UpdateType.REFRESH, AccessContext.WIDGET, 20))
             }
         }
         refreshContents(context)

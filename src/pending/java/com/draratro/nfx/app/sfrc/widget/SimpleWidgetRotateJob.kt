@@ -3,21 +3,18 @@ package com.draratro.nfx.app.sfrc.widget
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import appholder.ApplicationHolder
-import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import di.WidgetEntryPoint
-import entrypoints.EntryPointAccess
 import kotlinx.coroutines.runBlocking
 
 class SimpleWidgetRotateJob(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
     override fun doWork(): Result {
-        AppLogger.e(SimpleWidgetRotateJob::class.java,"#### doWork")
+        AppLogger.error(SimpleWidgetRotateJob::class.java,"#### doWork")
         val context = applicationContext
-        ((EntryPointAccess.get(ApplicationHolder.get(), WidgetEntryPoint::class.java) as AppComponent)
-            .simpleWidgetProvider.get() as SimpleWidgetProvider).apply {
+        // The application creates the one provider instance at start.
+        NewsSuiteApplication.simpleWidgetProvider!!.apply {
             AppLogger.log(SimpleWidgetProvider::class.java,"#### onContentRotation")
             refreshNewsInfo(context)
             // With no news, only the empty-list handling runs and the grid is left as it is.

@@ -53,7 +53,7 @@ class SimpleWidgetUpdateJob(
         // For example, 90 seconds becomes a 90000 ms suspension.
         delay(delaySeconds * 1000L)
 
-        val provider = NewsSuiteApplication.simpleWidgetProvider
+        val provider = NewsSuiteApplication.simpleWidgetProvider!!
         AppLogger.logTrace(SimpleWidgetProvider::class.java, "#### onAutoUpdate")
 
         // Checked again because up to ten minutes may have passed since the first check.

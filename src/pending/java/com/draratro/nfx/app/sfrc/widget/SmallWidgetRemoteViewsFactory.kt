@@ -22,6 +22,7 @@ import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import theme.ThemeUtils
 
 /**
@@ -243,7 +244,7 @@ class SmallWidgetRemoteViewsFactory(
                 // The row below is built and returned without waiting for this launch, which runs
                 // on the IO dispatcher.
                 CoroutineScope(Dispatchers.IO).launch {
-                    loadSmallViewAt(this@SmallWidgetRemoteViewsFactory)
+                    this@SmallWidgetRemoteViewsFactory.refreshOnThemeChange()
                 }
 
                 val ctx = context
@@ -277,9 +278,9 @@ class SmallWidgetRemoteViewsFactory(
                         }
                     }
                     val newsIdentifier = newsId
-                    var rv = WidgetUtils.createSmallRemoteViewBlocking(
+                    var rv = runBlocking { WidgetUtils.createSmallRemoteView(
                         ctx, smallItem, reference, newsIdentifier, newsName, position
-                    )
+                    ) }
                     // Missing or invalid extraction info falls back to a dummy with reason NONE,
                     // so the reason id and detail log below always exist.
                     var topNewsExtractInfo = reference?.topNewsExtractInfo

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 // view position change
 internal suspend fun StreamWidgetRemoteViewsFactory.changeViewPosition(scope: CoroutineScope) {
-    pages = itemRepository.getPages()
     // Cleared before refilling so posts from the previous load don't remain.
     items.clear()
 

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.database.account.entity.TopNewsSortParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import kotlin.jvm.internal.Ref
-import topnews.TopNewsExtractInfo
+import app.feed.cache.TopNewsExtractInfo
 
 // intent set
 internal suspend fun StreamWidgetRemoteViewsFactory.setClickFillInIntent(
@@ -28,7 +28,7 @@ internal suspend fun StreamWidgetRemoteViewsFactory.setClickFillInIntent(
         "",
         ""
     )
-    val reasonDetail = topNewsExtractInfo.reasonDetail
+    val reasonDetail = topNewsExtractInfo.getDetailLog()
     // This fill-in intent is merged into the collection's pending intent template on tap, so these
     // extras identify the tapped row.
     val clickIntent = Intent().apply {

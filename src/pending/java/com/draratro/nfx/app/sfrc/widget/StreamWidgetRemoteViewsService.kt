@@ -24,7 +24,7 @@ class StreamWidgetRemoteViewsService : RemoteViewsService() {
             // non-numeric part throws and is caught below.
             data.schemeSpecificPart.toInt()
         } catch (e: NumberFormatException) {
-            AppLogger.s(e)
+            AppLogger.logException(e)
             return StreamWidgetRemoteViewsFactory(applicationContext, -1)
         }
         AppLogger.d(this, "onGetViewFactory: ID = $id")

@@ -42,7 +42,7 @@ class StreamWidgetUpdateJob(
                 delaySeconds, scope))
         delay(delaySeconds * 1000L)
 
-        val provider = NewsSuiteApplication.streamWidgetProvider
+        val provider = NewsSuiteApplication.streamWidgetProvider!!
         AppLogger.logDebug(provider, "##### onAutoUpdate")
 
         if (w.q()) {

@@ -9,7 +9,7 @@ import kotlin.reflect.w
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import preferences.getWidgetFeedId
+import app.ui.helpers.AppUiUtils.Companion.getWidgetFeedId
 
 suspend fun updateWidgetJob(
     provider: SimpleWidgetProvider,
@@ -39,7 +39,7 @@ suspend fun updateWidgetJob(
             // The item repository is obtained from the application's dependency graph
             val appComponent = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
             val itemRepository = appComponent.getItemRepository()
-            val listFlow = itemRepository.getPosts(requestId)
+            val listFlow = itemRepository.getPostsCache(requestId)
             val isUnknownCh = (listFlow.isEmpty())
             // Widget views are built on the main thread.
             withContext(Dispatchers.Main) {

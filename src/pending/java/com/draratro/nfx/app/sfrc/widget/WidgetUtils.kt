@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.widget
 
+import android.app.job.JobInfo
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
@@ -18,18 +19,33 @@ import com.draratro.nfx.app.sfrc.database.account.entity.TopNewsSortParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.database.item.entity.hasPhoto
-import com.draratro.nfx.app.sfrc.database.item.entity.imageUrl
-import com.draratro.nfx.app.sfrc.database.item.entity.name
-import com.draratro.nfx.app.sfrc.database.item.entity.title
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import imaging.toBitmap
+import androidx.core.graphics.drawable.toBitmap
+import imagerequest.ImageRequestFactory
 import kotlin.reflect.w
-import bidding.BidManager
+import bid.BidManager
 import theme.ThemeUtils
 
 object WidgetUtils {
+
+    @JvmStatic
+    fun createCollectionItemsBuilder(): RemoteViews.RemoteCollectionItems.Builder = RemoteViews.RemoteCollectionItems.Builder()
+
+    /**
+     * Mark this job as expedited. Expedited jobs accept fewer constraints than regular jobs, and
+     * build() throws if the same builder sets one they do not accept.
+     */
+    @JvmStatic
+    fun markExpedited(builder: JobInfo.Builder) {
+        builder.setExpedited(true)
+    }
+
+    @JvmStatic
+    fun bindRemoteAdapter(widgetView: RemoteViews, remoteCollectionItems: RemoteViews.RemoteCollectionItems) {
+        widgetView.setRemoteAdapter(R.id.list_view, remoteCollectionItems)
+    }
 
     /**
      * Builds one row of the small widget: optional rank, title, thumbnail, read-state colors and
@@ -68,7 +84,7 @@ object WidgetUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // Read state is a membership test on the repository's read history, so it depends on
             // Post equality.
-            val isReadHistory = itemRepository.readHistoryList.contains(iPost)
+            val isReadHistory = itemRepository.cachedWidgetPosts.contains(iPost)
             if (isReadHistory) {
                 val color = if (ThemeUtils.isDarkTheme()) context.getColor(R.color.card_title_dark_already_read) else context.getColor(R.color.card_title_already_read)
                 views.setTextColor(R.id.widget_item_title, color)
@@ -142,7 +158,7 @@ object WidgetUtils {
 
         // Text colors by read state are only applied below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            val isReadHistory = itemRepository.readHistoryList.contains(newsPost)
+            val isReadHistory = itemRepository.cachedWidgetPosts.contains(newsPost)
             if (isReadHistory) {
                 val color = if (ThemeUtils.isDarkTheme()) context.getColor(R.color.card_title_dark_already_read) else context.getColor(R.color.card_title_already_read)
                 views.setTextColor(R.id.widget_large_item_text, color)
@@ -195,11 +211,11 @@ object WidgetUtils {
         iViews.setImageViewBitmap(R.id.widget_item_thumb, null)
 
         val imgSize = iPost.imageSize
-        val imageUrl = BidManager.buildProxyImageUrl(iContext, iPost.imageUrl, imgSize, ImageProxyType.SMALL)
+        val imageUrl = BidManager.genImageProxy(iContext, iPost.imageUrl, imgSize, ImageProxyType.SMALL)
         try {
             val imageLoader = Coil.imageLoader(iContext)
             val imageSize = iContext.getResources().getDimensionPixelSize(R.dimen.ranking_icon_item_image_width)
-            val request = BidManager.createImageRequest(BidManager(0), iContext, imageUrl.url, null, imageSize, imageSize, 4)
+            val request = ImageRequestFactory(0).create(iContext, imageUrl.url, imageSize, imageSize)
             // Loads synchronously below Android 12, suspends otherwise
             val result = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 imageLoader.executeBlocking(request).drawable
@@ -233,11 +249,11 @@ object WidgetUtils {
         val imgSize = iPost.imageSize
         // The large image requests the SMALL proxy type and the same square dimension as the
         // thumbnail.
-        val imageUrl = BidManager.buildProxyImageUrl(iContext, iPost.imageUrl, imgSize, ImageProxyType.SMALL)
+        val imageUrl = BidManager.genImageProxy(iContext, iPost.imageUrl, imgSize, ImageProxyType.SMALL)
         try {
             val imageLoader = Coil.imageLoader(iContext)
             val imageSize = iContext.getResources().getDimensionPixelSize(R.dimen.ranking_icon_item_image_width)
-            val request = BidManager.createImageRequest(BidManager(0), iContext, imageUrl.url, null, imageSize, imageSize, 4)
+            val request = ImageRequestFactory(0).create(iContext, imageUrl.url, imageSize, imageSize)
             // Loads synchronously below Android 12, suspends otherwise
             val result = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 imageLoader.executeBlocking(request).drawable
