@@ -93,8 +93,9 @@ class CampaignManager(
             return result
         }
 
-        // Tracking redirect links carry the real target in the "r" query parameter.
-        private fun unwrapRedirectUrl(url: String): String {
+        // Tracking redirect links carry the real target in the "r" query parameter; that target is
+        // the base URL compared with the campaign's page URLs.
+        fun toBaseUrl(url: String): String {
             if (url.contains("https://rpt.ccm.ndmdhs.com/rpt/web/redirect") || url.contains(
                     "https://rptinteg.ccm.ndmdhs.com/rpt/web/redirect"
                 )
@@ -223,7 +224,7 @@ class CampaignManager(
 
     fun isResultPageUrl(url: String): Boolean {
         if (url.isEmpty()) return false
-        val finalUrl = unwrapRedirectUrl(url)
+        val finalUrl = toBaseUrl(url)
         val campaignInfoParam = appInfoManager.getCampaignInfoParam() ?: return false
         // This is an exact string match after unwrapping, so any extra query string or trailing
         // slash makes it false.

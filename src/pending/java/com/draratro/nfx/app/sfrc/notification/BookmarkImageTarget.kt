@@ -13,14 +13,14 @@ import com.draratro.nfx.app.sfrc.common.NotificationPriority
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
-import app.image.target.ImageLoadTarget
+import coil.target.Target
 import app.activitylog.tasks.IntValueLogTask
 
 class BookmarkImageTarget(
     val controller: BookmarkNotificationController,
     val notifiedPostIdList: List<String>
-) : ImageLoadTarget {
-    override fun onDrawableLoaded(result: Drawable) {
+) : Target {
+    override fun onSuccess(result: Drawable) {
         // A drawable that is not a BitmapDrawable ends here: no notification, badge update or log
         // is produced.
         val largeIcon = if (result is BitmapDrawable) {

@@ -36,7 +36,7 @@ internal fun executeNotifyJob(controller: BookmarkNotificationController): suspe
         val request = ImageRequestFactory(0).create(context, unreadPosts[0].getImageUrl(), widthPx = size, heightPx = size)
         val target = BookmarkImageTarget(controller, unreadPosts.map { it.uid })
         val result = Coil.imageLoader(context).execute(request)
-        result.drawable?.let { target.onDrawableLoaded(it) }
+        result.drawable?.let { target.onSuccess(it) }
     }
 }
 

@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.notification
 
+import com.draratro.nfx.app.sfrc.repository.item.DailyNotificationPostDetail
+import com.draratro.nfx.app.sfrc.database.account.entity.LogicType
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -108,7 +110,7 @@ class RankingNotifier @Inject constructor(
                 } else {
                     // The original URL is encoded before it is placed inside the proxy URL, and
                     // the result is marked as proxied.
-                    ImageProxyUrlResult(UrlUtils.buildImageProxyUrl(proxyServerUrl, StringHelper.encode(originalUrl)), true)
+                    ImageProxyUrlResult(UrlUtils.buildImageProxyUrl(proxyServerUrl, StringHelper.encode(originalUrl.toByteArray())), true)
                 }
             }
             val imgUrl = imgUrlResult.url
@@ -132,7 +134,7 @@ class RankingNotifier @Inject constructor(
         }
 
         // Every request is recorded, including those past the fifth, before anything is posted.
-        itemRepository.addRankingNotificationPosts(info, notifyBuildRequestList.map { it.post })
+        itemRepository.addRankingNotificationPosts(info, ArrayList(notifyBuildRequestList.map { DailyNotificationPostDetail(it.post, LogicType.RANKING, "") }))
 
         // build a group summary notification and one notification per rank
         val builder = rankingNotificationBuilder

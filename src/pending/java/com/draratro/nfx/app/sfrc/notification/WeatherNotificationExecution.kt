@@ -54,8 +54,8 @@ class WeatherNotificationExecution(
             return
         }
 
-        val location = controller.preferences.weatherLocation1
-        if (location.isNotSetData) {
+        val location = controller.preferences.getWeatherLocation1()
+        if (location.isNotSetData()) {
             controller.logClient.logRejectWeatherNotification(
                 slot = jobInfo.defaultSlot.index,
                 location = "",
@@ -110,7 +110,7 @@ class WeatherNotificationExecution(
         val contentIntent =
             UrlLaunchHelper.createLaunchIntent(controller.context, launchIntent, true).apply {
                 putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_SLOT_ID.key, jobInfo.defaultSlot.index)
-                putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_LOCATION.key, controller.preferences.weatherLocation1.locationForLog)
+                putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_LOCATION.key, controller.preferences.getWeatherLocation1().getLocationForLog())
                 putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_DATE.key, forecast.updateInfo.date.time)
             }
         val pendingIntent = PendingIntent.getActivity(

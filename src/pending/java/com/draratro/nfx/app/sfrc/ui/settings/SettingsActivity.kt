@@ -29,7 +29,9 @@ class SettingsActivity : InjectingActivity(1) {
     enum class TransitTo(val id: String) {
         WEATHER_SETTING("transit_weather_setting"),
         WEATHER_LOCATION_SETTING("transit_weather_location_setting"),
-        NOTIFICATION_SETTING("transit_notification_setting")
+        NOTIFICATION_SETTING("transit_notification_setting"),
+        WIDGET_JWA_WEATHER_LOCATION1_SETTING("transit_widget_jwa_weather_location1_setting"),
+        CAMPAIGN_ENTRY("transit_campaign_entry")
     }
 
     override fun getScreenId(): ScreenID {
@@ -62,12 +64,19 @@ class SettingsActivity : InjectingActivity(1) {
             TransitTo.WEATHER_SETTING.id -> {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherPreference_single))
             }
-            TransitTo.WEATHER_LOCATION_SETTING.id -> {
+            TransitTo.WEATHER_LOCATION_SETTING.id, TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING.id -> {
                 isWeatherLocationTransit = true
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherLocationPreference))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))
+            }
+            TransitTo.CAMPAIGN_ENTRY.id -> {
+                // The campaign's entry page; without campaign info the settings list stays.
+                val entryUrl = campaignManager.appInfoManager.getCampaignInfoParam()?.entryPageBaseUrl ?: ""
+                if (entryUrl.isNotEmpty()) {
+                    navController.navigate(ActionSettingToPlayWeb(entryUrl))
+                }
             }
         }
     }

@@ -424,10 +424,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         // argument is true only for the daily campaign.
         if (campaignRepository.isResultBannerEnable()) {
             val url: String =
-                campaignRepository.campaignInfoSource.getCampaignInfoParam()?.resultPageBaseUrl
+                campaignRepository.appInfoManager.getCampaignInfoParam()?.resultPageBaseUrl
                     ?: ""
             val campaignId =
-                campaignRepository.campaignInfoSource.getCampaignInfoParam()?.campaignId
+                campaignRepository.appInfoManager.getCampaignInfoParam()?.campaignId
                     ?: ""
             return LoadResult(ContentLoadState.VISIBLE,
                 "",

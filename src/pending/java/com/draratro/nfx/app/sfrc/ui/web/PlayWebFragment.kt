@@ -172,7 +172,7 @@ class PlayWebFragment : Fragment(), MainCallbacks {
             // An empty URL skips the lookup and is never treated as an entry page.
             if (requestedUrl.length != 0) {
                 val baseUrl = CampaignManager.toBaseUrl(requestedUrl)
-                val campaignInfo = campaignManager.appInfoRepository.getCampaignInfoParam()
+                val campaignInfo = campaignManager.appInfoManager.getCampaignInfoParam()
                 // Only the base URL is compared, so query strings on the requested URL do not stop
                 // a match. Missing campaign info means no match.
                 isEntryPage = campaignInfo != null && campaignInfo.entryPageBaseUrl == baseUrl
