@@ -866,7 +866,7 @@ class ProviderFactory(
                 val accountRepository2 = component.accountRepository.get() as AccountRepository
                 // This AppModule is constructed directly. It does not come from
                 // component.appModule, which supplies the application.
-                val appModule = AppModule(application2, preferencesDataSource, accountRepository2)
+                val appModule = com.draratro.nfx.app.sfrc.push.PushNotificationBuilder(application2, preferencesDataSource, accountRepository2)
                 val accountManager = component.accountManager.get() as AppInfoManager
                 val dataSource = component.dataSource.get() as NewsSuitePreferences
                 PushNotificationController(

@@ -53,12 +53,12 @@ public final class PushNotificationBuilder {
     views.setImageViewBitmap(R.id.image1, squareBitmap);
   }
 
-  public final void bindPushText(RemoteViews views, PushPayload pushPayload, String time) {
+  public final void bindPushText(RemoteViews views, PushMessage pushPayload, String time) {
     // time must be non-null, since trim() is called on it.
     String strTime = time.trim();
     views.setTextViewText(R.id.push_time, String.format("%s", strTime));
-    views.setTextViewText(R.id.push_title, String.format("%s", m_2.X(pushPayload.title).toString()));
-    views.setTextViewText(R.id.push_description, String.format("%s", m_2.X(pushPayload.description).toString()));
+    views.setTextViewText(R.id.push_title, String.format("%s", m_2.X(pushPayload.getTitle()).toString()));
+    views.setTextViewText(R.id.push_description, String.format("%s", m_2.X(pushPayload.getDesc()).toString()));
   }
 
   public enum ClickInfo {

@@ -30,7 +30,6 @@ import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import entrypoint.AccountManagerEntryPoint
 import app.activitylog.tasks.ActivityLogManager
-import module.AppModule
 import notifyrequest.BuiltNotification as NotificationEntry
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
@@ -41,8 +40,12 @@ import java.util.Date
 import java.util.Locale
 import java.util.stream.Collectors
 import kotlin.reflect.w
-import kotlinx.coroutines.A_2
-import kotlinx.coroutines.J_2
+import androidx.core.app.NotificationCompat
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.common.ServiceType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class PushNotificationController(
     context: NewsSuiteApplication,
@@ -50,7 +53,7 @@ class PushNotificationController(
     val accountRepository: AccountRepository,
     val logClient: ActivityLogManager,
     val badgeManager: BadgeManager,
-    val builder: AppModule,
+    val builder: PushNotificationBuilder,
     val appInfoManager: AppInfoManager,
     val preferences: NewsSuitePreferences
 ) {
@@ -58,12 +61,11 @@ class PushNotificationController(
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     fun executeNotify(param: PushMessage) {
-        A_2.z(A_2.a(J_2.b),null, null,
-            `PushNotificationController$executeNotify$1`(
-                this,
-                param,
-                null
-            ), 3)
+        CoroutineScope(Dispatchers.IO).launch {
+            // PushService accepts a push only after the setup, so its user counts as logged in. A
+            // push that asks for no vibration is silent.
+            notifyPushNotification(param, true, !param.vibration.toBoolean(), null)
+        }
     }
 
 
@@ -83,18 +85,16 @@ class PushNotificationController(
             PushNotificationController::class.java,
             "notifyPushNotification postId = $postId"
         )
-        A_2.z(
-            A_2.a(J_2.a), null, null,
-            `PushNotificationController$notifyPostPushNotification$1`(
-                this,
-                postId,
-                param,
-                isSilent,
-                isLoggedIn,
-                workInfo,
-                null
-            ), 3
-        )
+        CoroutineScope(Dispatchers.Default).launch {
+            // The pushed post is fetched and kept among the push posts, so the notification can
+            // open it; without a post id, or when it can't be had, the push shows on its own.
+            val post = if (postId.isEmpty()) null else {
+                itemRepository.getItemDetails(postId, "", ReadReferrer.PUSH).post?.also {
+                    itemRepository.addPushPost(ServiceType.PUSH_NOTIFICATION.id, it, 0)
+                }
+            }
+            postNotification(param, post, postId)
+        }
     }
 
     fun postNotification(
@@ -106,11 +106,9 @@ class PushNotificationController(
 
         // When pushDelete is set, the trimming of old notifications is skipped.
         if (param.pushDelete) {
-            A_2.z(A_2.a(J_2.b), null, null,
-                `PushNotificationController$removePushIfNeeded$1`(
-                    this,
-                    null
-                ), 3)
+            CoroutineScope(Dispatchers.IO).launch {
+                itemRepository.removePushPosts()
+            }
         } else {
             val entryPoint =
                 w.m(NewsSuiteApplication.instance!!, AccountManagerEntryPoint::class.java)
@@ -176,19 +174,19 @@ class PushNotificationController(
                 LaunchExtra.NOTIFICATION_DATE_STRING.key,
                 SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date(System.currentTimeMillis()))
             )
-            val notificationBuilder = i0.k_2(context!!, channelId)
-            notificationBuilder.c(true)
-            notificationBuilder.z.icon = R.drawable.ic_notification_suite
-            notificationBuilder.j = NotificationPriority.MAX.priority
+            val notificationBuilder = NotificationCompat.Builder(context!!, channelId)
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification_suite)
+            notificationBuilder.setPriority(NotificationPriority.MAX.priority)
             if (post != null) {
-                notificationBuilder.n = channelId
+                notificationBuilder.setGroup(channelId)
             }
-            notificationBuilder.o = false
-            notificationBuilder.s = context.getColor(R.color.button_orange)
+            notificationBuilder.setGroupSummary(false)
+            notificationBuilder.setColor(context.getColor(R.color.button_orange))
             pushIntent.putExtra(LaunchExtra.LAUNCHED_FROM_PUSH_HEADS_UP.key, true)
             val desc = param.desc
-            notificationBuilder.d(desc)
-            notificationBuilder.q = "news"
+            notificationBuilder.setContentText(desc)
+            notificationBuilder.setCategory("news")
             // The pattern is localized from the skeleton, so field order and month wording follow
             // the device locale. Only the custom views used below Android 12 show it.
             val dateText = SimpleDateFormat(
@@ -200,14 +198,12 @@ class PushNotificationController(
             // Android 12 and up use the standard title with a big-text style. Older versions get
             // custom collapsed and expanded layouts, each filled by applyRemoteViews.
             if (sdkInt >= Build.VERSION_CODES.S) {
-                notificationBuilder.e(title)
+                notificationBuilder.setContentTitle(title)
                 pushIntent.putExtra(
                     LaunchExtra.LAUNCHED_FROM_PUSH_STYLE.key,
                     LogParam.PushNotificationStyle.TEXT.id
                 )
-                val style = i0.i_2(0)
-                style.d = i0.k_2.b(desc)
-                notificationBuilder.h(style)
+                notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(desc))
                 // PushMessage does not override hashCode, so this is the identity hash and each
                 // message normally gets its own PendingIntent. FLAG_CANCEL_CURRENT replaces any
                 // earlier PendingIntent that matches the same code and intent.
@@ -216,36 +212,36 @@ class PushNotificationController(
                 pushIntent.putExtra(LaunchExtra.NOTIFICATION_IS_EXPAND.key, expanded)
                 // From Android 12 a PendingIntent must state its mutability or creating it fails,
                 // hence FLAG_MUTABLE there.
-                notificationBuilder.g = PendingIntent.getActivity(
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(
                     context, requestCode, pushIntent,
                     if (sdkInt >= Build.VERSION_CODES.S) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
                     else PendingIntent.FLAG_CANCEL_CURRENT
-                )
+                ))
             } else {
-                notificationBuilder.m = i0.k_2.b(title)
+                notificationBuilder.setContentTitle(title)
                 pushIntent.putExtra(
                     LaunchExtra.LAUNCHED_FROM_PUSH_STYLE.key,
                     LogParam.PushNotificationStyle.TEXT.id
                 )
                 val views = RemoteViews(context.packageName, 2131493057)
-                AppModule.applyRemoteViews(views, param, dateText)
-                notificationBuilder.v = views
+                builder.bindPushText(views, param, dateText)
+                notificationBuilder.setCustomContentView(views)
                 val bigViews = RemoteViews(context.packageName, 2131493056)
-                AppModule.applyRemoteViews(bigViews, param, dateText)
-                notificationBuilder.w = bigViews
+                builder.bindPushText(bigViews, param, dateText)
+                notificationBuilder.setCustomBigContentView(bigViews)
                 val requestCode = param.hashCode()
                 val expanded = PushNotificationBuilder.ClickInfo.NORMAL_VIEW.expanded
                 pushIntent.putExtra(LaunchExtra.NOTIFICATION_IS_EXPAND.key, expanded)
-                notificationBuilder.g = PendingIntent.getActivity(
+                notificationBuilder.setContentIntent(PendingIntent.getActivity(
                     context, requestCode, pushIntent,
                     if (sdkInt >= Build.VERSION_CODES.S) PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
                     else PendingIntent.FLAG_CANCEL_CURRENT
-                )
+                ))
             }
-            notificationBuilder.t = 1
-            notificationBuilder.u = notificationBuilder.a()
-            notificationBuilder.c(true)
-            notificationBuilder.a()
+            notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            notificationBuilder.setPublicVersion(notificationBuilder.build())
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.build()
         }
 
         if (notification != null) {
@@ -266,13 +262,13 @@ class PushNotificationController(
                         if (grouping) {
                             // ###### グルーピングする場合の処理 ######
                             // 個別通知と親通知を送る
-                            val groupBuilder = i0.k_2(context!!, channelId)
-                            groupBuilder.z.icon = R.drawable.ic_notification_suite
-                            groupBuilder.s = context.getColor(R.color.button_orange)
-                            groupBuilder.n = channelId
-                            groupBuilder.o = true
-                            groupBuilder.m = i0.k_2.b(context.getString(R.string.notifications))
-                            groupBuilder.f(8, true)
+                            val groupBuilder = NotificationCompat.Builder(context!!, channelId)
+                            groupBuilder.setSmallIcon(R.drawable.ic_notification_suite)
+                            groupBuilder.setColor(context.getColor(R.color.button_orange))
+                            groupBuilder.setGroup(channelId)
+                            groupBuilder.setGroupSummary(true)
+                            groupBuilder.setContentTitle(context.getString(R.string.notifications))
+                            groupBuilder.setOnlyAlertOnce(true)
                             val intent = UrlLaunchHelper.createMainIntent(context)
                             intent.putExtra(
                                 LaunchExtra.LAUNCHED_FROM_PUSH_NOTIFICATION.key,
@@ -297,13 +293,13 @@ class PushNotificationController(
 
                             // The request code is fixed, so each new summary cancels and replaces
                             // the PendingIntent of the previous summary.
-                            groupBuilder.g = PendingIntent.getActivity(
+                            groupBuilder.setContentIntent(PendingIntent.getActivity(
                                 context, PendingRequestCode.APP_START.requestCode, intent, flag
-                            )
-                            groupBuilder.j = NotificationPriority.MAX.priority
-                            groupBuilder.q = "news"
-                            groupBuilder.t = 1
-                            val groupNotification = groupBuilder.a()
+                            ))
+                            groupBuilder.setPriority(NotificationPriority.MAX.priority)
+                            groupBuilder.setCategory("news")
+                            groupBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                            val groupNotification = groupBuilder.build()
 
                             // ランダム値を生成(表示中のpush通知と重複しないIDにする)
                             var notificationId: Int

@@ -48,7 +48,7 @@ class PushService : FirebaseMessagingService() {
         super.onMessageReceived(message)
 
         val messageParam = PushMessage(message)
-        val isGaidLimit = gaidManager.isLimitAdTrackingEnabled
+        val isGaidLimit = gaidManager.isLimitAdTrackingEnabled()
 
         // The checks run in order and the first failing one decides the reason. Null means the
         // push is accepted.
@@ -83,7 +83,7 @@ class PushService : FirebaseMessagingService() {
                                 // "weather" is accepted whatever the tab settings. Any other tab
                                 // id must be among the currently visible tabs.
                                 messageParam.actionParam2 != "weather" &&
-                                        !itemRepository.tabRepository.visibleTabIds()
+                                        !(itemRepository.categoryManager.getVisibleTagIds() + itemRepository.myMagazineManager.getRegisteredNewsIds())
                                             .contains(messageParam.actionParam2)
                                     -> RejectPushReason.TAB_SETTING_INVISIBLE
 
