@@ -36,7 +36,7 @@ class NewsSuiteInstallReceiver(
                     val referrerUrl = response.installReferrer
                     handleReferrerUrl(referrerUrl)
                 } catch (e: RemoteException) {
-                    AppLogger.logError(e, e.message)
+                    AppLogger.logError(e)
                     handleReferrerUrl("utm_source=news-suite&utm_medium=unexpected")
                 }
             }
@@ -69,5 +69,16 @@ class NewsSuiteInstallReceiver(
         CoroutineScope(Dispatchers.IO).launch {
             sendToScreenInfo(referrerUrl, this@NewsSuiteInstallReceiver)
         }
+    }
+
+    /**
+     * Sends the referrer's parameters (utm_source, utm_medium, ...) to the server the way a launch
+     * with parameters is sent, from the screen the app was started on.
+     */
+    private suspend fun sendToScreenInfo(referrerUrl: String?, receiver: NewsSuiteInstallReceiver) {
+        val params: Map<String?, Any?> = referrerUrl.orEmpty().split('&')
+            .filter { it.contains('=') }
+            .associate { it.substringBefore('=') to it.substringAfter('=') }
+        receiver.accountRepository.updateDeeplinkScreenInfo(receiver.screenInfo, params)
     }
 }

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.notification
 
 import com.draratro.nfx.app.sfrc.repository.item.DailyNotificationPostDetail
 import com.draratro.nfx.app.sfrc.database.account.entity.LogicType
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -134,7 +135,7 @@ class RankingNotifier @Inject constructor(
         }
 
         // Every request is recorded, including those past the fifth, before anything is posted.
-        itemRepository.addRankingNotificationPosts(info, ArrayList(notifyBuildRequestList.map { DailyNotificationPostDetail(it.post, LogicType.RANKING, "") }))
+        itemRepository.addRankingNotificationPosts(info, ArrayList(notifyBuildRequestList.map { DailyNotificationPostDetail(it.post as Post, LogicType.RANKING, "") }))
 
         // build a group summary notification and one notification per rank
         val builder = rankingNotificationBuilder

@@ -95,7 +95,7 @@ class WeatherNotificationExecution(
         if ((System.currentTimeMillis() - forecast.updateInfo.date.time) > expirationPeriod) {
             controller.logClient.logRejectWeatherNotification(
                 slot = jobInfo.defaultSlot.index,
-                location = location.locationForLog,
+                location = location.getLocationForLog(),
                 targetTimeMillis = forecast.updateInfo.date.time,
                 reason = LogParam.RejectDailyNotificationReason.OLD_DATA
             )
@@ -161,7 +161,7 @@ class WeatherNotificationExecution(
         controller.logClient.sendLog(
             LogEvent.SHOW_WEATHER_NOTIFICATION,
             CountLogTask(
-                jobInfo.defaultSlot.index, location.locationForLog, forecast.updateInfo.date.time, controller.logClient, LogEvent.SHOW_WEATHER_NOTIFICATION, 1
+                jobInfo.defaultSlot.index, location.getLocationForLog(), forecast.updateInfo.date.time, controller.logClient, LogEvent.SHOW_WEATHER_NOTIFICATION, 1
             )
         )
     }

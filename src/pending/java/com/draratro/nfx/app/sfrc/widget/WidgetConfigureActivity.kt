@@ -51,7 +51,7 @@ class WidgetConfigureActivity : InjectingActivity(2) {
     var intervalNames: Array<out String> = arrayOf("")
 
     /** Hands the dialogs' choices back to this activity (the handler's target). */
-    val imageListener = WrappedHandler(this, 0)
+    val imageListener = WrappedHandler(target = this, kind = 0)
     private val widgetItems: ArrayList<WidgetNewsItem> = ArrayList()
 
     @Inject lateinit var itemRepository: ItemRepository
