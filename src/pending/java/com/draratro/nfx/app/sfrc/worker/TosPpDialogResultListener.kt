@@ -16,7 +16,7 @@ import app.activitylog.tasks.AdLoadWorkerLogTask
  * kind treats every result as agreement to the promotion document.
  */
 class TosPpDialogResultListener(
-    private val handler: TosPpPromotionUpdateHandler,
+    private val handler: TosPpUpdateHandler,
     private val kind: Int
 ) : DialogResultHandler() {
     override fun onDialogResult(id: DialogID?, resultCode: Int, bundle: Bundle?) {
@@ -34,7 +34,7 @@ class TosPpDialogResultListener(
                         // parent.
                         if (resultCode == 1001) {
                             handler.onTosPpAgreed(Document.TERMS)
-                            handler.mainController?.G()
+                            handler.mainController?.runSecondSequence()
                         } else {
                             handler.launchTosPpExitDialog(DialogID.UPDATE_TOS, this)
                         }
@@ -43,7 +43,7 @@ class TosPpDialogResultListener(
                     DialogID.UPDATE_PP -> {
                         if (resultCode == 1001) {
                             handler.onTosPpAgreed(Document.PRIVACY)
-                            handler.mainController?.G()
+                            handler.mainController?.runSecondSequence()
                         } else {
                             handler.launchTosPpExitDialog(DialogID.UPDATE_PP, this)
                         }
@@ -54,7 +54,7 @@ class TosPpDialogResultListener(
                             // The combined dialog records terms first, then privacy.
                             handler.onTosPpAgreed(Document.TERMS)
                             handler.onTosPpAgreed(Document.PRIVACY)
-                            handler.mainController?.G()
+                            handler.mainController?.runSecondSequence()
                         } else {
                             handler.launchTosPpExitDialog(DialogID.UPDATE_TOS_AND_PP, this)
                         }
@@ -144,7 +144,7 @@ class TosPpDialogResultListener(
 
             else -> {
                 handler.onTosPpAgreed(Document.PROMOTION)
-                handler.mainController?.G()
+                handler.mainController?.runSecondSequence()
             }
         }
     }

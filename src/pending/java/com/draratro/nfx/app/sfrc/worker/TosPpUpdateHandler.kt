@@ -2,10 +2,7 @@ package com.draratro.nfx.app.sfrc.worker
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.work.g
 import app.activitylog.tasks.ActivityLogManager
-import uiutil.getScreenId
-import adview.ShareMenuComposable
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
@@ -21,6 +18,8 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogConstants
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultDispatcher
+import com.draratro.nfx.app.sfrc.ui.dialog.TosPPUpdateDialogFragment
+import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.ui.main.WorkSequenceScheduler
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.A_2
@@ -30,17 +29,18 @@ import kotlinx.coroutines.launch
 
 class TosPpUpdateHandler(
     private val activity: FragmentActivity,
-    private val userInfo: AccountState,
+    val userInfo: AccountState,
     private val launchInfoHolder: LaunchIntentHandler,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     preferences: NewsSuitePreferences,
-    private val logClient: ActivityLogManager,
+    val logClient: ActivityLogManager,
 ) {
-    var mainController: g? = null
+    /** The start's work sequence, which goes on (second sequence) once the dialogs are answered. */
+    var mainController: WorkSequenceScheduler? = null
 
     private val coroutineScope: CoroutineScope =
         CoroutineScope(J_2.b + A_2.b())
-    private val dialogLauncher = DialogManager(activity)
+    val dialogLauncher = DialogManager(activity)
 
     /**
      * Negative and cancel on an update dialog open the exit confirmation; cancelling that
@@ -100,13 +100,13 @@ class TosPpUpdateHandler(
         }
 
     /**
-     * When there is no promotion data, only mainController.G() is called (if a controller is set);
+     * When there is no promotion data, only mainController.runSecondSequence() is called (if a controller is set);
      * nothing is logged or shown. The document is logged before the dialog opens.
      */
     fun showPpUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.G()
+            mainController?.runSecondSequence()
             return
         }
 
@@ -115,13 +115,13 @@ class TosPpUpdateHandler(
             data.ppVersion,
             LogParam.ShowDocumentFrom.TOS_PP_AGREE
         )
-        ShareMenuComposable.showUpdateDialog(dialogLauncher, DialogID.UPDATE_PP, dialogCallback, byPassWarning)
+        showUpdateDialog(DialogID.UPDATE_PP, byPassWarning)
     }
 
     fun showTosUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.G()
+            mainController?.runSecondSequence()
             return
         }
         logClient.logShowDocument(
@@ -129,7 +129,7 @@ class TosPpUpdateHandler(
             data.tosVersion,
             LogParam.ShowDocumentFrom.TOS_PP_AGREE
         )
-        ShareMenuComposable.showUpdateDialog(dialogLauncher, DialogID.UPDATE_TOS, dialogCallback, byPassWarning)
+        showUpdateDialog(DialogID.UPDATE_TOS, byPassWarning)
     }
 
     /**
@@ -138,7 +138,7 @@ class TosPpUpdateHandler(
     fun showTosAndPpUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.G()
+            mainController?.runSecondSequence()
             return
         }
         logClient.logShowDocument(
@@ -151,14 +151,14 @@ class TosPpUpdateHandler(
             data.ppVersion,
             LogParam.ShowDocumentFrom.TOS_PP_AGREE
         )
-        ShareMenuComposable.showUpdateDialog(dialogLauncher, DialogID.UPDATE_TOS_AND_PP, dialogCallback, byPassWarning)
+        showUpdateDialog(DialogID.UPDATE_TOS_AND_PP, byPassWarning)
     }
 
     /**
      * The version is updated on every agreement. The status change and its logs happen only while
      * the status is still NOT_AGREE.
      */
-    private fun onTosPpAgreed(target: Document) {
+    fun onTosPpAgreed(target: Document) {
         accountRepository.updateTosVersion(target)
         if (userInfo.setupStatus == SetupStatus.NOT_AGREE) {
             userInfo.setSetupStatus(SetupStatus.READY)
@@ -168,7 +168,7 @@ class TosPpUpdateHandler(
 
             logClient.logAppStart(
                 LogParam.AppStartFrom.TOS_PP_AGREED_AGAIN,
-                activity.getScreenId(),
+                (activity as? LoggingActivity)?.getScreenId() ?: ScreenID.UNKNOWN,
                 launchInfoHolder.launchType
             )
 
@@ -181,21 +181,30 @@ class TosPpUpdateHandler(
                 logClient.putStatusTransition(event, statusTransition)
             }
 
-            val controller = mainController
-            if (controller != null) {
+            if (mainController != null) {
                 AppLogger.d(WorkSequenceScheduler::class.java, "[Worker] TosPPUpdate::onAgreedStatusChanged")
-                (controller.b as WorkSequenceScheduler).mainEventController
             }
         }
     }
 
-    private fun sendScreenInfo(screenInfo: ScreenInfo?, previousScreenInfo: ScreenInfo?) {
+    /**
+     * Opens the update dialog; the first showing (byPassWarning) has the dialog send its screen
+     * info, a reopening from the exit confirmation has already sent it.
+     */
+    private fun showUpdateDialog(dialogId: DialogID, byPassWarning: Boolean) {
+        val bundle = Bundle()
+        bundle.putBoolean("exe_screen_info", byPassWarning)
+        dialogLauncher.showWithListener(TosPPUpdateDialogFragment(), dialogId, false, bundle, dialogCallback)
+    }
+
+    /** Tells the server the user moved from [previousScreenInfo] to [screenInfo]. */
+    fun sendScreenInfo(previousScreenInfo: ScreenInfo, screenInfo: ScreenInfo) {
         coroutineScope.launch {
-            logClient.sendScreenInfo(screenInfo, previousScreenInfo)
+            sendScreenInfoUpdate(previousScreenInfo, screenInfo)
         }
     }
 
-    private fun launchTosPpExitDialog(
+    fun launchTosPpExitDialog(
         fromDialog: DialogID,
         callback: DialogResultDispatcher.OnDialogResult
     ) {

@@ -5,7 +5,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 /**
  * Passes the previous and current screen on to the account repository.
  */
-internal suspend fun TosPpPromotionUpdateHandler.sendScreenInfoUpdate(
+internal suspend fun TosPpUpdateHandler.sendScreenInfoUpdate(
     prev: ScreenInfo,
     current: ScreenInfo
 ) {

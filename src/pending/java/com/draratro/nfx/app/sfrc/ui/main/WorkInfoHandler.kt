@@ -46,7 +46,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                         if (workInfo.state.isFinished) {
                             // TOS/PP/プロモーションアップデートチェック時用処理
                             ownerClass.tosPpPromotionUpdateHandler.apply {
-                                mainController = androidx.work.g(ownerClass, 13)
+                                mainController = ownerClass
                             }.also { handler ->
                                 // プロモーションのアップデート有無でアイコン有効化/無効化を行う
                                 val hasPromotionUpdate: Boolean = ownerClass.accountRepository.promotionData?.let { promotion ->
