@@ -55,7 +55,7 @@ class FullScreenAdLoadWorker(
         // reports success.
         if (!largeAdHandler.isAdBlocked) {
             val conditionsResult = largeAdHandler.verifyConditions(LargeAdHandler.VerificationFrom.LOAD_AD)
-            if (conditionsResult.isValid) {
+            if (conditionsResult.isSuccess) {
                 // The loads run in a separate Main-thread scope that this worker does not wait
                 // for, so doWork returns before any ad has loaded.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -91,7 +91,7 @@ class FullScreenAdLoadWorker(
                             } else {
                                 // The placement is stored on the manager so the load listener and
                                 // later steps read the same request.
-                                interstitialAdManager.placement = interstitialAdManager.adInfoManager.createAdLoadRequest(0, AdPlaceType.INTERSTITIAL, "", "")
+                                interstitialAdManager.placement = interstitialAdManager.adInfoManager.findAdInfo(0, AdPlaceType.INTERSTITIAL, "", "")
 
                                 if (interstitialAdManager.placement == null) {
                                     interstitialAdManager.logClient.logFullScreenAdLoadError(AdPlaceType.INTERSTITIAL, LogParam.FullScreenAdLoadErrorReason.CANNOT_GET_AD_REQUEST.id, "")
@@ -150,7 +150,7 @@ class FullScreenAdLoadWorker(
 
                             // Like the interstitial path, the request is kept on the manager, and
                             // a null request stops the load.
-                            appOpenAdManager.adRequest = appOpenAdManager.adInfoManager.createAdLoadRequest(0, AdPlaceType.APP_OPEN, "", "")
+                            appOpenAdManager.adRequest = appOpenAdManager.adInfoManager.findAdInfo(0, AdPlaceType.APP_OPEN, "", "")
 
                             if (appOpenAdManager.adRequest == null) {
                                 appOpenAdManager.logClient.logFullScreenAdLoadError(AdPlaceType.APP_OPEN, LogParam.FullScreenAdLoadErrorReason.CANNOT_GET_AD_REQUEST.id, "")

@@ -98,7 +98,7 @@ class TosPpDialogResultListener(
                                             )
                                             logClient.logEnabled = false
 
-                                            setupStatus = SetupStatus.NOT_AGREE
+                                            setSetupStatus(SetupStatus.NOT_AGREE)
                                         }
                                     }
                                 }

@@ -18,6 +18,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogConstants
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultDispatcher
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 import com.draratro.nfx.app.sfrc.ui.dialog.TosPPUpdateDialogFragment
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.ui.main.WorkSequenceScheduler
@@ -46,7 +47,7 @@ class TosPpUpdateHandler(
      * Negative and cancel on an update dialog open the exit confirmation; cancelling that
      * confirmation reopens the update dialog it came from.
      */
-    private val dialogCallback =
+    private val dialogCallback: DialogResultDispatcher.OnDialogResult =
         DialogResultDispatcher.OnDialogResult { dialogId: DialogID, buttonId: Int, returnValue: Bundle? ->
             when (buttonId) {
                 DialogConstants.BUTTON_POSITIVE -> {
@@ -208,17 +209,25 @@ class TosPpUpdateHandler(
         fromDialog: DialogID,
         callback: DialogResultDispatcher.OnDialogResult
     ) {
-        val bundle =
-            Bundle()
-        // The ordinal lets the exit dialog's result say which update dialog to reopen.
-        bundle.putInt("from_dialog_id", fromDialog.ordinal)
         val dialog = ConfirmDialog()
         dialogLauncher.showWithListener(
             dialog,
             DialogID.TAB_TOS_PP_EXIT,
             false,
-            bundle,
+            exitDialogArguments(fromDialog),
             callback
         )
+    }
+
+    /** The same exit confirmation, answered to a result listener. */
+    fun launchTosPpExitDialog(fromDialog: DialogID, listener: DialogResultHandler) {
+        dialogLauncher.showWithListener(ConfirmDialog(), DialogID.TAB_TOS_PP_EXIT, false, exitDialogArguments(fromDialog), listener)
+    }
+
+    private fun exitDialogArguments(fromDialog: DialogID): Bundle {
+        val bundle = Bundle()
+        // The ordinal lets the exit dialog's result say which update dialog to reopen.
+        bundle.putInt("from_dialog_id", fromDialog.ordinal)
+        return bundle
     }
 }
