@@ -18,12 +18,11 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import app.tls.AppEntryPoint
-import json.JsonStringParser
+import com.google.gson.JsonParser
+import app.compose.util.UiHelper
 import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
-import app.activitylog.tasks.ErrorLogTask3
-import logging.NewDailyNotificationSnapshotLogTask
 import app.activitylog.tasks.SnapshotTimingLogTask
 import app.activitylog.tasks.UpdatedNotificationLogTask
 import notification.NotificationItem
@@ -57,22 +56,22 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
                 emptyList<NotificationItem>().toMutableList()
             else
                 buildList {
-                    val jsonArray: JsonArray = JsonStringParser.parse(notificationItemListString).asJsonArray
+                    val jsonArray: JsonArray = JsonParser.parseString(notificationItemListString).asJsonArray
                     for (i in 0 until jsonArray.size()) {
                         // An entry that is not an object is skipped, but `i` still advances, so
                         // every later entry keeps the slot tied to its array position.
-                        val jsonObject = JsonUtils.getJsonObject(jsonArray, i) ?: continue
+                        val jsonObject = JsonUtils.optObject(jsonArray, i) ?: continue
                         // Entries past the number of custom slots are dropped. For example, with 3
                         // slots, array positions 3 and up are ignored.
-                        if (i >= NotificationCustomSlot.slots.size) continue
+                        if (i >= NotificationCustomSlot.slotList.size) continue
                         add(
                             NotificationItem().run {
-                                notificationId = JsonUtils.getInt(jsonObject, "notification_id")
-                                isEnabled = JsonUtils.getBoolean(jsonObject, "enabled")
-                                feedId = JsonUtils.getString(jsonObject, "feed_id")
-                                hour = JsonUtils.getInt(jsonObject, "hour")
-                                minute = JsonUtils.getInt(jsonObject, "minute")
-                                updateTime = JsonUtils.getString(jsonObject, "update_time")
+                                notificationId = JsonUtils.optInt(jsonObject, "notification_id")
+                                isEnabled = JsonUtils.optBoolean(jsonObject, "enabled")
+                                feedId = JsonUtils.optString(jsonObject, "feed_id")
+                                hour = JsonUtils.optInt(jsonObject, "hour")
+                                minute = JsonUtils.optInt(jsonObject, "minute")
+                                updateTime = JsonUtils.optString(jsonObject, "update_time")
                                 // The slot comes from the array position, not from any field in
                                 // the JSON.
                                 slot = NotificationCustomSlotResolver.slotFromIndex(i)
@@ -125,8 +124,8 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
         scheduleWeatherSnapshot(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
         scheduleWeatherSnapshot(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1)
 
-        val categoryIds = tabRepository.categoryManager.getCategoryIds()
-        val magazineIds = tabRepository.myMagazineManager.getMagazineIds()
+        val categoryIds = tabRepository.categoryManager.getTagIds(false)
+        val magazineIds = tabRepository.myMagazineManager.getRegisteredNewsIds()
 
         // `index` is the position in the full ID list, counted before skipping. An ID with no news
         // entry is skipped but still uses up its index, so logged positions can have gaps.
@@ -134,14 +133,7 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
             val news = tabRepository.getNewsById(id) ?: return@forEachIndexed
             activityLogger.postLogTask(
                 LogEvent.TAB_ORDER_SNAPSHOT,
-                ErrorLogTask3(
-                    SwitcherTab.CATEGORY_NEWS,
-                    id,
-                    index,
-                    news.visible,
-                    activityLogger,
-                    LogEvent.TAB_ORDER_SNAPSHOT
-                )
+                tabOrderLog(SwitcherTab.CATEGORY_NEWS, id, index, news.visible)
             )
         }
 
@@ -149,14 +141,7 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
             val news = tabRepository.getNewsById(id) ?: return@forEachIndexed
             activityLogger.postLogTask(
                 LogEvent.TAB_ORDER_SNAPSHOT,
-                ErrorLogTask3(
-                    SwitcherTab.MY_MAGAZINE,
-                    id,
-                    index,
-                    news.visible,
-                    activityLogger,
-                    LogEvent.TAB_ORDER_SNAPSHOT
-                )
+                tabOrderLog(SwitcherTab.MY_MAGAZINE, id, index, news.visible)
             )
         }
 
@@ -178,15 +163,20 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
 
         activityLogger.postLogTask(
             LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
-            NewDailyNotificationSnapshotLogTask(
-                enabled,
-                index,
-                hour,
-                minute,
-                NotificationSnapshotTiming.APP_START,
-                activityLogger,
-                LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT
-            )
+            Runnable {
+                activityLogger.addEventLog(
+                    LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
+                    arrayListOf(UiHelper.toFlagString(enabled), index.toString(), hour.toString(), minute.toString(), NotificationSnapshotTiming.APP_START.id)
+                )
+            }
+        )
+    }
+
+    /** The tab order snapshot: which switcher, the tab's id, its position and whether it shows. */
+    private fun tabOrderLog(tab: SwitcherTab, id: String, index: Int, visible: Boolean) = Runnable {
+        activityLogger.addEventLog(
+            LogEvent.TAB_ORDER_SNAPSHOT,
+            arrayListOf(tab.id, id, index.toString(), UiHelper.toFlagString(visible))
         )
     }
 
