@@ -27,12 +27,12 @@ class TargetContentManager(
      * If several entries share a place and index, the first in list order wins.
      */
     fun findTargetContent(index: Int, place: String): TargetContentParam? =
-        appInfoManager.getTargetContentParams()?.find { it.place == place && it.index == index }
+        appInfoManager.getTargetContentParams()?.filterIsInstance<TargetContentParam>()?.find { it.place == place && it.index == index }
 
     fun updateTargetContentFromAppInfo() {
         coroutineScope.launch {
             // With no params, nothing is inserted, updated or removed.
-            val valueList = appInfoManager.getTargetContentParams() ?: return@launch
+            val valueList = appInfoManager.getTargetContentParams()?.filterIsInstance<TargetContentParam>() ?: return@launch
             // Entries that are invalid or not available for this version are removed after the loop
             val deleteTargetContentIds = mutableListOf<String>()
 
@@ -81,7 +81,7 @@ class TargetContentManager(
                 place = targetContent.place,
                 index = targetContent.index,
                 onAd = targetContent.onAd,
-                availableCluster = targetContent.availableCluster,
+                enableCluster = targetContent.enableCluster,
                 closed = true,
                 subcategoryIds = targetContent.subcategoryIds
             )
