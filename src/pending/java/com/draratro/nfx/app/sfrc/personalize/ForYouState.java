@@ -10,9 +10,10 @@ public final class ForYouState {
     public int readHistoryCount;
     public int bookmarkCount;
     public int tutorialCount;
-    public List excludeList;
-    public List allList;
-    public List useList;
+    public List<String> excludeList;
+    public List<String> allList;
+    /** The keywords the For You request is made with. */
+    public List<String> useList;
     public final EmptyList subCategory;
 
     /**
@@ -20,11 +21,16 @@ public final class ForYouState {
      */
     public ForYouState() {
         EmptyList list = EmptyList.INSTANCE;
-        this.excludeList = list;
-        this.allList = list;
-        this.useList = list;
+        this.excludeList = (List) list;
+        this.allList = (List) list;
+        this.useList = (List) list;
         this.subCategory = list;
         new LinkedHashMap<>();
+    }
+
+    /** The keywords the For You posts are requested with (useList). */
+    public List<String> getKeywords() {
+        return this.useList;
     }
 
     /**
@@ -35,9 +41,9 @@ public final class ForYouState {
         int readHistory = this.readHistoryCount;
         int bookmark = this.bookmarkCount;
         int tutorial = this.tutorialCount;
-        List all = this.allList;
-        List exclude = this.excludeList;
-        List use = this.useList;
+        List<String> all = this.allList;
+        List<String> exclude = this.excludeList;
+        List<String> use = this.useList;
         EmptyList subCategory = this.subCategory;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[ForYou]result.dump readHistory(").append(readHistory).append(") bookmark(").append(bookmark).append(") tutorial( ").append(tutorial).append(") allList[").append(all).append("] excludeList[").append(exclude).append("] useList[").append(use).append("] subCategory[").append(subCategory).append("]");

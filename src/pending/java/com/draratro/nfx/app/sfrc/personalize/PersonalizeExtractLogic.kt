@@ -9,10 +9,9 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywords
 import com.draratro.nfx.app.sfrc.database.item.entity.getSubCategoryMap
+import app.sort.SortComparator
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import comparator.ComparatorAdapter
 import app.tls.AppEntryPoint
-import ordering.IndexedComparator
 import app.popup.PopupLambdaDispatcher
 import java.util.Collections
 import java.util.Random
@@ -44,24 +43,24 @@ class PersonalizeExtractLogic {
         val targetBookmarkPosts = mutableListOf<Post>()
 
         // Read posts
-        itemRepository.getReadHistoryPostReferences().forEach { referencePost ->
-            itemRepository.getPost(referencePost.childId)?.let { post ->
+        itemRepository.getReadHistoryPostReferencesSuspend().forEach { referencePost ->
+            itemRepository.getPostSuspend(referencePost.childId)?.let { post ->
                 val weight = weightForIndex(param, state.readHistoryCount)
                 // The weight depends on the post's position within its own source. References
                 // whose post no longer loads do not advance the count, so they use up no weight
                 // band.
                 targetReadPosts.add(post)
-                countKeyword.addKeywords(getKeywords(post, true), weight.toLong())
+                countKeyword.addKeywords(post.getKeywords(true), weight.toLong())
                 state.readHistoryCount++
             }
         }
 
         // Bookmark posts
-        itemRepository.getBookmarkPostReferences().forEach { referencePost ->
-            itemRepository.getPost(referencePost.childId)?.let { post ->
+        itemRepository.getBookmarkPostReferencesSuspend().forEach { referencePost ->
+            itemRepository.getPostSuspend(referencePost.childId)?.let { post ->
                 val weight = weightForIndex(param, state.bookmarkCount)
                 targetBookmarkPosts.add(post)
-                countKeyword.addKeywords(getKeywords(post, true), weight.toLong())
+                countKeyword.addKeywords(post.getKeywords(true), weight.toLong())
                 state.bookmarkCount++
             }
         }
@@ -71,13 +70,13 @@ class PersonalizeExtractLogic {
         // Tutorial posts only top up a short history, and posts already read or bookmarked are
         // skipped so their keywords are not counted twice.
         if (readAndBookmarkCount + state.tutorialCount < param.thresholdPostNum) {
-            val tutorialPosts = itemRepository.getPosts("tutorial_for_you")
+            val tutorialPosts = itemRepository.getPostsSuspend("tutorial_for_you")
             val readAndBookmarkPostUids = targetReadPosts.map { p -> p.uid } + targetBookmarkPosts.map { p -> p.uid }
             tutorialPosts
                 .filter { p -> !readAndBookmarkPostUids.contains(p.uid) }
                 .forEach { post ->
                     val weight = weightForIndex(param, state.tutorialCount)
-                    countKeyword.addKeywords(getKeywords(post, true), weight.toLong())
+                    countKeyword.addKeywords(post.getKeywords(true), weight.toLong())
                     state.tutorialCount++
                 }
         }
@@ -101,7 +100,7 @@ class PersonalizeExtractLogic {
                 }
             }
             maxKeywords = ArrayList(countKeywords.keys)
-            Collections.sort(maxKeywords, ComparatorAdapter(KeywordCountComparator(countKeywords), 2))
+            Collections.sort(maxKeywords, Comparator(KeywordCountComparator(countKeywords)::invoke))
             // Removal happens after sorting but before trimming, so excluded or blocked keywords
             // never take one of the maxKeywordNum slots.
             maxKeywords.removeAll(excludeKeywordList)
@@ -159,26 +158,26 @@ class PersonalizeExtractLogic {
         val excludedFeedIds = targetIds
         val excludedUids = targetUids
         val excludedPostTitles = excludeKeywords.map { p -> p.title }
-        val excludedKeywords = excludeKeywords.associateWith { getKeywordList(it) }
+        val excludedKeywords = excludeKeywords.associateWith { it.getKeywordList() }
         // Drops posts whose feedId is in targetIds, whose uid is in targetUids, or whose title
         // equals that of any post in excludeKeywords.
         val allowedExtractPosts =
             itemRepository
                 .getSubCategoryPosts(subCategoryIdList, ignoreExtractPostCount)
                 .asSequence()
-                .filterNot(PostFilterFunction(0, excludedFeedIds) as (Post) -> Boolean)
-                .filterNot(PostFilterFunction(1, excludedUids) as (Post) -> Boolean)
-                .filterNot(PostFilterFunction(2, excludedPostTitles) as (Post) -> Boolean)
-                .filter(PopupLambdaDispatcher(excludedKeywords, 9))
+                .filterNot { PostFilterFunction(0, excludedFeedIds)(it) as Boolean }
+                .filterNot { PostFilterFunction(1, excludedUids)(it) as Boolean }
+                .filterNot { PostFilterFunction(2, excludedPostTitles)(it) as Boolean }
+                .filter { PopupLambdaDispatcher(excludedKeywords, 9)(it) as Boolean }
                 .toList()
                 .toMutableList()
-        Collections.sort(allowedExtractPosts, IndexedComparator(6))
+        Collections.sort(allowedExtractPosts, SortComparator(12) as Comparator<Post>)
 
         val minAccuracyLimit = accountRepository.getFloat(AppInfoFloat.SUB_CATEGORY_ACCURACY_THRESHOLD)
         // Each post is paired with the first id in subCategoryIds order found in its map. Posts
         // with no match are dropped.
         return allowedExtractPosts.mapNotNull { post ->
-            val subCategoryId = getSubCategoryMap(post, minAccuracyLimit)
+            val subCategoryId = post.getSubCategoryMap(minAccuracyLimit)
             subCategoryIdList
                 .find { key ->
                     subCategoryId.containsKey(key)

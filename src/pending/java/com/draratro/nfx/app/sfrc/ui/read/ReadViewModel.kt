@@ -37,7 +37,7 @@ import app.targetcontent.db.TargetContentState
 import kotlinx.coroutines.Dispatchers
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.database.item.entity.isFulltext
-import com.draratro.nfx.app.sfrc.personalize.PersonalizeAnalyzer
+import com.draratro.nfx.app.sfrc.personalize.PersonalizeExtractLogic
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -102,7 +102,7 @@ class ReadViewModel(
     private val siteMatcher = SiteMatcher(context)
 
     // パーソナライズアナライザー
-    private val personalizer = PersonalizeAnalyzer()
+    private val personalizer = PersonalizeExtractLogic()
 
     // 画面のPostオブジェクト
     val postLiveData: LiveData<Post?> = itemRepository.getPostStream(readArgs.postId).asLiveData()
