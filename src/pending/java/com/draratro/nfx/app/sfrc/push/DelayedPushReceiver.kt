@@ -15,7 +15,7 @@ import app.activitylog.tasks.ActivityLogManager
 import tasks.RejectPushNotification
 
 @AndroidEntryPoint
-class DelayedPushReceiver : BroadcastReceiver() {
+class DelayedPushReceiver : Hilt_DelayedPushReceiver() {
 
     @Inject
     lateinit var logClient: ActivityLogManager
@@ -27,6 +27,7 @@ class DelayedPushReceiver : BroadcastReceiver() {
     lateinit var pushNotificationController: PushNotificationController
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         AppLogger.i(DelayedPushReceiver::class.java, "onReceive: ")
         val action = intent.action
         logClient.logReceiveBroadcast(DelayedPushReceiver::class.java.name, action)

@@ -27,7 +27,7 @@ import java.security.SecureRandom
 import java.util.Calendar
 
 @AndroidEntryPoint
-class PushService : FirebaseMessagingService() {
+class PushService : Hilt_PushService() {
 
     @Inject
     lateinit var preferences: NewsSuitePreferences
