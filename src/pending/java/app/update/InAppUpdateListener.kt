@@ -24,39 +24,17 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import devices.DeviceLists
 import app.tls.AppEntryPoint
 import java.util.Locale
-import sync.ListenerAdapter
-import transport.TransportContext
 
 /**
- * Each constructor serves one method. The first feeds execute() and the second feeds onComplete().
- * Calling the other method throws ClassCastException on the casts.
+ * Completion listener of the Google Play app update check: reports the stored update status, then
+ * rejects or starts the update flow. (R8 had merged a transport library's retry listener into
+ * this class; that stays in its library.)
  */
-class InAppUpdateListener : ListenerAdapter, OnCompleteListener<AppUpdateInfo> {
-    val target: Any
-    val argument: Any
-    val request: Int
-
-    constructor(repo: EventRepository, context: TransportContext, request: Int) {
-        target = repo
-        argument = context
-        this.request = request
-    }
-
-    constructor(snackbar: AppUpdateSnackbar, request: Int, listener: InAppUpdateListener2) {
-        target = snackbar
-        this.request = request
-        argument = listener
-    }
-
-    /**
-     * The next attempt number is request + 1, so request 2 schedules attempt 3. This method always
-     * returns null.
-     */
-    override fun execute(): Any? {
-        val attempt = request + 1
-        (target as EventRepository).scheduler.schedule(argument as TransportContext, attempt, false)
-        return null
-    }
+class InAppUpdateListener(
+    val target: AppUpdateSnackbar,
+    val request: Int,
+    val argument: InAppUpdateListener2
+) : OnCompleteListener<AppUpdateInfo> {
 
     override fun onComplete(task: Task<AppUpdateInfo>) {
         val manager = target as AppUpdateSnackbar

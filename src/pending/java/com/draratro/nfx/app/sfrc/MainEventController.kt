@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.bridge.AppUpdateController
 import theme.ThemeUtils
-import updatecheck.AppUpdateInfoListener
+import app.update.InAppUpdateListener as AppUpdateInfoListener
 
 class MainEventController(
     val context: Activity,
