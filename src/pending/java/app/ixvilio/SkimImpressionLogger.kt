@@ -1,16 +1,5 @@
 package app.ixvilio
 
-import androidx.collection.v_2
-import androidx.compose.foundation.lazy.layout.A_2
-import androidx.compose.foundation.lazy.layout.y_2
-import androidx.compose.foundation.lazy.staggeredgrid.q_2
-import androidx.compose.ui.input.pointer.d_2
-import androidx.compose.ui.input.pointer.n_2
-import androidx.compose.ui.input.pointer.o_2
-import androidx.compose.ui.node.C_2
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.model.l_2
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.LayoutLogTask
 import app.activitylog.tasks.ListLogTask
@@ -21,9 +10,10 @@ import app.activitylog.tasks.SectionLayoutLogTask
 import app.activitylog.tasks.StringLogTask
 import app.feed.cache.Word
 import app.util2.AdFormatResolver
-import com.google.android.material.tabs.TabLayout
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.AppPreferences
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.TargetContentParam
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -41,18 +31,14 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
 import com.draratro.nfx.app.sfrc.ui.skim.SkimTargetContent
 import app.tls.AppEntryPoint
-import geometry.Offsets
-import input.PointerChangeProducer
 import kotlin.reflect.w
-import units.ArgumentChecks
-import units.ConstraintsFactory
 
 /**
- * The same five fields hold different things depending on the constructor used, and each method
- * casts them back to the types it expects. A method called on an instance built by another
- * constructor fails with a ClassCastException.
+ * Logs the impressions of a skim list's items, each at most once. (R8 had merged the material
+ * TabLayoutMediator and Compose's pointer input and staggered grid measuring into this class;
+ * those stay in their libraries.)
  */
-class SkimImpressionLogger : A_2 {
+class SkimImpressionLogger {
     @JvmField
     var active = false
 
@@ -77,204 +63,6 @@ class SkimImpressionLogger : A_2 {
         this.logClient = logClient
         this.preference = preference
         loggedIds = ArrayList<Any?>()
-    }
-
-    /**
-     * This is the tab setup. loggedIds stays null here and only receives the pager adapter in
-     * attach.
-     */
-    constructor(tabLayout: TabLayout, viewPager: ViewPager2, tabConfigurer: TabConfigurer) {
-        this.newsId = tabLayout
-        logClient = viewPager
-        preference = tabConfigurer
-    }
-
-    constructor()
-
-    /**
-     * The adapter is checked before active is set, so an attach that throws leaves the instance
-     * unattached and lets it be attached again.
-     */
-    fun attach() {
-        if (active) {
-            throw IllegalStateException("TabLayoutMediator is already attached")
-        }
-        val viewPager = logClient as ViewPager2
-        loggedIds = viewPager.adapter
-        if (loggedIds == null) {
-            throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-        }
-        active = true
-        val tabLayout = newsId as TabLayout
-        viewPager.a(TabPageChangeCallback(tabLayout))
-        val tabListener = ViewPagerTabListener(viewPager, 1)
-        val listeners = tabLayout.K
-        // Guarded so that registering an equal listener a second time does not add a duplicate.
-        if (!listeners.contains(tabListener)) {
-            listeners.add(tabListener)
-        }
-        val adapterObserver = TabAdapterObserver(this, 0)
-        (loggedIds as RecyclerView.Adapter<*>).registerAdapterDataObserver(adapterObserver)
-        // Tabs are built before selecting the current page, so the tab at currentItem already
-        // exists when the selection call runs.
-        populateTabs()
-        tabLayout.l(viewPager.currentItem, 0.0f, true, true, true)
-    }
-
-    fun measureItem(index: Int, span: Long): androidx.compose.foundation.lazy.staggeredgrid.m_2 {
-        val itemProvider = newsId as androidx.compose.foundation.lazy.staggeredgrid.f
-        val key = itemProvider.b(index)
-        val contentType = itemProvider.b.m(index)
-        val slots = preference as q_2
-        val sizes = slots.b
-        // The span packs the start lane in the high 32 bits and the end lane in the low 32 bits
-        val start = (span shr 32).toInt()
-        var lane = -1
-        if (start <= -1) {
-            lane = start
-        }
-        // laneSpan is end minus start and is capped at -lane.
-        var laneSpan = (span and 0xffffffffL).toInt() - start
-        val maxSpan = 0 - lane
-        if (laneSpan > maxSpan) {
-            laneSpan = maxSpan
-        }
-        // A single lane uses that lane's size. A multi-lane item runs from the first lane's
-        // position to the far edge of its last lane. For example, positions [0, 100, 200] and
-        // sizes [100, 100, 100] with lane 0 and laneSpan 2 give 100 + 100 - 0 = 200.
-        val crossAxisSize: Int
-        if (laneSpan == 1) {
-            crossAxisSize = sizes[lane]
-        } else {
-            val positions = slots.a
-            val startPosition = positions[lane]
-            val endLane = lane + laneSpan - 1
-            crossAxisSize = positions[endLane] + sizes[endLane] - startPosition
-        }
-        val constraints: Long
-        // active picks the axis. When true, the cross size fixes the width and the height is
-        // unbounded. Otherwise it fixes the height and the width is unbounded. A negative size
-        // fails the argument check in either case.
-        if (active) {
-            if (crossAxisSize < 0) {
-                ArgumentChecks.fail("width must be >= 0")
-            }
-            constraints = ConstraintsFactory.create(crossAxisSize, crossAxisSize, 0, Int.MAX_VALUE)
-        } else {
-            if (crossAxisSize < 0) {
-                ArgumentChecks.fail("height must be >= 0")
-            }
-            constraints = ConstraintsFactory.create(0, Int.MAX_VALUE, crossAxisSize, crossAxisSize)
-        }
-        val placeables = (logClient as y_2).a(index, constraints)
-        val context = loggedIds as androidx.compose.foundation.lazy.staggeredgrid.i_2
-        return androidx.compose.foundation.lazy.staggeredgrid.m_2(
-            index,
-            key,
-            placeables,
-            context.f,
-            context.m,
-            lane,
-            laneSpan,
-            context.j,
-            context.k,
-            contentType,
-            context.a.t,
-            constraints
-        )
-    }
-
-    /**
-     * All existing tabs are removed first, then one tab is created per adapter item. A null
-     * adapter leaves the layout with no tabs.
-     */
-    fun populateTabs() {
-        val tabLayout = newsId as TabLayout
-        tabLayout.i()
-        val adapter = loggedIds as RecyclerView.Adapter<*>?
-        if (adapter != null) {
-            val itemCount = adapter.itemCount
-            for (i in 0 until itemCount) {
-                val tab = tabLayout.g()
-                (preference as TabConfigurer).configure(tab, i)
-                tabLayout.a(tab, false)
-            }
-            // With zero items nothing is selected. Otherwise the pager page is clamped to the last
-            // tab, so a page index of 7 with 5 tabs selects tab 4.
-            if (itemCount > 0) {
-                val lastItem = tabLayout.tabCount - 1
-                val currentItem = Math.min((logClient as ViewPager2).currentItem, lastItem)
-                // Selection is only changed when it differs, which avoids redundant select
-                // callbacks.
-                if (currentItem != tabLayout.selectedTabPosition) {
-                    tabLayout.j(tabLayout.f(currentItem), true)
-                }
-            }
-        }
-    }
-
-    /**
-     * Returns a bit set: bit 0 is set when the event was dispatched,
-     * bit 1 when a change moved and was consumed.
-     */
-    fun processPointerEvent(
-        pointerEvent: l_2,
-        positionCalculator: androidx.compose.ui.platform.q_2,
-        isInBounds: Boolean
-    ): Int {
-        val hitResult = loggedIds as androidx.compose.ui.node.q_2
-        // This is a reentrancy guard. A nested call made while an event is being processed returns
-        // 0, and finally clears the flag even if processing throws.
-        if (active) {
-            return 0
-        }
-        try {
-            active = true
-            val internalEvent = (preference as PointerChangeProducer).produce(pointerEvent, positionCalculator)
-            val changes = internalEvent.changes as v_2
-            // isHover stays true only when no change has d or h set. In that case every change is
-            // hit-tested, not only those passing n_2.a.
-            var isHover = true
-            for (i in 0 until changes.j()) {
-                val change = changes.k(i) as o_2
-                if (change.d || change.h) {
-                    isHover = false
-                    break
-                }
-            }
-            val changeCount = changes.j()
-            for (i in 0 until changeCount) {
-                val tracker = logClient as d_2
-                val change = changes.k(i) as o_2
-                if (isHover || n_2.a(change)) {
-                    (newsId as C_2).z(change.c, hitResult, change.i, true)
-                    // Hit results are handed to the tracker and then cleared, so each change
-                    // starts from an empty result.
-                    if (!hitResult.a.d()) {
-                        tracker.a(hitResult, n_2.a(change), change.a)
-                        hitResult.clear()
-                    }
-                }
-            }
-            val tracker = logClient as d_2
-            val dispatched = if (tracker.b(internalEvent, isInBounds)) 1 else 0
-            var movementConsumed = 0
-            // A suppressed movement skips the check, leaving bit 1 clear.
-            if (!internalEvent.movementSuppressed) {
-                for (i in 0 until changes.j()) {
-                    val change = changes.k(i) as o_2
-                    if (!Offsets.areEqual(n_2.j(change, true), 0L) && change.b()) {
-                        movementConsumed = 1
-                        break
-                    }
-                }
-            }
-            // Dispatched plus consumed movement gives 3, dispatched only gives 1, and consumed
-            // only gives 2.
-            return (movementConsumed shl 1) or dispatched
-        } finally {
-            active = false
-        }
     }
 
     /**
@@ -304,7 +92,7 @@ class SkimImpressionLogger : A_2 {
                         newsType,
                         item.post.getRawScore(),
                         topNewsExtractInfo?.reason ?: LogParam.TopNewsReason.NONE,
-                        topNewsExtractInfo?.detailLog ?: "",
+                        topNewsExtractInfo?.getDetailLog() ?: "",
                         item.post.created,
                         item.post.name,
                         item.post.title,
@@ -319,7 +107,7 @@ class SkimImpressionLogger : A_2 {
                     loggedIds.add(item.id)
                 }
                 is SkimFollowUpContent -> {
-                    val content = item.content
+                    val content = item.originContent
                     val topNewsSortParam = TopNewsSortParam.createDummyData()
                     val newsType = AdFormatResolver.resolveShowSkimPostLayout(content.layout, newsId)
 
@@ -379,9 +167,9 @@ class SkimImpressionLogger : A_2 {
                     // log is sent.
                     when (sectionType.ordinal) {
                         // A for-you section without state is neither logged nor marked as logged.
-                        0 -> if (item.header.forYouState != null) {
+                        0 -> if (item.header.personalizeExtractResult != null) {
                             logSectionImpression(item)
-                            val forYouState = item.header.forYouState
+                            val forYouState = item.header.personalizeExtractResult
                             if (forYouState != null) {
                                 val extractEvent = LogEvent.FOR_YOU_EXTRACT_RESULT
                                 logClient.sendLog(
@@ -389,12 +177,12 @@ class SkimImpressionLogger : A_2 {
                                     RankingLogTask(
                                         item.title,
                                         item.rowIndex,
-                                        forYouState.extractCount,
-                                        forYouState.sourceCount,
+                                        forYouState.allList.size,
+                                        forYouState.readHistoryCount + forYouState.bookmarkCount + forYouState.tutorialCount,
                                         logClient,
-                                        forYouState.allKeywordList,
-                                        forYouState.excludeKeywordList,
-                                        forYouState.useKeywordList,
+                                        forYouState.allList,
+                                        forYouState.excludeList,
+                                        forYouState.useList,
                                         extractEvent
                                     )
                                 )
@@ -405,7 +193,7 @@ class SkimImpressionLogger : A_2 {
                                         item.title,
                                         item.rowIndex,
                                         logClient,
-                                        forYouState.useKeywordList,
+                                        forYouState.useList,
                                         item.span,
                                         item.layout,
                                         areaEvent
@@ -418,7 +206,7 @@ class SkimImpressionLogger : A_2 {
                             logSectionImpression(item)
                             // The weather location is read when the impression is logged, not when
                             // the section was built.
-                            val location = (preference as AppPreferences).getWeatherLocation()
+                            val location = (preference as NewsSuitePreferences).getWeatherLocation1()
                             val locationKey = location.code
                             val locationName = "${location.prefectureName}:${location.cityName}"
                             val event = LogEvent.SKIM_WEATHER_IMPRESSION
@@ -475,15 +263,15 @@ class SkimImpressionLogger : A_2 {
                         // The section impression and the id are recorded whenever keywordHolder is
                         // set. The theme log is sent only for a SkimSectionFlow whose load result
                         // passes q().
-                        1 -> if (item.header.keywordHolder != null) {
+                        1 -> if (item.header.tagWords != null) {
                             logSectionImpression(item)
                             if (item is SkimSectionFlow) {
-                                val keywordHolder = item.loadResult.keywordHolder
-                                if (keywordHolder != null && keywordHolder.q()) {
+                                val keywordHolder = item.loadResult.tagWords
+                                if (keywordHolder != null && keywordHolder.wordList.isNotEmpty()) {
                                     val wordList = arrayListOf<String>()
                                     val countList = arrayListOf<Int>()
                                     @Suppress("UNCHECKED_CAST")
-                                    for (word in keywordHolder.j() as List<Word>) {
+                                    for (word in keywordHolder.wordList) {
                                         wordList.add(word.word)
                                         countList.add(word.count)
                                     }
@@ -581,7 +369,7 @@ class SkimImpressionLogger : A_2 {
                     if (item.enableCluster && !item.closed) {
                         val context = NewsSuiteApplication.instance!!
                         val component = w.m(context, AppEntryPoint::class.java) as AppComponent2
-                        val targetContentList = component.accountManager.getTargetContentList()
+                        val targetContentList = component.getAccountManager().getTargetContentParams()?.filterIsInstance<TargetContentParam>()
                         if (targetContentList != null) {
                             // Only the first entry whose place equals this newsId and whose index
                             // equals the item's index is logged.
@@ -655,14 +443,14 @@ class SkimImpressionLogger : A_2 {
     }
 
     fun logSectionPosts(section: SkimSection) {
-        val items = section.header.items
+        val items = section.header.filteredContents
         // A ranking section that is not expanded only keeps items with index below 5. All other
         // sections keep every item.
         val content = items.filter {
             if (section !is SkimSectionRanking) {
                 true
             } else {
-                section.expanded || it.index < 5
+                section.isExpanded || it.index < 5
             }
         }
 
