@@ -15,7 +15,7 @@ public abstract class NotificationJobContentSwitchMap {
         // Both arrays are created before any entry is written, so an ignored NoSuchFieldError
         // never leaves either array null.
         $SwitchMap$com$sony$nfx$app$sfrc$common$NotificationJobInfo = new int[NotificationJobInfo.values().length];
-        $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType = new int[NotificationInfoHelper$NotificationContentType.values().length];
+        $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType = new int[NotificationInfoHelper.NotificationContentType.values().length];
         try {
             // BOOKMARK_NOTIFICATION_JOB and CAMPAIGN_RESULT_NOTIFICATION_JOB are not listed here,
             // though NotificationJobSwitchMap maps them. Here they stay 0 and match no numbered
@@ -77,19 +77,19 @@ public abstract class NotificationJobContentSwitchMap {
         // INVALID is not listed, so it reads 0. RANKING and CUSTOM take 2 and 3, the reverse of
         // NotificationContentTypeSwitchMap.
         try {
-            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper$NotificationContentType.DAILY.ordinal()] = 1;
+            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper.NotificationContentType.DAILY.ordinal()] = 1;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper$NotificationContentType.RANKING.ordinal()] = 2;
+            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper.NotificationContentType.RANKING.ordinal()] = 2;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper$NotificationContentType.CUSTOM.ordinal()] = 3;
+            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper.NotificationContentType.CUSTOM.ordinal()] = 3;
         } catch (final NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper$NotificationContentType.PUSH.ordinal()] = 4;
+            $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType[NotificationInfoHelper.NotificationContentType.PUSH.ordinal()] = 4;
         } catch (final NoSuchFieldError e) {
         }
     }

@@ -11,14 +11,14 @@ public abstract class ViewTypeResultSwitchMapA {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$weather$JwaWeatherResultCode;
 
     static {
-        int[] viewTypeMap = new int[AppWidgetProviderBase$ViewType.values().length];
+        int[] viewTypeMap = new int[AppWidgetProviderBase.ViewType.values().length];
         // Catching NoSuchFieldError lets the class initialize when a constant is gone. That
         // constant's slot stays 0 instead of failing.
         try {
-            viewTypeMap[AppWidgetProviderBase$ViewType.DUMMY_CONTENTS_VIEW.ordinal()] = 1;
+            viewTypeMap[AppWidgetProviderBase.ViewType.DUMMY_CONTENTS_VIEW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            viewTypeMap[AppWidgetProviderBase$ViewType.REAL_CONTENTS_VIEW.ordinal()] = 2;
+            viewTypeMap[AppWidgetProviderBase.ViewType.REAL_CONTENTS_VIEW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$widget$AppWidgetProviderBase$ViewType = viewTypeMap;
         int[] resultCodeMap = new int[JwaWeatherResultCode.values().length];

@@ -11,12 +11,12 @@ public abstract class ViewTypeResultSwitchMapB {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$weather$JwaWeatherResultCode;
 
     static {
-        int[] viewTypeMap = new int[AppWidgetProviderBase$ViewType.values().length];
+        int[] viewTypeMap = new int[AppWidgetProviderBase.ViewType.values().length];
         try {
-            viewTypeMap[AppWidgetProviderBase$ViewType.DUMMY_CONTENTS_VIEW.ordinal()] = 1;
+            viewTypeMap[AppWidgetProviderBase.ViewType.DUMMY_CONTENTS_VIEW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            viewTypeMap[AppWidgetProviderBase$ViewType.REAL_CONTENTS_VIEW.ordinal()] = 2;
+            viewTypeMap[AppWidgetProviderBase.ViewType.REAL_CONTENTS_VIEW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$sony$nfx$app$sfrc$widget$AppWidgetProviderBase$ViewType = viewTypeMap;
         // The array is sized from values().length, so every current ordinal is a valid index. A
