@@ -43,9 +43,9 @@ class ActivityLogTask(
                 // The second location is only logged when the first is set, giving "A,B", "A" or
                 // "".
                 if (!location1.isNotSetData) {
-                    locationIds += location1.getLocationForLog()
+                    locationIds += location1.locationForLog
                     if (!location2.isNotSetData) {
-                        locationIds += ",${location2.getLocationForLog()}"
+                        locationIds += ",${location2.locationForLog}"
                     }
                 }
 

@@ -57,7 +57,7 @@ class NewsSuitePreferences : AppPreferences, PreferenceStore, Preferences, AppSh
         val location = JwaWeatherLocation(code, prefecture, city)
         // Location 1 falls back to createDefault() when unset. Location 2 is returned as stored
         // even when unset.
-        return if (location.isNotSetData()) {
+        return if (location.isNotSetData) {
             JwaWeatherLocation.createDefault()
         } else {
             location

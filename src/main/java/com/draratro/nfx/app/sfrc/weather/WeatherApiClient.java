@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.weather;
 
 import android.content.Context;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -14,14 +15,12 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds a Retrofit service whose relative endpoint paths resolve against BASE_URL_PM. Retrofit
- * requires that base URL to end in a slash.
+ * Builds a Retrofit service whose relative endpoint paths resolve against the base URL setting
+ * (string resource accuweather_api_url). Retrofit requires that base URL to end in a slash.
  */
 public final class WeatherApiClient {
 
     public static final WeatherApiClient INSTANCE = new WeatherApiClient();
-
-    private static final String BASE_URL_PM = "https://api.accuweather.com/";
 
     private WeatherApiClient() {
     }
@@ -29,7 +28,7 @@ public final class WeatherApiClient {
     /**
      * Each call builds a new HTTP client and a new service.
      */
-    public final WeatherApiService create(Context context) {
+    public static WeatherApiService create(Context context) {
         OkHttpClient httpClient = buildHttpClient(context);
         // UPPER_CAMEL_CASE maps Java fields to capitalised JSON keys, so localizedName reads
         // "LocalizedName".
@@ -37,7 +36,7 @@ public final class WeatherApiClient {
                 .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL_PM)
+                .baseUrl(context.getString(R.string.accuweather_api_url))
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -45,7 +44,7 @@ public final class WeatherApiClient {
         return (WeatherApiService) create;
     }
 
-    private final OkHttpClient buildHttpClient(Context context) {
+    private static OkHttpClient buildHttpClient(Context context) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Sixty seconds for the whole call and for each of the connect, read and write phases.
         builder.callTimeout(60L, TimeUnit.SECONDS);

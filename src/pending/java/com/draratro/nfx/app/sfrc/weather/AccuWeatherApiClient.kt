@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.weather
 
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 
@@ -8,13 +10,16 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Each create() call builds a new OkHttpClient and Retrofit instance, so nothing is shared between
  * the services it returns.
  */
 object AccuWeatherApiClient {
-    private const val BASE_URL_PM = "https://api.accuweather.com/"
+    /** The server's base URL is a setting (string resource accuweather_api_url). */
+    private val BASE_URL_PM: String
+        get() = NewsSuiteApplication.appContext?.getString(R.string.accuweather_api_url) ?: ""
 
     private fun buildHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
@@ -38,7 +43,7 @@ object AccuWeatherApiClient {
         val retrofit = Retrofit.Builder()
             .baseUrl(BASE_URL_PM)
             .client(client)
-            .addConverterFactory(G5.a_2.c(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
         return retrofit.create(AccuWeatherApiService::class.java)
     }

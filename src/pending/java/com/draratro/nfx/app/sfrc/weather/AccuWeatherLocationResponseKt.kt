@@ -8,7 +8,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.JsonFieldReader
+import com.draratro.nfx.app.sfrc.util.JsonHelper
 
 /**
  * These keys name the stored history fields. Renaming one leaves values saved under the old name
@@ -86,10 +86,10 @@ fun toWeatherLocationList(jsonStr: String?): MutableList<AccuWeatherLocationItem
         val gsonObj = element.asJsonObject
         result.add(
             AccuWeatherLocationItem(
-                JsonFieldReader.getString(gsonObj, JSON_KEY_KEY),
-                JsonFieldReader.getString(gsonObj, JSON_KEY_NAME),
-                JsonFieldReader.getString(gsonObj, JSON_KEY_COUNTRY),
-                JsonFieldReader.getString(gsonObj, JSON_KEY_ADMINISTRATIVE_AREA)
+                JsonHelper.getString(gsonObj, JSON_KEY_KEY),
+                JsonHelper.getString(gsonObj, JSON_KEY_NAME),
+                JsonHelper.getString(gsonObj, JSON_KEY_COUNTRY),
+                JsonHelper.getString(gsonObj, JSON_KEY_ADMINISTRATIVE_AREA)
             )
         )
     }

@@ -59,7 +59,7 @@ data class HourlyForecastInfo(
         return returnValue
     }
 
-    fun getTimeHourInt(): Int {
+    val timeHourInt: Int get() {
         var returnValue = -1
         try {
             val date = SimpleDateFormat(JWA_WEATHER_DATE_FORMAT, Locale.getDefault()).parse(time)

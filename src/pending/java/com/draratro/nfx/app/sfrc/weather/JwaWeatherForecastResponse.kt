@@ -1,13 +1,14 @@
 package com.draratro.nfx.app.sfrc.weather
 
 import androidx.annotation.DrawableRes
+import com.google.gson.annotations.SerializedName
 import com.draratro.nfx.app.sfrc.R
 
 data class JwaWeatherForecastResponse(
         val updateInfo: UpdateInfo,
-        @H4.c_2("daily") val dailyInfo: DailyInfo,
-        @H4.c_2("hourly") val hourlyInfo: HourlyInfo,
-        @H4.c_2("comment") val commentInfo: CommentInfo
+        @SerializedName("daily") val dailyInfo: DailyInfo,
+        @SerializedName("hourly") val hourlyInfo: HourlyInfo,
+        @SerializedName("comment") val commentInfo: CommentInfo
 )
 
 /**

@@ -9,9 +9,9 @@ data class JwaWeatherLocation(
         val cityName: String
 ) {
 
-    fun getLocationForLog(): String = "$prefectureName:$cityName:$code"
+    val locationForLog: String get() = "$prefectureName:$cityName:$code"
 
-    fun getName(): String =
+    val name: String get() =
             if (prefectureName.isNotEmpty() && cityName.isNotEmpty()) {
                 "$prefectureName - $cityName"
             } else {
@@ -20,7 +20,7 @@ data class JwaWeatherLocation(
                 NewsSuiteApplication.instance?.getString(R.string.word_not_set, *arrayOf<Any>()) ?: ""
             }
 
-    fun getShortName(): String {
+    val shortName: String get() {
         val trimmedCityName = cityName.isEmpty().let {
             if (it) {
                 NewsSuiteApplication.instance?.getString(R.string.word_not_set, *arrayOf<Any>()) ?: ""
@@ -34,24 +34,24 @@ data class JwaWeatherLocation(
     /**
      * Unlike getName, an incomplete location gives an empty string here, never the not-set word.
      */
-    fun getNameForUserInfo(): String =
+    val nameForUserInfo: String get() =
             if (prefectureName.isNotEmpty() && cityName.isNotEmpty()) {
                 "$prefectureName - $cityName"
             } else {
                 ""
             }
 
-    fun isUserData(): Boolean {
+    val isUserData: Boolean get() {
         // True only when all three fields are non-empty and at least one differs from the default.
-        return !isNotSetData() && !isDefaultData()
+        return !isNotSetData && !isDefaultData
     }
 
-    fun isDefaultData(): Boolean =
+    val isDefaultData: Boolean get() =
             code == DEFAULT_CODE &&
                     prefectureName == DEFAULT_PREFECTURE &&
                     cityName == DEFAULT_CITY
 
-    fun isNotSetData(): Boolean =
+    val isNotSetData: Boolean get() =
             code.isEmpty() || prefectureName.isEmpty() || cityName.isEmpty()
 
     companion object {

@@ -14,9 +14,8 @@ data class TempWithDiff(
     @SerializedName("value_int_diff_1d_ago")
     val valueIntDiff1dAgo: Int? = null
 ) {
-    fun getValueString(): String {
-        return valueInt.toString()
-    }
+    val valueString: String
+        get() = valueInt.toString()
 
     // 10°C
     fun getTempWithUnit(): String {
@@ -24,7 +23,7 @@ data class TempWithDiff(
     }
 
     // (10°)
-    fun getDiffWithUnitAndParen(): String {
+    val diffWithUnitAndParen: String get() {
         // Throws NullPointerException when the 1-day diff is absent, so call this only when
         // valueIntDiff1dAgo is set.
         val diffIntValue = valueIntDiff1dAgo!!

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 class WeatherDialogClickListener2 private constructor(
         // Selects which WeatherManager handler the click is forwarded to
         val mode: Int,
-        val items: List<String>,
+        val items: List<JwaWeatherLocation>,
         val selectedIndex: Ref.IntRef,
         val manager: WeatherManager,
         val registerSequence: WeatherRegisterSequence
@@ -17,7 +17,7 @@ class WeatherDialogClickListener2 private constructor(
      * Passing items first selects mode 1, which routes clicks to onMultipleLocationSelected.
      */
     constructor(
-            items: List<String>,
+            items: List<JwaWeatherLocation>,
             selectedIndex: Ref.IntRef,
             manager: WeatherManager,
             registerSequence: WeatherRegisterSequence
@@ -29,7 +29,7 @@ class WeatherDialogClickListener2 private constructor(
      */
     constructor(
             selectedIndex: Ref.IntRef,
-            items: List<String>,
+            items: List<JwaWeatherLocation>,
             manager: WeatherManager,
             registerSequence: WeatherRegisterSequence
     ) : this(0, items, selectedIndex, manager, registerSequence)

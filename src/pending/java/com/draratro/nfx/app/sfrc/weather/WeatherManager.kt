@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Typeface
@@ -19,20 +20,25 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.L_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
 import app.activitylog.tasks.ActivityLogManager
+import app.ads.DialogClickListener
 import app.tls.AppEntryPoint
 
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -41,17 +47,15 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.WeatherRegisterFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.WeatherRegisterSequence
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultDispatcher
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 import com.draratro.nfx.app.sfrc.ui.dialog.JwaWeatherSelectCityDialogFragment
 import com.draratro.nfx.app.sfrc.util.AppLogger
-
-import compat.SelfPermissions
 
 import java.io.IOException
 import java.util.Locale
 
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import kotlin.reflect.w
 
 import kotlinx.coroutines.CoroutineScope
@@ -65,8 +69,8 @@ import kotlinx.coroutines.launch
  * and notifies the listener.
  */
 class WeatherManager private constructor(
-    private val locationSlot: WeatherLocationSlot,
-    private val registerFrom: WeatherRegisterFrom,
+    internal val locationSlot: WeatherLocationSlot,
+    internal val registerFrom: WeatherRegisterFrom,
     val activityContext: FragmentActivity,
     val listener: JwaLocationSelectListener
 ) : DefaultLifecycleObserver {
@@ -90,17 +94,107 @@ class WeatherManager private constructor(
         const val KEY_LOCATION_PERMISSION = "location_permission"
         const val KEY_LOCATION_SETTING = "location_setting"
         const val KEY_NEWSSUITE_SETTING = "newssuite_setting"
+
+        // Bodies of this manager's listener objects (WeatherDialogClickListener,
+        // WeatherDialogClickListener2, WeatherResultCallback, app.ads.DialogClickListener).
+        @JvmStatic
+        fun onLocationSettingConfirmed(manager: WeatherManager, dialog: DialogInterface?, which: Int) =
+            manager.requestSystemLocationSetting()
+
+        @JvmStatic
+        fun onPermissionSettingConfirmed(manager: WeatherManager, dialog: DialogInterface?, which: Int) =
+            manager.requestSystemNewsSuiteSetting()
+
+        @JvmStatic
+        fun onLocationSettingCancelled(dialog: DialogInterface?, which: Int) {}
+
+        @JvmStatic
+        fun onPermissionSettingCancelled(dialog: DialogInterface?, which: Int) {}
+
+        /**
+         * Returning from location settings resumes only if GPS is now on. Otherwise nothing
+         * further happens and no failure is logged.
+         */
+        @JvmStatic
+        fun onLocationSettingResult(manager: WeatherManager, result: ActivityResult) {
+            if (manager.isGPSEnabled()) {
+                manager.startLocationUpdates()
+            }
+        }
+
+        /**
+         * Returning from the app details page resumes only when fine location is now granted. A
+         * coarse grant alone does not resume here, unlike in startLocationUpdates.
+         */
+        @JvmStatic
+        fun onFineLocationPermissionResult(manager: WeatherManager, result: ActivityResult) {
+            if (ContextCompat.checkSelfPermission(manager.context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+            ) {
+                manager.permissionGrantedProcess()
+            }
+        }
+
+        /** The permission callback does not read the grant result. */
+        @JvmStatic
+        fun handlePermissionResult(manager: WeatherManager, granted: Boolean?) = manager.permissionGrantedProcess()
+
+        @JvmStatic
+        fun onLocationFailure(manager: WeatherManager, e: Exception) {
+            val errorMessage = NewsSuiteApplication.instance?.getString(R.string.error) ?: ""
+            manager.showToastFeedback(errorMessage)
+            manager.logClient.logWeatherLocationFailure(manager.locationSlot,
+                manager.registerFrom, WeatherRegisterSequence.USE_GPS,
+                WeatherRegisterFailureReason.GPS_ERROR)
+        }
+
+        /**
+         * The cached last location is used when present. Only a null cache starts a one-shot
+         * high-accuracy request.
+         */
+        @JvmStatic
+        fun onLocationResult(manager: WeatherManager, client: FusedLocationProviderClient, lastLocation: Location?) =
+            manager.onLastLocation(client, lastLocation)
+
+        @JvmStatic
+        fun invokeFunction(function: (Any?) -> Unit, value: Any?) = function(value)
+
+        /** Tapping an item already saves it. */
+        @JvmStatic
+        fun onLocationSelected(
+            locations: List<JwaWeatherLocation>, checkedItem: Ref.IntRef, manager: WeatherManager,
+            sequence: WeatherRegisterSequence, dialog: DialogInterface?, which: Int
+        ) {
+            checkedItem.element = which
+            locations.getOrNull(which)?.let {
+                manager.save(it, sequence)
+            }
+        }
+
+        /** The positive button saves the checked item again and adds a toast. */
+        @JvmStatic
+        fun onMultipleLocationSelected(
+            locations: List<JwaWeatherLocation>, checkedItem: Ref.IntRef, manager: WeatherManager,
+            sequence: WeatherRegisterSequence, dialog: DialogInterface?, which: Int
+        ) {
+            locations.getOrNull(checkedItem.element)?.run {
+                manager.showToastFeedback(
+                    NewsSuiteApplication.instance?.getString(R.string.setting_weather_jwa_location_saved, name) ?: ""
+                )
+                manager.save(this, sequence)
+            }
+        }
     }
 
     /**
      * Toasts, system services and the geocoder use the application context. Dialogs use the
      * activity because they need its window.
      */
-    private val context = activityContext.applicationContext
+    internal val context = activityContext.applicationContext
     private val activity: FragmentActivity = activityContext
     private val registry = activityContext.activityResultRegistry
 
-    private val logClient: ActivityLogManager
+    internal val logClient: ActivityLogManager
     private val preference:NewsSuitePreferences
     private val repository: JwaWeatherRepository
     private val dialogLauncher: DialogManager
@@ -115,8 +209,8 @@ class WeatherManager private constructor(
         val entryPoint = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         logClient = entryPoint.scopeProvider
         preference = entryPoint.dataSource
-        repository = entryPoint.jwaWeatherRepositoryProvider.get()
-        dialogLauncher = DialogResultDispatcher.getLauncher(activityContext)
+        repository = (entryPoint as AppComponent2).jwaWeatherRepository.get() as JwaWeatherRepository
+        dialogLauncher = DialogManager(activityContext)
         // The Job is created once, so every scope made in locationDetectedProcess shares it as
         // parent. The Main dispatcher puts their UI work on the main thread.
         coroutineMainContext = Job() + Dispatchers.Main
@@ -127,29 +221,17 @@ class WeatherManager private constructor(
      * are uninitialized, so any path that launches them would throw. The permission callback does
      * not read the grant result and always calls permissionGrantedProcess.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onCreate(owner: LifecycleOwner) {
         systemLocationPermissionLauncher =
-            registry.register(KEY_LOCATION_PERMISSION, owner, L_2<String, Boolean>(2)) {
-                permissionGrantedProcess()
-            }
-        // Returning from location settings resumes only if GPS is now on. Otherwise nothing
-        // further happens and no failure is logged.
+            registry.register(KEY_LOCATION_PERMISSION, owner, L_2<String, Boolean>(2),
+                WeatherResultCallback(this, 2) as ActivityResultCallback<Boolean>)
         systemLocationSettingLauncher =
-            registry.register(KEY_LOCATION_SETTING, owner, L_2<Intent, ActivityResult>(3)) {
-                if (isGPSEnabled()) {
-                    startLocationUpdates()
-                }
-            }
-        // Returning from the app details page resumes only when fine location is now granted. A
-        // coarse grant alone does not resume here, unlike in startLocationUpdates.
+            registry.register(KEY_LOCATION_SETTING, owner, L_2<Intent, ActivityResult>(3),
+                WeatherResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
         systemNewsSuiteSettingLauncher =
-            registry.register(KEY_NEWSSUITE_SETTING, owner, L_2<Intent, ActivityResult>(3)) {
-                if (SelfPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
-                    PackageManager.PERMISSION_GRANTED
-                ) {
-                    permissionGrantedProcess()
-                }
-            }
+            registry.register(KEY_NEWSSUITE_SETTING, owner, L_2<Intent, ActivityResult>(3),
+                WeatherResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
     }
 
     fun showJwaWeatherSelectDialog() {
@@ -158,7 +240,7 @@ class WeatherManager private constructor(
             DialogID.JWA_WEATHER_SELECT_CITY,
             true,
             Bundle(),
-            object : DialogResultHandler {
+            object : DialogResultHandler() {
                 override fun onDialogResult(
                     id: DialogID,
                     resultCode: Int,
@@ -200,7 +282,7 @@ class WeatherManager private constructor(
      * Callers show their own toast before calling this. A REVISION reset with no candidates saves
      * without one.
      */
-    private fun save(location: JwaWeatherLocation, sequence :WeatherRegisterSequence) {
+    internal fun save(location: JwaWeatherLocation, sequence :WeatherRegisterSequence) {
         when (locationSlot) {
             WeatherLocationSlot.WEATHER_LOCATION_1 -> {
                 preference.putStringPref(NewsSuitePreferences.PrefKey.KEY_JWA_WEATHER_LOCATION_1_CODE, location.code)
@@ -239,13 +321,13 @@ class WeatherManager private constructor(
                 WeatherRegisterFailureReason.GPS_OFF)
             return
         }
-        if (SelfPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             permissionGrantedProcess()
             return
         }
-        if (SelfPermissions.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
         ) {
             permissionGrantedProcess()
@@ -264,7 +346,7 @@ class WeatherManager private constructor(
     /**
      * Only the GPS provider counts here, so network-only location is treated as disabled.
      */
-    private fun isGPSEnabled(): Boolean = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    internal fun isGPSEnabled(): Boolean = (context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         .isProviderEnabled(LocationManager.GPS_PROVIDER)
 
     /**
@@ -272,11 +354,19 @@ class WeatherManager private constructor(
      * location client calls.
      */
     @SuppressLint("MissingPermission")
-    private fun permissionGrantedProcess() {
+    internal fun permissionGrantedProcess() {
         val client = LocationServices.getFusedLocationProviderClient(context)
-        // The cached last location is used when present. Only a null cache starts a one-shot
-        // high-accuracy request with a 3000 ms interval that waits for an accurate fix.
         client.lastLocation.addOnSuccessListener { lastLocation: Location? ->
+            onLocationResult(this, client, lastLocation)
+        }.addOnFailureListener(WeatherResultCallback(this, 0))
+    }
+
+    /**
+     * The cached last location is used when present. Only a null cache starts a one-shot
+     * high-accuracy request with a 3000 ms interval that waits for an accurate fix.
+     */
+    @SuppressLint("MissingPermission")
+    private fun onLastLocation(client: FusedLocationProviderClient, lastLocation: Location?) {
             if (lastLocation != null) {
                 locationDetectedProcess(lastLocation)
             } else {
@@ -320,13 +410,6 @@ class WeatherManager private constructor(
                     )
                 }
             }
-        }.addOnFailureListener {
-            val errorMessage = NewsSuiteApplication.instance?.getString(R.string.error) ?: ""
-            showToastFeedback(errorMessage)
-            logClient.logWeatherLocationFailure(locationSlot,
-                registerFrom, WeatherRegisterSequence.USE_GPS,
-                WeatherRegisterFailureReason.GPS_ERROR)
-        }
     }
 
     /**
@@ -430,14 +513,14 @@ class WeatherManager private constructor(
         systemLocationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    private fun requestSystemLocationSetting() {
+    internal fun requestSystemLocationSetting() {
         systemLocationSettingLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
     }
 
     /**
      * This opens this app's details page, so a user who denied the permission can grant it there.
      */
-    private fun requestSystemNewsSuiteSetting() {
+    internal fun requestSystemNewsSuiteSetting() {
         systemNewsSuiteSettingLauncher.launch(
             Intent(
                 Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -449,12 +532,8 @@ class WeatherManager private constructor(
     private fun showPermissionSettingDialog() {
         AlertDialog.Builder(activity)
             .setMessage(R.string.setting_weather_location_permission_alert)
-            .setPositiveButton(
-                R.string.move
-            ) { _, _ -> requestSystemNewsSuiteSetting() }
-            .setNegativeButton(
-                R.string.cancel
-            ) { _, _ -> }
+            .setPositiveButton(R.string.move, WeatherDialogClickListener(this, 1))
+            .setNegativeButton(R.string.cancel, DialogClickListener(5))
             .create()
             .show()
     }
@@ -462,12 +541,8 @@ class WeatherManager private constructor(
     private fun showLocationSettingDialog() {
         AlertDialog.Builder(activity)
             .setMessage(NewsSuiteApplication.instance?.getString(R.string.setting_weather_location_setting_alert) ?: "")
-            .setPositiveButton(
-                R.string.move
-            ) { _, _ -> requestSystemLocationSetting() }
-            .setNegativeButton(
-                R.string.cancel
-            ) { _, _ -> }
+            .setPositiveButton(R.string.move, WeatherDialogClickListener(this, 0))
+            .setNegativeButton(R.string.cancel, DialogClickListener(4))
             .create()
             .show()
     }
@@ -483,7 +558,7 @@ class WeatherManager private constructor(
         sequence: WeatherRegisterSequence
     ) {
         val items = locations.map { it.name }.toTypedArray()
-        var checkedItem = 0
+        val checkedItem = Ref.IntRef()
         val builder = AlertDialog.Builder(activity)
         builder
             .setCustomTitle(
@@ -503,25 +578,15 @@ class WeatherManager private constructor(
                     } ?: 0)
                 }
             )
-            .setSingleChoiceItems(items, checkedItem) { _, which ->
-                checkedItem = which
-                locations.getOrNull(which)?.let {
-                    save(it, sequence)
-                }
-            }
-            .setPositiveButton(NewsSuiteApplication.instance?.getString(R.string.select) ?: "") { _, _ ->
-                locations.getOrNull(checkedItem)?.run {
-                    showToastFeedback(
-                        NewsSuiteApplication.instance?.getString(R.string.setting_weather_jwa_location_saved, name) ?: ""
-                    )
-                    save(this, sequence)
-                }
-            }
+            .setSingleChoiceItems(items, checkedItem.element,
+                WeatherDialogClickListener2(checkedItem, locations, this, sequence))
+            .setPositiveButton(NewsSuiteApplication.instance?.getString(R.string.select) ?: "",
+                WeatherDialogClickListener2(locations, checkedItem, this, sequence))
             .create()
             .show()
     }
 
-    private fun showToastFeedback(message: String) {
+    internal fun showToastFeedback(message: String) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -537,8 +602,8 @@ class WeatherManager private constructor(
             JwaWeatherResultCode.REVISION -> {
                 val preLocation =
                     when (locationSlot) {
-                        WeatherLocationSlot.WEATHER_LOCATION_1 -> preference.weatherLocation1
-                        WeatherLocationSlot.WEATHER_LOCATION_2 -> preference.weatherLocation2
+                        WeatherLocationSlot.WEATHER_LOCATION_1 -> preference.getWeatherLocation1()
+                        WeatherLocationSlot.WEATHER_LOCATION_2 -> preference.getWeatherLocation2()
                     }
                 val prefectureName = preLocation.prefectureName
                 val locationResponse = repository.getWeatherChangeHistory()

@@ -9,6 +9,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.TextUtil
+import com.draratro.nfx.app.sfrc.weather.WeatherLocationResponseKt.toItem
 import logging.SelectBookmarkNotificationLog
 
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ class WeatherRepository{
                 if (!isNetworkConnected) return@withContext null
 
                 val apiService = WeatherApiClient.create(context)
-                var lang = NewsSuiteApplication.getInstance().getString(R.string.weather_lang_code)
+                var lang = NewsSuiteApplication.instance!!.getString(R.string.weather_lang_code)
                 // The city is encoded before it is passed to the API.
                 val escapeQuery: String = TextUtil.encodeQuery(city)
 
@@ -87,8 +88,8 @@ class WeatherRepository{
     suspend fun getWeatherForecast(context: Context?, locationKey: String, temperatureUnit: String?): WeatherForecastResponse? {
 
         // Metric units unless Fahrenheit is selected
-        val C = NewsSuiteApplication.getInstance().getString(R.string.weather_temperature_unit_value_c)
-        val F = NewsSuiteApplication.getInstance().getString(R.string.weather_temperature_unit_value_f)
+        val C = NewsSuiteApplication.instance!!.getString(R.string.weather_temperature_unit_value_c)
+        val F = NewsSuiteApplication.instance!!.getString(R.string.weather_temperature_unit_value_f)
         // The unit values come from string resources, so they are compared by equality at runtime.
         // Null, or any text matching neither resource, gives metric.
         val metric = when(temperatureUnit) {
@@ -110,7 +111,7 @@ class WeatherRepository{
                 if (!isNetworkConnected) return@withContext null
 
                 val apiService = WeatherApiClient.create(context)
-                var lang = NewsSuiteApplication.getInstance().getString(R.string.weather_lang_code)
+                var lang = NewsSuiteApplication.instance!!.getString(R.string.weather_lang_code)
 
                 val response: WeatherForecastResponse = apiService.getWeatherForecastInfo(locationKey, lang, true, metric, API_KEY)
 
@@ -136,7 +137,7 @@ class WeatherRepository{
                 if (!isNetworkConnected) return@withContext null
 
                 val apiService = WeatherApiClient.create(context)
-                var lang = NewsSuiteApplication.getInstance().getString(R.string.weather_lang_code)
+                var lang = NewsSuiteApplication.instance!!.getString(R.string.weather_lang_code)
                 val escapeQuery: String = TextUtil.encodeQuery(city)
 
                 val response: ArrayList<WeatherLocationResponse>? =  apiService.getWeatherLocationTextInfo(lang, escapeQuery, false, API_KEY)
@@ -191,10 +192,10 @@ class WeatherRepository{
                     if (it.isNotEmpty() && items.map{ it.key }.contains(it.first().key).not())
                         items.add(toItem(it.first())) }
 
-                val logger = ActivityLogger.getInstance(context)
+                val logger = ActivityLogger.getInstance(context!!)
                 // This runs inside the try, so an exception while logging discards the found items
                 // and the empty list is returned.
-                logger.logEvent(LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT.isMaintenanceLog(), SelectBookmarkNotificationLog(city, items.count(), logger, LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT, 4))
+                logger.logEvent(LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT.isMaintenanceLog, SelectBookmarkNotificationLog(city, items.count(), logger, LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT, 4))
 
                 return@withContext items.toList()
 

@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import app.databinding.ProgressListBinding
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherCityItem
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherLocationRegion
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherPrefectureItem
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherItem
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherLocationItem
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherListAdapter
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherRepository
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DialogJwaWeatherSelectCityBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -30,9 +30,9 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
 
         val inflater = LayoutInflater.from(activity)
         // Inflated without a parent; the dialog attaches binding.root through setView.
-        val binding = DataBindingUtil.inflate<DialogJwaWeatherSelectCityBinding>(
+        val binding = DataBindingUtil.inflate<ProgressListBinding>(
             inflater,
-            R.layout.dialog_jwa_weather_select_city,
+            R.layout.dialog_weather_location_select,
             null,
             false
         )
@@ -47,7 +47,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
             val response = weatherRepository.getWeatherLocationList()
             // Flattened depth-first: each region, then its prefectures, each followed by its
             // cities; the indices record the positions of every item's ancestors.
-            val items = mutableListOf<WeatherItem>()
+            val items = arrayListOf<JwaWeatherLocationItem>()
             response.domesticRegions.forEachIndexed { regionIdx, region ->
                 items.add(
                     JwaWeatherLocationRegion(

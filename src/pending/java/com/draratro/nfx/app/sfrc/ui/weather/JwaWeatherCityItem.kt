@@ -11,7 +11,7 @@ class JwaWeatherCityItem(
     val regionIndex: Int,
     val prefectureIndex: Int,
     val cityIndex: Int
-) : WeatherItem() {
+) : JwaWeatherLocationItem() {
     /**
      * Region 2, prefecture 5, city 13 gives "2-5-13". The key is unique only while the indices
      * refer to the same lists.

@@ -9,8 +9,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.activitylog.tasks.ActivityLogManager
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ad.CollapsibleBannerChecker
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
@@ -18,7 +20,6 @@ import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import ads.DispatchTask
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.reflect.w
@@ -40,16 +41,11 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
     @Inject
     lateinit var dailyCampaignManager: DailyCampaignManager
 
-    private val viewModel by viewModels<WeatherViewModel>()
+    val viewModel by viewModels<WeatherViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setContent {
-                JwaWeatherScreen(
-                    screenManager = screenManager,
-                    viewModel = viewModel
-                )
-            }
+            setContent(WeatherComposeLambda(this@JwaWeatherFragment, 1))
         }
     }
 
@@ -64,22 +60,23 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
             // Prefer the collapsible footer ad when it is available
             val weatherViewModel = viewModel
             val bannerChecker =
-                w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).collapsibleBannerChecker()
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                    .collapsibleBannerChecker.get() as CollapsibleBannerChecker
             val type = AdPlaceType.WEATHER_VIEW_COLLAPSIBLE_FOOTER
-            val collapsible = bannerChecker.isAvailable(type)
+            val collapsible = bannerChecker.shouldShowCollapsibleBanner(type)
             val adManager = weatherViewModel.adManager
             // Both placements use the same name "jwa_weather_view". Only the AdPlaceType differs.
             val ad = if (collapsible) {
-                adManager.getAd(0, type, "jwa_weather_view", null)
+                adManager.findAd(0, type, "jwa_weather_view", null)
             } else {
-                adManager.getAd(0, AdPlaceType.WEATHER_VIEW_FOOTER, "jwa_weather_view", null)
+                adManager.findAd(0, AdPlaceType.WEATHER_VIEW_FOOTER, "jwa_weather_view", null)
             }
             // When getAd returns null, footerAd keeps its previous value and nothing is loaded.
             if (ad != null) {
                 // Uses setValue, so this must run on the main thread. The state starts as
                 // AdAreaState.INITIAL before loading begins.
-                weatherViewModel.footerAd.value = WeatherAdState(0, 0, ad, AdAreaState.INITIAL, 79)
-                adManager.loadAd(ad, DispatchTask(23, weatherViewModel, ad))
+                weatherViewModel.footerAd.value = WeatherAdState(0, 0, ad, AdAreaState.INITIAL)
+                adManager.loadAd(ad) { weatherViewModel.onFooterAdResult(ad, it) }
             }
         }
 

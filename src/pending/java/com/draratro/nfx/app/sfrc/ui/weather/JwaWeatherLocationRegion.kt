@@ -9,14 +9,14 @@ class JwaWeatherLocationRegion(
 
     var expanded = false
 
-    override val label: String = regionIndex.toString()
+    override fun getLabel() = regionIndex.toString()
 
     init {
         // Regions open their prefectures in place when selected
         val selectBehavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
-    override val isVisible = true
+    override fun isVisible() = true
 
     /**
      * Equality and hash use only label (regionIndex as text) and expanded. Regions with the same
@@ -26,13 +26,13 @@ class JwaWeatherLocationRegion(
     override fun equals(other: Any?): Boolean {
         if (this.javaClass != other?.javaClass) return false
         other as JwaWeatherLocationRegion
-        if (label != other.label) return false
+        if (getLabel() != other.getLabel()) return false
         if (expanded != other.expanded) return false
         return true
     }
 
     override fun hashCode(): Int {
-        var result = label.hashCode()
+        var result = getLabel().hashCode()
         result = 31 * result + expanded.hashCode()
         return result
     }

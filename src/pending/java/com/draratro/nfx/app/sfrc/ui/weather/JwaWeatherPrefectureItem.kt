@@ -10,7 +10,7 @@ class JwaWeatherPrefectureItem(
     val prefecture: Prefecture,
     val regionIndex: Int,
     val prefectureIndex: Int
-) : WeatherItem() {
+) : JwaWeatherLocationItem() {
     /**
      * Region 2, prefecture 5 gives "2-5". The key is unique only while the indices refer to the
      * same lists.

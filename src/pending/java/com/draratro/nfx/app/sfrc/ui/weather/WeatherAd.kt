@@ -20,7 +20,7 @@ class WeatherAd(
     val layoutParams: AdaptiveLayoutParams =
         AdaptiveLayoutParams(false)
 
-)  : WeatherItem() {
+)  : WeatherTabListener() {
     var adView: AdResponse? = null
     var loaded = false
     /**

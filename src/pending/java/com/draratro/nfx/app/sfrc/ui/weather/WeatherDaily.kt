@@ -6,7 +6,7 @@ class WeatherDaily(
     var index: Int,
     var rowIndex: Int,
     val weatherItem: JwaWeatherForecastResponse
-) : WeatherItem() {
+) : WeatherTabListener() {
     val layoutWeight: Int = 2
     val impression: Boolean = false
 

@@ -7,7 +7,7 @@ class WeatherFooter(
     var rowIndex: Int,
 
     val mode: SkimFooterMode) :
-    WeatherItem()
+    WeatherTabListener()
 {
     val layoutWeight: Int = 2
     val impression: Boolean = false

@@ -6,7 +6,7 @@ class WeatherHourly(
     var index: Int,
     var rowIndex: Int,
     val weatherItem: JwaWeatherForecastResponse)
-    : WeatherItem()
+    : WeatherTabListener()
 {
     val layoutWeight = 2
     val impression = false

@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.weather
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
@@ -11,9 +12,11 @@ import app.databinding.WeatherHourlyBinding
 import app.databinding.WeatherItemBinding
 
 import com.draratro.nfx.app.sfrc.ui.menu.MenuDiffCallback
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 
+@Suppress("UNCHECKED_CAST")
 class WeatherListAdapter :
-    ListAdapter<JwaWeatherLocationItem, RecyclerView.ViewHolder>(MenuDiffCallback(1)) {
+    ListAdapter<JwaWeatherLocationItem, RecyclerView.ViewHolder>(MenuDiffCallback(1) as DiffUtil.ItemCallback<JwaWeatherLocationItem>) {
 
     private var pendingItems: Any? = null
     /**
@@ -22,16 +25,53 @@ class WeatherListAdapter :
      */
     private var items: List<JwaWeatherLocationItem> = emptyList()
 
-    // Opens or closes a region and refreshes the visible rows
+    // Opens or closes a region or a prefecture, or chooses a city, and refreshes the rows
     private val clickListener: (JwaWeatherLocationItem) -> Unit = { item ->
-        if (item is JwaWeatherLocationRegion) {
-            // Only regions react to clicks. Prefecture and city rows reach this listener with no
-            // effect.
-            item.expanded = !item.expanded
-            // Refiltering the full list applies the toggled expanded state to isVisible.
-            setItems(ArrayList(items))
+        when (item) {
+            is JwaWeatherLocationRegion -> {
+                item.expanded = !item.expanded
+                // An open region shows its prefectures; closing it closes them and hides their
+                // cities.
+                for (row in items) {
+                    if (row is JwaWeatherPrefectureItem && row.regionIndex == item.regionIndex) {
+                        row.expanded = item.expanded
+                        if (!item.expanded) row.selected = false
+                    } else if (row is JwaWeatherCityItem && row.regionIndex == item.regionIndex && !item.expanded) {
+                        row.expanded = false
+                    }
+                }
+            }
+            is JwaWeatherPrefectureItem -> {
+                // An open (selected) prefecture shows its cities.
+                item.selected = !item.selected
+                for (row in items) {
+                    if (row is JwaWeatherCityItem && row.regionIndex == item.regionIndex &&
+                        row.prefectureIndex == item.prefectureIndex
+                    ) {
+                        row.expanded = item.selected
+                    }
+                }
+            }
+            // One city at a time is chosen.
+            is JwaWeatherCityItem -> items.forEach { if (it is JwaWeatherCityItem) it.selected = it === item }
         }
+        // Refiltering the full list applies the expanded states to isVisible; the rows kept are
+        // the same objects, so they are bound again for their new states.
+        setItems(ArrayList(items))
+        notifyItemRangeChanged(0, itemCount)
     }
+
+    /** The chosen city with its prefecture's name, or null while none is chosen. */
+    val selectedLocation: JwaWeatherLocation?
+        get() {
+            val city = items.firstOrNull { it is JwaWeatherCityItem && it.selected } as JwaWeatherCityItem?
+                ?: return null
+            val prefecture = items.firstOrNull {
+                it is JwaWeatherPrefectureItem && it.regionIndex == city.regionIndex &&
+                    it.prefectureIndex == city.prefectureIndex
+            } as JwaWeatherPrefectureItem?
+            return JwaWeatherLocation(city.city.code, prefecture?.prefecture?.name ?: "", city.city.name)
+        }
 
     // Keeps the full list and shows only the visible entries
     fun setItems(list: ArrayList<JwaWeatherLocationItem>) {
@@ -54,8 +94,8 @@ class WeatherListAdapter :
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is JwaWeatherLocationRegion -> 1
-            is JwaWeatherLocationPrefecture -> 2
-            is JwaWeatherLocationCity -> 3
+            is JwaWeatherPrefectureItem -> 2
+            is JwaWeatherCityItem -> 3
             else -> 0 // Default view type
         }
     }
@@ -71,13 +111,13 @@ class WeatherListAdapter :
             binding.root.setOnClickListener { clickListener(region) }
             binding.executePendingBindings()
         } else if (holder is WeatherDailyViewHolder) {
-            val prefecture = item as JwaWeatherLocationPrefecture
+            val prefecture = item as JwaWeatherPrefectureItem
             val binding = holder.binding
             binding.item = prefecture
             binding.root.setOnClickListener { clickListener(prefecture) }
             binding.executePendingBindings()
         } else if (holder is WeatherItemViewHolder) {
-            val city = item as JwaWeatherLocationCity
+            val city = item as JwaWeatherCityItem
             val binding = holder.binding
             binding.item = city
             binding.root.setOnClickListener { clickListener(city) }

@@ -6,7 +6,7 @@ class   WeatherRadar(
     var index: Int,
     var rowIndex: Int,
     val weatherItem: JwaWeatherForecastResponse)
-    : WeatherItem()
+    : WeatherTabListener()
 {
     val layoutWeight = 2
     val impression = false

@@ -6,14 +6,22 @@ class WeatherTop(
     val weatherItem: JwaWeatherForecastResponse
 ) : WeatherTabListener() {
 
-    override var index = 0
-    override var rowIndex = 0
+    var index = 0
+    var rowIndex = 0
 
     val layoutWeight = 2
 
     val cityCode = weatherItem.updateInfo.cityCode
 
     val impression = false
+
+    override fun onTabSelected(tabIndex: Int) {
+        index = tabIndex
+    }
+
+    override fun onTabUnselected(tabIndex: Int) {
+        rowIndex = tabIndex
+    }
 
     /**
      * Equality covers every field except cityCode, which is read from weatherItem and therefore

@@ -5,8 +5,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -19,13 +22,15 @@ class WeatherViewModel @Inject constructor(
     context: NewsSuiteApplication,
     savedStateHandle: SavedStateHandle,
     private val preferences: NewsSuitePreferences,
-    private val adManager: AdManager,
+    val adManager: AdManager,
     private val logClient: ActivityLogManager
 ) : ViewModel() {
 
     private val locationFlow = MutableStateFlow<List<WeatherTab>>(listOf())
 
     val weatherItemInfo = MutableLiveData<JwaWeatherForecastResponse?>(null)
+
+    val footerAd = MutableLiveData<WeatherAdState?>(null)
 
     /**
      * These hold the last names logged. Each rebuild compares against them, so the view log is
@@ -46,7 +51,7 @@ class WeatherViewModel @Inject constructor(
         val tabs = mutableListOf<WeatherTab>()
         var updated = false   // LOG
 
-        val city = preferences.getFirstWeatherLocation()
+        val city = preferences.getWeatherLocation1()
         if (city.name != cityName) {
             cityName = city.name
             updated = true
@@ -54,7 +59,7 @@ class WeatherViewModel @Inject constructor(
         tabs.add(
             WeatherTab(index = 0, type = WeatherTabType.CITY, location = city)
         )
-        val second = preferences.getSecondWeatherLocation()
+        val second = preferences.getWeatherLocation2()
         // An unset second location becomes a placeholder tab and never marks the log as updated.
         if (second.isNotSetData) {
             tabs.add(
@@ -89,4 +94,13 @@ class WeatherViewModel @Inject constructor(
         logClient.postLogTask(LogEvent.SHOW_JWA_WEATHER_VIEW, PairLogTask(2, v1, v2, logClient, LogEvent.SHOW_JWA_WEATHER_VIEW))
     }
 
+    /** The footer ad's load result: its area is bound when an ad came, else in error. */
+    fun onFooterAdResult(adRequest: AdLoadRequest, response: AdResponse) {
+        if (response.hasAdView()) {
+            response.isHandled = true
+            footerAd.postValue(WeatherAdState(0, 0, adRequest, AdAreaState.BOUND, response))
+        } else {
+            footerAd.postValue(WeatherAdState(0, 0, adRequest, AdAreaState.ERROR, response))
+        }
+    }
 }

@@ -138,13 +138,13 @@ class ForecastCardContent(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         Text(
-                            text = it.daytimeMaxTemp.tempWithUnit,
+                            text = it.daytimeMaxTemp.getTempWithUnit(),
                             color = if (Theme.isDarkTheme()) Theme.maxTempColorDark else Theme.maxTempColorLight,
                             style = SfrcTheme.getBodyStyle()
                         )
                         Spacer(modifier = Modifier.size(10.dp))
                         Text(
-                            text = it.morningMinTemp.tempWithUnit,
+                            text = it.morningMinTemp.getTempWithUnit(),
                             color = if (Theme.isDarkTheme()) Theme.minTempColorDark else Theme.minTempColorLight,
                             style = SfrcTheme.getBodyStyle()
                         )

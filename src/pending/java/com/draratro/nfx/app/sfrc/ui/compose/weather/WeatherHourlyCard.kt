@@ -117,7 +117,7 @@ class WeatherHourlyCard(
             // holds the empty marker. Otherwise the stored index is reused.
             if (hourlyChanged || currentIndexValue === emptyMarker) {
                 // 最初の過去でない時刻のインデックス（なければ -1）
-                currentIndexValue = hourlyForecasts.indexOfFirst { !it.isPast }
+                currentIndexValue = hourlyForecasts.indexOfFirst { !it.isPast() }
                 composerImpl.g0(currentIndexValue)
             }
             // A list that is empty or fully past gives -1, so the scroll effect must tolerate a

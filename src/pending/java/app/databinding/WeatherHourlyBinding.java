@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.f;
+import androidx.databinding.w;
+
+import com.draratro.nfx.app.sfrc.R;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherLocationRegion;
+
+/**
+ * Binding of weather_location_select_region_row: a region of the JWA location list, its name and
+ * an arrow that shows whether its prefectures are open.
+ */
+public final class WeatherHourlyBinding extends w {
+    public final ImageView icon;
+    public final NewsSuiteTextView nameText;
+    public long mDirtyFlags = -1L;
+    private JwaWeatherLocationRegion item;
+
+    public WeatherHourlyBinding(f bindingComponent, View root, ImageView icon, NewsSuiteTextView nameText) {
+        super(root, 0, bindingComponent);
+        this.icon = icon;
+        this.nameText = nameText;
+    }
+
+    public static WeatherHourlyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (WeatherHourlyBinding) androidx.databinding.g.b(inflater, R.layout.weather_location_select_region_row, parent, attachToParent);
+    }
+
+    public JwaWeatherLocationRegion getItem() {
+        return item;
+    }
+
+    public void setItem(JwaWeatherLocationRegion item) {
+        this.item = item;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        JwaWeatherLocationRegion item;
+        synchronized (this) {
+            mDirtyFlags = 0;
+            item = this.item;
+        }
+        if (item != null) {
+            nameText.setText(item.getRegion().getName());
+            // The arrow turns when the region is open.
+            icon.setRotation(item.getExpanded() ? 180f : 0f);
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.databinding.f;
+import androidx.databinding.w;
+
+import com.draratro.nfx.app.sfrc.R;
+import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherCityItem;
+
+/**
+ * Binding of weather_location_select_city_row: a city of the JWA location list, its name and
+ * whether it is the chosen one.
+ */
+public final class WeatherItemBinding extends w {
+    public final AppCompatRadioButton radioButton;
+    public final NewsSuiteTextView nameText;
+    public long mDirtyFlags = -1L;
+    private JwaWeatherCityItem item;
+
+    public WeatherItemBinding(f bindingComponent, View root, AppCompatRadioButton radioButton, NewsSuiteTextView nameText) {
+        super(root, 0, bindingComponent);
+        this.radioButton = radioButton;
+        this.nameText = nameText;
+    }
+
+    public static WeatherItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return (WeatherItemBinding) androidx.databinding.g.b(inflater, R.layout.weather_location_select_city_row, parent, attachToParent);
+    }
+
+    public JwaWeatherCityItem getItem() {
+        return item;
+    }
+
+    public void setItem(JwaWeatherCityItem item) {
+        this.item = item;
+        synchronized (this) {
+            mDirtyFlags |= 1;
+        }
+        m();
+    }
+
+    @Override
+    public final void b() {
+        JwaWeatherCityItem item;
+        synchronized (this) {
+            mDirtyFlags = 0;
+            item = this.item;
+        }
+        if (item != null) {
+            nameText.setText(item.getCity().getName());
+            radioButton.setChecked(item.getSelected());
+        }
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}
