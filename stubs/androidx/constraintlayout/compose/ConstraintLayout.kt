@@ -142,6 +142,14 @@ open class k_2 {
         return h_2("guideline$fraction", "start")
     }
 
+    fun createGuidelineFromStart(fraction: Float) = c(fraction)
+
+    /** a barrier below the references: a horizontal anchor of its own */
+    fun d(): g {
+        b = b * 31 + 1
+        return g("barrier$b", "bottom")
+    }
+
     fun Modifier.constrainAs(ref: f, constrainBlock: ConstrainScope.() -> Unit): Modifier = z(ConstrainAsElement(ref, constrainBlock))
 
     class Refs(@JvmField val b: k_2) {

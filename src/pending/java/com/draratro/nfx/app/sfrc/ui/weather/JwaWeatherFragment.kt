@@ -54,7 +54,7 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
 
         // Ads are requested only while the weather screen is shown. A resumed but hidden fragment
         // loads nothing.
-        if (screenManager.screenState.isWeatherShown()) {
+        if (screenManager.transitionHelper.isJwaWeatherDestination()) {
             viewModel.buildTabs()
 
             // Prefer the collapsible footer ad when it is available
@@ -86,7 +86,7 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
     override fun onPause() {
         super.onPause()
 
-        if (screenManager.screenState.isWeatherShown()) {
+        if (screenManager.transitionHelper.isJwaWeatherDestination()) {
             // This uses the same condition as onResume, so the footer is cleared only where it was
             // set. postValue applies later on the main thread.
             viewModel.footerAd.postValue(null)

@@ -65,7 +65,7 @@ class WeatherAd(
         result = 31 * result + impression.hashCode()
         result = 31 * result + adRequest.hashCode()
         result = 31 * result + state.hashCode()
-        result = 31 * result + layoutParams.isAdaptive.hashCode()
+        result = 31 * result + layoutParams.needHorizontalMargin.hashCode()
         result = 31 * result + (adView?.hashCode() ?: 0)
         result = 31 * result + loaded.hashCode()
         return result

@@ -28,8 +28,9 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherIconResource
 import java.text.SimpleDateFormat
 
 import h6.l_2
-import style.SfrcTheme
-import theme.Theme
+import app.ui.helpers.AppUiUtils
+import app.ui.theme.NewsSuiteColors
+import com.draratro.nfx.app.sfrc.theme.FontSize
 
 /**
  * Draws one row per forecast, in list order. An empty list gives a column holding only its
@@ -59,8 +60,8 @@ class ForecastCardContent(
                     Text(
                         text = dateFormat.format(it.initialTimeMillis),
                         modifier = Modifier.weight(2f, true),
-                        color = Theme.getTextColor(),
-                        style = SfrcTheme.getBodyStyle()
+                        color = NewsSuiteColors.primaryText(),
+                        style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                     )
 
                     Box(
@@ -111,23 +112,23 @@ class ForecastCardContent(
                     // no context the text is empty but still takes its weighted slot.
                     if (it.probPrecip >= 50) {
                         Text(
-                            text = NewsSuiteApplication.context?.getString(
+                            text = NewsSuiteApplication.appContext?.getString(
                                 R.string.weather_precipitation_prob_rain,
                                 it.probPrecip
                             ) ?: "",
                             modifier = Modifier.weight(1f, true),
-                            color = Theme.accentColor,
-                            style = SfrcTheme.getBodyStyle()
+                            color = NewsSuiteColors.getAccentColor(),
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     } else {
                         Text(
-                            text = NewsSuiteApplication.context?.getString(
+                            text = NewsSuiteApplication.appContext?.getString(
                                 R.string.weather_precipitation_prob_rain,
                                 it.probPrecip
                             ) ?: "",
                             modifier = Modifier.weight(1f, true),
-                            color = Theme.getTextColor(),
-                            style = SfrcTheme.getBodyStyle()
+                            color = NewsSuiteColors.primaryText(),
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     }
 
@@ -139,14 +140,14 @@ class ForecastCardContent(
                     ) {
                         Text(
                             text = it.daytimeMaxTemp.getTempWithUnit(),
-                            color = if (Theme.isDarkTheme()) Theme.maxTempColorDark else Theme.maxTempColorLight,
-                            style = SfrcTheme.getBodyStyle()
+                            color = if (NewsSuiteColors.isDarkTheme()) NewsSuiteColors.ColorIvory else NewsSuiteColors.ColorOliveTone,
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                         Spacer(modifier = Modifier.size(10.dp))
                         Text(
                             text = it.morningMinTemp.getTempWithUnit(),
-                            color = if (Theme.isDarkTheme()) Theme.minTempColorDark else Theme.minTempColorLight,
-                            style = SfrcTheme.getBodyStyle()
+                            color = if (NewsSuiteColors.isDarkTheme()) NewsSuiteColors.ColorLavender else NewsSuiteColors.ColorInkBlack,
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     }
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("HourlyWeatherComposables")
+
 package com.draratro.nfx.app.sfrc.ui.compose.weather
 
 import android.content.Context
@@ -25,6 +27,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -72,7 +75,7 @@ fun WeatherHourlyList(
     // forecast hour goes into observation.
     item.weatherItem.hourlyInfo.forecast.forEach {
         val hourText = it.timeHourInt.toString()
-        if (AppLogger.DEBUG) {
+        if (AppLogger.isDebug) {
             Log.d(TAG, hourText)
         }
         // The counter moves before the `when`, so the 0時 entry itself opens the new day rather
@@ -80,7 +83,7 @@ fun WeatherHourlyList(
         if (it.timeHourInt == 0) {
             day++
             val dayText = "dayCount ${day}"
-            if (AppLogger.DEBUG) {
+            if (AppLogger.isDebug) {
                 Log.d(TAG, dayText)
             }
         }
@@ -136,6 +139,14 @@ fun WeatherDateHeader(text: String, date: String) {
         }
     }
 }
+
+/** The lowered form of WeatherHourlyList that compiled callers pass their composer and flags to. */
+@Composable
+fun HourlyWeather(item: WeatherHourly, composer: Composer?, changed: Int) = WeatherHourlyList(item)
+
+/** The lowered form of HourlyForecastItem that compiled callers pass their composer and flags to. */
+@Composable
+fun HourlyForecastItem(item: HourlyForecastInfo, composer: Composer?, changed: Int) = HourlyForecastItem(item)
 
 //
 // 時間ごとの天気

@@ -6,12 +6,12 @@ import com.draratro.nfx.app.sfrc.weather.HourlyForecastInfo
 internal suspend fun scrollToTodayIndex(
     todayForecast: List<HourlyForecastInfo>,
     targetIndex: Int,
-    listState: androidx.compose.foundation.lazy.LazyListState
+    listState: androidx.compose.foundation.lazy.s_2
 ) {
     if (todayForecast.isNotEmpty()) {
         // With 24 entries, only 1 to 23 scroll; 0 and 24 do nothing.
         if (targetIndex > 0 && targetIndex < todayForecast.size) {
-            listState.f(targetIndex)
+            listState.scrollToItem(targetIndex)
         }
     }
 }

@@ -3,8 +3,6 @@ package com.draratro.nfx.app.sfrc.ui.compose.weather
 import androidx.constraintlayout.compose.e_2
 import androidx.constraintlayout.compose.f
 import androidx.constraintlayout.compose.g
-import androidx.work.impl.model.c_2
-import androidx.work.impl.model.l_2
 
 // Constrain block linking the scope to the given reference and anchor; [variant] picks the linked side.
 class WeatherConstrainBlockA(
@@ -17,18 +15,18 @@ class WeatherConstrainBlockA(
         // reference.e instead of scope.f to reference.c.
         when (variant) {
             0 -> {
-                l_2.B(scope.e, scope.c.d)
-                c_2.K(scope.f, reference.c)
+                scope.e.linkTo(scope.c.d)
+                scope.f.linkTo(reference.c)
                 scope.g.A(anchor, 0f, 0f)
             }
             1 -> {
-                l_2.B(scope.e, scope.c.d)
-                c_2.K(scope.d, reference.e)
+                scope.e.linkTo(scope.c.d)
+                scope.d.linkTo(reference.e)
                 scope.g.A(anchor, 0f, 0f)
             }
             else -> {
-                l_2.B(scope.e, scope.c.d)
-                c_2.K(scope.f, reference.c)
+                scope.e.linkTo(scope.c.d)
+                scope.f.linkTo(reference.c)
                 scope.g.A(anchor, 0f, 0f)
             }
         }

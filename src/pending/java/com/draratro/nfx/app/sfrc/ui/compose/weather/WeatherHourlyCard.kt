@@ -18,9 +18,8 @@ import androidx.compose.ui.s_2
 import androidx.compose.ui.text.N_2
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionLazyContent
 import com.draratro.nfx.app.sfrc.weather.HourlyForecastInfo
-import functions.ThreeArgFunction
-import helpers.ComposeNodeHelper
 import app.ui.helpers.AppUiUtils
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 時間別天気カードの内容。
@@ -32,7 +31,7 @@ class WeatherHourlyCard(
     @JvmField val dailyForecasts: ArrayList<*>,
     @JvmField val context: Context,
     @JvmField val forecastCallbacks: ArrayList<*>
-) : ThreeArgFunction<w, j_2, Int, Unit> {
+) : Function3<w, j_2, Int, Unit> {
 
     override fun invoke(scope: w, composer: j_2, changed: Int) {
         // The branch is taken only when (changed and 0x11) equals 16, meaning bit 0x10 is set and
@@ -62,7 +61,7 @@ class WeatherHourlyCard(
             // The key hash is written when inserting, or when the stored value differs from the
             // one read before this node began.
             if (composerImpl.O || composerImpl.J() != rowKeyHash) {
-                ComposeNodeHelper.setCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setKeyHash)
+                androidx.compose.runtime.b_2.F(composer, rowKeyHash, setKeyHash)
             }
             val setModifier = androidx.compose.ui.node.g.d
             androidx.compose.runtime.b_2.F(composer, rowMaterialized, setModifier)
@@ -82,7 +81,7 @@ class WeatherHourlyCard(
             androidx.compose.runtime.b_2.F(composer, headerPolicy, setMeasurePolicy)
             androidx.compose.runtime.b_2.F(composer, headerLocals, setLocals)
             if (composerImpl.O || composerImpl.J() != headerKeyHash) {
-                ComposeNodeHelper.setCompositeKeyHash(headerKeyHash, composerImpl, headerKeyHash, setKeyHash)
+                androidx.compose.runtime.b_2.F(composer, headerKeyHash, setKeyHash)
             }
             androidx.compose.runtime.b_2.F(composer, headerMaterialized, setModifier)
             // The header values 1.0, 1.2, 1.0 and 2.8 sum to 6.0. Together with this 3.0, the
@@ -90,16 +89,16 @@ class WeatherHourlyCard(
             androidx.compose.foundation.layout.b_2.h(composer, w.b(modifier, 3.0f))
 
             // 時間別カラムのヘッダー
-            val temperatureStyle: N_2 = AppUiUtils.footnoteStyle(composer)
+            val temperatureStyle: N_2 = AppUiUtils.footnoteStyle()
             q3_2.b("\u6c17\u6e29", F0_2.c(w.b(modifier, 1.0f), 1.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, temperatureStyle, composer, 6, 0, 65532)
-            val precipitationStyle: N_2 = AppUiUtils.footnoteStyle(composer)
+            val precipitationStyle: N_2 = AppUiUtils.footnoteStyle()
             q3_2.b("\u964d\u6c34", F0_2.c(w.b(modifier, 1.2f), 1.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, precipitationStyle, composer, 6, 0, 65532)
-            val humidityStyle: N_2 = AppUiUtils.footnoteStyle(composer)
+            val humidityStyle: N_2 = AppUiUtils.footnoteStyle()
             q3_2.b("\u6e7f\u5ea6", F0_2.c(w.b(modifier, 1.0f), 1.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, humidityStyle, composer, 6, 0, 65532)
-            val windStyle: N_2 = AppUiUtils.footnoteStyle(composer)
+            val windStyle: N_2 = AppUiUtils.footnoteStyle()
             q3_2.b("\u98a8", F0_2.c(w.b(modifier, 2.8f), 1.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                 null, windStyle, composer, 6, 0, 65532)
             // This closes the header node opened above. The true/false arguments of p must stay
@@ -131,7 +130,9 @@ class WeatherHourlyCard(
             val scrollChanged = composerImpl.i(hourlyForecasts) or composerImpl.e(currentIndex) or composerImpl.g(listState)
             var scrollEffect = composerImpl.J()
             if (scrollChanged || scrollEffect === emptyMarker) {
-                scrollEffect = `WeatherHourlyComposeKt$WeatherHourlyCompose$2$1$2$1`(hourlyForecasts, currentIndex, listState, null)
+                val scrollToToday: suspend CoroutineScope.() -> Unit =
+                    { scrollToTodayIndex(hourlyForecasts, currentIndex, listState) }
+                scrollEffect = scrollToToday
                 composerImpl.g0(scrollEffect)
             }
             val scrollBlock = scrollEffect as Function2<*, *, *>

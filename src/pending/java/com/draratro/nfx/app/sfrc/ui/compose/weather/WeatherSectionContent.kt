@@ -5,19 +5,20 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.work.g
 
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.ui.compose.screen.WeatherScreen
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherPageItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.WeatherLocationContent
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherTab
 import com.draratro.nfx.app.sfrc.weather.HourlyForecastInfo
 
-import h6.m_2
-import theme.Theme
+import app.ui.theme.NewsSuiteColors
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -34,7 +35,7 @@ class WeatherSectionContent(
     private val items: List<Any>,
     private val host: Any?,
     private val kind: Int
-) : m_2<Any, Int, Composer, Int, kotlin.Unit> {
+) : Function4<Any, Int, Composer, Int, Unit> {
 
     override fun invoke(
         p1: Any,
@@ -44,7 +45,7 @@ class WeatherSectionContent(
     ) {
         when(kind) {
             0 ->
-                MonthText(
+                WeatherDateHeader(
                     text = try {
                         // Locale ordering turns the skeleton into, for example, "MM/dd" in the US
                         // or "dd/MM" in many European locales.
@@ -64,10 +65,10 @@ class WeatherSectionContent(
                     } catch (e: ParseException) {
                         ""
                     },
-                    month = context.getString(2131952125),
+                    date = context.getString(2131952125),
                 )
             1 ->
-                MonthText(
+                WeatherDateHeader(
                     text = try {
                         val pattern = SimpleDateFormat(
                             android.text.format.DateFormat.getBestDateTimePattern(
@@ -82,22 +83,22 @@ class WeatherSectionContent(
                     } catch (e: ParseException) {
                         ""
                     },
-                    month = getDayOfWeek,
+                    date = getDayOfWeek,
                 )
             else ->
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Theme.getBackgroundColor()),
+                        .background(NewsSuiteColors.getBackgroundColor()),
                     contentAlignment = Alignment.Center
                 ) {
-                    // p2 must index a WeatherPageItem in items.
-                    val weatherSection = (items[p2] as WeatherPageItem)
+                    // p2 must index a WeatherTab in items.
+                    val weatherSection = (items[p2] as WeatherTab)
                     val location = weatherSection.location
                     // Preview tooling skips the live screen. A null location leaves just the
                     // themed background.
                     if (location != null && (!LocalInspectionMode.current)) {
-                        WeatherScreen(location, weatherLinkListener)
+                        WeatherLocationContent(location, weatherLinkListener, p3, 0)
                     }
                 }
         }
@@ -129,3 +130,8 @@ class WeatherSectionContent(
             } ?: ""
         }
 }
+
+/** One page of the weather screen's pager: the forecast of the tab at [page] (kind 2 above). */
+@Composable
+fun WeatherPageContent(items: List<*>, page: Int, weatherLinkListener: g?) =
+    WeatherSectionContent(items as List<Any>, weatherLinkListener, 2).invoke(Unit, page, currentComposer, 0)

@@ -37,7 +37,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.getStringResource
+import com.draratro.nfx.app.sfrc.ResourceStrings
+import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherFragment
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherTop
 import com.draratro.nfx.app.sfrc.util.getWeatherPrecipitationColor
@@ -52,9 +53,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-import theme.panelColor
-import typography.dateLabelStyle
-import typography.precipLabelStyle
+import app.ui.helpers.AppUiUtils
+import app.ui.theme.NewsSuiteColors
 
 @Composable
 fun WeatherItemCompose(
@@ -76,9 +76,9 @@ fun WeatherItemCompose(
         calendar.time = Date(elapsedTime)
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         if (hour < 18) {
-            TodayForecastCompose(item.jwaWeatherForecastResponse, dispatcher)
+            TodayForecastCompose(item.weatherItem, dispatcher)
         } else {
-            TomorrowForecastCompose(item.jwaWeatherForecastResponse, dispatcher)
+            TomorrowForecastCompose(item.weatherItem, dispatcher)
         }
 
         // This is drawn after the forecast row, so within the Box it stacks above it at the bottom
@@ -90,7 +90,7 @@ fun WeatherItemCompose(
                 .padding(horizontal = 10.dp),
             shape = RoundedCornerShape(4.dp),
             colors = CardDefaults.cardColors(
-                containerColor = panelColor()
+                containerColor = NewsSuiteColors.getCardViewColor()
             )
         ) {
         }
@@ -144,12 +144,12 @@ fun WeatherTopContentCompose(
                 }
                 Text(
                     text = spannableString,
-                    style = dateLabelStyle(),
+                    style = AppUiUtils.footnoteStyle(),
                 )
             } else {
                 Text(
                     text = spCommentDesc + " " + dateFormat.format(timestamp),
-                    style = dateLabelStyle()
+                    style = AppUiUtils.footnoteStyle()
                 )
             }
         }
@@ -183,7 +183,7 @@ fun WeatherTopContentCompose(
             text = "$telop ${precip}%",
             modifier = Modifier
                 .weight(1f),
-            style = precipLabelStyle()
+            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
         )
         if (isFront) {
             ConstraintLayout(
@@ -265,6 +265,9 @@ fun WeatherTopContentCompose(
     }
 }
 
+/** The response's daily forecast entries, by index. */
+private operator fun JwaWeatherForecastResponse.get(index: Int): DailyForecastJwa = dailyInfo.forecast[index]
+
 @Composable
 fun TodayForecastCompose(
     forecast: JwaWeatherForecastResponse,
@@ -300,9 +303,9 @@ fun TodayForecastCompose(
     } else {
         // When neither day window holds "now", the fragment is closed. The panels below still
         // compose once with null data, which gives -1 colour codes, empty strings and timestamp 0.
-        // The cast throws if dispatcher.b is not a JwaWeatherFragment.
+        // The cast throws if dispatcher.target is not a JwaWeatherFragment.
         if (dispatcher != null) {
-            (dispatcher.b as JwaWeatherFragment).screenManager.finishFragment()
+            (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
         }
         td = null
         today24hTemp = null
@@ -340,9 +343,9 @@ fun TodayForecastCompose(
 
             // isFront = true and isLocationCurrent = true select the "today" label and the bold
             // date line.
-            WeatherTopContentCompose(true, getStringResource(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, true, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, true, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
         }
-        VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = panelColor())
+        VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = NewsSuiteColors.getCardViewColor())
         Box(
             modifier = Modifier
                 .fillMaxHeight()
@@ -358,7 +361,7 @@ fun TodayForecastCompose(
                 tomorrowHighDiff = tdd.daytimeMaxTemp.diffWithUnitAndParen
                 tomorrowLowDiff = tdd.morningMinTemp.diffWithUnitAndParen
             }
-            WeatherTopContentCompose(false, getStringResource(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, true, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, true, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
         }
     }
 }
@@ -383,7 +386,7 @@ fun TomorrowForecastCompose(
         tdd = forecast[1]
     } else {
         if (dispatcher != null) {
-            (dispatcher.b as JwaWeatherFragment).screenManager.finishFragment()
+            (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
         }
         td = null
         today24hTemp = null
@@ -419,10 +422,10 @@ fun TomorrowForecastCompose(
 
             // In this layout the today panel passes isFront = false. It gets the plain label, the
             // narrower weight and no bold text.
-            WeatherTopContentCompose(false, getStringResource(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, false, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, false, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
         }
 
-        VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = panelColor())
+        VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = NewsSuiteColors.getCardViewColor())
 
         Box(
             modifier = Modifier
@@ -439,7 +442,7 @@ fun TomorrowForecastCompose(
             }
             // The tomorrow panel is the emphasised one here (isFront = true, weight 3).
             // isLocationCurrent = false keeps its label as "tomorrow".
-            WeatherTopContentCompose(true, getStringResource(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, false, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, false, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
         }
     }
 }

@@ -5,10 +5,11 @@ import androidx.compose.runtime.d0_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.p_2
+import androidx.constraintlayout.compose.e_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import kotlin.jvm.internal.Lambda
-import theme.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Content of the weather top constraint layout without labels: temperatures, unit symbols and
@@ -108,7 +109,11 @@ class WeatherTopConstraintContent10(
         if (minTempChanged || minTempBlock === empty) {
             // With no min label ref here, the min temperature is constrained against the guideline
             // and the barrier instead.
-            minTempBlock = coil.util.g(3, guideline, barrier)
+            minTempBlock = { scope: e_2 ->
+                scope.e.linkTo(scope.c.d)
+                scope.d.linkTo(guideline)
+                scope.g.linkTo(barrier)
+            }
             composerImpl.g0(minTempBlock)
         }
         val minTempConstraints = minTempBlock as Function1<Any?, Unit>

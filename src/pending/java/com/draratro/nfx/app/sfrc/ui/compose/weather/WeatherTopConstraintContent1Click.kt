@@ -20,7 +20,7 @@ class WeatherTopConstraintContent1Click(
         // Sending needs both values to be non-null. If either is null, both are overwritten, and
         // end then holds the same instance as start.
         if (start.value != null && end.value != null) {
-            channel.u(newState)
+            channel.trySend(newState)
         } else {
             start.value = newState
             end.value = start.value

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.ResourceStrings
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import kotlin.jvm.internal.Lambda
-import theme.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Content of the weather top constraint layout: labels, temperatures, unit symbols and

@@ -7,10 +7,11 @@ import androidx.compose.runtime.n_2
 import androidx.compose.ui.node.o0_2
 import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.e_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import kotlin.jvm.internal.Lambda
-import theme.TextStyles
+import app.ui.helpers.TextStyles
 
 /**
  * Content of the weather top constraint layout without labels: temperatures, unit symbols and
@@ -115,7 +116,11 @@ class WeatherTopConstraintContent6(
         if (minTempChanged || minTempBlock === empty) {
             // With no min label ref here, the min temperature is constrained against the guideline
             // and the barrier.
-            minTempBlock = coil.util.g(3, guideline, barrier)
+            minTempBlock = { scope: e_2 ->
+                scope.e.linkTo(scope.c.d)
+                scope.d.linkTo(guideline)
+                scope.g.linkTo(barrier)
+            }
             composerImpl.g0(minTempBlock)
         }
         val minTempConstraints = minTempBlock as Function1<Any?, Unit>
