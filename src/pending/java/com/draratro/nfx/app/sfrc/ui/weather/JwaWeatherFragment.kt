@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.activitylog.tasks.ActivityLogManager
 import app.tls.AppEntryPoint
@@ -25,7 +24,7 @@ import javax.inject.Inject
 import kotlin.reflect.w
 
 @AndroidEntryPoint
-class JwaWeatherFragment : Fragment(), MainCallbacks {
+class JwaWeatherFragment : Hilt_JwaWeatherFragment(), MainCallbacks {
     @Inject
     lateinit var screenManager: ScreenManager
 

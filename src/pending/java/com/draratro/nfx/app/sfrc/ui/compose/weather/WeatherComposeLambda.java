@@ -27,11 +27,11 @@ public final class WeatherComposeLambda implements Function2 {
                 // The low bit of $$changed is forced on before it is passed through, so 6 becomes
                 // 7.
                 WeatherTopComposeKt.TomorrowForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) obj, androidx.compose.runtime.b_2.J(this.$$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
                 WeatherTopComposeKt.TodayForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) obj, androidx.compose.runtime.b_2.J(this.$$changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -264,6 +265,15 @@ fun WeatherTopContentCompose(
         Spacer(modifier = Modifier.fillMaxWidth().weight(1.3f))
     }
 }
+
+/** The lowered forms that the restart lambdas (WeatherComposeLambda) pass their composer to. */
+@Composable
+fun TodayForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: Composer?, changed: Int) =
+    TodayForecastCompose(forecast, dispatcher)
+
+@Composable
+fun TomorrowForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: Composer?, changed: Int) =
+    TomorrowForecastCompose(forecast, dispatcher)
 
 /** The response's daily forecast entries, by index. */
 private operator fun JwaWeatherForecastResponse.get(index: Int): DailyForecastJwa = dailyInfo.forecast[index]

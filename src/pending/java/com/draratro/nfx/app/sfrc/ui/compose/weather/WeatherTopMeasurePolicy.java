@@ -12,8 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
- * Measure policy shared by two layouts. Kind 0 places with the $2$1 block; any other kind places
- * with the $7$1 block.
+ * Measure policy shared by two layouts. Kind 0 places with WeatherTopConstraintContent2Measure;
+ * any other kind places with WeatherTopConstraintContent7Measure.
  */
 public final class WeatherTopMeasurePolicy implements N_2 {
     public final x constraintSet;
@@ -37,7 +37,7 @@ public final class WeatherTopMeasurePolicy implements N_2 {
                 // and third arguments of m0. For example, (400L << 32) | 200 gives 400 and 200.
                 long g = xVar.g(j, layoutDirection, node, measurables, linkedHashMap);
                 this.densityState.getValue();
-                return P_2.m0(measure, (int) (g >> 32), (int) (4294967295L & g), new WeatherTopComposeKt$WeatherTopContentCompose$lambda$30$$inlined$ConstraintLayout$2$1(xVar, measurables, linkedHashMap));
+                return P_2.m0(measure, (int) (g >> 32), (int) (4294967295L & g), new WeatherTopConstraintContent2Measure(xVar, measurables, linkedHashMap));
             default:
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 this.layoutState.getValue();
@@ -46,7 +46,7 @@ public final class WeatherTopMeasurePolicy implements N_2 {
                 n_2 node2 = this.constraintSetNode;
                 long g2 = xVar2.g(j, layoutDirection2, node2, measurables, linkedHashMap2);
                 this.densityState.getValue();
-                return P_2.m0(measure, (int) (g2 >> 32), (int) (g2 & 4294967295L), new WeatherTopComposeKt$WeatherTopContentCompose$lambda$30$$inlined$ConstraintLayout$7$1(xVar2, measurables, linkedHashMap2));
+                return P_2.m0(measure, (int) (g2 >> 32), (int) (g2 & 4294967295L), new WeatherTopConstraintContent7Measure(xVar2, measurables, linkedHashMap2));
         }
     }
 
