@@ -149,11 +149,11 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 // New ad areas are registered first, then every entry in adStateMap is reset to
                 // LOADABLE and unloaded; adStates is published last, so observers see only areas
                 // ready to load.
-                val adAreaList = method.adRepository.createAdAreas(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                val adAreaList = method.adRepository.getAdRequests(AdPlaceType.WEATHER_VIEW_INTERSPACE,
                     "jwa_weather_view", null)
                 method.updateAdStates(adAreaList)
                 for (value in method.adStateMap.values) {
-                    value.setState(AdAreaState.LOADABLE)
+                    value.state = AdAreaState.LOADABLE
                     value.loaded = false
                 }
                 method.adStates.setValue(kotlin.collections.O_2.b(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
@@ -208,8 +208,8 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 if (dispatcher != null) {
                     val info = (c as WeatherRadar).weatherItem.updateInfo
                     val url = info.rainRadarUrl
-                    // dispatcher.b must be a JwaWeatherFragment, or ClassCastException is thrown.
-                    val fragment = dispatcher.b as JwaWeatherFragment
+                    // dispatcher.target must be a JwaWeatherFragment, or ClassCastException is thrown.
+                    val fragment = dispatcher.target as JwaWeatherFragment
                     fragment.screenManager.openTransitUrl(url, WebReferrer.JWA_WEATHER)
                 }
             }

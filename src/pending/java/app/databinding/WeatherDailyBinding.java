@@ -54,7 +54,7 @@ public final class WeatherDailyBinding extends w {
         if (item != null) {
             nameText.setText(item.getPrefecture().getName());
             // The arrow turns when the prefecture's cities are open.
-            icon.setRotation(item.getSelected() ? 180f : 0f);
+            icon.setRotation(item.isExpanded() ? 180f : 0f);
         }
     }
 

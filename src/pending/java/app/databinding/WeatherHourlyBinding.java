@@ -54,7 +54,7 @@ public final class WeatherHourlyBinding extends w {
         if (item != null) {
             nameText.setText(item.getRegion().getName());
             // The arrow turns when the region is open.
-            icon.setRotation(item.getExpanded() ? 180f : 0f);
+            icon.setRotation(item.isExpanded() ? 180f : 0f);
         }
     }
 

@@ -53,7 +53,7 @@ public final class WeatherItemBinding extends w {
         }
         if (item != null) {
             nameText.setText(item.getCity().getName());
-            radioButton.setChecked(item.getSelected());
+            radioButton.setChecked(item.isSelected());
         }
     }
 

@@ -282,8 +282,8 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
             15 -> {
                 val viewModel = this.captured as WeatherContentViewModel
                 val type = AdPlaceType.WEATHER_VIEW_INTERSPACE
-                val list = viewModel.adProvider.createAdList(type, "jwa_weather_view", null)
-                viewModel.adListData.setValue(mapOf(Pair(type, list)))
+                val list = viewModel.adRepository.getAdRequests(type, "jwa_weather_view", null)
+                viewModel.adStates.setValue(mapOf(Pair(type, list)))
                 return Unit
             }
             16 -> {

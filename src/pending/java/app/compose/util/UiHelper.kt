@@ -347,8 +347,8 @@ abstract class UiHelper {
             } else {
                 // Drops the first two entries and the last one, so the forecast needs at least 3
                 // entries or subList throws. With 8 entries, indices 2 to 6 are shown.
-                val forecast: List<DailyForecastJwa> = weatherDaily.weatherData.dailyInfo.forecast
-                    .subList(2, weatherDaily.weatherData.dailyInfo.forecast.size - 1)
+                val forecast: List<DailyForecastJwa> = weatherDaily.weatherItem.dailyInfo.forecast
+                    .subList(2, weatherDaily.weatherItem.dailyInfo.forecast.size - 1)
                 val format = SimpleDateFormat(
                     DateFormat.getBestDateTimePattern(Locale.getDefault(), "MM/dd EEE"),
                     Locale.getDefault()

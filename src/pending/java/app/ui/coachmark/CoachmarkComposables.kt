@@ -278,7 +278,7 @@ abstract class CoachmarkComposables {
                     "weather_get_current_location",
                     currentLocationTitle,
                     null,
-                    { manager.requestCurrentLocation() },
+                    { manager.startLocationUpdates() },
                     fontSize,
                 )
                 val locationListTitle = stringResource(2131952839)
@@ -289,7 +289,7 @@ abstract class CoachmarkComposables {
                             "weather_select_from_location_list",
                             locationListTitle,
                             null,
-                            { manager.openLocationList() },
+                            { manager.showJwaWeatherSelectDialog() },
                             fontSize,
                         ),
                     ),

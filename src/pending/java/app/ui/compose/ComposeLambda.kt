@@ -54,7 +54,7 @@ class ComposeLambda(val value: Any?, val kind: Int) : ThreeArgFunction {
                 val fontSize = (composer.consume(e0_2.h) as U.c_2).B(15)
                 val color = primaryTextColor(composer)
                 q3_2.b(
-                    (value as WeatherTop).forecast.commentInfo.comment, modifier, color, fontSize,
+                    (value as WeatherTop).weatherItem.commentInfo.comment, modifier, color, fontSize,
                     null, null, null, 0L, null, androidx.compose.ui.text.style.j_2(3), 0L, 0, false, 0,
                     0, null, null, composer, 48, 0, 130544
                 )

@@ -10,7 +10,7 @@ import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteConnection
 import campaigndb.CampaignEntity
 import campaigndb.CampaignLinkEntity
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.gson.Gson
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -184,7 +184,7 @@ class DatabaseLambda(
                 Unit
             }
             16 -> {
-                val locationSource = argument as zzbi
+                val locationSource = argument as FusedLocationProviderClient
                 val location = input as Location
                 WeatherManager.onLocationResult(target as WeatherManager, locationSource, location)
             }

@@ -76,7 +76,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
                 }
             }
             // The spinner is hidden only once the full list has been handed to the adapter.
-            adapter.setItems(items)
+            adapter.submitItems(items)
             progress.visibility = View.GONE
         }
 

@@ -8,22 +8,22 @@ import com.draratro.nfx.app.sfrc.weather.City
  */
 class JwaWeatherCityItem(
     val city: City,
-    val regionIndex: Int,
-    val prefectureIndex: Int,
-    val cityIndex: Int
+    val regionId: Int,
+    val prefectureId: Int,
+    val cityId: Int
 ) : JwaWeatherLocationItem() {
     /**
      * Region 2, prefecture 5, city 13 gives "2-5-13". The key is unique only while the indices
      * refer to the same lists.
      */
-    val key = "$regionIndex-$prefectureIndex-$cityIndex"
+    val key = "$regionId-$prefectureId-$cityId"
 
     init {
         val behavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
     var expanded = false
-    var selected = false
+    var isSelected = false
 
     override fun getLabel() = key
 
@@ -32,8 +32,12 @@ class JwaWeatherCityItem(
      */
     override fun isVisible() = expanded
 
+    override fun setVisible(visible: Boolean) {
+        expanded = visible
+    }
+
     /**
-     * Equality also compares expanded and selected. Toggling either flag makes the item unequal to
+     * Equality also compares expanded and isSelected. Toggling either flag makes the item unequal to
      * its earlier state, even with the same key.
      */
     override fun equals(other: Any?): Boolean {
@@ -44,7 +48,7 @@ class JwaWeatherCityItem(
         return when {
             key != other.key -> false
             expanded != other.expanded -> false
-            selected != other.selected -> false
+            isSelected != other.isSelected -> false
             else -> true
         }
     }
@@ -55,8 +59,8 @@ class JwaWeatherCityItem(
     override fun hashCode() =
         key.hashCode().times(31)
             .plus(expanded.hashCode()).times(31)
-            .plus(selected.hashCode())
+            .plus(isSelected.hashCode())
 
     override fun toString() =
-        "JwaWeatherLocationCity(city=$city, regionIndex=$regionIndex, prefectureIndex=$prefectureIndex, cityIndex=$cityIndex)"
+        "JwaWeatherLocationCity(city=$city, regionId=$regionId, prefectureId=$prefectureId, cityId=$cityId)"
 }

@@ -4,12 +4,12 @@ import com.draratro.nfx.app.sfrc.weather.DomesticRegion
 
 class JwaWeatherLocationRegion(
     val region: DomesticRegion,
-    val regionIndex: Int
+    val regionId: Int
 ) : JwaWeatherLocationItem() {
 
-    var expanded = false
+    var isExpanded = false
 
-    override fun getLabel() = regionIndex.toString()
+    override fun getLabel() = regionId.toString()
 
     init {
         // Regions open their prefectures in place when selected
@@ -18,26 +18,29 @@ class JwaWeatherLocationRegion(
 
     override fun isVisible() = true
 
+    /** Regions are always shown. */
+    override fun setVisible(visible: Boolean) {}
+
     /**
-     * Equality and hash use only label (regionIndex as text) and expanded. Regions with the same
-     * index compare equal whatever their region object, and toggling expanded changes both
+     * Equality and hash use only label (regionId as text) and isExpanded. Regions with the same
+     * index compare equal whatever their region object, and toggling isExpanded changes both
      * results.
      */
     override fun equals(other: Any?): Boolean {
         if (this.javaClass != other?.javaClass) return false
         other as JwaWeatherLocationRegion
         if (getLabel() != other.getLabel()) return false
-        if (expanded != other.expanded) return false
+        if (isExpanded != other.isExpanded) return false
         return true
     }
 
     override fun hashCode(): Int {
         var result = getLabel().hashCode()
-        result = 31 * result + expanded.hashCode()
+        result = 31 * result + isExpanded.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "JwaWeatherLocationRegion(region=$region, regionIndex=$regionIndex)"
+        return "JwaWeatherLocationRegion(region=$region, regionId=$regionId)"
     }
 }

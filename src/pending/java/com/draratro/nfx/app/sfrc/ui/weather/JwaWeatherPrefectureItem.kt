@@ -8,21 +8,21 @@ import com.draratro.nfx.app.sfrc.weather.Prefecture
  */
 class JwaWeatherPrefectureItem(
     val prefecture: Prefecture,
-    val regionIndex: Int,
-    val prefectureIndex: Int
+    val regionId: Int,
+    val prefectureId: Int
 ) : JwaWeatherLocationItem() {
     /**
      * Region 2, prefecture 5 gives "2-5". The key is unique only while the indices refer to the
      * same lists.
      */
-    val key = "$regionIndex-$prefectureIndex"
+    val key = "$regionId-$prefectureId"
 
     init {
         val behavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
     var expanded = false
-    var selected = false
+    var isExpanded = false
 
     override fun getLabel() = key
 
@@ -31,8 +31,12 @@ class JwaWeatherPrefectureItem(
      */
     override fun isVisible() = expanded
 
+    override fun setVisible(visible: Boolean) {
+        expanded = visible
+    }
+
     /**
-     * Equality also compares expanded and selected. Toggling either flag makes the item unequal to
+     * Equality also compares expanded and isExpanded. Toggling either flag makes the item unequal to
      * its earlier state, even with the same key.
      */
     override fun equals(other: Any?): Boolean {
@@ -43,7 +47,7 @@ class JwaWeatherPrefectureItem(
         return when {
             key != other.key -> false
             expanded != other.expanded -> false
-            selected != other.selected -> false
+            isExpanded != other.isExpanded -> false
             else -> true
         }
     }
@@ -54,7 +58,7 @@ class JwaWeatherPrefectureItem(
     override fun hashCode() =
         key.hashCode().times(31)
             .plus(expanded.hashCode()).times(31)
-            .plus(selected.hashCode())
+            .plus(isExpanded.hashCode())
 
-    override fun toString() = "JwaWeatherLocationPrefecture(prefecture=$prefecture, regionIndex=$regionIndex, prefectureIndex=$prefectureIndex)"
+    override fun toString() = "JwaWeatherLocationPrefecture(prefecture=$prefecture, regionId=$regionId, prefectureId=$prefectureId)"
 }

@@ -40,7 +40,7 @@ class WeatherContentViewModel(
             .adManager.get() as AdManager
 
     val adStateMap = LinkedHashMap<String, WeatherAd>()
-    val adStates = MediatorLiveData<Map<String, WeatherAd>>()
+    val adStates = MediatorLiveData<Map<*, *>>()
 
     val reloadSignal: MutableLiveData<JwaWeatherForecastItem> = MutableLiveData()
 
@@ -93,7 +93,7 @@ class WeatherContentViewModel(
 
     }
 
-    private fun updateAdStates(requests: ArrayList<AdLoadRequest>) {
+    fun updateAdStates(requests: ArrayList<AdLoadRequest>) {
         requests.forEach {
             // A known placeKey keeps its current state and a new one starts at INITIAL. index and
             // rowIndex both take the request index.

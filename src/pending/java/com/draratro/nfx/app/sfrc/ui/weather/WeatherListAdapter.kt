@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.WeatherDailyBinding
+import app.dispatch2.TaggedClickListener
 import app.databinding.WeatherHourlyBinding
 import app.databinding.WeatherItemBinding
 
 import com.draratro.nfx.app.sfrc.ui.menu.MenuDiffCallback
+import com.google.android.gms.internal.consent_sdk.c_2
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 
 @Suppress("UNCHECKED_CAST")
@@ -21,60 +23,25 @@ class WeatherListAdapter :
     private var pendingItems: Any? = null
     /**
      * Holds every row, hidden ones included. Only the visible subset is submitted, so adapter
-     * positions and getItem refer to the filtered list.
+     * positions and getItem refer to the filtered list. The rows' clicks (TaggedClickListener)
+     * change them in place and submit them again.
      */
-    private var items: List<JwaWeatherLocationItem> = emptyList()
-
-    // Opens or closes a region or a prefecture, or chooses a city, and refreshes the rows
-    private val clickListener: (JwaWeatherLocationItem) -> Unit = { item ->
-        when (item) {
-            is JwaWeatherLocationRegion -> {
-                item.expanded = !item.expanded
-                // An open region shows its prefectures; closing it closes them and hides their
-                // cities.
-                for (row in items) {
-                    if (row is JwaWeatherPrefectureItem && row.regionIndex == item.regionIndex) {
-                        row.expanded = item.expanded
-                        if (!item.expanded) row.selected = false
-                    } else if (row is JwaWeatherCityItem && row.regionIndex == item.regionIndex && !item.expanded) {
-                        row.expanded = false
-                    }
-                }
-            }
-            is JwaWeatherPrefectureItem -> {
-                // An open (selected) prefecture shows its cities.
-                item.selected = !item.selected
-                for (row in items) {
-                    if (row is JwaWeatherCityItem && row.regionIndex == item.regionIndex &&
-                        row.prefectureIndex == item.prefectureIndex
-                    ) {
-                        row.expanded = item.selected
-                    }
-                }
-            }
-            // One city at a time is chosen.
-            is JwaWeatherCityItem -> items.forEach { if (it is JwaWeatherCityItem) it.selected = it === item }
-        }
-        // Refiltering the full list applies the expanded states to isVisible; the rows kept are
-        // the same objects, so they are bound again for their new states.
-        setItems(ArrayList(items))
-        notifyItemRangeChanged(0, itemCount)
-    }
+    var items: List<JwaWeatherLocationItem> = emptyList()
 
     /** The chosen city with its prefecture's name, or null while none is chosen. */
     val selectedLocation: JwaWeatherLocation?
         get() {
-            val city = items.firstOrNull { it is JwaWeatherCityItem && it.selected } as JwaWeatherCityItem?
+            val city = items.firstOrNull { it is JwaWeatherCityItem && it.isSelected } as JwaWeatherCityItem?
                 ?: return null
             val prefecture = items.firstOrNull {
-                it is JwaWeatherPrefectureItem && it.regionIndex == city.regionIndex &&
-                    it.prefectureIndex == city.prefectureIndex
+                it is JwaWeatherPrefectureItem && it.regionId == city.regionId &&
+                    it.prefectureId == city.prefectureId
             } as JwaWeatherPrefectureItem?
             return JwaWeatherLocation(city.city.code, prefecture?.prefecture?.name ?: "", city.city.name)
         }
 
     // Keeps the full list and shows only the visible entries
-    fun setItems(list: ArrayList<JwaWeatherLocationItem>) {
+    fun submitItems(list: MutableList<JwaWeatherLocationItem>) {
         items = list
 
         val filtered = ArrayList<JwaWeatherLocationItem>()
@@ -108,19 +75,19 @@ class WeatherListAdapter :
             val region = item as JwaWeatherLocationRegion
             val binding = holder.binding
             binding.item = region
-            binding.root.setOnClickListener { clickListener(region) }
+            binding.root.setOnClickListener(TaggedClickListener(5, region, c_2(this, 0)))
             binding.executePendingBindings()
         } else if (holder is WeatherDailyViewHolder) {
             val prefecture = item as JwaWeatherPrefectureItem
             val binding = holder.binding
             binding.item = prefecture
-            binding.root.setOnClickListener { clickListener(prefecture) }
+            binding.root.setOnClickListener(TaggedClickListener(4, prefecture, c_2(this, 0)))
             binding.executePendingBindings()
         } else if (holder is WeatherItemViewHolder) {
             val city = item as JwaWeatherCityItem
             val binding = holder.binding
             binding.item = city
-            binding.root.setOnClickListener { clickListener(city) }
+            binding.root.setOnClickListener(TaggedClickListener(3, city, c_2(this, 0)))
             binding.executePendingBindings()
         }
 

@@ -36,7 +36,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
  * Draws one row per forecast, in list order. An empty list gives a column holding only its
  * vertical padding. The shared date format sets the date label for every row.
  */
-class ForecastCardContent(
+class DailyForecastContent(
     private val forecasts: List<DailyForecastJwa>,
     private val dateFormat: SimpleDateFormat
 ) : l_2<ColumnScope, Composer, Int, Unit> {
