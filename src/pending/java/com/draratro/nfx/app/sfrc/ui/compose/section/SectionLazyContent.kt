@@ -4,15 +4,15 @@ import android.content.Context
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.screen.DispatchFunction2
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherSectionContent
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$1`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$11`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$12`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$3`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$4`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$5`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$7`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$8`
-import com.draratro.nfx.app.sfrc.ui.compose.weather.`WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$9`
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsNullLambda1
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsContentTypeLambda11
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemComposable12
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsContentTypeLambda3
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemComposable4
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsNullLambda5
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsContentTypeLambda7
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemComposable8
+import com.draratro.nfx.app.sfrc.ui.compose.weather.ItemsNullLambda9
 import com.draratro.nfx.app.sfrc.ui.skim.ContentLoadState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -109,16 +109,16 @@ class SectionLazyContent(
                 // second list, then header 1 with the third list. The first list has no header.
                 val listScope = scope as androidx.compose.foundation.lazy.o_2
                 val firstTypeSource =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$1`.INSTANCE
+                    ItemsNullLambda1
                 val firstItems = first as ArrayList<*>
                 val firstSize = firstItems.size
                 val firstType =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$3`(
+                    ItemsContentTypeLambda3(
                         firstTypeSource,
                         firstItems
                     )
                 val firstContent =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$4`(
+                    ItemComposable4(
                         firstItems
                     )
                 // All three item blocks share the key -632812321, while each header gets its own
@@ -138,15 +138,15 @@ class SectionLazyContent(
                     androidx.compose.runtime.internal.a_2(secondHeader, 1337399850, true)
                 )
                 val secondTypeSource =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$5`.INSTANCE
+                    ItemsNullLambda5
                 val secondSize = secondItems.size
                 val secondType =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$7`(
+                    ItemsContentTypeLambda7(
                         secondTypeSource,
                         secondItems
                     )
                 val secondContent =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$8`(
+                    ItemComposable8(
                         secondItems
                     )
                 intervalContent.t(
@@ -162,15 +162,15 @@ class SectionLazyContent(
                     androidx.compose.runtime.internal.a_2(thirdHeader, -389658029, true)
                 )
                 val thirdTypeSource =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$9`.INSTANCE
+                    ItemsNullLambda9
                 val thirdSize = thirdItems.size
                 val thirdType =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$11`(
+                    ItemsContentTypeLambda11(
                         thirdTypeSource,
                         thirdItems
                     )
                 val thirdContent =
-                    `WeatherHourlyComposeKt$WeatherHourlyCompose$2$invoke$lambda$9$lambda$8$lambda$7$$inlined$items$default$12`(
+                    ItemComposable12(
                         thirdItems
                     )
                 intervalContent.t(
