@@ -80,7 +80,7 @@ class WeatherContentViewModel(
 
 
     init {
-        adStates.value = emptyMap()
+        adStates.value = emptyMap<Any, Any>()
         // MediatorLiveData throws if a source is added twice with different observers, so any
         // earlier registration is removed first.
         adStates.removeSource(isLoading)

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.weather.HourlyForecastInfo
 
 // Item content of items(): shows the hourly forecast at the given index.
 class ItemComposable4(
-    private val items: List<HourlyForecastInfo>
+    private val items: List<*>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         var changed = changed
@@ -25,7 +25,7 @@ class ItemComposable4(
         // The second argument is false only for 0x92, meaning 0x80 is set and both checks gave 0x2
         // and 0x10. For example, changed 0 with both checks false gives 0x12, so it is true.
         if (composerImpl.M(changed and 0x1, changed and 0x93 != 0x92)) {
-            val item = items[index]
+            val item = items[index] as HourlyForecastInfo
             composerImpl.V(307051307)
             HourlyForecastItem(item, composerImpl, 0x0)
             composerImpl.p(false)
