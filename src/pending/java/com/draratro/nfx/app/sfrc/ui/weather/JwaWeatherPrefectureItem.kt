@@ -21,22 +21,22 @@ class JwaWeatherPrefectureItem(
         val behavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
-    var expanded = false
+    var shown = false
     var isExpanded = false
 
     override fun getLabel() = key
 
     /**
-     * The item is visible only while expanded.
+     * The item is visible only while shown.
      */
-    override fun isVisible() = expanded
+    override fun isVisible() = shown
 
     override fun setVisible(visible: Boolean) {
-        expanded = visible
+        shown = visible
     }
 
     /**
-     * Equality also compares expanded and isExpanded. Toggling either flag makes the item unequal to
+     * Equality also compares shown and isExpanded. Toggling either flag makes the item unequal to
      * its earlier state, even with the same key.
      */
     override fun equals(other: Any?): Boolean {
@@ -46,7 +46,7 @@ class JwaWeatherPrefectureItem(
         other as JwaWeatherPrefectureItem
         return when {
             key != other.key -> false
-            expanded != other.expanded -> false
+            shown != other.shown -> false
             isExpanded != other.isExpanded -> false
             else -> true
         }
@@ -57,7 +57,7 @@ class JwaWeatherPrefectureItem(
      */
     override fun hashCode() =
         key.hashCode().times(31)
-            .plus(expanded.hashCode()).times(31)
+            .plus(shown.hashCode()).times(31)
             .plus(isExpanded.hashCode())
 
     override fun toString() = "JwaWeatherLocationPrefecture(prefecture=$prefecture, regionId=$regionId, prefectureId=$prefectureId)"

@@ -22,22 +22,22 @@ class JwaWeatherCityItem(
         val behavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
-    var expanded = false
+    var shown = false
     var isSelected = false
 
     override fun getLabel() = key
 
     /**
-     * The item is visible only while expanded.
+     * The item is visible only while shown.
      */
-    override fun isVisible() = expanded
+    override fun isVisible() = shown
 
     override fun setVisible(visible: Boolean) {
-        expanded = visible
+        shown = visible
     }
 
     /**
-     * Equality also compares expanded and isSelected. Toggling either flag makes the item unequal to
+     * Equality also compares shown and isSelected. Toggling either flag makes the item unequal to
      * its earlier state, even with the same key.
      */
     override fun equals(other: Any?): Boolean {
@@ -47,7 +47,7 @@ class JwaWeatherCityItem(
         other as JwaWeatherCityItem
         return when {
             key != other.key -> false
-            expanded != other.expanded -> false
+            shown != other.shown -> false
             isSelected != other.isSelected -> false
             else -> true
         }
@@ -58,7 +58,7 @@ class JwaWeatherCityItem(
      */
     override fun hashCode() =
         key.hashCode().times(31)
-            .plus(expanded.hashCode()).times(31)
+            .plus(shown.hashCode()).times(31)
             .plus(isSelected.hashCode())
 
     override fun toString() =
