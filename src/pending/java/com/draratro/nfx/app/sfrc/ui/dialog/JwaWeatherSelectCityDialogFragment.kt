@@ -47,7 +47,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
             val response = weatherRepository.getWeatherLocationList()
             // Flattened depth-first: each region, then its prefectures, each followed by its
             // cities; the indices record the positions of every item's ancestors.
-            val items = arrayListOf<JwaWeatherLocationItem>()
+            val items = mutableListOf<JwaWeatherLocationItem>()
             response.domesticRegions.forEachIndexed { regionIdx, region ->
                 items.add(
                     JwaWeatherLocationRegion(
