@@ -42,10 +42,10 @@ class ActivityLogTask(
                 var locationIds = ""
                 // The second location is only logged when the first is set, giving "A,B", "A" or
                 // "".
-                if (!location1.isNotSetData()) {
-                    locationIds += location1.getLocationForLog()
-                    if (!location2.isNotSetData()) {
-                        locationIds += ",${location2.getLocationForLog()}"
+                if (!location1.isNotSetData) {
+                    locationIds += location1.locationForLog
+                    if (!location2.isNotSetData) {
+                        locationIds += ",${location2.locationForLog}"
                     }
                 }
 

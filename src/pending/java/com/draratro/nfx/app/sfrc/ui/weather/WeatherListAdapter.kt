@@ -3,38 +3,45 @@ package com.draratro.nfx.app.sfrc.ui.weather
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.databinding.WeatherDailyBinding
+import app.dispatch2.TaggedClickListener
 import app.databinding.WeatherHourlyBinding
 import app.databinding.WeatherItemBinding
 
 import com.draratro.nfx.app.sfrc.ui.menu.MenuDiffCallback
+import com.google.android.gms.internal.consent_sdk.c_2
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 
+@Suppress("UNCHECKED_CAST")
 class WeatherListAdapter :
-    ListAdapter<JwaWeatherLocationItem, RecyclerView.ViewHolder>(MenuDiffCallback(1)) {
+    ListAdapter<JwaWeatherLocationItem, RecyclerView.ViewHolder>(MenuDiffCallback(1) as DiffUtil.ItemCallback<JwaWeatherLocationItem>) {
 
     private var pendingItems: Any? = null
     /**
      * Holds every row, hidden ones included. Only the visible subset is submitted, so adapter
-     * positions and getItem refer to the filtered list.
+     * positions and getItem refer to the filtered list. The rows' clicks (TaggedClickListener)
+     * change them in place and submit them again.
      */
-    private var items: List<JwaWeatherLocationItem> = emptyList()
+    var items: List<JwaWeatherLocationItem> = emptyList()
 
-    // Opens or closes a region and refreshes the visible rows
-    private val clickListener: (JwaWeatherLocationItem) -> Unit = { item ->
-        if (item is JwaWeatherLocationRegion) {
-            // Only regions react to clicks. Prefecture and city rows reach this listener with no
-            // effect.
-            item.expanded = !item.expanded
-            // Refiltering the full list applies the toggled expanded state to isVisible.
-            setItems(ArrayList(items))
+    /** The chosen city with its prefecture's name, or null while none is chosen. */
+    val selectedLocation: JwaWeatherLocation?
+        get() {
+            val city = items.firstOrNull { it is JwaWeatherCityItem && it.isSelected } as JwaWeatherCityItem?
+                ?: return null
+            val prefecture = items.firstOrNull {
+                it is JwaWeatherPrefectureItem && it.regionId == city.regionId &&
+                    it.prefectureId == city.prefectureId
+            } as JwaWeatherPrefectureItem?
+            return JwaWeatherLocation(city.city.code, prefecture?.prefecture?.name ?: "", city.city.name)
         }
-    }
 
     // Keeps the full list and shows only the visible entries
-    fun setItems(list: ArrayList<JwaWeatherLocationItem>) {
+    fun submitItems(list: MutableList<JwaWeatherLocationItem>) {
         items = list
 
         val filtered = ArrayList<JwaWeatherLocationItem>()
@@ -54,8 +61,8 @@ class WeatherListAdapter :
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is JwaWeatherLocationRegion -> 1
-            is JwaWeatherLocationPrefecture -> 2
-            is JwaWeatherLocationCity -> 3
+            is JwaWeatherPrefectureItem -> 2
+            is JwaWeatherCityItem -> 3
             else -> 0 // Default view type
         }
     }
@@ -68,19 +75,19 @@ class WeatherListAdapter :
             val region = item as JwaWeatherLocationRegion
             val binding = holder.binding
             binding.item = region
-            binding.root.setOnClickListener { clickListener(region) }
+            binding.root.setOnClickListener(TaggedClickListener(5, region, c_2(this, 0)))
             binding.executePendingBindings()
         } else if (holder is WeatherDailyViewHolder) {
-            val prefecture = item as JwaWeatherLocationPrefecture
+            val prefecture = item as JwaWeatherPrefectureItem
             val binding = holder.binding
             binding.item = prefecture
-            binding.root.setOnClickListener { clickListener(prefecture) }
+            binding.root.setOnClickListener(TaggedClickListener(4, prefecture, c_2(this, 0)))
             binding.executePendingBindings()
         } else if (holder is WeatherItemViewHolder) {
-            val city = item as JwaWeatherLocationCity
+            val city = item as JwaWeatherCityItem
             val binding = holder.binding
             binding.item = city
-            binding.root.setOnClickListener { clickListener(city) }
+            binding.root.setOnClickListener(TaggedClickListener(3, city, c_2(this, 0)))
             binding.executePendingBindings()
         }
 

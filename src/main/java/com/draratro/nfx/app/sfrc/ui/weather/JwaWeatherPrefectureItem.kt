@@ -8,31 +8,35 @@ import com.draratro.nfx.app.sfrc.weather.Prefecture
  */
 class JwaWeatherPrefectureItem(
     val prefecture: Prefecture,
-    val regionIndex: Int,
-    val prefectureIndex: Int
-) : WeatherItem() {
+    val regionId: Int,
+    val prefectureId: Int
+) : JwaWeatherLocationItem() {
     /**
      * Region 2, prefecture 5 gives "2-5". The key is unique only while the indices refer to the
      * same lists.
      */
-    val key = "$regionIndex-$prefectureIndex"
+    val key = "$regionId-$prefectureId"
 
     init {
         val behavior = JwaWeatherLocationItem.SelectBehavior.EXPANDABLE
     }
 
-    var expanded = false
-    var selected = false
+    var shown = false
+    var isExpanded = false
 
     override fun getLabel() = key
 
     /**
-     * The item is visible only while expanded.
+     * The item is visible only while shown.
      */
-    override fun isVisible() = expanded
+    override fun isVisible() = shown
+
+    override fun setVisible(visible: Boolean) {
+        shown = visible
+    }
 
     /**
-     * Equality also compares expanded and selected. Toggling either flag makes the item unequal to
+     * Equality also compares shown and isExpanded. Toggling either flag makes the item unequal to
      * its earlier state, even with the same key.
      */
     override fun equals(other: Any?): Boolean {
@@ -42,8 +46,8 @@ class JwaWeatherPrefectureItem(
         other as JwaWeatherPrefectureItem
         return when {
             key != other.key -> false
-            expanded != other.expanded -> false
-            selected != other.selected -> false
+            shown != other.shown -> false
+            isExpanded != other.isExpanded -> false
             else -> true
         }
     }
@@ -53,8 +57,8 @@ class JwaWeatherPrefectureItem(
      */
     override fun hashCode() =
         key.hashCode().times(31)
-            .plus(expanded.hashCode()).times(31)
-            .plus(selected.hashCode())
+            .plus(shown.hashCode()).times(31)
+            .plus(isExpanded.hashCode())
 
-    override fun toString() = "JwaWeatherLocationPrefecture(prefecture=$prefecture, regionIndex=$regionIndex, prefectureIndex=$prefectureIndex)"
+    override fun toString() = "JwaWeatherLocationPrefecture(prefecture=$prefecture, regionId=$regionId, prefectureId=$prefectureId)"
 }

@@ -28,14 +28,15 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherIconResource
 import java.text.SimpleDateFormat
 
 import h6.l_2
-import style.SfrcTheme
-import theme.Theme
+import app.ui.helpers.AppUiUtils
+import app.ui.theme.NewsSuiteColors
+import com.draratro.nfx.app.sfrc.theme.FontSize
 
 /**
  * Draws one row per forecast, in list order. An empty list gives a column holding only its
  * vertical padding. The shared date format sets the date label for every row.
  */
-class ForecastCardContent(
+class DailyForecastContent(
     private val forecasts: List<DailyForecastJwa>,
     private val dateFormat: SimpleDateFormat
 ) : l_2<ColumnScope, Composer, Int, Unit> {
@@ -59,8 +60,8 @@ class ForecastCardContent(
                     Text(
                         text = dateFormat.format(it.initialTimeMillis),
                         modifier = Modifier.weight(2f, true),
-                        color = Theme.getTextColor(),
-                        style = SfrcTheme.getBodyStyle()
+                        color = NewsSuiteColors.primaryText(),
+                        style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                     )
 
                     Box(
@@ -111,23 +112,23 @@ class ForecastCardContent(
                     // no context the text is empty but still takes its weighted slot.
                     if (it.probPrecip >= 50) {
                         Text(
-                            text = NewsSuiteApplication.context?.getString(
+                            text = NewsSuiteApplication.appContext?.getString(
                                 R.string.weather_precipitation_prob_rain,
                                 it.probPrecip
                             ) ?: "",
                             modifier = Modifier.weight(1f, true),
-                            color = Theme.accentColor,
-                            style = SfrcTheme.getBodyStyle()
+                            color = NewsSuiteColors.getAccentColor(),
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     } else {
                         Text(
-                            text = NewsSuiteApplication.context?.getString(
+                            text = NewsSuiteApplication.appContext?.getString(
                                 R.string.weather_precipitation_prob_rain,
                                 it.probPrecip
                             ) ?: "",
                             modifier = Modifier.weight(1f, true),
-                            color = Theme.getTextColor(),
-                            style = SfrcTheme.getBodyStyle()
+                            color = NewsSuiteColors.primaryText(),
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     }
 
@@ -138,15 +139,15 @@ class ForecastCardContent(
                         horizontalArrangement = Arrangement.Center
                     ) {
                         Text(
-                            text = it.daytimeMaxTemp.tempWithUnit,
-                            color = if (Theme.isDarkTheme()) Theme.maxTempColorDark else Theme.maxTempColorLight,
-                            style = SfrcTheme.getBodyStyle()
+                            text = it.daytimeMaxTemp.getTempWithUnit(),
+                            color = if (NewsSuiteColors.isDarkTheme()) NewsSuiteColors.ColorIvory else NewsSuiteColors.ColorOliveTone,
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                         Spacer(modifier = Modifier.size(10.dp))
                         Text(
-                            text = it.morningMinTemp.tempWithUnit,
-                            color = if (Theme.isDarkTheme()) Theme.minTempColorDark else Theme.minTempColorLight,
-                            style = SfrcTheme.getBodyStyle()
+                            text = it.morningMinTemp.getTempWithUnit(),
+                            color = if (NewsSuiteColors.isDarkTheme()) NewsSuiteColors.ColorLavender else NewsSuiteColors.ColorInkBlack,
+                            style = AppUiUtils.bodyTextStyle(FontSize.DEFAULT)
                         )
                     }
                 }
