@@ -2,7 +2,7 @@ package app.activitylog.tasks;
 
 import app.compose.util.UiHelper;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam.DailyNotificationStyle;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import crypto.UrlUtil;
 
@@ -19,7 +19,7 @@ public final class DailyNotificationLogTask2 implements Runnable {
     public final LogParam.DailyNotificationStyle style;
     public final int count;
     public final boolean enabled;
-    public final int priority;
+    public final String priority;
     public final String tagA;
     public final String channel;
     public final int badge;
@@ -32,7 +32,7 @@ public final class DailyNotificationLogTask2 implements Runnable {
     public final LogEvent event;
 
     public DailyNotificationLogTask2(String title, String body, LogParam.DailyNotificationStyle style,
-                                     int count, boolean enabled, int priority,
+                                     int count, boolean enabled, String priority,
                                      String tagA, String channel, int badge,
                                      int hour, int minute, int duration, int repeat,
                                      String message, ActivityLogManager sender, LogEvent event) {
@@ -65,7 +65,7 @@ public final class DailyNotificationLogTask2 implements Runnable {
         params.add(NotificationPriority.MAX.getLogId());
         params.add(String.valueOf(count));
         params.add(UiHelper.toFlagString(enabled));
-        params.add(String.valueOf(priority));
+        params.add(priority);
         params.add(tagA);
         params.add(channel);
         params.add(String.valueOf(badge));

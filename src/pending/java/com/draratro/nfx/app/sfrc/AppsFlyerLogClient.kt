@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 
 class AppsFlyerLogClient @Inject constructor(
     private val context: NewsSuiteApplication,
-    private val preferences: NewsSuitePreferences,
+    val preferences: NewsSuitePreferences,
     private val accountRepository: AccountRepository,
-    private val logClient: ActivityLogManager
+    val logClient: ActivityLogManager
     ): AppsFlyerConversionListener {
 
-    private var initialized = false
+    var initialized = false
     //deeplinkの情報をloggingする
     fun handleDeepLink(deepLinkUri: Uri, httpReferrer: String?) {
         var rawUrl = (httpReferrer?.let { "$deepLinkUri&http_referrer=$it" } ?: "$deepLinkUri")

@@ -17,6 +17,8 @@ class ScreenTracker(
     var currentEntry: ScreenDetail? = null
     var screenStartTime: Long = 0
     var lastLoggedPid: Int = 0
+    // Sessions sent so far (one per app stop)
+    var sessionCount = 0
 
     fun trackScreen(screenID: ScreenID, sourceInfo: String, layerIndex: Int) {
         if (!enabled) {

@@ -81,7 +81,7 @@ object LogParam {
     }
 
     enum class BottomNavigationButton : Param {
-        BOOKMARK, CATEGORY_NEWS, INITIAL, MY_MAGAZINE, RANKING
+        BOOKMARK, CATEGORY_NEWS, HISTORY, INITIAL, MENU, MY_MAGAZINE, RANKING
     }
 
     enum class CampaignApplyFrom : Param {

@@ -27,7 +27,7 @@ class NotificationController(
     private val dailyNotifier: DailyNotifier,
     private val rankingNotifier: RankingNotifier
 ) {
-    private val notificationManager =
+    val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**

@@ -40,7 +40,7 @@ class TosPpUpdateHandler(
 
     private val coroutineScope: CoroutineScope =
         CoroutineScope(J_2.b + A_2.b())
-    private val dialogLauncher = DialogManager(activity)
+    val dialogLauncher = DialogManager(activity)
 
     /**
      * Negative and cancel on an update dialog open the exit confirmation; cancelling that

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** An Observer that hands each value to [function]; [kind] tells the merged uses apart and is not read. */
 class LiveDataFunctionObserver(
-    private val function: Function1<*, Unit>,
+    private val function: Function1<*, *>,
     val kind: Int = 0,
 ) : Observer<Any?>, FunctionAdapter {
 
@@ -13,7 +13,7 @@ class LiveDataFunctionObserver(
 
     override fun onChanged(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        (function as (Any?) -> Unit).invoke(value)
+        (function as (Any?) -> Any?).invoke(value)
     }
 
     /**

@@ -21,8 +21,7 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.define.ResourceBooleanConfig
 import com.draratro.nfx.app.sfrc.repository.account.define.ResourceStyleConfig
-import util.ColorTintUtil
-import util.ThemeSettings
+import theme.ThemeUtils
 
 /**
  * Bookmarkボタン.
@@ -176,11 +175,10 @@ class BookmarkButton(context: Context, attrs: AttributeSet?) :
         icon.imageTintList = ColorStateList.valueOf(textColor)
         buttonLayout.setBackgroundResource(R.color.transparent)
 
-        var bookmarkOnDefaultColor = resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_ON_BUTTON_COLOR_DEFAULT_V20)
-        val bookmarkOnDarkColor = resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_ON_BUTTON_COLOR_DARK_V20)
-        val application = context.applicationContext as NewsSuiteApplication
+        var bookmarkOnDefaultColor = resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_ON_BUTTON_COLOR_DEFAULT_V20)
+        val bookmarkOnDarkColor = resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_ON_BUTTON_COLOR_DARK_V20)
         // Any theme other than the default uses the dark style value.
-        if (!ThemeSettings.isDefaultTheme(application)) {
+        if (!ThemeUtils.isLightTheme()) {
             bookmarkOnDefaultColor = bookmarkOnDarkColor
         }
         // Cleared first so that an empty or unparsable style value leaves no filter from an
@@ -224,15 +222,13 @@ class BookmarkButton(context: Context, attrs: AttributeSet?) :
         icon.contentDescription = context.getString(R.string.common_read_later)
         icon.imageTintList = ColorStateList.valueOf(textColor)
         buttonLayout.setBackgroundResource(layoutType.background)
-        ColorTintUtil.applyImageColor(
-            context,
-            icon,
-            resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DEFAULT_V20),
-            resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DARK_V20),
-            true)
+        themeStyleColor(
+            resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DEFAULT_V20),
+            resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DARK_V20)
+        )?.let { icon.setColorFilter(it) }
         // Text, color and size are set only when this flag is on. Otherwise the text view keeps
         // whatever it held before.
-        if (resourceInfoManager.getBooleanValue(ResourceBooleanConfig.BOOKMARK_OFF_BUTTON_TEXT_VISIBLE_LAYOUT_V20)) {
+        if (resourceInfoManager.getBoolean(ResourceBooleanConfig.BOOKMARK_OFF_BUTTON_TEXT_VISIBLE_LAYOUT_V20)) {
             val textColor = context?.let {
                 val typedArray = it.theme.obtainStyledAttributes(
                     intArrayOf(layoutType.textColorAttr)
@@ -246,16 +242,21 @@ class BookmarkButton(context: Context, attrs: AttributeSet?) :
             text.setTextColor(textColor)
             text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, layoutType.textSize.toFloat())
         }
-        ColorTintUtil.applyTextColor(
-            context,
-            text,
-            resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_TEXT_COLOR_DEFAULT_V20),
-            resourceInfoManager.getStyleValue(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_TEXT_COLOR_DARK_V20)
-        )
+        themeStyleColor(
+            resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_TEXT_COLOR_DEFAULT_V20),
+            resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_TEXT_COLOR_DARK_V20)
+        )?.let { text.setTextColor(it) }
         val iconParams = icon.layoutParams as LayoutParams
         iconParams.rightMargin = 0
         icon.layoutParams = iconParams
     }
+
+    /**
+     * The style colour of the current theme (the dark value outside the default theme), read as hex
+     * like the On state's; null when it is empty or not hex, so the view keeps its colour.
+     */
+    private fun themeStyleColor(defaultColor: String, darkColor: String): Int? =
+        (if (ThemeUtils.isLightTheme()) defaultColor else darkColor).toLongOrNull(16)?.toInt()
 
     // 文言の幅を取得する(未レイアウトの場合は文言の描画に必要な幅を計算する)
     private fun getTextWidth(): Int {

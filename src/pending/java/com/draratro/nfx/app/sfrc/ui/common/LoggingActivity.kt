@@ -11,6 +11,7 @@ import android.view.View
 
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -18,7 +19,6 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.r0_2
 
-import badge.BadgeLaunchers
 import badge.BadgeManager
 
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
@@ -55,11 +55,8 @@ import customnotification.NotificationItem
 
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
-import logclient.DailyNotificationSnapshotLogTask
-import logclient.ExternalSettingsSnapshotLogTask
-import logclient.FacetimeLogTask
 import app.activitylog.tasks.PerformanceLogTask
-import logclient.WeatherNotificationSnapshotLogTask
+import app.compose.util.UiHelper
 
 import theme.ThemeUtils
 
@@ -198,7 +195,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     override fun finish() {
         AppLogger.debug(this, "finish in LoggingActivity ")
         val badge = badgeManager
-        if (badge.setupStatusHolder.status == SetupStatus.INITIAL) {
+        if (badge.setupStatusHolder.setupStatus == SetupStatus.INITIAL) {
             AppLogger.debug(badge, "initial user")
         } else {
             val badgeApplication = badge.application
@@ -261,12 +258,12 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         val client = logClient
         client.previousScreenId = client.currentScreenId
         client.currentScreenId = ScreenID.APP_START
-        facetimeProfiler.appStartTime = System.currentTimeMillis()
+        facetimeProfiler.screenStartTime = System.currentTimeMillis()
         val popupManager = elnoLiaManager
-        popupManager.isPopupShown = false
-        popupManager.isPopupRequested = false
-        popupManager.isPopupCanceled = false
-        popupManager.isPopupChecked = false
+        popupManager.appStartRequested = false
+        popupManager.readRequested = false
+        popupManager.readCompleteRequested = false
+        popupManager.backToMainRequested = false
         if (largeAdActive) {
             val startFrom = launchInfoHolder.startFrom
             val launchType = launchInfoHolder.launchType
@@ -381,8 +378,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         // Only InitialActivity does this here; for other screens onStart has already switched.
         if (this is InitialActivity && largeAdActive) {
             largeAdActive = false
-            facetimeProfiler.isTracking = true
-            facetimeProfiler.switchScreen(getScreenId(), "none", -1)
+            facetimeProfiler.enabled = true
+            facetimeProfiler.trackScreen(getScreenId(), "none", -1)
         }
     }
 
@@ -410,12 +407,12 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         // large ad covers it.
         val isInitialActivity = this is InitialActivity
         if (!isInitialActivity) {
-            facetimeProfiler.isTracking = true
-            facetimeProfiler.switchScreen(getScreenId(), "none", -1)
+            facetimeProfiler.enabled = true
+            facetimeProfiler.trackScreen(getScreenId(), "none", -1)
         }
         if (isInitialActivity && largeAdActive) {
-            facetimeProfiler.isTracking = true
-            facetimeProfiler.switchScreen(ScreenID.LARGE_AD, "none", -1)
+            facetimeProfiler.enabled = true
+            facetimeProfiler.trackScreen(ScreenID.LARGE_AD, "none", -1)
         }
     }
 
@@ -441,58 +438,44 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 val launcherPackageName = PackageUtils.getLauncherPackageName(this)
                 val gmsVersionCode = PackageUtils.getVersionCode(this, "com.google.android.gms")
                 val facebookVersionCode = PackageUtils.getVersionCode(this, "com.facebook.katana")
-                val areNotificationsEnabled = channelManager.notificationManagerCompat.b.areNotificationsEnabled()
+                val areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
                 val pushChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.PUSH)
                 val dailyChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.DAILY_RANKING)
                 val bookmarkChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.BOOKMARK)
                 val updateChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.APP_UPDATE)
                 val customChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.CUSTOM)
                 val campaignChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.CAMPAIGN)
-                val settingNotificationsLockScreen = channelManager.getLockScreenCode()
-                val pushChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.PUSH)
-                val dailyChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.DAILY_RANKING)
-                val bookmarkChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.BOOKMARK)
-                val updateChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.APP_UPDATE)
-                val customChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CUSTOM)
-                val campaignChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CAMPAIGN)
+                val settingNotificationsLockScreen = channelManager.getLockScreenSetting()
+                val pushChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.PUSH)
+                val dailyChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.DAILY_RANKING)
+                val bookmarkChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.BOOKMARK)
+                val updateChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.APP_UPDATE)
+                val customChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.CUSTOM)
+                val campaignChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.CAMPAIGN)
                 val webPages = WebPageRegistry.pages
                 val webViewInfo = WebView.getCurrentWebViewPackage()
-                val badgeLauncherPackageName = PackageUtils.getLauncherPackageName(badgeManager.application)
-                val isBadgeSupported = BadgeLaunchers.supportedPackages.contains(badgeLauncherPackageName)
+                val isBadgeSupported = ShortcutBadger.isBadgeCounterSupported(badgeManager.application)
                 // Null when no accessibility service is enabled; sent as "".
                 val userAccessibilityServiceName = Settings.Secure.getString(contentResolver, "enabled_accessibility_services") ?: ""
 
                 val settingsClient = logClient
                 val settingsEvent = LogEvent.EXTERNAL_SETTINGS_SNAPSHOT
                 val systemThemeType = LogParam.SystemThemeType.fromContext(settingsClient.context)
-                settingsClient.sendEventLog(
-                    settingsEvent,
-                    ExternalSettingsSnapshotLogTask(
-                        pushChannelEnabled,
-                        bookmarkChannelEnabled,
-                        updateChannelEnabled,
-                        dailyChannelEnabled,
-                        customChannelEnabled,
-                        campaignChannelEnabled,
-                        pushChannelLockScreen,
-                        bookmarkChannelLockScreen,
-                        updateChannelLockScreen,
-                        dailyChannelLockScreen,
-                        customChannelLockScreen,
-                        campaignChannelLockScreen,
-                        launcherPackageName,
-                        gmsVersionCode,
-                        facebookVersionCode,
-                        areNotificationsEnabled,
-                        settingsClient,
-                        webViewInfo,
-                        settingNotificationsLockScreen,
-                        isBadgeSupported,
-                        userAccessibilityServiceName,
-                        systemThemeType,
+                val flag = { enabled: Boolean -> UiHelper.toFlagString(enabled) }
+                settingsClient.sendEventLog(settingsEvent) {
+                    settingsClient.addEventLog(
                         settingsEvent,
-                    ),
-                )
+                        arrayListOf(
+                            flag(pushChannelEnabled), flag(bookmarkChannelEnabled), flag(updateChannelEnabled),
+                            flag(dailyChannelEnabled), flag(customChannelEnabled), flag(campaignChannelEnabled),
+                            "${pushChannelLockScreen.value}", "${bookmarkChannelLockScreen.value}", "${updateChannelLockScreen.value}",
+                            "${dailyChannelLockScreen.value}", "${customChannelLockScreen.value}", "${campaignChannelLockScreen.value}",
+                            launcherPackageName, "$gmsVersionCode", "$facebookVersionCode", flag(areNotificationsEnabled),
+                            webViewInfo?.versionName ?: "", "${settingNotificationsLockScreen.value}", flag(isBadgeSupported),
+                            userAccessibilityServiceName, systemThemeType.id,
+                        )
+                    )
+                }
 
                 // All four daily slots are logged whether or not they are enabled; the snapshot
                 // carries isEnabled.
@@ -505,22 +488,22 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 logWeatherNotificationSnapshot(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1)
 
                 val performanceClient = logClient
-                performanceClient.sendLogTask(false, PerformanceLogTask(performanceClient, 1))
+                performanceClient.sendLogTask(false) { performanceClient.setUploadLimitMinimal() }
 
                 if (environment.isAnalyticsEnabled()) {
-                    notificationController.scheduleJob(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
+                    notificationController.executeNotifyForSettingTool(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
                 }
 
                 if (environment.isDefaultNotification1Enabled()) {
-                    notificationController.scheduleJob(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
+                    notificationController.executeNotifyForSettingTool(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1)
                 }
 
                 if (environment.isDefaultNotification2Enabled()) {
-                    notificationController.scheduleJob(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
+                    notificationController.executeNotifyForSettingTool(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2)
                 }
 
                 if (environment.isDefaultNotification3Enabled()) {
-                    notificationController.scheduleJob(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
+                    notificationController.executeNotifyForSettingTool(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3)
                 }
                 if (environment.isNewPostNotificationEnabled()) {
                     val notificationItemListStr = preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
@@ -571,25 +554,25 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                     for (item in enabledCustomNotificationItemList) {
                         val customSlot: NotificationCustomSlot = item.slot
                         val jobInfo = NotificationJobInfo.jobInfoForCustomSlot(customSlot)
-                        notificationController.scheduleJob(jobInfo)
+                        notificationController.executeNotifyForSettingTool(jobInfo)
                     }
                 }
 
                 if (environment.isBookmarkNotificationEnabled()) {
-                    bookmarkNotificationController.scheduleBookmarkNotification()
+                    bookmarkNotificationController.executeNotify()
                 }
 
                 if (environment.isPushNotificationEnabled()) {
                     val pushSetting = environment.getPushNotificationSetting()
-                    pushNotificationController.schedulePushNotification(pushSetting)
+                    pushNotificationController.executeNotify(pushSetting)
                 }
 
                 if (environment.isWeatherNotificationEnabled()) {
-                    weatherNotificationController.scheduleWeatherNotification(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
+                    weatherNotificationController.executeNotify(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
                 }
 
                 val badge = badgeManager
-                if (badge.setupStatusHolder.status == SetupStatus.INITIAL) {
+                if (badge.setupStatusHolder.setupStatus == SetupStatus.INITIAL) {
                     AppLogger.debug(badge, "initial user")
                 } else {
                     val badgeApplication = badge.application
@@ -604,12 +587,12 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 }
 
                 val profiler = facetimeProfiler
-                val currentScreenDetail = profiler.currentScreenDetail
-                val screenDetails = profiler.screenDetails
+                val currentScreenDetail = profiler.currentEntry
+                val screenDetails = profiler.entries
                 // The open screen is closed with its time since appStartTime, so it is counted in
                 // the totals below.
                 if (currentScreenDetail != null) {
-                    currentScreenDetail.duration = System.currentTimeMillis() - profiler.appStartTime
+                    currentScreenDetail.duration = System.currentTimeMillis() - profiler.screenStartTime
                     screenDetails.add(currentScreenDetail)
                 }
                 // The sum over all screens is sent with every chunk; for example, durations 1200
@@ -635,9 +618,9 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                     if (!chunk.isEmpty()) {
                         profilerLogClient.sendLogTask(
                             false,
-                            FacetimeLogTask(
-                                profiler.sessionId,
-                                profiler.sessionStartTime,
+                            PerformanceLogTask(
+                                profiler.processId,
+                                profiler.startTime,
                                 sessionCount,
                                 chunkIndex,
                                 totalDuration,
@@ -653,7 +636,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 // Incremented only after every chunk task is created, so all chunks from one stop
                 // carry the same sessionCount.
                 profiler.sessionCount++
-                profiler.isTracking = false
+                profiler.enabled = false
 
                 launchInfoHolder.lockState = launchInfoHolder.lockState.resetState()
 
@@ -681,13 +664,15 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
 
     fun logDailyNotificationSnapshot(notificationJobInfo: NotificationJobInfo) {
         val client = logClient
-        val isEnabled = NotificationJobUtils.isJobEnabled(notificationJobInfo)
+        val isEnabled = NotificationJobUtils.isEnabled(notificationJobInfo)
         val slotIndex = notificationJobInfo.defaultSlot.index
         val hour = NotificationJobUtils.getHour(notificationJobInfo)
         val minute = NotificationJobUtils.getMinute(notificationJobInfo)
         val timing = LogParam.NotificationSnapshotTiming.APP_FINISHED
         val event = LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT
-        client.sendEventLog(event, DailyNotificationSnapshotLogTask(isEnabled, slotIndex, hour, minute, timing, client, event))
+        client.sendEventLog(event) {
+            client.addEventLog(event, arrayListOf(UiHelper.toFlagString(isEnabled), "$slotIndex", UiHelper.formatTime(hour, minute), timing.id))
+        }
     }
 
     fun logWeatherNotificationSnapshot(notificationJobInfo: NotificationJobInfo) {
@@ -698,10 +683,12 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
             else -> -1
         }
         val client = logClient
-        val isEnabled = NotificationJobUtils.isJobEnabled(notificationJobInfo)
+        val isEnabled = NotificationJobUtils.isEnabled(notificationJobInfo)
         val timing = LogParam.NotificationSnapshotTiming.APP_FINISHED
         val event = LogEvent.WEATHER_NOTIFICATION_SNAPSHOT
-        client.sendEventLog(event, WeatherNotificationSnapshotLogTask(isEnabled, type, timing, client, event))
+        client.sendEventLog(event) {
+            client.addEventLog(event, arrayListOf(UiHelper.toFlagString(isEnabled), "$type", timing.id))
+        }
     }
 
     /**
@@ -714,7 +701,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         intent.putExtra("launched_from_internal", true)
         if (intent.component?.className?.contains("com.google.android.gms.ads.AdActivity") == true) {
             largeAdActive = true
-            facetimeProfiler.switchScreen(ScreenID.LARGE_AD, "none", -1)
+            facetimeProfiler.trackScreen(ScreenID.LARGE_AD, "none", -1)
             appStartStopDetector.logStartActivity(false)
             getExternalLauncher(10010).launch(intent)
         } else if (isStartActivityExternal(intent)) {

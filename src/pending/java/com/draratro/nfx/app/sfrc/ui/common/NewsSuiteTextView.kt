@@ -15,6 +15,10 @@ import com.draratro.nfx.app.sfrc.util.CryptoUtils
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import java.util.Arrays
 import app.dispatch2.DispatchClickListener
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import kotlin.reflect.w
 
 class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet, 0) {
@@ -24,7 +28,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
      */
     private val textViewAttributesManagerLazy: Lazy<TextScaleHolder> =
         lazy {
-            globalProvider.get<TextScaleHolder>()
+            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).textScaleHolder.get() as TextScaleHolder
         }
 
     private val textViewAttributesManager: TextScaleHolder by textViewAttributesManagerLazy
@@ -82,7 +86,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         if (collapseSpaces) {
             text = when {
                 text.isNullOrEmpty() -> ""
-                else -> StringHelper.blankLinesPattern.matcher(text ?: "").replaceAll("  ")
+                else -> StringHelper.consecutiveWhitespacePattern.matcher(text ?: "").replaceAll("  ")
             }
         }
 
@@ -98,7 +102,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         // again once a width exists.
         if (wrapToWidth && width != 0) {
             text.toString().let { original ->
-                if (original.isNotEmpty() && StringHelper.japaneseKanaPattern.matcher(original).find()) {
+                if (original.isNotEmpty() && StringHelper.kanaPattern.matcher(original).find()) {
 
                     var texts = original
                     var ss = SpannableStringBuilder()
@@ -200,7 +204,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
 
     override fun setOnClickListener(l: View.OnClickListener?) {
         if (wrapClickListeners) {
-            super.setOnClickListener(DispatchClickListener(l))
+            super.setOnClickListener(DispatchClickListener(l, 7))
         } else {
             super.setOnClickListener(l)
         }

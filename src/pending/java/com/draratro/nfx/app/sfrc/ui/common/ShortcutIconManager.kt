@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.feed.cache.News
+import app.feed.cache.createLatestNews
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class ShortcutIconManager(
         // The id "news" maps to a built-in tab and is never looked up in the repository.
         val tab : News?
         if (newsId == "news") {
-            tab =  News.createNewsTab()
+            tab =  News.createLatestNews()
         } else {
             tab = itemRepository.getNewsById(newsId)
         }

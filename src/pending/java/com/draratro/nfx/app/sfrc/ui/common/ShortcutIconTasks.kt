@@ -46,7 +46,7 @@ internal fun refreshShortcutListAsync(manager: ShortcutIconManager) {
 /** A pinned shortcut of one tab, with its icon. */
 internal fun createTabShortcutAsync(tab: News, manager: ShortcutIconManager, newsId: String, from: CreateTabShortcutFrom) {
     val icon = BitmapFactory.decodeResource(manager.context.resources, R.drawable.ic_feed)
-    ShortcutIconManager.createPinnedShortcut(manager, newsId, tab.title, icon, from)
+    ShortcutIconManager.createPinnedShortcut(manager, newsId, tab.headline, icon, from)
 }
 
 /** A pinned shortcut of the weather screen. */

@@ -33,7 +33,7 @@ class SwipeGestureDetector(private val context: Context) {
         // of 50 px/s gives 1000 px/s.
         minFlingVelocity = viewConfiguration.scaledMinimumFlingVelocity * 20
 
-        val screenWidth = DeviceType2.getScreenWidth()
+        val screenWidth = DeviceType2.getEvenScreenWidth()
 
         // Converts dp to px, rounded to nearest. For example, 731dp × 2.625 = 1918.875, plus 0.5,
         // truncates to 1919.

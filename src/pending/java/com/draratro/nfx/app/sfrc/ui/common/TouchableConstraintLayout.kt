@@ -89,5 +89,5 @@ class TouchableConstraintLayout : ConstraintLayout, View.OnTouchListener {
         return true
     }
 
-    fun setOnGroupClickListener(listener: ConstraintGroupClickListener) {}
+    fun setOnGroupClickListener(listener: Any?) {}
 }

@@ -9,8 +9,8 @@ class TouchableGroupGestureListener(private val layout: TouchableGroupLayout) : 
      * A new touch clears the pending flag left by an earlier long press.
      */
     override fun onDown(e: MotionEvent): Boolean {
-        if (layout.mPending) {
-            layout.mPending = false
+        if (layout.pending) {
+            layout.pending = false
         }
         return false
     }
@@ -19,7 +19,7 @@ class TouchableGroupGestureListener(private val layout: TouchableGroupLayout) : 
         // Views are reset before the flag is set, and only when the layout is long-clickable.
         if (layout.isLongClickable) {
             layout.resetViews()
-            layout.mPending = true
+            layout.pending = true
         }
     }
 }

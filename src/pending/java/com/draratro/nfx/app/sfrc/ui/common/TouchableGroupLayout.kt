@@ -50,7 +50,7 @@ class TouchableGroupLayout : RelativeLayout, View.OnTouchListener {
         }
     }
 
-    private fun resetViews() {
+    fun resetViews() {
         for (view in textViews) {
             ViewUtils.removeShadow(view as TextView)
         }
@@ -111,7 +111,7 @@ class TouchableGroupLayout : RelativeLayout, View.OnTouchListener {
         return true
     }
 
-    fun setOnGroupClickListener(preferences: AppPreferences) {
+    fun setOnGroupClickListener(listener: Any?) {
 
     }
 }

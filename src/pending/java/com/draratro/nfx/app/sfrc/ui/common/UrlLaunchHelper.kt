@@ -94,8 +94,8 @@ object UrlLaunchHelper {
      * custom.
      */
     fun isCustomUrl(url: String?): Boolean {
-        return if (!prefs.isNotificationEnabled) {
-            prefs.isSubscribed
+        return if (!prefs.isNotificationEnabled()) {
+            prefs.isSubscribed()
         } else {
             if (TextUtils.isEmpty(url)) {
                 return false
@@ -118,7 +118,7 @@ object UrlLaunchHelper {
      * non-network scheme always goes external.
      */
     fun isExternalUrl(url: String): Boolean {
-        return if (!prefs.isNotificationEnabled) {
+        return if (!prefs.isNotificationEnabled()) {
             prefs.isWidgetEnabled()
         } else {
             if (TextUtils.isEmpty(url)) {
@@ -145,7 +145,14 @@ object UrlLaunchHelper {
      */
     fun openUrlWithPostId(context: Context, url: String, resultCode: Int, from: WebReferrer, newsId: String, postId: String?) {
         if (w.p(context)) {
-            w.J(context, url, resultCode, from, newsId, postId)
+            // A Custom Tab, launched for the result code like the overlay browser
+            try {
+                (context as LoggingActivity).getExternalLauncher(resultCode).launch(w.j(context, Uri.parse(url)).intent)
+                val event = LogEvent.SHOW_CUSTOMTABS
+                logger.postLogTask(event, ReferrerLogTask(url, from, newsId, postId ?: "", logger, event, 1))
+            } catch (e: ActivityNotFoundException) {
+                AppLogger.logException(e)
+            }
         } else {
             openExternalBrowser(context, url, from, newsId, postId)
         }
@@ -202,7 +209,7 @@ object UrlLaunchHelper {
 
     }
 
-    private fun openExternalBrowserInTab(context: Context?, url: String, from: WebReferrer) {
+    fun openExternalBrowserInTab(context: Context?, url: String, from: WebReferrer) {
         if (null == context || TextUtils.isEmpty(url)) {
             return
         }
@@ -217,7 +224,7 @@ object UrlLaunchHelper {
 
     }
 
-    private fun openOverlayBrowser(context: Context?, url: String, resultCode: Int, From: WebReferrer?) {
+    fun openOverlayBrowser(context: Context?, url: String, resultCode: Int, From: WebReferrer?) {
         if (null == context || TextUtils.isEmpty(url)) {
             return
         }

@@ -5,7 +5,7 @@ import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.util.LogUtil
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
-import dialog.showResultDialog
+import app.errorlevel.NewsUtils
 import notifications.NotificationItem
 
 internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
@@ -13,7 +13,7 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
     val result = itemRepository.myMagazineManager.unregister(newsId, true)
     // A failed unregister only shows a dialog, and the notification cleanup below still runs.
     if (result != ResultCode.OK) {
-        showResultDialog(activity, result, 9)
+        NewsUtils.showErrorMessage(activity, result, 9)
     }
 
     val customPostItems = WidgetSettingList(
@@ -48,7 +48,7 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
     // Campaign conditions are saved only while the fragment is attached to an activity.
     activity?.let {
         campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, it)
-        dailyCampaignManager.saveUserConditionFromView(
+        dailyCampaignManager.saveUserCondition(
             CampaignCondition.EDIT_TAB,
             it,
             binding.coordinator

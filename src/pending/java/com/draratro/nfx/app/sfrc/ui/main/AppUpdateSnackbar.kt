@@ -3,9 +3,10 @@ package com.draratro.nfx.app.sfrc.ui.main
 import android.app.Activity
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.H_2
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
@@ -17,6 +18,7 @@ import com.draratro.nfx.app.sfrc.util.JsonUtils
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
 import app.cyvivik.util.AppVersionInfo
+import app.compose.util.AppUpdateManager
 
 class AppUpdateSnackbar(
     context: NewsSuiteApplication,
@@ -32,26 +34,14 @@ class AppUpdateSnackbar(
 
     val application: NewsSuiteApplication = context
 
-    val appUpdateManager: d4.b_2
-
-    init {
-        // The shared update component is created once and reused afterwards
-        val component = synchronized(d4.c_2::class.java) {
-            if (d4.c_2.a == null) {
-                val applicationContext = context.applicationContext
-                d4.c_2.a = d4.f(H_2(applicationContext ?: context))
-            }
-            d4.c_2.a
-        }
-        appUpdateManager = component.a.zza() as d4.b_2
-    }
+    val appUpdateManager = AppUpdateManager()
 
     fun showUpdateSnackbar(){
         val activity: Activity = this.activity ?: return
         val content = activity.findViewById<View>(android.R.id.content) as View
-        val snackBar = Y3.i_2.f(content, R.string.app_update_week_message, 20000)
+        val snackBar = Snackbar.make(content, R.string.app_update_week_message, 20000)
         val snackBarBackgroundColor = JsonUtils.getThemeAttribute(activity, com.draratro.nfx.app.sfrc.R.attr.space_color_ll_dark)
-        val snackbarView = snackBar.i
+        val snackbarView = snackBar.view as ViewGroup
         snackbarView.setBackgroundColor(snackBarBackgroundColor)
         val snackBarMsgColor = JsonUtils.getThemeAttribute(activity, com.draratro.nfx.app.sfrc.R.attr.space_color_tv_auxiliary)
         val snackTextView = snackbarView.getChildAt(0) as SnackbarContentLayout
@@ -60,7 +50,7 @@ class AppUpdateSnackbar(
         val actionTextView = snackbarView.findViewById<View>(com.google.android.material.R.id.snackbar_action) as TextView
         messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         actionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        snackBar.g(R.string.app_update_week_ok_button,  MainTabClickListener(
+        snackBar.setAction(R.string.app_update_week_ok_button,  MainTabClickListener(
             this,
             3
         ))
@@ -68,7 +58,7 @@ class AppUpdateSnackbar(
         val snackTextView2 = snackbarView.getChildAt(0) as SnackbarContentLayout
         snackTextView2.actionView.setTextColor(rightBtnColor)
 
-        snackBar.h()
+        snackBar.show()
         val logClient = logClient
         val logEvent =
             LogEvent.SHOW_GOOGLE_IN_APP_UPDATE_SNACKBAR

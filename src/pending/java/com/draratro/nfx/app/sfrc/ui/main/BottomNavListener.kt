@@ -24,7 +24,7 @@ class BottomNavListener(val fragment: MainFragment) :
                 fragment.preferences.putIntPref(PrefKey.KEY_TAB_LATEST_POSITION, 0)
 
                 if (previousScreenId == ScreenID.CATEGORY_SCREEN) {
-                    fragment.screenManager.transitionHelper.findCategoryFragment()?.backAction()
+                    fragment.screenManager.transitionHelper.findCategoryFragment()?.onGetBackKeyAction()
                 }
                 val buttonName = ScreenID.CATEGORY_SCREEN.toBottomNavigationButton()
                 val screenName = fragment.screenManager.transitionHelper.getScreenName()
@@ -38,7 +38,7 @@ class BottomNavListener(val fragment: MainFragment) :
                 fragment.sendFinishScreenLog(previousScreenId)
 
                 if (previousScreenId == ScreenID.MYMAGAZINE_SCREEN) {
-                    fragment.screenManager.transitionHelper.findMyMagazineFragment()?.backAction()
+                    fragment.screenManager.transitionHelper.findMyMagazineFragment()?.backAction
                 }
 
                 fragment.viewModel.setTabPosition(1)
@@ -50,7 +50,7 @@ class BottomNavListener(val fragment: MainFragment) :
                     CampaignCondition.SELECT_MY_MAGAZINE,
                     fragment.requireActivity()
                 )
-                fragment.dailyCampaignManager.saveUserConditionFromView(
+                fragment.dailyCampaignManager.saveUserCondition(
                     CampaignCondition.SELECT_MY_MAGAZINE,
                     fragment.requireActivity(),
                     fragment.binding.coordinator
@@ -71,7 +71,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_HISTORY,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_HISTORY,
                         fragment.requireActivity(),
                         fragment.binding.coordinator
@@ -93,7 +93,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_BOOKMARK,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_BOOKMARK,
                         fragment.requireActivity(),
                         fragment.binding.coordinator
@@ -114,7 +114,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_MENU,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_MENU,
                         fragment.requireActivity(),
                         fragment.binding.coordinator

@@ -18,7 +18,7 @@ class EntryPointProvider(
             0 -> {
                 val initialActivity = (instance as WorkSequenceScheduler).initialActivity
                 (EntryPointAccessors.fromActivity<EntryPoint>(initialActivity) as AppComponent)
-                    .mainEventControlProvider.get()
+                    .mainEventControllerProvider.get()!!
             }
             else -> {
                 val initialActivity = (instance as ReviewPromotionController).initialActivity

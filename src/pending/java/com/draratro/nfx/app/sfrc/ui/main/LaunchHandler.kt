@@ -51,7 +51,6 @@ import app.activitylog.tasks.IntValueLogTask
 import app.activitylog.tasks.MixedLogTask
 import app.activitylog.tasks.SingleValueLogTask
 import app.activitylog.tasks.UrlLogTask
-import logtask.ErrorTargetLogTask
 
 /**
  * Routes one launch intent to a screen through mainView and returns or reports a LaunchPath. UI
@@ -332,12 +331,12 @@ class LaunchHandler(
 
         // The tag must match the one used when the notification was posted, because cancel at the
         // SUMMARY branch only removes a notification with the same tag and id.
-        val tag = when (NotificationJobInfoResolver.jobInfoForDefaultIndex(rawDefaultSlot).isDefaultNotification) {
+        val tag = when (NotificationJobInfoResolver.jobInfoForDefaultIndex(rawDefaultSlot).isDefaultNotification()) {
             true -> "daily"
             else -> "custom"
         }
 
-        val summaryNotificationId = NotificationJobUtils.getSummaryNotificationId(
+        val summaryNotificationId = NotificationJobUtils.getNotificationId(
             NotificationJobInfoResolver.jobInfoForDefaultIndex(rawDefaultSlot)
         )
         val notificationManager = notificationController.notificationManager
@@ -444,7 +443,7 @@ class LaunchHandler(
                 intentParam.getStringExtra(LaunchExtra.PUSHED_ACTION_ID.key).orEmpty()
             val pushTime = intentParam.getLongExtra(LaunchExtra.PUSH_TIME.key, 0)
             var action =
-                PushActionLookup.fromId(pushNotificationId)
+                PushActionLookup.fromKey(pushNotificationId)
 
             var url =
                 intentParam.getStringExtra(LaunchExtra.PUSHED_ACTION_URL.key).orEmpty()
@@ -491,7 +490,7 @@ class LaunchHandler(
                                         // lookup returns.
                                         val post: Post? =
                                             runBlocking(EmptyCoroutineContext) {
-                                                itemRepository.findPost(postId)
+                                                itemRepository.getPostSuspend(postId)
                                             }
 
                                         // When the post is not stored, an error is logged and the
@@ -580,8 +579,8 @@ class LaunchHandler(
                         // and when nothing matches tabName is "" and nothing below runs, so the
                         // path stays NORMAL.
                         val tabName =
-                            itemRepository.newsIdStore.getTabNewsIds().firstOrNull { it.contains(newsId) }.orEmpty()
-                        if (itemRepository.newsIdStore.getTabNewsIds().contains(tabName) || "rss_site" == tabName || "ranking" == tabName
+                            itemRepository.categoryManager.getTagIds(false).firstOrNull { it.contains(newsId) }.orEmpty()
+                        if (itemRepository.categoryManager.getTagIds(false).contains(tabName) || "rss_site" == tabName || "ranking" == tabName
                         ) {
                             launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
@@ -759,7 +758,7 @@ class LaunchHandler(
             // tagged entries remain. Otherwise the single tapped notification is cancelled, using
             // -1 if its id extra is missing.
             if (isSummary) {
-                val summaryNotificationId = NotificationJobUtils.getSummaryNotificationId(
+                val summaryNotificationId = NotificationJobUtils.getNotificationId(
                     NotificationJobInfoResolver.jobInfoForDefaultIndex(rawDefaultSlot)
                 )
                 val notificationManager = notificationController.notificationManager
@@ -914,14 +913,14 @@ class LaunchHandler(
 
                     if (hasOneLink) {
                         val channelIds = appsFlyerDeepLinkInfo.d as List<String>
-                        appsFlyerLogClient.logDeepLink(
+                        appsFlyerLogClient.handleDeepLink(
                             appsFlyerDeepLinkInfo.b as Uri,
                             (appsFlyerDeepLinkInfo.c as Uri).toString()
                         )
                         if (channelIds.isEmpty()) {
                             launchPath = LaunchPath.NORMAL
                         } else {
-                            val allNewsIds = itemRepository.newsIdStore.getNewsIds(false)
+                            val allNewsIds = itemRepository.categoryManager.getTagIds(false)
                             val newsIdList = ArrayList<String>()
                             // One entry is added per channel id, using the first news id that
                             // contains it or "" when none does, so the list keeps the channel
@@ -936,7 +935,7 @@ class LaunchHandler(
                         }
                     } else if ((appsFlyerDeepLinkInfo.a as String).isNotEmpty()) {
                         val deepLinkUrl = appsFlyerDeepLinkInfo.a as String
-                        appsFlyerLogClient.logDeepLink(
+                        appsFlyerLogClient.handleDeepLink(
                             appsFlyerDeepLinkInfo.b as Uri,
                             (appsFlyerDeepLinkInfo.c as Uri).toString()
                         )
@@ -951,16 +950,7 @@ class LaunchHandler(
                             }
                             launchPath = LaunchPath.DEEP_LINK_WEB
                         } else {
-                            logClient.sendEvent(
-                                LogEvent.ERROR_TARGET_DISPLAYED,
-                                ErrorTargetLogTask(
-                                    LogParam.ErrorTargetId.TARGET_URL_ERROR.id,
-                                    logClient,
-                                    listOf(deepLinkUrl),
-                                    LogEvent.ERROR_TARGET_DISPLAYED,
-                                    20
-                                )
-                            )
+                            logClient.logError(LogParam.ErrorTargetId.TARGET_URL_ERROR.id, deepLinkUrl)
                         }
                     } else {
                         val campaignResultInfo = launchInfoHolder.notificationInfo

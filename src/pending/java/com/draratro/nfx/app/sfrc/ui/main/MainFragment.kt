@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.NavigationUI
@@ -93,7 +94,7 @@ class MainFragment : Hilt_MainFragment() {
             if (isCampaignTransition) {
                 val condition = CampaignCondition.TRANSITION_TAB_FROM_MENU
                 campaignManager.saveUserCondition(condition, requireActivity())
-                dailyCampaignManager.saveUserConditionFromView(condition, requireActivity(), binding.coordinator)
+                dailyCampaignManager.saveUserCondition(condition, requireActivity(), binding.coordinator)
             }
         }
     }
@@ -141,6 +142,16 @@ class MainFragment : Hilt_MainFragment() {
             }
             else -> return false
         }
+    }
+
+    /** Re-binds the pages of the shown news tab pager, so a page shows what changed while another screen was up. */
+    fun requestNotifyRecyclerView() {
+        val pager = when {
+            viewModel.isCategoryTab() -> screenManager.transitionHelper.findCategoryFragment()?.takeIf { it.view != null }?.binding?.pager
+            viewModel.isMyMagazineTab() -> screenManager.transitionHelper.findMyMagazineFragment()?.takeIf { it.view != null }?.binding?.pager
+            else -> null
+        }
+        pager?.adapter?.notifyDataSetChanged()
     }
 
     fun scrollLockAppBar() {
@@ -246,7 +257,7 @@ class MainFragment : Hilt_MainFragment() {
         // プッシュ端末登録
         val task = pushRegister.pushClient
         // When pushClient is null, push registration is skipped.
-        task?.setAttributeSource(pushRegister)
+        task?.attributeSource = pushRegister
         task?.register(PushDeviceRegisterCallback(pushRegister))
 
         appsFlyerLogClient.apply {
@@ -323,7 +334,7 @@ class MainFragment : Hilt_MainFragment() {
         AppLogger.info(MainFragment::class.java, "### onViewCreated ###  $this")
 
         viewModel.tabPosition.observe(viewLifecycleOwner, LiveDataFunctionObserver(MainTabCallback(this, 1), 2))
-        viewModel.newsItems.observe(viewLifecycleOwner, LiveDataFunctionObserver(MainTabCallback(this, 0), 2))
+        viewModel.newsItems.map { it.size }.observe(viewLifecycleOwner, LiveDataFunctionObserver(MainTabCallback(this, 0), 2))
 
         this.binding.composeView.apply {
             setViewCompositionStrategy(androidx.compose.ui.platform.T_2.e)

@@ -13,11 +13,14 @@ import com.draratro.nfx.app.sfrc.ui.foryou.ForYouArgs
 import com.draratro.nfx.app.sfrc.ui.foryou.ForYouFragment
 import com.draratro.nfx.app.sfrc.ui.history.HistoryFragment
 import com.draratro.nfx.app.sfrc.ui.image.PlayImageFragment
+import com.draratro.nfx.app.sfrc.ui.image.PlayImageFragmentArgs
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationFragment
+import com.draratro.nfx.app.sfrc.ui.notification.NotificationFragmentArgs
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewArgs
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragment
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragmentArgs
 import com.draratro.nfx.app.sfrc.ui.read.ReadArgs
 import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherFragment
@@ -107,8 +110,8 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
             // screen matching none of the checks gives null.
             R.id.mainFragment -> findMainFragment()?.let { main ->
                 when {
-                    main.viewModel.isCategoryTab() -> main.screenManager.transitionHelper.findCategoryFragment()?.getCurrentPageFragment()
-                    main.viewModel.isMyMagazineTab() -> main.screenManager.transitionHelper.findMyMagazineFragment()?.getCurrentFragment()
+                    main.viewModel.isCategoryTab() -> main.screenManager.transitionHelper.findCategoryFragment()?.currentPageFragment
+                    main.viewModel.isMyMagazineTab() -> main.screenManager.transitionHelper.findMyMagazineFragment()?.currentFragment
                     main.viewModel.isHistoryTab() -> lastInFirstChild<HistoryFragment>(main.screenManager.transitionHelper.findMainFragment())
                     main.viewModel.isBookmarkTab() -> lastInFirstChild<BookmarkFragment>(main.screenManager.transitionHelper.findMainFragment())
                     main.viewModel.isMenuTab() -> lastInFirstChild<MenuFragment>(main.screenManager.transitionHelper.findMainFragment())
@@ -171,15 +174,15 @@ class MainScreenResolver(val fragmentManager: FragmentManager) {
     }
 
     // Returns the source info string of the current destination
-    fun getSourceInfo2(): String = when (currentDestination?.id) {
+    fun getSourceInfo(): String = when (currentDestination?.id) {
         R.id.mainFragment -> getScreenName()
         R.id.readFragment -> findReadFragment()?.navArgs?.readArgs?.postId ?: ""
         // A web screen with an empty postId reports its loadUrl instead.
-        R.id.playWebFragment -> findPlayWebFragment()?.navArgs?.let { it.postId.ifEmpty { it.loadUrl } } ?: ""
-        R.id.previewFragment -> findPreviewFragment()?.navArgs?.value?.previewArgs?.source ?: ""
+        R.id.playWebFragment -> findPlayWebFragment()?.args?.let { it.postId.ifEmpty { it.loadUrl } } ?: ""
+        R.id.previewFragment -> findPreviewFragment()?.arguments?.let { PreviewFragmentArgs.fromBundle(it) }?.previewArgs?.source ?: ""
         R.id.forYouFragment -> "for_you"
-        R.id.playImageFragment -> findPlayImageFragment()?.navArgsDelegate?.value?.postId ?: ""
-        R.id.notificationFragment -> findNotificationFragment()?.navArgsLazy?.value?.notificationArgs?.sourceInfo ?: ""
+        R.id.playImageFragment -> findPlayImageFragment()?.arguments?.let { PlayImageFragmentArgs.fromBundle(it) }?.postId ?: ""
+        R.id.notificationFragment -> findNotificationFragment()?.arguments?.let { NotificationFragmentArgs.fromBundle(it) }?.notificationArgs?.getSourceInfo() ?: ""
         R.id.jwaWeatherFragment -> "jwa_weather_view"
         else -> ""
     }

@@ -24,7 +24,7 @@ fun MainEventController.showBookmark() {
 }
 
 @Suppress("UNUSED_PARAMETER")
-fun MainEventController.showWidgetRead(newsId: String, postId: String, referrer: ReadReferrer, reason: String, reasonDetail: String, appStartFrom: Int) =
+fun MainEventController.showWidgetRead(newsId: String, postId: String, referrer: ReadReferrer, reason: String, reasonDetail: String, appStartFrom: String) =
     openPost(newsId, postId, referrer)
 
 @Suppress("UNUSED_PARAMETER")

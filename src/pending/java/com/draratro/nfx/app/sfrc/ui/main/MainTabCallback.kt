@@ -58,15 +58,15 @@ class MainTabCallback(val fragment: MainFragment, val position: Int) : (Int) -> 
             val screenTracker = screenManager.facetimeProfiler
             when (screenName) {
                 "bookmark", "read_history", "menu" -> {
-                    screenManager.impressionState.isNonFeedScreen = true
-                    screenTracker.isNonFeedTab = true
+                    screenManager.tabImpressionController.sendable = true
+                    screenTracker.enabled = true
                 }
             }
             screenManager.sendTabImpression()
-            screenTracker.sendApplicationPerformance(
-                screenInfo.performanceScreen,
-                screenInfo.performanceSource,
-                screenInfo.performanceDetail
+            screenTracker.trackScreen(
+                screenInfo.getScreenId(),
+                screenInfo.getSourceInfo(),
+                screenInfo.getCurrentFragmentIndex()
             )
         }
         }

@@ -1,10 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import android.util.Log
 import android.view.View
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.install.InstallException
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -58,26 +54,7 @@ class MainTabClickListener(val target: Any, val action: Int) : View.OnClickListe
             else -> {
                 val appUpdateSnackbar = target as AppUpdateSnackbar
                 // Installs the update that has already been downloaded
-                val appUpdateManager = appUpdateSnackbar.appUpdateManager as d4.e_2
-                val packageName = appUpdateManager.c.packageName
-                val updateService = appUpdateManager.a
-                val connection = updateService.a
-                if (connection == null) {
-                    val args = arrayOf<Any>(-9)
-                    val logger = d4.k_2.e
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", B0.r_2.h(logger.a, "onError(%d)", args))
-                    }
-                    Tasks.forException<Void>(InstallException(-9))
-                } else {
-                    val args = arrayOf<Any>(packageName)
-                    d4.k_2.e.g("completeUpdate(%s)", args)
-                    val source = TaskCompletionSource<Void>()
-                    val request = d4.g(updateService, source, source, packageName, 1)
-                    val post = d4.g(connection, source, source, request, 2)
-                    connection.a().post(post)
-                    source.task
-                }
+                appUpdateSnackbar.appUpdateManager.completeUpdate()
                 appUpdateSnackbar.logClient.logAction(ActionLog.TAP_GOOGLE_APP_UPDATE_OK_BUTTON)
             }
         }

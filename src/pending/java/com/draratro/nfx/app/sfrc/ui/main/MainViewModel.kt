@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
+import android.content.Context
+import androidx.annotation.AttrRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -23,7 +25,6 @@ import kotlinx.coroutines.launch
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.IndexLogTask
 import app.activitylog.tasks.IndexedLogTask
-import app.dispatch2.FinishBookmarkLogParams
 
 /**
  * Holds the main screen's tab state, bookmark and history logging, and the smart popup state
@@ -159,8 +160,8 @@ class MainViewModel(
     private var startTotalCount = 0
 
     suspend fun sendStartBookmarkViewLog() {
-        val bookmarkCount = itemRepository.getPosts("bookmark").size
-        val totalCount = itemRepository.getBookmarkUnreadPosts().size
+        val bookmarkCount = itemRepository.getPostsSuspend("bookmark").size
+        val totalCount = itemRepository.getBookmarkUnreadPostsSuspend().size
 
         startBookmarkCount = bookmarkCount
         startTotalCount = totalCount
@@ -172,8 +173,8 @@ class MainViewModel(
         )
     }
     suspend fun sendFinishBookmarkViewLog() {
-        val newCount = itemRepository.getPosts("bookmark").size
-        val totalCount = itemRepository.getBookmarkUnreadPosts().size
+        val newCount = itemRepository.getPostsSuspend("bookmark").size
+        val totalCount = itemRepository.getBookmarkUnreadPostsSuspend().size
 
         // Example: 10 bookmarks at start and 7 now gives 3. If the count grew to 12, the result of
         // -2 is clamped to 0.
@@ -183,11 +184,13 @@ class MainViewModel(
         val event = LogEvent.FINISH_BOOKMARK_VIEW
         logClient.postLogTask(
             event,
-            FinishBookmarkLogParams(newCount, totalCount, crawledCount, crawledTotalCount, logClient, event),
+            Runnable {
+                logClient.addEventLog(event, arrayListOf("$newCount", "$totalCount", "$crawledCount", "$crawledTotalCount"))
+            },
         )
     }
     suspend fun sendShowHistoryViewLog() {
-        val totalCount = itemRepository.getPosts("read_history").size
+        val totalCount = itemRepository.getPostsSuspend("read_history").size
         val event = LogEvent.SHOW_HISTORY_VIEW
         logClient.postLogTask(
             event,
@@ -208,3 +211,7 @@ class MainViewModel(
             else -> ScreenID.UNKNOWN
         }
 }
+
+/** The string that a theme attribute of this context's theme gives ("" when the theme has none). */
+private fun Context.getAttributeString(@AttrRes attr: Int): String =
+    theme.obtainStyledAttributes(intArrayOf(attr)).run { (getString(0) ?: "").also { recycle() } }

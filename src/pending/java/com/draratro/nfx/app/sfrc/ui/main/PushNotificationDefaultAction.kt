@@ -16,10 +16,10 @@ internal fun pushNotificationDefaultAction(
         val mainView = handler.mainView
         if (mainView != null) {
             val screenManager = mainView.screenManager
-            // Queued as a NotificationWebAction carrying the push slot, an invalid custom slot and
+            // Queued as a NotificationWebRunnable carrying the push slot, an invalid custom slot and
             // the push_notification id, instead of opening immediately.
             screenManager.screenTransitionQueue.executeTransition(
-                NotificationWebAction(
+                NotificationWebRunnable(
                     screenManager,
                     NotificationDefaultSlot.SLOT_PUSH.index,
                     notificationDate,

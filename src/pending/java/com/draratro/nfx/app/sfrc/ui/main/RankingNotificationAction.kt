@@ -11,9 +11,9 @@ internal fun rankingNotificationAction(
 ) {
     // Opens the first category before posting and opening the post; an empty category list skips
     // this step.
-    handler.itemRepository.categoryManager.getCategoryIds().firstOrNull()?.let { categoryId ->
+    handler.itemRepository.categoryManager.getTagIds(true).firstOrNull()?.let { categoryId ->
         handler.mainView?.openNewsById(categoryId)
     }
-    handler.mainView?.postNotificationForDate(defaultSlotIndex, notificationDate)
+    handler.mainView?.showRankingNotificationView(defaultSlotIndex, notificationDate)
     handler.mainView?.openPost(newsId, postId, ReadReferrer.RANKING_NOTIFICATION)
 }

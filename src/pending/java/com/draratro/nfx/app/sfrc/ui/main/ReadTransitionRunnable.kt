@@ -99,7 +99,7 @@ private constructor(
                 }
                 val logClient = fragment.logClient
                 val event = LogEvent.TRANSIT_READ
-                logClient.postLogTask(event) { logClient.refreshTransitReadLogParam(referrer) }
+                logClient.postLogTask(event) { logClient.addEventLog(event, arrayListOf(referrer.id)) }
             }
 
             MODE_READ -> {
@@ -162,7 +162,7 @@ private constructor(
                 }
                 val logClient = fragment.logClient
                 val event = LogEvent.TRANSIT_READ
-                logClient.postLogTask(event) { logClient.refreshTransitReadLogParam(referrer) }
+                logClient.postLogTask(event) { logClient.addEventLog(event, arrayListOf(referrer.id)) }
             }
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.ThreeButtonDialogFragment
-import app.activitylog.tasks.MatchedReviewLogAction
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -47,7 +46,7 @@ class ReviewPromotionController(
      * EntryPointProvider is not called until .value is first read.
      */
     val dialogListenerLazy = lazy {
-        EntryPointProvider.newsContentListenerLazy(context)
+        EntryPointProvider(this, 1).invoke() as ScreenManager
     }
 
     val initialActivity: InitialActivity = context as InitialActivity
@@ -77,7 +76,7 @@ class ReviewPromotionController(
         val timeOkFlag = (now - beforeTime) > REVIEW_INTERVAL_MILLIS
 
         val params = AppInfoParams.REVIEW_DIALOG_PARAMS
-        val userInfo = appInfoManager.getUserInfo()
+        val userInfo = appInfoManager.userInfo
 
         // getValue is read again for each field. A missing entity, or one of another type, gives
         // stateEnable false and Int.MAX_VALUE for every threshold.
@@ -114,12 +113,12 @@ class ReviewPromotionController(
     ) {
         // Every count comes from this one list, so an empty history gives 0 for all three and
         // fails any threshold above 0.
-        val readHistory = itemRepository.getPosts("read_history")
+        val readHistory = itemRepository.getPostsSuspend("read_history")
         val readHistoryNum = readHistory.size
         // Only posts with a non-empty feed id that is currently in my-magazine count; empty ids
         // are dropped before the lookup.
         val readHistoryFeeds =
-            readHistory.filter { !TextUtils.isEmpty(it.feedId) && it.feedId in itemRepository.myMagazineManager.feedIds }
+            readHistory.filter { !TextUtils.isEmpty(it.feedId) && it.feedId in itemRepository.myMagazineManager.getRssNewsIds() }
         val readHistoryFeedsNum = readHistoryFeeds.size
         // The 7-day window (604,800,000 ms) is measured from the device clock at this call, not
         // from nowTime.
@@ -160,13 +159,12 @@ class ReviewPromotionController(
             )
             logClient.postLogTask(
                 LogEvent.MATCHED_REVIEW_TARGET,
-                MatchedReviewLogAction(
-                    readHistoryNum,
-                    readHistoryFeedsNum,
-                    readHistoryLatestWeekNum,
-                    LogEvent.MATCHED_REVIEW_TARGET,
-                    logClient
-                )
+                Runnable {
+                    logClient.addEventLog(
+                        LogEvent.MATCHED_REVIEW_TARGET,
+                        arrayListOf("$readHistoryNum", "$readHistoryFeedsNum", "$readHistoryLatestWeekNum")
+                    )
+                }
             )
         }
     }

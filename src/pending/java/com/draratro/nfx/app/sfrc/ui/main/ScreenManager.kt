@@ -14,6 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.ReferrerLogTask
 import app.activitylog.tasks.SingleValueLogTask
 import app.config.DispatchTask
 import app.dispatch2.TaskRunnable
@@ -163,15 +164,16 @@ class ScreenManager(
             result = mainFragment?.run {
                 // Category and My Magazine tabs decide for themselves; a missing child fragment
                 // counts as UNKNOWN.
-                if (viewModel.isCategoryTabSelected()) {
-                    tabController.pagerAdapter.findCategoryFragment()?.consumeBackKey()
+                if (viewModel.isCategoryTab()) {
+                    transitionHelper.findCategoryFragment()?.onGetBackKeyAction()
                         ?: LogParam.BackAction.UNKNOWN
-                } else if (viewModel.isMyMagazineTabSelected()) {
-                    tabController.pagerAdapter.findMyMagazineFragment()?.consumeBackKey()
+                } else if (viewModel.isMyMagazineTab()) {
+                    transitionHelper.findMyMagazineFragment()?.backAction
                         ?: LogParam.BackAction.UNKNOWN
-                } else if (viewModel.isOtherSwitcherSelected() || viewModel.isSubSwitcherSelected() || viewModel.isExtraSwitcherSelected()) {
-                    // to top tab
-                    viewModel.selectSwitcherPosition(this.preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TAB_LATEST_POSITION))
+                } else if (viewModel.isHistoryTab() || viewModel.isBookmarkTab() || viewModel.isMenuTab()) {
+                    // to top tab: the news tab (0) or My Magazine (1) that was shown last
+                    binding.bottomNav.selectedItemId =
+                        if (this.preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TAB_LATEST_POSITION) == 1) R.id.fragMyMagazine else R.id.fragLatest
                     LogParam.BackAction.CHANGE_SWITCHER
                 } else {
                     LogParam.BackAction.UNKNOWN
@@ -180,26 +182,25 @@ class ScreenManager(
         } else if (transitionHelper.currentDestination?.id == R.id.playWebFragment) {
             // The web fragment may consume the key itself; the controller is called only when it
             // reports SCREEN_TRANSITION.
-            result = transitionHelper.findPlayWebFragment()?.consumeBackKey() ?: LogParam.BackAction.UNKNOWN
+            result = transitionHelper.findPlayWebFragment()?.handleBack() ?: LogParam.BackAction.UNKNOWN
             if (result == LogParam.BackAction.SCREEN_TRANSITION) {
-                navController.p()
+                navController.popBackStack()
             }
         } else if (transitionHelper.isReadDestination()) {
             result = LogParam.BackAction.SCREEN_TRANSITION
-            navController.p()
+            navController.popBackStack()
         } else if (transitionHelper.isJwaWeatherDestination()) {
             // A missing weather fragment yields UNKNOWN and no transition.
             result = transitionHelper.findJwaWeatherFragment()?.let {
                 // The weather screen always closes on back
-                it.viewModel
                 LogParam.BackAction.SCREEN_TRANSITION
             } ?: LogParam.BackAction.UNKNOWN
             if (result == LogParam.BackAction.SCREEN_TRANSITION) {
-                navController.p()
+                navController.popBackStack()
             }
         } else {
             result = LogParam.BackAction.SCREEN_TRANSITION
-            navController.p()
+            navController.popBackStack()
         }
 
         // A back press that ended on a content tab gets an extra action log on top of the back key
@@ -220,7 +221,7 @@ class ScreenManager(
 
     fun onActionBarCaretTapped() {
         logClient.logAction(ActionLog.TAP_ACTIONBAR_CARET)
-        navController.p()
+        navController.popBackStack()
     }
 
     fun handleCaretEventForReadView() {
@@ -228,14 +229,15 @@ class ScreenManager(
         // Unlike the plain caret tap, the controller call is posted to the main dispatcher in a
         // new scope, so it runs after this method returns.
         CoroutineScope(Dispatchers.Main).launch {
-            navController.p()
+            navController.popBackStack()
         }
     }
 
     fun waitLoadAndShowSkimScreen(newsIdList: ArrayList<String>) {
         // Does nothing while lifecycleScope is null.
         lifecycleScope?.launch {
-            transitionHelper.findMainFragment()?.showSkimScreen(newsIdList)
+            // the tab of the first news the link names, once the main screen has its tabs
+            newsIdList.firstOrNull { it.isNotEmpty() }?.let { transitionHelper.findMainFragment()?.resumeTabSuspend(it) }
         }
     }
 
@@ -246,7 +248,7 @@ class ScreenManager(
         val noticeableNewsId =
             (appInfoManager.getValue(AppInfoParams.MENU_NOTICEABLE_NEWS_PARAMS) as? AppMenuNoticeableNewsEntity)
                 ?.getNoticeableNewsId(appInfoManager.userInfo.locale) ?: ""
-        val currentId = transitionHelper.getScreenNameForTracking()
+        val currentId = transitionHelper.getLimitedScreenName()
         // The emptiness check stops two empty ids from counting as a match and storing "".
         if (noticeableNewsId == currentId && currentId.isNotEmpty()) {
             preferences.putStringPref(
@@ -272,7 +274,7 @@ class ScreenManager(
      * a repeat of the last id are all skipped.
      */
     fun sendTabImpression() {
-        val newsId = transitionHelper.getScreenNameForTracking()
+        val newsId = transitionHelper.getLimitedScreenName()
         if (newsId.isEmpty()) {
             return
         }
@@ -346,7 +348,8 @@ class ScreenManager(
             AppLogger.error(e)
             return
         }
-        kotlin.reflect.w.A(transitUrl, referrer, newsId, postId)
+        val event = LogEvent.SHOW_CUSTOMTABS
+        logClient.postLogTask(event, ReferrerLogTask(transitUrl, referrer, newsId ?: "", postId ?: "", logClient, event, 1))
     }
 
     fun showPlayImage(
@@ -387,7 +390,7 @@ class ScreenManager(
     ) {
         // An invalid URL shows a result dialog and queues nothing.
         if (!UrlUtils.isValidUrl(uri.toString())) {
-            NewsUtils.showResultDialog(context, ResultCode.URL_NOT_VALID, 1)
+            NewsUtils.showErrorMessage(context, ResultCode.URL_NOT_VALID, 1)
             return
         }
         val runnable = DispatchTask(

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import activitylog.WidgetPostLogTask
+import app.compose.util.UiHelper
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import kotlin.jvm.internal.Ref
@@ -15,14 +15,16 @@ internal suspend fun widgetLogAction(
     from: Ref.ObjectRef<String>,
 ) {
     // Checked before openPost, so isRead reflects read history prior to this open.
-    val readHistoryPostList = handler.itemRepository.getPosts("read_history")
+    val readHistoryPostList = handler.itemRepository.getPostsSuspend("read_history")
     val isRead = readHistoryPostList.any { it.uid == postId }
     handler.mainView?.openPost(newsId, postId, readReferrer.element)
-    val logManager = handler.activityLogManager
+    val logManager = handler.logClient
     val event = LogEvent.SELECT_WIDGET_POST
     // Logged even when mainView is null and no post was opened.
     logManager.postLogTask(
         event,
-        WidgetPostLogTask(newsId, postId, isRead, reason, reasonDetail, from.element, logManager, event)
+        Runnable {
+            logManager.addEventLog(event, arrayListOf(newsId, postId, UiHelper.toFlagString(isRead), reason, reasonDetail, from.element))
+        }
     )
 }

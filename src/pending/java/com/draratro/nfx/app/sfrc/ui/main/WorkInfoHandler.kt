@@ -33,15 +33,15 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
         when (stateCase) {
             1 -> {
                 when (workInfo.state) {
-                    WorkInfo.State.SUCCEEDED -> {
-                        // A missing result_code is stored as -1 and passed on to
-                        // ResultCode.fromCode.
+                    WorkInfo.State.FAILED -> {
+                        // A failed check reports its result_code (-1 when missing) and goes no
+                        // further.
                         ownerClass.pendingLiveData.value = workInfo.outputData.getInt("result_code", -1)
                         val code = ResultCode.fromCode(ownerClass.pendingLiveData.value ?: -1)
-                        NewsUtils.showResultError(ownerClass.activity, code)
+                        NewsUtils.showResultError(ownerClass.context, code)
                     }
                     else -> {
-                        // SUCCEEDED is handled above, so only FAILED or CANCELLED reach these
+                        // FAILED is handled above, so only SUCCEEDED or CANCELLED reach these
                         // checks. RUNNING, ENQUEUED and BLOCKED do nothing.
                         if (workInfo.state.isFinished) {
                             // TOS/PP/プロモーションアップデートチェック時用処理
@@ -49,7 +49,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                 mainController = androidx.work.g(ownerClass, 13)
                             }.also { handler ->
                                 // プロモーションのアップデート有無でアイコン有効化/無効化を行う
-                                val hasPromotionUpdate: Boolean = ownerClass.accountRepository.promotionData?.let { promotion ->
+                                val hasPromotionUpdate: Boolean = ownerClass.accountRepository.tosPromotionData?.let { promotion ->
                                     if (promotion.promotionDisplayType == PromotionDisplayType.BADGE) {
                                         // 最新バージョンかどうかで有効化するかの判定
                                         val latest = promotion.promotionVersion
@@ -89,8 +89,8 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                 }
 
                                 // 最新バージョンかどうかでアプデダイアログ出すとき
-                                val acRepo = handler.accountRepository
-                                val promotionData  = acRepo.promotionData
+                                val acRepo = ownerClass.accountRepository
+                                val promotionData  = acRepo.tosPromotionData
                                 val userInfo = acRepo.userInfo
                                 if (promotionData != null) {
                                     // SILENT never prompts, whatever the version gap.
@@ -98,7 +98,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                         promotionData.tosDisplayType != TosPpDisplayType.SILENT &&
                                                 promotionData.tosVersion > (userInfo.getVersion(Document.TERMS)
                                             ?: 0)
-                                    val ppData = acRepo.promotionData
+                                    val ppData = acRepo.tosPromotionData
                                     val showPp = ppData != null &&
                                             ppData.ppDisplayType != TosPpDisplayType.SILENT &&
                                             ppData.ppVersion > (userInfo.getVersion(Document.PRIVACY)
@@ -131,7 +131,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                 }
 
                                 // 残り最後のケース プロモーションダイアログ出すとき
-                                val promotion = acRepo.promotionData
+                                val promotion = acRepo.tosPromotionData
                                 // Only the DIALOG type opens a dialog here; BADGE only drives the
                                 // notice icon above.
                                 if (promotion != null && promotion.promotionDisplayType == PromotionDisplayType.DIALOG) {
@@ -145,8 +145,8 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
 
                                         // These fall back to empty text and version 0 if
                                         // promotionData is null by now.
-                                        val promotionText = acRepo.promotionData?.promotionWebHtml ?: ""
-                                        val version = acRepo.promotionData?.promotionVersion ?: 0
+                                        val promotionText = acRepo.tosPromotionData?.promotionWebHtml ?: ""
+                                        val version = acRepo.tosPromotionData?.promotionVersion ?: 0
                                         val docId = document.docId
 
                                         val bundle = Bundle()
@@ -163,7 +163,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                         )
 
                                         // DOCログをここで送信
-                                        handler.logClient.logShowDocument(document.docId, version, LogParam.ShowDocumentFrom.TAB)
+                                        ownerClass.logClient.logShowDocument(document.docId, version, LogParam.ShowDocumentFrom.TAB)
 
                                         AppLogger.debug(WorkSequenceScheduler::class.java, "[Worker] TosPPUpdate::showPromotionDialog")
 
@@ -192,9 +192,8 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                     if ("ja_JP" != ownerClass.userInfo.locale) {
                         val oldLocale = ownerClass.userInfo.locale
                         // Saved immediately so the corrected locale persists.
-                        ownerClass.userInfo.setLocale("ja_JP").also {
-                            ownerClass.userInfo.saveToPreferences()
-                        }
+                        ownerClass.userInfo.locale = "ja_JP"
+                        ownerClass.userInfo.saveToPreferences()
                         // The sub-language holds the hex-encoded locale, not the plain string.
                         ownerClass.logClient.subLangage = UrlUtil.hexEncode("ja_JP")
                         ownerClass.logClient.postErrorLogTask(
@@ -276,7 +275,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                         launchInfoHolder.pushTabData = com.google.firebase.messaging.o_2(4)
                         // With no appState, the mapped ids are not applied.
                         ownerClass.appState?.let { appState ->
-                            appState.screenManager.setNewsIds(newsIdList)
+                            appState.screenManager.waitLoadAndShowSkimScreen(newsIdList)
                         }
                     }
                 }

@@ -10,7 +10,6 @@ import androidx.work.impl.WorkManagerImpl
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
-import com.draratro.nfx.app.sfrc.ad.adclient.BannerAdLoader
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
@@ -54,31 +53,25 @@ class WorkSequenceScheduler(
     var combinedChain = false
 
     /**
-     * The LaunchIntentHandler is built on first access only, then reused for later reads.
+     * The main screen controller, looked up from the activity on first access, then reused.
      */
-    val lazyLaunchInfo = lazy {
-        LaunchIntentHandler(
-            context,
-            logClient,
-            userInfo,
-            preferences,
-            itemRepository,
-            launchInfoHolder,
-        )
-    }
+    val lazyLaunchInfo = lazy(EntryPointProvider(this, 0))
+
+    /** Set while a ToS, privacy policy or promotion dialog of the start is shown. */
+    var isDialogShowing = false
     /**
      * Throws ClassCastException at construction if the activity is not an InitialActivity.
      */
     val initialActivity: InitialActivity = context as InitialActivity
     val workManager: WorkManagerImpl = WorkManagerImpl.getInstance(context)
-    val pendingLiveData = V_2()
+    val pendingLiveData = V_2<Int>()
 
     /**
      * 10000 days is about 27.4 years, so this request stays pending for the life of any realistic
      * install.
      */
     fun buildLongDelayRequest(): OneTimeWorkRequest {
-        val builder = BannerAdLoader(Worker::class.java)
+        val builder = OneTimeWorkRequest.Builder(Worker::class.java)
         builder.setInitialDelay(10000L, TimeUnit.DAYS)
         return builder.build()
     }
@@ -86,16 +79,16 @@ class WorkSequenceScheduler(
     fun runSecondSequence() {
         AppLogger.debug(WorkSequenceScheduler::class.java, "[Worker] secondSequence #Start")
 
-        val functionInfoWorkTask = BannerAdLoader(FunctionInfoWorker::class.java).build()
-        val appInfoWorkerTask = BannerAdLoader(AppInfoWorker::class.java).build()
-        val adInfoWorkerTask = BannerAdLoader(AdInfoWorker::class.java).build()
-        val appUpdateWorkerTask = BannerAdLoader(AppUpdateWorker::class.java).build()
+        val functionInfoWorkTask = OneTimeWorkRequest.Builder(FunctionInfoWorker::class.java).build()
+        val appInfoWorkerTask = OneTimeWorkRequest.Builder(AppInfoWorker::class.java).build()
+        val adInfoWorkerTask = OneTimeWorkRequest.Builder(AdInfoWorker::class.java).build()
+        val appUpdateWorkerTask = OneTimeWorkRequest.Builder(AppUpdateWorker::class.java).build()
 
-        // The no-op observer is bound to the activity lifecycle, so it is dropped when the
-        // activity is destroyed.
+        // The app update check follows the update worker; the observer is bound to the activity
+        // lifecycle, so it is dropped when the activity is destroyed.
         workManager.getWorkInfoByIdLiveData(appUpdateWorkerTask.id).observe(
             initialActivity,
-            LiveDataFunctionObserver({ _: Any? -> }, 1)
+            LiveDataFunctionObserver(WorkInfoHandler(this, 2), 1)
         )
 
         // beginWith with a list makes all five requests roots with no ordering between them, so
@@ -114,17 +107,18 @@ class WorkSequenceScheduler(
     fun runThirdSequence() {
         AppLogger.debug(WorkSequenceScheduler::class.java, "[Worker] thirdSequence #Start")
 
-        val elnoLiaWorkTask = BannerAdLoader(ElnoLiaWorker::class.java).build()
-        val categoryUpdateWorkerTask = BannerAdLoader(CategoryUpdateWorker::class.java).build()
-        val myMagazineUpdateWorkerTask = BannerAdLoader(MyMagazineUpdateWorker::class.java).build()
+        val elnoLiaWorkTask = OneTimeWorkRequest.Builder(ElnoLiaWorker::class.java).build()
+        val categoryUpdateWorkerTask = OneTimeWorkRequest.Builder(CategoryUpdateWorker::class.java).build()
+        val myMagazineUpdateWorkerTask = OneTimeWorkRequest.Builder(MyMagazineUpdateWorker::class.java).build()
         val checkDailyNotificationWorkerTask =
-            BannerAdLoader(CheckDailyNotificationWorker::class.java).build()
-        val sendSnapshotWorkerTask = BannerAdLoader(SendSnapshotWorker::class.java).build()
-        val fullScreenAdLoadWorkerTask = BannerAdLoader(FullScreenAdLoadWorker::class.java).build()
+            OneTimeWorkRequest.Builder(CheckDailyNotificationWorker::class.java).build()
+        val sendSnapshotWorkerTask = OneTimeWorkRequest.Builder(SendSnapshotWorker::class.java).build()
+        val fullScreenAdLoadWorkerTask = OneTimeWorkRequest.Builder(FullScreenAdLoadWorker::class.java).build()
 
+        // Feed references and the tabs a push named follow the category update.
         workManager.getWorkInfoByIdLiveData(categoryUpdateWorkerTask.id).observe(
             initialActivity,
-            LiveDataFunctionObserver({ _: Any? -> }, 1)
+            LiveDataFunctionObserver(WorkInfoHandler(this, 3), 1)
         )
 
         // In both branches the tail runs strictly in order: full-screen ad, daily notification,
