@@ -68,30 +68,22 @@ class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListe
     override fun onRefresh() {
     }
 
-    /**
-     * listUpdater.isVisible is true after onResume and onCancel, and false after onPause and
-     * onHidden.
-     */
     override fun onCancel() {
         AppLogger.log(this::class.java, "### onShown ###")
-        viewModel.listUpdater.isVisible = true
     }
 
     override fun onHidden() {
         AppLogger.log(this::class.java, "### onHidden ###")
-        viewModel.listUpdater.isVisible = false
     }
 
     override fun onPause() {
         super.onPause()
         AppLogger.log(this::class.java, "### onPause ###")
-        viewModel.listUpdater.isVisible = false
     }
 
     override fun onResume() {
         super.onResume()
         AppLogger.log(this::class.java, "### onResume ###")
-        viewModel.listUpdater.isVisible = true
     }
 
     override fun onItemAdded(content: SkimContent) {
@@ -102,7 +94,10 @@ class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListe
     }
 
     override fun onItemClick(item: SkimItem) {
-        viewModel.listUpdater.onItemClick(item)
+        // A follow-up item loads its related posts when it is first opened.
+        if (item is SkimItem.FollowUpItem) {
+            viewModel.loadFollowUpData(item)
+        }
     }
 
     override fun onItemOpened(content: SkimContent, referrer: ReadReferrer) {
@@ -112,7 +107,7 @@ class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListe
             viewModel.state.value = viewModel.state.value.copy(
                 showProgressDialog = true
             )
-            val showBrowser = viewModel.openContent(content)
+            val showBrowser = viewModel.selectContent(content)
             viewModel.state.value = viewModel.state.value.copy(
                 showProgressDialog = false
             )
@@ -149,28 +144,29 @@ class BookmarkFragment : Hilt_BookmarkFragment(), MainCallbacks, SkimActionListe
                 }
 
                 ShowScreen.DELETE_DIALOG -> {
-                    viewModel.confirmDelete()
+                    viewModel.state.value = viewModel.state.value.copy(showDeletePostsDialog = true)
                 }
             }
         }
     }
 
     override fun onItemRemoved(content: SkimContent) {
-        viewModel.toggleBookmark(content.post.uid, BookmarkButtonPlace.BOOKMARK)
+        viewModel.toggleBookmark(content.post.uid)
     }
 
     override fun onLayoutChanged(content: SkimFollowUpContent) {
+        val postId = content.originContent.post.uid
         when (content.state) {
-            FollowUpState.FOLD -> {
-                // Reads isExpand before toggleExpand flips it. For example, with isExpand true,
-                // setRead gets false and the item then collapses.
-                viewModel.setRead(content.originContent.id, !content.isExpand)
-                viewModel.toggleExpand(content)
+            FollowUpState.LOADED -> {
+                // A loaded follow-up folds or unfolds. isExpand is read before the flip: with
+                // isExpand true, setRead gets false and the item then collapses.
+                viewModel.setRead(postId, !content.isExpand)
+                viewModel.setExpanded(postId, !content.isExpand)
             }
 
-            FollowUpState.UPDATE -> {
-                // UPDATE only syncs the read state and leaves expansion unchanged.
-                viewModel.setRead(content.originContent.id, !content.isExpand)
+            FollowUpState.LOADING -> {
+                // While it loads, only the read state follows; expansion is left as it is.
+                viewModel.setRead(postId, !content.isExpand)
             }
 
             else -> {

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.bookmark
 
 import android.app.Application
+import android.content.res.Resources
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -19,7 +20,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.FollowUpPlace
-import com.draratro.nfx.app.sfrc.common.ConfigInfo
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.ServiceType
@@ -27,7 +28,8 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
 import com.draratro.nfx.app.sfrc.database.item.entity.containsValidKeywords
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.define.ResourceBooleanConfig
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -38,13 +40,24 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpItemLoader
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
-import com.draratro.nfx.app.sfrc.ui.skim.SkimScreenState
-import com.draratro.nfx.app.sfrc.util.DebugLog
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.LoadResult
+import com.draratro.nfx.app.sfrc.util.AppLogger
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.p0_2
 
-class BookmarkViewModel(application: Application) : AndroidViewModel(application) {
+class BookmarkViewModel(
+    application: Application,
+    val itemRepository: ItemRepository,
+    val appInfoManager: AppInfoManager,
+) : AndroidViewModel(application) {
+
+    val resources: Resources get() = getApplication<Application>().resources
+
+    /** The screen's dialogs and context menu, as the bookmark screen shows them. */
+    val state = MutableStateFlow(AdditionalPartsState())
 
     data class DeleteInfo(
         val feedName: String,
@@ -58,12 +71,11 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun isFollowUpEnabled(): Boolean {
-        return NewsSuiteApplication.getInstance().isLocaleSupported &&
-                accountManager.getBoolean(ConfigInfo.BOOKMARK_FOLLOW_UP_ENABLE)
+        return appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE)
     }
 
     suspend fun getTransitNewsId(): String {
-        val blendNewsTagList = itemRepository.itemDao.getTagsByParent(ParentInfo.BLEND_NEWS.id)
+        val blendNewsTagList = itemRepository.itemDao.getTagsForParent(ParentInfo.BLEND_NEWS.id)
 
         // first() throws NoSuchElementException when BLEND_NEWS has no tags.
         return blendNewsTagList.first().tagId
@@ -74,29 +86,27 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
      * properties in declaration order and those initializers already use them.
      */
     val activityLogManager = ActivityLogger.getInstance(application)
-    val itemRepository = ItemRepository.getInstance(application)
-    val accountManager = AccountRepository2.getInstance(application)
     val resourceInfoManager = ResourceInfoManager.getInstance(application)
 
     private val readHistory =
-        itemRepository.itemDao.observeReadHistory(ServiceType.BOOKMARK_READ_HISTORY.id).asLiveData()
+        itemRepository.getBookmarkReadHistoryPostReferencesStream().asLiveData()
 
     val deletedInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
     val filteredInfos = MutableLiveData<List<DeleteInfo>>(mutableListOf())
     private val posts: LiveData<List<Post>> =
-        itemRepository.getBookmarkReferences().asLiveData().switchMap { references ->
+        itemRepository.getBookmarkPostReferencesStream().asLiveData().switchMap { references ->
             (
                 liveData(viewModelScope.coroutineContext + p0_2.b) {
                     val deletedInfoList = mutableListOf<DeleteInfo>()
                     val filteredInfoList = mutableListOf<DeleteInfo>()
                     val postList = mutableListOf<Post>()
                     references.forEach { reference ->
-                        val post = itemRepository.loadPost(reference.childId)
+                        val post = itemRepository.getPostSuspend(reference.childId)
                         if (post != null) {
-                            val feed = itemRepository.getFeedOrOriginal(post.feedId)
+                            val feed = itemRepository.getFeedById(post.feedId)
                             val feedUrl = feed?.url.orEmpty()
                             // The deleted-URL list is read again for every reference.
-                            val isDeleted = accountManager.getStringList(ConfigInfo.DELETED_POST_URL_LIST).contains(post.url)
+                            val isDeleted = appInfoManager.isDeletedPost(post)
                             if (isDeleted) {
                                 // 配信停止記事の削除
                                 deletedInfoList.add(DeleteInfo(post.name, post.uid))
@@ -105,7 +115,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                                 itemRepository.deletePost(post.uid)
                             } else {
                                 // ブロック記事の削除
-                                if (accountManager.isFilteredPost(post, feedUrl)) {
+                                if (appInfoManager.isExpiredPost(post, feedUrl)) {
                                     filteredInfoList.add(DeleteInfo(post.name, post.uid))
                                     itemRepository.deletePost(post.uid)
                                 } else {
@@ -166,15 +176,15 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
             val newData = if (currentItems == null || posts == null || references == null || followUpItemMap == null || expandedMap == null) {
                 return
             } else {
-                DebugLog.i(BookmarkViewModel::class.java, "updateData() #post(${posts.size}) $posts")
+                AppLogger.info(BookmarkViewModel::class.java, "updateData() #post(${posts.size}) $posts")
                 val itemList = mutableListOf<SkimItem>()
                 if (!posts.isNullOrEmpty()) {
                     val maxSpan = application.resources.getInteger(R.integer.contentFullWeight)
                     posts.forEachIndexed { i, post ->
                         if (i == 0) {
                             val spacerItem = SkimItem.SpacerItem(
-                                span = maxSpan,
-                                indicatorSpacerState = IndicatorSpacerState.SPACER
+                                layoutWeight = maxSpan,
+                                state = IndicatorSpacerState.SPACER
                             )
                             itemList.add(spacerItem)
                         }
@@ -184,21 +194,24 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                         )
                         val contentItem = SkimItem.ContentItem(
                             i,
+                            0,
                             post = post,
-                            hasRelationMark = hasParent,
-                            useThumb = true,
-                            contentLayout = SkimContentLayout.FOLLOW_UP_ORIGIN
+                            isRead = hasParent,
+                            isBookmark = true,
+                            showVideoIcon = post.hasVideo() &&
+                                model.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                            layout = SkimContentLayout.FOLLOW_UP_ORIGIN
                         )
 
                         // A missing key is stored as false straight into the map without setValue,
                         // so this write does not trigger another rebuild.
-                        val isExpanded = expandedMap[contentItem.uid] ?: false.apply {
-                            expandedMap[contentItem.uid] = this
+                        val isExpanded = expandedMap[contentItem.post.uid] ?: false.apply {
+                            expandedMap[contentItem.post.uid] = this
                         }
 
                         // すでに値がある場合、stateの値は更新させない
-                        val tempFollowUpItem = followUpItemMap[contentItem.uid]?.let {
-                            val oldChildItems = it.screenState?.childItems ?: listOf()
+                        val tempFollowUpItem = followUpItemMap[contentItem.post.uid]?.let {
+                            val oldChildItems = it.loadResult?.filteredContents ?: listOf()
                             val newChildItems = oldChildItems.mapIndexed { index, item ->
                                 val childHasParent = references.containsChild(
                                     item.post.uid
@@ -206,60 +219,61 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
 
                                 SkimItem.ContentItem(
                                     index,
+                                    0,
                                     post = item.post,
-                                    hasRelationMark = childHasParent,
-                                    useThumb = false,
-                                    contentLayout = SkimContentLayout.FOLLOW_UP_CHILD,
-                                    parentId = item.parentId
+                                    isRead = childHasParent,
+                                    isBookmark = null,
+                                    showVideoIcon = item.showVideoIcon,
+                                    layout = SkimContentLayout.FOLLOW_UP_CHILD
                                 )
                             }
 
-                            val newScreenState = SkimScreenState(
-                                childItems = newChildItems
+                            val newLoadResult = LoadResult(
+                                contents = newChildItems
                             )
                             val followUpItem = SkimItem.FollowUpItem(
                                 i,
-                                span = maxSpan,
-                                content = contentItem,
-                                screenState = newScreenState,
+                                layoutWeight = maxSpan,
+                                originContent = contentItem,
+                                loadResult = newLoadResult,
                                 state = it.state,
-                                isExpanded = isExpanded,
+                                isExpand = isExpanded,
                                 place = FollowUpPlace.BOOKMARK
                             )
                             followUpItem
                         } ?: SkimItem.FollowUpItem(
                             i,
-                            span = maxSpan,
-                            content = contentItem,
+                            layoutWeight = maxSpan,
+                            originContent = contentItem,
                             state = if (!model.isFollowUpEnabled()) {
                                 FollowUpState.UNSUPPORTED_LOCALE
                             } else {
                                 if (post.containsValidKeywords()) FollowUpState.BEFORE_LOADING else FollowUpState.NO_KEYWORD
                             },
-                            isExpanded = isExpanded,
+                            isExpand = isExpanded,
                             place = FollowUpPlace.BOOKMARK,
                         )
 
                         // This is written into the map in place with no postValue, so rebuilding
                         // never feeds back into the followUpItems source.
-                        followUpItemMap[contentItem.uid] = tempFollowUpItem
-                        // The key is matched against the list currently shown; a new key starts
-                        // collapsed.
-                        tempFollowUpItem.expanded = currentItems.filterIsInstance<SkimItem.FollowUpItem>()
-                            .firstOrNull { it.key == tempFollowUpItem.key }?.expanded ?: false // 更新前のフォローアップアイテムの展開状態を引き継ぐ
+                        followUpItemMap[contentItem.post.uid] = tempFollowUpItem
+                        // The id is matched against the list currently shown; a new item starts
+                        // without an impression.
+                        tempFollowUpItem.impression = currentItems.filterIsInstance<SkimItem.FollowUpItem>()
+                            .firstOrNull { it.id == tempFollowUpItem.id }?.impression ?: false
                         itemList.add(tempFollowUpItem)
 
                         val spacerItem = SkimItem.SpacerItem(
-                            span = maxSpan,
-                            indicatorSpacerState = IndicatorSpacerState.SPACER
+                            layoutWeight = maxSpan,
+                            state = IndicatorSpacerState.SPACER
                         )
                         itemList.add(spacerItem)
                     }
 
                     val footerItem = SkimItem.FooterItem(
-                        span = maxSpan,
-                        footerMode = SkimFooterMode.FULL,
-                        message = null
+                        layoutWeight = maxSpan,
+                        mode = SkimFooterMode.FULL,
+                        extMessage = null
                     )
                     itemList.add(footerItem)
 
@@ -269,10 +283,10 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                     var currentRowSpan = 0
                     itemList.forEach {
                         if (it !is SkimItem.SpacerItem && it !is SkimItem.FooterItem) {
-                            it.setIndex(index)
-                            it.setRow(row)
+                            it.index = index
+                            it.rowIndex = row
                             index++
-                            currentRowSpan += it.span
+                            currentRowSpan += it.layoutWeight
                             if (currentRowSpan >= maxSpan) {
                                 row++
                                 currentRowSpan = 0
@@ -321,31 +335,31 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
      * nothing.
      */
     fun loadFollowUpData(item: SkimItem.FollowUpItem) {
-        DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData ${item.key} : ${item.state}")
+        AppLogger.info(BookmarkViewModel::class.java, "loadFollowUpData ${item.id} : ${item.state}")
         when (item.state) {
             FollowUpState.BEFORE_LOADING -> {
                 // The item is mutated in place and LOADING is published before the coroutine
                 // starts, so the loading state shows first.
-                item.updateState(FollowUpState.LOADING)
-                followUpItems.value?.set(item.content.uid, item)
+                item.state = FollowUpState.LOADING
+                followUpItems.value?.set(item.originContent.post.uid, item)
                 followUpItems.postValue(followUpItems.value)
                 viewModelScope.launch {
                     // ローディング表示のため状態を更新してからロードする
-                    DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData LoadStart ${item.key} : ${item.state}")
-                    val loader = SkimFollowUpItemLoader(getApplication())
-                    val result = loader.loadContents(item.content.post)
-                    DebugLog.i(BookmarkViewModel::class.java, "loadFollowUpData LoadFinish ${item.key} : ${item.state} : $result")
-                    when (result.state) {
+                    AppLogger.info(BookmarkViewModel::class.java, "loadFollowUpData LoadStart ${item.id} : ${item.state}")
+                    val loader = SkimFollowUpItemLoader(getApplication<NewsSuiteApplication>())
+                    val result = loader.loadContents(item.originContent.post)
+                    AppLogger.info(BookmarkViewModel::class.java, "loadFollowUpData LoadFinish ${item.id} : ${item.state} : $result")
+                    when (result.loadState) {
                         FollowUpState.LOADED -> {
-                            // screenState is replaced only on LOADED. Every other result keeps the
-                            // old screenState but still takes the new state.
-                            item.screenState = result.screenState
+                            // loadResult is replaced only on LOADED. Every other result keeps the
+                            // old loadResult but still takes the new state.
+                            item.loadResult = result.loadResult
                         }
 
                         else -> {}
                     }
-                    item.updateState(result.state)
-                    followUpItems.value?.set(item.content.uid, item)
+                    item.state = result.loadState
+                    followUpItems.value?.set(item.originContent.post.uid, item)
 
                     followUpItems.postValue(followUpItems.value)
                 }
@@ -387,11 +401,11 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
             // フォローアップUIの処理
             when (followUpItem.state) {
                 FollowUpState.LOADED -> {
-                    val expandedDefault = resourceInfoManager.isEnabled(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
-                    val expandedCustom = expandedStates.value?.get(followUpItem.content.uid)
+                    val expandedDefault = resourceInfoManager.getBoolean(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
+                    val expandedCustom = expandedStates.value?.get(followUpItem.originContent.post.uid)
                     // The item stays expanded if auto-expand is enabled or the user had already
                     // expanded it.
-                    setExpanded(followUpItem.content.uid, expandedDefault || (expandedCustom == true))
+                    setExpanded(followUpItem.originContent.post.uid, expandedDefault || (expandedCustom == true))
                 }
 
                 FollowUpState.BEFORE_LOADING -> {
@@ -399,7 +413,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
                     // data arrives.
                     setExpanded(
                         contentItem.post.uid,
-                        resourceInfoManager.isEnabled(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
+                        resourceInfoManager.getBoolean(ResourceBooleanConfig.BOOKMARK_RELATED_AUTO_EXPAND_V20)
                     )
                     loadFollowUpData(followUpItem)
                 }
@@ -411,32 +425,41 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
         return showScreenType
     }
 
-    class ViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+    class ViewModelFactory(
+        private val application: Application,
+        private val itemRepository: ItemRepository,
+        private val appInfoManager: AppInfoManager,
+    ) : ViewModelProvider.Factory {
 
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only BookmarkViewModel can be created; any other class throws.
             return if (modelClass.isAssignableFrom(BookmarkViewModel::class.java)) {
                 @Suppress("UNCHECKED_CAST")
-                BookmarkViewModel(application) as T
+                BookmarkViewModel(application, itemRepository, appInfoManager) as T
             } else {
                 throw IllegalArgumentException("Unable to construct ViewModel")
             }
         }
     }
 
+    /** Marks a bookmarked post read (its follow-up opened) in the bookmarks' read history. */
+    fun setRead(postId: String, isRead: Boolean) {
+        if (isRead) {
+            viewModelScope.launch { itemRepository.addBookmarkReadHistory(postId) }
+        }
+    }
+
     fun toggleBookmark(postId: String) {
         viewModelScope.launch {
-            // Any other toggle result is not logged.
-            when (itemRepository.toggleBookmark(postId)) {
-                ItemRepository.BookmarkResult.ADDED -> {
-                    activityLogManager.logBookmarkAdded(postId, BookmarkButtonPlace.BOOKMARK.id)
+            // true when the post became a bookmark, false when it was removed
+            when (itemRepository.toggleBookmark(postId, BookmarkButtonPlace.BOOKMARK)) {
+                true -> {
+                    activityLogManager.logBookmarkAdded(postId, BookmarkButtonPlace.BOOKMARK.id.toString())
                 }
 
-                ItemRepository.BookmarkResult.REMOVED -> {
-                    activityLogManager.logBookmarkRemoved(postId, BookmarkButtonPlace.BOOKMARK.id)
+                false -> {
+                    activityLogManager.logBookmarkRemoved(postId, BookmarkButtonPlace.BOOKMARK.id.toString())
                 }
-
-                else -> {}
             }
         }
     }

@@ -114,28 +114,29 @@ class SkimListUpdater(
                             if (index == 0) {
                                 output.add(
                                     SkimIndicatorSpacerContent(
-                                        weight = viewModel.resources.getInteger(
+                                        layoutWeight = viewModel.resources.getInteger(
                                             R.integer.tile_grid_max_weight
                                         ),
-                                        status = IndicatorSpacerState.SPACER
+                                        state = IndicatorSpacerState.SPACER
                                     )
                                 )
                             }
 
                             val isArticleFromSubscribeContent =
-                                references.containsChild(post.uid)
+                                references.contains(post.uid)
                             val shouldShowVideoIcon =
-                                hasVideo(post) && viewModel.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
+                                post.hasVideo() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
 
                             val originPost = SkimContent(
                                 index = index,
+                                rowIndex = 0,
                                 post = post,
-                                showSubscribeButton = true,
-                                isArticleFromSubscribeContent = isArticleFromSubscribeContent,
+                                isBookmark = true,
+                                isRead = isArticleFromSubscribeContent,
                                 showVideoIcon = shouldShowVideoIcon,
                                 layout = SkimContentLayout.FOLLOW_UP_ORIGIN,
                             )
-                            val key = originPost.stableId
+                            val key = originPost.post.uid
                             // Expand state survives rebuilds by stableId; a post seen for the
                             // first time is stored as collapsed.
                             val expand = mapOfExpand.getOrPut(key) { false }
@@ -145,8 +146,8 @@ class SkimListUpdater(
                             val followUp = if (old == null) {
                                 SkimFollowUpContent(
                                     index = index,
-                                    maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                    originPost = originPost,
+                                    layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                    originContent = originPost,
                                     state = if (!viewModel.appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE)) {
                                         // The feature flag is checked before the keywords, so with
                                         // it off every post is UNSUPPORTED_LOCALE.
@@ -156,24 +157,25 @@ class SkimListUpdater(
                                     } else {
                                         FollowUpState.NO_KEYWORD
                                     },
-                                    expand = expand,
-                                    followUpPlace = LogParam.FollowUpPlace.BOOKMARK,
+                                    isExpand = expand,
+                                    place = LogParam.FollowUpPlace.BOOKMARK,
                                 )
                             } else {
                                 SkimFollowUpContent(
                                     index = index,
-                                    maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                    originPost = originPost,
+                                    layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                    originContent = originPost,
                                     loadResult = LoadResult(
-                                        filteredContents = (old.loadResult?.filteredContents ?: ArrayList()).mapIndexed { index, c ->
+                                        contents = (old.loadResult?.filteredContents ?: ArrayList()).mapIndexed { index, c ->
                                             SkimContent(
                                                 index = index,
+                                                rowIndex = 0,
                                                 post = c.post,
-                                                showSubscribeButton = false,
-                                                isArticleFromSubscribeContent = references.containsChild(
+                                                isBookmark = false,
+                                                isRead = references.contains(
                                                     c.post.uid
                                                 ),
-                                                showVideoIcon = hasVideo(c.post) && viewModel.appInfoManager.getBoolean(
+                                                showVideoIcon = c.post.hasVideo() && viewModel.appInfoManager.getBoolean(
                                                     AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20
                                                 ),
                                                 layout = SkimContentLayout.FOLLOW_UP_CHILD,
@@ -182,8 +184,8 @@ class SkimListUpdater(
                                         }
                                     ),
                                     state = old.state,
-                                    expand = expand,
-                                    followUpPlace = LogParam.FollowUpPlace.BOOKMARK,
+                                    isExpand = expand,
+                                    place = LogParam.FollowUpPlace.BOOKMARK,
                                 )
                             }
                             mapOfFollowUp[key] = followUp
@@ -192,13 +194,13 @@ class SkimListUpdater(
                             // a rebuild does not reset it; this is a linear search for each post.
                             followUp.impression =
                                 items.filterIsInstance<SkimFollowUpContent>()
-                                    .find { it.stableId == followUp.stableId }?.impression ?: false
+                                    .find { it.id == followUp.id }?.impression ?: false
 
                             output.add(followUp)
                             output.add(
                                 SkimIndicatorSpacerContent(
-                                    weight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                    status = IndicatorSpacerState.SPACER
+                                    layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                    state = IndicatorSpacerState.SPACER
                                 )
                             )
 
@@ -207,14 +209,15 @@ class SkimListUpdater(
 
                         output.add(
                             SkimFooterContent(
-                                weight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                status = SkimFooterMode.FULL
+                                layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                mode = SkimFooterMode.FULL,
+                                extMessage = null
                             )
                         )
 
                         // Number the content items and start a new grid row once the row weight is full;
                         // spacers and the footer are skipped.
-                        val maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
+                        val layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
                         // Spacers and the footer keep their default position and row. If the max
                         // weight were 4, items of weight 2, 2 and 4 would get rows 0, 0 and 1.
                         var position = 0
@@ -222,10 +225,10 @@ class SkimListUpdater(
                         var rowWeight = 0
                         for (item in output) {
                             if (item !is SkimIndicatorSpacerContent && item !is SkimFooterContent) {
-                                item.position = position
-                                item.row = row
+                                item.index = position
+                                item.rowIndex = row
                                 position++
-                                rowWeight += item.weight
+                                rowWeight += item.layoutWeight
                                 if (rowWeight >= maxWeight) {
                                     row++
                                     rowWeight = 0
@@ -234,12 +237,12 @@ class SkimListUpdater(
                         }
                         // Output always holds at least the leading spacer and footer here, so both
                         // empty views receive false.
-                        viewModel.showEmptyView.postValue(output.isEmpty())
-                        viewModel.showFollowUpEmptyView.postValue(output.isEmpty() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE))
+                        viewModel.emptyState.postValue(output.isEmpty())
+                        viewModel.emptyStateWithFollowUp.postValue(output.isEmpty() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE))
                         result = output.toList()
                     } else {
-                        viewModel.showEmptyView.postValue(true)
-                        viewModel.showFollowUpEmptyView.postValue(viewModel.appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE))
+                        viewModel.emptyState.postValue(true)
+                        viewModel.emptyStateWithFollowUp.postValue(viewModel.appInfoManager.getBoolean(AppInfoBoolean.BOOKMARK_FOLLOW_UP_ENABLE))
                     }
 
                     // setValue has to run on the main thread; the postValue calls above are queued
@@ -291,14 +294,14 @@ class SkimListUpdater(
                     var index = 0
                     for (post in posts) {
                         val isArticleFromSubscribeContent =
-                            references.containsChild(post.uid)
+                            references.contains(post.uid)
                         val isArticleFromSubscribePostDetail =
-                            subscribePosts.containsChild(post.uid)
+                            subscribePosts.contains(post.uid)
 
                         // The ForYou constructor puts the view model in stateSource and the
                         // application in viewModel.
                         val shouldShowVideoIcon =
-                            hasVideo(post) && (stateSource as ForYouViewModel).appInfoManager.getBoolean(
+                            post.hasVideo() && (stateSource as ForYouViewModel).appInfoManager.getBoolean(
                                 AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20
                             )
                         // Impressions are matched by post uid here, not by stableId as in the
@@ -308,10 +311,11 @@ class SkimListUpdater(
                                 .find { it.post.uid == post.uid }?.impression ?: false
                         val c = SkimContent(
                             index = index,
+                            rowIndex = 0,
                             impression = impression,
                             post = post,
-                            showSubscribeButton = isArticleFromSubscribePostDetail,
-                            isArticleFromSubscribeContent = isArticleFromSubscribeContent,
+                            isBookmark = isArticleFromSubscribePostDetail,
+                            isRead = isArticleFromSubscribeContent,
                             showVideoIcon = shouldShowVideoIcon,
                             layout = SkimContentLayout.LIST,
                         )
@@ -321,7 +325,7 @@ class SkimListUpdater(
                         ++index
                     }
 
-                    output.add(SkimFooterContent(status = state))
+                    output.add(SkimFooterContent(mode = state, extMessage = null))
 
                     // Number every item and start a new grid row once the row weight is full.
                     val maxWeight = (viewModel as NewsSuiteApplication).resources.getInteger(R.integer.tile_grid_max_weight)
@@ -331,9 +335,9 @@ class SkimListUpdater(
                     var row = 0
                     var rowWeight = 0
                     for (item in output) {
-                        item.position = position
-                        item.row = row
-                        rowWeight += item.weight
+                        item.index = position
+                        item.rowIndex = row
+                        rowWeight += item.layoutWeight
                         if (rowWeight >= maxWeight) {
                             row++
                             rowWeight = 0
@@ -418,20 +422,20 @@ class SkimListUpdater(
                             output.add(
                                 SkimIndicatorSpacerContent(
                                     index = index,
-                                    weight = viewModel.resources.getInteger(
+                                    layoutWeight = viewModel.resources.getInteger(
                                         R.integer.tile_grid_max_weight
                                     ),
-                                    status = IndicatorSpacerState.INDICATOR_UPPER_LESS,
-                                    text = daysAgoText
+                                    state = IndicatorSpacerState.INDICATOR_UPPER_LESS,
+                                    dateText = daysAgoText
                                 )
                             )
                         } else {
                             output.add(
                                 SkimIndicatorSpacerContent(
                                     index = index,
-                                    weight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                    status = IndicatorSpacerState.INDICATOR_FULL,
-                                    text = daysAgoText
+                                    layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                    state = IndicatorSpacerState.INDICATOR_FULL,
+                                    dateText = daysAgoText
                                 )
                             )
                         }
@@ -439,36 +443,37 @@ class SkimListUpdater(
                         output.add(
                             SkimIndicatorSpacerContent(
                                 index = index,
-                                weight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                                status = IndicatorSpacerState.INDICATOR_UPPER_ONLY
+                                layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                                state = IndicatorSpacerState.INDICATOR_UPPER_ONLY
                             )
                         )
                     }
 
                     val shouldShowVideoIcon =
-                        hasVideo(post) && viewModel.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
+                        post.hasVideo() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
                     // Here the references decide the subscribe button, while
                     // isArticleFromSubscribeContent is always false; the bookmark list does the
                     // opposite.
                     val showSubscribeButton =
-                        references.containsChild(post.uid)
+                        references.contains(post.uid)
 
                     val originPost = SkimContent(
                         index = index,
+                        rowIndex = 0,
                         post = post,
-                        showSubscribeButton = showSubscribeButton,
-                        isArticleFromSubscribeContent = false,
+                        isBookmark = showSubscribeButton,
+                        isRead = false,
                         showVideoIcon = shouldShowVideoIcon,
                         layout = SkimContentLayout.FOLLOW_UP_ORIGIN,
                     )
-                    val key = originPost.stableId
+                    val key = originPost.post.uid
                     val expand = mapOfExpand.getOrPut(key) { false }
                     val old = mapOfFollowUp[key]
                     val followUp = if (old == null) {
                         SkimFollowUpContent(
                             index = index,
-                            maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                            originPost = originPost,
+                            layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                            originContent = originPost,
                             state = if (!viewModel.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE)) {
                                 // The history flag is checked before the keywords, as in the
                                 // bookmark list.
@@ -478,25 +483,25 @@ class SkimListUpdater(
                             } else {
                                 FollowUpState.NO_KEYWORD
                             },
-                            expand = expand,
-                            followUpPlace = LogParam.FollowUpPlace.HISTORY,
+                            isExpand = expand,
+                            place = LogParam.FollowUpPlace.HISTORY,
                         )
                     } else {
                         SkimFollowUpContent(
                             index = index,
-                            maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                            originPost = originPost,
-                            loadResult = LoadResult(filteredContents = old.loadResult?.contents ?: ArrayList()),
+                            layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                            originContent = originPost,
+                            loadResult = LoadResult(contents = old.loadResult?.contents ?: ArrayList()),
                             state = old.state,
-                            expand = expand,
-                            followUpPlace = LogParam.FollowUpPlace.HISTORY,
+                            isExpand = expand,
+                            place = LogParam.FollowUpPlace.HISTORY,
                         )
                     }
                     mapOfFollowUp[key] = followUp
 
                     followUp.impression =
                         items.filterIsInstance<SkimFollowUpContent>()
-                            .find { it.stableId == followUp.stableId }?.impression ?: false
+                            .find { it.id == followUp.id }?.impression ?: false
 
                     output.add(followUp)
 
@@ -508,23 +513,24 @@ class SkimListUpdater(
 
                 output.add(
                     SkimFooterContent(
-                        weight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
-                        status = SkimFooterMode.FULL
+                        layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight),
+                        mode = SkimFooterMode.FULL,
+                        extMessage = null
                     )
                 )
 
                 // Number the content items and start a new grid row once the row weight is full;
                 // spacers and the footer are skipped.
-                val maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
+                val layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
                 var position = 0
                 var row = 0
                 var rowWeight = 0
                 for (item in output) {
                     if (item !is SkimIndicatorSpacerContent && item !is SkimFooterContent) {
-                        item.position = position
-                        item.row = row
+                        item.index = position
+                        item.rowIndex = row
                         position++
-                        rowWeight += item.weight
+                        rowWeight += item.layoutWeight
                         if (rowWeight >= maxWeight) {
                             row++
                             rowWeight = 0
@@ -533,12 +539,12 @@ class SkimListUpdater(
                 }
                 // Output always holds at least one header and the footer here, so both empty views
                 // receive false.
-                viewModel.showEmptyView.postValue(output.isEmpty())
-                viewModel.showFollowUpEmptyView.postValue(output.isEmpty() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE))
+                viewModel.isEmptyFlag.postValue(output.isEmpty())
+                viewModel.followUpEnabled.postValue(output.isEmpty() && viewModel.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE))
                 result = output.toList()
             } else {
-                viewModel.showEmptyView.postValue(true)
-                viewModel.showFollowUpEmptyView.postValue(viewModel.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE))
+                viewModel.isEmptyFlag.postValue(true)
+                viewModel.followUpEnabled.postValue(viewModel.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE))
             }
             dataSource.value = result
             return Unit

@@ -41,7 +41,7 @@ class CategoryFragment :
 
     val viewModel: CategoryViewModel by viewModels()
 
-    @Inject lateinit var navigator: ScreenManager
+    @Inject lateinit var screenManager: ScreenManager
 
     @Inject lateinit var logClient: ActivityLogManager
 
@@ -188,7 +188,7 @@ class CategoryFragment :
             injected = true
             val injector = generatedComponent() as CategoryMarker
             val uiComponent = injector as UiComponentBridge
-            navigator = uiComponent.activityComponent.screenManagerProvider.get() as ScreenManager
+            screenManager = uiComponent.activityComponent.screenManagerProvider.get() as ScreenManager
             val component = uiComponent.applicationComponent
             logClient = component.scopeProvider.get() as ActivityLogManager
             component.accountManager.get()

@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastItem
 import dagger.hilt.android.EntryPointAccessors
 import app.tls.AppEntryPoint
-import helpers.BidManager
+import converter.toNews
 import app.feed.cache.News
 
 /**
@@ -55,7 +55,7 @@ class CategoryListBuilder(
                     // wins.
                     val ref = (references as List<TagReference>).find { it.childId == tag.tagId }
                     if (ref == null) {
-                        sortedList.add(BidManager.toNews(tag))
+                        sortedList.add(toNews(tag))
                         continue
                     }
                     sortedList.add(News(

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
-import callbacks.FragmentCallbacks
 import com.google.android.material.tabs.TabLayoutMediator
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -31,7 +30,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 TabLayoutMediator(
                     fragment.binding.tabLayout,
                     fragment.binding.pager,
-                    FragmentCallbacks(fragment, 29),
+                    ContentTabConfiguration(fragment, readyItems),
                 ).attach()
 
                 val topTabs = fragment.binding.tabLayout.getChildAt(0) as ViewGroup

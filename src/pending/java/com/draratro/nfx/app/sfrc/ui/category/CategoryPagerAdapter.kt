@@ -10,7 +10,6 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingFragment
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
 import com.draratro.nfx.app.sfrc.ui.web.TabWebFragment
-import extensions.hasWebViewExtraInfo
 import app.feed.cache.News
 
 class CategoryPagerAdapter(

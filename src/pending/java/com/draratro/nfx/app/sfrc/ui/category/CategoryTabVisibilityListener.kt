@@ -6,11 +6,11 @@ import kotlinx.coroutines.launch
 import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
-import app.ixvilio.TabItem
+import com.google.android.material.tabs.TabLayout
 
 class CategoryTabVisibilityListener(
     private val index: Int,
-    private val tab: TabItem,
+    private val tab: TabLayout.Tab,
     private val tabs: List<News>,
     private val fragment: CategoryFragment
 ) : ViewAttachListener {

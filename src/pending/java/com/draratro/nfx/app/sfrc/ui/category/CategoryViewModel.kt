@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.category
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -44,7 +45,7 @@ class CategoryViewModel(
      * while there are active observers.
      */
     val tagUpdateInfo = createFlow(
-        itemRepository.itemDao.database,
+        itemRepository.itemDao.db,
         false,
         arrayOf("tag_update_info"),
         e_2(11)
@@ -53,13 +54,13 @@ class CategoryViewModel(
     val categories = run {
         val itemDao = itemRepository.itemDao
         val items = createFlow(
-            itemDao.database,
+            itemDao.db,
             false,
             arrayOf("tag_reference", "tag"),
             ItemQueryFunction(ParentInfo.BLEND_NEWS.id, itemDao, 10)
         ).asLiveData()
         val categoryReferences = createFlow(
-            itemDao.database,
+            itemDao.db,
             false,
             arrayOf("tag_reference"),
             QueryDispatcher(ParentInfo.BLEND_NEWS.id, 21)
@@ -70,12 +71,19 @@ class CategoryViewModel(
             // emitted.
             value = ArrayList()
             for (source in listOf(items, categoryReferences)) {
-                // Re-emit the combined lists whenever either source changes
-                addSource(source) {
-                    // orEmpty covers a source that has not emitted yet. Items always come before
-                    // category references in the combined list.
-                    value = items.value.orEmpty() + categoryReferences.value.orEmpty()
-                }
+                // Rebuild the tab list (the tags in their references' order) whenever either source
+                // changes; nothing is built until both have emitted.
+                @Suppress("UNCHECKED_CAST")
+                addSource(
+                    source,
+                    LiveDataFunctionObserver(
+                        CategoryListBuilder(
+                            this as MutableLiveData<Any?>, items as LiveData<Any?>, categoryReferences as LiveData<Any?>,
+                            this@CategoryViewModel, 0
+                        ),
+                        0
+                    )
+                )
             }
         }.distinctUntilChanged().distinctUntilChanged()
     }

@@ -3,14 +3,14 @@ package com.draratro.nfx.app.sfrc.ui.category
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
-import com.draratro.nfx.app.sfrc.ui.notification.NotificationLog
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.util.AppLogger
 
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 
-import request.UpdateRequestFactory
 
 /**
  * Waits 1.5 s, then handles one queued id every 750 ms. When the queue is empty, it cancels the
@@ -19,14 +19,14 @@ import request.UpdateRequestFactory
 internal suspend fun CategoryViewModel.startPollingPreloadTask(scope: CoroutineScope) {
     delay(1500)
     while (true) {
-        NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check")
+        AppLogger.debug(CategoryViewModel::class.java, "Polling preload check")
         val entryId: String? = if (preloadQueue.isNotEmpty()) preloadQueue.removeAt(0) else null
         if (entryId == null) {
-            NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > Nop")
+            AppLogger.debug(CategoryViewModel::class.java, "Polling preload check > Nop")
             scope.cancel()
             return
         }
-        NotificationLog.debug(CategoryViewModel::class.java, "Polling preload check > $entryId")
+        AppLogger.debug(CategoryViewModel::class.java, "Polling preload check > $entryId")
         // Recorded before the refresh, so an id counts as preloaded even if the refresh fails.
         preloadedIds.add(entryId)
 
@@ -34,17 +34,19 @@ internal suspend fun CategoryViewModel.startPollingPreloadTask(scope: CoroutineS
         val result = if (entryId == ServiceType.RANKING.id) {
             ResultCode.OK
         } else {
-            val requestInfo = UpdateRequestFactory.create(entryId, UpdatePostListRequest.UpdateType.REFRESH, -1)
+            val requestInfo = UpdatePostListRequest(entryId, UpdatePostListRequest.UpdateType.REFRESH, AccessContext.APPLICATION, -1)
             itemRepository.updatePostList(requestInfo).resultCode
         }
 
-        NotificationLog.debug(CategoryViewModel::class.java, "preload Finished : $entryId result: $result")
+        AppLogger.debug(CategoryViewModel::class.java, "preload Finished : $entryId result: $result")
         // A failed refresh leaves the entry's flag as it was.
         if (result == ResultCode.OK) {
+            // New posts are marked in the tab's update info; ranking keeps none (see
+            // postUpdateTimeCheck).
             val isExistNewPosts: Boolean = if (entryId == ServiceType.RANKING.id) {
-                itemRepository.isExistNewRankingPosts()
+                false
             } else {
-                itemRepository.isExistNewPosts(entryId)
+                itemRepository.getTagUpdateInfo(entryId)?.isNew == true
             }
 
             newPostsFlags.value?.let {

@@ -69,6 +69,6 @@ class HistoryFragment : Hilt_HistoryFragment(), MainCallbacks, SkimActionListene
     }
 
     override fun onLayoutChanged(content: SkimFollowUpContent) {
-        viewModel.setFollowUpExpanded(content.originContent.id, !content.isExpand)
+        viewModel.setFollowUpExpanded(content.originContent.post.uid, !content.isExpand)
     }
 }

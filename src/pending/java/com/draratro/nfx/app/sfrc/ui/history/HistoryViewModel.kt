@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.history
 
 import android.app.Application
+import android.content.res.Resources
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -16,12 +17,13 @@ import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
-import com.draratro.nfx.app.sfrc.common.ConfigInfo
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.containsValidKeywords
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2
+import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
 import com.draratro.nfx.app.sfrc.ui.skim.IndicatorSpacerState
@@ -29,15 +31,18 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpItemLoader
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
-import com.draratro.nfx.app.sfrc.ui.skim.SkimScreenState
-import com.draratro.nfx.app.sfrc.util.DebugLog
+import com.draratro.nfx.app.sfrc.ui.skim.LoadResult
+import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class HistoryViewModel(application: Application) : AndroidViewModel(application) {
+class HistoryViewModel(
+    application: Application,
+    private val itemRepository: ItemRepository,
+    val appInfoManager: AppInfoManager,
+) : AndroidViewModel(application) {
 
-    private val accountRepository = AccountRepository2.getInstance(application)
-    private val itemRepository = ItemRepository.getInstance(application)
+    val resources: Resources get() = getApplication<Application>().resources
     enum class ShowScreen {
         READ,
         PLAY_WEB,
@@ -54,7 +59,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     val followUpExpanded: MutableLiveData<MutableMap<String, Boolean>> = MutableLiveData(LinkedHashMap())
     val followUpItems: MutableLiveData<MutableMap<String, SkimItem.FollowUpItem>> = MutableLiveData(LinkedHashMap())
 
-    val items = itemRepository.readHistoryFlow
+    val items = itemRepository.getReadHistoryPostReferencesStream()
         .asLiveData()
         .switchMap { references ->
             liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -62,18 +67,18 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                 val deleted = arrayListOf<DeleteInfo>()
                 val hidden = arrayListOf<DeleteInfo>()
                 references.forEach { postRef ->
-                    val post = itemRepository.loadPost(postRef.childId)
+                    val post = itemRepository.getPostSuspend(postRef.childId)
                     if (post != null) {
-                        val feed = itemRepository.getFeedOrOriginal(post.feedId)
+                        val feed = itemRepository.getFeedById(post.feedId)
                         val feedUrl = feed?.url ?: ""
 
                         // The deleted-URL config list is fetched once per post.
-                        if (accountRepository.getConfigList(ConfigInfo.DELETED_POST_URL_LIST).contains(post.url)) {
+                        if (appInfoManager.isDeletedPost(post)) {
                             deleted += DeleteInfo(post.name, post.uid)
                             // Matching posts are removed from storage as well as from the list, so
                             // later passes no longer see them.
                             itemRepository.deletePost(post.uid)
-                        } else if (accountRepository.isHiddenPost(post, feedUrl)) {
+                        } else if (appInfoManager.isExpiredPost(post, feedUrl)) {
                             hidden += DeleteInfo(post.name, post.uid)
                             itemRepository.deletePost(post.uid)
                         } else {
@@ -126,7 +131,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
             // Nothing is rebuilt until every source has a value. The posts value stays null until
             // readHistoryFlow first emits.
             if (previousItems != null && posts != null && loadedFollowUp != null && previousFollowUpExpanded != null) {
-                DebugLog.e(HistoryViewModel::class.java, "updateData() #post(${posts.size}) $posts")
+                AppLogger.error(HistoryViewModel::class.java, "updateData() #post(${posts.size}) $posts")
                 var index = 0
                 var prevDateFormat = ""
                 val futureItems = mutableListOf<SkimItem>()
@@ -179,32 +184,34 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                                 // The first post gets a spacer with its date label. Later spacers
                                 // show a date only when the label differs from the previous post's
                                 // label.
-                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, dateFormat, IndicatorSpacerState.INDICATOR_UPPER_LESS)
+                                futureItems += SkimItem.SpacerItem(index, contentFullWeight, dateFormat, IndicatorSpacerState.INDICATOR_UPPER_LESS)
                             }
                             // date is changed.
                             prevDateFormat != dateFormat -> {
-                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, dateFormat, IndicatorSpacerState.INDICATOR_FULL)
+                                futureItems += SkimItem.SpacerItem(index, contentFullWeight, dateFormat, IndicatorSpacerState.INDICATOR_FULL)
                             }
                             else -> {
-                                futureItems += SkimItem.SpacerItem(index, 0, contentFullWeight, false, null, IndicatorSpacerState.INDICATOR_UPPER_ONLY)
+                                futureItems += SkimItem.SpacerItem(index, contentFullWeight, "", IndicatorSpacerState.INDICATOR_UPPER_ONLY)
                             }
                         }
                         prevDateFormat = dateFormat
                         // The content item shares its index with its follow-up item and spacer.
                         val contentItem2 = SkimItem.ContentItem(
                             index, 0, 0, false, contentItem, false, null,
-                            contentLayout = SkimContentLayout.FOLLOW_UP_ORIGIN
+                            showVideoIcon = contentItem.hasVideo() &&
+                                viewModel.appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                            layout = SkimContentLayout.FOLLOW_UP_ORIGIN
                         )
                         // follow up expanded
-                        if (!previousFollowUpExpanded.containsKey(contentItem2.key)) {
+                        if (!previousFollowUpExpanded.containsKey(contentItem2.post.uid)) {
                             // The map inside followUpExpanded is changed in place without setting
                             // the value. Setting it here would notify this same observer again
                             // while it is still building the list.
-                            previousFollowUpExpanded[contentItem2.key] = false
+                            previousFollowUpExpanded[contentItem2.post.uid] = false
                         }
-                        val isFollowUpExpanded = previousFollowUpExpanded[contentItem2.key] ?: false
+                        val isFollowUpExpanded = previousFollowUpExpanded[contentItem2.post.uid] ?: false
                         // follow up item
-                        val previousItem = loadedFollowUp[contentItem2.key]
+                        val previousItem = loadedFollowUp[contentItem2.post.uid]
                         // if the previous item is null, then it means that this is the
                         // first time to show the item on the list.
                         val followUpItem = if (previousItem == null) {
@@ -220,31 +227,29 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                                 }
                             }
                             SkimItem.FollowUpItem(
-                                index, 0, contentFullWeight, false,
-                                contentItem = contentItem2,
-                                followUpState = followUpState, expanded = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
+                                index, contentFullWeight,
+                                originContent = contentItem2,
+                                state = followUpState, isExpand = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
                             )
                         } else {
                             SkimItem.FollowUpItem(
-                                index, 0, contentFullWeight, false,
-                                contentItem = contentItem2,
-                                screenState = SkimScreenState(items = previousItem.screenState?.items ?: ArrayList()),
-                                followUpState = previousItem.followUpState, expanded = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
+                                index, contentFullWeight,
+                                originContent = contentItem2,
+                                loadResult = LoadResult(contents = previousItem.loadResult?.contents ?: ArrayList()),
+                                state = previousItem.state, isExpand = isFollowUpExpanded, place = LogParam.FollowUpPlace.HISTORY
                             )
                         }
                         // follow up item key is same with post id.
-                        loadedFollowUp[contentItem2.key] = followUpItem
-                        // The expanded flag finally comes from the matching item in the previous
-                        // list, or false when no item matches. This overrides isFollowUpExpanded
-                        // passed above.
+                        loadedFollowUp[contentItem2.post.uid] = followUpItem
+                        // The impression flag comes from the matching item in the previous list, or
+                        // false when no item matches, so a rebuild does not log it again.
                         val item = previousItems.filterIsInstance<SkimItem.FollowUpItem>().find { it.id == followUpItem.id }
-                        // follow up expanded state transfer.
-                        followUpItem.expanded = item?.expanded ?: false
+                        followUpItem.impression = item?.impression ?: false
                         futureItems += followUpItem
                         index++
                     }
                     // add footer
-                    futureItems += SkimItem.FooterItem(0, 0, application.resources.getInteger(R.integer.contentFullWeight), false, SkimFooterMode.FULL, null)
+                    futureItems += SkimItem.FooterItem(application.resources.getInteger(R.integer.contentFullWeight), SkimFooterMode.FULL, null)
                     // index and row adjusting
                     val maxWeight = application.resources.getInteger(R.integer.contentFullWeight)
                     // Only follow-up items are renumbered. Spacers and the footer keep the index
@@ -261,9 +266,9 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                                 return@forEach
                             }
                             it.index = rowIndex
-                            it.row = row
+                            it.rowIndex = row
                             rowIndex++
-                            weight += it.weight
+                            weight += it.layoutWeight
                             if (weight >= maxWeight) {
                                 row++
                                 weight = 0
@@ -288,31 +293,31 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
     /**
      * first() throws NoSuchElementException when there is no tag for this parent.
      */
-    suspend fun getTransitNewsId() : String = itemRepository.itemDao.getTags(ParentInfo.BLEND_NEWS.id).first().tagId
+    suspend fun getTransitNewsId() : String = itemRepository.itemDao.getTagsForParent(ParentInfo.BLEND_NEWS.id).first().tagId
 
     fun loadFollowUpData(item: SkimItem.FollowUpItem) {
-        DebugLog.e(HistoryViewModel::class.java, "loadFollowUpData ${item.id} : ${item.followUpState}")
-        when (item.followUpState) {
+        AppLogger.error(HistoryViewModel::class.java, "loadFollowUpData ${item.id} : ${item.state}")
+        when (item.state) {
             FollowUpState.BEFORE_LOADING -> {
                 // load follow up data.
-                setFollowUpExpanded(item.contentItem.key, true)
-                item.updateState(FollowUpState.LOADING)
-                followUpItems.value?.put(item.contentItem.key, item)
+                setFollowUpExpanded(item.originContent.post.uid, true)
+                item.state = FollowUpState.LOADING
+                followUpItems.value?.put(item.originContent.post.uid, item)
                 // The same map instance is posted again. This is only to notify observers, since
                 // the entry was already put in place.
                 followUpItems.postValue(followUpItems.value)
                 viewModelScope.launch {
-                    DebugLog.e(HistoryViewModel::class.java, "loadFollowUpData LoadStart ${item.id} : ${item.followUpState}")
-                    val loader = SkimFollowUpItemLoader(getApplication())
-                    val result = loader.loadContents(item.contentItem.post)
-                    DebugLog.i(HistoryViewModel::class.java, "loadFollowUpData LoadFinish ${item.id} : ${item.followUpState} : $result")
-                    // On any result other than LOADED, the previous screenState is kept and only
+                    AppLogger.error(HistoryViewModel::class.java, "loadFollowUpData LoadStart ${item.id} : ${item.state}")
+                    val loader = SkimFollowUpItemLoader(getApplication<NewsSuiteApplication>())
+                    val result = loader.loadContents(item.originContent.post)
+                    AppLogger.info(HistoryViewModel::class.java, "loadFollowUpData LoadFinish ${item.id} : ${item.state} : $result")
+                    // On any result other than LOADED, the previous loadResult is kept and only
                     // the state changes.
-                    if (result.state == FollowUpState.LOADED) {
-                        item.screenState = result.screenState
+                    if (result.loadState == FollowUpState.LOADED) {
+                        item.loadResult = result.loadResult
                     }
-                    item.updateState(result.state)
-                    followUpItems.value?.put(item.contentItem.key, item)
+                    item.state = result.loadState
+                    followUpItems.value?.put(item.originContent.post.uid, item)
                     followUpItems.postValue(followUpItems.value)
                 }
             }
@@ -335,7 +340,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
         // A post flagged as deleted only shows the dialog and starts no follow-up loading.
         if (screen != ShowScreen.DELETE_DIALOG) {
             // load follow up data.
-            when (followUpItem.followUpState) {
+            when (followUpItem.state) {
                 FollowUpState.BEFORE_LOADING -> {
                     // load start.
                     loadFollowUpData(followUpItem)
@@ -343,7 +348,7 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
                 FollowUpState.LOADED -> {
                     // load skip.
                     // expand by default.
-                    setFollowUpExpanded(followUpItem.contentItem.key, true)
+                    setFollowUpExpanded(followUpItem.originContent.post.uid, true)
                 }
                 else -> {
                     // do nothing
@@ -363,21 +368,23 @@ class HistoryViewModel(application: Application) : AndroidViewModel(application)
 
     companion object {
         /**
-         * Both the app locale and the server-side config flag must allow follow-up, otherwise new
-         * items start as UNSUPPORTED_LOCALE.
+         * The server-side config flag must allow follow-up, otherwise new items start as
+         * UNSUPPORTED_LOCALE.
          */
-        fun isFollowUpEnabled(model: HistoryViewModel): Boolean {
-            val appEnabled = NewsSuiteApplication.getInstance().isSupportedLocale()
-            return appEnabled && model.accountRepository.getConfigBoolean(ConfigInfo.HISTORY_FOLLOW_UP_ENABLE)
-        }
+        fun isFollowUpEnabled(model: HistoryViewModel): Boolean =
+            model.appInfoManager.getBoolean(AppInfoBoolean.HISTORY_FOLLOW_UP_ENABLE)
     }
 
-    class ViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+    class ViewModelFactory(
+        private val application: Application,
+        private val itemRepository: ItemRepository,
+        private val appInfoManager: AppInfoManager,
+    ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return when {
                 modelClass.isAssignableFrom(HistoryViewModel::class.java) -> {
-                    HistoryViewModel(application) as T
+                    HistoryViewModel(application, itemRepository, appInfoManager) as T
                 }
                 else -> {
                     // Only HistoryViewModel and its supertypes can be created by this factory.

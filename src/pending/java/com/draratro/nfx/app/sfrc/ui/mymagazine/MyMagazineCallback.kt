@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.mymagazine
 
-import ads.DispatchTask
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.liveData
@@ -13,7 +12,8 @@ import com.draratro.nfx.app.sfrc.ui.category.CategoryTabClickListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
 import kotlinx.coroutines.J_2
-import app.ixvilio.SkimImpressionLogger
+import com.google.android.material.tabs.TabLayoutMediator
+import com.draratro.nfx.app.sfrc.ui.category.ContentTabConfiguration
 
 /**
  * Callbacks of [MyMagazineFragment] and [MyMagazineViewModel], chosen by id.
@@ -54,11 +54,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                     // animation.
                     binding.pager.setCurrentItem(index, false)
 
-                    val dispatchTask =
-                        DispatchTask(15, res, this)
-                    val impressionLogger =
-                        SkimImpressionLogger(binding.tabLayout, binding.pager, dispatchTask)
-                    impressionLogger.attach()
+                    TabLayoutMediator(binding.tabLayout, binding.pager, ContentTabConfiguration(this, res)).attach()
 
                     // The first child of the tab layout holds one view per tab, and index i
                     // matches page position i.

@@ -3,14 +3,14 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 import android.view.View
 import androidx.lifecycle.q_2
 import app.feed.cache.News
-import app.ixvilio.TabItem
+import com.google.android.material.tabs.TabLayout
 import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.launch
 
 class MyMagazineContentTabListener(
     private val position: Int,
-    private val tab: TabItem,
+    private val tab: TabLayout.Tab,
     private val items: List<News>,
     private val fragment: MyMagazineFragment
 ) : ViewAttachListener {

@@ -9,7 +9,9 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import com.draratro.nfx.app.sfrc.R
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -50,7 +52,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
     lateinit var binding: PagerTabsBaseBinding
 
     val viewModel by viewModels<MyMagazineViewModel>()
-    lateinit var mainViewModel: ScreenManager
+    lateinit var screenManager: ScreenManager
     lateinit var logClient: ActivityLogManager
     lateinit var uiSequenceProfiler: UISequenceProfiler
     lateinit var elnoLiaManager: ElnoLiaManager
@@ -152,7 +154,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppLogger.debug(MyMagazineFragment::class.java, "### onCreateView ###")
-        binding = PagerTabsBaseBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mymagazine, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         viewModel // initializes the lazy view model
@@ -278,7 +280,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
             val uiInjector = generatedComponent() as UiComponentBridge
             val appInjector = uiInjector.applicationComponent
 
-            mainViewModel = uiInjector.activityComponent.screenManagerProvider.get() as ScreenManager
+            screenManager = uiInjector.activityComponent.screenManagerProvider.get() as ScreenManager
             logClient = appInjector.scopeProvider.get() as ActivityLogManager
             uiSequenceProfiler = appInjector.uiSequenceProfilerProvider.get() as UISequenceProfiler
             elnoLiaManager = appInjector.elnoLiaManagerProvider.get() as ElnoLiaManager

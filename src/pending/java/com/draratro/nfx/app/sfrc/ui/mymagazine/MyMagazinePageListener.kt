@@ -2,12 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 
 import androidx.lifecycle.q_2
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
-import j1.h_2
+import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
 
-class MyMagazinePageListener(private val fragment: MyMagazineFragment): h_2() {
+class MyMagazinePageListener(private val fragment: MyMagazineFragment): ViewPager2.OnPageChangeCallback() {
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         val viewPager = fragment.binding.pager
         val adapter = viewPager.adapter as MyMagazinePagerAdapter
         val items = adapter.items

@@ -20,7 +20,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
         val parentId = ParentInfo.MY_MAGAZINE.id
         val itemDao = itemRepository.itemDao
         q_2.g(q_2.u(
-            q_2.a(createFlow(itemDao.database, false, arrayOf("tag_reference")) { connection ->
+            q_2.a(createFlow(itemDao.db, false, arrayOf("tag_reference")) { connection ->
                 // tags registered under My Magazine with the time of their latest post
                 val statement = connection.prepare("SELECT tagId, updateTime FROM tag_reference WHERE parentId = ?")
                 // The statement is closed in finally even when binding, stepping or reading
@@ -39,11 +39,12 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
                 references.forEach { (newsId, updateTime) ->
                     q_2.m(this).launch { postUpdateTimeCheck(updateTime, newsId) }
                 }
-                references.map { it.first }
+                // the My Magazine tabs the ids stand for, as the pager shows them
+                references.mapNotNull { itemRepository.getNewsById(it.first) }
             })
     }
 
-    val tagUpdates = q_2.a(createFlow(itemRepository.itemDao.database, false, arrayOf("tag_update_info")) { connection ->
+    val tagUpdates = q_2.a(createFlow(itemRepository.itemDao.db, false, arrayOf("tag_update_info")) { connection ->
         val statement = connection.prepare("SELECT newsId, updateTime, newPost FROM tag_update_info")
         try {
             val tagUpdateInfos = ArrayList<TagUpdateInfo>()
