@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.W_2
 import androidx.lifecycle.g
-import androidx.work.impl.C_2
+import app.compose.util.UiHelper
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -217,7 +217,7 @@ class SkimListUpdater(
 
                         // Number the content items and start a new grid row once the row weight is full;
                         // spacers and the footer are skipped.
-                        val layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
+                        val maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
                         // Spacers and the footer keep their default position and row. If the max
                         // weight were 4, items of weight 2, 2 and 4 would get rows 0, 0 and 1.
                         var position = 0
@@ -264,13 +264,15 @@ class SkimListUpdater(
                     val post = mapSource as Post?
                     val postId = post?.feedId ?: ""
                     // Without a repository, isAllowed defaults to true.
-                    val isAllowed = (stateSource as ItemRepository?)?.let { it.myMagazineManager.isRegisteredUrl(url) } ?: true
+                    val isAllowed = (stateSource as ItemRepository?)?.let { it.myMagazineManager.hasFeedWithUrl(url) } ?: true
                     val from = LogParam.SelectRssButtonFrom.READ_VIEW_LOWER.id
                     val event = LogEvent.SELECT_RSS_BUTTON
-                    val logTask = C_2(
-                        referenceSource as String, postId, viewModel as String,
-                        isAllowed, from, logManager, event,
-                    )
+                    val logTask = Runnable {
+                        logManager.addEventLog(
+                            event,
+                            arrayListOf(referenceSource as String, postId, viewModel as String, UiHelper.toFlagString(isAllowed), from)
+                        )
+                    }
                     logManager.postLogTask(event, logTask)
                 })
 
@@ -521,7 +523,7 @@ class SkimListUpdater(
 
                 // Number the content items and start a new grid row once the row weight is full;
                 // spacers and the footer are skipped.
-                val layoutWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
+                val maxWeight = viewModel.resources.getInteger(R.integer.tile_grid_max_weight)
                 var position = 0
                 var row = 0
                 var rowWeight = 0

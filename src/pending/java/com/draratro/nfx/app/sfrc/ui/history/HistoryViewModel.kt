@@ -165,16 +165,16 @@ class HistoryViewModel(
                         }
                         dateFormat = when {
                             days == 0 -> {
-                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_today)
+                                application.getString(R.string.common_timestamp_today)
                             }
                             days == 1 -> {
-                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_yesterday)
+                                application.getString(R.string.common_timestamp_yesterday)
                             }
                             days < oneMonth -> {
-                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_days, days)
+                                application.getString(R.string.common_timestamp_days, days)
                             }
                             else -> {
-                                NewsSuiteApplication.getAppContext().getString(R.string.common_timestamp_one_month_or_more)
+                                application.getString(R.string.common_timestamp_one_month_or_more)
                             }
                         }
                         val contentFullWeight = application.resources.getInteger(R.integer.contentFullWeight)
