@@ -47,7 +47,15 @@ public enum BookmarkButtonPlace {
     /**
      * ReadViewのソースニュースの同じカテゴリーの最近の投稿
      */
-    READ_SAME_CATEGORY_POSTS(15);
+    READ_SAME_CATEGORY_POSTS(15),
+    /**
+     * The places the screens name besides these, with ids after the listed ones: the For You list,
+     * the preview, the read screen's recommendations and a post's context menu.
+     */
+    FOR_YOU(16),
+    PREVIEW(17),
+    READ_RECOMMEND(18),
+    CONTEXT_MENU(19);
 
     /**
      * Ids are not contiguous: 5, 7, 8, 9 and 13 are unused. ordinal() does not match the id, so

@@ -55,9 +55,6 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
     override fun onResume() {
         super.onResume()
         AppLogger.log(ForYouFragment::class.java, "### onResume ($this)###")
-        // onCancel and onRefresh2 also set this flag, so the feed counts as visible only after
-        // resume or onCancel and until pause or onRefresh2.
-        viewModel.forYouFeed.isVisible = true
     }
 
     override fun onPause() {
@@ -67,17 +64,14 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
         if (context != null) {
             adManager.clearLoadInfoWithPlaceType(AdPlaceType.SEARCH_RESULT)
         }
-        viewModel.forYouFeed.isVisible = false
     }
 
     override fun onCancel() {
         AppLogger.log(ForYouFragment::class.java, "### onShown ($this)###")
-        viewModel.forYouFeed.isVisible = true
     }
 
     override fun onRefresh2() {
         AppLogger.log(ForYouFragment::class.java, "### onHidden ($this)###")
-        viewModel.forYouFeed.isVisible = false
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -96,7 +90,7 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
         screenManager.openNewsPost(
             it.post.uid,
             "for_you_post",
-            navArgs.forYouArgs.readReferrer
+            navArgs.forYouArgs?.readReferrer ?: ReadReferrer.SECTION_FOR_YOU
         )
         // Logged with the same "for_you_post" source used to open the post, with an empty
         // singleWord when there is no top-news info. actPostLayout and contentMoreExpan are always
@@ -124,8 +118,8 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
         }
     }
 
+    /** The For You list has no follow-ups; its posts open through onItemOpened. */
     override fun onItemClick(it: SkimItem) {
-        viewModel.forYouFeed.onItemClick(it)
     }
 
     override fun onItemAdded(it: SkimContent) {

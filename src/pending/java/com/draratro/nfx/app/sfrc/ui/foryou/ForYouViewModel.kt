@@ -13,37 +13,35 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.containsChild
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
-import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
-import com.draratro.nfx.app.sfrc.repository.account.define.ResourceBooleanConfig
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContents
-import com.draratro.nfx.app.sfrc.ui.skim.SkimController
-import com.draratro.nfx.app.sfrc.ui.skim.SkimFooter
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class ForYouViewModel(
     context: Context,
     savedStateHandle: SavedStateHandle,
     val itemRepository: ItemRepository,
-    private val resourceInfoManager: ResourceInfoManager,
+    val appInfoManager: AppInfoManager,
 ) : ViewModel() {
-    /**
-     * Reading this before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var skimController: SkimController
-
-    val forYouArgsHolder = ForYouArgsHolder.fromSavedStateHandle(savedStateHandle)
+    /** The screen's arguments (the keywords to find posts for), as navigation saved them. */
+    val forYouArgs: ForYouArgs? = savedStateHandle.get<ForYouArgs>("forYouArgs")
     val headerText = MutableLiveData("")
+
+    /** The screen's dialogs and context menu. */
+    val uiState = MutableStateFlow(AdditionalPartsState())
 
     private val postList: MutableLiveData<List<Post>> = MutableLiveData(listOf())
 
     val skimItems: LiveData<List<SkimItem>> = run {
-        val pageReferences = itemRepository.pages.asLiveData()
-        val bookmarkReferences = itemRepository.bookmarks().asLiveData()
+        val pageReferences = itemRepository.getReadHistoryPostReferencesStream().asLiveData()
+        val bookmarkReferences = itemRepository.getBookmarkPostReferencesStream().asLiveData()
         val mediator = MediatorLiveData<List<SkimItem>>().apply { value = listOf() }
 
         fun update() {
@@ -55,17 +53,18 @@ class ForYouViewModel(
             val currentBookmarkReferences = bookmarkReferences.value ?: return
             val newItems: List<SkimItem> =
                 currentPostList.mapIndexed { index, post ->
-                    SkimContents(
-                        position = index,
-                        isSelected = currentSkimItems.filterIsInstance<SkimContents>()
-                            .find { it.post.uid == post.uid }?.isSelected ?: false,
+                    SkimItem.ContentItem(
+                        index = index,
+                        rowIndex = 0,
+                        impression = currentSkimItems.filterIsInstance<SkimItem.ContentItem>()
+                            .find { it.post.uid == post.uid }?.impression ?: false,
                         post = post,
-                        isDone = currentPageReferences.containsChild(post.uid),
-                        isBookmarked = currentBookmarkReferences.containsChild(post.uid),
-                        hasVideo = post.hasVideo() &&
-                            resourceInfoManager.isEnabled(ResourceBooleanConfig.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
-                        contentLayout = SkimContentLayout.LIST
-                    )
+                        isRead = currentPageReferences.containsChild(post.uid),
+                        isBookmark = currentBookmarkReferences.containsChild(post.uid),
+                        showVideoIcon = post.hasVideo() &&
+                            appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20),
+                        layout = SkimContentLayout.LIST
+                    ) as SkimItem
                 }.run {
                     val footerMode = if (this.isEmpty()) {
                         SkimFooterMode.NO_POST
@@ -73,7 +72,7 @@ class ForYouViewModel(
                         SkimFooterMode.FULL
                     }
                     // The footer is always the last item, even when there are no posts.
-                    this.plus(SkimFooter(0, 0, 0, footerMode))
+                    this.plus(SkimItem.FooterItem(mode = footerMode, extMessage = null))
                 }
 
             // Items are packed into rows; a new row starts once the summed weight reaches the full weight.
@@ -83,8 +82,8 @@ class ForYouViewModel(
             var rowWeight = 0
             newItems.forEachIndexed { index, item ->
                 item.index = index
-                item.row = row
-                rowWeight += item.weight
+                item.rowIndex = row
+                rowWeight += item.layoutWeight
                 // An item that pushes the sum past the full weight stays on the current row, and
                 // the next item starts a new one.
                 if (rowWeight >= contentFullWeight) {
@@ -107,25 +106,19 @@ class ForYouViewModel(
         viewModelScope.launch {
             // Until this load finishes, postList is still empty, so any update in the meantime
             // shows only a NO_POST footer.
-            postList.value = itemRepository.getForYouItems(forYouArgsHolder.args().keywords)
-                .items
+            postList.value = itemRepository.getForYouPostList(forYouArgs?.keywords.orEmpty()).postList
         }
     }
 
     fun forceAddBookmark(postId: String) {
         viewModelScope.launch {
-            itemRepository.forceAddBookmark(postId)
+            itemRepository.addBookmark(postId, false, BookmarkButtonPlace.FOR_YOU)
         }
     }
 
-    fun toggleCacheBookmark(post: Post) {
+    fun toggleCacheBookmark(post: Post, place: BookmarkButtonPlace) {
         viewModelScope.launch {
-            if (itemRepository.toggleBookmark(post, BookmarkButtonPlace.FOR_YOU) ==
-                ItemRepository.BookmarkResult.ADD_REACH_MAX
-            ) {
-                // The uid is published only when the add is refused for reaching the maximum.
-                headerText.value = post.uid
-            }
+            itemRepository.toggleMemoryCachePostBookmark(post, place)
         }
     }
 }
