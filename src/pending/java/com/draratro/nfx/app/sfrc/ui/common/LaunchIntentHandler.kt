@@ -177,6 +177,16 @@ class LaunchIntentHandler {
                 } -> {
                 AppStartFrom.RSS_TYPE_SHARE
             }
+            // A shared text (ACTION_SEND text/plain): a web address or a keyword, as the older
+            // holder (LaunchInfoHolder) tells them apart.
+            Intent.ACTION_SEND == intent.action && "text/plain" == intent.type &&
+                intent.getStringExtra(Intent.EXTRA_TEXT) != null -> {
+                if (intent.getStringExtra(Intent.EXTRA_TEXT)!!.lowercase(Locale.ENGLISH).startsWith("http")) {
+                    AppStartFrom.TEXT_URL_SHARE
+                } else {
+                    AppStartFrom.TEXT_KEYWORD_SHARE
+                }
+            }
             intent.data?.run {
                 !intent.scheme.isNullOrEmpty() &&
                         toString().lowercase(Locale.ENGLISH).let {
@@ -272,6 +282,21 @@ class LaunchIntentHandler {
                 }
                 info.type = intent.type ?: ""
                 inflowShareInfo = info
+            }
+            AppStartFrom.TEXT_URL_SHARE,
+            AppStartFrom.TEXT_KEYWORD_SHARE -> {
+                val text = intent.getStringExtra(Intent.EXTRA_TEXT) ?: ""
+                inflowShareInfo = if (startFrom == AppStartFrom.TEXT_URL_SHARE) {
+                    InflowShareInfo(InflowSharePath.TEXT_URL_SCHEME).apply {
+                        uri = Uri.parse(text)
+                        scheme = uri.scheme ?: ""
+                        host = uri.host ?: ""
+                    }
+                } else {
+                    // A keyword share carries the text as the keyword and no uri.
+                    InflowShareInfo(InflowSharePath.TEXT_KEYWORD).apply { keyword = text }
+                }
+                inflowShareInfo.type = intent.type ?: ""
             }
             // A missing or empty "launch" parameter leaves the new tab data empty and ignores the
             // referrer.

@@ -54,7 +54,7 @@ class CategoryEditFragment : Hilt_CategoryEditFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<RecyclerEmptyBinding>(inflater, R.layout.recycler_empty, container, false)
+        binding = DataBindingUtil.inflate<RecyclerEmptyBinding>(inflater, R.layout.fragment_category_edit, container, false)
         return binding.root
     }
 
@@ -65,7 +65,7 @@ class CategoryEditFragment : Hilt_CategoryEditFragment() {
         activity ?: return ArrayList()
 
         val items = ArrayList<CategoryEditItem>()
-        val categoryNews = itemRepository.categoryManager.getCategoryIds(false)
+        val categoryNews = itemRepository.categoryManager.getTagIds(false)
 
         items.add(CategoryEditItem("ranking", getString(R.string.popular_trend), true, false, false))
 

@@ -6,16 +6,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.activitylog.tasks.ActivityLogManager
 import app.databinding.TextFrameBinding
 import app.dispatch2.TouchListener
-import app.support.AppUtils
-import newsservice.isFeedGroupService
-import newsservice.isKeywordService
-import newsservice.isLatestNewsService
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -28,10 +25,12 @@ import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import componentmanager.HiltComponentManager
 import componentmanager.HiltContextWrapper
-import generatedcomponent.GeneratedComponent
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponentManager
 
 @Suppress("unused")
-class MyMagazineEditFragment : Fragment(), GeneratedComponent {
+class MyMagazineEditFragment : Fragment(), GeneratedComponentManager<Any> {
     lateinit var itemRepository: ItemRepository
 
     lateinit var logClient: ActivityLogManager
@@ -45,7 +44,7 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
     lateinit var notificationManager: NotificationScheduler
 
     lateinit var binding: TextFrameBinding
-    lateinit var adapter: MyMagazineEditFeedAdapter
+    internal lateinit var adapter: MyMagazineEditFeedAdapter
     var listener: EditMarker? = null
 
     /**
@@ -69,31 +68,31 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
             // Latest news is neither deletable, keyword nor group. A feed group is a deletable
             // group. Anything else becomes a deletable keyword row.
             when {
-                isLatestNewsService(news) -> {
+                news.isLatestNewsService -> {
                     isOwnDeletable = false
                     isKeyword = false
                     isGroup = false
                 }
-                isFeedGroupService(news) -> {
+                news.isFeedGroupService -> {
                     isGroup = true
                     isKeyword = false
                     isOwnDeletable = true
                 }
                 else -> {
-                    isKeywordService(news)
                     isKeyword = true
                     isGroup = false
                     isOwnDeletable = true
                 }
             }
 
+            // The user's own rows (keywords, groups, sites) move and delete; groups also edit.
             items.add(MyMagazineEditFeedItem(
-                id = id,
+                feedId = id,
                 title = news.headline,
-                url = news.description.toString(),
-                isDeletable = isOwnDeletable,
-                isKeyword = isKeyword,
-                isFeedGroup = isGroup
+                iconUrl = news.description.toString(),
+                movable = isOwnDeletable,
+                deletable = isOwnDeletable,
+                editable = isGroup
             ))
         }
 
@@ -136,7 +135,7 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, state: Bundle?): View {
-        binding = TextFrameBinding.inflate(inflater, parent, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_mymagazine_edit, parent, false)
         return binding.root
     }
 
@@ -178,12 +177,12 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
     fun updateRssHintVisibility() {
         val binding = this.binding
         val manager = itemRepository.myMagazineManager
-        val rssFeeds = manager.rssNewsIds
-            .mapNotNull { manager.feedCache.get(it) as Feed? }
+        val rssFeeds = manager.getRssNewsIds()
+            .mapNotNull { itemRepository.getFeedById(it) }
         val hasRss = rssFeeds.any { it.isRss }
         // Visible only when some cached feed isRss and there are fewer than 91 RSS and keyword
         // ids.
-        binding.frameLayout.visibility = if (hasRss && manager.rssAndKeywordNewsIds.size < 91) View.VISIBLE else View.GONE
+        binding.frameLayout.visibility = if (hasRss && manager.getRssNewsIds().size + manager.countMyKeywordFeeds() < 91) View.VISIBLE else View.GONE
     }
 
     /**
@@ -200,12 +199,12 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
                     resources.getDimensionPixelOffset(R.dimen.news_item_divider_height) * 2).toInt()
             binding.recyclerView.setPadding(binding.recyclerView.paddingLeft, paddingTop, binding.recyclerView.paddingRight, binding.recyclerView.paddingBottom)
             // Gets the same height as the list's top padding, so the two line up.
-            binding.divider.setHeight(paddingTop)
+            binding.divider.layoutParams = binding.divider.layoutParams.apply { height = paddingTop }
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Double-checked locking on the volatile field creates the manager at most once across
@@ -234,7 +233,7 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
         // Built once. contextReady comes from AppUtils at that same moment and is not recomputed.
         if (componentManagerWrapper == null) {
             componentManagerWrapper = HiltContextWrapper(super.getContext(), this)
-            contextReady = AppUtils.isFragmentContextFixDisabled(super.getContext())
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -243,13 +242,13 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
         if (!injected) {
             injected = true
             val appComponent: AppComponent2 =
-                ((generatedComponent() as EditFragmentInjector) as UiComponentBridge).applicationComponent
-            itemRepository = appComponent.itemRepository.get()
-            logClient = appComponent.scopeProvider.get()
-            userSettings = appComponent.dataSource.get()
-            campaignManager = appComponent.campaignManager.get()
-            dailyCampaignManager = appComponent.dailyCampaignRepository.get()
-            notificationManager = appComponent.notificationScheduler.get()
+                (generatedComponent() as UiComponentBridge).applicationComponent
+            itemRepository = appComponent.itemRepository.get() as ItemRepository
+            logClient = appComponent.scopeProvider.get() as ActivityLogManager
+            userSettings = appComponent.dataSource.get() as NewsSuitePreferences
+            campaignManager = appComponent.campaignManager.get() as CampaignManager
+            dailyCampaignManager = appComponent.dailyCampaignRepository.get() as DailyCampaignManager
+            notificationManager = appComponent.notificationScheduler.get() as NotificationScheduler
         }
     }
 }

@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.util.LogUtil
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import app.errorlevel.NewsUtils
-import notifications.NotificationItem
+import notification.NotificationItem
 
 internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
     LogUtil.d(itemRepository, "unregister: newsId = $newsId")
@@ -17,26 +17,28 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
     }
 
     val customPostItems = WidgetSettingList(
-        preferences.getString(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST),
+        userSettings.getStringPref(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST),
         2
     )
     // Drop the new-post notification entries of the removed news.
     val removeList = mutableListOf<NotificationItem>()
     // Matches are collected first and removed afterwards, so the list is never changed while it is
     // being iterated.
-    for (item in customPostItems.list) {
+    @Suppress("UNCHECKED_CAST")
+    val customItems = customPostItems.items as MutableList<NotificationItem>
+    for (item in customItems) {
         if (item.newsId == newsId) {
             removeList.add(item)
         }
     }
-    customPostItems.list.removeAll(removeList)
+    customItems.removeAll(removeList)
 
-    val newPostManager = notificationSetting
+    val newPostManager = notificationManager
     val savedItems = WidgetSettingList(customPostItems.toJson(), 2)
     LogUtil.d(newPostManager, "saveSettings")
-    val settingPreferences = newPostManager.preferences
-    settingPreferences.setString(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, savedItems.toJson())
-    settingPreferences.setLong(NewsSuitePreferences.PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
+    val settingPreferences = userSettings
+    settingPreferences.putStringPref(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, savedItems.toJson())
+    settingPreferences.putLongPref(NewsSuitePreferences.PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
     newPostManager.resetCustomNotifications()
 
     // The adapter is refilled from buildItemList so that it reflects the unregister.

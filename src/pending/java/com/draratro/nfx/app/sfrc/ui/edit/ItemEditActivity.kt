@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PagerMenuBinding
 import javax.inject.Inject
-import widget.WidgetProviders
+import app.cyvivik.util.DeviceQuirks
 
 @AndroidEntryPoint
 class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
@@ -29,6 +29,10 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
     private lateinit var binding: PagerMenuBinding
 
     var isScreenTransition: Boolean = true
+
+    /** The tab buttons' click lock: false for 500 ms after a tab switch (see TabClickListener). */
+    @JvmField
+    var themeApplied: Boolean = true
 
     private val editResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditResultCallback(this, 0))
 
@@ -68,6 +72,7 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
         binding.pager.adapter = adapter
         binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
+        setupButtons(this)
 
         // The extra defaults to true, so My Magazine opens only when the caller passes
         // key_from_news=false. A null intent or a missing extra opens the category tab.
@@ -85,8 +90,8 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
     fun selectTab(switcherType: SwitcherType) {
         when (switcherType) {
-            SwitcherType.CATEGORY -> binding.pager.c(0, true)
-            SwitcherType.MYMAGAZINE -> binding.pager.c(1, true)
+            SwitcherType.CATEGORY -> binding.pager.setCurrentItem(0, true)
+            SwitcherType.MYMAGAZINE -> binding.pager.setCurrentItem(1, true)
             else -> {}
         }
     }
@@ -99,7 +104,6 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
         binding.run {
             middleLabel.visibility = View.VISIBLE
             leftLabel.visibility = View.INVISIBLE
-            val color = ViewUtils.disabledColor
             ViewUtils.setLayoutTopMargin(this@ItemEditActivity, bottomPanel, 0)
 
             extraLabel.visibility = View.VISIBLE
@@ -112,7 +116,6 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
         binding.run {
             rightLabel.visibility = View.VISIBLE
             extraLabel.visibility = View.INVISIBLE
-            val color = ViewUtils.disabledColor
             ViewUtils.setLayoutTopMargin(this@ItemEditActivity, rightPanelRelative, 0)
 
             leftLabel.visibility = View.VISIBLE
@@ -145,7 +148,7 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
         // Each widget provider class gets its own explicit stop-refresh broadcast, and only
         // receivers holding the STREAM_WIDGET permission can get it.
-        WidgetProviders.providerClasses().forEach {
+        DeviceQuirks.getWidgetProviderClasses().forEach {
             val intent = Intent(applicationContext, it).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }
@@ -162,7 +165,7 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
             activity.binding.rightPanelRelative.setOnClickListener(TabClickListener(activity, 1))
 
             val drawable = GradientDrawable()
-            val radius = ViewUtils.dpToPx(activity, 1)
+            val radius = ViewUtils.dpToPx(activity, 1).toFloat()
             // These are four x/y pairs in clockwise order from top-left. The top corners get the
             // dpToPx radius for 1, and the bottom corners stay square.
             val radii = floatArrayOf(radius, radius, radius, radius, 0f, 0f, 0f, 0f)

@@ -32,23 +32,21 @@ internal class PageChangeDispatcher : OnPageChangeCallback {
             0 -> {
                 val activity = target as ItemEditActivity
                 // Positions other than 0 and 1 do nothing. Each tab logs the selection before the
-                // activity switches tab and refreshes tab state.
+                // activity shows that tab's panel.
                 when (position) {
                     0 -> {
-                        val logClient = activity.getLogClient()
+                        val logClient = activity.logClient
                         val switcherTab = LogParam.SwitcherTab.CATEGORY_NEWS
                         val event = LogEvent.SELECT_EDIT_TAB_SWITCHER
                         logClient.logEvent(event) { logClient.sendSwitcherTabLog(event, switcherTab) }
-                        activity.onCategoryTabSelected()
-                        activity.updateTabState()
+                        activity.showCategoryView()
                     }
                     1 -> {
-                        val logClient = activity.getLogClient()
+                        val logClient = activity.logClient
                         val switcherTab = LogParam.SwitcherTab.MY_MAGAZINE
                         val event = LogEvent.SELECT_EDIT_TAB_SWITCHER
                         logClient.logEvent(event) { logClient.sendSwitcherTabLog(event, switcherTab) }
-                        activity.onMyMagazineTabSelected()
-                        activity.updateTabState()
+                        activity.showMyMagazineView()
                     }
                 }
             }

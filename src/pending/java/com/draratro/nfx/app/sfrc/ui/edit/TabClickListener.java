@@ -36,7 +36,7 @@ public final class TabClickListener implements View.OnClickListener {
                     // refused.
                     final android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                     handler.postDelayed(new UnlockRunnable(activity), 500);
-                    activity.showMyMagazineView();
+                    activity.showCategoryView();
                     activity.selectTab(SwitcherType.CATEGORY);
                 }
                 break;
@@ -47,7 +47,7 @@ public final class TabClickListener implements View.OnClickListener {
                     activity.themeApplied = false;
                     final android.os.Handler handler = new Handler(Looper.getMainLooper());
                     handler.postDelayed(new UnlockRunnable(activity), 500);
-                    activity.showCategoryView();
+                    activity.showMyMagazineView();
                     activity.selectTab(SwitcherType.MYMAGAZINE);
                 }
                 break;

@@ -103,6 +103,8 @@ class LaunchHandler(
         SHORTCUT_LIST_TO_TAB(LaunchTarget.TAB),
         SHORTCUT_LIST_TO_BOOKMARK(LaunchTarget.BOOKMARK, 3),
         SHARE_RSS_URL(LaunchTarget.PREVIEW),
+        SHARE_TEXT_URL(LaunchTarget.PREVIEW),
+        SHARE_TEXT_KEYWORD(LaunchTarget.PREVIEW),
         DEEP_LINK_WEB(LaunchTarget.BROWSER),
         CAMPAIGN_RESULT_PLAYWEB(LaunchTarget.PLAYWEB),
     }
@@ -862,9 +864,29 @@ class LaunchHandler(
                 var shareHandled = false
                 val inflowShareInfo = launchInfoHolder.inflowShareInfo
                 when (inflowShareInfo.path) {
-                    LogParam.InflowSharePath.UNKNOWN,
-                    LogParam.InflowSharePath.TEXT_URL_SCHEME,
+                    LogParam.InflowSharePath.UNKNOWN -> {
+                    }
+                    // A shared web address is offered for subscription like an RSS address; a shared
+                    // keyword is offered as a keyword feed.
+                    LogParam.InflowSharePath.TEXT_URL_SCHEME -> {
+                        if (!TextUtils.isEmpty(inflowShareInfo.uri.toString())) {
+                            shareHandled = true
+                            CoroutineScope(Dispatchers.Main).launch {
+                                externalAppShareAction(this@LaunchHandler, inflowShareInfo.uri)
+                            }
+                            launchPath = LaunchPath.SHARE_TEXT_URL
+                        }
+                    }
                     LogParam.InflowSharePath.TEXT_KEYWORD -> {
+                        if (inflowShareInfo.keyword.isNotEmpty()) {
+                            shareHandled = true
+                            CoroutineScope(Dispatchers.Main).launch {
+                                mainView?.screenManager?.subscribeKeyword(
+                                    inflowShareInfo.keyword, LogParam.SubscribeFrom.INFLOW_SHARE, ReadReferrer.KEYWORD_PREVIEW
+                                )
+                            }
+                            launchPath = LaunchPath.SHARE_TEXT_KEYWORD
+                        }
                     }
                     LogParam.InflowSharePath.RSS_URL_SCHEME,
                     LogParam.InflowSharePath.RSS_DATA_TYPE -> {
