@@ -14,7 +14,6 @@ import app.databinding.EditTextBaseBinding
 import app.databinding.MenuItemBinding
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
-import app.update.ImpressionLogAction
 
 class MenuAdapter(
     val context: FragmentActivity,
@@ -42,7 +41,8 @@ class MenuAdapter(
         items.filter { it.type != MenuItemType.SPACER && it.type != MenuItemType.UNKNOWN }.firstOrNull { it.id == position }?.let {
             if (!viewModel.tabItems.contains(it.type)) {
                 val event = LogEvent.MENU_ITEM_AREA_IMPRESSION
-                logger.postLogTask(event, ImpressionLogAction(it.type, position, logger, event, 3))
+                val type = it.type
+                logger.postLogTask(event) { logger.addEventLog(event, arrayListOf(type.logId, "$position")) }
                 viewModel.tabItems.add(it.type)
             }
         }

@@ -1,11 +1,11 @@
 package com.draratro.nfx.app.sfrc.ui.ranking
 
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import dialog.showResultError
+import app.errorlevel.NewsUtils
 
 class RankingErrorHandler (private val fragment: RankingFragment) : (ResultCode) -> Unit {
     override fun invoke(p1: ResultCode) {
         // Every result code received is passed on; none is filtered out here.
-        showResultError(fragment.w0(), p1)
+        NewsUtils.showResultError(fragment.activity, p1)
     }
 }
