@@ -9,5 +9,5 @@ class InflowShareInfo(val path: InflowSharePath) {
     var keyword: String = ""
     var scheme: String = ""
     var host: String = ""
-    var type: String = ""
+    var mime: String = ""
 }

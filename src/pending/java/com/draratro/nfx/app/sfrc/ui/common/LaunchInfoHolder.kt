@@ -319,7 +319,7 @@ class LaunchInfoHolder {
                 info.host = it.host ?: ""
             }
 
-            info.type = intent.type ?: ""
+            info.mime = intent.type ?: ""
 
             shareInfo = info
         }

@@ -280,7 +280,7 @@ class LaunchIntentHandler {
                     info.scheme = it.scheme ?: ""
                     info.host = it.host ?: ""
                 }
-                info.type = intent.type ?: ""
+                info.mime = intent.type ?: ""
                 inflowShareInfo = info
             }
             AppStartFrom.TEXT_URL_SHARE,
@@ -296,7 +296,7 @@ class LaunchIntentHandler {
                     // A keyword share carries the text as the keyword and no uri.
                     InflowShareInfo(InflowSharePath.TEXT_KEYWORD).apply { keyword = text }
                 }
-                inflowShareInfo.type = intent.type ?: ""
+                inflowShareInfo.mime = intent.type ?: ""
             }
             // A missing or empty "launch" parameter leaves the new tab data empty and ignores the
             // referrer.

@@ -86,7 +86,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         if (collapseSpaces) {
             text = when {
                 text.isNullOrEmpty() -> ""
-                else -> StringHelper.consecutiveWhitespacePattern.matcher(text ?: "").replaceAll("  ")
+                else -> StringHelper.blankLinesPattern.matcher(text ?: "").replaceAll("  ")
             }
         }
 
@@ -102,7 +102,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         // again once a width exists.
         if (wrapToWidth && width != 0) {
             text.toString().let { original ->
-                if (original.isNotEmpty() && StringHelper.kanaPattern.matcher(original).find()) {
+                if (original.isNotEmpty() && StringHelper.japaneseKanaPattern.matcher(original).find()) {
 
                     var texts = original
                     var ss = SpannableStringBuilder()

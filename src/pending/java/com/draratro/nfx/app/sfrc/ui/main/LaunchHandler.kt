@@ -904,16 +904,12 @@ class LaunchHandler(
                                 val data = uri.toString()
                                 logClient.sendEvent(
                                     LogEvent.INFLOW_SHARE_INFO,
-                                    com.applovin.impl.mediation.l_2(
-                                        shareInfo.path,
-                                        data,
-                                        shareInfo.scheme,
-                                        shareInfo.host,
-                                        shareInfo.type,
-                                        logClient,
-                                        LogEvent.INFLOW_SHARE_INFO,
-                                        3
-                                    )
+                                    {
+                                        logClient.addEventLog(
+                                            LogEvent.INFLOW_SHARE_INFO,
+                                            arrayListOf(shareInfo.path.id, data, shareInfo.scheme ?: "", shareInfo.host ?: "", shareInfo.mime ?: "")
+                                        )
+                                    }
                                 )
                                 launchPath = LaunchPath.SHARE_RSS_URL
                             }
