@@ -40,8 +40,8 @@ internal class EditButtonClickListener(
                                 if (TextUtils.isEmpty(activity.newsId) || activity.newsId != it) {
                                     if (feedGroup.name == inputText) {
                                         val launcher = DialogLauncher(activity)
-                                        val message = launcher.getText(R.string.duplicated_feed_group_name)
-                                        val positiveButtonText = launcher.getText(R.string.ok)
+                                        val message = launcher.getText2(R.string.duplicated_feed_group_name)
+                                        val positiveButtonText = launcher.getText2(R.string.ok)
                                         val dialogId = DialogID.DUPLICATED_FEED_GROUP_NAME
                                         val dialogListener = DuplicatedGroupNameDialogListener()
                                         val bundle = Bundle()
