@@ -24,7 +24,6 @@ public enum BookmarkButtonPlace {
      * ブックマーク一覧
      */
     BOOKMARK(4),
-    PREVIEW(5),
     /**
      * ランキング時のReadView
      */
