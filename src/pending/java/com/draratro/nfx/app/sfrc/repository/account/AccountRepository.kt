@@ -14,6 +14,10 @@ import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.scp.ScpApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 import com.draratro.nfx.app.sfrc.strapi.response.Document
+import com.draratro.nfx.app.sfrc.strapi.response.PromotionDisplayType
+import com.draratro.nfx.app.sfrc.strapi.response.TosPpDisplayType
+import com.draratro.nfx.app.sfrc.scp.response.DocumentInfo
+import com.draratro.nfx.app.sfrc.scp.response.DocumentResponse
 import com.draratro.nfx.app.sfrc.strapi.response.TosPpPromotionData
 import com.draratro.nfx.app.sfrc.strapi.response.asDatabaseModel
 import com.draratro.nfx.app.sfrc.strapi.response.asRawEntities
@@ -195,6 +199,39 @@ class AccountRepository(
     val accountState: AccountState get() = userInfo
 
     val locale: String get() = userInfo.locale
+
+    /** Hash of the agreement the user accepted; cleared when the locale changes. */
+    var agreementHash: String? = null
+
+    /** Sets the user's locale and keeps it in the preferences. */
+    fun setLocale(locale: String) {
+        userInfo.locale = locale
+        userInfo.saveToPreferences()
+    }
+
+    /** Fetches the documents again (with the terms, privacy policy and promotion data); OK when they came. */
+    suspend fun fetchDocument(document: com.draratro.nfx.app.sfrc.scp.Document): ResultCode =
+        updateTosPpPromotion(false) ?: ResultCode.INVALID
+
+    /**
+     * The document as last fetched, or null before a fetch: its version and text (the page URL of
+     * the terms and the privacy policy, the promotion's HTML), and whether it shows as a dialog or
+     * an icon against the version the user last saw.
+     */
+    fun getDocumentResponse(document: com.draratro.nfx.app.sfrc.scp.Document): DocumentResponse? {
+        val data = tosPromotionData ?: return null
+        val (doc, info) = when (document) {
+            com.draratro.nfx.app.sfrc.scp.Document.TERMS -> Document.TERMS to
+                DocumentInfo(document.docId, data.tosVersion, data.tosPageUrl, data.tosDisplayType == TosPpDisplayType.DIALOG)
+            com.draratro.nfx.app.sfrc.scp.Document.PRIVACY -> Document.PRIVACY to
+                DocumentInfo(document.docId, data.ppVersion, data.ppPageUrl, data.ppDisplayType == TosPpDisplayType.DIALOG)
+            com.draratro.nfx.app.sfrc.scp.Document.PROMOTION -> Document.PROMOTION to
+                DocumentInfo(document.docId, data.promotionVersion, data.promotionWebHtml, data.promotionDisplayType == PromotionDisplayType.DIALOG)
+            else -> return null
+        }
+        info.updateShouldShow(userInfo.getVersion(doc) ?: 0)
+        return DocumentResponse(ResultCode.OK.code, info)
+    }
 
     fun updateTosVersion(document: Document) {
         // Nothing changes while no promotion data is held.

@@ -202,6 +202,8 @@ class CategoryManager(
         }
     }
 
+    fun getTag(tagId: String): Tag? = tags[tagId]
+
     fun isTagVisible(tagId: String): Boolean {
         // An id with no cached post counts as hidden.
         return newsHolder.getPost(tagId)?.visible ?: false

@@ -202,7 +202,7 @@ object UrlLaunchHelper {
 
     }
 
-    private fun openExternalBrowserInTab(context: Context?, url: String, from: WebReferrer) {
+    fun openExternalBrowserInTab(context: Context?, url: String, from: WebReferrer) {
         if (null == context || TextUtils.isEmpty(url)) {
             return
         }
@@ -217,7 +217,7 @@ object UrlLaunchHelper {
 
     }
 
-    private fun openOverlayBrowser(context: Context?, url: String, resultCode: Int, From: WebReferrer?) {
+    fun openOverlayBrowser(context: Context?, url: String, resultCode: Int, From: WebReferrer?) {
         if (null == context || TextUtils.isEmpty(url)) {
             return
         }

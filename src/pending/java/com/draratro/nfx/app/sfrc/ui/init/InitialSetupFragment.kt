@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.DeviceUtils
+import com.draratro.nfx.app.sfrc.util.HomeAppUtils
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import app.tls.AppEntryPoint
@@ -57,7 +57,7 @@ class InitialSetupFragment : Hilt_InitialSetupFragment(), SetupPageListener {
         packageInfo.recordVersionCode()
 
         // 特殊なデバイスの場合はOOBEで文字サイズを大きく変更
-        val textSizeLargeHomeModels = DeviceQuirks.TEXT_SIZE_LARGE_HOME_MAP[DeviceUtils.getDeviceKey(requireContext())]
+        val textSizeLargeHomeModels = DeviceQuirks.TEXT_SIZE_LARGE_HOME_MAP[HomeAppUtils.getHomeAppPackageName(requireContext()) ?: ""]
         // An empty model list for this device key means every model qualifies; otherwise the
         // stored model must be listed. The manufacturer map is checked either way, so a device
         // missing from the key map can still qualify.

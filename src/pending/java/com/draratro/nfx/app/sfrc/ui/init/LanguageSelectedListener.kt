@@ -27,12 +27,12 @@ class LanguageSelectedListener(val items: ArrayList<String>, val fragment: Welco
                 showProgressDialog(fragment.dialogLauncher, 0, 14)
                 // Reset the stored user attributes before switching to the new locale
                 fragment.userInfo.apply {
-                    setupStatus = SetupStatus.INITIAL
+                    setSetupStatus(SetupStatus.INITIAL)
                     locale = ""
                     country = ""
                     documentVersions.clear()
                     documentCache.clear()
-                    preferences.apply {
+                    fragment.preferences.apply {
                         putStringPref(NewsSuitePreferences.PrefKey.KEY_USER_ATTRIBUTES_LANGUAGE, "")
                         putStringPref(NewsSuitePreferences.PrefKey.KEY_USER_ATTRIBUTES_COUNTRY, "")
                         putIntPref(NewsSuitePreferences.PrefKey.KEY_VERSION_TERMS, -1)

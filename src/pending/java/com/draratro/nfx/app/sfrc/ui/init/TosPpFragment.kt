@@ -123,7 +123,7 @@ class TosPpFragment : Hilt_TosPpFragment() {
                 return@launch
             }
             // A missing cache entry after an OK result leaves the view cleared.
-            val legalCheckItem = accountRepository.getCachedDocument(document) ?: return@launch
+            val legalCheckItem = accountRepository.getDocumentResponse(document) ?: return@launch
             loadDocumentContent(document, legalCheckItem.document.text)
         }
     }

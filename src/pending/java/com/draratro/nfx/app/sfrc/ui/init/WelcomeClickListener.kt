@@ -2,7 +2,6 @@ package com.draratro.nfx.app.sfrc.ui.init
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.applovin.impl.sdk.utils.c_2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -136,23 +135,24 @@ class WelcomeClickListener(
                 val startUsingClient = fragment.logClient
                 startUsingClient.postLogTask(
                     LogEvent.START_USING,
-                    c_2(
-                        LogParam.StartUsingType.FROM_WELCOME,
-                        17,
-                        startUsingClient,
-                        LogEvent.START_USING
-                    )
+                    Runnable {
+                        startUsingClient.addEventLog(
+                            LogEvent.START_USING,
+                            arrayListOf(LogParam.StartUsingType.FROM_WELCOME.id)
+                        )
+                    }
                 )
 
                 val pushSettingClient = fragment.logClient
+                val pushSetting = fragment.initialPushSetting
                 pushSettingClient.postLogTask(
                     LogEvent.INITIAL_PUSH_SETTING,
-                    c_2(
-                        fragment.initialPushSetting,
-                        18,
-                        pushSettingClient,
-                        LogEvent.INITIAL_PUSH_SETTING
-                    )
+                    Runnable {
+                        pushSettingClient.addEventLog(
+                            LogEvent.INITIAL_PUSH_SETTING,
+                            arrayListOf(pushSetting.logId)
+                        )
+                    }
                 )
 
                 fragment.adManager.setupAdMob()

@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.activitylog.tasks.ActivityLogManager
-import app.activitylog.tasks.DailyNotificationSnapshotLogTask
+import app.compose.util.UiHelper
 import app.activitylog.tasks.SnapshotTimingLogTask
 import app.databinding.TabPagerBinding
 import app.cyvivik.util.AppVersionInfo
@@ -138,9 +138,9 @@ class WelcomeFragment : InjectableFragment(0) {
         // setup views
         setupAgreementViews()
 
-        val baseOffModels = DeviceQuirks.kyotoDefaultNotificationOffModels
+        val baseOffModels = DeviceQuirks.kyoceraDefaultNotificationOffModels
         val carrier = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
-            .prefsStore.getCarrier()
+            .prefsStore.carrierName
 
         // The opt-in row appears when the carrier string matches (case-insensitive) or the device
         // model is in the selectable map. Otherwise push stays on and no choice is offered.
@@ -295,15 +295,18 @@ class WelcomeFragment : InjectableFragment(0) {
     fun sendDailyNotificationSnapshot(notificationJobInfo: NotificationJobInfo) {
         logClient.postLogTask(
             LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
-            DailyNotificationSnapshotLogTask(
-                NotificationJobUtils.isEnabled(notificationJobInfo),
-                notificationJobInfo.defaultSlot.index,
-                NotificationJobUtils.getHour(notificationJobInfo),
-                NotificationJobUtils.getMinute(notificationJobInfo),
-                LogParam.NotificationSnapshotTiming.OOBE,
-                logClient,
-                LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT
-            )
+            Runnable {
+                logClient.addEventLog(
+                    LogEvent.NEW_DAILY_NOTIFICATION_SNAPSHOT,
+                    arrayListOf(
+                        UiHelper.toFlagString(NotificationJobUtils.isEnabled(notificationJobInfo)),
+                        notificationJobInfo.defaultSlot.index.toString(),
+                        NotificationJobUtils.getHour(notificationJobInfo).toString(),
+                        NotificationJobUtils.getMinute(notificationJobInfo).toString(),
+                        LogParam.NotificationSnapshotTiming.OOBE.id
+                    )
+                )
+            }
         )
     }
 

@@ -184,7 +184,7 @@ class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeL
                         val docId = Document.PROMOTION
                         // A missing document or body ends silently: no dialog is shown and the new
                         // icon stays on.
-                        val document = accountRepository.getDocument(docId) ?: return@launch
+                        val document = accountRepository.getDocumentResponse(docId) ?: return@launch
                         val doc = document.document ?: return@launch
                         this@SettingsFragment.activity?.let { act ->
                             val args = Bundle().apply {

@@ -13,7 +13,7 @@ class TutorialCompleteRunnable(val fragment: TutorialFragment) : Runnable {
             // fragment.
             logClient.postLogTask(
                 LogEvent.TUTORIAL_CUSTOM_COMPLETED,
-                DispatchTask(logClient, ArrayList(), forYouNewsIds, LogEvent.TUTORIAL_CUSTOM_COMPLETED, 25)
+                DispatchTask(logClient, ArrayList<String>(), forYouNewsIds, LogEvent.TUTORIAL_CUSTOM_COMPLETED, 25)
             )
             startMainScreen()
         }

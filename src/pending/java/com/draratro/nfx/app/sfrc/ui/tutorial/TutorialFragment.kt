@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.tutorial
 
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.SectionTabCategoryParam
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -183,7 +184,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
             showProgressDialog(dialogLauncher, 2131952804, 0)
         }
 
-        val tutorialNewsEntity = appInfoManager.getAppInfoValue(AppInfoParams.TUTORIAL_NEWS_PARAMS) as? AppTutorialNewsEntity
+        val tutorialNewsEntity = appInfoManager.getValue(AppInfoParams.TUTORIAL_NEWS_PARAMS) as? AppTutorialNewsEntity
         // Falls back to a default group entry when the app info is missing or of another type.
         val data = tutorialNewsEntity?.getGroupNewsData("ja_JP", profileGroup) ?: TutorialGroupNewsData()
         val whiteList = data.whiteList
@@ -191,9 +192,9 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         val currentCategoryList = itemRepository.getPostsByServiceType(ServiceType.CATEGORY_NEWS)
         currentCategoryList.forEach { categoryId ->
             itemRepository.getNewsById(categoryId)?.let {
-                // Unread category news also keep their current positions, so they are added to the
-                // black list once each.
-                if (!it.isRead && !blackList.contains(categoryId)) blackList.add(categoryId)
+                // Category news whose position can't be edited also keep their current positions,
+                // so they are added to the black list once each.
+                if (!it.positionEditable && !blackList.contains(categoryId)) blackList.add(categoryId)
             }
         }
         val blackListIndexMap = sortedMapOf<Int, String>()
@@ -236,7 +237,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
 
             val targetIdList = arrayListOf<String>()
             val categoryIds = arrayListOf<String>()
-            val predictedList = appInfoManager.getSectionTabCategoryMap()
+            val predictedList = appInfoManager.getSectionTabCategoryMap().filterIsInstance<SectionTabCategoryParam>()
             subCategoryIds.forEach {
                 // The category id is the text before the first "__". Example: "sports__baseball"
                 // gives "sports".
@@ -271,9 +272,9 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
             postList.forEach { newsId ->
                 itemRepository.getNewsById(newsId)?.let {
                     if (itemRepository.categoryManager.isTagVisible(newsId)) {
-                        val tag = itemRepository.categoryManager.tagStore.getTag(newsId)
+                        val tag = itemRepository.categoryManager.getTag(newsId)
                         // Only visible tags that are not web-view tags are used, each once.
-                        if (tag?.isWebViewTag() != true && !forYouList.contains(newsId)) {
+                        if (tag?.isWebViewTag != true && !forYouList.contains(newsId)) {
                             forYouList.add(newsId)
                         }
                     }

@@ -103,7 +103,7 @@ class TutorialProfileFragment(
     }
 
     suspend fun getTutorialSubCategory() {
-        val subCategoryResponse: SubCategoryResponse = NotificationJobUtils.itemRepository.strapiApiExecutor.getSubCategories()
+        val subCategoryResponse: SubCategoryResponse = NotificationJobUtils.itemRepository.strapiApiExecutor.getTutorialSubCategory()
         // The response data is copied into a new list, so the sort and the appended entry below
         // never change subCategoryResponse.data.
         subCategories = ArrayList<StrapiSubCategory>(subCategoryResponse.data)
