@@ -19,6 +19,9 @@ class AppsFlyerLogClient @Inject constructor(
     ): AppsFlyerConversionListener {
 
     private var initialized = false
+
+    /** Stops AppsFlyer's tracking (the CPRA opt-out); the start at the main screen restarts only a stopped SDK. */
+    fun stop() = com.appsflyer.AppsFlyerLib.getInstance().stop(true, context)
     //deeplinkの情報をloggingする
     fun handleDeepLink(deepLinkUri: Uri, httpReferrer: String?) {
         var rawUrl = (httpReferrer?.let { "$deepLinkUri&http_referrer=$it" } ?: "$deepLinkUri")

@@ -23,6 +23,8 @@ public enum UserLocaleResourceID {
     IS_GDPR_LOCALE("is_gdpr_locale"),
     /** フランスのアクセシビリティURL */
     FRENCH_ACCESSIBILITY_URL("french_accessibility_url"),
+    /** CPRA対象ロケールかどうか */
+    IS_CPRA_LOCALE("is_cpra_locale"),
     /**
      * The constant name and key can differ: RANKING_OFFICIAL_LOCALE_AND_SUPPORTED uses
      * "ranking_already_support".

@@ -45,6 +45,25 @@ class AdManager(
     var adBlocked = false
         private set
 
+    /** CPRA opt-out ("do not sell or share") turns these off: ads not personalized, no tracking. */
+    var personalized = true
+        private set
+    var trackingEnabled = true
+        private set
+
+    fun setPersonalized(enabled: Boolean) {
+        personalized = enabled
+    }
+
+    fun setTracking(enabled: Boolean) {
+        trackingEnabled = enabled
+    }
+
+    /** Ads are held back while disabled, as for a new user's blocked hours. */
+    fun setAdsEnabled(enabled: Boolean) {
+        adBlocked = !enabled
+    }
+
     init {
         environment.onAppStart()
         environment.onBootCompleted()

@@ -17,6 +17,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ErrorLog
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.prc.sdk.common.Platform
+import kotlinx.coroutines.launch
 
 class PushManager(context: NewsSuiteApplication,
                   val packageInfo: AppVersionInfo,
@@ -69,5 +70,16 @@ class PushManager(context: NewsSuiteApplication,
         if (isPlayServiceAvailable) {
             pushClient = PushRegistrar(context, pushConfig)
         }
+    }
+
+    /**
+     * Registers the device with the push server ([enabled]) or unregisters it, once a registration
+     * id exists; the result is logged as the registration at start is. [force] sends it even when
+     * the server already holds this state.
+     */
+    fun updateRegistration(enabled: Boolean, @Suppress("UNUSED_PARAMETER") force: Boolean) {
+        val client = pushClient ?: return
+        if (client.registrationId == null) return
+        client.scope.launch { client.syncRegistration(enabled, PushDeviceRegisterCallback(this@PushManager)) }
     }
 }

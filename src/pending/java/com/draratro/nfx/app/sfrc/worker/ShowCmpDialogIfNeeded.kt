@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.common.FunctionInfo
 
 internal suspend fun CmpUpdateHandler.showCmpDialogIfNeededSuspend(ignoreStatus: Boolean, from: CmpDialogFrom) {
     // Finish without a dialog when the Google CMP function is not enabled.
-    if (!accountConsentRepository.checkGoogleCmp(FunctionInfo.GOOGLE_CMP)) {
+    if (!accountConsentRepository.isFunctionReady(FunctionInfo.GOOGLE_CMP)) {
         // Every early return must call onFinished and reset isCmpDialogShowing, so callers learn
         // the flow ended even when no dialog is shown.
         cmpDialogCallback?.onFinished()
@@ -29,7 +29,7 @@ internal suspend fun CmpUpdateHandler.showCmpDialogIfNeededSuspend(ignoreStatus:
     val params = if (consentTestConfig.isDebugMode()) {
         val debugSettings = ConsentDebugSettings.Builder(activity.applicationContext)
             .setDebugGeography(ConsentDebugSettings.DebugGeography.DEBUG_GEOGRAPHY_EEA)
-            .addTestDeviceHashedId(consentTestConfig.testDeviceHashedId())
+            .addTestDeviceHashedId(consentTestConfig.deviceId)
             .build()
         ConsentRequestParameters.Builder()
             .setConsentDebugSettings(debugSettings)

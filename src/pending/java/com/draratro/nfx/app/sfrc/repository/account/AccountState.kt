@@ -138,6 +138,9 @@ class AccountState(private val preferences: AppPreferences) {
         documentVersions[document] = version
     }
 
+    /** False while the user agreed to the terms only (the privacy policy still to agree). */
+    fun isPrivacyPolicyAgreed(): Boolean = setupStatus != SetupStatus.AGREE_TO_ONLY_TOS
+
     fun setSetupStatus(status: SetupStatus) {
         AppLogger.debug(this, "setSetupStatus: $status")
         setupStatus = status

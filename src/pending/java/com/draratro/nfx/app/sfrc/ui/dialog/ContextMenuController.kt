@@ -14,8 +14,8 @@ import di.ItemRepositoryProvider
 private suspend inline fun onDialogResult(skimContent: SkimContent, newsId: String) {
     EntryPoints.get(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java)
         .itemRepository()
-        .sendPostAction(
-            skimContent.item.uid,
+        .sendUserReadInfo(
+            skimContent.post.uid,
             newsId,
             PostAction.SHARE,
             ShareFrom.SKIM_CONTEXT.id

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.dialog
 import android.os.Bundle
 import android.text.TextUtils
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import customitem.NotificationItem
+import notification.NotificationItem
 import app.activitylog.tasks.ListLogTask2
 
 /**
@@ -29,14 +29,15 @@ class NotificationSettingCreateCallback(
                 item.isEnabled = true
                 item.newsId = newsId
                 item.hour = hour
-                item.minutes = minutes
+                item.minute = minutes
                 item.updateTime = System.currentTimeMillis().toString()
                 // The item is added before updateAddButtons so the limit check includes it.
-                customItemInfo.items.add(item)
+                @Suppress("UNCHECKED_CAST")
+                (customItemInfo.items as MutableList<NotificationItem>).add(item)
 
                 val event = LogEvent.CREATE_NOTIFICATION
                 logClient.postLogTask(event, ListLogTask2(logClient,
-                    newsId, hour, minutes, item.section.index, item.sectionType, event))
+                    newsId, hour, minutes, item.slot.index, item.notificationId, event))
 
                 updateAddButtons()
 

@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.dialog
 
 import android.os.Bundle
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import customitem.NotificationItem
+import notification.NotificationItem
 import app.activitylog.tasks.NotificationLogTask
 
 /**
@@ -20,8 +20,8 @@ class NotificationSettingDeleteCallback(
             with(fragment) {
                 val event = LogEvent.DELETE_NOTIFICATION
                 logClient.postLogTask(event, NotificationLogTask(
-                    logClient, item.isEnabled, item.newsId, item.hour, item.minutes,
-                    item.section.index, item.sectionType, event, 1))
+                    logClient, item.isEnabled, item.newsId, item.hour, item.minute,
+                    item.slot.index, item.notificationId, event, 1))
             }
             // Removal comes before updateAddButtons so the item limit check counts the shorter
             // list.

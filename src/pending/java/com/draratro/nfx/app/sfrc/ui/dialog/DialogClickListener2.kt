@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.ui.subscribe.BaseSubscribeDialog
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.widget.IntervalDialogFragment
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
+import notification.NotificationItem
 
 /**
  * One listener shared by several dialogs. The action number decides the branch, and the target
@@ -47,27 +48,26 @@ class DialogClickListener2(private val target: Fragment, private val action: Int
                     // Stores the item list JSON and the update time before rescheduling, then logs
                     // one event per item and reports 1001.
                     val scheduler = notificationManager
-                    val newInfo = WidgetSettingList(changeCustomItemInfo.toJson(), 2)
+                    val newInfo = WidgetSettingList(customItemInfo.toJson(), 2)
                     AppLogger.debug(scheduler, "saveSettings")
                     val itemListJson = newInfo.toJson()
-                    val preferences = scheduler.preferences
                     preferences.putStringPref(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, itemListJson)
                     preferences.putLongPref(NewsSuitePreferences.PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
-                    scheduler.reschedule()
-                    for (item in changeCustomItemInfo.items) {
-                        item.also {
+                    scheduler.resetCustomNotifications()
+                    for (item in customItemInfo.items) {
+                        (item as NotificationItem).also {
                             val client = logClient
                             val event = LogEvent.SUBMIT_NOTIFICATION
                             client.sendLog(
                                 event,
                                 NotificationLogTask(
                                     client,
-                                    it.allowLock,
-                                    it.title,
-                                    it.keyword,
-                                    it.mode,
-                                    it.filterId.index,
-                                    it.lock,
+                                    it.isEnabled,
+                                    it.newsId,
+                                    it.hour,
+                                    it.minute,
+                                    it.slot.index,
+                                    it.notificationId,
                                     event,
                                     0
                                 )

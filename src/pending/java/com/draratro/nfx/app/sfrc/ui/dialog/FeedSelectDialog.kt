@@ -24,13 +24,13 @@ class FeedSelectDialog : HiltItemDialogFragment() {
             return builder.create()
         }
         val feedId = args.getString("feed_id")
-        val ids: List<String> = itemRepository.categoryManager.getFeedIdList()
+        val ids: List<String> = itemRepository.categoryManager.getTagIds(false)
         // Keeps only ids whose news item exists and has no web view extra info. Feeds come before
         // magazines, and this order is the row order.
         feedIds.addAll(ids.filter {
             itemRepository.getNewsById(it)?.let{ news -> !hasWebViewExtraInfo(news) } ?: false
         })
-        val mmIds: List<String> = itemRepository.myMagazineManager.getMagazineIdList()
+        val mmIds: List<String> = itemRepository.myMagazineManager.getRegisteredNewsIds()
         feedIds.addAll(mmIds.filter {
             itemRepository.getNewsById(it)?.let{ news -> !hasWebViewExtraInfo(news) } ?: false
         })

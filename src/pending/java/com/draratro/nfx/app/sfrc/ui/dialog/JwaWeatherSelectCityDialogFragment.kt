@@ -5,13 +5,12 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherCityItem
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherLocationRegion
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherPrefectureItem
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherItem
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherLocationItem
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherListAdapter
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherRepository
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,12 +29,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
 
         val inflater = LayoutInflater.from(activity)
         // Inflated without a parent; the dialog attaches binding.root through setView.
-        val binding = DataBindingUtil.inflate<DialogJwaWeatherSelectCityBinding>(
-            inflater,
-            R.layout.dialog_jwa_weather_select_city,
-            null,
-            false
-        )
+        val binding = DialogJwaWeatherSelectCityBinding.inflate(inflater, null, false)
 
         val progress = binding.progress
         val recycler = binding.recyclerView
@@ -47,7 +41,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
             val response = weatherRepository.getWeatherLocationList()
             // Flattened depth-first: each region, then its prefectures, each followed by its
             // cities; the indices record the positions of every item's ancestors.
-            val items = mutableListOf<WeatherItem>()
+            val items = mutableListOf<JwaWeatherLocationItem>()
             response.domesticRegions.forEachIndexed { regionIdx, region ->
                 items.add(
                     JwaWeatherLocationRegion(
@@ -76,7 +70,7 @@ class JwaWeatherSelectCityDialogFragment : HiltWeatherDialogFragment() {
                 }
             }
             // The spinner is hidden only once the full list has been handed to the adapter.
-            adapter.setItems(items)
+            adapter.submitItems(items)
             progress.visibility = View.GONE
         }
 

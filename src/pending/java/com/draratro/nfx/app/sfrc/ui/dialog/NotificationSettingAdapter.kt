@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.UpdatedNotificationParam
-import customitem.NotificationItem
+import notification.NotificationItem
 import app.activitylog.tasks.UpdatedNotificationLogTask
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class NotificationSettingAdapter(
     }
 
     override fun getItem(position: Int): Any {
-        return fragment.customItemInfo.items[position]
+        return fragment.customItemInfo.items[position]!!
     }
 
     override fun getItemId(position: Int): Long {
@@ -57,7 +57,7 @@ class NotificationSettingAdapter(
 
         // A position past the end shows the last item instead of failing, and an empty list yields
         // no view at all.
-        val item = fragment.customItemInfo.items.let {
+        val item = fragment.customItemInfo.items.filterIsInstance<NotificationItem>().let {
             if (it.isEmpty()) {
                 null
             } else if (it.size > position) {
@@ -75,15 +75,15 @@ class NotificationSettingAdapter(
             bindCheckedState(holder, item)
             fragment.logClient.postLogTask(LogEvent.UPDATE_NOTIFICATION, UpdatedNotificationLogTask(
                 fragment.logClient, item.isEnabled, item.newsId,
-                item.hour, item.minutes, UpdatedNotificationParam.ENABLE, item.section.index, item.sectionType,
+                item.hour, item.minute, UpdatedNotificationParam.ENABLE, item.slot.index, item.notificationId,
                 LogEvent.UPDATE_NOTIFICATION))
         }
 
         bindTime(holder, item)
-        holder.messageView?.setOnClickListener(NotificationSettingItemClickListener(position, 0, this, item))
+        holder.messageView?.setOnClickListener(NotificationSettingClickListener(position, 0, this, item))
 
         bindFeedTitle(holder, item)
-        holder.titleView?.setOnClickListener(NotificationSettingItemClickListener(position, 1, this, item))
+        holder.titleView?.setOnClickListener(NotificationSettingClickListener(position, 1, this, item))
 
         // Long-press is wired up only in the settings variant, which is also the only one with add
         // buttons.
@@ -102,7 +102,7 @@ class NotificationSettingAdapter(
         val event = LogEvent.UPDATE_NOTIFICATION
         fragment.logClient.postLogTask(event, UpdatedNotificationLogTask(
             fragment.logClient, item.isEnabled, item.newsId,
-            item.hour, item.minutes, param, item.section.index, item.sectionType, event))
+            item.hour, item.minute, param, item.slot.index, item.notificationId, event))
     }
 
     fun bindCheckedState(holder: ItemViewHolder, item: NotificationItem) {
@@ -121,7 +121,7 @@ class NotificationSettingAdapter(
         holder ?: return
 
         val hour = item.hour
-        val minutes = item.minutes
+        val minutes = item.minute
         // Only the hour and minute of the current time are replaced, because the date is not
         // shown; hour 7, minutes 5 prints "07:05".
         val calendar = Calendar.getInstance()
@@ -136,14 +136,14 @@ class NotificationSettingAdapter(
         holder ?: return
 
         // An item whose feed id is neither a category nor a magazine id is reset to the first id
-        // from getIds(). This changes the stored item, not just the label, and fails if that list
+        // from getTagIds(). This changes the stored item, not just the label, and fails if that list
         // is empty.
         val categoryNames = ArrayList<String>().apply {
-            addAll(fragment.itemRepository.categoryManager.getCategoryIds(false))
-            addAll(fragment.itemRepository.myMagazineManager.getMagazineIds())
+            addAll(fragment.itemRepository.categoryManager.getTagIds(false))
+            addAll(fragment.itemRepository.myMagazineManager.getRegisteredNewsIds())
         }
         if (!categoryNames.contains(item.newsId)) {
-            item.newsId = fragment.itemRepository.categoryManager.getIds()[0]
+            item.newsId = fragment.itemRepository.categoryManager.getTagIds(false)[0]
         }
         if (item.newsId == "news") {
             item.newsId = "latest"
@@ -162,4 +162,11 @@ class NotificationSettingAdapter(
             } else { null }
         }
     }
+}
+
+/** The views of one notification row, kept in the row's tag. */
+class ItemViewHolder {
+    var checkBox: CheckBox? = null
+    var messageView: TextView? = null
+    var titleView: TextView? = null
 }

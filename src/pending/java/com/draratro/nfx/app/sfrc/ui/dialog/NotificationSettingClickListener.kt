@@ -29,7 +29,7 @@ class NotificationSettingClickListener(
                         // Opens the dialog for an existing item, so is_new_item is false.
                         putBoolean("is_new_item", false)
                     },
-                    NotificationUpdateCallback(
+                    NotificationSettingUpdateCallback(
                         position,
                         1,
                         owner,
@@ -48,7 +48,7 @@ class NotificationSettingClickListener(
                         putString("feed_id", item.feedId)
                         putBoolean("is_new_item", false)
                     },
-                    NotificationUpdateCallback(
+                    NotificationSettingUpdateCallback(
                         position,
                         0,
                         owner,

@@ -15,7 +15,8 @@ import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.activitylog.tasks.ActivityLogManager
-import app.cyvivik.util.SectionIdTables
+import androidx.appcompat.app.AlertDialog
+import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 
 @AndroidEntryPoint
 class NotificationSettingDialogFragment : HiltNotificationDialogFragment() {
@@ -42,14 +43,13 @@ class NotificationSettingDialogFragment : HiltNotificationDialogFragment() {
         customItemInfo = WidgetSettingList(preferences.getStringPref(
             PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST), 2)
 
-        val builder = A.l_2(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity())
         @SuppressLint("InflateParams")
         val view: View = View.inflate(activity, R.layout.notification_setting_dialog, null)
 
         val titleView: TextView = view.findViewById(R.id.title)
         val infoTextView: TextView = view.findViewById(R.id.info)
-        val params = builder.b as e.b_2
-        params.d = params.a.getText(R.string.notification_setting_title)
+        builder.setTitle(R.string.notification_setting_title)
         titleView.visibility = View.GONE
         infoTextView.visibility = View.VISIBLE
         // listView must be assigned here because getHolder reads its children to redraw single
@@ -72,11 +72,11 @@ class NotificationSettingDialogFragment : HiltNotificationDialogFragment() {
         } else {
             addButton.visibility = View.GONE
         }
-        params.p = view
-        builder.n(R.string.ok, DialogClickListener(this, 3))
+        builder.setView(view)
+        builder.setPositiveButton(R.string.ok, DialogClickListener2(this, 3))
         // The close button has no action of its own.
-        builder.m(R.string.close) { _, _ -> }
-        val dialog: Dialog = builder.k()
+        builder.setNegativeButton(R.string.close) { _, _ -> }
+        val dialog: Dialog = builder.create()
         return dialog
     }
 
@@ -95,9 +95,9 @@ class NotificationSettingDialogFragment : HiltNotificationDialogFragment() {
     }
 
     fun updateAddButtons() {
-        // Items are capped at the size of SectionIdTables.ids; with 3 ids, a third item disables
-        // both add buttons.
-        val canAdd = customItemInfo.items.size < SectionIdTables.ids.size
+        // Items are capped at the number of custom notification slots; once every slot holds an
+        // item, both add buttons are disabled.
+        val canAdd = customItemInfo.items.size < NotificationCustomSlot.slotList.size
         addFeedButton?.isEnabled = canAdd
         addTimeButton?.isEnabled = canAdd
         limitNotice?.visibility = when (canAdd) {

@@ -30,7 +30,7 @@ class NotificationSettingLongClickListener(
             DialogID.SETTINGS_CONFIRM_REMOVE_NOTIFICATION,
             true,
             bundle,
-            DeleteNotificationCallback(modalities.fragment, item, modalities)
+            NotificationSettingDeleteCallback(modalities.fragment, item, modalities)
         )
         // Consumes the long press so no ordinary click follows.
         return true

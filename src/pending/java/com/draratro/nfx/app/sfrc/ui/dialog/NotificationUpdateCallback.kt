@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.dialog
 
 import android.os.Bundle
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.UpdatedNotificationParam
-import customitem.NotificationItem
+import notification.NotificationItem
 
 /**
  * Applies a result from the feed or time picker to one notification item already in the list, then
@@ -28,7 +28,7 @@ class NotificationSettingUpdateCallback(
             else -> if (which == 1001) {
                 // A missing bundle falls back to 00:00 rather than keeping the old time.
                 item.hour = data?.getInt("notification_hour", 0) ?: 0
-                item.minutes = data?.getInt("notification_minutes", 0) ?: 0
+                item.minute = data?.getInt("notification_minutes", 0) ?: 0
                 item.updateTime = System.currentTimeMillis().toString()
 
                 adapter.bindTime(NotificationSettingAdapter.getHolder(adapter, position), item)

@@ -23,7 +23,7 @@ class NotificationSelectionResultCallback(
                     with(host as NotificationSettingDialogFragment) {
                         // The first category id is offered as the default feed; an empty list
                         // throws here.
-                        val feedId = itemRepository.categoryManager.getIds()[0]
+                        val feedId = itemRepository.categoryManager.getTagIds(false)[0]
                         // activity!! throws if the fragment is no longer attached when the result
                         // arrives.
                         val launcher = DialogLauncher(activity!!)
@@ -31,7 +31,7 @@ class NotificationSelectionResultCallback(
                         val bundle = Bundle()
                         bundle.putString("feed_id", feedId)
                         bundle.putBoolean("is_new_item", true)
-                        launcher.show(NotificationFeedSelectDialog(), DialogID.NOTIFICATION_FEED_SELECT,
+                        launcher.show(FeedSelectDialog(), DialogID.NOTIFICATION_FEED_SELECT,
                             false, bundle, listener)
                     }
                 }
@@ -40,10 +40,10 @@ class NotificationSelectionResultCallback(
             else -> {
                 with(host as TutorialFragment) {
                     if (which == 1001) {
-                        getLogClient().logAction(ActionLog.TAP_TUTORIAL_SKIP_OK)
+                        logClient.logAction(ActionLog.TAP_TUTORIAL_SKIP_OK)
                         startMainScreen()
                     } else {
-                        getLogClient().logAction(ActionLog.TAP_TUTORIAL_SKIP_CANCEL)
+                        logClient.logAction(ActionLog.TAP_TUTORIAL_SKIP_CANCEL)
                     }
                 }
             }

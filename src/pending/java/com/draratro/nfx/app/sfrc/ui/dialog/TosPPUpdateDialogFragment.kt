@@ -109,7 +109,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
                     }
                 }
 
-                DialogID.UPDATE_PP -> {
+                DialogID.UPDATE_PP, DialogID.SETTINGS_PP_AGREE_FOR_GDPR -> {
                     val titleFrameLayout = inflater.inflate(R.layout.standard_title_layout, null)
 
                     titleContainer.removeAllViews()

@@ -6,10 +6,10 @@ import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import com.draratro.nfx.app.sfrc.notification.NotificationController
+import com.draratro.nfx.app.sfrc.notification.BookmarkNotificationController
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
-import logging.EnableStateLog
+import app.activitylog.tasks.BooleanLogTask
 import app.activitylog.tasks.ActivityLogManager
 
 /**
@@ -24,7 +24,7 @@ class BookmarkNotificationPreference : BaseBookmarkNotificationPreference(), Pre
     lateinit var logClient: ActivityLogManager
 
     @Inject
-    lateinit var notificationController: NotificationController
+    lateinit var notificationController: BookmarkNotificationController
 
     override fun onStart() {
         super.onStart()
@@ -44,8 +44,8 @@ class BookmarkNotificationPreference : BaseBookmarkNotificationPreference(), Pre
             PrefKey.KEY_BOOKMARK_NOTIFICATION_ENABLE.key ->
                 (newValue).let {
                     val event = LogEvent.UPDATE_BOOKMARK_NOTIFICATION_ENABLE
-                    logClient.logEvent(event, EnableStateLog(it, logClient, event, 3))
-                    notificationController.update()
+                    logClient.logEvent(event, BooleanLogTask(it, logClient, event, 3))
+                    notificationController.scheduleNotification()
                 }
         }
         // Any Boolean change is accepted, including one for an unmatched key.

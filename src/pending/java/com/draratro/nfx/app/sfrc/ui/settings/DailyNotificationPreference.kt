@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
-import logging.DailyNotificationSettingLog
+import app.activitylog.tasks.DailyNotificationAction
 import app.activitylog.tasks.ActivityLogManager
 
 /**
@@ -78,7 +78,7 @@ class DailyNotificationPreference : BaseDailyNotificationPreference(), Preferenc
         val event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING
         logClient.logEvent(
             event,
-            DailyNotificationSettingLog(newValue, index, hour, minute, logClient, event)
+            DailyNotificationAction(newValue, index, hour, minute, logClient, event)
         )
 
         // Returning true lets the preference store the new checked state.

@@ -7,19 +7,19 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.HtmlUtils
 import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 import com.draratro.nfx.app.sfrc.util.TouchableLinkMovementMethod
-import dialog.AlertDialogBuilder
+import android.text.SpannableString
+import android.text.util.Linkify
+import androidx.appcompat.app.AlertDialog
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 
 class LicenseDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialogBuilder(requireActivity())
+        val builder = AlertDialog.Builder(requireActivity())
         val view = View.inflate(activity, R.layout.about_dialog, null)
-        val context = context
 
         val aboutTxt = view.findViewById<TextView>(R.id.about_body)
         val activity = activity
@@ -38,9 +38,9 @@ class LicenseDialogFragment : DialogFragment() {
             }
         }
         val about = "\n$aboutString"
-        // Both linkify and the movement method send taps to the same listener, so every link opens
+        // The movement method sends taps on the linked URLs to the listener, so every link opens
         // through openUrl.
-        aboutTxt.text = HtmlUtils.linkify(context, about, AboutDialogLinkListener(this))
+        aboutTxt.text = SpannableString(about).also { Linkify.addLinks(it, Linkify.WEB_URLS) }
         aboutTxt.movementMethod = TouchableLinkMovementMethod(AboutDialogLinkListener(this))
         builder.setPositiveButton(R.string.close) { _, _ -> dismiss() }
         builder.setView(view)

@@ -6,41 +6,41 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
-import com.google.android.gms.internal.ads.ph
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogClient
+import app.activitylog.tasks.ActivityLogManager
+import android.os.Bundle as ResultArgs
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
-import com.draratro.nfx.app.sfrc.common.LocaleSpecificLogic
+import com.draratro.nfx.app.sfrc.common.UserLocaleResource
+import com.draratro.nfx.app.sfrc.common.UserLocaleResourceID
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
-import com.draratro.nfx.app.sfrc.repository.account.AccountSessionRepository
-import com.draratro.nfx.app.sfrc.repository.account.AccountSettingsRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogShower
-import com.draratro.nfx.app.sfrc.Environment
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
+import com.draratro.nfx.app.sfrc.ui.dialog.NotificationSettingDialogFragment
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.worker.CmpUpdateHandler
 import dagger.hilt.android.AndroidEntryPoint
+import cmp.CmpRegion
+import dialogs.DialogHelper
 import dialogs.findDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import retrofit2.b_2
 
 @AndroidEntryPoint
 class NotificationPreferenceFragment : BasePreferenceFragment() {
     @Inject
-    lateinit var logClient: ActivityLogClient
+    lateinit var logClient: ActivityLogManager
     @Inject
-    lateinit var environment: Environment
+    lateinit var environment: NewsSuiteEnvironment
     @Inject
-    internal lateinit var accountSessionRepository: AccountSessionRepository
+    internal lateinit var userInfo: AccountState
     @Inject
     internal lateinit var accountRepository: AccountRepository
     @Inject
-    lateinit var accountSettingsRepository: AccountSettingsRepository
-    @Inject
-    lateinit var localeSpecificLogic: LocaleSpecificLogic
+    lateinit var localeSpecificLogic: UserLocaleResource
     @Inject
     lateinit var cmpUpdateHandler: CmpUpdateHandler
     lateinit var navController: NavHostController
@@ -59,21 +59,21 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
         lifecycleScope.launch {
             val weatherPreference = findPreference<Preference>("preferences_weather_notification_setting")
             val isWeatherFunctionEnabled =
-                environment.getEnabledFunctions().contains(FunctionInfo.JWA_WEATHER.functionName)
+                environment.getFavoriteTabs().contains(FunctionInfo.JWA_WEATHER.functionName)
             if (weatherPreference != null) {
                 // Shown when the environment enables the weather function, or when the locale is a
                 // target one and the account reports the function available.
                 weatherPreference.isVisible =
                     isWeatherFunctionEnabled ||
-                            (localeSpecificLogic.isTargetLocale() && accountRepository.isFunctionAvailable(FunctionInfo.JWA_WEATHER))
+                            (accountRepository.locale == JWA_WEATHER_LOCALE && accountRepository.isFunctionReady(FunctionInfo.JWA_WEATHER))
             }
 
             val pushPreference = findPreference<Preference>("preferences_push_setting")
-            // Push is disabled only when GOOGLE_CMP is unavailable and ph.f(-1) holds; otherwise
-            // it keeps its inflated state.
-            if (accountRepository.isFunctionAvailable(
+            // Push is disabled only when GOOGLE_CMP is unavailable and the user is a CMP target;
+            // otherwise it keeps its inflated state.
+            if (accountRepository.isFunctionReady(
                     FunctionInfo.GOOGLE_CMP
-                ).not() && ph.f(-1)
+                ).not() && CmpRegion.isCmpTarget(-1)
             ) {
                 pushPreference?.isEnabled = false
             }
@@ -92,13 +92,17 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
         when (preference.key) {
             "preferences_push_setting" -> {
-                if (b_2.E()) {
+                if (localeSpecificLogic.getBoolean(UserLocaleResourceID.IS_GDPR_LOCALE) && !userInfo.isPrivacyPolicyAgreed()) {
                     // Without an activity, no dialog is shown and the click falls through to
                     // default handling.
                     val activity = activity ?: return super.onPreferenceTreeClick(preference)
 
                     val dialogManager = activity.findDialog()
-                    val caller = PpAgreementListener(this, dialogManager, 1)
+                    val caller = object : DialogResultHandler() {
+                        override fun onDialogResult(dialogID: DialogID, resultCode: Int, args: ResultArgs?) {
+                            lifecycleScope.launch { onPpAgreementDialogResult() }
+                        }
+                    }
                     val doc = Document.PRIVACY
                     // The show-document log is written only when a privacy document response
                     // exists; the dialog opens either way.
@@ -108,13 +112,13 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
                     // This transition is logged in the background and may finish after the dialog
                     // appears; onPpAgreementDialogResult logs the reverse transition.
                     lifecycleScope.launch {
-                        accountRepository.logScreenTransition(
+                        accountRepository.updateScreenInfo(
                             ScreenInfo.SETTINGS_ITEM_PUSH_NOTIFICATIONS,
                             ScreenInfo.SETTINGS_PP_AGREE_DIALOG
                         )
                     }
                     val dialogId = DialogID.SETTINGS_PP_AGREE_FOR_GDPR
-                    b_2.F(
+                    DialogHelper.showAgreementDialog(
                         dialogManager,
                         dialogId,
                         caller,
@@ -124,7 +128,7 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
                     // The first matching branch wins, so the CMP dialog takes precedence over
                     // navigation; if neither matches, the click does nothing.
                     when {
-                        ph.e(-1) -> {
+                        CmpRegion.isCmpTarget(-1) -> {
                             cmpUpdateHandler.handleCmpDialog(LogParam.CmpDialogFrom.PUSH_SETTING, true)
                         }
                         canNavigate() ->
@@ -134,7 +138,7 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
             }
             "preferences_custom_notification_setting" -> {
                 activity?.let {
-                    DialogShower.show(it.findDialog(), DialogID.SETTINGS_NOTIFICATION, null)
+                    it.findDialog().show(NotificationSettingDialogFragment(), DialogID.SETTINGS_NOTIFICATION, true, null)
                 }
             }
             "preferences_bookmark_notification_setting" -> {
@@ -155,5 +159,13 @@ class NotificationPreferenceFragment : BasePreferenceFragment() {
         }
         // Every branch ends here, so the result always comes from the superclass.
         return super.onPreferenceTreeClick(preference)
+    }
+
+    /** Navigates only from this screen, so a tap during a transition opens nothing twice. */
+    private fun canNavigate() = navController.currentDestination?.id == R.id.notificationPreference
+
+    companion object {
+        /** The locale JWA (Japan Weather Association) weather serves. */
+        private const val JWA_WEATHER_LOCALE = "ja_JP"
     }
 }

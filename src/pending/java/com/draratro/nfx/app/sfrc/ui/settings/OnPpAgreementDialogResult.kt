@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
  * Logs the reverse of the transition logged when the agreement dialog opened.
  */
 internal suspend fun NotificationPreferenceFragment.onPpAgreementDialogResult() {
-    accountRepository.logScreenTransition(
+    accountRepository.updateScreenInfo(
         ScreenInfo.SETTINGS_PP_AGREE_DIALOG,
         ScreenInfo.SETTINGS_ITEM_PUSH_NOTIFICATIONS
     )

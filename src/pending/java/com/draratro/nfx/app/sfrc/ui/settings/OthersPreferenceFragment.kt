@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
 import com.draratro.nfx.app.sfrc.AppPreferences
-import com.draratro.nfx.app.sfrc.AppsFlyerClient
+import com.draratro.nfx.app.sfrc.AppsFlyerLogClient
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
@@ -22,48 +22,38 @@ import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 import com.draratro.nfx.app.sfrc.common.UserLocaleResourceID
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
-import com.draratro.nfx.app.sfrc.push.PushRegister
-import com.draratro.nfx.app.sfrc.repository.account.AccountConsentRepository
-import com.draratro.nfx.app.sfrc.repository.account.AccountSync
-import com.draratro.nfx.app.sfrc.repository.account.AuthRepository
+import com.draratro.nfx.app.sfrc.push.PushManager
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.scp.Document
-import com.draratro.nfx.app.sfrc.ui.common.CommonUi
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogLauncher
-import com.draratro.nfx.app.sfrc.ui.dialog.SimpleDialog
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 import com.draratro.nfx.app.sfrc.worker.CmpUpdateHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.LogClient
-import logging.StartStopLogCallback
-import logging.UserLogDisableCallback
-import v4.LocaleSpecificLogic
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.ActivityLogTask
+import com.draratro.nfx.app.sfrc.common.UserLocaleResource
 import dialogs.DialogHelper
 import cmp.CmpRegion
-import I4.b_2
-import di.ItemRepositoryProvider
 
-class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.OnPreferenceClickListener {
+class OthersPreferenceFragment : BasePreferenceFragment(), Preference.OnPreferenceClickListener {
     @Inject
     lateinit var preference: AppPreferences
 
     @Inject
-    lateinit var logClient: LogClient
+    lateinit var logClient: ActivityLogManager
 
     @Inject
-    lateinit var authRepository: AuthRepository
+    lateinit var userInfo: AccountState
 
     @Inject
-    lateinit var accountRepository: AccountConsentRepository
+    lateinit var accountRepository: AccountRepository
 
     @Inject
-    lateinit var commonUi: CommonUi
-
-    @Inject
-    lateinit var localeSpecificLogic: LocaleSpecificLogic
-
-    @Inject
-    lateinit var accountSync: AccountSync
+    lateinit var localeSpecificLogic: UserLocaleResource
 
     @Inject
     lateinit var campaignManager: CampaignManager
@@ -78,14 +68,14 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
     lateinit var adManager: AdManager
 
     @Inject
-    lateinit var appsFlyerClient: AppsFlyerClient
+    lateinit var appsFlyerClient: AppsFlyerLogClient
     lateinit var userLogPreference: CheckBoxPreference
     lateinit var cpraPreference: CheckBoxPreference
     lateinit var dialogLauncher: DialogLauncher
     lateinit var navController: NavHostController
 
     @Inject
-    lateinit var pushRegister: PushRegister
+    lateinit var pushRegister: PushManager
 
     /**
      * Casts below assume pref_others declares these keys as CheckBoxPreference and that the
@@ -105,7 +95,7 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         cpraPreference.setOnPreferenceClickListener(this)
         // Hidden outside CPRA locales, so the opt-out branch in onPreferenceClick can only run
         // where the locale flag is true.
-        cpraPreference.isVisible = localeSpecificLogic.userLocaleResource.getBoolean(UserLocaleResourceID.IS_CPRA_LOCALE)
+        cpraPreference.isVisible = localeSpecificLogic.getBoolean(UserLocaleResourceID.IS_CPRA_LOCALE)
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
@@ -121,12 +111,10 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         super.onResume()
 
         // Unchecked while privacy policy agreement is still required or the CMP decides
-        userLogPreference.isChecked = if (preference[PrefKey.KEY_USER_LOG_ENABLED]) {
-            // Operator precedence: && binds before ||, so this is !((consent enabled && not logged
-            // in) || CMP target).
-            val loginRepository = b_2.g(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java).authRepository()
-            !(b_2.g(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java).consentConfig().isEnabled() &&
-                !loginRepository.isLoggedIn() || CmpRegion.isCmpTarget(-1))
+        userLogPreference.isChecked = if (preference.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED)) {
+            // Operator precedence: && binds before ||, so this is !((privacy agreement needed) ||
+            // CMP target).
+            !(isPpAgreementRequired() || CmpRegion.isCmpTarget(-1))
         } else {
             false
         }
@@ -134,7 +122,7 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         // Runs after the synchronous check above. It can only disable the checkbox; nothing shown
         // here enables it again.
         lifecycleScope.launch {
-            if (!accountRepository.fetchCmpStatus(FunctionInfo.GOOGLE_CMP) && CmpRegion.isCmpTarget(-1)) {
+            if (!accountRepository.isFunctionReady(FunctionInfo.GOOGLE_CMP) && CmpRegion.isCmpTarget(-1)) {
                 userLogPreference.isEnabled = false
             }
         }
@@ -157,16 +145,13 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         if (preference.key == PrefKey.KEY_USER_LOG_ENABLED.key) {
             logClient.logAction(ActionLog.TAP_SETTINGS_USER_LOG)
 
-            val loginRepository = b_2.g(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java).authRepository()
-            // With consent enabled and no login, the privacy agreement dialog is shown instead of
+            // With the privacy policy not agreed yet (GDPR), the agreement dialog is shown instead of
             // changing logging.
-            if (b_2.g(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java).consentConfig().isEnabled() &&
-                !loginRepository.isLoggedIn()
-            ) {
+            if (isPpAgreementRequired()) {
                 activity?.let {
                     val launcher = DialogLauncher(it)
                     val listener = PpAgreementDialogListener(this, launcher)
-                    accountRepository.getDocument(Document.PRIVACY)?.document?.let { document ->
+                    accountRepository.getDocumentResponse(Document.PRIVACY)?.document?.let { document ->
                         logClient.logShowDocument(
                             Document.PRIVACY.docId,
                             document.version,
@@ -174,7 +159,7 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
                         )
                     }
                     lifecycleScope.launch {
-                        accountRepository.logScreenEvent(ScreenInfo.SETTINGS_ITEM_CLIENT_LOG, ScreenInfo.SETTINGS_PP_AGREE_DIALOG)
+                        accountRepository.updateScreenInfo(ScreenInfo.SETTINGS_ITEM_CLIENT_LOG, ScreenInfo.SETTINGS_PP_AGREE_DIALOG)
                     }
                     DialogHelper.showAgreementDialog(launcher, DialogID.SETTINGS_PP_AGREE_FOR_GDPR, listener, false)
                 }
@@ -188,7 +173,7 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
                 // re-syncs the checkbox from the stored flag, not from the tap.
                 cmpUpdateHandler.run {
                     listener = {
-                        userLogPreference.isChecked = this@OthersPreferenceFragment.preference[PrefKey.KEY_USER_LOG_ENABLED]
+                        userLogPreference.isChecked = this@OthersPreferenceFragment.preference.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED)
                     }
                 }
                 cmpUpdateHandler.start(LogParam.CmpDialogFrom.ENABLE_LOG)
@@ -197,8 +182,8 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
                 // dialog is answered.
                 userLogPreference.isChecked = false
 
-                dialogLauncher.showDialog(
-                    SimpleDialog(), DialogID.SETTINGS_USER_LOG_CONFIRMATION,
+                dialogLauncher.show(
+                    MessageDialogFragment(), DialogID.SETTINGS_USER_LOG_CONFIRMATION,
                     false,
                     Bundle().apply {
                         putString("title", resources.getString(R.string.config_confirm_title))
@@ -213,9 +198,8 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
                 // Order matters: the stop event is logged while logging is still enabled, then
                 // logging is disabled, then the state is synced.
                 val event = LogEvent.START_STOP_APPLICATION_OLD
-                logClient.logEvent(event, StartStopLogCallback(event, logClient))
-                logClient.setUserLogEnabled(false, UserLogDisableCallback(logClient))
-                logClient.updateUserLogState(isEnabled = false, sync = true)
+                logClient.logEvent(event, ActivityLogTask(logClient, event, 3))
+                logClient.setLogEnabled(false)
             }
         } else if (preference.key == PrefKey.KEY_CPRA_OPTOUT.key) {
             // Checking opts out of ads, push and AppsFlyer together.
@@ -235,4 +219,8 @@ class OthersPreferenceFragment : SettingsBasePreferenceFragment(), Preference.On
         }
         return false
     }
+
+    /** The privacy policy still has to be agreed: a GDPR locale where only the terms were agreed. */
+    private fun isPpAgreementRequired(): Boolean =
+        localeSpecificLogic.getBoolean(UserLocaleResourceID.IS_GDPR_LOCALE) && !userInfo.isPrivacyPolicyAgreed()
 }

@@ -6,18 +6,18 @@ import androidx.preference.Preference
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import com.draratro.nfx.app.sfrc.push.PushRegister
+import com.draratro.nfx.app.sfrc.push.PushManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
-import logging.LogClient
-import logging.PushLogCallback
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.BooleanLogTask
 
-class PushPreference : BasePushPreferenceFragment(), Preference.OnPreferenceChangeListener {
+class PushPreference : BasePreferenceFragment(), Preference.OnPreferenceChangeListener {
     @Inject
-    lateinit var logClient: LogClient
+    lateinit var logClient: ActivityLogManager
 
     @Inject
-    lateinit var pushRegister: PushRegister
+    lateinit var pushRegister: PushManager
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.pref_notification_settings)
@@ -48,7 +48,7 @@ class PushPreference : BasePushPreferenceFragment(), Preference.OnPreferenceChan
             pushRegister.updateRegistration(changeTo, true)
             logClient.run {
                 val event = LogEvent.SET_PUSH_NOTIFICATION
-                logEvent(event, PushLogCallback(changeTo, this, event))
+                logEvent(event, BooleanLogTask(changeTo, this, event, 0))
             }
         }
         return true

@@ -6,7 +6,17 @@ import androidx.preference.PreferenceFragmentCompat
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.AppPreferences
-import com.draratro.nfx.app.sfrc.notification.NotificationController
+import com.draratro.nfx.app.sfrc.AppsFlyerLogClient
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
+import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.campaign.CampaignManager
+import com.draratro.nfx.app.sfrc.common.UserLocaleResource
+import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
+import com.draratro.nfx.app.sfrc.push.PushManager
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
+import com.draratro.nfx.app.sfrc.worker.CmpUpdateHandler
+import com.draratro.nfx.app.sfrc.notification.BookmarkNotificationController
 import com.draratro.nfx.app.sfrc.ui.init.appComponent
 
 // Hilt's generated bases of the settings sub-screens that are preference lists: each fills its
@@ -25,7 +35,35 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
     }
 
     protected open fun inject(component: AppComponent2) {
-        (this as? WeatherNotificationPreference)?.preferences = component.dataSource.get() as AppPreferences
+        val context = requireActivity()
+        when (this) {
+            is WeatherNotificationPreference -> preferences = component.dataSource.get() as AppPreferences
+            is OthersPreferenceFragment -> {
+                preference = component.dataSource.get() as AppPreferences
+                logClient = component.scopeProvider.get() as ActivityLogManager
+                userInfo = component.accountProfile.get() as AccountState
+                accountRepository = component.accountRepository.get() as AccountRepository
+                localeSpecificLogic = UserLocaleResource(context, userInfo)
+                campaignManager = component.campaignManager.get() as CampaignManager
+                dailyCampaignManager = component.dailyCampaignRepository.get() as DailyCampaignManager
+                cmpUpdateHandler = CmpUpdateHandler(context, accountRepository, component.prefsStore.get() as NewsSuiteEnvironment)
+                adManager = component.adManager.get() as AdManager
+                appsFlyerClient = component.appsFlyerLogClient.get() as AppsFlyerLogClient
+                pushRegister = component.pushManager.get() as PushManager
+            }
+            is NotificationPreferenceFragment -> {
+                logClient = component.scopeProvider.get() as ActivityLogManager
+                environment = component.prefsStore.get() as NewsSuiteEnvironment
+                userInfo = component.accountProfile.get() as AccountState
+                accountRepository = component.accountRepository.get() as AccountRepository
+                localeSpecificLogic = UserLocaleResource(context, userInfo)
+                cmpUpdateHandler = CmpUpdateHandler(context, accountRepository, environment)
+            }
+            is PushPreference -> {
+                logClient = component.scopeProvider.get() as ActivityLogManager
+                pushRegister = component.pushManager.get() as PushManager
+            }
+        }
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) = onCreatePreferences()
@@ -50,7 +88,7 @@ abstract class BaseBookmarkNotificationPreference : BasePreferenceFragment() {
         val fragment = this as BookmarkNotificationPreference
         fragment.preferences = component.dataSource.get() as AppPreferences
         fragment.logClient = component.scopeProvider.get() as ActivityLogManager
-        fragment.notificationController = component.notificationController.get() as NotificationController
+        fragment.notificationController = component.bookmarkNotificationController.get() as BookmarkNotificationController
     }
 
     override fun onCreatePreferences() = p0()

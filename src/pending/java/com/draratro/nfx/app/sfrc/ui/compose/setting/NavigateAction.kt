@@ -20,7 +20,7 @@ class NavigateAction constructor(
             }
             else -> {
                 // Any kind other than 5 lands here, including unknown values.
-                navController?.q()
+                navController?.popBackStack()
             }
         }
     }

@@ -22,7 +22,7 @@ suspend fun openPrivacyPage(
         val tosData = accountRepository.tosPromotionData ?: return
         val ppVer = tosData.ppVersion
         val url = tosData.ppPageUrl
-        UrlLaunchHelper.openUrl(activity, url, WebReferrer.SETTING_ABOUT_APP)
+        UrlLaunchHelper.openUrl(activity, url, WebReferrer.TOSPP)
         logClient?.logShowDocument(
             Document.PRIVACY.docId,
             ppVer,

@@ -22,7 +22,7 @@ suspend fun openTosPage(
         val tosData = accountRepository.tosPromotionData ?: return
         val tosVersion = tosData.tosVersion
         val url = tosData.tosPageUrl
-        UrlLaunchHelper.openUrl(activity, url, WebReferrer.SETTING_ABOUT_APP)
+        UrlLaunchHelper.openUrl(activity, url, WebReferrer.TOSPP)
         logClient?.logShowDocument(
             Document.TERMS.docId,
             tosVersion,
