@@ -3,6 +3,7 @@ package app.ui.theme
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.call
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
@@ -47,6 +48,10 @@ object NewsSuiteMaterialTheme {
 
     @Composable
     operator fun invoke(isDarkTheme: Boolean = false, content: @Composable () -> Unit) = ThemedContainer(isDarkTheme, content)
+
+    /** The lowered form the compiled callers use: [content] is their composable lambda. */
+    fun ThemedContainer(isDarkTheme: Boolean, content: Any?, composer: androidx.compose.runtime.j_2?, changed: Int) =
+        ThemedContainer(isDarkTheme) { (content as Function<*>).call(androidx.compose.runtime.currentComposer, 1) }
 
     @Composable
     fun ThemedContainer(isDarkTheme: Boolean = false, content: @Composable () -> Unit) {

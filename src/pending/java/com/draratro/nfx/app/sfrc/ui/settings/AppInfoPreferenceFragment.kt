@@ -7,11 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.CheckBoxPreference
 import androidx.preference.Preference
-import androidx.preference.PreferenceFragmentCompat
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.AppPreferences
-import com.draratro.nfx.app.sfrc.ConsentTestConfig
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -20,33 +17,31 @@ import com.draratro.nfx.app.sfrc.common.FunctionInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.common.UserLocaleResourceID
 import com.draratro.nfx.app.sfrc.common.WebReferrer
-import com.draratro.nfx.app.sfrc.repository.account.AccountConsentRepository
-import com.draratro.nfx.app.sfrc.repository.account.ConsentRepository
-import com.draratro.nfx.app.sfrc.repository.account.UserInfo
+import com.draratro.nfx.app.sfrc.common.UserLocaleResource
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogLauncher
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener
-import com.draratro.nfx.app.sfrc.ui.dialog.DocumentDialog
-import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageProgressDialog
+import com.draratro.nfx.app.sfrc.ui.dialog.WebDialogFragment
 import com.draratro.nfx.app.sfrc.ui.web.CustomTabsController
 import com.draratro.nfx.app.sfrc.worker.CmpUpdateHandler
 import dagger.hilt.android.AndroidEntryPoint
-import dialoghelper.show
-import entrypoint.ItemRepositoryProvider
+import app.activitylog.tasks.ActivityLogManager
+import app.cyvivik.util.AppVersionInfo
+import app.errorlevel.NewsUtils
+import dialogs.DialogHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.LogClient
-import util.EntryPointLookup
-import v4.LocaleSpecificLogic
-import v4.PackageInfoProvider
 
 /**
  * Settings screen of app info rows. Region, locale URLs and enabled functions decide which rows
  * stay on screen.
  */
 @AndroidEntryPoint
-class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
+class AppInfoPreferenceFragment : BasePreferenceFragment() {
     override fun onStart() {
         super.onStart()
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -61,16 +56,16 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         // Terms and privacy become selectable only when the locale settings fetch returns OK. On
         // any other result they stay unselectable on this screen and an error dialog is shown.
         lifecycleScope.launch {
-            val result = accountRepository.fetchLocaleSettings()
+            val result = accountRepository.updateTosPpPromotion(false) ?: ResultCode.INVALID
             when (result) {
                 ResultCode.OK -> {
                     termsPreference.isSelectable = true
                     privacyPreference.isSelectable = true
                 }
-                else -> EntryPointLookup.showErrorDialog(activity, result)
+                else -> NewsUtils.showErrorMessage(activity, result, 0)
             }
         }
-        dialogLauncher.show(DialogID.PROGRESS)
+        dialogLauncher.dismiss(DialogID.PROGRESS)
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
@@ -83,11 +78,9 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         ppAgreePreference = findPreference("preferences_privacy_policy_agreement")!!
         findPreference<Preference>("preferences_app_version")!!.let {
             // For example, version name "1.2.3" and environment name "prod" give "1.2.3 (prod)".
-            it.summary = packageInfo.versionName + " (${environment.getEnvironmentName()})"
+            it.summary = packageInfo.getVersionName() + " (${environment.getServerEnvironment()})"
         }
-        if ((EntryPointLookup.getEntryPoint(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java) as AppComponent)
-                .getRegionProvider().isGdprRegion()
-        ) {
+        if (localeSpecificLogic.getBoolean(UserLocaleResourceID.IS_GDPR_LOCALE)) {
             // The checkbox starts from the stored agreement. Outside the GDPR region the row is
             // removed and its click branch cannot run.
             ppAgreePreference.isChecked = userInfo.isPrivacyPolicyAgreed()
@@ -97,12 +90,12 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         // French accessibility と CCPA はそれぞれのリンクURLがある地域ならそれぞれ表示
         (findPreference<Preference>("preferences_ccpa"))!!.let {
             // A null or empty URL hides the row. The URL is resolved again on click.
-            if ((localeSpecificLogic.resourceResolver.resolve(UserLocaleResourceID.CCPA_URL) as String?).orEmpty().isEmpty()) {
+            if (localeSpecificLogic.getString(UserLocaleResourceID.CCPA_URL).orEmpty().isEmpty()) {
                 preferenceScreen.removePreference(it)
             }
         }
         (findPreference<Preference>("preferences_french_accessibility"))!!.let {
-            if ((localeSpecificLogic.resourceResolver.resolve(UserLocaleResourceID.FRENCH_ACCESSIBILITY_URL) as String?).orEmpty().isEmpty()) {
+            if (localeSpecificLogic.getString(UserLocaleResourceID.FRENCH_ACCESSIBILITY_URL).orEmpty().isEmpty()) {
                 preferenceScreen.removePreference(it)
             }
         }
@@ -116,11 +109,10 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
                 val cmpPurposeConsentsExist = TextUtils.isEmpty(
                     preferences.getString(NewsSuitePreferences.PrefKey.KEY_CMP_PURPOSE_CONSENTS)
                 ).not()
-                val cmpTapEnabled = accountRepository.isFunctionEnabled(FunctionInfo.GOOGLE_CMP)
+                val cmpTapEnabled = accountRepository.isFunctionReady(FunctionInfo.GOOGLE_CMP)
                 if (cmpTapEnabled) {
-                    if (!environment.isTestEnvironment() &&
-                        !(EntryPointLookup.getEntryPoint(NewsSuiteApplication.instance!!, ItemRepositoryProvider::class.java) as AppComponent)
-                            .getRegionProvider().isGdprRegion()
+                    if (!environment.isDebugMode() &&
+                        !localeSpecificLogic.getBoolean(UserLocaleResourceID.IS_GDPR_LOCALE)
                     ) {
                         preferenceScreen.removePreference(it)
                         // The row is already removed, so the consent check is skipped.
@@ -142,8 +134,8 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         when (preference.key) {
             "preferences_licence_info" -> {
                 activity?.let { activity ->
-                    LicenceInfoDialog().show(
-                        activity.supportFragmentManager, LicenceInfoDialog::class.java.name
+                    LicenseDialogFragment().show(
+                        activity.supportFragmentManager, LicenseDialogFragment::class.java.name
                     )
                 }
                 // Returning false leaves the click unconsumed so default preference handling still
@@ -155,7 +147,7 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
                 // Without a context the click is consumed and nothing opens.
                 val context = context ?: return true
                 if (androidx.work.impl.model.f.j(context)) {
-                    val url = (localeSpecificLogic.resourceResolver.resolve(UserLocaleResourceID.CCPA_URL) as String?).orEmpty()
+                    val url = localeSpecificLogic.getString(UserLocaleResourceID.CCPA_URL).orEmpty()
                     customTabsController.openUrl(url, WebReferrer.SETTINGS_CCPA_LINK)
                 }
                 return false
@@ -164,7 +156,7 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
             "preferences_french_accessibility" -> {
                 val context = context ?: return true
                 if (androidx.work.impl.model.f.j(context)) {
-                    val url = (localeSpecificLogic.resourceResolver.resolve(UserLocaleResourceID.FRENCH_ACCESSIBILITY_URL) as String?).orEmpty()
+                    val url = localeSpecificLogic.getString(UserLocaleResourceID.FRENCH_ACCESSIBILITY_URL).orEmpty()
                     customTabsController.openUrl(url, WebReferrer.SETTINGS_FRENCH_ACCESSIBILITY_LINK)
                 }
                 return false
@@ -175,15 +167,15 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
             "preferences_privacy_policy_agreement" -> {
                 activity?.let { act ->
                     val dialogLauncher = DialogLauncher(act)
-                    val dialogListener = object : DialogResultListener {
-                        override fun onDialogResult(id: DialogID, resultCode: Int, args: Bundle?) {
+                    val dialogListener = object : DialogResultHandler() {
+                        override fun onDialogResult(dialogID: DialogID, resultCode: Int, args: Bundle?) {
                             // A checkbox toggles itself when clicked. Any dialog result resets it
                             // to the stored agreement, so it never shows an unsaved state.
                             ppAgreePreference.isChecked = userInfo.isPrivacyPolicyAgreed()
                             lifecycleScope.launch {
                                 // Closing logs dialog then item. Opening, below, logs item then
                                 // dialog.
-                                accountRepository.logScreenAction(
+                                accountRepository.updateScreenInfo(
                                     ScreenInfo.SETTINGS_PP_AGREE_DIALOG,
                                     ScreenInfo.SETTINGS_ITEM_AGREE_TO_USE_DATA
                                 )
@@ -193,16 +185,17 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
                     val docId = Document.PRIVACY
                     // The show-document log is written only if the privacy document is already
                     // cached. Nothing is fetched here.
-                    accountRepository.getCachedDocument(docId)?.document?.let {
+                    accountRepository.getDocumentResponse(docId)?.document?.let {
                         logClient.logShowDocument(docId.docId, it.version, LogParam.ShowDocumentFrom.TOS_PP_AGREE)
                     }
                     lifecycleScope.launch {
-                        accountRepository.logScreenAction(
+                        accountRepository.updateScreenInfo(
                             ScreenInfo.SETTINGS_ITEM_AGREE_TO_USE_DATA,
                             ScreenInfo.SETTINGS_PP_AGREE_DIALOG
                         )
                     }
-                    dialogLauncher.show(
+                    DialogHelper.showAgreementDialog(
+                        dialogLauncher,
                         DialogID.SETTINGS_PP_AGREE_FOR_GDPR,
                         dialogListener,
                         false
@@ -227,7 +220,7 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         // the fetch starts.
         val args = Bundle()
         args.putInt("message_res_id", R.string.dialog_message_loading)
-        dialogLauncher.showDialog(ProgressDialog(), DialogID.PROGRESS, false, args, null)
+        dialogLauncher.show(MessageProgressDialog(), DialogID.PROGRESS, false, args, null)
 
         val document: Document
         val dialogId: DialogID
@@ -246,53 +239,49 @@ class AppInfoPreferenceFragment : PreferenceFragmentCompat() {
         }
         lifecycleScope.launch {
             val result = accountRepository.fetchDocument(document)
-            dialogLauncher.show(DialogID.PROGRESS)
+            dialogLauncher.dismiss(DialogID.PROGRESS)
             when (result) {
                 // A fetch can return OK with no cached document. In that case no dialog opens and
                 // nothing is logged.
-                ResultCode.OK -> accountRepository.getCachedDocument(document)?.document?.let { doc ->
-                    val listener = TosPpDialogListener(this@AppInfoPreferenceFragment, 0)
+                ResultCode.OK -> accountRepository.getDocumentResponse(document)?.document?.let { doc ->
                     activity?.let { activity ->
-                        DialogLauncher(activity).showDialog(
-                            DocumentDialog(), dialogId, true, Bundle().apply {
+                        DialogLauncher(activity).show(
+                            WebDialogFragment(), dialogId, true, Bundle().apply {
                                 putString("text", doc.text)
                                 putString("document", document.docId)
                                 putInt("version", doc.version)
-                            }, listener
+                            }
                         )
                     }
                     // Logged even when the activity is gone and no dialog was shown.
                     logClient.logShowDocument(document.docId, doc.version, LogParam.ShowDocumentFrom.SETTINGS)
                 }
-                else -> EntryPointLookup.showErrorDialog(activity, result)
+                else -> NewsUtils.showErrorMessage(activity, result, 0)
             }
         }
         return false
     }
 
     @Inject
-    internal lateinit var environment: ConsentTestConfig
+    internal lateinit var environment: NewsSuiteEnvironment
 
     @Inject
-    internal lateinit var packageInfo: PackageInfoProvider
+    internal lateinit var packageInfo: AppVersionInfo
 
     @Inject
-    internal lateinit var accountRepository: AccountConsentRepository
+    internal lateinit var accountRepository: AccountRepository
 
     @Inject
-    internal lateinit var userInfo: UserInfo
+    internal lateinit var userInfo: AccountState
 
     @Inject
-    internal lateinit var logClient: LogClient
-
-    @Inject
-    internal lateinit var consentRepository: ConsentRepository
+    internal lateinit var logClient: ActivityLogManager
 
     @Inject
     internal lateinit var cmpUpdateHandler: CmpUpdateHandler
 
     @Inject
-    internal lateinit var localeSpecificLogic: LocaleSpecificLogic
+    internal lateinit var localeSpecificLogic: UserLocaleResource
 
     @Inject
     internal lateinit var customTabsController: CustomTabsController

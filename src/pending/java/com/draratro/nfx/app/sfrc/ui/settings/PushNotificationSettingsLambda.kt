@@ -1,6 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
 import androidx.compose.runtime.internal.b_2
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import app.errorlevel.NewsUtils
 import app.ui.theme.NewsSuiteMaterialTheme
 
@@ -15,7 +17,7 @@ class PushNotificationSettingsLambda(
             // only then does it jump to the group end.
             0 -> if (p2 and 3 != 2 || !(p1 as androidx.compose.runtime.ComposerImpl).skipping) {
                 val navController = fragment.navController
-                NewsUtils.PushSettingsPreview(null, navController, p1, 0)
+                NewsUtils.PushNotificationSettingScreen(Modifier, navController as NavHostController)
             } else (p1 as androidx.compose.runtime.ComposerImpl).skipToGroupEnd()
             else -> if (p2 and 3 != 2 || !(p1 as androidx.compose.runtime.ComposerImpl).skipping) {
                 // The theme wraps a new instance with name 0, so it hosts the plain screen and

@@ -9,6 +9,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.ui.init.InjectingActivity
+import com.draratro.nfx.app.sfrc.weather.WeatherManager
 
 class SettingsActivity : InjectingActivity(1) {
 
@@ -64,7 +65,7 @@ class SettingsActivity : InjectingActivity(1) {
             }
             TransitTo.WEATHER_LOCATION_SETTING.id -> {
                 isWeatherLocationTransit = true
-                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherLocationPreference))
+                navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1, false))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))

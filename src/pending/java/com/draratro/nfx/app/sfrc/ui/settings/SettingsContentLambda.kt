@@ -14,7 +14,7 @@ class SettingsContentLambda(
             // skipping. In that case the previous output of the group is kept.
             0 ->
                 if (key1 and 3 != 2 || !composer.skipping) {
-                    app.ui.helpers.AppUiUtils.WeatherNotificationScreen(null, fragment.navController, composer, 0)
+                    app.ui.helpers.AppUiUtils.WeatherNotificationScreen(androidx.compose.ui.Modifier, fragment.navController)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -22,7 +22,7 @@ class SettingsContentLambda(
                 if (key1 and 3 != 2 || !composer.skipping) {
                     // The inner instance uses mode 0, so the themed content draws the screen once
                     // and never wraps itself again.
-                    theme.AppThemes.AppTheme(
+                    app.ui.theme.NewsSuiteMaterialTheme.ThemedContainer(
                         false,
                         androidx.compose.runtime.internal.b_2.e(319941999, SettingsContentLambda(fragment, 0), composer),
                         composer,

@@ -8,6 +8,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.AppsFlyerLogClient
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.UserLocaleResource
@@ -16,6 +17,9 @@ import com.draratro.nfx.app.sfrc.push.PushManager
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.worker.CmpUpdateHandler
+import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
+import com.draratro.nfx.app.sfrc.ui.web.CustomTabsController
+import app.cyvivik.util.AppVersionInfo
 import com.draratro.nfx.app.sfrc.notification.BookmarkNotificationController
 import com.draratro.nfx.app.sfrc.ui.init.appComponent
 
@@ -58,6 +62,23 @@ abstract class BasePreferenceFragment : PreferenceFragmentCompat() {
                 accountRepository = component.accountRepository.get() as AccountRepository
                 localeSpecificLogic = UserLocaleResource(context, userInfo)
                 cmpUpdateHandler = CmpUpdateHandler(context, accountRepository, environment)
+            }
+            is WeatherPreference -> {
+                accountRepository = component.accountRepository.get() as AccountRepository
+                preferences = component.dataSource.get() as NewsSuitePreferences
+                logClient = component.scopeProvider.get() as ActivityLogManager
+                campaignManager = component.campaignManager.get() as CampaignManager
+            }
+            is AppInfoPreferenceFragment -> {
+                environment = component.prefsStore.get() as NewsSuiteEnvironment
+                packageInfo = component.networkClient.get() as AppVersionInfo
+                accountRepository = component.accountRepository.get() as AccountRepository
+                userInfo = component.accountProfile.get() as AccountState
+                logClient = component.scopeProvider.get() as ActivityLogManager
+                cmpUpdateHandler = CmpUpdateHandler(context, accountRepository, environment)
+                localeSpecificLogic = UserLocaleResource(context, userInfo)
+                customTabsController = CustomTabsController(context as LoggingActivity)
+                preferences = component.dataSource.get() as AppPreferences
             }
             is PushPreference -> {
                 logClient = component.scopeProvider.get() as ActivityLogManager

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -57,24 +56,15 @@ class WeatherLocationSettingsFragment : InjectableFragment(3), JwaLocationSelect
         // A new manager is built on each view creation and bound to this slot, with this fragment
         // as its selection listener.
         weatherManager = WeatherManager.newInstance(
-            weatherLocationSlot = args.settingLocation,
-            weatherRegisterFrom = LogParam.WeatherRegisterFrom.SETTING_SCREEN,
-            activity = requireActivity(),
-            jwaLocationSelectListener = this
+            args.settingLocation,
+            LogParam.WeatherRegisterFrom.SETTING_SCREEN,
+            requireActivity(),
+            this
         )
         lifecycle.addObserver(weatherManager)
 
         return ComposeView(requireContext()).apply {
-            setContent {
-                SettingViewPage(
-                    title = title,
-                    onNavigationClick = {
-                        navController.navigateUp()
-                    }
-                ) {
-                    weatherManager.GetSettingsContent(Modifier)
-                }
-            }
+            setContent(androidx.compose.runtime.internal.a_2(WeatherLocationLambda(this@WeatherLocationSettingsFragment, title, 1), -1850012754, true))
         }
     }
 

@@ -4,9 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -28,18 +26,7 @@ class WeatherNotificationSettingsFragment : Fragment() {
         navController = (activity?.supportFragmentManager?.findFragmentById(R.id.settings_container) as NavHostFragment).navController
 
         return ComposeView(requireContext()).apply {
-            setContent {
-                // The title is resolved inside composition, so it follows the current
-                // configuration.
-                SettingViewPage(
-                    title = stringResource(R.string.title_settings_weather_notification),
-                    onNavigationClick = {
-                        navController.navigateUp()
-                    }
-                ) {
-                    WeatherNotificationSetting(Modifier)
-                }
-            }
+            setContent(androidx.compose.runtime.internal.a_2(SettingsContentLambda(this@WeatherNotificationSettingsFragment, 1), 319941999, true))
         }
     }
 }

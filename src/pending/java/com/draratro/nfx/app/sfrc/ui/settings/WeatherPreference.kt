@@ -8,31 +8,31 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import com.draratro.nfx.app.sfrc.Environment
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import com.draratro.nfx.app.sfrc.Preferences
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.common.FunctionInfo
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.weather.WeatherManager.WeatherLocationSlot
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogClient
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.IndexLogTask
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import com.draratro.nfx.app.sfrc.activitylog.SelectTemperatureLogAction
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.weather.toWeatherLocationList
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
-import tracking.Tracker
+import com.draratro.nfx.app.sfrc.util.AppLogger
 
 @AndroidEntryPoint
-class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceChangeListener {
+class WeatherPreference : BasePreferenceFragment(), Preference.OnPreferenceChangeListener {
 
     @Inject
-    lateinit var environment: Environment
+    lateinit var accountRepository: AccountRepository
     @Inject
-    lateinit var preferences: Preferences
+    lateinit var preferences: NewsSuitePreferences
     @Inject
-    lateinit var logClient: ActivityLogClient
+    lateinit var logClient: ActivityLogManager
     @Inject
     lateinit var campaignManager: CampaignManager
 
@@ -49,7 +49,6 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
         val host = activity?.supportFragmentManager?.findFragmentById(R.id.settings_container) as NavHostFragment
         navController = host.navController
 
-        Tracker.track("preferences_screen_weather")
         jwaLocation1Preference = findPreference("preferences_jwa_weather_1")
         jwaLocation2Preference = findPreference("preferences_jwa_weather_2")
         jwaNotificationPreference = findPreference("preferences_jwa_weather_notification")
@@ -76,13 +75,13 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
         // preferences are built. JWA takes priority over AccuWeather; when neither is available,
         // every weather preference is disabled.
         lifecycleScope.launch {
-            if (environment.isJwaWeatherAvailable()) {
+            if (accountRepository.isFunctionReady(FunctionInfo.JWA_WEATHER)) {
                 placePreference?.isEnabled = false
                 temperature?.isEnabled = false
                 jwaLocation1Preference?.isEnabled = true
                 jwaLocation2Preference?.isEnabled = true
                 jwaNotificationPreference?.isEnabled = true
-            } else if (environment.isAccuWeatherAvailable()) {
+            } else if (accountRepository.isFunctionReady(FunctionInfo.WEATHER)) {
                 placePreference?.isEnabled = true
                 temperature?.isEnabled = true
                 jwaLocation1Preference?.isEnabled = false
@@ -101,7 +100,7 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The campaign check runs once per fragment creation, not on every resume.
-        activity?.let { campaignManager.checkCampaign(CampaignCondition.CONFIRM_WEATHER_SETTINGS, it) }
+        activity?.let { campaignManager.saveUserCondition(CampaignCondition.CONFIRM_WEATHER_SETTINGS, it) }
     }
 
     /**
@@ -114,26 +113,24 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
         (activity as SettingsActivity).setTitle(R.string.menu_weather)
 
         // jwa
-        val jwaLocation1 = preferences.jwaWeatherLocation1
+        val jwaLocation1 = preferences.getWeatherLocation1()
         jwaLocation1Preference?.let { preference ->
             when {
                 // An empty name means no location is set for this slot.
-                jwaLocation1.name.isEmpty() -> preference.summary = NewsSuiteApplication.getTContext()
-                        .getString(R.string.menu_weather_place_no_setting)
+                jwaLocation1.name.isEmpty() -> preference.summary = getString(R.string.menu_weather_place_no_setting)
                 else -> preference.summary = jwaLocation1.name
             }
         }
-        val jwaLocation2 = preferences.jwaWeatherLocation2
+        val jwaLocation2 = preferences.getWeatherLocation2()
         jwaLocation2Preference?.let { preference ->
             when {
-                jwaLocation2.name.isEmpty() -> preference.summary = NewsSuiteApplication.getTContext()
-                        .getString(R.string.menu_weather_place_no_setting)
+                jwaLocation2.name.isEmpty() -> preference.summary = getString(R.string.menu_weather_place_no_setting)
                 else -> preference.summary = jwaLocation2.name
             }
         }
 
         // Accu
-        val locations = preferences.accuWeatherLocationResponse.toWeatherLocationList()
+        val locations = preferences.getStringPref(NewsSuitePreferences.PrefKey.KEY_WEATHER_LOCATION_HISTORY).toWeatherLocationList()
         // Only the first stored location is shown. When the list is empty, the summary is left
         // unchanged.
         locations.getOrNull(0)?.let {
@@ -147,7 +144,7 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
     }
 
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
-        Logger.i(this, "onPreferenceChange() preference = ${preference.key}")
+        AppLogger.info(this, "onPreferenceChange() preference = ${preference.key}")
         when (preference.key) {
             "preferences_weather_temperature_unit" -> {
                 val listPreference = preference as ListPreference
@@ -157,11 +154,11 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
                 listPreference.summary = listPreference.entries[index]
                 logClient.logEvent(
                     LogEvent.SELECT_WEATHER_TEMPERATURE_SETTING,
-                    SelectTemperatureLogAction(
+                    IndexLogTask(
                         index,
-                        3,
                         logClient,
-                        LogEvent.SELECT_WEATHER_TEMPERATURE_SETTING
+                        LogEvent.SELECT_WEATHER_TEMPERATURE_SETTING,
+                        3
                     )
                 )
             }
@@ -174,16 +171,12 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
         when (preference.key) {
             "preferences_jwa_weather_1" -> {
                 navController.navigate(
-                    ActionWeatherToJwaweatherLocation(
-                        JwaWeatherLocationPreference.WeatherLocationSlot.WEATHER_LOCATION_1
-                    )
+                    ActionSettingToWeatherLocation(WeatherLocationSlot.WEATHER_LOCATION_1, false)
                 )
             }
             "preferences_jwa_weather_2" -> {
                 navController.navigate(
-                    ActionWeatherToJwaweatherLocation(
-                        JwaWeatherLocationPreference.WeatherLocationSlot.WEATHER_LOCATION_2
-                    )
+                    ActionSettingToWeatherLocation(WeatherLocationSlot.WEATHER_LOCATION_2, false)
                 )
             }
             "preferences_jwa_weather_notification" -> {

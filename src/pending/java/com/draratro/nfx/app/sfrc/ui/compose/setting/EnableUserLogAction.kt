@@ -17,7 +17,8 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 
 import app.tls.AppEntryPoint
 import app.activitylog.tasks.ActivityLogManager
-import app.abtest.ComposeHelpers
+import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
+import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 
 import kotlin.reflect.w
 
@@ -44,8 +45,8 @@ class EnableUserLogAction constructor(
             // Each lookup uses NewsSuiteApplication.instance!!, so this throws if the application
             // instance is null.
             val campaignManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).campaignManagerProvider.get() as CampaignManager
-            val dailyCampaignRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dailyCampaignRepository
-            val screenId = ComposeHelpers.getScreenId(activity)
+            val dailyCampaignRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dailyCampaignRepository.get() as DailyCampaignManager
+            val screenId = (activity as? LoggingActivity)?.getScreenId() ?: ScreenID.UNKNOWN
             val launchType = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).launchIntentHandlerProvider.get() as LaunchIntentHandler
             // Logging is switched on before the app-start entry is written.
             activityLogger?.setLogEnabled(true)
@@ -63,7 +64,7 @@ class EnableUserLogAction constructor(
                 )
                 // Runs on the given scope, so it can outlive invoke and is cancelled with that
                 // scope.
-                scope.launch(block = detailSettingsLambda(dailyCampaignRepository, snackbarState))
+                scope.launch { detailSettingsCampaignAction(dailyCampaignRepository, snackbarState) }
             }
 
         }
