@@ -35,6 +35,7 @@ import com.draratro.nfx.app.sfrc.notification.BookmarkNotificationController;
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler;
 import com.draratro.nfx.app.sfrc.notification.WeatherNotificationController;
+import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 import com.draratro.nfx.app.sfrc.repository.account.AccountManager;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
 import com.draratro.nfx.app.sfrc.repository.account.AccountState;
@@ -98,6 +99,11 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
      * variant is fixed for the instance's life and must match the concrete subclass. Otherwise the
      * cast of this in injectFields throws ClassCastException on the first attach.
      */
+    /** The weather manager follows this fragment's lifecycle (its location requests and results). */
+    public final void registerWeatherManager(WeatherManager weatherManager) {
+        getLifecycle().addObserver(weatherManager);
+    }
+
     public InjectableFragment(int variant) {
         super();
         this.variant = variant;
