@@ -41,15 +41,13 @@ public final class AboutAppActionLambda implements Function0 {
     public final Object invoke() {
         switch ($caseIndex) {
             case 0: {
-                AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$1$1$1 block = new AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$1$1$1(accountRepository,
-                        activity, eventLogger, null);
+                kotlin.jvm.functions.Function2 block = OpenTosPageKt.openTosPageBlock(accountRepository, activity, eventLogger);
                 A_2.z(scope, null, null, block, 3);
                 return Unit.INSTANCE;
             }
             // Any index other than 0 lands here, including out-of-range ones.
             default: {
-                AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$2$1$1 block = new AboutAppSettingsComposeKt$AboutAppSettingsComposeRender$1$preferenceItemList$2$1$1(accountRepository,
-                        activity, eventLogger, null);
+                kotlin.jvm.functions.Function2 block = OpenPrivacyPageKt.openPrivacyPageBlock(accountRepository, activity, eventLogger);
                 A_2.z(scope, null, null, block, 3);
                 return Unit.INSTANCE;
             }

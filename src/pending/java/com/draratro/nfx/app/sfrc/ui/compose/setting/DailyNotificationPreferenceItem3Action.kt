@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.setting
 
+import kotlinx.coroutines.CoroutineScope
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 
 internal suspend fun dailyNotificationPreferenceItem3Action(
@@ -8,3 +9,6 @@ internal suspend fun dailyNotificationPreferenceItem3Action(
     // A null executor skips the post; otherwise the caller suspends until it finishes.
     strapiApiExecutor?.postUserInfo()
 }
+
+/** Daily slot 3's post as the coroutine block its Java toggle launches. */
+fun dailyNotificationPreferenceItem3Block(strapiApiExecutor: StrapiApiExecutor?): suspend CoroutineScope.() -> Unit = { dailyNotificationPreferenceItem3Action(strapiApiExecutor) }

@@ -80,8 +80,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                 }
                 // The Strapi block is started even when preferences or the logger are null.
                 A_2.z(scope, null, null,
-                        new DailyNotificationSettingsComposeKt$DailyNotificationSettingsComposeRender$1$preferenceItemList$1$1$1(strApi,
-                        null), 3);
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem1ActionKt.dailyNotificationPreferenceItem1Block(strApi), 3);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -100,8 +99,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 1, hour, minute, eventLogger, event));
                 }
                 A_2.z(scope, null, null,
-                        new DailyNotificationSettingsComposeKt$DailyNotificationSettingsComposeRender$1$preferenceItemList$2$1$1(strApi,
-                        null), 3);
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem2ActionKt.dailyNotificationPreferenceItem2Block(strApi), 3);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -120,8 +118,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 2, hour, minute, eventLogger, event));
                 }
                 A_2.z(scope, null, null,
-                        new DailyNotificationSettingsComposeKt$DailyNotificationSettingsComposeRender$1$preferenceItemList$3$1$1(strApi,
-                        null), 3);
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem3ActionKt.dailyNotificationPreferenceItem3Block(strApi), 3);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -140,8 +137,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 3, hour, minute, eventLogger, event));
                 }
                 A_2.z(scope, null, null,
-                        new DailyNotificationSettingsComposeKt$DailyNotificationSettingsComposeRender$1$preferenceItemList$4$1$1(strApi,
-                        null), 3);
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem4ActionKt.dailyNotificationPreferenceItem4Block(strApi), 3);
                 return Unit.INSTANCE;
             }
             // The push toggle uses KEY_PUSH_NOTIFICATION_ENABLED and SET_PUSH_NOTIFICATION with a
@@ -158,8 +154,7 @@ public final class DailyNotificationToggleLambda implements Function1 {
                     eventLogger.sendLog(event, new BooleanLogTask(enabled, eventLogger, event, 0));
                 }
                 A_2.z(scope, null, null,
-                        new PushNotificationSettingsComposeKt$PushNotificationSettingsComposeRender$1$preferenceItemList$1$1$1(strApi,
-                        null), 3);
+                        (kotlin.jvm.functions.Function2) PushNotificationPreferenceItem1ActionKt.pushNotificationPreferenceItem1Block(strApi), 3);
                 return Unit.INSTANCE;
             }
         }

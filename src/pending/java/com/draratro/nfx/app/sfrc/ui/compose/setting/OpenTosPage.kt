@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.setting
 
+import kotlinx.coroutines.CoroutineScope
 import androidx.fragment.app.FragmentActivity
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.ShowDocumentFrom
@@ -30,3 +31,6 @@ suspend fun openTosPage(
         )
     }
 }
+
+/** The terms row's action as the coroutine block the Java action lambda launches. */
+fun openTosPageBlock(accountRepository: AccountRepository, activity: FragmentActivity, logClient: ActivityLogManager?): suspend CoroutineScope.() -> Unit = { openTosPage(accountRepository, activity, logClient) }

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.setting
 
+import kotlinx.coroutines.CoroutineScope
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 
 /**
@@ -8,3 +9,6 @@ import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 suspend fun postUserInfoItem1(strapiApiExecutor: StrapiApiExecutor?) {
     strapiApiExecutor?.postUserInfo()
 }
+
+/** The first weather toggle's post as the coroutine block its Java toggle launches. */
+fun postUserInfoItem1Block(strapiApiExecutor: StrapiApiExecutor?): suspend CoroutineScope.() -> Unit = { postUserInfoItem1(strapiApiExecutor) }

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.setting
 
+import kotlinx.coroutines.CoroutineScope
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 
 /**
@@ -8,3 +9,6 @@ import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
 suspend fun postUserInfoItem2(strapiApiExecutor: StrapiApiExecutor?) {
     strapiApiExecutor?.postUserInfo()
 }
+
+/** The second weather toggle's post as the coroutine block its Java toggle launches. */
+fun postUserInfoItem2Block(strapiApiExecutor: StrapiApiExecutor?): suspend CoroutineScope.() -> Unit = { postUserInfoItem2(strapiApiExecutor) }

@@ -71,8 +71,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                     boolean enabled = (Boolean) enabledState.getValue();
                     preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, enabled);
                 }
-                WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$1$1$1((StrapiApiExecutor) strApiOrState,
-                        null);
+                kotlin.jvm.functions.Function2 block = PostUserInfoItem1Kt.postUserInfoItem1Block((StrapiApiExecutor) strApiOrState);
                 A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
                 return Unit.INSTANCE;
             }
@@ -82,8 +81,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                     boolean enabled = (Boolean) enabledState.getValue();
                     preferences.putBoolean(NewsSuitePreferences$PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_SECOND, enabled);
                 }
-                WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1 block = new WeatherNotificationSettingsComposeKt$WeatherNotificationSettingsComposeRender$1$preferenceItemList$2$1$1((StrapiApiExecutor) strApiOrState,
-                        null);
+                kotlin.jvm.functions.Function2 block = PostUserInfoItem2Kt.postUserInfoItem2Block((StrapiApiExecutor) strApiOrState);
                 A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
                 return Unit.INSTANCE;
             }
