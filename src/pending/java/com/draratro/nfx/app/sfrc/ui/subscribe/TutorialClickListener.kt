@@ -62,7 +62,7 @@ class TutorialClickListener(
                         toggleButton2.isChecked = true
                     }
                     fragment.currentStep += 1
-                    fragment.setToggleButtonStyle(toggleButton2, true)
+                    TutorialProfileFragment.setToggleButtonStyle(toggleButton2, true)
 
                     // Removal builds a StrapiSubCategory with the same four values. Both places
                     // must use identical fields for remove to find the entry added here.
@@ -83,7 +83,7 @@ class TutorialClickListener(
                     // selectLimit 3, the third ON disables the rest, and one OFF brings the count
                     // to 2 and leaves everything enabled.
                     fragment.enableAllSubCategoryButtons()
-                    fragment.setToggleButtonStyle(toggleButton2, false)
+                    TutorialProfileFragment.setToggleButtonStyle(toggleButton2, false)
                     fragment.selectedSubCategories.remove(
                         StrapiSubCategory(0, 0, genreName, genreCode)
                     )
