@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
 
@@ -33,18 +32,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 
-import com.google.android.datatransport.Priority
-import com.google.android.gms.internal.consent_sdk.c_2
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
-import com.google.firebase.installations.FirebaseInstallations
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.reporting.MessagingClientEvent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -71,33 +62,12 @@ import com.draratro.nfx.app.sfrc.ui.subscribe.BaseSubscribeDialog
 import dagger.hilt.EntryPoints
 
 import app.tls.AppEntryPoint
-import di.ComposeEntryPoints
-
-import ignite.IgniteVersion
-
-import installations.InstallationsComponentKey
-
-import analyticsconnector.AnalyticsConnector
-
-import logging.LogUtil
-
-import messagingevents.MessagingClientEventData
-import messagingevents.MessagingEventEncoder
-
-import resources.ResourceDrawables
-
-import transport.Encoding
-import transport.ProductIdHolder
-import transport.TransportFactoryProvider
-import transport.TransportRequest
-
-import transportruntime.TransportFactory
-
-import uiicons.IconResources
-import uikit.AppColors
-import uikit.FontSizes
-import uikit.ThemeComposables
-import uitext.TextResources
+import app.callback.ComposeLocalUtils
+import app.ui.theme.NewsSuiteColors as AppColors
+import app.ui.theme.NewsSuiteMaterialTheme
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 
 import java.io.File
 import java.lang.reflect.Constructor
@@ -105,9 +75,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import java.util.concurrent.ExecutionException
 
-import org.json.JSONObject
 
 abstract class StrapiUtils {
     abstract fun getAccessor(raw: Class<*>, field: Field): Method
@@ -238,10 +206,10 @@ abstract class StrapiUtils {
             properties: DialogProperties = DialogProperties(),
         ) {
             // Without an entry point, preferences are null and FontSizes.fromValue receives null.
-            val preferences = ComposeEntryPoints.current()?.preferences()
+            val preferences = ComposeLocalUtils.entryPointOrNull()?.preferences()
             val textSize = preferences?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
-            val size = FontSizes.fromValue(textSize)
-            val logManager = ComposeEntryPoints.current()?.activityLogManager()
+            val size = FontSize.fromValue(textSize)
+            val logManager = ComposeLocalUtils.entryPointOrNull()?.activityLogManager()
             logManager?.logShowDialog(DialogID.SKIM_CONTEXT_MENU)
             // Items are added in this order: the bookmark toggle matching the current state,
             // share, NG keyword, then delete history only when allowed.
@@ -256,7 +224,7 @@ abstract class StrapiUtils {
             if (canDeleteHistory) {
                 list.add(ContextMenuItem.DELETE_HISTORY)
             }
-            ThemeComposables.appTheme(false) {
+            NewsSuiteMaterialTheme(false) {
                 ContextMenuDialog(onDismiss, properties, size, list, onItemSelected)
             }
         }
@@ -280,25 +248,25 @@ abstract class StrapiUtils {
             val icon: ImageVector?
             when (switchMap[item.followUpState.ordinal]) {
                 1 -> {
-                    icon = IconResources.vector(2131230948)
-                    text = TextResources.string(2131952038)
+                    icon = vectorResource(2131230948)
+                    text = stringResource(2131952038)
                 }
                 2 -> {
-                    icon = IconResources.vector(2131230948)
-                    text = TextResources.string(2131952037)
+                    icon = vectorResource(2131230948)
+                    text = stringResource(2131952037)
                 }
                 3 -> {
                     if (item.isExpand) {
-                        icon = IconResources.vector(2131230951)
-                        text = TextResources.string(2131952036)
+                        icon = vectorResource(2131230951)
+                        text = stringResource(2131952036)
                     } else {
-                        icon = IconResources.vector(2131230948)
-                        text = TextResources.string(2131952038)
+                        icon = vectorResource(2131230948)
+                        text = stringResource(2131952038)
                     }
                 }
                 else -> {
                     // Any other state shows fixed text with no icon, and the row is not clickable.
-                    text = TextResources.string(2131952374)
+                    text = stringResource(2131952374)
                     icon = null
                 }
             }
@@ -309,7 +277,7 @@ abstract class StrapiUtils {
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                val style = TextResources.textStyle(size)
+                val style = size.getFontStyle()
                 Text(text = text, modifier = Modifier.padding(8.dp), style = style)
                 if (icon != null) {
                     Icon(icon, null, Modifier.size(18.dp), tint = AppColors.iconTint())
@@ -321,7 +289,7 @@ abstract class StrapiUtils {
         @JvmStatic
         fun showSectionHeader(sectionItem: SkimSection, listener: SkimActionListener?) {
             // In inspection mode the entry point is skipped and text size comes from
-            // FontSizes.fromValue(null). Outside it, NewsSuiteApplication.instance must be set, or
+            // FontSize.fromValue(null). Outside it, NewsSuiteApplication.instance must be set, or
             // the !! throws.
             val entryPoint = if (LocalInspectionMode.current) {
                 null
@@ -329,7 +297,7 @@ abstract class StrapiUtils {
                 EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             }
             val textSize = entryPoint?.preferences()?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
-            val size = FontSizes.fromValue(textSize)
+            val size = FontSize.fromValue(textSize)
             Row(
                 modifier = Modifier.semantics { role = Role.Button }
                     .fillMaxWidth(1.0f)
@@ -341,18 +309,18 @@ abstract class StrapiUtils {
                 // Both sides always draw an 18dp icon, so the title stays centered whether or not
                 // a chevron applies.
                 val leftIcon = if (sectionItem.footer.state == FooterState.CHEVRON_LEFT) {
-                    IconResources.vector(2131230949)
+                    vectorResource(2131230949)
                 } else {
-                    IconResources.vector(2131231009)
+                    vectorResource(2131231009)
                 }
                 val iconSize = 18
                 Icon(leftIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
-                val style = TextResources.textStyle(size)
+                val style = size.getFontStyle()
                 Text(text = sectionItem.footer.title, modifier = Modifier.padding(8.dp), style = style)
                 val rightIcon = if (sectionItem.footer.state == FooterState.CHEVRON_RIGHT) {
-                    IconResources.vector(2131230950)
+                    vectorResource(2131230950)
                 } else {
-                    IconResources.vector(2131231009)
+                    vectorResource(2131231009)
                 }
                 Icon(rightIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
             }
@@ -369,16 +337,16 @@ abstract class StrapiUtils {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 val text = if (sectionItem.isExpanded) {
-                    TextResources.string(2131952518)
+                    stringResource(2131952518)
                 } else {
-                    TextResources.string(2131952501)
+                    stringResource(2131952501)
                 }
-                val style = TextResources.textStyle(size)
+                val style = size.getFontStyle()
                 Text(text = text, modifier = Modifier.padding(8.dp), style = style)
                 val icon = if (sectionItem.isExpanded) {
-                    IconResources.vector(2131230951)
+                    vectorResource(2131230951)
                 } else {
-                    IconResources.vector(2131230948)
+                    vectorResource(2131230948)
                 }
                 Icon(icon, null, Modifier.size(18.dp), tint = AppColors.iconTint())
             }
@@ -439,7 +407,7 @@ abstract class StrapiUtils {
                     val closePainter = painterResource(2131230961)
                     Image(
                         painter = closePainter,
-                        contentDescription = TextResources.string(2131951751),
+                        contentDescription = stringResource(2131951751),
                         modifier = Modifier.size(24.dp)
                             .background(AppColors.closeButtonBackground)
                             .align(Alignment.TopEnd)
@@ -471,43 +439,6 @@ abstract class StrapiUtils {
                 val content = SkimTargetContent.copyOf(item)
                 viewModel.targetContents.put(content.key, content)
             }
-        }
-
-        @JvmStatic
-        fun parseIgniteVersion(json: JSONObject): IgniteVersion {
-            var version = ""
-            var hasGetProperty = false
-            try {
-                // A missing "data" object yields version "" and false. On any exception, whatever
-                // was read before it is kept.
-                if (json.has("data")) {
-                    val data = json.optJSONObject("data")
-                    if (data != null) {
-                        version = data.optString("igniteVersion", "")
-                        if (data.has("features")) {
-                            val features = data.optJSONArray("features")
-                            if (features != null) {
-                                // The scan runs from the last feature backwards and stops at the
-                                // first type equal to "GET_PROPERTY", ignoring case. A non-object
-                                // entry makes optJSONObject return null, and the resulting
-                                // exception ends the scan through the catch below.
-                                for (i in features.length() - 1 downTo 0) {
-                                    val feature = features.optJSONObject(i)
-                                    if (feature.has("type") &&
-                                        "GET_PROPERTY".equals(feature.optString("type", ""), ignoreCase = true)
-                                    ) {
-                                        hasGetProperty = true
-                                        break
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                LogUtil.error("IgniteVersionParser: exception on parse: %s", e.message)
-            }
-            return IgniteVersion(hasGetProperty, version)
         }
 
         @JvmStatic
@@ -652,16 +583,8 @@ abstract class StrapiUtils {
         }
 
         @JvmStatic
-        fun getDrawable(context: Context, resId: Int): Drawable? {
-            return ResourceDrawables.get().getDrawable(context, resId)
-        }
-
-        @JvmStatic
-        fun getSelectedText(value: TextFieldValue): AnnotatedString {
-            val text = value.annotatedString
-            val selection = value.selection
-            // min and max keep the range ordered even when the selection runs backwards.
-            return text.subSequence(selection.min, selection.max)
+        fun loadDrawable(context: Context, resId: Int): Drawable? {
+            return AppCompatResources.getDrawable(context, resId)
         }
 
         @JvmStatic
@@ -674,24 +597,6 @@ abstract class StrapiUtils {
         @JvmStatic
         fun getSp(value: Int): Long {
             return pack(value.toFloat(), 4294967296L)
-        }
-
-        @JvmStatic
-        fun getTextAfterSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
-            val text = value.annotatedString
-            val selection = value.selection
-            // The end is clamped to the text length. Example: length 10, selection end 8 and
-            // maxChars 5 give the range 8 until 10.
-            return text.subSequence(selection.max, Math.min(selection.max + maxChars, value.annotatedString.text.length))
-        }
-
-        @JvmStatic
-        fun getTextBeforeSelection(value: TextFieldValue, maxChars: Int): AnnotatedString {
-            val text = value.annotatedString
-            val selection = value.selection
-            // The start is clamped at 0. Example: selection start 3 and maxChars 5 give the range
-            // 0 until 3.
-            return text.subSequence(Math.max(0, selection.min - maxChars), selection.min)
         }
 
         @JvmStatic
@@ -714,277 +619,6 @@ abstract class StrapiUtils {
             // The seven codes are the Character punctuation categories (connector, dash, start,
             // end, other, initial quote and final quote). Symbols and spaces do not count.
             return type == 23 || type == 20 || type == 22 || type == 30 || type == 29 || type == 24 || type == 21
-        }
-
-        @JvmStatic
-        fun logNotificationReceived(intent: Intent?) {
-            if (shouldUploadScionMetrics(intent)) {
-                // intent is non-null here because shouldUploadScionMetrics returns false for null.
-                logToScion(intent!!.extras, "_nr")
-            }
-            var priority = 0
-            // The delivery metric is skipped for null intents, direct-boot deliveries, and when
-            // export is disabled.
-            if (if (intent != null && "com.google.firebase.messaging.RECEIVE_DIRECT_BOOT" != intent.action) {
-                    deliveryMetricsExportToBigQueryEnabled()
-                } else {
-                    false
-                }
-            ) {
-                val event = MessagingClientEvent.Event.MESSAGE_DELIVERED
-                val transportFactory = FirebaseMessaging.transportFactory.get() as TransportFactoryProvider?
-                if (transportFactory == null) {
-                    Log.e(
-                        "FirebaseMessaging",
-                        "TransportFactory is null. Skip exporting message delivery metrics to Big Query",
-                    )
-                } else {
-                    val eventData: MessagingClientEventData?
-                    if (intent == null) {
-                        eventData = null
-                    } else {
-                        val extras = intent.extras ?: Bundle.EMPTY
-                        // TTL may arrive as an Int or a String. An unparsable string or any other
-                        // type counts as 0.
-                        val ttlValue = extras.get("google.ttl")
-                        val ttl: Int
-                        if (ttlValue is Int) {
-                            ttl = ttlValue
-                        } else if (ttlValue is String) {
-                            ttl = try {
-                                Integer.parseInt(ttlValue)
-                            } catch (e: NumberFormatException) {
-                                Log.w("FirebaseMessaging", "Invalid TTL: " + ttlValue)
-                                0
-                            }
-                        } else {
-                            ttl = 0
-                        }
-                        var instanceId = extras.getString("google.to")
-                        // Without a "google.to" extra, the installation ID is fetched and awaited
-                        // on the calling thread. A failed or interrupted fetch is rethrown as
-                        // RuntimeException, which the send-failure handler below does not cover.
-                        if (TextUtils.isEmpty(instanceId)) {
-                            try {
-                                val app = FirebaseApp.getInstance()
-                                instanceId = Tasks.await(
-                                    (app.get(InstallationsComponentKey::class.java) as FirebaseInstallations).id,
-                                )
-                            } catch (e: ExecutionException) {
-                                throw RuntimeException(e)
-                            } catch (e: InterruptedException) {
-                                throw RuntimeException(e)
-                            }
-                        }
-                        val packageName = FirebaseApp.getInstance().applicationContext.packageName
-                        val platform = MessagingClientEvent.SDKPlatform.ANDROID
-                        val messageType = if (c_2.z(extras)) {
-                            MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION
-                        } else {
-                            MessagingClientEvent.MessageType.DATA_MESSAGE
-                        }
-                        // 1 = high, 2 = normal, 0 = unknown
-                        var deliveredPriority = extras.getString("google.delivered_priority")
-                        val priorityType: Int
-                        // An explicit delivered priority wins. If it is absent and the reduced
-                        // flag is "1", the priority counts as normal. Otherwise the requested
-                        // "google.priority" decides, and anything other than "high" or "normal"
-                        // maps to 0.
-                        if (deliveredPriority == null && "1" == extras.getString("google.priority_reduced")) {
-                            priorityType = 2
-                        } else {
-                            if (deliveredPriority == null) {
-                                deliveredPriority = extras.getString("google.priority")
-                            }
-                            priorityType = if ("high" == deliveredPriority) {
-                                1
-                            } else if ("normal" != deliveredPriority) {
-                                0
-                            } else {
-                                2
-                            }
-                        }
-                        // The reported priority is 10 for high and 5 for normal, and stays 0 when
-                        // unknown.
-                        if (priorityType == 2) {
-                            priority = 5
-                        } else if (priorityType == 1) {
-                            priority = 10
-                        }
-                        var messageIdValue = extras.getString("google.message_id")
-                        if (messageIdValue == null) {
-                            messageIdValue = extras.getString("message_id")
-                        }
-                        val messageId = messageIdValue ?: ""
-                        var topicValue = extras.getString("from")
-                        // Only "/topics/..." senders are reported as topics; any other "from"
-                        // value becomes an empty topic.
-                        if (topicValue == null || !topicValue.startsWith("/topics/")) {
-                            topicValue = null
-                        }
-                        val topic = topicValue ?: ""
-                        val collapseKey = extras.getString("collapse_key") ?: ""
-                        val analyticsLabel = extras.getString("google.c.a.m_l") ?: ""
-                        val composerLabel = extras.getString("google.c.a.c_l") ?: ""
-                        // The project number is looked up in this order: the sender ID extra, then
-                        // the app's GCM sender ID, then the app ID. A parse failure at one step is
-                        // logged and falls through to the next.
-                        val parsedProjectNumber: Long = run parse@{
-                            if (extras.containsKey("google.c.sender.id")) {
-                                try {
-                                    return@parse java.lang.Long.parseLong(extras.getString("google.c.sender.id"))
-                                } catch (e: NumberFormatException) {
-                                    Log.w("FirebaseMessaging", "error parsing project number", e)
-                                }
-                            }
-                            val options = FirebaseApp.getInstance().options
-                            val senderId = options.gcmSenderId
-                            if (senderId != null) {
-                                try {
-                                    return@parse java.lang.Long.parseLong(senderId)
-                                } catch (e1: NumberFormatException) {
-                                    Log.w("FirebaseMessaging", "error parsing sender ID", e1)
-                                }
-                            }
-                            val appId = options.applicationId
-                            // An app ID like "1:123:android:abc" yields 123 from its second field.
-                            // An ID not starting with "1:" must parse whole as a number, else it
-                            // gives 0.
-                            if (!appId.startsWith("1:")) {
-                                try {
-                                    java.lang.Long.parseLong(appId)
-                                } catch (e1: NumberFormatException) {
-                                    Log.w("FirebaseMessaging", "error parsing app ID", e1)
-                                    0L
-                                }
-                            } else {
-                                val parts = appId.split(":")
-                                if (parts.size >= 2) {
-                                    val projectPart = parts[1]
-                                    if (projectPart.isNotEmpty()) {
-                                        try {
-                                            java.lang.Long.parseLong(projectPart)
-                                        } catch (e1: NumberFormatException) {
-                                            Log.w("FirebaseMessaging", "error parsing app ID", e1)
-                                            0L
-                                        }
-                                    } else {
-                                        0L
-                                    }
-                                } else {
-                                    0L
-                                }
-                            }
-                        }
-                        // Negative parses are reported as 0, so the value is never below 0.
-                        val projectNumber = if (parsedProjectNumber > 0L) parsedProjectNumber else 0L
-                        eventData = MessagingClientEventData(
-                            projectNumber,
-                            messageId,
-                            instanceId,
-                            messageType,
-                            platform,
-                            packageName,
-                            collapseKey,
-                            priority,
-                            ttl,
-                            topic,
-                            event,
-                            analyticsLabel,
-                            composerLabel,
-                        )
-                    }
-                    if (eventData != null) {
-                        try {
-                            // The product ID extra, when present, replaces the default value.
-                            val productId: Int = intent!!.getIntExtra("google.product_id", 111881503)
-                            val productData = ProductIdHolder(productId)
-                            val encoding = Encoding("proto")
-                            val transformer = com.applovin.impl.sdk.ad.g(15)
-                            val transport = (transportFactory as TransportFactory)
-                                .getTransport("FCM_CLIENT_EVENT_LOGGING", encoding, transformer)
-                            val encoder = MessagingEventEncoder(eventData)
-                            transport.send(TransportRequest(encoder, Priority.DEFAULT, productData))
-                        } catch (e: RuntimeException) {
-                            Log.w("FirebaseMessaging", "Failed to send big query analytics payload.", e)
-                        }
-                    }
-                }
-            }
-        }
-
-        @JvmStatic
-        fun logToScion(bundle: Bundle?, event: String?) {
-            try {
-                // Without a default FirebaseApp, nothing is logged.
-                FirebaseApp.getInstance()
-            } catch (e: IllegalStateException) {
-                Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.")
-                return
-            }
-            val extras = bundle ?: Bundle()
-            val scionPayload = Bundle()
-            val composerId = extras.getString("google.c.a.c_id")
-            if (composerId != null) {
-                scionPayload.putString("_nmid", composerId)
-            }
-            val composerLabel = extras.getString("google.c.a.c_l")
-            if (composerLabel != null) {
-                scionPayload.putString("_nmn", composerLabel)
-            }
-            val messageLabel = extras.getString("google.c.a.m_l")
-            // Label and channel are dropped when empty, while the composer ID and composer label
-            // are kept whenever present, even if empty.
-            if (!TextUtils.isEmpty(messageLabel)) {
-                scionPayload.putString("label", messageLabel)
-            }
-            val messageChannel = extras.getString("google.c.a.m_c")
-            if (!TextUtils.isEmpty(messageChannel)) {
-                scionPayload.putString("message_channel", messageChannel)
-            }
-            var topic = extras.getString("from")
-            var useDeviceTime: String? = null
-            if (topic == null || !topic.startsWith("/topics/")) {
-                topic = null
-            }
-            if (topic != null) {
-                scionPayload.putString("_nt", topic)
-            }
-            // Timestamp and device-time values must be integer strings. Unparsable values are
-            // logged and left out of the payload.
-            val timestamp = extras.getString("google.c.a.ts")
-            if (timestamp != null) {
-                try {
-                    scionPayload.putInt("_nmt", Integer.parseInt(timestamp))
-                } catch (e: NumberFormatException) {
-                    Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e)
-                }
-            }
-            if (extras.containsKey("google.c.a.udt")) {
-                useDeviceTime = extras.getString("google.c.a.udt")
-            }
-            if (useDeviceTime != null) {
-                try {
-                    scionPayload.putInt("_ndt", Integer.parseInt(useDeviceTime))
-                } catch (e: NumberFormatException) {
-                    Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e)
-                }
-            }
-            val messageType = if (c_2.z(extras)) "display" else "data"
-            // The message type is attached only to the "_nr" and "_nf" events.
-            if ("_nr" == event || "_nf" == event) {
-                scionPayload.putString("_nmc", messageType)
-            }
-            // 3 is Log.DEBUG, so the payload is formatted only when debug logging is on for this
-            // tag.
-            if (Log.isLoggable("FirebaseMessaging", 3)) {
-                Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + scionPayload)
-            }
-            // A registered analytics connector can never be used here.
-            if (FirebaseApp.getInstance().get(AnalyticsConnector::class.java) != null) {
-                throw ClassCastException()
-            }
-            Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing")
         }
     }
 }

@@ -533,7 +533,7 @@ class ResourceInfoManager private constructor(private val context: Context,
         }
 
         // Groups are published after both passes, so they reflect this reload only.
-        activityLogger.abTestGroupsText = groups.joinToString(",")
+        activityLogger.variantGroup = groups.joinToString(",")
         accountState.pendingItems.clear()
         accountState.pendingItems.addAll(groups)
         DebugLog.logResourceClass(ResourceInfoManager::class.java, "[ResourceInfo] Group: $groups")

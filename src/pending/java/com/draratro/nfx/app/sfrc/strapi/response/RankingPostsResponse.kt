@@ -15,8 +15,8 @@ data class RankingPostsResponse(
 ){
     fun asRankingSectionInfo(index: Int): SectionPosts {
         // Unrecognised type or layout strings fall back to UNKNOWN instead of failing.
-        val sectionType = SectionType.bySectionName[type] ?: SectionType.UNKNOWN
-        val sectionLayout = SectionLayout.byLayoutName[layout] ?: SectionLayout.UNKNOWN
+        val sectionType = SectionType.map[type] ?: SectionType.UNKNOWN
+        val sectionLayout = SectionLayout.map[layout] ?: SectionLayout.UNKNOWN
         // The first argument is always the literal "Ranking"; index comes from the caller.
         val section = Section("Ranking", tagId, sectionType, sectionLayout, index, label)
         // Posts keep response order; an empty list gives a section with no posts.

@@ -56,11 +56,11 @@ data class StrapiPostListResponse(
         return items.filter { it.type != "post" }
             .map { postItem ->
                 val words = postItem.words?.map { it.toWord() } ?: emptyList()
-                val type = SectionType.bySectionName[postItem.type] ?: SectionType.UNKNOWN
+                val type = SectionType.map[postItem.type] ?: SectionType.UNKNOWN
                 // A null layout is looked up as "unknown". Unmapped values fall back to
                 // SectionLayout.UNKNOWN.
                 val layout =
-                    SectionLayout.byLayoutName[postItem.layout ?: "unknown"] ?: SectionLayout.UNKNOWN
+                    SectionLayout.map[postItem.layout ?: "unknown"] ?: SectionLayout.UNKNOWN
                 val label = postItem.label ?: ""
                 val sectionWords = SectionWords(words)
                 val section = Section("BlendNews", newsId,
