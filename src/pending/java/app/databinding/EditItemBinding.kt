@@ -162,7 +162,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
                 val event = LogEvent.UPDATE_TAB_VISIBILITY
                 logClient.sendLog(event, UpdateTabVisibilityTask(tab, editItem.id, checked, logClient, event))
                 // Visibility is stored after the log is sent, using the toggled value.
-                fragment.itemRepository.setTabVisibility(id, editItem.visible)
+                fragment.itemRepository.setNewsEnable(id, editItem.visible)
             }
             val adapter = fragment.adapter
             // The row position is looked up from the adapter list on each tap rather than stored

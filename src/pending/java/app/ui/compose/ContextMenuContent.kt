@@ -207,10 +207,10 @@ class ContextMenuContent(
                             newsId,
                             uid,
                             position,
-                            mediaAd.hint,
-                            mediaAd.siteId,
-                            mediaAd.comment,
-                            mediaAd.url,
+                            mediaAd.second,
+                            mediaAd.first,
+                            mediaAd.fourth,
+                            mediaAd.third,
                             activityLogManager,
                             event,
                             2
@@ -228,7 +228,7 @@ class ContextMenuContent(
                     screenManager.openExternalBrowser(
                         referrer,
                         feedId,
-                        mediaAd.siteId,
+                        mediaAd.first,
                         onClick as String,
                         uid
                     )

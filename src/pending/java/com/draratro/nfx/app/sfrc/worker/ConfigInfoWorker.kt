@@ -19,8 +19,8 @@ class ConfigInfoWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker
 
     override suspend fun doWork(): Result {
         AppLogger.log(this::class.java, "[Worker] doWork")
-        accountRepository.updateConfigInfo()
-        // Success follows every normal return of updateConfigInfo, so this worker never asks
+        accountRepository.updateAppInfoAndAbTestVariant()
+        // Success follows every normal return of the app info update, so this worker never asks
         // WorkManager to retry.
         return Result.success()
     }

@@ -19,8 +19,8 @@ class ResourceInfoWorker(ctx: Context, params: WorkerParameters) : CoroutineWork
 
     override suspend fun doWork(): Result {
         AppLogger.log(this::class.java, "[Worker] doWork")
-        accountRepository.updateResourceInfo()
-        // Success follows every normal return of updateResourceInfo, so this worker never asks
+        accountRepository.updateAppInfoAndAbTestVariant()
+        // Success follows every normal return of the app info update, so this worker never asks
         // WorkManager to retry.
         return Result.success()
     }

@@ -143,4 +143,9 @@ class AccountState(private val preferences: AppPreferences) {
         setupStatus = status
         preferences.putStringPref(PrefKey.KEY_SETUP_STATUS, status.value)
     }
+
+    private var launchCounted = false
+
+    /** True at the first app start after the process began (a new launch), false at later ones. */
+    fun isNewLaunch(): Boolean = !launchCounted.also { launchCounted = true }
 }

@@ -71,7 +71,7 @@ class ItemRepository(
     val categoryManager: CategoryManager,
     val myMagazineManager: MyMagazineManager,
     private val postListManager: PostListManager,
-    private val rankingManager: RankingManager,
+    internal val rankingManager: RankingManager,
     private val filterParamGenerator: ItemManagers,
     internal val newsHolder: PostCache<News>,
     internal val feedHolder: PostCache<Feed>,

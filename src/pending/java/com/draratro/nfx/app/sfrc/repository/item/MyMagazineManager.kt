@@ -431,10 +431,14 @@ class MyMagazineManager(
         }
     }
 
+    /**
+     * RSS ids include RSS feeds inside groups, counted once each, plus My Keyword feeds.
+     * Registration is refused at 90.
+     */
+    fun isNewsQuotaAvailable(): Boolean = getRssNewsIds().size + countMyKeywordFeeds() < 90
+
     suspend fun registerNewsById(uid: String?): ResultCode {
-        // RSS ids include RSS feeds inside groups, counted once each, plus My Keyword feeds.
-        // Registration is refused at 90.
-        if (getRssNewsIds().size + countMyKeywordFeeds() >= 90) return ResultCode.ERROR_QUOTA_EXCEEDED
+        if (!isNewsQuotaAvailable()) return ResultCode.ERROR_QUOTA_EXCEEDED
         if (TextUtils.isEmpty(uid)) return ResultCode.ERROR_INVALID_ARGUMENT
 
         val targetNews = newsHolder.getPost(uid) as News? ?: return ResultCode.ERROR_INVALID_ARGUMENT

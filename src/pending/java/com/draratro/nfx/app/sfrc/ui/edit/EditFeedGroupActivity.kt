@@ -256,9 +256,9 @@ class EditFeedGroupActivity
                 val feedsList: List<String> = if (groupNews == null) {
                     ArrayList()
                 } else if (groupNews.serviceType == ServiceType.CATEGORY_NEWS) {
-                    repository.categoryNewsManager.getFeedIds(newsId, false)
+                    repository.categoryManager.getFeedIds(newsId, false)
                 } else if (groupNews.isFeedGroupService()) {
-                    repository.myMagazineManager.getFeedGroupFeedIds(newsId)
+                    repository.myMagazineManager.getFeedReferenceIds(newsId)
                 } else {
                     ArrayList()
                 }
@@ -344,17 +344,17 @@ class EditFeedGroupActivity
         var news = newsHolder.getPost(tempNewsId)
         if (news == null) {
             news = News(ParentInfo.MY_MAGAZINE.id, tempNewsId, serviceType, title, 0, true, false, true, null)
-            newsHolder.putPost(news, tempNewsId)
+            newsHolder.put(news, tempNewsId)
         }
-        val childListHolder = myMagazineManager.childListHolder
+        val childListHolder = myMagazineManager.feedReferenceHolder
         val parentId = news.parentId
         // Makes sure the parent has a child list before the group is registered under it.
-        if (!childListHolder.cache.containsKey(parentId)) {
-            childListHolder.put(parentId, ArrayList())
+        if (!childListHolder.references.containsKey(parentId)) {
+            childListHolder.putReferences(parentId, ArrayList())
         }
         // Child feed ids are stored before registration so the registered group already has its
         // feeds.
-        myMagazineManager.feedReferenceHolder.setChildIds(tempNewsId, checkedFeedIdList)
+        myMagazineManager.feedReferenceHolder.putReferences(tempNewsId, checkedFeedIdList)
         val result = repository.registerGroupById(tempNewsId)
 
         // Only on OK are notification ids moved, the subscription logged and the screen closed;

@@ -91,7 +91,7 @@ class TosPpFragment : Hilt_TosPpFragment() {
      */
     fun onLinkClicked() {
         this.lifecycleScope.launch {
-            accountRepository.logScreenTransition(ScreenInfo.OOBE_TOS_PP, ScreenInfo.OOBE_WEB_VIEW)
+            accountRepository.updateScreenInfo(ScreenInfo.OOBE_TOS_PP, ScreenInfo.OOBE_WEB_VIEW)
         }
     }
 

@@ -14,6 +14,6 @@ class AllPostsFactory(private val model: NotificationViewModel) {
      * cap.
      */
     operator fun invoke(items: List<PostReference>) = liveData(model.viewModelScope.coroutineContext + k0_2.b) {
-        emit(items.mapNotNull { model.itemRepository.getPost(it.childId) }.toList())
+        emit(items.mapNotNull { model.itemRepository.getPostById(it.childId) }.toList())
     }
 }

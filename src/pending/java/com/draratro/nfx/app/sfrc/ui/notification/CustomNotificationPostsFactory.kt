@@ -14,6 +14,6 @@ class CustomNotificationPostsFactory(private val model: NotificationViewModel) {
      * five posts.
      */
     operator fun invoke(items: List<PostReference>) = liveData(model.viewModelScope.coroutineContext + k0_2.b) {
-        emit(items.mapNotNull { model.itemRepository.getPost(it.childId) }.take(5).toList())
+        emit(items.mapNotNull { model.itemRepository.getPostById(it.childId) }.take(5).toList())
     }
 }

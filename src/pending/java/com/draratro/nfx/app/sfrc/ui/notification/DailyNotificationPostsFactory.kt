@@ -13,6 +13,6 @@ class DailyNotificationPostsFactory(private val model: NotificationViewModel) {
      * Unfound posts are skipped before take(5), so at most five found posts are emitted, in order.
      */
     operator fun invoke(items: List<PostReference>) = liveData(model.viewModelScope.coroutineContext + k0_2.b) {
-        emit(items.mapNotNull { model.itemRepository.getPost(it.childId) }.take(5).toList())
+        emit(items.mapNotNull { model.itemRepository.getPostById(it.childId) }.take(5).toList())
     }
 }

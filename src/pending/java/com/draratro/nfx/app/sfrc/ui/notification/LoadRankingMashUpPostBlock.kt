@@ -4,7 +4,7 @@ class LoadRankingMashUpPostBlock(private val model: NotificationViewModel) {
 
     suspend operator fun invoke() {
         // ランキング情報を持つPostだけを追加する
-        model.itemRepository.getRankingMashUpPosts().forEach { post ->
+        model.itemRepository.getRankingMushUpPost().forEach { post ->
             post.rankingCategoryInfoOrNull?.let {
                 // cachedPosts receives the ranking info, not the post; while selectedPosts holds
                 // null, no posts are added.

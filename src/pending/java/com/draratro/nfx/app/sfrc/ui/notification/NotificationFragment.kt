@@ -171,7 +171,7 @@ class NotificationFragment :
         // ranking id as a string, so "a12" is compared as "12". A null or empty logicDetail never
         // matches.
         val isSubCategoryRankingLogic =
-            content.topNewsExtractInfo?.logicDetail?.takeIf { it.isNotEmpty() }?.substring(1) == LogicType.SUB_CATEGORY_RANKING.id.toString()
+            content.topNewsExtractInfo?.dailyNotificationLogicDetail?.takeIf { it.isNotEmpty() }?.substring(1) == LogicType.SUB_CATEGORY_RANKING.id.toString()
 
         // A sub-category ranking logic overrides the area type, so such items always open with the
         // sub-category referrer whatever area they sit in.
@@ -216,7 +216,7 @@ class NotificationFragment :
             AdFormatResolver.resolveLayout(content.layout, "notification_view")
         val extraLog =
             content.topNewsExtractInfo
-                ?.detailLog
+                ?.getDetailLog()
                 .orEmpty()
         // A missing content type is logged as an empty subType.
         val subType = content.notificationViewContentType?.id.orEmpty()

@@ -20,6 +20,7 @@ import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.notification.NotificationInfoHelper
@@ -161,7 +162,7 @@ class NotificationViewModel(
         // Each post keeps the impression flag of the entry with the same uid in the current
         // combined list, so re-emitting a stream does not reset it. Posts not yet shown start as
         // false.
-        val pushFlow = itemRepository.getPushNotificationPostStream().asLiveData().switchMap { posts ->
+        val pushFlow = itemRepository.getPostsStream(ServiceType.PUSH_NOTIFICATION.id).asLiveData().switchMap { posts ->
             MutableLiveData(posts.map { post ->
                 SkimContent(
                     post = post,
@@ -231,7 +232,7 @@ class NotificationViewModel(
         rankingMashUpItems = mashUpItems
 
         val readValue = itemRepository.getBookmarkUnreadPostsStream().asLiveData().distinctUntilChanged()
-        val bookmarkValue = itemRepository.getPushPostReferenceStream().asLiveData().distinctUntilChanged()
+        val bookmarkValue = itemRepository.getPushPostReferenceStreamOrderBySaved().asLiveData().distinctUntilChanged()
 
         initialized = true
         adStates = LinkedHashMap()
@@ -272,7 +273,7 @@ class NotificationViewModel(
             itemRepository.refreshNotificationPosts(jobInfo)
         }
         viewModelScope.launch {
-            val posts = itemRepository.getRankingMashUpPosts()
+            val posts = itemRepository.getRankingMushUpPost()
             // The list is replaced rather than appended to. The LiveData gets a copy, so later
             // edits to rankingMashUpPosts do not change what was emitted.
             rankingMashUpPosts.clear()

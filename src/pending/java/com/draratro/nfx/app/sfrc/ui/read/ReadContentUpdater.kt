@@ -86,8 +86,8 @@ class ReadContentUpdater(
                 // no application instance, the title is empty.
                 val sourceIds = if (contents.isNotEmpty()) {
                     val trackedRankings = contents.first()
-                    val trackedCategory: RankingCategory? = readViewModel.itemRepository.rankingCategoryRepository
-                        .rankingCategories.firstOrNull { it.rankingCategoryId == trackedRankings.rankingId }
+                    val trackedCategory: RankingCategory? = readViewModel.itemRepository.rankingManager
+                        .sections.firstOrNull { it.rankingCategoryId == trackedRankings.rankingId }
                     val categoryName = trackedCategory?.name ?: ""
                     ReadRanking(
                         NewsSuiteApplication.instance?.getString(

@@ -209,7 +209,7 @@ class ReadFragment : Fragment(), MainCallbacks {
                 )
 
                 // FIXME cluster処理がReadFragmentに残っていいのかどうか
-                val km = itemRepository.fetchUserCluster(
+                val km = itemRepository.getUserCluster(
                     preferences.getStringPref(PrefKey.KEY_USER_CLUSTER_ID)
                 )
                 // The fetched cluster is stored before the debug toast, so the toast reads the

@@ -242,7 +242,7 @@ class SkimFragment :
         // The refresh runs in a launched coroutine, so the section map below is cleared before the
         // refresh finishes.
         lifecycleScope.launch {
-            strapiApiExecutor.refreshContents()
+            strapiApiExecutor.postUserInfo()
         }
         viewModel.clearSections()
     }

@@ -164,7 +164,7 @@ class JwaWeatherContentFragment : Fragment(), ScreenVisibility, WeatherManager.J
     ) {
         // The fetch runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch { strapiApiExecutor.fetchWeather() }
+        lifecycleScope.launch { strapiApiExecutor.postUserInfo() }
     }
 
     private fun onPauseTask() {

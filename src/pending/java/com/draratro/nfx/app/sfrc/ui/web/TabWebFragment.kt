@@ -106,7 +106,7 @@ class TabWebFragment : Fragment(), MainCallbacks {
                 }
 
                 // A null tag leaves NewsWebViewClient with no extra info.
-                val tag = itemRepository.getTagWithWebViewInfoFromNewsId(newsId)
+                val tag = itemRepository.categoryManager.getTag(newsId)
                 binding.webView.webViewClient =
                     NewsWebViewClient(
                         requireActivity(),

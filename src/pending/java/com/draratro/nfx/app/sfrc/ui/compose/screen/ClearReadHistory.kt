@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.history.HistoryViewModel
 
 internal suspend fun clearReadHistory(viewModel: HistoryViewModel?, logClient: ActivityLogManager?) {
     // Posts are read before removal so the log can carry how many were cleared.
-    val posts = viewModel?.itemRepository?.getPosts("read_history") ?: listOf()
+    val posts = viewModel?.itemRepository?.getReadHistoryPostReferencesSuspend() ?: listOf()
     // An empty or unavailable history skips both removal and logging.
     if (posts.isEmpty()) {
         return

@@ -4,6 +4,7 @@ import app.activitylog.tasks.ActivityLogManager
 import android.content.Context
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.common.PostAction
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.read.ReadComposeState
@@ -42,7 +43,7 @@ class ReadShareAction(
         // Runs on the IO dispatcher in a new scope not tied to any lifecycle, so closing the
         // screen does not cancel it. It may finish after the share intent has started.
         CoroutineScope(Dispatchers.IO).launch {
-            itemRepository.recordShare(itemId, sourceScreen)
+            itemRepository.sendUserReadInfo(itemId, postAction = PostAction.SHARE, referrerId = sourceScreen)
         }
     }
 
