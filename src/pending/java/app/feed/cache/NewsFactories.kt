@@ -1,5 +1,6 @@
 package app.feed.cache
 
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Feed
@@ -14,3 +15,7 @@ fun News.Companion.fromFeed(feed: Feed, score: Int): News =
         infoText = feed.kwAttribution
         updateThumbnailUrl(feed.icon)
     }
+
+/** The menu's all-news entry ("news"), titled with the name of its service type. */
+fun News.Companion.allNews(): News =
+    News(ParentInfo.BLEND_NEWS.id, "news", ServiceType.ALL_NEWS, ServiceType.ALL_NEWS.getName(NewsSuiteApplication.instance), 0, false, false, true, null)

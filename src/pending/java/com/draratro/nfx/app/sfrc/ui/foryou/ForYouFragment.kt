@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
-import com.draratro.nfx.app.sfrc.database.item.entity.rawScore
+import com.draratro.nfx.app.sfrc.database.item.entity.getRawScore
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
@@ -107,7 +107,7 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
                 targetId = name,
                 targetUid = uid,
                 isRead = it.isRead,
-                rawScore = rawScore,
+                rawScore = getRawScore(),
                 index = it.index,
                 type = it.layout.toShowSkimPostLayout(null),
                 section = it.rowIndex,

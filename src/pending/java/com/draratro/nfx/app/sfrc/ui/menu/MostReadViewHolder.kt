@@ -20,6 +20,7 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import app.databinding.MenuItemBinding
 import dispatch.AdArea
 import app.feed.cache.News
+import app.feed.cache.allNews
 import app.callback.ComposeLocalUtils
 import app.activitylog.tasks.ActivityLogManager
 import kotlin.math.max

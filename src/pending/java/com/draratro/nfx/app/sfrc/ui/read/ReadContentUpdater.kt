@@ -177,7 +177,7 @@ class ReadContentUpdater(
                     // NG keyword exclude filter
                     val ngKeywords = if (readViewModel.appInfoManager.getBoolean(
                             AppInfoBoolean.NG_KEYWORD_READ_FILTER_ENABLE_V20)) {
-                        readViewModel.preferences.getNgKeywords()
+                        readViewModel.preferences.getNgWords()
                     } else emptyList()
 
                     // The index sent in the exclusion log is the post's position in the unfiltered
