@@ -791,11 +791,12 @@ class ItemRepository(
         }
     }
 
-    suspend fun toggleBookmark(postId: String, bookmarkButtonPlace: BookmarkButtonPlace): BookmarkResult {
+    suspend fun toggleBookmark(postId: String, bookmarkButtonPlace: BookmarkButtonPlace): Boolean {
         return withContext(Dispatchers.IO) {
-            // The new state is the inverse of what the database holds now; a full list is told
-            // as ADD_REACH_MAX with nothing added.
-            if (!dao.hasPostReference(ServiceType.BOOKMARK.id, postId)) addBookmarkResult(false, postId) else removeBookmark(postId)
+            // The new state is the inverse of what the database holds now.
+            val isBookmark = !dao.hasPostReference(ServiceType.BOOKMARK.id, postId)
+            if (isBookmark) addBookmarkResult(false, postId) else removeBookmark(postId)
+            isBookmark
         }
     }
 
