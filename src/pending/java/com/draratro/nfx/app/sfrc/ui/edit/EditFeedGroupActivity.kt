@@ -257,7 +257,7 @@ class EditFeedGroupActivity
                     ArrayList()
                 } else if (groupNews.serviceType == ServiceType.CATEGORY_NEWS) {
                     repository.categoryManager.getFeedIds(newsId, false)
-                } else if (groupNews.isFeedGroupService()) {
+                } else if (groupNews.isFeedGroupService) {
                     repository.myMagazineManager.getFeedReferenceIds(newsId)
                 } else {
                     ArrayList()
