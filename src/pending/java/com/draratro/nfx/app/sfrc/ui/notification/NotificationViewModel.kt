@@ -172,7 +172,7 @@ class NotificationViewModel(
             })
         }.distinctUntilChanged()
 
-        val dailyLiveData = itemRepository.getPostReferencesStream(
+        val dailyLiveData = itemRepository.getPostsStream(
             "daily_notification_" + firstItemId + "_" + jobInfo.defaultSlot.index
         ).asLiveData()
         val ranking60Flow = dailyLiveData.switchMap { posts ->
@@ -185,7 +185,7 @@ class NotificationViewModel(
             })
         }.distinctUntilChanged()
 
-        val rankingFlow = itemRepository.getPostReferencesStream("ranking_notification_" + jobInfo.defaultSlot.index)
+        val rankingFlow = itemRepository.getPostsStream("ranking_notification_" + jobInfo.defaultSlot.index)
             .asLiveData().switchMap { posts ->
                 MutableLiveData(posts.map { post ->
                     SkimContent(
@@ -196,7 +196,7 @@ class NotificationViewModel(
                 })
             }.distinctUntilChanged()
 
-        val customFlow = itemRepository.getPostReferencesStream("custom_notification_$customNewsId")
+        val customFlow = itemRepository.getPostsStream("custom_notification_$customNewsId")
             .asLiveData().switchMap { posts ->
                 MutableLiveData(posts.map { post ->
                     SkimContent(
@@ -216,7 +216,7 @@ class NotificationViewModel(
             NotificationContentType.CUSTOM -> customFlow
             else -> { MutableLiveData<List<SkimContent>>(emptyList()) }
         }
-        val latestFlow = itemRepository.getPostReferencesStream("latest")
+        val latestFlow = itemRepository.getPostsStream("latest")
             .asLiveData().switchMap { posts ->
                 MutableLiveData(posts.map { post ->
                     SkimContent(
