@@ -1,6 +1,6 @@
 package app.ui.compose
 
-import app.startup.StartupHelper
+import accountdb.AccountDao
 import app.database2.CustomSettingListToken
 import app.database2.DefaultSettingListToken
 import android.location.Location
@@ -189,13 +189,13 @@ class DatabaseLambda(
                 WeatherManager.onLocationResult(target as WeatherManager, locationSource, location)
             }
             17 -> {
-                val accountDao = target as AccountConverters
+                val accountDao = target as AccountDao
                 val placeType = argument as AdPlaceType
                 val connection = input as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM ad_info WHERE placeType = ?")
                 var adInfo: Any? = null
                 try {
-                    val accountConverters = accountDao.converters
+                    val accountConverters = accountDao.accountConverters
                     // The place type is matched by its Gson JSON text, so stored rows must hold
                     // exactly the same JSON form.
                     val placeTypeJson: String? = Gson().toJson(placeType)
@@ -246,13 +246,13 @@ class DatabaseLambda(
             }
             else -> {
                 // This branch handles every kind above 17, not only 18.
-                val accountDao = target as AccountConverters
+                val accountDao = target as AccountDao
                 val functionInfo = argument as FunctionInfo
                 val connection = input as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM function_info WHERE functionInfo = ?")
                 var functionInfoEntity: Any? = null
                 try {
-                    val functionInfoText = AccountConverters.functionInfoToString(functionInfo)
+                    val functionInfoText = AccountDao.functionInfoToString(functionInfo)
                     // The flag defaults to true and becomes false only for a stored 0, so any
                     // other number, such as 2, counts as enabled.
                     var enabled = true
@@ -264,7 +264,7 @@ class DatabaseLambda(
                     var disableVersionsText: String? = null
                     if (hasRow) {
                         // The key column is read without a null check.
-                        val info = AccountConverters.stringToFunctionInfo(statement.getText(functionInfoIndex))
+                        val info = AccountDao.stringToFunctionInfo(statement.getText(functionInfoIndex))
                         if (statement.getLong(enabledIndex).toInt() == 0) {
                             enabled = false
                         }
@@ -273,7 +273,7 @@ class DatabaseLambda(
                         }
                         // A NULL column passes null to the converter. A null result then makes the
                         // read throw.
-                        val disableVersions = StartupHelper.parseTypeList(disableVersionsText)
+                        val disableVersions = AccountConverters.stringToIntList(disableVersionsText)
                         if (disableVersions == null) {
                             throw IllegalStateException("Expected NON-NULL 'kotlin.collections.List<kotlin.Int>', but it was NULL.")
                         }

@@ -70,8 +70,8 @@ constructor(
             synchronized(adBufferManager.preloadTargets) {
                 adBufferManager.preloadTargets.clear()
                 adBufferManager.preloadTargets += "ranking"
-                adBufferManager.preloadTargets += adBufferManager.itemRepository.categoryManager.getVisibleTagIds()
-                adBufferManager.preloadTargets += adBufferManager.itemRepository.preferences.getReadTabHistory()
+                adBufferManager.preloadTargets += adBufferManager.itemRepository.allTabRepository.allTabPostIds()
+                adBufferManager.preloadTargets += adBufferManager.itemRepository.readTabRepository.readTabPostIds()
             }
         }
 

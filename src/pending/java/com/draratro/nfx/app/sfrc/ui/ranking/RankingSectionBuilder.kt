@@ -108,7 +108,7 @@ class RankingSectionBuilder (
             val newContents = finalSection.header.filteredContents.mapIndexed { contentIndex, content ->
                 val isRead = containsChild(tmpPostReferences, content.post.uid)
                 val isBookmark = containsChild(sectionPostReferences, content.post.uid)
-                val isVideo = content.post.hasVideo() && viewModel.appInfoManager.getBoolean(
+                val isVideo = content.post.hasVideo() && viewModel.appInfoManager.isEnabled(
                     AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20
                 )
 

@@ -61,9 +61,9 @@ class RankingViewModel(
 
     private val sectionLoader: SkimSectionItemLoader = SkimSectionItemLoader(context)
     private val historyPostIds: LiveData<List<String>> =
-        itemRepository.getReadHistoryPostReferencesStream().asLiveData()
+        itemRepository.readHistoryPostReferencesStream.asLiveData()
     private val bookmarkPostIds: LiveData<List<String>> =
-        itemRepository.getBookmarkPostReferencesStream().asLiveData()
+        itemRepository.bookmarkPostReferencesStream.asLiveData()
     private val footerMode: MutableLiveData<SkimFooterMode> = MutableLiveData(SkimFooterMode.LOADING)
     private val topAdStates: LinkedHashMap<String, SkimAd> = linkedMapOf()
     private val interspaceAdStates: LinkedHashMap<String, SkimAd> = linkedMapOf()
@@ -78,7 +78,7 @@ class RankingViewModel(
 
     private val sectionsMap: MutableLiveData<LinkedHashMap<String, SectionCommon>> = MutableLiveData(linkedMapOf())
     private val items: LiveData<List<SectionCommon>> =
-        itemRepository.getRankingSectionsStream().asLiveData().distinctUntilChanged()
+        itemRepository.rankingSectionsStream.asLiveData().distinctUntilChanged()
     val sectionStateMap: MutableLiveData<LinkedHashMap<String, SkimItem>> = MutableLiveData(linkedMapOf())
     private val pageCounter: MutableStateFlow<Pair<Int, Int>> = MutableStateFlow(Pair(0, 0))
     val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
