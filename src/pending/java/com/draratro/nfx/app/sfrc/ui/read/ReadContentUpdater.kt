@@ -86,8 +86,8 @@ class ReadContentUpdater(
                 // no application instance, the title is empty.
                 val sourceIds = if (contents.isNotEmpty()) {
                     val trackedRankings = contents.first()
-                    val trackedCategory: RankingCategory? = readViewModel.itemRepository.rankingCategoryRepository
-                        .rankingCategories.firstOrNull { it.rankingCategoryId == trackedRankings.rankingId }
+                    val trackedCategory: RankingCategory? = readViewModel.itemRepository.rankingManager
+                        .sections.firstOrNull { it.rankingCategoryId == trackedRankings.rankingId }
                     val categoryName = trackedCategory?.name ?: ""
                     ReadRanking(
                         NewsSuiteApplication.instance?.getString(
@@ -177,7 +177,7 @@ class ReadContentUpdater(
                     // NG keyword exclude filter
                     val ngKeywords = if (readViewModel.appInfoManager.getBoolean(
                             AppInfoBoolean.NG_KEYWORD_READ_FILTER_ENABLE_V20)) {
-                        readViewModel.preferences.getNgKeywords()
+                        readViewModel.preferences.getNgWords()
                     } else emptyList()
 
                     // The index sent in the exclusion log is the post's position in the unfiltered
