@@ -145,10 +145,10 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
         // be edited.
         if (activity != null) {
             val condition = CampaignCondition.EDIT_TAB
-            fragment.campaignManager.onCondition(condition, activity)
+            fragment.campaignManager.saveUserCondition(condition, activity)
             val dailyCampaignManager = fragment.dailyCampaignManager
             val snackBarSpace = fragment.binding.coordinator
-            dailyCampaignManager.onCondition(condition, activity, snackBarSpace)
+            dailyCampaignManager.saveUserCondition(condition, activity, snackBarSpace)
         }
         // Non-editable items keep their checked state.
         if (editItem.editable) {

@@ -6,7 +6,7 @@ import androidx.databinding.f;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
-import com.draratro.nfx.app.sfrc.ui.common.UnderlineTextView;
+import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 
 /**
  * Holds a title and an UnderlineTextView. It has no observable fields, so the 0 given to super

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.f;
 
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
-import com.draratro.nfx.app.sfrc.ui.common.UnderlineTextView;
+import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 
 /**
  * Binds title and underline views with no expressions. k() returns false for every field, and only

@@ -234,7 +234,7 @@ class SkimImpressionLogger {
                                     item.rowIndex,
                                     item.span,
                                     item.layout,
-                                    item.header.categoryId,
+                                    item.header.loadedInfo,
                                     logClient,
                                     event,
                                     1
@@ -252,7 +252,7 @@ class SkimImpressionLogger {
                                     item.rowIndex,
                                     item.span,
                                     item.layout,
-                                    item.header.categoryId,
+                                    item.header.loadedInfo,
                                     logClient,
                                     event,
                                     0
@@ -320,8 +320,8 @@ class SkimImpressionLogger {
                             )
                             loggedIds.add(item.id)
                         }
-                        // An empty categoryId skips logging and leaves the id unmarked.
-                        7 -> if (item.header.categoryId.isNotEmpty()) {
+                        // An empty category id (the section's loaded info) skips logging and leaves the id unmarked.
+                        7 -> if (item.header.loadedInfo.isNotEmpty()) {
                             logSectionImpression(item)
                             val event = LogEvent.RANKING_CATEGORY_AREA_IMPRESSION
                             logClient.sendLog(
@@ -330,7 +330,7 @@ class SkimImpressionLogger {
                                     item.rowIndex,
                                     item.span,
                                     item.layout,
-                                    item.header.categoryId,
+                                    item.header.loadedInfo,
                                     item.index,
                                     logClient,
                                     event
@@ -436,7 +436,7 @@ class SkimImpressionLogger {
             section.span,
             LogParam.SkimAreaType.SECTION,
             section.type.id,
-            section.header.categoryId,
+            section.header.loadedInfo,
             section.layout.id,
             false
         )

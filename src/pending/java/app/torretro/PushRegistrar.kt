@@ -14,6 +14,7 @@ import com.draratro.nfx.app.sfrc.util.DeviceType2
 import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 import com.draratro.prc.sdk.common.Platform
 import com.draratro.prc.sdk.push.PushDeviceRegisterResult
+import com.google.firebase.messaging.FirebaseMessaging
 import prccore.DiContainer
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -29,6 +30,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -65,6 +67,51 @@ class PushRegistrar(
         val sharedPreferences = context.getSharedPreferences("PRC_PREFERENCE_V2", Context.MODE_PRIVATE)
         val storedId = sharedPreferences.getString("registration_id", "")!!
         registrationId = if (storedId.length == 0) null else storedId
+    }
+
+    /**
+     * Registers the device's current push token. The registration is synced when none is stored,
+     * the stored one is for another token or other attributes, or it is 7 days old; otherwise
+     * SUCCESS is reported at once. [force] syncs in every case.
+     */
+    fun register(callback: PushRegisterCallback, force: Boolean = false) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+            val token = if (task.isSuccessful) task.result else null
+            if (token.isNullOrEmpty()) {
+                callback.onRegisterResult(PushDeviceRegisterResult.GET_REGISTRATION_TOKEN_ERROR)
+                return@addOnCompleteListener
+            }
+            registrationId = token
+            val prefs = PrefsStore(context)
+            val storedAttributes = prefs.getString("attributes")
+            val lastAccess = try {
+                SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US)
+                    .apply { setTimeZone(TimeZone.getTimeZone("GMT")) }
+                    .parse(prefs.getString("last_access_date_to_prc"))
+            } catch (e: java.text.ParseException) {
+                null
+            }
+            // Whole days: 6 days 23 hours does not renew, 7 days does.
+            val needsSync = force || prefs.getString("registration_id") != token || storedAttributes.isEmpty() || lastAccess == null ||
+                !jsonObjectEquals(JSONObject(storedAttributes), buildAttributes() ?: JSONObject()) ||
+                (Date().time - lastAccess.time) / (24 * 60 * 60 * 1000L) >= 7
+            if (needsSync) {
+                scope.launch { syncRegistration(true, callback) }
+            } else {
+                callback.onRegisterResult(PushDeviceRegisterResult.SUCCESS)
+            }
+        }
+    }
+
+    /** Unregisters the current registration; ILLEGAL_STATE_ERROR when there is none. */
+    fun unregister(callback: PushRegisterCallback) {
+        scope.launch {
+            if (registrationId == null) {
+                callback.onRegisterResult(PushDeviceRegisterResult.ILLEGAL_STATE_ERROR)
+            } else {
+                syncRegistration(false, callback)
+            }
+        }
     }
 
     /**

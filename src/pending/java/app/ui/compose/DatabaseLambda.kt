@@ -36,7 +36,7 @@ import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import app.database2.AccountConverters
-import dailycampaigndb.DailyCampaignEntity
+import campaigndata.CampaignStateEntity as DailyCampaignEntity
 import java.lang.reflect.Type
 import kotlin.jvm.internal.Ref
 import app.activitylog.tasks.ActivityLogManager
@@ -92,17 +92,17 @@ class DatabaseLambda(
             }
             3 -> {
                 val connection = input as SQLiteConnection
-                (target as CampaignDao).campaignLinkInsertAdapter.insert(connection, argument as CampaignLinkEntity)
+                (target as CampaignDao).campaignStateInsertAdapter.insert(connection, argument as CampaignLinkEntity)
                 Unit
             }
             4 -> {
                 val connection = input as SQLiteConnection
-                (target as CampaignDao).campaignInsertAdapter.insert(connection, argument as CampaignEntity)
+                (target as CampaignDao).conditionStateInsertAdapter.insert(connection, argument as CampaignEntity)
                 Unit
             }
             5 -> {
                 val connection = input as SQLiteConnection
-                (target as DailyCampaignDao).dailyCampaignInsertAdapter.insert(connection, argument as DailyCampaignEntity)
+                (target as DailyCampaignDao).__insertAdapterOfDailyCampaignEntity.insert(connection, argument as DailyCampaignEntity)
                 Unit
             }
             6 -> {

@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignInfoParam
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.DailyCampaignInfoParam
-import com.draratro.nfx.app.sfrc.elnolia.NoPopup
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.elnolia.ShowCoachmark
 import com.draratro.nfx.app.sfrc.elnolia.ShowDialog
 import com.draratro.nfx.app.sfrc.elnolia.ShowReserved
@@ -266,12 +266,12 @@ abstract class b_2 : w0.f {
         @JvmStatic
         fun ElnoLiaEntity.F(): ElnoLiaItem {
             // The when covers every SmartPopupType, so a new type needs its own branch here.
-            // INVALID maps to the shared NoPopup.INSTANCE instead of a new item.
+            // INVALID maps to the shared ElnoLiaStates.IDLE instead of a new item.
             return when (popupType) {
                 SmartPopupType.DIALOG -> ShowDialog(this)
                 SmartPopupType.COACH_MARK -> ShowCoachmark(this)
                 SmartPopupType.RESERVED_DIALOG -> ShowReserved(this)
-                SmartPopupType.INVALID -> NoPopup.INSTANCE
+                SmartPopupType.INVALID -> ElnoLiaStates.IDLE
             }
         }
 
@@ -1071,7 +1071,7 @@ abstract class b_2 : w0.f {
                 var bannerUrl = ""
                 if (isDailyCampaign) {
                     if (dailyCampaignManager != null) {
-                        val param: DailyCampaignInfoParam? = dailyCampaignManager.repository.getDailyCampaignInfo()
+                        val param: DailyCampaignInfoParam? = dailyCampaignManager.appInfoManager.getDailyCampaignInfoParam()
                         // A missing param and a null resultBannerUrl both leave bannerUrl empty,
                         // which shows the divider below.
                         val resultBannerUrl = if (param == null) "" else param.resultBannerUrl
@@ -1080,7 +1080,7 @@ abstract class b_2 : w0.f {
                         }
                     }
                 } else if (campaignManager != null) {
-                    val param: CampaignInfoParam? = campaignManager.repository.getCampaignInfo()
+                    val param: CampaignInfoParam? = campaignManager.appInfoManager.getCampaignInfoParam()
                     val resultBannerUrl = if (param == null) "" else param.resultBannerUrl
                     if (resultBannerUrl != null) {
                         bannerUrl = resultBannerUrl

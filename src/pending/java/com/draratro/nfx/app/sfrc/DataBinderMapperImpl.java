@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout;
 import com.draratro.nfx.app.sfrc.ui.common.UnScrollableGridView;
-import com.draratro.nfx.app.sfrc.ui.common.UnderlineTextView;
+import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 import com.draratro.nfx.app.sfrc.ui.common.WindowVisibilityDetectView;
 import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
 import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;

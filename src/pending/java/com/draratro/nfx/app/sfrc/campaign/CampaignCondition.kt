@@ -1,7 +1,12 @@
 package com.draratro.nfx.app.sfrc.campaign
 
+import android.app.Activity
+import android.content.Intent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
+import com.draratro.nfx.app.sfrc.ui.edit.ItemEditActivity
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 
@@ -32,6 +37,21 @@ enum class CampaignCondition(val conditionId: String, val type: ConditionType) {
         CLIENT_LOG_ON -> w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
             .getBooleanPref(NewsSuitePreferences.PrefKey.KEY_USER_LOG_ENABLED)
         else -> null
+    }
+
+    /**
+     * The campaign page's help link for this condition: opens the screen where the user does it
+     * (the tab editor, the weather settings, the settings). Conditions done on the main screen's
+     * own tabs open nothing.
+     */
+    fun helpAction(activity: Activity) {
+        when (this) {
+            EDIT_TAB -> activity.startActivity(Intent(activity, ItemEditActivity::class.java).putExtra("key_from_news", true))
+            CONFIRM_WEATHER_SETTINGS -> UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.WEATHER_SETTING)
+            BROWSE_WEATHER_AREA -> UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.WEATHER_LOCATION_SETTING)
+            CLIENT_LOG_ON -> UrlLaunchHelper.openSettingsFromNews(activity, false)
+            else -> {}
+        }
     }
 
     companion object {

@@ -35,7 +35,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
 class DailyCampaignManager(
-    private val appInfoManager: AppInfoManager,
+    val appInfoManager: AppInfoManager,
     private val database: DailyCampaignDatabase,
     private val dailyDao: DailyCampaignDao,
     private val userInfo: AccountState,
@@ -230,7 +230,7 @@ class DailyCampaignManager(
         val campaignUrl = getCampaignPageUrl()
         return campaignUrl.isNotEmpty()
     }
-    fun savaUserEntry() {
+    fun saveUserEntry() {
         CoroutineScope(coroutineContext).launch {
             saveUserEntryInternal()
         }

@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.LogTags
 
 class NotificationChannelManager(private val context: NewsSuiteApplication) {
-    private val notificationManagerCompat = NotificationManagerCompat.from(context)
+    val notificationManagerCompat = NotificationManagerCompat.from(context)
     private val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

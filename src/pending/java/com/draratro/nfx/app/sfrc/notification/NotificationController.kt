@@ -1,12 +1,16 @@
 package com.draratro.nfx.app.sfrc.notification
 
 import app.activitylog.tasks.ActivityLogManager
+import app.tls.AppEntryPoint
+import app.ui.coachmark.CoachmarkComposables
+import com.draratro.nfx.app.sfrc.AppComponent2
 import android.app.NotificationManager
 import android.content.Context
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.RejectDailyNotificationReason
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -14,10 +18,11 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.reflect.w
 
 // 一般および設定ツールからの通知を統括するクラス
 class NotificationController(
-    context: NewsSuiteApplication,
+    private val context: NewsSuiteApplication,
     private val itemRepository: ItemRepository,
     private val logClient: ActivityLogManager,
     private val channelManager: NotificationChannelManager,
@@ -27,7 +32,7 @@ class NotificationController(
     private val dailyNotifier: DailyNotifier,
     private val rankingNotifier: RankingNotifier
 ) {
-    private val notificationManager =
+    val notificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**
@@ -59,6 +64,24 @@ class NotificationController(
     fun executeNotifyForSettingTool(info: NotificationJobInfo) {
         CoroutineScope(Dispatchers.IO).launch {
             dailyNotifier.executeNotify(info)
+        }
+    }
+
+    /** Hands [info]'s job to the notification job service, as its alarm does when it fires. */
+    fun scheduleJob(info: NotificationJobInfo) {
+        CoachmarkComposables.scheduleJob(context, info)
+    }
+
+    /**
+     * Brings the bookmark notification's alarm in line with its setting: set when the setting is
+     * on, cancelled when it is off.
+     */
+    fun update() {
+        if (preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_BOOKMARK_NOTIFICATION_ENABLE)) {
+            val component = w.m(context, AppEntryPoint::class.java) as AppComponent2
+            (component.bookmarkNotificationController.get() as BookmarkNotificationController).scheduleNotification()
+        } else {
+            AlarmScheduler.cancelAlarm(context, PendingRequestCode.BOOKMARK, NotificationAlarmBroadcast.AlarmAction.BOOKMARK_NOTIFY)
         }
     }
 }

@@ -23,7 +23,7 @@ object NotificationJobUtils {
      */
     private val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
     private val accountSettings = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getAccountManager()
-    private val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
+    val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
 
     fun getTitleResId(job: NotificationJobInfo): Int = when (job) {
         // Jobs with no title string get 0, which is never a valid resource id.

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 class NotificationScheduler(
     val context: Context,
-    private val preferences: NewsSuitePreferences
+    val preferences: NewsSuitePreferences
 ) {
     /**
      * AppInfoManager is looked up only when the offset is first needed.

@@ -55,7 +55,7 @@ class WeatherNotificationExecution(
         }
 
         val location = controller.preferences.getWeatherLocation1()
-        if (location.isNotSetData()) {
+        if (location.isNotSetData) {
             controller.logClient.logRejectWeatherNotification(
                 slot = jobInfo.defaultSlot.index,
                 location = "",
@@ -95,7 +95,7 @@ class WeatherNotificationExecution(
         if ((System.currentTimeMillis() - forecast.updateInfo.date.time) > expirationPeriod) {
             controller.logClient.logRejectWeatherNotification(
                 slot = jobInfo.defaultSlot.index,
-                location = location.getLocationForLog(),
+                location = location.locationForLog,
                 targetTimeMillis = forecast.updateInfo.date.time,
                 reason = LogParam.RejectDailyNotificationReason.OLD_DATA
             )
@@ -110,7 +110,7 @@ class WeatherNotificationExecution(
         val contentIntent =
             UrlLaunchHelper.createLaunchIntent(controller.context, launchIntent, true).apply {
                 putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_SLOT_ID.key, jobInfo.defaultSlot.index)
-                putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_LOCATION.key, controller.preferences.getWeatherLocation1().getLocationForLog())
+                putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_LOCATION.key, controller.preferences.getWeatherLocation1().locationForLog)
                 putExtra(LaunchInfoHolder.LaunchExtra.NOTIFICATION_WEATHER_DATE.key, forecast.updateInfo.date.time)
             }
         val pendingIntent = PendingIntent.getActivity(
@@ -161,7 +161,7 @@ class WeatherNotificationExecution(
         controller.logClient.sendLog(
             LogEvent.SHOW_WEATHER_NOTIFICATION,
             CountLogTask(
-                jobInfo.defaultSlot.index, location.getLocationForLog(), forecast.updateInfo.date.time, controller.logClient, LogEvent.SHOW_WEATHER_NOTIFICATION, 1
+                jobInfo.defaultSlot.index, location.locationForLog, forecast.updateInfo.date.time, controller.logClient, LogEvent.SHOW_WEATHER_NOTIFICATION, 1
             )
         )
     }

@@ -70,4 +70,19 @@ class PushManager(context: NewsSuiteApplication,
             pushClient = PushRegistrar(context, pushConfig)
         }
     }
+
+    /**
+     * Registers the device's push token with the push server when [enabled], else unregisters it;
+     * [force] registers even when the stored registration is current. Does nothing without a
+     * registrar.
+     */
+    fun updateRegistration(enabled: Boolean, force: Boolean) {
+        val client = pushClient ?: return
+        client.attributeSource = this
+        if (enabled) {
+            client.register(PushDeviceRegisterCallback(this), force)
+        } else {
+            client.unregister(PushDeviceRegisterCallback(this))
+        }
+    }
 }

@@ -180,10 +180,10 @@ class WidgetConfigureActivity : InjectingActivity(2) {
                 weatherLocation = preferences.getWeatherLocation1()
                 // An empty location name means no location was chosen, so a placeholder title is
                 // shown instead.
-                if (weatherLocation!!.getName().isEmpty()) {
+                if (weatherLocation!!.name.isEmpty()) {
                     locationNameView?.text = NewsSuiteApplication.instance?.getString(R.string.weather_preview_location_title) ?: ""
                 } else {
-                    locationNameView?.text = weatherLocation!!.getName()
+                    locationNameView?.text = weatherLocation!!.name
                 }
 
                 val resources = applicationContext?.resources
@@ -301,10 +301,10 @@ class WidgetConfigureActivity : InjectingActivity(2) {
         AppLogger.debug(this, "onResume")
 
         val location = preferences.getWeatherLocation1()
-        if (location.getName().isEmpty()) {
+        if (location.name.isEmpty()) {
             locationNameView?.text = NewsSuiteApplication.instance?.getString(R.string.weather_preview_location_title) ?: ""
         } else {
-            locationNameView?.text = location.getName()
+            locationNameView?.text = location.name
         }
 
         // A location that differs from the one last seen, for example one changed in the weather

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
-import app.ixvilio.TabItem
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 
 class CategoryTabVisibilityListener(
     private val index: Int,

@@ -230,7 +230,7 @@ class LaunchInfoHolder {
         }
         if (intent.hasExtra(LaunchExtra.LAUNCHED_FROM_PUSH_NOTIFICATION.key)) {
             val pushedActionId = intent.getStringExtra(LaunchExtra.PUSHED_ACTION_ID.key)
-            pushedAction = PushActionLookup.fromActionId(pushedActionId ?: "")
+            pushedAction = PushActionLookup.fromKey(pushedActionId ?: "")
         } else {
             // Any intent without the push marker sets NOT_PUSH, which does overwrite the stored
             // pushAction.

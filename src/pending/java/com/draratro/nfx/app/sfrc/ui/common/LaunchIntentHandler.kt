@@ -198,7 +198,7 @@ class LaunchIntentHandler {
             val pushedActionId = intent.getStringExtra(PUSHED_ACTION_ID.key)
             // A push without an action id is looked up as "". Any non-push intent sets NOT_PUSH,
             // which replaces the earlier value.
-            PushActionLookup.fromActionId(pushedActionId ?: "")
+            PushActionLookup.fromKey(pushedActionId ?: "")
         } else {
             PushAction.NOT_PUSH
         }

@@ -263,10 +263,10 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         client.currentScreenId = ScreenID.APP_START
         facetimeProfiler.appStartTime = System.currentTimeMillis()
         val popupManager = elnoLiaManager
-        popupManager.isPopupShown = false
-        popupManager.isPopupRequested = false
-        popupManager.isPopupCanceled = false
-        popupManager.isPopupChecked = false
+        popupManager.appStartRequested = false
+        popupManager.readRequested = false
+        popupManager.readCompleteRequested = false
+        popupManager.backToMainRequested = false
         if (largeAdActive) {
             val startFrom = launchInfoHolder.startFrom
             val launchType = launchInfoHolder.launchType
@@ -441,20 +441,20 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 val launcherPackageName = PackageUtils.getLauncherPackageName(this)
                 val gmsVersionCode = PackageUtils.getVersionCode(this, "com.google.android.gms")
                 val facebookVersionCode = PackageUtils.getVersionCode(this, "com.facebook.katana")
-                val areNotificationsEnabled = channelManager.notificationManagerCompat.b.areNotificationsEnabled()
+                val areNotificationsEnabled = channelManager.notificationManagerCompat.areNotificationsEnabled()
                 val pushChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.PUSH)
                 val dailyChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.DAILY_RANKING)
                 val bookmarkChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.BOOKMARK)
                 val updateChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.APP_UPDATE)
                 val customChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.CUSTOM)
                 val campaignChannelEnabled = channelManager.isChannelEnabled(ChannelInfo.CAMPAIGN)
-                val settingNotificationsLockScreen = channelManager.getLockScreenCode()
-                val pushChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.PUSH)
-                val dailyChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.DAILY_RANKING)
-                val bookmarkChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.BOOKMARK)
-                val updateChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.APP_UPDATE)
-                val customChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CUSTOM)
-                val campaignChannelLockScreen = channelManager.getChannelLockScreenCode(ChannelInfo.CAMPAIGN)
+                val settingNotificationsLockScreen = channelManager.getLockScreenSetting()
+                val pushChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.PUSH)
+                val dailyChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.DAILY_RANKING)
+                val bookmarkChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.BOOKMARK)
+                val updateChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.APP_UPDATE)
+                val customChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.CUSTOM)
+                val campaignChannelLockScreen = channelManager.getLockScreenCode(ChannelInfo.CAMPAIGN)
                 val webPages = WebPageRegistry.pages
                 val webViewInfo = WebView.getCurrentWebViewPackage()
                 val badgeLauncherPackageName = PackageUtils.getLauncherPackageName(badgeManager.application)
@@ -576,16 +576,16 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 }
 
                 if (environment.isBookmarkNotificationEnabled()) {
-                    bookmarkNotificationController.scheduleBookmarkNotification()
+                    notificationController.scheduleJob(NotificationJobInfo.BOOKMARK_NOTIFICATION_JOB)
                 }
 
                 if (environment.isPushNotificationEnabled()) {
                     val pushSetting = environment.getPushNotificationSetting()
-                    pushNotificationController.schedulePushNotification(pushSetting)
+                    pushNotificationController.executeNotify(pushSetting)
                 }
 
                 if (environment.isWeatherNotificationEnabled()) {
-                    weatherNotificationController.scheduleWeatherNotification(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
+                    notificationController.scheduleJob(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
                 }
 
                 val badge = badgeManager

@@ -53,7 +53,7 @@ class DialogClickListener2(private val target: Fragment, private val action: Int
                     val preferences = scheduler.preferences
                     preferences.putStringPref(NewsSuitePreferences.PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST, itemListJson)
                     preferences.putLongPref(NewsSuitePreferences.PrefKey.KEY_NOTIFICATION_TIMER_UPDATE, System.currentTimeMillis())
-                    scheduler.reschedule()
+                    scheduler.resetCustomNotifications()
                     for (item in changeCustomItemInfo.items) {
                         item.also {
                             val client = logClient

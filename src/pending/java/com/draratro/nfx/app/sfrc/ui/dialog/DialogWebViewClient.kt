@@ -43,7 +43,7 @@ internal class DialogWebViewClient(
         // Every URL is consumed, so the WebView never navigates on its own, whether or not a
         // scheme action matched.
         return if (schemeActionHandler.handleSchemeAction(url)) {
-            when (val action = schemeActionHandler.urlParser.parse(url).b as SocialifeSchemeAction) {
+            when (val action = schemeActionHandler.urlParser.parseSchemeAction(url).first) {
                 SocialifeSchemeAction.TRANSIT_TAB -> {
 
                     schemeActionHandler.urlList?.firstOrNull()

@@ -247,9 +247,9 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponent {
             itemRepository = appComponent.itemRepository.get()
             logClient = appComponent.scopeProvider.get()
             userSettings = appComponent.dataSource.get()
-            campaignManager = appComponent.campaignManager.get()
-            dailyCampaignManager = appComponent.dailyCampaignRepository.get()
-            notificationManager = appComponent.notificationScheduler.get()
+            campaignManager = appComponent.campaignManager.get() as CampaignManager
+            dailyCampaignManager = appComponent.dailyCampaignRepository.get() as DailyCampaignManager
+            notificationManager = appComponent.notificationScheduler.get() as NotificationScheduler
         }
     }
 }

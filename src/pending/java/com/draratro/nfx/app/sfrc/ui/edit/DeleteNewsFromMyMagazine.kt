@@ -24,12 +24,12 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
     val removeList = mutableListOf<NotificationItem>()
     // Matches are collected first and removed afterwards, so the list is never changed while it is
     // being iterated.
-    for (item in customPostItems.list) {
+    for (item in customPostItems.items.filterIsInstance<NotificationItem>()) {
         if (item.newsId == newsId) {
             removeList.add(item)
         }
     }
-    customPostItems.list.removeAll(removeList)
+    customPostItems.items.removeAll { it in removeList }
 
     val newPostManager = notificationSetting
     val savedItems = WidgetSettingList(customPostItems.toJson(), 2)
@@ -48,7 +48,7 @@ internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: Str
     // Campaign conditions are saved only while the fragment is attached to an activity.
     activity?.let {
         campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, it)
-        dailyCampaignManager.saveUserConditionFromView(
+        dailyCampaignManager.saveUserCondition(
             CampaignCondition.EDIT_TAB,
             it,
             binding.coordinator

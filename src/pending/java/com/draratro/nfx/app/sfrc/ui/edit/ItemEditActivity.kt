@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PagerMenuBinding
 import javax.inject.Inject
-import widget.WidgetProviders
+import app.cyvivik.util.DeviceQuirks
 
 @AndroidEntryPoint
 class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
@@ -145,7 +145,7 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
         // Each widget provider class gets its own explicit stop-refresh broadcast, and only
         // receivers holding the STREAM_WIDGET permission can get it.
-        WidgetProviders.providerClasses().forEach {
+        DeviceQuirks.getWidgetProviderClasses().forEach {
             val intent = Intent(applicationContext, it).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }

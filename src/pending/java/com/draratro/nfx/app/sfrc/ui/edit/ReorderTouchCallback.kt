@@ -92,8 +92,8 @@ class ReorderTouchCallback(
 
                 // Campaign checks are skipped when the fragment has no activity.
                 frag.activity?.run {
-                    frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
+                    frag.campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this)
+                    frag.dailyCampaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
             else -> {
@@ -112,8 +112,8 @@ class ReorderTouchCallback(
                 dragEndPosition = toPos
 
                 frag.activity?.run {
-                    frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
+                    frag.campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this)
+                    frag.dailyCampaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
         }

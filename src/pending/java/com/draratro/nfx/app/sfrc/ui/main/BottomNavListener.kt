@@ -50,7 +50,7 @@ class BottomNavListener(val fragment: MainFragment) :
                     CampaignCondition.SELECT_MY_MAGAZINE,
                     fragment.requireActivity()
                 )
-                fragment.dailyCampaignManager.saveUserConditionFromView(
+                fragment.dailyCampaignManager.saveUserCondition(
                     CampaignCondition.SELECT_MY_MAGAZINE,
                     fragment.requireActivity(),
                     fragment.binding.coordinator
@@ -71,7 +71,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_HISTORY,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_HISTORY,
                         fragment.requireActivity(),
                         fragment.binding.coordinator
@@ -93,7 +93,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_BOOKMARK,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_BOOKMARK,
                         fragment.requireActivity(),
                         fragment.binding.coordinator
@@ -114,7 +114,7 @@ class BottomNavListener(val fragment: MainFragment) :
                         CampaignCondition.SELECT_MENU,
                         fragment.requireActivity()
                     )
-                    fragment.dailyCampaignManager.saveUserConditionFromView(
+                    fragment.dailyCampaignManager.saveUserCondition(
                         CampaignCondition.SELECT_MENU,
                         fragment.requireActivity(),
                         fragment.binding.coordinator

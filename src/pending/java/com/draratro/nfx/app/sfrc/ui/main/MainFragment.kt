@@ -93,7 +93,7 @@ class MainFragment : Hilt_MainFragment() {
             if (isCampaignTransition) {
                 val condition = CampaignCondition.TRANSITION_TAB_FROM_MENU
                 campaignManager.saveUserCondition(condition, requireActivity())
-                dailyCampaignManager.saveUserConditionFromView(condition, requireActivity(), binding.coordinator)
+                dailyCampaignManager.saveUserCondition(condition, requireActivity(), binding.coordinator)
             }
         }
     }
@@ -246,7 +246,7 @@ class MainFragment : Hilt_MainFragment() {
         // プッシュ端末登録
         val task = pushRegister.pushClient
         // When pushClient is null, push registration is skipped.
-        task?.setAttributeSource(pushRegister)
+        task?.attributeSource = pushRegister
         task?.register(PushDeviceRegisterCallback(pushRegister))
 
         appsFlyerLogClient.apply {

@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 import android.view.View
 import androidx.lifecycle.q_2
 import app.feed.cache.News
-import app.ixvilio.TabItem
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.launch

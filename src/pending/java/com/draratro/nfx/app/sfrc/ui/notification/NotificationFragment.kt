@@ -243,7 +243,7 @@ class NotificationFragment :
     }
 
     override fun onItemClick(item: SkimItem) {
-        viewModel.viewLogger.logItemClick(item)
+        viewModel.viewLogger.logImpression(item)
     }
 
     /**

@@ -117,7 +117,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
     fun pauseTasks() {
         AppLogger.debug(RankingFragment::class.java, "### onPauseTask ###")
         // Detaching the tracker stops its logging while paused; resumeTasks sets it back.
-        viewModel.tracker.attached = false
+        viewModel.tracker.active = false
 
         // 広告の状態を初期状態に戻す
         for (entry in viewModel.rankingAds.entries) {
@@ -151,7 +151,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
 
     fun resumeTasks() {
         AppLogger.debug(RankingFragment::class.java, "### onResumeTask ###")
-        viewModel.tracker.attached = true
+        viewModel.tracker.active = true
 
         viewModel.refreshAds()
 

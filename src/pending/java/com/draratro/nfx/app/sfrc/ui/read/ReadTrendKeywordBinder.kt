@@ -78,7 +78,7 @@ class ReadTrendKeywordBinder(context: Context) {
 
             try {
                 // The cached trend is used first. The network fetch only happens on a cache miss.
-                val trend = googleTrendRepository.getGoogleTrendCache()
+                val trend = googleTrendRepository.googleTrendCache
                     ?: googleTrendRepository.getGoogleTrend(appContext)
 
                 // A null trend or empty channel leaves the list empty. This still counts as

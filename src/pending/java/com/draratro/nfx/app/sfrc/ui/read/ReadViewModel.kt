@@ -44,7 +44,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -115,7 +115,7 @@ class ReadViewModel(
     val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
-    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
+    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaStates.IDLE)
     val elnoLiaReadOnly = elnoLiaState.asStateFlow()
 
     init {

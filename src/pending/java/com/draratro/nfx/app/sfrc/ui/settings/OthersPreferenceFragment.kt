@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 import com.draratro.nfx.app.sfrc.common.UserLocaleResourceID
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
-import com.draratro.nfx.app.sfrc.push.PushRegister
+import com.draratro.nfx.app.sfrc.push.PushManager as PushRegister
 import com.draratro.nfx.app.sfrc.repository.account.AccountConsentRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountSync
 import com.draratro.nfx.app.sfrc.repository.account.AuthRepository

@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
-import com.draratro.nfx.app.sfrc.push.PushRegister
+import com.draratro.nfx.app.sfrc.push.PushManager as PushRegister
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import javax.inject.Inject
 import logging.LogClient

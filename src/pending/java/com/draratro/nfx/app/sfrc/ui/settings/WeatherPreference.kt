@@ -101,7 +101,7 @@ class WeatherPreference : PreferenceFragmentCompat(), Preference.OnPreferenceCha
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The campaign check runs once per fragment creation, not on every resume.
-        activity?.let { campaignManager.checkCampaign(CampaignCondition.CONFIRM_WEATHER_SETTINGS, it) }
+        activity?.let { campaignManager.saveUserCondition(CampaignCondition.CONFIRM_WEATHER_SETTINGS, it) }
     }
 
     /**

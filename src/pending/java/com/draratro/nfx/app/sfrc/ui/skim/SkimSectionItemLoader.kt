@@ -58,7 +58,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         (ComponentHolder.getComponent() as AppComponent).appInfoManager()
 
     private val campaignRepository: CampaignManager =
-        (ComponentHolder.getComponent() as AppComponent).campaignManagerProvider.get()
+        (ComponentHolder.getComponent() as AppComponent).campaignManagerProvider.get() as CampaignManager
 
     private val dailyCampaignRepository: DailyCampaignManager =
         (ComponentHolder.getComponent() as AppComponent).dailyCampaignManager()
@@ -438,9 +438,9 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             )
         } else if (dailyCampaignRepository.isCampaignBannerEnabled()) {
             val url: String =
-                dailyCampaignRepository.campaignPageUrlFromParam
+                dailyCampaignRepository.getCampaignPageUrlFromParam()
             val campaignId =
-                dailyCampaignRepository.dailyCampaignInfoSource.getDailyCampaignInfoParam()?.campaignId
+                dailyCampaignRepository.appInfoManager.getDailyCampaignInfoParam()?.campaignId
                     ?: ""
             return LoadResult(ContentLoadState.VISIBLE,
                 "",

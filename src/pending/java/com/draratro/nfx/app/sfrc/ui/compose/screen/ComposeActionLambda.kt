@@ -91,7 +91,7 @@ class ComposeActionLambda : () -> Unit {
                 val vm3 = target as SettingsViewModel?
                 var url = ""
                 if (vm3 != null) {
-                    url = vm3.dailyCampaignManager.campaignPageUrlFromParam ?: ""
+                    url = vm3.dailyCampaignManager.getCampaignPageUrlFromParam()
                 }
                 // A null view model or a null campaign URL leaves url empty, so no navigation
                 // happens, though the tap was already logged.

@@ -33,7 +33,7 @@ fun launchCampaignSnackBar(
         val appComponent = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
         // Stops here unless the daily campaign repository reports the RSS-or-keyword condition as
         // met.
-        if (!appComponent.getDailyCampaignRepository().checkCondition(CampaignCondition.RSS_OR_KEYWORD_ADDED)) return@launch
+        if (!appComponent.getDailyCampaignRepository().saveUserCondition(CampaignCondition.RSS_OR_KEYWORD_ADDED)) return@launch
         val message = ResourceStrings.getString(R.string.campaign_dialog_desc_add_rss_or_keyword)
         val actionLabel = ResourceStrings.getString(R.string.campaign_dialog_btn_try_now)
         // Suspends until the snackbar is dismissed or its action is tapped; only ActionPerformed

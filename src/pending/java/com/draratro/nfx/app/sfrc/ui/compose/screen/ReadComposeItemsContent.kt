@@ -610,7 +610,7 @@ class ReadComposeItemsContent(
                         if (targetContentManager != null) {
                             // The param is looked up with 0 and "read" on each composition. A null
                             // result leaves this item empty.
-                            param = targetContentManager.findParam(0, "read")
+                            param = targetContentManager.findTargetContent(0, "read")
                         }
                     }
                     // No callbacks are created and nothing is shown unless a param exists.
