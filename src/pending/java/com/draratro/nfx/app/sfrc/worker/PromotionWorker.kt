@@ -38,7 +38,7 @@ class PromotionWorker(private val context: Context, params: WorkerParameters) : 
             if (document == null || document.text.isEmpty()) {
                 Result.success()
             } else {
-                val forceFlag = inputData.b("key_promotion_force_flag")
+                val forceFlag = inputData.getBoolean("key_promotion_force_flag", false)
                 if (forceFlag) {
                     // When force flag is true, show the dialog right away
                     preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON, false)

@@ -51,7 +51,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.util.PackageUtils
 
-import customnotification.NotificationItem
+import notification.NotificationItem
 
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
@@ -541,15 +541,15 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                                 val item = NotificationItem()
                                 item.notificationId = JsonUtils.optInt(jsonObject, "notification_id")
                                 item.enabled = JsonUtils.optBoolean(jsonObject, "enabled")
-                                item.setFeedId(JsonUtils.optString(jsonObject, "feed_id"))
+                                item.feedId = JsonUtils.optString(jsonObject, "feed_id")
                                 item.hour = JsonUtils.optInt(jsonObject, "hour")
                                 item.minute = JsonUtils.optInt(jsonObject, "minute")
                                 item.updateTime = JsonUtils.optString(jsonObject, "update_time")
                                 item.slot = customSlot
                                 // Items of type "news" always use the "latest" feed, whatever
                                 // feed_id was stored.
-                                if (item.type == "news") {
-                                    item.setFeedId("latest")
+                                if (item.feedId == "news") {
+                                    item.feedId = "latest"
                                 }
                                 customNotificationItemList.add(item)
                             }
@@ -559,7 +559,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
 
                         for (itemA in customNotificationItemList) {
                             for (itemB in customNotificationItemList) {
-                                if (itemB !== itemA && itemA.type == itemB.type && itemA.hour == itemB.hour && itemA.minute == itemB.minute) {
+                                if (itemB !== itemA && itemA.feedId == itemB.feedId && itemA.hour == itemB.hour && itemA.minute == itemB.minute) {
                                     duplicateNotificationItems.add(itemA)
                                     break
                                 }

@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.util.LogUtil
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import dialog.showResultDialog
-import notifications.NotificationItem
+import notification.NotificationItem
 
 internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
     LogUtil.d(itemRepository, "unregister: newsId = $newsId")
