@@ -73,13 +73,17 @@ class PushManager(context: NewsSuiteApplication,
     }
 
     /**
-     * Registers the device with the push server ([enabled]) or unregisters it, once a registration
-     * id exists; the result is logged as the registration at start is. [force] sends it even when
-     * the server already holds this state.
+     * Registers the device's push token with the push server when [enabled], else unregisters it;
+     * [force] registers even when the stored registration is current. Does nothing without a
+     * registrar.
      */
-    fun updateRegistration(enabled: Boolean, @Suppress("UNUSED_PARAMETER") force: Boolean) {
+    fun updateRegistration(enabled: Boolean, force: Boolean) {
         val client = pushClient ?: return
-        if (client.registrationId == null) return
-        client.scope.launch { client.syncRegistration(enabled, PushDeviceRegisterCallback(this@PushManager)) }
+        client.attributeSource = this
+        if (enabled) {
+            client.register(PushDeviceRegisterCallback(this), force)
+        } else {
+            client.unregister(PushDeviceRegisterCallback(this))
+        }
     }
 }

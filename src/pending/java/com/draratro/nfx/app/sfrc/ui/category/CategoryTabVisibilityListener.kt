@@ -7,6 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.common.ViewAttachListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayout.Tab as TabItem
 
 class CategoryTabVisibilityListener(
     private val index: Int,

@@ -524,7 +524,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                                 val item = NotificationItem()
                                 item.notificationId = JsonUtils.optInt(jsonObject, "notification_id")
                                 item.enabled = JsonUtils.optBoolean(jsonObject, "enabled")
-                                item.assignFeedId(JsonUtils.optString(jsonObject, "feed_id"))
+                                item.feedId = JsonUtils.optString(jsonObject, "feed_id")
                                 item.hour = JsonUtils.optInt(jsonObject, "hour")
                                 item.minute = JsonUtils.optInt(jsonObject, "minute")
                                 item.updateTime = JsonUtils.optString(jsonObject, "update_time")
@@ -532,7 +532,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                                 // Items of type "news" always use the "latest" feed, whatever
                                 // feed_id was stored.
                                 if (item.feedId == "news") {
-                                    item.assignFeedId("latest")
+                                    item.feedId = "latest"
                                 }
                                 customNotificationItemList.add(item)
                             }
@@ -559,7 +559,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 }
 
                 if (environment.isBookmarkNotificationEnabled()) {
-                    bookmarkNotificationController.executeNotify()
+                    notificationController.scheduleJob(NotificationJobInfo.BOOKMARK_NOTIFICATION_JOB)
                 }
 
                 if (environment.isPushNotificationEnabled()) {
@@ -568,7 +568,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                 }
 
                 if (environment.isWeatherNotificationEnabled()) {
-                    weatherNotificationController.executeNotify(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
+                    notificationController.scheduleJob(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
                 }
 
                 val badge = badgeManager
