@@ -13,6 +13,9 @@ import androidx.compose.ui.graphics.painter.Painter
 /** R8 name of AsyncImagePainter.State. */
 open class h_2 {
     object Empty : h_2()
+
+    /** The image could not be loaded. */
+    class Error : h_2()
 }
 
 /** R8 name of AsyncImagePainter: [s] the request it holds, [state] where loading stands (nothing loads here). */

@@ -76,7 +76,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderRestarter
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimAdEffect
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
-import com.draratro.nfx.app.sfrc.ui.skim.AdAreaListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.util.DebugLog
@@ -1880,7 +1880,7 @@ fun AdArea(
     modifier: androidx.compose.ui.s_2?,
     item: SkimAd,
     state: AdAreaState?,
-    listener: AdAreaListener?,
+    listener: SkimAdCallback?,
     composer: androidx.compose.runtime.j_2,
     changed: Int,
     defaults: Int
@@ -2001,7 +2001,7 @@ fun AdArea(
                 // item LOADING and asks the listener for an ad while the placeholder is shown.
                 item.updateAreaState(AdAreaState.LOADING)
                 if (listener != null) {
-                    listener.requestAd(item)
+                    listener.onAdAttached(item)
                 }
                 composerImpl.p(false)
             }
@@ -2020,7 +2020,7 @@ fun AdArea(
                 if (listener != null) {
                     // onAdBound is called on every composition that resolves to BOUND, not only
                     // the first.
-                    listener.onAdBound(item)
+                    listener.onAdDetached(item)
                 }
                 composerImpl.p(false)
             }

@@ -6,9 +6,9 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
-import app.ui.compose.TextContent
+import app.feed.cache.Word
 import app.activitylog.tasks.ActivityLogManager
-import logging.IntValueLogTask
+import app.activitylog.tasks.IntValueLogTask
 import logging.SkimThemeLogTask
 
 /** On-tap actions for menu font-size (mode 0) and skim theme (mode 1). */
@@ -21,12 +21,12 @@ internal class FontSizeOrThemeAction : () -> Unit {
     private val value: Int; private val prefs: NewsSuitePreferences?
     private val logger: ActivityLogManager?; private val onChanged: (() -> Unit)?; private val holder: MutableIntState?
     private val listener: SkimActionListener?
-    private val content: TextContent?
+    private val content: Word?
     private val section: SkimSectionFlow?
     /** 0 = menu-settings font size. */
     constructor(value: Int, prefs: NewsSuitePreferences?, logger: ActivityLogManager?, onChanged: () -> Unit, holder: MutableIntState) { kind = 0; this.value = value; this.prefs = prefs; this.logger = logger; this.onChanged = onChanged; this.holder = holder; listener = null; content = null; section = null }
     /** 1 = skim theme on-tap. */
-    constructor(listener: SkimActionListener?, content: TextContent, logger: ActivityLogManager?, section: SkimSectionFlow, value: Int) { kind = 1; this.listener = listener; this.content = content; this.logger = logger; this.section = section; this.value = value; prefs = null; onChanged = null; holder = null }
+    constructor(listener: SkimActionListener?, content: Word, logger: ActivityLogManager?, section: SkimSectionFlow, value: Int) { kind = 1; this.listener = listener; this.content = content; this.logger = logger; this.section = section; this.value = value; prefs = null; onChanged = null; holder = null }
 
     override fun invoke() {
         when (kind) {
@@ -45,13 +45,13 @@ internal class FontSizeOrThemeAction : () -> Unit {
             else -> {
                 val word = content!!
                 // With no listener the tap still gets logged.
-                listener?.onArticleWord(word.text)
+                listener?.onPackageOpen(word.word)
                 if (logger != null) {
                     // section is read only when logging, and is non-null whenever the kind 1
                     // constructor was used.
                     val flow = section!!
                     val event = LogEvent.SELECT_SKIM_THEME
-                    logger.sendEvent(event, SkimThemeLogTask(flow.newsId, flow.layoutWeight, LogParam.ThemeType.KEYWORD, word.text, word.fontSize, value, flow.rowIndex, flow.layout, logger, event))
+                    logger.sendEvent(event, SkimThemeLogTask(flow.newsId, flow.layoutWeight, LogParam.ThemeType.KEYWORD, word.word, word.count, value, flow.rowIndex, flow.getLayout(), logger, event))
                 }
             }
         }

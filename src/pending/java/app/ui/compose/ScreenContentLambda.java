@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.r0_2;
 import app.compose.util.UiHelper;
 import app.ui.coachmark.CoachmarkComposables;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$NgKeywordSelectFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkPosition;
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkStyle;
 import com.draratro.nfx.app.sfrc.theme.FontSize;
@@ -103,7 +103,7 @@ public final class ScreenContentLambda implements Function2 {
                 // unboxed but its value is never used.
                 int xor = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(xor);
-                UiHelper.showNgWordSelector((List) this.items, (Function0) this.content, (Function0) this.onAction, (LogParam$NgKeywordSelectFrom) this.style, (String) this.label, comp, rotr);
+                UiHelper.showNgWordSelector((List) this.items, (Function0) this.content, (Function0) this.onAction, (LogParam.NgKeywordSelectFrom) this.style, (String) this.label, comp, rotr);
                 return Unit.INSTANCE;
             }
             case 1: {

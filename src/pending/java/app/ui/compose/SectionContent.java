@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SharePosition;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ScreenRenderers;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2;
@@ -47,7 +47,7 @@ public final class SectionContent implements Function2 {
      * This builds kind 0. Modifier, state and gridState hold the three strings after title in that
      * order, and position holds the share position.
      */
-    public SectionContent(String title, String modifier, String state, String gridState, LogParam$SharePosition position,
+    public SectionContent(String title, String modifier, String state, String gridState, LogParam.SharePosition position,
                           Function0 onBack, Function0 onClick, androidx.compose.ui.window.k_2 window, int changedFlags) {
         this.kind = 0;
         this.title = title;
@@ -76,7 +76,7 @@ public final class SectionContent implements Function2 {
                 // The arguments follow the constructor order exactly. Reordering the fields there
                 // would silently shuffle the three strings passed here.
                 ShareMenuComposable.ShareMenu(this.title, (String) this.modifier, (String) this.state,
-                        (String) this.gridState, (LogParam$SharePosition) this.position, (Function0<Unit>) this.onBack,
+                        (String) this.gridState, (LogParam.SharePosition) this.position, (Function0<Unit>) this.onBack,
                         onClick, properties, comp, i);
                 return Unit.INSTANCE;
             }

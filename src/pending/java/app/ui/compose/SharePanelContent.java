@@ -10,8 +10,7 @@ import app.ui.theme.NewsSuiteMaterialTheme;
 import app.util2.AppUtilsKt;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$NgKeywordSelectFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SharePosition;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.theme.FontSize;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
@@ -51,7 +50,7 @@ public final class SharePanelContent implements Function2 {
      * This builds kind 1. Viewmodel carries the dialog window properties, list the share entries,
      * and snapshot and isOpen plain strings.
      */
-    public SharePanelContent(Function0 onDismiss, androidx.compose.ui.window.k_2 viewModel, FontSize fontSize, ArrayList list, Context context, LogParam$SharePosition position, String title, String subtitle, String snapshot, String isOpen, Function0 onConfirm) {
+    public SharePanelContent(Function0 onDismiss, androidx.compose.ui.window.k_2 viewModel, FontSize fontSize, ArrayList list, Context context, LogParam.SharePosition position, String title, String subtitle, String snapshot, String isOpen, Function0 onConfirm) {
         this.kind = 1;
         this.onDismiss = onDismiss;
         this.viewModel = viewModel;
@@ -71,7 +70,7 @@ public final class SharePanelContent implements Function2 {
      * controls the confirmation dialog.
      */
     public SharePanelContent(Function0 onDismiss, NewsSuitePreferences viewModel, AppInfoManager list, ActivityLogManager context,
-                             LogParam$NgKeywordSelectFrom position, String title, List subtitle, androidx.compose.runtime.snapshots.n_2 snapshot,
+                             LogParam.NgKeywordSelectFrom position, String title, List subtitle, androidx.compose.runtime.snapshots.n_2 snapshot,
                              d0_2 isOpen, FontSize fontSize, Function0 onConfirm) {
         this.kind = 0;
         this.onDismiss = onDismiss;
@@ -134,7 +133,7 @@ public final class SharePanelContent implements Function2 {
                     NewsSuitePreferences viewModel = (NewsSuitePreferences) viewModelObj;
                     AppInfoManager appInfoManager = (AppInfoManager) listObj;
                     ActivityLogManager logManager = (ActivityLogManager) contextObj;
-                    LogParam$NgKeywordSelectFrom logParam = (LogParam$NgKeywordSelectFrom) positionEnum;
+                    LogParam.NgKeywordSelectFrom logParam = (LogParam.NgKeywordSelectFrom) positionEnum;
                     String title = this.title;
                     List<?> subtitleList = (List<?>) subtitleObj;
 
@@ -212,7 +211,7 @@ public final class SharePanelContent implements Function2 {
                     Context contextArg = (Context) contextObj;
                     Function0<Unit> onDismissRef = this.onDismiss;
                     FontSize fontSizeRef = this.fontSize;
-                    LogParam$SharePosition posArg = (LogParam$SharePosition) positionEnum;
+                    LogParam.SharePosition posArg = (LogParam.SharePosition) positionEnum;
                     String titleArg = this.title;
                     String subtitleArg = (String) subtitleObj;
                     String snapshotArg = (String) snapshotObj;

@@ -136,6 +136,16 @@ object NewsSuiteColors {
     val ColorPureWhiteAlt = Color(0xFFFFFFFF)
     val ColorSteelDark = Color(0xFF303030)
 
+    // Text colours of tags, highlights and button labels: the Dark ones are read on light
+    // backgrounds (the branch isDarkTheme() takes), the Light ones on dark backgrounds.
+    val ColorTagDark = ColorSlateGrey
+    val ColorTagLight = ColorSoftGold
+    val ColorHighlightDark = ColorOceanBlue
+    val ColorHighlightLight = ColorSteelBlue
+    val ColorButtonLabelDark = ColorMoss
+    val ColorButtonLabelLight = ColorCream
+    val ColorButtonLabelDisabled = ColorMediumGrey
+
 
     /**
      * Each getter below returns its first color when isDarkTheme() is true, which includes the

@@ -820,7 +820,7 @@ abstract class b_2 : w0.f {
         @JvmStatic
         fun j(
             modifier: s_2?,
-            item: SkimSectionCampaignResult,
+            item: com.draratro.nfx.app.sfrc.ui.skim.SkimSection,
             listener: SkimActionListener,
             fontSize: FontSize?,
             composer: androidx.compose.runtime.j_2,

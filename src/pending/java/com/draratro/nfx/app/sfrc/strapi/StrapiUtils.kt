@@ -60,12 +60,15 @@ import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
 import com.draratro.nfx.app.sfrc.ui.skim.FooterState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
-import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
 import com.draratro.nfx.app.sfrc.ui.skim.SkimTargetContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimStateMarker
+import com.draratro.nfx.app.sfrc.ui.compose.skim.TargetContentClickHandler
+import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.ui.subscribe.BaseSubscribeDialog
 
 import dagger.hilt.EntryPoints
@@ -263,8 +266,8 @@ abstract class StrapiUtils {
 
         @Composable
         @JvmStatic
-        fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimFollowUpListener?, size: FontSize) {
-            val state = item.followUpState
+        fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimLayoutListener?, size: FontSize) {
+            val state = item.state
             // Unsupported locales render no footer at all.
             if (state == FollowUpState.UNSUPPORTED_LOCALE) {
                 return
@@ -278,7 +281,7 @@ abstract class StrapiUtils {
             }
             val text: String
             val icon: ImageVector?
-            when (switchMap[item.followUpState.ordinal]) {
+            when (switchMap[item.state.ordinal]) {
                 1 -> {
                     icon = IconResources.vector(2131230948)
                     text = TextResources.string(2131952038)
@@ -305,7 +308,7 @@ abstract class StrapiUtils {
             Row(
                 modifier = Modifier.fillMaxWidth(1.0f)
                     .background(AppColors.background())
-                    .clickable(enabled = enabled) { listener?.onFollowUpClick(item) },
+                    .clickable(enabled = enabled) { listener?.onLayoutChanged(item) },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -386,7 +389,7 @@ abstract class StrapiUtils {
 
         @Composable
         @JvmStatic
-        fun showTargetContent(item: SkimTargetContent, listener: SkimLayoutListener?) {
+        fun showTargetContent(item: SkimTargetContent, listener: SkimStateMarker?) {
             val entryPoint = if (LocalInspectionMode.current) {
                 null
             } else {
@@ -394,24 +397,23 @@ abstract class StrapiUtils {
             }
             // Nothing is drawn when no manager is available, which includes inspection mode, or
             // when no parameters exist for this place and content.
-            val manager = entryPoint?.targetContentManager() ?: return
-            val contentId = item.contentId
-            val param = manager.getParam(item.placeId, contentId) ?: return
+            val manager = (entryPoint as AppComponent2?)?.targetContentManager?.get() as TargetContentManager? ?: return
+            val param = manager.findTargetContent(item.contentIndex, item.place) ?: return
             // This is float division, so a zero height gives Infinity or NaN rather than throwing.
             // NaN or a non-positive ratio fails the check below.
             val aspectRatio = param.imageWidth.toFloat() / param.imageHeight
-            val isUserClosed = item.isUserClosed
-            val isHit = item.isHit
+            val isUserClosed = item.closed
+            val isHit = item.enableCluster
             val shouldShow = isHit && !isUserClosed
-            val isLogged = item.isLogged
+            val isLogged = item.impression
             // Logging happens only while the item is not marked logged and a listener exists. In
             // either branch a copy of the item is then stored in the view model under its key.
             if (shouldShow && aspectRatio > 0.0f) {
                 if (!isLogged && listener != null) {
-                    // The listener must be a SkimFragment; any other SkimLayoutListener fails this
+                    // The listener must be a SkimFragment; any other SkimStateMarker fails this
                     // cast with ClassCastException.
                     val fragment = listener as SkimFragment
-                    fragment.logManager.logTargetContentShow(
+                    fragment.logClient.logShowTargetContent(
                         param.id,
                         param.place,
                         param.index,
@@ -420,15 +422,15 @@ abstract class StrapiUtils {
                         fragment.preferences.getString(NewsSuitePreferences.PrefKey.KEY_USER_SUBCATEGORY_IDS),
                     )
                     val viewModel = fragment.viewModel
-                    val content = SkimTargetContent.copyOf(item)
-                    viewModel.targetContents.put(content.key, content)
+                    val content = item.copy()
+                    viewModel.targetContents.put(content.id, content)
                 }
                 Box(
                     modifier = Modifier.wrapContentHeight().fillMaxWidth(1.0f),
                     contentAlignment = Alignment.Center,
                 ) {
                     ImageComposables.networkImage(
-                        modifier = Modifier.clickable { listener?.onTargetContentClick(param) }
+                        modifier = Modifier.clickable { TargetContentClickHandler(listener, param, 0).invoke() }
                             .fillMaxWidth(1.0f)
                             .aspectRatio(aspectRatio),
                         url = param.contentUrl,
@@ -443,7 +445,7 @@ abstract class StrapiUtils {
                         modifier = Modifier.size(24.dp)
                             .background(AppColors.closeButtonBackground)
                             .align(Alignment.TopEnd)
-                            .clickable { listener?.onTargetContentClose(param) },
+                            .clickable { TargetContentClickHandler(listener, param, 1).invoke() },
                     )
                 }
             } else if (!isLogged && listener != null) {
@@ -458,7 +460,7 @@ abstract class StrapiUtils {
                 } else {
                     LogParam.TargetContentHiddenReason.LOADING_ERROR
                 }
-                fragment.logManager.logTargetContentHide(
+                fragment.logClient.logHiddenTargetContent(
                     param.id,
                     param.place,
                     param.index,
@@ -468,8 +470,8 @@ abstract class StrapiUtils {
                     reason.id,
                 )
                 val viewModel = fragment.viewModel
-                val content = SkimTargetContent.copyOf(item)
-                viewModel.targetContents.put(content.key, content)
+                val content = item.copy()
+                viewModel.targetContents.put(content.id, content)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.skim;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$BaseSubscribeFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,14 +26,14 @@ public class InstantNewsInfo implements Serializable {
     /**
      * The only mutable field; setFrom replaces it.
      */
-    private LogParam$BaseSubscribeFrom mFrom;
+    private LogParam.BaseSubscribeFrom mFrom;
     private final List<String> mGroupFeedUrlList;
 
     /**
      * For RSS the argument is the feed URL, for KEYWORD it is the keyword. The other field becomes
      * "". Any other type leaves both empty, and group fields are always empty here.
      */
-    public InstantNewsInfo(InstantNewsType type, LogParam$BaseSubscribeFrom from, String urlOrKeyword) {
+    public InstantNewsInfo(InstantNewsType type, LogParam.BaseSubscribeFrom from, String urlOrKeyword) {
         mType = type;
         mFrom = from;
 
@@ -60,7 +60,7 @@ public class InstantNewsInfo implements Serializable {
      * Stores the given list reference as is and does not check the type. URL and keyword are
      * always "".
      */
-    public InstantNewsInfo(InstantNewsType type, LogParam$BaseSubscribeFrom from, String groupName, List<String> groupFeedUrlList) {
+    public InstantNewsInfo(InstantNewsType type, LogParam.BaseSubscribeFrom from, String groupName, List<String> groupFeedUrlList) {
         mType = type;
         mFrom = from;
 
@@ -71,7 +71,7 @@ public class InstantNewsInfo implements Serializable {
         mKeyword = "";
     }
 
-    LogParam$BaseSubscribeFrom getFrom() {
+    LogParam.BaseSubscribeFrom getFrom() {
         return mFrom;
     }
 
@@ -95,7 +95,7 @@ public class InstantNewsInfo implements Serializable {
         return mUrl;
     }
 
-    void setFrom(LogParam$BaseSubscribeFrom from) {
+    void setFrom(LogParam.BaseSubscribeFrom from) {
         mFrom = from;
     }
 }

@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.skim;
 
 import androidx.annotation.NonNull;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$BaseSubscribeFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 
 import java.io.Serializable;
@@ -39,7 +39,7 @@ public class PreviewInfo implements Serializable {
      * The only field that can change after construction, through setFrom.
      */
     @NonNull
-    private LogParam$BaseSubscribeFrom mFrom;
+    private LogParam.BaseSubscribeFrom mFrom;
     @NonNull
     private final String mParam;
     @NonNull
@@ -48,7 +48,7 @@ public class PreviewInfo implements Serializable {
     private final ReadReferrer mReadReferrer;
 
     public PreviewInfo(@NonNull final PreviewType type,
-                       @NonNull final LogParam$BaseSubscribeFrom from,
+                       @NonNull final LogParam.BaseSubscribeFrom from,
                        @NonNull final String param,
                        @NonNull final ReadReferrer readReferrer) {
         mPreviewType = type;
@@ -58,7 +58,7 @@ public class PreviewInfo implements Serializable {
     }
 
     public PreviewInfo(@NonNull final PreviewType type,
-                       @NonNull final LogParam$BaseSubscribeFrom from,
+                       @NonNull final LogParam.BaseSubscribeFrom from,
                        @NonNull final String param, @NonNull final List<String> list,
                        @NonNull final ReadReferrer readReferrer) {
         mPreviewType = type;
@@ -70,7 +70,7 @@ public class PreviewInfo implements Serializable {
     }
 
     @NonNull
-    LogParam$BaseSubscribeFrom getFrom() {
+    LogParam.BaseSubscribeFrom getFrom() {
         return mFrom;
     }
 
@@ -94,7 +94,7 @@ public class PreviewInfo implements Serializable {
         return mPreviewType;
     }
 
-    void setFrom(@NonNull LogParam$BaseSubscribeFrom from) {
+    void setFrom(@NonNull LogParam.BaseSubscribeFrom from) {
         mFrom = from;
     }
 

@@ -2,10 +2,11 @@ package com.draratro.nfx.app.sfrc.ui.skim
 
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.PrefsDebugEnvironment
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
-import com.draratro.nfx.app.sfrc.database.item.entity.rawScore
-import com.draratro.nfx.app.sfrc.database.item.entity.subCategoryListWithAccuracy
+import com.draratro.nfx.app.sfrc.database.item.entity.getRawScore
+import com.draratro.nfx.app.sfrc.database.item.entity.getSubCategoryListWithAccuracy
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 import app.tls.AppEntryPoint
@@ -26,13 +27,14 @@ data class SkimContent(
     var topNewsExtractInfo: TopNewsExtractInfo? = null,
     val areaType: LogParam.SkimAreaType = LogParam.SkimAreaType.POST,
     val debugInfo: DebugInfo =
-        (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-            .preferenceStore().run {
+        ((kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            .prefsDebugEnvironment.get() as PrefsDebugEnvironment).run {
                 /**
-                 * This default reads the preference store each time an item is built without
-                 * debugInfo. It needs NewsSuiteApplication.instance set, or the !! throws.
+                 * This default reads the skim debug settings (create time, update time, index,
+                 * top news) each time an item is built without debugInfo. It needs
+                 * NewsSuiteApplication.instance set, or the !! throws.
                  */
-                DebugInfo(isPremiumUser, isBetaUser, isDebugLogEnabled, isTestMode)
+                DebugInfo(isPublicBetaTest(), getBindFunction(), getReadPostDebug(), getAdvertiserEnabled())
             },
     val logicType: String = "",
     val rankingCategoryId: String = "",
@@ -71,7 +73,7 @@ data class SkimContent(
 
     // With showIndex on, index 3 and title "Foo" give "[3]Foo".
     val displayTitle get() = debugInfo.run { if (showIndex) "[$index]${post.title}" else post.title }
-    val displayText get() = debugInfo.run {
+    val displayText: String get() = debugInfo.run {
         // Without top-news debug info, only the post name is shown.
         if (!showTopNewsInfo) {
             post.name
@@ -102,20 +104,20 @@ data class SkimContent(
             }
             // Subcategory ranking is checked before plain subcategory when both flags are set.
             if (topNewsExtractInfo?.filterData?.useSubcategoryRanking == true) {
-                val score = this@SkimContent.post.rawScore
-                val subCategory = this@SkimContent.post.subCategoryListWithAccuracy
+                val score = this@SkimContent.post.getRawScore()
+                val subCategory = this@SkimContent.post.getSubCategoryListWithAccuracy()
                 "SubcategoryRanking:[$prefix]\n<$extractTag>score:$score$subCategory\n[${this@SkimContent.post.name}:${this@SkimContent.post.feedId}]"
             } else if (topNewsExtractInfo?.filterData?.useSubcategory == true) {
-                val score = this@SkimContent.post.rawScore
-                val subCategory = this@SkimContent.post.subCategoryListWithAccuracy
+                val score = this@SkimContent.post.getRawScore()
+                val subCategory = this@SkimContent.post.getSubCategoryListWithAccuracy()
                 "Subcategory:[$prefix]\n<$extractTag>score:$score$subCategory\n[${this@SkimContent.post.name}:${this@SkimContent.post.feedId}]"
             } else {
                 // A non-empty logicDetail replaces the whole block with the raw score and that
                 // detail. A null or empty logicDetail falls back to the NonSubcategory text.
                 val detail = topNewsExtractInfo?.let { extractInfo ->
-                    extractInfo.logicDetail?.let {
+                    extractInfo.dailyNotificationLogicDetail?.let {
                         if (it.isNotEmpty()) {
-                            "${this@SkimContent.post.rawScore} score:${topNewsExtractInfo?.logicDetail}"
+                            "${this@SkimContent.post.getRawScore()} score:${topNewsExtractInfo?.dailyNotificationLogicDetail}"
                         } else {
                             null
                         }
@@ -124,8 +126,8 @@ data class SkimContent(
                 if (detail != null) {
                     detail
                 } else {
-                    val score = this@SkimContent.post.rawScore
-                    val subCategory = this@SkimContent.post.subCategoryListWithAccuracy
+                    val score = this@SkimContent.post.getRawScore()
+                    val subCategory = this@SkimContent.post.getSubCategoryListWithAccuracy()
                     "NonSubcategory:[$prefix]\n<$extractTag>score:$score$subCategory\n[${this@SkimContent.post.name}:${this@SkimContent.post.feedId}]"
                 }
             }

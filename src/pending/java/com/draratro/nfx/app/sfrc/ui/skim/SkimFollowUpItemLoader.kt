@@ -45,8 +45,8 @@ class SkimFollowUpItemLoader(context: NewsSuiteApplication) {
 
         // Bookmark and read-history uids are loaded once, before filtering, instead of per related
         // post.
-        val bookmarkedIds = itemRepository.getPosts("bookmark").map { it.uid }
-        val readHistoryIds = itemRepository.getPosts("read_history").map { it.uid }
+        val bookmarkedIds = itemRepository.getPostsCache("bookmark").map { it.uid }
+        val readHistoryIds = itemRepository.getPostsCache("read_history").map { it.uid }
 
         // Titles are compared with whitespace removed, so "A B" and "AB" count as the same title.
         val postTitle = StringHelper.removeWhitespace(post.title)
@@ -67,14 +67,14 @@ class SkimFollowUpItemLoader(context: NewsSuiteApplication) {
                     val hasVideoIcon = postEntity.hasVideo() &&
                             accountRepository.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
                     val isReadHistory = readHistoryIds.contains(postEntity.uid)
-                    val isShowUserAction = false
+                    // Follow-up posts show no bookmark state (isBookmark null).
                     SkimContent(
-                        id = id,
-                        isDummy = false,
+                        index = id,
+                        rowIndex = id,
                         post = postEntity,
-                        isReadHistory = isReadHistory,
-                        isShowUserAction = isShowUserAction,
-                        hasVideoIcon = hasVideoIcon,
+                        isRead = isReadHistory,
+                        isBookmark = null,
+                        showVideoIcon = hasVideoIcon,
                         layout = SkimContentLayout.FOLLOW_UP_CHILD
                     )
                 }

@@ -262,8 +262,8 @@ class SkimFragment :
         when (item.type) {
             SectionType.FOR_YOU -> {
                 lifecycleScope.launch {
-                    item.header.forYou?.also {
-                        screenManager.openForYouKeywords(it.keywords, ReadReferrer.FOR_YOU_POST)
+                    item.header.personalizeExtractResult?.also {
+                        screenManager.openForYouKeywords(it.useList.map { word -> word as String }, ReadReferrer.SECTION_FOR_YOU)
                     }
                 }
             }

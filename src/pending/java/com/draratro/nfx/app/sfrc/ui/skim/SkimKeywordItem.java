@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.skim;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$KeywordSearchService;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 public class SkimKeywordItem extends SkimItem {
     /**
@@ -9,16 +9,16 @@ public class SkimKeywordItem extends SkimItem {
      * All four share dig_keyword_search.
      */
     enum SkimKeywordType {
-        Wikipedia(LogParam$KeywordSearchService.WIKIPEDIA, R.drawable.keyword_search_wikipedia, R.string.common_wikipedia, R.string.dig_keyword_search),
-        Google(LogParam$KeywordSearchService.GOOGLE, R.drawable.keyword_search_google, R.string.common_google, R.string.dig_keyword_search),
-        Twitter(LogParam$KeywordSearchService.TWITTER, R.drawable.keyword_search_twitter, R.string.common_twitter, R.string.dig_keyword_search),
-        Instagram(LogParam$KeywordSearchService.INSTAGRAM, R.drawable.keyword_search_istagram, R.string.common_instagram, R.string.dig_keyword_search);
+        Wikipedia(LogParam.KeywordSearchService.WIKIPEDIA, R.drawable.keyword_search_wikipedia, R.string.common_wikipedia, R.string.dig_keyword_search),
+        Google(LogParam.KeywordSearchService.GOOGLE, R.drawable.keyword_search_google, R.string.common_google, R.string.dig_keyword_search),
+        Twitter(LogParam.KeywordSearchService.TWITTER, R.drawable.keyword_search_twitter, R.string.common_twitter, R.string.dig_keyword_search),
+        Instagram(LogParam.KeywordSearchService.INSTAGRAM, R.drawable.keyword_search_istagram, R.string.common_instagram, R.string.dig_keyword_search);
         private int mDescriptionBaseResourceId;
         private int mIconResourceId;
-        private LogParam$KeywordSearchService mService;
+        private LogParam.KeywordSearchService mService;
         private int mServiceNameResourceId;
 
-        SkimKeywordType(LogParam$KeywordSearchService service, int iconId, int serviceId, int descriptionId) {
+        SkimKeywordType(LogParam.KeywordSearchService service, int iconId, int serviceId, int descriptionId) {
             mService = service;
             mIconResourceId = iconId;
             mServiceNameResourceId = serviceId;
@@ -60,7 +60,7 @@ public class SkimKeywordItem extends SkimItem {
         return query;
     }
 
-    LogParam$KeywordSearchService getService() {
+    LogParam.KeywordSearchService getService() {
         return keywordType.mService;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList
 
 class SkimKeywordSearchContent(
     val keyword: String,
-    val infoList: ArrayList<SlotMatchInfo>,
+    val infoList: ArrayList<KeywordSearchInfo>,
 ) : SkimItem() {
 
     override val layoutWeight: Int = 2

@@ -2,7 +2,6 @@ package com.draratro.nfx.app.sfrc.ui.skim
 
 import app.activitylog.tasks.ActivityLogManager
 import androidx.room.util.performSuspending
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -42,26 +41,26 @@ import app.sort.SortComparator
 class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
     /**
-     * Each dependency is looked up when the loader is constructed. A component that is not an
-     * AppComponent fails with ClassCastException here.
+     * Each dependency is looked up in the application's component when the loader is
+     * constructed.
      */
     private val appSettings: NewsSuitePreferences =
-        (ComponentHolder.getComponent() as AppComponent).newsSuitePreferences()
+        ComponentHolder.getComponent().newsSuitePreferences()
 
     private val activityLogger: ActivityLogManager =
-        (ComponentHolder.getComponent() as AppComponent).activityLogManager()
+        ComponentHolder.getComponent().activityLogManager()
 
     private val itemRepository: ItemRepository =
-        (ComponentHolder.getComponent() as AppComponent).itemRepository()
+        ComponentHolder.getComponent().itemRepository()
 
     private val accountRepository: AppInfoManager =
-        (ComponentHolder.getComponent() as AppComponent).appInfoManager()
+        ComponentHolder.getComponent().appInfoManager()
 
     private val campaignRepository: CampaignManager =
-        (ComponentHolder.getComponent() as AppComponent).campaignManagerProvider.get()
+        ComponentHolder.getComponent().campaignManagerProvider.get() as CampaignManager
 
     private val dailyCampaignRepository: DailyCampaignManager =
-        (ComponentHolder.getComponent() as AppComponent).dailyCampaignManager()
+        ComponentHolder.getComponent().dailyCampaignRepository()
 
     private val forYouKeywords = ArrayList<String>()
     private val seenPostUids = ArrayList<String>()
@@ -78,7 +77,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
      * category order. GONE is returned only when newsId is in neither list.
      */
     fun resolveFooterState(tagId: String, newsId: String): FooterState {
-        val categories = itemRepository.categoryManager.getNewsIds(true)
+        val categories = itemRepository.categoryManager.getTagIds(true)
         if (newsId in categories) return when {
             tagId == "ranking" -> FooterState.CHEVRON_RIGHT
             // An absent tagId has indexOf -1, which is below every valid index. The branch below
@@ -87,7 +86,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             categories.indexOf(tagId) < categories.indexOf(newsId) -> FooterState.CHEVRON_RIGHT
             else -> FooterState.CHEVRON_NONE
         }
-        val myMagazines = itemRepository.myMagazineManager.newsIds
+        val myMagazines = itemRepository.myMagazineManager.getRegisteredNewsIds()
         if (newsId in myMagazines) return when {
             tagId == "news" -> FooterState.CHEVRON_RIGHT
             myMagazines.indexOf(tagId) > myMagazines.indexOf(newsId) -> FooterState.CHEVRON_LEFT
@@ -134,11 +133,13 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         val extractKeywordsResult = PersonalizeExtractLogic().extractKeywords(
             userKeywords.first(), forYouKeywords, appSettings.getNgWords()
         )
+        // The keywords the extraction chose to use (its useList).
+        val useKeywords = extractKeywordsResult.useList.map { it as String }
         AppLogger.logWithClass(
             SkimSectionItemLoader::class.java,
-            "extractKeywordsResult: ${extractKeywordsResult.keywords}"
+            "extractKeywordsResult: ${useKeywords}"
         )
-        val forYouResult = itemRepository.getForYouPostList(extractKeywordsResult.keywords)
+        val forYouResult = itemRepository.getForYouPostList(useKeywords)
         val readHistory = itemRepository.getPostsSuspend("read_history")
         val posts = ArrayList<Post>()
         forYouResult.postList.forEachIndexed { index, post ->
@@ -172,7 +173,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
         // 例) `Asimo x Android`
         val subTitle =
-            extractKeywordsResult.keywords.joinToString(
+            useKeywords.joinToString(
                 " x ",
                 "",
             )
@@ -220,7 +221,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
         // Keywords are added only when the section becomes visible, so hidden or failed results do
         // not count as already used.
-        forYouKeywords += extractKeywordsResult.keywords
+        forYouKeywords += useKeywords
         return LoadResult(
             ContentLoadState.VISIBLE,
             title,
@@ -265,7 +266,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             "",
             needHeader = false,
             footerState = FooterState.GONE,
-            loadedInfo = location.shortName,
+            loadedInfo = location.getShortName(),
             jwaWeatherForecast = weather
         )
     }
@@ -278,8 +279,8 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
      */
     private fun JwaWeatherResultCode.getContentLoadState(): ContentLoadState =
         when (this) {
-            JwaWeatherResultCode.GET_FROM_SERVER,
-            JwaWeatherResultCode.GET_FROM_CACHE -> ContentLoadState.VISIBLE
+            JwaWeatherResultCode.SUCCESS,
+            JwaWeatherResultCode.CACHE -> ContentLoadState.VISIBLE
 
             else -> ContentLoadState.GONE
         }
@@ -424,10 +425,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         // argument is true only for the daily campaign.
         if (campaignRepository.isResultBannerEnable()) {
             val url: String =
-                campaignRepository.campaignInfoSource.getCampaignInfoParam()?.resultPageBaseUrl
+                accountRepository.getCampaignInfoParam()?.resultPageBaseUrl
                     ?: ""
             val campaignId =
-                campaignRepository.campaignInfoSource.getCampaignInfoParam()?.campaignId
+                accountRepository.getCampaignInfoParam()?.campaignId
                     ?: ""
             return LoadResult(ContentLoadState.VISIBLE,
                 "",
@@ -438,9 +439,9 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             )
         } else if (dailyCampaignRepository.isCampaignBannerEnabled()) {
             val url: String =
-                dailyCampaignRepository.campaignPageUrlFromParam
+                dailyCampaignRepository.getCampaignPageUrlFromParam()
             val campaignId =
-                dailyCampaignRepository.dailyCampaignInfoSource.getDailyCampaignInfoParam()?.campaignId
+                accountRepository.getDailyCampaignInfoParam()?.campaignId
                     ?: ""
             return LoadResult(ContentLoadState.VISIBLE,
                 "",

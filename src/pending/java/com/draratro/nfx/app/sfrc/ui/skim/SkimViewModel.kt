@@ -49,7 +49,7 @@ class SkimViewModel(
     private val itemRepository: ItemRepository,
     val adManager: AdManager,
     private val appInfoManager: AppInfoManager,
-    private val targetContentManager: TargetContentManager,
+    val targetContentManager: TargetContentManager,
     accountRepository: AccountRepository,
 ) : ViewModel() {
     var refreshJob: Job? = null
@@ -82,6 +82,9 @@ class SkimViewModel(
 
     val adAreaStates = linkedMapOf<String, SkimAd>()
     val adViewMap = linkedMapOf<String, Any>()
+
+    /** The target contents shown in this list, each stored once its show or hide was logged. */
+    internal val targetContents = linkedMapOf<String, SkimTargetContent>()
 
     val combinedListLiveData: LiveData<List<SkimItem>>
     val contentLoader = SkimSectionItemLoader(context)
@@ -393,7 +396,7 @@ class SkimViewModel(
                 result.resultCode != ResultCode.OK -> SkimFooterMode.ERROR
                 result.hasMore -> SkimFooterMode.NO_POST
                 result.isOffline -> {
-                    val description = viewModel.itemRepository.getNewsById(viewModel.newsId)?.getDescription()
+                    val description = viewModel.itemRepository.getNewsById(viewModel.newsId)?.description
                     if (description.isNullOrEmpty()) SkimFooterMode.FULL else SkimFooterMode.KEYWORD_MESSAGE
                 }
                 result.isRefreshed -> SkimFooterMode.LOADABLE

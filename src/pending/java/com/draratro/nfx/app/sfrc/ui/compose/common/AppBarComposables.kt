@@ -43,21 +43,19 @@ import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.AppInfoString
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
-import com.draratro.nfx.app.sfrc.strapi.TextUnitUtil
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
-import com.draratro.nfx.app.sfrc.ui.common.ProxyImageUrl
 import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
 import com.draratro.nfx.app.sfrc.util.LogUtil
-import com.draratro.nfx.app.sfrc.util.NetworkUtil
-import com.draratro.nfx.app.sfrc.util.UrlEncodeUtil
-import com.draratro.nfx.app.sfrc.util.UrlUtil
+import crypto.UrlUtil
 import app.tls.AppEntryPoint
-import inject.EntryPointAccess
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.y_2
-import lambdas.ButtonLabelContent
-import swipe.OffsetUpdater
+import kotlinx.coroutines.launch
+import app.ui.compose.FontSizeLabelContent
+import coil.request.ImageRequest
+import coil.transform.Transformation
 
 /**
  * Title bar with a caret button and a single-line title.
@@ -193,7 +191,7 @@ fun showTitleBar(
     if (endRestartGroup != null) {
         // The restart block gets the resolved backgroundColor and textStyle but the original
         // changed1. The default bits stay set, so the next run computes the defaults again.
-        endRestartGroup.d = TitleBarRestart(
+        endRestartGroup.d = TextContentLambda(
             modifier, title, onCaretClick, backgroundColor, textStyle, changed, changed1
         )
     }
@@ -609,7 +607,7 @@ fun showDeleteBar(
             androidx.compose.foundation.layout.b_2.A(companion, verticalPadding),
             if (enabled) 1.0f else 0.0f
         )
-        val contentPadding = t0_2(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+        val contentPadding = androidx.compose.foundation.layout.PaddingValues(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val buttonColors = x.d(AppColors.deleteButtonColor, 0L, composerImpl, 14)
         val buttonShape = u.g.a(2f)
         composerImpl.V(2001449037)
@@ -632,7 +630,7 @@ fun showDeleteBar(
             null,
             contentPadding,
             null,
-            androidx.compose.runtime.internal.b_2.e(2139976057, ButtonLabelContent(size, 10), composerImpl),
+            androidx.compose.runtime.internal.b_2.e(2139976057, { _: Any?, _: Any?, _: Any? -> FontSizeLabelContent(size, 10) }, composerImpl),
             composerImpl,
             (shiftedChanged and 0x380) or 0x30000000,
             352
@@ -642,7 +640,7 @@ fun showDeleteBar(
     }
     val endRestartGroup = composerImpl.r()
     if (endRestartGroup != null) {
-        endRestartGroup.d = DeleteBarRestart(changed, modifier, title, onDeleteClick, enabled)
+        endRestartGroup.d = ToggleContentLambda(changed, modifier, title, onDeleteClick, enabled)
     }
 }
 
@@ -654,7 +652,7 @@ fun showProxyImage(
     imageUrl: String,
     sizeHint: Int,
     type: ImageProxyType?,
-    transformation: A1.a_2?,
+    transformation: Transformation?,
     contentScale: androidx.compose.ui.layout.k_2?,
     placeholderRes: Int,
     onFailure: Function0<Unit>?,
@@ -734,7 +732,7 @@ fun showProxyImage(
                 type = ImageProxyType.NA
             }
             if ((changed1 and 0x10) != 0) {
-                transformation = DefaultTransformation()
+                transformation = ScaleFillTransformation(false)
                 defaultsChanged = defaultsChanged and 0xe000.inv()
             }
             if (scaleDefault != 0) {
@@ -777,7 +775,7 @@ fun showProxyImage(
                 entryPoint = kotlin.reflect.w.m(application!!, AppEntryPoint::class.java) as AppEntryPoint
                 composerImpl.p(false)
             }
-            val appInfoRepository = entryPoint?.appInfoRepository()
+            val appInfoRepository = entryPoint?.appInfoManager()
             val proxyEnabled = appInfoRepository?.getBoolean(AppInfoBoolean.IMAGE_PROXY_ENABLE) ?: false
             val wifiProxyEnabled = appInfoRepository?.getBoolean(AppInfoBoolean.IMAGE_PROXY_WIFI_ENABLE) ?: false
             if (!proxyEnabled) {
@@ -790,10 +788,10 @@ fun showProxyImage(
                 if (networkCapabilities != null &&
                     networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 ) {
-                    LogUtil.debug(NetworkUtil::class.java, "isWifiEnabled")
+                    LogUtil.debug(ConnectivityManager::class.java, "isWifiEnabled")
                     return@resolve ProxyImageUrl(imageUrl, false)
                 }
-                LogUtil.debug(NetworkUtil::class.java, "isWifiDisabled")
+                LogUtil.debug(ConnectivityManager::class.java, "isWifiDisabled")
             }
             // With no repository the minimum is 0, and 0 < 0 is false, so the default sizeHint of
             // 0 passes. With a minimum of 20000, a hint of 0 keeps the original URL.
@@ -814,10 +812,7 @@ fun showProxyImage(
             } else {
                 // The proxied URL is made from the server URL, "/iproxy/1/0" and type.path,
                 // followed by the encoded original URL.
-                val proxiedUrl = UrlUtil.appendPath(
-                    X_2.o(imageProxyServerUrl, "/iproxy/1/0", type!!.path),
-                    UrlEncodeUtil.encode(imageUrl)
-                )
+                val proxiedUrl = imageProxyServerUrl + "/iproxy/1/0" + type!!.path + "/" + UrlUtil.urlEncode(imageUrl)
                 ProxyImageUrl(proxiedUrl, true)
             }
         }
@@ -827,11 +822,11 @@ fun showProxyImage(
         // An empty resolved URL is never requested. The request uses placeholderRes as its data
         // and the placeholder color painter.
         if (resolvedUrl.length == 0) {
-            val emptyRequest = coil.request.g(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
-            emptyRequest.c = placeholderRes
-            emptyRequest.g = coil.util.b_2.e(kotlin.collections.w.C(arrayOf(transformation)))
+            val emptyRequest = ImageRequest.Builder(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
+            emptyRequest.data(placeholderRes)
+            emptyRequest.transformations(listOfNotNull(transformation))
             coil.compose.o_2.b(
-                emptyRequest.b(),
+                emptyRequest.build(),
                 modifier,
                 androidx.compose.ui.graphics.painter.b_2(AppColors.placeholderColor(composerImpl)),
                 null,
@@ -848,7 +843,7 @@ fun showProxyImage(
             composerImpl.p(false)
             val endRestartGroup = composerImpl.r()
             if (endRestartGroup != null) {
-                endRestartGroup.d = ProxyImageRestart(
+                endRestartGroup.d = ImageContentLambda(
                     modifier, imageUrl, sizeHint, type, transformation, contentScale, placeholderRes,
                     onFailure, changed, changed1, 0
                 )
@@ -869,11 +864,12 @@ fun showProxyImage(
             deviceType = ""
             versionCode = 0
         } else {
-            deviceId = EntryPointAccess.get().deviceInfo().deviceId
-            clientId = EntryPointAccess.get().deviceInfo().clientId
-            versionCode = EntryPointAccess.get().appVersion().versionCode()
-            serviceLocale = EntryPointAccess.get().deviceInfo().serviceLocale
-            deviceType = EntryPointAccess.get().deviceRepository().deviceType()
+            val appEntryPoint = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+            deviceId = appEntryPoint.accountState().deviceId
+            clientId = appEntryPoint.accountState().clientId
+            versionCode = appEntryPoint.networkClient().getVersionCode()
+            serviceLocale = appEntryPoint.accountState().locale
+            deviceType = com.draratro.nfx.app.sfrc.util.DeviceType2.getDeviceType().name.lowercase()
         }
         composerImpl.V(25264556)
         var failedState = composerImpl.J()
@@ -888,34 +884,44 @@ fun showProxyImage(
         // Falls back to the original URL once loading through the proxy has failed
         val requestUrl = if (proxyUrl.isProxy && !(proxyFailed.value as Boolean)) resolvedUrl else imageUrl
         val contextLocal = AndroidCompositionLocals_androidKt.b
-        val request = coil.request.g(composerImpl.k(contextLocal) as Context)
-        request.c = requestUrl
+        val request = ImageRequest.Builder(composerImpl.k(contextLocal) as Context)
+        request.data(requestUrl)
         val defaultUserAgent = WebSettings.getDefaultUserAgent(composerImpl.k(contextLocal) as Context)
         // WebSettings.getDefaultUserAgent returns the WebView's default user agent, so image
         // requests carry the same agent as web content.
-        request.a("User-Agent", defaultUserAgent)
-        request.a("X-Device-Id", deviceId)
-        request.a("X-Client-Id", clientId)
+        request.addHeader("User-Agent", defaultUserAgent)
+        request.addHeader("X-Device-Id", deviceId)
+        request.addHeader("X-Client-Id", clientId)
         // The values are prefixed: SDK level 34 gives "ST-34", versionCode 120 gives "ST-120", and
         // device type "phone" gives "ST-phone".
-        request.a("X-OS-Version", "ST-" + Build.VERSION.SDK_INT)
-        request.a("X-Client-Version", "ST-" + versionCode)
-        request.a("X-Service-Locale", serviceLocale)
-        request.a("X-Device-Type", "ST-" + deviceType)
-        request.h = B1.a_2(100)
-        request.g = coil.util.b_2.e(kotlin.collections.w.C(arrayOf(transformation)))
-        val imageRequest = request.b()
+        request.addHeader("X-OS-Version", "ST-" + Build.VERSION.SDK_INT)
+        request.addHeader("X-Client-Version", "ST-" + versionCode)
+        request.addHeader("X-Service-Locale", serviceLocale)
+        request.addHeader("X-Device-Type", "ST-" + deviceType)
+        request.crossfade(100)
+        request.transformations(listOfNotNull(transformation))
+        val imageRequest = request.build()
         val placeholderPainter = androidx.compose.ui.graphics.painter.b_2(AppColors.placeholderColor(composerImpl))
         // (defaultsChanged shr 18) and 0xe moves placeholderRes's field (0x380000) to bits 1-3, so
         // 0x100000 becomes 0x4.
-        val errorPainter = D5.b_2.s(placeholderRes, composerImpl, (defaultsChanged shr 18) and 0xe)
+        val errorPainter = Q4.d_2.H(composerImpl, placeholderRes)
         composerImpl.V(25305022)
         // The callback is rebuilt when onFailure's field (0x1c00000) reads 8388608 or g(proxyUrl)
         // returns true. It then captures the current onFailure and proxyUrl.
         val stateInvalid = ((0x1c00000 and defaultsChanged) == 8388608) or composerImpl.g(proxyUrl)
         var onState = composerImpl.J()
         if (stateInvalid || onState === empty) {
-            onState = androidx.lifecycle.o0_2(proxyUrl, 9, onFailure, proxyFailed)
+            // A load through the proxy that fails is retried once from the original URL; any other
+            // failure is reported to onFailure.
+            onState = { state: coil.compose.h_2 ->
+                if (state is coil.compose.h_2.Error) {
+                    if (proxyUrl.isProxy && !(proxyFailed.value as Boolean)) {
+                        proxyFailed.value = true
+                    } else {
+                        onFailure?.invoke()
+                    }
+                }
+            }
             composerImpl.g0(onState)
         }
         composerImpl.p(false)
@@ -937,7 +943,7 @@ fun showProxyImage(
     }
     val endRestartGroup = composerImpl.r()
     if (endRestartGroup != null) {
-        endRestartGroup.d = ProxyImageRestart(
+        endRestartGroup.d = ImageContentLambda(
             modifier, imageUrl, sizeHint, type, transformation, contentScale, placeholderRes,
             onFailure, changed, changed1, 1
         )
@@ -947,13 +953,13 @@ fun showProxyImage(
 /**
  * Converts a width and a height in dp to a pixel size.
  */
-fun dpToPxSize(width: Float, height: Float, composer: j_2): y1.f {
+fun dpToPxSize(width: Float, height: Float, composer: j_2): sizing.Size {
     val composerImpl = composer as n_2
     composerImpl.V(1908710931)
     val densityLocal = e0_2.h
     val pxWidth = (composerImpl.k(densityLocal) as U.c_2).z0(width)
     val pxHeight = (composerImpl.k(densityLocal) as U.c_2).z0(height)
-    val size = y1.f(y1.a_2(pxWidth), y1.a_2(pxHeight))
+    val size = sizing.Size(coil.size.Dimension.Pixels(pxWidth.toInt()), coil.size.Dimension.Pixels(pxHeight.toInt()))
     composerImpl.p(false)
     return size
 }
@@ -1118,7 +1124,10 @@ fun showAndroidView(
         val effectChanged = composerImpl.i(hostedView)
         var disposeEffect = composerImpl.J()
         if (effectChanged || disposeEffect === empty) {
-            disposeEffect = ViewEffectLambda(0, hostedView)
+            // Leaving the composition takes the view off its parent again.
+            disposeEffect = { scope: androidx.compose.runtime.DisposableEffectScope ->
+                scope.onDispose { (hostedView.parent as? ViewGroup)?.removeView(hostedView) }
+            }
             composerImpl.g0(disposeEffect)
         }
         composerImpl.p(false)
@@ -1127,7 +1136,7 @@ fun showAndroidView(
         val viewFactoryChanged = composerImpl.i(hostedView)
         var viewFactory = composerImpl.J()
         if (viewFactoryChanged || viewFactory === empty) {
-            viewFactory = ViewEffectLambda(1, hostedView)
+            viewFactory = { _: Context -> hostedView }
             composerImpl.g0(viewFactory)
         }
         composerImpl.p(false)
@@ -1146,7 +1155,7 @@ fun showAndroidView(
     if (endRestartGroup != null) {
         // The restart block captures update after the default replaced it, together with the
         // original changed1.
-        endRestartGroup.d = AndroidViewRestart(modifier, factory, update, changed, changed1, 0)
+        endRestartGroup.d = MultiModeLambda(modifier, factory, update, changed, changed1, 0)
     }
 }
 
@@ -1192,7 +1201,8 @@ fun SimpleSwipeBackScreen(
         var onDelta = composerImpl.J()
         // onDelta is created once and captures offsetState, which is also created only once.
         if (onDelta === empty) {
-            onDelta = OffsetUpdater(offsetState, 11)
+            // Only rightward drags move the content: the offset never goes below 0.
+            onDelta = { delta: Float -> offsetState.floatValue = kotlin.math.max(0f, offsetState.floatValue + delta) }
             composerImpl.g0(onDelta)
         }
         composerImpl.p(false)
@@ -1201,12 +1211,19 @@ fun SimpleSwipeBackScreen(
         val stopInvalid = ((defaultsChanged and 0x70) == 32) or composerImpl.d(threshold)
         var onDragStopped = composerImpl.J()
         if (stopInvalid || onDragStopped === empty) {
-            onDragStopped = `SimpleSwipeBackScreenKt$SimpleSwipeBackScreen$2$1`(threshold, callback, offsetState, null)
+            // Releasing past the threshold goes back; either way the content returns to its place.
+            val stop: suspend kotlinx.coroutines.CoroutineScope.(Float) -> Unit = {
+                if (offsetState.floatValue >= threshold) {
+                    callback.invoke()
+                }
+                offsetState.floatValue = 0f
+            }
+            onDragStopped = stop
             composerImpl.g0(onDragStopped)
         }
         composerImpl.p(false)
         val dragModifier = androidx.compose.foundation.gestures.N_2.a(
-            companion, draggableState, orientation, true, null, false, onDragStopped as h6.l_2, false, 184
+            companion, draggableState, orientation, true, null, false, onDragStopped, false, 184
         )
         val contentChanged = (defaultsChanged shl 9) and 0x1c00
         val columnPolicy = u_2.a(
@@ -1243,7 +1260,7 @@ fun SimpleSwipeBackScreen(
     }
     val endRestartGroup = composerImpl.r()
     if (endRestartGroup != null) {
-        endRestartGroup.d = SwipeBackRestart(content, callback, changed, 0)
+        endRestartGroup.d = DispatchLambda(content, callback, changed, 0)
     }
 }
 
@@ -1365,7 +1382,7 @@ fun showActionRow(
                 2
             ),
             textColor,
-            TextUnitUtil.sp(14),
+            StrapiUtils.getSp(14),
             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
             composerImpl,
             (defaultsChanged and 0xe) or 0xc00 or ((defaultsChanged shl 3) and 0x380),
@@ -1380,7 +1397,7 @@ fun showActionRow(
             // becomes 0x4.
             androidx.compose.material3.e_2.m(
                 onClick, null, false, null, null, null, null, null, null,
-                androidx.compose.runtime.internal.b_2.e(1678826195, ActionButtonContent(label, textSize), composerImpl),
+                androidx.compose.runtime.internal.b_2.e(1678826195, TextButtonContent(label, textSize), composerImpl),
                 composerImpl,
                 (buttonChanged and 0xe) or 0x30000000,
                 510
@@ -1392,7 +1409,7 @@ fun showActionRow(
     }
     val endRestartGroup = composerImpl.r()
     if (endRestartGroup != null) {
-        endRestartGroup.d = ActionRowRestart(
+        endRestartGroup.d = BannerLambda(
             text, textColor, containerColor, label, textSize, onClick, alignment, changed
         )
     }
@@ -1483,9 +1500,20 @@ fun SnackBarCompose(
             ((defaultsChanged and 0x1c00000) == 8388608)
         var showEffect = composerImpl.J()
         if (effectInvalid || showEffect === empty) {
-            showEffect = `SnacBarComposeKt$SnackBarCompose$4$1`(
-                message, coroutineScope, snackbarHostState, duration, action, onDismiss, null
-            )
+            // A non-empty message is shown in the shared scope; the action runs when its button was
+            // pressed, onDismiss otherwise.
+            val show: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+                if (message.isNotEmpty()) {
+                    coroutineScope.launch {
+                        val result = snackbarHostState.showSnackbar(message, label, false, duration ?: SnackbarDuration.Short)
+                        when (result) {
+                            androidx.compose.material3.SnackbarResult.ActionPerformed -> action.invoke()
+                            androidx.compose.material3.SnackbarResult.Dismissed -> onDismiss.invoke()
+                        }
+                    }
+                }
+            }
+            showEffect = show
             composerImpl.g0(showEffect)
         }
         composerImpl.p(false)
@@ -1495,7 +1523,7 @@ fun SnackBarCompose(
             null,
             androidx.compose.runtime.internal.b_2.e(
                 844669653,
-                SnackBarContent(message, textColor, containerColor, label, textSize, onActionClick, alignment),
+                ActionButtonContent(message, textColor, containerColor, label, textSize, onActionClick, alignment),
                 composerImpl
             ),
             composerImpl,
@@ -1505,7 +1533,7 @@ fun SnackBarCompose(
     }
     val endRestartGroup = composerImpl.r()
     if (endRestartGroup != null) {
-        endRestartGroup.d = SnackBarRestart(
+        endRestartGroup.d = SnackbarLambda(
             message, textColor, containerColor, duration, label, textSize,
             action, onDismiss, onActionClick, alignment, changed
         )
@@ -1527,6 +1555,9 @@ fun Context.findActivity(): Activity? {
     }
     return null
 }
+
+/** An image URL and whether it goes through the image proxy server. */
+class ProxyImageUrl(val url: String, val isProxy: Boolean)
 
 /** The app bar composables under the names that their callers use. */
 object AppBarComposables {
@@ -1555,7 +1586,7 @@ object AppBarComposables {
 
     @JvmStatic
     fun showProxyImage(
-        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: A1.a_2?,
+        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: Transformation?,
         contentScale: androidx.compose.ui.layout.k_2?, placeholderRes: Int, onFailure: Function0<Unit>?, composer: j_2,
         changed: Int, changed1: Int,
     ) = com.draratro.nfx.app.sfrc.ui.compose.common.showProxyImage(
@@ -1564,17 +1595,17 @@ object AppBarComposables {
 
     @JvmStatic
     fun ProxyImage(
-        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: A1.a_2?,
+        modifier: s_2, imageUrl: String, sizeHint: Int, type: ImageProxyType?, transformation: Transformation?,
         contentScale: androidx.compose.ui.layout.k_2?, placeholderRes: Int, onFailure: Function0<Unit>?, composer: j_2,
         changed: Int, changed1: Int,
     ) = showProxyImage(modifier, imageUrl, sizeHint, type, transformation, contentScale, placeholderRes, onFailure, composer, changed, changed1)
 
     @JvmStatic
-    fun dpToPxSize(width: Float, height: Float, composer: j_2): y1.f =
+    fun dpToPxSize(width: Float, height: Float, composer: j_2): sizing.Size =
         com.draratro.nfx.app.sfrc.ui.compose.common.dpToPxSize(width, height, composer)
 
     @JvmStatic
-    fun rememberImageSize(width: Float, height: Float, composer: j_2): y1.f = dpToPxSize(width, height, composer)
+    fun rememberImageSize(width: Float, height: Float, composer: j_2): sizing.Size = dpToPxSize(width, height, composer)
 
     @JvmStatic
     fun showAndroidView(modifier: s_2, factory: Function0<View>, update: Function1<*, *>?, composer: j_2, changed: Int, changed1: Int) =

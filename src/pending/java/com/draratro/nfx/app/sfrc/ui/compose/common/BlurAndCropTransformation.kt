@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import androidx.compose.ui.graphics.toArgb
 import coil.size.Dimension
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlin.math.abs
@@ -84,7 +84,7 @@ class BlurAndCropTransformation(private val outputWidth: Int) : Transformation {
             BlurAndCropTransformation::class.java,
             "Crop inputWidth:$inWidth inputHeight:$inHeight outWidth:$outWidth outHeight:${outHeight} targetAspRatio:$outAspRatio targetAspect2:$targetAspect2 imageAsp:$imageAsp scaleRatio:$scaleRatio"
         )
-        val overLayColor = NewsSuiteColors.RosyMist.toArgb()
+        val overLayColor = NewsSuiteColors.ColorRosyMist.toArgb()
         val overlayPaint =  Paint()
         overlayPaint.color = overLayColor
 

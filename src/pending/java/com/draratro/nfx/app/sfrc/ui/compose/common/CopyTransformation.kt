@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.common
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
 
 /**

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import coil.size.Dimension
 import coil.size.Scale
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
 import com.google.firebase.b_2
 import com.google.mlkit.vision.common.InputImage

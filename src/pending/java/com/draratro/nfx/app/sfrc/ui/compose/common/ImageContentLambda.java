@@ -15,7 +15,7 @@ public final class ImageContentLambda implements Function2 {
     public final String imageUrl;
     public final int imageSize;
     public final ImageProxyType proxyType;
-    public final A1.a_2 imageOption;
+    public final coil.transform.Transformation imageOption;
     public final androidx.compose.ui.layout.k_2 contentScale;
     public final int placeholderId;
     public final Function0 onClick;
@@ -26,7 +26,7 @@ public final class ImageContentLambda implements Function2 {
      * Mode comes last, after changed and defaults, even though it is the first field. Callers must
      * keep that order.
      */
-    public ImageContentLambda(s_2 modifier, String imageUrl, int imageSize, ImageProxyType proxyType, A1.a_2 imageOption,
+    public ImageContentLambda(s_2 modifier, String imageUrl, int imageSize, ImageProxyType proxyType, coil.transform.Transformation imageOption,
             androidx.compose.ui.layout.k_2 contentScale, int placeholderId, Function0 onClick, int changed, int defaults, int mode) {
         this.mode = mode;
         this.modifier = modifier;

@@ -6,9 +6,9 @@ import android.graphics.PorterDuff
 import android.graphics.RectF
 import coil.size.Dimension
 import coil.size.Scale
-import sizing.Size
+import coil.size.Size
 import coil.transform.Transformation
-import com.google.firebase.SkimCompositeHelper
+import coil.decode.DecodeUtils
 import kotlin.math.max
 import app.legacy.MathRounder
 
@@ -30,19 +30,19 @@ class ScaleFillTransformation(private val fourThreeAspect: Boolean) : Transforma
                 outWidth.px to outHeight.px
             } else {
                 // Int.MIN_VALUE is passed for a dimension not given in pixels.
-                val scale = SkimCompositeHelper.computeScaleFactor(
+                val scale = DecodeUtils.computeSizeMultiplier(
                     bitmap.width,
                     bitmap.height,
                     if (outWidth is Dimension.Pixels) outWidth.px else Int.MIN_VALUE,
                     if (outHeight is Dimension.Pixels) outHeight.px else Int.MIN_VALUE,
                     Scale.FILL
                 )
-                val scaledWidth = MathRounder.round(bitmap.width * scale)
+                val scaledWidth = MathRounder.round((bitmap.width * scale).toFloat())
                 // With fourThreeAspect the height is 3/4 of the width: 400 gives 300.
                 scaledWidth to if (fourThreeAspect) {
                     (scaledWidth * 0.75f).toInt()
                 } else {
-                    MathRounder.round(bitmap.height * scale)
+                    MathRounder.round((bitmap.height * scale).toFloat())
                 }
             }
         } // FILL Only Now

@@ -22,7 +22,7 @@ class TextButtonContent(
                 label,
                 Modifier,
                 color,
-                StrapiUtils.packIntBits(14),
+                StrapiUtils.getSp(14),
                 null,
                 null,
                 null,

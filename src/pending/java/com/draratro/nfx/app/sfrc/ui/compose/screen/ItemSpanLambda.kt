@@ -1,22 +1,23 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 import androidx.compose.foundation.lazy.grid.c_2
-import androidx.compose.foundation.lazy.grid.l_2
 
 internal class ItemSpanLambda(
-    private val span: (l_2, Any?) -> c_2,
+    private val span: (Any?, Any?) -> Any,
     private val items: List<Any?>
-) : (l_2, Int) -> c_2 {
+) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
 
     /**
-     * Wraps the item's span value, taken from span's result, in a new c_2.
+     * Wraps the item's span value, taken from span's result, in a new GridItemSpan.
      */
-    override fun invoke(scope: l_2, index: Int): c_2 {
-        return c_2(spanValue(scope, index))
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
+        return GridItemSpan(spanValue(scope, index))
     }
 
-    fun spanValue(scope: l_2, index: Int): Long {
-        return span(scope, items[index]).a
+    fun spanValue(scope: LazyGridItemSpanScope, index: Int): Int {
+        return (span(scope, items[index]) as c_2).currentLineSpan
     }
 
 }

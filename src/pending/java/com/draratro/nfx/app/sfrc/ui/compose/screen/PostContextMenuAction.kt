@@ -26,7 +26,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel
 class PostContextMenuAction(
     val viewModel: ViewModel?,
     val post: Post,
-    val activity: Activity,
+    val activity: Activity?,
     val content: SkimContent,
     val menuKind: Int
 ) : (ContextMenuItem) -> Unit {

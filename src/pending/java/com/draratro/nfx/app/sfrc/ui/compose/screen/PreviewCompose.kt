@@ -57,7 +57,7 @@ suspend fun sharePostFromPreview(
     skimContent: SkimContent,
     newsId: String,
 ) {
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         skimContent.post.uid, newsId, PostAction.SHARE, ShareFrom.SKIM_CONTEXT.id
     )
 }

@@ -1,14 +1,14 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
-import com.draratro.nfx.app.sfrc.ui.skim.AdEventListener
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContentListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class PullRefreshAction(
     private val coroutineScope: CoroutineScope,
-    private val adEventListener: AdEventListener?,
-    private val contentListener: SkimContentListener?
+    private val adEventListener: SkimAdCallback?,
+    private val contentListener: SkimActionListener2?
 ) : () -> Unit {
     /**
      * Returns without waiting. Ad refresh runs before content refresh in one coroutine, and a null

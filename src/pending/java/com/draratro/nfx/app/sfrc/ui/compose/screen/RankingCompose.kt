@@ -11,7 +11,7 @@ suspend fun sharePostFromRanking(
     newsId: String,
 ) {
     // Records a share from the skim context; with a null repository nothing is sent.
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         skimContent.post.uid, newsId, PostAction.SHARE, ShareFrom.SKIM_CONTEXT.id
     )
 }

@@ -12,7 +12,7 @@ suspend fun shareBookmarkPost(
 ){
     // Records a share from the skim context menu for the post's uid; nothing is sent when
     // itemRepository is null.
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         skimContent.post.uid,
         newsId,
         PostAction.SHARE,

@@ -10,5 +10,5 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
  * uid and newsId, with SKIM_CONTEXT as the source.
  */
 suspend fun shareNews(itemRepository: ItemRepository?, skimContent: SkimContent, newsId: String) {
-    itemRepository?.sendUserReadInfoDefault(skimContent.post.uid, newsId, PostAction.SHARE, ShareFrom.SKIM_CONTEXT.id)
+    itemRepository?.sendUserReadInfo(skimContent.post.uid, newsId, PostAction.SHARE, ShareFrom.SKIM_CONTEXT.id)
 }

@@ -11,7 +11,7 @@ internal suspend fun sharePlayWebFooterRecent(
 ) {
     // Records a SHARE tagged with the recent play web footer source. Nothing is sent when the
     // repository is null.
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         postId,
         newsId,
         PostAction.SHARE,

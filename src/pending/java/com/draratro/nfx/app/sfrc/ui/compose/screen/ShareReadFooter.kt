@@ -10,7 +10,7 @@ internal suspend fun shareReadFooter(
     newsId: String,
 ) {
     // Records a SHARE from the read footer. Nothing is sent when the repository is null.
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         postId,
         newsId,
         PostAction.SHARE,

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 
 internal suspend fun shareSkimPost(itemRepository: ItemRepository?, content: SkimContent, newsId: String) {
     // A null repository makes this a no-op; the share is recorded as from the skim context.
-    itemRepository?.sendUserReadInfoDefault(
+    itemRepository?.sendUserReadInfo(
         content.post.uid,
         newsId,
         PostAction.SHARE,

@@ -13,7 +13,7 @@ suspend fun ItemRepository?.shareSkimPost(
     postItem: SkimContent,
     newsId: String,
 ) {
-    this?.sendUserReadInfoDefault(
+    this?.sendUserReadInfo(
         postItem.post.uid,
         newsId,
         PostAction.SHARE,

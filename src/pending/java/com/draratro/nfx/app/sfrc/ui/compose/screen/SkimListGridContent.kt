@@ -1,7 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.internal.a_2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
@@ -14,14 +13,14 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimStateMarker
 
 class SkimListGridContent(
     val items: List<SkimItem>,
-    val itemListener: SkimItemListener,
-    val adCallback: SkimAdCallback,
-    val actionListener2: SkimActionListener2,
-    val layoutListener: SkimLayoutListener,
-    val sectionCallback: SkimSectionCallback,
-    val marker: SkimMarker,
-    val actionListener: SkimActionListener,
-    val stateMarker: SkimStateMarker,
+    val itemListener: SkimItemListener?,
+    val adCallback: SkimAdCallback?,
+    val actionListener2: SkimActionListener2?,
+    val layoutListener: SkimLayoutListener?,
+    val sectionCallback: SkimSectionCallback?,
+    val marker: SkimMarker?,
+    val actionListener: SkimActionListener?,
+    val stateMarker: SkimStateMarker?,
 ) : Function1<LazyGridScope, Unit> {
     /**
      * Declares one grid cell per item; with a null key, cells are keyed by position, so reordering
@@ -30,11 +29,13 @@ class SkimListGridContent(
     override fun invoke(lazyGridScope: LazyGridScope) {
         // Kind 0 takes each cell's span from its SkimItem.
         val second = DispatchFunction2(0)
-        val first = SkimListItemsDefault1
-        lazyGridScope.items(items.size, null, SkimListItemsDefault3(second, items), SkimListItemsDefault4(first, items), a_2(
-            SkimListItemsDefault5(items, itemListener, adCallback, actionListener2, layoutListener, sectionCallback, marker, actionListener, stateMarker),
-            699646206,
-            true,
-        ))
+        val first = NullKeyLambda()
+        lazyGridScope.items(
+            items.size,
+            null,
+            ItemSpanLambda(second, items),
+            ItemContentTypeLambda(first, items),
+            SkimListItemContent(items, itemListener, adCallback, actionListener2, layoutListener, sectionCallback, marker, actionListener, stateMarker),
+        )
     }
 }

@@ -1,27 +1,33 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
-import adcompose.AdItemContent
 import androidx.compose.foundation.lazy.grid.j_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import app.compose.util.UiHelper
+import app.skim.util.renderSkimItem
+import app.ui.adcompose.AdArea
+import app.util2.showSkimItem
 import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.common.SectionLayout
-import com.draratro.nfx.app.sfrc.strapi.showTargetContent
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionContent
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionHost
-import com.draratro.nfx.app.sfrc.ui.compose.section.SkimSectionCarouselContent
+import com.draratro.nfx.app.sfrc.ui.compose.section.SkimSectionCarouselCompose
+import com.draratro.nfx.app.sfrc.ui.compose.section.WeatherSection
 import com.draratro.nfx.app.sfrc.ui.compose.section.renderSection
 import com.draratro.nfx.app.sfrc.ui.compose.section.renderSectionItem
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderContent
+import com.draratro.nfx.app.sfrc.ui.compose.skim.IndicatorSpacer
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderComposables
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimFollowUpItem
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridItem
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimListItem
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListContent
-import com.draratro.nfx.app.sfrc.ui.dialog.WeatherSection
-import com.draratro.nfx.app.sfrc.ui.skim.AdEventListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContentListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimIndicatorSpacerContent
@@ -43,10 +49,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
 import com.draratro.nfx.app.sfrc.ui.skim.SkimStateMarker
 import com.draratro.nfx.app.sfrc.ui.skim.SkimTargetContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout as Layout
-import sectionflow.showSection
-import skimfooter.renderSkimItem
-import skimparts.renderIndicatorSpacer
-import skimparts.showSkimItem
 
 /**
  * SkimItem のリスト表示スペースにて表示する実体。
@@ -64,8 +66,8 @@ import skimparts.showSkimItem
 internal fun SkimListItemContent(
     items: List<Any?>,
     impressionListener: SkimItemListener?,
-    adEventListener: AdEventListener?,
-    contentListener: SkimContentListener?,
+    adEventListener: SkimAdCallback?,
+    contentListener: SkimActionListener2?,
     relatedListener: SkimLayoutListener?,
     footerListener: SkimSectionCallback?,
     keywordListener: SkimMarker?,
@@ -84,37 +86,31 @@ internal fun SkimListItemContent(
             // Each SkimItem subtype goes to exactly one renderer. A subtype not listed here draws
             // nothing, with no error.
             when (skimItem) {
-                is SkimAd -> AdItemContent(
-                    ad = skimItem,
-                    adEventListener = adEventListener
-                )
+                is SkimAd -> AdArea(null, skimItem, null, adEventListener, currentComposer, 0, 5)
                 is SkimContent -> {
                     // Only these four layouts draw anything. Any other layout value reaches the
                     // empty else branch, so the item is counted above but shows nothing.
                     when (skimItem.layout) {
                         Layout.BIG_HEADER -> {
-                            SkimBigHeaderContent(
+                            SkimBigHeaderComposables.SkimBigHeaderContent(
                                 content = skimItem,
-                                contentListener = contentListener
+                                itemActionListener = contentListener
                             )
                         }
                         Layout.LIST -> {
                             SkimListItem(
                                 content = skimItem,
-                                contentListener = contentListener
+                                itemActionListener = contentListener
                             )
                         }
                         Layout.SMALL_LIST -> {
                             SkimSmallListContent(
                                 content = skimItem,
-                                contentListener = contentListener
+                                itemActionListener = contentListener
                             )
                         }
                         Layout.GRID -> {
-                            SkimGridItem(
-                                content = skimItem,
-                                contentListener = contentListener
-                            )
+                            SkimGridItem(null, skimItem, contentListener, null, null, currentComposer, 0, 24)
                         }
                         else -> {}
                     }
@@ -125,47 +121,47 @@ internal fun SkimListItemContent(
                     relatedListener
                 )
                 is SkimFooterContent -> {
-                    // The footer renderer is passed null as its first argument, as is the
-                    // indicator spacer renderer below. Both receive the item itself second.
+                    // The footer renderer lays itself out from a plain Modifier. It receives the
+                    // item, the footer listener and the content listener.
                     renderSkimItem(
-                        null,
+                        Modifier,
                         skimItem,
                         footerListener,
                         contentListener
                     )
                 }
-                is SkimIndicatorSpacerContent -> renderIndicatorSpacer(null, skimItem)
-                is SkimKeywordSearchContent -> skimItem.showSkimItem(keywordListener)
-                is SkimNotificationFooter -> b_2.f()
-                is SkimNotificationHeaderContent -> b_2.g(
-                    skimItem,
-                    sectionListener,
-                    null
-                )
+                is SkimIndicatorSpacerContent -> IndicatorSpacer(skimItem)
+                is SkimKeywordSearchContent -> showSkimItem(skimItem, keywordListener)
+                is SkimNotificationFooter -> b_2.f(currentComposer, 0)
+                is SkimNotificationHeaderContent -> sectionListener?.let {
+                    b_2.g(skimItem, it, null, currentComposer, 0)
+                }
                 is SkimSectionCampaignResult -> b_2.l(
                     skimItem,
-                    sectionListener
+                    sectionListener,
+                    currentComposer,
+                    0
                 )
-                is SkimSectionCarousel -> SkimSectionCarouselContent(
+                is SkimSectionCarousel -> SkimSectionCarouselCompose(
                     skimItem,
                     contentListener,
                     sectionListener
                 )
-                is SkimSectionFlow -> skimItem.showSection(sectionListener)
-                is SkimSectionGrid -> skimItem.renderSection(
-                    contentListener = contentListener,
-                    sectionListener = sectionListener
-                )
+                is SkimSectionFlow -> UiHelper.showSection(skimItem, sectionListener, currentComposer, 0)
+                is SkimSectionGrid -> renderSection(skimItem, contentListener, sectionListener, currentComposer, 0)
                 is SkimSectionJwaWeather -> WeatherSection(skimItem, sectionListener)
                 is SkimSectionList -> {
                     // Only this one section layout gets the renderer that also takes
                     // adEventListener. Every other list layout goes to SectionContent, which
                     // receives only the content and section listeners.
-                    if (skimItem.layout == SectionLayout.LIST_NO_BH_4CONTENT_2LINE_2AD) {
-                        skimItem.renderSectionItem(
+                    if (skimItem.getLayout() == SectionLayout.LIST_NO_BH_4CONTENT_2LINE_2AD) {
+                        renderSectionItem(
+                            skimItem,
                             contentListener,
                             sectionListener,
                             adEventListener,
+                            currentComposer,
+                            0
                         )
                     } else {
                         SectionContent(
@@ -182,7 +178,7 @@ internal fun SkimListItemContent(
                     sectionListener,
                     adEventListener
                 )
-                is SkimTargetContent -> skimItem.showTargetContent(targetListener)
+                is SkimTargetContent -> StrapiUtils.showTargetContent(skimItem, targetListener)
             }
         }
     }

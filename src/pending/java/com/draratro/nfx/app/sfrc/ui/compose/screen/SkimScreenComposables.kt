@@ -26,14 +26,18 @@ import androidx.compose.ui.semantics.CollectionInfo
 import androidx.compose.ui.semantics.collectionInfo
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import com.google.firebase.b
-import com.draratro.nfx.app.sfrc.ActivityAppComponent
+import androidx.compose.runtime.currentComposer
+import app.callback.ComposeLocalUtils
+import app.compose.util.UiHelper
+import app.ui.compose.DeferredAction
+import app.ui.theme.NewsSuiteColors
+import app.util2.showDialog
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.activitylog.LogConstants
+import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
-import com.draratro.nfx.app.sfrc.strapi.SkimMenuComposables
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
@@ -47,12 +51,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimStateMarker
 import com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel
-import di.appComponent
-import dialog.DialogHost
 import kotlinx.coroutines.launch
-import ngword.NgWordSelector
 import adview.ShareMenuComposable
-import strings.getStringRes
 import app.ui.helpers.AppUiUtils
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -76,19 +76,9 @@ fun RenderSkimList(
     isScrollPositionReset: Boolean = true
 ) {
     val scope = rememberCoroutineScope()
-    val pullRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = {
-        if (adCallback?.isPlayingVideo == true) {
-            // While a video ad is playing, the refresh request is made inside a coroutine, so
-            // listener2 is only asked to refresh after stopVideo has returned; with no ad callback
-            // or no playing video it refreshes at once.
-            scope.launch {
-                adCallback.stopVideo()
-                listener2.onPullRefresh()
-            }
-        } else {
-            listener2.onPullRefresh()
-        }
-    })
+    // A pull asks the ad callback to refresh its ads, then listener2 to refresh the list, in one
+    // coroutine.
+    val pullRefreshState = rememberPullRefreshState(refreshing = isRefreshing, onRefresh = PullRefreshAction(scope, adCallback, listener2))
 
     // Keyed on isFirstLoad, so this reruns only when the flag changes, and the animated scroll to
     // the top happens only when it is true, including on the first composition.
@@ -114,7 +104,7 @@ fun RenderSkimList(
         modifier
             .fillMaxSize()
             .pullRefresh(pullRefreshState, isScrollPositionReset)
-            .background(color = AppUiUtils.getBackgroundColor())
+            .background(color = NewsSuiteColors.getBackgroundColor())
     ) {
 
         // Two fixed columns with 1dp gaps in both directions.
@@ -130,16 +120,16 @@ fun RenderSkimList(
             state = gridState
         ) {
             SkimListGridContent(
-                itemList = itemList,
+                items = itemList,
                 itemListener = itemListener,
                 adCallback = adCallback,
-                actionListener = listener2,
+                actionListener2 = listener2,
                 layoutListener = layoutListener,
                 sectionCallback = sectionCallback,
-                skimMarker = skimMarker,
-                skimActionListener = actionListener,
+                marker = skimMarker,
+                actionListener = actionListener,
                 stateMarker = stateMarker
-            )
+            ).invoke(this)
         }
 
         // Declared after the grid in the same Box, so it draws above the list at the top centre.
@@ -147,7 +137,7 @@ fun RenderSkimList(
             refreshing = isRefreshing,
             state = pullRefreshState,
             modifier = Modifier.align(Alignment.TopCenter),
-            contentColor = MaterialTheme.colorScheme.a
+            contentColor = NewsSuiteColors.getPrimaryColor()
         )
     }
 }
@@ -169,10 +159,10 @@ fun RenderSkimScreen(
 ) {
     // Until the view model emits, the screen shows as not refreshing, with an empty list, no first
     // load and default UI state.
-    val isRefreshing = skimViewModel.isRefreshing.observeAsState(false).value
-    val itemList = skimViewModel.combinedList.observeAsState(ArrayList()).value
-    val isFirstLoad = skimViewModel.isFirstLoad.collectAsState(false).value
-    val addState = skimViewModel.uiState.collectAsState(AdditionalPartsState()).value
+    val isRefreshing = skimViewModel.isRefreshing.collectAsState().value
+    val itemList = skimViewModel.combinedListLiveData.observeAsState(ArrayList()).value
+    val isFirstLoad = skimViewModel.isFirstLoad.observeAsState(false).value
+    val addState = skimViewModel.uiState.collectAsState().value
     RenderSkimContent(modifier,
         skimViewModel,
         itemList,
@@ -213,10 +203,11 @@ fun RenderSkimContent(
 ) {
     val context = LocalContext.current
     val activity = context.findActivity()
-    // The cast yields null when appComponent() returns null. In that case the share action and all
+    // Both are null before the application has started. In that case the share action and all
     // dialog logging below do nothing.
-    val itemRepository = (appComponent() as ActivityAppComponent?)?.itemRepository
-    val activityLogManager = (appComponent() as ActivityAppComponent?)?.activityLogManager
+    val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
+    val activityLogManager = ComposeLocalUtils.currentEntryPoint()?.activityLogManager()
+    val scope = rememberCoroutineScope()
 
     // Menus, selectors and dialogs are composed after the list in this Box, so they draw over it.
     Box(modifier = modifier.fillMaxSize()) {
@@ -238,20 +229,23 @@ fun RenderSkimContent(
         )
 
         // 記事のコンテキストメニュー
-        addState.contextMenuInfo.item?.let { item ->
-            val post = item.item
-            // A missing gravity is treated as false.
-            SkimMenuComposables(
-                gravity = item.gravity ?: false,
-                isInstant = false,
-                showDialog = { menu -> skimViewModel.onPostContextMenu(menu, post, activity, item) },
-                hideDialog = { skimViewModel.onHidePostContextMenu() }
+        addState.contextMenuInfo.showContextMenuDialog?.let { item ->
+            val post = item.post
+            // A missing bookmark state is treated as not bookmarked. A chosen entry first closes
+            // the menu, then runs the entry's action for this post.
+            StrapiUtils.showContextMenu(
+                isBookmarked = item.isBookmark ?: false,
+                canDeleteHistory = false,
+                onItemSelected = { menu ->
+                    DeferredAction({ skimViewModel.resetUiState() }, 0, PostContextMenuAction(skimViewModel, post, activity, item, 7), menu).invoke()
+                },
+                onDismiss = { skimViewModel.resetUiState() }
             )
         }
 
         // NGワード選択
-        addState.contextMenuInfo.first?.let { item ->
-            if (getKeywordList(item.item).isEmpty()) {
+        addState.contextMenuInfo.showNgKeywordDialog?.let { item ->
+            if (item.post.getKeywordList().isEmpty()) {
                 // With no keywords to offer, a toast is shown in place of the selector, and the UI
                 // state is reset so this branch is not composed again.
                 Toast.makeText(
@@ -259,95 +253,79 @@ fun RenderSkimContent(
                     R.string.blocked_words_is_empty_from_sp,
                     Toast.LENGTH_SHORT
                 ).show()
-                skimViewModel?.resetUiState()
+                skimViewModel.resetUiState()
             } else {
                 // The keyword list is built a second time here from the same item.
-                NgWordSelector.showNgWordSelector(
-                    keywords = getKeywordList(item.item),
-                    blockTapAction = { skimViewModel.onHidePostContextMenu() },
-                    selector = null,
-                    from = NgKeywordSelectFrom.CONTEXT_MENU,
-                    uid = item.item.uid
+                UiHelper.showNgWordSelector(
+                    item.post.getKeywordList(),
+                    { skimViewModel.resetUiState() },
+                    {},
+                    NgKeywordSelectFrom.CONTEXT_MENU,
+                    item.post.uid,
+                    currentComposer,
+                    0
                 )
             }
         }
 
         // 共有メニュー
-        addState.contextMenuInfo.second?.let { item ->
-            ShareMenuComposable(
-                title = item.item.title,
-                url = item.item.url,
-                uid = item.item.uid,
-                from = title,
-                sendTo = SharePosition.SHARE_FROM_CONTEXT_MENU,
-                share = {
-                    itemRepository?.shareAction(item, title)
-                },
-                hide = { skimViewModel.onHideContextMenu() }
-            )
-        }
-
-        // Composed only while there is a message. Closing and clicking both go back to the view
-        // model, and the click passes the current state.
-        if (addState.message.isNotEmpty()) {
-            b(
-                { skimViewModel.onCloseDebugMessage() },
-                { skimViewModel.onClickMessage(addState) },
+        addState.contextMenuInfo.showShareDialog?.let { item ->
+            ShareMenuComposable.showShareMenu(
+                item.post.title,
+                item.post.url,
+                item.post.uid,
+                title,
+                SharePosition.SHARE_FROM_CONTEXT_MENU,
+                { scope.launch { itemRepository.shareSkimPost(item, skimViewModel.newsId) } },
+                { skimViewModel.resetUiState() },
                 null,
-                null
+                currentComposer,
+                0
             )
         }
 
-        // Either flag opens the same dialog ID. Confirm hands the current state to
-        // closeCampaignAlertDialog, cancel only logs the click, and dismiss tells the view model.
-        if (addState.isShowCampaignCloseDialog || addState.isShowCampaignCloseCompleteDialog) {
-            DialogHost.showDialog(dialogID = DialogID.CAMPAIGN_RESULT_BANNER_CLOSE_DIALOG,
-                confirmButtonText = getStringRes(R.string.cmn_ok),
-                cancelButtonText = getStringRes(R.string.cmn_cancel),
-                title = getStringRes(R.string.rc_comment_delete_alert_title),
-                onConfirm = {
-                    closeCampaignAlertDialog(activity, activityLogManager, addState)
+        // Either flag opens the same dialog ID. Confirm opens the campaign page the state names,
+        // cancel only logs the click, and dismiss hides the dialog.
+        if (addState.showCampaignResultBannerCloseDialog || addState.showDailyCampaignResultBannerCloseDialog) {
+            showDialog(dialogId = DialogID.CAMPAIGN_RESULT_BANNER_CLOSE_DIALOG,
+                title = AppUiUtils.getStringRes(R.string.rc_comment_delete_alert_title),
+                text = null,
+                positive = AppUiUtils.getStringRes(R.string.cmn_ok),
+                negative = AppUiUtils.getStringRes(R.string.cmn_cancel),
+                onPositive = {
+                    ComposeActionLambda(activity, activityLogManager, addState).invoke()
                 },
-                onCancel = {
-                    activityLogManager?.logClickEvent(
-                        LogConstants.ActionValue.CLOSE_POPUP_USING_CANCEL_BUTTON,
-                        LogConstants.ScreenValue.NewsListScreen
-                    )
+                onNegative = {
+                    activityLogManager?.logAction(ActionLog.TAP_CAMPAIGN_RESULT_BANNER_CLOSE_DESCRIPTION_DIALOG_CLOSE)
                 },
+                onCancel = null,
                 onDismiss = {
-                    skimViewModel.onDismissCampaignDialog()
-                },
-                onShow = {
-                    activityLogManager?.logShowDialog(DialogID.CAMPAIGN_RESULT_BANNER_CLOSE_DIALOG)
+                    skimViewModel.uiState.value = skimViewModel.uiState.value.copy(
+                        showCampaignResultBannerCloseDialog = false,
+                        showDailyCampaignResultBannerCloseDialog = false
+                    )
                 }
             )
         }
 
-        // Confirm logs the click and then passes the state to onDismissCampaignCloseAlert, while
-        // dismiss calls it with no argument. Unlike the dialog above, showing this one is not
-        // logged.
-        if (addState.isShowTargetContentCloseAlert) {
-            DialogHost.showDialog(dialogID = DialogID.TARGET_CONTENT_CLOSE_DIALOG,
-                confirmButtonText = getStringRes(R.string.campaign_banner_close_confirm_message),
-                cancelButtonText = getStringRes(R.string.rc_pr_notice_content_dialog_cancel),
-                title = getStringRes(R.string.rc_campaign_banner_close_alert_title),
-                onConfirm = {
-                    activityLogManager?.logClickEvent(
-                        LogConstants.ActionValue.CLOSE_POPUP_USING_OK_BUTTON,
-                        LogConstants.ScreenValue.NewsListScreen
-                    )
-                    skimViewModel.onDismissCampaignCloseAlert(addState)
+        // Confirm logs the tap and closes the target content the state names; dismiss only hides
+        // the dialog.
+        if (addState.showTargetContentCloseDialog) {
+            showDialog(dialogId = DialogID.TARGET_CONTENT_CLOSE_DIALOG,
+                title = AppUiUtils.getStringRes(R.string.rc_campaign_banner_close_alert_title),
+                text = null,
+                positive = AppUiUtils.getStringRes(R.string.campaign_banner_close_confirm_message),
+                negative = AppUiUtils.getStringRes(R.string.rc_pr_notice_content_dialog_cancel),
+                onPositive = {
+                    ComposeActionLambda(activityLogManager, skimViewModel, addState, 6).invoke()
                 },
-                onCancel = {
-                    activityLogManager?.logClickEvent(
-                        LogConstants.ActionValue.CLOSE_POPUP_USING_CANCEL_BUTTON,
-                        LogConstants.ScreenValue.NewsListScreen
-                    )
+                onNegative = {
+                    activityLogManager?.logAction(ActionLog.TAP_TARGET_CONTENT_CLOSE_DIALOG_CANCEL)
                 },
+                onCancel = null,
                 onDismiss = {
-                    skimViewModel.onDismissCampaignCloseAlert()
-                },
-                onShow = {}
+                    skimViewModel.uiState.value = skimViewModel.uiState.value.copy(showTargetContentCloseDialog = false)
+                }
             )
         }
     }

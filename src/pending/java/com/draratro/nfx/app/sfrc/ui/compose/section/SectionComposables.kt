@@ -9,14 +9,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import com.google.firebase.i
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.a_2
+import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.common.SectionLayout
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderContent
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderComposables
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimItemPlaceholder
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimListItem
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimPlaceholder
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListContent
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListPlaceholder
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
@@ -45,7 +47,7 @@ fun ThreeSkimsSection(
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        val item = sectionItem.loadResult.filteredContents[0] as SkimContent?
+        val item = sectionItem.loadResult.filteredContents[0]
         SkimListItem(
             content = item,
             itemActionListener = itemActionListener,
@@ -56,14 +58,14 @@ fun ThreeSkimsSection(
         // items.
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimListItem(
-            content = sectionItem.loadResult.filteredContents[1] as SkimContent?,
+            content = sectionItem.loadResult.filteredContents[1],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
         )
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimListItem(
-            content = sectionItem.loadResult.filteredContents[2] as SkimContent?,
+            content = sectionItem.loadResult.filteredContents[2],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
@@ -80,11 +82,11 @@ fun ThreeSkimsSectionPreview() {
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        SkimItemPlaceholder(modifier = null)
+        SkimItemPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimItemPlaceholder(modifier = null)
+        SkimItemPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimItemPlaceholder(modifier = null)
+        SkimItemPlaceholder()
     }
 }
 
@@ -100,7 +102,7 @@ fun FourSkimsSection(
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        val item = sectionItem.loadResult.filteredContents[0] as SkimContent?
+        val item = sectionItem.loadResult.filteredContents[0]
         SkimSmallListContent(
             content = item,
             itemActionListener = itemActionListener,
@@ -109,7 +111,7 @@ fun FourSkimsSection(
         )
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimSmallListContent(
-            content = sectionItem.loadResult.filteredContents[1] as SkimContent?,
+            content = sectionItem.loadResult.filteredContents[1],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
@@ -118,14 +120,14 @@ fun FourSkimsSection(
         // Same list as the first two reads, held in a local for the last two indexes.
         val contents = sectionItem.loadResult.filteredContents
         SkimSmallListContent(
-            content = contents[2] as SkimContent?,
+            content = contents[2],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
         )
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimSmallListContent(
-            content = contents[3] as SkimContent?,
+            content = contents[3],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
@@ -138,13 +140,13 @@ fun FourSkimsSectionPreview() {
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        SkimSmallListPlaceholder(modifier = null)
+        SkimSmallListPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimSmallListPlaceholder(modifier = null)
+        SkimSmallListPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimSmallListPlaceholder(modifier = null)
+        SkimSmallListPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimSmallListPlaceholder(modifier = null)
+        SkimSmallListPlaceholder()
     }
 }
 
@@ -161,8 +163,8 @@ fun ThreeSkimsAltSection(
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        val item = sectionItem.loadResult.filteredContents[0] as SkimContent?
-        SkimBigHeaderContent(
+        val item = sectionItem.loadResult.filteredContents[0]
+        SkimBigHeaderComposables.SkimBigHeaderContent(
             content = item,
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
@@ -170,14 +172,14 @@ fun ThreeSkimsAltSection(
         )
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimListItem(
-            content = sectionItem.loadResult.filteredContents[1] as SkimContent?,
+            content = sectionItem.loadResult.filteredContents[1],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
         )
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
         SkimListItem(
-            content = sectionItem.loadResult.filteredContents[2] as SkimContent?,
+            content = sectionItem.loadResult.filteredContents[2],
             itemActionListener = itemActionListener,
             sectionList = sectionItem,
             actionListener = actionListener
@@ -193,11 +195,11 @@ fun ThreeSkimsAltSectionPreview() {
     Row(
         modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Max)
     ) {
-        SkimPlaceholder()
+        SkimBigHeaderComposables.SkimPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimItemPlaceholder(modifier = null)
+        SkimItemPlaceholder()
         VerticalDivider(thickness = 1.dp, color = getSurfaceColor())
-        SkimItemPlaceholder(modifier = null)
+        SkimItemPlaceholder()
     }
 }
 
@@ -229,12 +231,34 @@ fun SectionContent(
         return
     }
 
-    i {
+    b_2.i(a_2({ _: Any?, _: Any?, _: Any? ->
         SectionBody(
             sectionItem = sectionItem,
             fontSize = fontSize,
             itemActionListener = itemActionListener,
             actionListener = actionListener
         )
+    }, 0, true), currentComposer, 0)
+}
+
+/**
+ * The posts of a list section in the row its layout names: a big header first for the BH
+ * layouts, three posts for the 3CONTENT layouts, four otherwise. Until the section is VISIBLE
+ * the matching placeholder row stands in.
+ */
+@Composable
+fun SectionBody(
+    sectionItem: SkimSectionList,
+    fontSize: FontSize,
+    itemActionListener: SkimActionListener2?,
+    actionListener: SkimActionListener?
+) {
+    val visible = sectionItem.getState() == SectionState.VISIBLE
+    when (sectionItem.getLayout()) {
+        SectionLayout.LIST_BH_3CONTENT_2LINE, SectionLayout.LIST_BH_3CONTENT_3LINE ->
+            if (visible) ThreeSkimsAltSection(sectionItem, itemActionListener, actionListener) else ThreeSkimsAltSectionPreview()
+        SectionLayout.LIST_NO_BH_3CONTENT_2LINE, SectionLayout.LIST_NO_BH_3CONTENT_3LINE ->
+            if (visible) ThreeSkimsSection(sectionItem, itemActionListener, actionListener) else ThreeSkimsSectionPreview()
+        else -> if (visible) FourSkimsSection(sectionItem, itemActionListener, actionListener) else FourSkimsSectionPreview()
     }
 }

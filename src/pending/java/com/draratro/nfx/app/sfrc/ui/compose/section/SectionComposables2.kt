@@ -12,17 +12,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import ads.SkimAdItem
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.a_2
+import app.ui.adcompose.AdArea
 import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSection1
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSection1Placeholder
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSectionHalf
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSectionHalfPlaceholder
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSectionRow
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSectionRowPlaceholder
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderComposables
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridItem
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridPlaceholder
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimItemPlaceholder
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimListItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
@@ -41,7 +42,7 @@ import app.ui.theme.NewsSuiteColors
 fun RenderSection(
     sectionItem: SkimSectionRanking,
     adArea: SkimAd?,
-    skimActionListener2: SkimActionListener2,
+    skimActionListener2: SkimActionListener2?,
     skimActionListener: SkimActionListener?,
     skimAdCallback: SkimAdCallback?,
     size: FontSize
@@ -50,16 +51,16 @@ fun RenderSection(
 
         // Index 0 is read without a size check, so contents must hold at least one item and it
         // must be a SkimContent, or this throws.
-        SkimSection1(
+        SkimBigHeaderComposables.SkimBigHeaderContent(
             modifier = Modifier,
-            content = sectionItem.contents.items[0] as SkimContent,
-            skimActionListener = skimActionListener2,
-            parentSectionItem = sectionItem
+            content = sectionItem.contents[0],
+            itemActionListener = skimActionListener2,
+            sectionList = sectionItem
         )
 
         // The half-width pair needs both items 1 and 2. With exactly two items, item 1 is not
         // shown at all and only the top item renders.
-        if (sectionItem.contents.items.size >= 3) {
+        if (sectionItem.contents.size >= 3) {
             HorizontalDivider(
                 modifier =
                 Modifier,
@@ -71,24 +72,30 @@ fun RenderSection(
             Row(modifier = Modifier.fillMaxHeight().fillMaxWidth(1.0f).height(IntrinsicSize.Max)) {
                 // Equal weights split the width left after the 1 dp divider evenly between the two
                 // halves.
-                SkimSectionHalf(
-                    modifier = Modifier.weight(1.0f),
-                    item = sectionItem.contents.items[1] as SkimContent,
-                    skimActionListener = skimActionListener2,
-                    parentSectionItem = sectionItem,
-                    level1ClickAction = skimActionListener
+                SkimGridItem(
+                    Modifier.weight(1.0f),
+                    sectionItem.contents[1],
+                    skimActionListener2,
+                    sectionItem,
+                    skimActionListener,
+                    currentComposer,
+                    0,
+                    0
                 )
                 VerticalDivider(
                     modifier = Modifier,
                     color = NewsSuiteColors.getSurfaceColor(),
                     thickness = 1.dp
                 )
-                SkimSectionHalf(
-                    modifier = Modifier.weight(1.0f),
-                    item = sectionItem.contents.items[2] as SkimContent,
-                    skimActionListener = skimActionListener2,
-                    parentSectionItem = sectionItem,
-                    level1ClickAction = skimActionListener
+                SkimGridItem(
+                    Modifier.weight(1.0f),
+                    sectionItem.contents[2],
+                    skimActionListener2,
+                    sectionItem,
+                    skimActionListener,
+                    currentComposer,
+                    0,
+                    0
                 )
             }
         }
@@ -101,127 +108,122 @@ fun RenderSection(
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimAdItem(
-                modifier = Modifier,
-                ad = it,
-                backgroundColor = it.backgroundColor,
-                skimAdCallback = skimAdCallback,
-            )
+            AdArea(Modifier, it, null, skimAdCallback, currentComposer, 0, 4)
         }
         // Each row brings its own leading divider, so separators appear only between items that
         // are actually shown.
         val index = 3
         // Items 3 and 4 show whether or not the section is expanded.
-        if (sectionItem.contents.items.size >= index + 1) {
-            val item = sectionItem.contents.items[index] as SkimContent
+        if (sectionItem.contents.size >= index + 1) {
+            val item = sectionItem.contents[index]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         val index2 = 4
-        if (sectionItem.contents.items.size >= index2 + 1) {
-            val item = sectionItem.contents.items[index2] as SkimContent
+        if (sectionItem.contents.size >= index2 + 1) {
+            val item = sectionItem.contents[index2]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         // From here on, rows also require isExpanded. Items past index 9 are never rendered. With
         // 12 items, a collapsed section shows items 0 to 4 and an expanded one shows items 0 to 9.
         val index3 = 5
-        if (sectionItem.contents.items.size >= index3 + 1 && sectionItem.isExpanded) {
-            val item = sectionItem.contents.items[index3] as SkimContent
+        if (sectionItem.contents.size >= index3 + 1 && sectionItem.isExpanded) {
+            val item = sectionItem.contents[index3]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         val index4 = 6
-        if (sectionItem.contents.items.size >= index4 + 1 && sectionItem.isExpanded) {
-            val item = sectionItem.contents.items[index4] as SkimContent
+        if (sectionItem.contents.size >= index4 + 1 && sectionItem.isExpanded) {
+            val item = sectionItem.contents[index4]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         val index5 = 7
-        if (sectionItem.contents.items.size >= index5 + 1 && sectionItem.isExpanded) {
-            val item = sectionItem.contents.items[index5] as SkimContent
+        if (sectionItem.contents.size >= index5 + 1 && sectionItem.isExpanded) {
+            val item = sectionItem.contents[index5]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         val index6 = 8
-        if (sectionItem.contents.items.size >= index6 + 1 && sectionItem.isExpanded) {
-            val item = sectionItem.contents.items[index6] as SkimContent
+        if (sectionItem.contents.size >= index6 + 1 && sectionItem.isExpanded) {
+            val item = sectionItem.contents[index6]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
 
         val index7 = 9
-        if (sectionItem.contents.items.size >= index7 + 1 && sectionItem.isExpanded) {
-            val item = sectionItem.contents.items[index7] as SkimContent
+        if (sectionItem.contents.size >= index7 + 1 && sectionItem.isExpanded) {
+            val item = sectionItem.contents[index7]
             HorizontalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionRow(
-                item = item,
-                skimActionListener = skimActionListener2,
-                parentSectionItem = sectionItem,
-                level1ClickAction = skimActionListener
+            SkimListItem(
+                content = item,
+                itemActionListener = skimActionListener2,
+                sectionList = sectionItem,
+                actionListener = skimActionListener
             )
         }
     }
@@ -234,7 +236,7 @@ fun RenderSection(
 @Composable
 fun SectionPlaceholder() {
     Column(modifier = Modifier.fillMaxHeight().height(IntrinsicSize.Max)) {
-        SkimSection1Placeholder(modifier = Modifier.fillMaxHeight().fillMaxWidth(1.0f))
+        SkimBigHeaderComposables.SkimPlaceholder(modifier = Modifier.fillMaxHeight().fillMaxWidth(1.0f))
         HorizontalDivider(
             modifier = Modifier,
             color = NewsSuiteColors.getSurfaceColor(),
@@ -245,17 +247,13 @@ fun SectionPlaceholder() {
         Row(
             modifier = Modifier.fillMaxHeight().fillMaxWidth(1.0f).weight(1.0f),
         ) {
-            SkimSectionHalfPlaceholder(
-                modifier = Modifier.weight(1.0f),
-            )
+            SkimGridPlaceholder(Modifier.weight(1.0f), currentComposer, 0)
             VerticalDivider(
                 modifier = Modifier,
                 color = NewsSuiteColors.getSurfaceColor(),
                 thickness = 1.dp
             )
-            SkimSectionHalfPlaceholder(
-                modifier = Modifier.weight(1.0f),
-            )
+            SkimGridPlaceholder(Modifier.weight(1.0f), currentComposer, 0)
         }
 
         HorizontalDivider(
@@ -263,21 +261,21 @@ fun SectionPlaceholder() {
             color = NewsSuiteColors.getSurfaceColor(),
             thickness = 1.dp
         )
-        SkimSectionRowPlaceholder()
+        SkimItemPlaceholder()
 
         HorizontalDivider(
             modifier = Modifier,
             color = NewsSuiteColors.getSurfaceColor(),
             thickness = 1.dp
         )
-        SkimSectionRowPlaceholder()
+        SkimItemPlaceholder()
 
         HorizontalDivider(
             modifier = Modifier,
             color = NewsSuiteColors.getSurfaceColor(),
             thickness = 1.dp
         )
-        SkimSectionRowPlaceholder()
+        SkimItemPlaceholder()
     }
 }
 
@@ -285,7 +283,7 @@ fun SectionPlaceholder() {
 fun SectionHost(
     sectionItem: SkimSectionRanking,
     adArea: SkimAd?,
-    skimActionListener2: SkimActionListener2,
+    skimActionListener2: SkimActionListener2?,
     skimActionListener: SkimActionListener?,
     skimAdCallback: SkimAdCallback?
 ) {
@@ -295,19 +293,18 @@ fun SectionHost(
         if (LocalInspectionMode.current) {
             null
         } else {
-            // Throws if NewsSuiteApplication.instance is still null. A missing store or a missing
-            // text-size entry reaches fromPref as null, just like in previews.
+            // Throws if NewsSuiteApplication.instance is still null.
             kotlin.reflect.w.m(
                 NewsSuiteApplication.instance!!,
                 AppEntryPoint::class.java
             ) as AppEntryPoint
-        }?.prefsStore?.get(PrefKey.KEY_TEXT_SIZE)
+        }?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     )
 
     // This runs during composition, so every recomposition while the state stays INITIAL calls
     // loadSection again. It can be called more than once for the same section.
     if (sectionItem.state == SectionState.INITIAL) {
-        skimActionListener?.loadSection(sectionItem)
+        skimActionListener?.onSectionSelected(sectionItem)
     }
 
     // GONE still takes 1 dp of height, drawn transparent. Every other state, INITIAL included,
@@ -320,7 +317,7 @@ fun SectionHost(
                 thickness = 1.dp)
         }
         else -> {
-            b_2.i {
+            b_2.i(a_2({ _: Any?, _: Any?, _: Any? ->
                 RenderSection(
                     sectionItem = sectionItem,
                     adArea = adArea,
@@ -328,7 +325,7 @@ fun SectionHost(
                     skimActionListener = skimActionListener,
                     skimAdCallback = skimAdCallback,
                     size = size)
-            }
+            }, 0, true), currentComposer, 0)
         }
     }
 }

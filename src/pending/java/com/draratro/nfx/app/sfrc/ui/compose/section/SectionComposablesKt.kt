@@ -15,7 +15,8 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimBigHeaderComposables
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridItemKt
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridItem
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridPlaceholder
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -23,7 +24,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionGrid
 import app.tls.AppEntryPoint
 import app.ui.compose.PreviewDispatcher
-import theme.FontSizes
+
 import app.ui.theme.NewsSuiteColors
 import app.util.compose.ComposeUtils
 
@@ -105,7 +106,7 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         // shl 3 land in 896 (slot 2), sectionItem bits 1–3 shl 9 land in 7168 (slot 3), and
         // actionListener bits 7–9 shl 6 land in 57344 (slot 4). For example, sectionItem changed
         // is 4 shl 9 = 2048. The content slot gets no bits, so the child compares it itself.
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             firstItemModifier, sectionItem.loadResult.filteredContents.get(0) as SkimContent, actionListener2,
             sectionItem, actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
@@ -115,7 +116,7 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
         val secondItemModifier = rowScope.a(modifier, 1.0f, true)
         val loadResult = sectionItem.loadResult
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             secondItemModifier, loadResult.filteredContents.get(1) as SkimContent, actionListener2,
             sectionItem, actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
@@ -144,13 +145,13 @@ fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionL
         androidx.compose.runtime.b_2.F(composer, bottomRowMaterialized, setModifier)
         val thirdItemModifier = rowScope.a(modifier, 1.0f, true)
         val filteredContents = loadResult.filteredContents
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             thirdItemModifier, filteredContents.get(2) as SkimContent, actionListener2,
             sectionItem, actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
         )
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             rowScope.a(modifier, 1.0f, true), filteredContents.get(3) as SkimContent, actionListener2,
             sectionItem, actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
@@ -223,10 +224,10 @@ fun renderLoadingPlaceholder(composer: j_2?, changed: Int) {
         val rowScope = C0_2.b
         // Each placeholder takes the same slot and weight as a grid item in renderSectionItem, so
         // the loading layout matches the loaded one.
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         val dividerThickness = 1f
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         composer.p(true)
         androidx.compose.material3.e_2.i(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
         val bottomRowModifier = w.b(F0_2.s(F0_2.c(modifier, 1.0f)), 1.0f)
@@ -246,9 +247,9 @@ fun renderLoadingPlaceholder(composer: j_2?, changed: Int) {
             D2.a_2.B(bottomRowKeyHash, composer, bottomRowKeyHash, setKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, bottomRowMaterialized, setModifier)
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         composer.p(true)
         composer.p(true)
     } else {
@@ -331,14 +332,14 @@ fun renderCompactSectionItem(sectionItem: SkimSectionGrid, actionListener2: Skim
         val rowScope = C0_2.b
         val firstItemModifier = rowScope.a(modifier, 1.0f, true)
         val loadResult = sectionItem.loadResult
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             firstItemModifier, loadResult.filteredContents.get(1)
                 as SkimContent, actionListener2, sectionItem, actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
         )
         // This divider sits between the two row items.
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
-        SkimGridItemKt.SkimGridItem(
+        SkimGridItem(
             rowScope.a(modifier, 1.0f, true), loadResult.filteredContents.get(2) as SkimContent, actionListener2, sectionItem,
             actionListener, composer,
             ((dirty shl 3) and 896) or ((dirty shl 9) and 7168) or ((dirty shl 6) and 57344), 0
@@ -409,9 +410,9 @@ fun renderEmptyPlaceholder(composer: j_2?, changed: Int) {
         }
         androidx.compose.runtime.b_2.F(composer, rowMaterialized, setModifier)
         val rowScope = C0_2.b
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         androidx.compose.material3.e_2.n(null, dividerThickness, NewsSuiteColors.getSurfaceColor(composer), composer, 48, 1)
-        SkimGridItemKt.SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
+        SkimGridPlaceholder(rowScope.a(modifier, 1.0f, true), composer, 0)
         composer.p(true)
         composer.p(true)
     } else {
@@ -462,7 +463,7 @@ fun renderSection(sectionItem: SkimSectionGrid, actionListener2: SkimActionListe
                 intPref = dataSource.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
             }
         }
-        val fontSize: FontSize = FontSizes.fromPref(intPref)
+        val fontSize: FontSize = FontSize.fromValue(intPref)
         // This runs every time the body executes while the section is INITIAL and a listener is
         // present, not only once.
         if (sectionItem.state == SectionState.INITIAL && actionListener != null) {

@@ -1,26 +1,25 @@
 package com.draratro.nfx.app.sfrc.ui.compose.section
 
-import ads.AdItemCompose
+import app.ui.adcompose.AdArea
 import androidx.compose.foundation.layout.F0_2
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.platform.o0_2
 import app.tls.AppEntryPoint
-import app.ui.theme.FontSizes
 import app.ui.theme.NewsSuiteColors as ThemeColors
-import app.util.compose.ComposeUtils
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimItemCompose
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListContent
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListPlaceholder
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionList
-import lambdas.ChangedFlagsLambda
+import app.ui.compose.PreviewDispatcher
 import app.ui.compose.ScreenContentLambda
 
 // Four placeholder items in a full-width row, separated by dividers.
@@ -53,23 +52,23 @@ fun renderDividers(rawComposer: j_2, changed: Int) {
         androidx.compose.runtime.b_2.F(composer, localMap, androidx.compose.ui.node.g.e)
         // The key hash is written only on first insertion or when it differs from the stored one.
         if (composer.O || composer.J() != keyHash) {
-            ComposeUtils.applyCompositeKeyHash(keyHash, composer, keyHash, androidx.compose.ui.node.g.g)
+            D2.a_2.B(keyHash, composer, keyHash, androidx.compose.ui.node.g.g)
         }
         androidx.compose.runtime.b_2.F(composer, materializedModifier, androidx.compose.ui.node.g.d)
-        SkimItemCompose.renderPlaceholderItem(null, composer, 0)
+        SkimSmallListPlaceholder()
         androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-        SkimItemCompose.renderPlaceholderItem(null, composer, 0)
+        SkimSmallListPlaceholder()
         androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-        SkimItemCompose.renderPlaceholderItem(null, composer, 0)
+        SkimSmallListPlaceholder()
         androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-        SkimItemCompose.renderPlaceholderItem(null, composer, 0)
+        SkimSmallListPlaceholder()
         composer.p(true)
     } else {
         composer.P()
     }
     val scope = composer.r()
     if (scope != null) {
-        scope.d = ChangedFlagsLambda(changed, 3)
+        scope.d = PreviewDispatcher(changed, 3)
     }
 }
 
@@ -129,14 +128,14 @@ fun renderSectionItem(
                 textSize = preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
             }
         }
-        val size = FontSizes.fromValue(textSize)
+        val size = FontSize.fromValue(textSize)
         // Runs on every execution of this body while the state stays INITIAL, so the listener can
         // be called more than once for the same section.
-        if (sectionItem.state == SectionState.INITIAL && sectionListener != null) {
-            sectionListener.onInitialSection(sectionItem)
+        if (sectionItem.getState() == SectionState.INITIAL && sectionListener != null) {
+            sectionListener.onSectionSelected(sectionItem)
         }
         composer.V(-2039886110)
-        if (sectionItem.state == SectionState.GONE) {
+        if (sectionItem.getState() == SectionState.GONE) {
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.goneDividerColor, composer, 432, 1)
             // The group must be closed and the restart lambda set here because the return skips
             // the common exit below.
@@ -217,59 +216,58 @@ fun renderSectionContent(
         androidx.compose.runtime.b_2.F(composer, measurePolicy, androidx.compose.ui.node.g.f)
         androidx.compose.runtime.b_2.F(composer, localMap, androidx.compose.ui.node.g.e)
         if (composer.O || composer.J() != keyHash) {
-            ComposeUtils.applyCompositeKeyHash(keyHash, composer, keyHash, androidx.compose.ui.node.g.g)
+            D2.a_2.B(keyHash, composer, keyHash, androidx.compose.ui.node.g.g)
         }
         androidx.compose.runtime.b_2.F(composer, materializedModifier, androidx.compose.ui.node.g.d)
         // Layout: content 0, content 1, first ad, content 2, content 3, second ad.
-        val firstContent = sectionItem.section.contents.getOrNull(0)
+        val firstContent = sectionItem.loadResult.filteredContents.getOrNull(0)
         composer.V(-1859959752)
         if (firstContent != null) {
             // Moves the action listener flags from bits 4-6 to 7-9 and the section flags from bits
             // 1-3 to 10-12 to match the child's argument order; a changed section (4) becomes 4
             // shl 9 = 2048.
-            SkimItemCompose.renderContentItem(null, firstContent, actionListener, sectionItem, null, composer, ((dirty shl 3) and 0x380) or ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000), 1)
+            SkimSmallListContent(content = firstContent, itemActionListener = actionListener, sectionList = sectionItem)
         }
         composer.p(false)
-        val section = sectionItem.section
-        val secondContent = section.contents.getOrNull(1)
+        val secondContent = sectionItem.loadResult.filteredContents.getOrNull(1)
         composer.V(-1859950882)
         if (secondContent != null) {
             // Every item after the first gets a leading divider, so a section without content 0
             // starts with a divider.
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-            SkimItemCompose.renderContentItem(null, secondContent, actionListener, sectionItem, null, composer, ((dirty shl 3) and 0x380) or ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000), 1)
+            SkimSmallListContent(content = secondContent, itemActionListener = actionListener, sectionList = sectionItem)
         }
         composer.p(false)
-        val firstAd = sectionItem.firstAd
+        val firstAd = sectionItem.previousSection
         composer.V(-1859940689)
         // The first ad comes after content 1 even when contents 2 and 3 are absent.
         if (firstAd != null) {
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
             // The ad callback flags already sit in bits 10-12, which is also its slot in the ad
             // call, so they pass through unshifted.
-            AdItemCompose.renderAdItem(null, firstAd, null, adCallback, composer, dirty and 0x1c00, 5)
+            AdArea(null, firstAd, null, adCallback, composer, dirty and 0x1c00, 5)
         }
         composer.p(false)
-        val contents = section.contents
+        val contents = sectionItem.loadResult.filteredContents
         val thirdContent = contents.getOrNull(2)
         composer.V(-1859934082)
         if (thirdContent != null) {
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-            SkimItemCompose.renderContentItem(null, thirdContent, actionListener, sectionItem, null, composer, ((dirty shl 3) and 0x380) or ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000), 1)
+            SkimSmallListContent(content = thirdContent, itemActionListener = actionListener, sectionList = sectionItem)
         }
         composer.p(false)
         val fourthContent = contents.getOrNull(3)
         composer.V(-1859923042)
         if (fourthContent != null) {
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-            SkimItemCompose.renderContentItem(null, fourthContent, actionListener, sectionItem, null, composer, ((dirty shl 3) and 0x380) or ((dirty shl 9) and 0x1c00) or ((dirty shl 6) and 0xe000), 1)
+            SkimSmallListContent(content = fourthContent, itemActionListener = actionListener, sectionList = sectionItem)
         }
         composer.p(false)
-        val secondAd = sectionItem.secondAd
+        val secondAd = sectionItem.nextSection
         composer.V(-1859912849)
         if (secondAd != null) {
             androidx.compose.material3.e_2.i(null, 1.0f, ThemeColors.dividerColor(composer), composer, 48, 1)
-            AdItemCompose.renderAdItem(null, secondAd, null, adCallback, composer, dirty and 0x1c00, 5)
+            AdArea(null, secondAd, null, adCallback, composer, dirty and 0x1c00, 5)
         }
         composer.p(false)
         composer.p(true)

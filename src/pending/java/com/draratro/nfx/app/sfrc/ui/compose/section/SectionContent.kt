@@ -1,7 +1,12 @@
 package com.draratro.nfx.app.sfrc.ui.compose.section
 
-import actions.KeywordClickAction
-import actions.SectionClickAction
+import app.activitylog.tasks.ActivityLogManager
+import app.ui.compose.DeferredAction
+import app.ui.compose.FontSizeOrThemeAction
+import app.ui.helpers.AppUiUtils
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,30 +30,27 @@ import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
-import com.draratro.nfx.app.sfrc.ui.skim.SkimCategory
-import listener.ContentInteractionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
 import app.errorlevel.NewsUtils
-import sections.UISkimSections
 import app.ui.theme.NewsSuiteColors
-import typography.AppTypography
 
-// mode 0 renders the keyword chips of a FlowRow, any other mode the content of a section card
+// mode 0 renders the keyword chips of a FlowRow, any other mode the content of a theme section card
 class SectionContent private constructor(
     val mode: Int,
-    val skimCategory: SkimCategory,
-    val viewModel: SkimActionListener,
+    val skimCategory: SkimSectionFlow,
+    val viewModel: SkimActionListener?,
     val fontSize: FontSize,
-    val contentListener: ContentInteractionListener
+    val contentListener: ActivityLogManager?
 ) {
 
     /**
      * Section-card form: fontSize before contentListener selects mode 1.
      */
     constructor(
-        skimCategory: SkimCategory,
-        viewModel: SkimActionListener,
+        skimCategory: SkimSectionFlow,
+        viewModel: SkimActionListener?,
         fontSize: FontSize,
-        contentListener: ContentInteractionListener
+        contentListener: ActivityLogManager?
     ) : this(1, skimCategory, viewModel, fontSize, contentListener)
 
     /**
@@ -56,30 +58,31 @@ class SectionContent private constructor(
      * so swapping those two arguments changes what is drawn.
      */
     constructor(
-        skimCategory: SkimCategory,
-        viewModel: SkimActionListener,
-        contentListener: ContentInteractionListener,
+        skimCategory: SkimSectionFlow,
+        viewModel: SkimActionListener?,
+        contentListener: ActivityLogManager?,
         fontSize: FontSize
     ) : this(0, skimCategory, viewModel, fontSize, contentListener)
 
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(scope: Any) {
         // What is drawn depends only on mode and on skimCategory, read on each composition.
         when (mode) {
             0 -> {
                 // A null keyword group yields an empty list, so no chips are emitted.
-                val keywords = skimCategory.loadResult.keywordGroup?.j() ?: emptyList()
+                val keywords = skimCategory.loadResult.tagWords?.wordList ?: emptyList()
                 keywords.forEachIndexed { index, keyword ->
                     val onClick = remember(viewModel, keyword, contentListener, skimCategory, index) {
-                        KeywordClickAction(viewModel, keyword, contentListener, skimCategory, index)
+                        FontSizeOrThemeAction(viewModel, keyword, contentListener, skimCategory, index)
                     }
                     Text(
-                        text = keyword.label,
+                        text = keyword.word,
                         modifier = Modifier.
                             clickable(onClick = onClick).
                             border(1.dp, NewsSuiteColors.getBorderColor(), RoundedCornerShape(20)).
                             padding(8.dp),
-                        style = AppTypography.tagTextStyle(fontSize)
+                        style = AppUiUtils.tagTextStyle(fontSize)
                     )
                 }
             }
@@ -98,37 +101,37 @@ class SectionContent private constructor(
 
                         // weight(1f) gives the title whatever width the 32dp icon leaves in the
                         // row.
-                        b_2.m(Modifier.weight(1f), skimCategory.loadResult.title, fontSize)
+                        b_2.m(Modifier.weight(1f), skimCategory.loadResult.headerText, fontSize, currentComposer, 0, 0)
 
                         // The click action is cached until the view model, category or listener
                         // changes.
                         val onClick = remember(viewModel, skimCategory, contentListener) {
-                            SectionClickAction(viewModel, 4, skimCategory, contentListener)
+                            DeferredAction(viewModel, 4, skimCategory, contentListener)
                         }
                         Icon(painter = NewsUtils.loadResourcePainter(2131231306),
                             contentDescription = null,
                             tint = NewsSuiteColors.getTertiaryColor(),
                             modifier = Modifier.
-                                clickable(onClick = onClick).
+                                clickable(onClick = { onClick.invoke() }).
                                 size(32.dp).
                                 padding(start = 8.dp, bottom = 8.dp) )
 
                     }
 
                     // Any state other than these three draws only the header row.
-                    when (skimCategory.state)
+                    when (skimCategory.getState())
                     {
                         SectionState.VISIBLE ->
                         {
-                            UISkimSections.HorizontalSections(skimCategory, viewModel, fontSize)
+                            FlowRow { SectionContent(skimCategory, viewModel, contentListener, fontSize).invoke(this) }
                         }
                         SectionState.ERROR ->
                         {
-                            b_2.j(null, skimCategory, viewModel, null)
+                            viewModel?.let { b_2.j(null, skimCategory, it, null, currentComposer, 0) }
                         }
                         SectionState.RELOAD ->
                         {
-                            b_2.k(fontSize = fontSize)
+                            b_2.k(null, fontSize, currentComposer, 0, 1)
 
                         }
                         else -> Unit

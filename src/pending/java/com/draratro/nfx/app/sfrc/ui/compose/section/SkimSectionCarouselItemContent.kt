@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContentListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCarousel
 
 /**
@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCarousel
  */
 class SkimSectionCarouselItemContent (
     private val items: List<SkimContent>,
-    private val contentListener: SkimContentListener,
+    private val contentListener: SkimActionListener2,
     private val sectionItem: SkimSectionCarousel,
     private val sectionListener: SkimActionListener,
     private val fontSize: FontSize ) {
@@ -23,11 +23,11 @@ class SkimSectionCarouselItemContent (
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must be within items, otherwise this throws IndexOutOfBoundsException.
         val item = items[index]
-        SkimSectionCompose.SkimItemCard(null,
-            skimContent = item,
-            contentListener = contentListener,
-            sectionItem = sectionItem,
+        SkimItemCard(
+            item = item,
+            actionListener = contentListener,
+            section = sectionItem,
             sectionListener = sectionListener,
-            fontSize = fontSize)
+            size = fontSize)
     }
 }

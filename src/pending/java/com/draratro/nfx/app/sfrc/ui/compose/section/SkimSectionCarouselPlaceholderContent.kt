@@ -13,6 +13,6 @@ class SkimSectionCarouselPlaceholderContent(
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // index must be in range; the string does not change the placeholder.
         val iPayload = items[index]
-        SkimSectionCompose.SkimSectionPlaceholder(null)
+        SkimSectionPlaceholder()
     }
 }

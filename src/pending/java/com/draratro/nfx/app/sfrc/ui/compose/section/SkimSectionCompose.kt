@@ -1,5 +1,11 @@
 package com.draratro.nfx.app.sfrc.ui.compose.section
 
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.a_2
+import app.callback.ComposeLocalUtils
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimReadReferrerAction
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -49,7 +55,7 @@ fun SkimSectionDivider(modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .padding(start = 4.dp, bottom = 4.dp)
             .clip(RoundedCornerShape(2.dp))
-            .background(NewsSuiteColors.surface),
+            .background(NewsSuiteColors.surface()),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -60,7 +66,7 @@ fun SkimSectionDivider(modifier: Modifier = Modifier) {
                 .height(20.dp)
                 .padding(start = 4.dp)
                 .fillMaxWidth(0.3f)
-                .background(NewsSuiteColors.primary, RoundedCornerShape(4.dp))
+                .background(NewsSuiteColors.getPrimaryColor(), RoundedCornerShape(4.dp))
         )
     }
 }
@@ -85,7 +91,7 @@ fun SkimSectionCarouselCompose(sectionItem: SkimSectionCarousel, actionListener:
 
     // A GONE section emits nothing and never reaches the selection callback, though it is still
     // logged above.
-    if (sectionItem.state == SectionState.GONE) {
+    if (sectionItem.getState() == SectionState.GONE) {
         return
     }
 
@@ -107,21 +113,22 @@ fun SkimSectionCarouselCompose(sectionItem: SkimSectionCarousel, actionListener:
 
     // This runs during composition, so it fires again on every recomposition while the state stays
     // INITIAL.
-    if (sectionItem.state == SectionState.INITIAL) {
+    if (sectionItem.getState() == SectionState.INITIAL) {
         if (sectionListener != null)
             sectionListener.onSectionSelected(sectionItem)
     }
 
-    b_2.i {
-        sectionItem.contents.forEach { skimItem ->
-            if (skimItem.isPlaceHolder())
+    b_2.i(a_2({ _: Any?, _: Any?, _: Any? ->
+        sectionItem.loadResult.contents.forEach { entry ->
+            val skimItem = entry as SkimContent
+            if (skimItem.layout == SkimContentLayout.PLACE_HOLDER_CONTENT)
                 // Placeholders share the item card's padding and 240dp width, so the carousel
                 // keeps its layout when real items replace them.
                 SkimSectionPlaceholder(modifier = Modifier.Companion)
             else
                 SkimItemCard(modifier = Modifier.Companion, item = skimItem, actionListener = actionListener, section = sectionItem, sectionListener = sectionListener, size = fontSiz)
         }
-    }
+    }, 0, true), currentComposer, 0)
 }
 
 @Composable
@@ -132,14 +139,13 @@ fun SkimItemCard(modifier: Modifier = Modifier, item: SkimContent, actionListene
                 onClick { true }
             }
             .combinedClickable(
+                // The post opens through the section listener when there is one, otherwise through
+                // the item listener; a long press asks for the post's context menu.
                 onClick = {
-                    if (sectionListener != null)
-                        sectionListener.onSectionItemOpened(item, section)
-
-                    item.onAction(actionListener, false)
+                    SkimReadReferrerAction(ComposeLocalUtils.currentEntryPoint()?.preferences(), section, sectionListener, item, actionListener, 0).invoke()
                 },
                 onLongClick = {
-                    item.onAction(actionListener, true)
+                    SectionDismissAction(actionListener, item, 0).invoke()
                 }
             )
             .padding(start = 4.dp, top = 0.dp, bottom = 4.dp, end = 0.dp)
@@ -149,11 +155,11 @@ fun SkimItemCard(modifier: Modifier = Modifier, item: SkimContent, actionListene
         elevation = CardDefaults.cardElevation()
     ) {
         Text(
-            text = item.title,
+            text = item.displayTitle,
             modifier = Modifier.Companion
                 .padding(vertical = 4.dp, horizontal = 4.dp),
             color = Color.Companion.White,
-            fontSize = size?.titleTextSize?.sp ?: TextUnit.Unspecified
+            fontSize = size?.size ?: TextUnit.Unspecified
         )
     }
 }

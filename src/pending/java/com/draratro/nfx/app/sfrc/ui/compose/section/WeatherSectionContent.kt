@@ -16,19 +16,18 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionJwaWeather
-import com.draratro.nfx.app.sfrc.util.DateTimeUtils
+import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 import com.draratro.nfx.app.sfrc.weather.DailyForecastJwa
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastItem
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastResponse
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherIconResource
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherResultCode
 import app.util.compose.ComposeUtils
-import app.function.ThreeArgFunction
 import kotlin.jvm.internal.Ref
 import app.activitylog.tasks.ActivityLogManager
 import app.errorlevel.NewsUtils
 import app.ui.coachmark.CoachmarkComposables
-import shapes.ButtonShapes
+import app.ui.theme.CornerShapes
 import app.ui.helpers.AppUiUtils
 
 /**
@@ -43,7 +42,7 @@ class WeatherSectionContent(
     val logger: ActivityLogManager?,
     val listener: SkimActionListener?,
     val fontSize: FontSize
-) : ThreeArgFunction<w, j_2, Int, Unit> {
+) : Function3<w, j_2, Int, Unit> {
 
     override fun invoke(
         scope: w,
@@ -89,25 +88,25 @@ class WeatherSectionContent(
                         return
                     }
                     comment = forecastResponse.commentInfo.comment
-                    date = section.loadResult.dateText
+                    date = section.loadResult.headerText
 
                     // The label says today in daytime and tomorrow otherwise. It is computed apart
                     // from the branch below.
-                    timeTypeText = if (DateTimeUtils.isDaytimeInTokyo()) {
+                    timeTypeText = if (TextFormatUtils.isDaytimeInTokyo()) {
                         composerImpl.V(-1580284950)
-                        AppUiUtils.stringRes(
+                        AppUiUtils.getStringRes(
                             composerImpl,
                             R.string.widget_jwa_itemname_today
                         ).also { composerImpl.p(false) }
                     } else {
                         composerImpl.V(-1580209465)
-                        AppUiUtils.stringRes(
+                        AppUiUtils.getStringRes(
                             composerImpl,
                             R.string.widget_jwa_itemname_tomorrow
                         ).also { composerImpl.p(false) }
                     }
 
-                    if (DateTimeUtils.isDaytimeInTokyo()) {
+                    if (TextFormatUtils.isDaytimeInTokyo()) {
                         val nowTime = System.currentTimeMillis()
                         // Index 0 is treated as today's entry and index 1 as the next day's. Both
                         // are read before either window check.
@@ -123,7 +122,7 @@ class WeatherSectionContent(
                             minTemp = forecastResponse.dailyInfo.today24hTemp.morningMinTemp.getTempWithUnit()
                             iconResId = JwaWeatherIconResource.getIconResourceId(
                                 (l_2.f(forecastResponse, 0) as DailyForecastJwa).weatherTelopId,
-                                DateTimeUtils.isDaytimeInTokyo()
+                                TextFormatUtils.isDaytimeInTokyo()
                             )
                             rainfallProbability = (l_2.f(forecastResponse, 0) as DailyForecastJwa).probPrecip
                         } else if (nextDayTime <= nowTime && nowTime <= nextDayTime + 86400000L) {
@@ -131,7 +130,7 @@ class WeatherSectionContent(
                             minTemp = (l_2.f(forecastResponse, 1) as DailyForecastJwa).morningMinTemp.getTempWithUnit()
                             iconResId = JwaWeatherIconResource.getIconResourceId(
                                 (l_2.f(forecastResponse, 1) as DailyForecastJwa).weatherTelopId,
-                                DateTimeUtils.isDaytimeInTokyo()
+                                TextFormatUtils.isDaytimeInTokyo()
                             )
                             rainfallProbability = (l_2.f(forecastResponse, 1) as DailyForecastJwa).probPrecip
                         } else {
@@ -163,7 +162,7 @@ class WeatherSectionContent(
                             minTemp = (l_2.f(forecastResponse, 1) as DailyForecastJwa).morningMinTemp.getTempWithUnit()
                             iconResId = JwaWeatherIconResource.getIconResourceId(
                                 (l_2.f(forecastResponse, 1) as DailyForecastJwa).weatherTelopId,
-                                DateTimeUtils.isDaytimeInTokyo()
+                                TextFormatUtils.isDaytimeInTokyo()
                             )
                             rainfallProbability = (l_2.f(forecastResponse, 1) as DailyForecastJwa).probPrecip
                         } else {
@@ -279,7 +278,7 @@ class WeatherSectionContent(
                         modifier,
                         1f,
                         NewsSuiteColors.getPrimaryColor(composerImpl),
-                        ButtonShapes.RoundedCornerButtonShape(spacing)
+                        CornerShapes.rounded(spacing)
                     ),
                     smallPadding
                 )
@@ -342,7 +341,7 @@ class WeatherSectionContent(
 
                 // On the error paths the rain chance reads 0 rather than a dash. The number is
                 // inserted through the string resource's format argument.
-                q3_2.b(CoachmarkComposables.getLocalResources(composerImpl).getString(R.string.widget_jwa_item_probabilityofprecipitation, rainfallProbability),
+                q3_2.b(CoachmarkComposables.resources().getString(R.string.widget_jwa_item_probabilityofprecipitation, rainfallProbability),
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     AppUiUtils.subtitleBoldStyle(fontSize, composerImpl), composerImpl, 0, 0, 65534)
                 composerImpl.p(true)

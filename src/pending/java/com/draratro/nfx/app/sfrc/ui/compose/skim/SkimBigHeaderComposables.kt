@@ -16,59 +16,66 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.runtime.currentComposer
 import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.ImageWidthSpec
-import com.draratro.nfx.app.sfrc.ui.compose.common.NetworkImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
-import com.draratro.nfx.app.sfrc.ui.compose.section.SectionItemAction
+import com.draratro.nfx.app.sfrc.ui.compose.section.SectionDismissAction
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
-import di.currentPreferencesEntryPoint
+import app.callback.ComposeLocalUtils
+import app.ui.helpers.TextStyles
 import app.ui.theme.NewsSuiteColors.placeholderColor
 import app.ui.theme.NewsSuiteColors.background as skimBackgroundColor
-import typography.skimInfoTextStyle
-import typography.skimTitleTextStyle
 
 object SkimBigHeaderComposables {
+    // The same cards for lowered callers, which pass their composer last.
+    @JvmStatic
+    fun SkimBigHeaderContent(
+        modifier: androidx.compose.ui.s_2?, content: SkimContent, itemActionListener: SkimActionListener2?, sectionList: SkimSection?,
+        actionListener: SkimActionListener?, composer: androidx.compose.runtime.j_2, changed: Int, defaults: Int,
+    ) = SkimBigHeaderContent(Modifier.then(modifier.orEmpty()), content, itemActionListener, sectionList, actionListener)
+
+    @JvmStatic
+    fun SkimPlaceholder(modifier: androidx.compose.ui.s_2?, composer: androidx.compose.runtime.j_2, changed: Int, defaults: Int) =
+        SkimPlaceholder(Modifier.then(modifier.orEmpty()))
+
     @Composable
     fun SkimBigHeaderContent(
         modifier: Modifier = Modifier,
-        item: SkimContent,
-        listener: SkimActionListener?,
-        section: SkimSection? = null,
-        actionListener: SkimItemListener? = null
+        content: SkimContent,
+        itemActionListener: SkimActionListener2?,
+        sectionList: SkimSection? = null,
+        actionListener: SkimActionListener? = null
     ) {
-        // Preferences are fetched once for the click action and again for the text size. A null
-        // entry point yields a null size, which newsFontType accepts.
-        val preferences = currentPreferencesEntryPoint()?.preferences()
-        val textSize = currentPreferencesEntryPoint()?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
+        val item = content
+        // A null entry point yields a null size, which newsFontType accepts.
+        val preferences = ComposeLocalUtils.currentEntryPoint()?.preferences()
+        val textSize = preferences?.getIntPref(PrefKey.KEY_TEXT_SIZE)
         val fontSize = FontSize.newsFontType(textSize)
-        val density = LocalDensity.current
-        val screenWidth = LocalConfiguration.current.screenWidthDp.dp
-        // Image width in pixels: the screen width less the 8dp padding
-        val imageWidth = with(density) { (screenWidth - 8.dp).toPx() }.toInt()
-        val activity = findActivity(LocalContext.current)
+        val activity = LocalContext.current.findActivity()
         // Both handlers are remembered on their inputs, so they are rebuilt only when one of the
         // keyed values changes.
-        val onLongClick = remember(listener, item) { SectionItemAction(listener, item, 1) }
-        val onClick = remember(preferences, section, actionListener, item, listener) {
-            SkimContentClickAction(preferences, section, actionListener, item, listener, 0)
+        val onLongClick = remember(itemActionListener, item) { SectionDismissAction(itemActionListener, item, 1) }
+        val onClick = remember(preferences, sectionList, actionListener, item, itemActionListener) {
+            SkimReadReferrerAction(preferences, sectionList, actionListener, item, itemActionListener, 0)
         }
         Box(
             modifier = modifier
-                .combinedClickable(onLongClick = onLongClick, onClick = onClick)
-                .padding(horizontal = if (item.layoutStyle.hasSideMargin) 4.dp else 0.dp)
+                .combinedClickable(onLongClick = { onLongClick.invoke() }, onClick = { onClick.invoke() })
+                .padding(horizontal = if (item.layoutParams.needHorizontalMargin) 4.dp else 0.dp)
                 .wrapContentHeight()
                 .background(skimBackgroundColor())
         ) {
@@ -78,16 +85,17 @@ object SkimBigHeaderComposables {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 val post = item.post
-                NetworkImage(
+                AppBarComposables.ProxyImage(
                     Modifier.fillMaxWidth().height(134.dp),
                     post.imageUrl,
                     post.imageSize,
                     ImageProxyType.SMALL,
-                    ImageWidthSpec(imageWidth)
+                    null,
+                    null, 0, null, currentComposer, 3078, 224,
                 )
-                val title = item.titleText()
+                val title = item.displayTitle
                 val isRead = item.isRead
-                val titleStyle = skimTitleTextStyle(fontSize, isRead)
+                val titleStyle = TextStyles.titleTextStyle(fontSize, isRead, currentComposer)
                 // Setting minLines and maxLines to 2 keeps the title block the same height whether
                 // the title is short or long.
                 Text(
@@ -98,12 +106,11 @@ object SkimBigHeaderComposables {
                     minLines = 2,
                     style = titleStyle
                 )
-                val infoVisibility = item.infoVisibility
-                // The info line is omitted, not blanked, when neither source nor date is shown, so
-                // the card is shorter in that case.
-                if (infoVisibility.showSource || infoVisibility.showDate) {
-                    val info = item.infoText()
-                    val infoStyle = skimInfoTextStyle(fontSize, isRead)
+                // The date line is omitted, not blanked, when no debug flag asks for create or
+                // update time, so the card is shorter in that case.
+                if (item.debugInfo.showCreateTime || item.debugInfo.showUpdateTime) {
+                    val info = item.dateLabel
+                    val infoStyle = TextStyles.labelStyle(fontSize, isRead, currentComposer)
                     Text(
                         text = info,
                         modifier = modifier.align(Alignment.Start).padding(top = 10.dp),
@@ -113,17 +120,17 @@ object SkimBigHeaderComposables {
                     )
                 }
                 ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-                    SkimBigHeaderFooter(item, listener, activity, fontSize)
+                    SkimItemFooter(item, itemActionListener, activity, fontSize, 0)
                 }
             }
-            if (item.showBadge) {
+            if (item.showVideoIcon) {
                 // A top offset of 118dp places the badge over the lower part of the image, which
                 // spans 8dp to 142dp after the column's 8dp padding.
-                b_2.o(Modifier.align(Alignment.TopEnd).padding(top = 118.dp, end = 8.dp))
+                b_2.o(Modifier.align(Alignment.TopEnd).padding(top = 118.dp, end = 8.dp), currentComposer, 0)
             }
-            // Nothing is drawn at the top-start corner when rank is null.
-            item.rank?.let { rank ->
-                b_2.h(Modifier.align(Alignment.TopStart), rank.toInt().toString())
+            // Nothing is drawn at the top-start corner when the ranking order is null.
+            item.rankingOrder?.let { rank ->
+                b_2.h(Modifier.align(Alignment.TopStart), rank.toString(), currentComposer, 0, 0)
             }
         }
     }

@@ -29,8 +29,8 @@ class SkimBigHeaderContentBlock(
         private val start: d0_2<Any?>,
         private val end: d0_2<Any?>,
         private val item: SkimContent,
-        private val listener: SkimActionListener2,
-        private val activity: Activity,
+        private val listener: SkimActionListener2?,
+        private val activity: Activity?,
         private val fontSize: FontSize
 ) : (j_2, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -82,7 +82,7 @@ class SkimBigHeaderContentBlock(
         ) or composerImpl.i(activity)
         var c2 = composerImpl.J()
         if (c1 || c2 === empty) {
-            c2 = AccountInfo(
+            c2 = SkimTapAction(
                     listener,
                     0,
                     item,

@@ -22,8 +22,8 @@ class SkimBigHeaderHelpersBlock(
         private val scope: k_2,
         private val onHelpersChanged: () -> Unit,
         private val item: SkimContent,
-        private val listener: SkimActionListener2,
-        private val activity: Activity,
+        private val listener: SkimActionListener2?,
+        private val activity: Activity?,
         private val fontSize: FontSize
 ) : (j_2, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -74,7 +74,7 @@ class SkimBigHeaderHelpersBlock(
         ) or composerImpl.i(activity)
         var c2 = composerImpl.J()
         if (c1 || c2 === empty) {
-            c2 = AccountInfo(
+            c2 = SkimTapAction(
                     listener,
                     0,
                     item,

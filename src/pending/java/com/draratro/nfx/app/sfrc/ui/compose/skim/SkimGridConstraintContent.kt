@@ -27,8 +27,8 @@ class SkimGridConstraintContent(
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val item: SkimContent,
-    private val listener: SkimActionListener2,
-    private val activity: Activity,
+    private val listener: SkimActionListener2?,
+    private val activity: Activity?,
     private val fontSize: FontSize
 ) : Function2<j_2, Int, Unit> {
     override fun invoke(composer: j_2, changed: Int) {
@@ -174,7 +174,7 @@ class SkimGridConstraintContent(
             // b_2.h receives it on every pass that runs the body, either as the cached instance or
             // as a new one.
             androidx.compose.runtime.b_2.h(
-                tag8 as Function0<Unit>?,
+                tag8 as Function0<Unit>,
                 compositionComposer
             )
             return

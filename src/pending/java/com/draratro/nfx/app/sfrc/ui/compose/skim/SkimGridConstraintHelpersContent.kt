@@ -21,8 +21,8 @@ class SkimGridConstraintHelpersContent(
     private val scope: k_2,
     private val onHelpersChanged: () -> Unit,
     private val item: SkimContent,
-    private val listener: SkimActionListener2,
-    private val activity: Activity,
+    private val listener: SkimActionListener2?,
+    private val activity: Activity?,
     private val fontSize: FontSize
 ) : Function2<j_2, Int, Unit> {
     override fun invoke(composer: j_2, changed: Int) {

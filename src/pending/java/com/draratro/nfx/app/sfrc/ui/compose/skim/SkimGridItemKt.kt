@@ -8,7 +8,6 @@ import androidx.compose.runtime.W_2
 import androidx.compose.runtime.d0_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.e0_2
-import appstyle.FontSizeMapper
 import app.ui.theme.NewsSuiteColors as SkimColors
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -16,7 +15,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
-import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadConstraintMeasurePolicy
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
@@ -27,15 +26,17 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import app.ui.theme.CornerShapes
 import app.callback.ComposeLocalUtils
-import textstyle.SkimItemsCommon
+import app.ui.helpers.TextStyles
+import com.draratro.nfx.app.sfrc.theme.FontSize
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import androidx.compose.ui.unit.Density as DisplayDensity
 
 fun SkimGridItem(
     modifier: androidx.compose.ui.s_2?,
     item: SkimContent,
-    listener: SkimActionListener?,
+    listener: SkimActionListener2?,
     section: SkimSection?,
-    itemListener: SkimItemListener?,
+    itemListener: SkimActionListener?,
     composer: androidx.compose.runtime.j_2?,
     changed: Int,
     defaults: Int
@@ -101,11 +102,11 @@ fun SkimGridItem(
 
         val entryPoint = ComposeLocalUtils.currentEntryPoint(composerImpl)
         // preferences stays null outside an AppEntryPoint and is still handed to the click action.
-        val preferences = if (entryPoint != null) (entryPoint as AppEntryPoint).prefs() else null
+        val preferences = if (entryPoint != null) (entryPoint as AppEntryPoint).preferences() else null
         // textSize is null when no entry point is present, and that null is passed straight to
         // toFontSize.
-        val textSize: Int? = (ComposeLocalUtils.currentEntryPoint(composerImpl) as AppEntryPoint?)?.prefs()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
-        val size = FontSizeMapper.toFontSize(textSize)
+        val textSize: Int? = (ComposeLocalUtils.currentEntryPoint(composerImpl) as AppEntryPoint?)?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
+        val size = FontSize.fromValue(textSize)
         val activity = AppBarComposables.findActivity(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
 
         composerImpl.V(-570614772)
@@ -207,8 +208,8 @@ fun SkimGridItem(
         val imageHeight = 102f
         // Face cropping applies only when isImageAdjustEnable accepts the post against both ID
         // lists. With no account repository, both lists are empty.
-        val transformation = if (isImageAdjustEnable(post, subCategoryIds, feedIds, AppBarComposables.rememberImageSize(180f, imageHeight, composerImpl))) {
-            FaceCropTransformation()
+        val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, AppBarComposables.rememberImageSize(180f, imageHeight, composerImpl))) {
+            FaceDetectCropTransformation()
         } else {
             ScaleFillTransformation(false)
         }
@@ -217,7 +218,7 @@ fun SkimGridItem(
         AppBarComposables.ProxyImage(imageModifier, imagePost.imageUrl, imagePost.imageSize, ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
 
         val title = item.displayTitle
-        val titleStyle = SkimItemsCommon.titleStyle(size, item.id, composerImpl)
+        val titleStyle = TextStyles.titleTextStyle(size, item.isRead, composerImpl)
         // The title box is three lines of (fontSizeExtra + 23). For example, fontSizeExtra 2 gives
         // 25 * 3 = 75.
         q3_2.b(title, F0_2.d(F0_2.c(modifier1, 1.0f), (size.fontSizeExtra + 23).toFloat() * 3), 0L, 0L, null, null, null,
@@ -228,7 +229,7 @@ fun SkimGridItem(
         // The date label appears only when one of the debug flags asks for create or update time.
         if (debugInfo.showCreateTime || debugInfo.showUpdateTime) {
             val dateLabel = item.dateLabel
-            val dateStyle = SkimItemsCommon.dateStyle(size, item.id, composerImpl)
+            val dateStyle = TextStyles.labelStyle(size, item.isRead, composerImpl)
             val end = androidx.compose.ui.d_2.m
             q3_2.b(dateLabel,
                 androidx.compose.foundation.layout.b_2.E(modifier1!!.z(HorizontalAlignElement(end)), 0.0f, 10f, 0.0f,
@@ -286,21 +287,21 @@ fun SkimGridItem(
         val measurePolicy = policyValue as androidx.compose.ui.layout.N_2
         var onHelpersChangedValue = composerImpl.J()
         if (onHelpersChangedValue === empty) {
-            onHelpersChangedValue = `SkimGridContentKt$SkimGridContent$lambda$10$lambda$8$$inlined$ConstraintLayout$3`(remeasureRequested, constraintSet)
+            onHelpersChangedValue = SkimGridConstraintRemeasure(remeasureRequested, constraintSet)
             composerImpl.g0(onHelpersChangedValue)
         }
-        val onHelpersChanged = onHelpersChangedValue as Function0<*>
+        val onHelpersChanged = onHelpersChangedValue as Function0<Unit>
         val measurerChanged = composerImpl.i(measurer)
         var semanticsValue = composerImpl.J()
         // The semantics lambda captures the measurer, so it is rebuilt whenever the measurer check
         // is true.
         if (measurerChanged || semanticsValue === empty) {
-            semanticsValue = `SkimGridContentKt$SkimGridContent$lambda$10$lambda$8$$inlined$ConstraintLayout$4`(measurer)
+            semanticsValue = SkimGridConstraintSemantics(measurer)
             composerImpl.g0(semanticsValue)
         }
         androidx.compose.ui.layout.t_2.a(androidx.compose.ui.semantics.o_2.b(constraintModifier, false, semanticsValue as Function1<*, *>),
             androidx.compose.runtime.internal.b_2.e(1200550679,
-                `SkimGridContentKt$SkimGridContent$lambda$10$lambda$8$$inlined$ConstraintLayout$5`(contentTracker, constraintScope,
+                SkimGridConstraintHelpersContent(contentTracker, constraintScope,
                     onHelpersChanged, item, listener, activity, size), composerImpl), measurePolicy, composerImpl, 48, 0)
         composerImpl.p(false)
         composerImpl.p(true)
@@ -314,11 +315,11 @@ fun SkimGridItem(
         }
         composerImpl.p(false)
         composerImpl.V(-50924217)
-        val rank = item.rank
+        val rank = item.rankingOrder
         // The rank badge is added only for a non-null rank, after the column in the same box,
         // aligned top-start.
         if (rank != null) {
-            val intValue = rank.toInt()
+            val intValue = rank
             com.google.firebase.b_2.h(boxScope.a(companion, topStart), intValue.toString(), composerImpl, 0, 0)
         }
         composerImpl.p(false)
@@ -328,7 +329,7 @@ fun SkimGridItem(
     if (restartScope != null) {
         // The restart lambda gets the resolved modifier1, section1 and itemListener1, together
         // with the original changed and defaults.
-        restartScope.d = SkimUpdateScope(modifier1, item, listener, section1, itemListener1, changed, defaults, 1)
+        restartScope.d = SkimSectionRenderer(modifier1, item, listener, section1, itemListener1, changed, defaults, 1)
     }
 }
 

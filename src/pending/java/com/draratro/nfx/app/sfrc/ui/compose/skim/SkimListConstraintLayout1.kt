@@ -16,7 +16,7 @@ import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
-import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.ui.helpers.TextStyles
 
@@ -32,8 +32,8 @@ class SkimListConstraintLayout1(
     private val start: d0_2<H_2?>,
     private val end: d0_2<H_2?>,
     private val item: SkimContent,
-    private val listener: SkimActionListener,
-    private val activity: Activity,
+    private val listener: SkimActionListener2?,
+    private val activity: Activity?,
     private val fontSize: FontSize
 ) : Function2<j_2, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
@@ -79,7 +79,7 @@ class SkimListConstraintLayout1(
         val clickChanged = composerImpl.i(listener) or composerImpl.i(item) or composerImpl.i(activity)
         var onClick: Any? = composerImpl.J()
         if (clickChanged || onClick === empty) {
-            onClick = SkimClickHandler(listener, 2, item, activity)
+            onClick = SkimTapAction(listener, 2, item, activity)
             composerImpl.g0(onClick)
         }
         composerImpl.p(false)

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.N_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
-import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.ui.helpers.TextStyles
 
@@ -26,8 +26,8 @@ class SkimListConstraintLayout5(
     private val scope: k_2,
     private val onHelpersChanged: () -> Unit,
     private val item: SkimContent,
-    private val listener: SkimActionListener,
-    private val activity: Activity,
+    private val listener: SkimActionListener2?,
+    private val activity: Activity?,
     private val fontSize: FontSize
 ) : Function2<j_2, Int, Unit> {
     @Suppress("UNCHECKED_CAST")
@@ -67,7 +67,7 @@ class SkimListConstraintLayout5(
         val clickChanged = composerImpl.i(listener) or composerImpl.i(item) or composerImpl.i(activity)
         var onClick: Any? = composerImpl.J()
         if (clickChanged || onClick === empty) {
-            onClick = SkimClickHandler(listener, 2, item, activity)
+            onClick = SkimTapAction(listener, 2, item, activity)
             composerImpl.g0(onClick)
         }
         composerImpl.p(false)

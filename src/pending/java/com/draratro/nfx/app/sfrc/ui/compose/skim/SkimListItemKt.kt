@@ -25,38 +25,38 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import com.google.firebase.h
-import com.google.firebase.o
+import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.NetworkImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.dpToPxSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
+import com.draratro.nfx.app.sfrc.ui.compose.section.SectionDismissAction
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 
-import entrypoint.nfxEntryPoint
+import androidx.compose.runtime.currentComposer
+import app.callback.ComposeLocalUtils
+import app.ui.helpers.TextStyles
 import app.ui.theme.FeedTheme
-import typography.skimDateTextStyle
-import typography.skimHeadlineTextStyle
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SkimListItem(
     modifier: Modifier = Modifier,
-    item: SkimContent,
-    listener: SkimItemListener,
-    section: SkimSection? = null,
+    content: SkimContent,
+    itemActionListener: SkimActionListener2?,
+    sectionList: SkimSection? = null,
     actionListener: SkimActionListener? = null,
 ) {
-    val preferences = nfxEntryPoint()?.preferences()
+    val item = content
+    val preferences = ComposeLocalUtils.currentEntryPoint()?.preferences()
     val fontSize = FontSize.fromValue(preferences?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
 
     val activity = LocalContext.current.findActivity()
@@ -67,14 +67,13 @@ fun SkimListItem(
         modifier = modifier
             .semantics { testTagsAsResourceId = true }
             .combinedClickable(
-                onLongClick = { listener.onItemLongClick(item) },
+                onLongClick = { SectionDismissAction(itemActionListener, item, 2).invoke() },
             ) {
-                // The post page is opened first, then the optional action listener is told of the
-                // click; long clicks go only to the item listener.
-                listener.startPostPage(item, section, preferences)
-                actionListener?.onItemClick(item)
+                // The post opens through the section listener when the item sits in a section,
+                // otherwise through the item listener.
+                SkimReadReferrerAction(preferences, sectionList, actionListener, item, itemActionListener, 2).invoke()
             }
-            .padding(horizontal = if (item.itemStyle.hasSidePadding) 4.dp else 0.dp)
+            .padding(horizontal = if (item.layoutParams.needHorizontalMargin) 4.dp else 0.dp)
             .background(FeedTheme.colors.backgroundSecondary)
             .fillMaxWidth()
             .height(IntrinsicSize.Max),
@@ -82,7 +81,7 @@ fun SkimListItem(
         Row {
             // Ranking badge
             item.rankingOrder?.let { order ->
-                h(text = order.toString())
+                b_2.h(null, order.toString(), currentComposer, 0, 1)
             }
             Spacer(modifier = Modifier.width(8.dp))
             Column(
@@ -95,12 +94,12 @@ fun SkimListItem(
                 // headline block has the same height whatever the text length and items line up in
                 // the list.
                 Text(
-                    text = item.getId(),
+                    text = item.displayTitle,
                     modifier = Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     minLines = 3,
-                    style = skimHeadlineTextStyle(fontSize, item.isRead),
+                    style = TextStyles.titleTextStyle(fontSize, item.isRead, currentComposer),
                 )
                 // The date line appears only when either debug flag is on; otherwise the headline
                 // and footer share the column alone.
@@ -112,7 +111,7 @@ fun SkimListItem(
                             .padding(top = 10.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = skimDateTextStyle(fontSize, item.isRead),
+                        style = TextStyles.labelStyle(fontSize, item.isRead, currentComposer),
                     )
                 }
                 // Takes up any spare height so the footer sits at the bottom of the column.
@@ -122,48 +121,42 @@ fun SkimListItem(
                         .fillMaxWidth()
                         .padding(top = 14.dp),
                 ) {
-                    SkimItemFooter(
-                        item = item,
-                        listener = listener,
-                        activity = activity,
-                        fontSize = fontSize,
-                    )
+                    SkimItemFooter(item, itemActionListener, activity, fontSize, 2)
                 }
             }
             Spacer(modifier = Modifier.width(8.dp))
-            val accountManager = nfxEntryPoint()?.accountManager()
-            // With no account manager or no stored list, an empty list is used, so the adjustment
+            val accountRepository = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
+            // With no account repository or no stored list, an empty list is used, so the adjustment
             // check still runs.
-            val imageAdjustSubCategoryIdList = accountManager?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: listOf()
-            val imageAdjustFeedIdList = accountManager?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: listOf()
+            val imageAdjustSubCategoryIdList = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: listOf()
+            val imageAdjustFeedIdList = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: listOf()
             // Pixel size of the 136x102 dp image slot, used to decide image adjustment; keep it in
             // step with the NetworkImage width and height below.
-            val size = dpToPxSize(136.dp, 102.dp)
+            val size = AppBarComposables.dpToPxSize(136f, 102f, currentComposer)
             val isImageAdjustEnable =
                 item.post.isImageAdjustEnable(imageAdjustSubCategoryIdList, imageAdjustFeedIdList, size)
-            NetworkImage(
-                modifier = Modifier
+            AppBarComposables.ProxyImage(
+                Modifier
                     .align(Alignment.CenterVertically)
                     .width(136.dp)
                     .height(102.dp)
                     .padding(vertical = 4.dp),
-                model = item.post.imageUrl,
-                imageSize = item.post.imageSize,
-                proxyType = ImageProxyType.SMALL,
-                transform = if (isImageAdjustEnable) {
-                    FaceCropTransformation()
-                } else {
-                    ScaleFillTransformation(postOverlay = true)
-                },
+                item.post.imageUrl,
+                item.post.imageSize,
+                ImageProxyType.SMALL,
+                if (isImageAdjustEnable) FaceDetectCropTransformation() else ScaleFillTransformation(true),
+                null, 0, null, currentComposer, 3078, 224,
             )
             Spacer(modifier = Modifier.width(8.dp))
         }
         // Video icon overlay
         if (item.showVideoIcon) {
-            o(
+            b_2.o(
                 Modifier
                     .align(Alignment.BottomEnd)
                     .padding(end = 8.dp, bottom = 8.dp),
+                currentComposer,
+                0,
             )
         }
     }

@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import com.draratro.nfx.app.sfrc.repository.item.entity.WordType
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.SkimNotificationHeaderContent
-import sqlite.DbConnection
+import androidx.sqlite.SQLiteConnection
 import app.state.ChangeStateData
 import app.feed.cache.Word
 
@@ -32,16 +32,16 @@ class SkimMultiLambda(
             2 -> (arg as List<*>).size
             3 -> (arg as SkimNotificationHeaderContent).notificationType.id
             4 -> {
-                val registerState = (arg as ChangeStateData).data as PreviewViewModel.RegisterState
+                val registerState = (arg as ChangeStateData<*>).data as PreviewViewModel.RegisterState
                 // INITIAL and NOT_REGISTERED give the same string; when appContext is null, every
                 // state gives an empty string.
                 when (registerState) {
                     PreviewViewModel.RegisterState.INITIAL ->
-                        NewsSuiteApplication.appContext?.getString(2131951830, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(2131951830, *emptyArray<Any>()) ?: ""
                     PreviewViewModel.RegisterState.NOT_REGISTERED ->
-                        NewsSuiteApplication.appContext?.getString(2131951830, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(2131951830, *emptyArray<Any>()) ?: ""
                     PreviewViewModel.RegisterState.REGISTERED ->
-                        NewsSuiteApplication.appContext?.getString(2131952282, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(2131952282, *emptyArray<Any>()) ?: ""
                 }
             }
             5 -> (arg as Section).words.wordList
@@ -51,7 +51,7 @@ class SkimMultiLambda(
             8 -> arg == null
             9 -> {
                 // The DELETE has no WHERE clause, so a single step removes every row of the table.
-                val statement = (arg as DbConnection).prepare("DELETE FROM function_info")
+                val statement = (arg as SQLiteConnection).prepare("DELETE FROM function_info")
                 // The statement is closed even if step throws, and the exception still propagates.
                 try {
                     statement.step()
@@ -61,7 +61,7 @@ class SkimMultiLambda(
                 Unit
             }
             10 -> {
-                val statement = (arg as DbConnection).prepare("DELETE FROM ab_test_variant")
+                val statement = (arg as SQLiteConnection).prepare("DELETE FROM ab_test_variant")
                 try {
                     statement.step()
                 } finally {
@@ -70,7 +70,7 @@ class SkimMultiLambda(
                 Unit
             }
             11 -> {
-                val statement = (arg as DbConnection).prepare("DELETE FROM app_info")
+                val statement = (arg as SQLiteConnection).prepare("DELETE FROM app_info")
                 try {
                     statement.step()
                 } finally {
@@ -79,7 +79,7 @@ class SkimMultiLambda(
                 Unit
             }
             else -> {
-                val statement = (arg as DbConnection).prepare("DELETE FROM ad_info")
+                val statement = (arg as SQLiteConnection).prepare("DELETE FROM ad_info")
                 try {
                     statement.step()
                 } finally {

@@ -28,8 +28,8 @@ class SkimSmallListConstraintContentLambda(
     val start: d0_2<H_2?>,
     val end: d0_2<H_2?>,
     val item: SkimContent,
-    val listener: SkimActionListener2,
-    val activity: Activity,
+    val listener: SkimActionListener2?,
+    val activity: Activity?,
     val fontSize: FontSize,
 ) : (androidx.compose.runtime.j_2, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.j_2, changed: Int) {
@@ -101,7 +101,7 @@ class SkimSmallListConstraintContentLambda(
         composerImpl.p(false)
         q3_2.b(
             text, k_2.b(baseModifier, textRef, textConstrainBlock), 0L, 0L, null, null, null, 0L, null, null,
-            0L, 2, false, item.maxLines, 0, null, textStyle, composerImpl, 0, 48, 55292
+            0L, 2, false, item.weight, 0, null, textStyle, composerImpl, 0, 48, 55292
         )
         composerImpl.p(false)
 

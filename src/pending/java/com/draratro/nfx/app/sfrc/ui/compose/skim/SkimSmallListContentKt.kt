@@ -24,60 +24,50 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
-import com.google.firebase.NewBadge
-import com.google.firebase.RankLabel
+import androidx.compose.runtime.currentComposer
+import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.NewsImage
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.ThumbnailFaceCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
-import com.draratro.nfx.app.sfrc.ui.compose.common.rememberImageSize
+import com.draratro.nfx.app.sfrc.ui.compose.section.SectionDismissAction
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 
-import locals.currentAppComponent
+import app.callback.ComposeLocalUtils
+import app.ui.helpers.TextStyles
 import app.ui.theme.NewsSuiteColors.backgroundColor
 import app.ui.theme.NewsSuiteColors.placeholderColor
-import typography.skimSubTextStyle
-import typography.skimTitleTextStyle
 
 @Composable
 fun SkimSmallListContent(
     modifier: Modifier = Modifier,
-    item: SkimContent,
-    listener: SkimActionListener2,
-    section: SkimSection? = null,
+    content: SkimContent,
+    itemActionListener: SkimActionListener2?,
+    sectionList: SkimSection? = null,
     actionListener: SkimActionListener? = null,
 ) {
-    val curSettings: NewsSuitePreferences? = currentAppComponent()?.newsSuitePreferences()
-    val textSize: Int? = currentAppComponent()?.newsSuitePreferences()?.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
-    val fontSize = FontSize.fromInt(textSize)
+    val item = content
+    val curSettings: NewsSuitePreferences? = ComposeLocalUtils.currentEntryPoint()?.newsSuitePreferences()
+    val textSize: Int? = curSettings?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+    val fontSize = FontSize.fromValue(textSize)
     val activity = LocalContext.current.findActivity()
     // Height is the tallest child's intrinsic height, which gives the Column's SpaceBetween and
     // weighted Spacer a bounded height, and lets the badge sit at the bottom end over the Row.
     Box(
         modifier = modifier
             .combinedClickable(
-                onLongClick = {
-                    listener.onItemRemoved(item)
-                },
-                onClick = {
-                    if (curSettings != null) {
-                        // Only reached when curSettings is non-null. When actionListener is
-                        // supplied it takes the click, and listener's onItemClick is not called.
-                        if (actionListener != null) {
-                            actionListener.onItemClick(curSettings, item, section)
-                        } else {
-                            listener.onItemClick(item, section)
-                        }
-                    }
-                },
+                onLongClick = { SectionDismissAction(itemActionListener, item, 4).invoke() },
+                // The post opens through the section listener when the item sits in a section,
+                // otherwise through the item listener.
+                onClick = { SkimReadReferrerAction(curSettings, sectionList, actionListener, item, itemActionListener, 3).invoke() },
             )
             .background(backgroundColor())
             .fillMaxWidth()
@@ -85,8 +75,8 @@ fun SkimSmallListContent(
     ) {
         Row {
             // With no rank, neither the label nor any space for it is added.
-            item.rank?.let {
-                RankLabel(text = it.toInt().toString())
+            item.rankingOrder?.let {
+                b_2.h(null, it.toString(), currentComposer, 0, 1)
             }
             Spacer(Modifier.width(8.dp))
             Column(
@@ -96,21 +86,21 @@ fun SkimSmallListContent(
                 // With both minLines and maxLines at 2, a short title still takes two lines, so
                 // rows keep the same layout.
                 Text(
-                    text = item.title(),
+                    text = item.displayTitle,
                     modifier = Modifier.fillMaxWidth(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     minLines = 2,
-                    style = skimTitleTextStyle(fontSize, item.readStatus),
+                    style = TextStyles.titleTextStyle(fontSize, item.isRead, currentComposer),
                 )
-                // The sub text is shown only when the item is set to display any of its meta information
-                if (item.displaySetting.showFeedName || item.displaySetting.showTime) {
+                // The date line is shown only when a debug flag asks for create or update time.
+                if (item.debugInfo.showCreateTime || item.debugInfo.showUpdateTime) {
                     Text(
-                        text = item.metaText(),
+                        text = item.dateLabel,
                         modifier = Modifier.align(Alignment.Start).padding(top = 10.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = skimSubTextStyle(fontSize, item.readStatus),
+                        style = TextStyles.labelStyle(fontSize, item.isRead, currentComposer),
                     )
                 }
                 // Takes the leftover height so the footer sits at the bottom of the row even when
@@ -120,9 +110,10 @@ fun SkimSmallListContent(
                     val footer = createRef()
                     SkimItemFooter(
                         item = item,
-                        listener = listener,
+                        listener = itemActionListener,
                         activity = activity,
                         fontSize = fontSize,
+                        tapKind = 3,
                         modifier = Modifier.constrainAs(footer) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -135,32 +126,33 @@ fun SkimSmallListContent(
                 }
             }
             Spacer(Modifier.width(4.dp))
-            val accountRepository = currentAppComponent()?.accountRepository()
+            val accountRepository = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
             // Without an account repository, both lists are empty and passed on as they are.
             val subCategoryIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
             val feedIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
             // This is the same 70dp square as the NewsImage below.
-            val imageSize = rememberImageSize(70.dp, 70.dp)
+            val imageSize = AppBarComposables.rememberImageSize(70f, 70f, currentComposer)
             val post = item.post
             // Face cropping applies only when isImageAdjustEnable accepts this post; otherwise the
             // image is scale-filled.
-            val transformation = if (isImageAdjustEnable(post, subCategoryIds, feedIds, imageSize)) {
-                ThumbnailFaceCropTransformation()
+            val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, imageSize)) {
+                FaceDetectCropTransformation()
             } else {
                 ScaleFillTransformation(false)
             }
-            NewsImage(
+            AppBarComposables.ProxyImage(
                 Modifier.align(Alignment.CenterVertically).width(70.dp).height(70.dp).padding(vertical = 2.dp),
                 post.imageUrl,
                 post.imageSize,
                 ImageProxyType.SMALL,
                 transformation,
+                null, 0, null, currentComposer, 3078, 224,
             )
             Spacer(Modifier.width(8.dp))
         }
         // It is drawn after the Row, so it overlays the row's bottom-end corner.
-        if (item.hasBadge) {
-            NewBadge(Modifier.align(Alignment.BottomEnd).padding(end = 8.dp, bottom = 8.dp))
+        if (item.showVideoIcon) {
+            b_2.o(Modifier.align(Alignment.BottomEnd).padding(end = 8.dp, bottom = 8.dp), currentComposer, 0)
         }
     }
 }

@@ -21,8 +21,8 @@ class SkimSmallListHelperContentLambda(
     val scope: k_2,
     val onHelpersChanged: () -> Unit,
     val item: SkimContent,
-    val listener: SkimActionListener2,
-    val activity: Activity,
+    val listener: SkimActionListener2?,
+    val activity: Activity?,
     val fontSize: FontSize,
 ) : (androidx.compose.runtime.j_2, Int) -> Unit {
     /**
@@ -91,7 +91,7 @@ class SkimSmallListHelperContentLambda(
         composerImpl.p(false)
         q3_2.b(
             text, k_2.b(baseModifier, textRef, textConstrainBlock), 0L, 0L, null, null, null, 0L, null, null,
-            0L, 2, false, item.maxLines, 0, null, textStyle, composerImpl, 0, 48, 55292
+            0L, 2, false, item.weight, 0, null, textStyle, composerImpl, 0, 48, 55292
         )
         composerImpl.p(false)
 

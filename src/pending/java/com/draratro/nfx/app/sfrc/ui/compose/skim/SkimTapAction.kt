@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.activitylog.tasks.ActivityLogManager
 
@@ -27,7 +27,7 @@ class SkimTapAction(
             0 -> {
                 // $item must be a non-null SkimContent and $context an Activity, or the casts
                 // below throw.
-                val listener = `$target` as SkimActionListener?
+                val listener = `$target` as SkimActionListener2?
                 val item = `$item` as SkimContent
                 listener?.onItemRemoved(item)
                 // isBookmark is read after the listener returns. A null value counts as false and
@@ -39,7 +39,7 @@ class SkimTapAction(
                 }
             }
             1 -> {
-                val listener2 = `$target` as SkimActionListener?
+                val listener2 = `$target` as SkimActionListener2?
                 val item2 = `$item` as SkimContent
                 listener2?.onItemRemoved(item2)
                 if (item2.isBookmark == true) {
@@ -49,7 +49,7 @@ class SkimTapAction(
                 }
             }
             2 -> {
-                val listener3 = `$target` as SkimActionListener?
+                val listener3 = `$target` as SkimActionListener2?
                 val item3 = `$item` as SkimContent
                 listener3?.onItemRemoved(item3)
                 if (item3.isBookmark == true) {
@@ -59,7 +59,7 @@ class SkimTapAction(
                 }
             }
             3 -> {
-                val listener4 = `$target` as SkimActionListener?
+                val listener4 = `$target` as SkimActionListener2?
                 val item4 = `$item` as SkimContent
                 listener4?.onItemRemoved(item4)
                 if (item4.isBookmark == true) {

@@ -53,23 +53,23 @@ class TargetContentClickHandler(
                     TargetContentAction.OPEN_APP -> {
                         // 端末にアプリがあれば起動、なければGooglePlay へ
                         val packageName = tc.actionParam
-                        val pm = frag.x0().packageManager
+                        val pm = frag.requireActivity().packageManager
                         // getLaunchIntentForPackage returns null when the package is not installed
                         // or has no launcher activity.
                         val appInfo = pm.getLaunchIntentForPackage(packageName)
                         if (appInfo != null) {
-                            frag.x0().startActivity(appInfo)
+                            frag.requireActivity().startActivity(appInfo)
                         } else {
                             // The market scheme throws ActivityNotFoundException when no store app
                             // handles it, so the https page is opened instead.
                             try {
                                 // Google Playのアプリ画面起動
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-                                frag.x0().startActivity(intent)
+                                frag.requireActivity().startActivity(intent)
                             } catch (e: ActivityNotFoundException) {
                                 // Google Playのブラウザ画面起動
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
-                                frag.x0().startActivity(intent)
+                                frag.requireActivity().startActivity(intent)
                             }
                         }
                     }
@@ -80,12 +80,9 @@ class TargetContentClickHandler(
                 val tc = content
                 // The copy keeps every other field of the current state and changes only the
                 // dialog flag and the id of the content to close.
-                frag.viewModel.uiState.j(
-                    null,
-                    frag.viewModel.uiState.value.copy(
-                        showTargetContentCloseDialog = true,
-                        closeTargetContentId = tc.id
-                    )
+                frag.viewModel.uiState.value = frag.viewModel.uiState.value.copy(
+                    showTargetContentCloseDialog = true,
+                    closeTargetContentId = tc.id
                 )
             }
         }
