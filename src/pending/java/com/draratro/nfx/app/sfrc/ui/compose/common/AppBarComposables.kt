@@ -879,7 +879,7 @@ fun showProxyImage(
             failedState = androidx.compose.runtime.b_2.z(false)
             composerImpl.g0(failedState)
         }
-        val proxyFailed: Q0_2 = failedState as d0_2<Any?>
+        val proxyFailed = failedState as d0_2<Any?>
         composerImpl.p(false)
         // Falls back to the original URL once loading through the proxy has failed
         val requestUrl = if (proxyUrl.isProxy && !(proxyFailed.value as Boolean)) resolvedUrl else imageUrl

@@ -21,6 +21,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.CollectionInfo
 import androidx.compose.ui.semantics.collectionInfo
@@ -329,4 +330,35 @@ fun RenderSkimContent(
             )
         }
     }
+}
+
+/** The skim list composables for lowered callers, which pass their composer and flags last. */
+object SkimScreenComposables {
+    @JvmStatic
+    fun renderSkimList(
+        modifier: androidx.compose.ui.s_2?,
+        itemList: List<SkimItem>,
+        gridState: LazyGridState?,
+        isRefreshing: Boolean,
+        title: String,
+        listener2: SkimActionListener2,
+        actionListener: SkimActionListener?,
+        sectionCallback: SkimSectionCallback?,
+        adCallback: SkimAdCallback?,
+        skimMarker: SkimMarker?,
+        layoutListener: SkimLayoutListener?,
+        itemListener: SkimItemListener,
+        stateMarker: SkimStateMarker?,
+        isFirstLoad: Boolean,
+        scrollPosition: Int,
+        isScrollPositionReset: Boolean,
+        composer: androidx.compose.runtime.j_2,
+        changed: Int,
+        changed1: Int,
+        defaults: Int,
+    ) = RenderSkimList(
+        Modifier.then(modifier.orEmpty()), itemList, gridState ?: rememberLazyGridState(), isRefreshing, title, listener2,
+        actionListener, sectionCallback, adCallback, skimMarker, layoutListener, itemListener, stateMarker, isFirstLoad,
+        scrollPosition, isScrollPositionReset,
+    )
 }

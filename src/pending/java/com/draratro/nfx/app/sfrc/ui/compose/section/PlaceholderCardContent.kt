@@ -7,9 +7,7 @@ import androidx.compose.foundation.layout.VerticalAlignElement
 import androidx.compose.foundation.layout.z0_2
 import androidx.compose.runtime.l0_2
 import androidx.compose.ui.graphics.K_2
-import checks.Checks
 import app.function.ThreeArgFunction
-import ranges.RangeUtils
 import app.ui.theme.CornerShapes
 import app.ui.theme.NewsSuiteColors
 import app.util.compose.ComposeUtils
@@ -32,7 +30,7 @@ object PlaceholderCardContent : ThreeArgFunction {
         } else {
             val rowVerticalAlignment = androidx.compose.ui.d_2.k
             val modifier = androidx.compose.ui.p_2.a
-            val themeValue = NewsSuiteColors.Zero
+            val themeValue = NewsSuiteColors
             val composerImpl = composerRef as androidx.compose.runtime.n_2
             composerImpl.V(-1096582303)
             // The row background is pure white in dark theme and cool grey otherwise. This lookup
@@ -68,7 +66,7 @@ object PlaceholderCardContent : ThreeArgFunction {
             // The key hash read before emission is written only when O is set or J() no longer
             // matches it.
             if (composerImpl.O || composerImpl.J() != rowKeyHash) {
-                ComposeUtils.updateIntAndCompose(
+                D2.a_2.B(
                     rowKeyHash,
                     composerImpl,
                     rowKeyHash,
@@ -80,14 +78,14 @@ object PlaceholderCardContent : ThreeArgFunction {
             val dp2 = 2f
             val arrangement = androidx.compose.foundation.layout.k_2.g(dp2)
             // Weights must be above zero. The literal 1f passes, and any replacement at or below
-            // zero reaches Checks.fail.
+            // zero reaches the failure.
             if (1f <= 0f) {
-                Checks.fail("invalid weight; must be greater than zero")
+                t.a_2.a("invalid weight; must be greater than zero")
             }
             // Weight 1 with fill = true gives the column the row width left after the trailing
             // block. coerceAtMost leaves 1f unchanged.
             var columnModifier: androidx.compose.ui.s_2 = LayoutWeightElement(
-                RangeUtils.coerceAtMost(1f, Float.MAX_VALUE),
+                m6.g.b(1f, Float.MAX_VALUE),
                 true
             )
             val columnVerticalAlignment = androidx.compose.ui.d_2.j
@@ -112,7 +110,7 @@ object PlaceholderCardContent : ThreeArgFunction {
             androidx.compose.runtime.b_2.F(composerRef, columnPolicy, setMeasurePolicy)
             androidx.compose.runtime.b_2.F(composerRef, columnLocals, setLocals)
             if (composerImpl.O || composerImpl.J() != columnKeyHash) {
-                ComposeUtils.updateIntAndCompose(
+                D2.a_2.B(
                     columnKeyHash,
                     composerImpl,
                     columnKeyHash,
