@@ -7,14 +7,12 @@ import app.feed.cache.News
 import app.notification.NotificationDateTask
 import app.popup.ContentLambda
 import app.popup.DialogLambda
-import app.popup.LoadedAdRestarter
 import app.popup.ScreenLambda
 import app.ui.compose.ComposableRestarter
 import app.ui.compose.NoOpAction
 import app.ui.theme.FontSizeResolver
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
-import app.view.ViewProvider
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -67,8 +65,7 @@ import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.CommonComposables
-import com.draratro.nfx.app.sfrc.ui.compose.read.AdAreaRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
 import com.draratro.nfx.app.sfrc.ui.compose.skim.AdPlaceholderRestarter
 import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderLayoutCallback
@@ -1460,7 +1457,7 @@ fun AdPlaceholder(
                 composerImpl.V(-1351852347)
                 composerImpl.p(false)
             }
-            else -> throw l_2.m(composerImpl, 1341786633, false)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
     val scope = composerImpl.r()
@@ -1706,7 +1703,7 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
         val backgroundColor: Long
         // B_RECTANGLE ads get the rectangle background and every other format the normal one;
         // AdArea applies the same rule.
-        if (item.adSpec.format == AdFormat.B_RECTANGLE) {
+        if (item.adRequest.format == AdFormat.B_RECTANGLE) {
             composerImpl.V(-1796432511)
             backgroundColor = NewsSuiteColors.rectangleBackground(composerImpl)
             composerImpl.p(false)
@@ -1715,20 +1712,20 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
             backgroundColor = NewsSuiteColors.background(composerImpl)
             composerImpl.p(false)
         }
-        val loadedAd = item.loadedAd
+        val loadedAd = item.adView
         var view: View? = null
-        // When loadedAd or its view is null, only the effect above is registered and nothing is
-        // drawn.
-        if (loadedAd?.view != null) {
+        // When the ad response or its view is null, only the effect above is registered and
+        // nothing is drawn.
+        if (loadedAd?.adView != null) {
             composerImpl.V(911886218)
-            val adSpec = item.adSpec
-            val widthDp = adSpec.widthDp
+            val adSpec = item.adRequest
+            val widthDp = adSpec.frameWidthPx
             val rectangle = v_2.a
             val baseModifier = androidx.compose.ui.p_2.a
             // A widthDp of 0 or less takes the second branch, which does not read widthDp.
             val adModifier = if (widthDp > 0) {
                 androidx.compose.foundation.i_2.f(
-                    F0_2.q(baseModifier, (composerImpl.k(e0_2.h) as U.c_2).b0(adSpec.widthDp)),
+                    F0_2.q(baseModifier, (composerImpl.k(e0_2.h) as U.c_2).b0(adSpec.frameWidthPx)),
                     backgroundColor,
                     rectangle
                 )
@@ -1736,9 +1733,9 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
                 androidx.compose.foundation.i_2.f(F0_2.c(baseModifier, 1.0f), backgroundColor, rectangle)
             }
             composerImpl.p(false)
-            val currentAd = item.loadedAd
+            val currentAd = item.adView
             if (currentAd != null) {
-                view = currentAd.view
+                view = currentAd.adView
             }
             composerImpl.V(911899463)
             if (view != null) {
@@ -1748,20 +1745,21 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
                 // The view factory is rebuilt only when the view check returns true, so the same
                 // View keeps its stored factory.
                 if (viewChanged || rememberedFactory === empty) {
-                    rememberedFactory = ViewProvider(view, 18)
+                    val adView: View = view
+                    rememberedFactory = { adView }
                     composerImpl.g0(rememberedFactory)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val viewFactory = rememberedFactory as Function0<View>
                 composerImpl.p(false)
-                CommonComposables.ViewContainer(adModifier, viewFactory, null, composerImpl, 0, 4)
+                AppBarComposables.showAndroidView(adModifier, viewFactory, null, composerImpl, 0, 4)
             }
             composerImpl.p(false)
         }
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = LoadedAdRestarter(item, changed, 4)
+        scope.d = ScreenLambda(item, changed, 4)
     }
 }
 
@@ -1926,18 +1924,16 @@ fun AdArea(
         androidx.compose.runtime.b_2.h(effect, composerImpl)
         // An explicit state takes priority over item.areaState. With defaults bit 2 (value 4) set,
         // areaState was nulled above and item.areaState is used instead.
-        val currentState = areaState ?: item.areaState
+        val currentState = areaState ?: item.state
         val requestLogged = item.requestLogged
-        val adSpec = item.adSpec
+        val adSpec = item.adRequest
         // Log the ad request once, when the area first becomes loadable
         if (!requestLogged && currentState == AdAreaState.LOADABLE) {
             // instance!! throws if the application instance is not set when this body runs.
             val application = NewsSuiteApplication.instance!!
-            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppComponent).logManager()
-            val sourceName = adSpec.sourceName
-            val unitId = adSpec.unitId
+            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
             val placeType = adSpec.placeType
-            logManager.logAdRequest(adSpec.adId, placeType, sourceName, unitId)
+            logManager.logAdRequest(adSpec.key(), placeType, adSpec.service, adSpec.firstWindowId())
             // Setting requestLogged after logging is what stops later compositions of this item
             // from logging the request again.
             item.requestLogged = true
@@ -1957,7 +1953,7 @@ fun AdArea(
                 androidx.compose.foundation.i_2.f(
                     androidx.compose.foundation.layout.b_2.C(
                         baseModifier,
-                        if (item.style.indented) 4f else 0f,
+                        if (item.layoutParams.needHorizontalMargin) 4f else 0f,
                         0.0f,
                         2
                     ),
@@ -1989,17 +1985,17 @@ fun AdArea(
         when (currentState) {
             AdAreaState.INITIAL -> {
                 composerImpl.V(2070651934)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 composerImpl.p(false)
             }
             AdAreaState.LOADABLE -> {
                 composerImpl.V(2070836353)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 // This runs during composition, so every pass that resolves to LOADABLE marks the
                 // item LOADING and asks the listener for an ad while the placeholder is shown.
-                item.updateAreaState(AdAreaState.LOADING)
+                item.state = AdAreaState.LOADING
                 if (listener != null) {
                     listener.onAdAttached(item)
                 }
@@ -2007,8 +2003,8 @@ fun AdArea(
             }
             AdAreaState.LOADING -> {
                 composerImpl.V(2071166007)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 composerImpl.p(false)
             }
             AdAreaState.BOUND -> {
@@ -2034,14 +2030,16 @@ fun AdArea(
                 // ERROR keeps the box but draws nothing inside it.
                 composerImpl.p(false)
             }
-            else -> throw l_2.m(composerImpl, 482436976, false)
+            else -> throw NoWhenBranchMatchedException()
         }
         composerImpl.p(true)
         appliedModifier = baseModifier
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = AdAreaRestarter(appliedModifier, item, areaState, listener, changed, defaults)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int ->
+            AdArea(appliedModifier, item, areaState, listener, c, changed or 1, defaults)
+        }
     }
 }
 

@@ -6,7 +6,7 @@ import scaling.ScaleConverters
 import background.DefaultLayoutStrategy
 import background.GridLayoutStrategy
 import background.ScaledBackground
-import app.abtest.ComposeHelpers
+import app.callback.ComposeLocalUtils
 import app.cyvivik.util.DeviceQuirks
 import app.sort.SortComparator
 import app.ui.coachmark.CoachmarkComposables
@@ -17,7 +17,7 @@ import app.activitylog.tasks.BooleanLogTask
 import logging.LogTask
 import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
-import popupmodel.SmartPopup
+import elnolia.ElnoLiaEntity
 import elnolia.ElnoLiaState
 import viewtag.ViewTagHolder
 import android.content.Context
@@ -72,7 +72,8 @@ import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.CheckboxPreference
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt
+import com.draratro.nfx.app.sfrc.ui.compose.screen.PreferenceScreen
+import androidx.compose.runtime.currentComposer
 import com.draratro.nfx.app.sfrc.ui.compose.setting.SettingNavAction
 import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationSwitchAction
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
@@ -688,7 +689,7 @@ abstract class AppUiUtils {
 
         /** Popups shown at the given timing, sorted. */
         @JvmStatic
-        fun List<SmartPopup>.filterByTiming(timing: ElnoLiaDisplayTiming): List<SmartPopup> {
+        fun List<ElnoLiaEntity>.filterByTiming(timing: ElnoLiaDisplayTiming): List<ElnoLiaEntity> {
             // Builds a new filtered and sorted list. The receiver is left unchanged.
             return filter { it.displayTiming == timing }.sortedWith(SortComparator(11))
         }
@@ -698,7 +699,7 @@ abstract class AppUiUtils {
          * conditions hold, or a popup never shown or whose redisplay interval has passed.
          */
         @JvmStatic
-        fun List<SmartPopup>.filterDisplayable(states: List<ElnoLiaState>): ArrayList<SmartPopup> {
+        fun List<ElnoLiaEntity>.filterDisplayable(states: List<ElnoLiaState>): ArrayList<ElnoLiaEntity> {
             // If two states share a popupId, associateBy keeps the last one.
             val stateMap = states.associateBy { it.popupId }
             // Time is read once, so every popup in this pass is checked against the same instant.
@@ -706,7 +707,7 @@ abstract class AppUiUtils {
             val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             // Returns a new list. The receiver is not changed, and input order is kept.
             return filterTo(ArrayList()) { popup ->
-                val endTime = popup.endTime
+                val endTime = popup.displayExpirationTimestamp
                 var show = false
                 // An end time below 1 (0 or negative) means the popup never expires. Otherwise the
                 // end must be strictly after now.
@@ -746,13 +747,13 @@ abstract class AppUiUtils {
                             ReservedDialogType.INVALID -> {}
                         }
                     } else {
-                        val state = stateMap[popup.id]
+                        val state = stateMap[popup.popupId]
                         if (state != null) {
-                            val interval = popup.redisplayIntervalDays
+                            val interval = popup.displayFrequency
                             // With an interval of 0 or less, a popup that has been shown once is
                             // never shown again. Example: interval 7 and lastShownTime T allow it
                             // again from T + 604800000 ms.
-                            if (interval > 0 && now >= TimeUnit.DAYS.toMillis(interval.toLong()) + state.lastShownTime) {
+                            if (interval > 0 && now >= TimeUnit.DAYS.toMillis(interval.toLong()) + state.lastDisplayTime) {
                                 show = true
                             }
                         } else {
@@ -823,7 +824,7 @@ abstract class AppUiUtils {
         ) {
             // This is null when no app entry point is available, and the switch actions then
             // receive null.
-            val strApiExecutor = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
+            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
             val coroutineScope = rememberCoroutineScope()
 
             Column(
@@ -836,11 +837,11 @@ abstract class AppUiUtils {
                 val title = getStringRes(2131952832)
                 // Keyed on navController, so the back action is rebuilt if the controller changes.
                 val onBack = remember(navController) { SettingNavAction(navController, 8) }
-                AppBarComposables.AppBar(modifier, title, onBack, titleStyle = appBarTitleStyle())
+                AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), appBarTitleStyle(), currentComposer, 0, 0)
 
                 e_2.i(F0_2.d(Modifier, 1f))
 
-                val preferences = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).dataSource() }
+                val preferences = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).dataSource() }
 
                 // The remember has no keys, so the preference is read once. Later changes to the
                 // stored value are not reflected while this composition lives.
@@ -855,7 +856,7 @@ abstract class AppUiUtils {
                 // When no entry point is available, the font size is built from a null preference
                 // value.
                 val fontSize = FontSize.fromSetting(preferences?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
-                SettingsScreenKt.SettingsScreen(
+                PreferenceScreen(
                     listOf(
                         CheckboxPreference(
                             key = "weather_notification_setting_morning",
@@ -898,13 +899,13 @@ abstract class AppUiUtils {
         fun ElnoLiaContent(
             state: ElnoLiaItem
         ) {
-            val elnoLiaManager = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() }
+            val elnoLiaManager = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() }
     
-            val notificationController = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() }
+            val notificationController = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() }
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
-                (ComposeHelpers.getAppComponent(it) as AppComponent).reviewPromotionController.get()
+                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get()
             }
     
             // ElnoLiaStates carries no popup, so nothing is logged or rendered for it.
@@ -923,7 +924,7 @@ abstract class AppUiUtils {
                 val actions = b_2.p(popup)
                 val logClient = elnoLiaManager.logClient
                 val event = LogEvent.SHOW_SMART_POPUP
-                logClient.sendLog(event, LogTask(0, event, logClient, popup.id, conditions, timings, actions))
+                logClient.sendLog(event, LogTask(0, event, logClient, popup.popupId, conditions, timings, actions))
     
                 if (popupType == ElnoLiaType.COACH_MARK) {
                     // Only coachmarks are added to the queue, and only after the impression log is

@@ -41,6 +41,9 @@ data class SkimAd constructor(
 
     var loaded = false
 
+    /** Set once the request of this area has been logged, so it is logged only once. */
+    var requestLogged = false
+
     var adView: AdResponse? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1124,10 +1124,7 @@ fun showAndroidView(
         val effectChanged = composerImpl.i(hostedView)
         var disposeEffect = composerImpl.J()
         if (effectChanged || disposeEffect === empty) {
-            // Leaving the composition takes the view off its parent again.
-            disposeEffect = { scope: androidx.compose.runtime.DisposableEffectScope ->
-                scope.onDispose { (hostedView.parent as? ViewGroup)?.removeView(hostedView) }
-            }
+            disposeEffect = ViewProvider(0, hostedView)
             composerImpl.g0(disposeEffect)
         }
         composerImpl.p(false)
@@ -1136,7 +1133,7 @@ fun showAndroidView(
         val viewFactoryChanged = composerImpl.i(hostedView)
         var viewFactory = composerImpl.J()
         if (viewFactoryChanged || viewFactory === empty) {
-            viewFactory = { _: Context -> hostedView }
+            viewFactory = ViewProvider(1, hostedView)
             composerImpl.g0(viewFactory)
         }
         composerImpl.p(false)

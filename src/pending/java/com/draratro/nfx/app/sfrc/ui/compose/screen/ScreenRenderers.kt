@@ -31,8 +31,14 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
-import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
-import com.draratro.nfx.app.sfrc.strapi.OptionDialog
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
+import androidx.compose.runtime.currentComposer
+import app.compose.util.UiHelper
+import app.ui.compose.DeferredAction
+import adview.ShareMenuComposable
+import kotlinx.coroutines.launch
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
@@ -50,8 +56,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import entrypointcompose.currentApplicationEntryPoint
 import entrypoints.ActivityEntryPoint
 import entrypoints.ApplicationEntryPoint
-import ngkeyword.NgKeywordSelectDialog
-import sharedialog.ShareDialog
 
 object ScreenRenderers {
     @Composable
@@ -207,83 +211,89 @@ object ScreenRenderers {
         }
         val itemRepository = applicationEntryPoint?.itemRepository()
         val activity = AppBarComposables.findActivity(LocalContext.current)
+        val scope = rememberCoroutineScope()
         Box(modifier = modifier.fillMaxSize()) {
-            SkimAllItemGrid(
+            RenderSkimList(
                 modifier,
-                itemList,
+                itemList.map { it as SkimItem },
                 gridState,
-                isLoading,
-                newsId,
+                isRefreshing,
+                newsId ?: "",
                 contentListener,
                 sectionListener,
-                adListener = adListener,
-                impressionListener = impressionListener,
-                isRefreshing = isRefreshing
+                adCallback = adListener,
+                itemListener = impressionListener
             )
 
-            val optionTarget = additionalPartsState.contextMenu.optionTarget
+            // 記事のコンテキストメニュー: a chosen entry first closes the menu, then runs its action.
+            val optionTarget = additionalPartsState.contextMenuInfo.showContextMenuDialog
             if (optionTarget != null) {
-                // A null isChecked is treated as unchecked.
-                val isChecked = optionTarget.isChecked ?: false
+                // A null isBookmark is treated as unchecked.
+                val isChecked = optionTarget.isBookmark ?: false
                 val post = optionTarget.post
-                OptionDialog(
+                StrapiUtils.showContextMenu(
                     isChecked,
                     false,
-                    { value -> skimAllViewModel?.selectOption(activity, post, optionTarget, value) },
-                    { skimAllViewModel?.closeOptionDialog() },
-                    null
+                    { value -> DeferredAction({ skimAllViewModel?.resetState() }, 0, PostContextMenuAction(skimAllViewModel, post, activity, optionTarget, 6), value).invoke() },
+                    { skimAllViewModel?.resetState() }
                 )
             }
 
-            val contextMenu = additionalPartsState.contextMenu
-            val ngKeywordTarget = contextMenu.ngKeywordTarget
+            val contextMenu = additionalPartsState.contextMenuInfo
+            val ngKeywordTarget = contextMenu.showNgKeywordDialog
             if (ngKeywordTarget != null) {
                 val post = ngKeywordTarget.post
                 // A post with no keywords has nothing to pick from, so a toast is shown and the NG
                 // keyword state is closed at once instead of opening an empty dialog.
-                if (post.keywordList.isEmpty()) {
+                if (post.getKeywordList().isEmpty()) {
                     Toast.makeText(activity, 2131952367, Toast.LENGTH_SHORT).show()
                     if (skimAllViewModel != null) {
-                        skimAllViewModel.closeNgKeywordDialog()
+                        skimAllViewModel.resetState()
                     }
                 } else {
                     val uid = post.uid
                     val from = NgKeywordSelectFrom.CONTEXT_MENU
-                    val keywordList = post.keywordList
-                    NgKeywordSelectDialog(
+                    val keywordList = post.getKeywordList()
+                    UiHelper.showNgWordSelector(
                         keywordList,
-                        { skimAllViewModel?.closeNgKeywordDialog() },
-                        null,
+                        { skimAllViewModel?.resetState() },
+                        {},
                         from,
-                        uid
+                        uid,
+                        currentComposer,
+                        0
                     )
                 }
             }
 
-            val shareTarget = contextMenu.shareTarget
+            val shareTarget = contextMenu.showShareDialog
             if (shareTarget != null) {
                 val position = SharePosition.SHARE_FROM_CONTEXT_MENU
                 val post = shareTarget.post
-                ShareDialog(
+                ShareMenuComposable.showShareMenu(
                     post.title,
                     post.url,
                     post.uid,
                     newsId,
                     position,
-                    { itemRepository?.logShare(shareTarget, newsId) },
-                    { skimAllViewModel?.closeShareDialog() },
-                    null
+                    { scope.launch { itemRepository.shareSkimPost(shareTarget, newsId ?: "") } },
+                    { skimAllViewModel?.resetState() },
+                    null,
+                    currentComposer,
+                    0
                 )
             }
 
-            // The message dialog stays up as long as dialogMessage is non-empty. Closing or
-            // confirming is left to the view model.
-            if (additionalPartsState.dialogMessage.isNotEmpty()) {
+            // The bookmark-limit dialog stays up as long as its post id is non-empty. Closing
+            // clears it; confirming adds the bookmark anyway.
+            if (additionalPartsState.showBookmarkLimitDialog.isNotEmpty()) {
                 com.google.firebase.b_2.b(
-                    { skimAllViewModel?.closeMessageDialog() },
-                    { skimAllViewModel?.confirmMessageDialog(additionalPartsState) },
-                    null,
-                    null
+                    { skimAllViewModel?.let { it.skimState.value = it.skimState.value.copy(showBookmarkLimitDialog = "") } },
+                    { skimAllViewModel?.forceAddBookmark(additionalPartsState.showBookmarkLimitDialog) },
+                    {},
+                    androidx.compose.ui.window.k_2(7),
+                    currentComposer,
+                    0
                 )
             }
         }
@@ -303,11 +313,11 @@ object ScreenRenderers {
         // isLoading starts true, so the grid shows its loading state until the first value
         // arrives. isNoItem starts false, so the grid, not the empty view, is shown before the
         // view model reports.
-        val isLoading by skimAllViewModel.isLoading.observeAsState(true)
-        val itemList by skimAllViewModel.itemList.observeAsState(ArrayList())
-        val isRefreshing by skimAllViewModel.isRefreshing.collectAsState(false)
-        val isNoItem by skimAllViewModel.isNoItem.observeAsState(false)
-        val additionalPartsState by skimAllViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
+        val isLoading by skimAllViewModel.loadingLiveData.observeAsState(true)
+        val itemList by skimAllViewModel.skimItems.observeAsState(ArrayList())
+        val isRefreshing by skimAllViewModel.refreshing.collectAsState()
+        val isNoItem by skimAllViewModel.emptyVisible.observeAsState(false)
+        val additionalPartsState by skimAllViewModel.skimState.collectAsState()
         // The dialogs are drawn only inside SkimAllItemList, so while isNoItem is true no option,
         // NG keyword, share or message dialog is shown, even if one is pending in
         // additionalPartsState.
