@@ -16,10 +16,15 @@ annotation class ExperimentalLayoutApi
 
 enum class IntrinsicSize { Min, Max }
 
-/** R8 name of PaddingValues. */
-interface t0_2
+/** R8 name of PaddingValues: [d] the top padding. */
+interface t0_2 {
+    fun d(): Float
+    fun calculateTopPadding(): Float = d()
+}
 
 class PaddingValues(val start: Float = 0f, val top: Float = 0f, val end: Float = 0f, val bottom: Float = 0f) : t0_2 {
+    override fun d(): Float = top
+
     constructor(all: Float) : this(all, all, all, all)
     constructor(horizontal: Float = 0f, vertical: Float = 0f) : this(horizontal, vertical, horizontal, vertical)
 }

@@ -1,16 +1,14 @@
 package app.ui.adcompose
 
 import app.activitylog.tasks.ActivityLogManager
-import app.compose.ComposeEntryPoints
+import app.callback.ComposeLocalUtils
 import app.tls.AppEntryPoint
 import app.feed.cache.News
 import app.notification.NotificationDateTask
 import app.popup.ContentLambda
 import app.popup.DialogLambda
 import app.popup.ScreenLambda
-import app.ui.compose.ComposableRestarter
-import app.ui.compose.NoOpAction
-import app.ui.theme.FontSizeResolver
+import app.ui.compose.PreviewDispatcher
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
 import android.content.ClipData
@@ -67,9 +65,7 @@ import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
-import com.draratro.nfx.app.sfrc.ui.compose.skim.AdPlaceholderRestarter
-import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderLayoutCallback
-import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimMultiLambda
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimAdEffect
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
@@ -720,7 +716,7 @@ fun CardPlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 10)
+        scope.d = PreviewDispatcher(changed, 10)
     }
 }
 
@@ -747,7 +743,7 @@ fun FullHeightImageRowPlaceholder(
         var remembered = composerImpl.J()
         // The layout callback is created once and the stored one is reused on later compositions.
         if (remembered === androidx.compose.runtime.i_2.a) {
-            remembered = PlaceholderLayoutCallback(0)
+            remembered = SkimMultiLambda(0)
             composerImpl.g0(remembered)
         }
         @Suppress("UNCHECKED_CAST")
@@ -1267,7 +1263,7 @@ fun TrailingImageRowPlaceholder(
     if (scope != null) {
         // The restarter receives the applied modifier, which is the base modifier after a
         // defaulted run, plus the original changed and defaults.
-        scope.d = PlaceholderRestarter(appliedModifier, changed, defaults, 0)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int -> TrailingImageRowPlaceholder(appliedModifier, c, changed or 1, defaults) }
     }
 }
 
@@ -1462,7 +1458,7 @@ fun AdPlaceholder(
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = AdPlaceholderRestarter(format, placeType, compact, changed, defaults)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int -> AdPlaceholder(format, placeType, compact, c, changed or 1, defaults) }
     }
 }
 
@@ -1507,7 +1503,7 @@ fun RectanglePlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 8)
+        scope.d = PreviewDispatcher(changed, 8)
     }
 }
 
@@ -1554,7 +1550,7 @@ fun FixedWidthRectanglePlaceholder(composer: androidx.compose.runtime.j_2, chang
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 9)
+        scope.d = PreviewDispatcher(changed, 9)
     }
 }
 
@@ -1828,42 +1824,37 @@ fun NewsSuiteDialog(
         composerImpl.V(2033494196)
         var remembered = composerImpl.J()
         if (remembered === empty) {
-            remembered = NoOpAction(9)
+            remembered = {}
             composerImpl.g0(remembered)
         }
         @Suppress("UNCHECKED_CAST")
         appliedOnShown = remembered as Function0<Unit>
         composerImpl.p(false)
-        val entryPoint = ComposeEntryPoints.entryPoint(composerImpl)
-        val preferences = if (entryPoint != null) (entryPoint as AppComponent).preferences() else null
+        val entryPoint = ComposeLocalUtils.currentEntryPoint(composerImpl)
+        val preferences = entryPoint?.preferences()
         // Without an entry point, both preferences and textSize are null, and
-        // FontSizeResolver.fromPreference receives null.
+        // FontSize.fromValue receives null.
         val textSize: Int? = if (preferences != null) {
-            preferences.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+            preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
         } else {
             null
         }
-        val fontSize: FontSize = FontSizeResolver.fromPreference(textSize)
-        val logEntryPoint = ComposeEntryPoints.entryPoint(composerImpl)
-        val logManager = if (logEntryPoint != null) (logEntryPoint as AppComponent).logManager() else null
+        val fontSize: FontSize = FontSize.fromValue(textSize)
+        val logManager = ComposeLocalUtils.currentEntryPoint(composerImpl)?.logManager()
         // This runs on every run of this body that is not skipped, so a recomposition logs the
         // dialog as shown again.
         if (logManager != null) {
-            ActivityLogManager.logDialogShown(logManager, dialogId)
+            logManager.logShowDialog(dialogId)
         }
-        NewsSuiteMaterialTheme.Theme(
-            false,
-            androidx.compose.runtime.internal.b_2.e(
-                1747259924,
-                ContentLambda(
-                    onDismissRequest, properties, title, fontSize, positiveText, message, footerText,
-                    onNeutral, neutralText, onNegative, onPositive, negativeText
-                ),
-                composerImpl
+        val content = androidx.compose.runtime.internal.b_2.e(
+            1747259924,
+            ContentLambda(
+                onDismissRequest, properties, title, fontSize, positiveText, message, footerText,
+                onNeutral, neutralText, onNegative, onPositive, negativeText
             ),
-            composerImpl,
-            48
+            composerImpl
         )
+        NewsSuiteMaterialTheme.ThemedContainer(false) { content.invoke(composerImpl, 0) }
     }
     val scope = composerImpl.r()
     if (scope != null) {
@@ -1933,7 +1924,7 @@ fun AdArea(
             val application = NewsSuiteApplication.instance!!
             val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
             val placeType = adSpec.placeType
-            logManager.logAdRequest(adSpec.key(), placeType, adSpec.service, adSpec.firstWindowId())
+            logManager.logAdRequest(adSpec.toKey(), placeType, adSpec.service, adSpec.firstWindowId())
             // Setting requestLogged after logging is what stops later compositions of this item
             // from logging the request again.
             item.requestLogged = true

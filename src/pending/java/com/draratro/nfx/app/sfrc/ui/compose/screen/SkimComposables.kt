@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import entrypoints.ActivityEntryPoint
 import app.tls.AppEntryPoint
-import app.abtest.ComposeHelpers
+import app.callback.ComposeLocalUtils
 import kotlin.reflect.w
 
 fun SkimSection(
@@ -113,7 +113,7 @@ fun SkimSection(
         // from ActivityEntryPoint.
         val activity: Activity? = AppBarComposables.findActivity(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
         val mainViewModel: ScreenManager? = if (activity != null) {
-            (ComposeHelpers.resolveComponent(ActivityEntryPoint::class.java, activity) as AppComponent).getMainViewModel()
+            ComposeLocalUtils.activityEntryPoint(activity).getMainViewModel()
         } else {
             null
         }
@@ -129,14 +129,14 @@ fun SkimSection(
             null,
             androidx.compose.runtime.internal.b_2.e(
                 894603792,
-                B_2(
-                    modifier,
-                    additionalState,
+                SkimItemContent(
+                    modifier ?: p_2.a,
+                    additionalState ?: AdditionalPartsState(),
                     viewModel,
                     title,
                     mainViewModel,
                     itemList,
-                    keyword,
+                    keyword ?: "",
                     contentListener,
                     sectionListener,
                     adListener,
@@ -155,19 +155,12 @@ fun SkimSection(
     // caller's flags.
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = y_2(
-            modifier,
-            viewModel,
-            title,
-            itemList,
-            keyword,
-            contentListener,
-            sectionListener,
-            adListener,
-            impressionListener,
-            additionalState,
-            changed,
-        )
+        scope.d = { c: j_2, _: Int ->
+            SkimSection(
+                modifier, viewModel, title, itemList, keyword, contentListener, sectionListener, adListener,
+                impressionListener, additionalState, c, changed or 1,
+            )
+        }
     }
 }
 
@@ -219,7 +212,7 @@ fun SkimScreen(
         val mod = p_2.a
         val activity: Activity? = AppBarComposables.findActivity(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
         val mainViewModel: ScreenManager? = if (activity != null) {
-            (ComposeHelpers.resolveComponent(ActivityEntryPoint::class.java, activity) as AppComponent).getMainViewModel()
+            ComposeLocalUtils.activityEntryPoint(activity).getMainViewModel()
         } else {
             null
         }
@@ -232,18 +225,13 @@ fun SkimScreen(
         val additionalParts = androidx.compose.runtime.b_2.k(viewModel.additionalPartsState, initialParts, null, composerImpl, 0, 2)
         val soundBar = androidx.compose.runtime.internal.b_2.e(
             1675089074,
-            r_2(
-                mod,
-                viewModel,
-                skimTitle,
-                title,
-                contentListener,
-                sectionListener,
-                adListener,
-                impressionListener,
-                uiEvents,
-                additionalParts,
-            ),
+            // The screen's content: its list section with the current items and parts state.
+            { c: j_2, _: Int ->
+                SkimSection(
+                    mod, viewModel, skimTitle, uiEvents.value as List<Any>, title, contentListener, sectionListener, adListener,
+                    impressionListener, additionalParts.value as AdditionalPartsState, c, 0,
+                )
+            },
             composerImpl,
         )
         composerImpl.V(33297915)
@@ -252,25 +240,21 @@ fun SkimScreen(
         // Rebuilt when mainViewModel compares as changed or the stored slot equals i_2.a.
         // Otherwise the stored function is reused.
         if (managerChanged || remembered == androidx.compose.runtime.i_2.a) {
-            remembered = n_2(mainViewModel, 2)
+            remembered = MainCallbackAction(mainViewModel, 2)
             composerImpl.g0(remembered)
         }
         val onUnwatch = remembered as Function0<*>
         composerImpl.p(false)
-        AppBarComposables.ScreenContainer(soundBar, onUnwatch, composerImpl, 6)
+        AppBarComposables.showSwipeBackScreen(soundBar, onUnwatch as Function0<Unit>, composerImpl, 6)
         resolvedModifier = mod
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = o_2(
-            resolvedModifier,
-            viewModel,
-            title,
-            contentListener,
-            sectionListener,
-            adListener,
-            impressionListener,
-            changed,
-        )
+        scope.d = { c: j_2, _: Int ->
+            SkimScreen(
+                resolvedModifier, viewModel, title, contentListener, sectionListener, adListener, impressionListener, c,
+                changed or 1,
+            )
+        }
     }
 }

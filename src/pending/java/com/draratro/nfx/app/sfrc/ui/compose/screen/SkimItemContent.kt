@@ -17,7 +17,12 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
-import ngkeyword.NgKeywordComposables
+import app.compose.util.UiHelper
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * A column with the title bar and a weighted skim list, followed by dialogs that appear only when
@@ -31,16 +36,16 @@ class SkimItemContent(
     private val screenManager: ScreenManager?,
     private val items: List<*>,
     private val newsId: String,
-    private val skimCallbacks: SkimActionListener2,
-    private val skimActions: SkimActionListener,
-    private val postActions: SkimAdCallback,
-    private val skimSettings: SkimItemListener,
-    private val activity: Activity,
+    private val skimCallbacks: SkimActionListener2?,
+    private val skimActions: SkimActionListener?,
+    private val postActions: SkimAdCallback?,
+    private val skimSettings: SkimItemListener?,
+    private val activity: Activity?,
     private val itemRepository: ItemRepository?
-) : h6.l_2<androidx.compose.foundation.layout.r0_2, androidx.compose.runtime.j_2, Int, Unit> {
+) : h6.l_2<androidx.compose.foundation.layout.t0_2, androidx.compose.runtime.j_2, Int, Unit> {
 
     override fun invoke(
-        paddingValues: androidx.compose.foundation.layout.r0_2,
+        paddingValues: androidx.compose.foundation.layout.t0_2,
         composer: androidx.compose.runtime.j_2,
         changed: Int
     ) {
@@ -100,7 +105,7 @@ class SkimItemContent(
             AppBarComposables.showTitleBar(
                 modifier,
                 title,
-                it as () -> Any?,
+                it as () -> Unit,
                 0L,
                 null,
                 composer,
@@ -129,7 +134,7 @@ class SkimItemContent(
                         true
                     )
                 ),
-                items,
+                items as List<SkimItem>,
                 null,
                 false,
                 newsId,
@@ -154,13 +159,13 @@ class SkimItemContent(
             val adsPart: AdditionalPartsState = skimViewModel
 
             // Context menu
-            val contextMenuContent = adsPart.menuState.contextMenuContent
+            val contextMenuContent = adsPart.contextMenuInfo.showContextMenuDialog
             // This V call is matched by the p(false) after the if block, outside it, so the pair
             // balances whether or not contextMenuContent is null.
             composerImpl.V(244250333)
             if (contextMenuContent != null) {
                 // A null isBookmarked is treated as not bookmarked.
-                val isBookmarked: Boolean = contextMenuContent.isBookmarked ?: false
+                val isBookmarked: Boolean = contextMenuContent.isBookmark ?: false
                 composerImpl.V(1959080283)
                 val post = contextMenuContent.post
                 // PostMenuAction captures all four of these values, so a change in any one
@@ -169,7 +174,7 @@ class SkimItemContent(
                     composerImpl.i(activity) or composerImpl.i(contextMenuContent)
                 var it1: Any? = composerImpl.J()
                 if (invalid1 || it1 === emptyValue) {
-                    it1 = PostMenuAction(notificationHandler, post, activity, contextMenuContent, 3)
+                    it1 = PostContextMenuAction(notificationHandler, post, activity, contextMenuContent, 3)
                     composerImpl.g0(it1)
                 }
                 composerImpl.p(false)
@@ -181,21 +186,18 @@ class SkimItemContent(
                     composerImpl.g0(it2)
                 }
                 composerImpl.p(false)
-                StrapiUtils.contextMenuDialog(
+                StrapiUtils.showContextMenu(
                     isBookmarked,
                     false,
-                    it1 as (Any?) -> Any?,
-                    it2 as () -> Any?,
-                    null,
-                    composer,
-                    48
+                    it1 as (ContextMenuItem) -> Unit,
+                    it2 as () -> Unit
                 )
             }
             composerImpl.p(false)
 
             // NG keyword selection
-            val menuState = adsPart.menuState
-            val ngKeywordContent = menuState.ngKeywordContent
+            val menuState = adsPart.contextMenuInfo
+            val ngKeywordContent = menuState.showNgKeywordDialog
             // As with the context menu, the matching p(false) sits after the if, so it also runs
             // when ngKeywordContent is null.
             composerImpl.V(244295218)
@@ -206,7 +208,7 @@ class SkimItemContent(
                 // instead of opening the selection dialog.
                 if (post.getKeywordList().isEmpty()) {
                     Toast.makeText(activity, 2131952367, 0).show()
-                    notificationHandler?.dismissNgKeywordMenu()
+                    NotificationAction(notificationHandler, 2).invoke()
                 } else {
                     val uid = post.uid
                     val from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU
@@ -221,10 +223,10 @@ class SkimItemContent(
                         composerImpl.g0(it3)
                     }
                     composerImpl.p(false)
-                    NgKeywordComposables.selectNgKeywordDialog(
+                    UiHelper.showNgWordSelector(
                         keywordList,
-                        it3 as () -> Any?,
-                        null,
+                        it3 as () -> Unit,
+                        {},
                         from,
                         uid,
                         composer,
@@ -237,7 +239,7 @@ class SkimItemContent(
 
             // Share menu
             composerImpl.V(244317946)
-            val shareContent = menuState.shareContent
+            val shareContent = menuState.showShareDialog
             if (shareContent != null) {
                 val position = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU
                 val post = shareContent.post
@@ -251,7 +253,7 @@ class SkimItemContent(
                     composerImpl.g(newsId)
                 var it4: Any? = composerImpl.J()
                 if (invalid4 || it4 === emptyValue) {
-                    it4 = RepositoryAction(itemRepository, shareContent, newsId, 3)
+                    it4 = { CoroutineScope(Dispatchers.IO).launch { shareNews(itemRepository, shareContent, newsId) } }
                     composerImpl.g0(it4)
                 }
                 composerImpl.p(false)
@@ -300,10 +302,10 @@ class SkimItemContent(
                 }
                 composerImpl.p(false)
                 com.google.firebase.b_2.b(
-                    it6 as () -> Any?,
-                    it7 as () -> Any?,
-                    null,
-                    null,
+                    it6 as () -> Unit,
+                    it7 as () -> Unit,
+                    {},
+                    androidx.compose.ui.window.k_2(7),
                     composer,
                     0
                 )
