@@ -10,6 +10,7 @@ import app.popup.DialogLambda
 import app.popup.ScreenLambda
 import app.ui.compose.PreviewDispatcher
 import app.ui.theme.NewsSuiteColors
+import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.ui.theme.NewsSuiteMaterialTheme
 import android.content.ClipData
 import android.content.Context
@@ -1301,7 +1302,7 @@ fun AdPlaceholder(
         val placeTypeName = placeType.toString()
         val formatName = format.toString()
         // This logs on every run of this body, not once per ad.
-        DebugLog.debug(AdPlaceType::class.java, "AdPlaceType $placeTypeName Format $formatName")
+        AppLogger.debug(AdPlaceType::class.java, "AdPlaceType $placeTypeName Format $formatName")
         val baseModifier = androidx.compose.ui.p_2.a
         // These branches key on AdFormat ordinals, and the nested one on AdPlaceType ordinals, so
         // reordering either enum's constants changes which placeholder is drawn. Ordinals 5, 6 and
@@ -2110,10 +2111,12 @@ fun ElnoLiaDialog(
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ScreenLambda(
-            title, message, positiveText, negativeText, neutralText, footerText,
-            onPositive, onNegative, onNeutral, onDismissRequest, appliedProperties, changed, changed1
-        )
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int ->
+            ElnoLiaDialog(
+                title, message, positiveText, negativeText, neutralText, footerText,
+                onPositive, onNegative, onNeutral, onDismissRequest, appliedProperties, c, changed or 1, changed1
+            )
+        }
     }
 }
 

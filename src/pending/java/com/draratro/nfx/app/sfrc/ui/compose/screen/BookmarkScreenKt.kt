@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import app.callback.ComposeLocalUtils
+
+import app.ui.helpers.AppUiUtils
+
 import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -30,7 +34,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
-import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.strapi.showContextMenu
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel
@@ -45,15 +49,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
 import app.tls.AppEntryPoint
 import dialog.showDialog
-import entrypoint.activityEntryPoint
-import entrypoint.appEntryPoint
-import images.painterRes
 import kotlin.reflect.w
 import ngkeyword.showNgWordSelector
 import app.ui.theme.NewsSuiteColors
 import progress.ProgressDialog
-import resources.getStringRes
-import resources.textStyle
 import share.showShareMenu
 import java.util.ArrayList
 
@@ -95,15 +94,15 @@ fun BookmarkContent(
     addPartsState: AdditionalPartsState
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    // appEntryPoint() may return null. Calls made through itemRepository or activityLogManager are
+    // ComposeLocalUtils.currentEntryPoint() may return null. Calls made through itemRepository or activityLogManager are
     // then skipped, and a null log manager is passed on as is.
-    val itemRepository = appEntryPoint()?.itemRepository()
-    val activityLogManager = appEntryPoint()?.activityLogManager()
+    val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
+    val activityLogManager = ComposeLocalUtils.currentEntryPoint()?.activityLogManager()
     val activity = LocalContext.current.findActivity()
     // screenManager is null when no activity can be found from the current context, and it is
     // passed on to the model as null.
     val screenManager = activity?.let { activity ->
-        activityEntryPoint(activity).screenManager()
+        ComposeLocalUtils.activityEntryPoint(activity).getMainViewModel()
     }
 
     Column(
@@ -114,7 +113,7 @@ fun BookmarkContent(
         // TopAppBar
         showDeleteBar(
             modifier = modifier,
-            title = getStringRes(R.string.bottom_nav_menu_bookmarks),
+            title = AppUiUtils.getStringRes(R.string.bottom_nav_menu_bookmarks),
             onCloseButtonClick = { model?.onClickSelectionMode() },
             showCloseButton = !isLoading
         )
@@ -158,12 +157,12 @@ fun BookmarkContent(
     addPartsState.contextMenuInfo.showNgKeywordDialog?.run {
         // The selector is only shown when the headline has at least one keyword. Otherwise a short
         // toast is shown and the model is told through onEmptyKeywordList.
-        if (this.post.keywordList.isEmpty()) {
+        if (this.post.getKeywordList().isEmpty()) {
             Toast.makeText(activity, R.string.no_word_in_headline, Toast.LENGTH_SHORT).show()
             model?.onEmptyKeywordList()
         } else {
             showNgWordSelector(
-                this.post.keywordList,
+                this.post.getKeywordList(),
                 { model?.closeContextMenu() },
                 null,
                 LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
@@ -188,10 +187,10 @@ fun BookmarkContent(
     if (addPartsState.showDeleteAllDialog) {
         showDialog(
             dialogID = DialogID.DELETE_ALL_BOOKMARK_POST,
-            title = getStringRes(R.string.delete_all_bookmark_title),
-            message = getStringRes(R.string.delete_all_bookmark_message),
-            buttonPos = getStringRes(R.string.common_yes),
-            buttonNeg = getStringRes(R.string.common_cancel),
+            title = AppUiUtils.getStringRes(R.string.delete_all_bookmark_title),
+            message = AppUiUtils.getStringRes(R.string.delete_all_bookmark_message),
+            buttonPos = AppUiUtils.getStringRes(R.string.common_yes),
+            buttonNeg = AppUiUtils.getStringRes(R.string.common_cancel),
             onConfirm = {
                 model?.onClickDeleteAllSelectedPosts(lifecycleOwner, activityLogManager)
             },
@@ -202,11 +201,11 @@ fun BookmarkContent(
     // still holds at least one post.
     if (addPartsState.deletedPostSnackBar.isNotEmpty()) {
         showSnackBar(
-            message = getStringRes(R.string.delete_invalid_posts),
+            message = AppUiUtils.getStringRes(R.string.delete_invalid_posts),
             buttonColor = NewsSuiteColors.getErrorColor(),
             containerColor = NewsSuiteColors.getBackgroundColor(),
             snackBarDuration = SnackbarDuration.Long,
-            buttonText = getStringRes(R.string.common_undo),
+            buttonText = AppUiUtils.getStringRes(R.string.common_undo),
             textColor = NewsSuiteColors.getErrorColor(),
             actionOne = { addPartsState.getBackDeletedPosts(activityLogManager) },
             actionTwo = { model?.closeContextMenu() },
@@ -218,16 +217,16 @@ fun BookmarkContent(
             // The message is the title plus one separator, then separator + feedName for each
             // post. For feeds X and Y that gives title, sep, sep, X, sep, Y.
             var bookmarkFeedNames =
-                getStringRes(R.string.deleted_bookmark_dialog_title) + getStringRes(R.string.desc_new_line)
+                AppUiUtils.getStringRes(R.string.deleted_bookmark_dialog_title) + AppUiUtils.getStringRes(R.string.desc_new_line)
             // distinct() drops repeated post entries only, not repeated feed names. Two different
             // posts from the same feed still add that feed name twice.
             for (deletedPost in addPartsState.deletedPostSnackBar.distinct()) {
-                bookmarkFeedNames = bookmarkFeedNames + getStringRes(R.string.desc_new_line) + deletedPost.feedName
+                bookmarkFeedNames = bookmarkFeedNames + AppUiUtils.getStringRes(R.string.desc_new_line) + deletedPost.feedName
             }
             showDialog(
                 dialogID = DialogID.REMOVE_DELETED_POST_IN_FORCE,
                 message = bookmarkFeedNames,
-                buttonPos = getStringRes(R.string.common_OK),
+                buttonPos = AppUiUtils.getStringRes(R.string.common_OK),
                 onCancel = { model?.closeDeletedPostsDialog() }
             )
         }
@@ -236,11 +235,11 @@ fun BookmarkContent(
     // and the third action opens the list dialog below.
     if (addPartsState.expiredPostSnackBar.isNotEmpty()) {
         showSnackBar(
-            message = getStringRes(R.string.delete_expired_posts),
+            message = AppUiUtils.getStringRes(R.string.delete_expired_posts),
             buttonColor = NewsSuiteColors.getErrorColor(),
             containerColor = NewsSuiteColors.getBackgroundColor(),
             snackBarDuration = SnackbarDuration.Long,
-            buttonText = getStringRes(R.string.common_undo),
+            buttonText = AppUiUtils.getStringRes(R.string.common_undo),
             textColor = NewsSuiteColors.getErrorColor(),
             actionOne = { addPartsState.getBackExpiredPosts(activityLogManager) },
             actionTwo = { model?.closeContextMenu() },
@@ -250,14 +249,14 @@ fun BookmarkContent(
         // expired posts dialog
         if (addPartsState.showExpiredPostsDialog) {
             var bookmarkFeedNames =
-                getStringRes(R.string.expired_bookmark_dialog_title) + getStringRes(R.string.desc_new_line)
+                AppUiUtils.getStringRes(R.string.expired_bookmark_dialog_title) + AppUiUtils.getStringRes(R.string.desc_new_line)
             for (expiredPost in addPartsState.expiredPostSnackBar.distinct()) {
-                bookmarkFeedNames = bookmarkFeedNames + getStringRes(R.string.desc_new_line) + expiredPost.feedName
+                bookmarkFeedNames = bookmarkFeedNames + AppUiUtils.getStringRes(R.string.desc_new_line) + expiredPost.feedName
             }
             showDialog(
                 dialogID = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
                 message = bookmarkFeedNames,
-                buttonPos = getStringRes(R.string.common_OK),
+                buttonPos = AppUiUtils.getStringRes(R.string.common_OK),
                 onCancel = { model?.closeExpiredPostsDialog() }
             )
         }
@@ -290,27 +289,27 @@ fun EmptyState(
     Column(modifier = modifier.fillMaxSize()) {
         Spacer(modifier = Modifier.height(160.dp))
         Text(
-            text = getStringRes(R.string.empty_bookmark_common_text),
+            text = AppUiUtils.getStringRes(R.string.empty_bookmark_common_text),
             modifier = Modifier
                 .width(300.dp)
                 .wrapContentHeight()
                 .align(Alignment.CenterHorizontally),
-            style = textStyle(fontSize),
+            style = AppUiUtils.bodyTextStyle(fontSize),
         )
         // The sign-in line is shown only when fromSigninScreen is true, below the common text.
         if (fromSigninScreen) {
             Text(
-                text = getStringRes(R.string.empty_bookmark_signin_text),
+                text = AppUiUtils.getStringRes(R.string.empty_bookmark_signin_text),
                 modifier = Modifier
                     .width(300.dp)
                     .wrapContentHeight()
                     .align(Alignment.CenterHorizontally),
-                style = textStyle(fontSize),
+                style = AppUiUtils.bodyTextStyle(fontSize),
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
         Image(
-            painter = painterRes(R.drawable.img_bookmark_large),
+            painter = androidx.compose.ui.res.painterResource(R.drawable.img_bookmark_large),
             contentDescription = "",
             modifier = Modifier
                 .size(200.dp, 150.dp)

@@ -46,10 +46,11 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
 import app.tls.AppEntryPoint
-import app.util2.AppUtilsKt
+import app.util2.showDialog
 import app.callback.ComposeLocalUtils
 import app.compose.util.UiHelper
-import kotlin.collections.CollectionsKt
+import androidx.compose.runtime.currentComposer
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import kotlin.reflect.w
 import kotlinx.coroutines.launch
 import app.abtest.ComposeHelpers
@@ -79,7 +80,7 @@ fun EmptyHistoryView(
     }
     // In preview textSizePref is null, so the size comes from however FontSize.getTextSizeValue
     // treats null.
-    val textSizePref: Int? = appEntryPoint?.prefs()?.get(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+    val textSizePref: Int? = appEntryPoint?.preferences()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getTextSizeValue(textSizePref)
 
     Column(
@@ -93,7 +94,7 @@ fun EmptyHistoryView(
                 .widthIn(min = 300.dp)
                 .wrapContentWidth()
                 .align(alignment = Alignment.CenterHorizontally),
-            style = AppUiUtils.textStyle(textSize),
+            style = AppUiUtils.bodyTextStyle(textSize),
         )
         if (showSubtitle) {
             Text(
@@ -102,7 +103,7 @@ fun EmptyHistoryView(
                     .widthIn(min = 300.dp)
                     .wrapContentWidth()
                     .align(alignment = Alignment.CenterHorizontally),
-                style = AppUiUtils.textStyle(textSize),
+                style = AppUiUtils.bodyTextStyle(textSize),
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
@@ -120,13 +121,13 @@ fun EmptyHistoryView(
             modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
             shape = RoundedCornerShape(2),
             colors = ButtonDefaults.buttonColors(
-                containerColor = NewsSuiteColors.buttonContainer
+                containerColor = NewsSuiteColors.getUseToggle()
             ),
             contentPadding = PaddingValues(vertical = 8.dp, horizontal = 64.dp),
         ) {
             Text(
                 text = AppUiUtils.loadString(R.string.go_to_posts),
-                style = AppUiUtils.textStyle(textSize),
+                style = AppUiUtils.bodyTextStyle(textSize),
             )
         }
     }
@@ -153,22 +154,24 @@ fun HistoryList(
     val lifecycleOwner = LocalLifecycleOwner.current
     // The entry point can be null; then itemRepository and activityLog are null and every call
     // made through them below is skipped.
-    val itemRepository = ComposeLocalUtils.appEntryPoint()?.itemRepository()
-    val activityLog = ComposeLocalUtils.appEntryPoint()?.activityLog()
+    val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
+    val activityLog = ComposeLocalUtils.currentEntryPoint()?.activityLogManager()
     // With no activity found, screenManager stays null and the go-to-posts navigation does
     // nothing.
     val activity = AppBarComposables.findActivity(LocalContext.current)
-    val screenManager = activity?.let { ComposeLocalUtils.activityEntryPoint(it).screenManager() }
+    val screenManager = activity?.let { ComposeLocalUtils.activityEntryPoint(it).getMainViewModel() }
 
     Column(
         modifier = modifier.background(NewsSuiteColors.background()).fillMaxSize(),
     ) {
         // Remove-all is disabled while the history is empty.
-        AppBarComposables.RemoveAllHeader(
-            modifier = modifier,
-            headerRemoveAllTitle = AppUiUtils.loadString(R.string.history_remove_history_title),
-            onHeaderRemoveAllPartsClicked = { viewModel.onRemoveAllClicked() },
-            isHeaderRemoveAllPartsEnabled = !isHistoryEmpty,
+        AppBarComposables.showDeleteBar(
+            modifier,
+            AppUiUtils.loadString(R.string.history_remove_history_title),
+            { viewModel.onRemoveAllClicked() },
+            !isHistoryEmpty,
+            currentComposer,
+            0,
         )
 
         Divider(
@@ -193,44 +196,43 @@ fun HistoryList(
                 },
             )
         } else {
-            SkimContent(
+            RenderSkimList(
                 modifier = modifier.fillMaxSize(),
-                itemList = itemList,
-                isEditMode = false,
-                keyRoot = keyRoot,
-                onAction = onAction,
-                onPartsClicked = onPartsClicked,
-                impressionListener = impressionListener,
+                itemList = itemList.map { it as SkimItem },
+                isRefreshing = false,
+                title = keyRoot,
+                listener2 = onAction,
+                layoutListener = onPartsClicked,
+                itemListener = impressionListener,
             )
         }
     }
 
-    val menuState = skimState.menuState
+    val menuState = skimState.contextMenuInfo
 
-    val contextMenuTarget = menuState.contextMenuTarget
+    val contextMenuTarget = menuState.showContextMenuDialog
     if (contextMenuTarget != null) {
         // A null bookmark flag is treated as not bookmarked.
-        val isBookmark = contextMenuTarget.isBookmarked ?: false
+        val isBookmark = contextMenuTarget.isBookmark ?: false
         val post = contextMenuTarget.post
-        StrapiUtils.PostContextMenu(
-            currentBookMarkStatus = isBookmark,
-            isHistoryTapInsideScreen = true,
-            postContextMenuTapAction = remember(viewModel, post, activity, contextMenuTarget) {
+        StrapiUtils.showContextMenu(
+            isBookmarked = isBookmark,
+            canDeleteHistory = true,
+            onItemSelected = remember(viewModel, post, activity, contextMenuTarget) {
                 { action ->
                     viewModel.onPostContextMenuTapped(action, post, activity, contextMenuTarget)
                 }
             },
             onDismiss = remember(viewModel) { { viewModel.dismissContextMenu() } },
-            null,
         )
     }
 
-    val ngKeywordTarget = menuState.ngKeywordTarget
+    val ngKeywordTarget = menuState.showNgKeywordDialog
     if (ngKeywordTarget != null) {
         val item = ngKeywordTarget.post
         // This branch runs on every recomposition while ngKeywordTarget is non-null. Dismissing
         // right after the toast is what keeps it from being shown again.
-        if (getKeywordList(item).isEmpty()) {
+        if (item.getKeywordList().isEmpty()) {
             Toast.makeText(
                 /* context = */ activity,
                 /* resId = */ R.string.keywordselect_no_keyword,
@@ -238,48 +240,54 @@ fun HistoryList(
             ).show()
             viewModel.dismissNgKeywordDialog()
         } else {
-            UiHelper.NgKeywordSelectDialog(
-                keywordList = getKeywordList(item),
-                onHistoryTapInsideScreen = remember(viewModel) {
+            UiHelper.showNgWordSelector(
+                item.getKeywordList(),
+                remember(viewModel) {
                     { viewModel.dismissNgKeywordDialog() }
                 },
-                customActivity = null,
-                from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
-                uid = item.uid,
+                {},
+                LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
+                item.uid,
+                currentComposer,
+                0,
             )
         }
     }
 
-    val shareTarget = menuState.shareTarget
+    val shareTarget = menuState.showShareDialog
     if (shareTarget != null) {
         val item = shareTarget.post
         val title = item.title
         val link = item.url
         val uid = item.uid
-        ShareMenuComposable.ShareMenu(
-            title = title,
-            link = link,
-            uid = uid,
-            keyRoot = keyRoot,
-            referrer = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
-            onShareIntent = remember(keyRoot, itemRepository, shareTarget) {
+        ShareMenuComposable.showShareMenu(
+            title,
+            link,
+            uid,
+            keyRoot,
+            LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
+            remember(keyRoot, itemRepository, shareTarget) {
                 {
-                    itemRepository?.onPostShared(shareTarget.post, keyRoot, null)
+                    lifecycleOwner.lifecycleScope.launch { shareNews(itemRepository, shareTarget, keyRoot) }
+                    Unit
                 }
             },
-            onClose = remember(viewModel) { { viewModel.dismissShareMenu() } },
+            remember(viewModel) { { viewModel.dismissShareMenu() } },
             null,
+            currentComposer,
+            0,
         )
     }
 
-    val deleteTarget = menuState.deleteTarget
+    val deleteTarget = menuState.showRemovePostDialog
     if (deleteTarget != null) {
-        AppUtilsKt.ConfirmDialog(
+        showDialog(
             dialogId = DialogID.DELETE_HISTORY_POST,
+            onCancel = null,
             title = AppUiUtils.loadString(R.string.dialog_delete_post_title),
-            message = AppUiUtils.loadString(R.string.dialog_delete_post_message),
-            positiveLabel = AppUiUtils.loadString(R.string.render_menu_delete),
-            negativeLabel = AppUiUtils.loadString(R.string.render_menu_cancel),
+            text = AppUiUtils.loadString(R.string.dialog_delete_post_message),
+            positive = AppUiUtils.loadString(R.string.render_menu_delete),
+            negative = AppUiUtils.loadString(R.string.render_menu_cancel),
             onPositive = remember(lifecycleOwner, viewModel, deleteTarget, activityLog) {
                 {
                     // removePost runs in the lifecycle scope rather than in the click handler, so
@@ -301,22 +309,25 @@ fun HistoryList(
 
     // Any non-empty alertMessage shows this prompt. The reload lambda is keyed on skimState so it
     // passes the current message, not the one from when it was first remembered.
-    if (skimState.alertMessage.isNotEmpty()) {
+    if (skimState.showBookmarkLimitDialog.isNotEmpty()) {
         b_2.b(
             remember(viewModel) { { viewModel.openLatestHistoryAfterRemoveForce() } },
-            remember(viewModel, skimState) { { viewModel.reloadHistory(skimState.alertMessage) } },
-            null,
-            null,
+            remember(viewModel, skimState) { { viewModel.reloadHistory(skimState.showBookmarkLimitDialog) } },
+            {},
+            androidx.compose.ui.window.k_2(7),
+            currentComposer,
+            0,
         )
     }
 
-    if (skimState.showRemoveAllDialog) {
-        AppUtilsKt.ConfirmDialog(
+    if (skimState.showDeleteAllDialog) {
+        showDialog(
             dialogId = DialogID.DELETE_ALL_HISTORY_POST,
+            onCancel = null,
             title = AppUiUtils.loadString(R.string.history_remove_history_dialog_title),
-            message = AppUiUtils.loadString(R.string.history_remove_history_dialog_message1) + "\n" + AppUiUtils.loadString(R.string.history_remove_history_dialog_message2),
-            positiveLabel = AppUiUtils.loadString(R.string.render_menu_delete),
-            negativeLabel = AppUiUtils.loadString(R.string.render_menu_cancel),
+            text = AppUiUtils.loadString(R.string.history_remove_history_dialog_message1) + "\n" + AppUiUtils.loadString(R.string.history_remove_history_dialog_message2),
+            positive = AppUiUtils.loadString(R.string.render_menu_delete),
+            negative = AppUiUtils.loadString(R.string.render_menu_cancel),
             onPositive = remember(lifecycleOwner, viewModel, activityLog) {
                 {
                     lifecycleOwner.lifecycleScope.launch {
@@ -333,33 +344,36 @@ fun HistoryList(
     }
 
     // The forced-removal dialog is nested here, so it never appears while deletedPosts is empty.
-    if (skimState.deletedPosts.isNotEmpty()) {
-        AppBarComposables.RemovedPostsSnackbar(
-            message1 = AppUiUtils.loadString(R.string.abstract_remove_deleted_posts),
-            background1 = NewsSuiteColors.snackbarBackground(),
-            textColor1 = NewsSuiteColors.snackbarText(),
-            textDuration1 = SnackbarDuration.Long,
-            message2 = AppUiUtils.loadString(R.string.dialog_cancel),
-            background2 = NewsSuiteColors.snackbarBackground(),
-            onRemove = remember(skimState, activityLog) { { activityLog?.onRemoveDeletedPosts(skimState.deletedPosts) } },
-            onTimeOut = remember(viewModel) { { viewModel.onDeletedPostsSnackbarTimeout() } },
-            onUndo = remember(viewModel, activityLog) { { viewModel.undoRemoveDeletedPosts(activityLog) } },
-            null,
+    if (skimState.deletedPostSnackBar.isNotEmpty()) {
+        AppBarComposables.showSnackBar(
+            AppUiUtils.loadString(R.string.abstract_remove_deleted_posts),
+            NewsSuiteColors.snackbarText().value.toLong(),
+            NewsSuiteColors.snackbarBackground().value.toLong(),
+            SnackbarDuration.Long,
+            AppUiUtils.loadString(R.string.dialog_cancel),
+            StrapiUtils.getSp(14),
+            remember(viewModel, activityLog) { { viewModel.undoRemoveDeletedPosts(activityLog) } },
+            remember(viewModel) { { viewModel.onDeletedPostsSnackbarTimeout() } },
+            remember(skimState, activityLog) { { activityLog?.onRemoveDeletedPosts(skimState.deletedPostSnackBar) } },
+            androidx.compose.ui.d_2.h,
+            currentComposer,
+            0,
         )
 
-        if (skimState.showDeletedPostForcedRemovalDialog) {
+        if (skimState.showDeletePostsDialog) {
             // Header and delimiter, then every removed post preceded by the delimiter
             var message = AppUiUtils.loadString(R.string.deleted_post_forced_removal_dialog_top) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
             // With header "H", delimiter "D" and titles "A" and "B", the message is "HD" + "DA" +
             // "DB" = "HDDADB".
-            for (deletedPost in CollectionsKt.D(skimState.deletedPosts)) {
-                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + deletedPost.title
+            for (deletedPost in skimState.deletedPostSnackBar) {
+                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + deletedPost.feedName
             }
             // Only a positive label is given; confirming the list goes through onNegative.
-            AppUtilsKt.ConfirmDialog(
+            showDialog(
                 dialogId = DialogID.REMOVE_DELETED_POST_IN_FORCE,
-                message = message,
-                positiveLabel = AppUiUtils.loadString(2131951751),
+                onCancel = null,
+                text = message,
+                positive = AppUiUtils.loadString(2131951751),
                 onNegative = remember(viewModel) { { viewModel.confirmedDeletedList() } },
             )
         }
@@ -367,39 +381,42 @@ fun HistoryList(
 
     // Same layout as the deleted-posts block: snackbar with undo, plus a forced-removal dialog
     // that only exists while expiredPosts is non-empty.
-    if (skimState.expiredPosts.isNotEmpty()) {
-        AppBarComposables.RemovedPostsSnackbar(
-            message1 = AppUiUtils.loadString(R.string.render_removed_post_old),
-            background1 = NewsSuiteColors.snackbarBackground(),
-            textColor1 = NewsSuiteColors.snackbarText(),
-            textDuration1 = SnackbarDuration.Long,
-            message2 = AppUiUtils.loadString(R.string.dialog_cancel),
-            background2 = NewsSuiteColors.snackbarBackground(),
-            onRemove = remember(skimState, activityLog) { { activityLog?.onRemoveExpiredPosts(skimState.expiredPosts) } },
-            onTimeOut = remember(viewModel) { { viewModel.onExpiredPostsSnackbarTimeout() } },
-            onUndo = remember(viewModel, activityLog) { { viewModel.undoRemoveExpiredPosts(activityLog) } },
-            null,
+    if (skimState.expiredPostSnackBar.isNotEmpty()) {
+        AppBarComposables.showSnackBar(
+            AppUiUtils.loadString(R.string.render_removed_post_old),
+            NewsSuiteColors.snackbarText().value.toLong(),
+            NewsSuiteColors.snackbarBackground().value.toLong(),
+            SnackbarDuration.Long,
+            AppUiUtils.loadString(R.string.dialog_cancel),
+            StrapiUtils.getSp(14),
+            remember(viewModel, activityLog) { { viewModel.undoRemoveExpiredPosts(activityLog) } },
+            remember(viewModel) { { viewModel.onExpiredPostsSnackbarTimeout() } },
+            remember(skimState, activityLog) { { activityLog?.onRemoveExpiredPosts(skimState.expiredPostSnackBar) } },
+            androidx.compose.ui.d_2.h,
+            currentComposer,
+            0,
         )
 
-        if (skimState.showExpiredPostForcedRemovalDialog) {
+        if (skimState.showExpiredPostsDialog) {
             // Header and delimiter, then every removed post preceded by the delimiter
             var message = AppUiUtils.loadString(2131952021) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
             // Built like the deleted-posts message: header, delimiter, then the delimiter and
             // title for each post.
-            for (expiredPost in CollectionsKt.D(skimState.expiredPosts)) {
-                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + expiredPost.title
+            for (expiredPost in skimState.expiredPostSnackBar) {
+                message = message + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter) + expiredPost.feedName
             }
-            AppUtilsKt.ConfirmDialog(
+            showDialog(
                 dialogId = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
-                message = message,
-                positiveLabel = AppUiUtils.loadString(2131951751),
+                onCancel = null,
+                text = message,
+                positive = AppUiUtils.loadString(2131951751),
                 onNegative = remember(viewModel) { { viewModel.confirmedExpiredList() } },
             )
         }
     }
 
     // Drawn last so the indicator sits above the list and any open dialog.
-    if (skimState.isLoading) {
+    if (skimState.showProgressDialog) {
         ComposeHelpers.LoadingIndicator()
     }
 }

@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import app.callback.ComposeLocalUtils
+
+import app.ui.helpers.AppUiUtils
+
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -15,7 +19,7 @@ import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
-import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.strapi.showContextMenu
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
@@ -92,13 +96,13 @@ fun RankingList(
     if (ngItem != null) {
         val post = ngItem.post
         // The NG-word selector only opens when the post has at least one keyword to offer.
-        if (post.keywordList.isEmpty()) {
+        if (post.getKeywordList().isEmpty()) {
             // 선택할 키워드가 없으면 토스트만 띄우고 메뉴를 닫는다.
             Toast.makeText(activity, R.string.search_word_never_selected, Toast.LENGTH_SHORT).show()
             rankingViewModel?.dismissContextMenu()
         } else {
             showNgWordSelector(
-                post.keywordList,
+                post.getKeywordList(),
                 { rankingViewModel?.dismissContextMenu() },
                 null,
                 NgKeywordSelectFrom.CONTEXT_MENU,

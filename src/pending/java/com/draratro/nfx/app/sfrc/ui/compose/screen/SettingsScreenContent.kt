@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import app.callback.ComposeLocalUtils
+
+import app.ui.helpers.AppUiUtils
+
 import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -37,7 +41,6 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import dialogs.showDialog
 import kotlinx.coroutines.CoroutineScope
 import logging.UserLogManager
-import resources.getStringRes
 import resources.titleTextStyle
 
 /**
@@ -87,7 +90,7 @@ fun settingsScreenContent(
             .background(backgroundColor())
     ) {
         // Title Bar
-        val titleStr = getStringRes(R.string.menu_settings)
+        val titleStr = AppUiUtils.getStringRes(R.string.menu_settings)
         // Keyed on navController, so the back action survives recomposition and is rebuilt only
         // when the controller changes.
         val onClickBack = remember(navController) { NavigateAction(navController, 4) }
@@ -104,7 +107,7 @@ fun settingsScreenContent(
 
         // Main Settings List
         val textSize = FontSize.fromValue(prefs?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
-        val trackingTitle = getStringRes(R.string.settings_activity_tracking_title)
+        val trackingTitle = AppUiUtils.getStringRes(R.string.settings_activity_tracking_title)
         // Reading the state here subscribes this content to it, so a toggle recomposes the
         // checkbox with the new value.
         val isChecked = isWeatherNotificationOnState.value
@@ -125,7 +128,7 @@ fun settingsScreenContent(
             onChecked = onChecked,
             textSize = textSize
         )
-        val aboutTitle = getStringRes(R.string.menu_about_app)
+        val aboutTitle = AppUiUtils.getStringRes(R.string.menu_about_app)
         val onClickAbout = remember(navController) { NavigateAction(navController, 5) }
         // List order is display order: the tracking checkbox first, then About.
         renderPreferenceItems(
@@ -146,10 +149,10 @@ fun settingsScreenContent(
     if (logVisibleState.value == "dialog_upload_history") {
         // Composed only while logVisibleState holds "dialog_upload_history". The dialog leaves
         // composition as soon as that value changes.
-        val header = getStringRes(2131952647)
-        val desc = getStringRes(2131952646)
-        val btnMid = getStringRes(2131951840)
-        val btnRight = getStringRes(2131951795)
+        val header = AppUiUtils.getStringRes(2131952647)
+        val desc = AppUiUtils.getStringRes(2131952646)
+        val btnMid = AppUiUtils.getStringRes(2131951840)
+        val btnRight = AppUiUtils.getStringRes(2131951795)
         // The middle button runs this action. It also receives the checkbox state and the snackbar
         // host, not only the logging dependencies.
         val onEnable = remember(prefs, activity, userLogManager, coroutineScope) {

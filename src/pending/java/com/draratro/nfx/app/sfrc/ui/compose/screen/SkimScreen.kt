@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import app.callback.ComposeLocalUtils
+
+import app.ui.helpers.AppUiUtils
+
 import android.widget.Toast
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -31,8 +35,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import dagger.hilt.android.EntryPointAccessors
-import di.activityEntryPoint
-import di.appEntryPoint
 import dialog.showDialog
 import entrypoint.ActivityEntryPoint
 import ngkeyword.NgKeywordDeleteDialog
@@ -59,10 +61,10 @@ fun SkimContent(
     // findActivity can yield null. Every use below is null-safe, and mainViewModel then stays
     // null.
     val activity = LocalContext.current.findActivity()
-    val skimViewModel = appEntryPoint()?.itemRepository
+    val skimViewModel = ComposeLocalUtils.currentEntryPoint()?.itemRepository
     val mainViewModel = activity?.activityEntryPoint()?.mainViewModel
     // Without an app entry point the text size is null and is passed to fromValue as is.
-    val textSize = appEntryPoint()?.prefsStore?.getIntPref(PrefKey.KEY_TEXT_SIZE)
+    val textSize = ComposeLocalUtils.currentEntryPoint()?.prefsStore?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val actualFontSize = FontSize.fromValue(textSize)
     // Label and color of the register button follow the current register state
     val registerState = when (state) {

@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
+import app.callback.ComposeLocalUtils
+
+import app.ui.helpers.AppUiUtils
+
 import android.app.Activity
 
 import androidx.compose.foundation.Image
@@ -34,8 +38,6 @@ import androidx.work.g
 import admanager.AdManager
 import app.ui.theme.NewsSuiteColors
 import entrypoint.AdManagerEntryPoint
-import images.painterRes
-import text.stringRes
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ui.compose.common.NewsSuiteHeader
@@ -79,7 +81,7 @@ class WeatherScreenContent(
         ) {
             NewsSuiteHeader(
                 modifier,
-                stringRes(2131952244),
+                AppUiUtils.getStringRes(2131952244),
                 mainViewModel::setHomeTabSelectedTabIndexOld,
                 if (NewsSuiteColors.isDarkMode()) NewsSuiteColors.headerDark else NewsSuiteColors.headerLight
             )
@@ -156,7 +158,7 @@ class WeatherScreenContent(
                             }
                         } else {
                             Image(
-                                painter = painterRes(2131230961),
+                                painter = androidx.compose.ui.res.painterResource(2131230961),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .size(24.dp)
