@@ -7,11 +7,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import themes.ThemeUtils;
 
 /**
  * Calls one of four composables with the same three callbacks and dialog properties. Variant 0
- * calls com.google.firebase.b_2.b, 1 calls kotlin.reflect.w.c, 2 calls ThemeDialog, and any other
+ * calls com.google.firebase.b_2.b, 1 calls TextSizeDialog, 2 calls ThemeDialog, and any other
  * value calls UpdateIntervalPicker.
  */
 public final class ComposableDelegate implements Function2 {
@@ -46,12 +45,12 @@ public final class ComposableDelegate implements Function2 {
             }
             case 1: {
                 j_2 composer = (j_2) obj;
-                kotlin.reflect.w.c(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
+                ThemeAndFontSizeContentKt.TextSizeDialog(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 j_2 composer = (j_2) obj;
-                ThemeUtils.ThemeDialog(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
+                ThemeAndFontSizeContentKt.ThemeDialog(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -16,9 +16,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.activitylog.tasks.ActivityLogManager
-import app.ui.style.itemTextStyle
-import app.ui.style.localizedString
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.j_2
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.k_2
+import app.callback.ComposeLocalUtils
+import app.ui.theme.NewsSuiteMaterialTheme
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 
@@ -39,14 +48,14 @@ fun ThemeConfirmButton(
     // sees the new preference.
     TextButton(
         onClick = {
-            preferences.setTheme(selectedTheme.value)
+            preferences.putStringPref(PrefKey.KEY_NEWSSUITE_THEME, selectedTheme.value.value)
             activityLogManager.logThemeChanged(selectedTheme.value)
             onConfirm()
             onDismiss()
         }
     ) {
         Text(
-            text = localizedString(android.R.string.ok),
+            text = stringResource(android.R.string.ok),
             style = fontSize.buttonTextStyle()
         )
     }
@@ -76,7 +85,7 @@ fun FontSizeOptionList(
                         selected = index == selectedIndex.intValue,
                         onClick = {
                             selectedIndex.intValue = index
-                            preferences.setFontSizeIndex(index)
+                            preferences.putIntPref(PrefKey.KEY_TEXT_SIZE, index)
                             activityLogManager.logFontSizeChanged(index)
                             onDismiss()
                         }
@@ -89,7 +98,7 @@ fun FontSizeOptionList(
                 Text(
                     text = label,
                     modifier = Modifier.padding(start = 16.dp),
-                    style = fontSize.itemTextStyle()
+                    style = fontSize.getFontStyle()
                 )
             }
         }
@@ -119,7 +128,7 @@ fun ThemeOptionList(
                         selected = theme == selectedTheme.value,
                         onClick = {
                             selectedTheme.value = theme
-                            preferences.setTheme(theme)
+                            preferences.putStringPref(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
                             activityLogManager.logThemeChanged(theme)
                             onDismiss()
                         }
@@ -131,11 +140,103 @@ fun ThemeOptionList(
                 RadioButton(selected = theme == selectedTheme.value, onClick = null)
                 // Each theme supplies its own label resource.
                 Text(
-                    text = localizedString(theme.getSummaryResourcId()),
+                    text = stringResource(theme.summaryResourcId),
                     modifier = Modifier.padding(start = 16.dp),
-                    style = fontSize.itemTextStyle()
+                    style = fontSize.getFontStyle()
                 )
             }
         }
     }
 }
+
+/**
+ * The settings screen's theme choice. A row stores and logs its theme at once; OK runs [onConfirm]
+ * (the caller recreates the activity) and closes; Cancel runs [onCancel], or closes when it is
+ * null. Without an application entry point nothing is shown.
+ */
+@Composable
+fun ThemeDialog(
+    onDismissRequest: () -> Unit,
+    onCancel: (() -> Unit)?,
+    onConfirm: () -> Unit,
+    properties: k_2?,
+) {
+    val entryPoint = ComposeLocalUtils.currentEntryPoint() ?: return
+    val preferences = entryPoint.preferences()
+    val logManager = entryPoint.activityLogManager()
+    val fontSize = FontSize.fromValue(preferences.getIntPref(PrefKey.KEY_TEXT_SIZE))
+    val selectedTheme = remember { mutableStateOf(preferences.getTheme()) }
+    NewsSuiteMaterialTheme(false) {
+        AlertDialog(
+            onDismissRequest = onDismissRequest,
+            confirmButton = {
+                ThemeConfirmButton(onDismissRequest, onConfirm, preferences, logManager, selectedTheme, fontSize)
+            },
+            dismissButton = {
+                TextButton(onClick = onCancel ?: onDismissRequest) {
+                    Text(stringResource(android.R.string.cancel), style = fontSize.buttonTextStyle())
+                }
+            },
+            title = { Text(stringResource(R.string.settings_preferences_title_theme), style = fontSize.getFontStyle()) },
+            text = {
+                // DARK and FORCE_DARK read the same; the list offers the three the user can tell apart.
+                ThemeOptionList(
+                    listOf(NewsSuiteTheme.LIGHT, NewsSuiteTheme.DARK, NewsSuiteTheme.SYSTEM_DEFAULT),
+                    preferences, {}, logManager, selectedTheme, fontSize,
+                )
+            },
+            properties = properties ?: k_2(7),
+        )
+    }
+}
+
+/** The lowered form ComposableDelegate calls. */
+fun ThemeDialog(
+    onDismissRequest: () -> Unit, onCancel: (() -> Unit)?, onConfirm: () -> Unit, properties: k_2?,
+    composer: j_2, changed: Int,
+) = ThemeDialog(onDismissRequest, onCancel, onConfirm, properties)
+
+/**
+ * The settings screen's text size choice, the four sizes of ChangeTextSizeDialog: a row stores and
+ * logs its size and runs [onConfirm]; Cancel runs [onCancel], or closes when it is null. Without an
+ * application entry point nothing is shown.
+ */
+@Composable
+fun TextSizeDialog(
+    onDismissRequest: () -> Unit,
+    onCancel: (() -> Unit)?,
+    onConfirm: () -> Unit,
+    properties: k_2?,
+) {
+    val entryPoint = ComposeLocalUtils.currentEntryPoint() ?: return
+    val preferences = entryPoint.preferences()
+    val logManager = entryPoint.activityLogManager()
+    val stored = preferences.getIntPref(PrefKey.KEY_TEXT_SIZE)
+    val fontSize = FontSize.fromValue(stored)
+    val selectedIndex = remember { mutableIntStateOf(stored) }
+    val labels = listOf(
+        stringResource(R.string.settings_preferences_summary_text_size_0),
+        stringResource(R.string.settings_preferences_summary_text_size_1),
+        stringResource(R.string.settings_preferences_summary_text_size_2),
+        stringResource(R.string.settings_preferences_summary_text_size_3),
+    )
+    NewsSuiteMaterialTheme(false) {
+        AlertDialog(
+            onDismissRequest = onDismissRequest,
+            confirmButton = {
+                TextButton(onClick = onCancel ?: onDismissRequest) {
+                    Text(stringResource(android.R.string.cancel), style = fontSize.buttonTextStyle())
+                }
+            },
+            title = { Text(stringResource(R.string.settings_preferences_title_text_size), style = fontSize.getFontStyle()) },
+            text = { FontSizeOptionList(labels, preferences, logManager, onConfirm, selectedIndex, fontSize) },
+            properties = properties ?: k_2(7),
+        )
+    }
+}
+
+/** The lowered form ComposableDelegate calls. */
+fun TextSizeDialog(
+    onDismissRequest: () -> Unit, onCancel: (() -> Unit)?, onConfirm: () -> Unit, properties: k_2?,
+    composer: j_2, changed: Int,
+) = TextSizeDialog(onDismissRequest, onCancel, onConfirm, properties)

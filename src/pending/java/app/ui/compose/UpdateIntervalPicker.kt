@@ -13,9 +13,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.k_2
-import app.theme.NewsSuiteTheme
-import app.util.currentEntryPoint
-import com.draratro.nfx.app.sfrc.AppComponentImpl
+import androidx.compose.runtime.j_2
+import app.callback.ComposeLocalUtils.currentEntryPoint
+import app.ui.theme.NewsSuiteMaterialTheme
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
@@ -34,9 +34,8 @@ fun UpdateIntervalPicker(
 ) {
     // Both calls here may give null when no entry point is found. The dialog still shows, and the
     // saved value then falls back to the default below.
-    val def = (currentEntryPoint() as AppComponentImpl?)?.preferences()
-    val fontSize = FontSize.convertFrom(def?.getInt(PrefKey.KEY_TEXT_SIZE))
-    (currentEntryPoint() as AppComponentImpl?)?.initialize()
+    val def = currentEntryPoint()?.preferences()
+    val fontSize = FontSize.convertFrom(def?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // The label order must match the timeValues order below, because the chosen index is the only
     // link between a label and its value.
     val updateIntervalList = listOf(
@@ -49,7 +48,7 @@ fun UpdateIntervalPicker(
 
     // Prefから更新間隔の保存値を取得(Prefがない場合は「3時間ごと」のキーを使う)
     val intervalPref = if (def != null) {
-        def.getString(PrefKey.KEY_WIDGET_UPDATE_INTERVAL)
+        def.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL)
     } else {
         SettingsFragment.WidgetUpdateInterval.THREE_HOURS.timeKey
     }
@@ -76,7 +75,7 @@ fun UpdateIntervalPicker(
         mutableIntStateOf(selected)
     }
 
-    NewsSuiteTheme(false) {
+    NewsSuiteMaterialTheme(false) {
         AlertDialog(
             onDismissRequest = onFirst,
             confirmButton = {
@@ -108,3 +107,9 @@ fun UpdateIntervalPicker(
         )
     }
 }
+
+/** The lowered form ComposableDelegate calls. */
+fun UpdateIntervalPicker(
+    onFirst: () -> Unit, onSecond: () -> Unit, onThird: () -> Unit, windowProperties: k_2,
+    composer: j_2, changed: Int,
+) = UpdateIntervalPicker(onFirst, onSecond, onThird, windowProperties)

@@ -1,6 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.app.Activity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel
@@ -52,18 +54,14 @@ class ComposeActionLambda : () -> Unit {
 
     override operator fun invoke() {
         when (caseIndex) {
-            0 -> kotlinx.coroutines.A_2.z(
-                androidx.lifecycle.q_2.k(target as androidx.lifecycle.H_2),
-                null, null, `BookmarkComposeKt$BookmarkComposeRender$5$1$1`(
-                    arg as BookmarkViewModel, actionLogger, null
-                ), 3
-            )
-            1 -> kotlinx.coroutines.A_2.z(
-                androidx.lifecycle.q_2.k(target as androidx.lifecycle.H_2),
-                null, null, `HistoryComposeKt$HistoryComposeRender$8$1$1`(
-                    arg as HistoryViewModel, actionLogger, null
-                ), 3
-            )
+            // The delete-all confirmations of the bookmark and history screens, run in the
+            // lifecycle scope of target.
+            0 -> (target as androidx.lifecycle.LifecycleOwner).lifecycleScope.launch {
+                deleteAllBookmarks(arg as BookmarkViewModel, actionLogger)
+            }
+            1 -> (target as androidx.lifecycle.LifecycleOwner).lifecycleScope.launch {
+                clearReadHistory(arg as HistoryViewModel, actionLogger)
+            }
             2 -> {
                 actionLogger?.logAction(ActionLog.TAP_READ_FOOTER_BOOKMARK)
                 // A null view model skips the toggle, but the tap is logged regardless.
@@ -91,13 +89,13 @@ class ComposeActionLambda : () -> Unit {
                 val vm3 = target as SettingsViewModel?
                 var url = ""
                 if (vm3 != null) {
-                    url = vm3.dailyCampaignManager.campaignPageUrlFromParam ?: ""
+                    url = vm3.dailyCampaignManager.getCampaignPageUrlFromParam()
                 }
                 // A null view model or a null campaign URL leaves url empty, so no navigation
                 // happens, though the tap was already logged.
                 if (url.length > 0) {
                     val nav = arg as androidx.navigation.D_2?
-                    nav?.o(ActionSettingToPlayWeb(url))
+                    nav?.navigate(ActionSettingToPlayWeb(url))
                 }
             }
             5 -> {

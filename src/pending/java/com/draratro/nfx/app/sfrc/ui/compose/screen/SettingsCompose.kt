@@ -41,24 +41,29 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.TitleBar
-import com.draratro.nfx.app.sfrc.ui.dialog.PromotionDialog
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
+import com.draratro.nfx.app.sfrc.ui.dialog.WebDialogFragment
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsFragmentDirections
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsComposeState
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsFragment
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel
-import di.appComponent
-import di.currentAppComponent
-import dialogs.UpdateIntervalDialog
-import helpers.getString
-import helpers.topBarTitleStyle
+import android.os.Bundle
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.j_2
+import androidx.navigation.NavHostController
+import app.callback.ComposeLocalUtils
+import app.ui.compose.TextSizeDialog
+import app.ui.compose.ThemeDialog
+import app.ui.compose.UpdateIntervalPicker
+import app.ui.helpers.AppUiUtils
+import app.ui.helpers.AppUiUtils.Companion.getStringRes
+import app.ui.theme.NewsSuiteColors
 import kotlinx.coroutines.launch
-import palette.ColorBadgeBackground
-import palette.ColorBadgeText
 import app.ui.theme.NewsSuiteColors.ColorDarkGrey
 import app.ui.theme.NewsSuiteColors.ColorPeach
 import app.ui.theme.NewsSuiteColors.backgroundColor
 import app.ui.theme.NewsSuiteColors.isDarkTheme
-import themes.ThemeDialog
 import app.activitylog.tasks.ActivityLogManager
 import androidx.compose.runtime.MutableState
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -98,7 +103,7 @@ fun SettingsComposeRender(
 ) {
     val scope = rememberCoroutineScope()
 
-    val accountRepository = appComponent().accountRepository()
+    val accountRepository = ComposeLocalUtils.appEntryPoint().accountRepository()
 
     val notificationsSettingSummary = remember {
         mutableStateOf("")
@@ -125,37 +130,39 @@ fun SettingsComposeRender(
             .fillMaxSize()
             .background(backgroundColor())
     ) {
-        TitleBar(
+        AppBarComposables.showTitleBar(
             modifier,
             // screen title
-            getString(2131952242),
+            getStringRes(2131952242),
             { activity.finish() },
-            titleStyle = topBarTitleStyle()
+            NewsSuiteColors.getBackgroundColor(currentComposer),
+            AppUiUtils.appBarTitleStyle(),
+            currentComposer, 0, 0
         )
         HorizontalDivider(modifier = Modifier.height(1.dp))
 
         // May be null; every value read from it then uses its fallback, and the write and log
         // calls are skipped.
-        val preferences = currentAppComponent()?.preferences()
-        val logClient = currentAppComponent()?.logClient()
+        val preferences = ComposeLocalUtils.currentEntryPoint()?.preferences()
+        val logClient = ComposeLocalUtils.currentEntryPoint()?.logClient()
 
         // Read from preferences only when first composed. The checkbox keeps it in step by writing
         // the preference and this state together; changes made elsewhere do not show until the
         // screen is composed again.
         val isShowWeather =
-            remember { mutableStateOf(preferences?.getBoolean(PrefKey.KEY_WIDGET_WEATHER_ENABLED) ?: false) }
+            remember { mutableStateOf(preferences?.getBooleanPref(PrefKey.KEY_WIDGET_WEATHER_ENABLED) ?: false) }
 
         // A missing location, or no preferences at all, shows the "not set" text.
-        val weatherSettingSummary1 = preferences?.weatherLocation1()?.name
-            ?: getString(R.string.settings_not_set_weather_location)
-        val weatherSettingSummary2 = preferences?.weatherLocation2()?.name
-            ?: getString(R.string.settings_not_set_weather_location)
+        val weatherSettingSummary1 = preferences?.getWeatherLocation1()?.getName()
+            ?: getStringRes(R.string.settings_not_set_weather_location)
+        val weatherSettingSummary2 = preferences?.getWeatherLocation2()?.getName()
+            ?: getStringRes(R.string.settings_not_set_weather_location)
 
         // falls back to the default theme summary
-        val textSizeSummary = preferences?.theme()?.summary ?: getString(2131952467)
+        val textSizeSummary = preferences?.getTheme()?.let { getStringRes(it.summaryResourcId) } ?: getStringRes(2131952467)
         // A null or unknown stored size falls back to the size_1 summary.
-        val textSize = getString(
-            when (preferences?.getInt(PrefKey.KEY_TEXT_SIZE)) {
+        val textSize = getStringRes(
+            when (preferences?.getIntPref(PrefKey.KEY_TEXT_SIZE)) {
                 0 -> R.string.settings_preferences_summary_text_size_0
                 1 -> R.string.settings_preferences_summary_text_size_1
                 2 -> R.string.settings_preferences_summary_text_size_2
@@ -163,9 +170,9 @@ fun SettingsComposeRender(
                 else -> R.string.settings_preferences_summary_text_size_1
             }
         )
-        val initialFontSize = FontSize.fromInteger(preferences?.getInt(PrefKey.KEY_TEXT_SIZE))
+        val initialFontSize = FontSize.fromInteger(preferences?.getIntPref(PrefKey.KEY_TEXT_SIZE))
 
-        val interval = preferences?.getString(PrefKey.KEY_WIDGET_UPDATE_INTERVAL)
+        val interval = preferences?.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL)
             ?: SettingsFragment.WidgetUpdateInterval.THREE_HOURS.timeValue
 
         // Index 0 to 4 must line up with the five summaries built below. indexOf gives -1 for a
@@ -184,21 +191,21 @@ fun SettingsComposeRender(
         // interval_2 string with SIX_HOURS.timeKey; the three-hour and six-hour entries share that
         // format string and differ only in the key.
         val updateIntervalSummary = arrayOf<String>(
-            getString(R.string.settings_dialog_title_weather_widget_update_interval_0),
+            getStringRes(R.string.settings_dialog_title_weather_widget_update_interval_0),
             String.format(
-                getString(R.string.settings_dialog_title_weather_widget_update_interval_1),
+                getStringRes(R.string.settings_dialog_title_weather_widget_update_interval_1),
                 SettingsFragment.WidgetUpdateInterval.ONE_HOUR.timeKey
             ),
             String.format(
-                getString(R.string.settings_dialog_title_weather_widget_update_interval_2),
+                getStringRes(R.string.settings_dialog_title_weather_widget_update_interval_2),
                 SettingsFragment.WidgetUpdateInterval.THREE_HOURS.timeKey
             ),
             String.format(
-                getString(R.string.settings_dialog_title_weather_widget_update_interval_2),
+                getStringRes(R.string.settings_dialog_title_weather_widget_update_interval_2),
                 SettingsFragment.WidgetUpdateInterval.SIX_HOURS.timeKey
             ),
             String.format(
-                getString(R.string.settings_dialog_title_weather_widget_update_interval_3),
+                getStringRes(R.string.settings_dialog_title_weather_widget_update_interval_3),
                 SettingsFragment.WidgetUpdateInterval.ONE_DAY.timeKey
             ),
         )[pos]
@@ -207,22 +214,25 @@ fun SettingsComposeRender(
         // the card stays clickable either way.
         val singleNoticeIcon =
             remember {
-                mutableStateOf(preferences?.getBoolean(PrefKey.KEY_NOTICE_ICON) ?: false)
+                mutableStateOf(preferences?.getBooleanPref(PrefKey.KEY_NOTICE_ICON) ?: false)
             }
 
         val promotionButton = CustomClickablePreference(
-            title = getString(R.string.settings_preferences_title_promotion),
+            title = getStringRes(R.string.settings_preferences_title_promotion),
             onClick = {
                 scope.launch {
                     // The message is fetched before the dialog flag is set, so the dialog opens
                     // with the fetched text. The coroutine belongs to this composition's scope and
                     // is cancelled if the screen leaves composition first.
-                    notificationsSettingSummary.value = accountRepository.getPromotionMessage()
+                    // The promotion text comes with the terms and privacy policy texts; a failed fetch
+                    // leaves it empty.
+                    accountRepository.updateTosPpPromotion(false)
+                    notificationsSettingSummary.value = accountRepository.tosPromotionData?.promotionWebHtml ?: ""
                     viewModel?.updateShowPromotionDialogState(true)
                 }
             },
             fontSize = initialFontSize,
-            isEnabled = singleNoticeIcon.value
+            noticeIcon = singleNoticeIcon.value
         )
 
         // Rebuilt on every recomposition, so summaries reflect the current preference values. Row
@@ -230,134 +240,132 @@ fun SettingsComposeRender(
         val preferenceSettings = mutableListOf(
             promotionButton,
             CategoryHeader(
-                title = getString(R.string.settings_preferences_category_weather_settings),
+                title = getStringRes(R.string.settings_preferences_category_weather_settings),
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "weather_setting_location1",
-                title = getString(R.string.weather_widget_settings_location1_title),
+                id = "weather_setting_location1",
+                title = getStringRes(R.string.weather_widget_settings_location1_title),
                 summary = weatherSettingSummary1,
                 onClick = {
-                    logClient?.logSettingsClick("weather_setting_location1")
-                    navController.navigate(WeatherWidgetLocationSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_WEATHER_PLACE_1)
+                    navController.navigate(R.id.weatherLocationSettingsFragment)
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "weather_setting_location2",
-                title = getString(R.string.weather_widget_settings_location2_title),
+                id = "weather_setting_location2",
+                title = getStringRes(R.string.weather_widget_settings_location2_title),
                 summary = weatherSettingSummary2,
                 onClick = {
-                    logClient?.logSettingsClick("weather_setting_location2")
-                    navController.navigate(WeatherWidgetLocationSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_WEATHER_PLACE_2)
+                    navController.navigate(R.id.weatherLocationSettingsFragment)
                 },
                 fontSize = initialFontSize
             ),
             CheckboxPreference(
-                key = "widget_show_weather",
-                title = getString(R.string.settings_preferences_title_show_weather),
+                id = "widget_show_weather",
+                title = getStringRes(R.string.settings_preferences_title_show_weather),
                 isChecked = isShowWeather.value,
                 onCheckedChange = { checked ->
-                    preferences?.putBoolean(PrefKey.KEY_WIDGET_WEATHER_ENABLED, checked)
+                    preferences?.putBooleanPref(PrefKey.KEY_WIDGET_WEATHER_ENABLED, checked)
                     isShowWeather.value = checked
-                    logClient?.logSettingsClick("widget_show_weather")
                 },
                 fontSize = initialFontSize
             ),
             CategoryHeader(
-                title = getString(R.string.settings_preferences_category_daily_campaign_settings),
+                title = getStringRes(R.string.settings_preferences_category_daily_campaign_settings),
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "pref_edit_tab",
-                title = getString(R.string.setting_tab_edit_title),
+                id = "pref_edit_tab",
+                title = getStringRes(R.string.setting_tab_edit_title),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("pref_edit_tab")
-                    navController.navigate(EditTabSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_TAG_EDIT)
+                    navController.navigate(R.id.itemEditActivity)
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "pref_theme",
-                title = getString(R.string.settings_preferences_title_theme),
+                id = "pref_theme",
+                title = getStringRes(R.string.settings_preferences_title_theme),
                 summary = textSizeSummary,
                 onClick = {
-                    logClient?.logSettingsClick("pref_theme")
+                    logClient?.log(ActionLog.TAP_SETTING_THEME)
                     viewModel?.showThemeDialog()
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "pref_font_size",
-                title = getString(R.string.settings_preferences_title_text_size),
+                id = "pref_font_size",
+                title = getStringRes(R.string.settings_preferences_title_text_size),
                 summary = textSize,
                 onClick = {
-                    logClient?.logSettingsClick("pref_font_size")
+                    logClient?.log(ActionLog.TAP_SETTING_FONT_SIZE)
                     viewModel?.showTextSizeDialog()
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "widget_update_interval",
-                title = getString(R.string.weather_widget_settings_update_interval_title),
+                id = "widget_update_interval",
+                title = getStringRes(R.string.weather_widget_settings_update_interval_title),
                 summary = updateIntervalSummary,
                 onClick = {
-                    logClient?.logSettingsClick("widget_update_interval")
+                    logClient?.log(ActionLog.TAP_SETTINGS_APP_WIDGET_INTERVAL)
                     viewModel?.showWidgetUpdateIntervalDialog()
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "common_read_later",
-                title = getString(R.string.settings_preferences_title_read_later),
+                id = "common_read_later",
+                title = getStringRes(R.string.settings_preferences_title_read_later),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("common_read_later")
-                    navController.navigate(ReadLaterDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_BOOKMARK)
+                    navController.navigate(R.id.bookmarkSettingsFragment)
                 },
                 fontSize = initialFontSize
             ),
             CategoryHeader(
-                title = getString(R.string.settings_preferences_category_notification_settings),
+                title = getStringRes(R.string.settings_preferences_category_notification_settings),
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "weather_notification_title",
-                title = getString(R.string.weather_notification_settings_title),
+                id = "weather_notification_title",
+                title = getStringRes(R.string.weather_notification_settings_title),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("weather_notification_title")
-                    navController.navigate(WeatherNotificationSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_WEATHER_NOTIFICATION)
+                    navController.navigate(R.id.weatherNotificationPreference)
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "notification_news_settings_title",
-                title = getString(R.string.notification_news_settings_title),
+                id = "notification_news_settings_title",
+                title = getStringRes(R.string.notification_news_settings_title),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("notification_news_settings_title")
-                    navController.navigate(NoticeIconSettingsDestination)
+                    navController.navigate(R.id.notificationPreference)
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "pref_push_notification",
-                title = getString(R.string.settings_preferences_title_push_notification),
+                id = "pref_push_notification",
+                title = getStringRes(R.string.settings_preferences_title_push_notification),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("pref_push_notification")
-                    navController.navigate(PushOptInDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_PUSH_NOTIFICATION)
+                    navController.navigate(R.id.pushPreference)
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "custom_notification_title",
-                title = getString(R.string.custom_notification_settings_title),
+                id = "custom_notification_title",
+                title = getStringRes(R.string.custom_notification_settings_title),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("custom_notification_title")
+                    logClient?.log(ActionLog.TAP_SETTING_CUSTOM_NOTIFICATION)
                     activity.startActivity(
                         Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
@@ -366,46 +374,56 @@ fun SettingsComposeRender(
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "read_later_notification_settings_title",
-                title = getString(R.string.read_later_notification_settings_title),
+                id = "read_later_notification_settings_title",
+                title = getStringRes(R.string.read_later_notification_settings_title),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("read_later_notification_settings_title")
-                    navController.navigate(ReadLaterNotificationSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_BOOKMARK_NOTIFICATION)
+                    navController.navigate(R.id.bookmarkNotificationPreference)
                 },
                 fontSize = initialFontSize
             ),
             CategoryHeader(
-                title = getString(R.string.settings_preferences_category_help),
+                title = getStringRes(R.string.settings_preferences_category_help),
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "menu_feedback",
-                title = getString(R.string.settings_preferences_title_feedback),
+                id = "menu_feedback",
+                title = getStringRes(R.string.settings_preferences_title_feedback),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("menu_feedback")
-                    navController.navigate(FeedbackDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_FEEDBACK)
+                    navController.navigate(
+                        SettingsFragmentDirections.actionSettingToPlayWeb(
+                            activity.getString(R.string.feedback_url) + activity.getString(R.string.feedback_lang) +
+                                activity.getString(R.string.feedback_path)
+                        )
+                    )
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "menu_help",
-                title = getString(R.string.help_setting),
+                id = "menu_help",
+                title = getStringRes(R.string.help_setting),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("menu_help")
-                    navController.navigate(HelpDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_HELP)
+                    navController.navigate(
+                        SettingsFragmentDirections.actionSettingToPlayWeb(
+                            activity.getString(R.string.help_url) + activity.getString(R.string.help_path) +
+                                activity.getString(R.string.help_directory)
+                        )
+                    )
                 },
                 fontSize = initialFontSize
             ),
             ClickablePreference(
-                key = "pref_detailed_settings",
-                title = getString(R.string.settings_preferences_title_detailed_settings),
+                id = "pref_detailed_settings",
+                title = getStringRes(R.string.settings_preferences_title_detailed_settings),
                 summary = null,
                 onClick = {
-                    logClient?.logSettingsClick("pref_detailed_settings")
-                    navController.navigate(DetailedSettingsDestination)
+                    logClient?.log(ActionLog.TAP_SETTING_DETAILS)
+                    navController.navigate(R.id.detailSettingsFragment)
                 },
                 fontSize = initialFontSize
             )
@@ -415,12 +433,16 @@ fun SettingsComposeRender(
         if (showDailyCampaignEntry.value) {
             preferenceSettings.add(
                 ClickablePreference(
-                    key = "pref_daily_campaign_entry",
-                    title = getString(R.string.pref_daily_campaign_entry_title),
+                    id = "pref_daily_campaign_entry",
+                    title = getStringRes(R.string.pref_daily_campaign_entry_title),
                     summary = null,
                     onClick = {
-                        logClient?.logSettingsClick("pref_daily_campaign_entry")
-                        navController.navigate(DailyCampaignDestination)
+                        logClient?.log(ActionLog.TAP_SETTING_DAILY_CAMPAIGN)
+                        // No view model or no campaign URL: nothing opens (the tap is logged).
+                        val url = viewModel?.dailyCampaignManager?.getCampaignPageUrlFromParam() ?: ""
+                        if (url.isNotEmpty()) {
+                            navController.navigate(SettingsFragmentDirections.actionSettingToPlayWeb(url))
+                        }
                     },
                     fontSize = initialFontSize
                 )
@@ -431,7 +453,7 @@ fun SettingsComposeRender(
         // space below the final row.
         preferenceSettings.add(
             InfoPreference(
-                key = "pref_space",
+                id = "pref_space",
                 title = "",
                 summary = null,
                 fontSize = initialFontSize
@@ -463,7 +485,7 @@ fun SettingsComposeRender(
     }
 
     if (state.textSizeDialogState == SettingsViewModel.TextSizeDialogState.SHOW) {
-        kotlin.reflect.w.c(
+        TextSizeDialog(
             { viewModel?.dismissTextSizeDialog() },
             null,
             { viewModel?.selectTextSize() },
@@ -477,38 +499,35 @@ fun SettingsComposeRender(
     }
 
     if (state.showWidgetUpdateIntervalDialog) {
-        UpdateIntervalDialog(
-            { viewModel?.dismissWidgetUpdateIntervalDialog() },
-            null,
-            {
+        UpdateIntervalPicker(
+            onFirst = { viewModel?.dismissWidgetUpdateIntervalDialog() },
+            onThird = {
                 // setPackage limits the update broadcast to this app's own widget providers, which
                 // then redraw with the chosen interval.
                 activity.sendBroadcast(
                     Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(activity.packageName)
                 )
             },
-            null
         )
     }
 
     if (state.showPromotionDialog) {
-        // Created fresh each time showPromotionDialog turns true, so every opening starts visible.
-        // Closing goes back through the view model flag.
-        val showDialog = remember { mutableStateOf(true) }
-        PromotionDialog(
-            showDialog,
-            {
-                viewModel?.updateShowPromotionDialogState(false)
-            },
-            notificationsSettingSummary.value,
-            activity,
-            Document.PROMOTION.docId
-        )
+        // The promotion text fetched by the promotion row is shown in the web dialog of the
+        // settings screen (TAB_PROMOTION), once per opening; the flag goes back through the view
+        // model right away, since the dialog fragment closes itself.
+        LaunchedEffect(Unit) {
+            val args = Bundle().apply {
+                putString("text", notificationsSettingSummary.value)
+                putString("document", Document.PROMOTION.docId)
+            }
+            DialogManager(activity).show(WebDialogFragment(), DialogID.TAB_PROMOTION, true, args)
+            viewModel?.updateShowPromotionDialogState(false)
+        }
     }
 }
 
 @Composable
-fun PreferenceScreen(preferenceItemList: List<PreferenceItem>) {
+fun PreferenceScreen(preferenceItemList: List<ComposeScreenBase>) {
     LazyColumn(
         modifier = Modifier
             .background(backgroundColor())
@@ -521,12 +540,55 @@ fun PreferenceScreen(preferenceItemList: List<PreferenceItem>) {
                 is CategoryHeader -> renderTitleItem(item, item.fontSize)
                 is CheckboxPreference -> renderSwitchItem(item, item.fontSize)
                 is ClickablePreference -> renderActionItem(item, item.fontSize)
-                is CustomClickablePreference -> renderCardItem(item, item.fontSize, item.isEnabled)
+                is CustomClickablePreference -> renderCardItem(item, item.fontSize, item.noticeIcon)
                 is InfoPreference -> renderDescriptionItem(item, item.fontSize)
                 is InfoRowPreference -> renderTextItem(item, item.fontSize)
             }
         }
     }
+}
+
+/** The preference list under the name the weather and notification settings screens use. */
+@Composable
+fun SettingItemList(preferenceItemList: List<ComposeScreenBase>) = PreferenceScreen(preferenceItemList)
+
+/**
+ * The settings screen and its rows in the lowered form (composer and changed flags last) that the
+ * restart and dispatch lambdas call, and the list under the name Kotlin callers reach through it.
+ */
+object SettingsScreenKt {
+    @JvmStatic
+    fun renderSettingsScreen(
+        modifier: Modifier, navController: NavHostController, activity: FragmentActivity,
+        viewModel: SettingsViewModel?, state: SettingsComposeState, composer: j_2, changed: Int,
+    ) = SettingsComposeRender(modifier, navController, activity, viewModel, state)
+
+    @JvmStatic
+    fun SettingItemList(preferenceItemList: List<ComposeScreenBase>) = PreferenceScreen(preferenceItemList)
+
+    @JvmStatic
+    fun SettingsList(preferenceItemList: List<ComposeScreenBase>, composer: j_2, changed: Int) =
+        PreferenceScreen(preferenceItemList)
+
+    @JvmStatic
+    fun renderTitleItem(item: CategoryHeader, fontSize: FontSize, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderTitleItem(item, fontSize)
+
+    @JvmStatic
+    fun renderSwitchItem(item: CheckboxPreference, fontSize: FontSize, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderSwitchItem(item, fontSize)
+
+    @JvmStatic
+    fun renderActionItem(item: ClickablePreference, fontSize: FontSize, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderActionItem(item, fontSize)
+
+    @JvmStatic
+    fun renderDescriptionItem(item: InfoPreference, fontSize: FontSize, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderDescriptionItem(item, fontSize)
+
+    @JvmStatic
+    fun renderTextItem(item: InfoRowPreference, fontSize: FontSize, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderTextItem(item, fontSize)
 }
 
 @Composable
@@ -615,7 +677,7 @@ fun renderCardItem(item: CustomClickablePreference, fontSize: FontSize, isEnable
                 Spacer(modifier = Modifier.width(16.dp))
                 Box(
                     modifier = Modifier
-                        .background(ColorBadgeBackground, RoundedCornerShape(12.dp))
+                        .background(NewsSuiteColors.ColorLinen, RoundedCornerShape(12.dp))
                         .padding(8.dp),
                     contentAlignment = Alignment.Center
                 ) {
@@ -623,7 +685,7 @@ fun renderCardItem(item: CustomClickablePreference, fontSize: FontSize, isEnable
                         text = extraText,
                         textAlign = TextAlign.End,
                         style = TextStyle(
-                            color = ColorBadgeText,
+                            color = NewsSuiteColors.ColorPureWhite,
                             fontSize = with(LocalDensity.current) { (fontSize.fontSizeExtra + 15).toSp() },
                             fontWeight = FontWeight.Normal,
                             fontFamily = FontFamily.SansSerif
