@@ -383,13 +383,13 @@ class DispatchTask : Runnable {
                 // The first matching destination wins. If none match, no navigation happens.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 }
             }
             19 -> {
@@ -408,16 +408,16 @@ class DispatchTask : Runnable {
                 // screen.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.currentDestination?.h == R.id.play_web) {
                     val directions = PlayWebToPreviewAction(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.screenNavController.o(directions)
+                    navigator.navController.o(directions)
                 }
             }
             20 -> {
@@ -427,8 +427,7 @@ class DispatchTask : Runnable {
                 arrayList.add(first as String)
                 val logManager = target as ActivityLogManager
                 arrayList.add(
-                    ActivityLogManager.joinStringsWith(
-                        logManager,
+                    logManager.joinStrings(
                         second as List<String>,
                         ","
                     )
@@ -498,13 +497,13 @@ class DispatchTask : Runnable {
                 val logManager = target as ActivityLogManager
                 // Each list becomes one comma-joined entry. For example, ["a","b"] and ["c"] give
                 // ["a,b", "c"].
-                var stringsWith = ActivityLogManager.joinStrings(
+                var stringsWith = logManager.joinStrings(
                     first as ArrayList<String>,
                     ",",
                     false
                 )
                 arrayList.add(stringsWith)
-                stringsWith = ActivityLogManager.joinStrings(
+                stringsWith = logManager.joinStrings(
                     second as ArrayList<String>,
                     ",",
                     false

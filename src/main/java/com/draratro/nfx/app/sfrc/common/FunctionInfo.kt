@@ -1,8 +1,7 @@
 package com.draratro.nfx.app.sfrc.common
 
 /**
- * functionName values must stay unique, or infoByFunctionName keeps only the last entry with that
- * name.
+ * functionName values must stay unique, or map keeps only the last entry with that name.
  */
 enum class FunctionInfo(val functionName: String) {
     UNKNOWN("unknown"),
@@ -19,6 +18,9 @@ enum class FunctionInfo(val functionName: String) {
     ;
 
     companion object {
-        val infoByFunctionName = values().associateBy { it.functionName }
+        val map = values().associateBy { it.functionName }
+
+        /** The function the server names [functionName], or null for one this version lacks. */
+        fun from(functionName: String?): FunctionInfo? = map[functionName]
     }
 }

@@ -16,8 +16,8 @@ import android.widget.AdapterView
 import android.widget.AdapterView.OnItemClickListener
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
-import badges.BadgeManager
-import com.draratro.nfx.app.sfrc.AppActivityComponent
+import badge.BadgeManager
+import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -60,41 +60,41 @@ class EditFeedGroupActivity
     private lateinit var itemRepository: ItemRepository
     private lateinit var notificationSettingManager: NotificationScheduler
 
-    private lateinit var binding: SearchListBinding
+    lateinit var binding: SearchListBinding
 
-    private lateinit var adapter: FeedGroupAdapter
+    lateinit var adapter: FeedGroupAdapter
 
-    private var isNewGroup = false
+    var isNewGroup = false
     // Mirrors the number of checked FeedItem rows and is copied to the adapter after every change.
-    private var checkedCount = 0
+    var checkedCount = 0
 
     private var isInjected = false
 
-    private var newsId = ""
+    var newsId = ""
 
     // Feeds that were checked when the screen opened; used to log what a deleted group held.
     private val selectedFeedIds = ArrayList<String>()
-    private var originalTitle = ""
+    var originalTitle = ""
 
     private val titleTextWatcher = TitleTextWatcher(this)
 
-    override fun inject() {
+    override fun initScreen() {
         // Guarded so that repeated calls never replace dependencies that were already set.
         if (!isInjected) {
             isInjected = true
             val singletonComponent =
-                (generatedComponent() as EditFeedGroupActivityInjector as AppActivityComponent).singletonComponent
-            logManager = singletonComponent.logManagerProvider.get() as ActivityLogManager
+                (generatedComponent() as AppComponent).applicationComponent
+            logClient = singletonComponent.logManagerProvider.get() as ActivityLogManager
             preferences = singletonComponent.preferencesProvider.get() as NewsSuitePreferences
-            strapiApiExecutor = singletonComponent.strapiApiExecutorProvider.get() as StrapiApiExecutor
-            accountRepository = singletonComponent.accountRepositoryProvider.get() as AccountRepository
-            activityStartLog = singletonComponent.activityStartLogProvider.get() as ActivityStartLog
-            screenTracker = singletonComponent.screenTrackerProvider.get() as ScreenTracker
+            strApiClient = singletonComponent.strapiApiExecutorProvider.get() as StrapiApiExecutor
+            userInfo = singletonComponent.accountStateProvider.get() as AccountState
+            appStartStopDetector = singletonComponent.activityStartLogProvider.get() as ActivityStartLog
+            facetimeProfiler = singletonComponent.screenTrackerProvider.get() as ScreenTracker
             environment = singletonComponent.environmentProvider.get() as NewsSuiteEnvironment
-            launchIntentHandler = singletonComponent.launchIntentHandlerProvider.get() as LaunchIntentHandler
+            launchInfoHolder = singletonComponent.launchIntentHandlerProvider.get() as LaunchIntentHandler
             uiSequenceProfiler = singletonComponent.uiSequenceProfilerProvider.get() as UISequenceProfiler
             badgeManager = singletonComponent.badgeManagerProvider.get() as BadgeManager
-            notificationChannelManager =
+            channelManager =
                 singletonComponent.notificationChannelManagerProvider.get() as NotificationChannelManager
             notificationController = singletonComponent.notificationControllerProvider.get() as NotificationController
             pushNotificationController =
@@ -119,9 +119,9 @@ class EditFeedGroupActivity
     }
 
     // Ids of checked feeds in list order, selected section first.
-    private val checkedFeedIds: ArrayList<String>
+    val checkedFeedIds: ArrayList<String>
         get() {
-            val selectedFeedList = adapter.items.filterIsInstance<FeedItem>().filter { it.isChecked }
+            val selectedFeedList = adapter.items.filterIsInstance<FeedItem>().filter { it.checked }
             val feedIdList = ArrayList(selectedFeedList.map { it.feedId })
             return feedIdList
         }
@@ -151,12 +151,12 @@ class EditFeedGroupActivity
 
     private val hasCheckedItem: Boolean
         get() {
-            return adapter.items.filterIsInstance<FeedItem>().any { it.isChecked }
+            return adapter.items.filterIsInstance<FeedItem>().any { it.checked }
         }
 
     // Runs after every title edit, check change and clear, so the buttons always match the current
     // title and selection.
-    private fun updateButtonStates() {
+    fun updateButtonStates() {
         if (isNewGroup) {
             if (!TextUtils.isEmpty(binding.searchBox.text) && hasCheckedItem) {
                 binding.titleView.setClickable(true)
@@ -203,7 +203,7 @@ class EditFeedGroupActivity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView<SearchListBinding>(this, R.layout.search_list)
+        binding = DataBindingUtil.setContentView<SearchListBinding>(this, R.layout.activity_edit_feed_group)
 
         val keyListener = EnterKeyListener(this)
         binding.searchBox.setOnKeyListener(keyListener)
@@ -303,17 +303,17 @@ class EditFeedGroupActivity
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-        getLogClient().logAction(ActionLog.TAP_CHECK_BOX_IN_EDIT_GROUP_SCREEN)
+        logClient.logAction(ActionLog.TAP_CHECK_BOX_IN_EDIT_GROUP_SCREEN)
         val item = adapter.items[position]
         if (item !is FeedItem) {
             return
         }
-        val wasChecked = item.isChecked
+        val wasChecked = item.checked
         val isNowChecked = !wasChecked
         // Checking is refused once 90 feeds are checked; unchecking is always allowed. The list is
         // redrawn either way so a refused tap shows no change.
         if (wasChecked || checkedCount < 90) {
-            item.isChecked = isNowChecked
+            item.checked = isNowChecked
             checkedCount = if (!wasChecked) {
                 checkedCount + 1
             } else {
@@ -329,7 +329,7 @@ class EditFeedGroupActivity
         return ScreenID.EDIT_FEED_GROUP_ACTIVITY
     }
 
-    private suspend fun finishNewGroup(checkedFeedIdList: List<String>) {
+    suspend fun finishNewGroup(checkedFeedIdList: List<String>) {
         val repository = getItemRepository()
 
         // The title is saved without surrounding whitespace.
@@ -361,7 +361,7 @@ class EditFeedGroupActivity
         // any other result leaves the screen open.
         result.takeIf { result == ResultCode.OK }?.also {
             notificationSettingManager.replaceNewsId(tempNewsId, checkedFeedIdList)
-            val logClient = getLogClient()
+            val logClient = logClient
             logClient.postLogTask(
                 LogEvent.SUBSCRIBE_FEED_GROUP,
                 SubscribeFeedGroupLogTask(
@@ -378,7 +378,7 @@ class EditFeedGroupActivity
         }
     }
 
-    private suspend fun finishUpdateGroup(checkedFeedIdList: List<String>) {
+    suspend fun finishUpdateGroup(checkedFeedIdList: List<String>) {
         val repository = getItemRepository()
 
         val result = repository.myMagazineManager.updateFeedGroup(newsId, binding.searchBox.text.toString().trim(), checkedFeedIdList)
@@ -386,22 +386,25 @@ class EditFeedGroupActivity
             // An empty list here means the group was deleted, so the deletion is logged with the
             // feeds and title it had when the screen opened, and notification ids are left alone.
             if (checkedFeedIdList.isEmpty()) {
-                val logClient = getLogClient()
+                val logClient = logClient
                 logClient.postLogTask(
                     LogEvent.DELETE_FEED_GROUP,
-                    com.applovin.impl.mediation.j_2(
-                        LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN,
-                        newsId,
-                        originalTitle,
-                        logClient,
-                        selectedFeedIds,
-                        LogEvent.DELETE_FEED_GROUP,
-                        11
-                    )
+                    {
+                        // The group is gone, so its title is the one it had when the screen opened.
+                        logClient.addEventLog(
+                            LogEvent.DELETE_FEED_GROUP,
+                            arrayListOf(
+                                LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.id,
+                                newsId,
+                                crypto.UrlUtil.hexEncode(app.compose.util.UiHelper.truncate(originalTitle, 200, false)),
+                                ActivityLogManager.joinStrings(selectedFeedIds, ",", false)
+                            )
+                        )
+                    }
                 )
             } else {
                 notificationSettingManager.replaceNewsId(newsId, checkedFeedIdList)
-                val logClient = getLogClient()
+                val logClient = logClient
                 logClient.postLogTask(
                     LogEvent.UPDATE_FEED_GROUP,
                     SubscribeFeedGroupLogTask(
@@ -444,7 +447,7 @@ class EditFeedGroupActivity
                     activity.adapter.also { adapter ->
                         adapter.items.forEach {
                             if (it is FeedItem){
-                                it.isChecked = false
+                                it.checked = false
                             }
                         }
                         adapter.checkedCount = activity.checkedCount

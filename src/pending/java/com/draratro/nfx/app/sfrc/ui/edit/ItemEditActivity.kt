@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.L_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -18,10 +18,10 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.PagerMenuBinding
 import javax.inject.Inject
-import app.cyvivik.util.DeviceQuirks
+import widget.WidgetProviders
 
 @AndroidEntryPoint
-class ItemEditActivity : LoggingActivity(), EditMarker {
+class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
 
     @Inject
     lateinit var itemRepository: ItemRepository
@@ -30,9 +30,9 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
     var isScreenTransition: Boolean = true
 
-    private val editResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(L_2(5), EditResultCallback(this, 0))
+    private val editResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditResultCallback(this, 0))
 
-    private val detailResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(L_2(5), EditResultCallback(this, 1))
+    private val detailResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), EditResultCallback(this, 1))
 
     /**
      * Codes 1001 and 1002 share the detail launcher. Any code other than 1000 to 1002 falls back
@@ -43,11 +43,11 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
             1000 -> editResultLauncher
             1001 -> detailResultLauncher
             1002 -> detailResultLauncher
-            else -> defaultResultLauncher
+            else -> super.getExternalLauncher(i)
         }
     }
 
-    override val screenId = ScreenID.ITEM_EDIT_ACTIVITY
+    override fun getScreenId() = ScreenID.ITEM_EDIT_ACTIVITY
 
     override fun applyLightTheme() {
         setTheme(2132017518)
@@ -59,7 +59,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.pager_menu)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_item_edit)
         // This one flag drives both the left panel's visibility and the adapter.
         val hasNewsItems = itemRepository.hasEnabledNews()
         binding.leftPanel.visibility = if (hasNewsItems) View.VISIBLE else View.GONE
@@ -67,7 +67,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
         val adapter = EditPagerAdapter(this, hasNewsItems)
 
         binding.pager.adapter = adapter
-        binding.pager.a(EditPageChangeListener(this, 0))
+        binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 0))
 
         // The extra defaults to true, so My Magazine opens only when the caller passes
         // key_from_news=false. A null intent or a missing extra opens the category tab.
@@ -145,7 +145,7 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
 
         // Each widget provider class gets its own explicit stop-refresh broadcast, and only
         // receivers holding the STREAM_WIDGET permission can get it.
-        DeviceQuirks.widgetProviderClasses.forEach {
+        WidgetProviders.providerClasses().forEach {
             val intent = Intent(applicationContext, it).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }
@@ -158,8 +158,8 @@ class ItemEditActivity : LoggingActivity(), EditMarker {
         // Sets the tab click listeners and gives both tabs rounded top corners tinted from theme attributes.
         @JvmStatic
         fun setupButtons(activity: ItemEditActivity) {
-            activity.binding.bottomPanel.setOnClickListener(EditTabClickListener(activity, 0))
-            activity.binding.rightPanelRelative.setOnClickListener(EditTabClickListener(activity, 1))
+            activity.binding.bottomPanel.setOnClickListener(TabClickListener(activity, 0))
+            activity.binding.rightPanelRelative.setOnClickListener(TabClickListener(activity, 1))
 
             val drawable = GradientDrawable()
             val radius = ViewUtils.dpToPx(activity, 1)

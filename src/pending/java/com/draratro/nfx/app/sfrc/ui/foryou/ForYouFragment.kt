@@ -29,7 +29,7 @@ import app.activitylog.tasks.ActivityLogManager
 import logmapping.toShowSkimPostLayout
 
 @AndroidEntryPoint
-class ForYouFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimItemListener {
+class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2, SkimItemListener {
     private val navArgs: ForYouFragmentArgs by navArgs()
 
     @Inject
@@ -48,7 +48,7 @@ class ForYouFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimItemL
         // The screen is built only in Compose, and the composable receives this fragment so it can
         // call the listener methods below.
         return ComposeView(requireContext()).apply {
-            setContent { ForYouComposable(target = this@ForYouFragment) }
+            setContent(ForYouComposable(this@ForYouFragment, 1))
         }
     }
 

@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 import app.activitylog.tasks.ActivityLogManager
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.LayoutInflater
@@ -26,10 +27,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
 import com.draratro.nfx.app.sfrc.ui.web.TabWebFragment
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.ViewUtils
-import componentholder.GeneratedComponent
-import componentmanager.HiltComponentManager
-import componentmanager.HiltContextWrapper
-import contextfix.ContextFixFlags
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import app.databinding.MyMagazineTabBinding
 import app.databinding.PagerTabsBaseBinding
 import kotlin.reflect.w
@@ -37,12 +38,12 @@ import kotlin.reflect.w
 /**
  * マイマガジンの親Fragment
  */
-class MyMagazineFragment : Fragment(), GeneratedComponent {
+class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var componentManager: HiltContextWrapper? = null
+    var componentManager: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
-    var componentManagerHolder: HiltComponentManager? = null
+    var componentManagerHolder: FragmentComponentManager? = null
     val componentManagerLock = Any()
     var injected = false
 
@@ -50,7 +51,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
 
     val viewModel by viewModels<MyMagazineViewModel>()
     lateinit var mainViewModel: ScreenManager
-    lateinit var imageLoader: ActivityLogManager
+    lateinit var logClient: ActivityLogManager
     lateinit var uiSequenceProfiler: UISequenceProfiler
     lateinit var elnoLiaManager: ElnoLiaManager
     val tabViews = SparseArray<MyMagazineTabBinding>()
@@ -62,7 +63,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      */
     val currentFragment: Fragment?
         get() = childFragmentManager.findFragmentByTag(
-            "f${binding.mymagazinePager.adapter?.getItemId(binding.mymagazinePager.currentItem)}"
+            "f${binding.pager.adapter?.getItemId(binding.pager.currentItem)}"
         )
     /**
      * Each page type handles back first: it scrolls to the top or goes back in web history. Only
@@ -106,8 +107,8 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             // uid is null.
             if (!::binding.isInitialized) return ""
             val pagerAdapter =
-                binding.mymagazinePager.adapter as? MyMagazinePagerAdapter ?: return ""
-            val pos: Int = binding.mymagazinePager.currentItem
+                binding.pager.adapter as? MyMagazinePagerAdapter ?: return ""
+            val pos: Int = binding.pager.currentItem
             return if (pos in 0 until pagerAdapter.items.size) {
                 pagerAdapter.items[pos].uid ?: ""
             } else ""
@@ -118,7 +119,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      * Must be called after onCreateView. The adapter cast is unchecked and binding is lateinit.
      */
     fun indexOfNewsId(targetNewsId: String): Int? {
-        val pagerAdapter = binding.mymagazinePager.adapter as MyMagazinePagerAdapter
+        val pagerAdapter = binding.pager.adapter as MyMagazinePagerAdapter
         val pos = pagerAdapter.items.indexOfFirst {
             it.uid == targetNewsId
         }
@@ -136,7 +137,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
         super.onAttach(activity)
         val wrapper = componentManager
         w.g(
-            wrapper == null || HiltComponentManager.findActivity(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()
@@ -157,11 +158,11 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
         viewModel // initializes the lazy view model
 
         val callback = MyMagazinePageListener(this)
-        binding.mymagazinePager.registerOnPageChangeCallback(callback)
+        binding.pager.registerOnPageChangeCallback(callback)
         // Keeps one page on each side of the current page alive.
-        binding.mymagazinePager.setOffscreenPageLimit(1)
+        binding.pager.setOffscreenPageLimit(1)
 
-        binding.mymagazinePager.adapter = MyMagazinePagerAdapter(this)
+        binding.pager.adapter = MyMagazinePagerAdapter(this)
 
         return binding.root
     }
@@ -171,7 +172,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
 
         // The observers follow the view lifecycle and stop when the view is destroyed. Ids 0, 1
         // and 2 pick the matching branch in MyMagazineCallback.
-        viewModel.myMagazineNews.observe(
+        viewModel.posts.observe(
             viewLifecycleOwner,
             LiveDataFunctionObserver(MyMagazineCallback(this, 0), 3)
         )
@@ -184,7 +185,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             LiveDataFunctionObserver(MyMagazineCallback(this, 2), 3)
         )
 
-        ViewUtils.adjustPagerFlingVelocity(binding.mymagazinePager)
+        ViewUtils.adjustPagerFlingVelocity(binding.pager)
     }
 
     /**
@@ -192,8 +193,8 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      * finishes the app.
      */
     private fun back(binding: PagerTabsBaseBinding): BackAction {
-        return if (binding.mymagazinePager.currentItem != 1) {
-            binding.mymagazinePager.setCurrentItem(1, true)
+        return if (binding.pager.currentItem != 1) {
+            binding.pager.setCurrentItem(1, true)
             BackAction.CONTENT_TAB_TRANSITION
         } else {
             BackAction.APP_FINISH
@@ -242,27 +243,26 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
      */
     fun initComponentContext() {
         if (componentManager == null) {
-            componentManager = HiltContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextFixFlags.isFragmentContextFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return b_2.x(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val parentInflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment receive a context wrapped for this fragment, not the
         // bare host context.
-        return parentInflater.cloneInContext(HiltContextWrapper(parentInflater, this))
+        return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this))
     }
 
     override fun generatedComponent(): Any {
         if (componentManagerHolder == null) {
             synchronized(componentManagerLock) {
                 if (componentManagerHolder == null) {
-                    componentManagerHolder = HiltComponentManager(this)
+                    componentManagerHolder = FragmentComponentManager(this)
                 }
             }
         }
@@ -275,11 +275,11 @@ class MyMagazineFragment : Fragment(), GeneratedComponent {
             // lookup is not retried.
             injected = true
 
-            val uiInjector = (generatedComponent() as MyMagazineFragmentInjector) as UiComponentBridge
+            val uiInjector = generatedComponent() as UiComponentBridge
             val appInjector = uiInjector.applicationComponent
 
             mainViewModel = uiInjector.activityComponent.screenManagerProvider.get() as ScreenManager
-            imageLoader = appInjector.scopeProvider.get() as ActivityLogManager
+            logClient = appInjector.scopeProvider.get() as ActivityLogManager
             uiSequenceProfiler = appInjector.uiSequenceProfilerProvider.get() as UISequenceProfiler
             elnoLiaManager = appInjector.elnoLiaManagerProvider.get() as ElnoLiaManager
         }

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.skim;
 
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.SkimAreaType;
 
 /**
  * Only the three NOTIFICATION_VIEW area types get case numbers 1 to 3. Every other SkimAreaType
