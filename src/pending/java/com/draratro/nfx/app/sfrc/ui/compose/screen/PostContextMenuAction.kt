@@ -41,11 +41,11 @@ class PostContextMenuAction(
                     // the post's current state. The toast text follows the chosen item, and it
                     // shows even when vm is null.
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // Only contextMenuInfo changes, and copy keeps the rest of uiState. The new
@@ -67,11 +67,11 @@ class PostContextMenuAction(
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
                         // This ViewModel toggles by the whole Post rather than by uid.
-                        vm?.toggleCacheBookmark(post, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleCacheBookmark(post)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleCacheBookmark(post, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleCacheBookmark(post)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // ForYouViewModel keeps its state in skimState, not uiState, so the dialog
@@ -91,11 +91,11 @@ class PostContextMenuAction(
                 val vm = viewModel as HistoryViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.UNKNOWN)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.UNKNOWN)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
@@ -117,19 +117,19 @@ class PostContextMenuAction(
                 val vm = viewModel as NotificationViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.NOTIFICATION_VIEW_LINEAR)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.NOTIFICATION_VIEW_LINEAR)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.mActivityState.value = vm2.mActivityState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.mActivityState.value = vm2.mActivityState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
@@ -139,19 +139,19 @@ class PostContextMenuAction(
                 val vm = viewModel as PreviewViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.PREVIEW)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.PREVIEW)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.additionalPartsState.value = vm2.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.additionalPartsState.value = vm2.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }
@@ -161,11 +161,11 @@ class PostContextMenuAction(
                 val vm = viewModel as RankingViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.RANKING)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.RANKING)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
@@ -183,11 +183,11 @@ class PostContextMenuAction(
                 val vm = viewModel as SkimAllViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.SKIM)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.SKIM)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     // Like ForYouViewModel, SkimAllViewModel keeps its state in skimState.
@@ -207,11 +207,11 @@ class PostContextMenuAction(
                 val vm = viewModel as SkimViewModel?
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.SKIM)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.CONTEXT_MENU)
+                        vm?.toggleBookmark(post.uid, BookmarkButtonPlace.SKIM)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->

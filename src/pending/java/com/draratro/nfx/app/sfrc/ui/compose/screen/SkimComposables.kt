@@ -14,7 +14,10 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import androidx.lifecycle.ViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -27,7 +30,7 @@ import kotlin.reflect.w
 
 fun SkimSection(
     modifier: s_2?,
-    viewModel: NotificationViewModel?,
+    viewModel: ViewModel?,
     title: String,
     itemList: List<Any>,
     keyword: String?,
@@ -38,6 +41,7 @@ fun SkimSection(
     additionalState: AdditionalPartsState?,
     composer: j_2?,
     changed: Int,
+    marker: SkimMarker? = null,
 ) {
     // Each parameter gets its own bit group in dirty: the lower flag means reported unchanged, the
     // next one up means changed (modifier: 2 or 4, viewModel: 16 or 32). A caller value already in
@@ -143,6 +147,7 @@ fun SkimSection(
                     impressionListener,
                     activity,
                     itemRepository,
+                    marker,
                 ),
                 composerImpl,
             ),
@@ -158,7 +163,7 @@ fun SkimSection(
         scope.d = { c: j_2, _: Int ->
             SkimSection(
                 modifier, viewModel, title, itemList, keyword, contentListener, sectionListener, adListener,
-                impressionListener, additionalState, c, changed or 1,
+                impressionListener, additionalState, c, changed or 1, marker,
             )
         }
     }
@@ -216,13 +221,13 @@ fun SkimScreen(
         } else {
             null
         }
-        val skimTitle = viewModel.headerTitle
+        val skimTitle = viewModel.notificationText
         // emptyItems is the starting value until viewModel.itemList provides one.
         val emptyItems = ArrayList<Any>()
-        val uiEvents = androidx.compose.runtime.livedata.b_2.a(viewModel.itemList, emptyItems, composerImpl, 0)
+        val uiEvents = androidx.compose.runtime.livedata.b_2.a(viewModel.combinedState, emptyItems, composerImpl, 0)
         val initialParts = AdditionalPartsState()
         // A fresh AdditionalPartsState() is the starting value for additionalPartsState.
-        val additionalParts = androidx.compose.runtime.b_2.k(viewModel.additionalPartsState, initialParts, null, composerImpl, 0, 2)
+        val additionalParts = androidx.compose.runtime.b_2.k(viewModel.mActivityState, initialParts, null, composerImpl, 0, 2)
         val soundBar = androidx.compose.runtime.internal.b_2.e(
             1675089074,
             // The screen's content: its list section with the current items and parts state.
@@ -254,6 +259,64 @@ fun SkimScreen(
             SkimScreen(
                 resolvedModifier, viewModel, title, contentListener, sectionListener, adListener, impressionListener, c,
                 changed or 1,
+            )
+        }
+    }
+}
+
+/**
+ * The preview screen (a keyword's or site's posts before registering): the same swipe-back frame,
+ * title bar, skim list and context-menu dialogs as the notification view, on the preview view
+ * model's title, items and parts state. [title] is the list's news id.
+ */
+fun PreviewSkimScreen(
+    modifier: s_2?,
+    title: String?,
+    contentListener: SkimActionListener2?,
+    adListener: SkimAdCallback?,
+    marker: SkimMarker?,
+    impressionListener: SkimItemListener?,
+    viewModel: PreviewViewModel,
+    composer: j_2?,
+    changed: Int,
+) {
+    val composerImpl = composer as androidx.compose.runtime.n_2
+    composerImpl.X(-1796346370)
+    val mod = modifier ?: p_2.a
+    val activity: Activity? = AppBarComposables.findActivity(composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context)
+    val mainViewModel: ScreenManager? = if (activity != null) {
+        ComposeLocalUtils.activityEntryPoint(activity).getMainViewModel()
+    } else {
+        null
+    }
+    // Empty title and list until the view model's streams first emit.
+    val headerTitle = androidx.compose.runtime.livedata.b_2.a(viewModel.titleText, "", composerImpl, 0)
+    val items = androidx.compose.runtime.livedata.b_2.a(viewModel.itemList, ArrayList<Any>(), composerImpl, 0)
+    val additionalParts = androidx.compose.runtime.b_2.k(viewModel.additionalPartsState, AdditionalPartsState(), null, composerImpl, 0, 2)
+    val content = androidx.compose.runtime.internal.b_2.e(
+        -1455203918,
+        { c: j_2, _: Int ->
+            SkimSection(
+                mod, viewModel, headerTitle.value as String? ?: "", items.value as List<Any>, title, contentListener, null,
+                adListener, impressionListener, additionalParts.value as AdditionalPartsState, c, 0, marker,
+            )
+        },
+        composerImpl,
+    )
+    composerImpl.V(-1455172046)
+    val managerChanged = composerImpl.i(mainViewModel)
+    var remembered = composerImpl.J()
+    if (managerChanged || remembered == androidx.compose.runtime.i_2.a) {
+        remembered = MainCallbackAction(mainViewModel, 2)
+        composerImpl.g0(remembered)
+    }
+    composerImpl.p(false)
+    AppBarComposables.showSwipeBackScreen(content, remembered as Function0<Unit>, composerImpl, 6)
+    val scope = composerImpl.r()
+    if (scope != null) {
+        scope.d = { c: j_2, _: Int ->
+            PreviewSkimScreen(
+                modifier, title, contentListener, adListener, marker, impressionListener, viewModel, c, changed or 1,
             )
         }
     }

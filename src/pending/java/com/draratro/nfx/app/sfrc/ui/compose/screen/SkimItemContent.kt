@@ -11,7 +11,10 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import androidx.lifecycle.ViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -31,7 +34,7 @@ import kotlinx.coroutines.launch
 class SkimItemContent(
     private val modifier: androidx.compose.ui.s_2,
     private val skimViewModel: AdditionalPartsState,
-    private val notificationHandler: NotificationViewModel?,
+    private val notificationHandler: ViewModel?,
     private val title: String,
     private val screenManager: ScreenManager?,
     private val items: List<*>,
@@ -41,8 +44,26 @@ class SkimItemContent(
     private val postActions: SkimAdCallback?,
     private val skimSettings: SkimItemListener?,
     private val activity: Activity?,
-    private val itemRepository: ItemRepository?
+    private val itemRepository: ItemRepository?,
+    private val skimMarker: SkimMarker? = null,
 ) : h6.l_2<androidx.compose.foundation.layout.t0_2, androidx.compose.runtime.j_2, Int, Unit> {
+
+    /** The context-menu kind of the screen's view model: 4 the preview, 3 the notification view. */
+    private val menuKind: Int get() = if (notificationHandler is PreviewViewModel) 4 else 3
+
+    /**
+     * Closing a dialog or menu: the preview clears its whole parts state; the notification view
+     * runs its own action of [kind].
+     */
+    private fun dismissAction(kind: Int): () -> Unit {
+        val handler = notificationHandler
+        return if (handler is PreviewViewModel) {
+            { handler.dismissDialog() }
+        } else {
+            val action = NotificationAction(handler as NotificationViewModel?, kind)
+            ({ action.invoke() })
+        }
+    }
 
     override fun invoke(
         paddingValues: androidx.compose.foundation.layout.t0_2,
@@ -142,7 +163,7 @@ class SkimItemContent(
                 skimActions,
                 null,
                 postActions,
-                null,
+                skimMarker,
                 null,
                 skimSettings,
                 null,
@@ -174,7 +195,7 @@ class SkimItemContent(
                     composerImpl.i(activity) or composerImpl.i(contextMenuContent)
                 var it1: Any? = composerImpl.J()
                 if (invalid1 || it1 === emptyValue) {
-                    it1 = PostContextMenuAction(notificationHandler, post, activity, contextMenuContent, 3)
+                    it1 = PostContextMenuAction(notificationHandler, post, activity, contextMenuContent, menuKind)
                     composerImpl.g0(it1)
                 }
                 composerImpl.p(false)
@@ -182,7 +203,7 @@ class SkimItemContent(
                 val invalid2: Boolean = composerImpl.i(notificationHandler)
                 var it2: Any? = composerImpl.J()
                 if (invalid2 || it2 === emptyValue) {
-                    it2 = NotificationAction(notificationHandler, 0)
+                    it2 = dismissAction(0)
                     composerImpl.g0(it2)
                 }
                 composerImpl.p(false)
@@ -208,7 +229,7 @@ class SkimItemContent(
                 // instead of opening the selection dialog.
                 if (post.getKeywordList().isEmpty()) {
                     Toast.makeText(activity, 2131952367, 0).show()
-                    NotificationAction(notificationHandler, 2).invoke()
+                    dismissAction(2).invoke()
                 } else {
                     val uid = post.uid
                     val from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU
@@ -219,7 +240,7 @@ class SkimItemContent(
                     val invalid3: Boolean = composerImpl.i(notificationHandler)
                     var it3: Any? = composerImpl.J()
                     if (invalid3 || it3 === emptyValue) {
-                        it3 = NotificationAction(notificationHandler, 1)
+                        it3 = dismissAction(1)
                         composerImpl.g0(it3)
                     }
                     composerImpl.p(false)
@@ -261,7 +282,7 @@ class SkimItemContent(
                 val invalid5: Boolean = composerImpl.i(notificationHandler)
                 var it5: Any? = composerImpl.J()
                 if (invalid5 || it5 === emptyValue) {
-                    it5 = NotificationAction(notificationHandler, 2)
+                    it5 = dismissAction(2)
                     composerImpl.g0(it5)
                 }
                 composerImpl.p(false)
@@ -287,7 +308,7 @@ class SkimItemContent(
                 val invalid6: Boolean = composerImpl.i(notificationHandler)
                 var it6: Any? = composerImpl.J()
                 if (invalid6 || it6 === emptyValue) {
-                    it6 = NotificationAction(notificationHandler, 3)
+                    it6 = dismissAction(3)
                     composerImpl.g0(it6)
                 }
                 composerImpl.p(false)
@@ -297,7 +318,7 @@ class SkimItemContent(
                 val invalid7: Boolean = composerImpl.i(notificationHandler) or composerImpl.i(adsPart)
                 var it7: Any? = composerImpl.J()
                 if (invalid7 || it7 === emptyValue) {
-                    it7 = androidx.lifecycle.F_2(6, notificationHandler, adsPart)
+                    it7 = androidx.lifecycle.F_2(if (notificationHandler is PreviewViewModel) 7 else 6, notificationHandler, adsPart)
                     composerImpl.g0(it7)
                 }
                 composerImpl.p(false)
