@@ -47,7 +47,7 @@ public final class BoundInvokeLambda implements Function0 {
             case 0: {
                 // Toggle the checked flag of the item at the bound position.
                 NgKeywordSelectItem item = (NgKeywordSelectItem) target;
-                NgKeywordSelectItem copy = NgKeywordSelectItem.withChecked(item, !item.checked);
+                NgKeywordSelectItem copy = new NgKeywordSelectItem(item.getKeyword(), !item.getChecked());
                 ((androidx.compose.runtime.snapshots.n_2) argument).set(index, copy);
                 return Unit.INSTANCE;
             }

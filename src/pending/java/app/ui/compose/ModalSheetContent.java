@@ -30,7 +30,7 @@ public final class ModalSheetContent implements Function2 {
     public final androidx.compose.ui.window.k_2 windowProperties;
     public final Function0 onDismiss;
     public final FontSize fontSize;
-    public final d0_2 state;
+    public final Object state;
     public final Function0 onClose;
 
     public ModalSheetContent(Function0 onConfirm, androidx.compose.ui.window.k_2 windowProperties, Function0 onDismiss, NewsSuitePreferences newsSuitePreferences, ActivityLogManager activityLogManager, d0_2 tabsState, FontSize fontSize, Function0 onClose) {
@@ -60,7 +60,7 @@ public final class ModalSheetContent implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedFlags) {
         // Fields are read into locals once, before the switch, and both branches use these locals.
-        d0_2 tabsState = this.state;
+        Object tabsState = this.state;
         FontSize fontSize = this.fontSize;
         androidx.compose.runtime.W_2 emptyKey = androidx.compose.runtime.i_2.a;
         Function0 onConfirm = this.onConfirm;
@@ -89,11 +89,11 @@ public final class ModalSheetContent implements Function2 {
                     // This cast holds because content is final and only the kind 0 constructor
                     // sets it to an ActivityLogManager.
                     ActivityLogManager actionLogger = (ActivityLogManager) content;
-                    androidx.compose.runtime.internal.a_2 bodyContent = androidx.compose.runtime.internal.b_2.e(2077284009, new ModalSheetBody(this.onDismiss, this.onConfirm, this.colors, actionLogger, this.state, this.fontSize), composer2);
+                    androidx.compose.runtime.internal.a_2 bodyContent = androidx.compose.runtime.internal.b_2.e(2077284009, new ModalSheetBody(this.onDismiss, this.onConfirm, this.colors, actionLogger, (d0_2) this.state, this.fontSize), composer2);
                     androidx.compose.ui.window.k_2 properties = this.windowProperties;
                     // In the button, onClose fills the confirm slot and onConfirm fills the
                     // dismiss slot, so a tap runs onClose, then onConfirm, then logs.
-                    androidx.compose.material3.e_2.a(dismissRequest, bodyContent, null, androidx.compose.runtime.internal.b_2.e(-593463449, new ActionButtonsContent(this.onClose, onConfirm, actionLogger, fontSize), composer2), null, androidx.compose.runtime.internal.b_2.e(1030756389, new FontSizeLabelContent(fontSize, 0), composer2), androidx.compose.runtime.internal.b_2.e(-304617340, new FontSizeContent(actionLogger, fontSize, tabsState), composer2), shape, 0L, 0L, 0L, 0L, 0.0f, properties, composer2, 1772592, 0, 7956);
+                    androidx.compose.material3.e_2.a(dismissRequest, bodyContent, null, androidx.compose.runtime.internal.b_2.e(-593463449, new ActionButtonsContent(this.onClose, onConfirm, actionLogger, fontSize), composer2), null, androidx.compose.runtime.internal.b_2.e(1030756389, new FontSizeLabelContent(fontSize, 0), composer2), androidx.compose.runtime.internal.b_2.e(-304617340, new FontSizeContent(actionLogger, fontSize, (d0_2) tabsState), composer2), shape, 0L, 0L, 0L, 0L, 0.0f, properties, composer2, 1772592, 0, 7956);
                 } else {
                     ((androidx.compose.runtime.n_2) composer).P();
                 }

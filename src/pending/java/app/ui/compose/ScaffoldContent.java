@@ -39,7 +39,7 @@ public final class ScaffoldContent implements Function2 {
     public final List $items;
     public final NewsSuitePreferences $appSettings;
     public final Function0 $onRefresh;
-    public final d0_2 $state;
+    public final Object $state;
     public final ActivityLogManager $repository;
 
     /**
@@ -116,7 +116,7 @@ public final class ScaffoldContent implements Function2 {
                     // Argument order differs from case 0: onRefresh comes before repository, and
                     // state is not cast. Keep each call matched to the ThemeAndFontSizeContent
                     // signature it targets.
-                    ThemeAndFontSizeContent themeAndFontSizeContent = new ThemeAndFontSizeContent(this.$items, this.$appSettings, this.$onRefresh, this.$repository, this.$state, this.$fontSize);
+                    ThemeAndFontSizeContent themeAndFontSizeContent = new ThemeAndFontSizeContent(this.$items, this.$appSettings, this.$onRefresh, this.$repository, (d0_2) this.$state, this.$fontSize);
                     e_2.a((Function0) remembered, content, null, sheetContent, null, labelContent, b_2.e(-1261856452, themeAndFontSizeContent, composer), shape, 0L, 0L, 0L, 0L, 0.0f, this.$dialogProperties, composer, 1772592, 0, 7956);
                 }
                 return Unit.INSTANCE;

@@ -41,7 +41,7 @@ public final class WidgetIntervalCallback implements Function0 {
                 return Unit.INSTANCE;
             default:
                 Integer position = this.$intervalIndex;
-                ReadReferrer readReferrer = ((ReadKeyword) this.$state).referrer;
+                ReadReferrer readReferrer = ((ReadKeyword) this.$state).getReferrer();
                 ((Function3) this.$settingsViewModel).invoke((String) this.$dialog, position, readReferrer);
                 return Unit.INSTANCE;
         }

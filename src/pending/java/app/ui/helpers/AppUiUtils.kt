@@ -1,25 +1,19 @@
 package app.ui.helpers
 
-import display.DisplayScale
-import display.LinearScaleConverter
-import scaling.ScaleConverters
-import background.DefaultLayoutStrategy
-import background.GridLayoutStrategy
-import background.ScaledBackground
 import app.callback.ComposeLocalUtils
 import app.cyvivik.util.DeviceQuirks
 import app.sort.SortComparator
 import app.ui.coachmark.CoachmarkComposables
 import app.ui.theme.NewsSuiteColors
 import app.tls.AppEntryPoint
-import json.JsonParsing
 import app.activitylog.tasks.BooleanLogTask
 import logging.LogTask
 import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
 import elnolia.ElnoLiaEntity
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.ui.main.NotificationPermissionController
 import elnolia.ElnoLiaState
-import viewtag.ViewTagHolder
 import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Build
@@ -65,7 +59,6 @@ import com.draratro.nfx.app.sfrc.elnolia.ShowCoachmark
 import com.draratro.nfx.app.sfrc.elnolia.ShowDialog
 import com.draratro.nfx.app.sfrc.elnolia.ShowReserved
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.strapi.response.ReservedDialogType
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
@@ -112,33 +105,6 @@ abstract class AppUiUtils {
         @Composable
         fun getStringRes(resId: Int): String {
             return CoachmarkComposables.resources().getString(resId)
-        }
-    
-        /**
-         * Reads the x (horizontal) or y (vertical) part of the pager's packed offset.
-         */
-        @JvmStatic
-        fun getPageOffsetPx(pagerState: PagerState): Float {
-            return if (pagerState.layoutInfo.orientation == Orientation.Horizontal) {
-                // The high 32 bits hold the x offset as raw float bits. toInt() keeps only the 32
-                // bits left after the shift, so the sign of the packed long does not matter.
-                Float.fromBits((pagerState.o() shr 32).toInt())
-            } else {
-                // The mask keeps the low 32 bits, which hold the y offset as raw float bits.
-                Float.fromBits((pagerState.o() and 0xffffffffL).toInt())
-            }
-        }
-    
-        /** True when the sign of the offset matches the layout direction. */
-        @JvmStatic
-        fun shouldFlingPage(pagerState: PagerState, velocity: Float): Boolean {
-            val reverseLayout = pagerState.layoutInfo.reverseLayout
-            // When this flag is set, the negated velocity decides the direction instead of the
-            // current page offset.
-            val offsetPx = if (pagerState.p()) -velocity else getPageOffsetPx(pagerState)
-            val fling =
-                (offsetPx > 0 && reverseLayout) || (!(offsetPx > 0) && !reverseLayout)
-            return fling
         }
     
         /**
@@ -212,58 +178,6 @@ abstract class AppUiUtils {
             fontWeight = FontWeight.d,
             fontFamily = FontFamily.b,
         )
-    
-        /**
-         * Applies the given scale to the view group's ScaledBackground, if it has one.
-         */
-        @JvmStatic
-        fun applyBackgroundScale(viewGroup: ViewGroup, scale: Float) {
-            val bgDrawable = viewGroup.background
-            // Views whose background is not a ScaledBackground are left untouched.
-            if (bgDrawable is ScaledBackground) {
-                bgDrawable.setScale(scale)
-            }
-        }
-    
-        /**
-         * Updates the offset of the view group's ScaledBackground from its ancestors.
-         */
-        @JvmStatic
-        fun refreshBackgroundOffset(viewGroup: ViewGroup) {
-            val bgDrawable = viewGroup.background
-            // Views whose background is not a ScaledBackground are left untouched.
-            if (bgDrawable is ScaledBackground) {
-                updateDrawableOffset(viewGroup, bgDrawable)
-            }
-        }
-    
-        /**
-         * Sums the values of all ancestor views and stores the total on the drawable when it changed.
-         */
-        @JvmStatic
-        fun updateDrawableOffset(view: View, drawable: ScaledBackground) {
-            val offsetConfig = drawable.state.offsetConfig
-            // Nothing is summed or refreshed when the drawable has no offset configuration or it
-            // is disabled.
-            if (offsetConfig != null && offsetConfig.enabled) {
-                var accumulated = 0f
-                var parent = view.parent
-                // The walk stops at the first parent that is not a View, so only View ancestors
-                // contribute.
-                while (parent is View) { 
-                    accumulated += K_2.e(parent)
-                    parent = parent.parent
-                }
-                val state = drawable.state
-                // The float total is compared exactly. The drawable is refreshed only when it
-                // changed, so repeated calls with an unchanged hierarchy do no redraw.
-                if (state.parentOffset != accumulated) {
-                    state.parentOffset = accumulated
-                    drawable.refresh()
-                }
-            }
-        }
-    
     
         /**
          * Caption text style (fontSizeExtra + 15)
@@ -568,19 +482,6 @@ abstract class AppUiUtils {
             textAlign = TextAlign.Center
         )
 
-        /**
-         * Builds the display scale of the context, falling back to a linear converter for the font scale.
-         */
-        @JvmStatic
-        fun createDisplayScale(context: Context): DisplayScale {
-            val fontScale = context.resources.configuration.fontScale
-            return DisplayScale(
-                context.resources.displayMetrics.density,
-                fontScale,
-                ScaleConverters.forScale(fontScale) ?: LinearScaleConverter(fontScale)
-            )
-        }
-
         /** Converts a long read as unsigned to a double. */
         @JvmStatic
         fun unsignedToDouble(value: Long): Double {
@@ -677,108 +578,11 @@ abstract class AppUiUtils {
             return value
         }
 
-        @JvmStatic
-        fun createLayoutStrategy(type: Int): CoachmarkComposables {
-            // Any type other than 1, including 0 and unknown values, yields the default strategy.
-            return when (type) {
-                0 -> DefaultLayoutStrategy()
-                1 -> GridLayoutStrategy()
-                else -> DefaultLayoutStrategy()
-            }
-        }
-
         /** Popups shown at the given timing, sorted. */
         @JvmStatic
         fun List<ElnoLiaEntity>.filterByTiming(timing: ElnoLiaDisplayTiming): List<ElnoLiaEntity> {
             // Builds a new filtered and sorted list. The receiver is left unchanged.
             return filter { it.displayTiming == timing }.sortedWith(SortComparator(11))
-        }
-
-        /**
-         * Popups that may be shown now: not expired, and either a reserved dialog whose own
-         * conditions hold, or a popup never shown or whose redisplay interval has passed.
-         */
-        @JvmStatic
-        fun List<ElnoLiaEntity>.filterDisplayable(states: List<ElnoLiaState>): ArrayList<ElnoLiaEntity> {
-            // If two states share a popupId, associateBy keeps the last one.
-            val stateMap = states.associateBy { it.popupId }
-            // Time is read once, so every popup in this pass is checked against the same instant.
-            val now = System.currentTimeMillis()
-            val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
-            // Returns a new list. The receiver is not changed, and input order is kept.
-            return filterTo(ArrayList()) { popup ->
-                val endTime = popup.displayExpirationTimestamp
-                var show = false
-                // An end time below 1 (0 or negative) means the popup never expires. Otherwise the
-                // end must be strictly after now.
-                if (1L > endTime || endTime > now) {
-                    if (popup.popupType == ElnoLiaType.RESERVED_DIALOG) {
-                        when (popup.reservedDialogType) {
-                            ReservedDialogType.NOTIFICATION_OPT_IN -> {
-                                val channelManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-                                    .notificationChannelManager.get()
-                                // All three must hold: the pre-opt-in preference is set, the API
-                                // level is 33 or higher, and notifications are currently off.
-                                // ElnoLiaContent clears this preference once the flow has run,
-                                // which stops the popup from being offered again.
-                                if (preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG)
-                                    && Build.VERSION.SDK_INT >= 33
-                                    && !channelManager.notificationManagerCompat.areNotificationsEnabled()
-                                ) {
-                                    show = true
-                                }
-                            }
-                            ReservedDialogType.APP_REVIEW_REQUEST -> {
-                                show = preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_ENABLE)
-                            }
-                            ReservedDialogType.RANKING_SHORTCUT -> {
-                                // The shortcut preference is cleared by ElnoLiaContent after
-                                // the dialog is shown or found unnecessary, so this popup is
-                                // offered at most until then.
-                                if (preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_SHOW_SHORTCUT_DIALOG)) {
-                                    // Devices matching the unsupported-manufacturer map never get
-                                    // this popup.
-                                    if (!DeviceQuirks.matchesDeviceModel(DeviceQuirks.HOME_CUSTOMIZE_UNSUPPORTED_MANUFACTURER_MAP)) {
-                                        show = true
-                                    }
-                                }
-                            }
-                            // An invalid reserved type is never shown.
-                            ReservedDialogType.INVALID -> {}
-                        }
-                    } else {
-                        val state = stateMap[popup.popupId]
-                        if (state != null) {
-                            val interval = popup.displayFrequency
-                            // With an interval of 0 or less, a popup that has been shown once is
-                            // never shown again. Example: interval 7 and lastShownTime T allow it
-                            // again from T + 604800000 ms.
-                            if (interval > 0 && now >= TimeUnit.DAYS.toMillis(interval.toLong()) + state.lastDisplayTime) {
-                                show = true
-                            }
-                        } else {
-                            // A popup with no stored state has never been shown, so it is always
-                            // displayable.
-                            show = true
-                        }
-                    }
-                }
-                show
-            }
-        }
-
-        /** Returns the holder stored in the view's tag, creating and storing one if missing. */
-        @JvmStatic
-        fun getTagHolder(view: View): ViewTagHolder {
-            // The same key is used to read and store the holder, so later calls return the same
-            // instance. A tag of another type under this key makes the cast throw
-            // ClassCastException.
-            var tag = view.getTag(2131296927) as ViewTagHolder?
-            if (tag == null) {
-                tag = ViewTagHolder()
-                view.setTag(2131296927, tag)
-            }
-            return tag
         }
 
         /** Feed id stored for the given widget in the widget settings, or an empty string. */
@@ -790,17 +594,17 @@ abstract class AppUiUtils {
             val settings: List<WidgetSetting> = if (json.isEmpty()) {
                 ArrayList()
             } else {
-                val jsonArray = JsonParsing.parse(json).i()
+                val jsonArray = JsonUtils.parseJsonString(json).asJsonArray
                 val list = ArrayList<WidgetSetting>()
-                for (index in 0 until jsonArray.a.size) {
-                    val jsonObj = JsonUtils.getJsonObject(jsonArray, index)
+                for (index in 0 until jsonArray.size()) {
+                    val jsonObj = JsonUtils.optObject(jsonArray, index)
                     // Entries that are not JSON objects are skipped instead of failing the whole
                     // list.
                     if (jsonObj != null) {
                         val setting = WidgetSetting()
-                        setting.widgetId = JsonUtils.getInt(jsonObj, "widget_id")
-                        setting.feedId = JsonUtils.getString(jsonObj, "feed_id")
-                        setting.imageSize = JsonUtils.getString(jsonObj, "image_size")
+                        setting.widgetId = JsonUtils.optInt(jsonObj, "widget_id")
+                        setting.feedId = JsonUtils.optString(jsonObj, "feed_id")
+                        setting.imageSize = JsonUtils.optString(jsonObj, "image_size")
                         // A stored "news" feed id is rewritten to "latest" before matching.
                         if (setting.feedId == "news") {
                             setting.feedId = "latest"
@@ -894,26 +698,32 @@ abstract class AppUiUtils {
          * Shows the popup held by [state]: logs the impression, then renders a coachmark or dialog,
          * or runs the reserved dialog flow.
          */
+        /** The lowered form the screens' content lambdas call. */
+        @JvmStatic
+        fun ElnoLiaContent(state: ElnoLiaItem?, composer: j_2, changed: Int) {
+            if (state != null) ElnoLiaContent(state)
+        }
+
         @JvmStatic
         @Composable
         fun ElnoLiaContent(
             state: ElnoLiaItem
         ) {
-            val elnoLiaManager = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() }
+            val elnoLiaManager = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() as ElnoLiaManager }
     
-            val notificationController = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() }
+            val notificationController = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() as NotificationPermissionController }
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
                 ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get()
             }
     
-            // ElnoLiaStates carries no popup, so nothing is logged or rendered for it.
+            // Other states carry no popup, so nothing is logged or rendered for them.
             val popup = when (state) {
                 is ShowDialog -> state.popup
                 is ShowCoachmark -> state.popup
                 is ShowReserved -> state.popup
-                is ElnoLiaStates -> null
+                else -> null
             } ?: return
             val popupType = popup.popupType
     

@@ -15,15 +15,14 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
-import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
-import composition.CompositionHelpers
 import app.tls.AppEntryPoint
 import app.function.ThreeArgFunction
 import app.ui.helpers.AppUiUtils
-import resources.loadVectorResource
+import app.ui.adcompose.loadVectorResource
 import app.ui.theme.NewsSuiteColors
 
 /**
@@ -88,7 +87,7 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                     // Both the dark and the light path pass through this V call and the p(false)
                     // call that follows it.
                     composerImpl.V(-1096582303)
-                    val background = if (NewsSuiteColors.isDarkTheme(composerImpl)) NewsSuiteColors.cardBackgroundDark else NewsSuiteColors.cardBackgroundLight
+                    val background = NewsSuiteColors.getCardViewColor()
                     composerImpl.p(false)
                     val rowModifier = androidx.compose.foundation.layout.F0_2.s(androidx.compose.foundation.i_2.f(modifier, background, androidx.compose.ui.graphics.v_2.a))
                     // Row layout node holding the ranking label, title and thumbnail
@@ -109,7 +108,7 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                     // The key hash is set again when O is true or when J() no longer matches the
                     // value read above.
                     if (composerImpl.O || composerImpl.J() != compoundKeyHash) {
-                        CompositionHelpers.setCompositeKeyHash(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+                        D2.a_2.B(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.b_2.F(composer, materializedModifier, androidx.compose.ui.node.g.d)
                     // firstArg must be a SkimContent for this branch.
@@ -171,15 +170,15 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                     val appInfoManager = if (entryPoint != null) (entryPoint as AppComponent2).accountManager() else null
                     // A missing manager gives empty lists rather than null, so isImageAdjustEnable
                     // always receives lists.
-                    val subCategoryIds = appInfoManager?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
-                    val feedIds = appInfoManager?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
+                    val subCategoryIds = (appInfoManager?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) as List<String>?) ?: emptyList()
+                    val feedIds = (appInfoManager?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) as List<String>?) ?: emptyList()
                     // The 72 by 72 size matches the thumbnail modifier below, so the
                     // transformation targets the pixel size actually drawn.
                     val targetSize = AppBarComposables.dpToPxSize(72f, 72f, composer)
                     val post: Post = itemContent.post
                     // FaceCropTransformation is used only when isImageAdjustEnable accepts the
                     // post for this size. Every other post gets ScaleFillTransformation(false).
-                    val transformation = if (isImageAdjustEnable(post, subCategoryIds, feedIds, targetSize)) FaceCropTransformation() else ScaleFillTransformation(false)
+                    val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, targetSize)) FaceDetectCropTransformation() else ScaleFillTransformation(false)
                     // RoundedCornerShape(2) rounds the corners by 2 percent of the thumbnail size.
                     AppBarComposables.showProxyImage(androidx.compose.ui.draw.e_2.b(androidx.compose.foundation.layout.F0_2.q(androidx.compose.foundation.layout.F0_2.d(modifier, 72f), 72f), RoundedCornerShape(2)), post.imageUrl, post.imageSize, ImageProxyType.SMALL, transformation, null, 0, null, composer, 3072, 224)
                     composerImpl.p(true)
@@ -196,7 +195,7 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                     // The section label is drawn in opaque white on top of the headline text
                     // style.
                     q3_2.b(
-                        (firstArg as SkimSectionRanking).loadResult.label,
+                        (firstArg as SkimSectionRanking).loadResult.headerText,
                         null,
                         NewsSuiteColors.ColorOpaqueWhite,
                         0L,
@@ -248,14 +247,14 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                     androidx.compose.runtime.b_2.F(composer, localMap, androidx.compose.ui.node.g.e)
                     val setCompositeKeyHash = androidx.compose.ui.node.g.g
                     if (composerImpl.O || composerImpl.J() != compoundKeyHash) {
-                        CompositionHelpers.setCompositeKeyHash(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+                        D2.a_2.B(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
                     }
                     androidx.compose.runtime.b_2.F(composer, materializedModifier, androidx.compose.ui.node.g.d)
                     // Each caption line gets its own style lookup and a fill-width modifier, so
                     // the two lines stack at full width.
-                    val firstStyle = AppUiUtils.captionSecondaryStyle(composer)
+                    val firstStyle = AppUiUtils.captionSecondaryStyle(FontSize.DEFAULT)
                     q3_2.b(firstArg as String, androidx.compose.foundation.layout.F0_2.c(modifier, 1f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, firstStyle, composer, 48, 0, 65532)
-                    val secondStyle = AppUiUtils.captionSecondaryStyle(composer)
+                    val secondStyle = AppUiUtils.captionSecondaryStyle(FontSize.DEFAULT)
                     q3_2.b(secondArg as String, androidx.compose.foundation.layout.F0_2.c(modifier, 1f), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, secondStyle, composer, 48, 0, 65532)
                     composerImpl.p(true)
                 } else {

@@ -29,7 +29,7 @@ public final class ShowReadTopImageAction implements Function0 {
     if (mainCallback != null) {
       // imageInfo is read only when callback is non-null, and a null imageInfo then throws
       // NullPointerException.
-      mainCallback.showPlayImage(this.articleId, this.contentId, this.imageInfo.imageUrl, LogParam.ShowPlayImageFrom.READ_TOP_IMAGE);
+      mainCallback.showPlayImage(this.articleId, this.contentId, this.imageInfo.getImageUrl(), LogParam.ShowPlayImageFrom.READ_TOP_IMAGE);
     }
     return Unit.INSTANCE;
   }

@@ -43,7 +43,7 @@ public final class WeatherLocationPauseHandler {
          weatherAd.loaded = false;
       }
 
-      androidx.lifecycle.LiveData adStates = viewModel.adStates;
+      androidx.lifecycle.MutableLiveData adStates = (androidx.lifecycle.MutableLiveData) viewModel.adStates;
       AdPlaceType interspaceType = AdPlaceType.WEATHER_VIEW_INTERSPACE;
       // The published value is built only from the interspace pair. Any other place type
       // previously held is not carried over.
