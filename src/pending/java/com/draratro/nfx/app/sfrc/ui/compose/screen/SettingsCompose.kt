@@ -29,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.orEmpty
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -559,9 +560,9 @@ fun SettingItemList(preferenceItemList: List<ComposeScreenBase>) = PreferenceScr
 object SettingsScreenKt {
     @JvmStatic
     fun renderSettingsScreen(
-        modifier: Modifier, navController: NavHostController, activity: FragmentActivity,
+        modifier: androidx.compose.ui.s_2?, navController: NavHostController, activity: FragmentActivity,
         viewModel: SettingsViewModel?, state: SettingsComposeState, composer: j_2, changed: Int,
-    ) = SettingsComposeRender(modifier, navController, activity, viewModel, state)
+    ) = SettingsComposeRender(Modifier.then(modifier.orEmpty()), navController, activity, viewModel, state)
 
     @JvmStatic
     fun SettingItemList(preferenceItemList: List<ComposeScreenBase>) = PreferenceScreen(preferenceItemList)

@@ -1,3 +1,5 @@
+@file:JvmName("SkimComposables")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.app.Activity
@@ -28,6 +30,7 @@ import app.tls.AppEntryPoint
 import app.callback.ComposeLocalUtils
 import kotlin.reflect.w
 
+@JvmOverloads
 fun SkimSection(
     modifier: s_2?,
     viewModel: ViewModel?,
