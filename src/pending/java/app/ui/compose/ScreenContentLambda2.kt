@@ -19,13 +19,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.screen.RankingScreen
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SkimAllScreen
-import com.draratro.nfx.app.sfrc.ui.compose.screen.renderSkimScreen
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ScreenRenderers
+import com.draratro.nfx.app.sfrc.ui.compose.screen.RenderSkimScreen
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingFragment
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAllFragment
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFragment
-import typography.headingTextStyle
-import typography.itemTextStyle
+import app.ui.helpers.AppUiUtils
 
 /**
  * Composable contents: NG keyword check list (0), ranking screen (1), all-news skim screen (2)
@@ -48,7 +47,7 @@ internal class ScreenContentLambda2(
                 Column(Modifier.verticalScroll(rememberScrollState())) {
                     val fontSize = target as FontSize
                     // The heading and the item rows share the same FontSize.
-                    Text(stringResource(2131952366), style = headingTextStyle(fontSize))
+                    Text(stringResource(2131952366), style = AppUiUtils.headlineTextStyle(fontSize))
                     val keywords = state as SnapshotStateList<NgKeywordSelectItem>
                     // Rows are updated by index. Replacing an element of the SnapshotStateList is
                     // what triggers recomposition, since the item's fields are val.
@@ -65,15 +64,15 @@ internal class ScreenContentLambda2(
                             Checkbox(checked = item.checked, onCheckedChange = {
                                 keywords[index] = item.copy(checked = it)
                             })
-                            Text(item.keyword, Modifier.padding(start = 16.dp), style = itemTextStyle(fontSize))
+                            Text(item.keyword, Modifier.padding(start = 16.dp), style = fontSize.getFontStyle())
                         }
                     }
                 }
             }
             // The fragment supplies the view model and also fills every listener parameter.
-            1 -> { val fragment = target as RankingFragment; RankingScreen(null, fragment.viewModel, state as LazyGridState, "ranking", fragment, fragment, fragment, fragment, fragment) }
-            2 -> { val fragment = target as SkimAllFragment; SkimAllScreen(null, fragment.viewModel, state as LazyGridState, "news", fragment, fragment, fragment, fragment) }
-            else -> { val fragment = target as SkimFragment; val newsId = fragment.newsId; renderSkimScreen(null, fragment.viewModel, state as LazyGridState, newsId, fragment, fragment, fragment, null, null, fragment, fragment, fragment) }
+            1 -> { val fragment = target as RankingFragment; RankingScreen(androidx.compose.ui.Modifier, fragment.viewModel, state as LazyGridState, "ranking", fragment, fragment, fragment, fragment, fragment) }
+            2 -> { val fragment = target as SkimAllFragment; ScreenRenderers.SkimAllScreen(androidx.compose.ui.Modifier, fragment.viewModel, state as LazyGridState, "news", fragment, fragment, fragment, fragment) }
+            else -> { val fragment = target as SkimFragment; val newsId = fragment.newsId; RenderSkimScreen(androidx.compose.ui.Modifier, fragment.viewModel, state as LazyGridState, newsId, fragment, fragment, fragment, null, null, fragment, fragment, fragment) }
         }
     }
 }

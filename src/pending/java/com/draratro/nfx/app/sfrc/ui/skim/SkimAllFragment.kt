@@ -33,7 +33,7 @@ import app.ui.theme.NewsSuiteMaterialTheme
 
 @AndroidEntryPoint
 class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActionListener, SkimAdCallback, SkimItemListener {
-    private val viewModel by viewModels<SkimAllViewModel>()
+    val viewModel by viewModels<SkimAllViewModel>()
 
     @Inject
     lateinit var screenManager: ScreenManager
@@ -107,14 +107,14 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
         AppLogger.debug(SkimAllFragment::class.java, "### onResume ###")
         // Only when the skim tab is showing. Tab switches go through onShown and onHidden, so this
         // keeps a hidden tab from resuming.
-        if (screenManager.helper.isMainDestination()) resumeTask()
+        if (screenManager.transitionHelper.isMainDestination()) resumeTask()
     }
 
     override fun onPause() {
         super.onPause()
         AppLogger.debug(SkimAllFragment::class.java, "### onPause ###")
         // Same guard as onResume, so a hidden tab is not paused a second time.
-        if (screenManager.helper.isMainDestination()) pauseTask()
+        if (screenManager.transitionHelper.isMainDestination()) pauseTask()
     }
 
     override fun onStop() {

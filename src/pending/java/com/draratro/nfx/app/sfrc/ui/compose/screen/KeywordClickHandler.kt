@@ -14,7 +14,7 @@ class KeywordClickHandler(
     val screenType: Int,
     val mainViewModel: ScreenManager?
 ) : ThreeArgFunction {
-    override fun invoke(word: Any, index: Any, referrer: Any) {
+    override fun invoke(word: Any?, index: Any?, referrer: Any?): Any? {
         val word = word as String
         val index = index as Int
         val referrer = referrer as ReadReferrer
@@ -34,5 +34,6 @@ class KeywordClickHandler(
         // subscribes.
         logger?.logSearchKeyword(keywordPlace, index, word, screenId, screenType)
         mainViewModel?.subscribeKeyword(word, subscribeFrom, referrer)
+        return Unit
     }
 }

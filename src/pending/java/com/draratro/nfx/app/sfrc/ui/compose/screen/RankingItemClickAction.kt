@@ -40,7 +40,7 @@ class RankingItemClickAction : (Any?) -> Unit {
         // Navigation comes after the log task is posted, so the selection is recorded before the
         // screen changes.
         mainHandler?.let { sm ->
-            ScreenManager.openNewsPost(sm, rankingContent.rankingPost.uid, rankingContent.rankingId, ReadReferrer.READ_RANKING, 0, 56)
+            sm.openNewsPost(rankingContent.rankingPost.uid, rankingContent.rankingId, ReadReferrer.READ_RANKING)
         }
     }
 }

@@ -16,7 +16,7 @@ class RelatedContentClickHandler(
     val position: Int,
     val mainViewModel: ScreenManager?
 ) : ThreeArgFunction {
-    override fun invoke(content: Any, rank: Any, type: Any): kotlin.Unit {
+    override fun invoke(content: Any?, rank: Any?, type: Any?): Any? {
         val relatedNews = content as ReadRelatedContent
         // The rank must be an Int; anything else fails the cast before any logging or navigation.
         val rankInt = rank as Int
@@ -45,5 +45,6 @@ class RelatedContentClickHandler(
         }
         // Navigation does not depend on logging: it runs even when readViewModel is null.
         mainViewModel?.openNewsPost(relatedNews.relatedPost.uid, relatedNews.newsId, ReadReferrer.READ_RELATED)
+        return Unit
     }
 }
