@@ -1,20 +1,17 @@
 package app.ui.adcompose
 
+import androidx.compose.ui.graphics.vector.vectorResource
 import app.activitylog.tasks.ActivityLogManager
-import app.compose.ComposeEntryPoints
+import app.callback.ComposeLocalUtils
 import app.tls.AppEntryPoint
 import app.feed.cache.News
-import app.notification.NotificationDateTask
 import app.popup.ContentLambda
 import app.popup.DialogLambda
-import app.popup.LoadedAdRestarter
 import app.popup.ScreenLambda
-import app.ui.compose.ComposableRestarter
-import app.ui.compose.NoOpAction
-import app.ui.theme.FontSizeResolver
+import app.ui.compose.PreviewDispatcher
 import app.ui.theme.NewsSuiteColors
+import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.ui.theme.NewsSuiteMaterialTheme
-import app.view.ViewProvider
 import android.content.ClipData
 import android.content.Context
 import android.content.Intent
@@ -67,16 +64,13 @@ import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.CommonComposables
-import com.draratro.nfx.app.sfrc.ui.compose.read.AdAreaRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
-import com.draratro.nfx.app.sfrc.ui.compose.skim.AdPlaceholderRestarter
-import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderLayoutCallback
-import com.draratro.nfx.app.sfrc.ui.compose.skim.PlaceholderRestarter
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimMultiLambda
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimAdEffect
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
-import com.draratro.nfx.app.sfrc.ui.skim.AdAreaListener
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.util.DebugLog
@@ -114,506 +108,16 @@ fun fillNulls(array: Array<Any?>, from: Int, to: Int) {
     }
 }
 
-fun androidx.compose.foundation.text.input.e_2.setTextSelection(startIndex: Int, endIndex: Int) {
-    f(q_2.b(g.f(startIndex, 0, b.length), g.f(endIndex, 0, b.length)))
-}
-
 /**
- * Uses the SLOT_INVALID index as the slot and posts the task to screenManager's task queue instead
+ * Uses the SLOT_INVALID index as the custom slot; screenManager posts the task to its queue instead
  * of running it here.
  */
 fun MainEventController.postNotificationForDate(notificationType: Int, notificationDate: String) {
-    val slotIndex = NotificationCustomSlot.SLOT_INVALID.index
-    val manager = screenManager
-    val task = NotificationDateTask(notificationType, manager, notificationDate, slotIndex, 1)
-    manager.taskQueue.post(task)
+    screenManager.postNotificationForDate(notificationType, notificationDate, NotificationCustomSlot.SLOT_INVALID.index)
 }
 
-/**
- * A null receiver gives null. Text with no span styles is copied unchanged. Otherwise each span
- * style becomes an Annotation over the same range, and its value is a Base64 Parcel holding, for
- * each field that is set, a tag byte (1 to 12) followed by that field's value. Unset fields write
- * nothing, so a reader must use the same tags and order.
- */
-fun h_2?.toClipData(): Z_2? {
-    val clipEntry: Z_2?
-    if (this == null) {
-        clipEntry = null
-    } else {
-        var spanStyles = c
-        val empty = (spanStyles ?: emptyList<Any?>()).isEmpty()
-        var text: CharSequence = b
-        if (!empty) {
-            // attach the span styles
-            val spannableString = SpannableString(text)
-            val spanWriter = WrappedHandler(15)
-            spanWriter.target = Parcel.obtain()
-            if (spanStyles == null) {
-                spanStyles = emptyList()
-            }
-            val size = spanStyles.size
-            for (index in 0 until size) {
-                val span = spanStyles[index] as androidx.compose.ui.text.f
-                val spanStyle = span.a as E_2
-                (spanWriter.target as Parcel).recycle()
-                spanWriter.target = Parcel.obtain()
-
-                // color and background are written only when they differ from p_2.h; fontSize and
-                // letterSpacing only when they differ from U.n_2.c.
-                val unspecifiedColor = p_2.h
-                if (!p_2.c(spanStyle.a.a(), unspecifiedColor)) {
-                    spanWriter.writeByte2(1.toByte())
-                    (spanWriter.target as Parcel).writeLong(spanStyle.a.a()) // color
-                }
-
-                val unspecifiedUnit = U.n_2.c
-                val fontSize = spanStyle.b
-                if (!U.n_2.a(fontSize, unspecifiedUnit)) {
-                    spanWriter.writeByte2(2.toByte())
-                    spanWriter.writeTextUnit(fontSize) // fontSize
-                }
-
-                val fontWeight = spanStyle.c
-                if (fontWeight != null) {
-                    spanWriter.writeByte2(3.toByte())
-                    (spanWriter.target as Parcel).writeInt(fontWeight.a) // fontWeight
-                }
-
-                val fontStyle = spanStyle.d
-                if (fontStyle != null) {
-                    spanWriter.writeByte2(4.toByte())
-                    val styleValue = fontStyle.a
-                    // This writes 1 only when styleValue is 1; 0 and every other value are written
-                    // as 0.
-                    spanWriter.writeByte2(
-                        if (androidx.compose.ui.text.font.p_2.a(styleValue, 0) ||
-                            !androidx.compose.ui.text.font.p_2.a(styleValue, 1)
-                        ) 0.toByte() else 1.toByte()
-                    ) // fontStyle
-                }
-
-                val fontSynthesis = spanStyle.e
-                if (fontSynthesis != null) {
-                    spanWriter.writeByte2(5.toByte())
-                    val synthesisValue = fontSynthesis.a
-                    // 0 maps to 0, 65535 to 1, 1 to 2 and 2 to 3. Any other value is written as 0,
-                    // the same as None.
-                    val synthesisTag = when {
-                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 0) -> 0 // None
-                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 65535) -> 1 // All
-                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 1) -> 2 // Weight
-                        androidx.compose.ui.text.font.q_2.a(synthesisValue, 2) -> 3 // Style
-                        else -> 0
-                    }
-                    spanWriter.writeByte2(synthesisTag.toByte()) // fontSynthesis
-                }
-
-                val fontFeatureSettings = spanStyle.g
-                if (fontFeatureSettings != null) {
-                    spanWriter.writeByte2(6.toByte())
-                    (spanWriter.target as Parcel).writeString(fontFeatureSettings)
-                }
-
-                val letterSpacing = spanStyle.h
-                if (!U.n_2.a(letterSpacing, unspecifiedUnit)) {
-                    spanWriter.writeByte2(7.toByte())
-                    spanWriter.writeTextUnit(letterSpacing) // letterSpacing
-                }
-
-                val baselineShift = spanStyle.i
-                if (baselineShift != null) {
-                    spanWriter.writeByte2(8.toByte())
-                    spanWriter.writeFloat2(baselineShift.a) // baselineShift
-                }
-
-                val textGeometricTransform = spanStyle.j
-                if (textGeometricTransform != null) {
-                    spanWriter.writeByte2(9.toByte())
-                    spanWriter.writeFloat2(textGeometricTransform.a) // scale X
-                    spanWriter.writeFloat2(textGeometricTransform.b) // skew X
-                }
-
-                val background = spanStyle.l
-                if (!p_2.c(background, unspecifiedColor)) {
-                    spanWriter.writeByte2(10.toByte())
-                    (spanWriter.target as Parcel).writeLong(background) // background
-                }
-
-                val textDecoration = spanStyle.m
-                if (textDecoration != null) {
-                    spanWriter.writeByte2(11.toByte())
-                    (spanWriter.target as Parcel).writeInt(textDecoration.a) // textDecoration
-                }
-
-                val shadow = spanStyle.n
-                if (shadow != null) {
-                    spanWriter.writeByte2(12.toByte())
-                    (spanWriter.target as Parcel).writeLong(shadow.a) // shadow color
-                    val shadowOffset = shadow.b
-                    // shadowOffset holds x as float bits in the high 32 bits and y in the low 32
-                    // bits. For example, 0x3F800000_40000000 gives x 1.0 and y 2.0.
-                    spanWriter.writeFloat2(Float.fromBits((shadowOffset shr 32).toInt())) // shadow offsetX
-                    spanWriter.writeFloat2(Float.fromBits((shadowOffset and 0xFFFF_FFFFL).toInt())) // shadow offsetY
-                    spanWriter.writeFloat2(shadow.c) // shadow blurRadius
-                }
-
-                // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-                val base64 = Base64.encodeToString((spanWriter.target as Parcel).marshall(), 0)
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the
-                // span is not covered by the annotation.
-                spannableString.setSpan(
-                    Annotation("androidx.compose.text.SpanStyle", base64),
-                    span.b,
-                    span.c,
-                    33
-                )
-            }
-            text = spannableString
-        }
-        val clipData = ClipData.newPlainText("plain text", text)
-        clipEntry = Z_2(clipData)
-    }
-    return clipEntry
-}
-
-fun loadVectorResource(composer: androidx.compose.runtime.j_2, id: Int): androidx.compose.ui.graphics.vector.f {
-    val localContext = AndroidCompositionLocals_androidKt.b
-    val composerImpl = composer as androidx.compose.runtime.n_2
-    val context = composerImpl.k(localContext) as Context
-    val resources = I.c_2.p(composerImpl)
-    val theme = context.theme
-    val configuration = resources.configuration
-    // Using `or` rather than `||` runs every check on each call; none is skipped after an earlier
-    // one returns true.
-    val changed = composerImpl.e(id) or composerImpl.g(resources) or composerImpl.g(theme)
-    val invalid = composerImpl.g(configuration) or changed
-    var cached = composerImpl.J()
-    // The resource is parsed again when any check returned true or the stored value is i_2.a;
-    // otherwise the stored vector is returned without reading the resource.
-    if (invalid || cached === androidx.compose.runtime.i_2.a) {
-        val value = TypedValue()
-        // resolveRefs true follows references. Only value.changingConfigurations is used, and it
-        // travels with the parsed image.
-        resources.getValue(id, value, true)
-        val xml = resources.getXml(id)
-        // Skip ahead to the first start tag
-        var next = xml.next()
-        // 2 and 1 are XmlPullParser.START_TAG and END_DOCUMENT. The loop stops at the first
-        // element or at the end of input, and input without any element throws below.
-        while (next != 2 && next != 1) {
-            next = xml.next()
-        }
-        if (next != 2) {
-            throw XmlPullParserException("No start tag found")
-        }
-        cached = parseVectorImage(theme, resources, xml, value.changingConfigurations).a
-        composerImpl.g0(cached)
-    }
-    return cached as androidx.compose.ui.graphics.vector.f
-}
-
-/**
- * Walks the semantics tree below semanticNode using a stack with initial capacity 16. Each
- * scrollable node is reported with depth + 1, and its subtree is searched by a recursive call at
- * that depth, so nested scrollables get increasing depths. A node is skipped together with its
- * whole subtree when i0_2.j is true for it, when its config contains invisibleKey, or when its
- * bounding box is empty.
- */
-fun collectScrollCaptureNodes(
-    semanticNode: androidx.compose.ui.semantics.q_2,
-    depth: Int,
-    onCandidate: (androidx.compose.ui.scrollcapture.e_2) -> Unit,
-) {
-    val stack = androidx.compose.runtime.collection.e_2(
-        arrayOfNulls<androidx.compose.ui.semantics.q_2>(16),
-        0
-    )
-    var children = semanticNode.g(false, false, false)
-    while (true) {
-        stack.d(stack.c, children)
-        while (true) {
-            var size = stack.c
-            if (size == 0) {
-                return
-            }
-            size--
-            val node = stack.m(size) as androidx.compose.ui.semantics.q_2
-            if (!i0_2.j(node)) {
-                val invisibleKey = androidx.compose.ui.semantics.s_2.i
-                val config = node.d
-                if (config.a.c(invisibleKey)) {
-                    continue
-                }
-                // Every node that passes the visibility checks must have a coordinator; without
-                // one this throws.
-                val coordinator = node.c()
-                    ?: throw X_2.x("Expected semantics node to have a coordinator.")
-                val boundingBox = a.b_2.o(t_2.f(coordinator))
-                // Only nodes with a non-empty bounding box are considered
-                if (boundingBox.a < boundingBox.c && boundingBox.b < boundingBox.d) {
-                    val scrollByOffset = androidx.compose.ui.semantics.l_2.b(
-                        config,
-                        androidx.compose.ui.semantics.j_2.f
-                    ) as Function2<*, *, *>?
-                    val scrollAxisRange = androidx.compose.ui.semantics.l_2.b(
-                        config,
-                        androidx.compose.ui.semantics.s_2.t
-                    ) as androidx.compose.ui.semantics.i_2?
-                    if (scrollByOffset != null && scrollAxisRange != null &&
-                        ((scrollAxisRange.b as Function0<*>).invoke() as Number).toFloat() > 0.0f
-                    ) {
-                        val nextDepth = depth + 1
-                        onCandidate(androidx.compose.ui.scrollcapture.e_2(node, nextDepth, boundingBox, coordinator))
-                        collectScrollCaptureNodes(node, nextDepth, onCandidate)
-                        continue
-                    }
-                    // Not scrollable itself: look for scrollable descendants instead
-                    children = node.g(false, false, false)
-                    // break returns to the outer loop, which pushes these children onto the same
-                    // stack.
-                    break
-                }
-            }
-        }
-    }
-}
-
-/**
- * The parser must sit on the root start tag. Throws XmlPullParserException when viewportWidth or
- * viewportHeight is 0 or less, and IllegalArgumentException for a <path> without a pathData
- * attribute.
- */
-@Throws(IOException::class, XmlPullParserException::class)
-fun parseVectorImage(
-    theme: Resources.Theme?,
-    resources: Resources,
-    parser: XmlResourceParser,
-    changingConfigurations: Int
-): O.a_2 {
-    val attrs = Xml.asAttributeSet(parser)
-    val reader = F.a_2(parser)
-    val array = l0.b_2.i(resources, theme, attrs, F.b_2.a)
-    reader.b(array.changingConfigurations)
-    // autoMirrored is read only when the attribute appears in the XML; otherwise it is false.
-    val autoMirrored = if (!l0.b_2.f(parser, "autoMirrored")) false else array.getBoolean(5, false)
-    reader.b(array.changingConfigurations)
-    val viewportWidth = reader.a(array, "viewportWidth", 7, 0.0f)
-    val viewportHeight = reader.a(array, "viewportHeight", 8, 0.0f)
-    if (viewportWidth <= 0.0f) {
-        throw XmlPullParserException(
-            array.positionDescription + "<VectorGraphic> tag requires viewportWidth > 0"
-        )
-    }
-    if (viewportHeight <= 0.0f) {
-        throw XmlPullParserException(
-            array.positionDescription + "<VectorGraphic> tag requires viewportHeight > 0"
-        )
-    }
-    // A width or height absent from the XML gives 0, which stays 0 after the density division
-    // below.
-    val width = array.getDimension(3, 0.0f)
-    reader.b(array.changingConfigurations)
-    val height = array.getDimension(2, 0.0f)
-    reader.b(array.changingConfigurations)
-    val tint: Long
-    if (array.hasValue(1)) {
-        val value = TypedValue()
-        array.getValue(1, value)
-        // 2 is TypedValue.TYPE_ATTRIBUTE. A tint still pointing at a theme attribute is dropped in
-        // favour of p_2.h, the same as an absent tint or one without a color state list.
-        if (value.type == 2) {
-            tint = p_2.h
-        } else {
-            val colorStateList = l0.b_2.c(array, parser, theme)
-            reader.b(array.changingConfigurations)
-            tint = if (colorStateList != null) v_2.c(colorStateList.defaultColor) else p_2.h
-        }
-    } else {
-        tint = p_2.h
-    }
-    // An absent tintMode reads as -1 and falls to the else value 5. 3 and 9 keep their value,
-    // while 14 gives 13, 15 gives 14 and 16 gives 12.
-    val tintModeValue = array.getInt(6, -1)
-    reader.b(array.changingConfigurations)
-    // Maps the platform tint mode to the compose blend mode
-    val blendMode = when (tintModeValue) {
-        3 -> 3
-        9 -> 9
-        14 -> 13
-        15 -> 14
-        16 -> 12
-        else -> 5
-    }
-    // getDimension returned pixels; dividing by density gives the default size, so 96 px at
-    // density 2.0 gives 48.
-    val defaultWidth = width / resources.displayMetrics.density
-    val defaultHeight = height / resources.displayMetrics.density
-    // array is recycled here; none of its values may be read after this.
-    array.recycle()
-    val builder = androidx.compose.ui.graphics.vector.e_2(
-        null, defaultWidth, defaultHeight, viewportWidth, viewportHeight,
-        tint, blendMode, autoMirrored, 1
-    )
-    var groupsToPop = 0
-    // 1 is END_DOCUMENT and 3 is END_TAG; each pass handles the current event and advances the
-    // parser at the bottom.
-    while (parser.eventType != 1 && (parser.depth >= 1 || parser.eventType != 3)) {
-        val xml = reader.a
-        val eventType = xml.eventType
-        val nodes = builder.i
-        if (eventType != 2) {
-            // On </group>, the group is popped together with any clip-path nodes opened inside it,
-            // and each is handed as an F_2 to the node returned by l_2.g(nodes, 1). For
-            // <group><clip-path/><path/></group>, groupsToPop is 2 at the end tag: the clip node
-            // is popped first, then the group.
-            if (eventType == 3 && "group" == xml.name) {
-                groupsToPop++
-                for (index in 0 until groupsToPop) {
-                    if (builder.k) {
-                        L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
-                    }
-                    val popped = nodes.removeAt(nodes.size - 1) as androidx.compose.ui.graphics.vector.d_2
-                    (l_2.g(nodes, 1) as androidx.compose.ui.graphics.vector.d_2).j.add(
-                        F_2(
-                            popped.a, popped.b, popped.c, popped.d, popped.e,
-                            popped.f, popped.g, popped.h, popped.i, popped.j
-                        )
-                    )
-                }
-                groupsToPop = 0
-            }
-        } else {
-            val name = xml.name
-            if (name != null) {
-                val pathParser = reader.c
-                when (name) {
-                    "group" -> {
-                        // Missing group attributes default to rotation, pivots and translations 0
-                        // and scales 1; a missing name becomes an empty string.
-                        val groupArray = l0.b_2.i(resources, theme, attrs, F.b_2.b)
-                        reader.b(groupArray.changingConfigurations)
-                        val rotation = reader.a(groupArray, "rotation", 5, 0.0f)
-                        val pivotX = groupArray.getFloat(1, 0.0f)
-                        reader.b(groupArray.changingConfigurations)
-                        val pivotY = groupArray.getFloat(2, 0.0f)
-                        reader.b(groupArray.changingConfigurations)
-                        val scaleX = reader.a(groupArray, "scaleX", 3, 1.0f)
-                        val scaleY = reader.a(groupArray, "scaleY", 4, 1.0f)
-                        val translateX = reader.a(groupArray, "translateX", 6, 0.0f)
-                        val translateY = reader.a(groupArray, "translateY", 7, 0.0f)
-                        val groupNameValue = groupArray.getString(0)
-                        reader.b(groupArray.changingConfigurations)
-                        val groupName = groupNameValue ?: ""
-                        groupArray.recycle()
-                        val clipPathData = G_2.a
-                        if (builder.k) {
-                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
-                        }
-                        nodes.add(
-                            androidx.compose.ui.graphics.vector.d_2(
-                                groupName, rotation, pivotX, pivotY, scaleX, scaleY,
-                                translateX, translateY, clipPathData, 512
-                            )
-                        )
-                    }
-                    "path" -> {
-                        val pathArray = l0.b_2.i(resources, theme, attrs, F.b_2.c)
-                        reader.b(pathArray.changingConfigurations)
-                        // This checks that the attribute exists in the XML, not its styled value.
-                        // A pathData that is present but reads as null still passes and gives
-                        // G_2.a.
-                        if (!l0.b_2.f(xml, "pathData")) {
-                            throw IllegalArgumentException("No path data available")
-                        }
-                        val pathNameValue = pathArray.getString(0)
-                        reader.b(pathArray.changingConfigurations)
-                        val pathName = pathNameValue ?: ""
-                        val pathString = pathArray.getString(2)
-                        reader.b(pathArray.changingConfigurations)
-                        val pathData = if (pathString == null) G_2.a else D1.l_2.v(pathParser, pathString)
-                        val fillColor = l0.b_2.d(pathArray, xml, theme, "fillColor", 1)
-                        reader.b(pathArray.changingConfigurations)
-                        val fillAlpha = reader.a(pathArray, "fillAlpha", 12, 1.0f)
-                        // The cap is read only when the attribute is present. 1 and 2 are kept;
-                        // any other value, including -1 for absent, gives 0.
-                        val lineCapValue = if (!l0.b_2.f(xml, "strokeLineCap")) -1 else pathArray.getInt(8, -1)
-                        reader.b(pathArray.changingConfigurations)
-                        val strokeLineCap = when (lineCapValue) {
-                            1 -> 1
-                            2 -> 2
-                            else -> 0
-                        }
-                        val lineJoinValue = if (!l0.b_2.f(xml, "strokeLineJoin")) -1 else pathArray.getInt(9, -1)
-                        reader.b(pathArray.changingConfigurations)
-                        // 0 and 1 are kept; any other value gives 2.
-                        val strokeLineJoin = if (lineJoinValue != 0) (if (lineJoinValue != 1) 2 else 1) else 0
-                        val strokeMiterLimit = reader.a(pathArray, "strokeMiterLimit", 10, 1.0f)
-                        val strokeColor = l0.b_2.d(pathArray, xml, theme, "strokeColor", 3)
-                        reader.b(pathArray.changingConfigurations)
-                        val strokeAlpha = reader.a(pathArray, "strokeAlpha", 11, 1.0f)
-                        val strokeWidth = reader.a(pathArray, "strokeWidth", 4, 1.0f)
-                        val trimPathEnd = reader.a(pathArray, "trimPathEnd", 6, 1.0f)
-                        val trimPathOffset = reader.a(pathArray, "trimPathOffset", 7, 0.0f)
-                        val trimPathStart = reader.a(pathArray, "trimPathStart", 5, 0.0f)
-                        val fillTypeValue = if (!l0.b_2.f(xml, "fillType")) 0 else pathArray.getInt(13, 0)
-                        reader.b(pathArray.changingConfigurations)
-                        pathArray.recycle()
-                        val fillShader = fillColor.c as Shader?
-                        val fill: m_2? = if (fillShader != null || fillColor.b != 0) {
-                            if (fillShader != null) n_2(fillShader) else Q_2(v_2.c(fillColor.b))
-                        } else {
-                            null
-                        }
-                        val strokeShader = strokeColor.c as Shader?
-                        val stroke: m_2? = if (strokeShader != null || strokeColor.b != 0) {
-                            if (strokeShader != null) n_2(strokeShader) else Q_2(v_2.c(strokeColor.b))
-                        } else {
-                            null
-                        }
-                        // 0 stays 0, and any other fillType value gives 1.
-                        val fillType = if (fillTypeValue == 0) 0 else 1
-                        if (builder.k) {
-                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
-                        }
-                        (l_2.g(nodes, 1) as androidx.compose.ui.graphics.vector.d_2).j.add(
-                            J_2(
-                                pathName, pathData, fillType, fill, fillAlpha, stroke, strokeAlpha,
-                                strokeWidth, strokeLineCap, strokeLineJoin, strokeMiterLimit,
-                                trimPathStart, trimPathEnd, trimPathOffset
-                            )
-                        )
-                    }
-                    "clip-path" -> {
-                        val clipArray = l0.b_2.i(resources, theme, attrs, F.b_2.d)
-                        reader.b(clipArray.changingConfigurations)
-                        val clipNameValue = clipArray.getString(0)
-                        reader.b(clipArray.changingConfigurations)
-                        val clipName = clipNameValue ?: ""
-                        val pathString = clipArray.getString(1)
-                        reader.b(clipArray.changingConfigurations)
-                        val clipPathData = if (pathString == null) G_2.a else D1.l_2.v(pathParser, pathString)
-                        clipArray.recycle()
-                        if (builder.k) {
-                            L.a_2.b("ImageVector.Builder is single use, create a new instance to create a new ImageVector")
-                        }
-                        // A clip-path is pushed as a node with rotation, pivots and translations 0
-                        // and scales 1, carrying only its clip path data.
-                        nodes.add(
-                            androidx.compose.ui.graphics.vector.d_2(
-                                clipName, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f,
-                                clipPathData, 512
-                            )
-                        )
-                        // A clip path is a group that is closed with its enclosing group
-                        groupsToPop++
-                    }
-                }
-            }
-        }
-        parser.next()
-    }
-    return O.a_2(builder.b(), changingConfigurations)
-}
+fun loadVectorResource(composer: androidx.compose.runtime.j_2, id: Int): androidx.compose.ui.graphics.vector.f =
+    androidx.compose.ui.graphics.vector.ImageVector.vectorResource(id)
 
 fun BannerPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.compose.runtime.j_2, changed: Int) {
     val composerImpl = composer as androidx.compose.runtime.n_2
@@ -723,7 +227,7 @@ fun CardPlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 10)
+        scope.d = PreviewDispatcher(changed, 10)
     }
 }
 
@@ -750,7 +254,7 @@ fun FullHeightImageRowPlaceholder(
         var remembered = composerImpl.J()
         // The layout callback is created once and the stored one is reused on later compositions.
         if (remembered === androidx.compose.runtime.i_2.a) {
-            remembered = PlaceholderLayoutCallback(0)
+            remembered = SkimMultiLambda(0)
             composerImpl.g0(remembered)
         }
         @Suppress("UNCHECKED_CAST")
@@ -1270,7 +774,7 @@ fun TrailingImageRowPlaceholder(
     if (scope != null) {
         // The restarter receives the applied modifier, which is the base modifier after a
         // defaulted run, plus the original changed and defaults.
-        scope.d = PlaceholderRestarter(appliedModifier, changed, defaults, 0)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int -> TrailingImageRowPlaceholder(appliedModifier, c, changed or 1, defaults) }
     }
 }
 
@@ -1308,7 +812,7 @@ fun AdPlaceholder(
         val placeTypeName = placeType.toString()
         val formatName = format.toString()
         // This logs on every run of this body, not once per ad.
-        DebugLog.debug(AdPlaceType::class.java, "AdPlaceType $placeTypeName Format $formatName")
+        AppLogger.debug(AdPlaceType::class.java, "AdPlaceType $placeTypeName Format $formatName")
         val baseModifier = androidx.compose.ui.p_2.a
         // These branches key on AdFormat ordinals, and the nested one on AdPlaceType ordinals, so
         // reordering either enum's constants changes which placeholder is drawn. Ordinals 5, 6 and
@@ -1460,12 +964,12 @@ fun AdPlaceholder(
                 composerImpl.V(-1351852347)
                 composerImpl.p(false)
             }
-            else -> throw l_2.m(composerImpl, 1341786633, false)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = AdPlaceholderRestarter(format, placeType, compact, changed, defaults)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int -> AdPlaceholder(format, placeType, compact, c, changed or 1, defaults) }
     }
 }
 
@@ -1510,7 +1014,7 @@ fun RectanglePlaceholder(composer: androidx.compose.runtime.j_2, changed: Int) {
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 8)
+        scope.d = PreviewDispatcher(changed, 8)
     }
 }
 
@@ -1557,7 +1061,7 @@ fun FixedWidthRectanglePlaceholder(composer: androidx.compose.runtime.j_2, chang
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ComposableRestarter(changed, 9)
+        scope.d = PreviewDispatcher(changed, 9)
     }
 }
 
@@ -1706,7 +1210,7 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
         val backgroundColor: Long
         // B_RECTANGLE ads get the rectangle background and every other format the normal one;
         // AdArea applies the same rule.
-        if (item.adSpec.format == AdFormat.B_RECTANGLE) {
+        if (item.adRequest.format == AdFormat.B_RECTANGLE) {
             composerImpl.V(-1796432511)
             backgroundColor = NewsSuiteColors.rectangleBackground(composerImpl)
             composerImpl.p(false)
@@ -1715,20 +1219,20 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
             backgroundColor = NewsSuiteColors.background(composerImpl)
             composerImpl.p(false)
         }
-        val loadedAd = item.loadedAd
+        val loadedAd = item.adView
         var view: View? = null
-        // When loadedAd or its view is null, only the effect above is registered and nothing is
-        // drawn.
-        if (loadedAd?.view != null) {
+        // When the ad response or its view is null, only the effect above is registered and
+        // nothing is drawn.
+        if (loadedAd?.adView != null) {
             composerImpl.V(911886218)
-            val adSpec = item.adSpec
-            val widthDp = adSpec.widthDp
+            val adSpec = item.adRequest
+            val widthDp = adSpec.frameWidthPx
             val rectangle = v_2.a
             val baseModifier = androidx.compose.ui.p_2.a
             // A widthDp of 0 or less takes the second branch, which does not read widthDp.
             val adModifier = if (widthDp > 0) {
                 androidx.compose.foundation.i_2.f(
-                    F0_2.q(baseModifier, (composerImpl.k(e0_2.h) as U.c_2).b0(adSpec.widthDp)),
+                    F0_2.q(baseModifier, (composerImpl.k(e0_2.h) as U.c_2).b0(adSpec.frameWidthPx)),
                     backgroundColor,
                     rectangle
                 )
@@ -1736,9 +1240,9 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
                 androidx.compose.foundation.i_2.f(F0_2.c(baseModifier, 1.0f), backgroundColor, rectangle)
             }
             composerImpl.p(false)
-            val currentAd = item.loadedAd
+            val currentAd = item.adView
             if (currentAd != null) {
-                view = currentAd.view
+                view = currentAd.adView
             }
             composerImpl.V(911899463)
             if (view != null) {
@@ -1748,20 +1252,21 @@ fun LoadedAdView(item: SkimAd, composer: androidx.compose.runtime.j_2, changed: 
                 // The view factory is rebuilt only when the view check returns true, so the same
                 // View keeps its stored factory.
                 if (viewChanged || rememberedFactory === empty) {
-                    rememberedFactory = ViewProvider(view, 18)
+                    val adView: View = view
+                    rememberedFactory = { adView }
                     composerImpl.g0(rememberedFactory)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val viewFactory = rememberedFactory as Function0<View>
                 composerImpl.p(false)
-                CommonComposables.ViewContainer(adModifier, viewFactory, null, composerImpl, 0, 4)
+                AppBarComposables.showAndroidView(adModifier, viewFactory, null, composerImpl, 0, 4)
             }
             composerImpl.p(false)
         }
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = LoadedAdRestarter(item, changed, 4)
+        scope.d = ScreenLambda(item, changed, 4)
     }
 }
 
@@ -1830,42 +1335,37 @@ fun NewsSuiteDialog(
         composerImpl.V(2033494196)
         var remembered = composerImpl.J()
         if (remembered === empty) {
-            remembered = NoOpAction(9)
+            remembered = {}
             composerImpl.g0(remembered)
         }
         @Suppress("UNCHECKED_CAST")
         appliedOnShown = remembered as Function0<Unit>
         composerImpl.p(false)
-        val entryPoint = ComposeEntryPoints.entryPoint(composerImpl)
-        val preferences = if (entryPoint != null) (entryPoint as AppComponent).preferences() else null
+        val entryPoint = ComposeLocalUtils.currentEntryPoint(composerImpl)
+        val preferences = entryPoint?.preferences()
         // Without an entry point, both preferences and textSize are null, and
-        // FontSizeResolver.fromPreference receives null.
+        // FontSize.fromValue receives null.
         val textSize: Int? = if (preferences != null) {
-            preferences.getInt(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
+            preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
         } else {
             null
         }
-        val fontSize: FontSize = FontSizeResolver.fromPreference(textSize)
-        val logEntryPoint = ComposeEntryPoints.entryPoint(composerImpl)
-        val logManager = if (logEntryPoint != null) (logEntryPoint as AppComponent).logManager() else null
+        val fontSize: FontSize = FontSize.fromValue(textSize)
+        val logManager = ComposeLocalUtils.currentEntryPoint(composerImpl)?.logManager()
         // This runs on every run of this body that is not skipped, so a recomposition logs the
         // dialog as shown again.
         if (logManager != null) {
-            ActivityLogManager.logDialogShown(logManager, dialogId)
+            logManager.logShowDialog(dialogId)
         }
-        NewsSuiteMaterialTheme.Theme(
-            false,
-            androidx.compose.runtime.internal.b_2.e(
-                1747259924,
-                ContentLambda(
-                    onDismissRequest, properties, title, fontSize, positiveText, message, footerText,
-                    onNeutral, neutralText, onNegative, onPositive, negativeText
-                ),
-                composerImpl
+        val content = androidx.compose.runtime.internal.b_2.e(
+            1747259924,
+            ContentLambda(
+                onDismissRequest, properties, title, fontSize, positiveText, message, footerText,
+                onNeutral, neutralText, onNegative, onPositive, negativeText
             ),
-            composerImpl,
-            48
+            composerImpl
         )
+        NewsSuiteMaterialTheme.ThemedContainer(false) { content.invoke(composerImpl, 0) }
     }
     val scope = composerImpl.r()
     if (scope != null) {
@@ -1880,7 +1380,7 @@ fun AdArea(
     modifier: androidx.compose.ui.s_2?,
     item: SkimAd,
     state: AdAreaState?,
-    listener: AdAreaListener?,
+    listener: SkimAdCallback?,
     composer: androidx.compose.runtime.j_2,
     changed: Int,
     defaults: Int
@@ -1926,18 +1426,16 @@ fun AdArea(
         androidx.compose.runtime.b_2.h(effect, composerImpl)
         // An explicit state takes priority over item.areaState. With defaults bit 2 (value 4) set,
         // areaState was nulled above and item.areaState is used instead.
-        val currentState = areaState ?: item.areaState
+        val currentState = areaState ?: item.state
         val requestLogged = item.requestLogged
-        val adSpec = item.adSpec
+        val adSpec = item.adRequest
         // Log the ad request once, when the area first becomes loadable
         if (!requestLogged && currentState == AdAreaState.LOADABLE) {
             // instance!! throws if the application instance is not set when this body runs.
             val application = NewsSuiteApplication.instance!!
-            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppComponent).logManager()
-            val sourceName = adSpec.sourceName
-            val unitId = adSpec.unitId
+            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
             val placeType = adSpec.placeType
-            logManager.logAdRequest(adSpec.adId, placeType, sourceName, unitId)
+            logManager.logAdRequest(adSpec.toKey(), placeType, adSpec.service, adSpec.firstWindowId())
             // Setting requestLogged after logging is what stops later compositions of this item
             // from logging the request again.
             item.requestLogged = true
@@ -1957,7 +1455,7 @@ fun AdArea(
                 androidx.compose.foundation.i_2.f(
                     androidx.compose.foundation.layout.b_2.C(
                         baseModifier,
-                        if (item.style.indented) 4f else 0f,
+                        if (item.layoutParams.needHorizontalMargin) 4f else 0f,
                         0.0f,
                         2
                     ),
@@ -1989,26 +1487,26 @@ fun AdArea(
         when (currentState) {
             AdAreaState.INITIAL -> {
                 composerImpl.V(2070651934)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 composerImpl.p(false)
             }
             AdAreaState.LOADABLE -> {
                 composerImpl.V(2070836353)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 // This runs during composition, so every pass that resolves to LOADABLE marks the
                 // item LOADING and asks the listener for an ad while the placeholder is shown.
-                item.updateAreaState(AdAreaState.LOADING)
+                item.state = AdAreaState.LOADING
                 if (listener != null) {
-                    listener.requestAd(item)
+                    listener.onAdAttached(item)
                 }
                 composerImpl.p(false)
             }
             AdAreaState.LOADING -> {
                 composerImpl.V(2071166007)
-                val compact = adSpec.isCompact
-                AdPlaceholder(adSpec.format, adSpec.placeType, compact, composerImpl, 0, 0)
+                // The compact flag is left to AdPlaceholder's default.
+                AdPlaceholder(adSpec.format, adSpec.placeType, false, composerImpl, 0, 4)
                 composerImpl.p(false)
             }
             AdAreaState.BOUND -> {
@@ -2020,7 +1518,7 @@ fun AdArea(
                 if (listener != null) {
                     // onAdBound is called on every composition that resolves to BOUND, not only
                     // the first.
-                    listener.onAdBound(item)
+                    listener.onAdDetached(item)
                 }
                 composerImpl.p(false)
             }
@@ -2034,14 +1532,16 @@ fun AdArea(
                 // ERROR keeps the box but draws nothing inside it.
                 composerImpl.p(false)
             }
-            else -> throw l_2.m(composerImpl, 482436976, false)
+            else -> throw NoWhenBranchMatchedException()
         }
         composerImpl.p(true)
         appliedModifier = baseModifier
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = AdAreaRestarter(appliedModifier, item, areaState, listener, changed, defaults)
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int ->
+            AdArea(appliedModifier, item, areaState, listener, c, changed or 1, defaults)
+        }
     }
 }
 
@@ -2121,10 +1621,12 @@ fun ElnoLiaDialog(
     }
     val scope = composerImpl.r()
     if (scope != null) {
-        scope.d = ScreenLambda(
-            title, message, positiveText, negativeText, neutralText, footerText,
-            onPositive, onNegative, onNeutral, onDismissRequest, appliedProperties, changed, changed1
-        )
+        scope.d = { c: androidx.compose.runtime.j_2, _: Int ->
+            ElnoLiaDialog(
+                title, message, positiveText, negativeText, neutralText, footerText,
+                onPositive, onNegative, onNeutral, onDismissRequest, appliedProperties, c, changed or 1, changed1
+            )
+        }
     }
 }
 
@@ -2145,34 +1647,6 @@ fun subarrayContentEquals(array: Array<Any?>, offset: Int, length: Int, other: L
         return true
     }
     return false
-}
-
-/**
- * Prints array[offset until offset + length] in the form [a, b, null]. An element identical to
- * thisCollection prints as (this Collection), so a collection that contains itself does not
- * recurse without end.
- */
-fun subarrayContentToString(
-    array: Array<Any?>,
-    offset: Int,
-    length: Int,
-    thisCollection: kotlin.collections.j_2?
-): String {
-    // length * 3 + 2 is only the starting capacity; the builder grows beyond it when needed.
-    val builder = StringBuilder(length * 3 + 2)
-    builder.append("[")
-    for (i in 0 until length) {
-        if (i > 0) {
-            builder.append(", ")
-        }
-        val element = array[offset + i]
-        if (element === thisCollection) {
-            builder.append("(this Collection)")
-        } else {
-            builder.append(element)
-        }
-    }
-    return builder.append("]").toString()
 }
 
 // Moves a text range so that it stays attached to the same text after [start, end) is replaced
@@ -2219,133 +1693,8 @@ fun adjustTextRange(start: Int, end: Int, replacementLength: Int, range: Long): 
     return q_2.b(rangeStart, newEnd)
 }
 
-/**
- * Returns null when no system-app provider answers LOAD_EMOJI_FONT, or when that provider's
- * package cannot be looked up; a lookup failure is logged with Log.wtf.
- */
-fun createEmojiConfig(context: Context): B0.v_2? {
-    val packageManager = context.packageManager
-    v6.b_2.o(packageManager, "Package manager required to locate emoji font provider")
-    val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-    val iterator = packageManager.queryIntentContentProviders(intent, 0).iterator()
-    var info: ProviderInfo?
-    // Find the first emoji font provider that belongs to a system app
-    while (true) {
-        if (!iterator.hasNext()) {
-            info = null
-            break
-        }
-        info = iterator.next().providerInfo
-        // Entries without providerInfo are skipped.
-        if (info == null) {
-            continue
-        }
-        val applicationInfo = info.applicationInfo
-        // Flag 1 is ApplicationInfo.FLAG_SYSTEM. The first system-app provider in the order
-        // queryIntentContentProviders returns is used, and if none is found info ends as null.
-        if (applicationInfo != null && (applicationInfo.flags and 1) == 1) {
-            break
-        }
-    }
-    val fontRequest: r0.c_2?
-    if (info != null) {
-        fontRequest = try {
-            val authority = info.authority
-            val packageName = info.packageName
-            // 64 is PackageManager.GET_SIGNATURES. All signatures go into one list, so the request
-            // carries a single certificate set.
-            val signatures = packageManager.getPackageInfo(packageName, 64).signatures
-            val certificates = ArrayList<ByteArray>()
-            for (signature in signatures) {
-                certificates.add(signature.toByteArray())
-            }
-            val certificateSets = Collections.singletonList(certificates)
-            r0.c_2(authority, packageName, "emojicompat-emoji-font", certificateSets)
-        } catch (e: PackageManager.NameNotFoundException) {
-            Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-            null
-        }
-    } else {
-        fontRequest = null
-    }
-    return if (fontRequest != null) B0.v_2(B0.u_2(context, fontRequest)) else null
-}
-
-fun androidx.fragment.app.v_2.createViewModelLazy(
-    viewModelClass: kotlin.jvm.internal.h_2,
-    storeProducer: Function0<*>,
-    extrasProducer: Function0<*>,
-    factoryProducer: Function0<*>?
-): H5.c_2 {
-    // H5.c_2 takes factoryProducer before extrasProducer, the reverse of this function's parameter
-    // order. A null factoryProducer is passed on unchanged.
-    return H5.c_2(viewModelClass, storeProducer, factoryProducer, extrasProducer)
-}
-
 fun isSameValue(value: Int, other: Int): Boolean {
     return value == other
-}
-
-/**
- * Both sides are capped at 262142, and the height decides how much room is left for the width. A
- * height under 8191 leaves 262142, under 32767 leaves 65534, under 65535 leaves 32766, and
- * anything else 8190. Int.MAX_VALUE as a max means unbounded and passes through. Example:
- * maxHeight 40000 caps maxWidth 100000 and minWidth 50000 at 32766.
- */
-fun fitPrioritizingHeight(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
-    var widthLimit = 262142
-    val clampedMinHeight = Math.min(minHeight, 262142)
-    val clampedMaxHeight = if (maxHeight == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxHeight, 262142)
-    // The tier is chosen from the max height, or from the min height when the max is unbounded.
-    // Min 100 with max Int.MAX_VALUE uses 100 and leaves the width at 262142.
-    val heightValue = if (clampedMaxHeight == Int.MAX_VALUE) clampedMinHeight else clampedMaxHeight
-    // The bits left for the width depend on the bits the height needs
-    if (heightValue >= 8191) {
-        if (heightValue < 32767) {
-            widthLimit = 65534
-        } else if (heightValue < 65535) {
-            widthLimit = 32766
-        } else {
-            if (heightValue >= 262143) {
-                U.b_2.l(heightValue)
-                throw KotlinNothingValueException()
-            }
-            widthLimit = 8190
-        }
-    }
-    val clampedMaxWidth = if (maxWidth != Int.MAX_VALUE) Math.min(widthLimit, maxWidth) else Int.MAX_VALUE
-    return U.b_2.a(Math.min(widthLimit, minWidth), clampedMaxWidth, clampedMinHeight, clampedMaxHeight)
-}
-
-/**
- * This mirrors fitPrioritizingHeight with the roles swapped. Example: maxWidth 10000 falls in the
- * tier under 32767 and caps both height bounds at 65534.
- */
-fun fitPrioritizingWidth(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): Long {
-    var heightLimit = 262142
-    val clampedMinWidth = Math.min(minWidth, 262142)
-    val clampedMaxWidth = if (maxWidth == Int.MAX_VALUE) Int.MAX_VALUE else Math.min(maxWidth, 262142)
-    val widthValue = if (clampedMaxWidth == Int.MAX_VALUE) clampedMinWidth else clampedMaxWidth
-    // The bits left for the height depend on the bits the width needs
-    if (widthValue >= 8191) {
-        if (widthValue < 32767) {
-            heightLimit = 65534
-        } else if (widthValue < 65535) {
-            heightLimit = 32766
-        } else {
-            if (widthValue >= 262143) {
-                U.b_2.l(widthValue)
-                throw KotlinNothingValueException()
-            }
-            heightLimit = 8190
-        }
-    }
-    val clampedMaxHeight = if (maxHeight != Int.MAX_VALUE) Math.min(heightLimit, maxHeight) else Int.MAX_VALUE
-    return U.b_2.a(clampedMinWidth, clampedMaxWidth, Math.min(heightLimit, minHeight), clampedMaxHeight)
-}
-
-fun androidx.work.impl.model.q_2.generationalId(): androidx.work.impl.model.j_2 {
-    return androidx.work.impl.model.j_2(a, t)
 }
 
 fun isAllNews(news: News): Boolean {

@@ -1,12 +1,10 @@
 package app.ui.compose
 
-import accountdb.AccountDao
 import app.database2.CustomSettingListToken
 import app.database2.DefaultSettingListToken
 import android.location.Location
 import androidx.compose.runtime.d0_2
 import androidx.lifecycle.compose.LifecycleResumeEffectScope
-import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteConnection
 import campaigndb.CampaignEntity
 import campaigndb.CampaignLinkEntity
@@ -49,9 +47,8 @@ class DatabaseLambda(
     @JvmField val argument: Any?
 ) : (Any?) -> Any? {
     /**
-     * The input type depends on kind: a Boolean for kinds 0 and 15, a SQLiteConnection for the
-     * database kinds, a LifecycleResumeEffectScope for 14 and a Location for 16. A mismatched or
-     * null input fails at the cast, before any state is written.
+     * Kind 0 takes the checkbox's Boolean, kind 13 the SQLiteConnection its popup-state insert runs
+     * on. A mismatched or null input fails at the cast, before any state is written.
      */
     override fun invoke(input: Any?): Any? {
         return when (kind) {

@@ -1,25 +1,20 @@
 package app.ui.helpers
 
-import display.DisplayScale
-import display.LinearScaleConverter
-import scaling.ScaleConverters
-import background.DefaultLayoutStrategy
-import background.GridLayoutStrategy
-import background.ScaledBackground
-import app.abtest.ComposeHelpers
+import app.callback.ComposeLocalUtils
 import app.cyvivik.util.DeviceQuirks
 import app.sort.SortComparator
 import app.ui.coachmark.CoachmarkComposables
 import app.ui.theme.NewsSuiteColors
 import app.tls.AppEntryPoint
-import json.JsonParsing
 import app.activitylog.tasks.BooleanLogTask
 import logging.LogTask
 import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
 import elnolia.ElnoLiaEntity as SmartPopup
+import elnolia.ElnoLiaEntity
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.ui.main.NotificationPermissionController
 import elnolia.ElnoLiaState
-import viewtag.ViewTagHolder
 import android.content.Context
 import android.content.pm.ShortcutManager
 import android.os.Build
@@ -65,14 +60,14 @@ import com.draratro.nfx.app.sfrc.elnolia.ShowCoachmark
 import com.draratro.nfx.app.sfrc.elnolia.ShowDialog
 import com.draratro.nfx.app.sfrc.elnolia.ShowReserved
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.strapi.response.ReservedDialogType
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaDisplayTiming
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.CheckboxPreference
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt
+import com.draratro.nfx.app.sfrc.ui.compose.screen.PreferenceScreen
+import androidx.compose.runtime.currentComposer
 import com.draratro.nfx.app.sfrc.ui.compose.setting.SettingNavAction
 import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationSwitchAction
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
@@ -111,33 +106,6 @@ abstract class AppUiUtils {
         @Composable
         fun getStringRes(resId: Int): String {
             return CoachmarkComposables.resources().getString(resId)
-        }
-    
-        /**
-         * Reads the x (horizontal) or y (vertical) part of the pager's packed offset.
-         */
-        @JvmStatic
-        fun getPageOffsetPx(pagerState: PagerState): Float {
-            return if (pagerState.layoutInfo.orientation == Orientation.Horizontal) {
-                // The high 32 bits hold the x offset as raw float bits. toInt() keeps only the 32
-                // bits left after the shift, so the sign of the packed long does not matter.
-                Float.fromBits((pagerState.o() shr 32).toInt())
-            } else {
-                // The mask keeps the low 32 bits, which hold the y offset as raw float bits.
-                Float.fromBits((pagerState.o() and 0xffffffffL).toInt())
-            }
-        }
-    
-        /** True when the sign of the offset matches the layout direction. */
-        @JvmStatic
-        fun shouldFlingPage(pagerState: PagerState, velocity: Float): Boolean {
-            val reverseLayout = pagerState.layoutInfo.reverseLayout
-            // When this flag is set, the negated velocity decides the direction instead of the
-            // current page offset.
-            val offsetPx = if (pagerState.p()) -velocity else getPageOffsetPx(pagerState)
-            val fling =
-                (offsetPx > 0 && reverseLayout) || (!(offsetPx > 0) && !reverseLayout)
-            return fling
         }
     
         /**
@@ -211,58 +179,6 @@ abstract class AppUiUtils {
             fontWeight = FontWeight.d,
             fontFamily = FontFamily.b,
         )
-    
-        /**
-         * Applies the given scale to the view group's ScaledBackground, if it has one.
-         */
-        @JvmStatic
-        fun applyBackgroundScale(viewGroup: ViewGroup, scale: Float) {
-            val bgDrawable = viewGroup.background
-            // Views whose background is not a ScaledBackground are left untouched.
-            if (bgDrawable is ScaledBackground) {
-                bgDrawable.setScale(scale)
-            }
-        }
-    
-        /**
-         * Updates the offset of the view group's ScaledBackground from its ancestors.
-         */
-        @JvmStatic
-        fun refreshBackgroundOffset(viewGroup: ViewGroup) {
-            val bgDrawable = viewGroup.background
-            // Views whose background is not a ScaledBackground are left untouched.
-            if (bgDrawable is ScaledBackground) {
-                updateDrawableOffset(viewGroup, bgDrawable)
-            }
-        }
-    
-        /**
-         * Sums the values of all ancestor views and stores the total on the drawable when it changed.
-         */
-        @JvmStatic
-        fun updateDrawableOffset(view: View, drawable: ScaledBackground) {
-            val offsetConfig = drawable.state.offsetConfig
-            // Nothing is summed or refreshed when the drawable has no offset configuration or it
-            // is disabled.
-            if (offsetConfig != null && offsetConfig.enabled) {
-                var accumulated = 0f
-                var parent = view.parent
-                // The walk stops at the first parent that is not a View, so only View ancestors
-                // contribute.
-                while (parent is View) { 
-                    accumulated += K_2.e(parent)
-                    parent = parent.parent
-                }
-                val state = drawable.state
-                // The float total is compared exactly. The drawable is refreshed only when it
-                // changed, so repeated calls with an unchanged hierarchy do no redraw.
-                if (state.parentOffset != accumulated) {
-                    state.parentOffset = accumulated
-                    drawable.refresh()
-                }
-            }
-        }
-    
     
         /**
          * Caption text style (fontSizeExtra + 15)
@@ -567,19 +483,6 @@ abstract class AppUiUtils {
             textAlign = TextAlign.Center
         )
 
-        /**
-         * Builds the display scale of the context, falling back to a linear converter for the font scale.
-         */
-        @JvmStatic
-        fun createDisplayScale(context: Context): DisplayScale {
-            val fontScale = context.resources.configuration.fontScale
-            return DisplayScale(
-                context.resources.displayMetrics.density,
-                fontScale,
-                ScaleConverters.forScale(fontScale) ?: LinearScaleConverter(fontScale)
-            )
-        }
-
         /** Converts a long read as unsigned to a double. */
         @JvmStatic
         fun unsignedToDouble(value: Long): Double {
@@ -676,19 +579,9 @@ abstract class AppUiUtils {
             return value
         }
 
-        @JvmStatic
-        fun createLayoutStrategy(type: Int): CoachmarkComposables {
-            // Any type other than 1, including 0 and unknown values, yields the default strategy.
-            return when (type) {
-                0 -> DefaultLayoutStrategy()
-                1 -> GridLayoutStrategy()
-                else -> DefaultLayoutStrategy()
-            }
-        }
-
         /** Popups shown at the given timing, sorted. */
         @JvmStatic
-        fun List<SmartPopup>.filterByTiming(timing: ElnoLiaDisplayTiming): List<SmartPopup> {
+        fun List<ElnoLiaEntity>.filterByTiming(timing: ElnoLiaDisplayTiming): List<ElnoLiaEntity> {
             // Builds a new filtered and sorted list. The receiver is left unchanged.
             return filter { it.displayTiming == timing }.sortedWith(SortComparator(11))
         }
@@ -789,17 +682,17 @@ abstract class AppUiUtils {
             val settings: List<WidgetSetting> = if (json.isEmpty()) {
                 ArrayList()
             } else {
-                val jsonArray = JsonParsing.parse(json).i()
+                val jsonArray = JsonUtils.parseJsonString(json).asJsonArray
                 val list = ArrayList<WidgetSetting>()
-                for (index in 0 until jsonArray.a.size) {
-                    val jsonObj = JsonUtils.getJsonObject(jsonArray, index)
+                for (index in 0 until jsonArray.size()) {
+                    val jsonObj = JsonUtils.optObject(jsonArray, index)
                     // Entries that are not JSON objects are skipped instead of failing the whole
                     // list.
                     if (jsonObj != null) {
                         val setting = WidgetSetting()
-                        setting.widgetId = JsonUtils.getInt(jsonObj, "widget_id")
-                        setting.feedId = JsonUtils.getString(jsonObj, "feed_id")
-                        setting.imageSize = JsonUtils.getString(jsonObj, "image_size")
+                        setting.widgetId = JsonUtils.optInt(jsonObj, "widget_id")
+                        setting.feedId = JsonUtils.optString(jsonObj, "feed_id")
+                        setting.imageSize = JsonUtils.optString(jsonObj, "image_size")
                         // A stored "news" feed id is rewritten to "latest" before matching.
                         if (setting.feedId == "news") {
                             setting.feedId = "latest"
@@ -823,7 +716,7 @@ abstract class AppUiUtils {
         ) {
             // This is null when no app entry point is available, and the switch actions then
             // receive null.
-            val strApiExecutor = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
+            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
             val coroutineScope = rememberCoroutineScope()
 
             Column(
@@ -836,11 +729,11 @@ abstract class AppUiUtils {
                 val title = getStringRes(2131952832)
                 // Keyed on navController, so the back action is rebuilt if the controller changes.
                 val onBack = remember(navController) { SettingNavAction(navController, 8) }
-                AppBarComposables.AppBar(modifier, title, onBack, titleStyle = appBarTitleStyle())
+                AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), appBarTitleStyle(), currentComposer, 0, 0)
 
                 e_2.i(F0_2.d(Modifier, 1f))
 
-                val preferences = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).dataSource() }
+                val preferences = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).dataSource() }
 
                 // The remember has no keys, so the preference is read once. Later changes to the
                 // stored value are not reflected while this composition lives.
@@ -855,7 +748,7 @@ abstract class AppUiUtils {
                 // When no entry point is available, the font size is built from a null preference
                 // value.
                 val fontSize = FontSize.fromSetting(preferences?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
-                SettingsScreenKt.SettingsScreen(
+                PreferenceScreen(
                     listOf(
                         CheckboxPreference(
                             key = "weather_notification_setting_morning",
@@ -893,26 +786,32 @@ abstract class AppUiUtils {
          * Shows the popup held by [state]: logs the impression, then renders a coachmark or dialog,
          * or runs the reserved dialog flow.
          */
+        /** The lowered form the screens' content lambdas call. */
+        @JvmStatic
+        fun ElnoLiaContent(state: ElnoLiaItem?, composer: j_2, changed: Int) {
+            if (state != null) ElnoLiaContent(state)
+        }
+
         @JvmStatic
         @Composable
         fun ElnoLiaContent(
             state: ElnoLiaItem
         ) {
-            val elnoLiaManager = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() }
+            val elnoLiaManager = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).elnoLiaManager.get() as ElnoLiaManager }
     
-            val notificationController = ComposeHelpers.getAppEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() }
+            val notificationController = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).notificationPermissionController.get() as NotificationPermissionController }
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
-                (ComposeHelpers.getAppComponent(it) as AppComponent).reviewPromotionController.get()
+                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get()
             }
     
-            // ElnoLiaStates carries no popup, so nothing is logged or rendered for it.
+            // Other states carry no popup, so nothing is logged or rendered for them.
             val popup = when (state) {
                 is ShowDialog -> state.popup
                 is ShowCoachmark -> state.popup
                 is ShowReserved -> state.popup
-                is ElnoLiaStates -> null
+                else -> null
             } ?: return
             val popupType = popup.popupType
     

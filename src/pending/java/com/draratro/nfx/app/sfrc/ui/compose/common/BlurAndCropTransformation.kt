@@ -84,7 +84,7 @@ class BlurAndCropTransformation(private val outputWidth: Int) : Transformation {
             BlurAndCropTransformation::class.java,
             "Crop inputWidth:$inWidth inputHeight:$inHeight outWidth:$outWidth outHeight:${outHeight} targetAspRatio:$outAspRatio targetAspect2:$targetAspect2 imageAsp:$imageAsp scaleRatio:$scaleRatio"
         )
-        val overLayColor = NewsSuiteColors.RosyMist.toArgb()
+        val overLayColor = NewsSuiteColors.ColorRosyMist.toArgb()
         val overlayPaint =  Paint()
         overlayPaint.color = overLayColor
 

@@ -11,13 +11,21 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import androidx.lifecycle.ViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
-import ngkeyword.NgKeywordComposables
+import app.compose.util.UiHelper
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * A column with the title bar and a weighted skim list, followed by dialogs that appear only when
@@ -26,21 +34,39 @@ import ngkeyword.NgKeywordComposables
 class SkimItemContent(
     private val modifier: androidx.compose.ui.s_2,
     private val skimViewModel: AdditionalPartsState,
-    private val notificationHandler: NotificationViewModel?,
+    private val notificationHandler: ViewModel?,
     private val title: String,
     private val screenManager: ScreenManager?,
     private val items: List<*>,
     private val newsId: String,
-    private val skimCallbacks: SkimActionListener2,
-    private val skimActions: SkimActionListener,
-    private val postActions: SkimAdCallback,
-    private val skimSettings: SkimItemListener,
-    private val activity: Activity,
-    private val itemRepository: ItemRepository?
-) : h6.l_2<androidx.compose.foundation.layout.r0_2, androidx.compose.runtime.j_2, Int, Unit> {
+    private val skimCallbacks: SkimActionListener2?,
+    private val skimActions: SkimActionListener?,
+    private val postActions: SkimAdCallback?,
+    private val skimSettings: SkimItemListener?,
+    private val activity: Activity?,
+    private val itemRepository: ItemRepository?,
+    private val skimMarker: SkimMarker? = null,
+) : h6.l_2<androidx.compose.foundation.layout.t0_2, androidx.compose.runtime.j_2, Int, Unit> {
+
+    /** The context-menu kind of the screen's view model: 4 the preview, 3 the notification view. */
+    private val menuKind: Int get() = if (notificationHandler is PreviewViewModel) 4 else 3
+
+    /**
+     * Closing a dialog or menu: the preview clears its whole parts state; the notification view
+     * runs its own action of [kind].
+     */
+    private fun dismissAction(kind: Int): () -> Unit {
+        val handler = notificationHandler
+        return if (handler is PreviewViewModel) {
+            { handler.dismissDialog() }
+        } else {
+            val action = NotificationAction(handler as NotificationViewModel?, kind)
+            ({ action.invoke() })
+        }
+    }
 
     override fun invoke(
-        paddingValues: androidx.compose.foundation.layout.r0_2,
+        paddingValues: androidx.compose.foundation.layout.t0_2,
         composer: androidx.compose.runtime.j_2,
         changed: Int
     ) {
@@ -100,7 +126,7 @@ class SkimItemContent(
             AppBarComposables.showTitleBar(
                 modifier,
                 title,
-                it as () -> Any?,
+                it as () -> Unit,
                 0L,
                 null,
                 composer,
@@ -129,7 +155,7 @@ class SkimItemContent(
                         true
                     )
                 ),
-                items,
+                items as List<SkimItem>,
                 null,
                 false,
                 newsId,
@@ -137,7 +163,7 @@ class SkimItemContent(
                 skimActions,
                 null,
                 postActions,
-                null,
+                skimMarker,
                 null,
                 skimSettings,
                 null,
@@ -154,13 +180,13 @@ class SkimItemContent(
             val adsPart: AdditionalPartsState = skimViewModel
 
             // Context menu
-            val contextMenuContent = adsPart.menuState.contextMenuContent
+            val contextMenuContent = adsPart.contextMenuInfo.showContextMenuDialog
             // This V call is matched by the p(false) after the if block, outside it, so the pair
             // balances whether or not contextMenuContent is null.
             composerImpl.V(244250333)
             if (contextMenuContent != null) {
                 // A null isBookmarked is treated as not bookmarked.
-                val isBookmarked: Boolean = contextMenuContent.isBookmarked ?: false
+                val isBookmarked: Boolean = contextMenuContent.isBookmark ?: false
                 composerImpl.V(1959080283)
                 val post = contextMenuContent.post
                 // PostMenuAction captures all four of these values, so a change in any one
@@ -169,7 +195,7 @@ class SkimItemContent(
                     composerImpl.i(activity) or composerImpl.i(contextMenuContent)
                 var it1: Any? = composerImpl.J()
                 if (invalid1 || it1 === emptyValue) {
-                    it1 = PostMenuAction(notificationHandler, post, activity, contextMenuContent, 3)
+                    it1 = PostContextMenuAction(notificationHandler, post, activity, contextMenuContent, menuKind)
                     composerImpl.g0(it1)
                 }
                 composerImpl.p(false)
@@ -177,25 +203,22 @@ class SkimItemContent(
                 val invalid2: Boolean = composerImpl.i(notificationHandler)
                 var it2: Any? = composerImpl.J()
                 if (invalid2 || it2 === emptyValue) {
-                    it2 = NotificationAction(notificationHandler, 0)
+                    it2 = dismissAction(0)
                     composerImpl.g0(it2)
                 }
                 composerImpl.p(false)
-                StrapiUtils.contextMenuDialog(
+                StrapiUtils.showContextMenu(
                     isBookmarked,
                     false,
-                    it1 as (Any?) -> Any?,
-                    it2 as () -> Any?,
-                    null,
-                    composer,
-                    48
+                    it1 as (ContextMenuItem) -> Unit,
+                    it2 as () -> Unit
                 )
             }
             composerImpl.p(false)
 
             // NG keyword selection
-            val menuState = adsPart.menuState
-            val ngKeywordContent = menuState.ngKeywordContent
+            val menuState = adsPart.contextMenuInfo
+            val ngKeywordContent = menuState.showNgKeywordDialog
             // As with the context menu, the matching p(false) sits after the if, so it also runs
             // when ngKeywordContent is null.
             composerImpl.V(244295218)
@@ -206,7 +229,7 @@ class SkimItemContent(
                 // instead of opening the selection dialog.
                 if (post.getKeywordList().isEmpty()) {
                     Toast.makeText(activity, 2131952367, 0).show()
-                    notificationHandler?.dismissNgKeywordMenu()
+                    dismissAction(2).invoke()
                 } else {
                     val uid = post.uid
                     val from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU
@@ -217,14 +240,14 @@ class SkimItemContent(
                     val invalid3: Boolean = composerImpl.i(notificationHandler)
                     var it3: Any? = composerImpl.J()
                     if (invalid3 || it3 === emptyValue) {
-                        it3 = NotificationAction(notificationHandler, 1)
+                        it3 = dismissAction(1)
                         composerImpl.g0(it3)
                     }
                     composerImpl.p(false)
-                    NgKeywordComposables.selectNgKeywordDialog(
+                    UiHelper.showNgWordSelector(
                         keywordList,
-                        it3 as () -> Any?,
-                        null,
+                        it3 as () -> Unit,
+                        {},
                         from,
                         uid,
                         composer,
@@ -237,7 +260,7 @@ class SkimItemContent(
 
             // Share menu
             composerImpl.V(244317946)
-            val shareContent = menuState.shareContent
+            val shareContent = menuState.showShareDialog
             if (shareContent != null) {
                 val position = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU
                 val post = shareContent.post
@@ -251,7 +274,7 @@ class SkimItemContent(
                     composerImpl.g(newsId)
                 var it4: Any? = composerImpl.J()
                 if (invalid4 || it4 === emptyValue) {
-                    it4 = RepositoryAction(itemRepository, shareContent, newsId, 3)
+                    it4 = { CoroutineScope(Dispatchers.IO).launch { shareNews(itemRepository, shareContent, newsId) } }
                     composerImpl.g0(it4)
                 }
                 composerImpl.p(false)
@@ -259,7 +282,7 @@ class SkimItemContent(
                 val invalid5: Boolean = composerImpl.i(notificationHandler)
                 var it5: Any? = composerImpl.J()
                 if (invalid5 || it5 === emptyValue) {
-                    it5 = NotificationAction(notificationHandler, 2)
+                    it5 = dismissAction(2)
                     composerImpl.g0(it5)
                 }
                 composerImpl.p(false)
@@ -285,7 +308,7 @@ class SkimItemContent(
                 val invalid6: Boolean = composerImpl.i(notificationHandler)
                 var it6: Any? = composerImpl.J()
                 if (invalid6 || it6 === emptyValue) {
-                    it6 = NotificationAction(notificationHandler, 3)
+                    it6 = dismissAction(3)
                     composerImpl.g0(it6)
                 }
                 composerImpl.p(false)
@@ -295,15 +318,15 @@ class SkimItemContent(
                 val invalid7: Boolean = composerImpl.i(notificationHandler) or composerImpl.i(adsPart)
                 var it7: Any? = composerImpl.J()
                 if (invalid7 || it7 === emptyValue) {
-                    it7 = androidx.lifecycle.F_2(6, notificationHandler, adsPart)
+                    it7 = androidx.lifecycle.F_2(if (notificationHandler is PreviewViewModel) 7 else 6, notificationHandler, adsPart)
                     composerImpl.g0(it7)
                 }
                 composerImpl.p(false)
                 com.google.firebase.b_2.b(
-                    it6 as () -> Any?,
-                    it7 as () -> Any?,
-                    null,
-                    null,
+                    it6 as () -> Unit,
+                    it7 as () -> Unit,
+                    {},
+                    androidx.compose.ui.window.k_2(7),
                     composer,
                     0
                 )
