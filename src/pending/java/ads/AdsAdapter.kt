@@ -81,7 +81,7 @@ import app.ads.bridge.ApsLoadCallbackWrapper
 import app.ads.bridge.ApsLog
 import app.ads.bridge.DtbAdError
 import app.callback.ComposeLocalUtils
-import app.data.ResponseData
+import model.ResponseData
 import app.diagnostics.Diagnostics
 import app.events.EventListener
 import app.events.SignalListener

@@ -15,13 +15,24 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlin.reflect.w
 
 object AdmobRequestFactory {
+    /** Set by AdManager from the CPRA opt-out: false asks for non-personalized ads ("npa"). */
+    @Volatile
+    var personalized = true
+    /** Set by AdManager from the CPRA opt-out: false asks for restricted data processing ("rdp"). */
+    @Volatile
+    var tracking = true
+
     fun buildAdRequest(slotId: String?, adSize: AdSize?, collapsible: Boolean): AdRequest {
         val builder = AdRequest.Builder()
+        val adMobExtras = Bundle()
         if (collapsible) {
-            val bundle = Bundle()
             // This extra asks the AdMob adapter for a banner that collapses to the bottom.
-            bundle.putString("collapsible", "bottom")
-            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+            adMobExtras.putString("collapsible", "bottom")
+        }
+        if (!personalized) adMobExtras.putString("npa", "1")
+        if (!tracking) adMobExtras.putInt("rdp", 1)
+        if (!adMobExtras.isEmpty) {
+            builder.addNetworkExtrasBundle(AdMobAdapter::class.java, adMobExtras)
         }
         // APS extras are built only when a size is given and a slot is mapped to slotId. Otherwise
         // the bundle stays null.

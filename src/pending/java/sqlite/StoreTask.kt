@@ -60,8 +60,8 @@ import persistence.SizeLimitedSQLiteEventStore
 import persistence.StoredEvent
 import persistence.TimeWindowReader
 import priority.TransportPriority
-import result.RequestResult
-import result.ResponseData
+import model.RequestResult
+import model.ResponseData
 import shared.EventBuilder
 import transport.EncodedPayload
 import transport.EventInternal

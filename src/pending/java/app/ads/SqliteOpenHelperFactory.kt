@@ -8,7 +8,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import com.socdm.d.adgeneration.ADGDebugUtils
 
 import app.callback.ValueCallback
-import app.request.RequestResult
+import model.RequestResult
 
 /**
  * Acts both as a RequestResult callback and as a SupportSQLiteOpenHelper factory.

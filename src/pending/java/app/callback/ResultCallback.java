@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.request.RequestResult;
+import model.RequestResult;
 
 /**
  * Single-method callback that receives a RequestResult through onResult.

@@ -4,7 +4,7 @@ import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.model.y_2;
 
 import app.ads.bridge.AdPreloadCallback;
-import app.cache.RequestResult;
+import model.RequestResult;
 
 import com.google.firebase.concurrent.e_2;
 import com.inmobi.media.sf;

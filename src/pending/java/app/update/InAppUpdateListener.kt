@@ -2,12 +2,11 @@ package app.update
 
 import android.content.IntentSender
 import android.widget.Toast
-import androidx.activity.result.IntentSenderRequest
 import app.activitylog.tasks.IndexLogTask
 import app.activitylog.tasks.IndexedLogTask
-import app.compose.util.AppUpdateInfo
-import app.compose.util.AppUpdateManager
-import app.compose.util.UpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.draratro.nfx.app.sfrc.AppComponent2
@@ -92,15 +91,15 @@ class InAppUpdateListener(
                 // availability 2 or 3 and an intent. Otherwise availability 3 shows the snackbar,
                 // 1 is NOT_AVAILABLE and anything else is UNKNOWN. Each of these returns from
                 // onComplete, not just this block.
-                if (request != 0 || info.updateAvailability != 2 || info.updateIntent(UpdateOptions.of(request)) == null) {
+                if (request != 0 || info.updateAvailability() != 2 || !info.isUpdateTypeAllowed(request)) {
                     if (request == 1) {
-                        val availability = info.updateAvailability
-                        if ((availability == 2 || availability == 3) && info.updateIntent(UpdateOptions.of(request)) != null) {
+                        val availability = info.updateAvailability()
+                        if ((availability == 2 || availability == 3) && info.isUpdateTypeAllowed(request)) {
                             return@run
                         }
                     }
-                    val availability = info.updateAvailability
-                    val versionCode = info.availableVersionCode
+                    val availability = info.updateAvailability()
+                    val versionCode = info.availableVersionCode()
                     if (availability == 3) {
                         manager.showUpdateSnackbar()
                         logClient.logRejectGoogleInAppUpdate(request, versionCode, RejectGoogleInAppUpdateReason.ALREADY_DOWNLOADED)
@@ -127,7 +126,7 @@ class InAppUpdateListener(
                     // A day is 86,400,000 ms. With a period of 3 days (259,200,000 ms), a cancel 2
                     // days ago is rejected as TIME_NOT_PASSED.
                     if (period * 86400000L >= System.currentTimeMillis() - preferences.getLongPref(cancelTimeKey)) {
-                        logClient.logRejectGoogleInAppUpdate(request, info.availableVersionCode, RejectGoogleInAppUpdateReason.TIME_NOT_PASSED)
+                        logClient.logRejectGoogleInAppUpdate(request, info.availableVersionCode(), RejectGoogleInAppUpdateReason.TIME_NOT_PASSED)
                         listener.onCallbackStatus(CallbackStatus.NOT_AVAILABLE)
                         return
                     }
@@ -143,14 +142,14 @@ class InAppUpdateListener(
             // Both values are lowercased with Locale.ENGLISH, so the match does not depend on the
             // device's default locale.
             if ("sony" == manufacturer.lowercase(locale) || "sony" == brand.lowercase(locale)) {
-                val availableVersionCode = task.result.availableVersionCode
+                val availableVersionCode = task.result.availableVersionCode()
                 // Both version codes pass through the same B(6, …) call. If either result is not
                 // an int, this check is skipped. Equal ints reject the update.
                 val installedMajor = kotlin.text.w.B(6, manager.buildInfo.versionCode().toString()).toIntOrNull()
                 if (installedMajor != null) {
                     val availableMajor = kotlin.text.w.B(6, availableVersionCode.toString()).toIntOrNull()
                     if (availableMajor != null && installedMajor == availableMajor) {
-                        logClient.logRejectGoogleInAppUpdate(request, task.result.availableVersionCode, RejectGoogleInAppUpdateReason.SAME_MAJOR_VERSION)
+                        logClient.logRejectGoogleInAppUpdate(request, task.result.availableVersionCode(), RejectGoogleInAppUpdateReason.SAME_MAJOR_VERSION)
                         listener.onCallbackStatus(CallbackStatus.SAME_MAJOR_VERSION)
                         return
                     }
@@ -160,20 +159,17 @@ class InAppUpdateListener(
                 val activity = manager.activity as LoggingActivity
                 val launcher = activity.resultLauncher
                 val updateManager = manager.appUpdateManager as AppUpdateManager
-                val updateType = UpdateOptions.of(request)
-                // flowStarted is set before launching, so the same info never launches the flow
-                // twice. With no launcher or no intent, nothing is launched, but the dialog event
-                // below is still posted.
-                if (launcher != null && info.updateIntent(updateType) != null && !info.flowStarted) {
-                    info.flowStarted = true
-                    val intentSender = info.updateIntent(updateType).intentSender
-                    launcher.a(IntentSenderRequest(intentSender, null, 0, 0))
+                val updateType = AppUpdateOptions.defaultOptions(request)
+                // The library launches the flow once per info, and only when the type is allowed.
+                // With no launcher nothing is launched, but the dialog event below is still posted.
+                if (launcher != null) {
+                    updateManager.startUpdateFlowForResult(info, launcher, updateType)
                 }
                 val event = LogEvent.SHOW_GOOGLE_IN_APP_UPDATE_DIALOG
-                logClient.postLogTask(event, IndexedLogTask(request, info.availableVersionCode, 0, event, logClient))
+                logClient.postLogTask(event, IndexedLogTask(request, info.availableVersionCode(), 0, event, logClient))
             } catch (e: IntentSender.SendIntentException) {
                 AppLogger.logThrowable(e)
-                logClient.logRejectGoogleInAppUpdate(request, info.availableVersionCode, RejectGoogleInAppUpdateReason.UNKNOWN)
+                logClient.logRejectGoogleInAppUpdate(request, info.availableVersionCode(), RejectGoogleInAppUpdateReason.UNKNOWN)
                 listener.onCallbackStatus(CallbackStatus.UNKNOWN)
             }
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.a0_2
 import androidx.navigation.fragment.NavHostFragment
-import app.compose.util.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.npam.InitialActivity

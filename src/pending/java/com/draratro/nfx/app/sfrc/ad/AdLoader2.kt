@@ -66,12 +66,12 @@ constructor(
             }
             adBufferManager.pendingKey = request.newsId
             // Preload targets are rebuilt on every UI request, in this order: "ranking", then the
-            // all-tab post ids, then the read-tab post ids.
+            // visible category tab ids, then the My Magazine news ids.
             synchronized(adBufferManager.preloadTargets) {
                 adBufferManager.preloadTargets.clear()
                 adBufferManager.preloadTargets += "ranking"
-                adBufferManager.preloadTargets += adBufferManager.itemRepository.allTabRepository.allTabPostIds()
-                adBufferManager.preloadTargets += adBufferManager.itemRepository.readTabRepository.readTabPostIds()
+                adBufferManager.preloadTargets += adBufferManager.itemRepository.categoryManager.getVisibleTagIds()
+                adBufferManager.preloadTargets += adBufferManager.itemRepository.myMagazineManager.getRegisteredNewsIds()
             }
         }
 

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ad
 
 import android.app.Activity
 import android.app.ActivityManager
+import adview.AdmobRequestFactory
 import app.activitylog.tasks.ActivityLogManager
 import androidx.core.content.getSystemService
 import com.google.android.gms.ads.MobileAds
@@ -33,7 +34,7 @@ class AdManager(
     private val adInfoManager: AdInfoManager,
     val accountRepository: AccountRepository,
     private val adLogSender: AdLogSender,
-    private val adLoadInfoHolder: AdLoadInfoHolder,
+    val adLoadInfoHolder: AdLoadInfoHolder,
     logClient: ActivityLogManager,
     private val appInfoManager: AppInfoManager,
     val adLoader: AdLoader2,
@@ -44,6 +45,8 @@ class AdManager(
         private set
     var adBlocked = false
         private set
+    /** Cleared by the CPRA opt-out (settings): then only CSX ads, as for a blocked new user. */
+    private var adsEnabled = true
 
     init {
         environment.onAppStart()
@@ -51,6 +54,23 @@ class AdManager(
         // This must run after the environment hooks. adBlocked stays false unless this method sets
         // it.
         updateAdBlockFlagForNewUser()
+        if (preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_CPRA_OPTOUT)) {
+            setPersonalized(false)
+            setTracking(false)
+            setAdsEnabled(false)
+        }
+    }
+
+    fun setPersonalized(enabled: Boolean) {
+        AdmobRequestFactory.personalized = enabled
+    }
+
+    fun setTracking(enabled: Boolean) {
+        AdmobRequestFactory.tracking = enabled
+    }
+
+    fun setAdsEnabled(enabled: Boolean) {
+        adsEnabled = enabled
     }
 
     fun setupAdMob() {
@@ -174,7 +194,7 @@ class AdManager(
         val adRequest =
             adInfoManager.findAdInfo(newsIndex, placeType, newsId, postId ?: "")
         // CSX ads are exempt from the new-user block. A null lookup result stays null.
-        if (adRequest?.service == AdService.CSX || !adBlocked) {
+        if (adRequest?.service == AdService.CSX || (!adBlocked && adsEnabled)) {
             return adRequest
         }
         return null
@@ -189,7 +209,7 @@ class AdManager(
         val allowedAdRequests = ArrayList<AdLoadRequest>()
         for (adRequest in adRequests) {
             // This applies the same CSX exemption as findAd, one request at a time.
-            if (adRequest.service == AdService.CSX || !adBlocked) {
+            if (adRequest.service == AdService.CSX || (!adBlocked && adsEnabled)) {
                 allowedAdRequests.add(adRequest)
             }
         }

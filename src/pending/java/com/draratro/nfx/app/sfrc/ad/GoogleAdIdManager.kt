@@ -24,19 +24,19 @@ class GoogleAdIdManager(
     var adId: String? = preferences.getStringPref(PrefKey.KEY_ADID)
 
     val pendingCallbacks = arrayListOf<Any>()
-    private var isLimitAdTrackingEnabled: Boolean =
+    var isOptOut: Boolean =
         preferences.getBooleanPref(PrefKey.KEY_ADID_OPTOUT)
 
     init {
-        loadAdIdInfo()
+        refresh()
     }
 
     fun isLimitAdTrackingEnabled(): Boolean {
-        AppLogger.logForClass(GoogleAdIdManager::class.java, "isLimitAdTrackingEnabled : ${isLimitAdTrackingEnabled}")
-        return isLimitAdTrackingEnabled
+        AppLogger.logForClass(GoogleAdIdManager::class.java, "isLimitAdTrackingEnabled : ${isOptOut}")
+        return isOptOut
     }
 
-    fun loadAdIdInfo() {
+    fun refresh() {
         // Only one load runs at a time
         if (isLoadingAdId) {
             return
@@ -50,7 +50,7 @@ class GoogleAdIdManager(
                 // caller's thread.
                 val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 adId = info.id
-                isLimitAdTrackingEnabled = info.isLimitAdTrackingEnabled
+                isOptOut = info.isLimitAdTrackingEnabled
             } catch (e: Exception) {
                 // Keep the values read from the preferences
             } finally {

@@ -68,7 +68,7 @@ class WebAdListener(
         if (handled) {
             val info = handler.urlParser.parseSchemeAction(url)
             // The ad asked to switch to another news tab
-            if (SocialifeSchemeAction.TRANSIT_TAB == info.b) {
+            if (SocialifeSchemeAction.TRANSIT_TAB == info.first) {
                 val urlList = handler.urlList
                 // If urlList is null or empty, the log records an empty toNewsId.
                 val toNewsId = urlList?.firstOrNull() as String? ?: ""

@@ -151,11 +151,11 @@ public final class DialogResultHandler extends DialogResultEventHandler
                 // extra is cast for every result code, so it must be of this type even when only
                 // the cancel branch reads it.
                 final com.google.android.gms.internal.consent_sdk.c_2 state = (com.google.android.gms.internal.consent_sdk.c_2) extra;
-                final ActivityLogManager logManager = (ActivityLogManager) owner.logManager;
+                final ActivityLogManager logManager = (ActivityLogManager) owner.logClient;
                 switch (resultCode) {
                     case 1001:  // run button
                         logManager.logAction(ActionLog.TAP_SELF_UPDATE_RUN_BUTTON);
-                        Context activity = (Activity) owner.activity;
+                        Context activity = (Activity) owner.context;
                         // The resource string is formatted with this package name to build the
                         // store URL.
                         String playStoreUrl = activity.getString(2131952433, "com.draratro.nfx.app.sfrc");
@@ -171,8 +171,8 @@ public final class DialogResultHandler extends DialogResultEventHandler
                     // state.b.
                     case 1002:  // cancel button
                         logManager.logAction(ActionLog.TAP_SELF_UPDATE_CANCEL_BUTTON);
-                        SelfUpdateManager$CallbackStatus status = SelfUpdateManager$CallbackStatus.CANCELED;
-                        if (status != SelfUpdateManager$CallbackStatus.RUN) {
+                        AppUpdateController.CallbackStatus status = AppUpdateController.CallbackStatus.CANCELED;
+                        if (status != AppUpdateController.CallbackStatus.RUN) {
                             ((StartupSequencer) state.b).runThirdSequence();
                         }
                         break;

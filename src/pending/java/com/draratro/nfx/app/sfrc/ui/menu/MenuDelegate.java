@@ -100,6 +100,6 @@ public final class MenuDelegate implements OnSuccessListener, n4.e_2, u_2, t_2, 
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public void onSuccess(Object obj) {
-        WeatherManager.invokeFunction((B5.p_2) this.target, obj);
+        WeatherManager.invokeFunction((kotlin.jvm.functions.Function1) this.target, obj);
     }
 }
