@@ -14,7 +14,7 @@ import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.mediation.ADGNativeMediationView;
 import com.draratro.nfx.app.sfrc.ad.adclient.AdClient;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.ViewUtil;
+import com.draratro.nfx.app.sfrc.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class AdLoadInfo {
      */
     public final List<AdResponse> responses;
     public State state;
-    public AdManager.LoadListener loadListener;
+    public AdResultListener loadListener;
 
     public enum State {
         INITIAL,
@@ -73,18 +73,18 @@ public final class AdLoadInfo {
     }
 
     /**
-     * Drops every response that isValid rejects: expired, unusable or pinned. The responses leave
-     * the list at once. Their views are torn down later.
+     * Drops every response that isValid rejects: expired, holding children or handled. The
+     * responses leave the list at once. Their views are torn down later.
      */
     public final void clearInvalidAd() {
-        DebugLog.d(this, "clearInvalidAd: " + this.request.key());
+        DebugLog.debugObject(this, "clearInvalidAd: " + this.request.toKey());
         ArrayList<AdResponse> arrayList = new ArrayList<>();
         for (AdResponse response : new ArrayList<>(this.responses)) {
             if (isExpired(response)) {
                 arrayList.add(response);
                 continue;
             }
-            if (!ViewUtil.INSTANCE.isUnusable(response.adView) && !response.pinned) {
+            if (!ViewUtils.INSTANCE.hasChildren(response.getAdView()) && !response.isHandled()) {
                 continue;
             }
             arrayList.add(response);
@@ -92,20 +92,20 @@ public final class AdLoadInfo {
         for (AdResponse adResponse : arrayList) {
             StringBuilder sb = new StringBuilder();
             sb.append("destroyAdView: ");
-            sb.append(adResponse.request.placeKey());
+            sb.append(adResponse.getRequest().placeKey());
             sb.append(" , ");
-            AdResponse.AdDetailInfo adDetailInfo = adResponse.detailInfo;
+            AdDetailInfo adDetailInfo = adResponse.getAdDetailInfo();
             String str = null;
-            sb.append(adDetailInfo != null ? adDetailInfo.title : null);
+            sb.append(adDetailInfo != null ? adDetailInfo.getTitle() : null);
             sb.append(':');
-            AdResponse.AdDetailInfo adDetailInfo2 = adResponse.detailInfo;
+            AdDetailInfo adDetailInfo2 = adResponse.getAdDetailInfo();
             if (adDetailInfo2 != null) {
-                str = adDetailInfo2.description;
+                str = adDetailInfo2.getDescription();
             }
             sb.append((Object) str);
-            DebugLog.d(this, sb.toString());
+            DebugLog.debugObject(this, sb.toString());
             // Teardown runs on the main thread 500 ms after the response has left the list.
-            new Handler(Looper.getMainLooper()).postDelayed(() -> destroyAdView(adResponse.adView), 500L);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> destroyAdView(adResponse.getAdView()), 500L);
         }
         // removeAll matches by AdResponse.equals. That compares request, view, subType and
         // errorMessage, so any other entry equal on those four is removed as well.
@@ -122,7 +122,7 @@ public final class AdLoadInfo {
      */
     public final void destroyAdView(View view) {
         ViewParent parent;
-        DebugLog.d(this, "destroyAdView: " + view);
+        DebugLog.debugObject(this, "destroyAdView: " + view);
         if (view instanceof NativeAdView) {
             ((NativeAdView) view).destroy();
         } else if (view instanceof AdView) {
@@ -201,14 +201,14 @@ public final class AdLoadInfo {
     }
 
     public final boolean isValid(AdResponse adResponse) {
-        // A pinned response never counts as valid, even when fresh and usable.
-        return !isExpired(adResponse) && !ViewUtil.INSTANCE.isUnusable(adResponse.adView) && !adResponse.pinned;
+        // A handled response never counts as valid, even when fresh and empty.
+        return !isExpired(adResponse) && !ViewUtils.INSTANCE.hasChildren(adResponse.getAdView()) && !adResponse.isHandled();
     }
 
     public final boolean isExpired(AdResponse adResponse) {
         // Services without a time limit never expire. Otherwise an ad created at t expires at t +
         // 3,600,001 ms. Age is wall-clock time, so a change to the system clock moves expiry.
-        return adResponse.request.service.getHasTimeLimit() && System.currentTimeMillis() - adResponse.createdAt > EXPIRY_MILLIS;
+        return adResponse.getRequest().getService().getHasTimeLimit() && System.currentTimeMillis() - adResponse.getCreatedTime() > EXPIRY_MILLIS;
     }
 
     static {
