@@ -58,6 +58,18 @@ class AdLoadEntry(
         }
     }
 
+    /**
+     * Stops the client, drops the listener and destroys the loaded views. The state goes back to
+     * INITIAL, so the next load for this key starts afresh.
+     */
+    fun release() {
+        adClient.terminate()
+        listener = null
+        adViews.forEach { destroyAdView(it.adView) }
+        adViews.clear()
+        state = AdLoadInfo.State.INITIAL
+    }
+
     fun removeInvalidAds() {
         AppLogger.debug(this@AdLoadEntry, "clearInvalidAd: ${request.toKey()}")
         val deleteLayouts = ArrayList(adViews)

@@ -13,7 +13,7 @@ class AdLoadInfoHolder {
     val entries = ConcurrentHashMap<String, AdLoadEntry>()
 
     /** Keys of the loaded ads that may be destroyed when the tab of a news id goes away. */
-    val destroyCandidateAdMap = HashMap<String, MutableList<String>>()
+    val tabLoaderIds = HashMap<String, MutableList<String>>()
 
     /**
      * Returns null when the key has no entry. AdPreloadManager treats that as nothing loaded yet.

@@ -200,7 +200,7 @@ constructor(
         if (request.placeType.managementType == AdPlaceType.ManagementType.NEWS_ID) {
             AppLogger.debug(adLoadInfoHolder, "updateDestroyCandidateAdMap $request")
             val candidateKey = request.toKey()
-            val destroyCandidateAdMap = adLoadInfoHolder.destroyCandidateAdMap
+            val destroyCandidateAdMap = adLoadInfoHolder.tabLoaderIds
             val newsId = request.newsId
             val keys = destroyCandidateAdMap[newsId] ?: mutableListOf()
             if (!keys.contains(candidateKey)) {

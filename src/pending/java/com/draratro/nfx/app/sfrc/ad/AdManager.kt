@@ -164,12 +164,7 @@ class AdManager(
         while (itr.hasNext()) {
             val entry = itr.next()
             AppLogger.logDebugByObject(entry, "clear: ${entry.request.toKey()}")
-            entry.adClient.terminate()
-            entry.listener = null
-            entry.adViews.let { viewList ->
-                viewList.forEach { entry.destroyAdView(it.adView) }
-                viewList.clear()
-            }
+            entry.release()
         }
         adLoadInfoHolder.entries.clear()
     }

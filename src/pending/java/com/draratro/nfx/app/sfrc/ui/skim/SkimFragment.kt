@@ -450,7 +450,7 @@ class SkimFragment :
         if (loaderIds != null) {
             AppLogger.verbose(loadInfoHolder, "clearTabLifecycleLoadInfo $newsId $loaderIds")
             for (loaderId in loaderIds) {
-                loadInfoHolder.loaders[loaderId]?.release()
+                loadInfoHolder.entries[loaderId]?.release()
             }
         }
     }
