@@ -130,7 +130,7 @@ public final class AdLoadInfo {
         } else if (view instanceof ADG) {
             ((ADG) view).stop();
         } else if (view instanceof NsadNativeAdContainerView) {
-            ((NsadNativeAdContainerView) view).clickBlocked = true;
+            ((NsadNativeAdContainerView) view).clickDisabled = true;
         } else if (view instanceof ADGNativeMediationView) {
             destroyNativeAds(view);
         }
