@@ -427,7 +427,7 @@ class DispatchTask : Runnable {
                 arrayList.add(first as String)
                 val logManager = target as ActivityLogManager
                 arrayList.add(
-                    logManager.joinStrings(
+                    ActivityLogManager.joinStrings(
                         second as List<String>,
                         ","
                     )
@@ -497,13 +497,13 @@ class DispatchTask : Runnable {
                 val logManager = target as ActivityLogManager
                 // Each list becomes one comma-joined entry. For example, ["a","b"] and ["c"] give
                 // ["a,b", "c"].
-                var stringsWith = logManager.joinStrings(
+                var stringsWith = ActivityLogManager.joinStrings(
                     first as ArrayList<String>,
                     ",",
                     false
                 )
                 arrayList.add(stringsWith)
-                stringsWith = logManager.joinStrings(
+                stringsWith = ActivityLogManager.joinStrings(
                     second as ArrayList<String>,
                     ",",
                     false

@@ -115,7 +115,7 @@ class TaggedClickListener(
                     // A ToggleButton flips its checked state before this listener runs, so this is
                     // the state after the tap.
                     if (button.isChecked) {
-                        logClient.logProfileNoAnswer("", true)
+                        logClient.logSelectTutorialSubCategory("", true)
                         currentStep = 0
                         resetSubCategoryButtons()
                         enableAllSubCategoryButtons()
@@ -125,7 +125,7 @@ class TaggedClickListener(
                         selectedSubCategories.clear()
                         selectedSubCategories.add(SubCategoryResponse.createNoAnswerData())
                     } else {
-                        logClient.logProfileNoAnswer("", false)
+                        logClient.logSelectTutorialSubCategory("", false)
                         // A new no-answer entry is built just to remove it, so removal goes by
                         // equality, not identity.
                         selectedSubCategories.remove(SubCategoryResponse.createNoAnswerData())

@@ -188,7 +188,7 @@ class TaskRunnable(
                 args.add(first as String)
                 args.add(second as String)
                 args.add(
-                    (third as ActivityLogManager).joinStrings(
+                    ActivityLogManager.joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false
@@ -216,13 +216,13 @@ class TaskRunnable(
                 val mutableList = ArrayList<String>()
                 mutableList.add((first as WeatherRegisterSequence).id)
                 mutableList.add(
-                    (second as ActivityLogManager).joinStrings(
+                    ActivityLogManager.joinStrings(
                         third as List<String>,
                         ","
                     )
                 )
                 mutableList.add(
-                    (second as ActivityLogManager).joinStrings(
+                    ActivityLogManager.joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false

@@ -15,10 +15,10 @@ import app.dispatch2.LogTaskRunner
 import app.dispatch2.TaskRunnable
 import app.cyvivik.util.AppVersionInfo
 
-import android.widget.Toast
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.ErrorLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -363,6 +363,10 @@ class ActivityLogManager(
         fun getInstance(context: Context): ActivityLogManager =
             dagger.hilt.EntryPoints.get(context.applicationContext, app.tls.AppEntryPoint::class.java).getScopeProvider()
 
+        /** The dialog-shown log in the static form the compose callers use. */
+        @JvmStatic
+        fun logDialogShown(manager: ActivityLogManager, dialogId: DialogID) = manager.logDialogShow(dialogId)
+
         /**
          * アップロードサイズ（最小）
          */
@@ -413,30 +417,31 @@ class ActivityLogManager(
         fun sizeToString(x: Int, y: Int): String {
             return if (x == 0 && y == 0) "" else "$x*$y"
         }
-    }
 
-    /**
-     * An empty list gives "". Items are joined with no escaping, so a separator inside an item is
-     * not distinguishable from a real one.
-     */
-    fun joinStrings(
-        items: List<String>,
-        separator: String,
-        isNumberFlag: Boolean = false
-    ): String {
-        val size = items.size
-        val de = StringBuilder()
-        for (i in 0 until size) {
-            var str = items[i]
-            if (isNumberFlag) {
-                // When isNumberFlag is set, each item is cut to at most 100 characters before
-                // joining. A 150-character item keeps its first 100.
-                str = str.substring(0, Math.min(str.length, 100 /*MAX=100*/))
+        /**
+         * An empty list gives "". Items are joined with no escaping, so a separator inside an item is
+         * not distinguishable from a real one.
+         */
+        @JvmStatic
+        fun joinStrings(
+            items: List<String>,
+            separator: String,
+            isNumberFlag: Boolean = false
+        ): String {
+            val size = items.size
+            val de = StringBuilder()
+            for (i in 0 until size) {
+                var str = items[i]
+                if (isNumberFlag) {
+                    // When isNumberFlag is set, each item is cut to at most 100 characters before
+                    // joining. A 150-character item keeps its first 100.
+                    str = str.substring(0, Math.min(str.length, 100 /*MAX=100*/))
+                }
+                de.append(str)
+                if (i != size - 1) de.append(separator)
             }
-            de.append(str)
-            if (i != size - 1) de.append(separator)
+            return de.toString()
         }
-        return de.toString()
     }
 
     /**
@@ -1655,6 +1660,18 @@ class ActivityLogManager(
     fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf<Any?>(feedId))
 
     fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf<Any?>(statusTransition))
+
+    fun logShowSplashScreen() = logParams(LogEvent.SHOW_SPLASH_SCREEN, emptyArray())
+
+    fun logInternalSettingsSnapshot(vararg params: Any?) = logParams(LogEvent.INTERNAL_SETTINGS_SNAPSHOT, params)
+
+    fun sendTargetContentShowLog(vararg params: Any?) = logParams(LogEvent.SHOW_TARGET_CONTENT, params)
+
+    /** Adds the read transition's log with its referrer; called on the log thread. */
+    fun refreshTransitReadLogParam(referrer: ReadReferrer) = addEventLog(LogEvent.TRANSIT_READ, listOf(referrer.id))
+
+    fun sendNgKeywordExclude(from: String, targetRank: Int, newsId: String, postId: String, ngKeywords: String) =
+        logExcludeNgKeywordPost(from, targetRank, newsId, postId, ngKeywords)
 
     fun logThemeChanged(theme: Any?) = logParams(LogEvent.SELECT_THEME_SETTING, arrayOf<Any?>(theme))
 

@@ -2,9 +2,7 @@ package com.draratro.nfx.app.sfrc
 
 import android.app.Activity
 import android.text.TextUtils
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a0_2
 import androidx.navigation.fragment.NavHostFragment
 import app.compose.util.AppUpdateManager
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
@@ -27,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.bridge.AppUpdateController
 import theme.ThemeUtils
-import updatecheck.AppUpdateInfoListener
+import app.update.InAppUpdateListener as AppUpdateInfoListener
 
 class MainEventController(
     val context: Activity,
@@ -54,7 +52,7 @@ class MainEventController(
         // The current version code is stored as the previous version only when none is stored yet,
         // so an existing value is never overwritten here.
         if (TextUtils.isEmpty(prefs.getStringPref(NewsSuitePreferences.PrefKey.KEY_APP_PREVIOUS_VERSION))) {
-            val currentVersionInt = googlePlayInAppUpdateManager.environment.getVersionCode()
+            val currentVersionInt = googlePlayInAppUpdateManager.environment.versionCode
             prefs.putStringPref(NewsSuitePreferences.PrefKey.KEY_APP_PREVIOUS_VERSION,
                 currentVersionInt.toString()
             )
@@ -92,7 +90,7 @@ class MainEventController(
         // both flags as they were.
         if (path.target == LaunchHandler.LaunchTarget.TAB) {
             val tabImpressionController = screenManager.tabImpressionController
-            tabImpressionController.isEnabled = true
+            tabImpressionController.sendable = true
             val facetimeProfiler = screenManager.facetimeProfiler
             facetimeProfiler.enabled = true
         }
@@ -108,11 +106,11 @@ class MainEventController(
         }
         val applicationContext3 = context.applicationContext as NewsSuiteApplication
         applicationContext3.applyTheme()
-        val findNavController2 = screenManager.transitionHelper.fragmentManager.C(2131296971)
+        val findNavController2 = screenManager.transitionHelper.fragmentManager.findFragmentById(2131296971)
         // When the host found is not a NavHostFragment, or none is found, no fragment is rebuilt.
         val fragments = if (findNavController2 is NavHostFragment) {
-                findNavController2.N().c.f().filter { fragment ->
-                    fragment.Y()
+                findNavController2.childFragmentManager.fragments.filter { fragment ->
+                    fragment.isVisible
                 }
         } else {
                 emptyList<Fragment>()
@@ -120,29 +118,12 @@ class MainEventController(
 
         // Detach and re-attach each fragment immediately so that its view is recreated
         for (fragment in fragments) {
-            // Detach and attach use separate transactions, and the detach one is executed first.
-            val beginTransaction3 = BackStackRecord(screenManager.navHostFragment.N())
-            val attachedManager = fragment.t
-            // A fragment held by another manager throws and ends the loop; fragments already
-            // handled stay rebuilt.
-            if (attachedManager != null && attachedManager !== beginTransaction3.q) {
-                throw IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment " + fragment.toString() + " is already attached to a FragmentManager.")
-            }
-            beginTransaction3.b(a0_2(fragment, 6))
-            // A transaction that is already going onto the back stack is rejected instead of being
-            // executed.
-            if (beginTransaction3.g) {
-                throw IllegalStateException("This transaction is already being added to the back stack")
-            }
-            beginTransaction3.h = false
-            beginTransaction3.q.z(beginTransaction3, true)
-            val beginTransaction2 = BackStackRecord(screenManager.navHostFragment.N())
-            beginTransaction2.b(a0_2(fragment, 7))
-            if (beginTransaction2.g) {
-                throw IllegalStateException("This transaction is already being added to the back stack")
-            }
-            beginTransaction2.h = false
-            beginTransaction2.q.z(beginTransaction2, true)
+            // Detach and attach use separate transactions, and the detach one is executed first. A
+            // fragment held by another manager throws and ends the loop; fragments already handled
+            // stay rebuilt.
+            val fragmentManager = screenManager.navHostFragment.childFragmentManager
+            fragmentManager.beginTransaction().detach(fragment).commitNowAllowingStateLoss()
+            fragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss()
         }
     }
 
@@ -151,7 +132,7 @@ class MainEventController(
         val allSkimFragments = ArrayList<SkimFragment>()
         val categoryFragment = transitionHelper.findCategoryFragment()
         if (categoryFragment != null) {
-            val childFragments = categoryFragment.N().c.f()
+            val childFragments = categoryFragment.childFragmentManager.fragments
             for (skimFragment in childFragments) {
                 if (skimFragment is SkimFragment) {
                     allSkimFragments.add(skimFragment)
@@ -160,7 +141,7 @@ class MainEventController(
         }
         val myMagazineFragment = transitionHelper.findMyMagazineFragment()
         if (myMagazineFragment != null) {
-            val childFragments = myMagazineFragment.N().c.f()
+            val childFragments = myMagazineFragment.childFragmentManager.fragments
             for (skimFragment in childFragments) {
                 if (skimFragment is SkimFragment) {
                     allSkimFragments.add(skimFragment)
@@ -170,16 +151,16 @@ class MainEventController(
         // Each skim fragment under the category and my-magazine screens gets a fresh empty map; an
         // absent parent fragment adds none.
         for (skimFragment in allSkimFragments) {
-            skimFragment.viewModel.sectionStates.setValue(LinkedHashMap())
+            skimFragment.viewModel.clearSections()
         }
     }
 
     fun selectMainTab() {
         val mainFragment = screenManager.transitionHelper.findMainFragment()
-        // While the main fragment is missing or its view model is busy, the tab switch is dropped
-        // rather than queued.
-        if (mainFragment != null && !mainFragment.viewModel.isBusy()) {
-            mainFragment.binding.bottomNav.setSelectedItemId(R.id.nav_content)
+        // While the main fragment is missing or the latest tab is already shown, the tab switch is
+        // dropped rather than queued.
+        if (mainFragment != null && !mainFragment.viewModel.isCategoryTab()) {
+            mainFragment.binding.bottomNav.setSelectedItemId(R.id.fragLatest)
         }
     }
 
@@ -198,7 +179,7 @@ class MainEventController(
     fun openNews(newsId: String, specialNewsId: String, postId: String, readReferrer: ReadReferrer, webUrl: String, webReferrer: WebReferrer, notificationId: Int, notificationDate: String, notificationFlags: Int) {
         val transitionHelper = ReadTransitionRunnable(screenManager, newsId, postId, notificationId, notificationDate, notificationFlags, readReferrer)
         // The read transition is queued, so it runs in order behind earlier screen transitions.
-        screenManager.screenTransitionQueue.enqueue(transitionHelper)
+        screenManager.screenTransitionQueue.executeTransition(transitionHelper)
     }
 
     fun openPost(newsId: String, postId: String, referrer: ReadReferrer) {

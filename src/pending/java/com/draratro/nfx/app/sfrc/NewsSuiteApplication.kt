@@ -86,16 +86,14 @@ class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider
                 event,
                 AdPlaceLogTask(1, event, restoreLogClient, newClientId, oldClientId, newDeviceId, oldDeviceId)
             )
-            // Restored ad state is discarded. The started flag is cleared, and the advertising id
-            // is emptied and marked opted out in both preferences and adIdManager before
-            // refresh().
+            // Restored ad state is discarded. The started flag is cleared, the advertising id is
+            // emptied and marked opted out in preferences, and adIdManager loads it again.
             preferences.setBoolean(NewsSuitePreferences.PrefKey.KEY_IS_APPSFLYER_STARTED, false)
             preferences.setBoolean(NewsSuitePreferences.PrefKey.KEY_ADID_OPTOUT, true)
             preferences.setString(NewsSuitePreferences.PrefKey.KEY_ADID, "")
             val adIdManager = restoreManager.adIdManager
             adIdManager.adId = ""
-            adIdManager.isOptOut = true
-            adIdManager.refresh()
+            adIdManager.loadAdIdInfo()
         }
 
         EntryPoints.get(instance!!, AppEntryPoint::class.java).accountState()

@@ -36,7 +36,7 @@ class NewsSuiteInstallReceiver(
                     val referrerUrl = response.installReferrer
                     handleReferrerUrl(referrerUrl)
                 } catch (e: RemoteException) {
-                    AppLogger.logError(e, e.message)
+                    AppLogger.error(e)
                     handleReferrerUrl("utm_source=news-suite&utm_medium=unexpected")
                 }
             }

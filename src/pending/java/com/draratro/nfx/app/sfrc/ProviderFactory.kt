@@ -202,7 +202,7 @@ class ProviderFactory(
                             // empty third argument.
                             val widgetId = streamWidgetMap.keyAt(i)
                             val streamId = streamWidgetMap.valueAt(i) as String
-                            widgetSettingList.addOrReplace(widgetId, streamId, "")
+                            widgetSettingList.add(widgetId, streamId, "")
                         }
                         // The merged list replaces the stored JSON; the old stream map itself is
                         // left in place.
@@ -945,7 +945,7 @@ class ProviderFactory(
             }
             61 -> {
                 val database = component.campaignDatabase.get() as CampaignDatabase
-                val campaignDao = database.campaignDao()
+                val campaignDao = database.getCampaignDao()
                 AdFormatResolver.checkProvided(campaignDao)
                 campaignDao
             }
@@ -1078,7 +1078,7 @@ class ProviderFactory(
             }
             76 -> {
                 val database = component.targetContentDatabase.get() as TargetContentDatabase
-                val targetContentDao = database.targetContentDao()
+                val targetContentDao = database.getTargetContentDao()
                 AdFormatResolver.checkProvided(targetContentDao)
                 targetContentDao
             }
@@ -1120,8 +1120,8 @@ class ProviderFactory(
             }
             81 -> {
                 val client = ActivityStartLog()
-                // items starts as an empty list, so the log holds no entries until they are added.
-                client.items = ArrayList()
+                // activities starts as an empty list, so the log holds no entries until they are added.
+                client.activities = ArrayList()
                 client
             }
             82 -> {

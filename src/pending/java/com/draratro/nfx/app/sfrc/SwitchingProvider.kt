@@ -20,6 +20,7 @@ import com.draratro.nfx.app.sfrc.push.PushNotificationController
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
@@ -45,6 +46,7 @@ import com.draratro.nfx.app.sfrc.ui.menu.MenuViewModel
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewArgs
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel
@@ -227,7 +229,6 @@ class SwitchingProvider(
                                 accountProfile)
                     }
                     7 -> {
-                        WebPageRegistry.Companion
                         val uiCommonComponent = c.uiCommonComponent
                         WebPageRegistry(uiCommonComponent)
                     }
@@ -352,12 +353,8 @@ class SwitchingProvider(
                         // makes a missing application fail at creation time.
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
-                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
-                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
-                        BookmarkViewModel(
-                                context,
-                                itemRepository,
-                                accountManager)
+                        // The view model takes its repositories from their own singletons.
+                        BookmarkViewModel(context)
                     }
                     1 -> {
                         val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
@@ -371,22 +368,17 @@ class SwitchingProvider(
                         // handle.
                         val savedStateHandle = scopedVmFactory.savedStateHandle
                         val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
-                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
                         ForYouViewModel(
                                 context,
                                 savedStateHandle,
                                 itemRepository,
-                                accountManager)
+                                ResourceInfoManager.getInstance(context))
                     }
                     3 -> {
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
-                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
-                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
-                        HistoryViewModel(
-                                context,
-                                itemRepository,
-                                accountManager)
+                        // The view model takes its repositories from their own singletons.
+                        HistoryViewModel(context)
                     }
                     4 -> {
                         val context = singletonComponent.applicationContextModule.application
@@ -440,17 +432,9 @@ class SwitchingProvider(
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
                         val savedStateHandle = scopedVmFactory.savedStateHandle
-                        val scopeProvider = singletonComponent.scopeProvider.get() as ActivityLogManager
-                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
-                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
-                        val adManager = singletonComponent.adManager.get() as AdManager
-                        PreviewViewModel(
-                                context,
-                                savedStateHandle,
-                                scopeProvider,
-                                accountManager,
-                                itemRepository,
-                                adManager)
+                        // The navigation argument is read from the handle; the view model takes its
+                        // collaborators from their own singletons.
+                        PreviewViewModel(context, savedStateHandle.get<PreviewArgs>("previewArgs")!!)
                     }
                     11 -> {
                         val context = singletonComponent.applicationContextModule.application

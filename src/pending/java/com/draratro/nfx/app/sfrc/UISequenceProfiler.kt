@@ -270,9 +270,9 @@ class UISequenceProfiler(private val logClient: ActivityLogManager) {
         // True only before the first onCreateLaunch or onResumeLaunch, since launchType never
         // returns to ProcessLaunch.
         val isProcessLaunch: Boolean = launchType == LaunchType.ProcessLaunch
-        // The id has the form "adInfoKey:spaceId", and it is empty when no place was recorded.
-        val adStartId = adLoadStartSpaceId?.let { "${it.mediator.adInfoKey}:${it.spaceId}" } ?: ""
-        val adEndId = adLoadFinishSpaceId?.let { "${it.mediator.adInfoKey}:${it.spaceId}" } ?: ""
+        // The id has the form "adInfoKey:index", and it is empty when no place was recorded.
+        val adStartId = adLoadStartSpaceId?.let { "${it.placeType.adInfoKey}:${it.index}" } ?: ""
+        val adEndId = adLoadFinishSpaceId?.let { "${it.placeType.adInfoKey}:${it.index}" } ?: ""
         // A log is sent only when both ids are present. Otherwise a warning is written and nothing
         // is sent.
         if (!TextUtils.isEmpty(adStartId) && !TextUtils.isEmpty(adEndId)) {
