@@ -45,7 +45,6 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
 import app.activitylog.tasks.AdLoadWorkerLogTask
-import observers.RemovableObserver
 import app.dispatch2.TaskRunnable
 
 import kotlin.jvm.functions.Function0
@@ -59,15 +58,10 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
 
     /**
      * b and c must have the types each branch casts to, or ClassCastException is thrown. Any a
-     * outside 0..17 takes the last branch; the result is always Unit.
+     * outside 1..17 takes the last branch; the result is always Unit.
      */
     override fun invoke(): Any {
         when (a) {
-            0 -> {
-                val lifecycle = b as x
-                val observer = c as RemovableObserver
-                lifecycle.c(observer)
-            }
             1 -> {
                 val function = b as Function1<ShareAppItem, Unit>
                 val item = c as ShareAppItem
@@ -134,7 +128,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 activity?.recreate()
             }
             11 -> {
-                (b as SkimAllViewModel?)?.addBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+                (b as SkimAllViewModel?)?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
             }
             12 -> {
                 val model = b as SkimViewModel?
@@ -142,22 +136,21 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
             }
             13 -> {
                 val location = b as JwaWeatherLocation
-                val name = location.name
+                val name = location.cityName
                 AppLogger.logDebugByClass(WeatherContentViewModel::class.java, "### $name onResume ###")
                 val method = c as WeatherContentViewModel
                 method.isLoading.setValue(true)
                 // New ad areas are registered first, then every entry in adStateMap is reset to
                 // LOADABLE and unloaded; adStates is published last, so observers see only areas
                 // ready to load.
-                val adAreaList = method.adRepository.createAdAreas(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                val adAreaList = method.adRepository.getAdRequests(AdPlaceType.WEATHER_VIEW_INTERSPACE,
                     "jwa_weather_view", null)
                 method.updateAdStates(adAreaList)
                 for (value in method.adStateMap.values) {
-                    value.setState(AdAreaState.LOADABLE)
+                    value.state = AdAreaState.LOADABLE
                     value.loaded = false
                 }
-                method.adStates.setValue(kotlin.collections.O_2.b(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
-                    adAreaList)))
+                method.adStates.setValue(LinkedHashMap(method.adStateMap))
             }
             14 -> {
                 val listener = b as SkimLayoutListener?
@@ -184,10 +177,10 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                         // Amazon searches go to an external browser, every other type through
                         // openTransitUrl; both are then logged.
                         if (type === KeywordSearchType.Amazon) {
-                            fragment.requireScreenManager().openExternalBrowser(WebReferrer.SEARCH_KEYWORD_SERVICE, "", url,
+                            fragment.screenManager.openExternalBrowser(WebReferrer.SEARCH_KEYWORD_SERVICE, "", url,
                                 searchInfo.newsId, "")
                         } else {
-                            fragment.requireScreenManager().openTransitUrl(url,
+                            fragment.screenManager.openTransitUrl(url,
                                 WebReferrer.SEARCH_KEYWORD_SERVICE)
                         }
                         val logClient = fragment.logClient
@@ -208,9 +201,9 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 if (dispatcher != null) {
                     val info = (c as WeatherRadar).weatherItem.updateInfo
                     val url = info.rainRadarUrl
-                    // dispatcher.b must be a JwaWeatherFragment, or ClassCastException is thrown.
-                    val fragment = dispatcher.b as JwaWeatherFragment
-                    fragment.screenManager.openTransitUrl(url, WebReferrer.JWA_WEATHER)
+                    // dispatcher.target must be a JwaWeatherFragment, or ClassCastException is thrown.
+                    val fragment = dispatcher.target as JwaWeatherFragment
+                    fragment.screenManager.openTransitUrl(url, WebReferrer.WEATHER)
                 }
             }
         }

@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.r
 import androidx.compose.ui.semantics.t
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
 import android.service.notification.StatusBarNotification
 import android.view.View
 import coil.compose.h_2
@@ -24,27 +23,16 @@ import com.draratro.nfx.app.sfrc.ui.compose.screen.InfoPreference
 import com.draratro.nfx.app.sfrc.ui.compose.screen.InfoRowPreference
 import kotlin.NoWhenBranchMatchedException
 import elnolia.ElnoLiaState
-import item.ItemInfo
 
 /**
  * Each value of a selects one fixed function of p1, and any value without its own branch uses the
- * last one. A p1 of the wrong type throws ClassCastException.
+ * last one. A p1 of the wrong type throws ClassCastException. Room's own statement readers and the
+ * item-info keys that R8 had merged here (kinds 0 to 2 and 12 to 14) are library code nothing here
+ * calls, and are left out.
  */
 class e_2(val a: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.a) {
-            0 -> {
-                return RoomRawQuery.a(p1 as SQLiteStatement)
-            }
-            
-            1 -> {
-                return (p1 as SQLiteStatement).a()
-            }
-            
-            2 -> {
-                return TriggerBasedInvalidationTracker.c(p1 as SQLiteStatement)
-            }
-            
             3 -> {
                 // Only the cast has an effect, so a p1 of another type throws.
                 p1 as c0_2
@@ -148,20 +136,6 @@ class e_2(val a: Int) : (Any?) -> Any? {
                 } finally {
                     _tmpStmt.close()
                 }
-            }
-            
-            12 -> {
-                return (p1 as ItemInfo).key
-            }
-            
-            13 -> {
-                // A null label becomes "".
-                return (p1 as ItemInfo).label ?: ""
-            }
-            
-            // Same result as value 12.
-            14 -> {
-                return (p1 as ItemInfo).key
             }
             
             15 -> {

@@ -77,7 +77,7 @@ class ConfigStore {
         fun closeQuietly(
             tmpIn: BufferedInputStream?,
             tmpOut: BufferedOutputStream?,
-            urlConnection: HttpsURLConnection
+            urlConnection: HttpsURLConnection?
         ) {
             // Each close failure is logged and the next step still runs, so disconnect is always
             // attempted.
@@ -100,7 +100,7 @@ class ConfigStore {
 
             // Disconnect stream
             try {
-                urlConnection.disconnect()
+                urlConnection?.disconnect()
             } catch (ex: RuntimeException) {
                 Log.e(TAG, "Unable to close the url connection", ex)
             }

@@ -7,10 +7,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.work.impl.WorkDatabase
-import androidx.work.impl.model.j_2
-import androidx.work.impl.o_2
-import androidx.work.impl.q_2
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
 import com.applovin.adview.AppLovinAdViewEventListener
@@ -71,7 +67,8 @@ class DispatchTask : Runnable {
 
     /**
      * Selects the branch in run(). Any value not matched by a numbered branch, including 28, falls
-     * to the final branch.
+     * to the final branch. The transport and WorkManager scheduling tasks R8 had merged here (kinds
+     * 5 and 6) are library code nothing here calls, and are left out.
      */
     @JvmField
     val kind: Int
@@ -244,42 +241,6 @@ class DispatchTask : Runnable {
                     third as JSONObject
                 )
             }
-            5 -> {
-                val transportContext = first as T2.i_2
-                val event = third as T2.h_2
-                val scheduler = target as X2.b_2
-                val logger = X2.b_2.f
-                try {
-                    val backend = scheduler.c.a(transportContext.a)
-                    // An unregistered backend only logs a warning and the event is dropped.
-                    // Nothing is thrown out of run().
-                    if (backend == null) {
-                        val message = "Transport backend '" + transportContext.a + "' is not registered"
-                        logger.warning(message)
-                        IllegalArgumentException(message)
-                    } else {
-                        val decoratedEvent = (backend as R2.d_2).a(event)
-                        val executor = scheduler.e
-                        val scheduleTask = X2.a_2(scheduler, 0, transportContext, decoratedEvent)
-                        (executor as Z2.i_2).g(scheduleTask)
-                    }
-                } catch (e: Exception) {
-                    // Failures in lookup or scheduling are logged and swallowed.
-                    logger.warning("Error scheduling event " + e.message)
-                }
-            }
-            6 -> {
-                val schedulers = target as List<o_2>
-                // Every scheduler receives first's value before q_2.b is given the same list.
-                for (scheduler in schedulers) {
-                    scheduler.e((first as j_2).a)
-                }
-                q_2.b(
-                    second as androidx.work.b_2,
-                    third as WorkDatabase,
-                    schedulers
-                )
-            }
             7 -> {
                 a1_2.b(
                     target as a1_2,
@@ -374,22 +335,22 @@ class DispatchTask : Runnable {
                 val referrer = second as ReadReferrer
                 val previewType = PreviewType.RSS
                 val result = PreviewArgs(
-                    previewType = previewType,
-                    sourceFrom = origin,
-                    curPage = referrer,
-                    rssUrl = rssUrl
+                    type = previewType,
+                    subscribeFrom = origin,
+                    readReferrer = referrer,
+                    url = rssUrl
                 )
                 val navigator = third as ScreenManager
                 // The first matching destination wins. If none match, no navigation happens.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 }
             }
             19 -> {
@@ -398,26 +359,26 @@ class DispatchTask : Runnable {
                 val referrer = second as ReadReferrer
                 val previewType = PreviewType.KEYWORD
                 val result = PreviewArgs(
-                    previewType = previewType,
-                    sourceFrom = origin,
-                    curPage = referrer,
-                    sourceText = keyword
+                    type = previewType,
+                    subscribeFrom = origin,
+                    readReferrer = referrer,
+                    keyword = keyword
                 )
                 val navigator = third as ScreenManager
                 // Same order as kind 18, except that play_web is checked before the notification
                 // screen.
                 if (navigator.transitionHelper.isMainDestination()) {
                     val directions = ActionMainToPreviewDirections(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 } else if (navigator.transitionHelper.isReadDestination()) {
                     val directions = ActionReadFragmentToPreviewFragment(result)
-                    navigator.navController.o(directions)
-                } else if (navigator.transitionHelper.currentDestination?.h == R.id.play_web) {
+                    navigator.navController.navigate(directions)
+                } else if (navigator.transitionHelper.currentDestination?.id == R.id.playWebFragment) {
                     val directions = PlayWebToPreviewAction(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 } else if (navigator.transitionHelper.isNotificationDestination()) {
                     val directions = NotificationToPreviewDirections(result)
-                    navigator.navController.o(directions)
+                    navigator.navController.navigate(directions)
                 }
             }
             20 -> {
@@ -539,7 +500,7 @@ class DispatchTask : Runnable {
             else -> {
                 // Reached for every kind without its own branch.
                 val arrayList = ArrayList<String>()
-                arrayList.add((target as TextSelectionItem).logId.toString())
+                arrayList.add((target as TextSelectionItem).itemId.toString())
                 // The selected text passes through UiHelper.truncate with a limit of 1000 before
                 // it is logged.
                 arrayList.add(

@@ -1,17 +1,11 @@
 package app.dispatch2
 
-import a4.ClearableEditController
-import a4.DropdownPopup
-import a4.PasswordFieldController
 import android.os.Handler
 import android.os.Looper
-import android.text.Editable
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import app.activitylog.tasks.SingleValueLogTask
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.android.material.datepicker.m_2
 import com.inmobi.media.A2
 import com.inmobi.media.e9
 import com.draratro.nfx.app.sfrc.R
@@ -26,59 +20,19 @@ import java.util.Calendar
 
 /**
  * kind picks the action: 0 to 10 are explicit, and any other value goes to PlayImageFragment's
- * caret handler. target must have the type cast for that kind.
+ * caret handler. target must have the type cast for that kind. The material text-field and date
+ * picker handlers R8 had merged here (kinds 2, 3, 4 and 6) are library code nothing here calls,
+ * and are left out.
  */
 class DispatchClickListener(val target: Any?, val kind: Int) : View.OnClickListener {
+  /** Wraps a listener so that a tap disables the view for a second (kind 7). */
+  constructor(listener: View.OnClickListener?) : this(listener, 7)
+
   override fun onClick(view: View) {
     when (kind) {
       0 -> A2.a(target as A2, view)
       1 -> e9.a(target as e9, view)
-      2 -> {
-        val clearableEditController = target as ClearableEditController
-        val editText = clearableEditController.editText
-        if (editText != null) {
-          val text: Editable? = editText.getText()
-          if (text != null) {
-            text.clear()
-          }
-
-          // Runs even when getText() returned null, but never when there is no EditText.
-          clearableEditController.onUpdated()
-        }
-      }
-      3 -> {
-        val dropdownPopup = target as DropdownPopup
-
-        dropdownPopup.toggle()
-      }
-      4 -> {
-        val passwordFieldController = target as PasswordFieldController
-
-        val textView = passwordFieldController.textView
-        if (textView != null) {
-          // Read before the transformation method is swapped and restored after, so the cursor
-          // keeps its place. A value of -1 means no cursor and is skipped.
-          val selectionEnd = textView.selectionEnd
-
-          if(passwordFieldController.textView?.transformationMethod is PasswordTransformationMethod) {
-            passwordFieldController.textView?.transformationMethod = null
-          } else {
-            // hide password
-            passwordFieldController.textView?.transformationMethod = PasswordTransformationMethod.getInstance()
-          }
-
-          if (selectionEnd >= 0) {
-            passwordFieldController.textView?.setSelection(selectionEnd)
-          }
-
-          passwordFieldController.onUpdated()
-        }
-      }
       5 -> MaxNativeAdView.b(target as MaxNativeAd, view)
-      6 -> {
-        (target as m_2).I0()
-        throw NullPointerException()
-      }
       7 -> {
         val p1 = target as View.OnClickListener?
 
@@ -112,15 +66,15 @@ class DispatchClickListener(val target: Any?, val kind: Int) : View.OnClickListe
         // The log entry records the URL opened above.
         logClient.postLogTask(x, SingleValueLogTask(3, x, logClient, url))
 
-        descriptionDialogFragment.E0(false, false)
+        descriptionDialogFragment.dismiss()
       }
       10 -> {
         var v_ = target as LinkTextDialog
 
         v_.sendResult(1001);
-        v_.E0(false, false)
+        v_.dismiss()
       }
-      else -> (target as PlayImageFragment).screenManager.onActionBarCaretTapped()
+      else -> (target as PlayImageFragment).mainComponent.onActionBarCaretTapped()
     }
   }
 }

@@ -1,15 +1,12 @@
 package app.dispatch2
 
-import com.inmobi.commons.core.configs.AdConfig
-import com.inmobi.media.N9
-import com.inmobi.media.ia
 import com.draratro.nfx.app.sfrc.ui.main.ActionMainToNotificationDirections
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationArgs
 
 /**
- * kind selects the job; target and data must have the types cast for that kind, or run throws
- * ClassCastException.
+ * Opens the notification list of one slot and date: target is the screen manager and data the
+ * date; a target or data of another type makes run throw ClassCastException.
  */
 class DispatchRunnable(
     val position: Int,
@@ -19,19 +16,15 @@ class DispatchRunnable(
     val kind: Int) : Runnable {
 
   override fun run() {
-    when (kind) {
-      0 -> ia.a(
-          target as AdConfig.OmidConfig, position, data as N9, extra)
-      else -> {
-        val screenManager = target as ScreenManager
-        // When s() returns false, nothing is navigated and the run does nothing.
-        if (screenManager.transitionHelper.s()) {
-          val directions = ActionMainToNotificationDirections(
-              NotificationArgs(
-                  position, data as String, extra))
-          screenManager.navController.o(directions)
-        }
-      }
+    // An ad SDK's viewability task (kind 0), which R8 had merged here, is library code nothing
+    // here calls, and is left out; every kind opens the notification list.
+    val screenManager = target as ScreenManager
+    // Away from the main screen nothing is navigated and the run does nothing.
+    if (screenManager.transitionHelper.isMainDestination()) {
+      val directions = ActionMainToNotificationDirections(
+          NotificationArgs(
+              position, data as String, extra))
+      screenManager.navController.navigate(directions)
     }
   }
 }

@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.W_2
 import androidx.lifecycle.x
-import androidx.work.y_2
 import com.applovin.impl.h2_2
 import com.applovin.impl.mediation.MediationServiceImpl
 import com.applovin.impl.t2_2
@@ -52,7 +51,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 /**
- * Runs one of several deferred tasks, selected by [kind], on the captured arguments.
+ * Runs one of several deferred tasks, selected by [kind], on the captured arguments. WorkManager's
+ * traced operation and an ad SDK's layout listener (kinds 1 and 4), which R8 had merged here, are
+ * library code nothing here calls, and are left out.
  */
 class TaskRunnable(
     val first : Any?,
@@ -80,64 +81,24 @@ class TaskRunnable(
             0 -> {
                 q2.a(first as q2, second as l2_2, third as Handler, fourth as r2_2, fifth as WebView)
             }
-            1 -> {
-                val str: String = second as String
-                val function0 = third as Function0<Unit>
-
-                val mutableLiveData = fourth as W_2
-
-                val settableFuture = fifth as androidx.concurrent.futures.h_2
-
-                    // Read once so that endSection runs only when beginSection ran, even if
-                    // tracing is switched on or off in between.
-                    val isEnabled = androidx.tracing.a_2.a()
-                    try {
-                        if (isEnabled) {
-                            // Android rejects trace section names over 127 characters, so the name
-                            // is cut first.
-                            Trace.beginSection(UiHelper.truncateTo127(str))
-                        }
-                        // A failure in the work is caught and reported through both the LiveData
-                        // and the future. It does not escape run(), and the trace section still
-                        // closes in finally.
-                        try {
-                            function0.invoke()
-                            val state: androidx.work.z_2 = androidx.work.w.b
-                            // The LiveData is posted before the future completes, so observers see
-                            // the state no later than future listeners.
-                            mutableLiveData.postValue(state)
-                            settableFuture.a(state)
-                        } catch (th: Throwable) {
-                            mutableLiveData.postValue(y_2(th))
-                            settableFuture.b(th)
-                        }
-                    } finally {
-                        if (isEnabled) {
-                            Trace.endSection()
-                        }
-                    }
-            }
             2 -> {
                 h2_2.b(first as h2_2, second as x, third as AppLovinAd, fourth as ViewGroup, fifth as Activity)
             }
             3 -> {
                 MediationServiceImpl.d(first as MediationServiceImpl, second as t2_2, third as com.applovin.impl.mediation.h_2, fourth as Activity, fifth as com.applovin.impl.mediation.ads.a_2.a_3)
             }
-            4 -> {
-                com.applovin.impl.z0_2.e(first as com.applovin.impl.z0_2, second as View, third as FrameLayout, fourth as ViewTreeObserver, fifth as LayoutListener)
-            }
             5 -> {
                 val screenManager = first as ScreenManager
                 // If a preview cannot be shown now, the task does nothing. It is not retried.
-                if (screenManager.transitionHelper.canShowPreview()) {
+                if (screenManager.transitionHelper.isMainDestination()) {
                     val multiUrl = second as ArrayList<String>
                     val groupName = third as String
                     val from = fourth as BaseSubscribeFrom
                     val referrer = fifth as ReadReferrer
                     val args = PreviewArgs(
-                        kind = PreviewType.FEED_GROUP,
-                        from = from,
-                        referrer = referrer,
+                        type = PreviewType.FEED_GROUP,
+                        subscribeFrom = from,
+                        readReferrer = referrer,
                         multiUrl = multiUrl,
                         groupName = groupName
                     )
@@ -150,7 +111,7 @@ class TaskRunnable(
                 val screenManager = first as ScreenManager
                 // The log is posted and navigation happens only when the image screen can be
                 // shown, so a skipped transition leaves no log entry.
-                if (screenManager.transitionHelper.canShowImage()) {
+                if (screenManager.transitionHelper.isReadDestination()) {
                     val logManager = screenManager.logClient
                     val newsId = second as String
                     val postId = third as String

@@ -1,35 +1,24 @@
 package app.support
 
 import android.content.Context
-import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.text.InputFilter
 import android.text.method.TransformationMethod
-import android.util.LongSparseArray
 import android.view.View
 import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import android.view.translation.ViewTranslationResponse
 import android.widget.TextView
 import androidx.compose.material3.S2_2
 import androidx.compose.material3.i2_2
 import androidx.compose.runtime.d0_2
 import androidx.compose.runtime.n_2
-import androidx.compose.ui.contentcapture.c_2
 import androidx.compose.ui.p_2
-import androidx.compose.ui.s_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.platform.I0_2
-import androidx.lifecycle.W_2
 import androidx.navigation.D_2
-import androidx.work.A_2
-import androidx.work.impl.utils.l_2
-import androidx.work.w
 import app.callback.ComposeLocalUtils
 import com.google.common.collect.ImmutableSet
-import com.google.common.hash.i_2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
@@ -38,58 +27,24 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.TabbedContentLambda
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenContent
 import com.draratro.nfx.app.sfrc.ui.compose.setting.ComposeRenderLambda
-import com.draratro.nfx.app.sfrc.ui.menu.MenuDelegate
-import ads.DispatchTask
-import ads.LibraryVersion
-import compat.ResourceCompatHelper
-import component.ComponentDefinition
-import component.ComponentDependency
 import entrypoint.ContextEntryPoint
-import translation.TranslationValues
-import java.nio.charset.Charset
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.intrinsics.intercepted
 import kotlinx.coroutines.y_2
 import org.jsoup.helper.ValidationException
 
-abstract class AppUtils : i_2 {
+/**
+ * The settings screen's lowered composables, the Hilt fragment context flag and small checks. The
+ * hashing, tracing, coroutine start, translation, component-registration and tinted-resource
+ * helpers R8 had merged here are library code nothing here calls, and are left to their libraries.
+ */
+abstract class AppUtils {
     abstract fun applyTransformationMethod(transformationMethod: TransformationMethod?): TransformationMethod?
 
     abstract fun applyInputFilters(inputFilters: Array<InputFilter>): Array<InputFilter>
 
-    /**
-     * Hashes the whole array, offset 0 and length bytes.size.
-     */
-    open fun hashBytes(bytes: ByteArray): i_2 {
-        return g(0, bytes.size, bytes)
-    }
-
-    /**
-     * c, d and f all end in hashBytes, so overriding hashBytes changes all three.
-     */
-    override fun c(bytes: ByteArray): com.google.common.hash.w {
-        return hashBytes(bytes)
-    }
-
-    override fun d(sequence: CharSequence, charset: Charset): i_2 {
-        return f(sequence, charset)
-    }
-
-    /**
-     * Strings are encoded with the given charset before hashing, so the same text can hash
-     * differently per charset. For example, "é" is two bytes in UTF-8 and one in ISO-8859-1.
-     */
-    override fun f(sequence: CharSequence, charset: Charset): i_2 {
-        return hashBytes(sequence.toString().toByteArray(charset))
-    }
-
     abstract fun putBoolean(b: Boolean)
 
     abstract fun putBooleanFlag(b: Boolean)
-
-    abstract fun putChar(c: Char): i_2
 
     abstract fun isCompatTransformationDisabled(): Boolean
 
@@ -109,7 +64,7 @@ abstract class AppUtils : i_2 {
         @JvmStatic
         fun checkTrue(message: String?, condition: Boolean) {
             if (!condition) {
-                throw ValidationException(message)
+                throw ValidationException(message ?: "")
             }
         }
 
@@ -148,37 +103,11 @@ abstract class AppUtils : i_2 {
             }
         }
 
-        /**
-         * Wraps the id and version in a LibraryVersion, which the MenuDelegate factory holds.
-         */
-        @JvmStatic
-        fun createComponent(libraryVersionId: String, version: String): ComponentDefinition {
-            val libraryVersion = LibraryVersion(libraryVersionId, version)
-            val builder = ComponentDefinition.builder(LibraryVersion::class.java)
-            builder.type = 1
-            builder.factory = MenuDelegate(libraryVersion)
-            return builder.build()
-        }
-
         @JvmStatic
         fun requireTrue(expression: Boolean) {
             if (!expression) {
                 throw ValidationException("Must be true")
             }
-        }
-
-        @JvmStatic
-        fun enqueueTraced(
-            tracer: w,
-            label: String,
-            executor: l_2,
-            block: () -> Unit
-        ): w {
-            val state = W_2(w.c)
-            androidx.concurrent.futures.l_2.e(
-                A_2(executor, tracer, label, block, state)
-            )
-            return w()
         }
 
         /**
@@ -195,7 +124,7 @@ abstract class AppUtils : i_2 {
         @JvmStatic
         fun requireNotEmptyWithMessage(str: String?, message: String?) {
             if (str == null || str.length == 0) {
-                throw ValidationException(message)
+                throw ValidationException(message ?: "")
             }
         }
 
@@ -232,54 +161,9 @@ abstract class AppUtils : i_2 {
             }
         }
 
-        /**
-         * A failure while intercepting or dispatching goes to continuation as a failed result and
-         * is then rethrown, so both the continuation and the caller see it.
-         */
-        @JvmStatic
-        fun resumeSafely(
-            completion: Continuation<Unit>,
-            continuation: kotlinx.coroutines.a_2<*>
-        ) {
-            try {
-                val continuation2 = completion.intercepted()
-                kotlinx.coroutines.internal.a_2.j(
-                    null,
-                    Result.success(Unit),
-                    continuation2
-                )
-            } catch (throwable: Throwable) {
-                continuation.resumeWith(Result.failure(throwable))
-                throw throwable
-            }
-        }
-
-        /**
-         * If creating or dispatching the coroutine throws, completion receives the failure and the
-         * exception is also rethrown.
-         */
-        @JvmStatic
-        fun <R, T> startCoroutineSafely(
-            block: suspend R.() -> T,
-            receiver: R,
-            completion: Continuation<T>
-        ) {
-            try {
-                val intercepted = block.createCoroutineUnintercepted(receiver, completion).intercepted()
-                kotlinx.coroutines.internal.a_2.j(
-                    null,
-                    Result.success(Unit),
-                    intercepted
-                )
-            } catch (throwable: Throwable) {
-                completion.resumeWith(Result.failure(throwable))
-                throw throwable
-            }
-        }
-
         @JvmStatic
         fun SettingsContent(
-            modifier: s_2,
+            modifier: androidx.compose.ui.Modifier,
             navController: D_2,
             changed: androidx.compose.runtime.j_2?,
             reportValidity: Int
@@ -389,13 +273,13 @@ abstract class AppUtils : i_2 {
             val scopeUpdate = composer.r()
             if (scopeUpdate != null) {
                 // The stored lambda receives the original arguments, not the computed flags.
-                scopeUpdate.d = ComposeRenderLambda(modifier, navController, reportValidity, 9)
+                scopeUpdate.d = ComposeRenderLambda(modifier, navController, reportValidity, 7)
             }
         }
 
         @JvmStatic
-        fun SettingsContentDefault(
-            modifier: s_2,
+        fun SettingsScreen(
+            modifier: androidx.compose.ui.Modifier,
             navController: D_2,
             changed: androidx.compose.runtime.j_2?,
             reportValidity: Int
@@ -421,7 +305,7 @@ abstract class AppUtils : i_2 {
             if (scopeUpdate != null) {
                 // Holds p_2.a when the body ran and the caller's modifier when it was skipped. The
                 // original reportValidity is passed on either way.
-                scopeUpdate.d = ComposeRenderLambda(mutableModifier, navController, reportValidity, 8)
+                scopeUpdate.d = ComposeRenderLambda(mutableModifier, navController, reportValidity, 6)
             }
         }
 
@@ -430,90 +314,15 @@ abstract class AppUtils : i_2 {
          * is returned; otherwise a new list with the request appended.
          */
         @JvmStatic
-        fun List<AdLoadRequest>.plusIfAbsent(request: AdLoadRequest): List<AdLoadRequest> {
-            return if (!contains(request)) {
-                this + request
-            } else this
-        }
-
-        /**
-         * Entries missing a response, text value, node, semantics action or action lambda are
-         * skipped silently. The lambda's Boolean result is ignored.
-         */
-        @JvmStatic
-        fun applyTranslationResponses(contentCapture: c_2, sparseArray: LongSparseArray<*>) {
-            val size = sparseArray.size()
-            for (i in 0 until size) {
-                val key = sparseArray.keyAt(i)
-                val response = sparseArray.get(key) as ViewTranslationResponse? ?: continue
-                val value = TranslationValues.textValue(response)
-                if (value == null) {
-                    continue
-                }
-                val text = value.text ?: continue
-                // toInt() keeps only the low 32 bits of the long key.
-                val nodeInfo = contentCapture.f().b(key.toInt()) as I0_2? ?: continue
-                val semanticsNode = nodeInfo.a ?: continue
-                val semanticsAction =
-                    androidx.compose.ui.semantics.l_2.b(semanticsNode.d, androidx.compose.ui.semantics.j_2.l) as androidx.compose.ui.semantics.a_2? ?: continue
-                val predicate = semanticsAction.b as ((Any?) -> Any?)? ?: continue
-
-                predicate.invoke(androidx.compose.ui.text.h_2(text.toString())) as Boolean?
-            }
+        fun plusIfAbsent(list: List<AdLoadRequest>, request: AdLoadRequest): List<AdLoadRequest> {
+            return if (!list.contains(request)) {
+                list + request
+            } else list
         }
 
         @JvmStatic
         fun intsEqual(a: Int, b: Int): Boolean {
             return a == b
-        }
-
-        /**
-         * The built component declares a dependency on Context. DispatchTask receives 0,
-         * application and activity.
-         */
-        @JvmStatic
-        fun createComponentWithContext(application: String, activity: com.applovin.impl.sdk.ad.g): ComponentDefinition {
-            val builder = ComponentDefinition.builder(LibraryVersion::class.java)
-            builder.type = 1
-            builder.add(ComponentDependency.of(Context::class.java))
-            builder.factory = DispatchTask(0, application, activity)
-            return builder.build()
-        }
-
-        /**
-         * A resource id goes through ResourceCompatHelper first. The TypedArray value is used when
-         * the attribute is absent, the id is 0, or the helper returns null.
-         */
-        @JvmStatic
-        fun getColorStateListFromAttr(context: Context, typedArray: TypedArray, attr: Int): ColorStateList? {
-            if (typedArray.hasValue(attr)) {
-                val resourceId = typedArray.getResourceId(attr, 0)
-                if (resourceId != 0) {
-                    val colorStateList = ResourceCompatHelper.getColorStateList(context, resourceId)
-                    if (colorStateList != null) {
-                        return colorStateList
-                    }
-                }
-            }
-            return typedArray.getColorStateList(attr)
-        }
-
-        /**
-         * Follows the same fallback order, but the last step reads through compatibility.j.
-         */
-        @JvmStatic
-        fun getColorStateListCompat(context: Context, compatibility: com.google.common.reflect.w, attr: Int): ColorStateList? {
-            val typedArray = compatibility.c as TypedArray
-            if (typedArray.hasValue(attr)) {
-                val resourceId = typedArray.getResourceId(attr, 0)
-                if (resourceId != 0) {
-                    val colorStateList = ResourceCompatHelper.getColorStateList(context, resourceId)
-                    if (colorStateList != null) {
-                        return colorStateList
-                    }
-                }
-            }
-            return compatibility.j(attr)
         }
 
         /**

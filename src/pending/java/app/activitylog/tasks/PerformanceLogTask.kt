@@ -36,7 +36,7 @@ class PerformanceLogTask(
             // Each item becomes "screenId:encodedSource:layerIndex:duration", and items are joined
             // with commas.
             add(
-                logger.joinStrings(
+                ActivityLogManager.joinStrings(
                     items.map {
                         // Source info is cut to 100 characters before URL encoding
                         val sourceInfo = it.sourceInfo.let { info ->

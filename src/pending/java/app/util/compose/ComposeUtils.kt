@@ -1,26 +1,14 @@
 package app.util.compose
 
 import androidx.compose.runtime.n_2
-import app.callback.ComposeLocalUtils
-import app.mapping.Mapping
-import app.unit.UnitValue
-import com.google.common.reflect.w
 import java.util.Collections
-import java.util.HashMap
 import java.util.Locale
 
+/**
+ * Small helpers the lowered composables and string builders call. Helpers R8 had outlined here for
+ * library code (value checks, timers, class maps, unit boxing) are left to their libraries.
+ */
 object ComposeUtils {
-
-    /**
-     * Each value goes through checkValue separately, in argument order i to i4.
-     */
-    fun checkValues(i: Int, i1: Int, i2: Int, i3: Int, i4: Int) {
-        ComposeLocalUtils.checkValue(i)
-        ComposeLocalUtils.checkValue(i1)
-        ComposeLocalUtils.checkValue(i2)
-        ComposeLocalUtils.checkValue(i3)
-        ComposeLocalUtils.checkValue(i4)
-    }
 
     /**
      * i is stored before block is applied with j. Both callers in the dialog pass the same key
@@ -34,11 +22,6 @@ object ComposeUtils {
     fun invokeAndEndGroup(i: Int, block: Function2<n_2, Int, *>, composer: n_2, flag: Boolean) {
         block.invoke(composer, i)
         composer.p(flag)
-    }
-
-    fun resetAndSetTime(w: w, i: Long) {
-        w.i().q()
-        w.C(i)
     }
 
     /**
@@ -99,24 +82,10 @@ object ComposeUtils {
     }
 
     /**
-     * Returns a mutable HashMap with one entry, unlike Collections.singletonMap, which cannot be
-     * modified.
-     */
-    fun singletonMap(key: Class<*>, mapping: Mapping): HashMap<Class<*>, Mapping> {
-        val map = HashMap<Class<*>, Mapping>()
-        map[key] = mapping
-        return map
-    }
-
-    /**
      * Copies source first, so later changes to source do not show in the result. Writes through
      * the returned view throw UnsupportedOperationException.
      */
     fun unmodifiableCopy(source: HashMap<Any?, Any?>): Map<Any?, Any?> {
         return Collections.unmodifiableMap(HashMap(source))
-    }
-
-    fun appendFormattedFloat(value: Float, suffix: String, sb: StringBuilder) {
-        sb.append(UnitValue.box(value)).append(suffix)
     }
 }
