@@ -54,7 +54,7 @@ class TaggedClickListener(
                 logClient.logAction(ActionLog.TAP_WIDGET_SETTING_IMAGE_SIZE)
                 // A non-numeric imageSizeValue throws NumberFormatException here, before the
                 // dialog is built.
-                val startPos = Integer.parseInt(selectedDisplayMode)
+                val startPos = Integer.parseInt(imageSize)
                 val fitCameraBar = appWidgetId
                 val hasCameraBar = imageListener
                 @Suppress("UNCHECKED_CAST")

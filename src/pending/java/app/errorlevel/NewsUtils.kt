@@ -227,7 +227,7 @@ abstract class NewsUtils {
             from.remove("x-prc-action-id")
             from.remove("x-prc-time")
 
-            val map = hashMapOf<String, String>()
+            val map = hashMapOf<String, Any?>()
             val keysIterator = from.keys()
             while (keysIterator.hasNext()) {
                 val key = keysIterator.next()
@@ -237,11 +237,11 @@ abstract class NewsUtils {
                 map[key] = value
             }
             return Beacon(
-                trackingId = prcToken,
-                id = prcMsgId,
-                city = prcActionId,
-                extra = map,
-                timeStamp = date,
+                deviceToken = prcToken,
+                messageId = prcMsgId,
+                actionId = prcActionId,
+                parameters = map,
+                time = date,
             )
         }
 

@@ -36,7 +36,7 @@ class NewsSuiteInstallReceiver(
                     val referrerUrl = response.installReferrer
                     handleReferrerUrl(referrerUrl)
                 } catch (e: RemoteException) {
-                    AppLogger.error(e)
+                    AppLogger.logError(e, e.message)
                     handleReferrerUrl("utm_source=news-suite&utm_medium=unexpected")
                 }
             }

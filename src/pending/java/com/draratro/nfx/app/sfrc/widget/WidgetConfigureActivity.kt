@@ -43,13 +43,13 @@ class WidgetConfigureActivity : InjectingActivity() {
     private var updateIntervalView: TextView? = null
     private var itemSettingView: TextView? = null
     private var weatherLocation: JwaWeatherLocation? = null
-    var appWidgetId: Int = 0
+    private var appWidgetId: Int = 0
     private var customExtras = ""
     private var newsId: String = ""
-    var selectedDisplayMode: String = "0"
+    private var selectedDisplayMode: String = "0"
     private var updateIntervalLabels: Array<out String> = arrayOf("")
 
-    val imageListener = WrappedHandler(this)
+    private val imageListener = WrappedHandler(this)
     private val widgetItems: ArrayList<WidgetNewsItem> = ArrayList()
 
     @Inject lateinit var itemRepository: ItemRepository

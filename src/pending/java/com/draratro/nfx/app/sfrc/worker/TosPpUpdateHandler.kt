@@ -100,13 +100,13 @@ class TosPpUpdateHandler(
         }
 
     /**
-     * When there is no promotion data, only mainController.onTosDialogFinished() is called (if a controller is set);
+     * When there is no promotion data, only mainController.G() is called (if a controller is set);
      * nothing is logged or shown. The document is logged before the dialog opens.
      */
     fun showPpUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.onTosDialogFinished()
+            mainController?.G()
             return
         }
 
@@ -121,7 +121,7 @@ class TosPpUpdateHandler(
     fun showTosUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.onTosDialogFinished()
+            mainController?.G()
             return
         }
         logClient.logShowDocument(
@@ -138,7 +138,7 @@ class TosPpUpdateHandler(
     fun showTosAndPpUpdateDialog(byPassWarning: Boolean) {
         val data = accountRepository.tosPromotionData
         if (data == null) {
-            mainController?.onTosDialogFinished()
+            mainController?.G()
             return
         }
         logClient.logShowDocument(
@@ -184,7 +184,7 @@ class TosPpUpdateHandler(
             val controller = mainController
             if (controller != null) {
                 AppLogger.d(WorkSequenceScheduler::class.java, "[Worker] TosPPUpdate::onAgreedStatusChanged")
-                (controller.target as WorkSequenceScheduler).mainEventController
+                (controller.b as WorkSequenceScheduler).mainEventController
             }
         }
     }

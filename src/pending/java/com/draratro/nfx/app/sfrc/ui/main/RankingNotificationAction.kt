@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import app.ui.adcompose.postNotificationForDate
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 
 internal fun rankingNotificationAction(

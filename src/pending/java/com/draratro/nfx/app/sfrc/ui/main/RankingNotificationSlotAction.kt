@@ -1,7 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import app.ui.adcompose.postNotificationForDate
-
 internal fun rankingNotificationSlotAction(handler: LaunchHandler, defaultSlotIndex: Int, notificationDate: String) {
     // Same as rankingNotificationAction without opening a post; no categories skips navigation.
     handler.itemRepository.categoryManager.getCategoryIds().firstOrNull()?.let { categoryId ->

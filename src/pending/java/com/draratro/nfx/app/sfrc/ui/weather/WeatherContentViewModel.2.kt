@@ -38,7 +38,7 @@ class WeatherContentViewModel(
         (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .adPlaceRepositoryProvider.get() as AdPlaceRepository
 
-    val adStateMap = LinkedHashMap<String, WeatherAd>()
+    private val adStateMap = LinkedHashMap<String, WeatherAd>()
     val adStates = MediatorLiveData<Map<String, WeatherAd>>()
 
     val reloadSignal = MutableLiveData<Any>()
@@ -85,7 +85,7 @@ class WeatherContentViewModel(
 
     }
 
-    fun updateAdStates(requests: ArrayList<AdLoadRequest>) {
+    private fun updateAdStates(requests: ArrayList<AdLoadRequest>) {
         requests.forEach {
             // A known placeKey keeps its current state and a new one starts at INITIAL. index and
             // rowIndex both take the request index.

@@ -300,9 +300,9 @@ fun TodayForecastCompose(
     } else {
         // When neither day window holds "now", the fragment is closed. The panels below still
         // compose once with null data, which gives -1 colour codes, empty strings and timestamp 0.
-        // The cast throws if dispatcher.target is not a JwaWeatherFragment.
+        // The cast throws if dispatcher.b is not a JwaWeatherFragment.
         if (dispatcher != null) {
-            (dispatcher.target as JwaWeatherFragment).screenManager.finishFragment()
+            (dispatcher.b as JwaWeatherFragment).screenManager.finishFragment()
         }
         td = null
         today24hTemp = null
@@ -383,7 +383,7 @@ fun TomorrowForecastCompose(
         tdd = forecast[1]
     } else {
         if (dispatcher != null) {
-            (dispatcher.target as JwaWeatherFragment).screenManager.finishFragment()
+            (dispatcher.b as JwaWeatherFragment).screenManager.finishFragment()
         }
         td = null
         today24hTemp = null
