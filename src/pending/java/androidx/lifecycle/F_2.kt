@@ -150,7 +150,8 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     value.state = AdAreaState.LOADABLE
                     value.loaded = false
                 }
-                method.adStates.setValue(LinkedHashMap(method.adStateMap))
+                method.adStates.setValue(kotlin.collections.O_2.b(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                    adAreaList)))
             }
             14 -> {
                 val listener = b as SkimLayoutListener?
@@ -203,7 +204,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     val url = info.rainRadarUrl
                     // dispatcher.target must be a JwaWeatherFragment, or ClassCastException is thrown.
                     val fragment = dispatcher.target as JwaWeatherFragment
-                    fragment.screenManager.openTransitUrl(url, WebReferrer.WEATHER)
+                    fragment.screenManager.openTransitUrl(url, WebReferrer.JWA_WEATHER)
                 }
             }
         }
