@@ -54,13 +54,13 @@ import kotlinx.coroutines.flow.O0_2
 
 /** Deferred action whose behaviour is chosen by [a], acting on [b] with [c]. */
 class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
-    Function0<Any> {
+    Function0<Unit> {
 
     /**
      * b and c must have the types each branch casts to, or ClassCastException is thrown. Any a
      * outside 1..17 takes the last branch; the result is always Unit.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (a) {
             1 -> {
                 val function = b as Function1<ShareAppItem, Unit>
@@ -208,6 +208,6 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 }
             }
         }
-        return Unit
+        return
     }
 }

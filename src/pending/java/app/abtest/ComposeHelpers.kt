@@ -21,6 +21,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.j_2
+import androidx.compose.ui.Alignment
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -64,12 +68,8 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
 import com.draratro.nfx.app.sfrc.ui.web.OverlayWebActivity
 import com.draratro.nfx.app.sfrc.widget.WidgetConfigureActivity
-import component.ComponentHolder
-import component.ComponentMarker
-import edgeeffect.EdgeEffectApi21
-import edgeeffect.EdgeEffectApi31
-import geometry.CornerRadii
-import hashing.HashUtils
+import dagger.hilt.internal.GeneratedComponent as ComponentMarker
+import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
 import java.io.IOException
 import java.io.StringReader
 import java.lang.reflect.InvocationTargetException
@@ -190,24 +190,6 @@ fun SettingsPreview() {
     }
 }
 
-/**
- * Builds a rounded rectangle whose four corners all use the packed corner radius [radius].
- */
-fun createCornerRadii(
-    left: Float,
-    top: Float,
-    right: Float,
-    bottom: Float,
-    radius: Long
-): CornerRadii {
-    // The packed radius holds the x radius's float bits in the high 32 bits and y in the low 32.
-    // The same packed value is used for all four corners.
-    val radiusX = Float.fromBits((radius shr 32).toInt())
-    val radiusY = Float.fromBits((radius and 0xffffffffL).toInt())
-    val packedRadius = (radiusX.toRawBits().toLong() shl 32) or (0xffffffffL and radiusY.toRawBits().toLong())
-    return CornerRadii(left, top, right, bottom, packedRadius, packedRadius, packedRadius, packedRadius)
-}
-
 @Composable
 fun WeatherItemCard(
     item: WeatherRadar,
@@ -223,26 +205,6 @@ fun WeatherItemCard(
         colors = CardDefaults.elevatedCardColors(containerColor = NewsSuiteColors.getBackgroundColor())
     ) {
     }
-}
-
-/**
- * Before API 31 there is no stretch distance to query, so the distance is always 0.
- */
-fun EdgeEffect.getEdgeEffectDistance(): Float = if (Build.VERSION.SDK_INT >= 31) {
-    EdgeEffectApi31.getDistance(this)
-} else {
-    0f
-}
-
-fun EdgeEffect.onEdgePull(
-    deltaDistance: Float,
-    displacement: Float
-): Float = if (Build.VERSION.SDK_INT >= 31) {
-    EdgeEffectApi31.onPullDistance(this, deltaDistance, displacement)
-} else {
-    // Before API 31 the pull is applied, and the full delta is reported as consumed.
-    EdgeEffectApi21.onPull(this, deltaDistance, displacement)
-    deltaDistance
 }
 
 fun applyAlpha(alpha: Float, color: Color): Color =
@@ -320,26 +282,7 @@ fun resolveComponent(
     }
     // Holders may wrap other holders, so unwrapping recurses until a component or a non-holder is
     // reached.
-    return resolveComponent(componentInterface, component.component())
-}
-
-fun createThreadPool(isFast: Boolean): ExecutorService {
-    val threadFactory = androidx.work.c_2(isFast)
-    val maxExecutionThreads = Runtime.getRuntime().availableProcessors() - 1
-    // One thread fewer than the core count, kept between 2 and 4. With 8 cores this gives 7, then
-    // 4. With 2 cores it gives 1, then 2.
-    val numThreads: Int = 4.coerceAtMost(maxExecutionThreads).coerceAtLeast(2)
-    return Executors.newFixedThreadPool(numThreads, threadFactory)
-}
-
-fun isUniformCornerRadius(radius: CornerRadii): Boolean {
-    val topStart = radius.topStart
-    // Checks that x and y radii have identical raw bits and that all four corners match. Because
-    // bits are compared, 0.0 and -0.0 count as different.
-    return topStart ushr 32 == (0xffffffffL and topStart) &&
-        topStart == radius.topEnd &&
-        topStart == radius.bottomEnd &&
-        topStart == radius.bottomStart
+    return resolveComponent(componentInterface, component.generatedComponent())
 }
 
 fun Activity.getScreenId(): ScreenID {
@@ -348,7 +291,7 @@ fun Activity.getScreenId(): ScreenID {
             // InitialActivity hosts several screens, so its ID comes from the current view-model
             // screen rather than a fixed value.
             val entryPoint = resolveComponent(ActivityEntryPoint::class.java, this) as ActivityEntryPoint
-            val screenId = entryPoint.mainViewModel.screen.getScreenId()
+            val screenId = entryPoint.mainViewModel.transitionHelper.getScreenId()
 
             screenId
         }
@@ -439,117 +382,50 @@ fun parseString(json: String): JsonElement {
     }
 }
 
-/**
- * Leaves groups until [index] lies inside the current parent group, moving the applier up past each node.
- */
-fun moveToParentOf(
-    writer: androidx.compose.runtime.C0_2,
-    applier: androidx.compose.runtime.c_2,
-    index: Int
-) {
-    while (true) {
-        val parent = writer.v
-        // The loop stops once index lies strictly between writer.v and writer.u, or when both
-        // writer.v and index are 0.
-        if (index > parent && index < writer.u || parent == 0 && index == 0) {
-            return
-        }
-        writer.J()
-        if (writer.w(writer.v)) {
-            applier.f()
-        }
-        writer.i()
-    }
-}
-
 fun setTint(drawable: Drawable, tint: Int) {
     drawable.setTint(tint)
 }
 
-/**
- * Unlinks the entry matching [key] (and [value] when [values] is given) from its bucket chain.
- * Returns the entry index, or -1 when no entry matches.
- */
-fun findEntry(
-    key: Any?,
-    value: Any?,
-    mask: Int,
-    table: Any,
-    entries: IntArray,
-    keys: Array<Any?>,
-    values: Array<Any?>?,
-): Int {
-    val hash = HashUtils.smear(key)
-    val tableIndex = hash and mask
-    var next = readTableEntry(tableIndex, table)
-    if (next != 0) {
-        val hashPrefixMask = mask.inv()
-        val hashPrefix = hash and hashPrefixMask
-        var lastEntryIndex = -1
-        while (true) {
-            // Table slots and chain links hold 1-based entry indexes, so 0 can mean "empty" or
-            // "end of chain"; subtracting 1 gives the array index.
-            val entryIndex = next - 1
-            val entry = entries[entryIndex]
-            // The high bits of each entry (outside mask) hold that key's hash prefix. Comparing
-            // them first skips the equality calls for most entries in the bucket.
-            if ((entry and hashPrefixMask) == hashPrefix &&
-                zzx.a(key, keys[entryIndex]) &&
-                (values == null || zzx.a(value, values[entryIndex]))
-            ) {
-                val newNext = entry and mask
-                if (lastEntryIndex == -1) {
-                    // The match is the head of the chain, so the bucket slot itself now points
-                    // past it.
-                    writeTableEntry(tableIndex, newNext, table)
-                } else {
-                    // Only the link bits of the previous entry are replaced; its own hash prefix
-                    // in the high bits must stay as it was, or later lookups for that entry would
-                    // miss.
-                    entries[lastEntryIndex] = (newNext and mask) or (entries[lastEntryIndex] and hashPrefixMask)
-                }
-                return entryIndex
-            }
-            next = entry and mask
-            if (next == 0) {
-                return -1
-            }
-            lastEntryIndex = entryIndex
-        }
-    }
-    return -1
-}
-
-fun readTableEntry(index: Int, table: Any): Int = when (table) {
-    is ByteArray -> table[index].toInt() and 0xFF
-    is ShortArray -> table[index].toInt() and 0xFFFF
-    else -> (table as IntArray)[index]
-}
-
-fun createHashTable(capacity: Int): Any = when {
-    // Capacity must be a power of two from 2 to 2^30. Smaller tables use narrower arrays: 256
-    // slots fit in a ByteArray, 65536 in a ShortArray.
-    capacity < 2 || capacity > 1 shl 30 || Integer.highestOneBit(capacity) != capacity ->
-        throw IllegalArgumentException("must be power of 2 between 2^1 and 2^30: $capacity")
-    capacity <= 0x100 -> ByteArray(capacity)
-    capacity <= 0x10000 -> ShortArray(capacity)
-    else -> IntArray(capacity)
-}
-
-fun writeTableEntry(
-    index: Int,
-    value: Int,
-    table: Any,
-) {
-    // Values are truncated to the array's width, so they must fit in 8 or 16 unsigned bits for
-    // byte or short tables.
-    when (table) {
-        is ByteArray -> table[index] = value.toByte()
-        is ShortArray -> table[index] = value.toShort()
-        else -> (table as IntArray)[index] = value
-    }
-}
-
 fun logMessage(tag: String, message: String) {
     System.err.println("$tag : $message")
+}
+
+/**
+ * The helpers of this file under the names their callers use: the graph's entry points, component
+ * lookup, and the composables as lowered callers call them, with their composer and flags last.
+ */
+object ComposeHelpers {
+    @JvmStatic
+    fun getAppEntryPoint(): AppEntryPoint? = ComposeLocalUtils.entryPoint()
+
+    @JvmStatic
+    fun getAppComponent(activity: Activity): AppComponent = ComposeLocalUtils.activityEntryPoint(activity)
+
+    @JvmStatic
+    fun resolveComponent(componentInterface: Class<*>, component: Any): Any? =
+        app.abtest.resolveComponent(componentInterface, component)
+
+    /** A progress indicator centred over the screen. */
+    @Composable
+    @JvmStatic
+    fun LoadingIndicator() {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            CircularProgressIndicator()
+        }
+    }
+
+    @JvmStatic
+    fun SettingsContent(modifier: Modifier, navController: D_2, composer: j_2?, changed: Int) =
+        app.abtest.SettingsContent(modifier, navController)
+
+    @JvmStatic
+    fun SettingsScreen(modifier: Modifier, navController: D_2, composer: j_2?, changed: Int) =
+        app.abtest.SettingsScreen(modifier, navController)
+
+    @JvmStatic
+    fun SettingsPreview(composer: j_2?, changed: Int) = app.abtest.SettingsPreview()
+
+    @JvmStatic
+    fun WeatherItemCard(item: WeatherRadar, onClick: androidx.work.g, composer: j_2?, changed: Int) =
+        app.abtest.WeatherItemCard(item, onClick)
 }

@@ -127,7 +127,7 @@ class ActivityLogTask(
                     add(UiHelper.toFlagString(bookmarkAutoDeleteEnabled))
                     add(UiHelper.toFlagString(bookmarkPushNotificationEnabled))
                     add(theme.id)
-                    add(UiHelper.toFlagString(!location1.isNotSetData()))
+                    add(UiHelper.toFlagString(!location1.isNotSetData))
                     add(locationIds)
                     add(ActivityLogManager.joinIntList(feedSizeList))
                     add(UiHelper.toFlagString(widgetWeatherEnabled))

@@ -89,6 +89,11 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
         return (ScreenManager) this.screenManager.get();
     }
 
+    @Override
+    public final MainEventController mainScreenController() {
+        return (MainEventController) this.mainEventController.get();
+    }
+
     public final dagger.internal.b_2 createViewModelFactory() {
         // The expected size 19 matches the 19 entries below; change both together.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(19);

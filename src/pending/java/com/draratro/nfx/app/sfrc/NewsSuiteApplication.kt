@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.work.Configuration
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.common.UserLocaleResource
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.CryptoUtil
@@ -37,6 +38,11 @@ class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider
     override val workManagerConfiguration = Configuration.Builder()
         .setMinimumLoggingLevel(Log.VERBOSE)
         .build()
+
+    /** The resources of the locale the user chose, which screens read region-specific values from. */
+    val userLocaleResource: UserLocaleResource by lazy {
+        UserLocaleResource(this, EntryPoints.get(this, AppEntryPoint::class.java).accountState())
+    }
 
     public override fun onCreate() {
         // This is assigned before super.onCreate() runs injection, so instance is set for

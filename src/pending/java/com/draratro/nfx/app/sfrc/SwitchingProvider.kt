@@ -20,7 +20,6 @@ import com.draratro.nfx.app.sfrc.push.PushNotificationController
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
-import com.draratro.nfx.app.sfrc.repository.account.ResourceInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
@@ -46,7 +45,6 @@ import com.draratro.nfx.app.sfrc.ui.menu.MenuViewModel
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
-import com.draratro.nfx.app.sfrc.ui.preview.PreviewArgs
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel
@@ -353,8 +351,12 @@ class SwitchingProvider(
                         // makes a missing application fail at creation time.
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
-                        // The view model takes its repositories from their own singletons.
-                        BookmarkViewModel(context)
+                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
+                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
+                        BookmarkViewModel(
+                                context,
+                                itemRepository,
+                                accountManager)
                     }
                     1 -> {
                         val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
@@ -368,17 +370,22 @@ class SwitchingProvider(
                         // handle.
                         val savedStateHandle = scopedVmFactory.savedStateHandle
                         val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
+                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
                         ForYouViewModel(
                                 context,
                                 savedStateHandle,
                                 itemRepository,
-                                ResourceInfoManager.getInstance(context))
+                                accountManager)
                     }
                     3 -> {
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
-                        // The view model takes its repositories from their own singletons.
-                        HistoryViewModel(context)
+                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
+                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
+                        HistoryViewModel(
+                                context,
+                                itemRepository,
+                                accountManager)
                     }
                     4 -> {
                         val context = singletonComponent.applicationContextModule.application
@@ -432,9 +439,17 @@ class SwitchingProvider(
                         val context = singletonComponent.applicationContextModule.application
                         NullChecks.requireNonNull(context)
                         val savedStateHandle = scopedVmFactory.savedStateHandle
-                        // The navigation argument is read from the handle; the view model takes its
-                        // collaborators from their own singletons.
-                        PreviewViewModel(context, savedStateHandle.get<PreviewArgs>("previewArgs")!!)
+                        val scopeProvider = singletonComponent.scopeProvider.get() as ActivityLogManager
+                        val accountManager = singletonComponent.accountManager.get() as AppInfoManager
+                        val itemRepository = singletonComponent.itemRepository.get() as ItemRepository
+                        val adManager = singletonComponent.adManager.get() as AdManager
+                        PreviewViewModel(
+                                context,
+                                savedStateHandle,
+                                scopeProvider,
+                                accountManager,
+                                itemRepository,
+                                adManager)
                     }
                     11 -> {
                         val context = singletonComponent.applicationContextModule.application

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc
 
 import android.text.TextUtils
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadResult
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.activitylog.tasks.ProfileLogTask
@@ -13,7 +14,8 @@ import ad.config.AdPlace
  */
 class UISequenceProfiler(private val logClient: ActivityLogManager) {
 
-    private var launchType: LaunchType = LaunchType.ProcessLaunch
+    var launchType: LaunchType = LaunchType.ProcessLaunch
+        private set
     private var elapsedState = ElapsedState.Initial
     private var elapsedAdState = ElapsedAdState.Initial
     /**
@@ -324,10 +326,11 @@ class UISequenceProfiler(private val logClient: ActivityLogManager) {
     /**
      * ProcessLaunch is only the starting value. Launch callbacks switch it to one of the others.
      */
-    private enum class LaunchType {
-        ProcessLaunch,
-        CreateLaunch,
-        ResumeLaunch,
+    /** [id] is the launch type as the start log reports it. */
+    enum class LaunchType(val id: LogParam.LaunchType) {
+        ProcessLaunch(LogParam.LaunchType.PROCESS),
+        CreateLaunch(LogParam.LaunchType.CREATE),
+        ResumeLaunch(LogParam.LaunchType.RESUME),
     }
 
     // 起動シーケンス

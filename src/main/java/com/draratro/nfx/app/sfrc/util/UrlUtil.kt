@@ -124,4 +124,8 @@ object UrlUtil {
     fun unescapeAmpersand(url: String): String {
         return url.replace("&amp;", "&")
     }
+
+    /** Joins [path] to [base] with a single "/" between them. */
+    fun appendPath(base: String, path: String): String =
+        if (base.endsWith("/")) base + path else "$base/$path"
 }

@@ -16,7 +16,7 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
-import com.draratro.nfx.app.sfrc.ScopeProvider
+import app.activitylog.tasks.ActivityLogManager as ScopeProvider
 import com.draratro.nfx.app.sfrc.ad.FullScreenAdManager
 import com.draratro.nfx.app.sfrc.common.PostAction
 import com.draratro.nfx.app.sfrc.common.ReadReferrer

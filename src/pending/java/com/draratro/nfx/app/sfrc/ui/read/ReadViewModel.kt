@@ -52,6 +52,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.ImageSizeUtil
 import com.draratro.nfx.app.sfrc.util.UrlUtil
+import com.draratro.nfx.app.sfrc.util.UrlUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
@@ -399,7 +400,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isExternalLinkEnabled()
                     } else {
-                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
                     }
                 }
             }
@@ -414,7 +415,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isCustomTabsEnabled()
                     } else {
-                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
                     }
                 }
             } else {
