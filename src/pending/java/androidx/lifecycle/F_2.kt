@@ -47,8 +47,6 @@ import app.activitylog.tasks.ActivityLogTask
 import app.activitylog.tasks.AdLoadWorkerLogTask
 import app.dispatch2.TaskRunnable
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.flow.O0_2
 

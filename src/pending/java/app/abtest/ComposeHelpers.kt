@@ -273,7 +273,7 @@ fun resolveComponent(
     if (component is ComponentMarker) {
         return componentInterface.cast(component)
     }
-    if (component !is ComponentHolder) {
+    if (component !is ComponentHolder<*>) {
         throw IllegalStateException(
             "Given component holder " + component.javaClass +
                     " does not implement " + ComponentMarker::class.java +

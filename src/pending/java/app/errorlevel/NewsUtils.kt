@@ -2,8 +2,6 @@
 
 package app.errorlevel
 
-import adcallback.ApsLoadCallbackWrapper
-import analytics.AnalyticsLogger
 import B0.AppIdHolder
 
 import app.callback.ComposeLocalUtils
@@ -52,12 +50,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.WorkContinuationImpl
 
 import com.amazon.admob_adapter.APSAdMobCustomEvent
-import com.amazon.aps.ads.model.ApsAdFormat
-import com.amazon.aps.ads.model.ApsAdNetwork
 import com.amazon.aps.ads.model.ApsSlotInfoExtra
-import com.amazon.aps.shared.analytics.APSEventSeverity
-import com.amazon.aps.shared.analytics.APSEventType
-import com.amazon.device.ads.DtbCommonUtils
 import com.applovin.mediation.ApplovinAdapter
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.ads.mediation.facebook.FacebookMediationAdapter
@@ -79,7 +72,8 @@ import com.draratro.nfx.app.sfrc.ui.compose.setting.DailyNotificationToggleLambd
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DescriptionDialogFragment
 import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment2
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultDispatcher
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
+import androidx.lifecycle.Lifecycle
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
@@ -88,10 +82,9 @@ import app.ui.theme.NewsSuiteColors
 import app.ui.helpers.AppUiUtils
 import app.util.compose.ComposeUtils
 import app.graphics.cache.ThemeResourceKey
-import app.ads.bridge.ApsNetworkInfo
-import app.ads.bridge.ApsAdRequestWrapper
 import app.ads.bridge.BidHelper
-import app.torretro.ComponentResolver
+import androidx.core.content.pm.ShortcutInfoCompat
+import androidx.core.content.pm.ShortcutManagerCompat
 import app.sort.Beacon
 
 import java.lang.ref.WeakReference
@@ -273,147 +266,10 @@ abstract class NewsUtils {
         }
 
 
+        /** The intent that adds [info] as a shortcut, as the launcher's pin confirmation sends it. */
         @JvmStatic
-        fun buildApsAdRequest(adUnitId: String, adSize: ApsAdFormat, customEventExtras: Bundle): ApsAdRequestWrapper {
-            val apsAdRequest = ApsAdRequestWrapper(adUnitId, ApsNetworkInfo(ApsAdNetwork.ADMOB))
-            var apsSlotInfo: ApsSlotInfoExtra? = null
-            try {
-                // A bad or unreadable extra is logged, and the request then falls back to
-                // applyAdFormat without slot info.
-                val obj = customEventExtras.getSerializable("amazon_custom_event_slot_info_extra")
-                if (obj is ApsSlotInfoExtra) {
-                    apsSlotInfo = obj
-                }
-            } catch (ex: Exception) {
-                AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "Exception while retrieving ADMOB_SLOT_INFO_EXTRA_KEY in Bundle", ex)
-            }
-            if (apsSlotInfo != null) {
-                val callback = ApsLoadCallbackWrapper(3, false).apply { apsSlotInfoExtra = apsSlotInfo }
-
-                BidHelper.isInvalidArgument(adSize)
-                // A failure here is only logged; the request is still returned.
-                try {
-                    apsAdRequest.apsAdFormat = adSize
-                    apsAdRequest.apsLoadCallbackWrapper = callback
-                    apsAdRequest.updateSlots()
-                } catch (rex: RuntimeException) {
-                    AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "API failure:ApsAdRequest - setApsAdFormat", rex)
-                }
-            } else {
-                apsAdRequest.applyAdFormat(adSize)
-            }
-
-            // Privacy strings are copied only when present and non-empty. A failure is logged, and
-            // the request is returned without them.
-            try {
-                if (!customEventExtras.isEmpty) {
-                    if (customEventExtras.containsKey("aps_privacy")) {
-                        if (!DtbCommonUtils.isNullOrEmpty(customEventExtras.getString("aps_privacy"))) {
-                            apsAdRequest.putCustomTarget("aps_privacy", customEventExtras.getString("aps_privacy"))
-                        }
-                    }
-                    if (customEventExtras.containsKey("us_privacy")) {
-                        if (!DtbCommonUtils.isNullOrEmpty(customEventExtras.getString("us_privacy"))) {
-                            apsAdRequest.putCustomTarget("us_privacy", customEventExtras.getString("us_privacy"))
-                        }
-                    }
-                }
-            } catch (ex: RuntimeException) {
-                AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION, "Failed to get CCPA consent from customEventExtras", ex)
-            }
-            return apsAdRequest
-        }
-
-        @JvmStatic
-        fun createShortcutIntent(c: Context, info: ComponentResolver): Intent {
-            // A null result intent is replaced by an empty Intent, so the legacy extras below are
-            // still attached.
-            val intent = c.getSystemService(ShortcutManager::class.java)!!
-                .createShortcutResultIntent(info.toShortcutInfo()) ?: Intent()
-            // The last of the shortcut's intents is the one launched, so at least one intent is
-            // required.
-            val intents = info.intents as Array<Intent>
-            intent.putExtra(
-                Intent.EXTRA_SHORTCUT_INTENT,
-                intents[intents.size - 1]
-            ).putExtra(
-                Intent.EXTRA_SHORTCUT_NAME,
-                (info.shortLabel as CharSequence).toString()
-            )
-            val icon = info.iconCompat as IconCompat?
-            if (icon != null) {
-                val context = info.context as Context
-                // Resolve the resource id again from the resource name, as ids may differ between builds
-                if (icon.mType == IconCompat.TYPE_RESOURCE) {
-                    val obj = icon.mObj1
-                    if (obj != null) {
-                        val fullName = obj as String
-                        // The name has the form package:type/name. For example,
-                        // "pkg:drawable/icon" gives package pkg, type drawable and name icon.
-                        if (fullName.contains(":")) {
-                            val typeAndName = fullName.split(":")[1]
-                            val resType = typeAndName.split("/")[0]
-                            val resName = typeAndName.split("/")[1]
-                            val resPackageName = fullName.split(":")[0]
-                            if ("0_resource_name_obfuscated" == resName) {
-                                Log.i("IconCompat", "Found obfuscated resource, not trying to update resource id for it")
-                            } else {
-                                val appPackage = icon.resPackage
-                                val resources: Resources?
-                                if ("android" == appPackage) {
-                                    resources = Resources.getSystem()
-                                } else {
-                                    val packageManager = context.packageManager
-                                    resources = try {
-                                        val applicationInfo = packageManager.getApplicationInfo(appPackage, 8192)
-                                        if (applicationInfo != null) {
-                                            packageManager.getResourcesForApplication(applicationInfo)
-                                        } else {
-                                            null
-                                        }
-                                    } catch (e: PackageManager.NameNotFoundException) {
-                                        Log.e("IconCompat", "Unable to find pkg=" + appPackage + " for icon", e)
-                                        null
-                                    }
-                                }
-                                val identifier = resources!!.getIdentifier(resName, resType, resPackageName)
-                                // The icon object itself is updated, so the branch below uses the
-                                // current id.
-                                if (icon.mInt1 != identifier) {
-                                    Log.i("IconCompat", "Id has changed for " + appPackage + " " + fullName)
-                                    icon.mInt1 = identifier
-                                }
-                            }
-                        }
-                    }
-                }
-                val bitmap: Bitmap
-                // Resource icons return early with EXTRA_SHORTCUT_ICON_RESOURCE. Bitmap types fall
-                // through to EXTRA_SHORTCUT_ICON. Any other type throws.
-                when (icon.mType) {
-                    IconCompat.TYPE_BITMAP -> bitmap = icon.mObj1 as Bitmap
-                    IconCompat.TYPE_RESOURCE -> {
-                        try {
-                            intent.putExtra(
-                                Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                                Intent.ShortcutIconResource.fromContext(
-                                    context.createPackageContext(icon.resPackage, 0),
-                                    icon.mInt1
-                                )
-                            )
-                            return intent
-                        } catch (e: PackageManager.NameNotFoundException) {
-                            throw IllegalArgumentException("Can't find package " + icon.mObj1, e)
-                        }
-                    }
-                    IconCompat.TYPE_ADAPTIVE_BITMAP -> bitmap = IconCompat.a(icon.mObj1 as Bitmap)
-
-                    else -> throw IllegalArgumentException("Icon type not supported for intent shortcuts")
-                }
-                intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, bitmap)
-            }
-            return intent
-        }
+        fun createShortcutIntent(c: Context, info: ShortcutInfoCompat): Intent =
+            ShortcutManagerCompat.createShortcutResultIntent(c, info)
 
         @JvmStatic
         fun stripe(tag: String, format: String, args: Any?) {
@@ -573,9 +429,9 @@ abstract class NewsUtils {
             // A LoggingActivity that is not showing gets type 1, which matches no branch below, so
             // nothing is displayed.
             val displayType = if (context !is LoggingActivity) {
-                ErrorDisplayPolicy.displayType(resultCode.code, screenId)
-            } else if (context.isShowing) {
-                ErrorDisplayPolicy.displayType(resultCode.code, screenId)
+                ErrorLevelMapper.lookupLevel(resultCode.code, screenId)
+            } else if (context.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                ErrorLevelMapper.lookupLevel(resultCode.code, screenId)
             } else {
                 1
             }
@@ -584,27 +440,27 @@ abstract class NewsUtils {
             if (displayType == 3) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             } else if (context is FragmentActivity) {
-                val launcher = DialogResultDispatcher(context)
+                val launcher = DialogManager(context)
                 when (displayType) {
                     2 -> {
                         val bundle = Bundle()
                         bundle.putString("text", message)
-                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_MESSAGE, false, bundle)
+                        DialogManager.show(launcher, MessageDialogFragment2(), DialogID.ERROR_MESSAGE, false, bundle)
                     }
                     8 -> {
                         val bundle = Bundle()
                         bundle.putString("description", message)
-                        DialogResultDispatcher.showDialog(launcher, DescriptionDialogFragment(), DialogID.OBSOLETE_FUNCTION, false, bundle)
+                        DialogManager.show(launcher, DescriptionDialogFragment(), DialogID.OBSOLETE_FUNCTION, false, bundle)
                     }
                     4 -> {
                         val bundle = Bundle()
                         bundle.putString("text", message)
-                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_FINISH, false, bundle)
+                        DialogManager.show(launcher, MessageDialogFragment2(), DialogID.ERROR_FINISH, false, bundle)
                     }
                     5 -> {
                         val bundle = Bundle()
                         bundle.putString("text", message)
-                        DialogResultDispatcher.showDialog(launcher, MessageDialogFragment2(), DialogID.ERROR_MARKET, false, bundle)
+                        DialogManager.show(launcher, MessageDialogFragment2(), DialogID.ERROR_MARKET, false, bundle)
                     }
                 }
                 AppLogger.debug(NewsUtils::class.java, message)
@@ -612,9 +468,9 @@ abstract class NewsUtils {
         }
 
         @JvmStatic
-        fun requestPinShortcut(context: Context, info: ComponentResolver, sender: IntentSender?) {
-            // sender may be null. The platform service must exist, or this throws.
-            context.getSystemService(ShortcutManager::class.java)!!.requestPinShortcut(info.toShortcutInfo(), sender)
+        fun requestPinShortcut(context: Context, info: ShortcutInfoCompat, sender: IntentSender?) {
+            // sender may be null; it hears of the user's confirmation.
+            ShortcutManagerCompat.requestPinShortcut(context, info, sender)
         }
 
         /**
