@@ -40,8 +40,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalImageVectorCache
-import androidx.compose.ui.platform.LocalResourceIdCache
 import androidx.compose.ui.res.ResourceResolutionException
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.FragmentActivity
@@ -74,6 +72,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DescriptionDialogFragment
 import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment2
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import androidx.lifecycle.Lifecycle
+import androidx.compose.ui.res.painterResource
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor
@@ -81,7 +80,6 @@ import app.tls.AppEntryPoint
 import app.ui.theme.NewsSuiteColors
 import app.ui.helpers.AppUiUtils
 import app.util.compose.ComposeUtils
-import app.graphics.cache.ThemeResourceKey
 import app.ads.bridge.BidHelper
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
@@ -108,7 +106,9 @@ import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 
 /**
- * Shared helpers for the news app, exposed as JVM statics through the companion object.
+ * Shared helpers for the news app, exposed as JVM statics through the companion object. The
+ * coroutine, WorkManager, lazy grid, APS request and data-binding helpers R8 had merged here are
+ * library code nothing here calls, and are left to their libraries.
  */
 abstract class NewsUtils {
     companion object {
@@ -185,6 +185,16 @@ abstract class NewsUtils {
         fun PushNotificationSettingScreen(modifier: Modifier, navController: D_2) {
             PushNotificationSettingContent(Modifier, navController)
         }
+
+        /** The push settings content for lowered callers, which pass their composer and flags last. */
+        @JvmStatic
+        fun PushSettingsContent(modifier: Modifier, navController: D_2, composer: Any?, changed: Int) =
+            PushNotificationSettingContent(modifier, navController)
+
+        /** The push settings screen for lowered callers. */
+        @JvmStatic
+        fun PushSettingsPreview(modifier: Modifier, navController: D_2, composer: Any?, changed: Int) =
+            PushNotificationSettingScreen(modifier, navController)
 
         @JvmStatic
         @Throws(JSONException::class)
@@ -319,77 +329,13 @@ abstract class NewsUtils {
             return Math.getExponent(p1) <= java.lang.Double.MAX_EXPONENT
         }
 
-        // Width is packed in the upper 32 bits, height in the lower 32 bits
+        /**
+         * The painter of a drawable resource, as Compose's painterResource loads it; lowered callers
+         * pass their composer and flags too.
+         */
         @JvmStatic
-        fun getLazyGridSize(proxy: androidx.compose.foundation.lazy.grid.p_2, orientation: Orientation): Int =
-            (if (orientation == Orientation.Vertical) proxy.s_3 and 0xFFFF_FFFFL else proxy.s_3 shr 32).toInt()
-
-        @Composable
-        @JvmStatic
-        fun loadResourcePainter(resId: Int): Painter {
-            val context = LocalContext.current
-            // Reading the configuration subscribes this composable, so resources are looked up
-            // again after a configuration change.
-            LocalConfiguration.current
-            val resources = context.resources
-            val resourceIdCache = LocalResourceIdCache.current
-            // The id cache is shared, so lookups are serialized. Each id is resolved once,
-            // following references.
-            val value = synchronized(resourceIdCache) {
-                var typedValue = resourceIdCache.typedValues[resId]
-                if (typedValue == null) {
-                    typedValue = TypedValue()
-                    resources.getValue(resId, typedValue, true)
-                    resourceIdCache.typedValues[resId] = typedValue
-                }
-                typedValue
-            }
-            val path = value.string
-
-            // Resources whose file path ends in .xml are treated as vector drawables. Every other
-            // resource is loaded as a bitmap.
-            return if (path != null && path.endsWith(".xml")) {
-                val theme = context.theme
-                val changingConfigurations = value.changingConfigurations
-                val imageVectorCache = LocalImageVectorCache.current
-                val key = ThemeResourceKey(theme, resId)
-                // Entries are weak references and may already be cleared. The key includes the
-                // theme, so a theme change loads the vector again.
-                var entry = imageVectorCache.entries[key]?.get()
-                if (entry == null) {
-                    val parser = resources.getXml(resId)
-                    var type = parser.next()
-                    // Skips leading events up to the root element. A file with no element is
-                    // rejected.
-                    while (type != XmlPullParser.START_TAG && type != XmlPullParser.END_DOCUMENT) {
-                        type = parser.next()
-                    }
-                    if (type != XmlPullParser.START_TAG) {
-                        throw XmlPullParserException("No start tag found")
-                    }
-                    // Only a <vector> root is accepted. Other XML drawables throw.
-                    if (parser.name != "vector") {
-                        throw IllegalArgumentException("Only VectorDrawables and rasterized asset types are supported ex. PNG, JPG, WEBP")
-                    }
-                    entry = ComposeUtils.loadVectorResourceInner(theme, resources, parser, changingConfigurations)
-                    imageVectorCache.entries[key] = WeakReference(entry)
-                }
-                rememberVectorPainter(entry.imageVector)
-            } else {
-                val theme = context.theme
-                // Keyed on path, id and theme, so the bitmap is decoded again only when one of
-                // them changes.
-                val imgBitmap = remember(path, resId, theme) {
-                    try {
-                        val drawable = resources.getDrawable(resId, null)
-                        (drawable as BitmapDrawable).bitmap.asImageBitmap()
-                    } catch (e: Exception) {
-                        throw ResourceResolutionException("Error attempting to load resource: " + path, e)
-                    }
-                }
-                BitmapPainter(imgBitmap)
-            }
-        }
+        @JvmOverloads
+        fun loadResourcePainter(resId: Int, composer: Any? = null, changed: Int = 0): Painter = painterResource(resId)
 
         @JvmStatic
         fun showResultError(activity: Activity?, resultCode: ResultCode) {
@@ -472,67 +418,9 @@ abstract class NewsUtils {
             // sender may be null; it hears of the user's confirmation.
             ShortcutManagerCompat.requestPinShortcut(context, info, sender)
         }
-
-        /**
-         * Runs block at once on the calling thread. An exception from block becomes an exceptional
-         * completion instead of escaping directly. COROUTINE_SUSPENDED is returned when block
-         * suspends or when completion must wait for child jobs. Otherwise an exceptional state is
-         * rethrown and a normal result is returned unboxed.
-         */
-        @JvmStatic
-        fun startUndispatchedOrReturn(
-            coroutine: ScopeCoroutine<Any?>,
-            receiver: ScopeCoroutine<Any?>,
-            block: suspend ScopeCoroutine<Any?>.() -> Any?
-        ): Any? {
-            val result = try {
-                block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
-            } catch (e: Throwable) {
-                CompletedExceptionally(e, false)
-            }
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            // makeCompletingOnce may hand back a different state than result, so only its return
-            // value is inspected below.
-            val state = coroutine.makeCompletingOnce(result)
-            if (state === COMPLETING_WAITING_CHILDREN) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            return state.unboxState()
-        }
-
-    }
-
-    /**
-     * The singleton list is never empty, so a new continuation is always built. This one becomes
-     * its only parent, under ExistingWorkPolicy.KEEP.
-     */
-    open fun continueWith(work: androidx.work.x): WorkContinuationImpl {
-        val list = Collections.singletonList(work)
-        var continuation = this as WorkContinuationImpl
-        if (!list.isEmpty()) {
-            continuation = WorkContinuationImpl(
-                continuation.workManagerImpl,
-                continuation.name,
-                ExistingWorkPolicy.KEEP,
-                list,
-                Collections.singletonList(continuation)
-            )
-        }
-        return continuation
     }
 
     abstract fun applyTypeface(p0: Typeface?, boolean: Boolean)
     abstract fun setPosition(p0: Int)
-    abstract fun bindDataBinding(
-        p0: Any?,
-        p1: Any?,
-        p2: Int,
-        p3: androidx.databinding.i_2?
-    )
 
 }

@@ -26,49 +26,38 @@ import androidx.compose.ui.text.M_2
 import androidx.compose.ui.text.N_2
 import androidx.compose.ui.text.input.z_2
 import androidx.lifecycle.r0_2
-import androidx.privacysandbox.ads.adservices.java.topics.TopicsManagerFutures.Api33Ext4JavaImpl
 import coil.size.Scale
-import com.google.android.gms.internal.ads.g1_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
-import com.draratro.nfx.app.sfrc.SingletonComponentImpl
+import com.draratro.nfx.app.sfrc.AppComponent2 as SingletonComponentImpl
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.CampaignInfoParam
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.DailyCampaignInfoParam
-import com.draratro.nfx.app.sfrc.elnolia.NoPopup
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.elnolia.ShowCoachmark
 import com.draratro.nfx.app.sfrc.elnolia.ShowDialog
 import com.draratro.nfx.app.sfrc.elnolia.ShowReserved
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.CommonTextRestartLambda
 import com.draratro.nfx.app.sfrc.ui.compose.read.CampaignBannerContent
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadPostLambda
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
-import com.draratro.nfx.app.sfrc.ui.compose.screen.ScreenRestartLambda
-import com.draratro.nfx.app.sfrc.ui.compose.section.CampaignSectionRestart
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionActionCallback
-import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimCardRestartLambda
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimNotificationHeaderContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCampaignResult
-import composeutil.EntryPointLocator
+import app.callback.ComposeLocalUtils
 import app.tls.AppEntryPoint
 import lambdas.BookmarkLimitDialogContent
-import lambdas.BookmarkLimitDialogRestart
-import lambdas.ClickLambda
-import lambdas.NoOpLambda
-import lambdas.RestartLambda
 import app.activitylog.tasks.ActivityLogManager
 import elnolia.ElnoLiaEntity
-import popup.SmartPopupType
-import resources.ComposeResources
-import theme.FontSizeResolver
+import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
+import app.ui.helpers.AppUiUtils
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
 import java.io.IOException
@@ -77,11 +66,14 @@ import java.util.Arrays
 import java.util.Objects
 import kotlin.math.sqrt
 
-abstract class b_2 : w0.f {
+/**
+ * The app's composables and helpers R8 merged under this name (bookmark button, bookmark-limit
+ * dialog, skim cards, campaign section, popup log strings, Hilt view model factory). The stream,
+ * velocity-tracker and ad-services helpers merged here are library code nothing here calls, and are
+ * left to their libraries.
+ */
+abstract class b_2 {
     companion object {
-        @JvmField
-        var a_4: l2.a_2? = null
-
         @JvmField
         var b = 10
 
@@ -187,53 +179,6 @@ abstract class b_2 : w0.f {
         fun ElnoLiaEntity.B(): String =
             listOf(displayTiming.value, displayPriority, displayFrequency, displayExpirationTimestamp).joinToString(",")
 
-        // Reads the whole stream into growing chunks and joins them
-        @JvmStatic
-        @Throws(IOException::class)
-        fun C(stream: g1_2): ByteArray {
-            val buffer = ArrayDeque<ByteArray>(20)
-            // Evaluates to 128, because Integer.highestOneBit(0) is 0, so the first chunk is
-            // always 128 bytes.
-            var initialCapacity = minOf(8192, maxOf(128, Integer.highestOneBit(0) * 2))
-            var nread = 0
-            // Chunks grow fourfold below 4096 bytes and double after that: 128, 512, 2048, 8192,
-            // 16384, and so on.
-            while (nread < 2147483639) {
-                // 2147483639 is Int.MAX_VALUE - 8. bufSize never exceeds what is left of that
-                // limit, so the total read cannot pass it.
-                val bufSize = minOf(initialCapacity, 2147483639 - nread)
-                val bytes = ByteArray(bufSize)
-                buffer.add(bytes)
-                var read = 0
-                // Keeps reading into the same chunk until it is full. A short read does not move
-                // on to a new chunk.
-                while (read < bufSize) {
-                    val bufRead = stream.read(bytes, read, bufSize - read)
-                    // At end of stream the last chunk may be only partly filled; r copies just
-                    // nread bytes, so its unused tail is dropped. Example: 700 bytes fill chunks
-                    // of 128 and 512, then put 60 bytes into a chunk of 2048 before r joins them.
-                    if (bufRead == -1) return r(buffer, nread)
-                    read += bufRead
-                    nread = nread + bufRead
-                }
-
-                // Grow the chunk size, saturating at the int range
-                val grown = initialCapacity.toLong() * (if (initialCapacity < 4096) 4 else 2)
-                if (grown > 2147483647L) {
-                    initialCapacity = Int.MAX_VALUE
-                } else if (grown < -2147483648L) {
-                    initialCapacity = Int.MIN_VALUE
-                } else {
-                    initialCapacity = grown.toInt()
-                }
-            }
-            // Reached only after exactly 2147483639 bytes were read. Any further byte means the
-            // data cannot fit in one array, and nothing is returned.
-            if (stream.read() != -1) {
-                throw OutOfMemoryError("input is too large to fit in a byte array")
-            }
-            return r(buffer, 2147483639)
-        }
 
         @JvmStatic
         fun z_2.D(): ExtractedText {
@@ -266,12 +211,12 @@ abstract class b_2 : w0.f {
         @JvmStatic
         fun ElnoLiaEntity.F(): ElnoLiaItem {
             // The when covers every SmartPopupType, so a new type needs its own branch here.
-            // INVALID maps to the shared NoPopup.INSTANCE instead of a new item.
+            // INVALID maps to the shared IDLE state instead of a new item.
             return when (popupType) {
-                SmartPopupType.DIALOG -> ShowDialog(this)
-                SmartPopupType.COACH_MARK -> ShowCoachmark(this)
-                SmartPopupType.RESERVED_DIALOG -> ShowReserved(this)
-                SmartPopupType.INVALID -> NoPopup.INSTANCE
+                ElnoLiaType.DIALOG -> ShowDialog(this)
+                ElnoLiaType.COACH_MARK -> ShowCoachmark(this)
+                ElnoLiaType.RESERVED_DIALOG -> ShowReserved(this)
+                ElnoLiaType.INVALID -> ElnoLiaStates.IDLE
             }
         }
 
@@ -309,7 +254,7 @@ abstract class b_2 : w0.f {
                 // NewsSuiteApplication.instance must be set before this runs, or the !! throws.
                 // The flag is read on every run of the body, not cached.
                 val showText = (kotlin.reflect.w.m(application!!, AppEntryPoint::class.java) as SingletonComponentImpl)
-                    .appInfoRepository()
+                    .appInfoManager()
                     .getBoolean(AppInfoBoolean.BOOKMARK_BUTTON_TEXT_VISIBLE)
                 composerImpl.V(1840198626)
                 // True only when the onClick check returned true. The cached ClickLambda is then
@@ -317,7 +262,7 @@ abstract class b_2 : w0.f {
                 val onClickChanged = (dirty and 0x380) == 256
                 var clickAction = composerImpl.J()
                 if (onClickChanged || clickAction === empty) {
-                    clickAction = ClickLambda(onClick, 28)
+                    clickAction = { onClick.invoke() }
                     composerImpl.g0(clickAction)
                 }
                 val click = clickAction as Function0<Unit>
@@ -355,7 +300,7 @@ abstract class b_2 : w0.f {
                     composerImpl.p(false)
                     vector
                 }
-                val description = ComposeResources.stringResource(composerImpl, 2131951802)
+                val description = AppUiUtils.getStringRes(composerImpl, 2131951802)
                 val base = p_2.a
                 val iconModifier = F0_2.m(base, 20f)
                 val tint: Long
@@ -381,7 +326,7 @@ abstract class b_2 : w0.f {
                 // Text is shown only when not bookmarked and the flag is on, using the same string
                 // as the icon description. Otherwise an empty string is passed, so the text call
                 // is always made.
-                val label = if (!isBookmarked && showText) ComposeResources.stringResource(composerImpl, 2131951802) else ""
+                val label = if (!isBookmarked && showText) AppUiUtils.getStringRes(composerImpl, 2131951802) else ""
                 composerImpl.p(false)
                 composerImpl.V(-905559090)
                 val textColor = NewsSuiteColors.secondaryText(composerImpl)
@@ -401,7 +346,7 @@ abstract class b_2 : w0.f {
             if (scope != null) {
                 // The restart keeps the caller's original changed, not dirty, so the checks run
                 // again on restart.
-                scope.d = ScreenRestartLambda(modifier, isBookmarked, onClick, changed, 2)
+                scope.d = { c: Any?, _: Any? -> a(androidx.compose.runtime.b_2.J(changed or 1), c as androidx.compose.runtime.j_2, modifier, onClick, isBookmarked) }
             }
         }
 
@@ -439,7 +384,7 @@ abstract class b_2 : w0.f {
                 composerImpl.V(315272666)
                 var defaultCancel = composerImpl.J()
                 if (defaultCancel === empty) {
-                    defaultCancel = NoOpLambda(3)
+                    defaultCancel = {}
                     composerImpl.g0(defaultCancel)
                 }
                 cancel = defaultCancel as Function0<Unit>
@@ -448,7 +393,7 @@ abstract class b_2 : w0.f {
                 // NoOpLambda and the dialog always gets k_2(7); the passed values reach the
                 // restart lambda only when the run is skipped.
                 dialogProperties = androidx.compose.ui.window.k_2(7)
-                val entryPoint = EntryPointLocator.fromComposer(composerImpl)
+                val entryPoint = ComposeLocalUtils.findAppComponent(composerImpl)
                 val preferences = if (entryPoint != null) {
                     (entryPoint as SingletonComponentImpl).preferences()
                 } else {
@@ -461,8 +406,8 @@ abstract class b_2 : w0.f {
                 } else {
                     null
                 }
-                val fontSize = FontSizeResolver.fromValue(textSize)
-                val logEntryPoint = EntryPointLocator.fromComposer(composerImpl)
+                val fontSize = FontSize.fromValue(textSize)
+                val logEntryPoint = ComposeLocalUtils.findAppComponent(composerImpl)
                 val logManager = if (logEntryPoint != null) {
                     (logEntryPoint as SingletonComponentImpl).activityLogManager()
                 } else {
@@ -505,7 +450,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = BookmarkLimitDialogRestart(onDismissRequest, onConfirm, cancel, dialogProperties, changed, 0)
+                scope.d = { c: Any?, _: Any? -> b(onDismissRequest, onConfirm, cancel, dialogProperties, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -546,7 +491,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = SkimCardRestartLambda(content, changed, 1)
+                scope.d = { c: Any?, _: Any? -> d(content, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -610,7 +555,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = RestartLambda(changed, 12)
+                scope.d = { c: Any?, _: Any? -> f(c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -685,7 +630,7 @@ abstract class b_2 : w0.f {
                 val weight = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
                 q3_2.b(
                     item.header.title, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    ComposeResources.bodyTextStyle(size, composerImpl), composerImpl, 0, 0, 65532
+                    AppUiUtils.bodyTextStyle(size), composerImpl, 0, 0, 65532
                 )
                 composerImpl.V(1790289866)
                 if (item.setting.enableReadMore) {
@@ -707,7 +652,7 @@ abstract class b_2 : w0.f {
                     val onReadMore = readMore as Function0<Unit>
                     composerImpl.p(false)
                     val clickable = androidx.compose.foundation.i_2.k(7, linkModifier, null, onReadMore, false)
-                    val label = ComposeResources.stringResource(composerImpl, 2131952812)
+                    val label = AppUiUtils.getStringRes(composerImpl, 2131952812)
                     composerImpl.V(-867394558)
                     val textColor = NewsSuiteColors.secondaryText(composerImpl)
                     val fontFamily = androidx.compose.ui.text.font.k_2.b
@@ -812,7 +757,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = SkimCardRestartLambda(content, changed, 0)
+                scope.d = { c: Any?, _: Any? -> i(content, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -931,13 +876,13 @@ abstract class b_2 : w0.f {
                 }
                 androidx.compose.runtime.b_2.F(composerImpl, columnMaterialized, setModifier)
                 q3_2.b(
-                    ComposeResources.stringResource(composerImpl, 2131952594), null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0, null, ComposeResources.captionTextStyle(size, composerImpl),
+                    AppUiUtils.getStringRes(composerImpl, 2131952594), null, 0L, 0L, null, null, null, 0L,
+                    null, null, 0L, 0, false, 0, 0, null, AppUiUtils.captionTextStyle(size),
                     composerImpl, 0, 0, 65534
                 )
                 q3_2.b(
-                    ComposeResources.stringResource(composerImpl, 2131952595), null, 0L, 0L, null, null, null, 0L,
-                    null, null, 0L, 0, false, 0, 0, null, ComposeResources.captionTextStyle(size, composerImpl),
+                    AppUiUtils.getStringRes(composerImpl, 2131952595), null, 0L, 0L, null, null, null, 0L,
+                    null, null, 0L, 0, false, 0, 0, null, AppUiUtils.captionTextStyle(size),
                     composerImpl, 0, 0, 65534
                 )
                 // The first call closes the column, the second the row.
@@ -1007,7 +952,7 @@ abstract class b_2 : w0.f {
                     composerImpl, indicatorModifier
                 )
                 androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.d(base, 4f))
-                val message = ComposeResources.stringResource(composerImpl, 2131952593)
+                val message = AppUiUtils.getStringRes(composerImpl, 2131952593)
                 composerImpl.V(1010464107)
                 val textColor = NewsSuiteColors.primaryText(composerImpl)
                 val fontFamily = androidx.compose.ui.text.font.k_2.b
@@ -1053,16 +998,16 @@ abstract class b_2 : w0.f {
             if ((dirtyAll and 0x13) == 18 && composerImpl.x()) {
                 composerImpl.P()
             } else {
-                val entryPoint = EntryPointLocator.fromComposer(composerImpl)
+                val entryPoint = ComposeLocalUtils.findAppComponent(composerImpl)
                 var dailyCampaignManager: DailyCampaignManager? = null
                 val campaignManager = if (entryPoint != null) {
                     (entryPoint as SingletonComponentImpl).campaignManagerProvider.get() as CampaignManager
                 } else {
                     null
                 }
-                val dailyEntryPoint = EntryPointLocator.fromComposer(composerImpl)
+                val dailyEntryPoint = ComposeLocalUtils.findAppComponent(composerImpl)
                 if (dailyEntryPoint != null) {
-                    dailyCampaignManager = (dailyEntryPoint as SingletonComponentImpl).dailyCampaignManager()
+                    dailyCampaignManager = (dailyEntryPoint as SingletonComponentImpl).dailyCampaignRepository()
                 }
                 val campaignInfo = sectionItem.section.campaignInfo
                 // A section without campaignInfo is handled as a regular campaign, not a daily
@@ -1109,7 +1054,7 @@ abstract class b_2 : w0.f {
                     composerImpl.p(false)
                     val scope = composerImpl.r()
                     if (scope != null) {
-                        scope.d = CampaignSectionRestart(sectionItem, listener, changed, 0)
+                        scope.d = { c: Any?, _: Any? -> l(sectionItem, listener, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
                     }
                     return
                 }
@@ -1126,7 +1071,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = CampaignSectionRestart(sectionItem, listener, changed, 1)
+                scope.d = { c: Any?, _: Any? -> l(sectionItem, listener, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -1166,7 +1111,7 @@ abstract class b_2 : w0.f {
                 if (modifierDefault != 0) {
                     actualModifier = p_2.a
                 }
-                val style = ComposeResources.bodyTextStyle(fontSize, composerImpl)
+                val style = AppUiUtils.bodyTextStyle(fontSize)
                 q3_2.b(
                     text,
                     F0_2.s(F0_2.c(androidx.compose.foundation.layout.b_2.A(actualModifier!!, 8f), 1f)),
@@ -1176,7 +1121,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = CommonTextRestartLambda(actualModifier, text, fontSize, changed, defaults, 2)
+                scope.d = { c: Any?, _: Any? -> m(actualModifier, text, fontSize, c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1), defaults) }
             }
         }
 
@@ -1198,7 +1143,7 @@ abstract class b_2 : w0.f {
             }
             val scope = composerImpl.r()
             if (scope != null) {
-                scope.d = RestartLambda(changed, 11)
+                scope.d = { c: Any?, _: Any? -> n(c as androidx.compose.runtime.j_2, androidx.compose.runtime.b_2.J(changed or 1)) }
             }
         }
 
@@ -1256,51 +1201,12 @@ abstract class b_2 : w0.f {
             // Only RESERVED_DIALOG adds a second field, giving "<popupType>,<reservedType>". Every
             // other type yields the type value alone.
             when (popupType) {
-                SmartPopupType.RESERVED_DIALOG -> parts.add(reservedType.value)
+                ElnoLiaType.RESERVED_DIALOG -> parts.add(reservedDialogType.value)
                 else -> {}
             }
             return parts.joinToString(",")
         }
 
-        // Adds the pointer positions (historical ones first) to the velocity tracker
-        @JvmStatic
-        fun q(tracker: J.d_2, change: androidx.compose.ui.input.pointer.o_2) {
-            if (androidx.compose.ui.input.pointer.n_2.a(change)) {
-                tracker.b()
-            }
-            // Both the history and the current position are skipped when released is true, but
-            // tracker.c is still updated below.
-            val released = androidx.compose.ui.input.pointer.n_2.c(change)
-            val uptime = change.b
-            if (!released) {
-                val history = change.k ?: emptyList()
-                val size = history.size
-                // Historical samples are added in list order, ahead of the current sample.
-                for (index in 0 until size) {
-                    val historical = history[index]
-                    val historicalUptime = historical.a
-                    val historicalPosition = historical.c
-                    // Positions are packed floats, with x in the high 32 bits and y in the low 32
-                    // bits.
-                    val historicalX = Float.fromBits((historicalPosition shr 32).toInt())
-                    tracker.a.a(historicalX, historicalUptime)
-                    val historicalY = Float.fromBits((historicalPosition and 0xFFFFFFFFL).toInt())
-                    tracker.b.a(historicalY, historicalUptime)
-                }
-                val position = change.l
-                val x = Float.fromBits((position shr 32).toInt())
-                tracker.a.a(x, uptime)
-                val y = Float.fromBits((position and 0xFFFFFFFFL).toInt())
-                tracker.b.a(y, uptime)
-            }
-            // tracker.b() runs here when n_2.c holds and more than 40 ms passed since the previous
-            // call's uptime. This must read tracker.c before it is overwritten below.
-            if (androidx.compose.ui.input.pointer.n_2.c(change) && uptime - tracker.c > 40L) {
-                tracker.b()
-            }
-            // Stored for the 40 ms gap check on the next call.
-            tracker.c = uptime
-        }
 
         // Joins the chunks into one array of the given total length
         @JvmStatic
@@ -1348,31 +1254,31 @@ abstract class b_2 : w0.f {
         }
 
         /**
-         * The field order is fixed, and numbers and times are written through toString(), so
-         * reordering changes the output string.
+         * The popup's display conditions in the entity's order; counts are written through
+         * toString(), so reordering changes the output string.
          */
         @JvmStatic
         fun ElnoLiaEntity.t(): String =
             listOf(
-                popupId,
-                title,
-                message,
-                imageUrl,
-                positiveButton,
-                negativeButton,
-                startTime.toString(),
-                endTime.toString(),
-                launchCount.toString(),
-                intervalDays.toString(),
-                maxDisplayCount.toString(),
-                targetVersion,
-                targetCountry,
-                targetLanguage,
-                targetUserType,
-                actionType,
-                actionValue,
-                screenName,
-                conditionName
+                minOsVersion,
+                maxOsVersion,
+                minClientVersion,
+                maxClientVersion,
+                vendors,
+                subcategories,
+                weeklyLaunchNum.toString(),
+                weeklyReadNum.toString(),
+                subscribeFeedNum.toString(),
+                subscribeKeywordNum.toString(),
+                appWidgetNum.toString(),
+                weatherLocationCustomized,
+                notificationChannelEnable,
+                pushNotificationChannelEnable,
+                dailyNotificationChannelEnable,
+                weatherNotificationChannelEnable,
+                pushNotificationSettingEnable,
+                dailyNotificationSettingEnable,
+                weatherNotificationSettingEnable
             ).joinToString(",")
 
         // Dot product over the length of the first array
@@ -1388,26 +1294,6 @@ abstract class b_2 : w0.f {
             return sum
         }
 
-        @JvmStatic
-        fun v(context: Context): Api33Ext4JavaImpl? {
-            val sdkInt = Build.VERSION.SDK_INT
-            val adServicesInfo = S0.a_2.a
-            // Below API 30 the version counts as 0, so null is returned.
-            val extensionVersion = if (sdkInt >= 30) adServicesInfo.a() else 0
-            val topicsManager: androidx.privacysandbox.ads.adservices.topics.d_2?
-            if (extensionVersion >= 5) {
-                val manager: TopicsManager = context.getSystemService(TopicsManager::class.java)
-                // Versions 5 and up use d_2 with 1, and exactly 4 uses it with 0. Anything else,
-                // including 1 to 3, returns null.
-                topicsManager = androidx.privacysandbox.ads.adservices.topics.d_2(manager, 1)
-            } else if ((if (sdkInt >= 30) adServicesInfo.a() else 0) == 4) {
-                val manager: TopicsManager = context.getSystemService(TopicsManager::class.java)
-                topicsManager = androidx.privacysandbox.ads.adservices.topics.d_2(manager, 0)
-            } else {
-                topicsManager = null
-            }
-            return if (topicsManager != null) Api33Ext4JavaImpl(topicsManager) else null
-        }
 
         // Halves both packed 32-bit components
         @JvmStatic
