@@ -52,6 +52,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimNotificationHeaderContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCampaignResult
 import app.callback.ComposeLocalUtils
+import androidx.core.graphics.drawable.toBitmap
 import app.tls.AppEntryPoint
 import lambdas.BookmarkLimitDialogContent
 import app.activitylog.tasks.ActivityLogManager
@@ -537,7 +538,6 @@ abstract class b_2 {
                     androidx.compose.ui.a_2.f(F0_2.c(F0_2.d(base, size), 1f), 2f), size, 0f, 2
                 )
                 val zero = 0f
-                u.g.a
                 o_2.a(
                     androidx.compose.foundation.i_2.f(
                         androidx.compose.ui.draw.e_2.b(
@@ -593,7 +593,6 @@ abstract class b_2 {
                 val spacing = 4f
                 val padded = androidx.compose.foundation.layout.b_2.E(rowModifier, spacing, spacing, spacing, 0f, 8)
                 val zero = 0f
-                u.g.a
                 val background = androidx.compose.foundation.layout.b_2.A(
                     androidx.compose.foundation.i_2.f(
                         androidx.compose.ui.draw.e_2.b(
@@ -1165,7 +1164,7 @@ abstract class b_2 {
                 val drawable = (composerImpl.k(LocalContext) as Context).getDrawable(2131231415)
                 var image: androidx.compose.ui.graphics.c_2? = null
                 if (drawable != null) {
-                    val bitmap = i5.e_2.v(drawable, drawable.intrinsicWidth, drawable.intrinsicHeight, null)
+                    val bitmap = drawable.toBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, null)
                     if (bitmap != null) {
                         image = androidx.compose.ui.graphics.c_2(bitmap)
                     }
