@@ -57,7 +57,7 @@ import app.tls.AppEntryPoint
 import lambdas.BookmarkLimitDialogContent
 import app.activitylog.tasks.ActivityLogManager
 import elnolia.ElnoLiaEntity
-import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
+import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType as SmartPopupType
 import app.ui.helpers.AppUiUtils
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
@@ -212,12 +212,12 @@ abstract class b_2 {
         @JvmStatic
         fun ElnoLiaEntity.F(): ElnoLiaItem {
             // The when covers every SmartPopupType, so a new type needs its own branch here.
-            // INVALID maps to the shared IDLE state instead of a new item.
+            // INVALID maps to the shared ElnoLiaStates.IDLE instead of a new item.
             return when (popupType) {
-                ElnoLiaType.DIALOG -> ShowDialog(this)
-                ElnoLiaType.COACH_MARK -> ShowCoachmark(this)
-                ElnoLiaType.RESERVED_DIALOG -> ShowReserved(this)
-                ElnoLiaType.INVALID -> ElnoLiaStates.IDLE
+                SmartPopupType.DIALOG -> ShowDialog(this)
+                SmartPopupType.COACH_MARK -> ShowCoachmark(this)
+                SmartPopupType.RESERVED_DIALOG -> ShowReserved(this)
+                SmartPopupType.INVALID -> ElnoLiaStates.IDLE
             }
         }
 
@@ -763,7 +763,7 @@ abstract class b_2 {
         @JvmStatic
         fun j(
             modifier: s_2?,
-            item: SkimSectionCampaignResult,
+            item: com.draratro.nfx.app.sfrc.ui.skim.SkimSection,
             listener: SkimActionListener,
             fontSize: FontSize?,
             composer: androidx.compose.runtime.j_2,
@@ -1015,7 +1015,7 @@ abstract class b_2 {
                 var bannerUrl = ""
                 if (isDailyCampaign) {
                     if (dailyCampaignManager != null) {
-                        val param: DailyCampaignInfoParam? = dailyCampaignManager.repository.getDailyCampaignInfo()
+                        val param: DailyCampaignInfoParam? = dailyCampaignManager.appInfoManager.getDailyCampaignInfoParam()
                         // A missing param and a null resultBannerUrl both leave bannerUrl empty,
                         // which shows the divider below.
                         val resultBannerUrl = if (param == null) "" else param.resultBannerUrl
@@ -1024,7 +1024,7 @@ abstract class b_2 {
                         }
                     }
                 } else if (campaignManager != null) {
-                    val param: CampaignInfoParam? = campaignManager.repository.getCampaignInfo()
+                    val param: CampaignInfoParam? = campaignManager.appInfoManager.getCampaignInfoParam()
                     val resultBannerUrl = if (param == null) "" else param.resultBannerUrl
                     if (resultBannerUrl != null) {
                         bannerUrl = resultBannerUrl
@@ -1200,7 +1200,7 @@ abstract class b_2 {
             // Only RESERVED_DIALOG adds a second field, giving "<popupType>,<reservedType>". Every
             // other type yields the type value alone.
             when (popupType) {
-                ElnoLiaType.RESERVED_DIALOG -> parts.add(reservedDialogType.value)
+                SmartPopupType.RESERVED_DIALOG -> parts.add(reservedDialogType.value)
                 else -> {}
             }
             return parts.joinToString(",")
