@@ -10,6 +10,7 @@ import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
 import com.draratro.nfx.app.sfrc.repository.account.AccountState;
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
+import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager;
 
 /**
  * The application component's singletons that code outside injection reaches through
@@ -74,6 +75,14 @@ public interface AppEntryPoint {
     default NewsSuitePreferences preferenceStore() { return getDataSource(); }
 
     default NewsSuitePreferences getPref() { return getDataSource(); }
+
+    default NewsSuitePreferences prefs() { return getDataSource(); }
+
+    default AppInfoManager appInfoRepository() { return getAccountManager(); }
+
+    default ActivityLogManager getActivityLog() { return getScopeProvider(); }
+
+    TargetContentManager targetContentManager();
 
     default AccountState accountProfile() { return getAccountProfile(); }
 

@@ -7,4 +7,7 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager;
  */
 public interface EntryPoint {
     ScreenManager getMainViewModel();
+
+    /** The main screen manager under the name the compose screens read it by. */
+    default ScreenManager getScreenManager() { return getMainViewModel(); }
 }

@@ -98,7 +98,7 @@ internal class KeywordShareAction : () -> Unit {
                 val selectedKeywords = keywords.filter { it.checked }.map { it.keyword }.toMutableList()
                 // The saved words are read before the new list is written, so both log events
                 // carry the old list and the new one side by side.
-                val prefsWords = prefs?.ngWords ?: emptyList()
+                val prefsWords = prefs?.getNgWords() ?: emptyList()
                 // Falls back to 30 when no AppInfoManager is given.
                 val settingLimit = account?.getInt(AppInfoInt.NG_KEYWORD_SETTING_LIMIT) ?: 30
                 val logger = extra1 as ActivityLogManager?

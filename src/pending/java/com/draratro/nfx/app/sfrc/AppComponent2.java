@@ -534,6 +534,11 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
     /**
      * Returns the result of id 4 as a NewsSuitePreferences.
      */
+    @Override
+    public com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager targetContentManager() {
+        return (com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager) targetContentManager.get();
+    }
+
     public NewsSuitePreferences getDataSource() {
         return (NewsSuitePreferences) dataSource.get();
     }

@@ -40,6 +40,12 @@ class NewsSuitePreferences : AppPreferences, PreferenceStore, Preferences, AppSh
         }
     }
 
+    /** Stores the chosen theme under its stored value. */
+    fun setTheme(theme: NewsSuiteTheme) = putStringPref(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
+
+    /** Stores the chosen text size, given as its index in the text size list (the stored value). */
+    fun setFontSizeIndex(index: Int) = putIntPref(PrefKey.KEY_TEXT_SIZE, index)
+
     /**
      * Stored as comma-joined text and split back without trimming. The empty check matters because
      * splitting "" would give [""] rather than an empty list.

@@ -82,7 +82,7 @@ class MostReadViewHolder(
         noticeable = isNoticeable
         // newsId is removed from history even when it was not flagged, so it never appears in this
         // list through history.
-        val tabHistoryList = preferences.readTabHistory.filter{ it != newsId }
+        val tabHistoryList = preferences.getReadTabHistory().filter{ it != newsId }
         noticeableList.addAll(tabHistoryList)
         //履歴が足りない場合はタブからpickup
         val tabList = itemRepository.categoryManager.getPickupTabIds(true)
