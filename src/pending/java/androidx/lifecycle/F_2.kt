@@ -45,29 +45,21 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
 import app.activitylog.tasks.AdLoadWorkerLogTask
-import observers.RemovableObserver
 import app.dispatch2.TaskRunnable
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 import kotlinx.coroutines.flow.O0_2
 
 /** Deferred action whose behaviour is chosen by [a], acting on [b] with [c]. */
 class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
-    Function0<Any> {
+    Function0<Unit> {
 
     /**
      * b and c must have the types each branch casts to, or ClassCastException is thrown. Any a
-     * outside 0..17 takes the last branch; the result is always Unit.
+     * outside 1..17 takes the last branch; the result is always Unit.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (a) {
-            0 -> {
-                val lifecycle = b as x
-                val observer = c as RemovableObserver
-                lifecycle.c(observer)
-            }
             1 -> {
                 val function = b as Function1<ShareAppItem, Unit>
                 val item = c as ShareAppItem
@@ -134,7 +126,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 activity?.recreate()
             }
             11 -> {
-                (b as SkimAllViewModel?)?.addBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
+                (b as SkimAllViewModel?)?.forceAddBookmark((c as AdditionalPartsState).showBookmarkLimitDialog)
             }
             12 -> {
                 val model = b as SkimViewModel?
@@ -142,7 +134,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
             }
             13 -> {
                 val location = b as JwaWeatherLocation
-                val name = location.name
+                val name = location.cityName
                 AppLogger.logDebugByClass(WeatherContentViewModel::class.java, "### $name onResume ###")
                 val method = c as WeatherContentViewModel
                 method.isLoading.setValue(true)
@@ -184,10 +176,10 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                         // Amazon searches go to an external browser, every other type through
                         // openTransitUrl; both are then logged.
                         if (type === KeywordSearchType.Amazon) {
-                            fragment.requireScreenManager().openExternalBrowser(WebReferrer.SEARCH_KEYWORD_SERVICE, "", url,
+                            fragment.screenManager.openExternalBrowser(WebReferrer.SEARCH_KEYWORD_SERVICE, "", url,
                                 searchInfo.newsId, "")
                         } else {
-                            fragment.requireScreenManager().openTransitUrl(url,
+                            fragment.screenManager.openTransitUrl(url,
                                 WebReferrer.SEARCH_KEYWORD_SERVICE)
                         }
                         val logClient = fragment.logClient
@@ -214,6 +206,6 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 }
             }
         }
-        return Unit
+        return
     }
 }

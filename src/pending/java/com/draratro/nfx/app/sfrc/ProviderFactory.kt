@@ -1120,8 +1120,8 @@ class ProviderFactory(
             }
             81 -> {
                 val client = ActivityStartLog()
-                // items starts as an empty list, so the log holds no entries until they are added.
-                client.items = ArrayList()
+                // activities starts as an empty list, so the log holds no entries until they are added.
+                client.activities = ArrayList()
                 client
             }
             82 -> {

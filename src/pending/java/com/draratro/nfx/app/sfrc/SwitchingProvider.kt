@@ -227,7 +227,6 @@ class SwitchingProvider(
                                 accountProfile)
                     }
                     7 -> {
-                        WebPageRegistry.Companion
                         val uiCommonComponent = c.uiCommonComponent
                         WebPageRegistry(uiCommonComponent)
                     }
