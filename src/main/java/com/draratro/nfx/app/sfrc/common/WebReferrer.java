@@ -82,6 +82,8 @@ public enum WebReferrer {
     SETTINGS_FRENCH_ACCESSIBILITY_LINK("37", "SettingsFrenchAccessibilityLink"),
     /** リーディング履歴 */
     HISTORY("38", "History"),
+    /** 記事のテキスト選択から翻訳サイトを開いた */
+    TEXT_SELECTION_WEB_TRANSLATE("39", "TextSelectionWebTranslate"),
     ;
 
 

@@ -23,6 +23,7 @@ enum class FontSize(val value: Int, val fontSizeExtra: Int) {
 
     /** The body text size at this step. */
     val size: TextUnit get() = (15 + fontSizeExtra).sp
+    fun adjustRelatedContentSupplierTextSp(): TextUnit = (12 + fontSizeExtra).sp
 
     companion object {
         /** The size stored under KEY_TEXT_SIZE; a missing or unknown index gives DEFAULT. */

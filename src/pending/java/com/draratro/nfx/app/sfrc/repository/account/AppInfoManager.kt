@@ -201,6 +201,9 @@ class AppInfoManager(
         }
     }
 
+    /** The web settings' state the read screen asks for before it reads the URL white lists. */
+    val config: AppInfoConfig get() = AppInfoConfig(values.isNotEmpty())
+
     fun getValue(type: InfoNameProvider): AppInfoValue? {
         if (values.containsKey(type)) {
             return values[type]

@@ -49,7 +49,7 @@ class PlayImageFragment : Fragment(), MainCallbacks {
         requireContext().imageLoader.enqueue(
             BidManager(0).createImageRequest(
                 requireContext(),
-                proxy.byteArray,
+                proxy.url,
                 { drawable -> binding.zoomImage.setImageDrawable(drawable) },
             ),
         )

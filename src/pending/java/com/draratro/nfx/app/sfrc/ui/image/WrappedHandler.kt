@@ -173,7 +173,7 @@ class WrappedHandler : z1.b_2, InAppUpdateCallback, e4.c_2, k.a0_2, j4.f, k.w0_2
                 }
             }
             if (!showDialog) {
-                if (SelfUpdateManager.CallbackStatus.NOT_AVAILABLE != SelfUpdateManager.CallbackStatus.RUN) {
+                if (app.ads.bridge.AppUpdateController.CallbackStatus.NOT_AVAILABLE != app.ads.bridge.AppUpdateController.CallbackStatus.RUN) {
                     scheduler.runNext()
                 }
             } else {

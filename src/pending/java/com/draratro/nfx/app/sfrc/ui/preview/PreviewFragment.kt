@@ -70,13 +70,13 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
             // An OK result shows nothing; any other code opens a result dialog.
             resultCode.observe(viewLifecycleOwner) { resultCode ->
                 if (resultCode != ResultCode.OK) {
-                    NewsUtils.showResultDialog(requireActivity(), resultCode)
+                    NewsUtils.showResultError(requireActivity(), resultCode)
                 }
             }
 
             errorResultCode.observe(viewLifecycleOwner) { resultCode ->
                 if (resultCode != ResultCode.OK) {
-                    NewsUtils.showResultDialog(requireActivity(), resultCode)
+                    NewsUtils.showResultError(requireActivity(), resultCode)
                 }
             }
 
@@ -102,8 +102,8 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
 
         // When the transition helper is not ready, resuming leaves the skim controller hidden and
         // loads nothing.
-        if (screenManager.transitionHelper.isReady()) {
-            viewModel.skimController.visible = true
+        if (screenManager.transitionHelper.isPreviewDestination()) {
+            viewModel.skimController.active = true
             viewModel.loadData()
         }
     }
@@ -114,8 +114,8 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
 
         // Mirrors onResume, so visibility and ad load info only change under the same readiness
         // condition.
-        if (screenManager.transitionHelper.isReady()) {
-            viewModel.skimController.visible = false
+        if (screenManager.transitionHelper.isPreviewDestination()) {
+            viewModel.skimController.active = false
             // Skips clearing when the fragment has no context.
             context?.apply {
                 adManager.clearLoadInfoWithPlaceType(AdPlaceType.SEARCH_RESULT)
@@ -129,7 +129,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
     }
 
     override fun onItemClick(item: SkimItem) {
-        viewModel.skimController.handleItemClick(item)
+        viewModel.skimController.logImpression(item)
     }
 
     override fun onAdAttached(item: SkimAd) {
@@ -155,7 +155,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
      */
     override fun onCancel() {
         AppLogger.debug(this::class.java, "### onShown ($this)###")
-        viewModel.skimController.visible = true
+        viewModel.skimController.active = true
         viewModel.loadData()
     }
 
@@ -164,7 +164,7 @@ class PreviewFragment : InjectableFragment(1), MainCallbacks, SkimActionListener
      */
     override fun onRefresh2() {
         AppLogger.debug(this::class.java, "### onHidden ($this)###")
-        viewModel.skimController.visible = false
+        viewModel.skimController.active = false
         context?.apply {
             adManager.clearLoadInfoWithPlaceType(AdPlaceType.SEARCH_RESULT)
         }

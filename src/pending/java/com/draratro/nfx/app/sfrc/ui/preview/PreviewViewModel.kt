@@ -18,6 +18,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.activitylog.tasks.ActivityLogManager
+import app.ixvilio.SkimImpressionLogger
 import app.state.ChangeStateData
 import app.tls.AppEntryPoint
 import app.ui.adcompose.isFeedGroup
@@ -45,7 +46,7 @@ import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.compose.screen.launchCampaignSnackBar
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
-import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchItem
+import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchInfo
 import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchType
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
@@ -55,11 +56,11 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
 import com.draratro.nfx.app.sfrc.util.DebugLog
-import com.draratro.nfx.app.sfrc.util.TextUtil
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.net.URLEncoder
 
 /**
  * The preview screen of a feed or keyword before it is subscribed: it registers the source on
@@ -95,6 +96,9 @@ class PreviewViewModel(
     val additionalPartsState = MutableStateFlow(AdditionalPartsState())
 
     val skimState: MutableStateFlow<AdditionalPartsState> get() = additionalPartsState
+
+    /** Logs each listed item's impression once, while the fragment has it active (shown). */
+    val skimController = SkimImpressionLogger("", logClient, EntryPoints.get(application, AppEntryPoint::class.java).preferences())
 
     val keywordLimitReached = MutableLiveData(false)
 
@@ -214,10 +218,10 @@ class PreviewViewModel(
                 val searchKey = args.keyword
                 // buildSearchUrl returns "" when the config, the key or the placeholder is
                 // missing, so each service is shown only when its URL can be built.
-                val searchItems = ArrayList<KeywordSearchItem>()
+                val searchItems = ArrayList<KeywordSearchInfo>()
                 for (type in KeywordSearchType.values()) {
                     val url = buildSearchUrl(type, searchKey)
-                    if (url.isNotEmpty()) searchItems.add(KeywordSearchItem(type, keyword, searchKey, url))
+                    if (url.isNotEmpty()) searchItems.add(KeywordSearchInfo(type, keyword, searchKey, url))
                 }
                 if (searchItems.isNotEmpty()) {
                     // Inserted before the ads so that ad indices count the search card as
@@ -368,6 +372,7 @@ class PreviewViewModel(
             30
         )
         keyword.value = result.registerNewsId
+        skimController.newsId = result.registerNewsId
         footerMode.value = SkimFooterMode.LOADING
         val results = itemRepository.updatePostList(request)
         updateFooter(results)
@@ -494,26 +499,26 @@ class PreviewViewModel(
         when (type) {
             KeywordSearchType.Wikipedia -> {
                 url = prm?.getWikipediaSearchUrl(locale) ?: ""
-                encodedKey = TextUtil.encode(searchKey)
+                encodedKey = URLEncoder.encode(searchKey.orEmpty(), "UTF-8")
             }
             KeywordSearchType.Google -> {
                 url = prm?.getGoogleSearchUrl(locale) ?: ""
-                encodedKey = TextUtil.encode(searchKey)
+                encodedKey = URLEncoder.encode(searchKey.orEmpty(), "UTF-8")
             }
             KeywordSearchType.Twitter -> {
                 url = prm?.getXSearchUrl(locale) ?: ""
-                encodedKey = TextUtil.encode(searchKey)
+                encodedKey = URLEncoder.encode(searchKey.orEmpty(), "UTF-8")
             }
             KeywordSearchType.Instagram -> {
                 url = prm?.getInstagramSearchUrl(locale) ?: ""
                 // All whitespace is removed before encoding for Instagram, so "new york" becomes
                 // "newyork".
                 val trimmedKey = searchKey?.replace("\\s+".toRegex(), "") ?: ""
-                encodedKey = TextUtil.encode(trimmedKey)
+                encodedKey = URLEncoder.encode(trimmedKey, "UTF-8")
             }
             KeywordSearchType.Amazon -> {
                 url = prm?.getAmazonSearchUrl(locale) ?: ""
-                encodedKey = TextUtil.encode(searchKey)
+                encodedKey = URLEncoder.encode(searchKey.orEmpty(), "UTF-8")
             }
         }
         return if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(encodedKey) && url.contains("{SEARCH_KEYWORD_PLACEHOLDER}"))

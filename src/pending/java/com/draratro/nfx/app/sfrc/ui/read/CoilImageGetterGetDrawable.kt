@@ -24,7 +24,7 @@ suspend fun CoilPlaceholderDrawable.loadDrawable(imageLoader: ImageLoader, reque
                 // Available width is the screen width minus the card margin, card padding, item
                 // margin and image padding.
                 val cardMarginHorizontal =
-                    DeviceType2.getScreenWidth() - holder.context.resources.getDimensionPixelSize(R.dimen.margin_card_horizontal_v27)
+                    DeviceType2.getEvenScreenWidth() - holder.context.resources.getDimensionPixelSize(R.dimen.margin_card_horizontal_v27)
                 val cardPaddingHorizontal =
                     holder.context.resources.getDimensionPixelSize(R.dimen.padding_horizontal_v27)
                 val imageMarginHorizontal =

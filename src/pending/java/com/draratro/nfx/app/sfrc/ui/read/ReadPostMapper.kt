@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
 import androidx.lifecycle.liveData
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.AppInfoParams
@@ -127,7 +128,14 @@ class ReadPostMapper(private val viewModel: ReadViewModel, private val mode: Int
                                 ?.getAdIntervalLength(adKey) ?: 500
                             val maxAdNum = (appInfoManager.getValue(AppInfoParams.IN_ARTICLE_AD_PARAMS) as? AppInArticleAdEntity)
                                 ?.getMaxAdNum(adKey) ?: 6
-                            parser.readDependencies.logInArticleAdData(newsId, postId, firstAdPosition, adIntervalLength, maxAdNum, parser.adPositions)
+                            val logClient = parser.readDependencies
+                            val positions = parser.adPositions.joinToString(",")
+                            logClient.sendLog(LogEvent.IN_ARTICLE_AD_DATA) {
+                                logClient.addEventLog(
+                                    LogEvent.IN_ARTICLE_AD_DATA,
+                                    listOf(newsId, postId, firstAdPosition.toString(), adIntervalLength.toString(), maxAdNum.toString(), positions),
+                                )
+                            }
                         }
                         val list = ArrayList<Any>()
                         if (!TextUtils.isEmpty(html)) {

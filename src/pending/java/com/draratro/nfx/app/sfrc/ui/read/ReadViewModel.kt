@@ -44,7 +44,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -52,6 +52,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.util.ImageSizeUtil
 import com.draratro.nfx.app.sfrc.util.UrlUtil
+import com.draratro.nfx.app.sfrc.util.UrlUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
@@ -115,13 +116,14 @@ class ReadViewModel(
     val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
-    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
+    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaStates.IDLE)
     val elnoLiaReadOnly = elnoLiaState.asStateFlow()
 
     init {
-        // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = UiStateCollectTask(this, null))
-        viewModelScope.launch(block = ElnoLiaCollectTask(this, null))
+        // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared:
+        // the popups asked for on opening the article and on reading it to the end.
+        viewModelScope.launch { elnoLiaManager.readRequests.collect { elnoLiaState.value = it } }
+        viewModelScope.launch { elnoLiaManager.readCompleteRequests.collect { elnoLiaState.value = it } }
     }
 
     var isReady = true
@@ -346,7 +348,7 @@ class ReadViewModel(
         // Only read-screen placements are cleared in the ad manager. Every known area is then
         // marked as not shown so it can be displayed again.
         AdPlaceType.entries.forEach { type ->
-            if (type.isRead()) {
+            if (type.isRead) {
                 adManager.clearLoadInfoWithPlaceType(type)
             }
         }
@@ -399,7 +401,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isExternalLinkEnabled()
                     } else {
-                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
                     }
                 }
             }
@@ -414,7 +416,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isCustomTabsEnabled()
                     } else {
-                        UrlUtil.matchesWhiteList(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
                     }
                 }
             } else {

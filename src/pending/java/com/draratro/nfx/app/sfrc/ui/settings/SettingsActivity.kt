@@ -10,6 +10,7 @@ import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.ui.init.InjectingActivity
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
+import com.draratro.nfx.app.sfrc.ui.web.PlayWebFragment
 
 class SettingsActivity : InjectingActivity(1) {
 
@@ -81,6 +82,8 @@ class SettingsActivity : InjectingActivity(1) {
             }
         }
     }
+
+    fun currentPlayWebFragment(): PlayWebFragment? = supportFragmentManager.findFragmentById(R.id.settings_container)?.childFragmentManager?.fragments?.lastOrNull { it is PlayWebFragment } as? PlayWebFragment
 
     override fun onBackPressed() {
         // After a direct weather location launch, back from any screen other than settingsFragment

@@ -96,7 +96,7 @@ class SubscribeDialogClickListener(
 
                         notifyWidgetSettingChanged()
                     }
-                    dismissDialog(false, false)
+                    dismiss()
                 }
             }
         }

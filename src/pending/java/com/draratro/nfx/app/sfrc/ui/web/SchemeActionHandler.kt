@@ -41,11 +41,11 @@ import app.tls.AppEntryPoint
 import app.tls.EntryPoint
 import entrypoint.EntryPointAccessor
 import app.seldano.SeldaNoHelper
-import task.RegisterGroupTask
 import app.cyvivik.util.DeviceQuirks
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlin.jvm.internal.Ref
+import app.dispatch2.TaskRunnable
 
 /**
  * Runs the scheme actions parsed from a web page against the hosting activity. Several branches
@@ -325,7 +325,7 @@ class SchemeActionHandler(
                     // logged.
                     when (activity) {
                         is InitialActivity -> {
-                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reloadPage()
+                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.findPlayWebFragment()?.reloadPage()
                         }
                         is OverlayWebActivity -> {
                             activity.currentPlayWebFragment()?.reloadPage()
@@ -347,7 +347,7 @@ class SchemeActionHandler(
                     // The reload follows the save and both apply log calls.
                     when (activity) {
                         is InitialActivity -> {
-                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.currentPlayWebFragment()?.reloadPage()
+                            (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.transitionHelper.findPlayWebFragment()?.reloadPage()
                         }
                         is OverlayWebActivity -> {
                             activity.currentPlayWebFragment()?.reloadPage()
@@ -411,7 +411,7 @@ class SchemeActionHandler(
                             activity.finish()
                         }
                         is SettingsActivity -> {
-                            activity.navigator().close()
+                            activity.navController.navigateUp()
                         }
                     }
                 }
@@ -470,7 +470,7 @@ class SchemeActionHandler(
                 return true
             }
             SocialifeSchemeAction.TRANSIT_WEATHER_SETTING -> {
-                UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.JWA_WEATHER_LOCATION1_SETTING)
+                UrlLaunchHelper.openSettings(activity, SettingsActivity.TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING)
                 return true
             }
             SocialifeSchemeAction.TRANSIT_OS_CHANNEL_SETTING -> {
@@ -519,8 +519,8 @@ class SchemeActionHandler(
                 mainViewModel.subscribeUrl(uri, param.payload as LogParam.BaseSubscribeFrom, ReadReferrer.REGISTER_PREVIEW)
             } else if (!TextUtils.isEmpty(result.third)) {
                 val groupName = result.third
-                mainViewModel.taskRunner.enqueue(
-                    RegisterGroupTask(
+                mainViewModel.screenTransitionQueue.executeTransition(
+                    TaskRunnable(
                         mainViewModel,
                         checkedUrls,
                         groupName,

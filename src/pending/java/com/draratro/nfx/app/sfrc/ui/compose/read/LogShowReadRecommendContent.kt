@@ -4,7 +4,6 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommend
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import logging.RecommendContentLogTask
 
 /**
  * Logs at most once per item. With no recommendContent nothing is sent and isShown stays false, so
@@ -20,7 +19,9 @@ fun logShowReadRecommendContent(viewModel: ReadViewModel?, item: ReadRecommend) 
         val hasVideo = recommendContent.mainPost.hasVideo()
         val activityLogClient = viewModel.logClient
         val logEvent = LogEvent.SHOW_READ_RECOMMEND_CONTENT
-        activityLogClient.sendLog(logEvent, RecommendContentLogTask(postId, recommendPostId, depth, hasVideo, activityLogClient, logEvent));
+        activityLogClient.sendLog(logEvent) {
+            activityLogClient.addEventLog(logEvent, listOf(postId, recommendPostId, depth.toString(), hasVideo.toString()))
+        }
         item.isShown = true
     }
 }

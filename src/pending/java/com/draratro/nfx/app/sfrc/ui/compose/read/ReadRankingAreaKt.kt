@@ -15,6 +15,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -23,8 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import app.ui.theme.NewsSuiteColors.divider as dividerColor
-import com.google.firebase.a
-import com.google.firebase.h
+import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.AppInfoList
@@ -32,17 +32,15 @@ import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.DefaultImageTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.ImageAdjustTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.NetworkImage
-import com.draratro.nfx.app.sfrc.ui.compose.common.imageRequestSize
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
 import com.draratro.nfx.app.sfrc.ui.read.ReadRanking
 import com.draratro.nfx.app.sfrc.ui.read.ReadRankingContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import app.tls.AppEntryPoint
-import entrypoint.currentAppEntryPoint
-import textstyles.rankingAreaTitleStyle
-import textstyles.rankingPostTitleStyle
+import app.callback.ComposeLocalUtils
+import app.ui.helpers.TextStyles
 
 /** The ranking area as the lowered item renderer calls it. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
@@ -93,7 +91,7 @@ fun ReadRankingList(
     val fontSize = FontSize.fromValue(textSize)
 
     Column {
-        Text(text = item.label, style = rankingAreaTitleStyle(fontSize))
+        Text(text = item.label, style = TextStyles.sectionTitleStyle(fontSize, currentComposer))
         Spacer(Modifier.height(4.dp))
         HorizontalDivider(thickness = 1.dp, color = dividerColor())
 
@@ -130,7 +128,7 @@ fun ReadRankingPost(
     onSelect: (Post) -> Unit,
     onAction: (Post) -> Unit
 ) {
-    val entryPoint = currentAppEntryPoint()
+    val entryPoint = ComposeLocalUtils.currentEntryPoint()
     val textSize = entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
@@ -148,7 +146,7 @@ fun ReadRankingPost(
             .padding(vertical = 4.dp)
     ) {
         Box {
-            val accountRepository = currentAppEntryPoint()?.accountRepository()
+            val accountRepository = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
             // Without a repository both lists are empty and are still passed to the image adjust
             // check.
             val subCategoryIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
@@ -157,22 +155,23 @@ fun ReadRankingPost(
                 ?: emptyList()
             val imageWidth = 136.dp
             val imageHeight = 102.dp
-            val requestSize = imageRequestSize(imageWidth, imageHeight)
+            val requestSize = AppBarComposables.dpToPxSize(136f, 102f, currentComposer)
             val post = item.rankingPost
             val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds, requestSize)) {
-                ImageAdjustTransformation()
+                FaceDetectCropTransformation()
             } else {
-                DefaultImageTransformation(false)
+                ScaleFillTransformation(false)
             }
-            NetworkImage(
+            AppBarComposables.ProxyImage(
                 Modifier.width(imageWidth).height(imageHeight),
                 post.imageUrl,
                 post.imageSize,
                 ImageProxyType.SMALL,
-                transformation
+                transformation,
+                null, 0, null, currentComposer, 3078, 224,
             )
             // Placed after the image in the Box so it is drawn over it, at the top-start corner.
-            h(Modifier.align(Alignment.TopStart), item.rankingPosition.toString())
+            b_2.h(Modifier.align(Alignment.TopStart), item.rankingPosition.toString(), currentComposer, 0, 0)
         }
         Spacer(Modifier.width(8.dp))
         Column(
@@ -185,11 +184,11 @@ fun ReadRankingPost(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 minLines = 3,
-                style = rankingPostTitleStyle(fontSize, item.isRead)
+                style = TextStyles.titleTextStyle(fontSize, item.isRead, currentComposer)
             )
             // Pushes the trailing control to the bottom edge of the column.
             Spacer(Modifier.weight(1f))
-            a(Modifier.align(Alignment.End), { onAction(item.rankingPost) }, item.isBookmark)
+            b_2.a(0, currentComposer, Modifier.align(Alignment.End), { onAction(item.rankingPost) }, item.isBookmark)
         }
     }
 }

@@ -33,21 +33,18 @@ import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.AdjustImageTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.DefaultImageTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.PostImage
-import com.draratro.nfx.app.sfrc.ui.compose.common.imageSizePx
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommend
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import app.ui.helpers.TextStyles
 
 import app.tls.AppEntryPoint
-import entrypoint.appEntryPoint
+import app.callback.ComposeLocalUtils
 import kotlin.reflect.w
 import app.ui.theme.NewsSuiteColors.divider as dividerColor
-import typography.caption1Bold
-import typography.subhead
 
 /** The recommend area as the lowered item renderer calls it. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
@@ -89,7 +86,7 @@ fun ReadRecommendArea(
         logShowReadRecommendContent(viewModel, item)
     }
     Column {
-        Text(stringResource(2131952548), style = caption1Bold(fontSize))
+        Text(stringResource(2131952548), style = TextStyles.smallBoldTextStyle(fontSize, currentComposer))
         Spacer(modifier = Modifier.height(4.dp))
         HorizontalDivider(thickness = 1.dp, color = dividerColor())
         ReadRecommendPost(content, onAction, onDismiss)
@@ -103,7 +100,7 @@ fun ReadRecommendPost(
     onAction: (Any) -> Unit,
     onDismiss: (Any) -> Unit,
 ) {
-    val entryPoint = appEntryPoint()
+    val entryPoint = ComposeLocalUtils.currentEntryPoint()
     val fontSize = FontSize.getSize(entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // IntrinsicSize.Max sizes the row to its tallest child, so the text column can stretch to the
     // 75dp image height and push the info row to the bottom.
@@ -114,24 +111,25 @@ fun ReadRecommendPost(
             onAction.invoke(item)
         }) {
         Box(modifier = Modifier.align(Alignment.CenterVertically)) {
-            val account = appEntryPoint()?.accountRepository()
+            val account = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
             // Without an account repository both setting lists fall back to empty. The size given
             // is the 75dp box converted to pixels.
             val adjustImage = item.recommendPost.isImageAdjustEnable(
-                account?.getSetting(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
+                account?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST)
                     ?: emptyList(),
-                account?.getSetting(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST)
+                account?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST)
                     ?: emptyList(),
-                imageSizePx(75.dp, 75.dp)
+                AppBarComposables.dpToPxSize(75f, 75f, currentComposer)
             )
             val imageTransformation =
-                if (adjustImage) AdjustImageTransformation() else DefaultImageTransformation(false)
-            PostImage(
+                if (adjustImage) FaceDetectCropTransformation() else ScaleFillTransformation(false)
+            AppBarComposables.ProxyImage(
                 Modifier.size(75.dp),
                 item.recommendPost.imageUrl,
                 item.recommendPost.imageSize,
                 ImageProxyType.SMALL,
-                imageTransformation
+                imageTransformation,
+                null, 0, null, currentComposer, 3078, 224,
             )
             // Drawn after the image, so the banner mark sits on top of it in the bottom-end
             // corner.
@@ -152,7 +150,7 @@ fun ReadRecommendPost(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 minLines = 2,
-                style = subhead(fontSize, item.isRead)
+                style = TextStyles.postTitleStyle(fontSize, item.isRead, currentComposer)
             )
             // Takes the leftover height so the post info stays at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))

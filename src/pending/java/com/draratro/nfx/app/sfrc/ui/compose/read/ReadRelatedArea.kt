@@ -23,8 +23,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
@@ -46,17 +44,17 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadRelatedContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.ui.compose.common.AsyncImage
-import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.imageDisplaySize
 
 import dagger.hilt.EntryPoints
 
 import app.tls.AppEntryPoint
-import inject.getCurrentContext
-import textstyle.relatedHeaderTextStyle
-import textstyle.relatedPostTitleTextStyle
+import app.callback.ComposeLocalUtils
+import app.ui.helpers.TextStyles
+import app.ui.theme.NewsSuiteColors
+import com.google.firebase.b_2
 import app.ui.theme.NewsSuiteColors.divider as dividerColor
 
 /** The related areas as the lowered item renderer and their restart lambdas call them. */
@@ -154,7 +152,7 @@ fun RelatedContentArea(
         if (item.type == LogParam.ReadRelatedContentType.RELATED) {
             Text(
                 text = stringResource(id = R.string.related_content_title),
-                style = relatedHeaderTextStyle(textSize)
+                style = TextStyles.sectionTitleStyle(textSize, currentComposer)
             )
             Spacer(Modifier.height(4.dp))
             HorizontalDivider(thickness = 1.dp, color = dividerColor())
@@ -301,7 +299,7 @@ fun ReadRelatedGridPost(
     onRelatedContentClick: ((item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit)?,
     onLogAction: ((Any?) -> Unit)?
 ) {
-    val textSize = FontSize.fromValue(getCurrentContext()?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    val textSize = FontSize.fromValue(ComposeLocalUtils.currentEntryPoint()?.preferences()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
     // Keyed on cellPosition only, so the view log fires once when the cell enters composition. A
     // different item at the same position does not log again.
     LaunchedEffect(cellPosition) {
@@ -320,30 +318,31 @@ fun ReadRelatedGridPost(
             .padding(4.dp)
     ) {
         Box(Modifier) {
-            val accountRepository = getCurrentContext()?.getAccountRepository()
-            val subCategoryIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
-            val feedIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
+            val accountRepository = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
+            val subCategoryIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
+            val feedIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
             // The check receives the displayed size; a match uses face cropping, otherwise
             // scale-fill. Without an account repository, both ID lists are empty.
-            AsyncImage(
+            AppBarComposables.ProxyImage(
                 modifier = Modifier
                     .height(100.dp)
                     .fillMaxWidth(),
                 imageUrl = item.relatedPost.imageUrl,
-                imageSize = item.relatedPost.imageSize,
+                sizeHint = item.relatedPost.imageSize,
                 type = ImageProxyType.SMALL,
-                transform = if(
+                transformation = if(
                     item.relatedPost.isImageAdjustEnable(
                         subCategoryIds,
                         feedIds,
-                        imageDisplaySize(177.dp, 100.dp)
+                        AppBarComposables.dpToPxSize(177f, 100f, currentComposer)
                     )
-                ) FaceCropTransformation()
-                else ScaleFillTransformation(false)
+                ) FaceDetectCropTransformation()
+                else ScaleFillTransformation(false),
+                contentScale = null, placeholderRes = 0, onFailure = null, composer = currentComposer, changed = 3078, changed1 = 224,
             )
             if(item.isBookmark) {
                 // Declared after the image, so the Box draws it on top, in the bottom-end corner.
-                com.google.firebase.o(Modifier.align(Alignment.BottomEnd))
+                b_2.o(Modifier.align(Alignment.BottomEnd), currentComposer, 0)
             }
         }
         Spacer(Modifier.height(4.dp))
@@ -355,7 +354,7 @@ fun ReadRelatedGridPost(
             modifier = modifier
                 .fillMaxWidth()
                 .height((textSize.fontSizeExtra + 23).dp * 3),
-            style = relatedPostTitleTextStyle(textSize, item.isRead),
+            style = TextStyles.titleTextStyle(textSize, item.isRead, currentComposer),
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
             minLines = 3
@@ -377,10 +376,10 @@ fun ReadRelatedGridPost(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 },
-                text = item.relatedPost.supplierId,
+                text = item.relatedPost.name,
                 style = LocalTextStyle.current.copy(
                     fontSize = textSize.adjustRelatedContentSupplierTextSp(),
-                    color = AppTheme.colors.textColorASecond
+                    color = NewsSuiteColors.secondaryText()
                 )
             )
 
@@ -388,10 +387,10 @@ fun ReadRelatedGridPost(
                 modifier = Modifier.constrainAs(publishedDate) {
                     end.linkTo(parent.end)
                 },
-                text = getPublishedDateWithDefaultFormat(LocalContext.current, item.relatedPost.publishedDate, LocalConfiguration.current.locales),
+                text = item.relatedPost.date,
                 style = LocalTextStyle.current.copy(
                     fontSize = textSize.adjustRelatedContentSupplierTextSp(),
-                    color = AppTheme.colors.textColorASecond
+                    color = NewsSuiteColors.secondaryText()
                 )
             )
 
@@ -409,7 +408,7 @@ fun ReadRelatedListPost(
     onRelatedContentClick: ((item: ReadRelatedContent, position: Int, type: LogParam.ReadRelatedContentType) -> Unit)?,
     onLogAction: ((Any?) -> Unit)?
 ) {
-    val textSize = FontSize.fromValue(getCurrentContext()?.getPrefsStore()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
+    val textSize = FontSize.fromValue(ComposeLocalUtils.currentEntryPoint()?.preferences()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE))
     // Same logging rule as the grid cell: one log per cellPosition while the cell stays composed.
     LaunchedEffect(cellPosition) {
         logRelatedContentView(viewModel, articlePosition, cellPosition, item)
@@ -429,29 +428,30 @@ fun ReadRelatedListPost(
             .padding(vertical = 4.dp)
     ) {
         Box(Modifier.align(Alignment.CenterVertically)) {
-            val accountRepository = getCurrentContext()?.getAccountRepository()
-            val subCategoryIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
-            val feedIds = accountRepository?.getList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
+            val accountRepository = ComposeLocalUtils.currentEntryPoint()?.accountRepository()
+            val subCategoryIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
+            val feedIds = accountRepository?.getAppInfoList(AppInfoList.IMAGE_ADJUST_FEED_ID_LIST) ?: emptyList()
             // The image is a fixed 90 × 90dp square, and the same size is passed to the adjustment
             // check.
-            AsyncImage(
+            AppBarComposables.ProxyImage(
                 modifier = Modifier
                     .width(90.dp)
                     .height(90.dp),
                 imageUrl = item.relatedPost.imageUrl,
-                imageSize = item.relatedPost.imageSize,
+                sizeHint = item.relatedPost.imageSize,
                 type = ImageProxyType.SMALL,
-                transform = if(
+                transformation = if(
                     item.relatedPost.isImageAdjustEnable(
                         subCategoryIds,
                         feedIds,
-                        imageDisplaySize(90.dp, 90.dp)) )
-                    FaceCropTransformation()
+                        AppBarComposables.dpToPxSize(90f, 90f, currentComposer)) )
+                    FaceDetectCropTransformation()
                 else
-                    ScaleFillTransformation(false)
+                    ScaleFillTransformation(false),
+                contentScale = null, placeholderRes = 0, onFailure = null, composer = currentComposer, changed = 3078, changed1 = 224,
             )
             if(item.isBookmark) {
-                com.google.firebase.o(Modifier.align(Alignment.BottomEnd))
+                b_2.o(Modifier.align(Alignment.BottomEnd), currentComposer, 0)
             }
         }
         Spacer(Modifier.width(8.dp))
@@ -467,7 +467,7 @@ fun ReadRelatedListPost(
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = item.relatedPost.title,
-                style = relatedPostTitleTextStyle(textSize, item.isRead),
+                style = TextStyles.titleTextStyle(textSize, item.isRead, currentComposer),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 minLines = 2
@@ -489,10 +489,10 @@ fun ReadRelatedListPost(
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     },
-                    text = item.relatedPost.supplierId,
+                    text = item.relatedPost.name,
                     style = LocalTextStyle.current.copy(
                         fontSize = textSize.adjustRelatedContentSupplierTextSp(),
-                        color = AppTheme.colors.textColorASecond
+                        color = NewsSuiteColors.secondaryText()
                     )
                 )
 
@@ -501,10 +501,10 @@ fun ReadRelatedListPost(
                         .constrainAs(publishedDate) {
                             end.linkTo(parent.end)
                         },
-                    text = getPublishedDateWithDefaultFormat(LocalContext.current, item.relatedPost.publishedDate, LocalConfiguration.current.locales),
+                    text = item.relatedPost.date,
                     style = LocalTextStyle.current.copy(
                         fontSize = textSize.adjustRelatedContentSupplierTextSp(),
-                        color = AppTheme.colors.textColorASecond
+                        color = NewsSuiteColors.secondaryText()
                     )
                 )
             }

@@ -14,7 +14,6 @@ import androidx.compose.runtime.s0_2
 import androidx.compose.ui.platform.e0_2
 import androidx.compose.ui.platform.o0_2
 
-import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.common.AppInfoList
@@ -26,17 +25,13 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategory
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategoryContent
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
-import com.draratro.nfx.app.sfrc.ui.compose.common.FaceCropTransformation
+import com.draratro.nfx.app.sfrc.ui.compose.common.FaceDetectCropTransformation
 import com.draratro.nfx.app.sfrc.ui.compose.common.ScaleFillTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.ImageComposables
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import app.callback.ComposeLocalUtils
-import app.ui.action.ClickAction
+import app.ui.compose.BoundInvokeLambda
 import app.ui.helpers.TextStyles
-import app.ui.theme.FontSizeUtil
 import app.ui.theme.NewsSuiteColors
-import app.util.check.Preconditions
-import app.util.compose.ComposeUtils
-import app.util.ranges.FloatRanges
 import app.tls.AppEntryPoint
 
 import kotlin.reflect.w
@@ -109,9 +104,9 @@ fun SameCategoryContent(
             entryPoint = w.m(application, AppEntryPoint::class.java) as AppEntryPoint
             composerImpl.p(false)
         }
-        val preferences = if (entryPoint != null) (entryPoint as AppComponent2).dataSource else null
+        val preferences = entryPoint?.preferences()
         val textSize: Int? = if (preferences != null) preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE) else null
-        val fontSize: FontSize = FontSizeUtil.fromPrefValue(textSize)
+        val fontSize: FontSize = FontSize.fromValue(textSize)
         val modifier = androidx.compose.ui.p_2.a
         val columnMeasurePolicy = androidx.compose.foundation.layout.u_2.a(
             androidx.compose.foundation.layout.k_2.c,
@@ -132,7 +127,7 @@ fun SameCategoryContent(
         androidx.compose.runtime.b_2.F(composerImpl, localMap, androidx.compose.ui.node.g.e)
         val setCompositeKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != compoundKeyHash) {
-            ComposeUtils.applyCompositeKeyHash(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+            D2.a_2.B(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
         val titleStyle = TextStyles.sectionTitleStyle(fontSize, composerImpl)
@@ -244,9 +239,9 @@ fun SameCategoryPost(
     } else {
         val empty: W_2 = androidx.compose.runtime.i_2.a
         val entryPoint = ComposeLocalUtils.entryPointOrNull(composerImpl)
-        val preferences = if (entryPoint != null) (entryPoint as AppComponent2).dataSource else null
+        val preferences = entryPoint?.preferences()
         val textSize: Int? = if (preferences != null) preferences.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE) else null
-        val fontSize: FontSize = FontSizeUtil.fromPrefValue(textSize)
+        val fontSize: FontSize = FontSize.fromValue(textSize)
         // The effect is keyed on index, so a new index restarts it.
         val effectKey: Int = index
         composerImpl.V(679323717)
@@ -278,7 +273,7 @@ fun SameCategoryPost(
         // The click action is rebuilt only when content, the handler or index changes. position is
         // not part of it.
         if (onClickChanged || onClickBlock === empty) {
-            onClickBlock = ClickAction(onClickArticle, content, index, 3)
+            onClickBlock = BoundInvokeLambda(onClickArticle, content, index, 3)
             composerImpl.g0(onClickBlock)
         }
         val onClick = onClickBlock as Function0<*>
@@ -306,7 +301,7 @@ fun SameCategoryPost(
         androidx.compose.runtime.b_2.F(composerImpl, rowLocalMap, setLocalMap)
         val setCompositeKeyHash = androidx.compose.ui.node.g.g
         if (composerImpl.O || composerImpl.J() != rowKeyHash) {
-            ComposeUtils.applyCompositeKeyHash(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
+            D2.a_2.B(rowKeyHash, composerImpl, rowKeyHash, setCompositeKeyHash)
         }
         val setModifier = androidx.compose.ui.node.g.d
         androidx.compose.runtime.b_2.F(composerImpl, rowMaterialized, setModifier)
@@ -326,12 +321,12 @@ fun SameCategoryPost(
         androidx.compose.runtime.b_2.F(composerImpl, boxMeasurePolicy, setMeasurePolicy)
         androidx.compose.runtime.b_2.F(composerImpl, boxLocalMap, setLocalMap)
         if (composerImpl.O || composerImpl.J() != boxKeyHash) {
-            ComposeUtils.applyCompositeKeyHash(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
+            D2.a_2.B(boxKeyHash, composerImpl, boxKeyHash, setCompositeKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, boxMaterialized, setModifier)
         val boxScope = androidx.compose.foundation.layout.r_2.a
         val imageEntryPoint = ComposeLocalUtils.entryPointOrNull(composerImpl)
-        val accountManager = if (imageEntryPoint != null) (imageEntryPoint as AppComponent2).accountManager else null
+        val accountManager = imageEntryPoint?.accountRepository()
         // With no account manager both lists are empty, so the decision rests on the post and the
         // pixel size alone.
         val subCategoryIds = accountManager?.getAppInfoList(AppInfoList.IMAGE_ADJUST_SUB_CATEGORY_ID_LIST) ?: emptyList()
@@ -342,13 +337,13 @@ fun SameCategoryPost(
         // Face cropping is used only when isImageAdjustEnable holds for this post. Otherwise the
         // image is scale-filled.
         val transformation = if (post.isImageAdjustEnable(subCategoryIds, feedIds,
-                ImageComposables.imageSizePx(imageSize, imageSize, composerImpl)))
-            FaceCropTransformation()
+                AppBarComposables.dpToPxSize(imageSize, imageSize, composerImpl)))
+            FaceDetectCropTransformation()
         else
             ScaleFillTransformation(false)
         val imageModifier = F0_2.m(modifier, imageSize)
         val imagePost = content.sameCategoryPost
-        ImageComposables.networkImage(imageModifier, imagePost.imageUrl, imagePost.imageSize,
+        AppBarComposables.ProxyImage(imageModifier, imagePost.imageUrl, imagePost.imageSize,
             ImageProxyType.SMALL, transformation, null, 0, null, composerImpl, 3078, 224)
         composerImpl.V(-376627621)
         // The badge is aligned inside the image box's scope, so it overlays the image.
@@ -364,9 +359,9 @@ fun SameCategoryPost(
         // A weight of zero or less throws IllegalArgumentException. The cap at Float.MAX_VALUE
         // keeps the weight finite.
         if (!(weight > 0.0)) {
-            Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
+            throw IllegalArgumentException("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(FloatRanges.coerceAtMost(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         // Text column node
         val columnMeasurePolicy = androidx.compose.foundation.layout.u_2.a(spaceBetween,
             androidx.compose.ui.d_2.m, composerImpl, 6)
@@ -382,7 +377,7 @@ fun SameCategoryPost(
         androidx.compose.runtime.b_2.F(composerImpl, columnMeasurePolicy, setMeasurePolicy)
         androidx.compose.runtime.b_2.F(composerImpl, columnLocalMap, setLocalMap)
         if (composerImpl.O || composerImpl.J() != columnKeyHash) {
-            ComposeUtils.applyCompositeKeyHash(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
+            D2.a_2.B(columnKeyHash, composerImpl, columnKeyHash, setCompositeKeyHash)
         }
         androidx.compose.runtime.b_2.F(composerImpl, columnMaterialized, setModifier)
         val title = imagePost.title
@@ -390,11 +385,11 @@ fun SameCategoryPost(
         q3_2.b(title, F0_2.c(modifier, 1.0f), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 2, 2, null, postTitleStyle, composerImpl,
             48, 27696, 38908)
         if (!(weight > 0.0)) {
-            Preconditions.throwIllegalArgument("invalid weight; must be greater than zero")
+            throw IllegalArgumentException("invalid weight; must be greater than zero")
         }
         // A weighted spacer takes the leftover height, which pushes the constraint area to the
         // bottom of the column.
-        androidx.compose.foundation.layout.b_2.h(composerImpl, LayoutWeightElement(FloatRanges.coerceAtMost(1.0f, Float.MAX_VALUE), true))
+        androidx.compose.foundation.layout.b_2.h(composerImpl, LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true))
         val constraintModifier = F0_2.s(F0_2.c(modifier, 1.0f))
         // Constraint layout below the title
         composerImpl.V(-1003410150)

@@ -9,7 +9,7 @@ import kotlin.text.CharDirectionality
 
 /**
  * Returns a value chosen by index. 0 to 3 give Unit, 4 the account manager, 5 the item repository,
- * 6 the badge manager, and any other index CharDirectionality.a().
+ * 6 the badge manager, and any other index the directionality-by-value map.
  */
 class ReadServiceProvider(@JvmField val index: Int) : () -> Any? {
 
@@ -32,7 +32,7 @@ class ReadServiceProvider(@JvmField val index: Int) : () -> Any? {
                 val application = NewsSuiteApplication.instance!!
                 return (w.m(application, AppEntryPoint::class.java) as AppComponent2).badgeManager.get()
             }
-            else -> return CharDirectionality.a()
+            else -> return CharDirectionality.entries.associateBy { it.value }
         }
     }
 }

@@ -4,7 +4,6 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategoryContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import app.activitylog.tasks.LogParams
 
 /**
  * Sends the show event at most once per item. A null view model does nothing, and isShown blocks
@@ -24,19 +23,12 @@ fun showReadSameCategoryLog(
             val hasVideo = item.sameCategoryPost.hasVideo()
             val logClient = it.logClient
             val event = LogEvent.SHOW_READ_SAME_CATEGORY_CONTENT
-            logClient.sendLog(
-                event,
-                LogParams(
-                    postId,
-                    sameCategoryPostId,
-                    index,
-                    readDepth,
-                    areaIndex,
-                    hasVideo,
-                    logClient,
-                    event
+            logClient.sendLog(event) {
+                logClient.addEventLog(
+                    event,
+                    listOf(postId, sameCategoryPostId, index.toString(), readDepth.toString(), areaIndex.toString(), hasVideo.toString())
                 )
-            )
+            }
             // Set only after sendLog returns, so if sending throws, the item stays unshown and a
             // later call sends again.
             item.isShown = true

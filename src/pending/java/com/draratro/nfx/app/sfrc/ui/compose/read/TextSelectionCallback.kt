@@ -41,9 +41,9 @@ class TextSelectionCallback(
 
         // add items
         if (screen != null) {
-            val navigator = screen.navigator
+            val navigator = screen.transitionHelper
             // news search opens a new read screen, so it is not offered once the screen stack is too deep
-            if (navigator.screenDepth() >= 8) {
+            if (navigator.countReadFragments() >= 8) {
                 AppLogger.debug(navigator, "isReadTransition > DISABLED (ScreenDepthOver)")
             } else {
                 menu.add(
@@ -105,7 +105,7 @@ class TextSelectionCallback(
             // The tap is logged for every known item before it runs, even when the selection is
             // empty.
             presenter.dispatchTask(event) {
-                presenter.sendLog(event, selectionItem, selectedString)
+                presenter.addEventLog(event, listOf(selectionItem.itemId.toString(), selectedString))
             }
             when (selectionItem) {
                 TextSelectionItem.NEWS_SEARCH -> {
