@@ -309,7 +309,7 @@ class TaskDispatcher(
             17 -> com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStore((payload as ElnoLiaDatabase_Impl))
             18 -> payload as View
             19 -> (payload as ReadTargetContent).let {
-                val message = "item.enableSubcategory && !item.close true " + it.item
+                val message = "item.enableSubcategory && !item.close true " + it
                 // The message is built even when logging is off, but it is only written while
                 // AppLogger is enabled.
                 if (AppLogger.isEnabled) {
@@ -318,7 +318,7 @@ class TaskDispatcher(
                 Unit
             }
             20 -> {
-                (payload as SkimMarker?)?.let { (it as PreviewFragment).handleRegisterClick() }
+                (payload as SkimMarker?)?.let { (it as PreviewFragment).onRegisterClick() }
                 Unit
             }
             21 -> (payload as s_2).let { it.d.a() to it.d.b() }

@@ -22,3 +22,6 @@ data class ShareAppItem(
         COPY
     }
 }
+
+/** The name the share panel's list gives its entries. */
+typealias ShareSourceItem = ShareAppItem

@@ -8,7 +8,7 @@ data class ReadRelatedContent(
     val newsId: String,
     val isRead: Boolean,
     val isBookmark: Boolean,
-    val isSubcategoryRanking: Boolean,
+    val isSubCategoryRanking: Boolean,
     val showVideoIcon: Boolean,
     val subCategoryId: String,
     val subCategoryName: String,

@@ -108,6 +108,9 @@ class ReadViewModel(
     // 画面のPostオブジェクト
     val postLiveData: LiveData<Post?> = itemRepository.getPostStream(readArgs.postId).asLiveData()
 
+    /** True until the post has loaded, while the screen shows its initial content. */
+    val isInitContent: LiveData<Boolean> = postLiveData.map { it == null }
+
     // ターゲットコンテンツ
     private val targetContentLiveData = targetContentManager.observeTargetContentState("read").map { listOfNotNull(it) }.asLiveData().distinctUntilChanged()
 
@@ -401,7 +404,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isExternalLinkEnabled()
                     } else {
-                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST).filterIsInstance<String>())
                     }
                 }
             }
@@ -416,7 +419,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isCustomTabsEnabled()
                     } else {
-                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST).filterIsInstance<String>())
                     }
                 }
             } else {
@@ -536,7 +539,7 @@ class ReadViewModel(
         // 関連記事タイプの判定
         val contentType =
             when {
-                item.isSubcategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
+                item.isSubCategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
                 item.subCategoryId.isNotEmpty() -> ReadRelatedContentType.SUB_CATEGORY
                 else -> ReadRelatedContentType.RELATED
             }

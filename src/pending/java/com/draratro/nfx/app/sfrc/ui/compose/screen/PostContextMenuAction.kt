@@ -147,11 +147,11 @@ class PostContextMenuAction(
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }

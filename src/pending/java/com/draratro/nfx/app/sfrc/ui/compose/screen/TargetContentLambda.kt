@@ -5,7 +5,6 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.TargetContentHiddenReason
 import com.draratro.nfx.app.sfrc.common.AppInfoFloat
 import com.draratro.nfx.app.sfrc.database.item.entity.getSubCategoryMap
 import com.draratro.nfx.app.sfrc.ui.read.ReadTargetContent
-import com.draratro.nfx.app.sfrc.ui.read.ReadUiState
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import kotlin.collections.CollectionsKt
 
@@ -60,14 +59,8 @@ class TargetContentLambda(
                 val id = contentItem.contentId
                 val uiState = vm.uiState
                 // Replaces the whole UI state with a copy of the current one carrying this
-                // content's id; the current value must be a ReadUiState.
-                uiState.j(
-                    null,
-                    ReadUiState.copyWith(
-                        uiState.value as ReadUiState,
-                        null, false, false, false, false, false, true, id, 127
-                    )
-                )
+                // content's id and its close dialog.
+                uiState.value = uiState.value.copy(showTargetContentCloseDialog = true, closeTargetContentId = id)
             }
         }
     }
