@@ -22,11 +22,11 @@ class ReadServiceProvider(@JvmField val index: Int) : () -> Any? {
             4 -> {
                 // Throws if the application instance is not yet set.
                 val application = NewsSuiteApplication.instance!!
-                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).accountManager
+                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).accountManager.get()
             }
             5 -> {
                 val application = NewsSuiteApplication.instance!!
-                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).itemRepository
+                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).itemRepository.get()
             }
             6 -> {
                 val application = NewsSuiteApplication.instance!!
