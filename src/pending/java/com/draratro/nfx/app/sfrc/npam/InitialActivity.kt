@@ -18,9 +18,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.q_2
 import com.bumptech.glide.Glide
+import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.AppOpenManager
@@ -37,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import region.RegionUtil
 import app.cyvivik.util.DeviceQuirks
+import app.activitylog.tasks.BoolPairLogTask
 
 @AndroidEntryPoint
 class InitialActivity : Hilt_InitialActivity() {
@@ -45,7 +48,7 @@ class InitialActivity : Hilt_InitialActivity() {
         mainFragmentController.navHostFragment
     }
     val mainScreenController: MainEventController by lazy {
-        EntryPointAccessors.fromActivity(this, ActivityEntryPoint::class.java).mainScreenController()
+        (EntryPointAccessors.fromActivity(this, ActivityEntryPoint::class.java) as AppComponent).mainEventControllerProvider.get() as MainEventController
     }
     private val mainFragmentController by lazy {
         mainScreenController.screenManager
@@ -287,7 +290,7 @@ class InitialActivity : Hilt_InitialActivity() {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        logClient.logShowSplashScreen()
+        logClient.postLogTask(LogEvent.SHOW_SPLASH_SCREEN) { logClient.addEventLog(LogEvent.SHOW_SPLASH_SCREEN, null) }
     }
 
     override fun getScreenId(): ScreenID = mainFragmentController.transitionHelper.getScreenId()
@@ -316,9 +319,9 @@ class InitialActivity : Hilt_InitialActivity() {
 
     override fun onAppStart() {
         super.onAppStart()
-        logClient.logInternalSettingsSnapshot(
-            adManager.adBlocked,
-            largeAdHandler.isAdBlocked
+        logClient.postLogTask(
+            LogEvent.INTERNAL_SETTINGS_SNAPSHOT,
+            BoolPairLogTask(adManager.adBlocked, largeAdHandler.isAdBlocked, logClient, LogEvent.INTERNAL_SETTINGS_SNAPSHOT)
         )
         // The start counter grows once per new launch, not on every onAppStart.
         if (userInfo.isNewLaunch()) {

@@ -1,14 +1,13 @@
 package com.draratro.nfx.app.sfrc.ui.edit
 
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-import com.google.android.gms.internal.ads.Fb
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialFragment
 import java.util.ConcurrentModificationException
 
 /**
- * One callback class for several pagers, chosen by type: 0 item-edit tabs, 1 tutorial, 2 Fb, and 3
+ * One callback class for several pagers, chosen by type: 0 item-edit tabs, 1 tutorial, and 3
  * fan-out to a list of callbacks. Events a type does not handle are ignored.
  */
 internal class PageChangeDispatcher : OnPageChangeCallback {
@@ -38,28 +37,24 @@ internal class PageChangeDispatcher : OnPageChangeCallback {
                         val logClient = activity.logClient
                         val switcherTab = LogParam.SwitcherTab.CATEGORY_NEWS
                         val event = LogEvent.SELECT_EDIT_TAB_SWITCHER
-                        logClient.logEvent(event) { logClient.sendSwitcherTabLog(event, switcherTab) }
+                        logClient.logEvent(event) { logClient.addEventLog(event, listOf(switcherTab.id)) }
                         activity.showCategoryView()
                     }
                     1 -> {
                         val logClient = activity.logClient
                         val switcherTab = LogParam.SwitcherTab.MY_MAGAZINE
                         val event = LogEvent.SELECT_EDIT_TAB_SWITCHER
-                        logClient.logEvent(event) { logClient.sendSwitcherTabLog(event, switcherTab) }
+                        logClient.logEvent(event) { logClient.addEventLog(event, listOf(switcherTab.id)) }
                         activity.showMyMagazineView()
                     }
                 }
             }
             1 -> {
                 val fragment = target as TutorialFragment
-                fragment.onTutorialPageSelected()
-            }
-            2 -> {
-                val fragment = target as Fb
-                fragment.b(false)
+                fragment.updateButtonLabel()
             }
             else -> {
-                // Every type other than 0, 1 and 2 reaches this branch, so target must be the
+                // Every type other than 0 and 1 reaches this branch, so target must be the
                 // callback list.
                 try {
                     @Suppress("UNCHECKED_CAST")
@@ -103,11 +98,6 @@ internal class PageChangeDispatcher : OnPageChangeCallback {
 
     override fun onPageScrollStateChanged(state: Int) {
         when (type) {
-            // Type 2 makes the same call on scroll-state changes as on page selection.
-            2 -> {
-                val fragment = target as Fb
-                fragment.b(false)
-            }
             3 -> {
                 try {
                     @Suppress("UNCHECKED_CAST")

@@ -12,7 +12,7 @@ class CategoryScrollListener (private val fragment: RankingFragment) : V_2 {
         if (newsId != null) {
             fragment.viewModel.run {
                 // The index counts every item, not only the sections
-                (sectionHeaders.value ?: emptyList()).indexOfFirst { it is SkimSection && it.title == "ranking_$newsId" }
+                (itemList.value ?: emptyList()).indexOfFirst { it is SkimSection && it.title == "ranking_$newsId" }
                     .takeIf { it >= 0 }
                     ?.let {
                         // A missing section leaves the tab unchanged; the tab is set before the
@@ -25,6 +25,6 @@ class CategoryScrollListener (private val fragment: RankingFragment) : V_2 {
             }
         }
         // This runs on every result, including one whose bundle has no news id.
-        fragment.screenManager.supportFragmentManager.e("bundle_key_category_news_id")
+        fragment.screenManager.supportFragmentManager.clearFragmentResult("bundle_key_category_news_id")
     }
 }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
-import callbacks.AdLoadCallback
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SimpleLogTask
 
@@ -26,6 +25,7 @@ import com.draratro.nfx.app.sfrc.common.SectionLayout
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.compose.screen.RankingScreen
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
@@ -90,13 +90,15 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
                     // stops when this composition leaves.
                     collectGridPosition(gridState, this, this@RankingFragment)
                 }
-                RankingScreenContent(
-                    viewModel = viewModel,
+                RankingScreen(
+                    rankingViewModel = viewModel,
                     gridState = gridState,
-                    screenCallback = this@RankingFragment,
-                    skimSectionCallback = this@RankingFragment,
-                    skimItemListener = this@RankingFragment,
-                    skimAdCallback = this@RankingFragment
+                    imageCacheKey = "ranking",
+                    contentListener = this@RankingFragment,
+                    sectionListener = this@RankingFragment,
+                    footerListener = this@RankingFragment,
+                    adListener = this@RankingFragment,
+                    itemListener = this@RankingFragment
                 )
             }
         }
@@ -117,12 +119,12 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
     fun pauseTasks() {
         AppLogger.debug(RankingFragment::class.java, "### onPauseTask ###")
         // Detaching the tracker stops its logging while paused; resumeTasks sets it back.
-        viewModel.tracker.attached = false
+        viewModel.tracker.active = false
 
         // 広告の状態を初期状態に戻す
         for (entry in viewModel.rankingAds.entries) {
             if (entry.value.state != AdAreaState.INITIAL) {
-                entry.value.changeState(AdAreaState.INITIAL)
+                entry.value.state = AdAreaState.INITIAL
             }
         }
         // The ad entries were changed in place, so the same value is posted again to make
@@ -131,10 +133,10 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
 
         // Interspace ads are fetched again and reset to INITIAL so they load afresh after
         // resuming.
-        val interspaceAdList = viewModel.adLoader.getAdItems(AdPlaceType.RANKING_INTERSPACE, "ranking", null)
+        val interspaceAdList = viewModel.adManager.getAdRequests(AdPlaceType.RANKING_INTERSPACE, "ranking", null)
         viewModel.setupInterspaceAds(interspaceAdList)
         for (ad in viewModel.interspaceAds.values) {
-            ad.changeState(AdAreaState.INITIAL)
+            ad.state = AdAreaState.INITIAL
         }
         viewModel.interspaceAdItems.value = interspaceAdList
 
@@ -151,7 +153,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
 
     fun resumeTasks() {
         AppLogger.debug(RankingFragment::class.java, "### onResumeTask ###")
-        viewModel.tracker.attached = true
+        viewModel.tracker.active = true
 
         viewModel.refreshAds()
 
@@ -208,6 +210,10 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
         return true
     }
 
+    override fun onScrollToTop() {
+        scrollToTop()
+    }
+
     override fun onRefresh() {
         // A new empty map replaces the section states before reloading, so no state from before
         // the refresh is kept.
@@ -225,15 +231,15 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
 
     override fun onAdAttached(item: SkimAd) {
         AppLogger.verbose(SkimViewModel::class.java, "loadAd item.state ${item.state}")
-        viewModel.adLoader.load(item.placement, AdLoadCallback(18, item, viewModel))
+        adManager.loadAd(item.adRequest) { response -> viewModel.onAdLoaded(item, response) }
     }
 
     override fun onAdDetached(item: SkimAd) {
-        val loadedAd = item.loadedAd
+        val loadedAd = item.adView
         // Without a loaded ad there is nothing to detach, and the state stays as it is.
         if (loadedAd != null) {
-            viewModel.adLoader.detachAd(loadedAd)
-            item.changeState(AdAreaState.STABLE)
+            viewModel.adManager.logAdResponse(loadedAd)
+            item.state = AdAreaState.STABLE
         }
     }
 
@@ -257,7 +263,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
     }
 
     override fun onLinkClicked(ranking: SkimSectionRanking) {
-        val newExpanded = !ranking.expanded
+        val newExpanded = !ranking.isExpand
 
         val loadedInfo = ranking.loadResult.loadedInfo
 
@@ -283,7 +289,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
             type = onItemClick, layout = onItemAdded, newsId = item.newsId,
             sectionIndex = item.sectionIndex, sectionInsertIndex = item.sectionInsertIndex,
             index = array, rowIndex = which, state = sectionId,
-            layoutWeight = totalSize, loadResult = item.loadResult, expanded = newExpanded
+            layoutWeight = totalSize, loadResult = item.loadResult, isExpand = newExpanded
         )
 
         viewModel.tracker.logSectionPosts(sfIndex)
@@ -316,7 +322,7 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
     }
 
     override fun onArticleOpen(item: SkimSection, content: SkimContent, referrer: ReadReferrer) {
-        logClient.logSelectSectionPost(item.title, item.sectionKey, item.sectionPosition, item.type, item.layout, content.index, content.post.uid)
+        logClient.logSelectSectionPost(item.title, item.sectionIndex, item.index, item.type, item.layout, content.index, content.post.uid)
         onItemOpened(content, referrer)
     }
 
@@ -336,14 +342,14 @@ class RankingFragment() : Hilt_RankingFragment(), MainCallbacks, SkimActionListe
         screenManager.openNewsPost(content.post.uid, "ranking", referrer)
     }
 
-    override fun onFooterClick(item: SkimSection) {
-        val resultId = item.loadResult.loadedInfo
+    override fun onSectionRemove(item: SkimSection) {
+        val resultId = item.header.loadedInfo
         // Runs in the fragment's lifecycleScope, so the transition and its log are cancelled if
         // the fragment is destroyed first. The log is sent only after transitToContentTab returns.
         lifecycleScope.launch {
             screenManager.transitToContentTab(resultId, false)
             logClient.logTransitTabFromSectionFooter(
-                "ranking", item.sectionKey, item.sectionPosition, item.type, item.layout, item.loadResult.loadedInfo)
+                "ranking", item.sectionIndex, item.index, item.type, item.layout, item.header.loadedInfo)
         }
     }
 

@@ -30,10 +30,10 @@ class RankingSectionBuilder (
     private val sectionStates: W_2<MutableMap<String, SkimSection>>,
     private val postReferences: g<List<PostReference>>,
     private val sectionPostReferences: g<List<PostReference>>,
-    private val sections: V_2<List<Section>>,
+    private val sections: g<List<Section>>,
     private val footerMode: W_2<SkimFooterMode>,
-    private val headerItems: W_2<List<Any>>,
-    private val trailerItems: W_2<List<Any>>,
+    private val headerItems: g<*>,
+    private val trailerItems: g<*>,
     private val viewModel: RankingViewModel
 ) : (Any?) -> Unit {
     /**
@@ -75,13 +75,11 @@ class RankingSectionBuilder (
             val finalSection = if (sectionItem == null) {
                 val newSection = SkimSectionFactory.createSection(
                     index = index,
-                    insertIndex = section.insertIndex,
-                    moduleType = 192,
-                    sectionStyle = section.sectionLayout,
-                    sectionType = section.sectionType,
-                    header = null,
-                    sectionState = SectionState.INITIAL,
-                    sectionId = rankingSectionNewsId
+                    rowIndex = section.insertIndex,
+                    layout = section.sectionLayout,
+                    type = section.sectionType,
+                    state = SectionState.INITIAL,
+                    newsId = rankingSectionNewsId
                 )
                 sectionStateMap[key] = newSection
                 newSection
@@ -106,19 +104,20 @@ class RankingSectionBuilder (
             }
 
             val newContents = finalSection.header.filteredContents.mapIndexed { contentIndex, content ->
-                val isRead = containsChild(tmpPostReferences, content.post.uid)
-                val isBookmark = containsChild(sectionPostReferences, content.post.uid)
-                val isVideo = content.post.hasVideo() && viewModel.appInfoManager.isEnabled(
+                val isRead = tmpPostReferences.containsChild(content.post.uid)
+                val isBookmark = sectionPostReferences.containsChild(content.post.uid)
+                val isVideo = content.post.hasVideo() && viewModel.appInfoManager.getBoolean(
                     AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20
                 )
 
                 SkimContent(
                     index = contentIndex,
+                    rowIndex = 0,
                     post = content.post,
                     isRead = isRead,
                     isBookmark = isBookmark,
-                    isVideo = isVideo,
-                    contentLayout = SkimContentLayout.SECTION_CONTENT,
+                    showVideoIcon = isVideo,
+                    layout = SkimContentLayout.SECTION_CONTENT,
                     rankingOrder = content.rankingOrder
                 ).apply {
                     // Keep the impression state of the same post in the previous list
@@ -135,23 +134,20 @@ class RankingSectionBuilder (
                     needHeader = this.needHeader,
                     footerState = this.footerState,
                     loadedInfo = this.loadedInfo,
-                    filteredContents = newContents,
+                    contents = newContents,
                     tagWords = this.tagWords,
                     jwaWeatherForecast = this.jwaWeatherForecast
                 )
             }
             val tmpSkimSection = SkimSectionFactory.createSection(
                 index = index,
-                insertIndex = section.insertIndex,
-                moduleType = 64,
-                sectionStyle = section.sectionLayout,
-                sectionType = section.sectionType,
-                header = constantHeader,
-                sectionState = finalSection.state,
-                sectionId = rankingSectionNewsId
+                rowIndex = section.insertIndex,
+                layout = section.sectionLayout,
+                type = section.sectionType,
+                loadResult = constantHeader,
+                state = finalSection.state,
+                newsId = rankingSectionNewsId
             )
-            tmpSkimSection.maxContentCount =
-                viewModel.resources.getInteger(2131361871)
             tmpSkimSection.selected = tmpSection?.selected ?: false
             // Expanded flags are keyed by news id, not by section key. A missing flag starts
             // collapsed and is written back, so the map gains one entry per id.
@@ -164,23 +160,24 @@ class RankingSectionBuilder (
             // Only ranking sections are added; a section of another kind is left out, but its
             // interspace ad is still added below.
             if (tmpSkimSection is SkimSectionRanking) {
-                tmpSkimSection.expanded = isVisible
+                tmpSkimSection.isExpand = isVisible
                 val topKey =
                     ComposeUtils.concatWithInt(index, AdPlaceType.RANKING.adInfoKey, ":")
-                tmpSkimSection.nextSection = viewModel.topAdStates[topKey]
+                tmpSkimSection.nextSection = viewModel.rankingAds[topKey]
                 newItems.add(tmpSkimSection)
             }
 
             val sectionKey =
                 ComposeUtils.concatWithInt(index, AdPlaceType.RANKING_INTERSPACE.adInfoKey, ":")
-            val sectionAd = viewModel.interspaceAdStates[sectionKey]
+            val sectionAd = viewModel.interspaceAds[sectionKey]
             sectionAd?.let {
                 newItems.add(it)
             }
         }
         val footer = SkimFooterContent(
-            span = viewModel.resources.getInteger(2131361800),
-            footerMode = footerMode
+            layoutWeight = viewModel.resources.getInteger(2131361800),
+            mode = footerMode,
+            extMessage = null
         )
         newItems.add(footer)
 

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.ranking
 
+import android.app.Activity
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -12,12 +13,20 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.database.item.entity.Post
+import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
+import com.draratro.nfx.app.sfrc.database.item.entity.Section
+import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
+import com.draratro.nfx.app.sfrc.scp.AccessContext
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.repository.item.UpdateRankingRequest
+import com.draratro.nfx.app.sfrc.repository.item.addBookmarkResult
 import com.draratro.nfx.app.sfrc.ui.category.LiveDataFunctionObserver
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
@@ -31,9 +40,12 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFactory
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionItemLoader
+import com.draratro.nfx.app.sfrc.ui.skim.SkimUpdatingEvent
+import com.draratro.nfx.app.sfrc.ui.skim.ContentLoadState
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.ixvilio.SkimImpressionLogger
@@ -44,13 +56,14 @@ class RankingViewModel(
     userInfo: AccountState,
     private val itemRepository: ItemRepository,
     accountRepository: AccountRepository,
-    private val adManager: AdManager,
+    val adManager: AdManager,
     val appInfoManager: AppInfoManager,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(AdditionalPartsState())
+    @JvmField
+    val uiState = MutableStateFlow(AdditionalPartsState())
 
-    private val resources: Resources = context.resources
+    val resources: Resources = context.resources
     val tracker: SkimImpressionLogger = SkimImpressionLogger(
         "ranking",
         w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).logManager(),
@@ -60,27 +73,28 @@ class RankingViewModel(
     private val subfoldersLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val sectionLoader: SkimSectionItemLoader = SkimSectionItemLoader(context)
-    private val historyPostIds: LiveData<List<String>> =
-        itemRepository.readHistoryPostReferencesStream.asLiveData()
-    private val bookmarkPostIds: LiveData<List<String>> =
-        itemRepository.bookmarkPostReferencesStream.asLiveData()
+    private val historyPostIds: LiveData<List<PostReference>> =
+        itemRepository.getReadHistoryPostReferencesStream().asLiveData()
+    private val bookmarkPostIds: LiveData<List<PostReference>> =
+        itemRepository.getBookmarkPostReferencesStream().asLiveData()
     private val footerMode: MutableLiveData<SkimFooterMode> = MutableLiveData(SkimFooterMode.LOADING)
-    private val topAdStates: LinkedHashMap<String, SkimAd> = linkedMapOf()
-    private val interspaceAdStates: LinkedHashMap<String, SkimAd> = linkedMapOf()
-    private val interspaceAds: MutableLiveData<List<AdLoadRequest>> = MutableLiveData(emptyList())
-    private val ads: MutableLiveData<List<AdLoadRequest>> = MutableLiveData(emptyList())
+    val rankingAds: LinkedHashMap<String, SkimAd> = linkedMapOf()
+    val interspaceAds: LinkedHashMap<String, SkimAd> = linkedMapOf()
+    val interspaceAdItems: MutableLiveData<List<AdLoadRequest>> = MutableLiveData(emptyList())
+    val rankingAdsLiveData: MutableLiveData<List<AdLoadRequest>> = MutableLiveData(emptyList())
 
     /**
      * currentPage starts at -1 and lastLoadedPage at 0, so the first loadOldData call goes ahead.
      */
     private var currentPage: Int = -1
-    private var lastLoadedPage: Int = 0
+    internal var lastLoadedPage: Int = 0
 
-    private val sectionsMap: MutableLiveData<LinkedHashMap<String, SectionCommon>> = MutableLiveData(linkedMapOf())
-    private val items: LiveData<List<SectionCommon>> =
-        itemRepository.rankingSectionsStream.asLiveData().distinctUntilChanged()
-    val sectionStateMap: MutableLiveData<LinkedHashMap<String, SkimItem>> = MutableLiveData(linkedMapOf())
-    private val pageCounter: MutableStateFlow<Pair<Int, Int>> = MutableStateFlow(Pair(0, 0))
+    val expandedStates: MutableLiveData<MutableMap<String, Boolean>> = MutableLiveData(linkedMapOf())
+    private val items: LiveData<List<Section>> =
+        itemRepository.getRankingSectionsStream().asLiveData().distinctUntilChanged()
+    val sectionStates: MutableLiveData<MutableMap<String, SkimSection>> = MutableLiveData(linkedMapOf())
+    @JvmField
+    val pageCounter: MutableStateFlow<Pair<Int, Int>> = MutableStateFlow(Pair(0, 0))
     val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val selectedTab: MutableStateFlow<Int> = MutableStateFlow(-1)
     /**
@@ -88,34 +102,34 @@ class RankingViewModel(
      * change in any one of them rebuilds the merged list. distinctUntilChanged then drops results
      * equal to the previous one.
      */
-    val mergedData: LiveData<ArrayList<Any>> = MediatorLiveData<ArrayList<Any>>().apply {
+    val itemList: LiveData<List<SkimItem>> = MediatorLiveData<List<SkimItem>>().apply {
         value = ArrayList()
     }.apply {
         listOf(
-            sectionsMap,
-            sectionStateMap,
+            expandedStates,
+            sectionStates,
             historyPostIds,
             bookmarkPostIds,
             items,
             footerMode,
-            ads,
-            interspaceAds,
+            rankingAdsLiveData,
+            interspaceAdItems,
         ).forEach { source ->
             addSource(source, LiveDataFunctionObserver(RankingSectionBuilder(
                 this,
-                sectionsMap,
-                sectionStateMap,
+                expandedStates,
+                sectionStates,
                 historyPostIds,
                 bookmarkPostIds,
                 items,
                 footerMode,
-                ads,
-                interspaceAds,
+                rankingAdsLiveData,
+                interspaceAdItems,
                 this@RankingViewModel,
             ), 6))
         }
     }.distinctUntilChanged()
-    val loadingFlag: MutableLiveData<Boolean> = MutableLiveData(false)
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     val resultCode: MutableLiveData<ResultCode> = MutableLiveData(ResultCode.OK)
 
     /**
@@ -123,7 +137,7 @@ class RankingViewModel(
      * viewModelScope starts on Main.immediate, so refreshDataFromRepository runs up to its first
      * suspension right here.
      */
-    private var refreshJob: Job? = viewModelScope.launch {
+    var refreshJob: Job? = viewModelScope.launch {
         refreshDataFromRepository()
     }
 
@@ -133,7 +147,7 @@ class RankingViewModel(
         topAds.forEach { adRequest ->
             val layoutWeight = resources.getInteger(2131361794)
             // A duplicate placeKey overwrites the earlier request's entry.
-            topAdStates[adRequest.placeKey()] = SkimAd(
+            rankingAds[adRequest.placeKey()] = SkimAd(
                 index = adRequest.index,
                 rowIndex = adRequest.index,
                 layoutWeight = layoutWeight,
@@ -141,19 +155,19 @@ class RankingViewModel(
                 state = AdAreaState.INITIAL,
             )
         }
-        ads.postValue(topAds)
+        rankingAdsLiveData.postValue(topAds)
         val interspaces = adManager.getAdRequests(AdPlaceType.RANKING_INTERSPACE, "ranking", null)
-        updateInterspaceAds(interspaces)
-        interspaceAds.postValue(interspaces)
+        setupInterspaceAds(interspaces)
+        interspaceAdItems.postValue(interspaces)
     }
 
     fun refreshAds() {
         // A null list skips only the top ads; interspace ads below are refreshed either way.
-        val currentAds = ads.value
+        val currentAds = rankingAdsLiveData.value
         if (currentAds != null) {
             currentAds.forEach { adRequest ->
-                val states = topAdStates[adRequest.placeKey()]?.state ?: AdAreaState.INITIAL
-                topAdStates[adRequest.placeKey()] = SkimAd(
+                val states = rankingAds[adRequest.placeKey()]?.state ?: AdAreaState.INITIAL
+                rankingAds[adRequest.placeKey()] = SkimAd(
                     index = adRequest.index,
                     rowIndex = adRequest.index,
                     layoutWeight = resources.getInteger(2131361794),
@@ -163,32 +177,91 @@ class RankingViewModel(
             }
             // This runs after the rebuild, so every entry ends LOADABLE whatever state was carried
             // over above. Keys no longer requested stay in the map and are reset too.
-            topAdStates.forEach { it.value.state = AdAreaState.LOADABLE }
+            rankingAds.forEach { it.value.state = AdAreaState.LOADABLE }
             // Reposting the same list instance still notifies observers, which makes the mediator
             // rebuild.
-            ads.postValue(ads.value)
+            rankingAdsLiveData.postValue(rankingAdsLiveData.value)
         }
 
         val interspaces = adManager.getAdRequests(AdPlaceType.RANKING_INTERSPACE, "ranking", null)
-        updateInterspaceAds(interspaces)
-        interspaceAdStates.forEach { it.value.state = AdAreaState.LOADABLE }
+        setupInterspaceAds(interspaces)
+        interspaceAds.forEach { it.value.state = AdAreaState.LOADABLE }
         // Unlike init, this sets the value directly, so refreshAds must be called on the main
         // thread.
-        interspaceAds.value = interspaces
+        interspaceAdItems.value = interspaces
     }
 
-    private fun updateInterspaceAds(interspaces: ArrayList<AdLoadRequest>) {
+    fun setupInterspaceAds(interspaces: List<AdLoadRequest>) {
         interspaces.forEach { adRequest ->
-            val states = interspaceAdStates[adRequest.placeKey()]?.state ?: AdAreaState.INITIAL
-            interspaceAdStates[adRequest.placeKey()] = SkimAd(
+            val states = interspaceAds[adRequest.placeKey()]?.state ?: AdAreaState.INITIAL
+            interspaceAds[adRequest.placeKey()] = SkimAd(
                 adRequest.index,
                 adRequest.index,
                 resources.getInteger(2131361794),
-                adRequest,
+                adRequest = adRequest,
                 state = states
             )
         }
     }
+
+    /** Asks the grid to scroll to its first item: the screen scrolls to selectedTab. */
+    fun startScrollToTop() {
+        selectedTab.value = 0
+    }
+
+    /** Clears the scroll target once the screen has had it, so the same target can be asked for again. */
+    suspend fun scrollToCategory() {
+        delay(SCROLL_TARGET_HOLD_MILLIS)
+        selectedTab.value = -1
+    }
+
+    /** Reloads the ranking's first page; the footer follows the result. */
+    fun refreshDataFromRepository() {
+        currentPage = -1
+        refreshJob = viewModelScope.launch {
+            isRefreshing.value = true
+            updateFooterMode(this@RankingViewModel, itemRepository.getRanking(rankingRequest(ItemRepository.UpdateRankingType.REFRESH, emptyList())))
+            isRefreshing.value = false
+        }
+    }
+
+    /** Reloads the first page when the repository finds the ranking out of date. */
+    fun refreshDataFromRepositoryIfNeeded() {
+        refreshJob = viewModelScope.launch {
+            updateFooterMode(this@RankingViewModel, itemRepository.refreshRankingIfNeeded(rankingRequest(ItemRepository.UpdateRankingType.REFRESH, emptyList())))
+        }
+    }
+
+    fun loadOldData() = loadOldData(this)
+
+    /** Records the ranking's newest post time, as the other tabs record theirs. */
+    suspend fun postUpdateTimeCheck(updateTime: Long) {
+        val tagUpdateInfo = itemRepository.getTagUpdateInfo("ranking")
+        if (tagUpdateInfo == null || tagUpdateInfo.updateTime != updateTime) {
+            itemRepository.saveTagUpdateInfo(TagUpdateInfo.newInstance("ranking", updateTime, true))
+        }
+    }
+
+    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    fun onAdLoaded(item: SkimAd, response: AdResponse) {
+        item.adView = response
+        item.loaded = true
+        item.state = AdAreaState.BOUND
+        rankingAdsLiveData.value = rankingAdsLiveData.value
+    }
+
+    fun dismissContextMenu() = resetState()
+
+    fun dismissDialog() {
+        uiState.value = uiState.value.copy(showBookmarkLimitDialog = "")
+    }
+
+    fun onContentBookmarkClick(post: Post, activity: Activity?) = toggleBookmark(post.uid, BookmarkButtonPlace.RANKING)
+
+    fun onContentBookmarkDialogClick(state: AdditionalPartsState) = forceAddBookmark(state.showBookmarkLimitDialog)
+
+    private fun rankingRequest(type: ItemRepository.UpdateRankingType, tagIds: List<String>) =
+        UpdateRankingRequest(AccessContext.APPLICATION, type, tagIds, SkimUpdatingEvent.NOT_APPLICABLE)
 
     companion object {
         @JvmStatic
@@ -197,12 +270,15 @@ class RankingViewModel(
             // categoryId is a fixed empty string, so categories is always an empty list.
             if (viewModel.currentPage != viewModel.lastLoadedPage) {
                 val categories = if (categoryId.isEmpty()) emptyList() else listOf(categoryId)
+                viewModel.currentPage = viewModel.lastLoadedPage
                 // Only the latest job is kept in refreshJob; an earlier one is not cancelled here.
                 viewModel.refreshJob = viewModel.viewModelScope.launch {
-                    loadOldDataFromRepository(viewModel, categories)
+                    updateFooterMode(viewModel, viewModel.itemRepository.getRanking(viewModel.rankingRequest(ItemRepository.UpdateRankingType.NEXT, categories)))
                 }
             }
         }
+
+        private const val SCROLL_TARGET_HOLD_MILLIS = 500L
 
         @JvmStatic
         fun updateFooterMode(viewModel: RankingViewModel, resultCode: ResultCode) {
@@ -218,16 +294,16 @@ class RankingViewModel(
 
     fun resetState() {
         // Only contextMenuInfo is reset; every other field of the state is kept.
-        val restored = _uiState.value.copy(
+        val restored = uiState.value.copy(
             contextMenuInfo = ContextMenuInfo(),
         )
-        _uiState.value = restored
+        uiState.value = restored
     }
 
     fun forceAddBookmark(postId: String) {
         viewModelScope
             .launch {
-                runForceAddBookmark(this@RankingViewModel, postId)
+                itemRepository.addBookmarkResult(true, postId)
             }
     }
 
@@ -241,9 +317,8 @@ class RankingViewModel(
                 // branch instead of starting a second load.
                 section.state = if (prevState == SectionState.INITIAL) SectionState.LOADING else SectionState.RELOAD
                 val item = SkimSectionFactory.createSection(
-                    section.index,
-                    section.rowIndex,
-                    64,
+                    section.sectionIndex,
+                    section.sectionInsertIndex,
                     section.layout,
                     section.type,
                     LoadResult(
@@ -257,18 +332,18 @@ class RankingViewModel(
                         section.header.loadedInfo,
                         section.header.contents,
                         section.header.tagWords,
-                        section.header.localNewsWeatherInfo,
+                        section.header.jwaWeatherForecast,
                     ),
                     section.state,
                     section.title,
                 )
                 // The map is changed in place and the same instance is posted to notify observers.
                 // If the value is null, put is skipped and null is posted.
-                sectionStateMap.value?.put(item.id, item)
-                sectionStateMap.postValue(sectionStateMap.value)
+                sectionStates.value?.put(item.id, item)
+                sectionStates.postValue(sectionStates.value)
                 viewModelScope
                     .launch {
-                        loadSectionData(section, this@RankingViewModel)
+                        loadSectionData(section)
                     }
             }
 
@@ -285,7 +360,23 @@ class RankingViewModel(
     fun toggleBookmark(postId: String, place: BookmarkButtonPlace) {
         viewModelScope
             .launch {
-                runToggleBookmark(this@RankingViewModel, postId, place)
+                itemRepository.toggleBookmark(postId, place)
             }
+    }
+
+    /** Fetches a section's posts; an error leaves the section in ERROR, from which it can be retried. */
+    private suspend fun loadSectionData(section: SkimSection) {
+        val result = sectionLoader.loadSectionItems(section.type, section.title, section.sectionIndex)
+        if (result.contentState != ContentLoadState.ERROR) {
+            val state = if (result.contentState == ContentLoadState.VISIBLE) SectionState.VISIBLE else SectionState.GONE
+            val loaded = SkimSectionFactory.createSection(
+                section.sectionIndex, section.sectionInsertIndex, section.layout, section.type, result, state, section.title
+            )
+            sectionStates.value?.put(loaded.id, loaded)
+        } else {
+            section.state = SectionState.ERROR
+            sectionStates.value?.put(section.id, section)
+        }
+        sectionStates.postValue(sectionStates.value)
     }
 }

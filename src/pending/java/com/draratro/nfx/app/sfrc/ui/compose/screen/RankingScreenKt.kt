@@ -150,10 +150,10 @@ fun RankingScreen(
     // there are no more pages, tabId is -1 and the parts state is the default.
     val isLoading by rankingViewModel.isLoading.observeAsState(true)
     val items by rankingViewModel.itemList.observeAsState(ArrayList())
-    val hasMore by rankingViewModel.hasMore.collectAsState(false)
+    val hasMore by rankingViewModel.isRefreshing.collectAsState(false)
     // Until a real tab id arrives, -1 is what gets passed on as spanLayoutProvider.
-    val tabId by rankingViewModel.tabId.collectAsState(-1)
-    val additionalPartsState by rankingViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
+    val tabId by rankingViewModel.selectedTab.collectAsState(-1)
+    val additionalPartsState by rankingViewModel.uiState.collectAsState(AdditionalPartsState())
 
     RankingList(
         modifier = modifier,
