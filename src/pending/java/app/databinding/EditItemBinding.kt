@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.callback.ClickListenerImpl
 import app.callback.Listener
-import app.dispatch2.UpdateTabVisibilityTask
+import app.compose.util.UiHelper
 import app.ui.coachmark.CoachmarkComposables
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -48,6 +48,24 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
      */
     constructor(view: View) : this(view, ViewDataBinding.j(view, 4, null, null))
 
+    /** The row's tab; setting it rebinds the row. */
+    var item: CategoryEditItem?
+        get() = mItem
+        set(value) {
+            mItem = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+            requestRebind()
+        }
+
+    /** The editor that handles the row's check box. */
+    var fragment: CategoryEditFragment?
+        get() = mFragment
+        set(value) {
+            mFragment = value
+            synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
+            requestRebind()
+        }
+
     override fun invalidateAll() {
         synchronized(this) { mDirtyFlags = 4L }
         requestRebind()
@@ -82,9 +100,9 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
             val isChecked: Boolean
             // A null item gives an unchecked, hidden checkbox and icon, and a dimmed title.
             if (item != null) {
-                editable = item.editable
+                editable = item.hideable
                 title = item.title
-                iconVisible = item.iconVisible
+                iconVisible = item.movable
                 isChecked = item.visible
             } else {
                 isChecked = false
@@ -122,7 +140,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
             mCheckBox.setVisibility(checkBoxVisibility)
             mImageView.setVisibility(iconVisibility)
             CoachmarkComposables.setTextIfChanged(mTitleView, title)
-            if (ViewDataBinding.n >= 11) {
+            if (androidx.databinding.w.n >= 11) {
                 mTitleView.setAlpha(alpha)
             }
         }
@@ -145,13 +163,13 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
         // be edited.
         if (activity != null) {
             val condition = CampaignCondition.EDIT_TAB
-            fragment.campaignManager.onCondition(condition, activity)
+            fragment.campaignManager.saveUserCondition(condition, activity)
             val dailyCampaignManager = fragment.dailyCampaignManager
             val snackBarSpace = fragment.binding.coordinator
-            dailyCampaignManager.onCondition(condition, activity, snackBarSpace)
+            dailyCampaignManager.saveUserCondition(condition, activity, snackBarSpace)
         }
         // Non-editable items keep their checked state.
-        if (editItem.editable) {
+        if (editItem.hideable) {
             editItem.visible = !editItem.visible
             val id = editItem.id
             // The ranking tab is toggled in the list only; it is neither logged nor stored
@@ -160,9 +178,9 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
                 val tab = LogParam.SwitcherTab.CATEGORY_NEWS
                 val checked = editItem.visible
                 val event = LogEvent.UPDATE_TAB_VISIBILITY
-                logClient.sendLog(event, UpdateTabVisibilityTask(tab, editItem.id, checked, logClient, event))
+                logClient.sendLog(event, Runnable { logClient.addEventLog(event, arrayListOf(tab.id, editItem.id, UiHelper.toFlagString(checked))) })
                 // Visibility is stored after the log is sent, using the toggled value.
-                fragment.itemRepository.setTabVisibility(id, editItem.visible)
+                fragment.itemRepository.setNewsEnable(id, editItem.visible)
             }
             val adapter = fragment.adapter
             // The row position is looked up from the adapter list on each tap rather than stored

@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding
 import app.callback.ClickListenerImpl
 import app.callback.Listener
 import app.ui.coachmark.CoachmarkComposables
-import app.util.FeedUtils
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout
@@ -20,6 +19,8 @@ import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment
 import com.draratro.nfx.app.sfrc.ui.edit.DeleteConfirmListener
 import com.draratro.nfx.app.sfrc.ui.edit.EditFeedGroupActivity
 import com.draratro.nfx.app.sfrc.ui.edit.ItemEditActivity
+import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFeedItem
+import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFragment
 
 /**
  * Binding for one feed row on the edit screen, with edit, icon and remove controls and a title.
@@ -52,7 +53,7 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val item = editSelectionModel
+        val item = mItem
         // The 5 mask is 0x4 | 0x1. Bit 0x4 comes from invalidateAll, so the first pass always
         // computes item values.
         val itemFlags = dirtyFlags and 5L
@@ -66,8 +67,8 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
             val iconVisible: Boolean
             val editable: Boolean
             if (item != null) {
-                removable = item.removable
-                iconVisible = item.iconVisible
+                removable = item.deletable
+                iconVisible = item.movable
                 editable = item.editable
                 title = item.title
             } else {
@@ -112,44 +113,44 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
     override fun onClick(sourceId: Int) {
         when (sourceId) {
             1 -> {
-                val item = editSelectionModel
-                val fragment = editViewModel ?: return
+                val item = mItem
+                val fragment = mFragment ?: return
                 // Editing needs an attached activity, an editable item, and a stored feed that is
                 // a feed group. Any other case is a silent no-op.
-                if (fragment.activity != null && item.editable) {
-                    val repository = fragment.getItemRepository()
-                    val newsId = item.newsId
-                    val feed = repository.findFeed(newsId)
-                    if (feed != null && FeedUtils.isFeedGroup(feed)) {
-                        fragment.getLogClient().logAction(ActionLog.TAP_EDIT_GROUP_BUTTON)
+                if (fragment.activity != null && item!!.editable) {
+                    val repository = fragment.itemRepository
+                    val newsId = item.feedId
+                    val feed = repository.getNewsById(newsId)
+                    if (feed != null && feed.isFeedGroupService) {
+                        fragment.logClient.logAction(ActionLog.TAP_EDIT_GROUP_BUTTON)
                         val activity = fragment.activity
                         val intent = Intent(activity, EditFeedGroupActivity::class.java)
                         // The group is passed to the next screen by news id, under this extra key.
                         intent.putExtra("key_feed_group_news_id", newsId)
                         // The host activity must be an ItemEditActivity, or the cast throws.
                         val editActivity = fragment.activity
-                        (editActivity as ItemEditActivity).getLauncher(1001).launch(intent)
+                        (editActivity as ItemEditActivity).getExternalLauncher(1001).launch(intent)
                     }
                 }
                 return
             }
             2 -> {
-                val item = editSelectionModel
-                val fragment = editViewModel ?: return
+                val item = mItem
+                val fragment = mFragment ?: return
                 // The tap is logged before the checks, so it is recorded even when nothing is
                 // removed.
-                fragment.getLogClient().logAction(ActionLog.TAP_REMOVE_FEED_BUTTON)
-                if (item.removable && fragment.activity != null) {
-                    val repository = fragment.getItemRepository()
-                    val newsId = item.newsId
-                    val feed = repository.findFeed(newsId)
+                fragment.logClient.logAction(ActionLog.TAP_REMOVE_FEED_BUTTON)
+                if (item!!.deletable && fragment.activity != null) {
+                    val repository = fragment.itemRepository
+                    val newsId = item.feedId
+                    val feed = repository.getNewsById(newsId)
                     // A missing feed still opens the dialog. The message gets an empty name and
                     // the confirm listener gets a null feed.
-                    val name = if (feed != null) feed.title else ""
+                    val name = if (feed != null) feed.headline else ""
                     val bundle = Bundle()
                     bundle.putString("message", fragment.requireActivity().getString(2131952557, name))
-                    bundle.putString("positive_button_text", fragment.R().getString(2131951755))
-                    bundle.putString("negative_button_text", fragment.R().getString(2131951748))
+                    bundle.putString("positive_button_text", fragment.requireContext().getString(2131951755))
+                    bundle.putString("negative_button_text", fragment.requireContext().getString(2131951748))
                     // The user can dismiss the dialog without choosing, and then no removal
                     // happens.
                     bundle.putBoolean("cancelable", true)
@@ -161,6 +162,18 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
             }
             else -> {}
         }
+    }
+
+    override fun setItem(item: MyMagazineEditFeedItem?) {
+        mItem = item
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
+        requestRebind()
+    }
+
+    override fun setFragment(fragment: MyMagazineEditFragment?) {
+        mFragment = fragment
+        synchronized(this) { mDirtyFlags = mDirtyFlags or 2L }
+        requestRebind()
     }
 
     public override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {

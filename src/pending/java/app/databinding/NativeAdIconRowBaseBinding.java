@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.f;
 import androidx.databinding.w;
 
-import com.draratro.nfx.app.sfrc.ui.edit.CategoryEditFragment;
+import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFragment;
 import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFeedItem;
 
 /**
@@ -21,10 +21,11 @@ public abstract class NativeAdIconRowBaseBinding extends w {
     public final ImageView fourthIcon;
     public final TextView labelView;
     /**
-     * Neither is final nor set by the constructor, so both stay null until assigned from outside.
+     * The row's item and its fragment: neither is set by the constructor, so both stay null until
+     * set through setItem and setFragment.
      */
-    public MyMagazineEditFeedItem editViewModel;
-    public CategoryEditFragment editSelectionModel;
+    protected MyMagazineEditFeedItem mItem;
+    protected MyMagazineEditFragment mFragment;
 
     static {
         LOCAL_FIELD_COUNT = 0;
@@ -38,4 +39,16 @@ public abstract class NativeAdIconRowBaseBinding extends w {
         this.fourthIcon = fourthIcon;
         this.labelView = labelView;
     }
+
+    public MyMagazineEditFeedItem getItem() {
+        return mItem;
+    }
+
+    public abstract void setItem(MyMagazineEditFeedItem item);
+
+    public MyMagazineEditFragment getFragment() {
+        return mFragment;
+    }
+
+    public abstract void setFragment(MyMagazineEditFragment fragment);
 }

@@ -13,8 +13,7 @@ import app.ui.compose.ActionThunk
 import app.ui.compose.ComposeLambda
 import app.ui.compose.RunBothAction
 import app.ui.helpers.TextStyles
-import app.ui.shape.Shapes
-import app.ui.theme.AppMaterialTheme
+import app.ui.theme.CornerShapes
 import app.util.compose.ComposeUtils
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import coil.compose.o_2
@@ -323,10 +322,9 @@ class ElnoLiaDialogContent(
                 if ((3 and changed) == 2 && (composer as n_2).x()) {
                     (composer as n_2).P()
                 } else {
-                    val themeDefaults = AppMaterialTheme.defaults
-                    val shape = Shapes.rounded(4)
+                    val shape = CornerShapes.rounded(4)
                     // The content is a fresh mode-0 instance with identical fields, so the body is
-                    // drawn inside this surface with shape Shapes.rounded(4).
+                    // drawn inside this surface with 4 dp rounded corners.
                     W2.a(
                         null,
                         shape,

@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ads.MultiWebViewClient
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
-import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import elnolia.ElnoLiaEntity
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStore
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkPosition
@@ -88,7 +88,7 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
                 if (value.isNotEmpty()) {
                     for (element: List<String> in value) {
                         // A keyword set of more than two entries that covers all of the post's keywords rejects it.
-                        if (element.size > 2 && element.containsAll(subCategoryPost.keywordList)) {
+                        if (element.size > 2 && element.containsAll(subCategoryPost.getKeywordList())) {
                             return false
                         }
                     }

@@ -1,9 +1,6 @@
 package app.compose.util
 
 import android.content.Context
-import android.content.SharedPreferences
-import android.graphics.Bitmap
-import android.net.Uri
 import android.text.format.DateFormat
 import androidx.compose.foundation.layout.F0_2
 import androidx.compose.material3.B_2
@@ -15,13 +12,6 @@ import androidx.compose.runtime.s0_2
 import androidx.compose.ui.p_2
 import androidx.compose.ui.platform.o0_2
 import androidx.compose.ui.s_2
-import androidx.lifecycle.p0_2
-import apptheme.DialogScaffold
-import apptheme.FontSizeMapper
-import apptheme.ThemeValues
-import com.google.android.gms.common.internal.Preconditions
-import com.google.mlkit.common.MlKitException
-import com.draratro.nfx.app.sfrc.AppEntryPointImpl
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
@@ -36,42 +26,29 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherDaily
 import com.draratro.nfx.app.sfrc.weather.DailyForecastJwa
 import app.callback.ComposeLocalUtils
-import curve.ConstantCurve
-import curve.LinearCurve
-import curve.SmoothCurve
+import app.ui.theme.NewsSuiteColors
+import app.ui.theme.NewsSuiteMaterialTheme
 import app.tls.AppEntryPoint
-import geometry.ValueComparable
 import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
-import ngword.DefaultAction
 import app.ui.compose.NgKeywordSelectItem
 import app.ui.compose.ScreenContentLambda
 import app.ui.compose.SharePanelContent
 import app.popup.ScreenLambda
-import shape.Shapes
-import vision.ImageInput
-import java.io.FileInputStream
-import java.io.IOException
-import java.lang.reflect.Constructor
-import java.lang.reflect.Modifier
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.nio.MappedByteBuffer
-import java.nio.channels.FileChannel
+import app.ui.theme.CornerShapes
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Subclasses are the curves returned by createInterpolator. The companion's other helpers do not
- * depend on that hierarchy.
+ * Shared helpers: log text truncation and flags, time texts, and lowered composables. (R8 had
+ * merged library code into this class: a curve fitter, an ML Kit image converter, a view-model
+ * factory, geometry and hashing helpers; nothing here calls them and they stay in their
+ * libraries.)
  */
 abstract class UiHelper {
 
     companion object {
-        @JvmField
-        var sharedState: SharedState? = null
-
         const val DEFAULT_VALUE = 0
 
         const val DEFAULT_INDEX = 0
@@ -112,7 +89,7 @@ abstract class UiHelper {
                 composerImpl.V(1514868065)
                 var rememberedAction = composerImpl.J()
                 if (rememberedAction === empty) {
-                    rememberedAction = DefaultAction(4)
+                    rememberedAction = {}
                     composerImpl.g0(rememberedAction)
                 }
                 cancelAction = rememberedAction as () -> Unit
@@ -121,15 +98,15 @@ abstract class UiHelper {
                 // A null entry point leaves preferences, logging and the account repository null.
                 // The dialog still shows, with only dialogTitle as unselected items and the font
                 // size mapped from null.
-                val preferences = if (entryPoint != null) (entryPoint as AppEntryPointImpl).preferences() else null
-                val textSize: Int? = preferences?.getInt(PrefKey.KEY_TEXT_SIZE)
-                val fontSize: FontSize = FontSizeMapper.fromSetting(textSize)
+                val preferences = if (entryPoint != null) entryPoint.preferences() else null
+                val textSize: Int? = preferences?.getIntPref(PrefKey.KEY_TEXT_SIZE)
+                val fontSize: FontSize = FontSize.fromSetting(textSize)
                 val entryPoint2 = ComposeLocalUtils.appEntryPoint(composerImpl)
                 val activityLogManager: ActivityLogManager? =
-                    if (entryPoint2 != null) (entryPoint2 as AppEntryPointImpl).activityLogManager() else null
+                    if (entryPoint2 != null) entryPoint2.activityLogManager() else null
                 val entryPoint3 = ComposeLocalUtils.appEntryPoint(composerImpl)
                 val accountRepository =
-                    if (entryPoint3 != null) (entryPoint3 as AppEntryPointImpl).accountRepository() else null
+                    if (entryPoint3 != null) entryPoint3.appInfoManager() else null
                 composerImpl.V(1514882101)
                 var rememberedList = composerImpl.J()
                 if (rememberedList === empty) {
@@ -149,7 +126,7 @@ abstract class UiHelper {
                 // Saved keywords are removed from the candidates, so no word appears in both
                 // groups. Unselected candidates come first, then the saved ones marked selected.
                 // Duplicates inside dialogTitle are kept.
-                val ngKeywords: List<String> = if (preferences != null) preferences.ngKeywords() else emptyList()
+                val ngKeywords: List<String> = if (preferences != null) preferences.getNgWords() else emptyList()
                 val unselectedItems = dialogTitle
                     .filter { !ngKeywords.contains(it) }
                     .map { NgKeywordSelectItem(it, false) }
@@ -161,11 +138,9 @@ abstract class UiHelper {
                 snapshotStateList.addAll(selectedItems)
                 if (activityLogManager != null) {
                     // This runs on every full composition of this branch, not once per dialog.
-                    ActivityLogManager.logDialogShown(activityLogManager, DialogID.SELECT_NG_WORD)
+                    activityLogManager.logShowDialog(DialogID.SELECT_NG_WORD)
                 }
-                DialogScaffold.showDialogContent(
-                    false,
-                    androidx.compose.runtime.internal.b_2.e(
+                val dialogContent = androidx.compose.runtime.internal.b_2.e(
                         -1731576543,
                         SharePanelContent(
                             onConfirm,
@@ -181,10 +156,8 @@ abstract class UiHelper {
                             cancelAction
                         ),
                         composerImpl,
-                    ),
-                    composerImpl,
-                    48
-                )
+                    )
+                NewsSuiteMaterialTheme.ThemedContainer(false) { dialogContent.invoke(composerImpl, 0) }
             }
             val scope: s0_2? = composerImpl.r()
             if (scope != null) {
@@ -193,24 +166,9 @@ abstract class UiHelper {
         }
 
         @JvmStatic
-        fun toRect(offset: Long, size: Long): ValueComparable {
-            // Each Long packs two floats: the high 32 bits are x or width, the low 32 bits are y
-            // or height. Offset (10,20) with size (30,40) gives left 10, top 20, right 40, bottom
-            // 60.
-            val left: Float = java.lang.Float.intBitsToFloat((offset shr 32).toInt())
-            val top: Float = java.lang.Float.intBitsToFloat((offset and 0xFFFFFFFFL).toInt())
-            return ValueComparable(
-                left,
-                top,
-                java.lang.Float.intBitsToFloat((size shr 32).toInt()) + left,
-                java.lang.Float.intBitsToFloat((size and 0xFFFFFFFFL).toInt()) + top
-            )
-        }
-
-        @JvmStatic
         fun showSkimItem(
             skimSectionFlow: SkimSectionFlow,
-            listener: SkimActionListener?,
+            listener: SkimActionListener,
             uiSurface: FontSize,
             composer: j_2,
             changed: Int,
@@ -242,7 +200,7 @@ abstract class UiHelper {
                     composerImpl.p(false)
                 }
                 val activityLogManager: ActivityLogManager? =
-                    if (entryPoint != null) (entryPoint as AppEntryPointImpl).activityLogManager() else null
+                    if (entryPoint != null) entryPoint.activityLogManager() else null
                 val modifier = p_2.a
                 val padding = 4f
                 androidx.compose.foundation.layout.b_2.d(
@@ -271,7 +229,7 @@ abstract class UiHelper {
         @JvmStatic
         fun showSection(
             sectionItem: SkimSectionFlow,
-            listener: SkimActionListener?,
+            listener: SkimActionListener,
             composer: j_2,
             changed: Int,
         ) {
@@ -288,19 +246,19 @@ abstract class UiHelper {
                 val entryPoint = ComposeLocalUtils.appEntryPoint(composerImpl)
                 var textSize: Int? = null
                 val activityLogManager: ActivityLogManager? =
-                    if (entryPoint != null) (entryPoint as AppEntryPointImpl).activityLogManager() else null
+                    if (entryPoint != null) entryPoint.activityLogManager() else null
                 val entryPoint2 = ComposeLocalUtils.appEntryPoint(composerImpl)
                 if (entryPoint2 != null) {
-                    val preferences = (entryPoint2 as AppEntryPointImpl).preferences()
+                    val preferences = entryPoint2.preferences()
                     if (preferences != null) {
-                        textSize = preferences.getInt(PrefKey.KEY_TEXT_SIZE)
+                        textSize = preferences.getIntPref(PrefKey.KEY_TEXT_SIZE)
                     }
                 }
-                val fontSize: FontSize = FontSizeMapper.fromSetting(textSize)
+                val fontSize: FontSize = FontSize.fromSetting(textSize)
                 val initialState = SectionState.INITIAL
                 // An untouched section asks the listener to load it
-                if (sectionItem.state == initialState && listener != null) {
-                    listener.loadSection(sectionItem)
+                if (sectionItem.state == initialState) {
+                    listener.onSectionSelected(sectionItem)
                 }
                 composerImpl.V(1310516683)
                 val currentState = sectionItem.state
@@ -308,7 +266,7 @@ abstract class UiHelper {
                 // early return sets its own restart lambda, variant 0, because the one at 306 is
                 // never reached.
                 if (currentState == SectionState.GONE || currentState == initialState || currentState == SectionState.LOADING) {
-                    androidx.compose.material3.e_2.i(null, 1, ThemeValues.loadingContent, composerImpl, 432, 1)
+                    androidx.compose.material3.e_2.i(null, 1, NewsSuiteColors.loadingContent, composerImpl, 432, 1)
                     composerImpl.p(false)
                     val scope: s0_2? = composerImpl.r()
                     if (scope != null) {
@@ -354,10 +312,10 @@ abstract class UiHelper {
                     Locale.getDefault()
                 )
                 val modifier: s_2 = F0_2.s(F0_2.c(androidx.compose.foundation.layout.b_2.A(p_2.a, 8f), 1.0f))
-                val colors: B_2 = androidx.compose.material3.e_2.v(ThemeValues.backgroundColor(composerImpl), composerImpl, 0)
+                val colors: B_2 = androidx.compose.material3.e_2.v(NewsSuiteColors.backgroundColor(composerImpl), composerImpl, 0)
                 androidx.compose.material3.e_2.f(
                     modifier,
-                    Shapes.roundedCorners(4f),
+                    CornerShapes.rounded(4),
                     colors,
                     null,
                     androidx.compose.runtime.internal.b_2.e(
@@ -392,130 +350,6 @@ abstract class UiHelper {
         }
 
         @JvmStatic
-        fun imageToYuvBuffer(image: ImageInput): ByteBuffer {
-            val format = image.format
-            // Format -1 takes the bitmap path at the end. Format 17 returns the caller's buffer
-            // itself, not a copy. Any other unlisted format throws MlKitException with code 13.
-            if (format != -1) {
-                if (format != 17) {
-                    if (format == 35) {
-                        Preconditions.i(null)
-                        throw NullPointerException()
-                    }
-                    if (format != 842094169) {
-                        throw MlKitException("Unsupported image format", 13)
-                    }
-                    val rawBuffer = image.buffer
-                    Preconditions.i(rawBuffer)
-                    val source: ByteBuffer = rawBuffer!!
-                    (source as Buffer).rewind()
-                    val limit = source.limit()
-                    // This format is split into sixths: the first four sixths are copied as luma
-                    // and the last two as two chroma planes of planeSize bytes each. A limit that
-                    // is not a multiple of 6 leaves its trailing bytes zero in the output.
-                    val planeSize = limit / 6
-                    val converted = ByteBuffer.allocateDirect(limit)
-                    val lumaSize = planeSize * 4
-                    var index = 0
-                    while (index < lumaSize) {
-                        converted.put(index, source.get(index))
-                        index++
-                    }
-                    // Interleave the two chroma planes behind the luma plane
-                    var i = 0
-                    // Each i reads from the start of the first chroma plane when even and the
-                    // second when odd, at offset i / 2. For a limit of 24, planeSize is 4 and luma
-                    // is 16 bytes, so bytes 16 to 23 come from source 16, 20, 17, 21, 18, 22, 19,
-                    // 23.
-                    while (i < planeSize + planeSize) {
-                        val planeStart = i % 2 * planeSize + lumaSize
-                        converted.put(lumaSize + i, source.get(i / 2 + planeStart))
-                        i++
-                    }
-                    return converted
-                }
-                val rawBuffer = image.buffer
-                Preconditions.i(rawBuffer)
-                return rawBuffer!!
-            }
-            val rawBitmap = image.bitmap
-            Preconditions.i(rawBitmap)
-            val original: Bitmap = rawBitmap!!
-            // getPixels cannot read HARDWARE bitmaps, so those are copied to ARGB_8888 first.
-            // Other configs are read in place.
-            val bitmap = if (original.config == Bitmap.Config.HARDWARE) {
-                original.copy(Bitmap.Config.ARGB_8888, original.isMutable)
-            } else {
-                original
-            }
-            val width = bitmap.width
-            val height = bitmap.height
-            var chromaIndex = width * height
-            val pixels = IntArray(chromaIndex)
-            bitmap.getPixels(pixels, 0, width, 0, 0, width, height)
-            val halfHeight = Math.ceil(height / 2.0).toInt()
-            // Luma takes width * height bytes, followed by one V,U pair for each 2x2 block,
-            // rounded up on both axes. A 3x3 bitmap needs 9 + 2 * 2 * 2 = 17 bytes.
-            val buffer = ByteBuffer.allocateDirect((halfHeight + halfHeight) * Math.ceil(width / 2.0).toInt() + chromaIndex)
-            var pixelIndex = 0
-            var lumaIndex = 0
-            for (row in 0 until height) {
-                var column = 0
-                while (column < width) {
-                    val pixel = pixels[pixelIndex]
-                    val red = (pixel shr 16) and 0xff
-                    val green = (pixel shr 8) and 0xff
-                    val blue = pixel and 0xff
-                    val u = ((blue * 112 + (red * -38 - green * 74) + 128) shr 8) + 128
-                    val v = ((red * 112 - green * 94 - blue * 18 + 128) shr 8) + 128
-                    // White (255,255,255) gives luma 235 and, at 430 and 431, u and v of 128.
-                    // Alpha is ignored.
-                    buffer.put(lumaIndex, Math.min(255, ((blue * 25 + (green * 129 + red * 66) + 128) shr 8) + 16).toByte())
-                    lumaIndex++
-                    if (row % 2 == 0 && pixelIndex % 2 == 0) {
-                        buffer.put(chromaIndex, Math.min(255, v).toByte())
-                        buffer.put(chromaIndex + 1, Math.min(255, u).toByte())
-                        chromaIndex += 2
-                    }
-                    pixelIndex++
-                    column++
-                }
-            }
-            return buffer
-        }
-
-        /**
-         * Only a public no-argument constructor is accepted. A missing or non-public constructor,
-         * InstantiationException and IllegalAccessException become RuntimeException. Exceptions
-         * thrown inside the constructor are not caught.
-         */
-        @JvmStatic
-        fun createViewModel(modelClass: Class<*>): p0_2 {
-            val declaredConstructor: Constructor<*>
-            try {
-                declaredConstructor = modelClass.getDeclaredConstructor()
-            } catch (e: NoSuchMethodException) {
-                throw RuntimeException("Cannot create an instance of $modelClass", e)
-            }
-            if (!Modifier.isPublic(declaredConstructor.modifiers)) {
-                throw RuntimeException("Cannot create an instance of $modelClass")
-            }
-            try {
-                val instance = declaredConstructor.newInstance()!!
-                return instance as p0_2
-            } catch (e: InstantiationException) {
-                throw RuntimeException("Cannot create an instance of $modelClass", e)
-            } catch (e: IllegalAccessException) {
-                throw RuntimeException("Cannot create an instance of $modelClass", e)
-            }
-        }
-
-        @JvmStatic
-        fun areIntsEqual(i: Int, i2: Int): Boolean {
-            return i == i2
-        }
-
-        @JvmStatic
         fun isSameValue(i: Int, i2: Int): Boolean {
             return i == i2
         }
@@ -537,52 +371,6 @@ abstract class UiHelper {
         }
 
         @JvmStatic
-        fun createInterpolator(
-            type: Int,
-            times: DoubleArray,
-            values: Array<DoubleArray>,
-        ): UiHelper {
-            // A single time point always yields a ConstantCurve built from the first time and
-            // value. Type 0 gives a SmoothCurve and any other type a LinearCurve. values must not
-            // be empty.
-            var curveType = type
-            if (times.size == 1) {
-                curveType = 2
-            }
-            if (curveType != 0) {
-                if (curveType != 2) {
-                    val linearCurve = LinearCurve()
-                    val dimensions = values[0].size
-                    // The scratch buffer holds one slot per dimension of the first point.
-                    linearCurve.buffer = DoubleArray(dimensions)
-                    linearCurve.times = times
-                    linearCurve.values = values
-                    if (dimensions > 2) {
-                        var previous = 0.0
-                        var index = 0
-                        while (index < times.size) {
-                            val current = values[index][0]
-                            if (index > 0) {
-                                // The distance is computed but not used
-                                Math.hypot(current - previous, current - previous)
-                            }
-                            index++
-                            previous = current
-                        }
-                    }
-                    return linearCurve
-                }
-                val time = times[0]
-                val point = values[0]
-                val constantCurve = ConstantCurve()
-                constantCurve.time = time
-                constantCurve.values = point
-                return constantCurve
-            }
-            return SmoothCurve(times, values)
-        }
-
-        @JvmStatic
         fun toFlagString(flag: Boolean): String {
             return if (flag) "1" else "0"
         }
@@ -591,14 +379,6 @@ abstract class UiHelper {
         fun formatTimestamp(time: Long): String {
             // Uses the default locale and the default time zone.
             return SimpleDateFormat("MMddHHmmss", Locale.getDefault()).format(Date(time))
-        }
-
-        @JvmStatic
-        fun getMessagingPrefs(context: Context): SharedPreferences {
-            // applicationContext can be null, so the given context is used instead. Mode 0 opens
-            // the file as private.
-            val applicationContext: Context? = context.applicationContext
-            return (applicationContext ?: context).getSharedPreferences("com.google.firebase.messaging", 0)
         }
 
         /**
@@ -622,49 +402,10 @@ abstract class UiHelper {
         }
 
         @JvmStatic
-        fun mapUriToBuffer(context: Context, itemUri: Uri): MappedByteBuffer? {
-            val resolver = context.contentResolver
-            try {
-                val descriptor = resolver.openFileDescriptor(itemUri, "r", null) ?: return null
-                // The mapping stays valid after the stream and descriptor are closed. A null
-                // descriptor or an IOException yields null. Other exceptions propagate.
-                descriptor.use {
-                    FileInputStream(it.fileDescriptor).use { stream ->
-                        val channel: FileChannel = stream.channel
-                        val size: Long = channel.size()
-                        return channel.map(FileChannel.MapMode.READ_ONLY, 0L, size)
-                    }
-                }
-            } catch (e: IOException) {
-                return null
-            }
-        }
-
-        @JvmStatic
         fun truncateTo127(str: String): String {
             // Strings of 127 chars or fewer are returned unchanged; longer ones keep their first
             // 127 chars.
             return if (str.length <= 127) str else str.substring(0, 127)
         }
-
-        @JvmStatic
-        fun murmurMix(value: Int): Int {
-            // Multiplies, rotates left by 15 and multiplies again, keeping only the low 32 bits of
-            // each product.
-            return (Integer.rotateLeft((value * -862048943L).toInt(), 15) * 461845907L).toInt()
-        }
     }
-
-    abstract fun getPosition(t: Double): Double
-
-    abstract fun getPosition(t: Double, out: DoubleArray)
-
-    abstract fun getPosition(t: Double, out: FloatArray)
-
-    /**
-     * Writes the rate at t into out, one slot per dimension.
-     */
-    abstract fun getRate(t: Double, out: DoubleArray)
-
-    abstract fun getPoints(): DoubleArray
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SkimUtilsKt")
+
 package app.skim.util
 
 import android.app.Application
@@ -18,20 +20,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
-import androidx.compose.foundation.text.input.f
-import androidx.compose.foundation.text.input.internal.h_2
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collection.MutableVector
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.compose.ui.text.M_2
 import androidx.compose.ui.text.font.AndroidFontLoader
 import androidx.compose.ui.text.font.AndroidFontResolveInterceptor
 import androidx.compose.ui.text.font.FontFamilyResolverImpl
 import androidx.compose.ui.text.font.FontWeightAdjustmentHelperApi31
-import androidx.compose.ui.text.q_2
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -40,9 +37,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import androidx.work.impl.model.c_2
-import androidx.work.impl.model.e_2
-import app.ui.coachmark.CoachmarkComposables
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -52,31 +46,18 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
-import db.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 import app.ads.bridge.ApsLog
 import me.leolin.shortcutbadger.ShortcutBadgeException
-import org.jsoup.nodes.Element
-import org.jsoup.select.Elements
 import app.errorlevel.NewsUtils
-import selector.Evaluator
-import selector.QueryParser
-import share.ShareAppItemFactory
-import text.SelectionChangeEvent
 import app.ui.theme.NewsSuiteColors
-import theme.ThemeFontSizes
 import app.ui.helpers.AppUiUtils
-import validation.Checks
 import java.io.IOException
 import java.io.Reader
 import java.io.Serializable
 import java.io.StringWriter
-import java.util.HashSet
-
-// While set, logSdkMessage writes its warnings.
-@JvmField
-var logger: ShareAppItemFactory? = null
 
 const val defaultFlagsB = 0
 
@@ -118,7 +99,7 @@ fun renderSkimItem(
             w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         }
     val resolvedFontSize =
-        ThemeFontSizes.fromSetting((entryPoint as AppComponent2?)?.dataSource?.getIntPref(PrefKey.KEY_TEXT_SIZE))
+        FontSize.fromSetting((entryPoint as AppComponent2?)?.getDataSource()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     androidx.compose.foundation.layout.Box(
         modifier = Modifier
             .defaultMinSize(minHeight = 140.dp)
@@ -158,7 +139,7 @@ fun showErrorContent(
             .fillMaxWidth()
             .clickable {
                 // The tapped item is handed back so the caller knows which footer failed.
-                callback?.onErrorTap(item)
+                callback?.onSectionShown(item)
             },
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
@@ -253,7 +234,7 @@ fun showReloadContent(
     androidx.compose.foundation.layout.Row(
         modifier = androidx.compose.ui.Modifier
             .clickable {
-                callback?.onReload(item)
+                callback?.onSectionHidden(item)
             }
             .fillMaxWidth()
             .padding(vertical = 8.dp),
@@ -349,54 +330,6 @@ fun Any.logForObjectAlt(message: String) {
     ApsLog.logDebug(simpleClassNameOf(), message)
 }
 
-fun reportSelectionChange(
-    sink: c_2,
-    oldState: f,
-    newState: f,
-    holder: e_2,
-    valueChanged: Boolean,
-) {
-    val ops = holder.b as MutableVector<*>
-    // With no entries nothing is reported. With exactly one entry, a single event is sent. With
-    // more than one, the event starts at index 0, carries the full string forms of both states and
-    // sets valueChanged to false whatever was passed in.
-    when (ops.size) {
-        0 -> Unit
-        1 -> {
-            val originalEdit = ops.content[0] as h_2
-            val originalRange = q_2.b(originalEdit.c, originalEdit.d)
-            val currentEdit = (holder.b as MutableVector<*>).content[0] as h_2
-            val currentRange = q_2.b(currentEdit.a, currentEdit.b)
-            // Only non-empty edits are recorded.
-            if (!M_2.c(originalRange) || !M_2.c(currentRange)) {
-                sink.P(
-                    SelectionChangeEvent(
-                        newIndex = M_2.f(originalRange),
-                        oldValue = q_2.n(originalRange, oldState),
-                        newValue = q_2.n(currentRange, newState),
-                        oldSelection = oldState.c,
-                        newSelection = newState.c,
-                        valueChanged = valueChanged
-                    )
-                )
-            }
-        }
-
-        else -> {
-            sink.P(
-                SelectionChangeEvent(
-                    newIndex = 0,
-                    oldValue = oldState.b.toString(),
-                    newValue = newState.b.toString(),
-                    oldSelection = oldState.c,
-                    newSelection = newState.c,
-                    valueChanged = false
-                )
-            )
-        }
-    }
-}
-
 /**
  * Big-endian: b0 becomes the most significant byte. Each byte is masked with 255 before shifting
  * so a negative byte contributes 0xFF rather than a run of sign bits. For example, b0 = 0x01 with
@@ -420,53 +353,6 @@ fun packBytesToLong(
         ((b5.toLong() and 255L) shl 16) or
         ((b6.toLong() and 255L) shl 8) or
         (b7.toLong() and 255L)
-
-fun selectMatchingElements(
-    query: String,
-    elements: Elements,
-): Elements {
-    Checks.requireNotEmpty(query)
-    val evaluator: Evaluator = QueryParser.parse(query)
-    val result = Elements()
-    // Tracks elements already added so an element matched under several roots appears once, kept
-    // in the order it was first found.
-    val seen = HashSet<Element>()
-    for (element: Element in elements) {
-        Checks.requireNotNull(element)
-        evaluator.reset()
-        CoachmarkComposables.streamChildren(element, Element::class.java)
-            .filter { evaluator.matches(element, it) }
-            .filter { seen.add(it) }
-            .forEach { result.add(it) }
-    }
-    return result
-}
-
-/**
- * Find the first Element that matches the query. CSS-like element query.
- *
- * @param query CSS-like query
- * @return the first matching element, or `null` if there is no match.
- */
-fun findFirstMatchingElement(
-    query: String,
-    elements: Elements,
-): Element? {
-    // The query must be non-empty. Roots are tried in order and the search stops at the first root
-    // that yields a match; later roots are not searched.
-    Checks.requireNotEmpty(query)
-    val evaluator: Evaluator = QueryParser.parse(query)
-    for (el: Element in elements) {
-        evaluator.reset()
-        val match: Element? =
-            CoachmarkComposables.streamChildren(el, Element::class.java)
-                .filter { evaluator.matches(el, it) }
-                .findFirst()
-                .orElse(null)
-        if (match != null) return match
-    }
-    return null
-}
 
 @Throws(IOException::class)
 fun Reader.readAllText(): String {
@@ -523,19 +409,6 @@ fun Fragment.findNavController(): NavController {
     }
 
     error("Fragment $this does not have a NavController set")
-}
-
-fun logSdkMessage(message: String) {
-    if (logger != null) {
-        // The message is framed by lines of asterisks under the "ADGSDK" tag.
-        Log.w(
-            "ADGSDK",
-            "**********************************\n" +
-                message.toString() +
-                "\n" +
-                "**********************************"
-        )
-    }
 }
 
 fun throwSqlError(

@@ -29,7 +29,7 @@ class CategoryEditAdapter(val listener: CategoryEditFragment) : e0_2<EditViewHol
         return EditViewHolder(
             DataBindingUtil.inflate(
                 layoutInflater,
-                R.layout.edit_item,
+                R.layout.category_edit_item,
                 parent,
                 false
             ),

@@ -16,11 +16,11 @@ import app.activitylog.tasks.UnsubscribeLogTask;
  * Handles the delete confirmation result for one magazine. Any result other than 1001 is ignored.
  */
 public final class DeleteConfirmListener extends DialogResultHandler {
-    public final CategoryEditFragment fragment;
+    public final MyMagazineEditFragment fragment;
     public final News magazine;
     public final String magazineId;
 
-    public DeleteConfirmListener(CategoryEditFragment fragment, News magazine, String magazineId) {
+    public DeleteConfirmListener(MyMagazineEditFragment fragment, News magazine, String magazineId) {
         this.fragment = fragment;
         this.magazine = magazine;
         this.magazineId = magazineId;
@@ -36,8 +36,7 @@ public final class DeleteConfirmListener extends DialogResultHandler {
                     LogEvent.UNSUBSCRIBE,
                     new UnsubscribeLogTask(LogParam.UnsubscribeFrom.EDIT_MY_MAGAZINE_TAB, magazine, logClient,
                             LogEvent.UNSUBSCRIBE, 1));
-            kotlinx.coroutines.A_2.z(androidx.lifecycle.q_2.k(fragment), null, null,
-                    new MyMagazineEditFragment$showDeleteConfirmationDialog$1$onDialogResult$1(fragment, magazineId, null), 3);
+            DeleteNewsFromMyMagazineKt.launchDeleteNews(fragment, magazineId);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.edit
 
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 import com.draratro.nfx.app.sfrc.common.ResultCode
@@ -7,6 +10,11 @@ import com.draratro.nfx.app.sfrc.util.LogUtil
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import app.errorlevel.NewsUtils
 import notification.NotificationItem
+
+/** Starts the removal of [newsId] in the fragment's lifecycle scope, as the delete confirmation asks. */
+fun MyMagazineEditFragment.launchDeleteNews(newsId: String) {
+    lifecycleScope.launch { deleteNewsFromMyMagazine(newsId) }
+}
 
 internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
     LogUtil.d(itemRepository, "unregister: newsId = $newsId")

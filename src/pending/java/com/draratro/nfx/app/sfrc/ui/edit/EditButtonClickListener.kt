@@ -31,19 +31,20 @@ internal class EditButtonClickListener(
                     // trimmed name differs from the one the screen was opened with.
                     if (inputText != activity.originalTitle) {
                         // 重複チェック
-                        activity.getFeedManager().getServiceIdList(ServiceType.FEED_GROUP).filter {
-                            val feedGroup = activity.getFeedManager().findFeedGroup(it)
+                        val repository = activity.itemRepository
+                        repository.myMagazineManager.getRegisteredNewsIds().filter {
+                            val feedGroup = repository.getNewsById(it)?.takeIf { news -> news.serviceType == ServiceType.FEED_GROUP }
                             if (feedGroup != null) {
                                 // Skips the group being edited so it is never compared with
                                 // itself. When no group id is set, every existing group is
                                 // compared.
                                 if (TextUtils.isEmpty(activity.newsId) || activity.newsId != it) {
-                                    if (feedGroup.name == inputText) {
+                                    if (feedGroup.headline == inputText) {
                                         val launcher = DialogLauncher(activity)
                                         val message = launcher.getText2(R.string.duplicated_feed_group_name)
                                         val positiveButtonText = launcher.getText2(R.string.ok)
                                         val dialogId = DialogID.DUPLICATED_FEED_GROUP_NAME
-                                        val dialogListener = DuplicatedGroupNameDialogListener()
+                                        val dialogListener = NoOpDialogListener()
                                         val bundle = Bundle()
                                         bundle.putCharSequence("title", null)
                                         bundle.putCharSequence("message", message)
@@ -92,11 +93,11 @@ internal class EditButtonClickListener(
             }
             else -> {
                 val fragment = target as MyMagazineEditFragment
-                fragment.getLogClient().logAction(ActionLog.TAP_CREATE_GROUP_BUTTON)
+                fragment.logClient.logAction(ActionLog.TAP_CREATE_GROUP_BUTTON)
                 val mActivity = fragment.listener as ItemEditActivity
                 val intent = Intent(mActivity, EditFeedGroupActivity::class.java)
                 // The result comes back through the launcher registered under 1002.
-                mActivity.getResultLauncher(1002).launch(intent)
+                mActivity.getExternalLauncher(1002).launch(intent)
             }
         }
     }

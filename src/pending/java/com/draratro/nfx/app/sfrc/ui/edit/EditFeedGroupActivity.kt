@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import badge.BadgeManager
 import com.draratro.nfx.app.sfrc.AppComponent
-import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -52,17 +51,16 @@ import app.databinding.SearchListBinding
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SubscribeFeedGroupLogTask
 import app.feed.cache.News
-import newsutil.isFeedGroupService
 
 class EditFeedGroupActivity
     : LoggingActivity(), OnItemClickListener {
     // データソース
-    private lateinit var itemRepository: ItemRepository
+    internal lateinit var itemRepository: ItemRepository
     private lateinit var notificationSettingManager: NotificationScheduler
 
     lateinit var binding: SearchListBinding
 
-    lateinit var adapter: FeedGroupAdapter
+    internal lateinit var adapter: FeedGroupAdapter
 
     var isNewGroup = false
     // Mirrors the number of checked FeedItem rows and is copied to the adapter after every change.
@@ -225,7 +223,7 @@ class EditFeedGroupActivity
         if (TextUtils.isEmpty(newsId)) {
             isNewGroup = true
             checkedCount = 0
-            adapter.items = arrayListOf<FeedGroupItem>().apply {
+            adapter.items = arrayListOf<FeedGroupLayout>().apply {
                 val rssNewsIds = getItemRepository().myMagazineManager.getRssNewsIds()
                 // With no RSS feeds the list stays fully empty, without even the header.
                 if (rssNewsIds.isEmpty()) {
@@ -246,7 +244,7 @@ class EditFeedGroupActivity
                 originalTitle = curNews.headline
             }
 
-            adapter.items = arrayListOf<FeedGroupItem>().apply {
+            adapter.items = arrayListOf<FeedGroupLayout>().apply {
                 val existFeedId = mutableListOf<String>()
                 // Feeds of the group: category news and feed groups keep them in different places
                 val repository = getItemRepository()
@@ -256,9 +254,9 @@ class EditFeedGroupActivity
                 val feedsList: List<String> = if (groupNews == null) {
                     ArrayList()
                 } else if (groupNews.serviceType == ServiceType.CATEGORY_NEWS) {
-                    repository.categoryNewsManager.getFeedIds(newsId, false)
-                } else if (groupNews.isFeedGroupService()) {
-                    repository.myMagazineManager.getFeedGroupFeedIds(newsId)
+                    repository.categoryManager.getFeedIds(newsId, false)
+                } else if (groupNews.isFeedGroupService) {
+                    repository.myMagazineManager.getFeedReferenceIds(newsId)
                 } else {
                     ArrayList()
                 }
@@ -339,22 +337,22 @@ class EditFeedGroupActivity
         val serviceType = ServiceType.FEED_GROUP
         // The id is the service type id followed by a fresh UUID, so the lookup below normally
         // finds nothing and a new News is stored under My Magazine.
-        val tempNewsId = serviceType.id + CryptoUtils.createUuid().toString()
+        val tempNewsId = serviceType.id + CryptoUtils.generateRandomUuid().toString()
         val newsHolder = myMagazineManager.newsHolder
         var news = newsHolder.getPost(tempNewsId)
         if (news == null) {
             news = News(ParentInfo.MY_MAGAZINE.id, tempNewsId, serviceType, title, 0, true, false, true, null)
-            newsHolder.putPost(news, tempNewsId)
+            newsHolder.put(news, tempNewsId)
         }
-        val childListHolder = myMagazineManager.childListHolder
+        val childListHolder = myMagazineManager.feedReferenceHolder
         val parentId = news.parentId
         // Makes sure the parent has a child list before the group is registered under it.
-        if (!childListHolder.cache.containsKey(parentId)) {
-            childListHolder.put(parentId, ArrayList())
+        if (!childListHolder.references.containsKey(parentId)) {
+            childListHolder.putReferences(parentId, ArrayList())
         }
         // Child feed ids are stored before registration so the registered group already has its
         // feeds.
-        myMagazineManager.feedReferenceHolder.setChildIds(tempNewsId, checkedFeedIdList)
+        myMagazineManager.feedReferenceHolder.putReferences(tempNewsId, checkedFeedIdList)
         val result = repository.registerGroupById(tempNewsId)
 
         // Only on OK are notification ids moved, the subscription logged and the screen closed;
@@ -397,7 +395,7 @@ class EditFeedGroupActivity
                                 LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.id,
                                 newsId,
                                 crypto.UrlUtil.hexEncode(app.compose.util.UiHelper.truncate(originalTitle, 200, false)),
-                                ActivityLogManager.joinStrings(selectedFeedIds, ",", false)
+                                logClient.joinStrings(selectedFeedIds, ",", false)
                             )
                         )
                     }

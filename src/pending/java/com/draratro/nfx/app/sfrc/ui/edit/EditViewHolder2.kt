@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.edit
 
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -10,14 +11,9 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import app.databinding.FeedGroupItemBinding
 import app.databinding.NativeAdIconRowBaseBinding
 import di.ItemRepositoryEntryPoint
 import app.feed.cache.News
-import service.isAllNewsService
-import service.isFeedGroupService
-import service.isKeywordService
-import service.isLatestNewsService
 
 class EditViewHolder2(
     val binding: NativeAdIconRowBaseBinding,
@@ -32,8 +28,8 @@ class EditViewHolder2(
                 // Feed group, all-news and latest-news services share the feed icon, keyword
                 // services get their own icon, and every other item falls back to the magazine
                 // icon.
-                isFeedGroupService(item) || isAllNewsService(item) || isLatestNewsService(item)-> BitmapFactory.decodeResource(context.resources, R.drawable.ic_feed)
-                isKeywordService(item) -> BitmapFactory.decodeResource(context.resources, R.drawable.ic_keyword)
+                item.isFeedGroupService || item.isAllNewsService || item.isLatestNewsService -> BitmapFactory.decodeResource(context.resources, R.drawable.ic_feed)
+                item.isKeywordService -> BitmapFactory.decodeResource(context.resources, R.drawable.ic_keyword)
                 else -> BitmapFactory.decodeResource(context.resources, R.drawable.ic_magazine_shadow)
             }
 
@@ -47,14 +43,16 @@ class EditViewHolder2(
         (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, ItemRepositoryEntryPoint::class.java) as AppComponent2).getItemRepository()
 
     init {
-        (binding as FeedGroupItemBinding).apply {
-            editSelectionModel = listener
-            // Mark the listener variable dirty and schedule a rebind
-            synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
-            notifyPropertyChanged(2)
-            requestRebind()
-        }
+        binding.fragment = listener
     }
+
+    /** Shows the image loaded for the row's news. */
+    fun setThumbnail(image: Drawable, item: News) {
+        Handler(Looper.getMainLooper()).post { binding.firstIcon.setImageDrawable(image) }
+    }
+
+    /** Shows the icon of the news' service when its image can't be had. */
+    fun setVisibleThumbnail(item: News) = loadThumbnail(this, item)
 
     fun setHighlighted(selected: Boolean) {
         val context = binding.root.context

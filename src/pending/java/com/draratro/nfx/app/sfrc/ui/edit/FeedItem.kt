@@ -8,5 +8,7 @@ internal class FeedItem(
     val feedId: String,
     var checked: Boolean,
     val parentTitleList: ArrayList<String>,
-    override val layoutType: FeedGroupItem.LayoutType,
-) : FeedGroupLayout()
+    private val type: FeedGroupItem.LayoutType,
+) : FeedGroupLayout() {
+    override fun getLayoutType(): FeedGroupItem.LayoutType = type
+}

@@ -29,7 +29,7 @@ internal class MyMagazineEditFeedAdapter(
         EditViewHolder2(
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.context),
-                R.layout.native_ad_icon_row_base,
+                R.layout.my_magazine_edit_item,
                 parent,
                 false,
             ),
@@ -44,6 +44,6 @@ internal class MyMagazineEditFeedAdapter(
         val item = items[position]
         holder.binding.item = item
         // Runs on the IO dispatcher in a new scope created per bind, not tied to any lifecycle.
-        CoroutineScope(Dispatchers.IO).launch { holder.updateBitmapVisibility() }
+        CoroutineScope(Dispatchers.IO).launch { holder.setBitmapVisibilityTask() }
     }
 }

@@ -22,10 +22,6 @@ class ReorderTouchCallback(
     private val kind: Int
 ) : L_2() {
 
-    init {
-        a = -1
-    }
-
     /**
      * Span of one drag: the first fromPos and the latest toPos. For moves 3→4 then 4→5 the span is
      * 3 to 5.
@@ -79,7 +75,7 @@ class ReorderTouchCallback(
                 // The coroutine is tied to the fragment's lifecycle and is cancelled with it. The
                 // list rebuild below runs without waiting for it.
                 frag.lifecycleScope.launch {
-                    onMovedCategory(frag, fromPos, toPos)
+                    moveCategoryItem(frag, fromPos, toPos)
                 }
                 frag.adapter.notifyItemMoved(fromPos, toPos)
                 frag.adapter.notifyItemRangeChanged(fromPos, toPos)
@@ -92,8 +88,8 @@ class ReorderTouchCallback(
 
                 // Campaign checks are skipped when the fragment has no activity.
                 frag.activity?.run {
-                    frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
+                    frag.campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this)
+                    frag.dailyCampaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
             else -> {
@@ -102,7 +98,7 @@ class ReorderTouchCallback(
                 // before this move.
                 val firstItem = frag.adapter.items[0]
                 frag.lifecycleScope.launch {
-                    onMovedFeed(frag, firstItem, fromPos, toPos)
+                    frag.changeMyMagazineOrder(firstItem, fromPos, toPos)
                 }
                 frag.adapter.notifyItemMoved(fromPos, toPos)
                 frag.adapter.notifyItemRangeChanged(fromPos, toPos)
@@ -112,8 +108,8 @@ class ReorderTouchCallback(
                 dragEndPosition = toPos
 
                 frag.activity?.run {
-                    frag.campaignManager.checkCondition(CampaignCondition.EDIT_TAB, this)
-                    frag.dailyCampaignManager.checkCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
+                    frag.campaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this)
+                    frag.dailyCampaignManager.saveUserCondition(CampaignCondition.EDIT_TAB, this, frag.binding.coordinator)
                 }
             }
         }

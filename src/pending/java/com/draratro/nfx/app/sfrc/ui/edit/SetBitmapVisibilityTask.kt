@@ -13,7 +13,7 @@ internal suspend fun EditViewHolder2.setBitmapVisibilityTask() {
     try {
         val imageLoader = context.imageLoader
         val request = ImageRequest.Builder(context)
-            .data(binding.item?.imageUrl)
+            .data(binding.item?.iconUrl)
             .target {
                 setThumbnail(it, item)
             }

@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
-import com.draratro.nfx.app.sfrc.database.item.entity.rawScore
+import com.draratro.nfx.app.sfrc.database.item.entity.getRawScore
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
@@ -97,23 +97,23 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
         // empty.
         with(it.post) {
             logClient.logSelectSkimPost(
-                source = "for_you_post",
-                targetId = name,
-                targetUid = uid,
-                isRead = it.isRead,
-                rawScore = rawScore,
-                index = it.index,
-                type = it.layout.toShowSkimPostLayout(null),
-                section = it.rowIndex,
-                singleWord = it.topNewsExtractInfo?.getDetailLog() ?: "",
-                infColumn = imageWidth,
-                infRow = imageHeight,
-                published = created,
-                delivered = updated,
-                hasMovie = hasVideo(),
+                newsId = "for_you_post",
+                newsName = name,
+                postUrl = uid,
+                isRecommends = it.isRead,
+                index = getRawScore(),
+                targetRank = it.index,
+                style = it.layout.toShowSkimPostLayout(null),
+                durationMs = it.rowIndex,
+                settingDetail = it.topNewsExtractInfo?.getDetailLog() ?: "",
+                startPositionX = imageWidth,
+                startPositionY = imageHeight,
+                startTimeX = created,
+                startTimeY = updated,
                 areaType = it.areaType,
-                actPostLayout = "",
-                contentMoreExpan = "",
+                contentType = "",
+                contentParam = "",
+                directVideo = hasVideo(),
             )
         }
     }

@@ -24,11 +24,11 @@ public final class ElnoLiaCollector implements FlowCollector {
         switch (this.kind) {
             case 0:
                 ElnoLiaItem popupItem = (ElnoLiaItem) obj;
-                this.owner.elnoLiaState.i(popupItem);
+                this.owner.elnoLiaState.setValue(popupItem);
                 return Unit.INSTANCE;
             default:
                 ElnoLiaItem item = (ElnoLiaItem) obj;
-                this.owner.elnoLiaState.i(item);
+                this.owner.elnoLiaState.setValue(item);
                 return Unit.INSTANCE;
         }
     }

@@ -16,11 +16,10 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.IndexLogTask
@@ -28,7 +27,7 @@ import app.activitylog.tasks.IndexedLogTask
 
 /**
  * Holds the main screen's tab state, bookmark and history logging, and the smart popup state
- * derived from two manager flows.
+ * fed by two manager flows.
  */
 class MainViewModel(
     context: NewsSuiteApplication,
@@ -37,47 +36,19 @@ class MainViewModel(
     private val itemRepository: ItemRepository,
     private val elnoLiaManager: ElnoLiaManager,
 ) : ViewModel() {
-    private val elnoLiaState = MutableStateFlow(ElnoLiaStates.IDLE)
+    @JvmField
+    internal val elnoLiaState = MutableStateFlow<ElnoLiaItem>(ElnoLiaStates.REQUEST)
+    @JvmField
     val elnoLiaFlow = elnoLiaState.asStateFlow()
 
     init {
+        // The popups due at app start and on the way back to the main screen both reach the
+        // main screen's popup state; each collector pushes what its flow emits.
         viewModelScope.launch {
-            // firstOrNull suspends this collector until isSetLatestTab emits a hidden value or
-            // completes. Any hidden value forces HIDDEN, whatever the smart news data says.
-            elnoLiaManager.isSetSmartNewsData.collect { value ->
-                val latestTabState = elnoLiaManager.isSetLatestTab.firstOrNull { it.isHidden }
-                if (latestTabState != null) {
-                    elnoLiaState.update {
-                        ElnoLiaStates.HIDDEN
-                    }
-                } else {
-                    elnoLiaState.update {
-                        if (value.isSet) {
-                            ElnoLiaStates.IDLE
-                        } else {
-                            ElnoLiaStates.HIDDEN
-                        }
-                    }
-                }
-            }
+            elnoLiaManager.appStartRequests.collect(ElnoLiaCollector(this@MainViewModel, 0))
         }
         viewModelScope.launch {
-            // Changes to the latest tab are ignored once the smart news data reports a cancelled
-            // value.
-            elnoLiaManager.isSetLatestTab.collect { value ->
-                val smartNewsState = elnoLiaManager.isSetSmartNewsData.firstOrNull { it.isCancelled }
-                if (smartNewsState != null) {
-                    return@collect
-                } else {
-                    elnoLiaState.update {
-                        if (value.isSet) {
-                            ElnoLiaStates.IDLE
-                        } else {
-                            ElnoLiaStates.HIDDEN
-                        }
-                    }
-                }
-            }
+            elnoLiaManager.backToMainRequests.collect(ElnoLiaCollector(this@MainViewModel, 1))
         }
     }
 

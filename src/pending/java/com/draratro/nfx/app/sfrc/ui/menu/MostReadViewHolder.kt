@@ -20,6 +20,7 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import app.databinding.MenuItemBinding
 import dispatch.AdArea
 import app.feed.cache.News
+import app.feed.cache.allNews
 import app.callback.ComposeLocalUtils
 import app.activitylog.tasks.ActivityLogManager
 import kotlin.math.max
@@ -61,7 +62,7 @@ class MostReadViewHolder(
         // which means there is no noticeable news.
         accountRepository.getValue(AppInfoParams.MENU_NOTICEABLE_NEWS_PARAMS)?. let { newsParam ->
             if (newsParam is AppMenuNoticeableNewsEntity) {
-                newsId = newsParam.getNoticeableNewsId(accountRepository.userInfo.userGroup)
+                newsId = newsParam.getNoticeableNewsId(accountRepository.userInfo.locale)
             }
         }
         var isNoticeable = false
@@ -69,8 +70,8 @@ class MostReadViewHolder(
         // the user's tabs or magazines.
         if (!TextUtils.isEmpty(newsId)
                 && newsId != preferences.getStringPref(NewsSuitePreferences.PrefKey.KEY_MENU_OPENED_NOTICABLE_NEWS)) {
-            val myList = itemRepository.categoryManager.getTabIds()
-            val magazineList = itemRepository.myMagazineManager.getMagazineIds()
+            val myList = itemRepository.categoryManager.getTagIds(false)
+            val magazineList = itemRepository.myMagazineManager.getRegisteredNewsIds()
             if (myList.contains(newsId) || magazineList.contains(newsId)) {
                 isNoticeable = true
             }
@@ -85,7 +86,7 @@ class MostReadViewHolder(
         val tabHistoryList = preferences.readTabHistory.filter{ it != newsId }
         noticeableList.addAll(tabHistoryList)
         //履歴が足りない場合はタブからpickup
-        val tabList = itemRepository.categoryManager.getPickupTabIds(true)
+        val tabList = itemRepository.categoryManager.getTagIds(true)
         var pickUpList = listOf<String>()
         // The condition holds only when fewer than five ids are collected. Every unlisted pickup
         // tab is then added, and the cap below trims the list. Example: 2 history ids plus 7 tabs

@@ -42,9 +42,9 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
             // position counts only added items, so it stays gapless when a tab is hidden or has no
             // News.
             var position = 0
-            itemRepository.categoryManager.getTabIds().forEach { categoryId ->
+            itemRepository.categoryManager.getTagIds(false).forEach { categoryId ->
                 val tmp = itemRepository.getNewsById(categoryId)
-                if (tmp != null && itemRepository.categoryManager.isTabShown(categoryId)) {
+                if (tmp != null && itemRepository.categoryManager.isTagVisible(categoryId)) {
                     items.add(MenuTabItem().apply {
                         label = categoryId
                         this.position = position++
@@ -70,7 +70,7 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
             var position = 0
             items.add(0, allNews)
 
-            itemRepository.myMagazineManager.getMagazineIds().forEach { magazineId ->
+            itemRepository.myMagazineManager.getRegisteredNewsIds().forEach { magazineId ->
                 val tmp = itemRepository.getNewsById(magazineId)
                 if (tmp != null) {
                     items.add(MenuTabItem().apply {

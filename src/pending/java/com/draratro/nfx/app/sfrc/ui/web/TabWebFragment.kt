@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.activitylog.tasks.ActivityLogManager
-import app.sort.AdScriptHelper
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
@@ -100,7 +99,7 @@ class TabWebFragment : Fragment(), MainCallbacks {
                 binding.webView.webChromeClient = activity?.let {
                     CustomWebChromeClient(
                         it,
-                        AdScriptHelper(16),
+                        WebProgressListener { progress -> AppLogger.log(TabWebFragment::class, "progress $progress") },
                         androidx.work.g(this@TabWebFragment, 16)
                     )
                 }
