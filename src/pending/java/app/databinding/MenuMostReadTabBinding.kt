@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import app.callback.ClickListenerImpl
 import app.callback.Listener
 import app.callback.LongClickListenerImpl
-import app.dispatch2.ExpandShrinkTask
+import app.compose.util.UiHelper
 import app.ui.coachmark.CoachmarkComposables
 import com.google.common.reflect.w
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -158,9 +158,9 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
             val visible: Boolean
             // A null state is treated as collapsed and hidden, with no items.
             if (state != null) {
-                items = state.items
-                expanded = state.expanded
-                visible = state.visible
+                items = state.tabHistoryItemList
+                expanded = state.expand
+                visible = state.noticeable
             } else {
                 visible = false
                 expanded = false
@@ -269,49 +269,49 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
         when (sourceId) {
             1 -> {
                 val mainModel = menuGroupModel ?: return
-                mainModel.onItemClick(0)
+                mainModel.openMostReadHistory(0)
                 return
             }
             3 -> {
                 val mainModel2 = menuGroupModel ?: return
-                mainModel2.onItemClick(1)
+                mainModel2.openMostReadHistory(1)
                 return
             }
             5 -> {
                 val mainModel3 = menuGroupModel ?: return
-                mainModel3.onItemClick(2)
+                mainModel3.openMostReadHistory(2)
                 return
             }
             7 -> {
                 val mainModel4 = menuGroupModel ?: return
-                mainModel4.onItemClick(3)
+                mainModel4.openMostReadHistory(3)
                 return
             }
             9 -> {
                 val mainModel5 = menuGroupModel ?: return
-                mainModel5.onItemClick(4)
+                mainModel5.openMostReadHistory(4)
                 return
             }
             11 -> {
                 val actions = menuBannerModel ?: return
                 // The holder must be a MostReadViewHolder, or this cast throws.
                 val holder = actions.holder as MostReadViewHolder
-                val currentState = holder.viewModel.state
+                val currentState = holder.menuState.menuState
                 // The state is flipped in place before refresh and rebind, so both see the new
                 // value.
-                currentState.expanded = !currentState.expanded
-                holder.refresh()
-                val viewModel = holder.viewModel
-                val newState = viewModel.state
+                currentState.expand = !currentState.expand
+                holder.bind()
+                val viewModel = holder.menuState
+                val newState = viewModel.menuState
                 // This goes through bindMenuItem, setting bit 0x4, so the label and rows update
                 // without reattaching listeners.
                 holder.binding.bindMenuItem(newState)
                 val type = MenuItemType.MOST_READ
-                val expanded = viewModel.state.expanded
+                val expanded = viewModel.menuState.expand
                 val logClient = holder.logClient
                 val event = LogEvent.EXPAND_SHRINK_MENU_ITEM
                 // The logged value is read after the toggle, so it records the new expanded state.
-                logClient.sendLog(event, ExpandShrinkTask(type, expanded, logClient, event, 8))
+                logClient.sendLog(event, Runnable { logClient.addEventLog(event, arrayListOf(type.logId, UiHelper.toFlagString(expanded))) })
                 return
             }
             else -> {}
@@ -324,7 +324,6 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
     override fun bindMenuItem(menuMostReadTabState: MenuMostReadTabState?) {
         menuItemModel = menuMostReadTabState
         synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
-        notifyPropertyChanged(7)
         requestRebind()
     }
 

@@ -3,20 +3,11 @@ package app.popup
 import android.text.Html
 import android.text.TextUtils
 import android.webkit.WebView
-import androidx.compose.runtime.F0_2
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.room.AmbiguousColumnResolver
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomDatabase
-import androidx.room.RoomRawQuery
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ads.MultiWebViewClient
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
@@ -31,16 +22,11 @@ import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType
 import com.draratro.nfx.app.sfrc.ui.read.DescriptionWeb
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
-import lookup.IndexLookup
-import java.util.Locale
-import java.util.concurrent.Callable
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Ref
 
 /**
  * Holds the bodies of several one-argument lambdas; [caseId] selects the body and
- * [captured] is the value that body closes over.
+ * [captured] is the value that body closes over. (R8 had also merged lambdas of Room, coil and
+ * Compose into this class; nothing here creates those kinds and they stay in their libraries.)
  */
 class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any?
 {
@@ -53,32 +39,6 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
                 with(this.captured as Painter) {
                     drawScope.draw(size, 1.0f, null)
                 }
-                return Unit
-            }
-            1 -> {
-                return AmbiguousColumnResolver.c(this.captured as Ref.ObjectRef<*>?, p0 as List<*>?)
-            }
-            2 -> {
-                return CoroutinesRoom.Companion.a(this.captured as Callable<*>?, p0 as SQLiteConnection?)
-            }
-            3 -> {
-                return RoomConnectionManager.a(this.captured as RoomConnectionManager?, p0 as SupportSQLiteDatabase?)
-            }
-            4 -> {
-                return RoomDatabase.a(this.captured as Function0<*>?, p0 as SQLiteConnection?)
-            }
-            5 -> {
-                return RoomRawQuery.b(this.captured as Function1<*, *>?, p0 as SQLiteStatement?)
-            }
-            6 -> {
-                return RoomSQLiteQuery.a(this.captured as RoomSQLiteQuery?, p0 as SQLiteStatement?)
-            }
-            7 -> {
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.e(this.captured as Locale?, p0 as SupportSQLiteDatabase?)
-            }
-            8 -> {
-                // Any write failure on the journal marks it as broken.
-                (this.captured as coil.disk.e_2).k = true
                 return Unit
             }
             9 -> {
@@ -242,12 +202,6 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
                     _stmt.close()
                 }
             }
-            11 -> {
-                val floatValue = p0 as Float
-                val state = this.captured as F0_2
-                state.i(state.h() + floatValue)
-                return Unit
-            }
             12 -> {
                 val webView = p0 as WebView
                 var html = (this.captured as DescriptionWeb).webHtml.replace("newssuite_webview_inner_mark", "div")
@@ -307,7 +261,7 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
                 return Unit
             }
             else -> {
-                return (this.captured as IndexLookup).valueAt(p0 as Int)
+                return Unit
             }
         }
     }

@@ -122,7 +122,7 @@ class InAppUpdateListener(
             if (request != 1) {
                 val cancelTimeKey = PrefKey.KEY_APP_UPDATE_CANCEL_TIME_MILLIS
                 if (System.currentTimeMillis() >= preferences.getLongPref(cancelTimeKey)) {
-                    val period = manager.config.inAppUpdatePeriodDays()
+                    val period = manager.appInfoManager.getInAppUpdatePeriodDays()
                     AppLogger.debug(manager, "in-app update period: $period days")
                     // A day is 86,400,000 ms. With a period of 3 days (259,200,000 ms), a cancel 2
                     // days ago is rejected as TIME_NOT_PASSED.
@@ -146,7 +146,7 @@ class InAppUpdateListener(
                 val availableVersionCode = task.result.availableVersionCode
                 // Both version codes pass through the same B(6, …) call. If either result is not
                 // an int, this check is skipped. Equal ints reject the update.
-                val installedMajor = kotlin.text.w.B(6, manager.buildInfo.versionCode().toString()).toIntOrNull()
+                val installedMajor = kotlin.text.w.B(6, manager.packageInfo.getVersionCode().toString()).toIntOrNull()
                 if (installedMajor != null) {
                     val availableMajor = kotlin.text.w.B(6, availableVersionCode.toString()).toIntOrNull()
                     if (availableMajor != null && installedMajor == availableMajor) {

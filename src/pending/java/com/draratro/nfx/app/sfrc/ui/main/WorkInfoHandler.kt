@@ -14,7 +14,6 @@ import com.draratro.nfx.app.sfrc.strapi.response.PromotionDisplayType
 import com.draratro.nfx.app.sfrc.strapi.response.TosPpDisplayType
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.WebDialogFragment
-import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.worker.TosPpDialogResultListener
 import crypto.UrlUtil
@@ -213,7 +212,7 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
             2 -> {
                 if( workInfo.state.isFinished) // 完了後
                 {
-                    val wrappedHandler = WrappedHandler(ownerClass, 1)
+                    val wrappedHandler = AppUpdateCheckCallback(ownerClass)
                     (ownerClass.lazyLaunchInfo.value as MainEventController).checkAppUpdate(wrappedHandler, false)
                 }
             }

@@ -7,11 +7,10 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.J_2;
 
 /**
- * Long-click handler for a tab item. It dispatches on the kind of the adapter's click listener.
+ * Long-click handler for a tab item: it creates a shortcut to the item's tab, logged as from the
+ * category grid (kind 0) or the My Magazine grid.
  */
 public final class MostReadLongClickListener implements View.OnLongClickListener {
     public final TabListGridAdapter holder;
@@ -35,10 +34,10 @@ public final class MostReadLongClickListener implements View.OnLongClickListener
                 case 0:
                     // Kind 0 passes the item to the onItemLongSelected job on the owner. Any other
                     // kind creates a tab shortcut instead.
-                    A_2.z(A_2.a(J_2.b), null, null, new MenuMostReadTabViewHolder$setAllTabListItem$categoryListener$1$onItemLongSelected$1(mostReadMenuActions.owner, menuTabItem, null), 3);
+                    mostReadMenuActions.owner.getCommonFactory().createTabShortcut(menuTabItem == null || menuTabItem.label == null ? "" : menuTabItem.label, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_CATEGORY_TAB_LIST);
                     break;
                 default:
-                    ShortcutIconManager shortcutIconManager = mostReadMenuActions.owner.commonFactory;
+                    ShortcutIconManager shortcutIconManager = mostReadMenuActions.owner.getCommonFactory();
                     if (menuTabItem != null) {
                         str = menuTabItem.label;
                     }

@@ -25,22 +25,30 @@ public final class MostReadMenuActions {
         if (str == null) {
             str = "";
         }
-        boolean isExpanded = this.owner.isExpanded;
+        boolean isExpanded = this.owner.isExpanded();
         MostReadItem indexItem = this.owner.getMostReadItem(i);
         // When no item exists at that position, -1 is logged as the index.
         int index = indexItem != null ? indexItem.getIndex() : -1;
-        this.owner.logClient.logMenuMostReadSelect(str, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
-        this.owner.mainNavigator.openNews(str, true);
+        this.owner.getLogClient().logSelectMenuMostRead(str, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
+        this.owner.getMainNavigator().transitToContentTab(str, true);
     }
 
     public void createHistoryShortcut(int i) {
         MostReadViewHolder mostReadViewHolder = this.owner;
-        ShortcutIconManager shortcutIconManager = mostReadViewHolder.commonFactory;
+        ShortcutIconManager shortcutIconManager = mostReadViewHolder.getCommonFactory();
         MostReadItem mostReadItem = mostReadViewHolder.getMostReadItem(i);
         String str = mostReadItem == null ? null : mostReadItem.getNewsId();
         if (str == null) {
             str = "";
         }
         shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
+    }
+
+    /** Opens the tab of a tab grid item: kind 0 is the category grid, any other the My Magazine grid. */
+    public void openTab(MenuTabItem item) {
+        String newsId = item.label == null ? "" : item.label;
+        LogParam.MenuMostReadType type = this.kind == 0 ? LogParam.MenuMostReadType.CATEGORY_TAB_LIST : LogParam.MenuMostReadType.MYMAGAZINE_TAB_LIST;
+        this.owner.getLogClient().logSelectMenuMostRead(newsId, this.owner.isExpanded(), type, item.position);
+        this.owner.getMainNavigator().transitToContentTab(newsId, true);
     }
 }

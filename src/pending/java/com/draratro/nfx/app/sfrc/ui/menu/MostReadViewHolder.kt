@@ -4,10 +4,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import androidx.work.impl.model.l_2
 import coil.Coil
 import coil.request.ImageRequest
-import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.AppInfoParams
@@ -18,7 +17,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import app.databinding.MenuItemBinding
-import dispatch.AdArea
+import app.compose.util.UiHelper
 import app.feed.cache.News
 import app.feed.cache.allNews
 import app.callback.ComposeLocalUtils
@@ -28,8 +27,8 @@ import kotlin.math.min
 
 class MostReadViewHolder(
     val lifecycleOwner: FragmentActivity,
-    private val binding: MenuItemBinding,
-    private val menuState: MenuViewModel
+    val binding: MenuItemBinding,
+    val menuState: MenuViewModel
 ) : MenuViewHolder(binding.root) {
 
     /**
@@ -38,13 +37,16 @@ class MostReadViewHolder(
      */
     private val itemRepository: ItemRepository = ComposeLocalUtils.appEntryPoint().getItemRepository()
     private val accountRepository: AppInfoManager = ComposeLocalUtils.appEntryPoint().getAccountManager()
-    private val logger: ActivityLogManager = ComposeLocalUtils.appEntryPoint().getScopeProvider()
+    val logClient: ActivityLogManager = ComposeLocalUtils.appEntryPoint().getScopeProvider()
     private val preferences: NewsSuitePreferences = ComposeLocalUtils.appEntryPoint().getDataSource()
-    private val commonFactory: ShortcutIconManager =
-        (ComposeLocalUtils.appEntryPoint() as AppComponent).shortcutIconManagerProvider.get()
-    private val mainNavigator: ScreenManager =
+    val commonFactory: ShortcutIconManager =
+        (ComposeLocalUtils.appEntryPoint() as AppComponent2).shortcutIconManager.get() as ShortcutIconManager
+    val mainNavigator: ScreenManager =
         ComposeLocalUtils.activityEntryPoint(lifecycleOwner as InitialActivity).getMainViewModel()
     private var noticeable = false
+
+    /** Whether the row's tab grid is expanded. */
+    val isExpanded: Boolean get() = menuState.menuState.expand
 
     companion object {
         const val INITIAL_INDEX = 0
@@ -103,7 +105,9 @@ class MostReadViewHolder(
         // The flag lives in the view model's state, so rebinding the holder does not post the log
         // again.
         if (!menuState.menuState.sentTabHistoryLog) {
-            logger.postLogTask(LogEvent.SHOW_MENU_MOST_READ_TABS, AdArea(noticeable, logger, logList, LogEvent.SHOW_MENU_MOST_READ_TABS, 9))
+            logClient.postLogTask(LogEvent.SHOW_MENU_MOST_READ_TABS, Runnable {
+                logClient.addEventLog(LogEvent.SHOW_MENU_MOST_READ_TABS, arrayListOf(UiHelper.toFlagString(noticeable), logClient.joinStrings(logList, ",", false)))
+            })
             menuState.menuState.sentTabHistoryLog = true
         }
         val targetList = logList
@@ -129,8 +133,8 @@ class MostReadViewHolder(
             }
         }
         binding.bindMenuItem(menuState.menuState)
-        binding.setItem1Listener(MostReadMenuActions(this, 1))
-        binding.setItem3Listener(MenuDelegate(this))
+        binding.menuGroupModel = MostReadMenuActions(this, 1)
+        binding.menuBannerModel = MenuDelegate(this)
         bindTabGrids()
     }
 
@@ -158,7 +162,6 @@ class MostReadViewHolder(
         val request = ImageRequest.Builder(view.context)
                 .data(item.iconUrl)
                 .target(view)
-                .listener(l_2(target, 18, view, false))
                 .build()
         imageLoader.enqueue(request)
     }
@@ -174,7 +177,7 @@ class MostReadViewHolder(
 
         // The left grid lists shown category tabs; the right grid lists all-news plus magazines.
         val leftAdapter = TabListGridAdapter(lifecycleOwner, false, MostReadMenuActions(this, 0))
-        val tabGrid = gridContainer.tabGrid
+        val tabGrid = gridContainer.gridContainer
         tabGrid.gridLeft.setNumColumns(5)
         tabGrid.gridLeft.setAdapter(leftAdapter)
         val rightAdapter = TabListGridAdapter(lifecycleOwner, true, MostReadMenuActions(this, 2))

@@ -11,23 +11,19 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import coil.Coil
 import coil.request.ImageRequest
-import com.applovin.impl.M0_2
+import androidx.databinding.DataBindingUtil
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.databinding.ImageTextBaseBinding
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
-import news.isAllNewsService
-import news.isFeedGroupService
-import news.isKeywordService
-import news.isLatestNewsService
 
 /**
  * editOnly picks the data set: false lists shown category tabs, true lists an all-news entry
  * followed by magazines. Items are built once in init and never change afterwards.
  */
-class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolean, private val itemClickListener: MostReadMenuActions) : BaseAdapter() {
+class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolean, @JvmField val itemClickListener: MostReadMenuActions) : BaseAdapter() {
 
     class ViewHolder(val imageView: ImageView, val textView: TextView)
 
@@ -115,10 +111,10 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
         // Listeners are attached only when a row is inflated; recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
-            val v = ImageTextBaseBinding.inflate(inflater, parent, false)
-            holder = ViewHolder(v.image, v.text)
+            val v = DataBindingUtil.inflate<ImageTextBaseBinding>(inflater, R.layout.menu_tab_list_item, parent, false)
+            holder = ViewHolder(v.iconView, v.titleView)
             v.root.tag = holder
-            v.root.setOnClickListener(M0_2(this, 3, parent, item))
+            v.root.setOnClickListener { itemClickListener.openTab(item) }
             v.root.setOnLongClickListener(MostReadLongClickListener(this, parent, item))
             view = v.root
         } else {
