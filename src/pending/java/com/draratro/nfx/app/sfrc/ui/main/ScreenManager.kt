@@ -219,6 +219,11 @@ class ScreenManager(
                 && result != LogParam.BackAction.UNKNOWN
     }
 
+    /** The web page's close button: leaves the page for the screen under it. */
+    fun closeWeb() {
+        navController.popBackStack()
+    }
+
     fun onActionBarCaretTapped() {
         logClient.logAction(ActionLog.TAP_ACTIONBAR_CARET)
         navController.popBackStack()

@@ -136,8 +136,8 @@ class ReadFragment : Fragment(), MainCallbacks {
 
         // Ads are only reset during a page transition when this fragment is the page being left,
         // or its page is still unknown.
-        if (screenManager.pageController.isTransitionActive()
-            && (pageIndex == -1 || pageIndex == screenManager.pageController.currentPageIndex())
+        if (screenManager.transitionHelper.isReadDestination()
+            && (pageIndex == -1 || pageIndex == screenManager.transitionHelper.getCurrentFragmentIndex())
         ) {
             viewModel.resetAdDisplayState()
             viewModel.footerAd.postValue(null)
@@ -164,8 +164,8 @@ class ReadFragment : Fragment(), MainCallbacks {
         )
         // The same page check as in onPause, so ads are refreshed only when this fragment is the
         // page being returned to.
-        if (screenManager.pageController.isTransitionActive()
-            && (pageIndex == -1 || pageIndex == screenManager.pageController.currentPageIndex())
+        if (screenManager.transitionHelper.isReadDestination()
+            && (pageIndex == -1 || pageIndex == screenManager.transitionHelper.getCurrentFragmentIndex())
         ) {
             viewModel.refreshAds()
         }
@@ -180,7 +180,7 @@ class ReadFragment : Fragment(), MainCallbacks {
         readReferrer = navArgs.readArgs.readReferrer
         // Captured once per view so later pause and resume checks can tell whether this fragment
         // is still the current page.
-        pageIndex = screenManager.pageController.currentPageIndex()
+        pageIndex = screenManager.transitionHelper.getCurrentFragmentIndex()
         val depth = pageIndex
 
         // isReady lives in the view model, which outlives view recreation. Clearing it right after

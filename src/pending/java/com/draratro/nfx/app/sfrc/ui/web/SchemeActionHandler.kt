@@ -519,7 +519,7 @@ class SchemeActionHandler(
                 mainViewModel.subscribeUrl(uri, param.payload as LogParam.BaseSubscribeFrom, ReadReferrer.REGISTER_PREVIEW)
             } else if (!TextUtils.isEmpty(result.third)) {
                 val groupName = result.third
-                mainViewModel.taskRunner.enqueue(
+                mainViewModel.screenTransitionQueue.executeTransition(
                     RegisterGroupTask(
                         mainViewModel,
                         checkedUrls,

@@ -41,9 +41,9 @@ class TextSelectionCallback(
 
         // add items
         if (screen != null) {
-            val navigator = screen.navigator
+            val navigator = screen.transitionHelper
             // news search opens a new read screen, so it is not offered once the screen stack is too deep
-            if (navigator.screenDepth() >= 8) {
+            if (navigator.countReadFragments() >= 8) {
                 AppLogger.debug(navigator, "isReadTransition > DISABLED (ScreenDepthOver)")
             } else {
                 menu.add(
