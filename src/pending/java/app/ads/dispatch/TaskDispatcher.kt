@@ -333,7 +333,7 @@ class TaskDispatcher(
             }
             26 -> (payload as androidx.compose.foundation.pager.t_2).j()
             27 -> (payload as SettingsActivity).let {
-                LicenseDialogFragment().H0(it.m(), LicenseDialogFragment::class.java.name)
+                it.launchLicenseInfoIntent()
                 Unit
             }
             28 -> (payload as WeatherAd).let {

@@ -52,7 +52,7 @@ internal class PageChangeDispatcher : OnPageChangeCallback {
             }
             1 -> {
                 val fragment = target as TutorialFragment
-                fragment.onTutorialPageSelected()
+                fragment.updateButtonLabel()
             }
             2 -> {
                 val fragment = target as Fb

@@ -251,10 +251,10 @@ class WelcomeFragment : InjectableFragment(0) {
                 kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState().locale
             adapter = pagerAdapter
             binding.tabLayout.let { tabLayout ->
-                SkimImpressionLogger(
+                com.google.android.material.tabs.TabLayoutMediator(
                     tabLayout,
                     this,
-                    g(28)
+                    { _, _ -> }
                 ).attach()
             }
             pagerAdapter.notifyDataSetChanged()

@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.notification
 
-import com.draratro.nfx.app.sfrc.ad.createAdRequests
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 
 class InitAdRequestsHandler(private val model: NotificationViewModel) {
@@ -8,20 +7,16 @@ class InitAdRequestsHandler(private val model: NotificationViewModel) {
     operator fun invoke(needToReloadAd: Boolean?) {
         // Replaces the whole map at once, so observers see all four placements reset together;
         // each request set is created with the same "notification_view" label.
-        model.adStateMap.value =
+        model.adsByPlace.value =
             mapOf(
                 AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS to
-                createAdRequests(model.adManager, AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS,
-                    "notification_view"),
+                model.adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_NOTIFICATIONS, "notification_view", null),
                 AdPlaceType.NOTIFICATION_VIEW_MANY_READ to
-                createAdRequests(model.adManager, AdPlaceType.NOTIFICATION_VIEW_MANY_READ,
-                    "notification_view"),
+                model.adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_MANY_READ, "notification_view", null),
                 AdPlaceType.NOTIFICATION_VIEW_LATEST to
-                createAdRequests(model.adManager, AdPlaceType.NOTIFICATION_VIEW_LATEST,
-                    "notification_view"),
+                model.adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null),
                 AdPlaceType.NOTIFICATION_VIEW_INTERSPACE to
-                createAdRequests(model.adManager, AdPlaceType.NOTIFICATION_VIEW_INTERSPACE,
-                    "notification_view")
+                model.adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_INTERSPACE, "notification_view", null)
             )
     }
 }

@@ -33,7 +33,7 @@ public final class NotificationContentLambda implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.n_2) composer).x()) {
                     composerImpl.P();
                 } else {
-                    SkimViewModel viewModel = this.fragment.getViewModel();
+                    NotificationViewModel viewModel = this.fragment.getViewModel();
                     NotificationFragment notificationFragment = this.fragment;
                     // The same fragment fills four separate parameters of SkimScreen.
                     SkimComposables.SkimScreen(null, viewModel, "notification_view", notificationFragment, notificationFragment, notificationFragment, notificationFragment, composer, 384);

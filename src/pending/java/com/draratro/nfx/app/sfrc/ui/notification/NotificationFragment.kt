@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SingleValueLogTask
-import callbacks.AdLoadCallback
 import app.util2.AdFormatResolver
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.ad.AdManager
@@ -65,7 +64,7 @@ class NotificationFragment :
 
     private val navArgs: NotificationFragmentArgs by navArgs()
 
-    private val viewModel: NotificationViewModel by viewModels()
+    val viewModel: NotificationViewModel by viewModels()
 
     override fun onResume() {
         super.onResume()
@@ -73,7 +72,7 @@ class NotificationFragment :
 
         // The lifecycle pause/resume only applies while the notification view is the active
         // screen; otherwise the visibility callbacks below drive pauseTask and resumeTask.
-        if (!screenManager.transitionHelper.isNotificationViewActive()) {
+        if (!screenManager.transitionHelper.isNotificationDestination()) {
             return
         }
 
@@ -84,7 +83,7 @@ class NotificationFragment :
         super.onPause()
         AppLogger.debug(NotificationFragment::class.java, "### onPause ($this)###")
 
-        if (!screenManager.transitionHelper.isNotificationViewActive()) {
+        if (!screenManager.transitionHelper.isNotificationDestination()) {
             return
         }
 
@@ -123,20 +122,7 @@ class NotificationFragment :
     ): View {
         // The fragment passes itself as every listener and callback the screen needs.
         return ComposeView(requireContext()).apply {
-            setContent {
-                JfwTheme {
-                    NotificationScreen(
-                        viewModel = viewModel,
-                        navArgs = navArgs,
-                        actionListener = this@NotificationFragment,
-                        actionListener2 = this@NotificationFragment,
-                        actionListener3 = this@NotificationFragment,
-                        callbacks = this@NotificationFragment,
-                        adCallback = this@NotificationFragment,
-                        itemListener = this@NotificationFragment
-                    )
-                }
-            }
+            setContent(androidx.compose.runtime.internal.a_2(NotificationContentLambda(this@NotificationFragment, 1), -1413867652, true))
         }
     }
 
@@ -209,11 +195,11 @@ class NotificationFragment :
             content.post.uid,
             "notification_view",
             referrer = newViewType,
-            index = content.index
+            pos = content.index
         )
 
         val layoutFormat =
-            AdFormatResolver.resolveLayout(content.layout, "notification_view")
+            AdFormatResolver.resolveShowSkimPostLayout(content.layout, "notification_view")
         val extraLog =
             content.topNewsExtractInfo
                 ?.getDetailLog()
@@ -221,29 +207,31 @@ class NotificationFragment :
         // A missing content type is logged as an empty subType.
         val subType = content.notificationViewContentType?.id.orEmpty()
 
+        // name, post name and uid, read, raw score, grid index, layout, row, extra log, image size,
+        // published and updated times, area, sub type, score2, video
         logClient.logSelectSkimPost(
-            name = "notification_view",
-            postName = content.post.name,
-            postUid = content.post.uid,
-            isRead = content.isRead,
-            score = content.post.getRawScore(),
-            gridIndex = content.index,
-            layoutFormat = layoutFormat,
-            itemIndex = content.rowIndex,
-            extraLog = extraLog,
-            imageWidth = content.post.imageWidth,
-            imageHeight = content.post.imageHeight,
-            publishedAt = content.post.created,
-            updatedAt = content.post.updated,
-            areaType = content.areaType,
-            subType = subType,
-            score2 = score,
-            hasVideo = content.post.hasVideo()
+            "notification_view",
+            content.post.name,
+            content.post.uid,
+            content.isRead,
+            content.post.getRawScore(),
+            content.index,
+            layoutFormat,
+            content.rowIndex,
+            extraLog,
+            content.post.imageWidth,
+            content.post.imageHeight,
+            content.post.created,
+            content.post.updated,
+            content.areaType,
+            subType,
+            score,
+            content.post.hasVideo()
         )
     }
 
     override fun onItemClick(item: SkimItem) {
-        viewModel.viewLogger.logItemClick(item)
+        viewModel.viewLogger.logImpression(item)
     }
 
     /**
@@ -251,8 +239,8 @@ class NotificationFragment :
      * fields are kept.
      */
     override fun onItemAdded(content: SkimContent) {
-        viewModel.uiState.value =
-            viewModel.uiState.value.copy(contextMenuInfo = ContextMenuInfo(content = content))
+        viewModel.mActivityState.value =
+            viewModel.mActivityState.value.copy(contextMenuInfo = ContextMenuInfo(showContextMenuDialog = content))
     }
 
     override fun onItemRemoved(content: SkimContent) {
@@ -280,7 +268,7 @@ class NotificationFragment :
 
     override fun onAdAttached(item: SkimAd) {
         AppLogger.verbose(SkimViewModel::class.java, "loadAd item.state ${item.state}")
-        viewModel.adManager.loadAd(item.placeType, AdLoadCallback(16, item, viewModel))
+        viewModel.adManager.loadAd(item.adRequest) { response -> viewModel.onAdLoaded(item, response) }
     }
 
     /**
@@ -288,10 +276,10 @@ class NotificationFragment :
      * items keep their state.
      */
     override fun onAdDetached(item: SkimAd) {
-        val ad = item.loadedAd
+        val ad = item.adView
         if (ad != null) {
             viewModel.adManager.logAdResponse(ad)
-            item.setState(AdAreaState.STABLE)
+            item.state = AdAreaState.STABLE
         }
     }
 
@@ -307,7 +295,7 @@ class NotificationFragment :
     override fun onSectionRemove(item: SkimSection) {
         // do nothing
     }
-    override fun onSectionHeaderClicked(item: SkimSection) {
+    override fun onSectionSelected(item: SkimSection) {
         // do nothing
     }
     override fun onLinkClicked(item: SkimSectionRanking) {
@@ -369,7 +357,7 @@ class NotificationFragment :
         viewModel.updateAdStates(interspaceAdViews)
         // Resets every tracked ad state, not only the four place types above, so each one starts
         // from INITIAL on the next resume.
-        viewModel.adStates.values.forEach { it.setState(AdAreaState.INITIAL) }
+        viewModel.adStates.values.forEach { it.state = AdAreaState.INITIAL }
 
         // Publishes the collected requests per place type in one assignment, replacing the
         // previous map.

@@ -40,6 +40,21 @@ public final class NotificationFragmentArgs implements androidx.navigation.NavAr
         return notificationFragmentArgs;
     }
 
+    /** The same argument read from a view model's saved state, which holds the fragment's arguments. */
+    @NonNull
+    public static NotificationFragmentArgs fromSavedStateHandle(@NonNull androidx.lifecycle.SavedStateHandle savedStateHandle) {
+        NotificationFragmentArgs notificationFragmentArgs = new NotificationFragmentArgs();
+        if (!savedStateHandle.contains("notificationArgs")) {
+            throw new IllegalArgumentException("Required argument \"notificationArgs\" is missing and does not have an android:defaultValue");
+        }
+        NotificationArgs notificationArgs = savedStateHandle.get("notificationArgs");
+        if (notificationArgs == null) {
+            throw new IllegalArgumentException("Argument \"notificationArgs\" is marked as non-null but was passed a null value.");
+        }
+        notificationFragmentArgs.arguments.put("notificationArgs", notificationArgs);
+        return notificationFragmentArgs;
+    }
+
     public final NotificationArgs getNotificationArgs() {
         return (NotificationArgs) this.arguments.get("notificationArgs");
     }

@@ -16,7 +16,10 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
+import com.draratro.nfx.app.sfrc.ad.AdResponse
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
@@ -33,16 +36,16 @@ import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import com.draratro.nfx.app.sfrc.util.getBoolean
-import com.draratro.nfx.app.sfrc.util.getInt
-import com.draratro.nfx.app.sfrc.util.getString
-import com.draratro.nfx.app.sfrc.util.optObject
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
+import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import app.activitylog.tasks.SingleValueLogTask
 import entrypoint.SkimLoggerEntryPoint
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import kotlin.reflect.w
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import notificationitem.NewPostNotificationItem
+import notification.NotificationItem as NewPostNotificationItem
 import app.ixvilio.SkimImpressionLogger
 
 /**
@@ -51,11 +54,11 @@ import app.ixvilio.SkimImpressionLogger
  */
 class NotificationViewModel(
     savedStateHandle: SavedStateHandle,
-    private val itemRepository: ItemRepository,
-    private val logClient: ActivityLogManager,
-    private val preferences: NewsSuitePreferences,
+    internal val itemRepository: ItemRepository,
+    internal val logClient: ActivityLogManager,
+    internal val preferences: NewsSuitePreferences,
     private val appInfoManager: AppInfoManager,
-    private val adManager: AdManager,
+    internal val adManager: AdManager,
 ) : ViewModel() {
 
     val mActivityState = MutableStateFlow<AdditionalPartsState>(AdditionalPartsState())
@@ -64,6 +67,7 @@ class NotificationViewModel(
     val viewLogger: SkimImpressionLogger
     private val firstItemId: String
     private val jobInfo: NotificationJobInfo
+    private val customNewsId: String
 
     val notificationText: String
     val contentType: NotificationContentType
@@ -72,8 +76,8 @@ class NotificationViewModel(
     val rankingMashUpItems: MutableLiveData<List<Any>>
 
     var initialized: Boolean
-    private val adStates: LinkedHashMap<String, SkimAd>
-    private val adsByPlace: MediatorLiveData<Map<AdPlaceType, ArrayList<AdLoadRequest>>>
+    internal val adStates: LinkedHashMap<String, SkimAd>
+    internal val adsByPlace: MediatorLiveData<Map<AdPlaceType, ArrayList<AdLoadRequest>>>
     private val postImpressions: LinkedHashMap<String, Boolean>
     val combinedState: LiveData<List<Any>>
 
@@ -85,7 +89,7 @@ class NotificationViewModel(
         val loggerPreferences = w.m(preferencesApplication, SkimLoggerEntryPoint::class.java).preferences()
         viewLogger = SkimImpressionLogger("notification_view", loggerLogClient, loggerPreferences)
 
-        val newsIdList = itemRepository.newsHolder.newsIdList()
+        val newsIdList = itemRepository.categoryManager.getVisibleTagIds()
         // With no news ids the key becomes "daily_notification__<index>". For example, id "a" with
         // slot index 3 gives "daily_notification_a_3".
         firstItemId = if (newsIdList.isEmpty()) "" else newsIdList[0]
@@ -100,7 +104,7 @@ class NotificationViewModel(
             val array = JsonUtils.parseJsonString(json).asJsonArray
             val parsedItems = ArrayList<NewPostNotificationItem>()
             for (i in 0 until array.size()) {
-                val obj = array.optObject(i) ?: continue
+                val obj = JsonUtils.optObject(array, i) ?: continue
 
                 // Each entry's slot comes from its array position. Entries past the known slots
                 // are dropped, and a skipped non-object entry still uses up its index, so the
@@ -110,12 +114,12 @@ class NotificationViewModel(
                 }
                 val slot = NotificationCustomSlot.slotFromIndex(i)
                 val item = NewPostNotificationItem()
-                item.notificationId = obj.getInt("notification_id")
-                item.enabled = obj.getBoolean("enabled")
-                item.newsId = obj.getString("feed_id")
-                item.hour = obj.getInt("hour")
-                item.minute = obj.getInt("minute")
-                item.updateTime = obj.getString("update_time")
+                item.notificationId = JsonUtils.optInt(obj, "notification_id")
+                item.enabled = JsonUtils.optBoolean(obj, "enabled")
+                item.newsId = JsonUtils.optString(obj, "feed_id")
+                item.hour = JsonUtils.optInt(obj, "hour")
+                item.minute = JsonUtils.optInt(obj, "minute")
+                item.updateTime = JsonUtils.optString(obj, "update_time")
                 item.slot = slot
                 // The stored feed id "news" is renamed to "latest" so it matches the "latest"
                 // stream key used below.
@@ -138,7 +142,7 @@ class NotificationViewModel(
         val customItem = notificationItemList.firstOrNull {
             it.slot.index == navArgs.notificationArgs.notificationCustomSlot
         }
-        val customNewsId = customItem?.newsId ?: ""
+        customNewsId = customItem?.newsId ?: ""
 
         notificationText = when (NotificationInfoHelper.getContentType(jobInfo)) {
             NotificationContentType.DAILY -> {
@@ -163,12 +167,8 @@ class NotificationViewModel(
         // combined list, so re-emitting a stream does not reset it. Posts not yet shown start as
         // false.
         val pushFlow = itemRepository.getPostsStream(ServiceType.PUSH_NOTIFICATION.id).asLiveData().switchMap { posts ->
-            MutableLiveData(posts.map { post ->
-                SkimContent(
-                    post = post,
-                    impression = isBookmarked(combinedState.value.orEmpty(), post),
-                    showVideoIcon = shouldShowVideoIcon(post)
-                )
+            MutableLiveData(posts.mapIndexed { index, post ->
+                noticeContent(index, post, LogParam.SkimAreaType.NOTIFICATION_VIEW_PUSH)
             })
         }.distinctUntilChanged()
 
@@ -176,34 +176,22 @@ class NotificationViewModel(
             "daily_notification_" + firstItemId + "_" + jobInfo.defaultSlot.index
         ).asLiveData()
         val ranking60Flow = dailyLiveData.switchMap { posts ->
-            MutableLiveData(posts.map { post ->
-                SkimContent(
-                    post = post,
-                    impression = isBookmarked(combinedState.value.orEmpty(), post),
-                    showVideoIcon = shouldShowVideoIcon(post)
-                )
+            MutableLiveData(posts.mapIndexed { index, post ->
+                noticeContent(index, post, LogParam.SkimAreaType.NOTIFICATION_VIEW_DAILY)
             })
         }.distinctUntilChanged()
 
         val rankingFlow = itemRepository.getPostsStream("ranking_notification_" + jobInfo.defaultSlot.index)
             .asLiveData().switchMap { posts ->
-                MutableLiveData(posts.map { post ->
-                    SkimContent(
-                        post = post,
-                        impression = isBookmarked(combinedState.value.orEmpty(), post),
-                        showVideoIcon = shouldShowVideoIcon(post)
-                    )
+                MutableLiveData(posts.mapIndexed { index, post ->
+                    noticeContent(index, post, LogParam.SkimAreaType.NOTIFICATION_VIEW_RANKING)
                 })
             }.distinctUntilChanged()
 
         val customFlow = itemRepository.getPostsStream("custom_notification_$customNewsId")
             .asLiveData().switchMap { posts ->
-                MutableLiveData(posts.map { post ->
-                    SkimContent(
-                        post = post,
-                        impression = isBookmarked(combinedState.value.orEmpty(), post),
-                        showVideoIcon = shouldShowVideoIcon(post)
-                    )
+                MutableLiveData(posts.mapIndexed { index, post ->
+                    noticeContent(index, post, LogParam.SkimAreaType.NOTIFICATION_VIEW_CUSTOM)
                 })
             }.distinctUntilChanged()
 
@@ -218,12 +206,8 @@ class NotificationViewModel(
         }
         val latestFlow = itemRepository.getPostsStream("latest")
             .asLiveData().switchMap { posts ->
-                MutableLiveData(posts.map { post ->
-                    SkimContent(
-                        post = post,
-                        impression = isBookmarked(combinedState.value.orEmpty(), post),
-                        showVideoIcon = shouldShowVideoIcon(post)
-                    )
+                MutableLiveData(posts.mapIndexed { index, post ->
+                    noticeContent(index, post, LogParam.SkimAreaType.NOTIFICATION_VIEW_LATEST)
                 })
             }.distinctUntilChanged()
 
@@ -270,7 +254,7 @@ class NotificationViewModel(
         // This only starts the refresh. Refreshed posts reach the screen through the streams
         // above.
         viewModelScope.launch {
-            itemRepository.refreshNotificationPosts(jobInfo)
+            refreshNotificationPosts(jobInfo)
         }
         viewModelScope.launch {
             val posts = itemRepository.getRankingMushUpPost()
@@ -322,6 +306,28 @@ class NotificationViewModel(
         )
     }
 
+    /**
+     * One notice of a list. The first post of the notification's own list (push, daily, custom) is
+     * shown big and the rest as list rows; ranking posts carry their rank.
+     */
+    private fun noticeContent(index: Int, post: Post, areaType: LogParam.SkimAreaType): SkimContent {
+        val big = index == 0 && areaType != LogParam.SkimAreaType.NOTIFICATION_VIEW_RANKING &&
+            areaType != LogParam.SkimAreaType.NOTIFICATION_VIEW_LATEST
+        return SkimContent(
+            index = index,
+            rowIndex = index,
+            post = post,
+            impression = isBookmarked(combinedState.value.orEmpty(), post),
+            isRead = false,
+            isBookmark = null,
+            showVideoIcon = shouldShowVideoIcon(post),
+            layout = if (big) SkimContentLayout.BIG_HEADER else SkimContentLayout.LIST,
+            rankingOrder = if (areaType == LogParam.SkimAreaType.NOTIFICATION_VIEW_RANKING) index + 1 else null,
+            areaType = areaType,
+            notificationViewContentType = jobInfo.convertNotificationViewContentType(),
+        )
+    }
+
     private fun isBookmarked(
         contents: List<Any>,
         post: Post
@@ -337,18 +343,49 @@ class NotificationViewModel(
      * The icon needs both a video in the post and the layout flag from app info.
      */
     private fun shouldShowVideoIcon(post: Post) =
-        hasVideo(post) && appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
+        post.hasVideo() && appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
+
+    /**
+     * Fetches the list the notification was built from again, as its job fetched it: a default
+     * (daily) job's news, or a custom job's feed. Push and ranking lists are stored by their
+     * notifiers and are only read here.
+     */
+    private suspend fun refreshNotificationPosts(jobInfo: NotificationJobInfo) {
+        val (newsId, accessContext) = when (contentType) {
+            NotificationContentType.DAILY -> firstItemId to AccessContext.NOTIFICATION
+            NotificationContentType.CUSTOM -> customNewsId to AccessContext.CUSTOM_NOTIFICATION
+            else -> return
+        }
+        if (newsId.isEmpty()) return
+        itemRepository.updatePostList(
+            UpdatePostListRequest(newsId, UpdatePostListRequest.UpdateType.REFRESH, accessContext, 30, jobInfo)
+        )
+    }
+
+    /** Logs that the view is shown, with the notification that opened it. */
+    suspend fun sendShowNotificationViewLogIfNeeded() {
+        val event = LogEvent.SHOW_NOTIFICATION_VIEW
+        logClient.postLogTask(event, SingleValueLogTask(0, event, logClient, navArgs.notificationArgs.getSourceInfo()))
+    }
+
+    /** Keeps the loaded ad on its area and republishes the places so the list shows it. */
+    fun onAdLoaded(item: SkimAd, response: AdResponse) {
+        item.adView = response
+        item.loaded = true
+        item.state = AdAreaState.BOUND
+        adsByPlace.value = adsByPlace.value
+    }
 
     fun clearAdState() {
-        // Only the context menu post is cleared. All other screen state is kept by the copy.
+        // The context menu and its dialogs are closed. All other screen state is kept by the copy.
         mActivityState.value = mActivityState.value.copy(
-            contextMenuInfo = ContextMenuInfo(post = null)
+            contextMenuInfo = ContextMenuInfo()
         )
     }
 
     fun forceAddBookmark(postId: String) {
         viewModelScope.launch {
-            forceAddBookmarkTask(this@NotificationViewModel, postId)
+            ForceAddBookmarkBlock(this@NotificationViewModel, postId)()
         }
     }
 
@@ -363,7 +400,7 @@ class NotificationViewModel(
             adStates[request.buildStorageKey()] = SkimAd(
                 request.index,
                 request.index,
-                ad = request,
+                adRequest = request,
                 state = existingState
             )
         }
@@ -371,7 +408,7 @@ class NotificationViewModel(
 
     fun toggleBookmark(postId: String, bookMarkButtonPlace: BookmarkButtonPlace) {
         viewModelScope.launch {
-            toggleBookmarkTask(this@NotificationViewModel, postId, bookMarkButtonPlace)
+            ToggleBookmarkAction(this@NotificationViewModel, postId, bookMarkButtonPlace).run()
         }
     }
 

@@ -1,29 +1,21 @@
 package com.draratro.nfx.app.sfrc.ui.notification
 
-import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContents
 
 internal class ToggleBookmarkAction(
     private val viewModel: NotificationViewModel,
-    private val contents: SkimContents
+    private val postId: String,
+    private val bookmarkButtonPlace: BookmarkButtonPlace
 ) {
     /**
-     * Only ADD_REACH_MAX has an effect: the item's uid is written to searchText. Every other
-     * result is ignored.
+     * Only an add that the bookmark limit refused has an effect: the post's uid is written to
+     * showBookmarkLimitDialog. Every other result is ignored.
      */
     suspend fun run() {
-        viewModel.itemRepository.toggleBookmark(
-            contents.item.uid,
-            BookmarkButtonPlace.NOTIFICATION_VIEW_LINEAR
-        ).apply {
-            when (this) {
-                ItemRepository.BookmarkResult.ADD_REACH_MAX -> {
-                    viewModel.searchText.value = contents.item.uid
-                }
-                else -> {
-                }
-            }
+        val added = viewModel.itemRepository.toggleBookmark(postId, bookmarkButtonPlace)
+        if (added && !viewModel.itemRepository.itemDao.hasPostReference(ServiceType.BOOKMARK.id, postId)) {
+            viewModel.mActivityState.value = viewModel.mActivityState.value.copy(showBookmarkLimitDialog = postId)
         }
     }
 }

@@ -1,18 +1,33 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
-import androidx.compose.runtime.Composable
-import dailynotification.DailyNotificationSettingsScreen
-import app.ui.theme.NewsSuiteMaterialTheme
-
+// Mode 0 draws the daily notification settings screen; any other mode wraps mode 0 in the app theme.
 class DailyNotificationSettingsContent(
-    private val fragment: DailyNotificationSettingsFragment
-) {
-    @Composable
-    operator fun invoke() {
-        NewsSuiteMaterialTheme(false) {
-            // navController is read from the fragment at composition time and must already be
-            // initialised.
-            DailyNotificationSettingsScreen(null, fragment.navController)
+    private val fragment: DailyNotificationSettingsFragment,
+    private val mode: Int,
+) : kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, kotlin.Int, kotlin.Unit> {
+    override operator fun invoke(
+        composer: androidx.compose.runtime.Composer,
+        key1: kotlin.Int,
+    ) {
+        when (mode) {
+            // navController is read when composed, so the fragment must already have set it.
+            0 ->
+                if (key1 and 3 != 2 || !composer.skipping) {
+                    com.draratro.nfx.app.sfrc.ui.compose.setting.DailyNotificationSettingsScreen(null, fragment.navController)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            else ->
+                if (key1 and 3 != 2 || !composer.skipping) {
+                    app.ui.theme.NewsSuiteMaterialTheme.ThemedContainer(
+                        false,
+                        androidx.compose.runtime.internal.b_2.e(-1008926112, DailyNotificationSettingsContent(fragment, 0), composer),
+                        composer,
+                        48,
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
         }
     }
 }

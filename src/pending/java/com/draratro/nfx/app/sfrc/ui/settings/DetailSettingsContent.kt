@@ -1,17 +1,33 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
-import androidx.compose.runtime.Composable
-import detail.DetailSettingsScreen
-import app.ui.theme.NewsSuiteMaterialTheme
-
+// Mode 0 draws the detailed settings screen; any other mode wraps mode 0 in the app theme.
 class DetailSettingsContent(
-    private val fragment: DetailSettingsFragment
-) {
-    @Composable
-    operator fun invoke() {
-        NewsSuiteMaterialTheme(false) {
-            // navController is read when composed, so it must already be set.
-            DetailSettingsScreen(null, fragment.navController)
+    private val fragment: DetailSettingsFragment,
+    private val mode: Int,
+) : kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, kotlin.Int, kotlin.Unit> {
+    override operator fun invoke(
+        composer: androidx.compose.runtime.Composer,
+        key1: kotlin.Int,
+    ) {
+        when (mode) {
+            // navController is read when composed, so the fragment must already have set it.
+            0 ->
+                if (key1 and 3 != 2 || !composer.skipping) {
+                    app.support.AppUtils.SettingsContentDefault(androidx.compose.ui.p_2.a, fragment.navController as androidx.navigation.NavHostController, composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+            else ->
+                if (key1 and 3 != 2 || !composer.skipping) {
+                    app.ui.theme.NewsSuiteMaterialTheme.ThemedContainer(
+                        false,
+                        androidx.compose.runtime.internal.b_2.e(-476367484, DetailSettingsContent(fragment, 0), composer),
+                        composer,
+                        48,
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
         }
     }
 }

@@ -3,12 +3,14 @@ package com.draratro.nfx.app.sfrc.ui.settings
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.navigation.NavController
+import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.ui.init.InjectingActivity
+import com.draratro.nfx.app.sfrc.ui.web.PlayWebFragment
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 
 class SettingsActivity : InjectingActivity(1) {
@@ -21,6 +23,9 @@ class SettingsActivity : InjectingActivity(1) {
     lateinit var campaignManager: CampaignManager
     lateinit var dailyCampaignManager: DailyCampaignManager
 
+    /** The settings screen's view model, for the compose settings screen. */
+    val viewModel: Lazy<SettingsViewModel> = viewModels()
+
     // Set when the screen was opened directly on the weather location setting
     var isWeatherLocationTransit = false
 
@@ -32,7 +37,11 @@ class SettingsActivity : InjectingActivity(1) {
         WEATHER_LOCATION_SETTING("transit_weather_location_setting"),
         NOTIFICATION_SETTING("transit_notification_setting"),
         WIDGET_JWA_WEATHER_LOCATION1_SETTING("transit_widget_jwa_weather_location1_setting"),
-        CAMPAIGN_ENTRY("transit_campaign_entry")
+        JWA_WEATHER_LOCATION1_SETTING("transit_jwa_weather_location1_setting"),
+        JWA_WEATHER_LOCATION2_SETTING("transit_jwa_weather_location2_setting"),
+        CAMPAIGN_ENTRY("transit_campaign_entry"),
+        CAMPAIGN_RESULT("transit_campaign_result"),
+        DAILY_CAMPAIGN("transit_daily_campaign")
     }
 
     override fun getScreenId(): ScreenID {
@@ -65,9 +74,14 @@ class SettingsActivity : InjectingActivity(1) {
             TransitTo.WEATHER_SETTING.id -> {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherPreference_single))
             }
-            TransitTo.WEATHER_LOCATION_SETTING.id, TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING.id -> {
+            TransitTo.WEATHER_LOCATION_SETTING.id, TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING.id,
+            TransitTo.JWA_WEATHER_LOCATION1_SETTING.id -> {
                 isWeatherLocationTransit = true
                 navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1, false))
+            }
+            TransitTo.JWA_WEATHER_LOCATION2_SETTING.id -> {
+                isWeatherLocationTransit = true
+                navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_2, false))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
                 navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))
@@ -79,7 +93,31 @@ class SettingsActivity : InjectingActivity(1) {
                     navController.navigate(ActionSettingToPlayWeb(entryUrl))
                 }
             }
+            // The campaign's result page and the daily campaign's page, as the settings rows open them.
+            TransitTo.CAMPAIGN_RESULT.id -> {
+                val resultUrl = campaignManager.getResultPageUrl()
+                if (resultUrl.isNotEmpty()) {
+                    navController.navigate(ActionSettingToPlayWeb(resultUrl))
+                }
+            }
+            TransitTo.DAILY_CAMPAIGN.id -> {
+                val pageUrl = dailyCampaignManager.getCampaignPageUrlFromParam()
+                if (pageUrl.isNotEmpty()) {
+                    navController.navigate(ActionSettingToPlayWeb(pageUrl))
+                }
+            }
         }
+    }
+
+    /** The web page shown in the settings container, if one is. */
+    fun currentPlayWebFragment(): PlayWebFragment? {
+        val navHost = supportFragmentManager.findFragmentById(R.id.settings_container) as? NavHostFragment
+        return navHost?.childFragmentManager?.fragments?.lastOrNull { it is PlayWebFragment } as? PlayWebFragment
+    }
+
+    /** Shows the open-source license text. */
+    fun launchLicenseInfoIntent() {
+        LicenseDialogFragment().show(supportFragmentManager, LicenseDialogFragment::class.java.name)
     }
 
     override fun onBackPressed() {

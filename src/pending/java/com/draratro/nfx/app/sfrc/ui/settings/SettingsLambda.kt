@@ -1,7 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
 import androidx.compose.runtime.internal.b_2
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreens
+import androidx.compose.ui.Modifier
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreen
 import app.ui.theme.NewsSuiteMaterialTheme
 
 class SettingsLambda(
@@ -18,13 +19,11 @@ class SettingsLambda(
                 val context = fragment.requireActivity()
                 // The host activity must be a SettingsActivity, or the cast throws.
                 // requireActivity also throws if the fragment is detached.
-                SettingsScreens.SettingsScreen(
-                    null,
+                SettingsScreen(
+                    Modifier,
                     navController,
                     context,
-                    (fragment.requireActivity() as SettingsActivity).viewModel.value,
-                    p1,
-                    0
+                    (fragment.requireActivity() as SettingsActivity).viewModel.value
                 )
             } else (p1 as androidx.compose.runtime.ComposerImpl).skipToGroupEnd()
             else -> if (p2 and 3 != 2 || !(p1 as androidx.compose.runtime.ComposerImpl).skipping) {

@@ -2,7 +2,8 @@ package com.draratro.nfx.app.sfrc.ui.settings
 
 import androidx.compose.runtime.internal.b_2
 import app.ui.theme.NewsSuiteMaterialTheme
-import weathersettings.WeatherSettingsScreens
+import androidx.compose.ui.Modifier
+import app.ui.coachmark.CoachmarkComposables
 
 class WeatherLocationLambda(
     val fragment: WeatherLocationSettingsFragment,
@@ -18,13 +19,11 @@ class WeatherLocationLambda(
                 val navController = fragment.navController
                 val weatherManager = fragment.weatherManager
                 val selectLocation = location
-                WeatherSettingsScreens.WeatherSettingsScreen(
-                    null,
+                CoachmarkComposables.WeatherLocationSettingScreen(
+                    Modifier,
                     navController,
                     selectLocation,
-                    weatherManager,
-                    p1,
-                    0
+                    weatherManager
                 )
             } else (p1 as androidx.compose.runtime.ComposerImpl).skipToGroupEnd()
             else -> if (p2 and 3 != 2 || !(p1 as androidx.compose.runtime.ComposerImpl).skipping) {

@@ -402,7 +402,7 @@ class SchemeActionHandler(
                     actionLogger.logCampaignPageEvent(LogParam.CampaignPageEvent.CLOSE, postId)
 
                     // Closing means the back-key handling in InitialActivity, finish() in
-                    // OverlayWebActivity and navigator().close() in SettingsActivity.
+                    // OverlayWebActivity and navigating up in SettingsActivity.
                     when (activity) {
                         is InitialActivity -> {
                             (EntryPointAccessor.get(EntryPoint::class.java, activity) as AppComponent).mainViewModel.handleBackKey()
@@ -411,7 +411,7 @@ class SchemeActionHandler(
                             activity.finish()
                         }
                         is SettingsActivity -> {
-                            activity.navigator().close()
+                            activity.navController.navigateUp()
                         }
                     }
                 }

@@ -79,7 +79,7 @@ class WebActionClickListener(
                 if (activity is OverlayWebActivity) {
                     playWebFragment.activity?.finish()
                 } else if (activity is SettingsActivity) {
-                    (playWebFragment.activity as SettingsActivity).activityNavResponder.navigateUp()
+                    (playWebFragment.activity as SettingsActivity).navController.navigateUp()
                 } else {
                     val initialActivity = playWebFragment.activity as InitialActivity
                     EntryPointAccessors.fromActivity(initialActivity, NavigatorEntryPoint::class.java)

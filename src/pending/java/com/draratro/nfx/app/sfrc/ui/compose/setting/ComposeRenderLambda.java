@@ -6,14 +6,11 @@ import androidx.compose.ui.Modifier;
 import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.w;
 
-import adview.ShareMenuComposable;
 import app.abtest.ComposeHelpers;
 import app.errorlevel.NewsUtils;
 import app.support.AppUtils;
 import app.ui.helpers.AppUiUtils;
-import theme.ThemeUtils;
 
 /**
  * Restart lambda for the settings screen composables; the case index selects the composable to re-invoke.
@@ -21,8 +18,8 @@ import theme.ThemeUtils;
 public final class ComposeRenderLambda implements Function2 {
 
     /**
-     * Selects which composable invoke() re-runs. 0 to 12 each map to one call, and any other value
-     * falls through to ThemeContent.
+     * Selects which composable invoke() re-runs: two indices per settings sub-screen, and any
+     * other value falls through to the weather notification screen.
      */
     public final int $caseIndex;
 
@@ -51,6 +48,9 @@ public final class ComposeRenderLambda implements Function2 {
         // Every branch passes the same modifier and navController. Only the target differs, so a
         // new screen needs a new case here and a matching index at the construction site.
         switch ($caseIndex) {
+            // The settings sub-screens in pairs (screen, content): about app, bookmark
+            // notification, bookmark, daily notification, detailed settings, push notification and
+            // weather notification.
             case 0:
                 ComposeHelpers.SettingsScreen(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
                 return Unit.INSTANCE;
@@ -58,42 +58,33 @@ public final class ComposeRenderLambda implements Function2 {
                 ComposeHelpers.SettingsContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
                 return Unit.INSTANCE;
             case 2:
-                ShareMenuComposable.ShareMenuContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
-                return Unit.INSTANCE;
             case 3:
-                ShareMenuComposable.ShareMenuContentDefault(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                SettingsScreensKt.BookmarkNotificationSettingsScreen(modifier, navController);
                 return Unit.INSTANCE;
             case 4:
-                w.b(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
-                return Unit.INSTANCE;
             case 5:
-                w.a(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                SettingsScreensKt.BookmarkSettingsScreen(modifier, navController);
                 return Unit.INSTANCE;
             case 6:
-                AppUtils.SettingsScreen(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
-                return Unit.INSTANCE;
             case 7:
-                AppUtils.SettingsContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                SettingsScreensKt.DailyNotificationSettingsScreen(modifier, navController);
                 return Unit.INSTANCE;
             case 8:
-                NewsUtils.PushSettingsPreview(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                AppUtils.SettingsContentDefault(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
                 return Unit.INSTANCE;
             case 9:
-                NewsUtils.PushSettingsContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                AppUtils.SettingsContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
                 return Unit.INSTANCE;
             case 10:
-                AppUiUtils.WeatherNotificationScreen(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                NewsUtils.PushNotificationSettingScreen(modifier, navController);
                 return Unit.INSTANCE;
             case 11:
-                AppUiUtils.WeatherNotificationContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                NewsUtils.PushNotificationSettingContent(modifier, navController);
                 return Unit.INSTANCE;
-            case 12:
-                ThemeUtils.ThemeScreen(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
-                return Unit.INSTANCE;
-            // Catches index 13 and any out-of-range value, so a wrong index still renders
-            // ThemeContent rather than failing.
+            // Catches 12, 13 and any out-of-range value, so a wrong index still renders the
+            // weather notification screen rather than failing.
             default:
-                ThemeUtils.ThemeContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                AppUiUtils.WeatherNotificationScreen(modifier, navController);
                 return Unit.INSTANCE;
         }
     }

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.compose.setting;
 
-import androidx.compose.runtime.d0_2;
+import androidx.compose.runtime.MutableState;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.A_2;
 import kotlinx.coroutines.CoroutineScope;
-public final class DailyNotificationToggleLambda implements Function1 {
+public final class DailyNotificationToggleLambda implements Function1<Boolean, Unit> {
 
     /**
      * 0 to 3 select the first to fourth daily notification slot. Any other value is the push
@@ -32,11 +32,11 @@ public final class DailyNotificationToggleLambda implements Function1 {
 
     public final CoroutineScope scope;
 
-    public final d0_2 enabledState;
+    public final MutableState enabledState;
 
     public final StrapiApiExecutor strApi;
 
-    public DailyNotificationToggleLambda(AppPreferences preferences, ActivityLogManager eventLogger, CoroutineScope scope, d0_2 enabledState, StrapiApiExecutor strApi, int $caseIndex) {
+    public DailyNotificationToggleLambda(AppPreferences preferences, ActivityLogManager eventLogger, CoroutineScope scope, MutableState enabledState, StrapiApiExecutor strApi, int $caseIndex) {
         this.$caseIndex = $caseIndex;
         this.preferences = preferences;
         this.eventLogger = eventLogger;
@@ -46,12 +46,11 @@ public final class DailyNotificationToggleLambda implements Function1 {
     }
 
     /**
-     * p1 is unboxed into a boolean, so a null argument throws NullPointerException before any
+     * The value is unboxed into a boolean, so a null argument throws NullPointerException before any
      * state changes.
      */
     @Override
-    public final Object invoke(final Object p1) {
-        Boolean value = (Boolean) p1;
+    public final Unit invoke(final Boolean value) {
         switch ($caseIndex) {
             // Slot 0 pairs DEFAULT_NOTIFICATION_JOB_0, KEY_DAILY_NOTIFICATION_FIRST_ENABLE, log
             // index 0 and the preferenceItemList$1 block. Cases 1 to 3 follow the same pattern,
