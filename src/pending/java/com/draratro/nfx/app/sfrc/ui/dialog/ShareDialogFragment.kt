@@ -1,46 +1,43 @@
 package com.draratro.nfx.app.sfrc.ui.dialog
 
+import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
+import app.activitylog.tasks.ActivityLogManager
 import app.ui.compose.KeywordShareAction
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppAdapter
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppDefaultSet
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * The share panel: the share rule's apps for the user's locale (ShareAppDefaultSet), then the
- * system chooser and copying the link. The arguments carry the post ("post_id", "tag_id", "title",
- * "url") and the log position ("position"). A tap shares through the share list's tap action and
- * reports 1001 to the dialog's listener.
+ * The share panel: the major share apps of the locale's share set, then the system chooser. A tap
+ * shares the post (arguments post_id, tag_id, title, url, position) with that app and reports 1001
+ * to the caller.
  */
-class ShareDialogFragment : BaseDialogFragment() {
+@AndroidEntryPoint
+class ShareDialogFragment : HiltDialogFragmentWithActivityComponent() {
+
+    lateinit var activityLogManager: ActivityLogManager
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = requireActivity()
         val args = requireArguments()
+        val position = args.getSerializable("position") as LogParam.SharePosition
         val items = ArrayList<ShareAppItem>()
         for (app in ShareAppDefaultSet.loadCurrentSet().readShareApps) {
-            items.add(ShareAppItem(app.packageName, app.className, app.getShareIcon(resources), app.getServiceName(activity), ShareAppItem.Type.LINE))
+            items.add(ShareAppItem(app.packageName, app.className, app.getShareIcon(activity.resources), app.getServiceName(activity), ShareAppItem.Type.LINE))
         }
-        items.add(ShareAppItem("", "", null, getString(R.string.share_list_other), ShareAppItem.Type.OTHER))
-        items.add(ShareAppItem("", "", null, getString(R.string.share_list_copy), ShareAppItem.Type.COPY))
+        items.add(ShareAppItem("", "", null, getString(R.string.share_other_apps), ShareAppItem.Type.OTHER))
         return AlertDialog.Builder(activity)
             .setTitle(R.string.web_share)
             .setAdapter(ShareAppAdapter(activity, items)) { _, which ->
                 KeywordShareAction(
-                    activity,
-                    args.getSerializable("position") as LogParam.SharePosition,
-                    items[which],
-                    args.getString("title").orEmpty(),
-                    args.getString("url").orEmpty(),
-                    args.getString("post_id").orEmpty(),
-                    args.getString("tag_id").orEmpty(),
-                    {},
-                    { sendResult(1001) },
-                )()
+                    activity, position, items[which], args.getString("title").orEmpty(), args.getString("url").orEmpty(),
+                    args.getString("post_id").orEmpty(), args.getString("tag_id").orEmpty(), {}, { sendResult(1001) },
+                ).invoke()
             }
             .create()
     }
