@@ -16,7 +16,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.draratro.nfx.app.sfrc.abtest.DebugABTestManager;
 import com.draratro.nfx.app.sfrc.abtest.LocalABTestManager;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.common.SetupStatus;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
@@ -186,7 +186,7 @@ public class SocialifeApplication extends Application {
         try {
             applicationInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         }
         return applicationInfo != null && ((applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
@@ -216,7 +216,7 @@ public class SocialifeApplication extends Application {
         if (TextUtils.isEmpty(clientId)) {
             clientId = IdGenerator.b().toString();
             mPreferences.W2(clientId);
-            DebugLog.debug(this, "generate Client ID: " + clientId);
+            DebugLog.debugObject(this, "generate Client ID: " + clientId);
         }
         mScpManager.o(clientId);
         mActivityLogger.Bc(clientId);
@@ -228,7 +228,7 @@ public class SocialifeApplication extends Application {
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = IdGenerator.b().toString();
             mPreferences.M1(deviceId);
-            DebugLog.debug(this, "generate Device ID: " + deviceId);
+            DebugLog.debugObject(this, "generate Device ID: " + deviceId);
         }
         mScpManager.p(deviceId);
         mActivityLogger.Cc(deviceId);
@@ -241,7 +241,7 @@ public class SocialifeApplication extends Application {
      */
     private void initDeviceLocale() {
         String locale = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
-        DebugLog.debug(this, "generate Device Locale: " + locale);
+        DebugLog.debugObject(this, "generate Device Locale: " + locale);
         mScpManager.q(locale);
     }
 
@@ -250,7 +250,7 @@ public class SocialifeApplication extends Application {
         if (TextUtils.isEmpty(hashId)) {
             hashId = IdGenerator.b().toString();
             mPreferences.W1(hashId);
-            DebugLog.debug(this, "generate Hash ID: " + hashId);
+            DebugLog.debugObject(this, "generate Hash ID: " + hashId);
         }
         mActivityLogger.Fc(hashId);
     }
@@ -414,14 +414,14 @@ public class SocialifeApplication extends Application {
     @VisibleForTesting
     protected void initApplication() {
         if (isDebuggable()) {
-            DebugLog.setEnabled(true);
+            DebugLog.enabled = true;
             // WebView debugging is enabled only when this runs on the main looper.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }
 
-        DebugLog.resetElapsedTime();
+        DebugLog.startTimeMillis = System.currentTimeMillis();
 
         DebugLog.logElapsedTime(this, "onCreate");
 
@@ -460,7 +460,7 @@ public class SocialifeApplication extends Application {
      */
     public void registerLaunchReceiver(Intent notificationIntent) {
         if (mLaunchPendingedLaunchReceiver != null) {
-            DebugLog.debug(this, "Cancel the last application launch pending.");
+            DebugLog.debugObject(this, "Cancel the last application launch pending.");
             unregisterReceiver(mLaunchPendingedLaunchReceiver);
         }
         LaunchPendingReceiver launchReceiver = new LaunchPendingReceiver(notificationIntent);

@@ -16,7 +16,7 @@ public class SocialifeUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (context == null || intent == null) {
-            DebugLog.error(this, "context or intent is null");
+            DebugLog.errorObject(this, "context or intent is null");
             return;
         }
 
@@ -27,13 +27,13 @@ public class SocialifeUpdateReceiver extends BroadcastReceiver {
             return;
         }
 
-        DebugLog.debug(this, "onReceive: action = " + intent.getAction());
+        DebugLog.debugObject(this, "onReceive: action = " + intent.getAction());
 
         SocialifeApplication appInst = (SocialifeApplication) app;
 
         LaunchInfoHolder launchInfoHolder = appInst.getLaunchInfoHolder();
 
-        DebugLog.debug(this, "post App Update Notification");
+        DebugLog.debugObject(this, "post App Update Notification");
         UpdateNotificationHelper helper = UpdateNotificationHelper.a();
         helper.b(context);
 

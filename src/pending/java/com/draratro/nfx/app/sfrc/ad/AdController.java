@@ -10,7 +10,7 @@ import com.draratro.csx.ad.moblie.i;
 import com.draratro.csx.ad.moblie.j;
 import com.draratro.csx.ad.moblie.o;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParamFormatter;
 import com.draratro.nfx.app.sfrc.ui.UrlOpener;

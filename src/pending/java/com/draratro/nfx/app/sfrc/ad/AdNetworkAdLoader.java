@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.AccountProvider;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdClientType;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadMode;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadResult;

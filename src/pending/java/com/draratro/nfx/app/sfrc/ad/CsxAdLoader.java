@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import com.draratro.csx.ad.mobile.common.AdProperty$ProgressType;
 import com.draratro.csx.ad.mobile.exception.AdException;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdClientType;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadMode;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadResult;

@@ -14,7 +14,7 @@ import com.inmobi.monetization.IMNative;
 import com.inmobi.monetization.IMNativeListener;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout;
 import com.draratro.nfx.app.sfrc.util.LogUtil;

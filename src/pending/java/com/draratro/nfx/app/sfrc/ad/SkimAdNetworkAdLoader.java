@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.UISequenceProfiler;
 import com.draratro.nfx.app.sfrc.account.TosManager;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.cache.AdCacheManager;
 import com.draratro.nfx.app.sfrc.image.ImageLoader;

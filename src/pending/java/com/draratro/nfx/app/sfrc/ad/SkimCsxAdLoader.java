@@ -13,7 +13,7 @@ import com.draratro.csx.ad.mobile.view.WebAdView.WebAdViewListener;
 import com.draratro.csx.ad.mobile.view.WebAdViewWithGoogleAdId;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.UISequenceProfiler;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadMode;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadResult;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom;

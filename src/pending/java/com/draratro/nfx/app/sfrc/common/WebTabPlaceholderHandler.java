@@ -123,7 +123,7 @@ public class WebTabPlaceholderHandler {
 			try {
 				result = new String(timeTokenBase64, StandardCharsets.UTF_8);
 			} catch (Exception e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 				result = null;
 			}
 			return result;
@@ -139,7 +139,7 @@ public class WebTabPlaceholderHandler {
 				byte[] encValue = cipher.doFinal(text.getBytes());
 				result = encValue;
 			} catch (Exception e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 				result = null;
 			}
 
@@ -161,7 +161,7 @@ public class WebTabPlaceholderHandler {
 				// intact as a URL parameter.
 				result = URLEncoder.encode(base64, "UTF-8");
 			} catch (Exception e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 			}
 
 			return result;
@@ -178,7 +178,7 @@ public class WebTabPlaceholderHandler {
 				KeyFactory kf = KeyFactory.getInstance("RSA");
 				result = (RSAPublicKey) kf.generatePublic(spec);
 			} catch (Exception e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 			}
 
 			return result;

@@ -272,7 +272,7 @@ public class Content implements Serializable, Comparable<Content> {
 				// logged and left out.
 				jsonArray.put(i, c.toJsonObject());
 			} catch (JSONException e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 			}
 		}
 

@@ -168,7 +168,7 @@ public class ItemCacheDao {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            DebugLog.debugForClass(ItemCacheDao.class, "Upgrading database from version " + oldVersion + " to "
+            DebugLog.debugClass(ItemCacheDao.class, "Upgrading database from version " + oldVersion + " to "
                     + newVersion + ", which will destroy all old data");
 
             // recreate all tables
@@ -352,7 +352,7 @@ public class ItemCacheDao {
      */
     public long insertFeed(Feed entry) {
         if (entry == null) {
-            DebugLog.logWarning(this, "insert failed: object NULL");
+            DebugLog.warnObject(this, "insert failed: object NULL");
             return -1;
         }
         return feedTable.insert(database, entry);
@@ -387,7 +387,7 @@ public class ItemCacheDao {
 
         List<Feed> followNewsList = feedTable.loadFeeds(database, parentId);
 
-        DebugLog.debug(this, "loadFeed finish: time = "
+        DebugLog.debugObject(this, "loadFeed finish: time = "
                 + (System.currentTimeMillis() - startTime)
                 + " [msec], num = " + (followNewsList != null ? followNewsList.size() : 0)
                 + ", parentId = " + parentId);
@@ -399,7 +399,7 @@ public class ItemCacheDao {
 
         List<Feed> followNewsList = feedTable.loadFeedsByType(database, parentId, type);
 
-        DebugLog.debug(this, "loadFeed finish: time = "
+        DebugLog.debugObject(this, "loadFeed finish: time = "
                 + (System.currentTimeMillis() - startTime)
                 + " [msec], num = " + (followNewsList != null ? followNewsList.size() : 0)
                 + ", parentId = " + parentId);
@@ -425,7 +425,7 @@ public class ItemCacheDao {
 
         List<ItemEntity> postList = postTable.loadOrdered(database, parentId, limit, offset, sortOrder);
 
-        DebugLog.debug(this, "loadPostList finish: time = "
+        DebugLog.debugObject(this, "loadPostList finish: time = "
                 + (System.currentTimeMillis() - startTime)
                 + " [msec], num = " + (postList != null ? postList.size() : 0)
                 + ", feedId = " + parentId);
@@ -438,11 +438,11 @@ public class ItemCacheDao {
 
     public List<CategoryTag> loadCategoryTags(String parentId) {
         long startTime = System.currentTimeMillis();
-        DebugLog.debug(this, "loadCategoryNewsTag start: parentId = " + parentId);
+        DebugLog.debugObject(this, "loadCategoryNewsTag start: parentId = " + parentId);
 
         List<CategoryTag> categoryNewsTagList = categoryTagTable.load(database, parentId);
 
-        DebugLog.debug(this, "loadCategoryNewsTag finish: time = "
+        DebugLog.debugObject(this, "loadCategoryNewsTag finish: time = "
                 + (System.currentTimeMillis() - startTime)
                 + " [msec], num = " + (categoryNewsTagList != null ? categoryNewsTagList.size() : 0)
                 + ", paerntId = " + parentId);

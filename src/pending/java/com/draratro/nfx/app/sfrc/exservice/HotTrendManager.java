@@ -7,7 +7,7 @@ import android.util.Xml;
 import androidx.annotation.NonNull;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 import com.draratro.nfx.app.sfrc.util.PatternUtils;
@@ -85,7 +85,7 @@ public class HotTrendManager {
                     // nextText leaves the parser on the title's END_TAG, so the loop's next()
                     // carries on after it.
                     final String curHotTrend = parser.nextText();
-                    DebugLog.debug(this, "curHotTrend : " + curHotTrend);
+                    DebugLog.debugObject(this, "curHotTrend : " + curHotTrend);
                     // Duplicate titles are dropped and do not count toward the limit.
                     if (!trendList.contains(curHotTrend)) {
                         trendList.add(curHotTrend);
@@ -98,9 +98,9 @@ public class HotTrendManager {
             }
         } catch (XmlPullParserException e) {
             // On a parse failure, titles collected so far are still returned.
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } catch (IOException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         }
         return trendList;
     }
@@ -147,7 +147,7 @@ public class HotTrendManager {
                 // An empty response keeps the previous list. On a first failure an empty list is
                 // stored, so later reads see that one.
                 if (TextUtils.isEmpty(responseString)) {
-                    DebugLog.error(this, "[error]responseString : " + responseString);
+                    DebugLog.errorObject(this, "[error]responseString : " + responseString);
                     final List<String> oldTrends = trendsByType.get(trendType);
                     if (oldTrends == null) {
                         trendsByType.put(trendType, new ArrayList<String>());

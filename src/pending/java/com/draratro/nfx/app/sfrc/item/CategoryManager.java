@@ -24,7 +24,7 @@ import com.draratro.nfx.app.sfrc.scp.ApiTask;
 import com.draratro.nfx.app.sfrc.scp.ScpApi;
 import com.draratro.nfx.app.sfrc.scp.ScpClient;
 import com.draratro.nfx.app.sfrc.scp.ScpRequest;
-import com.draratro.nfx.app.sfrc.settings.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.taboola.ActionLogTracker;
 import com.draratro.nfx.app.sfrc.ui.screen.WebTabStore;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -223,7 +223,7 @@ class CategoryManager {
      */
     private int findFirstUnorderedIndex(@NonNull final List<CacheItem> list) {
         if (list == null) {
-            DebugLog.errorForClass(ItemUtil.class, "News is null");
+            DebugLog.errorClass(ItemUtil.class, "News is null");
             return 0;
         }
 
@@ -370,7 +370,7 @@ class CategoryManager {
                 visibleAddedIds.add(feedId);
             }
             addedFeeds.add(feed);
-            DebugLog.logVerbose(this, "update feed: mNewsId = " + categoryId + ", mFeedId = " + feedId + ", added = " + newFeed + ", existsReference = " + removed);
+            DebugLog.verboseObject(this, "update feed: mNewsId = " + categoryId + ", mFeedId = " + feedId + ", added = " + newFeed + ", existsReference = " + removed);
         }
 
         // Stored reference rows for the incoming ids are loaded before the in-memory references
@@ -684,7 +684,7 @@ class CategoryManager {
     void requestFeedList() {
         final List<String> ids = categoryStore.getIds();
         if (ids.isEmpty()) {
-            DebugLog.error(this, "ERROR_INVALID_ARGUMENT");
+            DebugLog.errorObject(this, "ERROR_INVALID_ARGUMENT");
             observerManager.notifyFeedListUpdated(108, null, null, null);
             return;
         }
@@ -900,7 +900,7 @@ class CategoryManager {
                 }
                 item = itemStore.get(categoryTag.getNewsId());
                 if (item == null) {
-                    DebugLog.debug(this, "category merge error");
+                    DebugLog.debugObject(this, "category merge error");
                     continue;
                 }
 

@@ -13,14 +13,14 @@ import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogSummary;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$TopNewsReason;
 import com.draratro.nfx.app.sfrc.common.OfficialState;
 import com.draratro.nfx.app.sfrc.common.RankingRegion;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.database.ItemDatabase;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.entity.Feed;
@@ -231,10 +231,10 @@ public class ItemManager {
     }
 
     private void loadPostCache(String newsId) {
-        DebugLog.debug(this, "loadPostCache start");
+        DebugLog.debugObject(this, "loadPostCache start");
         long currentTimeMillis = System.currentTimeMillis();
         postCache.loadCache(newsId, resourceConfig.getInt(ResourceIntConfig.CACHE_POST_NUM));
-        DebugLog.debug(this,
+        DebugLog.debugObject(this,
                 "loadPostCache finish: newsId: " + newsId + ", time = " + (System.currentTimeMillis() - currentTimeMillis)
                 + " [msec]");
     }
@@ -253,7 +253,7 @@ public class ItemManager {
      * A null or empty news id skips the post-cache load entirely.
      */
     private void loadPostCacheAsync(String newsId) {
-        DebugLog.debug(this, "loadPostCache: " + newsId);
+        DebugLog.debugObject(this, "loadPostCache: " + newsId);
         if (newsId != null && !newsId.isEmpty()) {
             database.executePostLoad(newsId, () -> loadPostCache(newsId));
         }
@@ -296,10 +296,10 @@ public class ItemManager {
      * a warning and changes neither categories nor news.
      */
     public void setServiceLocale(String locale, boolean updateCategories, boolean updateNews) {
-        DebugLog.debug(this, "setServiceLocale: locale = " + locale);
+        DebugLog.debugObject(this, "setServiceLocale: locale = " + locale);
         String[] parts = LocaleUtils.split(locale);
         if (parts.length != 2) {
-            DebugLog.warn(this, "INVALID LOCALE");
+            DebugLog.warnObject(this, "INVALID LOCALE");
             return;
         }
         String language = parts[0];
@@ -414,7 +414,7 @@ public class ItemManager {
     }
 
     public void toggleBookmark(String postId, boolean bookmarked) {
-        DebugLog.debug(this, "toggleBookmark: postId = " + postId + ", bookmarked = " + bookmarked);
+        DebugLog.debugObject(this, "toggleBookmark: postId = " + postId + ", bookmarked = " + bookmarked);
         postCache.setBookmarked(postId, bookmarked);
     }
 
@@ -424,7 +424,7 @@ public class ItemManager {
     }
 
     public boolean isBookmarkRead(String postId) {
-        DebugLog.debug(this, "isBookmarkRead : postId = " + postId);
+        DebugLog.debugObject(this, "isBookmarkRead : postId = " + postId);
         return postCache.contains("bookmark_read_history", postId);
     }
 
@@ -447,7 +447,7 @@ public class ItemManager {
     }
 
     public void unregister(String feedId) {
-        DebugLog.debug(this, "unregister: feedId = " + feedId);
+        DebugLog.debugObject(this, "unregister: feedId = " + feedId);
         newsStore.unregister(feedId, true);
     }
 
@@ -515,8 +515,8 @@ public class ItemManager {
      * not passed on.
      */
     public void updatePostDetails(String postId, String newsId, String parentPostId, ReadReferrer referrer) {
-        DebugLog.debug(this, "updatePostDetails: postId = " + postId + ", newsId = " + newsId);
-        DebugLog.debug(this, "updatePostDetails: parentPostId = " + parentPostId + ", referer = " + referrer.getValue());
+        DebugLog.debugObject(this, "updatePostDetails: postId = " + postId + ", newsId = " + newsId);
+        DebugLog.debugObject(this, "updatePostDetails: parentPostId = " + parentPostId + ", referer = " + referrer.getValue());
         postCache.updatePostDetails(postId, newsId, referrer);
     }
 
@@ -626,7 +626,7 @@ public class ItemManager {
     }
 
     public boolean isRead(String postId) {
-        DebugLog.debug(this, "isRead : postId = " + postId);
+        DebugLog.debugObject(this, "isRead : postId = " + postId);
         return postCache.contains("read_history", postId);
     }
 
@@ -660,7 +660,7 @@ public class ItemManager {
     }
 
     public void setWebUrlLog(String newsUrl, String transitUrl, @NonNull WebReferrer referrer) {
-        DebugLog.debug(this, "setWebUrlLog: newsUrl = " + newsUrl + ", transitUrl = " + transitUrl + ", from = " + referrer.getValue());
+        DebugLog.debugObject(this, "setWebUrlLog: newsUrl = " + newsUrl + ", transitUrl = " + transitUrl + ", from = " + referrer.getValue());
         // The headers are built in createRequest, which runs when the queue processes the task,
         // not when this method is called. The request carries the application access context.
         requestQueue.add(new RequestTask(transitUrl, "item_manager_set_web_url_log") {
@@ -681,7 +681,7 @@ public class ItemManager {
     }
 
     public void accessStream(AccessContext accessContext) {
-        DebugLog.debug(this, "accessStream: accessContext = " + accessContext);
+        DebugLog.debugObject(this, "accessStream: accessContext = " + accessContext);
         requestQueue.add(new ScpRequestManager.BasicTask(null, "item_manager_access_stream") {
             @Override
             protected ScpRequest createRequest() {
@@ -697,7 +697,7 @@ public class ItemManager {
     }
 
     public void addBookmarkReadHistory(String postId) {
-        DebugLog.debug(this, "addBookmarkReadHistory : postId = " + postId);
+        DebugLog.debugObject(this, "addBookmarkReadHistory : postId = " + postId);
         postCache.addBookmarkReadHistory(postId);
     }
 
@@ -760,7 +760,7 @@ public class ItemManager {
     }
 
     public void addReadHistory(String postId) {
-        DebugLog.debug(this, "addReadHistory : postId = " + postId);
+        DebugLog.debugObject(this, "addReadHistory : postId = " + postId);
         postCache.addReadHistory(postId);
     }
 
@@ -776,7 +776,7 @@ public class ItemManager {
     }
 
     public void addTutorialForYou(String postId) {
-        DebugLog.debug(this, "addTutorialForYou : postId = " + postId);
+        DebugLog.debugObject(this, "addTutorialForYou : postId = " + postId);
         postCache.addTutorialForYou(postId);
     }
 
@@ -806,7 +806,7 @@ public class ItemManager {
      * news entry.
      */
     public void changeOrder(NewsFilter filter, int from, int to) {
-        DebugLog.debug(this, "changeOrder[" + filter.toString() + ": from = " + from + ", to = " + to);
+        DebugLog.debugObject(this, "changeOrder[" + filter.toString() + ": from = " + from + ", to = " + to);
         if (NewsFilter.CATEGORY.equals(filter)) {
             categories.moveCategory(from, to);
         } else {
@@ -854,7 +854,7 @@ public class ItemManager {
     }
 
     public void clearNewPostNum(String newsId) {
-        DebugLog.debug(this, "clearNewPostNum: newsId = " + newsId);
+        DebugLog.debugObject(this, "clearNewPostNum: newsId = " + newsId);
         postCache.clearNewPostNum(newsId);
     }
 
@@ -870,7 +870,7 @@ public class ItemManager {
     }
 
     public void registerInstantKeyword(String keyword) {
-        DebugLog.debug(this, "registerInstantKeyword: " + keyword);
+        DebugLog.debugObject(this, "registerInstantKeyword: " + keyword);
         newsStore.registerKeyword(keyword, true);
     }
 
@@ -886,7 +886,7 @@ public class ItemManager {
     }
 
     public void registerInstantRss(String url) {
-        DebugLog.debug(this, "registerInstantRss: " + url);
+        DebugLog.debugObject(this, "registerInstantRss: " + url);
         newsStore.registerRssFeed(url, true, "");
     }
 
@@ -900,7 +900,7 @@ public class ItemManager {
     }
 
     public void registerInstantRssWithTitle(String url, String title) {
-        DebugLog.debug(this, "registerInstantRss: " + url);
+        DebugLog.debugObject(this, "registerInstantRss: " + url);
         newsStore.registerRssFeed(url, true, title);
     }
 
@@ -929,7 +929,7 @@ public class ItemManager {
     }
 
     public void registerKeyword(String keyword) {
-        DebugLog.debug(this, "registerKeyword: keyword = " + keyword);
+        DebugLog.debugObject(this, "registerKeyword: keyword = " + keyword);
         newsStore.registerKeyword(keyword, false);
     }
 
@@ -975,7 +975,7 @@ public class ItemManager {
     }
 
     public void registerRss(String url) {
-        DebugLog.debug(this, "registerRss: url = " + url);
+        DebugLog.debugObject(this, "registerRss: url = " + url);
         newsStore.registerRss(url);
     }
 
@@ -1043,7 +1043,7 @@ public class ItemManager {
     }
 
     public boolean hasNewPost(String newsId) {
-        DebugLog.debug(this, "hasNewPost: newsId = " + newsId);
+        DebugLog.debugObject(this, "hasNewPost: newsId = " + newsId);
         return postCache.hasNewPost(newsId);
     }
 

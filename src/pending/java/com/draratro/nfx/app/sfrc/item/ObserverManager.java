@@ -46,7 +46,7 @@ public class ObserverManager {
     private CopyOnWriteArrayList<Observer> collectObservers(@NonNull ObserverKey key) {
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         if (observersByKey.containsKey(key.getKey())) {
-            DebugLog.debugForClass(ObserverManager.class, ("contain " + key));
+            DebugLog.debugClass(ObserverManager.class, ("contain " + key));
             // Cannot be null after containsKey, because entries are put but never taken out of the
             // map.
             observers.addAll(observersByKey.get(key.getKey()));
@@ -66,9 +66,9 @@ public class ObserverManager {
      * twice per event. A null type or observer is ignored, with only a debug log.
      */
     public void addObserver(ItemObserverType type, Observer observer) {
-        DebugLog.debugForClass(ObserverManager.class, ("addObserver " + type));
+        DebugLog.debugClass(ObserverManager.class, ("addObserver " + type));
         if (type == null || observer == null) {
-            DebugLog.debugForClass(ObserverManager.class, "observer or type is null");
+            DebugLog.debugClass(ObserverManager.class, "observer or type is null");
             return;
         }
         // Edit the copy, then store it back as the whole list for the type.
@@ -84,9 +84,9 @@ public class ObserverManager {
      * log text mentions only observer and type.
      */
     public void addObserverWithId(ItemObserverType type, String id, Observer observer) {
-        DebugLog.debugForClass(ObserverManager.class, ("addObserver " + type + ", id " + id));
+        DebugLog.debugClass(ObserverManager.class, ("addObserver " + type + ", id " + id));
         if (type == null || observer == null || TextUtils.isEmpty(id)) {
-            DebugLog.debugForClass(ObserverManager.class, "observer or type is null");
+            DebugLog.debugClass(ObserverManager.class, "observer or type is null");
             return;
         }
         CopyOnWriteArrayList<Observer> observers = getObserversWithId(type, id);
@@ -103,7 +103,7 @@ public class ObserverManager {
                                    Map<String, List<String>> itemList,
                                    Map<String, List<String>> adultList,
                                    Map<String, List<String>> nonGenreList) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyCategoryFeedUpdated ");
+        DebugLog.debugClass(ObserverManager.class, "notifyCategoryFeedUpdated ");
         for (Observer observer : getObservers(ItemObserverType.CATEGORY_FEED_UPDATE)) {
             if (observer instanceof CategoryFeedObserver) {
                 ((CategoryFeedObserver) observer).onCategoryFeedUpdated(
@@ -116,7 +116,7 @@ public class ObserverManager {
     }
 
     void notifyCategoryNewsUpdated(int result, ItemData.ItemInfo info) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyCategoryNewsUpdated ");
+        DebugLog.debugClass(ObserverManager.class, "notifyCategoryNewsUpdated ");
         for (Observer observer : getObservers(ItemObserverType.CATEGORY_UPDATE)) {
             if (observer instanceof CategoryNewsObserver) {
                 ((CategoryNewsObserver) observer).onCategoryNewsUpdated(result, info);
@@ -125,7 +125,7 @@ public class ObserverManager {
     }
 
     void notifyCategoryTagUpdated(int result, boolean isShift, List<String> newTag, List<String> oldTag) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyCategoryTagUpdated ");
+        DebugLog.debugClass(ObserverManager.class, "notifyCategoryTagUpdated ");
         for (Observer observer : getObservers(ItemObserverType.CATEGORY_TAG_UPDATE)) {
             if (observer instanceof CategoryTagObserver) {
                 ((CategoryTagObserver) observer).onCategoryTagUpdated(result, isShift, newTag, oldTag);
@@ -134,7 +134,7 @@ public class ObserverManager {
     }
 
     void notifyForYouUpdateFinished(int result, List<String> targetList) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyForYouUpdateFinished ");
+        DebugLog.debugClass(ObserverManager.class, "notifyForYouUpdateFinished ");
         for (Observer observer : getObservers(ItemObserverType.FOR_YOU_UPDATE)) {
             if (observer instanceof ForYouObserver) {
                 ((ForYouObserver) observer).onForYouUpdateFinished(result, targetList);
@@ -146,7 +146,7 @@ public class ObserverManager {
      * Start and finish share FOR_YOU_UPDATE, so one registration receives both callbacks.
      */
     void notifyForYouUpdateStarted(List<String> languages) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyForYouUpdateStarted ");
+        DebugLog.debugClass(ObserverManager.class, "notifyForYouUpdateStarted ");
         for (Observer observer : getObservers(ItemObserverType.FOR_YOU_UPDATE)) {
             if (observer instanceof ForYouObserver) {
                 ((ForYouObserver) observer).onForYouUpdateStarted(languages);
@@ -155,7 +155,7 @@ public class ObserverManager {
     }
 
     void notifyGetPostDetailsFinished(int result, @NonNull String postId, @Nullable ItemEntity entity) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyGetPostDetailsFinished ");
+        DebugLog.debugClass(ObserverManager.class, "notifyGetPostDetailsFinished ");
         for (Observer observer : getObservers(ItemObserverType.GET_POST_DETAILS)) {
             if (observer instanceof PostDetailsObserver) {
                 ((PostDetailsObserver) observer).onGetPostDetailsFinished(result, postId, entity);
@@ -169,7 +169,7 @@ public class ObserverManager {
      * key.
      */
     void notifyGroupNewsUpdated(int result, String requestKey) {
-        DebugLog.debugForClass(ObserverManager.class, ("notifyGroupNewsUpdated"));
+        DebugLog.debugClass(ObserverManager.class, ("notifyGroupNewsUpdated"));
 
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.GROUP_NEWS_UPDATE, requestKey));
@@ -183,7 +183,7 @@ public class ObserverManager {
     }
 
     void notifyInstantNewsRegistered(int result, String requestKey, String email) {
-        DebugLog.debugForClass(ObserverManager.class, ("notifyInstantNewsRegistered"));
+        DebugLog.debugClass(ObserverManager.class, ("notifyInstantNewsRegistered"));
 
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.INSTANT_NEWS_REGISTER, requestKey));
@@ -197,7 +197,7 @@ public class ObserverManager {
     }
 
     void notifyMyMagazineFeedUpdated(int result, boolean isShift) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyMyMagazineFeedUpdated ");
+        DebugLog.debugClass(ObserverManager.class, "notifyMyMagazineFeedUpdated ");
         for (Observer observer : getObservers(ItemObserverType.MYMAGAZINE_FEED_UPDATE)) {
             if (observer instanceof MyMagazineFeedObserver) {
                 ((MyMagazineFeedObserver) observer).onMyMagazineFeedUpdated(result, isShift);
@@ -213,7 +213,7 @@ public class ObserverManager {
     }
 
     void notifyNewsRegistered(int result, String requestKey, String email) {
-        DebugLog.debugForClass(ObserverManager.class, ("notifyNewsRegistered, " + requestKey));
+        DebugLog.debugClass(ObserverManager.class, ("notifyNewsRegistered, " + requestKey));
 
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.NEWS_REGISTER, requestKey));
@@ -227,7 +227,7 @@ public class ObserverManager {
     }
 
     void notifyNewsUnregisterFinished(int result, String requestKey) {
-        DebugLog.debugForClass(ObserverManager.class, ("notifyNewsUnregisterFinished"));
+        DebugLog.debugClass(ObserverManager.class, ("notifyNewsUnregisterFinished"));
 
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.NEWS_UNREGISTER, requestKey));
@@ -249,7 +249,7 @@ public class ObserverManager {
             @NonNull UpdatePostListRequest request,
             @NonNull UpdateResult result) {
         String cacheKey = request.getCacheKey();
-        DebugLog.debugForClass(ObserverManager.class, "notifyPostListUpdateFinished " + cacheKey);
+        DebugLog.debugClass(ObserverManager.class, "notifyPostListUpdateFinished " + cacheKey);
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.POSTLIST_UPDATE, cacheKey));
         observers.addAll(getObservers(ItemObserverType.POSTLIST_UPDATE));
@@ -263,7 +263,7 @@ public class ObserverManager {
 
     void notifyPostListUpdateStarted(@NonNull UpdatePostListRequest request) {
         String cacheKey = request.getCacheKey();
-        DebugLog.debugForClass(ObserverManager.class, "notifyPostListUpdateStarted " + cacheKey);
+        DebugLog.debugClass(ObserverManager.class, "notifyPostListUpdateStarted " + cacheKey);
         CopyOnWriteArrayList<Observer> observers = new CopyOnWriteArrayList<>();
         observers.addAll(getObserversWithId(ItemObserverType.POSTLIST_UPDATE, cacheKey));
         observers.addAll(getObservers(ItemObserverType.POSTLIST_UPDATE));
@@ -276,7 +276,7 @@ public class ObserverManager {
     }
 
     void notifyRankingUpdateFinished(int result, long timeStamp, AccessContext context) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyRankingUpdateFinished ");
+        DebugLog.debugClass(ObserverManager.class, "notifyRankingUpdateFinished ");
         for (Observer observer : getObservers(ItemObserverType.RANKING_UPDATE)) {
             if (observer instanceof RankingObserver) {
                 ((RankingObserver) observer).onRankingUpdateFinished(
@@ -289,7 +289,7 @@ public class ObserverManager {
      * Start and finish share RANKING_UPDATE, so one registration receives both callbacks.
      */
     void notifyRankingUpdateStarted(AccessContext context) {
-        DebugLog.debugForClass(ObserverManager.class, ("notifyRankingUpdateStarted"));
+        DebugLog.debugClass(ObserverManager.class, ("notifyRankingUpdateStarted"));
         for (Observer observer : getObservers(ItemObserverType.RANKING_UPDATE)) {
             if (observer instanceof RankingObserver) {
                 ((RankingObserver) observer).onRankingUpdateStarted(context);
@@ -302,7 +302,7 @@ public class ObserverManager {
      * RELATED_POSTLIST_UPDATE observers get the start event but not this one.
      */
     void notifyRelatedPostUpdateFinished(int result, String requestKey, List<String> postIds) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyRelatedPostUpdateFinished ");
+        DebugLog.debugClass(ObserverManager.class, "notifyRelatedPostUpdateFinished ");
         for (Observer observer : getObserversWithId(ItemObserverType.RELATED_POSTLIST_UPDATE, requestKey)) {
             if (observer instanceof RelatedPostListObserver) {
                 ((RelatedPostListObserver) observer).onRelatedPostListUpdateFinished(result,
@@ -316,7 +316,7 @@ public class ObserverManager {
      * up.
      */
     void notifyRelatedPostUpdateStarted(List<String> postIds) {
-        DebugLog.debugForClass(ObserverManager.class, "notifyRelatedPostUpdateStarted ");
+        DebugLog.debugClass(ObserverManager.class, "notifyRelatedPostUpdateStarted ");
         for (Observer observer : getObservers(ItemObserverType.RELATED_POSTLIST_UPDATE)) {
             if (observer instanceof RelatedPostListObserver) {
                 ((RelatedPostListObserver) observer).onRelatedPostListUpdateStarted(postIds);
@@ -330,9 +330,9 @@ public class ObserverManager {
      * creating an empty entry for an unused key.
      */
     public void removeObserver(ItemObserverType type, Observer observer) {
-        DebugLog.debugForClass(ObserverManager.class, ("removeObserver " + type));
+        DebugLog.debugClass(ObserverManager.class, ("removeObserver " + type));
         if (type == null || observer == null) {
-            DebugLog.debugForClass(ObserverManager.class, "observer or type is null");
+            DebugLog.debugClass(ObserverManager.class, "observer or type is null");
             return;
         }
         CopyOnWriteArrayList<Observer> observers = getObservers(type);
@@ -346,9 +346,9 @@ public class ObserverManager {
      * rebuilt from both.
      */
     public void removeObserverWithId(ItemObserverType type, String id, Observer observer) {
-        DebugLog.debugForClass(ObserverManager.class, ("removeObserver " + type + ", id " + id));
+        DebugLog.debugClass(ObserverManager.class, ("removeObserver " + type + ", id " + id));
         if (type == null || observer == null || TextUtils.isEmpty(id)) {
-            DebugLog.debugForClass(ObserverManager.class, "observer or type is null");
+            DebugLog.debugClass(ObserverManager.class, "observer or type is null");
             return;
         }
         CopyOnWriteArrayList<Observer> observers = getObserversWithId(type, id);

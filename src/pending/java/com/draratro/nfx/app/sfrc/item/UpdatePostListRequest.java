@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.common.CacheKeyUtil;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.settings.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 
 /**
  * Parameters for one post-list update, built only through the static factories. The access context

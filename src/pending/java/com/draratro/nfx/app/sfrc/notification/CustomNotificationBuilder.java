@@ -20,8 +20,8 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.CustomSlot;
 import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNewsItem;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder;
@@ -256,7 +256,7 @@ class CustomNotificationBuilder {
         // Returns null even though callers may expect a Notification. The rest of this method
         // reads items 0 and 1, so the configured minimum must be at least 2.
         if (notificationInfoList.size() < settings.getResourceInt(ResourceIntConfig.DAILY_NOTIFICATION_MIN_NUM)) {
-            DebugLog.error(this, "notifiedInfoList is invalid");
+            DebugLog.errorObject(this, "notifiedInfoList is invalid");
             return null;
         }
 

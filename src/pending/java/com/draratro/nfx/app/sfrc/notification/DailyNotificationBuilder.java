@@ -20,8 +20,8 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam$DailyRecommendType;
 import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNewsItem;
 import com.draratro.nfx.app.sfrc.notification.entity.NotificationItem;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
@@ -276,7 +276,7 @@ class DailyNotificationBuilder {
         // The normal view and the content text read items 0 and 1, so the configured minimum must
         // keep at least two items past this check. A null return means no notification is posted.
         if (news.size() < appConfig.getIntConfig(DAILY_NOTIFICATION_MIN_NUM)) {
-            DebugLog.error(this, "notifiedInfoList is invalid");
+            DebugLog.errorObject(this, "notifiedInfoList is invalid");
             return null;
         }
 

@@ -24,7 +24,7 @@ public final class NotificationJob extends JobService {
                                          final ScheduleJobInfo scheduleJobInfo) {
         // The extras stay empty; onStartJob identifies the work only by its job id.
         final PersistableBundle bundle = new PersistableBundle();
-        DebugLog.log(NotificationJob.class, "scheduleJob start : " + scheduleJobInfo);
+        DebugLog.debugClass(NotificationJob.class, "scheduleJob start : " + scheduleJobInfo);
 
         final Object systemService = context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         // If the system service is missing or has another type, nothing is scheduled and no error
@@ -48,7 +48,7 @@ public final class NotificationJob extends JobService {
         if (getApplicationContext() == null || !(getApplicationContext() instanceof NewsSuiteApplication)) {
             return false;
         }
-        DebugLog.d(this, "onStartJob : " + jobParameters.getJobId());
+        DebugLog.debugObject(this, "onStartJob : " + jobParameters.getJobId());
         final int jobId = jobParameters.getJobId();
         // 未登録のジョブIDは INVALID として扱う
         final ScheduleJobInfo scheduleJobInfo;
@@ -87,7 +87,7 @@ public final class NotificationJob extends JobService {
 
     @Override
     public boolean onStopJob(final JobParameters jobParameters) {
-        DebugLog.d(this, "onStopJob : " + jobParameters.getJobId());
+        DebugLog.debugObject(this, "onStopJob : " + jobParameters.getJobId());
         // Returning false from onStopJob asks JobScheduler not to reschedule the stopped job.
         jobFinished(jobParameters, false);
         return false;

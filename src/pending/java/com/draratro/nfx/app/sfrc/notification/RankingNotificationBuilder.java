@@ -21,8 +21,8 @@ import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.RankingRegion;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNotificationInfo;
 import com.draratro.nfx.app.sfrc.notification.entity.NotificationItem;
@@ -245,7 +245,7 @@ public class RankingNotificationBuilder {
      */
     Notification buildNotification(@NonNull List<NotificationItem> notifiedInfoList, @NonNull String categoryId, boolean isUseNotificationRankingSpecialNews, @NonNull ScheduleJobInfo job) {
         if (notifiedInfoList.size() < appContainer.getIntConfig(ResourceIntConfig.RANKING_NOTIFICATION_POST_NUM)) {
-            DebugLog.error(this, "notifiedInfoList is invalid");
+            DebugLog.errorObject(this, "notifiedInfoList is invalid");
             return null;
         }
 

@@ -236,11 +236,11 @@ public class OpmlHandler {
             String filesize = UriUtils.getFileSize(uri);
             String ext = UriUtils.getFileExtension(uri);
             SocialifeApplication.getActivityLogManager(context).reportImportFailure(LogParam.OpmlImportFailureType.CANNOT_ACCESS_FILE, filesize, ext, reportPackage);
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } catch (Exception e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } catch (OutOfMemoryError e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } finally {
             IoUtil.closeQuietly(reader);
         }
@@ -261,7 +261,7 @@ public class OpmlHandler {
      * following showImportDialogWhenReady does nothing.
      */
     private void startParse(Uri uri, boolean isContent, LogParam.OpmlFrom opmlFrom, @NonNull String reportPackage, @Nullable ResultCallback<ParseResult> callback) {
-        DebugLog.debug(this, "[OPML_DEBUG]Parse Start");
+        DebugLog.debugObject(this, "[OPML_DEBUG]Parse Start");
         // Moves only from IDLE; both public entry points check IDLE first.
         stateTracker.toParseRunning();
 
@@ -292,7 +292,7 @@ public class OpmlHandler {
         new Handler(Looper.getMainLooper()).post(() -> onParseFinished(callback));
     }
     private void onParseFinished(@Nullable ResultCallback callback) {
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Parse Finished");
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Parse Finished");
         // Must advance before the pending task runs, because showImportDialogIfNeeded only
         // advances from WAIT_SHOW_DIALOG.
         stateTracker.toWaitShowDialog();
@@ -300,7 +300,7 @@ public class OpmlHandler {
             callback.onResult(parseResult);
         }
         if (pendingTask != null) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Run waited task");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Run waited task");
             pendingTask.run();
             pendingTask = null;
         }
@@ -315,9 +315,9 @@ public class OpmlHandler {
     private void showImportDialogIfNeeded(@NonNull Context context, @Nullable ResultCallback callback) {
         stateTracker.toWaitRegisterFinish();
         boolean isShown = false;
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]check unregister news");
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]check unregister news");
         if (hasParseResult()) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]innerReigster");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]innerReigster");
             if (parseResult.getList().isEmpty()) {
                 if (parseResult.isLimitOver()) {
                     ActivityLogger.logFailureWithLabel(this.context, 115, 28);
@@ -336,7 +336,7 @@ public class OpmlHandler {
         } else {
             parseResult = null;
             stateTracker.reset();
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]hasNoUnregisterdNews");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]hasNoUnregisterdNews");
         }
 
         if (callback != null) {
@@ -361,7 +361,7 @@ public class OpmlHandler {
      * parseResult.
      */
     private boolean showImportDialog(FragmentActivity activity, ParseResult parseResult) {
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]showDialog");
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]showDialog");
         DialogManager dialogManager = DialogManager.forActivity(activity);
         HashMap<ServiceType, LogParam.BaseSubscribeFrom> subscribeFromMap = new HashMap<>();
         subscribeFromMap.put(ServiceType.RSS, LogParam.SubscribeFrom.OPML);
@@ -387,7 +387,7 @@ public class OpmlHandler {
         try {
             transformer = TransformerFactory.newInstance().newTransformer();
         } catch (TransformerConfigurationException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
             return false;
         }
 
@@ -400,7 +400,7 @@ public class OpmlHandler {
             transformer.transform(doms, result);
             return true;
         } catch (TransformerException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
             return false;
         }
     }
@@ -432,7 +432,7 @@ public class OpmlHandler {
                 }
             } catch (IOException e) {
                 // Only logged; writeDocument is still attempted.
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             }
         }
         if (!writeDocument(exportFile, doc)) {
@@ -502,10 +502,10 @@ public class OpmlHandler {
         Runnable showImportDialogTask = () -> showImportDialogIfNeeded(context, callback);
 
         if (stateTracker.getState() == ImportState.PARSE_RUNNING) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Save showImportDialog task");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Save showImportDialog task");
             pendingTask = showImportDialogTask;
         } else {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Run showImportDialog task immediately");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Run showImportDialog task immediately");
             showImportDialogTask.run();
         }
     }
@@ -522,7 +522,7 @@ public class OpmlHandler {
         }
 
         private void reset() {
-            DebugLog.debugForClass(OpmlHandler.class, "to IDLE");
+            DebugLog.debugClass(OpmlHandler.class, "to IDLE");
             state = ImportState.IDLE;
         }
 
@@ -533,7 +533,7 @@ public class OpmlHandler {
             if (state != ImportState.IDLE) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to PARSE_RUNNING");
+            DebugLog.debugClass(OpmlHandler.class, "to PARSE_RUNNING");
             state = ImportState.PARSE_RUNNING;
         }
 
@@ -541,7 +541,7 @@ public class OpmlHandler {
             if (state != ImportState.WAIT_SHOW_DIALOG) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to WAIT_REGISTER_FINISH");
+            DebugLog.debugClass(OpmlHandler.class, "to WAIT_REGISTER_FINISH");
             state = ImportState.WAIT_REGISTER_FINISH;
         }
 
@@ -549,7 +549,7 @@ public class OpmlHandler {
             if (state != ImportState.PARSE_RUNNING) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to WAIT_SHOW_DIALOG");
+            DebugLog.debugClass(OpmlHandler.class, "to WAIT_SHOW_DIALOG");
             state = ImportState.WAIT_SHOW_DIALOG;
         }
     }

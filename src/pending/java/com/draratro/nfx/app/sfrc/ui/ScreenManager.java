@@ -26,7 +26,7 @@ import com.draratro.nfx.app.sfrc.AppSettings;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogEventInfo;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.LoadWeatherFrom;

@@ -44,9 +44,9 @@ import com.draratro.nfx.app.sfrc.ad.entity.AdViewHolder;
 import com.draratro.nfx.app.sfrc.ad.entity.NativeAdItem;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.AppsFlyerHelper;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.layout.AdConfig;
 import com.draratro.nfx.app.sfrc.ui.common.CategoryTagRegistry;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
@@ -224,7 +224,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
     private void createMediaViewLayout(@NonNull MediaView mediaView,
                                        @NonNull NativeAdView adView,
                                        @NonNull AdMobNativeAdItem ad) {
-        DebugLog.logAd(this, "[AdMob] createMediaViewLayout");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] createMediaViewLayout");
 
         // MediaView内にImageViewが追加された際のLayout設定
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
@@ -282,7 +282,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      * value の値に reflect する
      */
     private void determineTextLayout(@NonNull AdMobNativeAdItem ad) {
-        DebugLog.logAd(this, "[AdMob] determineTextLayout");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] determineTextLayout");
 
         final AdMobAdType adType = ad.getAdMobAdType();
         if (isSkimLayout() || isReadRelatedLayout() || isSameCategoryLayout()) {
@@ -340,7 +340,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
         final boolean hasVideoContent = mediaContent != null && mediaContent.z0();
 
         if (className == null) {
-            DebugLog.logAd(this, "ADMOB_DEBUG: This is Non Mediated Ad!");
+            DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ADMOB_DEBUG: This is Non Mediated Ad!");
             type = hasVideoContent ? AdMobAdType.ADMOB_MEDIATION_ADMOB_VIDEO : AdMobAdType.ADMOB_MEDIATION_ADMOB_IMAGE;
         } else if (className.equals(AdMobAdapter.class.getName())) {
             type = hasVideoContent ? AdMobAdType.ADMOB_MEDIATION_ADMOB_VIDEO : AdMobAdType.ADMOB_MEDIATION_ADMOB_IMAGE;
@@ -352,7 +352,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
         }
 
         if (className != null) {
-            DebugLog.logAd(this, "[AdMob] getAdMobAdType type: " + type + " className:" + className);
+            DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] getAdMobAdType type: " + type + " className:" + className);
         }
 
         return type;
@@ -1059,7 +1059,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
     private void setupLogInfo(@NonNull AdMobNativeAdItem adItem,
                               @NonNull AdViewHolder adViewHolder,
                               View adView) {
-        DebugLog.logAd(this, "[AdMob] setupLogInfo");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] setupLogInfo");
 
         // スキムだけ
         if (!isSkimLayout()) {
@@ -1143,7 +1143,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      * ネイティブ広告の本体部分（アイコン、メディア、キャッチコピー）のレイアウトを構成する
      */
     private void createIconImageLayout(@NonNull ImageView imageView, @NonNull AdMobNativeAdItem ad) {
-        DebugLog.logAd(this, "[AdMob] createIconImageLayout");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] createIconImageLayout");
 
         final AdMobAdType adType = ad.getAdMobAdType();
         ad.setAdvertiser(ad.getCallToAction());
@@ -1157,7 +1157,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      * ネイティブ広告の本体部分（アイコン、メディア、キャッチコピー）のレイアウトを構成する
      */
     private void createMainImageLayout(@NonNull ImageView imageView, @NonNull AdMobNativeAdItem ad) {
-        DebugLog.logAd(this, "[AdMob] createMainImageLayout");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] createMainImageLayout");
 
         setImageBackgroundIfNeeded(imageView, ad.getAdMobAdType());
         imageView.setVisibility(View.VISIBLE);
@@ -1169,7 +1169,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      * 動画の状態に合わせて各種ロギングイベントを登録する
      */
     private void setVideoLifecycleLogging(@NonNull AdMobNativeAdItem ad) {
-        DebugLog.logAd(this, "[AdMob] setVideoLogFunction");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] setVideoLogFunction");
 
         final AdMobAdType adType = ad.getAdMobAdType();
         final String sponsorName = ad.getSponsorName();
@@ -1233,7 +1233,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
         // The gradient is built from the ImageView's current bitmap, so the drawable must already
         // be set. FAN ads and non-skim layouts keep their background, as do non-bitmap drawables
         // and a null gradient.
-        DebugLog.logAd(this, "[AdMob] setBgColorIfNeeded");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] setBgColorIfNeeded");
 
         if (adType == AdMobAdType.ADMOB_MEDIATION_FAN) {
             return;
@@ -1318,7 +1318,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      * - 動画の状態に合わせたイベントのロギング
      */
     private void composeAd(@NonNull AdMobNativeAdItem ad, @NonNull AdViewHolder viewHolder, @NonNull NativeAdView adView) {
-        DebugLog.logAd(this, "[AdMob] composeAd" + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] composeAd" + "[" + adSpace + "]");
 
         final AdMobAdType adType = ad.getAdMobAdType();
         // Text roles are settled first, because the binding below reads the item state that
@@ -1451,13 +1451,13 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      */
     @Override
     public void K(LoadAdError loadAdError) {
-        DebugLog.logAd(this, "[AdMob] onAdFailedToLoad" + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] onAdFailedToLoad" + "[" + adSpace + "]");
         adListener.onAdLoadFailed(loadAdError.c());
     }
 
     @Override
     public void a0() {
-        DebugLog.logAd(this, "[AdMob] onAdOpend" + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] onAdOpend" + "[" + adSpace + "]");
         // onAdOpened always receives null from this client.
         adListener.onAdOpened(null);
     }
@@ -1490,14 +1490,14 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
         // A null ad and a FAN or UNKNOWN response in a text layout are both reported as
         // onAdLoadFailed(null). In both cases nothing is inflated or composed.
         if (unifiedNativeAd == null) {
-            DebugLog.error(this, "unifiedNativeAd is null");
+            DebugLog.errorObject(this, "unifiedNativeAd is null");
             adListener.onAdLoadFailed(null);
             return;
         }
 
         AdMobAdType adType = getAdMobAdType(unifiedNativeAd);
         if (isInvalidTextAd(adType)) {
-            DebugLog.error(this, "invalid ad response");
+            DebugLog.errorObject(this, "invalid ad response");
             adListener.onAdLoadFailed(null);
             return;
         }
@@ -1531,12 +1531,12 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
 
     @Override
     public void impression() {
-        DebugLog.logAd(this, "[AdMob] impression" + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] impression" + "[" + adSpace + "]");
     }
 
     @Override
     public void initializeAd(@NonNull String windowId) {
-        DebugLog.logAd(this, "[AdMob] initializeAd " + windowId + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] initializeAd " + windowId + "[" + adSpace + "]");
         this.windowId = windowId;
 
         // Initialization completes asynchronously and its callback only logs. loadAd does not wait
@@ -1546,12 +1546,12 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
     }
 
     private void onInitialized(@NonNull String windowId, InitializationStatus initializationStatus) {
-        DebugLog.logAd(this, "[AdMob] Completed initializeAd " + windowId + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] Completed initializeAd " + windowId + "[" + adSpace + "]");
     }
 
     @Override
     public void loadAd(AdLoadListener listener) {
-        DebugLog.logAd(this, "[AdMob] loadNativeAdvanceAd " + windowId + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] loadNativeAdvanceAd " + windowId + "[" + adSpace + "]");
         // A new listener replaces the earlier one, so any pending callbacks from an earlier load
         // reach the newest listener.
         adListener = listener;
@@ -1598,6 +1598,6 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
 
     @Override
     public void terminate() {
-        DebugLog.logAd(this, "[AdMob] impression" + "[" + adSpace + "]");
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "[AdMob] impression" + "[" + adSpace + "]");
     }
 }

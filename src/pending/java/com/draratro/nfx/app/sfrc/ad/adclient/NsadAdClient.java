@@ -25,8 +25,8 @@ import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
 import com.draratro.nfx.app.sfrc.common.BitmapLoadCallback;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
-import com.draratro.nfx.app.sfrc.resource.AbTestSettings;
-import com.draratro.nfx.app.sfrc.resource.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.adconfig.AdConfig;
 import com.draratro.nfx.app.sfrc.ui.common.CategoryTagRegistry;
 import com.draratro.nfx.app.sfrc.ui.common.ImageViewUtil;
@@ -603,7 +603,7 @@ public class NsadAdClient implements AdClient {
                 }
 
                 if (adViewHolder.getMainTextView() == null) {
-                    DebugLog.logAdLevel(LogLevel.Error, this, "Ad Main TextView is null");
+                    DebugLog.logFilteredLevel(DebugLog.LogFilter.AD, LogLevel.Error, this, "Ad Main TextView is null");
                     adListener.onError(toErrorCode("INVALID_MAIN_TEXT"));
                     continue;
                 }
@@ -611,7 +611,7 @@ public class NsadAdClient implements AdClient {
                 // The text layout needs no image, so only the other layouts reject items whose
                 // getPreferredText is empty.
                 if (!isTextLayout() && TextUtils.isEmpty(adItem.getPreferredText())) {
-                    DebugLog.logAdLevel(LogLevel.Error, this,"Ad imageUrl is Invalid");
+                    DebugLog.logFilteredLevel(DebugLog.LogFilter.AD, LogLevel.Error, this,"Ad imageUrl is Invalid");
                     adListener.onError(toErrorCode("INVALID_IMAGE_URL"));
                     continue;
                 }
@@ -623,18 +623,18 @@ public class NsadAdClient implements AdClient {
                 containerView.setNsadNativeAdEventListener(new NsadNativeAdContainerView.c_2() {
                     @Override
                     public void a(NsadNativeAdContainerView.AdEventError error) {
-                        DebugLog.logAd(this, "ContainerView onFailed " + error);
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onFailed " + error);
                     }
 
                     @Override
                     public void b() {
-                        DebugLog.logAd(this, "ContainerView onClick");
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onClick");
                         adListener.onAdClicked(size, adIndex);
                     }
 
                     @Override
                     public void c() {
-                        DebugLog.logAd(this, "ContainerView onImpression");
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onImpression");
                     }
                 });
 
@@ -678,7 +678,7 @@ public class NsadAdClient implements AdClient {
      * Every message is prefixed with the ad space.
      */
     private void log(String msg) {
-        DebugLog.logAd(this, adSpace + " " + msg);
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, adSpace + " " + msg);
     }
 
     @NonNull
@@ -796,7 +796,7 @@ public class NsadAdClient implements AdClient {
         ((SocialifeApplication) context.getApplicationContext()).getCommonUiState().loadBitmap(url, 500, new BitmapLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, String path, boolean isCache) {
-                DebugLog.logAdForClass(NsadAdClient.class,"onBitmapLoaded image");
+                DebugLog.logFilteredClass(DebugLog.LogFilter.AD, NsadAdClient.class,"onBitmapLoaded image");
                 // Results whose path differs from the requested url are dropped, so a callback for
                 // another request cannot set this view's image.
                 if (bitmap == null || !url.equals(path)) return;

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.App;
 import com.draratro.nfx.app.sfrc.Preferences;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogUploader;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.store.DataStore;
 import com.draratro.nfx.app.sfrc.data.entity.Feed;

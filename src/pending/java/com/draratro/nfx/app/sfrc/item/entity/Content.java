@@ -300,7 +300,7 @@ public class Content implements Comparable<Content> {
             try {
                 content.put(i, c.toJsonObject());
             } catch (JSONException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             }
         }
 

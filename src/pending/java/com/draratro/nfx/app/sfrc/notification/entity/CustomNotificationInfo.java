@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.CustomSlot;
 import com.draratro.nfx.app.sfrc.common.NotificationSchedule;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
@@ -449,7 +449,7 @@ public class CustomNotificationInfo {
         if (items != null && items.size() <= CustomSlot.getMaxSize()) {
             this.items = items;
         } else {
-            DebugLog.error(this, "invalid dailyItemList");
+            DebugLog.errorObject(this, "invalid dailyItemList");
         }
     }
 

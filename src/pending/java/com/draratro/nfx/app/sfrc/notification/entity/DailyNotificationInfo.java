@@ -5,7 +5,7 @@ import androidx.annotation.StringRes;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceBooleanConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;

@@ -19,7 +19,7 @@ public enum SocialifeSchemeAction {
         @Override
         @NonNull
         ArrayList<String> extractFeedParameter(@NonNull final String uriString) {
-            DebugLog.debugForClass(SocialifeSchemeAction.class, "extractFeedParameter url " + uriString);
+            DebugLog.debugClass(SocialifeSchemeAction.class, "extractFeedParameter url " + uriString);
 
             Uri uri = Uri.parse(UriUtils.normalizeUri(uriString));
 

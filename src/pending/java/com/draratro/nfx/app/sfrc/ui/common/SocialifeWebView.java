@@ -73,7 +73,7 @@ public class SocialifeWebView extends WebView {
     public void loadUrl(final String url) {
         // Only this overload adds the Referer header. loadUrl with a header map is passed through
         // unchanged.
-        DebugLog.debug(this, "loadUrl : " + url);
+        DebugLog.debugObject(this, "loadUrl : " + url);
         final Map<String, String> additionalHeaders = new HashMap<>();
         additionalHeaders.put("Referer", "http://app.example/app/");
         super.loadUrl(url, additionalHeaders);

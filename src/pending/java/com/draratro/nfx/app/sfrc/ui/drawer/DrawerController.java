@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.session.ImageLoader;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogFactory;
@@ -122,7 +122,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         if (!isInitialized()) {
             return;
         }
-        DebugLog.debug(this, "onDrawerClosed " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerClosed " + openCloseState);
         // A user drag takes priority over closeAction, which may still be set from an earlier
         // closeDrawer call.
         if (openCloseState == DrawerOpenCloseState.MANUAL_CLOSE) {
@@ -294,7 +294,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerSlide(View slideView, float slideOffset) {
         // slideOffset 0.0～1.0
-        DebugLog.debug(this, "onDrawerSlide " + openCloseState + " slideOffset = " + slideOffset);
+        DebugLog.debugObject(this, "onDrawerSlide " + openCloseState + " slideOffset = " + slideOffset);
         if (!isInitialized()) {
             return;
         }
@@ -309,7 +309,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         if (!isInitialized()) {
             return;
         }
-        DebugLog.debug(this, "onDrawerOpend " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerOpend " + openCloseState);
         // An API open with no openAction set logs nothing.
         if (openCloseState == DrawerOpenCloseState.MANUAL_OPEN) {
             activityLog.logDrawerOpenClose(LogParam.DrawerOpenCloseAction.SWIPE_OPEN);
@@ -364,6 +364,6 @@ public class DrawerController implements DrawerLayout.DrawerListener {
                 }
             }
         }
-        DebugLog.debug(this, "onDrawerStateChanged newState =" + newState + " : " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerStateChanged newState =" + newState + " : " + openCloseState);
     }
 }

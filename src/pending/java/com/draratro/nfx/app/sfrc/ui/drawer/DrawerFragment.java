@@ -19,7 +19,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.abtest.ABTestGroupID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.FeatureChecker;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
@@ -464,7 +464,7 @@ public class DrawerFragment extends ScreenFragment {
      * Needs itemManager, so it runs only after onCreateView.
      */
     public void dispatchVisibleIfNeeded() {
-        DebugLog.e(this, "refreshItem");
+        DebugLog.errorObject(this, "refreshItem");
         itemManager.addListener(new ItemRefreshCallback(this));
     }
 
@@ -609,7 +609,7 @@ public class DrawerFragment extends ScreenFragment {
      * my-magazine index 0 becomes ADD_NEWS.
      */
     public void setFocus(DrawerController.DrawerItem item, int position) {
-        DebugLog.e(this, "setFocus item = " + item + " position = " + position);
+        DebugLog.errorObject(this, "setFocus item = " + item + " position = " + position);
 
         focusedItem = item;
 

@@ -10,12 +10,12 @@ import android.view.KeyEvent;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.data.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
@@ -84,10 +84,10 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
             versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         }
         if (versionCode > 0) {
-            DebugLog.debug(this, "Version Code: " + versionCode);
+            DebugLog.debugObject(this, "Version Code: " + versionCode);
             prs.setVersionCode(String.valueOf(versionCode));
         }
     }

@@ -20,7 +20,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.entity.AccountInfo;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.data.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.popup.alert.ErrorAlerts;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -163,7 +163,7 @@ public class InitialTosPPActivity
     private void requestDocument(final String docId, final String docType) {
         // An empty terms version sends no request, so that pane stays blank.
         if (TextUtils.isEmpty(docId) || TextUtils.isEmpty(docType)) {
-            DebugLog.debug(this, "requestDocument ERROR: invalid parameter");
+            DebugLog.debugObject(this, "requestDocument ERROR: invalid parameter");
             return;
         }
 
@@ -217,7 +217,7 @@ public class InitialTosPPActivity
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        DebugLog.logWarning(this, "onConfigurationChanged : " + newConfig);
+        DebugLog.warnObject(this, "onConfigurationChanged : " + newConfig);
         super.onConfigurationChanged(newConfig);
         // Locks portrait again after each configuration change on screens that are not large.
         if (!AdStyleUtil.isLargeScreen(this)) {

@@ -40,7 +40,7 @@ import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$NotificationSnapshotTiming;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.InitialPushSetting;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
 import com.draratro.nfx.app.sfrc.common.SetupStatus;
@@ -49,8 +49,8 @@ import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.ItemData;
-import com.draratro.nfx.app.sfrc.setup.AbTestSettings;
-import com.draratro.nfx.app.sfrc.setup.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNotificationInfo;
 import com.draratro.nfx.app.sfrc.popup.alert.ErrorPopup;
@@ -116,7 +116,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
             .getNetworkFactory()
             .getUserLocale();
     if (userLocale == null || userLocale.isEmpty() || !carouselChecker.isCarouselEnabled()) {
-        DebugLog.errorForClass(LicenseAgreementActivity.class, "userLocale is not carousel target");
+        DebugLog.errorClass(LicenseAgreementActivity.class, "userLocale is not carousel target");
       return false;
     }
     return true;
@@ -426,7 +426,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   private void proceedAfterAgreement() {
     final String userLocale = setupManager.getUserLocale();
     if (userLocale == null || userLocale.isEmpty() || !"ja_JP".contains(userLocale)) {
-            DebugLog.infoForClass(LicenseAgreementActivity.class,"userLocale is not tutorial target");
+            DebugLog.infoClass(LicenseAgreementActivity.class,"userLocale is not tutorial target");
       openMain();
       return;
     }
@@ -707,7 +707,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-            DebugLog.info(this, "onPageScrollStateChanged " + state);
+            DebugLog.infoObject(this, "onPageScrollStateChanged " + state);
       startAutoScroll();
     }
 
@@ -726,7 +726,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
      */
     @Override
     public void onPageSelected(int position) {
-        DebugLog.info(this, "onPageSelected " + position);
+        DebugLog.infoObject(this, "onPageSelected " + position);
 
       final ScreenInfo prevPage = currentScreen;
       if (position == 0) {

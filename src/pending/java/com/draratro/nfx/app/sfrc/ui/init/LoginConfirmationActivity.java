@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.DocumentWebViewClient;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;

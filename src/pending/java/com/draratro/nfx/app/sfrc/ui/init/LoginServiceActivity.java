@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.DiscoveryType;

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.screen.MainNavigator;

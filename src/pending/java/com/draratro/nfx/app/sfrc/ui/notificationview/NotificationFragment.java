@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceBooleanConfig;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;
@@ -146,7 +146,7 @@ public class NotificationFragment extends ScreenFragment {
     @Override
     @Nullable
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        DebugLog.debug(this, "onCreateView bundle = " + savedInstanceState);
+        DebugLog.debugObject(this, "onCreateView bundle = " + savedInstanceState);
         return inflater.inflate(R.layout.notification_fragment, container, false);
     }
 

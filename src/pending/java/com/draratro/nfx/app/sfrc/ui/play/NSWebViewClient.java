@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.item.entity.ItemDefaults;
 import com.draratro.nfx.app.sfrc.opml.OpmlHandler;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
@@ -82,7 +82,7 @@ public class NSWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(final WebView view, final String url) {
-        DebugLog.logVerboseForClass(NSWebViewClient.class, "onPageFinished url = " + url);
+        DebugLog.verboseClass(NSWebViewClient.class, "onPageFinished url = " + url);
         super.onPageFinished(view, url);
         // The load time is measured from the last onPageStarted. If no start was seen,
         // pageStartTime is still 0 and the value is the whole epoch time.
@@ -95,7 +95,7 @@ public class NSWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        DebugLog.logVerboseForClass(NSWebViewClient.class, "onPageStarted url = " + url);
+        DebugLog.verboseClass(NSWebViewClient.class, "onPageStarted url = " + url);
         super.onPageStarted(view, url, favicon);
         if (pageListener != null) {
             pageListener.onPageLoadStarted();
@@ -106,7 +106,7 @@ public class NSWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
-        DebugLog.logVerboseForClass(NSWebViewClient.class, "onReceivedError errorCode = " + errorCode);
+        DebugLog.verboseClass(NSWebViewClient.class, "onReceivedError errorCode = " + errorCode);
         super.onReceivedError(view, errorCode, description, failingUrl);
         this.errorCode = errorCode;
     }
@@ -114,7 +114,7 @@ public class NSWebViewClient extends WebViewClient {
     @TargetApi(23)
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-        DebugLog.logVerboseForClass(NSWebViewClient.class, "onReceivedError error= " + error);
+        DebugLog.verboseClass(NSWebViewClient.class, "onReceivedError error= " + error);
         super.onReceivedError(view, request, error);
         // Only main-frame failures count. A failed image or script must not mark the page itself
         // as failed.
@@ -126,7 +126,7 @@ public class NSWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse errorResponse) {
         final int errorCode = errorResponse.getStatusCode();
-        DebugLog.logVerboseForClass(NSWebViewClient.class, "onReceivedHttpError errorResponse = " + errorCode);
+        DebugLog.verboseClass(NSWebViewClient.class, "onReceivedHttpError errorResponse = " + errorCode);
         super.onReceivedHttpError(view, request, errorResponse);
         if (request == null) {
             return;
@@ -143,7 +143,7 @@ public class NSWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-        DebugLog.debug(this, "shouldOverrideUrlLoading() url = " + url);
+        DebugLog.debugObject(this, "shouldOverrideUrlLoading() url = " + url);
 
         if (!URLUtil.isNetworkUrl(url)) {
             return handleSchemeUrl(view, url);
@@ -176,7 +176,7 @@ public class NSWebViewClient extends WebViewClient {
                 final boolean isClickHit = (view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE);
                 pageListener.onBlacklistedUrl(url, view.getOriginalUrl(), isClickHit);
             }
-            DebugLog.logWarning(this, "Hit BlackList url = " + url);
+            DebugLog.warnObject(this, "Hit BlackList url = " + url);
             return true;
         }
 
@@ -191,7 +191,7 @@ public class NSWebViewClient extends WebViewClient {
             ((MainActivity) context).getPageController().openWebPage(url, url, WebReferrer.WEB_VIEW_TAB, sourceTag, sourceName);
             return true;
         }
-        DebugLog.debug(this, "redirect Url = " + url);
+        DebugLog.debugObject(this, "redirect Url = " + url);
         return super.shouldOverrideUrlLoading(view, url);
     }
 
@@ -217,7 +217,7 @@ public class NSWebViewClient extends WebViewClient {
                 }
             }
         } else {
-            DebugLog.debug(this, "intent: Url =  " + url);
+            DebugLog.debugObject(this, "intent: Url =  " + url);
             if (launchIntentUrl(url)) {
                 view.stopLoading();
                 return true;
@@ -234,7 +234,7 @@ public class NSWebViewClient extends WebViewClient {
             // failure returns false and leaves the URL to the WebView.
             intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
         } catch (URISyntaxException e) {
-            DebugLog.logWarning(this, "Bad URI " + url + ": " + e.getMessage());
+            DebugLog.warnObject(this, "Bad URI " + url + ": " + e.getMessage());
             return false;
         }
         if (context.getPackageManager().resolveActivity(intent, 0) == null) {

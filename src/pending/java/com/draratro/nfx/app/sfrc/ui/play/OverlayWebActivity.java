@@ -94,7 +94,7 @@ public class OverlayWebActivity extends BaseActivity implements PagerEvents.Page
         if (null == pagerController) {
             return;
         }
-        DebugLog.debug(this, "onConfigurationChagned  pos = " + pagerController.getCurrentPosition());
+        DebugLog.debugObject(this, "onConfigurationChagned  pos = " + pagerController.getCurrentPosition());
         if (pagerController.getCurrentPosition() == 0 && shouldFinish) {
             finish();
         }

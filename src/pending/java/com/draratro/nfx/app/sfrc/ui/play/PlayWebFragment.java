@@ -29,12 +29,12 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceLongConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.BookmarkButtonPlace;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.item.WebUrlUtil;
@@ -171,7 +171,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
         final String url = ItemUtil.getUrl(itemEntity);
 
         if (isSameUrlLoaded(url)) {
-            DebugLog.info(this, "Already same url Loaded :: nop");
+            DebugLog.infoObject(this, "Already same url Loaded :: nop");
             return;
         }
 
@@ -179,12 +179,12 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
         // before loading. clearView sets the state to Destroyed, which is the only state in which
         // recreateWebView acts.
         if (mWebViewState == WebViewState.Loaded) {
-            DebugLog.info(this, "Already another url Loaded : need clear");
+            DebugLog.infoObject(this, "Already another url Loaded : need clear");
             clearView();
             recreateWebView();
         }
 
-        DebugLog.info(this, "start PreLoadUrl url =" + url);
+        DebugLog.infoObject(this, "start PreLoadUrl url =" + url);
         mLoadedUrl = url;
         mWebView.loadUrl(url);
         mWebView.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     public void loadUrl(final String url) {
-        DebugLog.info(this, "LoadUrl url = " + url);
+        DebugLog.infoObject(this, "LoadUrl url = " + url);
         if (url == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
         }
 
         if (isSameUrlLoaded(url)) {
-            DebugLog.info(this, "Already same url Loaded");
+            DebugLog.infoObject(this, "Already same url Loaded");
             LogUtil.logUrl(url);
             return;
         }
@@ -220,12 +220,12 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
         // Same rule as in preloadUrl: a WebView that already holds another page is replaced, not
         // reused for the new URL.
         if (mWebViewState == WebViewState.Loaded) {
-            DebugLog.info(this, "Already another url Loaded : need clear");
+            DebugLog.infoObject(this, "Already another url Loaded : need clear");
             clearView();
             recreateWebView();
         }
 
-        DebugLog.info(this, "start LoadUrl url =" + url);
+        DebugLog.infoObject(this, "start LoadUrl url =" + url);
         mLoadedUrl = url;
         mWebView.loadUrl(url);
         mWebView.setVisibility(View.VISIBLE);
@@ -380,7 +380,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
 
-        DebugLog.errorForClass(PlayWebFragment.class, "onConfigurationChanged");
+        DebugLog.errorClass(PlayWebFragment.class, "onConfigurationChanged");
 
         super.onConfigurationChanged(newConfig);
 
@@ -404,7 +404,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
             return null;
         }
 
-        DebugLog.info(this, "onCreateView:");
+        DebugLog.infoObject(this, "onCreateView:");
 
         mInflater = inflater;
         mContainer = root;
@@ -420,7 +420,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
 
     @Override
     public void onDestroy() {
-        DebugLog.info(this, "onDestroy");
+        DebugLog.infoObject(this, "onDestroy");
 
         cleanup();
 
@@ -429,7 +429,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
 
     @Override
     public void onDestroyView() {
-        DebugLog.debug(this, "onDestroyView");
+        DebugLog.debugObject(this, "onDestroyView");
 
         // The old WebView is destroyed first. prepareView then inflates a fresh layout into
         // mViewCache (the state is now Destroyed), so the next onCreateView returns a ready view
@@ -443,7 +443,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
 
     @Override
     public void onPause() {
-        DebugLog.info(this, "onPause");
+        DebugLog.infoObject(this, "onPause");
 
         if (mChromeClient != null && mChromeClient.hasCustomView()) {
             mChromeClient.onHideCustomView();
@@ -466,13 +466,13 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
                 final Method method = WebView.class.getMethod("onPause");
                 method.invoke(mWebView);
             } catch (IllegalArgumentException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (IllegalAccessException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (InvocationTargetException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (NoSuchMethodException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             }
         }
         super.onPause();
@@ -481,7 +481,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     @Override
     public void onResume() {
         super.onResume();
-        DebugLog.info(this, "onResume");
+        DebugLog.infoObject(this, "onResume");
 
         if (mToolbarOpenBrowser != null) {
             mToolbarOpenBrowser.setClickable(true);
@@ -500,13 +500,13 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
                 final Method method = WebView.class.getMethod("onResume");
                 method.invoke(mWebView);
             } catch (IllegalArgumentException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (IllegalAccessException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (InvocationTargetException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             } catch (NoSuchMethodException e) {
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             }
         }
 
@@ -607,7 +607,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     private View prepareView() {
-        DebugLog.info(this, "prepareview");
+        DebugLog.infoObject(this, "prepareview");
 
         // Needs the inflater and container saved by onCreateView. Before the first onCreateView
         // this returns null and mViewCache stays as it was.
@@ -719,7 +719,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
 
     private void updateToolbarInsets() {
         if (mViewCache == null) {
-            DebugLog.error(this, "mViewCache is null");
+            DebugLog.errorObject(this, "mViewCache is null");
             return;
         }
 
@@ -786,7 +786,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     private void onProgressUpdated(int progress) {
-        DebugLog.logVerboseForClass(PlayWebFragment.class, "onProgressUpdated progress = " + progress);
+        DebugLog.verboseClass(PlayWebFragment.class, "onProgressUpdated progress = " + progress);
 
         // Progress moves in steps of PROGRESS_BASE and never goes backward during a load. For
         // example, 37 becomes 30; a later 35 is ignored once 40 has been shown. onPageLoadStart
@@ -1003,7 +1003,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
      * cleanup runs.
      */
     private void clearView() {
-        DebugLog.info(this, "clearView");
+        DebugLog.infoObject(this, "clearView");
         if (mWebView != null) {
             mWebView.stopLoading();
             mWebView.setWebViewClient(null);
@@ -1023,7 +1023,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
      * Ends in the Empty state, so later load calls are dropped until the view is inflated again.
      */
     private void cleanup() {
-        DebugLog.info(this, "fini");
+        DebugLog.infoObject(this, "fini");
 
         clearView();
 
@@ -1071,7 +1071,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     void sendImpressionLog(String transitUrl, @NonNull WebReferrer webReferrer) {
-        DebugLog.info(this, "sendWebImpressionLog url = " + transitUrl);
+        DebugLog.infoObject(this, "sendWebImpressionLog url = " + transitUrl);
         if (mItemManager == null) {
             return;
         }
@@ -1081,7 +1081,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     public void sendFeedImpressionLog(String itemId, String transitUrl, @NonNull WebReferrer webReferrer) {
-        DebugLog.info(this, "sendWebImpressionLog feedUrl" + itemId + "  : transitUrl = " + transitUrl + " : referrer = " +
+        DebugLog.infoObject(this, "sendWebImpressionLog feedUrl" + itemId + "  : transitUrl = " + transitUrl + " : referrer = " +
                 webReferrer);
         if (mItemManager == null) {
             return;

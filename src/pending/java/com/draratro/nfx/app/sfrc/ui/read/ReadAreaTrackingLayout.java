@@ -21,7 +21,7 @@ public class ReadAreaTrackingLayout extends RelativeLayout {
     ImpressionTracker.ImpressionListener impressionListener = new ImpressionTracker.ImpressionListener() {
         @Override
         public void onAppeared(String key, View view) {
-            DebugLog.debug(this, "onAppeared key : " + key);
+            DebugLog.debugObject(this, "onAppeared key : " + key);
 
             if (view == null || impressionTracker == null || getContext() == null) {
                 return;
@@ -93,7 +93,7 @@ public class ReadAreaTrackingLayout extends RelativeLayout {
         // setImpressionTracker must come first. Without it, pageId and referrer keep their old
         // values and nothing is tracked.
         if (impressionTracker == null) {
-            DebugLog.error(this, "mImpressionTracker is not ready");
+            DebugLog.errorObject(this, "mImpressionTracker is not ready");
             return;
         }
 

@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.account.entity.ResourceFloatConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceStyleConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.BookmarkButtonPlace;
 import com.draratro.nfx.app.sfrc.common.ImageProxyType;
@@ -32,8 +32,8 @@ import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.entity.ItemEntity;
-import com.draratro.nfx.app.sfrc.style.AbTestSettings;
-import com.draratro.nfx.app.sfrc.style.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.taboola.ActionLogTracker;
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButton;
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonController;
@@ -434,34 +434,34 @@ class ReadRankingBinder {
     private final ActionLogTracker shareLoader;
 
     public ReadRankingBindResult bind2(String exceptPostId, String newsId, String beforeCategoryId, int depth) {
-        DebugLog.debugForClass(ReadRankingBinder.class, "bind(), postId: " + exceptPostId + ", newsId: " + newsId + ", depth: " + depth);
+        DebugLog.debugClass(ReadRankingBinder.class, "bind(), postId: " + exceptPostId + ", newsId: " + newsId + ", depth: " + depth);
 
         // Allowed depths are 0 to READ_VIEW_MAX_DEPTH - 2. Example: with a max of 5, depths 0 to 3
         // bind and depth 4 returns MaxDepth.
         if (depth < 0 || contentLoader.getIntConfig(ResourceIntConfig.READ_VIEW_MAX_DEPTH) - 1 <= depth) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "read is max depth");
+            DebugLog.debugClass(ReadRankingBinder.class, "read is max depth");
             return ReadRankingBindResult.MaxDepth;
         }
 
         if (TextUtils.isEmpty(newsId)) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "newsId is empty, NG");
+            DebugLog.debugClass(ReadRankingBinder.class, "newsId is empty, NG");
             return ReadRankingBindResult.InvalidNewsId;
         }
 
         // The ranking is not shown while Taboola content is enabled.
         if (shareLoader.isContentEnabled()) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "Taboola Content is Enabled, NG");
+            DebugLog.debugClass(ReadRankingBinder.class, "Taboola Content is Enabled, NG");
             return ReadRankingBindResult.TaboolaContentIsEnabled;
         }
 
         if (itemManager == null || !itemManager.hasContextAccess(AccessContext.APPLICATION)) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "no ranking data");
+            DebugLog.debugClass(ReadRankingBinder.class, "no ranking data");
             return ReadRankingBindResult.RankingDataNotReady;
         }
 
         List<String> trendStreamKeyList = itemManager.getStreamIds(AccessContext.APPLICATION);
         if (trendStreamKeyList.isEmpty()) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "ranking category data is not available");
+            DebugLog.debugClass(ReadRankingBinder.class, "ranking category data is not available");
             return ReadRankingBindResult.RankingDataNotReady;
         }
 
@@ -516,7 +516,7 @@ class ReadRankingBinder {
         // A non-empty id list can still produce no items if none of the posts are loaded. In that
         // case the rows are cleared, an empty container is shown, and Success is returned.
         if (rankingPostIdList.isEmpty()) {
-            DebugLog.debugForClass(ReadRankingBinder.class, "ranking data is not available rankingPostIdList is null");
+            DebugLog.debugClass(ReadRankingBinder.class, "ranking data is not available rankingPostIdList is null");
             return ReadRankingBindResult.NoPost;
         }
 
@@ -566,10 +566,10 @@ class ReadRankingBinder {
      * one level deeper, inside the row layouts.
      */
     void updateReadExpression() {
-        DebugLog.debug(this, "updateReadExpression()");
+        DebugLog.debugObject(this, "updateReadExpression()");
 
         if (context == null || rankingContainer == null) {
-            DebugLog.error(this, "updateRankingExpression illegal state");
+            DebugLog.errorObject(this, "updateRankingExpression illegal state");
             return;
         }
 

@@ -28,7 +28,7 @@ import com.draratro.nfx.app.sfrc.account.entity.ResourceBooleanConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceStyleConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.ad.adclient.AdMobViewAdClient;
 import com.draratro.nfx.app.sfrc.adcontrol.AdController;
 import com.draratro.nfx.app.sfrc.common.AdArea;
@@ -37,8 +37,8 @@ import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.ReadTrackingArea;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.item.entity.Feed;
@@ -481,7 +481,7 @@ class ReadViewBinder {
                         boolean isTap = webView.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE;
                         actionLogSender.logWebBlock(postId, url, webView.getOriginalUrl(), isTap);
                     }
-                    DebugLog.logWarning(this, "Hit BlackList url = " + url);
+                    DebugLog.warnObject(this, "Hit BlackList url = " + url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, url);
@@ -794,7 +794,7 @@ class ReadViewBinder {
     private void bindPost(@NonNull String postId, @NonNull String sourceId, @NonNull String referenceId, int screenPosition) {
         final ItemEntity item = itemManager.getPost(postId);
         if (item == null) {
-            DebugLog.errorForClass(ReadViewBinder.class, "bind post is null");
+            DebugLog.errorClass(ReadViewBinder.class, "bind post is null");
             return;
         }
         this.postId = postId;
@@ -1216,7 +1216,7 @@ class ReadViewBinder {
     void bind(@NonNull final String postId, @NonNull final String sourceId, @NonNull final String refId, int screenPosition,
               ImpressionTracker impressionTracker, ReadReferrer referrer) {
         if (TextUtils.isEmpty(postId)) {
-            DebugLog.error(this, "invalid param : postid is empty");
+            DebugLog.errorObject(this, "invalid param : postid is empty");
             return;
         }
 
@@ -1617,7 +1617,7 @@ class ReadViewBinder {
     private final ImpressionTracker.ImpressionListener impressionListener = new ImpressionTracker.ImpressionListener() {
         @Override
         public void onAppeared(String key, View view) {
-            DebugLog.debugForClass(TaboolaBinder.class, "onAppeared key : " + key);
+            DebugLog.debugClass(TaboolaBinder.class, "onAppeared key : " + key);
             if (view != null && impressionTracker != null) {
                 impressionTracker.markImpressed(key);
             } else {

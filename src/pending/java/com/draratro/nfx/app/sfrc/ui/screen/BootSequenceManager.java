@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.ProfileSelectionFragment;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$NotificationSnapshotTiming;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$RecoveryLocaleTarget;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$ShowDocumentFrom;
@@ -24,7 +24,7 @@ import com.draratro.nfx.app.sfrc.ad.AdController;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.exservice.HotTrendManager;
 import com.draratro.nfx.app.sfrc.exservice.HotTrendService;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
@@ -276,7 +276,7 @@ public class BootSequenceManager {
         }
 
         private void onNotReadyMainThread() {
-            DebugLog.info(this, "onNotReadyMainThread");
+            DebugLog.infoObject(this, "onNotReadyMainThread");
             ready = false;
         }
 
@@ -285,7 +285,7 @@ public class BootSequenceManager {
          * replaced with an empty one.
          */
         private void onReadyMainThread() {
-            DebugLog.info(this, "onReadyMainThread");
+            DebugLog.infoObject(this, "onReadyMainThread");
             ready = true;
             for (Runnable runnable: pending) {
                 runnable.run();
@@ -295,7 +295,7 @@ public class BootSequenceManager {
         }
 
         void runOnUi(Runnable runnable) {
-            DebugLog.info(this, "runOnUiThread isReady=" + ready + ": runnable=" + runnable);
+            DebugLog.infoObject(this, "runOnUiThread isReady=" + ready + ": runnable=" + runnable);
             // When ready, work is posted through runOnUiThread, which runs it at once if already
             // on the UI thread.
             if (ready && activity != null) {
@@ -929,7 +929,7 @@ public class BootSequenceManager {
         // Ranking is skipped when its tab is already shown or there are no category items; both
         // cases complete the task at once.
         if (preferences.isRankingTabDisplayed()) {
-            DebugLog.debug(this, "Ranking Tab is already displayed.");
+            DebugLog.debugObject(this, "Ranking Tab is already displayed.");
             taskScheduler.completeCurrent();
             return;
         }
@@ -950,7 +950,7 @@ public class BootSequenceManager {
                 if (resultCode == 0) {
                     bootActions.loadRanking(itemManager.hasContextAccess(AccessContext.APPLICATION));
                 } else if (resultCode == 1202) {
-                    DebugLog.error(this, "Invalid Locale: ");
+                    DebugLog.errorObject(this, "Invalid Locale: ");
                     uiDispatcher.runOnUi(this::loadDefaultRanking);
                 }
 
@@ -1094,7 +1094,7 @@ public class BootSequenceManager {
      */
     void restartCategoryUpdate() {
         if (taskScheduler.isRunning()) {
-            DebugLog.error(this, "BootSequence hasn't finished yet");
+            DebugLog.errorObject(this, "BootSequence hasn't finished yet");
             return;
         }
 

@@ -12,14 +12,14 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceLongConfig;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$TabUpdateMode;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.UpdatePostListRequest;
 import com.draratro.nfx.app.sfrc.item.UpdateResult;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimUpdatingEvent;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
@@ -125,7 +125,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         }
 
         String tagLabel = describe(tag);
-        DebugLog.logWithClass(ContentLoadManager.class, "preloadPostList Executor.run : " + tagLabel);
+        DebugLog.debugClass(ContentLoadManager.class, "preloadPostList Executor.run : " + tagLabel);
 
         // The update itself is posted to the main looper.
         new Handler(Looper.getMainLooper()).post(() -> onPreloadReady(tag));
@@ -170,12 +170,12 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     private void notifyNewsCacheLoaded() {
-        DebugLog.log(this, "onNewsCacheLoaded");
+        DebugLog.debugObject(this, "onNewsCacheLoaded");
         listener.onNewsCacheLoaded();
     }
 
     private void notifyPostCacheLoaded(final String tag) {
-        DebugLog.log(this, "onPostCacheLoaded " + describe(tag));
+        DebugLog.debugObject(this, "onPostCacheLoaded " + describe(tag));
         listener.onPostCacheLoaded(tag);
     }
 
@@ -205,10 +205,10 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      */
     void refreshPostListCache(final String tag) {
         if (loadInfoMap.isCacheLoaded(tag)) {
-            DebugLog.log(this, "ContentLoad loadPostCache > Loaded" + tag);
+            DebugLog.debugObject(this, "ContentLoad loadPostCache > Loaded" + tag);
             notifyPostCacheLoaded(tag);
         } else if (newsCacheLoaded) {
-            DebugLog.log(this, "NewsCacheLoaded" + tag);
+            DebugLog.debugObject(this, "NewsCacheLoaded" + tag);
             itemManager.runWithPostCache(tag, () -> onCacheLoadedForNews(tag));
         } else {
             itemManager.runOnLoad(() -> waitForNewsThenLoadCache(tag));
@@ -216,7 +216,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     private void skipUpdatingPostList(final String tag) {
-        DebugLog.log(this, "nopBecauseUpdating " + describe(tag));
+        DebugLog.debugObject(this, "nopBecauseUpdating " + describe(tag));
         listener.onUpdateSkipped(tag);
     }
 
@@ -226,7 +226,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * allowed; an empty tag is not.
      */
     private void schedulePreload(final String tag, final int delay) {
-        DebugLog.log(this, "preloadPostList : " + describe(tag));
+        DebugLog.debugObject(this, "preloadPostList : " + describe(tag));
         cancelledPreloads.remove(tag);
 
         if (!loadInfoMap.isPreloadExecutable(tag)) {
@@ -241,7 +241,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             // executor rejects the task, and this is only logged.
             preloadExecutor.schedule(() -> runPreload(tag, delay), 0, TimeUnit.MILLISECONDS);
         } catch (RejectedExecutionException e) {
-            DebugLog.logException(e);
+            DebugLog.logStackTrace(e);
         }
     }
 
@@ -262,7 +262,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * onUpdateSkipped.
      */
     void refreshPostList(final String tag, final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "refreshPostList " + describe(tag));
+        DebugLog.debugObject(this, "refreshPostList " + describe(tag));
         if (!loadInfoMap.isUpdatable(tag)) {
             skipUpdatingPostList(tag);
         } else if (isRanking(tag)) {
@@ -338,7 +338,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         final int receivedEnd = result.getEnd();
         final boolean isRefresh = result.isRefresh();
 
-        DebugLog.log(this, "onPostListUpdateFinished[" + describe(requestKey) + "] begin=" + receivedBegin + " end=" + receivedEnd);
+        DebugLog.debugObject(this, "onPostListUpdateFinished[" + describe(requestKey) + "] begin=" + receivedBegin + " end=" + receivedEnd);
         if (retCode == 0) {
             loadInfoMap.updated(requestKey);
         } else {
@@ -371,7 +371,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     void updateNewPostList(final String tag, final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "updateNewPostList " + describe(tag));
+        DebugLog.debugObject(this, "updateNewPostList " + describe(tag));
         if (!loadInfoMap.isUpdatable(tag)) {
             skipUpdatingPostList(tag);
         } else if (isRanking(tag)) {
@@ -391,7 +391,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * A ranking request is dropped without notifying the listener.
      */
     void updateOldPostList(final String tag) {
-        DebugLog.log(this, "updateOldPostList " + describe(tag));
+        DebugLog.debugObject(this, "updateOldPostList " + describe(tag));
         if (!loadInfoMap.isUpdatable(tag)) {
             skipUpdatingPostList(tag);
         } else if (!isRanking(tag)) {
@@ -415,7 +415,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
     private void startPostListUpdate(@Nullable final String tag, final UpdatePostListRequest.UpdateType updateType,
                                      final boolean isPreload, final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "updatePostList[" + describe(tag) + "] type=" + updateType + " isPreload=" + isPreload);
+        DebugLog.debugObject(this, "updatePostList[" + describe(tag) + "] type=" + updateType + " isPreload=" + isPreload);
 
         // Both states stamp lastUpdatedTime at the start, so the threshold counts from when the
         // request went out, not from when it completed.
@@ -443,7 +443,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      */
     private void processUpdate(final String tag, final boolean isPreload, final boolean forceUpdate,
                                final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "updateProcess[" + describe(tag) + "] isPreload=" + isPreload);
+        DebugLog.debugObject(this, "updateProcess[" + describe(tag) + "] isPreload=" + isPreload);
 
         boolean updateStarted = loadInfoMap.isUpdatablePostList(tag, forceUpdate, longConfigProvider);
 
@@ -467,7 +467,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     void updatePostList(final String tag, final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "updatePostList " + describe(tag));
+        DebugLog.debugObject(this, "updatePostList " + describe(tag));
         if (!loadInfoMap.isUpdatable(tag)) {
             skipUpdatingPostList(tag);
         } else {
@@ -476,7 +476,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     void forceUpdatePostList(final String tag, final SkimUpdatingEvent skimUpdatingEvent) {
-        DebugLog.log(this, "forceUpdatePostList " + describe(tag));
+        DebugLog.debugObject(this, "forceUpdatePostList " + describe(tag));
         if (!loadInfoMap.isUpdatable(tag)) {
             skipUpdatingPostList(tag);
         } else {
@@ -655,7 +655,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             // to CACHE_LOADED.
             if (info == null || !info.loadState.isCacheLoaded()) {
                 ContentLoadInfo newInfo = new ContentLoadInfo();
-                DebugLog.logDetail(this, "CACHE_LOADED : " + tag);
+                DebugLog.verboseObject(this, "CACHE_LOADED : " + tag);
                 newInfo.loadState = ContentLoadState.CACHE_LOADED;
                 this.put(tag, newInfo);
             }
@@ -669,7 +669,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
-            DebugLog.logDetail(this, "ERROR : " + tag);
+            DebugLog.verboseObject(this, "ERROR : " + tag);
             info.loadState = ContentLoadState.ERROR;
             this.put(tag, info);
         }
@@ -782,7 +782,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
             // Always replaces any existing entry.
             ContentLoadInfo info = new ContentLoadInfo();
-            DebugLog.logDetail(this, "NEWS_LOADED : " + tag);
+            DebugLog.verboseObject(this, "NEWS_LOADED : " + tag);
             info.loadState = ContentLoadState.NOT_LOAD;
             this.put(tag, info);
         }
@@ -795,7 +795,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
-            DebugLog.logDetail(this, "PRELOADING : " + tag);
+            DebugLog.verboseObject(this, "PRELOADING : " + tag);
             info.loadState = ContentLoadState.PRELOADING;
             info.updateStartTime = System.currentTimeMillis();
             info.lastUpdatedTime = System.currentTimeMillis();
@@ -836,7 +836,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
-            DebugLog.logDetail(this, "UPDATED : " + tag);
+            DebugLog.verboseObject(this, "UPDATED : " + tag);
             info.loadState = ContentLoadState.UPDATED;
             this.put(tag, info);
         }
@@ -849,7 +849,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
-            DebugLog.logDetail(this, "UPDATING : " + tag);
+            DebugLog.verboseObject(this, "UPDATING : " + tag);
             info.loadState = ContentLoadState.UPDATING;
             info.lastUpdatedTime = System.currentTimeMillis();
             info.updateStartTime = System.currentTimeMillis();
@@ -864,7 +864,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
-            DebugLog.logDetail(this, "WAIT_PRELOAD : " + tag);
+            DebugLog.verboseObject(this, "WAIT_PRELOAD : " + tag);
             info.loadState = ContentLoadState.WAIT_PRELOAD;
             this.put(tag, info);
         }

@@ -14,15 +14,15 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.UISequenceProfiler;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenIdResolver;
 import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.ad.AdController;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
 import com.draratro.nfx.app.sfrc.ui.common.AppStartupHelper;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
             @Override
             public void onLoaded() {}
         });
-        DebugLog.debug(this, "Fast Ad Load [" + itemId + "]");
+        DebugLog.debugObject(this, "Fast Ad Load [" + itemId + "]");
     }
 
     /**
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
      */
     @Override
     public void restartActivity() {
-        DebugLog.debug(this, "restart activity");
+        DebugLog.debugObject(this, "restart activity");
         Intent intent = ActivityIntents.createRestartIntent(this);
         intent.putExtras(getIntent());
         startActivity(intent);
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // Resets the timer before super.onCreate, so every elapsed-time log for this launch is
         // measured from here.
         DebugLog.logElapsedTime(this, "onCreate --- resetElapsedTime ---");
-        DebugLog.resetElapsedTime();
+        DebugLog.startTimeMillis = System.currentTimeMillis();
         DebugLog.logElapsedTime(this, "onCreate savedInstanceState = " + savedInstanceState);
 
         super.onCreate(savedInstanceState);
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         if (!AppsFlyerHelper.isStarted(this)) {
             application.getAdManager().start();
         } else {
-            DebugLog.debug(this, "Skip Start AppsFlyer on MainActivity()");
+            DebugLog.debugObject(this, "Skip Start AppsFlyer on MainActivity()");
         }
     }
 

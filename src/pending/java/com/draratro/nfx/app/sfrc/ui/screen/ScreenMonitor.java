@@ -212,7 +212,7 @@ public class ScreenMonitor {
      * initWithLaunchPath runs.
      */
     void release() {
-        DebugLog.debug(this, "[pager] fini");
+        DebugLog.debugObject(this, "[pager] fini");
         if (isScreenFirstAndStable()) {
             willDisappearAllPagers(true);
             disappearAllPagers(true);
@@ -224,7 +224,7 @@ public class ScreenMonitor {
     }
 
     void initWithLaunchPath(@NonNull LaunchHandler.LaunchPath path) {
-        DebugLog.debug(this, "[pager] init : " + path);
+        DebugLog.debugObject(this, "[pager] init : " + path);
         switch (path.mTarget) {
             case TAB:
             case BOOKMARK:
@@ -263,21 +263,21 @@ public class ScreenMonitor {
                 state = State.STABLE;
                 break;
         }
-        DebugLog.debug(this, "[pager] init state : " + state);
+        DebugLog.debugObject(this, "[pager] init state : " + state);
     }
 
     void onPageJumped(PagerType pagerType, int current, int jumped) {
-        DebugLog.debug(this, "[pager]onPageJumped [" + pagerType + "] prev=" + current + ", jumped=" + jumped);
+        DebugLog.debugObject(this, "[pager]onPageJumped [" + pagerType + "] prev=" + current + ", jumped=" + jumped);
         handlePageChange(pagerType, current, jumped);
     }
 
     void onPageScroll(PagerType pagerType, int current, int target) {
-        DebugLog.debug(this, "[pager]onPageScroll [" + pagerType + "] current=" + current + " target=" + target);
+        DebugLog.debugObject(this, "[pager]onPageScroll [" + pagerType + "] current=" + current + " target=" + target);
         handlePageChange(pagerType, current, target);
     }
 
     void onPageSelected(PagerType pagerType, int current, int selected) {
-        DebugLog.debug(this, "[pager]onPageSelected [" + pagerType + "]  prev=" + current + ", selected=" + selected + ", mState " + state);
+        DebugLog.debugObject(this, "[pager]onPageSelected [" + pagerType + "]  prev=" + current + ", selected=" + selected + ", mState " + state);
 
         if (pagerType == PagerType.SCREEN) {
             // The index is stored before notifying, so the mode and visibility checks see the new

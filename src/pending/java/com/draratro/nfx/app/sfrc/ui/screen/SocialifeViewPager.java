@@ -105,7 +105,7 @@ public class SocialifeViewPager extends ViewPager {
         }
         String state = String.valueOf(stateTracker.getState());
         String suffix = getName();
-        DebugLog.verbose(SocialifeViewPager.class, "callIntermediateEventIfNeeded() target:" + target + " state:" + state + suffix);
+        DebugLog.verboseClass(SocialifeViewPager.class, "callIntermediateEventIfNeeded() target:" + target + " state:" + state + suffix);
         // 未通知のイベントを順に通知する (fall through)
         switch (stateTracker.getState()) {
             case JUMP_SCROLL_START:
@@ -177,7 +177,7 @@ public class SocialifeViewPager extends ViewPager {
             try {
                 currentX = event.getX(event.getPointerId(event.getPointerCount() - 1));
             } catch (IllegalArgumentException ex) {
-                DebugLog.error(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
+                DebugLog.errorObject(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
                 return false;
             }
             lastTouchX = currentX;
@@ -189,7 +189,7 @@ public class SocialifeViewPager extends ViewPager {
             try {
                 currentX = event.getX(event.getPointerId(event.getPointerCount() - 1));
             } catch (IllegalArgumentException ex) {
-                DebugLog.error(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
+                DebugLog.errorObject(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
                 return false;
             }
             float diffX = currentX - lastTouchX;
@@ -234,7 +234,7 @@ public class SocialifeViewPager extends ViewPager {
             public void onPageScrolled(final int position, final float offset, final int offsetPixels) {
                 String state = String.valueOf(stateTracker.getState());
                 String suffix = getName();
-                DebugLog.verbose(SocialifeViewPager.class,
+                DebugLog.verboseClass(SocialifeViewPager.class,
                         "onPageScrolled , position = " + position + ", offset = " + offset + ", positionOffsetPixels = " + offsetPixels
                                 + ", state = " + state + ":" + suffix);
                 // Stored before the listener check, so the swipe direction filter still sees
@@ -269,7 +269,7 @@ public class SocialifeViewPager extends ViewPager {
                 switch (stateTracker.getState()) {
                     case JUMP_SCROLL_START:
                         if (offset == 0.0f && offsetPixels == 0) {
-                            DebugLog.debug(SocialifeViewPager.class, "onPageSelected(postExecute)  position " + currentPage
+                            DebugLog.debugClass(SocialifeViewPager.class, "onPageSelected(postExecute)  position " + currentPage
                                     + ", prevPosition " + previousPage + ", userGesture " + stateTracker.isSwipeScrolling() + ":" + getName());
                             pagerListener.onPageChanged(previousPage, currentPage, stateTracker.isSwipeScrolling());
                             stateTracker.resetToIdle();
@@ -278,7 +278,7 @@ public class SocialifeViewPager extends ViewPager {
                     case JUMP_SCROLLING:
                     case JUMP_INTERRUPT_SCROLLING:
                         if (offset == 0.0f && offsetPixels == 0) {
-                            DebugLog.debug(SocialifeViewPager.class, "onPageSelected(postExecute)  position " + currentPage
+                            DebugLog.debugClass(SocialifeViewPager.class, "onPageSelected(postExecute)  position " + currentPage
                                     + ", prevPosition " + previousPage + ", userGesture " + stateTracker.isSwipeScrolling() + ":" + getName());
                             pagerListener.onPageChanged(previousPage, currentPage, stateTracker.isSwipeScrolling());
                             stateTracker.transitionState();
@@ -289,7 +289,7 @@ public class SocialifeViewPager extends ViewPager {
 
             @Override
             public void onPageSelected(final int position) {
-                DebugLog.info(this, "onPageSelected selectedPosition " + position + ":" + getName());
+                DebugLog.infoObject(this, "onPageSelected selectedPosition " + position + ":" + getName());
                 // Returning here also skips the page bookkeeping below, so currentPage and
                 // previousPage only follow selections while a listener is set.
                 if (pagerListener == null) {
@@ -304,7 +304,7 @@ public class SocialifeViewPager extends ViewPager {
                     case SCROLL_IDLE:
                     case SWIPE_SCROLLING:
                         // 画面遷移前
-                        DebugLog.debug(SocialifeViewPager.class, "onPageSelected  position " + position
+                        DebugLog.debugClass(SocialifeViewPager.class, "onPageSelected  position " + position
                                 + ", prevPosition " + currentPage + ", userGesture " + stateTracker.isSwipeScrolling() + ":" + getName());
                         pagerListener.onPageChanged(currentPage, position, stateTracker.isSwipeScrolling());
                         stateTracker.transitionState();
@@ -320,21 +320,21 @@ public class SocialifeViewPager extends ViewPager {
 
             @Override
             public void onPageScrollStateChanged(final int state) {
-                DebugLog.info(this, "onPageScrollStateChanged state : " + state + ":" + getName());
+                DebugLog.infoObject(this, "onPageScrollStateChanged state : " + state + ":" + getName());
                 PagerAdapter adapter = getAdapter();
                 switch (state) {
                     case ViewPager.SCROLL_STATE_SETTLING:
                         // From idle this begins a jump. The swipe states return themselves, so a
                         // released drag that settles is still treated as a swipe.
                         stateTracker.startJumpScroll();
-                        DebugLog.debug(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_SETTLING , position " + currentPage + ":" + this);
+                        DebugLog.debugClass(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_SETTLING , position " + currentPage + ":" + this);
                         transformer.onScrollStart(adapter, lastSelectedPage);
                         break;
 
                     case ViewPager.SCROLL_STATE_IDLE:
                         // ページスクロールが止まったタイミング
                         if (pagerListener != null) {
-                            DebugLog.debug(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_IDLE , position " + currentPage
+                            DebugLog.debugClass(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_IDLE , position " + currentPage
                                     + ", userGesture " + stateTracker.isSwipeScrolling() + ":" + this);
                             pagerListener.onScrollIdle();
                         }
@@ -350,7 +350,7 @@ public class SocialifeViewPager extends ViewPager {
                         // Jump states become JUMP_INTERRUPT_SCROLLING, so a drag during a jump is
                         // not reported as a fresh swipe start.
                         stateTracker.startSwipeScroll();
-                        DebugLog.debug(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_DRAGGING , position " + currentPage + ":" + this);
+                        DebugLog.debugClass(SocialifeViewPager.class, "onPageScrollStateChanged SCROLL_STATE_DRAGGING , position " + currentPage + ":" + this);
                         transformer.onScrollStart(adapter, lastSelectedPage);
                         break;
                 }
@@ -420,7 +420,7 @@ public class SocialifeViewPager extends ViewPager {
 
                 return super.onTouchEvent(event);
             } catch (IllegalArgumentException ex) {
-                DebugLog.error(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
+                DebugLog.errorObject(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
                 return false;
             }
         }
@@ -437,7 +437,7 @@ public class SocialifeViewPager extends ViewPager {
     }
 
     public void setAllowedSwipeDirection(final SwipeDirection direction) {
-        DebugLog.info(this, "setAllowedSwipeDirection : " + direction);
+        DebugLog.infoObject(this, "setAllowedSwipeDirection : " + direction);
         this.swipeDirection = direction;
     }
 
@@ -913,13 +913,13 @@ public class SocialifeViewPager extends ViewPager {
                 String from = String.valueOf(state);
                 String to = String.valueOf(newState);
                 String suffix = getName();
-                DebugLog.verbose(ScrollStateTracker.class, "setState state:" + from + " → " + to + ":" + suffix);
+                DebugLog.verboseClass(ScrollStateTracker.class, "setState state:" + from + " → " + to + ":" + suffix);
                 state = newState;
             } else {
                 String from = String.valueOf(state);
                 String to = String.valueOf(newState);
                 String suffix = getName();
-                DebugLog.verbose(ScrollStateTracker.class, "setState state(noChange):" + from + " → " + to + ":" + suffix);
+                DebugLog.verboseClass(ScrollStateTracker.class, "setState state(noChange):" + from + " → " + to + ":" + suffix);
             }
         }
 
@@ -933,7 +933,7 @@ public class SocialifeViewPager extends ViewPager {
 
         void transitionState() {
             String suffix = getName();
-            DebugLog.verbose(ScrollStateTracker.class,"transition:" + suffix);
+            DebugLog.verboseClass(ScrollStateTracker.class,"transition:" + suffix);
             setState(state.getTransitionScrollState());
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallbacks;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogLauncher;

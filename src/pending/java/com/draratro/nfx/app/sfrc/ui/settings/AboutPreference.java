@@ -7,7 +7,7 @@ import android.preference.PreferenceScreen;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
 

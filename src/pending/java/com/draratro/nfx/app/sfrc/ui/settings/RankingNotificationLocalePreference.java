@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam$SetRankingNotificationLocaleFrom;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -76,7 +76,7 @@ public class RankingNotificationLocalePreference extends PreferenceFragment impl
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        DebugLog.debug(this,
+        DebugLog.debugObject(this,
                 "onPreferenceChange() preference = " + preference.getKey());
         if (getActivity() == null) {
             // Returning false rejects the change, so the box keeps its old state and nothing is

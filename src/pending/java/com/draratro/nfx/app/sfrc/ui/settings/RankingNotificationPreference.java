@@ -12,7 +12,7 @@ import android.preference.PreferenceScreen;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 /**
@@ -58,7 +58,7 @@ public class RankingNotificationPreference extends PreferenceFragment implements
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        DebugLog.debug(RankingNotificationPreference.this,
+        DebugLog.debugObject(RankingNotificationPreference.this,
                 "onPreferenceChange() preference = " + preference.getKey());
         Activity activity = getActivity();
         if (activity == null) {

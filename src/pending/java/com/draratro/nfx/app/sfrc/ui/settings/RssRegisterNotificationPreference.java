@@ -9,7 +9,7 @@ import android.preference.PreferenceFragment;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 /**
@@ -36,7 +36,7 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        DebugLog.debug(RssRegisterNotificationPreference.this,
+        DebugLog.debugObject(RssRegisterNotificationPreference.this,
                 "onPreferenceChange() preference = " + preference.getKey());
         Activity activity = getActivity();
         if (activity == null) {

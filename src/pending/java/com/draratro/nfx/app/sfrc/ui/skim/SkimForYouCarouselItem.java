@@ -33,11 +33,11 @@ public class SkimForYouCarouselItem extends SkimItem {
                 final long duration = System.currentTimeMillis() - mUpdateTime;
                 if ( duration >= 1800000L ) {
                     // Update once 30 minutes have passed since the last update
-                    DebugLog.debugForClass(ForYouLogTag.class, "[ForYou]isUpdatable:true duration = " + duration);
+                    DebugLog.debugClass(ForYouLogTag.class, "[ForYou]isUpdatable:true duration = " + duration);
                     mUpdateTime = System.currentTimeMillis();
                     return true;
                 } else {
-                    DebugLog.debugForClass(ForYouLogTag.class, "[ForYou]isUpdatable:false duration = " + duration);
+                    DebugLog.debugClass(ForYouLogTag.class, "[ForYou]isUpdatable:false duration = " + duration);
                     return false;
                 }
             }

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.account.entity.UserKeywordParams;
 import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;

@@ -26,9 +26,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ad.AdController;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
@@ -231,7 +231,7 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
         if (first >= 0 && last >= 0) {
             for (int i = first; i <= last; ++i) {
                 if (itemPositions.contains(i)) {
-                    DebugLog.trace(this, "notifyAdItemChanged(" + i + ")" + getDebugTag());
+                    DebugLog.verboseObject(this, "notifyAdItemChanged(" + i + ")" + getDebugTag());
                     adapter.notifyItemChanged(i);
                 }
             }
@@ -1050,11 +1050,11 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
     }
 
     private void logAtLevel(@NonNull final LogLevel level, @NonNull final String msg) {
-        DebugLog.log(level, this, msg + " " + getDebugTag());
+        DebugLog.debugObject(level, this, msg + " " + getDebugTag());
     }
 
     private void logDebug(@NonNull final String msg) {
-        DebugLog.debug(this, msg + " " + getDebugTag());
+        DebugLog.debugObject(this, msg + " " + getDebugTag());
     }
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeKeywordFrom;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;

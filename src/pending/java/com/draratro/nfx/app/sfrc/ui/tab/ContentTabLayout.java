@@ -34,7 +34,7 @@ public class ContentTabLayout extends TabLayout {
     }
 
     private void clearAllTabStatus() {
-        DebugLog.debugForClass(ContentTabLayout.class, "clearAllTabDisplayed");
+        DebugLog.debugClass(ContentTabLayout.class, "clearAllTabDisplayed");
         final int count = getTabCount();
         for (int i = 0; i < count; i++) {
             Tab tab = getTabAt(i);
@@ -86,7 +86,7 @@ public class ContentTabLayout extends TabLayout {
         final AbTestSettings networkFactory = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
         // 一定時間経過後はタブの表示状態をクリア
         if ((System.currentTimeMillis() - lastCheckTime) > networkFactory.getLong(ResourceLongConfig.APP_RESUME_TAB_UPDATE_THRESHOLD_MSEC)) {
-            DebugLog.debug(this, "clear all tab displayed: last checked time = " + (System.currentTimeMillis() - lastCheckTime) / 1000 + " sec ago");
+            DebugLog.debugObject(this, "clear all tab displayed: last checked time = " + (System.currentTimeMillis() - lastCheckTime) / 1000 + " sec ago");
             clearAllTabStatus();
         }
         lastCheckTime = System.currentTimeMillis();
@@ -108,7 +108,7 @@ public class ContentTabLayout extends TabLayout {
             // A tab counts as shown when its left or right edge lies within (0, parentWidth].
             if (rect.left > 0 && (rect.left <= parentWidth) || (rect.right > 0 && rect.right <= parentWidth)) {
                 if (!isTabDisplayed(tab)) {
-                    DebugLog.debugForClass(ContentTabLayout.class, "update tab status : " + tab.getText() + ",x = " + rect.left);
+                    DebugLog.debugClass(ContentTabLayout.class, "update tab status : " + tab.getText() + ",x = " + rect.left);
                     // The listener is told before the flag is set, and only on a change, so each
                     // transition is reported once.
                     visibilityListener.onTabShown(index);
@@ -127,7 +127,7 @@ public class ContentTabLayout extends TabLayout {
      * Clearing first makes every tab currently in view report onTabShown again.
      */
     public void updateAllTabStatus() {
-        DebugLog.debugForClass(ContentTabLayout.class, "updateAllTabStatus");
+        DebugLog.debugClass(ContentTabLayout.class, "updateAllTabStatus");
         clearAllTabStatus();
         checkTabDisplay();
     }
@@ -145,14 +145,14 @@ public class ContentTabLayout extends TabLayout {
         if (!changed) {
             final int width = getChildrenWidth();
             if (width != 0 && width != childrenWidth) {
-                DebugLog.debug(this, "childrenWidth = " + width + " mChildrenWidth=" + childrenWidth);
+                DebugLog.debugObject(this, "childrenWidth = " + width + " mChildrenWidth=" + childrenWidth);
                 childrenWidth = width;
                 changed = true;
             }
         }
 
         if (changed) {
-            DebugLog.debug(this, "onLayout changed=true");
+            DebugLog.debugObject(this, "onLayout changed=true");
             clearAllTabStatus();
             checkTabDisplay();
         }
@@ -164,7 +164,7 @@ public class ContentTabLayout extends TabLayout {
         // Rechecks only after the scroll moves more than 50 px from the last checked position.
         // Starting from 0, a scroll to 40 is ignored and a scroll to 51 checks.
         if (Math.abs(lastScrollX - l) > 50) {
-            DebugLog.logVerboseForClass(ContentTabLayout.class, "checkTabDisplay : x = " + l);
+            DebugLog.verboseClass(ContentTabLayout.class, "checkTabDisplay : x = " + l);
             checkTabDisplay();
             lastScrollX = l;
         }

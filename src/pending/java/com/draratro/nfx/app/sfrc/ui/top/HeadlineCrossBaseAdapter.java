@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.account.DirectInformation;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.PerformanceLog;
 import com.draratro.nfx.app.sfrc.ad.AdArea;

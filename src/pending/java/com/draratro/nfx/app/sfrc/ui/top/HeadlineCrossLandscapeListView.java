@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.core.AppComponents;
 import com.draratro.nfx.app.sfrc.ui.common.HorizontalOverScrollListView;
 import com.draratro.nfx.app.sfrc.ui.effect.Effect;

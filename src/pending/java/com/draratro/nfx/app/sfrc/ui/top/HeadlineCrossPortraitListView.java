@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.ui.parallax.Effect;
 import com.draratro.nfx.app.sfrc.ui.parallax.ParallaxCommand;
 import com.draratro.nfx.app.sfrc.ui.common.OverScrollListView;

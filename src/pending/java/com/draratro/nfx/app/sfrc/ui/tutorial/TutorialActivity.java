@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ProfileConfig.ProfileSettings;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.Age;
 import com.draratro.nfx.app.sfrc.common.Gender;
 import com.draratro.nfx.app.sfrc.common.ProfileGroup;
@@ -117,7 +117,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
      * gets the next entry, not itself. A null head is left in place.
      */
     private void runNextTask() {
-        DebugLog.info(this, "checkForYouUpdateTask taskSize=(" + pendingTasks.size() + ")");
+        DebugLog.infoObject(this, "checkForYouUpdateTask taskSize=(" + pendingTasks.size() + ")");
         if (!pendingTasks.isEmpty()) {
             Runnable runnable = pendingTasks.get(0);
             if (runnable != null) {
@@ -128,7 +128,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void finishTutorial() {
-        DebugLog.info(this, "FinishTutorial : ");
+        DebugLog.infoObject(this, "FinishTutorial : ");
 
         if (pagerAdapter == null) {
             startMainActivity();
@@ -324,7 +324,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void startMainActivity() {
-        DebugLog.info(this, "startMainActivity " + this);
+        DebugLog.infoObject(this, "startMainActivity " + this);
 
         // Unregistering first stops late update results from running more queued tasks after the
         // switch.
@@ -370,11 +370,11 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void prepareForYouTasks() {
-        DebugLog.info(this, "updateForYouDataProcess");
+        DebugLog.infoObject(this, "updateForYouDataProcess");
 
         // With no for-you ids no update is queued, and MainActivity starts at once.
         if (forYouIds.isEmpty()) {
-            DebugLog.info(this, "checkRegisterTask > ForYouNewsIdList is empty");
+            DebugLog.infoObject(this, "checkRegisterTask > ForYouNewsIdList is empty");
             startMainActivity();
             return;
         }
@@ -384,7 +384,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.info(this, "checkRegisterTask > runnable(addObserver & update)");
+                    DebugLog.infoObject(this, "checkRegisterTask > runnable(addObserver & update)");
                     UpdatePostListRequest request = UpdatePostListRequest.forApplicationWithPostNum(id,
                             UpdatePostListRequest.UpdateType.REFRESH,
                             30);
@@ -422,7 +422,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
                 updatedIds.add(requestKey);
             }
 
-            DebugLog.info(this, "checkRegisterTask > onPostListUpdateFinished " + requestKey);
+            DebugLog.infoObject(this, "checkRegisterTask > onPostListUpdateFinished " + requestKey);
 
             List<String> results = itemManager.getPostIds(requestKey);
             for(String item: results) {
