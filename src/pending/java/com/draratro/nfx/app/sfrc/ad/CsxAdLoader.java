@@ -9,9 +9,7 @@ import com.draratro.csx.ad.mobile.common.AdProperty$ProgressType;
 import com.draratro.csx.ad.mobile.exception.AdException;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdClientType;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadMode;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadResult;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.common.IntentFactory;
 import com.draratro.nfx.app.sfrc.util.AppLog;
 import com.draratro.nfx.app.sfrc.util.NetworkUtil;
@@ -219,7 +217,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
             if (adFrame != null) {
                 adFrame.addView(adView);
             }
-            loadAd(LogParam$AdLoadMode.UNKOWN);
+            loadAd(LogParam.AdLoadMode.UNKOWN);
         } else if (w != adWidth) {
             // Resizing is posted to the ad view's queue, not done inline.
             adView.post(new ResizeRunnable(this, w));
@@ -257,7 +255,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
         return adView;
     }
 
-    public void loadAd(LogParam$AdLoadMode mode) {
+    public void loadAd(LogParam.AdLoadMode mode) {
         // The network check is skipped in INITIAL, so the first load is tried even offline.
         if (!NetworkUtil.isConnected(context) && state != CsxAdLoader$State.INITIAL) {
             logDebug("loadAd failed: network not connected");
@@ -275,14 +273,14 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
                 // An explicit mode is kept.
                 if (state == CsxAdLoader$State.SUCCESS) {
                     adView.d();
-                    if (LogParam$AdLoadMode.UNKOWN.equals(mode)) {
-                        mode = LogParam$AdLoadMode.RELOAD;
+                    if (LogParam.AdLoadMode.UNKOWN.equals(mode)) {
+                        mode = LogParam.AdLoadMode.RELOAD;
                     }
                 } else {
                     state = CsxAdLoader$State.LOADING;
                     adView.a();
-                    if (LogParam$AdLoadMode.UNKOWN.equals(mode)) {
-                        mode = LogParam$AdLoadMode.LOAD;
+                    if (LogParam.AdLoadMode.UNKOWN.equals(mode)) {
+                        mode = LogParam.AdLoadMode.LOAD;
                     }
                 }
                 if (activityLogger != null) {
@@ -329,7 +327,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
             updateVisibility();
             // The finally block runs even on the missing-view path, so that case is logged as
             // FAILURE.
-            LogParam$AdLoadResult result = state == CsxAdLoader$State.ERROR ? LogParam$AdLoadResult.FAILURE : LogParam$AdLoadResult.SUCCESS;
+            LogParam.AdLoadResult result = state == CsxAdLoader$State.ERROR ? LogParam.AdLoadResult.FAILURE : LogParam.AdLoadResult.SUCCESS;
             if (activityLogger != null) {
                 logLoadResult(result);
                 activityLogger.logAdLoaded(entityId, adSpace, "", "", "", "", "");
@@ -354,7 +352,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
         state = CsxAdLoader$State.ERROR;
         updateVisibility();
         if (activityLogger != null) {
-            logLoadResult(LogParam$AdLoadResult.FAILURE);
+            logLoadResult(LogParam.AdLoadResult.FAILURE);
             activityLogger.logAdLoadError(entityId, adSpace, errorCode);
         }
         if (frameListener != null) {
@@ -402,17 +400,17 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
     /**
      * Mode of the current ad load.
      */
-    private LogParam$AdLoadMode loadMode;
+    private LogParam.AdLoadMode loadMode;
 
-    private void markLoadStart(LogParam$AdLoadMode mode) {
+    private void markLoadStart(LogParam.AdLoadMode mode) {
         loadStartTime = System.currentTimeMillis();
         loadMode = mode;
     }
 
-    private void logLoadResult(LogParam$AdLoadResult result) {
+    private void logLoadResult(LogParam.AdLoadResult result) {
         // Milliseconds since markLoadStart; a start at 1000 and a result at 1750 log 750.
         long delay = System.currentTimeMillis() - loadStartTime;
-        activityLogger.logAdLoadResult(entityId, adSpace.getLogId(), LogParam$AdClientType.CSX, loadMode, result
+        activityLogger.logAdLoadResult(entityId, adSpace.getLogId(), LogParam.AdClientType.CSX, loadMode, result
                 , delay);
     }
 }

@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogSummary;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$TopNewsReason;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.OfficialState;
 import com.draratro.nfx.app.sfrc.common.RankingRegion;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
@@ -958,7 +958,7 @@ public class ItemManager {
         if (info != null) {
             return info;
         }
-        return new ItemInfo.TopNewsInfo("", LogParam$TopNewsReason.NONE, new AccountSettings.Params(), new ArrayList<>(), new ArrayList<>());
+        return new ItemInfo.TopNewsInfo("", LogParam.TopNewsReason.NONE, new AccountSettings.Params(), new ArrayList<>(), new ArrayList<>());
     }
 
     public void registerNews(String newsId) {

@@ -15,8 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceStyleConfig;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$DailyPosition;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$DailyRecommendType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
@@ -77,34 +76,34 @@ class DailyNotificationBuilder {
      * PendingIntent would replace another tile's.
      */
     private enum ClickInfo {
-        NORMAL1(PendingRequestCode.RequestGroup.DAILY_CLICK_NORMAL_LEFT, LogParam$DailyPosition.UPPER_LEFT, false),
-        NORMAL2(PendingRequestCode.RequestGroup.DAILY_CLICK_NORMAL_RIGHT, LogParam$DailyPosition.UPPER_RIGHT, false),
+        NORMAL1(PendingRequestCode.RequestGroup.DAILY_CLICK_NORMAL_LEFT, LogParam.DailyPosition.UPPER_LEFT, false),
+        NORMAL2(PendingRequestCode.RequestGroup.DAILY_CLICK_NORMAL_RIGHT, LogParam.DailyPosition.UPPER_RIGHT, false),
 
-        NORMAL_NOIMG1(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_NORMAL_LEFT, LogParam$DailyPosition.UPPER_LEFT, false),
-        NORMAL_NOIMG2(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_NORMAL_RIGHT, LogParam$DailyPosition.UPPER_RIGHT, false),
+        NORMAL_NOIMG1(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_NORMAL_LEFT, LogParam.DailyPosition.UPPER_LEFT, false),
+        NORMAL_NOIMG2(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_NORMAL_RIGHT, LogParam.DailyPosition.UPPER_RIGHT, false),
 
-        BIG1(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_UPPER_LEFT, LogParam$DailyPosition.UPPER_LEFT, true),
-        BIG2(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_UPPER_RIGHT, LogParam$DailyPosition.UPPER_RIGHT, true),
-        BIG3(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_LOWER_LEFT, LogParam$DailyPosition.LOWER_LEFT, true),
-        BIG4(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_LOWER_RIGHT, LogParam$DailyPosition.LOWER_RIGHT, true),
+        BIG1(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_UPPER_LEFT, LogParam.DailyPosition.UPPER_LEFT, true),
+        BIG2(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_UPPER_RIGHT, LogParam.DailyPosition.UPPER_RIGHT, true),
+        BIG3(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_LOWER_LEFT, LogParam.DailyPosition.LOWER_LEFT, true),
+        BIG4(PendingRequestCode.RequestGroup.DAILY_CLICK_BIG_LOWER_RIGHT, LogParam.DailyPosition.LOWER_RIGHT, true),
 
-        BIG_NOIMG1(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_UPPER_LEFT, LogParam$DailyPosition.UPPER_LEFT, true),
-        BIG_NOIMG2(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_UPPER_RIGHT, LogParam$DailyPosition.UPPER_RIGHT, true),
-        BIG_NOIMG3(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_LOWER_LEFT, LogParam$DailyPosition.LOWER_LEFT, true),
-        BIG_NOIMG4(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_LOWER_RIGHT, LogParam$DailyPosition.LOWER_RIGHT, true),
+        BIG_NOIMG1(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_UPPER_LEFT, LogParam.DailyPosition.UPPER_LEFT, true),
+        BIG_NOIMG2(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_UPPER_RIGHT, LogParam.DailyPosition.UPPER_RIGHT, true),
+        BIG_NOIMG3(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_LOWER_LEFT, LogParam.DailyPosition.LOWER_LEFT, true),
+        BIG_NOIMG4(PendingRequestCode.RequestGroup.DAILY_CLICK_NOIMG_BIG_LOWER_RIGHT, LogParam.DailyPosition.LOWER_RIGHT, true),
 
         /**
          * The launcher entry reuses the UPPER_LEFT position and reports as not expanded.
          */
-        LAUNCHER(PendingRequestCode.RequestGroup.DAILY_CLICK_LAUNCHER, LogParam$DailyPosition.UPPER_LEFT, false);
+        LAUNCHER(PendingRequestCode.RequestGroup.DAILY_CLICK_LAUNCHER, LogParam.DailyPosition.UPPER_LEFT, false);
 
         @NonNull
         PendingRequestCode.RequestGroup mRequestGroup;
         boolean mExpanded;
         @NonNull
-        LogParam$DailyPosition mDailyPosition;
+        LogParam.DailyPosition mDailyPosition;
 
-        ClickInfo(@NonNull final PendingRequestCode.RequestGroup requestGroup, @NonNull final LogParam$DailyPosition dailyPosition, final boolean expanded) {
+        ClickInfo(@NonNull final PendingRequestCode.RequestGroup requestGroup, @NonNull final LogParam.DailyPosition dailyPosition, final boolean expanded) {
             this.mRequestGroup = requestGroup;
             this.mExpanded = expanded;
             this.mDailyPosition = dailyPosition;
@@ -129,13 +128,13 @@ class DailyNotificationBuilder {
      * group with separate click targets, since which group is shown depends on whether that item
      * has a bitmap.
      */
-    private RemoteViews buildBigView(final List<NotificationItem> news, final LogParam$DailyRecommendType recommendType, final int notificationId, @NonNull final ScheduleJobInfo jobInfo) {
+    private RemoteViews buildBigView(final List<NotificationItem> news, final LogParam.DailyRecommendType recommendType, final int notificationId, @NonNull final ScheduleJobInfo jobInfo) {
         final DailyNewsItem news1 = (DailyNewsItem) news.get(0);
         final DailyNewsItem news2 = (DailyNewsItem) news.get(1);
         final DailyNewsItem news3 = (DailyNewsItem) news.get(2);
         final DailyNewsItem news4 = (DailyNewsItem) news.get(3);
 
-        final LogParam$DailyRecommendType recommendTypeNotResent = LogParam$DailyRecommendType.NOT_RECOMMEND;
+        final LogParam.DailyRecommendType recommendTypeNotResent = LogParam.DailyRecommendType.NOT_RECOMMEND;
 
         final RemoteViews remoteViewsBig = new RemoteViews(context.getPackageName(), R.layout.notification_daily_bigview);
         bindItem(remoteViewsBig, news1, R.id.group1, R.id.group1_noimg, R.id.image1, R.id.text1, R.id.noimage_text1);
@@ -158,7 +157,7 @@ class DailyNotificationBuilder {
 
     private PendingIntent createClickIntent(final DailyNewsItem news,
                                             @NonNull final ClickInfo clickInfo,
-                                            final LogParam$DailyRecommendType recommendType,
+                                            final LogParam.DailyRecommendType recommendType,
                                             final int notificationId,
                                             @NonNull final ScheduleJobInfo jobInfo) {
         final boolean expanded = clickInfo.getExpanded();
@@ -200,7 +199,7 @@ class DailyNotificationBuilder {
         return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    private RemoteViews buildNormalView(final List<NotificationItem> news, final LogParam$DailyRecommendType recommendType, final int notificationId, @NonNull final ScheduleJobInfo jobInfo) {
+    private RemoteViews buildNormalView(final List<NotificationItem> news, final LogParam.DailyRecommendType recommendType, final int notificationId, @NonNull final ScheduleJobInfo jobInfo) {
         final DailyNewsItem news1 = (DailyNewsItem) news.get(0);
         final DailyNewsItem news2 = (DailyNewsItem) news.get(1);
 
@@ -271,7 +270,7 @@ class DailyNotificationBuilder {
 
     Notification buildNotification(@NonNull final List<NotificationItem> news,
                                    final int notificationId,
-                                   final LogParam$DailyRecommendType recommendType,
+                                   final LogParam.DailyRecommendType recommendType,
                                    @NonNull final ScheduleJobInfo jobInfo) {
         // The normal view and the content text read items 0 and 1, so the configured minimum must
         // keep at least two items past this check. A null return means no notification is posted.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.draratro.nfx.app.sfrc.PreferenceStore;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$PostMessageType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.FeedUtils;
 import com.draratro.nfx.app.sfrc.data.ItemManager;
@@ -51,7 +51,7 @@ public class ComposerActivity extends BaseActivity {
     EditText messageEditText;
     String feedId;
     String postId;
-    LogParam$PostMessageType postMessageType;
+    LogParam.PostMessageType postMessageType;
     String url;
     ServiceType startFrom;
     private DetectableOskLayout keyboardLayout;
@@ -271,7 +271,7 @@ public class ComposerActivity extends BaseActivity {
 
         this.feedId = extras.getString("feed_id");
         this.postId = extras.getString("post_id");
-        this.postMessageType = LogParam$PostMessageType.getValue(extras.getInt("log_param", 0));
+        this.postMessageType = LogParam.PostMessageType.getValue(extras.getInt("log_param", 0));
         this.url = extras.getString("url");
         startFrom = (ServiceType) extras.getSerializable("start_from");
 

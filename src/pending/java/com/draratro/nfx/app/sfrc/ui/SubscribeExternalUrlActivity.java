@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SubscribeKeywordFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;
@@ -71,7 +71,7 @@ public class SubscribeExternalUrlActivity extends BaseActivity implements Dialog
             e.printStackTrace();
           }
           (addUrl != null && !addUrl.isEmpty() ? new SubscribeKeywordDialog() : new EmptyKeywordDialog())
-              .show(this, DialogID.ADDFEEDS_KEYWORD_CHANNEL, addUrl, LogParam$SubscribeKeywordFrom.SOCIALIFE_RSS_SITE, this);
+              .show(this, DialogID.ADDFEEDS_KEYWORD_CHANNEL, addUrl, LogParam.SubscribeKeywordFrom.SOCIALIFE_RSS_SITE, this);
         } else {
           new ErrorDialog().show(this, DialogID.ERROR_FINISH, R.string.error_need_to_signin_for_keywordnews_from_ext);
         }

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.AdSpaceHandler;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceBooleanConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceStyleConfig;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadedType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.ad.entity.AdViewHolder;
 import com.draratro.nfx.app.sfrc.ad.entity.NativeAdItem;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
@@ -661,7 +661,7 @@ public class NsadAdClient implements AdClient {
             if (adResult.isEmpty()) {
                 adListener.onError(toErrorCode("FAILED_AD_VIEW"));
             } else {
-                adListener.onAdLoaded(adResult, detailSpace, LogParam$AdLoadedType.NETWORK);
+                adListener.onAdLoaded(adResult, detailSpace, LogParam.AdLoadedType.NETWORK);
             }
         }
 

@@ -42,4 +42,9 @@ public class DetectableOskLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
     }
+
+    /** Told, after each measure pass, how far the layout falls short of the visible height. */
+    public interface OskListener {
+        void onOskHeightChanged(int diff);
+    }
 }

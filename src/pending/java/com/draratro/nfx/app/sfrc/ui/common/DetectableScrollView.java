@@ -60,4 +60,10 @@ public class DetectableScrollView extends ScrollView {
             }
         }
     }
+
+    public interface ScrollListener {
+        void onScrollUp();
+
+        void onScrollDown();
+    }
 }

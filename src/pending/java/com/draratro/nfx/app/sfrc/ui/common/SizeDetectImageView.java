@@ -35,4 +35,8 @@ public class SizeDetectImageView extends ImageView {
             listener.onSizeDetected();
         }
     }
+
+    public interface SizeChangeListener {
+        void onSizeDetected();
+    }
 }

@@ -38,7 +38,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$NotificationSnapshotTiming;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.InitialPushSetting;
@@ -644,7 +644,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     final int dailyHour = DailyNotificationInfo.getInitialHour(setupManager, scheduleJob);
     final int dailyMinute = DailyNotificationInfo.getInitialMinute(setupManager, scheduleJob);
     actionLogger.logNotificationSnapshot(enabled, scheduleJob.getNotificationType(), dailyHour, dailyMinute,
-        LogParam$NotificationSnapshotTiming.OOBE);
+        LogParam.NotificationSnapshotTiming.OOBE);
   }
 
   /**

@@ -14,11 +14,7 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.ProfileSelectionFragment;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$NotificationSnapshotTiming;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$RecoveryLocaleTarget;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ShowDocumentFrom;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SwitcherTab;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ThemeSelectFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.ad.AdController;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
@@ -401,7 +397,7 @@ public class BootSequenceManager {
 
         if (updateContent) {
             preferences.setContentLocale(locale);
-            logger.logRecoveryLocale(LogParam$RecoveryLocaleTarget.CONTENT_LOCALE, oldContent, locale);
+            logger.logRecoveryLocale(LogParam.RecoveryLocaleTarget.CONTENT_LOCALE, oldContent, locale);
         }
 
         if (updateService) {
@@ -409,7 +405,7 @@ public class BootSequenceManager {
             configStore.setServiceLocale(locale);
             configStore.save();
             logger.logServiceLocale(locale);
-            logger.logRecoveryLocale(LogParam$RecoveryLocaleTarget.SERVICE_LOCALE, oldService, locale);
+            logger.logRecoveryLocale(LogParam.RecoveryLocaleTarget.SERVICE_LOCALE, oldService, locale);
         }
 
         bootActions.onLocaleChanged();
@@ -588,7 +584,7 @@ public class BootSequenceManager {
                 jobInfo.getNotificationType(),
                 DailyNotificationInfo.getInitialHour(settings, jobInfo),
                 DailyNotificationInfo.getInitialMinute(settings, jobInfo),
-                LogParam$NotificationSnapshotTiming.APP_START);
+                LogParam.NotificationSnapshotTiming.APP_START);
     }
 
     /**
@@ -625,7 +621,7 @@ public class BootSequenceManager {
             String id = categoryIdList.get(index);
             CacheItem item = itemManager.getNewsItem(id);
             if (item != null) {
-                SocialifeApplication.getActivityLogManager(activity).logSwitcherTab(LogParam$SwitcherTab.CATEGORY_NEWS, id, index, item.getTitle());
+                SocialifeApplication.getActivityLogManager(activity).logSwitcherTab(LogParam.SwitcherTab.CATEGORY_NEWS, id, index, item.getTitle());
             }
         }
 
@@ -633,7 +629,7 @@ public class BootSequenceManager {
             String id = myMagazineIdList.get(index);
             CacheItem item = itemManager.getNewsItem(id);
             if (item != null) {
-                SocialifeApplication.getActivityLogManager(activity).logSwitcherTab(LogParam$SwitcherTab.MY_MAGAZINE, id, index, item.getTitle());
+                SocialifeApplication.getActivityLogManager(activity).logSwitcherTab(LogParam.SwitcherTab.MY_MAGAZINE, id, index, item.getTitle());
             }
         }
 
@@ -723,7 +719,7 @@ public class BootSequenceManager {
                 } else {
                     preferences.setNewsSuiteTheme(SocialifePreferences.NewsSuiteTheme.DEFAULT);
                     bootActions.onDefaultThemeSelected();
-                    SocialifeApplication.getActivityLogManager(activity).logThemeSelect(LogParam$ThemeSelectFrom.FORCE_DIALOG);
+                    SocialifeApplication.getActivityLogManager(activity).logThemeSelect(LogParam.ThemeSelectFrom.FORCE_DIALOG);
                 }
             }
         };
@@ -1015,7 +1011,7 @@ public class BootSequenceManager {
         };
 
         PromotionDialog.show(DialogManager.getInstance(activity), DialogID.TAB_PROMOTION, promotion.content, "promotion", promotion.version, callback);
-        SocialifeApplication.getActivityLogManager(activity).logShowDocument("promotion", promotion.version, LogParam$ShowDocumentFrom.TAB);
+        SocialifeApplication.getActivityLogManager(activity).logShowDocument("promotion", promotion.version, LogParam.ShowDocumentFrom.TAB);
     }
 
     private void updateForceTheme() {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceLongConfig;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$TabUpdateMode;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
@@ -283,7 +283,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         long updateTiming = newUpdateTime - lastRankingUpdateTime;
         final boolean hasUpdate = updateTiming > 0;
         if (skimUpdatingEvent != SkimUpdatingEvent.NOT_APPLICABLE) {
-            activityLogger.logTabUpdate(tag, skimUpdatingEvent, LogParam$TabUpdateMode.REFRESH,
+            activityLogger.logTabUpdate(tag, skimUpdatingEvent, LogParam.TabUpdateMode.REFRESH,
                     -1, hasUpdate);
         }
     }
@@ -304,7 +304,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         // The duration is measured from the updateStartTime set when the update started.
         final long duration = loadInfoMap.getUpdateDuration(RANKING_KEY);
         final int filterId = getFilterIndex(RANKING_KEY);
-        final LogParam$TabUpdateMode updateMode = loadInfoMap.getUpdateMode(RANKING_KEY);
+        final LogParam.TabUpdateMode updateMode = loadInfoMap.getUpdateMode(RANKING_KEY);
         activityLogger.logUpdateFinished(RANKING_KEY, filterId, updateMode, result, duration);
 
         // The previous time is saved before the field is overwritten, so the timing log can
@@ -349,7 +349,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
         final long duration = loadInfoMap.getUpdateDuration(requestKey);
         final int filterId = getFilterIndex(requestKey);
-        final LogParam$TabUpdateMode updateMode = loadInfoMap.getUpdateMode(requestKey);
+        final LogParam.TabUpdateMode updateMode = loadInfoMap.getUpdateMode(requestKey);
         activityLogger.logUpdateFinished(requestKey, filterId, updateMode, retCode, duration);
         logPostListUpdate(requestKey, isRefresh, itemCount);
     }
@@ -357,11 +357,11 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     private void logPostListUpdate(final String tag, final boolean isRefresh, final int itemCount) {
         final SkimUpdatingEvent skimUpdatingEvent = loadInfoMap.getUpdatingEvent(tag);
 
-        final LogParam$TabUpdateMode mode;
+        final LogParam.TabUpdateMode mode;
         if (isRefresh) {
-            mode = LogParam$TabUpdateMode.REFRESH;
+            mode = LogParam.TabUpdateMode.REFRESH;
         } else {
-            mode = LogParam$TabUpdateMode.NEW;
+            mode = LogParam.TabUpdateMode.NEW;
         }
         final boolean update = itemCount > 0;
 
@@ -402,15 +402,15 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     /**
      * Any other value, including null, maps to REFRESH.
      */
-    private LogParam$TabUpdateMode toUpdateMode(final UpdatePostListRequest.UpdateType type) {
+    private LogParam.TabUpdateMode toUpdateMode(final UpdatePostListRequest.UpdateType type) {
         if (UpdatePostListRequest.UpdateType.NEW == type) {
-            return LogParam$TabUpdateMode.NEW;
+            return LogParam.TabUpdateMode.NEW;
         } else if (UpdatePostListRequest.UpdateType.OLD == type) {
-            return LogParam$TabUpdateMode.OLD;
+            return LogParam.TabUpdateMode.OLD;
         } else if (UpdatePostListRequest.UpdateType.REFRESH == type) {
-            return LogParam$TabUpdateMode.REFRESH;
+            return LogParam.TabUpdateMode.REFRESH;
         }
-        return LogParam$TabUpdateMode.REFRESH;
+        return LogParam.TabUpdateMode.REFRESH;
     }
 
     private void startPostListUpdate(@Nullable final String tag, final UpdatePostListRequest.UpdateType updateType,
@@ -427,7 +427,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
         // Mode and event are stored before the request so the finish callback can read them for
         // logging.
-        final LogParam$TabUpdateMode updateMode = toUpdateMode(updateType);
+        final LogParam.TabUpdateMode updateMode = toUpdateMode(updateType);
         loadInfoMap.setUpdateMode(tag, updateMode);
         loadInfoMap.setUpdatingEvent(tag, skimUpdatingEvent);
 
@@ -527,11 +527,11 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             loadInfoMap.updating(RANKING_KEY);
         }
 
-        final LogParam$TabUpdateMode updateMode;
+        final LogParam.TabUpdateMode updateMode;
         if (!afterInitialRefresh) {
-            updateMode = LogParam$TabUpdateMode.REFRESH;
+            updateMode = LogParam.TabUpdateMode.REFRESH;
         } else {
-            updateMode = LogParam$TabUpdateMode.NEW;
+            updateMode = LogParam.TabUpdateMode.NEW;
         }
         loadInfoMap.setUpdateMode(RANKING_KEY, updateMode);
         loadInfoMap.setUpdatingEvent(RANKING_KEY, skimUpdatingEvent);
@@ -618,7 +618,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
     private static class ContentLoadInfo {
         private ContentLoadState loadState = ContentLoadState.NOT_LOAD;
-        private LogParam$TabUpdateMode updateMode;
+        private LogParam.TabUpdateMode updateMode;
         private SkimUpdatingEvent updatingEvent = SkimUpdatingEvent.NOT_APPLICABLE;
         /**
          * updateStartTime feeds the logged duration; lastUpdatedTime feeds the update threshold.
@@ -701,14 +701,14 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         }
 
         @NonNull
-        LogParam$TabUpdateMode getUpdateMode(final String tag) {
+        LogParam.TabUpdateMode getUpdateMode(final String tag) {
             if (TextUtils.isEmpty(tag)) {
-                return LogParam$TabUpdateMode.UNKNOWN;
+                return LogParam.TabUpdateMode.UNKNOWN;
             }
 
             final ContentLoadInfo info = this.get(tag);
             if (info == null || info.updateMode == null) {
-                return LogParam$TabUpdateMode.UNKNOWN;
+                return LogParam.TabUpdateMode.UNKNOWN;
             }
 
             return info.updateMode;
@@ -802,7 +802,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             this.put(tag, info);
         }
 
-        void setUpdateMode(final String tag, final LogParam$TabUpdateMode updateMode) {
+        void setUpdateMode(final String tag, final LogParam.TabUpdateMode updateMode) {
             if (TextUtils.isEmpty(tag)) {
                 return;
             }

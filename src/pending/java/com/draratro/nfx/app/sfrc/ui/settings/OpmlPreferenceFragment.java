@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$ShowWebFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.common.WebPageLauncher;
 import com.draratro.nfx.app.sfrc.util.AppInfoUtils;
@@ -58,7 +58,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
         } else if (preference.getKey().equals("preferences_opml_help")) {
             SocialifeApplication.getActivityLogger(getActivity()).logAction(ActionLog.TAP_SETTINGS_DATA_TRANSTER_HELP);
             WebPageLauncher.openWebPage(getActivity(), AppInfoUtils.getHelpUrl(getActivity()),
-                    LogParam$ShowWebFrom.DATA_TRANSFER_HELP);
+                    LogParam.ShowWebFrom.DATA_TRANSFER_HELP);
         }
         // Always defers to the superclass afterwards, so its default handling still runs for every
         // preference, including the two handled above.

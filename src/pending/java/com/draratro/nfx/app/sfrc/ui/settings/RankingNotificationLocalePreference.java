@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$SetRankingNotificationLocaleFrom;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
@@ -94,7 +94,7 @@ public class RankingNotificationLocalePreference extends PreferenceFragment impl
         } else {
             selectedLocales.remove(language);
         }
-        actionLogger.logSetRankingNotificationLocale(language, enabled, LogParam$SetRankingNotificationLocaleFrom.SETTING);
+        actionLogger.logSetRankingNotificationLocale(language, enabled, LogParam.SetRankingNotificationLocaleFrom.SETTING);
         // The whole set is written on every toggle, as a list whose order follows HashSet
         // iteration.
         socialifePreferences.setRankingNotificationLocales(new ArrayList<String>(selectedLocales));

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$KeywordSearchService;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 /**
  * キーワード検索時に各種検索サイトへのアクセスするボタンに表示する項目情報を保有するクラス.<br>
@@ -60,7 +60,7 @@ public class SkimKeywordSearchInfo {
         return this.query;
     }
 
-    LogParam$KeywordSearchService getService() {
+    LogParam.KeywordSearchService getService() {
         return this.type.mService;
     }
 
@@ -85,14 +85,14 @@ public class SkimKeywordSearchInfo {
      */
     enum SkimKeywordType {
         // 定義構造式
-        Wikipedia(LogParam$KeywordSearchService.WIKIPEDIA_ICON, R.drawable.keyword_search_wikipedia,  R.string.common_wikipedia), // wikipedia
-        Google(LogParam$KeywordSearchService.GOOGLE_ICON, R.drawable.keyword_search_google, R.string.common_google), // google
-        Twitter(LogParam$KeywordSearchService.TWITTER_ICON, R.drawable.keyword_search_twitter, R.string.common_twitter), // twitter
-        Instagram(LogParam$KeywordSearchService.INSTAGRAM_ICON, R.drawable.keyword_search_istagram, R.string.common_instagram), // Instagram
-        Amazon(LogParam$KeywordSearchService.AMAZON_ICON, R.drawable.keyword_search_amazon, R.string.common_amazon); // amazon
+        Wikipedia(LogParam.KeywordSearchService.WIKIPEDIA_ICON, R.drawable.keyword_search_wikipedia,  R.string.common_wikipedia), // wikipedia
+        Google(LogParam.KeywordSearchService.GOOGLE_ICON, R.drawable.keyword_search_google, R.string.common_google), // google
+        Twitter(LogParam.KeywordSearchService.TWITTER_ICON, R.drawable.keyword_search_twitter, R.string.common_twitter), // twitter
+        Instagram(LogParam.KeywordSearchService.INSTAGRAM_ICON, R.drawable.keyword_search_istagram, R.string.common_instagram), // Instagram
+        Amazon(LogParam.KeywordSearchService.AMAZON_ICON, R.drawable.keyword_search_amazon, R.string.common_amazon); // amazon
 
         // メンバ変数
-        @NonNull private final LogParam$KeywordSearchService mService;
+        @NonNull private final LogParam.KeywordSearchService mService;
         /**
          * Declaration order does not set the button order; addKeywordSearchItem fixes that order
          * itself.
@@ -102,7 +102,7 @@ public class SkimKeywordSearchInfo {
 
         // コンストラクタ
         SkimKeywordType(
-                @NonNull final LogParam$KeywordSearchService service,
+                @NonNull final LogParam.KeywordSearchService service,
                 @DrawableRes final int iconResourceId,
                 @StringRes final int serviceNameResourceId) {
             this.mService = service;

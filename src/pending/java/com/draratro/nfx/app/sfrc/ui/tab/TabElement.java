@@ -4,8 +4,7 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$BottomNavigationButton;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$TabSelectStatus;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 /**
  * Each tab carries a theme attribute for its color, not a resolved color, plus the log values sent
@@ -14,24 +13,24 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam$TabSelectStatus;
 public enum TabElement {
     INVALID(
             R.attr.theme_background_color,
-            LogParam$BottomNavigationButton.INITIAL,
-            LogParam$TabSelectStatus.INITIAL),
+            LogParam.BottomNavigationButton.INITIAL,
+            LogParam.TabSelectStatus.INITIAL),
     RANKING(
             R.attr.theme_content_ranking_color,
-            LogParam$BottomNavigationButton.RANKING,
-            LogParam$TabSelectStatus.RANKING),
+            LogParam.BottomNavigationButton.RANKING,
+            LogParam.TabSelectStatus.RANKING),
     NEWS(
             R.attr.theme_content_category_color,
-            LogParam$BottomNavigationButton.CATEGORY_NEWS,
-            LogParam$TabSelectStatus.CATEGORY_NEWS),
+            LogParam.BottomNavigationButton.CATEGORY_NEWS,
+            LogParam.TabSelectStatus.CATEGORY_NEWS),
     MY_MAGAZINE(
             R.attr.theme_content_mymagazine_color,
-            LogParam$BottomNavigationButton.MY_MAGAZINE,
-            LogParam$TabSelectStatus.MY_MAGAZINE),
+            LogParam.BottomNavigationButton.MY_MAGAZINE,
+            LogParam.TabSelectStatus.MY_MAGAZINE),
     BOOKMARK(
             R.attr.theme_content_bookmark_color,
-            LogParam$BottomNavigationButton.BOOKMARK,
-            LogParam$TabSelectStatus.BOOKMARK),;
+            LogParam.BottomNavigationButton.BOOKMARK,
+            LogParam.TabSelectStatus.BOOKMARK),;
 
     /**
      * RANKING and NEWS share position 0, so a position alone cannot tell those two tabs apart.
@@ -50,14 +49,14 @@ public enum TabElement {
     int attrColorId;
 
     @NonNull
-    private final LogParam$BottomNavigationButton bottomNavigationButton;
+    private final LogParam.BottomNavigationButton bottomNavigationButton;
 
     @NonNull
-    LogParam$TabSelectStatus tabSelectStatus;
+    LogParam.TabSelectStatus tabSelectStatus;
 
     TabElement(@AttrRes int attrColorId,
-               @NonNull LogParam$BottomNavigationButton bottomNavigationButton,
-               @NonNull LogParam$TabSelectStatus tabSelectStatus) {
+               @NonNull LogParam.BottomNavigationButton bottomNavigationButton,
+               @NonNull LogParam.TabSelectStatus tabSelectStatus) {
 
         this.attrColorId = attrColorId;
         this.bottomNavigationButton = bottomNavigationButton;
@@ -133,7 +132,7 @@ public enum TabElement {
     }
 
     @NonNull
-    public LogParam$BottomNavigationButton getBottomNavigationButton() {
+    public LogParam.BottomNavigationButton getBottomNavigationButton() {
         return bottomNavigationButton;
     }
 }
