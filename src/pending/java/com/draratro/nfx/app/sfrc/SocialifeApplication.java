@@ -14,11 +14,28 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
+import com.draratro.nfx.app.sfrc.account.AccountController;
+import com.draratro.nfx.app.sfrc.account.AccountProvider;
+import com.draratro.nfx.app.sfrc.account.TosManager;
+import com.draratro.nfx.app.sfrc.ad.AdEnvironment;
+import com.draratro.nfx.app.sfrc.ad.AdRequestBuilder;
+import com.draratro.nfx.app.sfrc.ad.AdWindowIdLoader;
+import com.draratro.nfx.app.sfrc.ad.CsxAdConfig;
+import com.draratro.nfx.app.sfrc.ad.WindowIdProvider;
+import com.draratro.nfx.app.sfrc.adstats.AdStatsRecorder;
+import com.draratro.nfx.app.sfrc.cache.AdCacheManager;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
+import com.draratro.nfx.app.sfrc.common.ServiceFilter;
+import com.draratro.nfx.app.sfrc.data.store.DataStore;
+import com.draratro.nfx.app.sfrc.image.ImageLoader;
+import com.draratro.nfx.app.sfrc.scp.ScpClient;
+import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialManager;
+import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 import com.draratro.nfx.app.sfrc.abtest.DebugABTestManager;
 import com.draratro.nfx.app.sfrc.abtest.LocalABTestManager;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
-import com.draratro.nfx.app.sfrc.common.SetupStatus;
+import com.draratro.nfx.app.sfrc.account.SetupStatus;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.notification.AppStartNotificationController;
@@ -45,6 +62,9 @@ import com.draratro.nfx.app.sfrc.util.IdGenerator;
 import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider;
 import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider;
 
+import app.tls.AppEntryPoint;
+import dagger.hilt.EntryPoints;
+
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.k.AdController;
@@ -58,6 +78,7 @@ import com.draratro.nfx.app.sfrc.n.NativeSyncManager;
 import com.draratro.nfx.app.sfrc.scp.ScpManager;
 import com.draratro.nfx.app.sfrc.scp.ScpManagerApi;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -113,6 +134,14 @@ public class SocialifeApplication extends Application {
 
     private AdController mSyncManager;
 
+    private AppConfig mAppConfig;
+    private String mSessionId;
+    private AdWindowIdLoader mAdWindowIdLoader;
+    private AdCacheManager mAdCacheManager;
+    private ImageLoader mImageLoader;
+    private AppComponents mAppComponents;
+    private final long mCreatedTime = System.currentTimeMillis();
+
     /**
      * Falls back to ActivityLogger.wc() when the context is null, has no application context, or
      * belongs to a different Application class. Callers therefore always get a logger even outside
@@ -137,14 +166,14 @@ public class SocialifeApplication extends Application {
 
     public NotificationChannelManager getChannelManager() {
         if (mChannelManager == null) {
-            mChannelManager = NotificationChannelManager.k(this);
+            mChannelManager = (NotificationChannelManager) liveComponent().notificationChannelManager.get();
         }
         return mChannelManager;
     }
 
     public OpmlHandler getOpmlHandler() {
         if (mOpmlHandler == null) {
-            mOpmlHandler = OpmlHandler.q(this);
+            mOpmlHandler = OpmlHandler.create(this);
         }
         return mOpmlHandler;
     }
@@ -166,9 +195,9 @@ public class SocialifeApplication extends Application {
      * run after it is created.
      */
     private void initSetupStatus() {
-        SetupStatus status = SetupStatus.getStatus(mPreferences.z0());
+        SetupStatus status = SetupStatus.getStatus(mPreferences.getSetupStatus());
         if (status == null) {
-            if (TextUtils.isEmpty(mPreferences.B()) && !mPreferences.b1()) {
+            if (TextUtils.isEmpty(mPreferences.getAppToken()) && !mPreferences.isTrialMode()) {
                 status = SetupStatus.INITIAL;
             } else {
                 status = SetupStatus.READY;
@@ -212,10 +241,10 @@ public class SocialifeApplication extends Application {
      * the value stays the same across restarts until the preferences are cleared.
      */
     private void initClientId() {
-        String clientId = mPreferences.S0();
+        String clientId = mPreferences.getUserLogClientId();
         if (TextUtils.isEmpty(clientId)) {
             clientId = IdGenerator.b().toString();
-            mPreferences.W2(clientId);
+            mPreferences.setUserLogClientId(clientId);
             DebugLog.debugObject(this, "generate Client ID: " + clientId);
         }
         mScpManager.o(clientId);
@@ -224,10 +253,10 @@ public class SocialifeApplication extends Application {
     }
 
     private void initDeviceId() {
-        String deviceId = mPreferences.C();
+        String deviceId = mPreferences.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = IdGenerator.b().toString();
-            mPreferences.M1(deviceId);
+            mPreferences.setDeviceId(deviceId);
             DebugLog.debugObject(this, "generate Device ID: " + deviceId);
         }
         mScpManager.p(deviceId);
@@ -246,10 +275,10 @@ public class SocialifeApplication extends Application {
     }
 
     private void initHashId() {
-        String hashId = mPreferences.K();
+        String hashId = mPreferences.getHashId();
         if (TextUtils.isEmpty(hashId)) {
             hashId = IdGenerator.b().toString();
-            mPreferences.W1(hashId);
+            mPreferences.setHashId(hashId);
             DebugLog.debugObject(this, "generate Hash ID: " + hashId);
         }
         mActivityLogger.Fc(hashId);
@@ -257,21 +286,21 @@ public class SocialifeApplication extends Application {
 
 
     private void initChannels() {
-        getChannelManager().i();
+        getChannelManager().setupChannels();
     }
 
     private void initItemSync() {
-        mItemManager.D1(mAbTestSettings.N());
+        mItemManager.setInstantPostIds(mAbTestSettings.N());
     }
 
     private void initItemSyncTwo() {
-        mItemManager.E1(mAbTestSettings.O());
+        mItemManager.setRecommendedIds(mAbTestSettings.O());
     }
 
     // Preferenceの初期化処理
     private void initPushSetting() {
-        if (!mPreferences.b(SocialifePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)) {
-            mPreferences.p2(mAbTestSettings.G0());
+        if (!mPreferences.containsKey(SocialifePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)) {
+            mPreferences.setPushNotificationEnabled(mAbTestSettings.G0());
         }
     }
 
@@ -311,7 +340,7 @@ public class SocialifeApplication extends Application {
 
     public PushNotificationController getPushNotificationController() {
         if (mPushNotificationController == null) {
-            mPushNotificationController = PushNotificationController.m(this);
+            mPushNotificationController = (PushNotificationController) liveComponent().pushNotificationController.get();
         }
         return mPushNotificationController;
     }
@@ -399,7 +428,7 @@ public class SocialifeApplication extends Application {
     public PushManager getPushManager() {
         if (mPushManager == null) {
             // Captures mItemManager at creation, so it must not be called before initApplication.
-            mPushManager = PushManager.b(mPreferences, mItemManager);
+            mPushManager = (PushManager) liveComponent().pushManager.get();
         }
         return mPushManager;
     }
@@ -423,9 +452,9 @@ public class SocialifeApplication extends Application {
 
         DebugLog.startTimeMillis = System.currentTimeMillis();
 
-        DebugLog.logElapsedTime(this, "onCreate");
+        DebugLog.logElapsedTime(getClass(), "onCreate");
 
-        mUISequenceProfiler = new UISequenceProfiler(this);
+        mUISequenceProfiler = (UISequenceProfiler) liveComponent().uiSequenceProfiler.get();
 
         mPreferences = createSocialifePreferences();
         // Must run after mPreferences is set. isSettingToolEnabled may create mTrendCallbacks
@@ -520,7 +549,7 @@ public class SocialifeApplication extends Application {
 
     @VisibleForTesting
     protected ItemManager createItemManager() {
-        return ItemManager.n1(this);
+        return ItemManager.create(this);
     }
 
     @VisibleForTesting
@@ -553,7 +582,7 @@ public class SocialifeApplication extends Application {
      * Any theme other than the default falls back to the dark style.
      */
     public void applyTheme() {
-        if (mPreferences.T().isDefault()) {
+        if (mPreferences.getNewsSuiteTheme().isDefault()) {
             setTheme(R.style.NewsSuiteTheme_Default);
         } else {
             setTheme(R.style.NewsSuiteTheme_Dark);
@@ -600,7 +629,7 @@ public class SocialifeApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initApplication();
-        DebugLog.logElapsedTime(this, "onCreate >> finished");
+        DebugLog.logElapsedTime(getClass(), "onCreate >> finished");
     }
 
     /**
@@ -610,12 +639,12 @@ public class SocialifeApplication extends Application {
     @Override
     public void onTerminate() {
         super.onTerminate();
-        DebugLog.logElapsedTime(this, "onTerminate");
+        DebugLog.logElapsedTime(getClass(), "onTerminate");
 
         mPreferences = null;
         mScpManager = null;
         if (mItemManager != null) {
-            mItemManager.H1();
+            mItemManager.stop();
             mItemManager = null;
         }
         mExServiceManager = null;
@@ -685,7 +714,7 @@ public class SocialifeApplication extends Application {
 
     public LaunchInfoHolder getLaunchInfoHolder() {
         if (mLaunchInfoHolder == null) {
-            mLaunchInfoHolder = LaunchInfoHolder.P();
+            mLaunchInfoHolder = new LaunchInfoHolder();
         }
         return mLaunchInfoHolder;
     }
@@ -699,15 +728,237 @@ public class SocialifeApplication extends Application {
             if(mNetworkFactory.q()){
                 mLocalABTestManager = DebugABTestManager.e(this);
             }else{
-                mLocalABTestManager = LocalABTestManager.d(this);
+                mLocalABTestManager = LocalABTestManager.create(this);
             }
         }
 
         LocalABTestManager abTestManager = mLocalABTestManager;
-        if (abTestManager.c()) {
-            mScpManager.c(abTestManager.b());
+        if (abTestManager.isEnabled()) {
+            mScpManager.c(abTestManager.getSummary());
         }
 
         return mLocalABTestManager;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Getters of the older screens. This class is not the manifest's application: where the live
+    // program holds the same object, the getter answers with the live one.
+    // ---------------------------------------------------------------------------------------
+
+    /** The live program's component (NewsSuiteApplication's Hilt graph). */
+    private static AppComponent2 liveComponent() {
+        return (AppComponent2) EntryPoints.get(NewsSuiteApplication.Companion.getInstance(), AppEntryPoint.class);
+    }
+
+    @NonNull
+    public static ActivityLogger getActivityLogger(Context context) {
+        return getActivityLogManager(context);
+    }
+
+    @NonNull
+    public static ActivityLogger getLogManager(Context context) {
+        return getActivityLogManager(context);
+    }
+
+    public SocialifePreferences a() {
+        return getPreferences();
+    }
+
+    @NonNull
+    public static ActivityLogger b(Context context) {
+        return getActivityLogManager(context);
+    }
+
+    public AbTestSettings getAppSettings() {
+        return mAbTestSettings;
+    }
+
+    public AbTestSettings getAbTestSettings() {
+        return mAbTestSettings;
+    }
+
+    public ScpClient getScpClient() {
+        return mScpManager;
+    }
+
+    public AppConfig getAppConfig() {
+        if (mAppConfig == null) {
+            mAppConfig = new AppConfig(this);
+        }
+        return mAppConfig;
+    }
+
+    public AccountManager getAccountClient() {
+        return mAccountManager;
+    }
+
+    public AccountManager getAccount() {
+        return mAccountManager;
+    }
+
+    public AccountManager getUserInfo() {
+        return mAccountManager;
+    }
+
+    public AccountManager getUserConfig() {
+        return mAccountManager;
+    }
+
+    public AccountController getAccountController() {
+        return mAccountManager;
+    }
+
+    public AccountProvider getAccountProvider() {
+        return mAccountManager;
+    }
+
+    public TosManager getTosManager() {
+        return mAccountManager;
+    }
+
+    /** Session id of the account sign-in, made once per process. */
+    public String getSessionId() {
+        if (mSessionId == null) {
+            mSessionId = IdGenerator.b().toString();
+        }
+        return mSessionId;
+    }
+
+    public AdWindowIdLoader getAdWindowIdLoader() {
+        if (mAdWindowIdLoader == null) {
+            mAdWindowIdLoader = AdWindowIdLoader.create(this, new HashMap(), new HashMap(), new HashMap(), new HashMap());
+        }
+        return mAdWindowIdLoader;
+    }
+
+    public WindowIdProvider getWindowIdProvider() {
+        return new WindowIdProvider(getAdWindowIdLoader());
+    }
+
+    public String getReadRectangleWindowId() {
+        return getString(R.string.legacy_read_rectangle_window_id);
+    }
+
+    public String getReadTextWindowId() {
+        return getString(R.string.legacy_read_text_window_id);
+    }
+
+    public AdEnvironment getAdEnvironment() {
+        return new AdEnvironment(getString(R.string.legacy_ad_environment), Locale.getDefault().getCountry());
+    }
+
+    public CsxAdConfig getCsxAdConfig() {
+        return new CsxAdConfig(getAdEnvironment(), mPreferences.getDeviceId());
+    }
+
+    /** The InMobi account id; blank in this build, so no InMobi request is made. */
+    public String getInmobiAppId() {
+        return getString(R.string.legacy_inmobi_app_id);
+    }
+
+    public AdRequestBuilder getAdRequestBuilder() {
+        return new AdRequestBuilder(getAdWindowIdLoader());
+    }
+
+    public AdCacheManager getAdCacheManager() {
+        if (mAdCacheManager == null) {
+            mAdCacheManager = new AdCacheManager();
+        }
+        return mAdCacheManager;
+    }
+
+    public AdStatsRecorder getAdStatsRecorder() {
+        return new AdStatsRecorder(getActivityLogManager(this));
+    }
+
+    public UISequenceProfiler getSequenceProfiler() {
+        return mUISequenceProfiler;
+    }
+
+    public UISequenceProfiler getUISequenceProfiler() {
+        return mUISequenceProfiler;
+    }
+
+    public ImageLoader getImageLoader() {
+        if (mImageLoader == null) {
+            mImageLoader = new ImageLoader(this);
+        }
+        return mImageLoader;
+    }
+
+    public AppComponents getAppComponents() {
+        if (mAppComponents == null) {
+            mAppComponents = new AppComponents(this);
+        }
+        return mAppComponents;
+    }
+
+    public DataStore getDataStore() {
+        return new DataStore(mItemManager);
+    }
+
+    public CarouselTargetChecker getFeatureChecker() {
+        return getCommonComponent();
+    }
+
+    public ItemManager getFeedManager() {
+        return mItemManager;
+    }
+
+    public InstallInfo getInstallInfo() {
+        return new InstallInfo(this);
+    }
+
+    public OpmlHandler getOpmlManager() {
+        return getOpmlHandler();
+    }
+
+    public AccountManager getPushNotificationManager() {
+        return mAccountManager;
+    }
+
+    public ServiceFilter getServiceFilter() {
+        return new ServiceFilter(mAbTestSettings);
+    }
+
+    public TutorialManager getTutorialManager() {
+        return TutorialManager.Companion.getInstance(this);
+    }
+
+    public WeatherManager getWeatherManager() {
+        return WeatherManager.Companion.getInstance(this);
+    }
+
+    public LocalABTestManager getABTestManager() {
+        return getAbTestManager();
+    }
+
+    /** Demo builds show content without sign-in; this build is never one. */
+    public boolean isDemoMode() {
+        return false;
+    }
+
+    /** Dialogs are held back while a setup or agreement screen is in front. */
+    public boolean isDialogBlocked() {
+        return SetupStatus.getStatus(mPreferences.getSetupStatus()) != SetupStatus.READY;
+    }
+
+    /** Links leave the app only after the terms are agreed to. */
+    public boolean isExternalBrowsingRestricted() {
+        return isDialogBlocked();
+    }
+
+    public boolean isRestrictedMode() {
+        return mPreferences.isTrialMode();
+    }
+
+    /** True within the first 5 seconds after the application was created. */
+    public boolean isJustAfterLaunch() {
+        return System.currentTimeMillis() - mCreatedTime < 5000L;
+    }
+
+    /** Notifications are posted by a person (manual publish) when the daily notification comes from the setting tool. */
+    public boolean isManualPublish() {
+        return isSettingToolEnabled();
     }
 }

@@ -5,11 +5,15 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.draratro.nfx.app.sfrc.common.SetupStatus;
-import com.draratro.nfx.app.sfrc.common.TosPpFunction;
+import com.draratro.nfx.app.sfrc.account.SetupStatus;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 import com.draratro.nfx.app.sfrc.weather.model.WeatherItem;
 import com.draratro.nfx.app.sfrc.push.ExtraPushItem;
 import com.draratro.nfx.app.sfrc.util.AppLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -244,6 +248,49 @@ public class SocialifePreferences {
 		KEY_PUSH_LOCKUP("preferences_push_lockup", true),
 
 		KEY_HOME_BADGE("preferences_home_badge", false),
+
+		KEY_INTERNAL_HASH_ID("internal_hash_id", ""),
+		KEY_NEWSSUITE_THEME("newssuite_theme", ""),
+		KEY_FORCE_THEME_APPLIED("preferences_force_theme_applied", false),
+		KEY_SERVICE_LOCALE("preferences_service_locale", ""),
+		KEY_CONTENT_LOCALE("preferences_content_locale", ""),
+		KEY_USER_LOCALE("preferences_user_locale", ""),
+		KEY_CATEGORY_LANGUAGE("preferences_category_language", ""),
+		KEY_CATEGORY_COUNTRY("preferences_category_country", ""),
+		KEY_LOCALE_CHECK_REQUIRED("preferences_locale_check_required", false),
+		KEY_SETTINGS_UPDATED_TIME("preferences_settings_updated_time", 0),
+		KEY_DAILY_NOTIFICATION_FIRST_ENABLE("daily_notification_first_enable", true),
+		KEY_DAILY_NOTIFICATION_SECOND_ENABLE("daily_notification_second_enable", true),
+		KEY_DAILY_NOTIFICATION_THIRD_ENABLE("daily_notification_third_enable", true),
+		KEY_DAILY_NOTIFICATION_FOURTH_ENABLE("daily_notification_fourth_enable", true),
+		KEY_NEWS_PUSH_ENABLED("preferences_news_push_enabled", true),
+		KEY_WEATHER_PUSH_ENABLED("preferences_weather_push_enabled", true),
+		KEY_RANKING_PUSH_ENABLED("preferences_ranking_push_enabled", true),
+		KEY_NOTIFICATION_SOUND_ENABLED("preferences_notification_sound_enabled", true),
+		KEY_NOTIFICATION_VIBRATION_ENABLED("preferences_notification_vibration_enabled", true),
+		KEY_RANKING_NOTIFICATION_ENABLE("preferences_ranking_notification_enable", true),
+		KEY_RANKING_NOTIFICATION_LOCALES("preferences_ranking_notification_locales", ""),
+		KEY_RSS_REGISTER_NOTIFICATION_ENABLE("preferences_rss_register_notification_enable", true),
+		KEY_CATEGORY_NEWS_OPEN("preferences_drawer_category_news_open", true),
+		KEY_MY_MAGAZINE_OPEN("preferences_drawer_my_magazine_open", true),
+		KEY_RANKING_ENABLED("preferences_ranking_enabled", true),
+		KEY_UNREAD_INFORMATION("preferences_unread_information", false),
+		KEY_NEW_ICON_SHOWN("preferences_new_icon_shown", false),
+		KEY_VERSION_CODE("preferences_version_code", ""),
+		KEY_FIRST_LAUNCH("preferences_first_launch", false),
+		KEY_SCREEN_ORIENTATION("preferences_screen_orientation", 0),
+		KEY_LAST_UPDATE_TIME("preferences_last_update_time", 0),
+		KEY_AGREEMENT_TIME("preferences_agreement_time", 0),
+		KEY_MENU_ORDER("preferences_menu_order", ""),
+		KEY_HIDDEN_MENU_KEYS("preferences_hidden_menu_keys", ""),
+		KEY_PROMOTION_UNREAD("preferences_promotion_unread", false),
+		KEY_PROMOTION_CHECKED("preferences_promotion_checked", false),
+		KEY_HOME_TYPE("preferences_home_type", 0),
+		KEY_SYNC_TIME("preferences_sync_time", -1),
+		KEY_BOOKMARK_FOLLOW_UP_ENABLED("preferences_bookmark_follow_up_enabled", true),
+		KEY_RANKING_REGION("preferences_ranking_region", ""),
+		KEY_TUTORIAL_PROFILE_GENDER_ID("tutorial_profile_gender_id", 0),
+		KEY_TUTORIAL_PROFILE_AGE_ID("tutorial_profile_age_id", 0),
 		;
 
 		private String keyBase;
@@ -1149,5 +1196,291 @@ public class SocialifePreferences {
 
 	public boolean isAppsflyerStarted() {
 		return readBoolean(PrefKey.KEY_IS_APPSFLYER_STARTED);
+	}
+
+	/** Light (DEFAULT) or dark theme of the screens. */
+	public enum NewsSuiteTheme {
+		DEFAULT,
+		DARK;
+
+		public boolean isDefault() {
+			return this == DEFAULT;
+		}
+	}
+
+	public String getHashId() {
+		return readString(PrefKey.KEY_INTERNAL_HASH_ID);
+	}
+
+	public void setHashId(String hashId) {
+		writeString(PrefKey.KEY_INTERNAL_HASH_ID, hashId);
+	}
+
+	/** A stored name that no theme has reads as DEFAULT. */
+	public NewsSuiteTheme getNewsSuiteTheme() {
+		return NewsSuiteTheme.DARK.name().equals(readString(PrefKey.KEY_NEWSSUITE_THEME)) ? NewsSuiteTheme.DARK : NewsSuiteTheme.DEFAULT;
+	}
+
+	public NewsSuiteTheme getTheme() {
+		return getNewsSuiteTheme();
+	}
+
+	public void setNewsSuiteTheme(NewsSuiteTheme theme) {
+		writeString(PrefKey.KEY_NEWSSUITE_THEME, theme.name());
+		writeBoolean(PrefKey.KEY_FORCE_THEME_APPLIED, true);
+	}
+
+	public void clearForceTheme() {
+		writeBoolean(PrefKey.KEY_FORCE_THEME_APPLIED, false);
+	}
+
+	/** True until a theme has been chosen, by the user or by a forced dark theme. */
+	public boolean shouldApplyForceDark() {
+		return !readBoolean(PrefKey.KEY_FORCE_THEME_APPLIED);
+	}
+
+	public String getServiceLocale() {
+		return readString(PrefKey.KEY_SERVICE_LOCALE);
+	}
+
+	public void setServiceLocale(String locale) {
+		writeString(PrefKey.KEY_SERVICE_LOCALE, locale);
+	}
+
+	public String getContentLocale() {
+		return readString(PrefKey.KEY_CONTENT_LOCALE);
+	}
+
+	public void setContentLocale(String locale) {
+		writeString(PrefKey.KEY_CONTENT_LOCALE, locale);
+	}
+
+	/** The user's locale, for example "ja_JP"; its parts are also the category language and country. */
+	public void saveUserLocale(String locale) {
+		writeString(PrefKey.KEY_USER_LOCALE, locale);
+		String[] parts = locale.split("_", 2);
+		writeString(PrefKey.KEY_CATEGORY_LANGUAGE, parts[0]);
+		writeString(PrefKey.KEY_CATEGORY_COUNTRY, parts.length > 1 ? parts[1] : "");
+	}
+
+	public String getCategoryLanguage() {
+		return readString(PrefKey.KEY_CATEGORY_LANGUAGE);
+	}
+
+	public String getCategoryCountry() {
+		return readString(PrefKey.KEY_CATEGORY_COUNTRY);
+	}
+
+	public boolean isLocaleCheckRequired() {
+		return readBoolean(PrefKey.KEY_LOCALE_CHECK_REQUIRED);
+	}
+
+	public void setLocaleCheckRequired(boolean required) {
+		writeBoolean(PrefKey.KEY_LOCALE_CHECK_REQUIRED, required);
+	}
+
+	/** Time of the last change to a notification setting; a pending notification built earlier is stale. */
+	public long getSettingsUpdatedTime() {
+		return readLong(PrefKey.KEY_SETTINGS_UPDATED_TIME);
+	}
+
+	private void touchSettings() {
+		writeLong(PrefKey.KEY_SETTINGS_UPDATED_TIME, System.currentTimeMillis());
+	}
+
+	public boolean isFirstDailyEnabled() {
+		return readBoolean(PrefKey.KEY_DAILY_NOTIFICATION_FIRST_ENABLE);
+	}
+
+	public boolean isSecondDailyEnabled() {
+		return readBoolean(PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE);
+	}
+
+	public boolean isThirdDailyEnabled() {
+		return readBoolean(PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE);
+	}
+
+	public boolean isFourthDailyEnabled() {
+		return readBoolean(PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE);
+	}
+
+	public void setPushEnabled(boolean enabled) {
+		setPushNotificationEnabled(enabled);
+		touchSettings();
+	}
+
+	public void setNewsPushEnabled(boolean enabled) {
+		writeBoolean(PrefKey.KEY_NEWS_PUSH_ENABLED, enabled);
+		touchSettings();
+	}
+
+	public void setWeatherPushEnabled(boolean enabled) {
+		writeBoolean(PrefKey.KEY_WEATHER_PUSH_ENABLED, enabled);
+		touchSettings();
+	}
+
+	public void setRankingPushEnabled(boolean enabled) {
+		writeBoolean(PrefKey.KEY_RANKING_PUSH_ENABLED, enabled);
+		touchSettings();
+	}
+
+	public void setNotificationSoundEnabled(boolean enabled) {
+		writeBoolean(PrefKey.KEY_NOTIFICATION_SOUND_ENABLED, enabled);
+	}
+
+	public void setNotificationVibrationEnabled(boolean enabled) {
+		writeBoolean(PrefKey.KEY_NOTIFICATION_VIBRATION_ENABLED, enabled);
+	}
+
+	public boolean isRankingNotificationEnabled() {
+		return readBoolean(PrefKey.KEY_RANKING_NOTIFICATION_ENABLE);
+	}
+
+	public ArrayList<String> getRankingNotificationLocales() {
+		String joined = readString(PrefKey.KEY_RANKING_NOTIFICATION_LOCALES);
+		return TextUtils.isEmpty(joined) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(joined.split(",")));
+	}
+
+	public void setRankingNotificationLocales(ArrayList<String> locales) {
+		writeString(PrefKey.KEY_RANKING_NOTIFICATION_LOCALES, TextUtils.join(",", locales));
+		touchSettings();
+	}
+
+	public boolean isRssRegisterNotificationEnabled() {
+		return readBoolean(PrefKey.KEY_RSS_REGISTER_NOTIFICATION_ENABLE);
+	}
+
+	/** Notice state for the activity log: 1 while the notice icon is shown, else 0. */
+	public int getNoticeState() {
+		return isNoticeIcon() ? 1 : 0;
+	}
+
+	public boolean isCategoryNewsOpen() {
+		return readBoolean(PrefKey.KEY_CATEGORY_NEWS_OPEN);
+	}
+
+	public void setCategoryNewsOpen(boolean open) {
+		writeBoolean(PrefKey.KEY_CATEGORY_NEWS_OPEN, open);
+	}
+
+	public boolean isMyMagazineOpen() {
+		return readBoolean(PrefKey.KEY_MY_MAGAZINE_OPEN);
+	}
+
+	public void setMyMagazineOpen(boolean open) {
+		writeBoolean(PrefKey.KEY_MY_MAGAZINE_OPEN, open);
+	}
+
+	public boolean isRankingEnabled() {
+		return readBoolean(PrefKey.KEY_RANKING_ENABLED);
+	}
+
+	public boolean isRankingTabEnabled() {
+		return isRankingEnabled() && isRankingTabDisplayed();
+	}
+
+	public boolean isRankingMenuEnabled() {
+		return isRankingEnabled();
+	}
+
+	public boolean hasUnreadInformation() {
+		return readBoolean(PrefKey.KEY_UNREAD_INFORMATION) || readBoolean(PrefKey.KEY_PROMOTION_UNREAD);
+	}
+
+	/** True once, until the NEW icon has been shown. */
+	public boolean shouldShowNewIcon() {
+		return !readBoolean(PrefKey.KEY_NEW_ICON_SHOWN);
+	}
+
+	public void setVersionCode(String versionCode) {
+		writeString(PrefKey.KEY_VERSION_CODE, versionCode);
+	}
+
+	public void setFirstLaunch(boolean firstLaunch) {
+		writeBoolean(PrefKey.KEY_FIRST_LAUNCH, firstLaunch);
+	}
+
+	public void setScreenOrientation(int orientation) {
+		writeInt(PrefKey.KEY_SCREEN_ORIENTATION, orientation);
+	}
+
+	public void setLastUpdateTime(long time) {
+		writeLong(PrefKey.KEY_LAST_UPDATE_TIME, time);
+	}
+
+	public void setAgreementTime(long time) {
+		writeLong(PrefKey.KEY_AGREEMENT_TIME, time);
+	}
+
+	public List<String> getMenuOrder() {
+		return readList(PrefKey.KEY_MENU_ORDER);
+	}
+
+	public void setMenuOrder(List<String> order) {
+		writeString(PrefKey.KEY_MENU_ORDER, TextUtils.join(",", order));
+	}
+
+	public List<String> getHiddenMenuKeys() {
+		return readList(PrefKey.KEY_HIDDEN_MENU_KEYS);
+	}
+
+	public void setHiddenMenuKeys(List<String> keys) {
+		writeString(PrefKey.KEY_HIDDEN_MENU_KEYS, TextUtils.join(",", keys));
+	}
+
+	private List<String> readList(PreferenceKey key) {
+		String joined = readString(key);
+		return TextUtils.isEmpty(joined) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(joined.split(",")));
+	}
+
+	public void setPromotionUnread(boolean unread) {
+		writeBoolean(PrefKey.KEY_PROMOTION_UNREAD, unread);
+	}
+
+	public boolean isPromotionChecked() {
+		return readBoolean(PrefKey.KEY_PROMOTION_CHECKED);
+	}
+
+	public void setPromotionChecked(boolean checked) {
+		writeBoolean(PrefKey.KEY_PROMOTION_CHECKED, checked);
+	}
+
+	/** 0: the home screen shows all news, otherwise only the my-magazine news. */
+	public int getHomeType() {
+		return readInt(PrefKey.KEY_HOME_TYPE);
+	}
+
+	/** Negative until the first sync. */
+	public long getSyncTime() {
+		return readLong(PrefKey.KEY_SYNC_TIME);
+	}
+
+	/** Writes commit one by one already; an edit block only marks the sync time it covers. */
+	public void beginEdit() {
+		AppLog.debug(this, "[pref][edit] begin");
+	}
+
+	public void commitEdit() {
+		writeLong(PrefKey.KEY_SYNC_TIME, System.currentTimeMillis());
+	}
+
+	public boolean isBookmarkFollowUpEnabled() {
+		return readBoolean(PrefKey.KEY_BOOKMARK_FOLLOW_UP_ENABLED);
+	}
+
+	public String getRankingRegion() {
+		return readString(PrefKey.KEY_RANKING_REGION);
+	}
+
+	public void setRankingRegion(String region) {
+		writeString(PrefKey.KEY_RANKING_REGION, region);
+	}
+
+	public void setGenderId(int id) {
+		writeInt(PrefKey.KEY_TUTORIAL_PROFILE_GENDER_ID, id);
+	}
+
+	public void setAgeId(int id) {
+		writeInt(PrefKey.KEY_TUTORIAL_PROFILE_AGE_ID, id);
 	}
 }

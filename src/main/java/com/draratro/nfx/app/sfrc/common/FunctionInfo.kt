@@ -7,6 +7,7 @@ package com.draratro.nfx.app.sfrc.common
 enum class FunctionInfo(val functionName: String) {
     UNKNOWN("unknown"),
     NON_SUPPORT("non_support"),
+    TABOOLA_CONTENT("taboola_content"), TABOOLA_AD("taboola_ad"),
     AD_GENERATION_AD("adgeneration"),
     ADMOB_MEDIATION_AD("admob_mediation"),
     NSADNW_AD("nsadnw"),

@@ -27,6 +27,7 @@ enum class ServiceType(val id: String, @StringRes val nameResId: Int, val childT
     FEED_GROUP("fg", 0, ChildType.TAG, lid = "stream"),
     PUSH_NOTIFICATION("pn", R.string.pref_push_notification, ChildType.NA),
     WIDGET("widget", 0, ChildType.NA),
+    FACEBOOK("fb", 0, ChildType.FEED), TWITTER("tw", 0, ChildType.FEED), VKONTAKTE("vk", 0, ChildType.FEED), YOUTUBE("yt", 0, ChildType.FEED), SEN("sen", 0, ChildType.FEED),
     MEDIA_RELATED_POSTS("media_related_posts", 0, ChildType.FEED, lid = "stream");
 
     companion object {

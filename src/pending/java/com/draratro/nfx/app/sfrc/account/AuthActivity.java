@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
 import com.draratro.nfx.app.sfrc.util.Logger;
@@ -122,7 +122,7 @@ public class AuthActivity extends BaseActivity {
             webView.setWebViewClient(new AuthWebViewClient(this));
             webView.requestFocus();
             final Intent intent = getIntent();
-            serviceType = ServiceType.get(intent.getStringExtra("network_id"));
+            serviceType = ServiceType.Companion.fromId(intent.getStringExtra("network_id"));
             authUrl = intent.getStringExtra("auth_url");
 
             // Nothing is loaded when auth_url is missing or empty.

@@ -10,6 +10,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public enum TosPpFunction {
+    AD_GENERATION_AD("adg", "adg_native_ad"),
+    INMOBI_NATIVE_AD("inmobi", "inmobi_native_ad"),
+    UNKNOWN("", ""),
     BRANODEX_NATIVE_AD("branodex", "branodex_native_ad"),
     FAN_NATIVE_AD("fan", "fan_native_ad"),
     INITIAL_ADD_FEED_EXTRA("initial_add_feed_extra", "initial_add_feed_extra") {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.draratro.csx.ad.mobile.common.AdProperty$ProgressType;
+import com.draratro.csx.ad.mobile.common.AdProperty.ProgressType;
 import com.draratro.csx.ad.mobile.exception.AdException;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
@@ -34,7 +34,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
     /**
      * Starts INITIAL, so the frame is shown and counted as loading before any width is known.
      */
-    private CsxAdLoader$State state = CsxAdLoader$State.INITIAL;
+    private CsxAdLoader.State state = CsxAdLoader.State.INITIAL;
     private boolean enabled = true;
     ViewGroup adFrame;
     private View divider;
@@ -46,7 +46,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
         this.adSpace = adSpace;
         // The window id is looked up once, here; later loads always reuse it.
         AdWindowIdLoader loader = ((SocialifeApplication) context.getApplicationContext()).getAdWindowIdLoader();
-        adWindowId = loader.getWindowId(entityId, adArea, AdWindowIdLoader$AdType.CSX);
+        adWindowId = loader.getWindowId(entityId, adArea, AdWindowIdLoader.AdType.CSX);
         this.entityId = entityId;
         activityLogger = SocialifeApplication.getActivityLogger(context);
     }
@@ -65,27 +65,27 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
     // initial or success
     public boolean isFrameVisible() {
         // In INITIAL the frame is visible even when the loader is disabled.
-        return state == CsxAdLoader$State.INITIAL || isDividerVisible();
+        return state == CsxAdLoader.State.INITIAL || isDividerVisible();
     }
 
     // success
     boolean isDividerVisible() {
-        return enabled && state == CsxAdLoader$State.SUCCESS;
+        return enabled && state == CsxAdLoader.State.SUCCESS;
     }
 
     // initial
     public boolean isInitial() {
-        return state == CsxAdLoader$State.INITIAL;
+        return state == CsxAdLoader.State.INITIAL;
     }
 
     // initial or loading
     public boolean isLoading() {
-        return enabled && (state == CsxAdLoader$State.INITIAL || state == CsxAdLoader$State.LOADING);
+        return enabled && (state == CsxAdLoader.State.INITIAL || state == CsxAdLoader.State.LOADING);
     }
 
     // error
     public boolean isError() {
-        return enabled && state == CsxAdLoader$State.ERROR;
+        return enabled && state == CsxAdLoader.State.ERROR;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
             adView = createAdView(w);
             if (adView == null) {
                 // Creation failed; the frame is hidden from now on.
-                state = CsxAdLoader$State.ERROR;
+                state = CsxAdLoader.State.ERROR;
                 updateVisibility();
                 return;
             }
@@ -257,11 +257,11 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
 
     public void loadAd(LogParam.AdLoadMode mode) {
         // The network check is skipped in INITIAL, so the first load is tried even offline.
-        if (!NetworkUtil.isConnected(context) && state != CsxAdLoader$State.INITIAL) {
+        if (!NetworkUtil.isConnected(context) && state != CsxAdLoader.State.INITIAL) {
             logDebug("loadAd failed: network not connected");
         } else if (adView == null) {
             logDebug("loadAd failed: WebView is not created");
-        } else if (state == CsxAdLoader$State.LOADING) {
+        } else if (state == CsxAdLoader.State.LOADING) {
             logDebug("loadAd failed: already loading");
         } else if (impressionPending) {
             logDebug("loadAd failed: loaded ad is not displayed yet");
@@ -271,13 +271,13 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
                 // A loaded ad takes a different call and an unset mode is logged as RELOAD.
                 // Otherwise the state becomes LOADING first and an unset mode is logged as LOAD.
                 // An explicit mode is kept.
-                if (state == CsxAdLoader$State.SUCCESS) {
+                if (state == CsxAdLoader.State.SUCCESS) {
                     adView.d();
                     if (LogParam.AdLoadMode.UNKOWN.equals(mode)) {
                         mode = LogParam.AdLoadMode.RELOAD;
                     }
                 } else {
-                    state = CsxAdLoader$State.LOADING;
+                    state = CsxAdLoader.State.LOADING;
                     adView.a();
                     if (LogParam.AdLoadMode.UNKOWN.equals(mode)) {
                         mode = LogParam.AdLoadMode.LOAD;
@@ -290,7 +290,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
                 }
             } catch (AdException e) {
                 AppLog.logException(e);
-                state = CsxAdLoader$State.ERROR;
+                state = CsxAdLoader.State.ERROR;
                 if (frameListener != null) {
                     frameListener.onAdUpdated(position);
                 }
@@ -303,9 +303,9 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
     // CSX ad callback
     //--------------------------------------
     @Override
-    public void a(int width, int height, int rate, AdProperty$ProgressType type) {
+    public void a(int width, int height, int rate, AdProperty.ProgressType type) {
         // Resize progress changes no state, visibility or log.
-        if (AdProperty$ProgressType.RESIZE_AD.equals(type)) {
+        if (AdProperty.ProgressType.RESIZE_AD.equals(type)) {
             return;
         }
         try {
@@ -314,11 +314,11 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
 
             if (adView == null) {
                 logDebug("WebView doesn't exist");
-                state = CsxAdLoader$State.ERROR;
+                state = CsxAdLoader.State.ERROR;
                 return;
             }
 
-            state = CsxAdLoader$State.SUCCESS;
+            state = CsxAdLoader.State.SUCCESS;
             // An ad loaded while disabled is never counted as an impression.
             if (enabled) {
                 impressionPending = true;
@@ -327,13 +327,13 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
             updateVisibility();
             // The finally block runs even on the missing-view path, so that case is logged as
             // FAILURE.
-            LogParam.AdLoadResult result = state == CsxAdLoader$State.ERROR ? LogParam.AdLoadResult.FAILURE : LogParam.AdLoadResult.SUCCESS;
+            LogParam.AdLoadResult result = state == CsxAdLoader.State.ERROR ? LogParam.AdLoadResult.FAILURE : LogParam.AdLoadResult.SUCCESS;
             if (activityLogger != null) {
                 logLoadResult(result);
                 activityLogger.logAdLoaded(entityId, adSpace, "", "", "", "", "");
             }
             // Only a plain load, not other progress types, makes the ad view visible.
-            if (adView != null && AdProperty$ProgressType.LOAD_AD.equals(type) && state == CsxAdLoader$State.SUCCESS) {
+            if (adView != null && AdProperty.ProgressType.LOAD_AD.equals(type) && state == CsxAdLoader.State.SUCCESS) {
                 ViewUtil.setVisible(adView, true);
             }
             if (frameListener != null) {
@@ -343,13 +343,13 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
     }
 
     @Override
-    public void a(AdProperty$ProgressType type, String errorCode) {
+    public void a(AdProperty.ProgressType type, String errorCode) {
         logDebug("onLoadAdError: ProgressType = " + type + ", Error Code = " + errorCode);
         // Resize errors leave the current state as it is.
-        if (AdProperty$ProgressType.RESIZE_AD.equals(type)) {
+        if (AdProperty.ProgressType.RESIZE_AD.equals(type)) {
             return;
         }
-        state = CsxAdLoader$State.ERROR;
+        state = CsxAdLoader.State.ERROR;
         updateVisibility();
         if (activityLogger != null) {
             logLoadResult(LogParam.AdLoadResult.FAILURE);
@@ -378,7 +378,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
      * Visibility is not updated here; it changes at the next updateVisibility call.
      */
     public void setStateError() {
-        state = CsxAdLoader$State.ERROR;
+        state = CsxAdLoader.State.ERROR;
         logDebug("set state : " + state);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.common.AdType;
-import com.draratro.nfx.app.sfrc.common.TosPpFunction;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 
 import java.util.Arrays;
 

@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.image.ImageLoader;
 import com.draratro.nfx.app.sfrc.common.AdType;
 import com.draratro.nfx.app.sfrc.common.SkimAdArea;
 import com.draratro.nfx.app.sfrc.common.SkimAdNetworkAdSpace;
-import com.draratro.nfx.app.sfrc.common.TosPpFunction;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 import com.draratro.nfx.app.sfrc.util.AppLog;
 import com.draratro.nfx.app.sfrc.util.ColorUtil;
 import com.draratro.nfx.app.sfrc.util.ImageUtil;

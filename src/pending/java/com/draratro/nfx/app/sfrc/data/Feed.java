@@ -147,7 +147,7 @@ public class Feed extends DbEntity implements Comparable {
     String networkId = "";
     if (id != null) {
       networkId = JsonUtils.getString(id, "network_id");
-      serviceType = ServiceType.get(networkId);
+      serviceType = ServiceType.Companion.fromId(networkId);
       code = JsonUtils.getString(id, "code");
     }
     // The uid joins network_id and code, e.g. "n1" + "42" gives "n142". Without an id object the

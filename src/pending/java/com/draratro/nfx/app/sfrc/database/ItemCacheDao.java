@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.ChildType;
 import com.draratro.nfx.app.sfrc.common.OfficialState;
 import com.draratro.nfx.app.sfrc.common.ParentInfo;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
-import com.draratro.nfx.app.sfrc.common.SetupStatus;
+import com.draratro.nfx.app.sfrc.account.SetupStatus;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.entity.CategoryTag;
 import com.draratro.nfx.app.sfrc.item.entity.Feed;
@@ -190,7 +190,7 @@ public class ItemCacheDao {
                 feedTable.addColumn(db, "attribute_info", "TEXT", "");
             }
             if (3 <= oldVersion && oldVersion < 8) {
-                feedTable.addColumn(db, "official_state", "INTEGER", OfficialState.UNKNOWN.id());
+                feedTable.addColumn(db, "official_state", "INTEGER", OfficialState.UNKNOWN.getId());
             }
             if (3 <= oldVersion && oldVersion < 9) {
                 postTable.addColumnWithFlag(db, "deleted", "INTEGER", false);

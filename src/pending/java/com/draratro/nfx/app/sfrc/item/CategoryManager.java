@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.OfficialState;
 import com.draratro.nfx.app.sfrc.common.ParentInfo;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.common.WebTabPlaceholderHandler;
-import com.draratro.nfx.app.sfrc.database.Database;
+import com.draratro.nfx.app.sfrc.database.ItemDatabase;
 import com.draratro.nfx.app.sfrc.database.ItemCacheDao;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.entity.CategoryTag;
@@ -20,15 +20,16 @@ import com.draratro.nfx.app.sfrc.item.entity.Feed;
 import com.draratro.nfx.app.sfrc.item.entity.ReferenceEntry;
 import com.draratro.nfx.app.sfrc.item.entity.TagStyle;
 import com.draratro.nfx.app.sfrc.item.entity.WebTabInfo;
-import com.draratro.nfx.app.sfrc.scp.ApiTask;
+import com.draratro.nfx.app.sfrc.scp.ScpTask;
 import com.draratro.nfx.app.sfrc.scp.ScpApi;
+import com.draratro.nfx.app.sfrc.scp.ScpApiConst$WebViewVersion;
 import com.draratro.nfx.app.sfrc.scp.ScpClient;
 import com.draratro.nfx.app.sfrc.scp.ScpRequest;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.taboola.ActionLogTracker;
-import com.draratro.nfx.app.sfrc.ui.screen.WebTabStore;
+import com.draratro.nfx.app.sfrc.ui.screen.ScreenState;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.queue.AdClient;
+import com.draratro.nfx.app.sfrc.util.queue.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -47,21 +48,21 @@ class CategoryManager {
     @NonNull
     private final AbTestSettings appSettings;
     @NonNull
-    private final AdClient<ApiTask<?, ?>> requestQueue;
+    private final RequestQueue<ScpTask<?, ?>> requestQueue;
     @NonNull
     private final ItemStore<CacheItem> itemStore;
     @NonNull
     private final ItemStore<Feed> feedStore;
     @NonNull
-    private final ReadStatusStore readStatusStore;
+    private final PostCache readStatusStore;
     @NonNull
     private final ActionLogTracker taboolaManager;
     @NonNull
-    private final FeedReferenceStore feedReferenceStore;
+    private final ReadCache feedReferenceStore;
     @NonNull
-    private final WebTabStore webTabStore;
+    private final ScreenState webTabStore;
     @NonNull
-    private final Database database;
+    private final ItemDatabase database;
     @NonNull
     private final ItemCacheDao itemCacheDao;
     @NonNull
@@ -81,14 +82,14 @@ class CategoryManager {
      * The application context must be a SocialifeApplication, or the cast fails.
      */
     static CategoryManager create(@NonNull final Context context,
-                                  @NonNull final AdClient<ApiTask<?, ?>> requestQueue,
+                                  @NonNull final RequestQueue<ScpTask<?, ?>> requestQueue,
                                   @NonNull final ItemStore<CacheItem> itemStore,
                                   @NonNull final ItemStore<Feed> feedStore,
-                                  @NonNull final FeedReferenceStore feedReferenceStore,
-                                  @NonNull final ReadStatusStore readStatusStore,
-                                  @NonNull final Database database,
+                                  @NonNull final ReadCache feedReferenceStore,
+                                  @NonNull final PostCache readStatusStore,
+                                  @NonNull final ItemDatabase database,
                                   @NonNull final ObserverManager observerManager,
-                                  @NonNull final WebTabStore webTabStore) {
+                                  @NonNull final ScreenState webTabStore) {
         SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
         ScpClient scpClient = application.getScpManager();
         AbTestSettings appSettings = application.getAppSettings();
@@ -98,15 +99,15 @@ class CategoryManager {
 
     private CategoryManager(@NonNull ScpClient scpClient,
                             @NonNull AbTestSettings appSettings,
-                            @NonNull AdClient<ApiTask<?, ?>> requestQueue,
+                            @NonNull RequestQueue<ScpTask<?, ?>> requestQueue,
                             @NonNull ItemStore<CacheItem> itemStore,
                             @NonNull ItemStore<Feed> feedStore,
-                            @NonNull FeedReferenceStore feedReferenceStore,
-                            @NonNull ReadStatusStore readStatusStore,
-                            @NonNull Database database,
+                            @NonNull ReadCache feedReferenceStore,
+                            @NonNull PostCache readStatusStore,
+                            @NonNull ItemDatabase database,
                             @NonNull ObserverManager observerManager,
                             @NonNull ActionLogTracker taboolaManager,
-                            @NonNull final WebTabStore webTabStore) {
+                            @NonNull final ScreenState webTabStore) {
         this.scpClient = scpClient;
         this.appSettings = appSettings;
         this.requestQueue = requestQueue;
@@ -498,9 +499,9 @@ class CategoryManager {
     private void deleteCouponNews() {
         itemCacheDao.beginTransaction();
         try {
-            itemCacheDao.deleteItem(ParentInfo.BLEND_NEWS.getId(), "coupon");
-            itemCacheDao.deleteItem(ParentInfo.TABOOLA_NEWS.getId(), "coupon");
-            itemCacheDao.deleteCategoryTag("coupon");
+            itemCacheDao.deleteItemsInFeed(ParentInfo.BLEND_NEWS.getId(), Collections.singletonList("coupon"));
+            itemCacheDao.deleteItemsInFeed(ParentInfo.TABOOLA_NEWS.getId(), Collections.singletonList("coupon"));
+            itemCacheDao.deleteCategoryTags(Collections.singletonList("coupon"));
             itemCacheDao.markTransactionSuccessful();
         } finally {
             itemCacheDao.endTransaction();
@@ -685,7 +686,7 @@ class CategoryManager {
         final List<String> ids = categoryStore.getIds();
         if (ids.isEmpty()) {
             DebugLog.errorObject(this, "ERROR_INVALID_ARGUMENT");
-            observerManager.notifyFeedListUpdated(108, null, null, null);
+            observerManager.notifyCategoryFeedUpdated(108, null, null, null);
             return;
         }
 
@@ -699,7 +700,7 @@ class CategoryManager {
         // Nothing left to request
         if (ids.isEmpty()) {
             FeedChangeSet changes = new FeedChangeSet();
-            observerManager.notifyFeedListUpdated(0, changes.getVisibleAddedIds(), changes.getRemovedIds(), changes.getAddedIds());
+            observerManager.notifyCategoryFeedUpdated(0, changes.getVisibleAddedIds(), changes.getRemovedIds(), changes.getAddedIds());
             return;
         }
 
@@ -707,7 +708,7 @@ class CategoryManager {
         // For example, ids "a" and "b" give "a&tags=b", which becomes "tags=a&tags=b" in the
         // request.
         final String query = TextUtils.join("&tags=", newsIds);
-        requestQueue.enqueue(new ApiTask<Void, FeedChangeSet>(query, " category_manager_update_feed_list") {
+        requestQueue.enqueue(new ScpTask<Void, FeedChangeSet>(query, " category_manager_update_feed_list") {
 
             @Override
             protected ScpRequest createRequest() {
@@ -738,7 +739,7 @@ class CategoryManager {
 
             @Override
             protected void onResult(@Nullable Void request, String tag, int errorCode, @NonNull FeedChangeSet result) {
-                observerManager.notifyFeedListUpdated(errorCode, result.getVisibleAddedIds(), result.getRemovedIds(), result.getAddedIds());
+                observerManager.notifyCategoryFeedUpdated(errorCode, result.getVisibleAddedIds(), result.getRemovedIds(), result.getAddedIds());
             }
         });
     }
@@ -961,7 +962,7 @@ class CategoryManager {
         // hasChanged as false.
         final boolean hasChanged = !(processType == ProcessType.DONE) && !(processType == nextProcessType);
         final String apiParameter = nextProcessType.getApiParameter();
-        requestQueue.enqueue(new ApiTask<Void, SyncResult>(apiParameter, "category_manager_update_tag_list") {
+        requestQueue.enqueue(new ScpTask<Void, SyncResult>(apiParameter, "category_manager_update_tag_list") {
 
             @Override
             protected ScpRequest createRequest() {
@@ -969,7 +970,7 @@ class CategoryManager {
                 // "pattern=BlendNews:JP:ja:*".
                 String preparedQuery = String.format("pattern=%s:%s:%s:*",
                         apiParameter, region, language);
-                String webViewQuery = String.format("webview=%s", ScpApi.WebViewVersion.VERSION_1.getVersion());
+                String webViewQuery = String.format("webview=%s", ScpApiConst$WebViewVersion.VERSION_1.getVersion());
                 return scpClient.request(ScpApi.GET_TAGS, preparedQuery + "&" + webViewQuery, null);
             }
 
@@ -1082,7 +1083,7 @@ class CategoryManager {
                 // switch and records the api parameter.
                 processType = ProcessType.DONE;
                 appSettings.markProcessType(apiParameter);
-                observerManager.notifyTagListUpdated(errorCode, hasChanged, result.getEnabledIds(), result.getRemovedIds());
+                observerManager.notifyCategoryTagUpdated(errorCode, hasChanged, result.getEnabledIds(), result.getRemovedIds());
             }
         });
     }
@@ -1186,7 +1187,7 @@ class CategoryManager {
     private void restoreCategoryFeeds() {
         final List<String> ids = categoryStore.getIds();
         for (String newsId : ids) {
-            List<Feed> feedList = itemCacheDao.loadFeeds(newsId);
+            List<Feed> feedList = itemCacheDao.loadFeed(newsId);
             List<String> feedIds = feedStore.extractIds(feedList);
 
             List<ReferenceEntry> references = itemCacheDao.loadFeedReferences(newsId, feedIds);
@@ -1544,4 +1545,41 @@ class CategoryManager {
         }
     }
 
+    /** Categories that stay where they are (the user cannot move them). */
+    @NonNull
+    List<String> getFixedCategoryIds() {
+        List<String> ids = new ArrayList<>();
+        for (String id : categoryStore.getIds()) {
+            CacheItem item = itemStore.get(id);
+            if (item != null && !item.isMovable()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+
+    /** True once a tag list request has finished in this process. */
+    boolean isUpdated() {
+        return processType == ProcessType.DONE;
+    }
+
+    /** A category the server flags as new. */
+    boolean isNewCategory(String id) {
+        CacheItem item = itemStore.get(id);
+        return item != null && item.isFlagged();
+    }
+
+    boolean hasNewCategory() {
+        for (String id : categoryStore.getIds()) {
+            if (isNewCategory(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the region and language now call for another category source. */
+    boolean isRegionChanged() {
+        return processType != ProcessType.DONE && processType != chooseProcessType();
+    }
 }

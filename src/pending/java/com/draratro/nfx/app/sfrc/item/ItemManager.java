@@ -178,7 +178,7 @@ public class ItemManager {
     private void applyLocaleAndCategoryOrder(SocialifePreferences prefs) {
         String language = prefs.getCategoryLanguage();
         String country = prefs.getCategoryCountry();
-        categories.setLocale(language, country, false);
+        categories.updateLocale(language, country, false);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ItemManager {
         readCache.clear();
         readCacheSecondary.clear();
         newsStore.clear();
-        categories.clear();
+        categories.clearCategories();
         postCache.clear();
         database.clear();
         streamStore.clear();
@@ -206,7 +206,7 @@ public class ItemManager {
     private void onLoadStart() {
         loadStartTime = System.currentTimeMillis();
         newsStore.loadFromDatabase();
-        categories.loadFromDatabase();
+        categories.initProcessType();
         // Post counts use the category and my-magazine ids, so this must follow the two database
         // loads above.
         postCache.loadPostCounts(getCombinedNewsIds(false));
@@ -214,7 +214,7 @@ public class ItemManager {
 
     private void onLoadFinish() {
         newsStore.onLoadFinished();
-        categories.onLoadFinished();
+        categories.reload();
         counters.onLoadFinished();
         // Counts news ids including those that getCombinedNewsIds(false) leaves out.
         int newsCount = getAllNewsIds().size();
@@ -305,7 +305,7 @@ public class ItemManager {
         String language = parts[0];
         String country = parts[1];
         if (updateCategories) {
-            categories.setLocale(language, country, true);
+            categories.updateLocale(language, country, true);
         }
         if (updateNews) {
             newsStore.setLocale(locale);
@@ -326,11 +326,11 @@ public class ItemManager {
 
     @NonNull
     public Map<String, List<String>> getCategoryGroups() {
-        return categories.getCategoryGroups();
+        return categories.getFeedIdsByCategory();
     }
 
     public boolean isRegistered(String id) {
-        return newsStore.isRegistered(id) || categories.isRegistered(id);
+        return newsStore.isRegistered(id) || categories.getAllCategoryIds().contains(id);
     }
 
     public void setStreamIds(@NonNull List<String> ids) {
@@ -356,7 +356,7 @@ public class ItemManager {
     }
 
     public boolean isCategoryLoaded() {
-        return categories.isLoaded();
+        return categories.hasCategories();
     }
 
     public void setCurrentStreamId(String streamId) {
@@ -470,7 +470,7 @@ public class ItemManager {
     }
 
     public boolean isInCategory(String id, String categoryId) {
-        return categories.isInCategory(id, categoryId);
+        return categories.getFeedIds(categoryId, false).contains(id);
     }
 
     public void updateNews(String newsId, String name, List<String> feedIds) {
@@ -482,7 +482,7 @@ public class ItemManager {
     }
 
     public boolean isCategory(String id) {
-        return categories.isCategory(id);
+        return categories.getAllCategoryIds().contains(id);
     }
 
     public void setInstantPostIds(@Nullable List<String> ids) {
@@ -530,7 +530,7 @@ public class ItemManager {
     }
 
     public void updatePostList(@NonNull UpdatePostListRequest request) {
-        String query = requestBuilder.buildQuery(request.getNewsId());
+        String query = requestBuilder.buildQuery(request.getRequestKey());
         postCache.updatePostList(request, query);
     }
 
@@ -547,7 +547,7 @@ public class ItemManager {
      * runs.
      */
     public void requestUpdatePostList(@NonNull UpdatePostListRequest request) {
-        postNewsTask(request.getNewsId(), () -> doUpdatePostList(request));
+        postNewsTask(request.getRequestKey(), () -> doUpdatePostList(request));
     }
 
     @Nullable
@@ -563,7 +563,7 @@ public class ItemManager {
         if (TextUtils.isEmpty(postId)) {
             return false;
         }
-        if (categories.isExcluded(newsId)) {
+        if (!categories.isNewsEnabled(newsId)) {
             return false;
         }
         return posts.get(postId) == null;
@@ -656,7 +656,7 @@ public class ItemManager {
     }
 
     public boolean isHiddenNews(String newsId) {
-        return categories.isHidden(newsId);
+        return !categories.isNewsEnabled(newsId);
     }
 
     public void setWebUrlLog(String newsUrl, String transitUrl, @NonNull WebReferrer referrer) {
@@ -723,12 +723,12 @@ public class ItemManager {
         return counters.getNewCount();
     }
 
-    public void addObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
-        observers.add(type, observer);
+    public void addObserver(ObserverManager.ItemObserverType type, ObserverManager.Observer observer) {
+        observers.addObserver(type, observer);
     }
 
-    public void addPostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
-        observers.addForKey(type, request.getObserverKey(), observer);
+    public void addPostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.Observer observer) {
+        observers.addObserverWithId(type, request.getCacheKey(), observer);
     }
 
     @NonNull
@@ -736,8 +736,8 @@ public class ItemManager {
         return getNewsIdAtPosition(filter, true, index);
     }
 
-    public void addKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
-        observers.addForKey(type, key, observer);
+    public void addKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.Observer observer) {
+        observers.addObserverWithId(type, key, observer);
     }
 
     /**
@@ -770,7 +770,7 @@ public class ItemManager {
     @NonNull
     public List<String> getNewsIdsByService(ServiceType type) {
         List<String> newsIds = new ArrayList<>();
-        newsIds.addAll(categories.getCategoryIdsByService(type));
+        newsIds.addAll(categories.getNewsIdsByType(type));
         newsIds.addAll(newsStore.getNewsIdsByService(type));
         return newsIds;
     }
@@ -988,8 +988,8 @@ public class ItemManager {
         return postCache.getPostListDetails(newsId);
     }
 
-    public void removeObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
-        observers.remove(type, observer);
+    public void removeObserver(ObserverManager.ItemObserverType type, ObserverManager.Observer observer) {
+        observers.removeObserver(type, observer);
     }
 
     // Loads the post cache of the news before running the task.
@@ -999,11 +999,11 @@ public class ItemManager {
     }
 
     public boolean isCategoryInitialized() {
-        return categories.isInitialized();
+        return categories.hasUsableCategory();
     }
 
-    public void removePostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
-        observers.removeForKey(type, request.getObserverKey(), observer);
+    public void removePostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.Observer observer) {
+        observers.removeObserverWithId(type, request.getCacheKey(), observer);
     }
 
     public void postAfterLoadTask(Task task) {
@@ -1014,8 +1014,8 @@ public class ItemManager {
         return newsStore.isRegistered(id);
     }
 
-    public void removeKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
-        observers.removeForKey(type, key, observer);
+    public void removeKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.Observer observer) {
+        observers.removeObserverWithId(type, key, observer);
     }
 
     /**
@@ -1034,7 +1034,7 @@ public class ItemManager {
     }
 
     public void setCategoryEnabled(String categoryId, String id, boolean enabled) {
-        categories.setCategoryEnabled(categoryId, id, enabled);
+        categories.setFeedEnabled(categoryId, id, enabled);
     }
 
     @NonNull
@@ -1048,7 +1048,7 @@ public class ItemManager {
     }
 
     public void setCategoryHidden(String categoryId, boolean hidden) {
-        categories.setCategoryHidden(categoryId, hidden);
+        categories.setNewsFlag(categoryId, !hidden);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.draratro.nfx.app.sfrc.item.entity.ItemEntity;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.data.entity.FeedItem;
 import com.draratro.nfx.app.sfrc.data.helper.ItemTextHelper;
-import com.draratro.nfx.app.sfrc.data.usecase.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
 import com.draratro.nfx.app.sfrc.ui.common.IntentFactory;
 import com.draratro.nfx.app.sfrc.util.AppLog;

@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
 import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
 import com.draratro.nfx.app.sfrc.util.Logger;

@@ -21,7 +21,7 @@ import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGAdMobMediation;
 import com.socdm.d.adgeneration.ADGListener;
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdLoadedType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadedType;
 import com.draratro.nfx.app.sfrc.ad.entity.NativeAdItem;
 import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
@@ -262,7 +262,7 @@ public class AdMobViewAdClient implements AdClient {
                     adItem.setAdIndex(adSize.c());
                 }
                 LoadedAdView loadedAdView = new LoadedAdView(adView, adItem);
-                AdMobViewAdClient.this.adListener.onAdLoadSuccess(loadedAdView, adSpaceDetail, LogParam$AdLoadedType.NETWORK);
+                AdMobViewAdClient.this.adListener.onAdLoadSuccess(loadedAdView, adSpaceDetail, LogParam.AdLoadedType.NETWORK);
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam$AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
 
 /**
  * Holds one native ad's texts, image data and which text fills each display slot. Every String
@@ -290,14 +290,14 @@ public class NativeAdItem {
      * description are both empty.
      */
     @NonNull
-    public LogParam$AdMainTextType getMainTextType() {
-        LogParam$AdMainTextType ret = LogParam$AdMainTextType.UNKNOWN;
+    public LogParam.AdMainTextType getMainTextType() {
+        LogParam.AdMainTextType ret = LogParam.AdMainTextType.UNKNOWN;
         if (TextUtils.isEmpty(title) && TextUtils.isEmpty(description)) {
             // NOP
         }else if (TextAsset.TITLE.equals(mainTextAsset)) {
-            ret = LogParam$AdMainTextType.TITLE;
+            ret = LogParam.AdMainTextType.TITLE;
         } else {
-            ret = LogParam$AdMainTextType.DESCRIPTION;
+            ret = LogParam.AdMainTextType.DESCRIPTION;
         }
         return ret;
     }

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class Feed extends FeedBase implements Comparable {
     public String url;
-    public Feed$OfficialState officialState;
+    public Feed.OfficialState officialState;
     public ArrayList tags;
     public String description;
 
@@ -27,7 +27,7 @@ public class Feed extends FeedBase implements Comparable {
     public DiscoveryInfo discoveryInfo;
     private String feedId;
 
-    public Feed$Status status = Feed$Status.OK; // default value
+    public Feed.Status status = Feed.Status.OK; // default value
     public String code;
 
     public long timestamp;
@@ -37,7 +37,7 @@ public class Feed extends FeedBase implements Comparable {
     private String extraInfo;
     public  boolean visible = true;
     public String attributeInfo;
-    private Feed$AccessType accessType = null;
+    private Feed.AccessType accessType = null;
 
     /**
      * Lookup tables built once, for stored ordinals and for status names.
@@ -45,10 +45,10 @@ public class Feed extends FeedBase implements Comparable {
     private static final SparseArray accessTypeByOrdinal = new SparseArray();
     private static final HashMap statusByName = new HashMap();
     static {
-        for (Feed$AccessType accessType : Feed$AccessType.values()) {
+        for (Feed.AccessType accessType : Feed.AccessType.values()) {
             accessTypeByOrdinal.put(accessType.ordinal(), accessType);
         }
-        for (Feed$Status status : Feed$Status.values()) {
+        for (Feed.Status status : Feed.Status.values()) {
             statusByName.put(status.name(), status);
         }
     }
@@ -61,7 +61,7 @@ public class Feed extends FeedBase implements Comparable {
     public Feed() {
     }
 
-    public Feed(Feed$AccessType accessType, ServiceType serviceType, Feed$OfficialState officialState, String uid, String name) {
+    public Feed(Feed.AccessType accessType, ServiceType serviceType, Feed.OfficialState officialState, String uid, String name) {
         this.serviceType = serviceType;
         this.officialState = officialState;
         id = uid;
@@ -81,13 +81,13 @@ public class Feed extends FeedBase implements Comparable {
             Contact contact, DiscoveryInfo discoveryInfo, Long discoveredTime, int rank, int position,
             String extraInfo, String attributeInfo, int officialState, String feedId) {
         this.id = id;
-        this.accessType = (Feed$AccessType) accessTypeByOrdinal.get(accessType);
+        this.accessType = (Feed.AccessType) accessTypeByOrdinal.get(accessType);
         // set corresponding ServiceType of id
         if ("news".equals(id)) {
             this.serviceType = ServiceType.ALL_NEWS;
         } else if (!TextUtils.isEmpty(serviceType)) {
-            this.serviceType = ServiceType.get(serviceType);
-        } else if (this.accessType == Feed$AccessType.TRIAL_REGISTERED) {
+            this.serviceType = ServiceType.Companion.fromId(serviceType);
+        } else if (this.accessType == Feed.AccessType.TRIAL_REGISTERED) {
             this.serviceType = ServiceType.RSS;
         } 
 
@@ -101,18 +101,18 @@ public class Feed extends FeedBase implements Comparable {
         this.position = position;
         this.extraInfo = extraInfo;
         this.attributeInfo = attributeInfo;
-        this.officialState = (Feed$OfficialState) Feed$OfficialState.byOrdinal.get(officialState);
+        this.officialState = (Feed.OfficialState) Feed.OfficialState.byOrdinal.get(officialState);
         feedIds.add(feedId);
     }
 
     /**
      * parse JSON one source object
      */
-    public Feed(JSONObject jo, Feed$AccessType type) {
+    public Feed(JSONObject jo, Feed.AccessType type) {
         // Set before parsing, since it decides which parser runs.
         accessType = type;
         parseCommon(jo);
-        if (type == Feed$AccessType.TRIAL_REGISTERED) {
+        if (type == Feed.AccessType.TRIAL_REGISTERED) {
             parseTrial(jo);
         } else {
             parseRss(jo);
@@ -124,7 +124,7 @@ public class Feed extends FeedBase implements Comparable {
      *
      * @return the parsed feeds, or null if there is no "sources" array
      */
-    public static ArrayList parseFeeds(String sources, Feed$AccessType type) {
+    public static ArrayList parseFeeds(String sources, Feed.AccessType type) {
         ArrayList list = null;
         JSONArray a = JsonUtil.getJsonArray(sources, "sources");
         if (a != null) {
@@ -148,9 +148,9 @@ public class Feed extends FeedBase implements Comparable {
 
         // A missing or null "official" gives UNKNOWN, not UNOFFICIAL.
         if (JsonUtil.isNull(jo, "official")) {
-            officialState = Feed$OfficialState.UNKNOWN;
+            officialState = Feed.OfficialState.UNKNOWN;
         } else {
-            officialState = JsonUtil.getBoolean(jo, "official") ? Feed$OfficialState.OFFICIAL : Feed$OfficialState.UNOFFICIAL;
+            officialState = JsonUtil.getBoolean(jo, "official") ? Feed.OfficialState.OFFICIAL : Feed.OfficialState.UNOFFICIAL;
         }
         tags = JsonUtil.getStringList(jo, "tags");
 
@@ -173,16 +173,16 @@ public class Feed extends FeedBase implements Comparable {
         JSONObject o = JsonUtil.getJsonObject(jo, "id");
         if (o != null) {
             serviceTypeName = JsonUtil.getString(o, "network_id");
-            serviceType = ServiceType.get(serviceTypeName);
+            serviceType = ServiceType.Companion.fromId(serviceTypeName);
             code = JsonUtil.getString(o, "code");
         }
         id = serviceTypeName + code;
         contact = Contact.create(jo, "personality");
         String statusName = JsonUtil.getString(jo, "status");
         // Status is matched case-insensitively by enum name. Anything else becomes UNKNOWN.
-        status = (Feed$Status) statusByName.get(statusName.toUpperCase());
+        status = (Feed.Status) statusByName.get(statusName.toUpperCase());
         if (status == null) {
-            status = Feed$Status.UNKNOWN;
+            status = Feed.Status.UNKNOWN;
         }
 
         attributeInfo = JsonUtil.getString(jo, "attribute_info");
@@ -190,11 +190,11 @@ public class Feed extends FeedBase implements Comparable {
 
     // --- Accessors below.
 
-    public Feed$AccessType getAccessType() {
+    public Feed.AccessType getAccessType() {
         return accessType;
     }
 
-    public void setAccessType(Feed$AccessType type) {
+    public void setAccessType(Feed.AccessType type) {
         accessType = type;
     }
 

@@ -90,7 +90,7 @@ public class Feed extends Source implements Comparable<Feed> {
     private void readFromJson(JSONObject jsonObject) {
 
         id = JsonUtil.getStringOrEmpty(jsonObject, "id");
-        serviceType = ServiceType.get(JsonUtil.getStringOrEmpty(jsonObject, "network_id"));
+        serviceType = ServiceType.Companion.fromId(JsonUtil.getStringOrEmpty(jsonObject, "network_id"));
         code = JsonUtil.getStringOrEmpty(jsonObject, "code");
         url = JsonUtil.getStringOrEmpty(jsonObject, "url");
 
@@ -176,6 +176,10 @@ public class Feed extends Source implements Comparable<Feed> {
         return attribution;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public int getPosition() {
         return position;
     }
@@ -190,7 +194,7 @@ public class Feed extends Source implements Comparable<Feed> {
             serviceType = ServiceType.ALL_NEWS;
         } else {
             if (!TextUtils.isEmpty(serviceId)) {
-                serviceType = ServiceType.get(serviceId);
+                serviceType = ServiceType.Companion.fromId(serviceId);
             } else {
                 serviceType = ServiceType.RSS;
             }
@@ -213,7 +217,7 @@ public class Feed extends Source implements Comparable<Feed> {
             this.attribution = attribution;
         }
 
-        this.officialState = OfficialState.sOfficialStateMap.get(official);
+        this.officialState = official >= 0 && official < OfficialState.values().length ? OfficialState.values()[official] : OfficialState.UNKNOWN;
         this.kwService = service == null ? KwService.BING.id : service;
         categories.add(category);
     }

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.common;
 
-import com.draratro.nfx.app.sfrc.data.usecase.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 
 /**
  * Each group maps to the ItemManager.NewsFilter of the same name.

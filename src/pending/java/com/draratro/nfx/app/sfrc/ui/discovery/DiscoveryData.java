@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.data.DiscoveryType;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedSource;
 import com.draratro.nfx.app.sfrc.data.ItemCallback;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.image.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;

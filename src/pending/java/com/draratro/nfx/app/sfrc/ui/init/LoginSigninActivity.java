@@ -19,8 +19,8 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.LoginFrom;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.RegisterFrom;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
-import com.draratro.nfx.app.sfrc.data.ItemManager.FeedFilter;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager.FeedFilter;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.ErrorHandler;
 import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
@@ -270,7 +270,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             } else {
                 // 認証画面処理中にエラーが発生した場合
                 String networkId = data.getExtras().getString("network_id");
-                ErrorDialogHelper.showAuthError(this, resultCodeFromOtherActivity, 12, ServiceType.get(networkId));
+                ErrorDialogHelper.showAuthError(this, resultCodeFromOtherActivity, 12, ServiceType.Companion.fromId(networkId));
             }
         }
     }
@@ -296,7 +296,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
 
     private void registerService(String networkId, String token, final boolean isSignup) {
         // The token is stored before registerUser is called.
-        accountManager.setServiceToken(ServiceType.get(networkId), token);
+        accountManager.setServiceToken(ServiceType.Companion.fromId(networkId), token);
 
         Bundle b = getIntent().getExtras();
         String registerFrom = b.getString("register_from");

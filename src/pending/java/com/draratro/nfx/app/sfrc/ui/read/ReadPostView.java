@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.data.Contact;
 import com.draratro.nfx.app.sfrc.data.Content;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.ScreenManager;
 import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
@@ -2074,7 +2074,7 @@ public class ReadPostView extends RelativeLayout {
 
             // Only Facebook and VK comments get a view. Comments from any other network are logged
             // and skipped.
-            final ServiceType serviceType = ServiceType.get(comment.author.mNetworkId);
+            final ServiceType serviceType = ServiceType.Companion.fromId(comment.author.mNetworkId);
             if (serviceType == ServiceType.FACEBOOK
                     || serviceType == ServiceType.VKONTAKTE) {
                 // create actual comment layout

@@ -10,7 +10,7 @@ import android.preference.PreferenceFragment;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.SocialifePreferences$PrefKey;
+import com.draratro.nfx.app.sfrc.SocialifePreferences.PrefKey;
 import com.draratro.nfx.app.sfrc.activitylog.a_2;
 import com.draratro.nfx.app.sfrc.util.h;
 
@@ -24,8 +24,8 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
 
         // Both casts assume the XML declares these keys as checkboxes. A missing key gives null
         // and fails below.
-        CheckBoxPreference prefHeadsUp = (CheckBoxPreference) findPreference(SocialifePreferences$PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey());
-        CheckBoxPreference prefVibration = (CheckBoxPreference) findPreference(SocialifePreferences$PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey());
+        CheckBoxPreference prefHeadsUp = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey());
+        CheckBoxPreference prefVibration = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey());
 
         SocialifePreferences sharedPreferences = ((SocialifeApplication) getActivity().getApplicationContext()).a();
         prefHeadsUp.setChecked(sharedPreferences.E());
@@ -67,10 +67,10 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
         final boolean changedValue = (Boolean) value;
 
         a_2 activityLog = SocialifeApplication.b(activity);
-        if (preference.getKey().equals(SocialifePreferences$PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey()))
+        if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey()))
         {
             activityLog.d(changedValue);
-        } else if (preference.getKey().equals(SocialifePreferences$PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey()))
+        } else if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey()))
         {
             activityLog.e(changedValue);
         }

@@ -8,7 +8,7 @@ import android.preference.PreferenceScreen;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;

@@ -24,7 +24,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.component.AppComponents;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.ErrorHandler;
 import com.draratro.nfx.app.sfrc.ui.SocialifeBasePreferenceFragment;
@@ -385,7 +385,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 int errorCode = intent.getIntExtra("result", 0);
                 if (errorCode != 0) {
                     String networkName = intent.getStringExtra("network_id");
-                    ServiceType serviceType = ServiceType.get(networkName);
+                    ServiceType serviceType = ServiceType.Companion.fromId(networkName);
                     Activity activity = getActivity();
                     if (activity != null) {
                         ErrorHandler.showError(activity, errorCode, 12,

@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Content.Type;
 import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector.SNSPattern;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.SkimLayout;

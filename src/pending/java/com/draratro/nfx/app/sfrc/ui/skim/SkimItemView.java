@@ -21,7 +21,7 @@ import com.draratro.nfx.app.sfrc.data.Content;
 import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.common.MatrixPanel;
 import com.draratro.nfx.app.sfrc.ui.common.VariableSlopePanel;

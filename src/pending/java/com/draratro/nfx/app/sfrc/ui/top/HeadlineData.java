@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemUpdateListener;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.util.ColorUtils;
@@ -75,7 +75,7 @@ final class HeadlineData implements ItemUpdateListener {
 
         // load service settings
         for (String s : AppSettings.getHiddenServices()) {
-            hiddenServices.add(ServiceType.get(s));
+            hiddenServices.add(ServiceType.Companion.fromId(s));
         }
 
     }
@@ -280,9 +280,9 @@ final class HeadlineData implements ItemUpdateListener {
     final void hideFeed(final String serviceKey) {
         // serviceKey is either a service name or a feed ID, and anything ServiceType does not know
         // is treated as a feed.
-        boolean isSns = ServiceType.get(serviceKey) != ServiceType.UNKNOWN;
+        boolean isSns = ServiceType.Companion.fromId(serviceKey) != ServiceType.UNKNOWN;
         if (isSns) {
-            ServiceType service = ServiceType.get(serviceKey);
+            ServiceType service = ServiceType.Companion.fromId(serviceKey);
             availableServices.remove(service);
             hiddenServices.add(service);
             // This local set shadows the field and holds the persisted keys.

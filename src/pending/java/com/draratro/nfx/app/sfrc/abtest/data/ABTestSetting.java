@@ -1,0 +1,4 @@
+package com.draratro.nfx.app.sfrc.abtest.data;
+
+public class ABTestSetting {
+}

@@ -1,0 +1,4 @@
+package com.draratro.nfx.app.sfrc.item.entity;
+
+public class FeedItem {
+}

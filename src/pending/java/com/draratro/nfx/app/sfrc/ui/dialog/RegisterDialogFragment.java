@@ -1,0 +1,4 @@
+package com.draratro.nfx.app.sfrc.ui.dialog;
+
+public class RegisterDialogFragment {
+}

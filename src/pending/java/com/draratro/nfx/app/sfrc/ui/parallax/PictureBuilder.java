@@ -1,0 +1,4 @@
+package com.draratro.nfx.app.sfrc.ui.parallax;
+
+public class PictureBuilder {
+}

@@ -1,0 +1,4 @@
+package com.draratro.nfx.app.sfrc.util;
+
+public class EncodeUtil {
+}
