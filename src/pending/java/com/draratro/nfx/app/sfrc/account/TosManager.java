@@ -1,4 +1,9 @@
 package com.draratro.nfx.app.sfrc.account;
 
-public class TosManager {
+import androidx.annotation.Nullable;
+
+/** Whether the user agreed to the terms a function needs; null while unknown. */
+public interface TosManager {
+    @Nullable
+    Boolean checkFunction(TosPpFunction function);
 }

@@ -1,4 +1,6 @@
 package com.draratro.nfx.app.sfrc.common;
 
-public class FeatureChecker {
+/** Whether the drawer's search is offered. */
+public interface FeatureChecker {
+    boolean isSearchEnabled();
 }

@@ -1,4 +1,13 @@
 package com.draratro.nfx.app.sfrc.util;
 
-public class IdGenerator {
+import java.util.UUID;
+
+/** Random ids for the client, device and hash ids. */
+public final class IdGenerator {
+    private IdGenerator() {
+    }
+
+    public static UUID b() {
+        return UUID.randomUUID();
+    }
 }

@@ -27,7 +27,7 @@ import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
-import com.draratro.nfx.app.sfrc.controller.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.tracking.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.DebugLog;

@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
-import com.draratro.nfx.app.sfrc.controller.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 import com.draratro.nfx.app.sfrc.util.ViewUtils;
 

@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.data.FeedSource;
 import com.draratro.nfx.app.sfrc.data.ItemCallback;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
-import com.draratro.nfx.app.sfrc.image.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;
 import com.draratro.nfx.app.sfrc.util.ColorUtils;
 import com.draratro.nfx.app.sfrc.util.Logger;

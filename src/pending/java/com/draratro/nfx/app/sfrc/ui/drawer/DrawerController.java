@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.session.ImageLoader;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogFactory;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
@@ -86,11 +86,11 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     private DrawerOpenCloseState openCloseState = DrawerOpenCloseState.CLOSED;
     private DrawerApiOpenAction openAction;
     private DrawerApiCloseAction closeAction;
-    ImageLoader accountManager;
+    AccountManager accountManager;
     ActivityLogger activityLog;
 
     private DrawerController(androidx.fragment.app.FragmentActivity activity, ActivityLogger activityLog, SocialifePreferences preferences,
-                             ImageLoader accountManager, DrawerLayout drawerLayout, DrawerFragment drawerFragment) {
+                             AccountManager accountManager, DrawerLayout drawerLayout, DrawerFragment drawerFragment) {
         this.activity = activity;
         this.activityLog = activityLog;
         this.preferences = preferences;
@@ -254,7 +254,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     public static DrawerController create(androidx.fragment.app.FragmentActivity activity) {
         ActivityLogger activityLog = SocialifeApplication.getActivityLogger(activity);
         SocialifePreferences preferences = ((SocialifeApplication)activity.getApplication()).getPreferences();
-        ImageLoader accountManager = ((SocialifeApplication)activity.getApplication()).getImageLoader();
+        AccountManager accountManager = ((SocialifeApplication)activity.getApplication()).getAccountManager();
         DrawerLayout drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
         // The activity's content view must already be set. The constructor uses drawerLayout
         // straight away.

@@ -30,7 +30,7 @@ import com.draratro.nfx.app.sfrc.account.entity.ResourceStyleConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.ad.adclient.AdMobViewAdClient;
-import com.draratro.nfx.app.sfrc.adcontrol.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;

@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.account.entity.ProfileSelectionFragment;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.ad.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;

@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
-import com.draratro.nfx.app.sfrc.ad.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
 import com.draratro.nfx.app.sfrc.ui.common.AppStartupHelper;
 import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;

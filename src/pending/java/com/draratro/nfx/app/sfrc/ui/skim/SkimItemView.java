@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.image.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Content;

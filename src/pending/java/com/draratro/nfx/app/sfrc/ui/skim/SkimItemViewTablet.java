@@ -26,7 +26,7 @@ import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
-import com.draratro.nfx.app.sfrc.image.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;
 import com.draratro.nfx.app.sfrc.ui.common.SizeDetectImageView;
 import com.draratro.nfx.app.sfrc.ui.effect.BigTextCallback;

@@ -30,7 +30,7 @@ import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.ad.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.core.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.ui.common.HorizontalOverScrollListView;
 import com.draratro.nfx.app.sfrc.ui.effect.Effect;
 import com.draratro.nfx.app.sfrc.ui.widget.AbsHorizontalListView;
