@@ -468,11 +468,11 @@ public class SocialifePreferences {
 	}
 
 	public void setTosPpAgreed(TosPpFunction function, boolean isAgreed) {
-		writeBoolean(function.getPreferenceKey(), isAgreed);
+		writeBoolean(key(function.getPreferenceKey()), isAgreed);
 	}
 
 	public boolean isTosPpAgreed(TosPpFunction function) {
-		return readBoolean(function.getPreferenceKey());
+		return readBoolean(key(function.getPreferenceKey()));
 	}
 
 	public void setTermsVersion(int version) {
@@ -1206,6 +1206,25 @@ public class SocialifePreferences {
 		public boolean isDefault() {
 			return this == DEFAULT;
 		}
+	}
+
+	/** A key stored under the given name, with false as its default. */
+	private static PreferenceKey key(final String name) {
+		return new PreferenceKey() {
+			@Override
+			public String getKey() {
+				return name;
+			}
+
+			@Override
+			public Object getInitObj() {
+				return false;
+			}
+		};
+	}
+
+	public void setLastLaunchTime(long time) {
+		writeLong(PrefKey.KEY_LAST_LAUNCH_TIME, time);
 	}
 
 	public String getHashId() {

@@ -1,7 +1,8 @@
 package com.draratro.nfx.app.sfrc.common;
 
+import android.content.Context;
+
 import com.draratro.nfx.app.sfrc.DeviceInfoProvider;
-import com.draratro.nfx.app.sfrc.NewsSuiteApplication;
 import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider;
 import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider;
 
@@ -65,7 +66,7 @@ public final class SpecialDeviceInfo {
   public static final boolean isSimpleWidgetDevice() {
     // The forced flag short-circuits the lookup, so while it is set the manufacturer map is not
     // read and the result is always true.
-    if (!NewsSuiteApplication.getDeviceInfoProvider().isSimpleWidgetForced()) {
+    if (!DeviceInfoProvider.get().isSimpleWidgetForced()) {
       Map<String, List<String>> simpleMap = SIMPLE_WIDGET_MANUFACTURER_MAP;
       NullChecks.checkNotNullValue(simpleMap, "SIMPLE_WIDGET_MANUFACTURER_MAP");
       if (!isDeviceInManufacturerMap(simpleMap)) {
@@ -1105,7 +1106,7 @@ public final class SpecialDeviceInfo {
   public static final boolean isDeviceInManufacturerMap(Map<String, ? extends List<String>> manufacturerMap) {
     // One provider supplies both the manufacturer and the model, so both values describe the same
     // device in a single check.
-    DeviceInfoProvider provider = NewsSuiteApplication.getDeviceInfoProvider();
+    DeviceInfoProvider provider = DeviceInfoProvider.get();
     // Upper-casing with Locale.ROOT makes "Kyocera" or "kyocera" hit the "KYOCERA" key whatever
     // the device locale is; a locale-dependent upper-case can change how an "i" is capitalised and
     // miss the key. Every key in these maps must therefore be written in upper case.
@@ -1123,5 +1124,33 @@ public final class SpecialDeviceInfo {
       // that is not a String.
       return models.isEmpty() || models.contains(provider.getModel());
     }
+  }
+
+  /**
+   * Devices with widget quirks (a torque or simple widget device); they keep the screen
+   * orientation free.
+   */
+  public static boolean isSpecialDevice() {
+    return isTorqueWidgetDevice() || isSimpleWidgetDevice();
+  }
+
+  /** Torque devices get no push setting choice at first start; push stays off there. */
+  public static boolean isLimitedDevice() {
+    return isTorqueWidgetDevice();
+  }
+
+  /** The first-start screen offers the push choice except on limited devices. */
+  public static boolean isPushOptionSupported() {
+    return !isLimitedDevice();
+  }
+
+  /** The widget provider this device uses. */
+  public static Class<?> getWidgetClass(Context context) {
+    return getWidgetProviderClass();
+  }
+
+  /** Class name of the widget provider this device does not use, whose component is disabled. */
+  public static String d(Context context) {
+    return (isSimpleWidgetDevice() ? StreamWidgetProvider.class : SimpleWidgetProvider.class).getName();
   }
 }
