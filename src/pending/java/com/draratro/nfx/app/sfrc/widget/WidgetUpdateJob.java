@@ -19,7 +19,7 @@ public class WidgetUpdateJob extends JobService {
     public static void scheduleWidgetUpdate(Context context) {
         // A fixed job id means scheduling again replaces any pending widget job instead of adding
         // another.
-        int jobId = ScheduleJobInfo.WIDGET_JOB.getJobBaseId();
+        int jobId = ScheduleJobInfo.WIDGET_JOB.getJobId();
         ComponentName componentName = new ComponentName(context, WidgetUpdateJob.class);
         JobScheduler jobScheduler =
                 (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);

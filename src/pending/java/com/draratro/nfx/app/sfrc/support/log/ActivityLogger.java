@@ -199,7 +199,7 @@ public class ActivityLogger {
     }
 
     @NonNull
-    public String toTargetsParam(List<?> targets) {
+    public static String toTargetsParam(List<?> targets) {
         return param(targets);
     }
 
