@@ -143,15 +143,13 @@ public class SocialifeApplication extends Application {
     private final long mCreatedTime = System.currentTimeMillis();
 
     /**
-     * Falls back to ActivityLogger.wc() when the context is null, has no application context, or
-     * belongs to a different Application class. Callers therefore always get a logger even outside
-     * this process's application.
+     * Falls back to ActivityLogger.wc() when the context is null or has no application context, so
+     * callers always get a logger.
      */
     @NonNull
     public static ActivityLogger getActivityLogManager(Context context) {
-        if (context != null && context.getApplicationContext() != null
-                && context.getApplicationContext() instanceof SocialifeApplication) {
-            return ((SocialifeApplication) context.getApplicationContext()).mActivityLogger;
+        if (context != null && context.getApplicationContext() != null) {
+            return from(context).mActivityLogger;
         }
         return ActivityLogger.wc();
     }
@@ -319,11 +317,10 @@ public class SocialifeApplication extends Application {
     }
 
     /**
-     * The caller's application context must be a SocialifeApplication. Otherwise the cast throws
-     * ClassCastException; there is no fallback as in getActivityLogManager.
+     * Builds the holder on first use (see from), like every other accessor of this class.
      */
     public static DialogCoordinator getDialogCoordinator(@NonNull Context context) {
-        return ((SocialifeApplication) context.getApplicationContext()).mDialogCoordinator;
+        return from(context).mDialogCoordinator;
     }
 
     public SocialifePreferences getPreferences() {
@@ -623,6 +620,32 @@ public class SocialifeApplication extends Application {
 
     public NativeSyncManager getNativeSyncManager() {
         return mNativeSyncManager;
+    }
+
+    private static SocialifeApplication sInstance;
+
+    /**
+     * The holder of the older screens. It is not the manifest's application: the first call builds
+     * it over the running application's context and initialises it once; later calls return the
+     * same holder. The older classes call this where they used to cast getApplication().
+     */
+    @NonNull
+    public static synchronized SocialifeApplication from(@NonNull Context context) {
+        if (context instanceof SocialifeApplication) {
+            return (SocialifeApplication) context;
+        }
+        if (sInstance == null) {
+            SocialifeApplication holder = new SocialifeApplication();
+            holder.attachBaseContext(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            sInstance = holder;
+            holder.onCreate();
+        }
+        return sInstance;
+    }
+
+    /** The holder if one was built, without building it. */
+    public static synchronized SocialifeApplication peek() {
+        return sInstance;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SocialifeUpdateReceiver extends BroadcastReceiver {
 
         DebugLog.debugObject(this, "onReceive: action = " + intent.getAction());
 
-        SocialifeApplication appInst = (SocialifeApplication) app;
+        SocialifeApplication appInst = SocialifeApplication.from(app);
 
         LaunchInfoHolder launchInfoHolder = appInst.getLaunchInfoHolder();
 

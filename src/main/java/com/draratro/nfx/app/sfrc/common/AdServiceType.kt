@@ -17,6 +17,7 @@ enum class AdServiceType(
     ADGENERATION("5", "adgeneration", FunctionInfo.AD_GENERATION_AD, true, true, false),
     ADMOB_MEDIATION("8", "admob_mediation", FunctionInfo.ADMOB_MEDIATION_AD, false, true, false),
     NSADNW("9", "nsadnw", FunctionInfo.NSADNW_AD, true, true, false),
+    TABOOLA("10", "taboola", FunctionInfo.TABOOLA_AD, false, false, false), TABOOLA_DIRECT_SOLD("11", "taboola_direct_sold", FunctionInfo.TABOOLA_AD, false, false, false), TABOOLA_CAROUSEL("12", "taboola_carousel", FunctionInfo.TABOOLA_AD, false, false, true),
     NSADNW_CAROUSEL("13", "nsadnw_carousel", FunctionInfo.NSADNW_AD, true, true, true),
     ADMOB_BANNER("14", "admob_banner", FunctionInfo.ADMOB_MEDIATION_AD, false, true, false),
     ADMOB_RECT("15", "admob_rectangle", FunctionInfo.ADMOB_MEDIATION_AD, false, true, false),

@@ -68,7 +68,7 @@ public class AuthActivity extends BaseActivity {
 
     void requestAddAccount(final String url) {
         new ProgressDialog().show(this, R.string.progress_communicate);
-        ((SocialifeApplication) getApplication()).getAccountClient().addAccount(serviceType, "", url,
+        (SocialifeApplication.from(getApplication())).getAccountClient().addAccount(serviceType, "", url,
                 new AddAccountCallback(this));
     }
 
@@ -81,7 +81,7 @@ public class AuthActivity extends BaseActivity {
     }
 
     void registerService(final String url) {
-        final ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         final ServiceType type = serviceType;
         final RegisterServiceCallback callback = new RegisterServiceCallback(this);
         Logger.d(manager, "registerService: serviceType = " + type + ", url = " + url);

@@ -76,7 +76,7 @@ public class Npam3AuthActivity extends BaseNpamActivity {
 
     private void startSignIn() {
         // Read on each sign-in start. requestAuthorization uses the same value later.
-        sessionId = ((SocialifeApplication) getApplicationContext()).getSessionId();
+        sessionId = (SocialifeApplication.from(getApplicationContext())).getSessionId();
 
         // NPAM SDKインスタンス生成
         boolean success = true;

@@ -190,7 +190,7 @@ public class NpamAuthActivity extends BaseActivity
 						break;
 					}
 
-					AccountController http = ((SocialifeApplication) this.getApplication()).getAccountController();
+					AccountController http = (SocialifeApplication.from(this.getApplication())).getAccountController();
 
 					new com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialogHelper().show(this, R.string.progress_communicate);
 					http.signIn(ServiceType.SEN, EncodeUtil.encode(senTicket), "", new SenSignInListener(this));

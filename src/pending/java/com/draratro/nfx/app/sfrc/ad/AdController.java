@@ -207,7 +207,7 @@ public class AdController implements j {
         if (context == null) {
             logMessage("createAdView ERROR: already finalized");
         } else {
-            final Environment env = ((SocialifeApplication) context.getApplicationContext()).getAdEnvironment();
+            final Environment env = (SocialifeApplication.from(context.getApplicationContext())).getAdEnvironment();
             final o arg = new o();
             arg.a(env.env);
             arg.c(env.country);

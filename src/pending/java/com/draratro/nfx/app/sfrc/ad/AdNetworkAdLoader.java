@@ -81,8 +81,8 @@ class AdNetworkAdLoader implements AdLifecycle {
     }
 
     static AdNetworkAdLoader create(Context context, AdProvider adProvider, AdArea adArea, String newsId) {
-        AccountProvider accountProvider = ((SocialifeApplication) context.getApplicationContext()).getAccountProvider();
-        AdWindowIdLoader windowIdLoader = ((SocialifeApplication) context.getApplicationContext()).getAdWindowIdLoader();
+        AccountProvider accountProvider = (SocialifeApplication.from(context.getApplicationContext())).getAccountProvider();
+        AdWindowIdLoader windowIdLoader = (SocialifeApplication.from(context.getApplicationContext())).getAdWindowIdLoader();
         ActivityLogger adLogger = SocialifeApplication.getActivityLogger(context);
         return new AdNetworkAdLoader(context, adProvider, adArea, newsId, accountProvider, windowIdLoader, adLogger);
     }
@@ -443,7 +443,7 @@ class AdNetworkAdLoader implements AdLifecycle {
         // Valid contents restore the retry budget. Display continues in ImageLoadCallback once the
         // image has loaded.
         retryCount = 0;
-        ((SocialifeApplication) context.getApplicationContext()).getImageLoader()
+        (SocialifeApplication.from(context.getApplicationContext())).getImageLoader()
                 .load(imgUrl, new ImageLoadCallback(this, imgUrl, title, desc, cta, adUrl, nativeAdContents));
     }
 

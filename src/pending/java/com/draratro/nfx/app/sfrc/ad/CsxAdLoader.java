@@ -45,7 +45,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
         this.context = context;
         this.adSpace = adSpace;
         // The window id is looked up once, here; later loads always reuse it.
-        AdWindowIdLoader loader = ((SocialifeApplication) context.getApplicationContext()).getAdWindowIdLoader();
+        AdWindowIdLoader loader = (SocialifeApplication.from(context.getApplicationContext())).getAdWindowIdLoader();
         adWindowId = loader.getWindowId(entityId, adArea, AdWindowIdLoader.AdType.CSX);
         this.entityId = entityId;
         activityLogger = SocialifeApplication.getActivityLogger(context);
@@ -232,7 +232,7 @@ public class CsxAdLoader implements com.draratro.csx.ad.mobile.c.d, AdLifecycle 
         if (context == null) {
             logDebug("createAdView ERROR: already finalized");
         } else {
-            AdEnvironment adEnv = ((SocialifeApplication) context.getApplicationContext()).getAdEnvironment();
+            AdEnvironment adEnv = (SocialifeApplication.from(context.getApplicationContext())).getAdEnvironment();
             com.draratro.csx.ad.mobile.b.b adConfig = new com.draratro.csx.ad.mobile.b.b();
             adConfig.a(true);
             adConfig.a(adEnv.getEnvironment());

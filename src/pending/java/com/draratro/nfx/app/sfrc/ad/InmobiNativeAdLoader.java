@@ -66,7 +66,7 @@ public class InmobiNativeAdLoader implements IMNativeListener {
     public InmobiNativeAdLoader(Context context, AdNetworkNativeAdSpace adSpace) {
         this.context = context;
         this.adSpace = adSpace;
-        this.account = ((SocialifeApplication) this.context.getApplicationContext()).getAccountManager();
+        this.account = (SocialifeApplication.from(this.context.getApplicationContext())).getAccountManager();
     }
     
     /**
@@ -242,7 +242,7 @@ public class InmobiNativeAdLoader implements IMNativeListener {
                 final String titleText = this.nativeAdContent.title;
                 final String descText = this.nativeAdContent.description;
                 final String adText = this.nativeAdContent.adText;
-                ((SocialifeApplication) this.context.getApplicationContext()).getImageLoader().load(imgUrl,
+                (SocialifeApplication.from(this.context.getApplicationContext())).getImageLoader().load(imgUrl,
                         new InmobiAdImageCallback(this, imgUrl, titleText, descText, adText));
             }
         }
@@ -357,7 +357,7 @@ public class InmobiNativeAdLoader implements IMNativeListener {
     
     private void prepareAd() {
         this.logMessage("prepareAd");
-        String appId = ((SocialifeApplication) this.context.getApplicationContext()).getInmobiAppId();
+        String appId = (SocialifeApplication.from(this.context.getApplicationContext())).getInmobiAppId();
         InMobi.initialize(this.context, appId);
         if (imNative != null) {
             imNative = null;

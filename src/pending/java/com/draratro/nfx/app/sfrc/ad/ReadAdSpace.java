@@ -116,7 +116,7 @@ public enum ReadAdSpace implements AdSpace {
      * keeps its constructor id.
      */
     String getWindowId(Context context) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
 
         if(Arrays.asList(rectangleSpaceIds).contains(mSpaceId)) {
             String id = app.getReadRectangleWindowId();

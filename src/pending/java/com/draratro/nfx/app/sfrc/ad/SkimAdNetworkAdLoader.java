@@ -80,11 +80,11 @@ class SkimAdNetworkAdLoader {
     }
 
     static SkimAdNetworkAdLoader create(final Context context, final AdClient adClient, final SkimAdArea adArea, final String adUnitId) {
-        TosManager tosManager = ((SocialifeApplication) context.getApplicationContext()).getTosManager();
-        AdRequestBuilder requestBuilder = ((SocialifeApplication) context.getApplicationContext()).getAdRequestBuilder();
+        TosManager tosManager = (SocialifeApplication.from(context.getApplicationContext())).getTosManager();
+        AdRequestBuilder requestBuilder = (SocialifeApplication.from(context.getApplicationContext())).getAdRequestBuilder();
         ActivityLogger activityLogger = SocialifeApplication.getActivityLogger(context);
-        AdCacheManager adCacheManager = ((SocialifeApplication) context.getApplicationContext()).getAdCacheManager();
-        UISequenceProfiler profiler = ((SocialifeApplication) context.getApplicationContext()).getSequenceProfiler();
+        AdCacheManager adCacheManager = (SocialifeApplication.from(context.getApplicationContext())).getAdCacheManager();
+        UISequenceProfiler profiler = (SocialifeApplication.from(context.getApplicationContext())).getSequenceProfiler();
         return new SkimAdNetworkAdLoader(context, adClient, adArea, adUnitId, tosManager, requestBuilder, activityLogger, adCacheManager, profiler);
     }
 
@@ -458,7 +458,7 @@ class SkimAdNetworkAdLoader {
             // A usable ad resets the retry budget for the next empty one.
             retryCount = 0;
 
-                ImageLoader imageLoader = ((SocialifeApplication) context.getApplicationContext()).getImageLoader();
+                ImageLoader imageLoader = (SocialifeApplication.from(context.getApplicationContext())).getImageLoader();
                 ImageLoadedCallback callback = new ImageLoadedCallback(this, title, description, cta, adNativeAd, adItem);
                 imageLoader.loadImage(imageUrl, callback);
             }

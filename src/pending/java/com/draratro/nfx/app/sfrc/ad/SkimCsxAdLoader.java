@@ -69,13 +69,13 @@ public class SkimCsxAdLoader implements WebAdViewListener {
     public SkimCsxAdLoader(final Context context, final SkimAdArea adArea, final SkimCsxAdSpace adSpace, final String pageId) {
         this.context = context;
         this.adSpace = adSpace;
-        this.windowIdProvider = ((SocialifeApplication) context.getApplicationContext()).getWindowIdProvider();
+        this.windowIdProvider = (SocialifeApplication.from(context.getApplicationContext())).getWindowIdProvider();
         this.pageId = pageId;
         this.adArea = adArea;
 
         activityLogger = SocialifeApplication.getActivityLogger(context);
-        adStatsRecorder = ((SocialifeApplication) context.getApplicationContext()).getAdStatsRecorder();
-        uiProfiler = ((SocialifeApplication) context.getApplicationContext()).getUISequenceProfiler();
+        adStatsRecorder = (SocialifeApplication.from(context.getApplicationContext())).getAdStatsRecorder();
+        uiProfiler = (SocialifeApplication.from(context.getApplicationContext())).getUISequenceProfiler();
     }
 
     /**
@@ -267,7 +267,7 @@ public class SkimCsxAdLoader implements WebAdViewListener {
         if (context == null) {
             log("createAdView ERROR: already finalized");
         } else {
-            final CsxAdConfig env = ((SocialifeApplication) context.getApplicationContext()).getCsxAdConfig();
+            final CsxAdConfig env = (SocialifeApplication.from(context.getApplicationContext())).getCsxAdConfig();
             final WebAdViewParamWithGoogleAdId adParam = new WebAdViewParamWithGoogleAdId();
             adParam.setGoogleAdIdTargeting(true);
             adParam.setEnv(env.getEnv());

@@ -53,7 +53,7 @@ public class WebTabPlaceholderHandler {
 	 */
 	public static void replacePlaceholders(@NonNull final Context context, @NonNull final String str, @NonNull final ReplaceCallback callback) {
 
-		SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+		SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
 
 		application.getAccountManager().requestAdvertisingInfo((advertisingId, optOutFlag) -> {
 			String resultString = str;

@@ -53,7 +53,7 @@ public class HotTrendManager {
      * ClassCastException.
      */
     static HotTrendManager create(final Context context) {
-        final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final AbTestSettings abTestSettings = application.getNetworkFactory();
         final CarouselTargetChecker carouselTargetChecker = application.getCommonComponent();
         return new HotTrendManager(abTestSettings, carouselTargetChecker);

@@ -90,7 +90,7 @@ class CategoryManager {
                                   @NonNull final ItemDatabase database,
                                   @NonNull final ObserverManager observerManager,
                                   @NonNull final ScreenState webTabStore) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ScpClient scpClient = application.getScpManager();
         AbTestSettings appSettings = application.getAppSettings();
         ActionLogTracker taboolaManager = application.getTaboolaManager();

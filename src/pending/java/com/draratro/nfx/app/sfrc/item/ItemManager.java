@@ -264,7 +264,7 @@ public class ItemManager {
      * ClassCastException.
      */
     public static ItemManager create(@NonNull Context context) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ScpClient client = application.getScpClient();
         SocialifePreferences prefs = application.getPreferences();
         ActivityLogger logger = SocialifeApplication.getActivityLogger(context);

@@ -47,7 +47,7 @@ class CustomNotificationBuilder {
         this.context = context;
         // The application context must be a SocialifeApplication, or this cast throws
         // ClassCastException.
-        this.settings = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
+        this.settings = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 
     /**

@@ -67,7 +67,7 @@ class DailyNotificationBuilder {
     private DailyNotificationBuilder(@NonNull final Context context) {
         this.context = context;
         // The application context must be a SocialifeApplication, or this cast throws.
-        appConfig = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
+        appConfig = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 
     /**

@@ -47,7 +47,7 @@ public class DailyNotificationJob extends JobService {
         // same type as the broadcast path.
         Bundle extras = new Bundle(persistableBundle);
         AppLog.debug(this, "notification feed_id : " + extras.getString("notification_feed_id"));
-        SocialifeApplication app = (SocialifeApplication) getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         NotificationScheduler ns = app.getNotificationScheduler();
         DailyNotificationReceiver receiver = app.getDailyNotificationReceiver();
 

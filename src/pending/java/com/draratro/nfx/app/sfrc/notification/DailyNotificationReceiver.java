@@ -42,7 +42,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         AppLog.debug(this, "onReceive: action = " + action);
         final Bundle bundle = intent.getExtras();
 
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         // The work is queued on the item manager instead of running inside onReceive.
         application.getItemManager().runTask(new NotificationActionTask(this, context, action, bundle));
     }
@@ -63,7 +63,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final boolean isManualPublish = application.isManualPublish();
 
         final int requestId = bundle.getInt("notification_id", 20000);
@@ -96,7 +96,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         ScpAccessType type = bundle.getBoolean("just_after_launch", false) ?
                 ScpAccessType.EXTRA_NOTIFICATION : ScpAccessType.NOTIFICATION;
 
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         application.getItemManager().updatePosts(targetFeedId, ItemManager.PostUpdateType.NEW, 30, 1000, false, type,
                 new NotificationUpdateCallback(this, targetFeedId, context, ns, updatedTime, bundle));
     }
@@ -164,7 +164,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * notification.
      */
     private void fetchFeedAndNotify(final Context context, final int requestId, final String feedId) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         im.loadLatestPost(feedId, new NotificationPublishCallback(this, im, feedId, context, requestId, application));
     }
@@ -173,7 +173,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * This is a text-only notification that uses the app icon as its large image.
      */
     private static Notification buildNotification(Context context, int requestId, String feedId) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String postId = im.getLatestPostId(feedId);
         FeedItem item = im.getPost(postId);
@@ -195,7 +195,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * on the style.
      */
     static Notification buildNotificationWithImages(Context context, int requestId, Bitmap thumnail, Bitmap bigger, String feedId) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String postId = im.getLatestPostId(feedId);
         FeedItem item = im.getPost(postId);
@@ -216,7 +216,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * of 0 and the latest post id.
      */
     static private bv buildNotificationBuilder(Context context, int requestId, String feedId) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String feedTitle = FeedTextUtil.getNewsName(im.getNews(feedId));
         String postId = im.getLatestPostId(feedId);
@@ -245,7 +245,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      */
     NotifiableState checkNotifiable(Context context, NotificationScheduler ns, String feedId, long updatedTime) {
         AppLog.debug(this, "checkNotificable ");
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         if (!application.getAccountManager().isSetupCompleted()) {
             AppLog.debug(this, "checkNotifiable FALSE: initial state");
             return NotifiableState.NG_ACCOUNT;

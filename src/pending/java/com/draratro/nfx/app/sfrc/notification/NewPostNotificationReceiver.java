@@ -36,7 +36,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
         // The action and extras are not handled here. They are handed to a ReceivedActionTask
         // registered as a data listener on the ItemManager.
         final Bundle bundle = intent.getExtras();
-        ((SocialifeApplication) context.getApplicationContext()).getItemManager()
+        (SocialifeApplication.from(context.getApplicationContext())).getItemManager()
                 .addDataListener(new ReceivedActionTask(this, context, action, bundle));
     }
 
@@ -63,7 +63,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
             return;
         }
 
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         // Right after launch, both the crawl and the later fetch use EXTRA_NOTIFICATION, and the
         // flag is passed on to scheduleFetch.
         final boolean isExtra = app.isJustAfterLaunch();
@@ -103,7 +103,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
         // app. It falls back to NOTIFICATION when the flag is absent.
         final boolean justAfterLaunch = bundle.getBoolean("just_after_launch", false);
         final ScpAccessType type = justAfterLaunch ? ScpAccessType.EXTRA_NOTIFICATION : ScpAccessType.NOTIFICATION;
-        ((SocialifeApplication) context.getApplicationContext()).getItemManager()
+        (SocialifeApplication.from(context.getApplicationContext())).getItemManager()
                 .updatePostList(targetFeedId, ItemManager.PostUpdateType.NEW, 30, 1000, false, type,
                         new FetchResultListener(this, targetFeedId, context, scheduler, updatedTime, bundle));
     }
@@ -182,7 +182,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
      * Loads the image of the feed's post and shows the notification once it is loaded.
      */
     private void loadFeedImageAndNotify(final Context context, final int id, final String feedId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final int updatedCount = ItemTextHelper.getUpdatedCount(manager.getFeed(feedId));
         // Nothing is shown when the feed reports no updated posts or has no post entity. Otherwise
         // the notification is shown by NotificationImageListener once the image load reports back.
@@ -194,7 +194,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
             return;
         }
         final String imageUrl = ItemTextHelper.getImageUrl(post);
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         app.getImageLoader().loadImage(imageUrl, new NotificationImageListener(this, context, id, feedId));
     }
 
@@ -204,7 +204,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
      */
     private static Notification buildDigestNotification(final Context context, final int id,
                                                         final String feedId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final List<String> postIds = manager.getPostIds(feedId);
 
         final List<String> titles = new ArrayList<String>();
@@ -238,7 +238,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
 
     static Notification buildBigPictureNotification(final Context context, final int id,
                                                     final Bitmap picture, final Bitmap systemIcon, final String feedId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         // Same post that createBaseBuilder reads, so the text and the picture title come from one
         // entity.
         final FeedItem post = manager.getPostEntity(feedId);
@@ -257,7 +257,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
      */
     private static NotificationCompat.Builder createBaseBuilder(final Context context, final int id,
                                                             final String feedId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final String feedName = ItemTextHelper.getFeedName(manager.getFeed(feedId), context);
         final Intent intent =
                 IntentFactory.createLaunchIntent(context, "is_from_feed_update_notification", true);
@@ -286,7 +286,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
         // Checks run in order (account, feed, settings time) and the first failure returns.
         // NG_FEEDID therefore means the settings time was never compared.
         AppLog.debug(this, "checkNotificable ");
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
 
         // initial account状態は論外.
         final boolean isInitialAccount = !app.getAccount().isRegistered();

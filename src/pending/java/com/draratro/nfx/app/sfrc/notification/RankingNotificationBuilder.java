@@ -53,7 +53,7 @@ public class RankingNotificationBuilder {
      */
     private RankingNotificationBuilder(@NonNull Context context) {
         this.context = context;
-        this.appContainer = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
+        this.appContainer = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 
     /**
@@ -160,7 +160,7 @@ public class RankingNotificationBuilder {
 
     private void bindRegionLabel(RemoteViews remoteView, boolean isUseNotificationRankingSpecialNews) {
         if (isUseNotificationRankingSpecialNews) {
-            ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+            ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             remoteView.setTextViewText(R.id.region_label_text, String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), itemManager.getRankingKey(RankingRegion.HOME)));
             remoteView.setViewVisibility(R.id.region_label, View.VISIBLE);
             remoteView.setViewVisibility(R.id.app_icon, View.GONE);
@@ -197,7 +197,7 @@ public class RankingNotificationBuilder {
         boolean isApiVersionOK = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
 
         if(isUseNotificationRankingSpecialNews && isApiVersionOK){
-            ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+            ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             remoteView.setTextViewText(R.id.region_label_text, String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), itemManager.getRankingKey(RankingRegion.HOME)));
             remoteView.setViewVisibility(R.id.region_label, View.VISIBLE);
             remoteView.setViewVisibility(R.id.app_icon, View.GONE);

@@ -271,7 +271,7 @@ public class OpmlHandler {
             return;
         }
 
-        final boolean useBackgroundParse = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory().shouldUseBackgroundParse();
+        final boolean useBackgroundParse = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory().shouldUseBackgroundParse();
         // Each parse gets its own new single-thread executor.
         Executors.newSingleThreadExecutor()
                 .submit(() -> parseInBackground(isContent, uri, reportPackage, content, opmlFrom, useBackgroundParse, callback));
@@ -349,7 +349,7 @@ public class OpmlHandler {
     }
 
     private void reportSubscriptionCounts() {
-        ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final int rssCount = itemManager.getNewsForService(ServiceType.FEED_GROUP).size();
         final int instantCount = itemManager.getInstantFeeds().size();
         final int keywordCount = itemManager.getNewsForService(ServiceType.KEYWORD).size();

@@ -18,7 +18,7 @@ public class DelayedPushReciever extends BroadcastReceiver {
             return;
         }
 
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         String notificationParameterString =
                 intent.getStringExtra("push_notification_parameter");
 

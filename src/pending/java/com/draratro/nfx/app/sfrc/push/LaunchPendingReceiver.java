@@ -26,7 +26,7 @@ public class LaunchPendingReceiver extends BroadcastReceiver {
         context.startActivity(start);
         Context app = context.getApplicationContext();
         if (app instanceof SocialifeApplication) {
-            ((SocialifeApplication) app).unregisterLaunchReceiver();
+            (SocialifeApplication.from(app)).unregisterLaunchReceiver();
         }
     }
 }

@@ -166,7 +166,7 @@ public class ComposerActivity extends BaseActivity {
             // Without a starting service, selections saved by onPause are added on top of any
             // automatic check above.
             if (activity.startFrom == null) {
-                ((SocialifeApplication) activity.getApplication()).getPreferenceStore();
+                (SocialifeApplication.from(activity.getApplication())).getPreferenceStore();
                 Set checkedIds = PreferenceStore.getStringSet("checked_account_list", null);
                 for (SelectableFeed selectableFeed : activity.selectableFeeds) {
                     if (checkedIds != null && checkedIds.contains(selectableFeed.feed.getId())) {
@@ -250,7 +250,7 @@ public class ComposerActivity extends BaseActivity {
         }
         Bundle extras = intent.getExtras();
 
-        SocialifeApplication app = (SocialifeApplication) this.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(this.getApplicationContext());
 
         // In demo mode the activity finishes before any view is set up.
         if (app.isDemoMode()) {
@@ -288,7 +288,7 @@ public class ComposerActivity extends BaseActivity {
             }
         }
 
-        itemManager = ((SocialifeApplication) this.getApplication()).getItemManager();
+        itemManager = (SocialifeApplication.from(this.getApplication())).getItemManager();
 
         cancelButton = (Button) findViewById(R.id.composer_cancel);
         cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -346,7 +346,7 @@ public class ComposerActivity extends BaseActivity {
             case 4:
                 messageEditText.setText("@" + sharedTextWithSpace);
                 messageEditText.setSelection(messageEditText.getText().length());
-                replyView.setText(String.format(((SocialifeApplication) this.getApplicationContext()).getString(R.string.dialog_reply_description),
+                replyView.setText(String.format((SocialifeApplication.from(this.getApplicationContext())).getString(R.string.dialog_reply_description),
                         this.sharedText));
                 replyView.setVisibility(View.VISIBLE);
                 break;
@@ -408,7 +408,7 @@ public class ComposerActivity extends BaseActivity {
                 checkedList.add(feed.feed.getId());
             }
         }
-        ((SocialifeApplication) getApplication()).getPreferenceStore();
+        (SocialifeApplication.from(getApplication())).getPreferenceStore();
         PreferenceStore.putStringSet("checked_account_list", checkedList);
     }
 

@@ -125,7 +125,7 @@ public class ScreenManager {
 	// CONSTRUCTOR
 	public ScreenManager(Context context) {
 		this.context = context;
-		tutorialManager = ((SocialifeApplication)this.context.getApplicationContext()).getTutorialManager();
+		tutorialManager = (SocialifeApplication.from(this.context.getApplicationContext())).getTutorialManager();
 
 		actionLogger = SocialifeApplication.getActivityLogger(this.context);
 
@@ -133,7 +133,7 @@ public class ScreenManager {
 		screenHistory = new ScreenHistory(this);
 
 		// WeatherInfo manager
-		weatherManager = ((SocialifeApplication) context.getApplicationContext()).getWeatherManager();
+		weatherManager = (SocialifeApplication.from(context.getApplicationContext())).getWeatherManager();
 		// アクションバーをカスタマイズ
 		actionBar = ((SocialifeActivity) this.context).getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -222,7 +222,7 @@ public class ScreenManager {
 
 
 		// 以前の天気情報を取得
-		savedWeatherLocation = ((SocialifeApplication)context.getApplicationContext()).getPreviousWeatherLocation();
+		savedWeatherLocation = (SocialifeApplication.from(context.getApplicationContext())).getPreviousWeatherLocation();
 	}
 
 	/**
@@ -656,9 +656,9 @@ public class ScreenManager {
 		// not a YouTube item, allows preload and whose profile URL is neither blocked nor
 		// excluded.
 		if (NetworkUtil.isWifiConnected(context)) {
-			ServiceFilter filter = ((SocialifeApplication)context.getApplicationContext()).getServiceFilter();
+			ServiceFilter filter = (SocialifeApplication.from(context.getApplicationContext())).getServiceFilter();
 
-			FeedItem item = ((SocialifeApplication)context.getApplicationContext()).getFeedDataManager().getFeedItem(feedId);
+			FeedItem item = (SocialifeApplication.from(context.getApplicationContext())).getFeedDataManager().getFeedItem(feedId);
 
 			String profileUrl = ItemValueSelector.getProfileUrl(item);
 			if ((item != null)
@@ -706,7 +706,7 @@ public class ScreenManager {
 
 		// The item limit comes from the feed record, looked up by the same id that is loaded
 		// below.
-		int itemLimit = ItemValueSelector.getItemLimit(((SocialifeApplication)context.getApplicationContext()).getFeedDataManager().findFeed(feedId));
+		int itemLimit = ItemValueSelector.getItemLimit((SocialifeApplication.from(context.getApplicationContext())).getFeedDataManager().findFeed(feedId));
 		LogEventInfo log = actionLogger.getFeedLogInfo(feedId);
 		List<String> logParameters = new ArrayList();
 		logParameters.add(log.feedTypeParam);
@@ -733,7 +733,7 @@ public class ScreenManager {
 	public final void showFeaturedScreen() {
 		// When feed data is not discoverable, only a warning is logged and the screen does not
 		// change.
-		if (!((SocialifeApplication)context.getApplicationContext()).getFeedDataManager().discoverable) {
+		if (!(SocialifeApplication.from(context.getApplicationContext())).getFeedDataManager().discoverable) {
 			Logger.warn(ScreenManager.class, "showFeaturedScreen: not discoverable");
 		} else {
 			if (drawerLayout.d()) {

@@ -28,7 +28,7 @@ public class SubscribeExternalUrlActivity extends BaseActivity implements Dialog
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final SocialifeApplication app = (SocialifeApplication) this.getApplication();
+    final SocialifeApplication app = SocialifeApplication.from(this.getApplication());
 
 
     // The terms check runs before the link is read, so nothing is handled until the user agrees
@@ -117,7 +117,7 @@ public class SubscribeExternalUrlActivity extends BaseActivity implements Dialog
         new ProgressDialogFragment().show(this, R.string.progress_setting);
 
         final String urlStr = result.getString("url");
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         app.getFeedManager().subscribeUrl(urlStr, false, new SubscribeUrlCallback(this));
       }
         break;

@@ -122,7 +122,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
                                   final ScpAccessType access) {
         // Signed out: no item request is made. Each widget is just redrawn, which resolves to
         // START_VIEW.
-        if (!((SocialifeApplication) context.getApplicationContext()).getAccountManager().isSignedIn()) {
+        if (!(SocialifeApplication.from(context.getApplicationContext())).getAccountManager().isSignedIn()) {
             // reset UI
             for (int id : appWidgetIds) {
                 refreshWidget(context, appWidgetManager, id);
@@ -130,13 +130,13 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
             return;
         }
 
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         manager.requestItems(access, new HeadlineUpdateCallback(this, manager, access, appWidgetIds,
                                                                 context, appWidgetManager));
     }
 
     private void refreshWidget(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         manager.requestItem(new HeadlineItemCallback(this, context, appWidgetId, appWidgetManager));
     }
 
@@ -148,7 +148,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
     static ViewType getViewType(final Context context, final int appWidgetId) {
         ViewType type = viewTypes.get(appWidgetId);
 
-        final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final ItemManager manager = application.getItemManager();
         if (!application.getAccountManager().isSignedIn() || manager.itemStore.count() == 0) {
             type = ViewType.START_VIEW;

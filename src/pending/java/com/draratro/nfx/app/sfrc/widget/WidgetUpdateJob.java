@@ -34,7 +34,7 @@ public class WidgetUpdateJob extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         AppLog.debug(this, "onStartJob : " + params.getJobId());
-        SocialifeApplication app = (SocialifeApplication) getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         app.getWidgetUpdater().update(app);
         // The update runs synchronously here, so returning false marks the job finished.
         return false;

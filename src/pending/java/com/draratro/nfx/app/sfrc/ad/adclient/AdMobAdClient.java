@@ -211,7 +211,7 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
             @NonNull AdConfig adConfig,
             @NonNull AdSpaceHandler adViewBinder) {
 
-        SocialifeApplication app = ((SocialifeApplication) context.getApplicationContext());
+        SocialifeApplication app = (SocialifeApplication.from(context.getApplicationContext()));
         final AbTestSettings appComponent = app.getNetworkFactory();
         final CategoryTagRegistry appSettings = app.getWidgetUpdater();
 

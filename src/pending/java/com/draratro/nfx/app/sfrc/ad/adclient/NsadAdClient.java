@@ -552,7 +552,7 @@ public class NsadAdClient implements AdClient {
             @NonNull final AdServiceType serviceType) {
         // The application context must be a SocialifeApplication, otherwise the cast throws
         // ClassCastException.
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final AbTestSettings resourceManager = application.getNetworkFactory();
         final CategoryTagRegistry preferences = application.getWidgetUpdater();
         return new NsadAdClient(context, resourceManager, preferences, adSpace, adConfig, adSpaceHandler, serviceType);
@@ -793,7 +793,7 @@ public class NsadAdClient implements AdClient {
             return;
         }
 
-        ((SocialifeApplication) context.getApplicationContext()).getCommonUiState().loadBitmap(url, 500, new BitmapLoadCallback() {
+        (SocialifeApplication.from(context.getApplicationContext())).getCommonUiState().loadBitmap(url, 500, new BitmapLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, String path, boolean isCache) {
                 DebugLog.logFilteredClass(DebugLog.LogFilter.AD, NsadAdClient.class,"onBitmapLoaded image");

@@ -231,7 +231,7 @@ public class HorizontalOverScrollListView extends HorizontalListView implements 
         if(overScrollListener != null && footerErrorView.getVisibility() == View.VISIBLE) {
             showFooterLoading();
             overScrollListener.onLoadMore();
-        } else if(twitterFooter.getVisibility() == View.VISIBLE && !((SocialifeApplication) getContext().getApplicationContext()).isRestrictedMode()) {
+        } else if(twitterFooter.getVisibility() == View.VISIBLE && !(SocialifeApplication.from(getContext().getApplicationContext())).isRestrictedMode()) {
             ScreenManager.openBrowser(getContext(), "https://twitter.com/");
         }
     }

@@ -214,7 +214,7 @@ public class OverScrollListView extends ListView implements
             showFooterLoading();
             overScrolledListener.onLoadMore();
         } else if (twitterFooter.getVisibility() == VISIBLE) {
-            if (!((SocialifeApplication) getContext().getApplicationContext())
+            if (!(SocialifeApplication.from(getContext().getApplicationContext()))
                     .isExternalBrowsingRestricted()) {
                 ScreenManager.openBrowser(getContext(), "https://twitter.com/");
             }

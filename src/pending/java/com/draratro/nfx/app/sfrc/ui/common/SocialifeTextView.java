@@ -68,7 +68,7 @@ public class SocialifeTextView extends AppCompatTextView implements CategoryTagR
         if (isInEditMode()) {
             return;
         }
-        final SocialifeApplication socialifeApplication = (SocialifeApplication) getContext().getApplicationContext();
+        final SocialifeApplication socialifeApplication = SocialifeApplication.from(getContext().getApplicationContext());
         final CategoryTagRegistry categoryTagRegistry = socialifeApplication.getWidgetUpdater();
         if (categoryTagRegistry != null) {
             if (autoScaleEnabled) {
@@ -107,7 +107,7 @@ public class SocialifeTextView extends AppCompatTextView implements CategoryTagR
         if (isInEditMode()) {
             return;
         }
-        final SocialifeApplication socialifeApplication = (SocialifeApplication) getContext().getApplicationContext();
+        final SocialifeApplication socialifeApplication = SocialifeApplication.from(getContext().getApplicationContext());
         final CategoryTagRegistry categoryTagRegistry = socialifeApplication.getWidgetUpdater();
         if (categoryTagRegistry != null) {
             // The view listens only when auto scale is on. The scale may have changed while the
@@ -126,7 +126,7 @@ public class SocialifeTextView extends AppCompatTextView implements CategoryTagR
         if (isInEditMode()) {
             return;
         }
-        final SocialifeApplication socialifeApplication = (SocialifeApplication) getContext().getApplicationContext();
+        final SocialifeApplication socialifeApplication = SocialifeApplication.from(getContext().getApplicationContext());
         final CategoryTagRegistry categoryTagRegistry = socialifeApplication.getWidgetUpdater();
         if (categoryTagRegistry != null) {
             if (autoScaleEnabled) {

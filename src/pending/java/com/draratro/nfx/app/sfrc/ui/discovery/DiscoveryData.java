@@ -56,8 +56,8 @@ public final class DiscoveryData {
 
     public DiscoveryData(Context context) {
         this.context = context;
-        itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
-        listenerRegistry = ((SocialifeApplication) context.getApplicationContext()).getAppComponents();
+        itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
+        listenerRegistry = (SocialifeApplication.from(context.getApplicationContext())).getAppComponents();
     }
 
     public final void buildFilters() {

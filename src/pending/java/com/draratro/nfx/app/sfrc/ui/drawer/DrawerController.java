@@ -253,8 +253,8 @@ public class DrawerController implements DrawerLayout.DrawerListener {
 
     public static DrawerController create(androidx.fragment.app.FragmentActivity activity) {
         ActivityLogger activityLog = SocialifeApplication.getActivityLogger(activity);
-        SocialifePreferences preferences = ((SocialifeApplication)activity.getApplication()).getPreferences();
-        AccountManager accountManager = ((SocialifeApplication)activity.getApplication()).getAccountManager();
+        SocialifePreferences preferences = (SocialifeApplication.from(activity.getApplication())).getPreferences();
+        AccountManager accountManager = (SocialifeApplication.from(activity.getApplication())).getAccountManager();
         DrawerLayout drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
         // The activity's content view must already be set. The constructor uses drawerLayout
         // straight away.

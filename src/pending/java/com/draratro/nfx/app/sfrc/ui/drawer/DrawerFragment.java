@@ -232,7 +232,7 @@ public class DrawerFragment extends ScreenFragment {
             return;
         }
 
-        ABTestGroupID id = ((SocialifeApplication) q().getApplicationContext()).getABTestManager().getGroupId();
+        ABTestGroupID id = (SocialifeApplication.from(q().getApplicationContext())).getABTestManager().getGroupId();
         //noinspection ConstantConditions
         TextView view = (TextView) searchView.findViewById(R.id.text_view_in_drawer_search);
         switch(id) {
@@ -589,9 +589,9 @@ public class DrawerFragment extends ScreenFragment {
         // The application-wide services are captured here, before any view exists; isReady()
         // relies on them being non-null.
         activityLog = SocialifeApplication.getActivityLogger(x());
-        preferences = ((SocialifeApplication) this.q().getApplicationContext()).getPreferences();
-        itemManager = ((SocialifeApplication) this.q().getApplicationContext()).getItemManager();
-        featureChecker = ((SocialifeApplication) this.x().getApplicationContext()).getFeatureChecker();
+        preferences = (SocialifeApplication.from(this.q().getApplicationContext())).getPreferences();
+        itemManager = (SocialifeApplication.from(this.q().getApplicationContext())).getItemManager();
+        featureChecker = (SocialifeApplication.from(this.x().getApplicationContext())).getFeatureChecker();
         // attachToRoot is false because the fragment's view is added to the container by the
         // framework.
         return inflater.inflate(R.layout.drawer_fragment, container, false);

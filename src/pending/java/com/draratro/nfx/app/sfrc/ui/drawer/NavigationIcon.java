@@ -55,7 +55,7 @@ public class NavigationIcon extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
 
-        preferences = ((SocialifeApplication) this.context.getApplicationContext()).getPreferences();
+        preferences = (SocialifeApplication.from(this.context.getApplicationContext())).getPreferences();
         navigator = ((MainActivity) this.context).getPresenter();
         View self = RelativeLayout.inflate(context, R.layout.navigation_icon_layout, this);
         hamburgerGroup = (ViewGroup) self.findViewById(R.id.hamberger_group);

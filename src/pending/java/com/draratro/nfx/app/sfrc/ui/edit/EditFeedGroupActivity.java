@@ -154,7 +154,7 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_feed_group);
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         itemManager = app.getItemManager();
         appConfig = app.getNetworkFactory();
         notificationHelper = app.getActivityLogNotifier();

@@ -78,7 +78,7 @@ public class FeedListFragment extends Fragment {
         if (parent == null) {
             return new ArrayList<>();
         }
-        ItemManager mgr = ((SocialifeApplication) parent.getApplicationContext()).getItemManager();
+        ItemManager mgr = (SocialifeApplication.from(parent.getApplicationContext())).getItemManager();
         List<String> feedNames = new ArrayList<>();
 
         List<String> enabledFeedIds = new ArrayList<>();

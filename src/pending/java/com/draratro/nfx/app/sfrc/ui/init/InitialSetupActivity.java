@@ -60,7 +60,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
         if (!redirected) {
             resumedFromLeave = true;
 
-            final SocialifeApplication app = (SocialifeApplication) getApplicationContext();
+            final SocialifeApplication app = SocialifeApplication.from(getApplicationContext());
             if (app != null) {
                 final ScreenInfo info = LicenseAgreementActivity.screenFor(
                         LicenseAgreementActivity.isCarouselTarget(app, app.getCommonComponent()));
@@ -111,7 +111,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SocialifeApplication app = (SocialifeApplication) getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         itemManager = app.getItemManager();
         appRepository = app.getNetworkFactory();
         preferences = app.getPreferences();
@@ -165,7 +165,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
     protected void onResume() {
         super.onResume();
 
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         // A new OobeFlow is built and started on every resume, including returns from other
         // screens.
         oobeFlow = new OobeFlow(this, itemManager, appRepository, app.getCommonComponent(), app.getExServiceManager(), app.getTaboolaManager(), preferences, this, new DialogCallback() {

@@ -237,7 +237,7 @@ public class InitialTosPPActivity
 
         setContentView(R.layout.login_confirmation_layout);
 
-        repository = ((SocialifeApplication) getApplicationContext()).getNetworkFactory();
+        repository = (SocialifeApplication.from(getApplicationContext())).getNetworkFactory();
 
         tosTab = findViewById(R.id.initial_confirmation_text_tos);
         tosTab.setText(R.string.initial_term_tos);

@@ -102,7 +102,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   private PageAutoScroller pageAutoScroller;
 
   private void clearAppData() {
-    final SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+    final SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
     application.getReminderNotifier().clear();
   }
 
@@ -112,7 +112,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
    */
   static boolean isCarouselTarget(Context context, CarouselTargetChecker carouselChecker) {
     final String userLocale =
-        ((SocialifeApplication) context.getApplicationContext())
+        (SocialifeApplication.from(context.getApplicationContext()))
             .getNetworkFactory()
             .getUserLocale();
     if (userLocale == null || userLocale.isEmpty() || !carouselChecker.isCarouselEnabled()) {
@@ -199,7 +199,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     itemManager.stop();
     setupManager.clearLocaleCache();
 
-    final SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+    final SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
     SocialifeApplication.getActivityLogManager(this).logUserLocale(s);
     setupManager.setUserLocale(s);
     application.getPreferences().saveUserLocale(s);
@@ -490,7 +490,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final SocialifeApplication application = (SocialifeApplication) getApplication();
+    final SocialifeApplication application = SocialifeApplication.from(getApplication());
     appContext = application.getApplicationContext();
     actionLogger = SocialifeApplication.getActivityLogManager(appContext);
     preferences = application.getPreferences();
@@ -678,7 +678,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     };
 
     PageAutoScroller(@NonNull Context context, @NonNull ViewPager pager) {
-      final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+      final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
       this.setupManager = application.getNetworkFactory();
       this.pager = pager;
       this.pager.addOnPageChangeListener(this);
@@ -765,7 +765,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
         locale = "";
       } else {
         locale =
-            ((SocialifeApplication) context.getApplicationContext())
+            (SocialifeApplication.from(context.getApplicationContext()))
                 .getNetworkFactory()
                 .getUserLocale();
       }
@@ -884,7 +884,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       final ImageView image = parent.findViewById(R.id.initial_server_image);
       final ProgressBar progress = parent.findViewById(R.id.initial_image_progress);
       progress.setVisibility(View.VISIBLE);
-      final SocialifeApplication application = (SocialifeApplication) parent.getContext().getApplicationContext();
+      final SocialifeApplication application = SocialifeApplication.from(parent.getContext().getApplicationContext());
       application.getNativeSyncManager().fetchBitmap(imageUrl,
           (bitmap, url) -> showImage(progress, image, parent, bitmap, url));
     }

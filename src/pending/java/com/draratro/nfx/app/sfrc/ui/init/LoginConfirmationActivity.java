@@ -63,7 +63,7 @@ public class LoginConfirmationActivity extends BaseActivity implements LocaleCha
     else
     {
       setContentView(R.layout.login_confirmation_layout);
-      accountManager = ((SocialifeApplication)getApplicationContext()).getAccountManager();
+      accountManager = (SocialifeApplication.from(getApplicationContext())).getAccountManager();
       tosTab = ((TextView)findViewById(R.id.initial_confirmation_text_tos));
       tosTab.setText(R.string.initial_term_tos);
       tosTab.setOnClickListener(new TosTabClickListener(this));

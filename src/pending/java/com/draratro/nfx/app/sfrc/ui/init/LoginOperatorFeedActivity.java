@@ -108,7 +108,7 @@ public class LoginOperatorFeedActivity extends BaseActivity
     feedList = ((ExpandableListView)findViewById(R.id.operator_feed_list));
     feedList.setOnGroupClickListener(new OnGroupClickListener(this));
     feedList.setOnChildClickListener(new OnChildClickListener(this));
-    itemManager = ((SocialifeApplication)getApplication()).getItemManager();
+    itemManager = (SocialifeApplication.from(getApplication())).getItemManager();
     groupKeys = itemManager.getDiscoveryGroups(DiscoveryType.OPERATOR);
     // Discovery is requested only when no operator groups are cached yet.
     if ((groupKeys == null) || (groupKeys.size() == 0))

@@ -55,7 +55,7 @@ public class LoginRegisterFeedActivity extends BaseActivity
     }
   }
   private void launchMainScreen() {
-    ((SocialifeApplication)getApplication()).getAccountManager().setSetupStatus(SetupStatus.READY);
+    (SocialifeApplication.from(getApplication())).getAccountManager().setSetupStatus(SetupStatus.READY);
     Intent mainIntent = new Intent(this, SocialifeActivity.class);
     mainIntent.setFlags(268468224);
 

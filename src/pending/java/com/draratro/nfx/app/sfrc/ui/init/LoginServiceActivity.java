@@ -87,7 +87,7 @@ public class LoginServiceActivity extends BaseActivity
 
     setContentView(R.layout.login_service_layout);
 
-    SocialifeApplication app = (SocialifeApplication)getApplication();
+    SocialifeApplication app = SocialifeApplication.from(getApplication());
     itemManager = app.getItemManager();
     itemManager.requestAccounts(new AccountLoadCallback(this));
 

@@ -59,8 +59,8 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             signinMode = savedInstanceState.getInt("signin_mode");
         }
 
-        accountManager = ((SocialifeApplication) getApplication()).getAccountManager();
-        appSettings = ((SocialifeApplication) getApplication()).getWeatherManager();
+        accountManager = (SocialifeApplication.from(getApplication())).getAccountManager();
+        appSettings = (SocialifeApplication.from(getApplication())).getWeatherManager();
 
         Bundle bundle = getIntent().getExtras();
         signinMode = bundle.getInt("signin_mode");
@@ -195,7 +195,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // URLs of the registered RSS feeds
     ArrayList<String> getRegisteredUrlList() {
         ArrayList<String> list = new ArrayList<String>();
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Only news feeds count. Feeds that cannot be found, are not RSS, or have an empty url are
         // skipped, so the list may be empty.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
@@ -213,7 +213,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // Names of the registered keyword feeds
     ArrayList<String> getRegisteredKeywordList() {
         ArrayList<String> list = new ArrayList<String>();
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Same walk as for URLs, keeping keyword feeds with a non-empty name.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
             Feed feed = manager.getFeed(feedId);
@@ -228,7 +228,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     }
 
     void resetItemManager() {
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Clears the cached feeds and marks them unloaded so that loadFeeds reads them again.
         manager.clearFeeds();
         manager.setFeedsLoaded(false);

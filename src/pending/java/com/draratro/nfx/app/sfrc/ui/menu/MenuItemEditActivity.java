@@ -233,7 +233,7 @@ public class MenuItemEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
         preferences = application.getPreferences();
         featureSwitches = application.getNetworkFactory();
         featureChecker = application.getCommonComponent();

@@ -127,7 +127,7 @@ public class NotificationFragment extends ScreenFragment {
         if (activity == null) {
             return;
         }
-        SocialifeApplication app = (SocialifeApplication) activity.getApplication();
+        SocialifeApplication app = SocialifeApplication.from(activity.getApplication());
 
         mPageState = AdClient.create(app, "notification_view");
         mPageState.setActive(true);

@@ -57,7 +57,7 @@ public class NSWebChromeClient extends WebChromeClient {
     NSWebChromeClient(final Activity activity, final ProgressListener progressListener, final PopupListener popupListener) {
         this.activity = activity;
         // Requires the application context to be a SocialifeApplication.
-        final SocialifeApplication application = (SocialifeApplication)activity.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(activity.getApplicationContext());
         this.appConfig = application.getNetworkFactory();
         this.progressListener = progressListener;
         this.popupListener = popupListener;

@@ -70,8 +70,8 @@ public class NSWebViewClient extends WebViewClient {
         this.sourceTag = sourceTag;
         this.sourceName = sourceName;
         // The application context must be a SocialifeApplication, or this cast throws.
-        this.prefs = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
-        this.opmlHandler = ((SocialifeApplication) context.getApplicationContext()).getOpmlHandler();
+        this.prefs = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
+        this.opmlHandler = (SocialifeApplication.from(context.getApplicationContext())).getOpmlHandler();
         errorCode = 0;
         httpStatusCode = 0;
     }
@@ -263,8 +263,8 @@ public class NSWebViewClient extends WebViewClient {
         this.context = context;
         this.item = item;
         this.sourceTag = sourceTag;
-        this.prefs = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
-        this.opmlHandler = ((SocialifeApplication) context.getApplicationContext()).getOpmlHandler();
+        this.prefs = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
+        this.opmlHandler = (SocialifeApplication.from(context.getApplicationContext())).getOpmlHandler();
         errorCode = 0;
         httpStatusCode = 0;
     }

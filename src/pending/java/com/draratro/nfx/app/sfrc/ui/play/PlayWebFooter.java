@@ -43,7 +43,7 @@ public class PlayWebFooter extends LinearLayoutCompat {
             return;
         }
 
-        final CarouselTargetChecker carouselTargetChecker = ((SocialifeApplication) context.getApplicationContext()).getCommonComponent();
+        final CarouselTargetChecker carouselTargetChecker = (SocialifeApplication.from(context.getApplicationContext())).getCommonComponent();
         final ActivityLogger activityLog = SocialifeApplication.getActivityLogManager(context);
 
         // The area is shown, and the impression logged, only when the footer-keyword feature is

@@ -409,7 +409,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
         mInflater = inflater;
         mContainer = root;
         mActivityLogger = SocialifeApplication.getActivityLogManager(getActivity());
-        final SocialifeApplication application = (SocialifeApplication) getActivity().getApplication();
+        final SocialifeApplication application = SocialifeApplication.from(getActivity().getApplication());
         mItemManager = application.getItemManager();
         mAbTestSettings = application.getNetworkFactory();
         mBookmarkController = new BookmarkButtonController(getContext(), mItemManager, mActivityLogger);

@@ -169,7 +169,7 @@ public class ReadPostView extends RelativeLayout {
     static void showSubscribeDialog(ReadPostView view, View button, boolean isFeedAddButton) {
         // Shows the dialog only when the application is not blocking dialogs and the activity
         // allows one. onShowDialog is called before the dialog is shown.
-        if (!((SocialifeApplication) view.context.getApplicationContext()).isDialogBlocked()
+        if (!(SocialifeApplication.from(view.context.getApplicationContext())).isDialogBlocked()
                 && ((SocialifeActivity) view.context).canShowDialog()) {
             ((SocialifeActivity) view.context).onShowDialog();
             ViewTag tag = (ViewTag) button.getTag();
@@ -338,12 +338,12 @@ public class ReadPostView extends RelativeLayout {
 
     private void init(final Context context) {
         this.context = context;
-        itemManager = ((SocialifeApplication) this.context
+        itemManager = (SocialifeApplication.from(this.context)
                 .getApplicationContext()).getItemManager();
         clickHandlers = new ClickHandlers(this.context, this);
         imageLayout = new ImageLayout(this.context);
         htmlManager = new HtmlManager(this.context);
-        accountManager = ((SocialifeApplication) this.context
+        accountManager = (SocialifeApplication.from(this.context)
                 .getApplicationContext()).getAccountManager();
     }
 
@@ -443,7 +443,7 @@ public class ReadPostView extends RelativeLayout {
         bindTimestamp(mRssView, post, false);
         bindDescription(mRssView, post);
 
-        ServiceFilter filter = ((SocialifeApplication) this.context
+        ServiceFilter filter = (SocialifeApplication.from(this.context)
                 .getApplicationContext()).getServiceFilter();
         if (filter.isOriginalPageHidden(ItemValueSelector.getProfileUrl(post))) {
             mRssView.findViewById(R.id.readview_link_original_page_button)

@@ -281,7 +281,7 @@ class ReadRankingBinder {
      */
     public static ReadRankingBinder create(Context context, @NonNull RankingCallback callback, int columnIndex) {
 
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         ItemManager itemManager = app.getItemManager();
         AbTestSettings abTestSettings = app.getNetworkFactory();
         CategoryTagRegistry styleResolver = app.getWidgetUpdater();

@@ -219,7 +219,7 @@ class ReadViewBinder {
     private ReadViewBinder(@NonNull View rootView, @NonNull Context context) {
         this.context = context;
         actionLogSender = SocialifeApplication.getActivityLogManager(context);
-        final SocialifeApplication socialifeApplication = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication socialifeApplication = SocialifeApplication.from(context.getApplicationContext());
         itemManager = socialifeApplication.getItemManager();
         deviceScale = socialifeApplication.getWidgetUpdater();
         configManager = socialifeApplication.getNetworkFactory();
@@ -1081,7 +1081,7 @@ class ReadViewBinder {
      * NORMAL.
      */
     private void resolveSiteInfo(@NonNull ItemEntity item) {
-        final ReadingStateManager appInfoHolder = ((SocialifeApplication) context.getApplicationContext()).getReadingStateManager();
+        final ReadingStateManager appInfoHolder = (SocialifeApplication.from(context.getApplicationContext())).getReadingStateManager();
         siteInfo = SiteInfo.NORMAL;
 
         final String host = ItemUtil.getSiteHost(item);

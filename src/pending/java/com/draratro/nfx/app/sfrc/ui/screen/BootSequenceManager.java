@@ -467,7 +467,7 @@ public class BootSequenceManager {
      * throw.
      */
     static BootSequenceManager create(Context context, BootActions bootActions) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         FragmentActivity activity = (FragmentActivity) context;
         ScheduledEventManager scheduledEventManager = ScheduledEventManager.getInstance(context);
         UiDispatcher uiDispatcher = new UiDispatcher(activity);
@@ -591,7 +591,7 @@ public class BootSequenceManager {
      * Logs jobs 0 to 3. scheduleDailyNotification only records a snapshot; nothing is scheduled.
      */
     private void logDailyNotifications(ActivityLogger logger) {
-        AbTestSettings configStore = ((SocialifeApplication) activity.getApplicationContext()).getNetworkFactory();
+        AbTestSettings configStore = (SocialifeApplication.from(activity.getApplicationContext())).getNetworkFactory();
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_0);
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_1);
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_2);
@@ -606,7 +606,7 @@ public class BootSequenceManager {
         ActivityLogger activityLogger = SocialifeApplication.getActivityLogManager(activity);
         activityLogger.logNotificationSnapshotStart();
 
-        for (CustomNotificationInfo.NotificationItem item: ((SocialifeApplication) activity.getApplicationContext()).getActivityLogNotifier().getCustomNotificationInfo().getItems()) {
+        for (CustomNotificationInfo.NotificationItem item: (SocialifeApplication.from(activity.getApplicationContext())).getActivityLogNotifier().getCustomNotificationInfo().getItems()) {
             activityLogger.logCustomNotificationSnapshot(item.isEnabled(), item.getFeedId(), item.getHour(), item.getMinute(), item.getSlot().getIndex(), item.getNotificationId(), item.getUpdateTime());
         }
 
@@ -640,7 +640,7 @@ public class BootSequenceManager {
     private void applyNotificationTimeChange() {
         Activity currentActivity = activity;
         if (currentActivity != null) {
-            ((SocialifeApplication) currentActivity.getApplicationContext()).getReminderNotifier().reschedule();
+            (SocialifeApplication.from(currentActivity.getApplicationContext())).getReminderNotifier().reschedule();
         }
 
         taskScheduler.completeCurrent();
@@ -899,7 +899,7 @@ public class BootSequenceManager {
                                 }
 
                                 if (activity != null) {
-                                    SocialifeApplication app = (SocialifeApplication) activity.getApplicationContext();
+                                    SocialifeApplication app = SocialifeApplication.from(activity.getApplicationContext());
                                     app.getActivityLogNotifier().refreshNotifications();
                                 }
 

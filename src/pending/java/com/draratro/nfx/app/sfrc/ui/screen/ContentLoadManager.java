@@ -136,7 +136,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     static ContentLoadManager create(final Context context, final ContentLoadListener listener) {
-        final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
 
         final ItemManager itemManager = application.getItemManager();
         final AbTestSettings abTestSettings = application.getAbTestManager();

@@ -181,12 +181,12 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // On recreation the launch holder is given the current intent before the restored
         // fragments are dropped.
         if (savedInstanceState != null) {
-            ((SocialifeApplication) getApplication()).getLaunchInfoHolder().updateIntent(getIntent());
+            (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().updateIntent(getIntent());
         }
 
         removeRestoredFragments();
 
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         accountController = application.getNetworkFactory();
         adController = application.getSyncManager();
         itemManager = application.getItemManager();
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         DebugLog.logElapsedTime(this, "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
-        ((SocialifeApplication) getApplication()).getLaunchInfoHolder().updateIntent(getIntent());
+        (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().updateIntent(getIntent());
     }
 
     @Override
@@ -270,7 +270,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // When opened from the recents list, the holder is refreshed with the intent and consumed
         // before the navigator's onStart runs.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
-            LaunchInfoHolder launchInfoHolder = ((SocialifeApplication) getApplication()).getLaunchInfoHolder();
+            LaunchInfoHolder launchInfoHolder = (SocialifeApplication.from(getApplication())).getLaunchInfoHolder();
             launchInfoHolder.updateIntent(getIntent());
             launchInfoHolder.consume();
         }
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         super.onStop();
         DebugLog.logElapsedTime(this, "onStop");
 
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         // Keeps the holder in step with the intent this instance was last shown with.
         application.getLaunchInfoHolder().updateIntent(getIntent());
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
     @Override
     protected void applyForceDarkTheme() {
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         SocialifePreferences pref = application.getPreferences();
         // Applies only to new users whose preferences ask for forced dark. In every other case the
         // current theme is left as it is.

@@ -22,7 +22,7 @@ public class AboutPreference extends PreferenceFragment {
     super.onCreate(savedInstanceState);
     addPreferencesFromResource(R.xml.information_preference);
 
-    accountService = ((SocialifeApplication) getActivity().getApplicationContext())
+    accountService = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAccountManager();
 
     termsPreference = (PreferenceScreen) findPreference("preferences_terms_of_service");

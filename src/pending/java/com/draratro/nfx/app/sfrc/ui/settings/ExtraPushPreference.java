@@ -27,7 +27,7 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
         CheckBoxPreference prefHeadsUp = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey());
         CheckBoxPreference prefVibration = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey());
 
-        SocialifePreferences sharedPreferences = ((SocialifeApplication) getActivity().getApplicationContext()).a();
+        SocialifePreferences sharedPreferences = (SocialifeApplication.from(getActivity().getApplicationContext())).a();
         prefHeadsUp.setChecked(sharedPreferences.E());
         prefVibration.setChecked(sharedPreferences.F());
         // Heads-up notifications need API level 21 or higher

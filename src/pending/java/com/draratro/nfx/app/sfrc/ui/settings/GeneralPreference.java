@@ -73,13 +73,13 @@ public class GeneralPreference extends PreferenceFragment implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    appSettings = ((SocialifeApplication) getActivity().getApplicationContext())
+    appSettings = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAppSettings();
-    resources = ((SocialifeApplication) getActivity().getApplicationContext())
+    resources = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getResources();
 
     intervalOptions = new WidgetIntervalOptions(this);
-    itemManager = ((SocialifeApplication) getActivity().getApplicationContext())
+    itemManager = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getItemManager();
 
     //トライアルモード時はPreferenceを差し替え
@@ -104,7 +104,7 @@ public class GeneralPreference extends PreferenceFragment implements
       languagePreference.setEntryValues(entryValues);
     }
 
-    accountService = ((SocialifeApplication) getActivity().getApplicationContext())
+    accountService = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAccountManager();
 
     // The language list stays disabled until the locale request answers through
@@ -133,7 +133,7 @@ public class GeneralPreference extends PreferenceFragment implements
     noticePreference = findPreference("preferences_notice_setting");
 
     // NEWSフィードが存在しない場合は設定をdisableにする
-    ItemManager itemManager = ((SocialifeApplication) getActivity()
+    ItemManager itemManager = (SocialifeApplication.from(getActivity())
         .getApplicationContext().getApplicationContext()).getItemManager();
     // Checked only when the fragment is created, so adding a NEWS feed later does not enable the
     // entry on this screen.
@@ -241,7 +241,7 @@ public class GeneralPreference extends PreferenceFragment implements
           "preferences_push_notification_enabled")) {
         if (newValue instanceof Boolean) {
           boolean isPushNotificationEnabled = (Boolean) newValue;
-          ((SocialifeApplication) activity.getApplicationContext())
+          (SocialifeApplication.from(activity.getApplicationContext()))
               .getPushNotificationManager().setEnabled(isPushNotificationEnabled);
           ActivityLogger activityLogger = SocialifeApplication
               .getActivityLogger(getActivity());
@@ -319,7 +319,7 @@ public class GeneralPreference extends PreferenceFragment implements
     case SETTINGS_CLEAR_FAVORITE:
       // A negative answer does nothing, so bookmarks and cache are kept.
       if (which == 1001) {
-        ItemManager itemManager = ((SocialifeApplication) getActivity()
+        ItemManager itemManager = (SocialifeApplication.from(getActivity())
             .getApplicationContext()).getItemManager();
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.show(getActivity(), R.string.progress_sending);
@@ -333,7 +333,7 @@ public class GeneralPreference extends PreferenceFragment implements
       if (which == 1001) {
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.showDefault(getActivity());
-        SocialifeApplication app = (SocialifeApplication) getActivity()
+        SocialifeApplication app = SocialifeApplication.from(getActivity())
             .getApplicationContext();
         AppComponents components = app.getAppComponents();
         components.clearCache(new CacheClearCallback(this));

@@ -41,7 +41,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        itemManager = ((SocialifeApplication) getActivity().getApplicationContext()).getItemManager();
+        itemManager = (SocialifeApplication.from(getActivity().getApplicationContext())).getItemManager();
 
         addPreferencesFromResource(R.xml.opml_preferences);
 
@@ -54,7 +54,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
         if (preference.getKey().equals("preferences_opml_export")) {
             SocialifeApplication.getActivityLogger(getActivity()).logAction(ActionLog.TAP_SETTINGS_OPML_EXPORT);
-            ((SocialifeApplication) getActivity().getApplicationContext()).getOpmlManager().export();
+            (SocialifeApplication.from(getActivity().getApplicationContext())).getOpmlManager().export();
         } else if (preference.getKey().equals("preferences_opml_help")) {
             SocialifeApplication.getActivityLogger(getActivity()).logAction(ActionLog.TAP_SETTINGS_DATA_TRANSTER_HELP);
             WebPageLauncher.openWebPage(getActivity(), AppInfoUtils.getHelpUrl(getActivity()),

@@ -36,7 +36,7 @@ public class RankingNotificationLocalePreference extends PreferenceFragment impl
         super.onCreate(savedInstanceState);
 
         SocialifeApplication app =
-                (SocialifeApplication) getActivity().getApplicationContext();
+                SocialifeApplication.from(getActivity().getApplicationContext());
         socialifePreferences = app.getPreferences();
         actionLogger = ActivityLogger.getInstance(app);
 

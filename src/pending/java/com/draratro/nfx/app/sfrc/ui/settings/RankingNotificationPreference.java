@@ -40,7 +40,7 @@ public class RankingNotificationPreference extends PreferenceFragment implements
 
         addPreferencesFromResource(R.xml.ranking_notification_preference);
 
-        SocialifePreferences socialifePreferences = ((SocialifeApplication) getActivity()
+        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity())
                 .getApplicationContext()).getPreferences();
         String notificationKey = SocialifePreferences.PrefKey.KEY_RANKING_NOTIFICATION_ENABLE.getKey();
         localeSettingPreference = findPreference("preferences_ranking_notification_locale_setting");

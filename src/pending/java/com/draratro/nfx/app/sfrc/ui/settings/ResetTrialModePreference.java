@@ -25,7 +25,7 @@ public class ResetTrialModePreference extends PreferenceFragment
 
     addPreferencesFromResource(R.xml.reset_trial_preference);
 
-    itemManager = ((SocialifeApplication) getActivity()
+    itemManager = (SocialifeApplication.from(getActivity())
         .getApplicationContext()).getItemManager();
   }
 

@@ -34,7 +34,7 @@ public class SeekBarPreference extends DialogPreference implements
     super(context, attrs);
     this.context = context;
 
-    appSettings = ((SocialifeApplication)context.getApplicationContext()).getAppSettings();
+    appSettings = (SocialifeApplication.from(context.getApplicationContext())).getAppSettings();
 
     valueFormat = context.getString(R.string.pref_cache_value);
 
@@ -141,7 +141,7 @@ public class SeekBarPreference extends DialogPreference implements
     // asynchronously behind a progress dialog.
     if (saving) {
       int value = seekBar.getProgress();
-      AppComponents components = ((SocialifeApplication)getContext()
+      AppComponents components = (SocialifeApplication.from(getContext())
           .getApplicationContext()).getAppComponents();
 
       ProgressDialog progressDialog = new ProgressDialog();

@@ -81,8 +81,8 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
 
         setHasOptionsMenu(true);
 
-        itemManager = ((SocialifeApplication)(getActivity().getApplicationContext())).getItemManager();
-        settingsStore = ((SocialifeApplication) getActivity().getApplicationContext()).getAppComponents();
+        itemManager = (SocialifeApplication.from((getActivity().getApplicationContext()))).getItemManager();
+        settingsStore = (SocialifeApplication.from(getActivity().getApplicationContext())).getAppComponents();
     }
 
 
@@ -325,7 +325,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
     public boolean onOptionsItemSelected(MenuItem item) {
 
         AccountManager accountManager =
-                ((SocialifeApplication)(getActivity().getApplicationContext())).getAccountManager();
+                (SocialifeApplication.from((getActivity().getApplicationContext()))).getAccountManager();
 
         Logger.info(this, "onOptionsItemSelected item =" + item.getItemId());
 
@@ -363,7 +363,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         // receives the context, the SETTINGS source, this fragment and the type.
         new ProgressDialog().show(context, R.string.progress_initialize);
         ItemManager itemManager =
-                ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+                (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         itemManager.subscribeService(
               serviceType,
               new ServiceTypeCallback(context, subscribeFrom, this, serviceType));

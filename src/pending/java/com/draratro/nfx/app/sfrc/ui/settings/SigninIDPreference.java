@@ -38,7 +38,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
 
         super.onCreate(savedInstanceState);
 
-        accountManager = ((SocialifeApplication) getActivity().getApplicationContext()).getAccountManager();
+        accountManager = (SocialifeApplication.from(getActivity().getApplicationContext())).getAccountManager();
 
         addPreferencesFromResource(R.xml.signin_id_preference);
         Preference prefSignin = getPreferenceScreen().findPreference("preferences_sign_in");
@@ -52,7 +52,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
             break;
         case FACEBOOK:
             ItemManager itemManager =
-                    ((SocialifeApplication) getActivity().getApplicationContext()).getItemManager();
+                    (SocialifeApplication.from(getActivity().getApplicationContext())).getItemManager();
             List<String> feedIds = itemManager.getFeedIdList(
                     ItemManager.FeedFilter.NETWORK_SERVICE, false);
             // The first Facebook feed's sender name becomes the title. With no Facebook feed, the
@@ -73,7 +73,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
         case VKONTAKTE:
             Context context = getActivity();
             itemManager =
-                    ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+                    (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             feedIds = itemManager.getFeedIdList(
                     ItemManager.FeedFilter.NETWORK_SERVICE, false);
             // VKアカウントが複数ある場合は名前を表示しない

@@ -218,7 +218,7 @@ public class ComposerActivity extends BaseActivity {
     if (activity.startFrom != null || activity.accountItems.size() > 0) {
       if (activity.startFrom == null) {
         // restore the account choice saved in onPause()
-        ((SocialifeApplication) activity.getApplication()).getAppSettings();
+        (SocialifeApplication.from(activity.getApplication())).getAppSettings();
         Set checkedIds = AppSettings.getStringSet("checked_account_list", null);
         // Saved ids only add checks, so an automatically checked single account stays checked.
         for (Iterator i = activity.accountItems.iterator(); i.hasNext(); ) {
@@ -383,7 +383,7 @@ public class ComposerActivity extends BaseActivity {
     }
 
     // set item manager
-    SocialifeApplication application = (SocialifeApplication) getApplication();
+    SocialifeApplication application = SocialifeApplication.from(getApplication());
     itemManager = application.getItemManager();
 
     // cancel button
@@ -456,7 +456,7 @@ public class ComposerActivity extends BaseActivity {
       editText.setText("@" + sharedTextWithSpace);
       editText.setSelection(editText.getText().length());
       replyView.setText(
-          String.format(((SocialifeApplication)getApplicationContext())
+          String.format((SocialifeApplication.from(getApplicationContext()))
               .getString(R.string.dialog_reply_description), sharedText));
       replyView.setVisibility(View.VISIBLE);
       break;
@@ -469,7 +469,7 @@ public class ComposerActivity extends BaseActivity {
 
     // Only the last branch loads accounts; the others finish the activity directly or through the
     // error dialog.
-    SocialifeApplication app = (SocialifeApplication)getApplicationContext();
+    SocialifeApplication app = SocialifeApplication.from(getApplicationContext());
     if (app.isDemoMode()) {
       Logger.debug(ComposerActivity.class, "onCreate(), isDemoMode, return;");
       finish();
@@ -520,7 +520,7 @@ public class ComposerActivity extends BaseActivity {
         set.add(item.feed.getId());
       }
     }
-    SocialifeApplication app2 = (SocialifeApplication) getApplication();
+    SocialifeApplication app2 = SocialifeApplication.from(getApplication());
     app2.getAppSettings();
     AppSettings.putStringSet("checked_account_list", set);
   }

@@ -74,7 +74,7 @@ public enum ShareAppDefaultSet {
      * the two checked, including null, falls back to OTHER_SET.
      */
     public static ShareAppDefaultSet getShareAppDefaultSet(Context context) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         String deviceCarrierName = app.getCommonComponent().getShareSetName();
         ShareAppDefaultSet defaultSet;
         if ("vk_set".equals(deviceCarrierName)) {

@@ -190,7 +190,7 @@ public enum ParallaxType {
 			// The application context must be a SocialifeApplication, or the cast throws
 			// ClassCastException. Only the leading character of the stored item for key is drawn.
 			final String item = ItemValueSelector.getLeadingCharacter(
-					((SocialifeApplication) target.getContext().getApplicationContext()).getDataStore().getItem(key), target.getResources(), false);
+					(SocialifeApplication.from(target.getContext().getApplicationContext())).getDataStore().getItem(key), target.getResources(), false);
 			final TextBuilder tb = new TextBuilder(left);
 			tb.index = index;
 			tb.scale = 0.95f;
@@ -211,7 +211,7 @@ public enum ParallaxType {
 			// put it at x 124.
 			Point left = new Point(imageSize + leftMargin + imageMargin, 0);
 			final String item = ItemValueSelector.getLeadingCharacter(
-					((SocialifeApplication) target.getContext().getApplicationContext()).getDataStore().getItem(key), target.getResources(), false);
+					(SocialifeApplication.from(target.getContext().getApplicationContext())).getDataStore().getItem(key), target.getResources(), false);
 			final TextBuilder tb = new TextBuilder(left);
 			tb.index = index;
 			tb.scale = 1.05f;
@@ -768,7 +768,7 @@ public enum ParallaxType {
 			int baseX = target.getLeft() + offsetH;
 			Point ltp = new Point(baseX, baseY);
 			final String item = ItemValueSelector.getLeadingCharacter(
-					((SocialifeApplication) target.getContext().getApplicationContext()).getDataStore().getItem(key), target.getResources(), false);
+					(SocialifeApplication.from(target.getContext().getApplicationContext())).getDataStore().getItem(key), target.getResources(), false);
 			final TextBuilder tb = new TextBuilder(ltp);
 			tb.index = index;
 			tb.scale = 0.95f;

@@ -56,7 +56,7 @@ public final class SkimData {
         isTablet = context.getResources().getBoolean(R.bool.is_tablet);
         // The context must be the SocialifeApplication instance itself; any other Context fails
         // this cast.
-        itemManager = ((SocialifeApplication) context).getItemManager();
+        itemManager = (SocialifeApplication.from(context)).getItemManager();
 
         loadFeedStyles(context);
         loadSpecialFeeds(context);

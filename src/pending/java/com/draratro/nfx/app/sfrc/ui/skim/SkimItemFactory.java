@@ -858,7 +858,7 @@ class SkimItemFactory {
                                          final String listId,
                                          @NonNull final ReadReferrer referrer) {
 
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         // Without showAd there is no provider, and every ad getter here falls back to empty or
         // null.
         final SkimAdProvider adProvider = showAd ? new SkimAdProvider(context, listId) : null;

@@ -88,7 +88,7 @@ public class SkimItemView extends BaseSkimItemView implements AbsListView.OnScro
 
         // Requires the application context to be a SocialifeApplication; any other context throws
         // ClassCastException.
-        final SocialifeApplication application = (SocialifeApplication) getContext().getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(getContext().getApplicationContext());
         itemManager = application.getItemManager();
         imageCache = application.getAppComponents();
         skimSettings = SkimCache.getInstance();

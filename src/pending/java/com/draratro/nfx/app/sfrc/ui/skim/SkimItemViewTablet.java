@@ -81,7 +81,7 @@ public class SkimItemViewTablet extends BaseSkimItemView implements View.OnLayou
      */
     public SkimItemViewTablet(Context context, AttributeSet attrs) {
         super(context, attrs);
-        SocialifeApplication app = (SocialifeApplication) getContext().getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(getContext().getApplicationContext());
         itemManager = app.getItemManager();
         imageLoader = app.getAppComponents();
         imageCache = SkimCache.getInstance();

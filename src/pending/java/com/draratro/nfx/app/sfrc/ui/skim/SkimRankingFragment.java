@@ -551,7 +551,7 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
         if (context == null || activity == null) {
             return;
         }
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         screenController = ((MainActivity) activity).getPageController();
         itemManager = app.getItemManager();
         regionSettings = app.getNetworkFactory();

@@ -22,7 +22,7 @@ public class SubscribeExternalUrlActivity extends BaseActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         final AccountManager accountManager = app.getAccountManager();
         // When not signed in, the URL is never read. The ERROR_FINISH dialog asks the user to
         // agree to the terms and privacy policy again.

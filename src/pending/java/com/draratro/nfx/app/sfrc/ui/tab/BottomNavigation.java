@@ -354,7 +354,7 @@ public class BottomNavigation extends LinearLayoutCompat {
      */
     void setup(@NonNull Context context) {
         this.context = context;
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         itemManager = application.getItemManager();
         configResolver = application.getNetworkFactory();
     }

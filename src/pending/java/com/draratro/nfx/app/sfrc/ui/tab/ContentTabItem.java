@@ -57,14 +57,14 @@ public class ContentTabItem {
      */
     private void loadRssUrl(@NonNull final Context context) {
         if (fragment != null) {
-            final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+            final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
             final ScreenRouter screenRouter = application.getScreenRouter();
             ((PlayFragment) fragment).loadUrl(screenRouter.getUrl());
         }
     }
 
     private void loadWebUrl(@NonNull final Context context) {
-        final ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         if (fragment != null && itemManager != null) {
             // The URL is looked up by tab title, not by tabKey.
             String webUrl = itemManager.getScreenState().getTab(title).getUrl();

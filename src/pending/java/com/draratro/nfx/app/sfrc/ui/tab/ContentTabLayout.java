@@ -83,7 +83,7 @@ public class ContentTabLayout extends TabLayout {
             return;
         }
 
-        final AbTestSettings networkFactory = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
+        final AbTestSettings networkFactory = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
         // 一定時間経過後はタブの表示状態をクリア
         if ((System.currentTimeMillis() - lastCheckTime) > networkFactory.getLong(ResourceLongConfig.APP_RESUME_TAB_UPDATE_THRESHOLD_MSEC)) {
             DebugLog.debugObject(this, "clear all tab displayed: last checked time = " + (System.currentTimeMillis() - lastCheckTime) / 1000 + " sec ago");

@@ -33,7 +33,7 @@ public class NavigationIcon extends RelativeLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        preferences = ((SocialifeApplication) context.getApplicationContext()).getPreferences();
+        preferences = (SocialifeApplication.from(context.getApplicationContext())).getPreferences();
         mainNavigator = ((MainActivity) context).getPageController();
         View view = inflate(context, R.layout.navigation_icon_layout, this);
         hamburgerGroup = view.findViewById(R.id.hamberger_group);

@@ -522,7 +522,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
         if (showTip) {
             SocialifeActivity activity = (SocialifeActivity) context;
             if (activity.getScreenManager().getCurrentScreen() == 1000) {
-                SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                 AccountManager accountManager = app.getAccountManager();
                 TutorialManager tutorialManager = app.getTutorialManager();
                 Boolean functionStatus = accountManager.getFunctionStatus(TosPpFunction.INITIAL_ADD_FEED_EXTRA);
@@ -615,7 +615,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
                     // image
                     ImageView image = (ImageView) directInfoParent.findViewById(R.id.info_icon);
                     if (!TextUtils.isEmpty(info.iconUrl)) {
-                        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                         app.getImageLoader().loadImage(info.iconUrl, new InfoIconLoadListener(this, image));
                     } else {
                         // No image view expected.
@@ -758,7 +758,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
                 // meantime.
                 imageView.setTag(R.id.headline_image_tag_url, imageUrlStr);
 
-                SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                 app.getImageLoader().loadImage(imageUrlStr, new ImageBindListener(this, imageView, isUserIcon, cropShape, callback));
             }
         }

@@ -78,7 +78,7 @@ public class HeadlineCrossLandscapeListView extends HorizontalOverScrollListView
     public final void onScrollStateChanged(final AbsHorizontalListView view, final int scrollState) {
         super.onScrollStateChanged(view, scrollState);
         Context context = getContext();
-        AppComponents components = ((SocialifeApplication) context.getApplicationContext()).getAppComponents();
+        AppComponents components = (SocialifeApplication.from(context.getApplicationContext())).getAppComponents();
         // pause background threads while the list is scrolling (states 1 and 2) or touched
         if (scrollState == 2 ||
                 scrollState == 1 ||

@@ -60,7 +60,7 @@ final class HeadlineData implements ItemUpdateListener {
      * construction on.
      */
     HeadlineData(final Context context, final HeadlineListener listener) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
 
         itemManager = app.getItemManager();
         itemManager.addUpdateListener(this);

@@ -80,7 +80,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SocialifeApplication app = (SocialifeApplication)getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         actionLogger = SocialifeApplication.getActivityLogManager(app);
         preferences = app.getPreferences();
 

@@ -40,7 +40,7 @@ public class NoSettingFeedListActivity extends BaseActivity implements
      * remaining category gets setLocale(..., true).
      */
     private void selectAllFeeds() {
-        final ItemManager itemManager = ((SocialifeApplication) getApplication()).getItemManager();
+        final ItemManager itemManager = (SocialifeApplication.from(getApplication())).getItemManager();
         final List<String> categories = itemManager.getFilteredIds(ItemManager.NewsFilter.CATEGORY);
 
         for (String categoryKey : categories) {
