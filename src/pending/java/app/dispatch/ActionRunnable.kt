@@ -56,7 +56,7 @@ import app.pager.PagerView
 import app.pending.UpdateScheduler
 import app.prefs.AppPreferences
 import app.task.DeferredAction
-import app.util2.ErrorParams
+import app.util2.buildErrorParams
 import app.video.VastIconHolder
 import app.widget.SkimAdEntry
 import java.io.Closeable
@@ -318,7 +318,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (appOpened && appPlay && result.isSuccess) appOpenAdManager.run {
                         AppLogger.trace(AppOpenManager::class.java, "showAd")
                         audioManager = activity?.getSystemService("audio") as? AudioManager
-                        appOpenAd?.setFullScreenContentCallback(com.socdm.d.adgeneration.adapter.admob.d_2(this, 1))
+                        appOpenAd?.setFullScreenContentCallback(com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 1))
                         activity?.let { appOpenAd?.show(it) }
                     } else {
                         // A null path is logged as an empty string.
@@ -364,9 +364,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             if (lastDest.h != 2131296945 || currentDest.h !in setOf(
                                     2131296763, 2131296872, 2131296934, 2131296629)) return@with
                             largeAdHandler.run {
-                                AppLogger.debug(this, "checkLargeAdPlace largeAdPlace:$largeAdPlace")
+                                AppLogger.debug(this, "checkLargeAdPlace largeAdPlace:$adPlace")
                                 // Ordinal 0 and any unlisted ordinal mean no automatic display.
-                                val autoDisplay = when (largeAdPlace.ordinal) {
+                                val autoDisplay = when (adPlace.ordinal) {
                                     1 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_MAIN_ENABLE)
                                     2 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_NOTIFICATION_ENABLE)
                                     3 -> appInfoManager.getBoolean(AppInfoBoolean.INTERSTITIAL_AD_NOTIFICATION_VIEW_ENABLE)
@@ -382,10 +382,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                     AppLogger.trace(InterstitialAdManager::class.java, "showAd")
                                     audioManager = activity?.getSystemService("audio") as? AudioManager
                                     interstitialAd?.setFullScreenContentCallback(
-                                        com.socdm.d.adgeneration.adapter.admob.d_2(this, 2))
+                                        com.socdm.d.adgeneration.adapter.admob.FullScreenCallback(this, 2))
                                     activity?.let { interstitialAd?.show(it) }
                                 } else {
-                                    val log = largeAdPlace.logId
+                                    val log = adPlace.logId
                                     logClient.run {
                                         val errorLog = ErrorLog.INTERSTITIAL_AD_SHOW_ERROR
                                         postErrorLogTask(errorLog, FlagsLogTask(
@@ -458,7 +458,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                             if (it.message?.contains("Too many bind requests") != true) {
                                 com.digitalturbine.ignite.authenticator.events.a_2.b(
                                     com.digitalturbine.ignite.authenticator.events.d_2.ONE_DT_GENERAL_ERROR,
-                                    ErrorParams.buildErrorParams(it,
+                                    buildErrorParams(it,
                                         com.digitalturbine.ignite.authenticator.events.c_2.IGNITE_SERVICE_UNAVAILABLE))
                             }
                         }

@@ -141,7 +141,7 @@ class TaskRunnable(
                         multiUrl = multiUrl,
                         groupName = groupName
                     )
-                    screenManager.screenNavController.navigate(
+                    screenManager.navController.navigate(
                         ActionMainToPreviewDirections(args)
                     )
                 }
@@ -159,17 +159,9 @@ class TaskRunnable(
                     val event = LogEvent.SHOW_PLAYIMAGE_SCREEN
                     logManager.postLogTask(
                         event,
-                        com.applovin.impl.mediation.j_2(
-                            newsId,
-                            postId,
-                            url,
-                            from,
-                            logManager,
-                            event,
-                            6
-                        )
+                        { logManager.addEventLog(event, arrayListOf(newsId, postId, url, from.id)) }
                     )
-                    screenManager.screenNavController.navigate(
+                    screenManager.navController.navigate(
                         ActionReadFragmentToImageFragment(url, postId)
                     )
                 }
@@ -196,7 +188,7 @@ class TaskRunnable(
                 args.add(first as String)
                 args.add(second as String)
                 args.add(
-                    ActivityLogManager.joinStrings(
+                    (third as ActivityLogManager).joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false
@@ -224,14 +216,13 @@ class TaskRunnable(
                 val mutableList = ArrayList<String>()
                 mutableList.add((first as WeatherRegisterSequence).id)
                 mutableList.add(
-                    ActivityLogManager.joinStringsWith(
-                        second as ActivityLogManager,
+                    (second as ActivityLogManager).joinStrings(
                         third as List<String>,
                         ","
                     )
                 )
                 mutableList.add(
-                    ActivityLogManager.joinStrings(
+                    (second as ActivityLogManager).joinStrings(
                         fourth as ArrayList<String>,
                         ",",
                         false

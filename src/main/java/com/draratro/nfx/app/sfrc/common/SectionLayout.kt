@@ -38,14 +38,14 @@ enum class SectionLayout(val id:String, val layoutName: String, val placeType : 
     }
 
     companion object {
-        val byLayoutName = values().associateBy { it.layoutName }
+        val map = values().associateBy { it.layoutName }
 
         /**
          * Matches layoutName exactly, not id or the constant name, and returns null when nothing
          * matches. For example, "grid_2col" gives GLID_NO_BH_4CONTENT, while "9" gives null.
          */
         fun fromLayoutName(name : String) : SectionLayout? {
-            return byLayoutName[name]
+            return map[name]
         }
     }
 }

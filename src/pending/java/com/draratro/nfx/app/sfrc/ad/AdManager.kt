@@ -28,20 +28,22 @@ import java.lang.ref.WeakReference
  * new user. The block flag is computed once, at construction.
  */
 class AdManager(
-    private val appContext: NewsSuiteApplication,
-    private val environment: NewsSuiteEnvironment,
+    val appContext: NewsSuiteApplication,
+    val environment: NewsSuiteEnvironment,
     private val adInfoManager: AdInfoManager,
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     private val adLogSender: AdLogSender,
     private val adLoadInfoHolder: AdLoadInfoHolder,
     logClient: ActivityLogManager,
     private val appInfoManager: AppInfoManager,
-    private val adLoader: AdLoader2,
+    val adLoader: AdLoader2,
     private val preferences: NewsSuitePreferences,
 ) {
 
-    private var currentActivity: Activity? = null
-    private var adBlocked = false
+    var currentActivity: Activity? = null
+        private set
+    var adBlocked = false
+        private set
 
     init {
         environment.onAppStart()
@@ -101,7 +103,7 @@ class AdManager(
      * adBlocked is true while now is within adBlockHour hours of the server's first start time. A
      * negative first start time leaves the flag unchanged.
      */
-    private fun updateAdBlockFlagForNewUser() {
+    fun updateAdBlockFlagForNewUser() {
         val firstStartTime =
             preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER)
         if (firstStartTime < 0) {

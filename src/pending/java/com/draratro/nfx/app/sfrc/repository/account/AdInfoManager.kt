@@ -244,7 +244,7 @@ class AdInfoManager(internal val context: NewsSuiteApplication, internal val env
         val functionNames = environment.getFavoriteTabs()
         if (functionNames.isNotEmpty()) {
             val entityList = functionNames.map {
-                FunctionInfoEntity(FunctionInfo.infoByFunctionName[it] ?: FunctionInfo.NON_SUPPORT, true, emptyList())
+                FunctionInfoEntity(FunctionInfo.map[it] ?: FunctionInfo.NON_SUPPORT, true, emptyList())
             }
             functionInfoEntities.addAll(entityList)
         } else {

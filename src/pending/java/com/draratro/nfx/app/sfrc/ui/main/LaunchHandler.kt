@@ -31,6 +31,7 @@ import com.draratro.nfx.app.sfrc.push.PushNotificationController
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
+import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
 import com.draratro.nfx.app.sfrc.ui.common.ShortcutIconManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -60,7 +61,7 @@ class LaunchHandler(
     val logClient: ActivityLogManager,
     val itemRepository: ItemRepository,
     val appInfoManager: AppInfoManager,
-    val launchInfoHolder: LaunchInfoHolder,
+    val launchInfoHolder: LaunchIntentHandler,
     val notificationController: NotificationController,
     val weatherNotificationController: WeatherNotificationController,
     val bookmarkNotificationController: BookmarkNotificationController,
@@ -74,6 +75,38 @@ class LaunchHandler(
      * so the launch path can be reported with no screen change.
      */
     var mainView: MainEventController? = null
+
+    /** The kind of screen that a launch path ends on. */
+    enum class LaunchTarget {
+        TAB, READ, PLAYWEB, BOOKMARK, PREVIEW, BROWSER, WEATHER, NOTIFICATION,
+    }
+
+    /** Where a start intent was routed; tabPosition is the bottom tab that the path selects (bookmarks: 3). */
+    enum class LaunchPath(val target: LaunchTarget, val tabPosition: Int = 0) {
+        NORMAL(LaunchTarget.TAB),
+        WIDGET_TO_READ(LaunchTarget.READ),
+        WIDGET_TO_SKIM(LaunchTarget.TAB),
+        WIDGET_TO_JWA_WEATHER(LaunchTarget.WEATHER),
+        PUSH_WEB(LaunchTarget.BROWSER),
+        PUSH_PLAYWEB(LaunchTarget.PLAYWEB),
+        PUSH_READ(LaunchTarget.READ),
+        PUSH_PROMOTION(LaunchTarget.TAB),
+        PUSH_SHOW_TAB(LaunchTarget.TAB),
+        PUSH_WEATHER(LaunchTarget.WEATHER),
+        PUSH_NOTIFICATION_VIEW(LaunchTarget.NOTIFICATION),
+        DAILY_NOTIFICATION_READ(LaunchTarget.READ),
+        RANKING_NOTIFICATION_READ(LaunchTarget.READ),
+        RANKING_NOTIFICATION_NOTIFICATION_VIEW(LaunchTarget.NOTIFICATION),
+        BOOKMARK_NOTIFICATION(LaunchTarget.BOOKMARK, 3),
+        JWA_WEATHER_NOTIFICATION(LaunchTarget.WEATHER),
+        SHORTCUT_JWA_WEATHER(LaunchTarget.WEATHER),
+        PINNED_SHORTCUT(LaunchTarget.TAB),
+        SHORTCUT_LIST_TO_TAB(LaunchTarget.TAB),
+        SHORTCUT_LIST_TO_BOOKMARK(LaunchTarget.BOOKMARK, 3),
+        SHARE_RSS_URL(LaunchTarget.PREVIEW),
+        DEEP_LINK_WEB(LaunchTarget.BROWSER),
+        CAMPAIGN_RESULT_PLAYWEB(LaunchTarget.PLAYWEB),
+    }
 
     /**
      * Only called when a widget flag extra is present. The branch order matters: weather actions
@@ -550,7 +583,7 @@ class LaunchHandler(
                             itemRepository.newsIdStore.getTabNewsIds().firstOrNull { it.contains(newsId) }.orEmpty()
                         if (itemRepository.newsIdStore.getTabNewsIds().contains(tabName) || "rss_site" == tabName || "ranking" == tabName
                         ) {
-                            launchInfoHolder.appsFlyerDeepLinkInfo =
+                            launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
                             mainView?.selectTab(tabName)
                             launchPath =
@@ -562,7 +595,7 @@ class LaunchHandler(
 
                 PushAction.INFO -> {
 
-                    mainView?.bootSequenceManager2?.javaClass
+                    mainView?.bootSequenceManager
 
                     launchPath =
                         LaunchPath.PUSH_PROMOTION
@@ -816,7 +849,7 @@ class LaunchHandler(
 
             // A pinned shortcut takes priority over the shortcut list, and the list in turn skips
             // share, deep link and campaign handling.
-            val pinnedShortcutId = launchInfoHolder.pinnedShortcutInfo.shortcutId
+            val pinnedShortcutId = launchInfoHolder.pinnedShortcutInfo.newsId
             if (!TextUtils.isEmpty(pinnedShortcutId)) {
                 if (pinnedShortcutId.length != 0) {
                     mainView?.selectTab(pinnedShortcutId)
@@ -826,11 +859,13 @@ class LaunchHandler(
                         ?.reportShortcutUsed(pinnedShortcutId)
                     launchPath = LaunchPath.PINNED_SHORTCUT
                 }
-            } else if (TextUtils.isEmpty(launchInfoHolder.shortcutListInfo.shortcutId)) {
+            } else if (TextUtils.isEmpty(launchInfoHolder.shortcutListInfo.newsId)) {
                 var shareHandled = false
                 val inflowShareInfo = launchInfoHolder.inflowShareInfo
                 when (inflowShareInfo.path) {
-                    LogParam.InflowSharePath.UNKNOWN -> {
+                    LogParam.InflowSharePath.UNKNOWN,
+                    LogParam.InflowSharePath.TEXT_URL_SCHEME,
+                    LogParam.InflowSharePath.TEXT_KEYWORD -> {
                     }
                     LogParam.InflowSharePath.RSS_URL_SCHEME,
                     LogParam.InflowSharePath.RSS_DATA_TYPE -> {
@@ -848,16 +883,12 @@ class LaunchHandler(
                                 val data = uri.toString()
                                 logClient.sendEvent(
                                     LogEvent.INFLOW_SHARE_INFO,
-                                    com.applovin.impl.mediation.l_2(
-                                        shareInfo.path,
-                                        data,
-                                        shareInfo.scheme,
-                                        shareInfo.host,
-                                        shareInfo.mime,
-                                        logClient,
-                                        LogEvent.INFLOW_SHARE_INFO,
-                                        3
-                                    )
+                                    {
+                                        logClient.addEventLog(
+                                            LogEvent.INFLOW_SHARE_INFO,
+                                            arrayListOf(shareInfo.path.id, data, shareInfo.scheme ?: "", shareInfo.host ?: "", shareInfo.mime ?: "")
+                                        )
+                                    }
                                 )
                                 launchPath = LaunchPath.SHARE_RSS_URL
                             }
@@ -867,7 +898,7 @@ class LaunchHandler(
 
                 if (!shareHandled) {
                     val appsFlyerDeepLinkInfo =
-                        launchInfoHolder.appsFlyerDeepLinkInfo
+                        launchInfoHolder.pushTabData
                     var hasOneLink = false
                     // Any single non-empty id is enough to take this branch.
                     for (id in appsFlyerDeepLinkInfo.d as List<String>) {
@@ -894,9 +925,9 @@ class LaunchHandler(
                             for (channelId in channelIds) {
                                 newsIdList.add(allNewsIds.firstOrNull { it.contains(channelId) }.orEmpty())
                             }
-                            launchInfoHolder.appsFlyerDeepLinkInfo =
+                            launchInfoHolder.pushTabData =
                                 com.google.firebase.messaging.o_2(4)
-                            mainView?.tabController?.showNewsTabs(newsIdList)
+                            mainView?.screenManager?.waitLoadAndShowSkimScreen(ArrayList(newsIdList))
                             launchPath = LaunchPath.NORMAL
                         }
                     } else if ((appsFlyerDeepLinkInfo.a as String).isNotEmpty()) {
@@ -906,7 +937,7 @@ class LaunchHandler(
                             (appsFlyerDeepLinkInfo.c as Uri).toString()
                         )
                         launchPath = LaunchPath.NORMAL
-                        launchInfoHolder.appsFlyerDeepLinkInfo =
+                        launchInfoHolder.pushTabData =
                             com.google.firebase.messaging.o_2(4)
                         // An invalid url logs an error event carrying that url and leaves the path
                         // NORMAL.
@@ -928,7 +959,7 @@ class LaunchHandler(
                             )
                         }
                     } else {
-                        val campaignResultInfo = launchInfoHolder.campaignResultInfo
+                        val campaignResultInfo = launchInfoHolder.notificationInfo
                         // Both the url and the campaign id must be non-empty for the campaign page
                         // to open.
                         if (campaignResultInfo.url.isNotEmpty() && campaignResultInfo.campaignId.isNotEmpty()) {
@@ -955,7 +986,7 @@ class LaunchHandler(
                     }
                 }
             } else {
-                val shortcutId = launchInfoHolder.shortcutListInfo.shortcutId
+                val shortcutId = launchInfoHolder.shortcutListInfo.newsId
                 if (shortcutId.length != 0) {
                     // "bookmark" is the only id with its own screen. Every other shortcut id is
                     // treated as a tab id.

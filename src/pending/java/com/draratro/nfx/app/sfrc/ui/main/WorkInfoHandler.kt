@@ -73,11 +73,11 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                                 )
 
                                 ownerClass.appState?.let { appState ->
-                                    val fragment = appState.screenManager.mainFragmentHolder.findMainFragment()
+                                    val fragment = appState.screenManager.transitionHelper.findMainFragment()
                                     // Without a main fragment the flag is still saved; only the
                                     // icon update and log are skipped.
                                     if (fragment != null) {
-                                        fragment.binding.noticeIcon.visibility =
+                                        fragment.binding.imageView.visibility =
                                             if (fragment.preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)) View.VISIBLE else View.INVISIBLE
                                         val fragmentLogClient = fragment.logClient
                                         val isNoticeIconOn = fragment.preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_NOTICE_ICON)

@@ -4,6 +4,8 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 
 import com.draratro.nfx.app.sfrc.R;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.BottomNavigationButton;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.TabSelectStatus;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 /**

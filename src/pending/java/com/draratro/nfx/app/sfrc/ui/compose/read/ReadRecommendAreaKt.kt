@@ -16,6 +16,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.j_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
@@ -38,18 +40,34 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.imageSizePx
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommend
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
+import app.ui.helpers.TextStyles
 
 import app.tls.AppEntryPoint
 import entrypoint.appEntryPoint
 import kotlin.reflect.w
-import theme.dividerColor
+import app.ui.theme.NewsSuiteColors.divider as dividerColor
 import typography.caption1Bold
 import typography.subhead
+
+/** The recommend area as the lowered item renderer calls it. */
+@Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
+object ReadRecommendAreaKt {
+    /** The recommended post; a tap calls [onAction] with it. */
+    @JvmStatic
+    fun ReadRecommendArea(
+        item: ReadRecommend,
+        viewModel: ReadViewModel?,
+        onAction: Function1<*, *>,
+        onDismiss: Function1<*, *>,
+        composer: j_2,
+        changed: Int,
+    ) = ReadRecommendArea(item, viewModel, onAction as (Any) -> Unit, onDismiss as (Any) -> Unit)
+}
 
 @Composable
 fun ReadRecommendArea(
     item: ReadRecommend,
-    viewModel: ReadViewModel,
+    viewModel: ReadViewModel?,
     onAction: (Any) -> Unit,
     onDismiss: (Any) -> Unit,
 ) {
@@ -64,7 +82,7 @@ fun ReadRecommendArea(
     }
     // In inspection mode there is no entry point, so the size lookup gets null instead of a stored
     // preference.
-    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // Keyed on the post uid, so the show event fires once per displayed post, not on every
     // recomposition.
     LaunchedEffect(content.recommendPost.uid) {
@@ -86,7 +104,7 @@ fun ReadRecommendPost(
     onDismiss: (Any) -> Unit,
 ) {
     val entryPoint = appEntryPoint()
-    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE))
+    val fontSize = FontSize.getSize(entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE))
     // IntrinsicSize.Max sizes the row to its tallest child, so the text column can stretch to the
     // 75dp image height and push the info row to the bottom.
     Row(modifier = Modifier
@@ -117,8 +135,8 @@ fun ReadRecommendPost(
             )
             // Drawn after the image, so the banner mark sits on top of it in the bottom-end
             // corner.
-            if (item.bannerAd) {
-                b_2.o(Modifier.align(Alignment.BottomEnd))
+            if (item.showVideoIcon) {
+                b_2.o(Modifier.align(Alignment.BottomEnd), currentComposer, 0)
             }
         }
         Spacer(modifier = Modifier.size(8.dp))
@@ -134,7 +152,7 @@ fun ReadRecommendPost(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 minLines = 2,
-                style = subhead(fontSize, item.topicColor)
+                style = subhead(fontSize, item.isRead)
             )
             // Takes the leftover height so the post info stays at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
@@ -142,5 +160,20 @@ fun ReadRecommendPost(
                 ReadRecommendPostInfo(item, fontSize, onDismiss)
             }
         }
+    }
+}
+
+/** The post's source name and its bookmark button; a tap on the button calls [onBookmarkClick] with the item. */
+@Composable
+private fun ReadRecommendPostInfo(item: ReadRecommendContent, fontSize: FontSize, onBookmarkClick: (Any) -> Unit) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            item.recommendPost.name,
+            modifier = Modifier.weight(1f),
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = TextStyles.titleTextStyle(fontSize, item.isRead, currentComposer),
+        )
+        b_2.a(0, currentComposer, Modifier, { onBookmarkClick(item) }, item.isBookmark)
     }
 }
