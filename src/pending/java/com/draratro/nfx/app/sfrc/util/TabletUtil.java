@@ -1,4 +1,14 @@
 package com.draratro.nfx.app.sfrc.util;
 
-public class TabletUtil {
+import android.content.Context;
+
+/** Tablet check of the older screens (large and extra-large screens). */
+public final class TabletUtil {
+
+    private TabletUtil() {
+    }
+
+    public static boolean isTablet(Context context) {
+        return context != null && AdStyleUtil.isLargeScreen(context);
+    }
 }

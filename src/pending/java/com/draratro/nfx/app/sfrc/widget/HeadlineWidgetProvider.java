@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.util.Logger;
 
 /**
@@ -192,7 +192,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
         }
 
         // launch the app
-        final Intent launcher = new Intent(context, SocialifeActivity.class);
+        final Intent launcher = new Intent(context, InitialActivity.class);
         launcher.setAction(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

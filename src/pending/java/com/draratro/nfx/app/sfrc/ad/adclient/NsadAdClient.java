@@ -27,7 +27,7 @@ import com.draratro.nfx.app.sfrc.common.BitmapLoadCallback;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.j.BadgeStyler;
-import com.draratro.nfx.app.sfrc.adconfig.AdConfig;
+import com.draratro.nfx.app.sfrc.layout.AdConfig;
 import com.draratro.nfx.app.sfrc.ui.common.CategoryTagRegistry;
 import com.draratro.nfx.app.sfrc.ui.common.ImageViewUtil;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
@@ -290,72 +290,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.READ_RELATED_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -380,72 +380,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -470,72 +470,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.SKIM_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -592,7 +592,7 @@ public class NsadAdClient implements AdClient {
                 NsadVariant variant = NsadVariant.get(adModel.r());
 
                 final NativeAdItem adItem = toNativeAdItem(adModel);
-                AdViewHolder adViewHolder = AdViewHolder.create(context, adSpace.getAdLayout());
+                AdViewHolder adViewHolder = AdViewHolder.inflate(context, adSpace.getAdLayout());
                 final View rootView = adViewHolder.getRootView();
                 // A failing model reports its own onError and the loop moves on. One response can
                 // therefore produce several onError calls and still end in onAdLoaded if any model
@@ -647,7 +647,7 @@ public class NsadAdClient implements AdClient {
                 bindImages(adItem, adViewHolder);
                 // applyStyle runs after applyAdSpace, so for any property both of them set, the
                 // NSADNW style values win.
-                adSpaceHandler.applyAdSpace(detailSpace, adViewHolder);
+                adSpaceHandler.bindViewHolder(detailSpace, adViewHolder);
                 applyStyle(adViewHolder);
 
                 // Each container is kept so terminate can call f() on it.

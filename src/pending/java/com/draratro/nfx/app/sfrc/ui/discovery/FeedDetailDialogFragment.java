@@ -20,7 +20,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.data.DiscoveryType;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableGroupLayout;
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
@@ -82,8 +82,8 @@ public class FeedDetailDialogFragment extends BaseDialogFragment implements Dial
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The dialog is built only while the current screen id is 1004. Otherwise it is dismissed
         // and a default dialog is returned.
-        boolean isReady = ((SocialifeActivity) getActivity()).getScreenController().getCurrentScreenId()
-                == 1004;
+        boolean isReady = getActivity() instanceof MainActivity
+                && ((MainActivity) getActivity()).getPageController().getCurrentScreenId() == 1004;
         if (!isReady) {
             dismiss();
             return super.onCreateDialog(savedInstanceState);

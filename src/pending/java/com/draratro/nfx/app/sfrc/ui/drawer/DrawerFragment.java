@@ -213,8 +213,8 @@ public class DrawerFragment extends ScreenFragment {
 
             logItemOpened(DrawerController.DrawerItem.MY_MAGAZINE);
         } else {
-            ((MainActivity) q()).getPresenter().closeDrawer();
-            ((MainActivity) q()).getPresenter().showScreen("rss_site");
+            ((MainActivity) q()).getPageController().closeDrawer();
+            ((MainActivity) q()).getPageController().showScreen("rss_site");
 
             logItemOpened(DrawerController.DrawerItem.ADD_NEWS);
         }

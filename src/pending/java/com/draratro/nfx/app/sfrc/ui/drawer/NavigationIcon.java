@@ -56,7 +56,7 @@ public class NavigationIcon extends RelativeLayout {
         this.context = context;
 
         preferences = (SocialifeApplication.from(this.context.getApplicationContext())).getPreferences();
-        navigator = ((MainActivity) this.context).getPresenter();
+        navigator = ((MainActivity) this.context).getPageController();
         View self = RelativeLayout.inflate(context, R.layout.navigation_icon_layout, this);
         hamburgerGroup = (ViewGroup) self.findViewById(R.id.hamberger_group);
         newIcon = self.findViewById(R.id.new_icon);

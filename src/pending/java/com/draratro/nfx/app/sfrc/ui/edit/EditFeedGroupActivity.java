@@ -32,7 +32,7 @@ import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.notification.PushNotifier;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;

@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;

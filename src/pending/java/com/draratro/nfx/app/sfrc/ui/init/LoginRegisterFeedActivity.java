@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.SetupStatus;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
@@ -56,7 +56,7 @@ public class LoginRegisterFeedActivity extends BaseActivity
   }
   private void launchMainScreen() {
     (SocialifeApplication.from(getApplication())).getAccountManager().setSetupStatus(SetupStatus.READY);
-    Intent mainIntent = new Intent(this, SocialifeActivity.class);
+    Intent mainIntent = new Intent(this, InitialActivity.class);
     mainIntent.setFlags(268468224);
 
     boolean isSignUp = getIntent().getBooleanExtra("is_sign_up", false);

@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemManager.FeedFilter;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.ErrorHandler;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.ClickableTextMovementMethod;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
@@ -184,7 +184,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             // Setup is marked READY before the main screen starts. That screen opens in a new task
             // that clears the back stack.
             accountManager.setSetupStatus(SetupStatus.READY);
-            intent = new Intent(this, SocialifeActivity.class);
+            intent = new Intent(this, InitialActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("is_from_setup", true);
         }

@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItem;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemAdapter;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemViewHolder;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.screen.ScreenFragment;
 import com.draratro.nfx.app.sfrc.ui.widget.PagerEvents;
 import com.draratro.nfx.app.sfrc.util.DebugLog;

@@ -31,7 +31,7 @@ import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.UpdatePostListRequest;
 import com.draratro.nfx.app.sfrc.item.UpdateResult;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.AlertDialogs;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;

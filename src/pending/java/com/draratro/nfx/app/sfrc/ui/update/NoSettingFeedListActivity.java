@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.entity.ItemEntity;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.init.AboutNewsSitesActivity;
 import com.draratro.nfx.app.sfrc.ui.init.FeedListFragment;
 import com.draratro.nfx.app.sfrc.ui.init.FeedSelectActivity;
