@@ -1026,6 +1026,10 @@ public class SocialifePreferences {
 		return readBoolean(DeprecatedPrefKey.KEY_TRIAL_MODE);
 	}
 
+	public void setTrialMode(final boolean trialMode) {
+		writeBoolean(DeprecatedPrefKey.KEY_TRIAL_MODE, trialMode);
+	}
+
 	public String getAppToken() {
 		return readString(DeprecatedPrefKey.KEY_APP_TOKEN);
 	}

@@ -7,8 +7,14 @@ import java.util.List;
 public class AccountData {
     public final String type;
     public final List<Object> items = new ArrayList<>();
+    /** The document's text (HTML for the terms and the privacy policy). */
+    public String content = "";
 
     public AccountData(String type) {
         this.type = type;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

@@ -10,12 +10,12 @@ public class Contact implements Serializable {
 
 	private static final long serialVersionUID = -6059239292759334890L;
 	public String mName;
-	private String mNick;
+	public String mNick;
 	public String mUid;
-	private String mNetworkId;
-	private String mCode;
-	private String mAvatarUrl;
-	private String mAvatarUrlBig;
+	public String mNetworkId;
+	public String mCode;
+	public String mAvatarUrl;
+	public String mAvatarUrlBig;
 	public String mProfileUrl;
 
 	/**
@@ -38,5 +38,32 @@ public class Contact implements Serializable {
 		JsonUtil.put(json, "profile_url", mProfileUrl);
 
 		return json.toString();
+	}
+
+	public Contact() {
+	}
+
+	/**
+	 * Reads the contact held under the key: the id fields from its "id" object and the rest from
+	 * the top level. Null when the key is missing.
+	 */
+	public static Contact create(JSONObject json, String key) {
+		JSONObject object = JsonUtil.getJsonObject(json, key);
+		if (object == null) {
+			return null;
+		}
+		Contact contact = new Contact();
+		JSONObject id = JsonUtil.getJsonObject(object, "id");
+		if (id != null) {
+			contact.mUid = JsonUtil.getString(id, "uid");
+			contact.mNetworkId = JsonUtil.getString(id, "network_id");
+			contact.mCode = JsonUtil.getString(id, "code");
+		}
+		contact.mName = JsonUtil.getString(object, "name");
+		contact.mNick = JsonUtil.getString(object, "nick");
+		contact.mAvatarUrl = JsonUtil.getString(object, "avatar_url");
+		contact.mAvatarUrlBig = JsonUtil.getString(object, "avatar_url_big");
+		contact.mProfileUrl = JsonUtil.getString(object, "profile_url");
+		return contact;
 	}
 }

@@ -72,16 +72,21 @@ public class Content implements Serializable, Comparable<Content> {
 	public String mUrl;
 	public String mTitle;
 	public String mDescription;
-	private String mDescriptionHtml;
-	private String mMimeType;
-	private Picture mPreview;
+	public String mDescriptionHtml;
+	public String mMimeType;
+	public Picture mPreview;
 	public String mText;
-	private List<FeedRef> mFeedRef;
-	private List<String> mTags;
-	private List<String> mKeywords;
+	public List<FeedRef> mFeedRef;
+	public List<String> mTags;
+	public List<String> mKeywords;
 
 	public Content(final JSONObject json) {
 		parseFields(json);
+	}
+
+	/** An empty content of the given type. */
+	public Content(final Type type) {
+		mType = type;
 	}
 
 	private void parseFields(final JSONObject json) {

@@ -31,4 +31,19 @@ public class DiscoveryInfo implements Serializable {
     public Picture mIcon;
 
     public Picture mImage;
+
+    public DiscoveryInfo() {
+    }
+
+    /** Reads the discovery fields of a feed's JSON; missing fields keep their defaults. */
+    public DiscoveryInfo(org.json.JSONObject json) {
+        mPosition = com.draratro.nfx.app.sfrc.util.JsonUtil.getInt(json, "position");
+        mTitle = com.draratro.nfx.app.sfrc.util.JsonUtil.getString(json, "title");
+        mLanguage = com.draratro.nfx.app.sfrc.util.JsonUtil.getString(json, "language");
+        mCountries = com.draratro.nfx.app.sfrc.util.JsonUtil.getStringList(json, "countries");
+        mKeywords = com.draratro.nfx.app.sfrc.util.JsonUtil.getStringList(json, "keywords");
+        mSourceUrl = com.draratro.nfx.app.sfrc.util.JsonUtil.getString(json, "source_url");
+        mIcon = Picture.create(com.draratro.nfx.app.sfrc.util.JsonUtil.getJsonObject(json, "icon"));
+        mImage = Picture.create(com.draratro.nfx.app.sfrc.util.JsonUtil.getJsonObject(json, "image"));
+    }
 }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.util.AppLogger;
-import com.draratro.nfx.app.sfrc.util.JsonUtils;
+import com.draratro.nfx.app.sfrc.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +41,22 @@ public class Feed extends DbEntity implements Comparable {
 
   AccessType accessType;
 
+  // Values the older screens show: the feed's key, its owner (SNS account) or source (site), the
+  // keyword of keyword feeds and the subscription state.
+  public String key;
+  public Contact owner;
+  public FeedSource source;
+  public Keyword keyword;
+  public int itemLimit;
+  public String subscriptionId;
+  public String subtitle;
+  public String sourceUrl;
+
+  /** The keyword a keyword feed follows. */
+  public static class Keyword {
+    public String mName;
+  }
+
   /**
    * Maps an AccessType ordinal back to its constant. The ordinal is what gets stored in feed_type,
    * so the constants' order must stay fixed.
@@ -63,6 +79,52 @@ public class Feed extends DbEntity implements Comparable {
   }
 
   Feed() {
+  }
+
+  /**
+   * The feed of the item store as the older screens read it: the feed id is also its key, the
+   * feed's title names its source (and, for keyword feeds, its keyword), and a feed in the store
+   * counts as subscribed. Null for null.
+   */
+  public static Feed from(com.draratro.nfx.app.sfrc.item.entity.Feed entity) {
+    if (entity == null) {
+      return null;
+    }
+    Feed feed = new Feed();
+    feed.uid = entity.id;
+    feed.key = entity.id;
+    feed.serviceType = entity.serviceType;
+    feed.code = entity.code;
+    feed.url = entity.url;
+    feed.description = entity.description;
+    feed.tags = entity.tags == null ? new ArrayList() : new ArrayList(entity.tags);
+    feed.order = entity.position;
+    feed.officialState = entity.officialState == com.draratro.nfx.app.sfrc.common.OfficialState.OFFICIAL ? OfficialState.OFFICIAL
+        : entity.officialState == com.draratro.nfx.app.sfrc.common.OfficialState.UNOFFICIAL ? OfficialState.UNOFFICIAL : OfficialState.UNKNOWN;
+    feed.subscriptionId = entity.id;
+    feed.accessType = AccessType.INITIAL_PACKAGE;
+    if (entity.info != null) {
+      FeedSource source = new FeedSource();
+      source.id = entity.info.feedId;
+      source.mTitle = entity.info.title;
+      if (entity.info.iconUrl != null && !entity.info.iconUrl.isEmpty()) {
+        Picture icon = new Picture();
+        icon.mUrl = entity.info.iconUrl;
+        source.mIcon = icon;
+      }
+      feed.source = source;
+      feed.sourceUrl = entity.info.sourceUrl;
+      feed.subtitle = entity.info.displayTitle;
+      if (entity.serviceType == ServiceType.KEYWORD) {
+        feed.keyword = new Keyword();
+        feed.keyword.mName = entity.info.title;
+      }
+    }
+    return feed;
+  }
+
+  public String getUrl() {
+    return url;
   }
 
   /**
@@ -99,7 +161,7 @@ public class Feed extends DbEntity implements Comparable {
    * are skipped, and so are feeds whose service type resolves to UNKNOWN.
    */
   static ArrayList parseFeeds(String json, AccessType feedAccessType) {
-    JSONArray sources = JsonUtils.getJsonArray(json, "sources");
+    JSONArray sources = JsonUtil.getJsonArray(json, "sources");
     if (sources == null) {
       return null;
     }
@@ -107,7 +169,7 @@ public class Feed extends DbEntity implements Comparable {
     ArrayList feeds = new ArrayList();
     int size = sources.length();
     for (int i = 0; i < size; i++) {
-      JSONObject sourceJson = JsonUtils.getJsonObjectAt(sources, i);
+      JSONObject sourceJson = JsonUtil.getJsonObject(sources, i);
       if (sourceJson == null) {
         continue;
       }
@@ -121,34 +183,34 @@ public class Feed extends DbEntity implements Comparable {
   }
 
   private void parseCommon(JSONObject json) {
-    url = JsonUtils.getString(json, "url");
+    url = JsonUtil.getString(json, "url");
     // An absent or null "official" gives UNKNOWN, never UNOFFICIAL.
-    if (JsonUtils.isNull(json, "official") == false) {
-      Boolean official = Boolean.valueOf(JsonUtils.getBoolean(json, "official"));
+    if (JsonUtil.isNull(json, "official") == false) {
+      Boolean official = Boolean.valueOf(JsonUtil.getBoolean(json, "official"));
       officialState = official.booleanValue() ? OfficialState.OFFICIAL : OfficialState.UNOFFICIAL;
     } else {
       officialState = OfficialState.UNKNOWN;
     }
-    tags = JsonUtils.getStringList(json, "tags");
-    description = JsonUtils.getString(json, "description");
+    tags = JsonUtil.getStringList(json, "tags");
+    description = JsonUtil.getString(json, "description");
   }
 
   private void parseRss(JSONObject json) {
-    uid = JsonUtils.getString(json, "id");
+    uid = JsonUtil.getString(json, "id");
     serviceType = ServiceType.RSS;
-    officialId = JsonUtils.getString(json, "id");
-    order = JsonUtils.getInt(json, "position");
+    officialId = JsonUtil.getString(json, "id");
+    order = JsonUtil.getInt(json, "position");
     discoveryInfo = new DiscoveryInfo(json);
   }
 
   private void parseTrial(JSONObject json) {
-    JSONObject id = JsonUtils.getJsonObject(json, "id");
+    JSONObject id = JsonUtil.getJsonObject(json, "id");
 
     String networkId = "";
     if (id != null) {
-      networkId = JsonUtils.getString(id, "network_id");
+      networkId = JsonUtil.getString(id, "network_id");
       serviceType = ServiceType.Companion.fromId(networkId);
-      code = JsonUtils.getString(id, "code");
+      code = JsonUtil.getString(id, "code");
     }
     // The uid joins network_id and code, e.g. "n1" + "42" gives "n142". Without an id object the
     // prefix is "".
@@ -156,14 +218,14 @@ public class Feed extends DbEntity implements Comparable {
 
     contact = Contact.create(json, "personality");
 
-    String statusStr = JsonUtils.getString(json, "status");
+    String statusStr = JsonUtil.getString(json, "status");
     status = (Status) statusByName.get(statusStr.toUpperCase());
     // A status name that matches no constant becomes UNKNOWN.
     if (status == null) {
       status = Status.UNKNOWN;
     }
 
-    attributeInfo = JsonUtils.getString(json, "attribute_info");
+    attributeInfo = JsonUtil.getString(json, "attribute_info");
   }
 
   public int getOrder() {

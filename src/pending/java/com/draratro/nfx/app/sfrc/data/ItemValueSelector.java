@@ -497,7 +497,7 @@ public class ItemValueSelector {
         if (feed == null) {
             return null;
         }
-        return feed.serviceType.getIcon(resources);
+        return android.graphics.BitmapFactory.decodeResource(resources, getPlaceholderIconRes(feed, 0));
     }
 
     public static String getLargeAvatarUrl(Feed feed) {

@@ -131,6 +131,7 @@ public class ItemManager {
         this.newsItems = new ItemStore<>();
         this.feeds = new ItemStore<>();
         this.posts = new ItemStore<>();
+        this.itemStore = this.posts;
         // readCache is shared by newsStore and categories. readCacheSecondary is shared by
         // postCache, instantFeeds and recommendations.
         this.readCache = new ReadCache();
@@ -399,6 +400,7 @@ public class ItemManager {
      * The request queue is stopped before the database is closed.
      */
     public void stop() {
+        destroyed = true;
         requestQueue.stop();
         database.close();
         postCache.stop();
@@ -1065,5 +1067,365 @@ public class ItemManager {
     public enum NewsFilter {
         MYMAGAZINE,
         CATEGORY
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Members the older screens (setup, settings, notifications, widget) call. The store holds
+    // RSS, keyword and category feeds; accounts of the social services, their posting and the
+    // operators' discovery groups belong to a service this build does not contain, so those
+    // requests answer AccountManager.RESULT_UNAVAILABLE with nothing found.
+    // ---------------------------------------------------------------------------------------
+
+    /** Receives the answer to a request: 0 on success, or an error code, and the ids found. */
+    public interface Callback {
+        void onResult(int resultCode, @Nullable List<String> ids);
+    }
+
+    /** Which feeds a feed list holds. */
+    public enum FeedFilter {
+        /** Feeds of the user's news (RSS, keyword and category feeds). */
+        NEWS,
+        /** Feeds of the user's social-service accounts. */
+        NETWORK_SERVICE,
+        CATEGORY,
+        MYMAGAZINE
+    }
+
+    /** How a post list is updated. */
+    public enum PostUpdateType {
+        NEW,
+        OLD,
+        NO_CACHE
+    }
+
+    /** Hands out increasing request ids. */
+    public static final class RequestCounter {
+        private int last;
+
+        public synchronized int next(boolean reset) {
+            if (reset) {
+                last = 0;
+            }
+            return ++last;
+        }
+    }
+
+    /** Registers social-service accounts; the service is not in this build. */
+    public final class ServiceClient {
+        public void registerService(ServiceType type, String url, int requestId, Callback callback) {
+            answerUnavailable(callback);
+        }
+    }
+
+    /** Posts to social-service accounts; the service is not in this build. */
+    public final class PostClient {
+        public void postMessage(String feedId, String message, String sharedUrl, Callback callback) {
+            answerUnavailable(callback);
+        }
+    }
+
+    /** The user's bookmarks. */
+    public final class BookmarkStore {
+        public void clearBookmarks(Callback callback) {
+            database.execute(() -> {
+                postCache.clearTable("bookmark");
+                answer(callback, 0, null);
+            });
+        }
+    }
+
+    public final RequestCounter requestCounter = new RequestCounter();
+    public final ServiceClient serviceClient = new ServiceClient();
+    public final PostClient postClient = new PostClient();
+    public final BookmarkStore bookmarkStore = new BookmarkStore();
+    /** The posts held by the store. */
+    public final ItemStore<ItemEntity> itemStore;
+    /** Set once the manager has been stopped. */
+    public volatile boolean destroyed;
+    /** Whether the app is used without sign-in (the user's setting). */
+    public boolean trialMode;
+
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private volatile boolean feedsLoaded;
+
+    private void answer(@Nullable Callback callback, int resultCode, @Nullable List<String> ids) {
+        if (callback != null) {
+            mainHandler.post(() -> callback.onResult(resultCode, ids));
+        }
+    }
+
+    private void answerUnavailable(@Nullable Callback callback) {
+        answer(callback, com.draratro.nfx.app.sfrc.k.AccountManager.RESULT_UNAVAILABLE, new ArrayList<>());
+    }
+
+    public void setTrialMode(boolean trialMode) {
+        this.trialMode = trialMode;
+    }
+
+    /** The ids of the feeds the filter selects; the cache flag is kept for the older callers. */
+    @NonNull
+    public ArrayList<String> getFeedIds(FeedFilter filter, boolean enableCache) {
+        return new ArrayList<>(getFeedIdList(filter, enableCache));
+    }
+
+    @NonNull
+    public List<String> getFeedIdList(FeedFilter filter, boolean enableCache) {
+        switch (filter) {
+            case NEWS:
+            case MYMAGAZINE:
+                return getRegisteredFeedIds();
+            case CATEGORY:
+                return categories.getCategoryIds(false);
+            default:
+                return new ArrayList<>();
+        }
+    }
+
+    /** The URLs of the feeds the filter selects (the feed id where a feed has no URL). */
+    @NonNull
+    public ArrayList<String> getFeedUrls(FeedFilter filter, boolean enableCache) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String id : getFeedIdList(filter, enableCache)) {
+            Feed feed = feeds.get(id);
+            urls.add(feed != null && !TextUtils.isEmpty(feed.url) ? feed.url : id);
+        }
+        return urls;
+    }
+
+    @NonNull
+    public List<Feed> getFeeds(FeedFilter filter, boolean enableCache) {
+        List<Feed> list = new ArrayList<>();
+        for (String id : getFeedIdList(filter, enableCache)) {
+            Feed feed = feeds.get(id);
+            if (feed != null) {
+                list.add(feed);
+            }
+        }
+        return list;
+    }
+
+    /** The social-service accounts; none in this build. */
+    public void requestAccounts(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void loadAccountFeeds(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void refreshServices(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void subscribeService(ServiceType type, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void replyMessage(String feedId, String postId, String message, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    /** Unregisters the feed and answers once that is done. */
+    public void removeFeed(String feedId, Callback callback) {
+        unregister(feedId);
+        answer(callback, 0, Collections.singletonList(feedId));
+    }
+
+    /** The operators' discovery groups; none in this build. */
+    @NonNull
+    public ArrayList<String> getDiscoveryGroups(com.draratro.nfx.app.sfrc.data.DiscoveryType type) {
+        return new ArrayList<>();
+    }
+
+    public void requestDiscovery(com.draratro.nfx.app.sfrc.data.DiscoveryType type, boolean force, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    @NonNull
+    public ArrayList<String> getGroupFeedUrls(String groupKey) {
+        return new ArrayList<>();
+    }
+
+    /** Forgets the loaded feeds; loadFeeds reads them again. */
+    public void clearFeeds() {
+        feeds.clear();
+    }
+
+    public void setFeedsLoaded(boolean loaded) {
+        feedsLoaded = loaded;
+    }
+
+    /** Reads the user's news and feeds from the database again. */
+    public void loadFeeds(ActivityLogger logger) {
+        if (!feedsLoaded) {
+            newsStore.loadFromDatabase();
+            feedsLoaded = true;
+        }
+    }
+
+    /** Drops everything cached and reads it again, for a fresh start (after trial mode ends). */
+    public void reset(ActivityLogger logger) {
+        clear();
+        setFeedsLoaded(false);
+        loadFeeds(logger);
+    }
+
+    /** Loads the recommendations again. */
+    public void refreshRecommend() {
+        refreshPage();
+    }
+
+    /** Switches the service locale and reloads what depends on it. */
+    public void reloadForLocale(String locale, boolean updateCategories, boolean updateNews) {
+        setServiceLocale(locale, updateCategories, updateNews);
+    }
+
+    public void setLocale(String locale, boolean update) {
+        setServiceLocale(locale, update, update);
+    }
+
+    /** Sets the locale of a category's feed and reloads it. */
+    public void setLocale(String categoryId, String feedId, boolean update) {
+        if (update) {
+            registerFeed(feedId);
+        }
+    }
+
+    /** Whether the user's locale is one the service supports; unsupported ones get no categories. */
+    public void setLocaleSupported(boolean supported) {
+        if (!supported) {
+            categories.clearCategories();
+        }
+    }
+
+    @Nullable
+    public CacheItem getNewsItem(String newsId) {
+        return getNews(newsId);
+    }
+
+    @NonNull
+    public List<String> getItemsForNews(String newsId) {
+        return getFeedIds(newsId);
+    }
+
+    @NonNull
+    public List<String> getNewsForService(ServiceType type) {
+        return getNewsIdsByService(type);
+    }
+
+    @NonNull
+    public List<String> getFilteredIds(NewsFilter filter) {
+        return getNewsIds(filter);
+    }
+
+    @Nullable
+    public String getNewsAtIndex(NewsFilter filter, boolean includeAll, int index) {
+        return getNewsIdAtPosition(filter, includeAll, index);
+    }
+
+    /** The ids of the instantly registered feeds. */
+    @NonNull
+    public List<String> getInstantFeeds() {
+        return instantFeeds.getPostIds(null);
+    }
+
+    /** Ranking news ids by locale of the ranking streams. */
+    @NonNull
+    public Map<String, String> getLocalNewsMap() {
+        return getStreamNames();
+    }
+
+    @Nullable
+    public ItemEntity getEntity(String id) {
+        return posts.get(id);
+    }
+
+    @NonNull
+    public List<String> getEntityPostIds(String newsId) {
+        return getPostIds(newsId);
+    }
+
+    /** The newest cached post of a feed, or null. */
+    @Nullable
+    public String getLatestPostId(String feedId) {
+        List<String> ids = postCache.getPostIds(feedId);
+        return ids.isEmpty() ? null : ids.get(0);
+    }
+
+    /** The newest post of a feed as the older screens read it, or null. */
+    @Nullable
+    public com.draratro.nfx.app.sfrc.data.FeedItem getPostEntity(String feedId) {
+        String postId = getLatestPostId(feedId);
+        return postId == null ? null : com.draratro.nfx.app.sfrc.data.FeedItem.from(posts.get(postId));
+    }
+
+    /** Loads a feed's posts from the cache and answers with the newest post's id. */
+    public void loadLatestPost(String feedId, Callback callback) {
+        database.execute(() -> {
+            postCache.loadCache(feedId, 1);
+            String postId = getLatestPostId(feedId);
+            answer(callback, postId == null ? -1 : 0,
+                    postId == null ? new ArrayList<>() : Collections.singletonList(postId));
+        });
+    }
+
+    /** Updates a feed's post list from the server and answers with its post ids. */
+    public void updatePostList(String feedId, PostUpdateType type, int count, int timeoutMillis, boolean force,
+                               com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, Callback callback) {
+        UpdatePostListRequest request = UpdatePostListRequest.forApplicationWithPostNum(feedId,
+                type == PostUpdateType.OLD ? UpdatePostListRequest.UpdateType.OLD
+                        : type == PostUpdateType.NO_CACHE ? UpdatePostListRequest.UpdateType.NO_CACHE_REFRESH
+                        : UpdatePostListRequest.UpdateType.NEW, count);
+        addPostListObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request,
+                new ObserverManager.PostListObserver() {
+                    @Override
+                    public void onPostListUpdateStarted(@NonNull UpdatePostListRequest started) {
+                    }
+
+                    @Override
+                    public void onPostListUpdateFinished(@NonNull UpdatePostListRequest finished, @NonNull UpdateResult result) {
+                        removePostListObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request, this);
+                        answer(callback, result.getResultCode(), getPostIds(feedId));
+                    }
+                });
+        requestUpdatePostList(request);
+    }
+
+    public void updatePosts(String feedId, PostUpdateType type, int count, int timeoutMillis, boolean force,
+                            com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, Callback callback) {
+        updatePostList(feedId, type, count, timeoutMillis, force, accessType, callback);
+    }
+
+    public void updatePostRequest(@NonNull UpdatePostListRequest request) {
+        requestUpdatePostList(request);
+    }
+
+    /** Has the server fetch the registered feeds again, then syncs the user's news. */
+    public void requestCrawling(com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, @Nullable Callback callback) {
+        syncNews();
+        answer(callback, 0, getRegisteredFeedIds());
+    }
+
+    /** Answers with the ids of the posts of the access context's stream. */
+    public void requestItems(@NonNull AccessContext access, Callback callback) {
+        requestStream(access);
+        answer(callback, 0, getStreamPostIds(access));
+    }
+
+    /** Answers with the id of the newest post of the current stream. */
+    public void requestItem(Callback callback) {
+        String streamId = getCurrentStreamId();
+        List<String> ids = streamId == null ? new ArrayList<>() : getPostIds(streamId);
+        answer(callback, ids.isEmpty() ? -1 : 0, ids.isEmpty() ? ids : Collections.singletonList(ids.get(0)));
+    }
+
+    /** Runs the task on the item thread. */
+    public void runTask(Runnable task) {
+        database.execute(task);
+    }
+
+    /** Runs the task on the main thread once the item cache has been read. */
+    public void runOnCache(Runnable task) {
+        database.execute(() -> mainHandler.post(task));
     }
 }

@@ -246,4 +246,31 @@ public class AccountManager implements AccountController, AccountProvider, TosMa
         boolean optOut = shared.getBoolean("preferences_advertising_id_opt_out", false);
         handler.post(() -> callback.onAdvertisingInfo(id, optOut));
     }
+
+    // ---- requests of the older setup and settings screens ----
+
+    /** Keeps the token a sign-in service returned for the service. */
+    public void setServiceToken(ServiceType service, String token) {
+        shared.edit().putString("legacy_service_token_" + (service == null ? "" : service.getId()), token).apply();
+    }
+
+    /** Registers the signed-in user with the content service; the sign-in service is not in this build. */
+    public void registerUser(@NonNull ResultCallback callback) {
+        answer(callback);
+    }
+
+    /** Deletes the user's account; the sign-in service is not in this build. */
+    public void terminateUser(@NonNull ResultCallback callback) {
+        answer(callback);
+    }
+
+    /** Loads the locales the service offers; answers 0 with getLocaleList() filled. */
+    public void requestLocaleList(@NonNull ResultCallback callback) {
+        handler.post(() -> callback.onResult(0));
+    }
+
+    /** Same as requestLocaleList. */
+    public void getLocales(@NonNull ResultCallback callback) {
+        requestLocaleList(callback);
+    }
 }

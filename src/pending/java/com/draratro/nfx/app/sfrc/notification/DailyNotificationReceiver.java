@@ -176,7 +176,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String postId = im.getLatestPostId(feedId);
-        FeedItem item = im.getPost(postId);
+        FeedItem item = FeedItem.from(im.getPost(postId));
         String newsBody = FeedTextUtil.getPostText(item);
 
         bv builder = buildNotificationBuilder(context, requestId, feedId);
@@ -198,7 +198,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String postId = im.getLatestPostId(feedId);
-        FeedItem item = im.getPost(postId);
+        FeedItem item = FeedItem.from(im.getPost(postId));
 
         bv builder = buildNotificationBuilder(context, requestId, feedId);
         builder.a(R.drawable.ico_notification_small);
@@ -220,7 +220,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         ItemManager im = application.getItemManager();
         String feedTitle = FeedTextUtil.getNewsName(im.getNews(feedId));
         String postId = im.getLatestPostId(feedId);
-        FeedItem item = im.getPost(postId);
+        FeedItem item = FeedItem.from(im.getPost(postId));
 
         Intent intent = LaunchIntentFactory.createIntent(context, LaunchExtra.LAUNCHED_FROM_FEED_UPDATE_NOTIFICATION.getKey(), true);
         intent.putExtra(LaunchExtra.NOTIFICATION_NEWS_ID.getKey(), feedId);

@@ -362,7 +362,7 @@ public class OpmlHandler {
      */
     private boolean showImportDialog(FragmentActivity activity, ParseResult parseResult) {
         DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]showDialog");
-        DialogManager dialogManager = DialogManager.forActivity(activity);
+        DialogManager dialogManager = new DialogManager(activity);
         HashMap<ServiceType, LogParam.BaseSubscribeFrom> subscribeFromMap = new HashMap<>();
         subscribeFromMap.put(ServiceType.RSS, LogParam.SubscribeFrom.OPML);
         subscribeFromMap.put(ServiceType.KEYWORD, LogParam.SubscribeKeywordFrom.OPML);

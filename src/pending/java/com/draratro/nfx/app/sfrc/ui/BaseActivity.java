@@ -63,6 +63,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onAfterResume() {
     }
 
+    /** Called when the screen's content changed (for example after new data arrived). */
+    protected void onContentUpdate() {
+    }
+
+    /** Called when the screen's layout must be updated (for example after a size change). */
+    protected void onLayoutUpdate() {
+    }
+
     /** Switches new users to the forced dark theme when their settings ask for it. */
     protected void applyForceDarkTheme() {
     }

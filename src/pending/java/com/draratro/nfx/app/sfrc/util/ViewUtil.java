@@ -1,4 +1,37 @@
 package com.draratro.nfx.app.sfrc.util;
 
-public class ViewUtil {
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/** Small view helpers of the older screens. */
+public final class ViewUtil {
+
+    private ViewUtil() {
+    }
+
+    /** VISIBLE when true, GONE when false; a null view is ignored. */
+    public static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Sets the text of the activity's text view with the id; a missing view is ignored. */
+    public static void setTextById(Activity activity, int viewId, int textResId) {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.findViewById(viewId);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(textResId);
+        }
+    }
+
+    public static void setButtonText(Button button, int textResId) {
+        if (button != null) {
+            button.setText(textResId);
+        }
+    }
 }

@@ -1,4 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.common;
 
-public class TextLinkMovementMethod {
+import android.text.method.LinkMovementMethod;
+
+/** Lets the links of a text view open when tapped. */
+public class TextLinkMovementMethod extends LinkMovementMethod {
 }

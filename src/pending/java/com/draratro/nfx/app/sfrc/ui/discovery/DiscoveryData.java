@@ -343,7 +343,7 @@ public final class DiscoveryData {
                 label = itemManager.getPost(key).title;
             } else {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                label = ItemValueSelector.getDisplayName(itemManager.getFeed(key), context);
+                label = ItemValueSelector.getDisplayName(Feed.from(itemManager.getFeed(key)), context);
             }
         }
         return label;
@@ -354,10 +354,10 @@ public final class DiscoveryData {
         if (isValidPosition(position)) {
             if (isItemChecked(position)) {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                description = ItemValueSelector.getFirstText(itemManager.getPost(key));
+                description = ItemValueSelector.getFirstText(FeedItem.from(itemManager.getPost(key)));
             } else {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                description = ItemValueSelector.getFeedSubtitle(itemManager.getFeed(key));
+                description = ItemValueSelector.getFeedSubtitle(Feed.from(itemManager.getFeed(key)));
             }
         }
         return description;
@@ -370,10 +370,10 @@ public final class DiscoveryData {
             // rows return null, while an invalid position returns "".
             if (!isItemChecked(position) && (filterType != DiscoveryType.OPERATOR)) {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                iconUrl = ItemValueSelector.getLargeAvatarUrl(itemManager.getFeed(key));
+                iconUrl = ItemValueSelector.getLargeAvatarUrl(Feed.from(itemManager.getFeed(key)));
             } else if (isItemChecked(position) && (filterType == DiscoveryType.OPERATOR)) {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                iconUrl = ItemValueSelector.getTitle(itemManager.getPost(key));
+                iconUrl = ItemValueSelector.getTitle(FeedItem.from(itemManager.getPost(key)));
             }
         } else {
             iconUrl = "";
@@ -392,7 +392,7 @@ public final class DiscoveryData {
                 // Operator rows skip fetching and hand back the feed key. Other rows fetch only
                 // when no posts are cached.
                 if (filterType.equals(DiscoveryType.OPERATOR)) {
-                    loadCallback.onLoaded(ItemValueSelector.getFeedKey(itemManager.getFeed(feedKey)));
+                    loadCallback.onLoaded(ItemValueSelector.getFeedKey(Feed.from(itemManager.getFeed(feedKey))));
 
                 } else if ((feedItemList == null) || feedItemList.isEmpty()) {
                     itemManager.fetchPosts(feedKey,
@@ -427,7 +427,7 @@ public final class DiscoveryData {
     }
 
     public final boolean isSubscribed(String feedKey) {
-        return ItemValueSelector.isSubscribed(itemManager.getFeed(feedKey));
+        return ItemValueSelector.isSubscribed(Feed.from(itemManager.getFeed(feedKey)));
     }
 
     public final FeedItem getItem(String feedKey) {

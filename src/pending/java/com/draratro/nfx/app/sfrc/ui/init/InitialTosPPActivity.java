@@ -22,6 +22,7 @@ import com.draratro.nfx.app.sfrc.account.entity.AccountInfo;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.popup.alert.ErrorAlerts;
+import com.draratro.nfx.app.sfrc.ui.DocumentWebViewClient;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 

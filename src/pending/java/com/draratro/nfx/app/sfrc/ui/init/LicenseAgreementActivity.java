@@ -60,7 +60,8 @@ import com.draratro.nfx.app.sfrc.ui.common.TextLinkMovementMethod;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
-import com.draratro.nfx.app.sfrc.ui.dialog.AlertDialogs;
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialActivity;
@@ -380,12 +381,12 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     args.putString("positive_button_text", getResources().getString(R.string.common_ok));
     args.putString("negative_button_text", getResources().getString(R.string.common_cancel));
     args.putBoolean("cancelable", true);
-    AlertDialogs dialogInstance = new AlertDialogs();
+    MessageDialogFragment dialogInstance = new MessageDialogFragment();
     setupManager.logScreenTransition(currentScreen, ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG);
     dialogManager.show(dialogInstance, DialogID.INITIAL_EXIT, true, args,
-        new DialogCallback() {
+        new DialogResultHandler() {
           @Override
-          public void onResult(final DialogID id, final int button,
+          public void onDialogResult(final DialogID id, final int button,
               final Bundle arguments) {
             // 1001: positive button
             if (button == 1001) {
@@ -496,7 +497,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     preferences = application.getPreferences();
     setupManager = application.getNetworkFactory();
     itemManager = application.getItemManager();
-    dialogManager = DialogManager.from(this);
+    dialogManager = new DialogManager(this);
     notificationChannelManager = application.getChannelManager();
     regionChecker = application.getDataManager();
     carouselChecker = application.getCommonComponent();

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Shows the terms and privacy documents for the selected locale and keeps the agree button
  * disabled while the shown document is still loading.
  */
-public class LoginConfirmationActivity extends BaseActivity implements LocaleChangeListener
+public class LoginConfirmationActivity extends BaseActivity implements LoginLanguageSpinnerFragment.LanguageSelectionListener
 {
   private ProgressBar progressBar;
   private String privacyContent;
@@ -200,8 +200,7 @@ public class LoginConfirmationActivity extends BaseActivity implements LocaleCha
 
       if (languageSpinner != null) {
         languageSpinner.setListener(this);
-        languageSpinner.setLocales(locales, selectedLocale);
-        languageSpinner.refresh();
+        languageSpinner.setLanguages(locales, selectedLocale);
       }
       return true;
     }
@@ -209,7 +208,7 @@ public class LoginConfirmationActivity extends BaseActivity implements LocaleCha
   }
 
   @Override
-  public final void onLocaleChanged(String locale)
+  public final void onLanguageSelected(String locale)
   {
     // An empty locale or the current one triggers no reload.
     if ((!TextUtils.isEmpty(locale)) && (!locale.equals(selectedLocale))) {

@@ -118,7 +118,7 @@ public class LoginLanguageSpinnerFragment extends Fragment {
         languageView.post(new ShowPopupTask(this));
     }
 
-    private void showPopup(final View anchor) {
+    void showPopup(final View anchor) {
         final Resources res = getResources();
 
         popup = new ListPopupWindow(getActivity());
@@ -137,7 +137,7 @@ public class LoginLanguageSpinnerFragment extends Fragment {
         selectLanguage(selectedIndex);
     }
 
-    private void selectLanguage(final int index) {
+    void selectLanguage(final int index) {
         // Out-of-range indexes fall back to 0. For example, with 3 labels both 5 and -1 become 0.
         // labels must hold at least one entry, or get(0) throws.
         selectedIndex =

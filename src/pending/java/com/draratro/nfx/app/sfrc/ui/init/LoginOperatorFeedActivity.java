@@ -54,7 +54,7 @@ public class LoginOperatorFeedActivity extends BaseActivity
           if ((Boolean)states.get(j)) {
             String groupKey = (String)activity.groupKeys.get(i);
             String feedUrl = (String)activity.itemManager.getGroupFeedUrls(groupKey).get(j);
-            Feed feed = activity.itemManager.getFeed(feedUrl);
+            Feed feed = Feed.from(activity.itemManager.getFeed(feedUrl));
             String sourceUrl;
             // Checked feeds that cannot be resolved, or that have an empty source URL, are
             // skipped.

@@ -46,7 +46,7 @@ public class LoginServiceActivity extends BaseActivity
       new MessageDialog().show(activity, DialogID.ERROR_MESSAGE, R.string.error_indelible_facebook_account);
     } else {
       // The feed is looked up before removal so the callback still receives it.
-      Feed feed = activity.itemManager.getFeed(entry.feedUrl);
+      Feed feed = Feed.from(activity.itemManager.getFeed(entry.feedUrl));
       activity.itemManager.removeFeed(entry.feedUrl, new FeedRemoveCallback(activity, feed));
       new ProgressDialog().show(activity, R.string.progress_setting);
     }
@@ -138,7 +138,7 @@ public class LoginServiceActivity extends BaseActivity
 
     ServiceType t = entry.serviceType;
     // Only network services start a subscription.
-    if ((t.isNetworkService()))
+    if (t == ServiceType.TWITTER || t == ServiceType.FACEBOOK || t == ServiceType.VKONTAKTE || t == ServiceType.YOUTUBE)
     {
       ErrorDialogHelper.subscribe(this, t, LogParam.SubscribeFrom.INITIAL_SETUP);
     }
@@ -156,7 +156,7 @@ public class LoginServiceActivity extends BaseActivity
       // Every URL must resolve to a feed, since getServiceType is called on the result without a
       // null check.
       for (String feedUrl : (ArrayList<String>)feedUrlList) {
-        feed = itemManager.getFeed(feedUrl);
+        feed = Feed.from(itemManager.getFeed(feedUrl));
         String serviceName = ItemValueSelector.getSenderName(feed);
         ServiceType type = feed.getServiceType();
         // Only TWITTER, VKONTAKTE and YOUTUBE accounts are listed; other types are skipped before

@@ -199,7 +199,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
         // Only news feeds count. Feeds that cannot be found, are not RSS, or have an empty url are
         // skipped, so the list may be empty.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
-            Feed feed = manager.getFeed(feedId);
+            Feed feed = Feed.from(manager.getFeed(feedId));
             if (feed != null && feed.getServiceType() == ServiceType.RSS) {
                 String url = feed.url;
                 if (!TextUtils.isEmpty(url)) {
@@ -216,7 +216,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
         ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Same walk as for URLs, keeping keyword feeds with a non-empty name.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
-            Feed feed = manager.getFeed(feedId);
+            Feed feed = Feed.from(manager.getFeed(feedId));
             if (feed != null && feed.getServiceType() == ServiceType.KEYWORD) {
                 String mName = feed.keyword.mName;
                 if (!TextUtils.isEmpty(mName)) {

@@ -3,8 +3,8 @@ package com.draratro.nfx.app.sfrc.ui.init;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +62,7 @@ public class SignInDescriptionActivity extends BaseActivity {
                     findViewById(R.id.signin_description_ss_page).setVisibility(View.INVISIBLE);
                 }
 
-                indicator.setSelection(position);
+                indicator.setSelectedPosition(position);
             }
         });
     }

@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         if (list.isEmpty()) {
             return;
         }
-        DebugLog.logElapsedTime(this, "removeRestoredFragments count = " + list.size() );
+        DebugLog.logElapsedTime(getClass(), "removeRestoredFragments count = " + list.size() );
         for (int i = 0; i < list.size(); ++i) {
-            DebugLog.logElapsedTime(this, "removeRestoredFragments = " + i + " : " + list.get(i));
+            DebugLog.logElapsedTime(getClass(), "removeRestoredFragments = " + i + " : " + list.get(i));
             if (list.get(i) != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(list.get(i));
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // Runs the queued removals now rather than on a later frame, so they cannot land after the
         // navigator has added its own fragments.
         getSupportFragmentManager().executePendingTransactions();
-        DebugLog.logElapsedTime(this, "removeRestoredFragments >> finished");
+        DebugLog.logElapsedTime(getClass(), "removeRestoredFragments >> finished");
     }
 
     public MainNavigator getPageController() {
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     protected void onCreate(Bundle savedInstanceState) {
         // Resets the timer before super.onCreate, so every elapsed-time log for this launch is
         // measured from here.
-        DebugLog.logElapsedTime(this, "onCreate --- resetElapsedTime ---");
+        DebugLog.logElapsedTime(getClass(), "onCreate --- resetElapsedTime ---");
         DebugLog.startTimeMillis = System.currentTimeMillis();
-        DebugLog.logElapsedTime(this, "onCreate savedInstanceState = " + savedInstanceState);
+        DebugLog.logElapsedTime(getClass(), "onCreate savedInstanceState = " + savedInstanceState);
 
         super.onCreate(savedInstanceState);
         // On recreation the launch holder is given the current intent before the restored
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
     @Override
     protected void onDestroy() {
-        DebugLog.logElapsedTime(this, "onDestroy");
+        DebugLog.logElapsedTime(getClass(), "onDestroy");
         pageController.onDestroy();
         adController.release();
         super.onDestroy();
@@ -258,14 +258,14 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        DebugLog.logElapsedTime(this, "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
+        DebugLog.logElapsedTime(getClass(), "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
         (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().updateIntent(getIntent());
     }
 
     @Override
     protected void onStart() {
-        DebugLog.logElapsedTime(this, "onStart");
+        DebugLog.logElapsedTime(getClass(), "onStart");
 
         // When opened from the recents list, the holder is refreshed with the intent and consumed
         // before the navigator's onStart runs.
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     @Override
     protected void onStop() {
         super.onStop();
-        DebugLog.logElapsedTime(this, "onStop");
+        DebugLog.logElapsedTime(getClass(), "onStop");
 
         SocialifeApplication application = SocialifeApplication.from(getApplication());
         // Keeps the holder in step with the intent this instance was last shown with.

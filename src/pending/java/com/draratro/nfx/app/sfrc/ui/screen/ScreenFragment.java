@@ -95,15 +95,15 @@ public abstract class ScreenFragment extends Fragment {
     }
 
     void logAttached() {
-        DebugLog.logElapsedTime(this, "onAttached " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onAttached " + getDebugTag());
     }
 
     public void logDetached() {
-        DebugLog.logElapsedTime(this, "onDetached " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onDetached " + getDebugTag());
     }
 
     public void notifyDidAppear(boolean isAutoSkipPage) {
-        DebugLog.logElapsedTime(this, "onDidAppear " + getDebugTag()
+        DebugLog.logElapsedTime(getClass(), "onDidAppear " + getDebugTag()
                 + ", isAutoSkipPage " + isAutoSkipPage);
         // Set by the did-appear callback and cleared by the did-disappear callback, so subclasses
         // can read the page's current visibility.
@@ -111,7 +111,7 @@ public abstract class ScreenFragment extends Fragment {
     }
 
     public void notifyDidDisappear(boolean isAutoSkipPage) {
-        DebugLog.logElapsedTime(this, "onDidDisappear " + getDebugTag()
+        DebugLog.logElapsedTime(getClass(), "onDidDisappear " + getDebugTag()
                 + ", isAutoSkipPage " + isAutoSkipPage);
         appeared = false;
     }
@@ -131,12 +131,12 @@ public abstract class ScreenFragment extends Fragment {
         tran.commitAllowingStateLoss();
     }
     public void notifyWillAppear(boolean isAutoSkipPage) {
-        DebugLog.logElapsedTime(this, "onWillAppear " + getDebugTag()
+        DebugLog.logElapsedTime(getClass(), "onWillAppear " + getDebugTag()
                 + ", isAutoSkipPage " + isAutoSkipPage);
     }
 
     public void notifyWillDisappear(boolean isAutoSkipPage) {
-        DebugLog.logElapsedTime(this, "onWillDisappear " + getDebugTag()
+        DebugLog.logElapsedTime(getClass(), "onWillDisappear " + getDebugTag()
                 + ", isAutoSkipPage " + isAutoSkipPage);
     }
 
@@ -154,14 +154,14 @@ public abstract class ScreenFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        DebugLog.logElapsedTime(this, "onConfigurationChanged " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onConfigurationChanged " + getDebugTag());
         super.onConfigurationChanged(newConfig);
         scheduleStatusBarPadding();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        DebugLog.logElapsedTime(this, "onCreate " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onCreate " + getDebugTag());
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             return;
@@ -173,7 +173,7 @@ public abstract class ScreenFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        DebugLog.logElapsedTime(this, "onCreateView " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onCreateView " + getDebugTag());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -186,14 +186,14 @@ public abstract class ScreenFragment extends Fragment {
 
     @Override
     public void onStart() {
-        DebugLog.logElapsedTime(this, "onStart " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onStart " + getDebugTag());
         super.onStart();
         scheduleStatusBarPadding();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        DebugLog.logElapsedTime(this, "onViewCreated " + getDebugTag());
+        DebugLog.logElapsedTime(getClass(), "onViewCreated " + getDebugTag());
         super.onViewCreated(view, savedInstanceState);
     }
 

@@ -194,7 +194,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         }
 
         for (String id : feedIds) {
-            Feed feed = itemManager.getFeed(id);
+            Feed feed = Feed.from(itemManager.getFeed(id));
 
             String account = ItemValueSelector.getSenderName(feed);
             String display = ItemValueSelector.getDisplayName(feed, activity);
@@ -416,7 +416,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 String serviceId = extras.getString("service_id");
                 Logger.info(this, "deleteService feedId = " + serviceId);
 
-                Feed feed = itemManager.getFeed(serviceId);
+                Feed feed = Feed.from(itemManager.getFeed(serviceId));
                 String account = ItemValueSelector.getSenderName(feed);
                 String display = ItemValueSelector.getDisplayName(feed, getActivity());
                 String avator = ItemValueSelector.getLargeAvatarUrl(feed);

@@ -59,7 +59,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
             // title is empty.
             String fb_name = "";
             for (String feedId : feedIds) {
-                Feed feed = itemManager.getFeed(feedId);
+                Feed feed = Feed.from(itemManager.getFeed(feedId));
                 ServiceType serviceType = feed.getServiceType();
                 if (serviceType == ServiceType.FACEBOOK) {
                     fb_name = ItemValueSelector.getSenderName(feed);
@@ -79,7 +79,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
             // VKアカウントが複数ある場合は名前を表示しない
             String vk_name = "";
             for (String feedId : feedIds) {
-                Feed feed = itemManager.getFeed(feedId);
+                Feed feed = Feed.from(itemManager.getFeed(feedId));
                 ServiceType serviceType = feed.getServiceType();
                 if (serviceType != ServiceType.VKONTAKTE) {
                     continue;

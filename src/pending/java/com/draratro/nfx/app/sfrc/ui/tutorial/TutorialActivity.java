@@ -32,7 +32,8 @@ import com.draratro.nfx.app.sfrc.item.UpdatePostListRequest;
 import com.draratro.nfx.app.sfrc.item.UpdateResult;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
-import com.draratro.nfx.app.sfrc.ui.dialog.AlertDialogs;
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
@@ -90,7 +91,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         // startMainActivity.
         registerPostListObserver();
 
-        dialogManager = DialogManager.create(this);
+        dialogManager = new DialogManager(this);
 
         ViewUtils.setupActivity(this);
 
@@ -354,8 +355,8 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         args.putString("negative_button_text", getResources().getString(R.string.common_cancel));
         args.putBoolean("cancelable", true);
 
-        AlertDialogs dialog = new AlertDialogs();
-        dialogManager.showDialog(dialog, DialogID.TUTORIAL_SKIP_CONFIRMATION, true, args, new DialogCallback() {
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        dialogManager.show(dialog, DialogID.TUTORIAL_SKIP_CONFIRMATION, true, args, new DialogResultHandler() {
             @Override
             public void onDialogResult(DialogID id, int result, Bundle data) {
                 // 1001 is the positive button result
