@@ -12,6 +12,11 @@ public class AppComponents {
         void onCacheSizeChanged(int size);
     }
 
+    /** Told when the cache has been emptied. */
+    public interface CacheClearCallback {
+        void onCacheCleared();
+    }
+
     /** The memory cache of images. */
     public static class Cache {
         public void setMaxSize(int megaBytes, CacheSizeCallback callback) {
@@ -57,6 +62,14 @@ public class AppComponents {
         imageLoader = new ImageLoader(context);
         loader = new Loader(imageLoader);
         worker = new Pausable(imageLoader);
+    }
+
+    /** Empties the image cache and tells the callback on the main thread. */
+    public void clearCache(CacheClearCallback callback) {
+        ImageLoader.clearCache();
+        if (callback != null) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(callback::onCacheCleared);
+        }
     }
 
     public void loadImage(String url, ImageLoadCallbackInterface callback) {

@@ -51,6 +51,11 @@ public class ImageLoader {
         CACHE.resize(Math.max(1, bytes));
     }
 
+    /** Drops every image from the memory cache. */
+    public static void clearCache() {
+        CACHE.evictAll();
+    }
+
     public void pause() {
         paused = true;
     }

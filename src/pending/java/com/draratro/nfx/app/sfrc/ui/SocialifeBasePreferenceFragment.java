@@ -1,4 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui;
 
-public class SocialifeBasePreferenceFragment {
+import android.preference.PreferenceFragment;
+
+/**
+ * Base of the older settings screens that show their own list instead of preference rows.
+ */
+public abstract class SocialifeBasePreferenceFragment extends PreferenceFragment {
 }

@@ -253,6 +253,21 @@ public class ActivityLogger {
         send(LogEvent.UPDATE_NOTICE_ICON, state);
     }
 
+    /** The heads-up switch of push notifications was changed. */
+    public void logPushHeadsUp(boolean enabled) {
+        send(LogEvent.SET_PUSH_NOTIFICATION, "heads_up", enabled);
+    }
+
+    /** The vibration switch of push notifications was changed. */
+    public void logPushVibration(boolean enabled) {
+        send(LogEvent.SET_PUSH_VIBRATION, enabled);
+    }
+
+    /** The app start that enabling the usage log counts as, with the screen shown at that moment. */
+    public void logAppStart(Object from, Object screen) {
+        send(LogEvent.START_APPLICATION_OLD, from, screen);
+    }
+
     public void logThemeSelect(Object from) {
         send(LogEvent.SELECT_THEME_SETTING, from);
     }

@@ -338,13 +338,13 @@ public class ReadPostView extends RelativeLayout {
 
     private void init(final Context context) {
         this.context = context;
-        itemManager = (SocialifeApplication.from(this.context)
-                .getApplicationContext()).getItemManager();
+        itemManager = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getItemManager();
         clickHandlers = new ClickHandlers(this.context, this);
         imageLayout = new ImageLayout(this.context);
         htmlManager = new HtmlManager(this.context);
-        accountManager = (SocialifeApplication.from(this.context)
-                .getApplicationContext()).getAccountManager();
+        accountManager = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getAccountManager();
     }
 
     /**
@@ -443,8 +443,8 @@ public class ReadPostView extends RelativeLayout {
         bindTimestamp(mRssView, post, false);
         bindDescription(mRssView, post);
 
-        ServiceFilter filter = (SocialifeApplication.from(this.context)
-                .getApplicationContext()).getServiceFilter();
+        ServiceFilter filter = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getServiceFilter();
         if (filter.isOriginalPageHidden(ItemValueSelector.getProfileUrl(post))) {
             mRssView.findViewById(R.id.readview_link_original_page_button)
                     .setVisibility(View.GONE);

@@ -11,8 +11,6 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.SocialifePreferences.PrefKey;
-import com.draratro.nfx.app.sfrc.activitylog.a_2;
-import com.draratro.nfx.app.sfrc.util.h;
 
 public class ExtraPushPreference extends PreferenceFragment implements Preference.OnPreferenceChangeListener
 {
@@ -24,12 +22,12 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
 
         // Both casts assume the XML declares these keys as checkboxes. A missing key gives null
         // and fails below.
-        CheckBoxPreference prefHeadsUp = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey());
-        CheckBoxPreference prefVibration = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey());
+        CheckBoxPreference prefHeadsUp = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_PUSH_HEADS_UP.getKey());
+        CheckBoxPreference prefVibration = (CheckBoxPreference) findPreference(SocialifePreferences.PrefKey.KEY_PUSH_VIBRATION.getKey());
 
         SocialifePreferences sharedPreferences = (SocialifeApplication.from(getActivity().getApplicationContext())).a();
-        prefHeadsUp.setChecked(sharedPreferences.E());
-        prefVibration.setChecked(sharedPreferences.F());
+        prefHeadsUp.setChecked(sharedPreferences.isPushHeadsUp());
+        prefVibration.setChecked(sharedPreferences.isPushVibration());
         // Heads-up notifications need API level 21 or higher
         if (Build.VERSION.SDK_INT < 21)
         {
@@ -48,13 +46,13 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
     {
         super.onResume();
         getActivity().setTitle(R.string.push_notification_settings_title);
-        ((SettingsActivity) getActivity()).g().a(true);
+        ((SettingsActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
     
     @Override
     public boolean onPreferenceChange(final Preference preference, final Object value)
     {
-        h.b(this, "onPreferenceChange() preference = " + preference.getKey());
+        com.draratro.nfx.app.sfrc.util.DebugLog.debugObject(this, "onPreferenceChange() preference = " + preference.getKey());
 
         final Activity activity = getActivity();
 
@@ -66,13 +64,13 @@ public class ExtraPushPreference extends PreferenceFragment implements Preferenc
 
         final boolean changedValue = (Boolean) value;
 
-        a_2 activityLog = SocialifeApplication.b(activity);
-        if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_HEADS_UP.getKey()))
+        com.draratro.nfx.app.sfrc.support.log.ActivityLogger activityLog = SocialifeApplication.b(activity);
+        if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_PUSH_HEADS_UP.getKey()))
         {
-            activityLog.d(changedValue);
-        } else if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_EXTRA_PUSH_VIBRATION.getKey()))
+            activityLog.logPushHeadsUp(changedValue);
+        } else if (preference.getKey().equals(SocialifePreferences.PrefKey.KEY_PUSH_VIBRATION.getKey()))
         {
-            activityLog.e(changedValue);
+            activityLog.logPushVibration(changedValue);
         }
 
         // Returning true lets the framework save the new value; this method never writes it. Keys

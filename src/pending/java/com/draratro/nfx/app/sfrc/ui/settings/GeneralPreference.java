@@ -11,7 +11,7 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.AppSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.AccountInfo;
 import com.draratro.nfx.app.sfrc.k.AccountManager;
@@ -46,7 +46,7 @@ public class GeneralPreference extends PreferenceFragment implements
   private CheckBoxPreference userLogPreference;
 
   Resources resources;
-  AppSettings appSettings;
+  AbTestSettings appSettings;
 
   String[] entries;
   /**
@@ -133,8 +133,8 @@ public class GeneralPreference extends PreferenceFragment implements
     noticePreference = findPreference("preferences_notice_setting");
 
     // NEWSフィードが存在しない場合は設定をdisableにする
-    ItemManager itemManager = (SocialifeApplication.from(getActivity())
-        .getApplicationContext().getApplicationContext()).getItemManager();
+    ItemManager itemManager = (SocialifeApplication.from(getActivity()
+        .getApplicationContext().getApplicationContext())).getItemManager();
     // Checked only when the fragment is created, so adding a NEWS feed later does not enable the
     // entry on this screen.
     if (itemManager.getFeeds(ItemManager.FeedFilter.NEWS, false).size() <= 0) {
@@ -319,8 +319,8 @@ public class GeneralPreference extends PreferenceFragment implements
     case SETTINGS_CLEAR_FAVORITE:
       // A negative answer does nothing, so bookmarks and cache are kept.
       if (which == 1001) {
-        ItemManager itemManager = (SocialifeApplication.from(getActivity())
-            .getApplicationContext()).getItemManager();
+        ItemManager itemManager = (SocialifeApplication.from(getActivity()
+            .getApplicationContext())).getItemManager();
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.show(getActivity(), R.string.progress_sending);
         BookmarkClearCallback clearBookmarkCallback = new BookmarkClearCallback(
@@ -333,8 +333,8 @@ public class GeneralPreference extends PreferenceFragment implements
       if (which == 1001) {
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.showDefault(getActivity());
-        SocialifeApplication app = SocialifeApplication.from(getActivity())
-            .getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(getActivity()
+            .getApplicationContext());
         AppComponents components = app.getAppComponents();
         components.clearCache(new CacheClearCallback(this));
       }

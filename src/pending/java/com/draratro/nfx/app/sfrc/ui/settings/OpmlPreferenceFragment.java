@@ -54,7 +54,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
         if (preference.getKey().equals("preferences_opml_export")) {
             SocialifeApplication.getActivityLogger(getActivity()).logAction(ActionLog.TAP_SETTINGS_OPML_EXPORT);
-            (SocialifeApplication.from(getActivity().getApplicationContext())).getOpmlManager().export();
+            (SocialifeApplication.from(getActivity().getApplicationContext())).getOpmlManager().exportOpml();
         } else if (preference.getKey().equals("preferences_opml_help")) {
             SocialifeApplication.getActivityLogger(getActivity()).logAction(ActionLog.TAP_SETTINGS_DATA_TRANSTER_HELP);
             WebPageLauncher.openWebPage(getActivity(), AppInfoUtils.getHelpUrl(getActivity()),
@@ -68,7 +68,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
     @Override
     public void onStart() {
         super.onStart();
-        ((AppCompatActivity) getActivity()).v().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getActivity().setTitle(R.string.pref_data_transfer);
         // Re-checked on every start, so returning to this screen with a non-empty MYMAGAZINE list
         // makes export available.

@@ -40,8 +40,8 @@ public class RankingNotificationPreference extends PreferenceFragment implements
 
         addPreferencesFromResource(R.xml.ranking_notification_preference);
 
-        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity())
-                .getApplicationContext()).getPreferences();
+        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity()
+                .getApplicationContext())).getPreferences();
         String notificationKey = SocialifePreferences.PrefKey.KEY_RANKING_NOTIFICATION_ENABLE.getKey();
         localeSettingPreference = findPreference("preferences_ranking_notification_locale_setting");
 

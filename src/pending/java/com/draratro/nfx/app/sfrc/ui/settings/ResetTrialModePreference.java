@@ -25,8 +25,8 @@ public class ResetTrialModePreference extends PreferenceFragment
 
     addPreferencesFromResource(R.xml.reset_trial_preference);
 
-    itemManager = (SocialifeApplication.from(getActivity())
-        .getApplicationContext()).getItemManager();
+    itemManager = (SocialifeApplication.from(getActivity()
+        .getApplicationContext())).getItemManager();
   }
 
   @Override

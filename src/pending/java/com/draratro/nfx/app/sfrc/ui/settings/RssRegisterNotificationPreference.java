@@ -24,8 +24,8 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
 
         addPreferencesFromResource(R.xml.rss_register_notification_preference);
 
-        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity())
-                .getApplicationContext()).getPreferences();
+        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity()
+                .getApplicationContext())).getPreferences();
         String key = SocialifePreferences.PrefKey.KEY_RSS_REGISTER_NOTIFICATION_ENABLE.getKey();
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference(key);
         // The checked state comes from SocialifePreferences rather than being left to the XML

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.AppSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
@@ -24,7 +25,7 @@ public class SeekBarPreference extends DialogPreference implements
     SeekBar.OnSeekBarChangeListener {
 
   Context context;
-  private AppSettings appSettings;
+  private AbTestSettings appSettings;
   private SeekBar seekBar;
   private TextView valueText;
 
@@ -141,8 +142,8 @@ public class SeekBarPreference extends DialogPreference implements
     // asynchronously behind a progress dialog.
     if (saving) {
       int value = seekBar.getProgress();
-      AppComponents components = (SocialifeApplication.from(getContext())
-          .getApplicationContext()).getAppComponents();
+      AppComponents components = (SocialifeApplication.from(getContext()
+          .getApplicationContext())).getAppComponents();
 
       ProgressDialog progressDialog = new ProgressDialog();
       progressDialog.showDefault(context);

@@ -183,7 +183,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 new ServiceLoadCallback(this));
     }
 
-    private void showServices(List<String> feedIds) {
+    void showServices(List<String> feedIds) {
         // The list is cleared before the activity check, so a detached fragment ends with an empty
         // list and no new adapter.
         serviceItems.clear();

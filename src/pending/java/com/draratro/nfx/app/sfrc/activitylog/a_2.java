@@ -1,4 +1,0 @@
-package com.draratro.nfx.app.sfrc.activitylog;
-
-public class a_2 {
-}
