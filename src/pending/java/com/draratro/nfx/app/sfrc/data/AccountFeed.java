@@ -1,4 +1,5 @@
 package com.draratro.nfx.app.sfrc.data;
 
-public class AccountFeed {
+/** The feed of one of the user's social-service accounts, the composer posts to. */
+public class AccountFeed extends Feed {
 }

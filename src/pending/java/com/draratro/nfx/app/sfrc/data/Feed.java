@@ -191,7 +191,7 @@ public class Feed extends DbEntity implements Comparable {
     } else {
       officialState = OfficialState.UNKNOWN;
     }
-    tags = JsonUtil.getStringList(json, "tags");
+    tags = new ArrayList(JsonUtil.getStringList(json, "tags"));
     description = JsonUtil.getString(json, "description");
   }
 

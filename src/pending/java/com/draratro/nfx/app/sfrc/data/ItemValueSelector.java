@@ -151,6 +151,11 @@ public class ItemValueSelector {
         return html;
     }
 
+    /** The account's name as the composer lists it (the sender name). */
+    public static String getAccountName(Feed feed) {
+        return getSenderName(feed);
+    }
+
     public static String getSenderName(Feed feed) {
         String sender = "";
         if (feed == null || feed.owner == null) {
@@ -238,6 +243,16 @@ public class ItemValueSelector {
         }
 
         return handle;
+    }
+
+    /** The URL of the post's preview picture (see getDefaultPreviewUrl). */
+    public static String getImageUrl(FeedItem item) {
+        return getDefaultPreviewUrl(item);
+    }
+
+    /** Whether the feed's account lost its authorization (see isAuthFailure). */
+    public static boolean hasAuthFailure(Feed feed) {
+        return isAuthFailure(feed);
     }
 
     public static String getDefaultPreviewUrl(FeedItem item) {

@@ -268,6 +268,11 @@ public class ActivityLogger {
         send(LogEvent.START_APPLICATION_OLD, from, screen);
     }
 
+    /** A message was posted to the accounts with these feed ids. */
+    public void logPostMessage(Object type, List<?> feedIds) {
+        send(LogEvent.SHARE_LINK, type, feedIds);
+    }
+
     public void logThemeSelect(Object from) {
         send(LogEvent.SELECT_THEME_SETTING, from);
     }

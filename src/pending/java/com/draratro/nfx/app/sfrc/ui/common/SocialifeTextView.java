@@ -1,5 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.common;
 
+import com.draratro.nfx.app.sfrc.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
@@ -11,7 +13,6 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.draratro.nfx.app.sfrc.AppResourceIds;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.util.HtmlUtils;
 import com.draratro.nfx.app.sfrc.util.TextEllipsizer;
@@ -194,6 +195,13 @@ public class SocialifeTextView extends AppCompatTextView implements CategoryTagR
         }
     }
 
+    /**
+     * Called before a screen inflates its text views. Each view reads its attributes and the
+     * registry's text scale itself, so there is nothing to prepare.
+     */
+    public static void initialize() {
+    }
+
     public SocialifeTextView(final Context context, final AttributeSet attributeSet, final int defStyle) {
         super(context, attributeSet, defStyle);
 
@@ -202,16 +210,15 @@ public class SocialifeTextView extends AppCompatTextView implements CategoryTagR
         bufferType = BufferType.NORMAL;
         baseTextSize = 15; // default
 
-        // The attribute indices follow the order of AppResourceIds.SOCIALIFE_TEXT_VIEW. The
-        // defaults set above apply when an attribute is absent.
-        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AppResourceIds.SOCIALIFE_TEXT_VIEW);
-        this.autoScaleEnabled = typedArray.getBoolean(1, false);
-        this.clickDelayEnabled = typedArray.getBoolean(4, false);
-        this.baseTextSize = typedArray.getInt(2, baseTextSize);
-        this.maxTextSize = typedArray.getInt(3, Integer.MAX_VALUE);
-        this.normalizeText = typedArray.getBoolean(0, false);
-        this.ellipsizeToWidth = typedArray.getBoolean(6, false);
-        this.sanitizeText = typedArray.getBoolean(5, false);
+        // The defaults set above apply when an attribute is absent.
+        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.SocialifeTextView);
+        this.autoScaleEnabled = typedArray.getBoolean(R.styleable.SocialifeTextView_autoScale, false);
+        this.clickDelayEnabled = typedArray.getBoolean(R.styleable.SocialifeTextView_clickDelay, false);
+        this.baseTextSize = typedArray.getInt(R.styleable.SocialifeTextView_baseTextSize, baseTextSize);
+        this.maxTextSize = typedArray.getInt(R.styleable.SocialifeTextView_maxTextSize, Integer.MAX_VALUE);
+        this.normalizeText = typedArray.getBoolean(R.styleable.SocialifeTextView_normalizeText, false);
+        this.ellipsizeToWidth = typedArray.getBoolean(R.styleable.SocialifeTextView_ellipsizeToWidth, false);
+        this.sanitizeText = typedArray.getBoolean(R.styleable.SocialifeTextView_sanitizeText, false);
         typedArray.recycle();
         // The scaled size is applied at construction, because attaching only reacts to a scale
         // that differs from the stored one.

@@ -174,7 +174,7 @@ public class ComposerActivity extends BaseActivity {
   static void setAccounts(ComposerActivity activity, ArrayList feedIds) {
     for (Iterator i = feedIds.iterator(); i.hasNext(); ) {
       String id = (String) i.next();
-      AccountItem item = new AccountItem(activity.itemManager.getFeed(id));
+      AccountItem item = new AccountItem(Feed.from(activity.itemManager.getFeed(id)));
       boolean usable;
       switch (activity.shareMode) {
       case 3:
@@ -184,7 +184,7 @@ public class ComposerActivity extends BaseActivity {
             && item.feed.getId().equals(activity.feedId);
         break;
       default:
-        usable = FeedUtils.isPostable((AccountFeed) item.feed);
+        usable = FeedUtils.isPostable(item.feed);
         break;
       }
       if (usable && item.feed.getServiceType() != ServiceType.FACEBOOK) {
@@ -541,7 +541,7 @@ public class ComposerActivity extends BaseActivity {
     return names;
   }
 
-  private void setPostEnabled(boolean enabled) {
+  void setPostEnabled(boolean enabled) {
     // Resetting the background keeps a touch highlight from staying on a disabled button.
     postButton.setBackgroundColor(getApplication().getResources().getColor(R.color.transparent));
     if (enabled) {

@@ -1,0 +1,23 @@
+package com.draratro.nfx.app.sfrc.ui.share;
+
+import com.draratro.nfx.app.sfrc.item.ItemManager;
+import com.draratro.nfx.app.sfrc.ui.common.AccountItem;
+
+import java.util.List;
+
+/** The answer to replying from one account. */
+class ReplyCallback implements ItemManager.Callback {
+
+    private final ComposerActivity activity;
+    private final AccountItem item;
+
+    ReplyCallback(ComposerActivity activity, AccountItem item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(int resultCode, List<String> ids) {
+        ComposerActivity.onPostResult(activity, item, resultCode);
+    }
+}
