@@ -1205,7 +1205,9 @@ public class SocialifePreferences {
 	/** Light (DEFAULT) or dark theme of the screens. */
 	public enum NewsSuiteTheme {
 		DEFAULT,
-		DARK;
+		DARK,
+		/** Dark, applied to new users without them choosing it. */
+		FORCE_DARK;
 
 		public boolean isDefault() {
 			return this == DEFAULT;
@@ -1241,7 +1243,9 @@ public class SocialifePreferences {
 
 	/** A stored name that no theme has reads as DEFAULT. */
 	public NewsSuiteTheme getNewsSuiteTheme() {
-		return NewsSuiteTheme.DARK.name().equals(readString(PrefKey.KEY_NEWSSUITE_THEME)) ? NewsSuiteTheme.DARK : NewsSuiteTheme.DEFAULT;
+		String name = readString(PrefKey.KEY_NEWSSUITE_THEME);
+		return NewsSuiteTheme.DARK.name().equals(name) || NewsSuiteTheme.FORCE_DARK.name().equals(name)
+				? NewsSuiteTheme.DARK : NewsSuiteTheme.DEFAULT;
 	}
 
 	public NewsSuiteTheme getTheme() {

@@ -105,6 +105,11 @@ public class AdController {
         }
     }
 
+    /** Forgets the requests of every list, when the screen that made them goes away. */
+    public synchronized void release() {
+        waiting.clear();
+    }
+
     /** Forgets everything, when the application releases its resources. */
     public synchronized void f() {
         waiting.clear();

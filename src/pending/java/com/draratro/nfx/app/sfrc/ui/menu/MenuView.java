@@ -110,7 +110,7 @@ public class MenuView extends LinearLayout {
     private Context context;
 
     private RecyclerView recyclerView;
-    private MenuAdapter adapter;
+    private MenuEntryAdapter adapter;
     private ActivityLogger actionLogger;
     @Nullable
     private BottomSheetBehavior bottomSheetBehavior;
@@ -142,7 +142,7 @@ public class MenuView extends LinearLayout {
                 // The sheet state changes only when expansion is requested and a behavior has been
                 // set.
                 if (null != bottomSheetBehavior && shouldExpand) {
-                    bottomSheetBehavior.M(3);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }
         }
@@ -159,7 +159,7 @@ public class MenuView extends LinearLayout {
     private void initViews() {
         recyclerView = (RecyclerView) findViewById(R.id.menu_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new MenuAdapter(context);
+        adapter = new MenuEntryAdapter(context);
         adapter.setOnMenuItemSelectedListener((type, shouldExpand) -> scrollToType(type, shouldExpand));
         recyclerView.setAdapter(adapter);
 

@@ -1,4 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.read;
 
-public class ReadScreenFragment {
+import com.draratro.nfx.app.sfrc.ui.screen.ScreenFragment;
+
+/** The read screen of the older pager host; its pages are read-screen fragments. */
+public abstract class ReadScreenFragment extends ScreenFragment {
 }

@@ -25,7 +25,7 @@ import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
-import com.draratro.nfx.app.sfrc.ui.common.AppStartupHelper;
+import com.draratro.nfx.app.sfrc.AppStartupHelper;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialManager;
