@@ -1225,6 +1225,23 @@ public class ItemManager {
         answerUnavailable(callback);
     }
 
+    /**
+     * Registers the RSS feed at the URL (as an instant feed when asked) and answers with the
+     * registered URL under "rss_url_list".
+     */
+    public void subscribeUrl(String url, boolean instant, Callback callback) {
+        if (TextUtils.isEmpty(url)) {
+            answer(callback, -1, new ArrayList<>());
+            return;
+        }
+        if (instant) {
+            registerInstantRss(url);
+        } else {
+            registerRss(url);
+        }
+        answer(callback, 0, Collections.singletonList(url));
+    }
+
     /** Unregisters the feed and answers once that is done. */
     public void removeFeed(String feedId, Callback callback) {
         unregister(feedId);

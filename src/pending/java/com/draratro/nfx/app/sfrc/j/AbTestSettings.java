@@ -398,7 +398,8 @@ public class AbTestSettings {
 
     @NonNull
     public ProfileConfig.ProfileSettings getProfileSettings(ProfileGroup group) {
-        return new ProfileConfig.ProfileSettings(group, readList("legacy_profile_" + group.getId()));
+        return new ProfileConfig.ProfileSettings(group, readList("legacy_profile_" + group.getId()),
+                readList("legacy_profile_priority_" + group.getId()));
     }
 
     private List<String> readList(String key) {

@@ -14,8 +14,8 @@ import com.draratro.nfx.app.sfrc.ui.dialog.SubscribeExternalUrlDialog;
 import com.draratro.nfx.app.sfrc.ui.discovery.EmptyKeywordDialog;
 import com.draratro.nfx.app.sfrc.ui.discovery.SubscribeKeywordDialog;
 import com.draratro.nfx.app.sfrc.util.AppLog;
-import com.draratro.nfx.app.sfrc.util.FeedUtils;
-import com.draratro.nfx.app.sfrc.util.UrlUtils;
+import com.draratro.nfx.app.sfrc.data.FeedUtils;
+import com.draratro.nfx.app.sfrc.util.LinkTextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -51,7 +51,7 @@ public class SubscribeExternalUrlActivity extends BaseActivity implements Dialog
       if (externalUrl.startsWith("socialife://add_feed_url/")) {
         // add user specified url directly
         String channelUrl = externalUrl.substring(externalUrl.indexOf("socialife://add_feed_url/") + 25);
-        if (UrlUtils.URL_PATTERN.matcher(channelUrl).find()) {
+        if (LinkTextUtils.URL_PATTERN.matcher(channelUrl).find()) {
           // Links in this form always use fromName 2, whatever the intent extra said.
           this.fromName = 2;
           new SubscribeExternalUrlDialog().show(this, DialogID.SUBSCRIBE_EXTERNAL_URL, channelUrl, this);

@@ -70,7 +70,7 @@ public enum CoachMarkFactory {
 
         switch (dismissType) {
             case BODY_CLOSE:{
-                View contentView = view.contentView;
+                View contentView = view.getPopupContentView();
                 // With no content view, no tap listener is set, so taps on the body do not dismiss
                 // it.
                 if (contentView == null) {
@@ -84,7 +84,7 @@ public enum CoachMarkFactory {
                 break;
             }
             case MODAL: {
-                View contentView = view.contentView;
+                View contentView = view.getPopupContentView();
                 if (contentView != null) {
                     contentView.setOnClickListener(view);
                 }

@@ -20,7 +20,7 @@ import java.util.List;
  * closes this one with RESULT_OK.
  */
 public class NoSettingFeedListActivity extends BaseActivity implements
-        FeedListFragment.FeedListCallbacks  {
+        FeedListFragment.FeedActionListener  {
 
     private static int feedSelectRequestCode = 100;
 
@@ -67,15 +67,15 @@ public class NoSettingFeedListActivity extends BaseActivity implements
         startActivityForResult(intent, feedSelectRequestCode);
     }
 
-    // ========== FeedListFragment.FeedListCallbacks ========== //
+    // ========== FeedListFragment.FeedActionListener ========== //
 
     @Override
-    public void onFinishRequested() {
+    public void onAboutSiteClicked() {
         openAboutNewsSites();
     }
 
     @Override
-    public void onCustomizeRequested() {
+    public void onFinishClicked() {
         // Feeds are marked before RESULT_OK is set and the activity finishes.
         selectAllFeeds();
         setResult(RESULT_OK);
@@ -84,7 +84,7 @@ public class NoSettingFeedListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAboutRequested() {
+    public void onCustomClicked() {
         openFeedSelect();
     }
 

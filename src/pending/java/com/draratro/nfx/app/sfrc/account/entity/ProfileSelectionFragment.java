@@ -1,4 +1,0 @@
-package com.draratro.nfx.app.sfrc.account.entity;
-
-public interface ProfileSelectionFragment {
-}
