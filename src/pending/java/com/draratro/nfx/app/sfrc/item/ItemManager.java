@@ -901,6 +901,12 @@ public class ItemManager {
         return recommendations.getRelatedIds(id);
     }
 
+    /** Registers the RSS feed at the URL under the given title (for example from an OPML file). */
+    public void registerRssWithTitle(String url, String title) {
+        DebugLog.debugObject(this, "registerRss: " + url);
+        newsStore.registerRssFeed(url, false, title);
+    }
+
     public void registerInstantRssWithTitle(String url, String title) {
         DebugLog.debugObject(this, "registerInstantRss: " + url);
         newsStore.registerRssFeed(url, true, title);
@@ -1438,6 +1444,11 @@ public class ItemManager {
 
     /** Runs the task on the item thread. */
     public void runTask(Runnable task) {
+        database.execute(task);
+    }
+
+    /** Runs the task on the item thread once the items are loaded. */
+    public void addDataListener(Runnable task) {
         database.execute(task);
     }
 

@@ -15,13 +15,13 @@ import android.os.PersistableBundle;
 import android.support.v4.app.bt;
 import android.support.v4.app.bu;
 import android.support.v4.app.bv;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.item.FeedTextUtil;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.item.entity.FeedItem;
+import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentFactory;
@@ -47,7 +47,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         application.getItemManager().runTask(new NotificationActionTask(this, context, action, bundle));
     }
 
-    private void scheduleNotification(Context context, Bundle bundle, NotificationScheduler ns) {
+    void scheduleNotification(Context context, Bundle bundle, FeedNotificationScheduler ns) {
         final String feedId = bundle.getString("notification_feed_id");
         final long updatedTime = bundle.getLong("settings_updated_time", 0l);
         NotifiableState state = checkNotifiable(context, ns, feedId, updatedTime);
@@ -77,7 +77,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
     }
 
 
-    protected void processNotification(Context context, Bundle bundle, NotificationScheduler ns) {
+    protected void processNotification(Context context, Bundle bundle, FeedNotificationScheduler ns) {
 
         final String feedId = bundle.getString("notification_feed_id");
         final long updatedTime = bundle.getLong("settings_updated_time", 0l);
@@ -106,7 +106,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * passed, or publishing is scheduled for that time. The listed codes stop without retrying.
      * Any other result retries every 15 minutes (900000 ms).
      */
-    final void retryNotification(Context context, NotificationScheduler ns, int result, int requestId, String feedId, long updatedTime, long alertTime, int retryCount) {
+    final void retryNotification(Context context, FeedNotificationScheduler ns, int result, int requestId, String feedId, long updatedTime, long alertTime, int retryCount) {
         switch (result) {
             case 0:
                 if (System.currentTimeMillis() >= alertTime) {
@@ -139,7 +139,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
 
     }
 
-    private void publishNotification(Context context, Bundle bundle, NotificationScheduler ns) {
+    void publishNotification(Context context, Bundle bundle, FeedNotificationScheduler ns) {
 
         final String postId = bundle.getString("notification_feed_id");
         final long updatedTime = bundle.getLong("settings_updated_time", 0l);
@@ -163,7 +163,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * The latest post is loaded asynchronously, and the callback builds and posts the
      * notification.
      */
-    private void fetchFeedAndNotify(final Context context, final int requestId, final String feedId) {
+    void fetchFeedAndNotify(final Context context, final int requestId, final String feedId) {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         im.loadLatestPost(feedId, new NotificationPublishCallback(this, im, feedId, context, requestId, application));
@@ -172,7 +172,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
     /**
      * This is a text-only notification that uses the app icon as its large image.
      */
-    private static Notification buildNotification(Context context, int requestId, String feedId) {
+    static Notification buildNotification(Context context, int requestId, String feedId) {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String postId = im.getLatestPostId(feedId);
@@ -243,7 +243,7 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
      * The checks run in order: account setup, then feed, then settings time. Any change to the
      * settings time since scheduling makes the alarm stale.
      */
-    NotifiableState checkNotifiable(Context context, NotificationScheduler ns, String feedId, long updatedTime) {
+    NotifiableState checkNotifiable(Context context, FeedNotificationScheduler ns, String feedId, long updatedTime) {
         AppLog.debug(this, "checkNotificable ");
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         if (!application.getAccountManager().isSetupCompleted()) {

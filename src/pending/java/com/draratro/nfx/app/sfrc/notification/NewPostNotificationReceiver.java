@@ -8,12 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.bl;
+import androidx.core.app.NotificationCompat;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.data.entity.FeedItem;
+import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.helper.ItemTextHelper;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
@@ -44,7 +43,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
      * Requests a crawl and schedules a fetch of new posts.
      */
     final void scheduleNotification(final Context context, final Bundle bundle,
-                                                      final NotificationScheduler scheduler) {
+                                                      final FeedNotificationScheduler scheduler) {
         final String feedId = bundle.getString("notification_feed_id");
         // A missing time reads as 0, so checkNotifiable passes only if the stored settings time is
         // also 0.
@@ -84,8 +83,8 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
     /**
      * Fetches new posts of the feed and handles the result afterwards.
      */
-    private void fetchAndNotify(final Context context, final Bundle bundle,
-                                                final NotificationScheduler scheduler) {
+    void fetchAndNotify(final Context context, final Bundle bundle,
+                                                final FeedNotificationScheduler scheduler) {
         final String feedId = bundle.getString("notification_feed_id");
         final long updatedTime = bundle.getLong("settings_updated_time", 0);
 
@@ -109,9 +108,9 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Handles the result code of a fetch started by {@link #fetchAndNotify(Context, Bundle, NotificationScheduler)}.
+     * Handles the result code of a fetch started by {@link #fetchAndNotify(Context, Bundle, FeedNotificationScheduler)}.
      */
-    final void handleNotificationResult(final Context context, final NotificationScheduler scheduler,
+    final void handleNotificationResult(final Context context, final FeedNotificationScheduler scheduler,
                                                       final int result, final int id, final String feedId, final long updatedTime,
                                                       final long notifyingTime, final int retryCount) {
         // On result 0, notify now if notifyingTime has passed, else schedule a publish at
@@ -154,8 +153,8 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
     /**
      * Publishes the notification of the feed if it is still notifiable.
      */
-    private void publishNotification(final Context context, final Bundle bundle,
-                                                     final NotificationScheduler scheduler) {
+    void publishNotification(final Context context, final Bundle bundle,
+                                                     final FeedNotificationScheduler scheduler) {
         final String feedId = bundle.getString("notification_feed_id");
         final long updatedTime = bundle.getLong("settings_updated_time", 0);
         AppLog.debug(this, "publishNotification: feedId = " + feedId);
@@ -181,7 +180,7 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
     /**
      * Loads the image of the feed's post and shows the notification once it is loaded.
      */
-    private void loadFeedImageAndNotify(final Context context, final int id, final String feedId) {
+    void loadFeedImageAndNotify(final Context context, final int id, final String feedId) {
         final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final int updatedCount = ItemTextHelper.getUpdatedCount(manager.getFeed(feedId));
         // Nothing is shown when the feed reports no updated posts or has no post entity. Otherwise
@@ -202,14 +201,14 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
      * Builds lines from the feed's post titles, each prefixed with "- ". Null and dummy entries
      * are skipped. An empty post list gives no lines.
      */
-    private static Notification buildDigestNotification(final Context context, final int id,
+    static Notification buildDigestNotification(final Context context, final int id,
                                                         final String feedId) {
         final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final List<String> postIds = manager.getPostIds(feedId);
 
         final List<String> titles = new ArrayList<String>();
         for (final String postId : postIds) {
-            final FeedItem post = manager.getEntity(postId);
+            final FeedItem post = FeedItem.from(manager.getEntity(postId));
             if (post == null || post.dummy) {
                 continue;
             }
@@ -225,15 +224,15 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
             break;
         }
         NotificationCompat.Builder defaultBuilder = createBaseBuilder(context, id, feedId);
-        defaultBuilder.a(R.drawable.ico_notification_small);
-        defaultBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app_newssuite));
-        defaultBuilder.c(context.getResources().getColor(R.color.notification_circle_bg));
-        final bl builder = new bl(defaultBuilder);
+        defaultBuilder.setSmallIcon(R.drawable.ico_notification_small);
+        defaultBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app_newssuite));
+        defaultBuilder.setColor(context.getResources().getColor(R.color.notification_circle_bg));
+        final NotificationCompat.InboxStyle builder = new NotificationCompat.InboxStyle(defaultBuilder);
 
         for (String title : titles) {
-            builder.a("- " + title);
+            builder.addLine("- " + title);
         }
-        return builder.a();
+        return builder.build();
     }
 
     static Notification buildBigPictureNotification(final Context context, final int id,
@@ -244,12 +243,12 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
         final FeedItem post = manager.getPostEntity(feedId);
 
         NotificationCompat.Builder defaultBuilder = createBaseBuilder(context, id, feedId);
-        defaultBuilder.a(R.drawable.ico_notification_small);
-        defaultBuilder.a(systemIcon);
-        defaultBuilder.c(context.getResources().getColor(R.color.notification_circle_bg));
+        defaultBuilder.setSmallIcon(R.drawable.ico_notification_small);
+        defaultBuilder.setLargeIcon(systemIcon);
+        defaultBuilder.setColor(context.getResources().getColor(R.color.notification_circle_bg));
         final NotificationCompat.BigPictureStyle builder = new NotificationCompat.BigPictureStyle(defaultBuilder);
 
-        return builder.a(picture).a(ItemTextHelper.getTitle(post)).a();
+        return builder.bigPicture(picture).setSummaryText(ItemTextHelper.getTitle(post)).build();
     }
 
     /**
@@ -268,20 +267,20 @@ public class NewPostNotificationReceiver extends BroadcastReceiver {
 
         final FeedItem post = manager.getPostEntity(feedId);
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(context.getString(R.string.notification_news_title));
-        builder.b(ItemTextHelper.getTitle(post));
-        builder.a(true);
+        builder.setContentTitle(context.getString(R.string.notification_news_title));
+        builder.setContentText(ItemTextHelper.getTitle(post));
+        builder.setAutoCancel(true);
         // The request code is the notification id. With FLAG_CANCEL_CURRENT, a new notification
         // with the same id cancels the earlier PendingIntent, so only the newest feed extras
         // survive. Different ids keep separate intents.
-        builder.a(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         return builder;
     }
 
     /**
      * Check if system can publish notification.
      */
-    NotifiableState checkNotifiable(final Context context, final NotificationScheduler scheduler,
+    NotifiableState checkNotifiable(final Context context, final FeedNotificationScheduler scheduler,
                                                         final String feedId, final long updatedTime) {
         // Checks run in order (account, feed, settings time) and the first failure returns.
         // NG_FEEDID therefore means the settings time was never compared.

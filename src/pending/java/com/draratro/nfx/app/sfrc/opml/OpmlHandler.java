@@ -221,7 +221,7 @@ public class OpmlHandler {
                     totalcount += READ_BYTE;
                     // Reject files larger than 3 MiB
                     if (totalcount > 3145728) {
-                        ActivityLogger.logFailureWithLabel(context, 111, 30);
+                        SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 30);
                         String filesize = UriUtils.getFileSize(uri);
                         String ext = UriUtils.getFileExtension(uri);
                         SocialifeApplication.getActivityLogManager(context).reportImportFailure(LogParam.OpmlImportFailureType.OVER_FILE_SIZE_LIMIT, filesize, ext, reportPackage);
@@ -232,7 +232,7 @@ public class OpmlHandler {
                 }
             }
         } catch (SecurityException | UnsupportedEncodingException | FileNotFoundException e) {
-            ActivityLogger.logFailure(context, 117);
+            SocialifeApplication.getActivityLogger(context).logFailure(context, 117);
             String filesize = UriUtils.getFileSize(uri);
             String ext = UriUtils.getFileExtension(uri);
             SocialifeApplication.getActivityLogManager(context).reportImportFailure(LogParam.OpmlImportFailureType.CANNOT_ACCESS_FILE, filesize, ext, reportPackage);
@@ -320,10 +320,10 @@ public class OpmlHandler {
             DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]innerReigster");
             if (parseResult.getList().isEmpty()) {
                 if (parseResult.isLimitOver()) {
-                    ActivityLogger.logFailureWithLabel(this.context, 115, 28);
+                    SocialifeApplication.getActivityLogger(this.context).logFailureWithLabel(this.context, 115, 28);
                     SocialifeApplication.getActivityLogManager(this.context).reportImportFailure(LogParam.OpmlImportFailureType.REGISTER_NUM_LIMIT, UriUtils.getParsedFileSize(parseResult.getUri()), UriUtils.getParsedFileExtension(parseResult.getUri()), parseResult.getMime());
                 } else {
-                    ActivityLogger.logFailure(this.context, 118);
+                    SocialifeApplication.getActivityLogger(this.context).logFailure(this.context, 118);
                     SocialifeApplication.getActivityLogManager(this.context).reportImportFailure(LogParam.OpmlImportFailureType.NO_IMPORT_DATA, UriUtils.getParsedFileSize(parseResult.getUri()), UriUtils.getParsedFileExtension(parseResult.getUri()), parseResult.getMime());
                 }
                 parseResult = null;
@@ -416,7 +416,7 @@ public class OpmlHandler {
         File sharedDocsPath = new File(context.getFilesDir(), "fileprovider_share_docs");
         if (!sharedDocsPath.exists()) {
             if (!sharedDocsPath.mkdir()) {
-                ActivityLogger.logFailureWithLabel(context, 111, 29);
+                SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
                 return;
             }
         }
@@ -427,7 +427,7 @@ public class OpmlHandler {
         if (!exportFile.exists()) {
             try {
                 if(!exportFile.createNewFile()){
-                    ActivityLogger.logFailureWithLabel(context, 111, 29);
+                    SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
                     return;
                 }
             } catch (IOException e) {
@@ -436,7 +436,7 @@ public class OpmlHandler {
             }
         }
         if (!writeDocument(exportFile, doc)) {
-            ActivityLogger.logFailureWithLabel(context, 111, 29);
+            SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
             return;
         }
         Uri contentUri = FileProvider.getUriForFile(context, "com.draratro.nfx.app.sfrc.fileprovider", exportFile);

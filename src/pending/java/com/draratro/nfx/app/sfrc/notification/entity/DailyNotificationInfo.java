@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCodes;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.notification.RankingNotificationBuilder;
+import com.draratro.nfx.app.sfrc.notification.builder.RankingNotificationBuilder;
 
 /**
  * Static mappings from the four DAILY_NOTIFICATION_JOB values to their settings. Any other job
