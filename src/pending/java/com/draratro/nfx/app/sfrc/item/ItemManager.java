@@ -1435,6 +1435,13 @@ public class ItemManager {
         answer(callback, 0, getStreamPostIds(access));
     }
 
+    /** Syncs the user's news and answers with the ids of the posts of the current stream. */
+    public void requestItems(com.draratro.nfx.app.sfrc.scp.ScpAccessType access, Callback callback) {
+        syncNews();
+        String streamId = getCurrentStreamId();
+        answer(callback, 0, streamId == null ? new ArrayList<>() : getPostIds(streamId));
+    }
+
     /** Answers with the id of the newest post of the current stream. */
     public void requestItem(Callback callback) {
         String streamId = getCurrentStreamId();
