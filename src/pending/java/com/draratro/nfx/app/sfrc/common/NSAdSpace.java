@@ -669,7 +669,7 @@ public enum NSAdSpace implements AdSpace {
     @Override
     @LayoutRes
     public int getAdLayout(Enum... adDetailType) {
-        DebugLog.debugForClass(NSAdSpace.class, "getAdLayout" + " mAdGroup " + mAdGroup + ", mAdServiceType " + mAdServiceType+ ", adDetailType " + Arrays.toString(adDetailType));
+        DebugLog.debugClass(NSAdSpace.class, "getAdLayout" + " mAdGroup " + mAdGroup + ", mAdServiceType " + mAdServiceType+ ", adDetailType " + Arrays.toString(adDetailType));
         // The skim group only supports the service types listed here. Any other type, such as the
         // banner types, gets -1, so callers must check for that value.
         if (mAdGroup == AdGroup.SKIM) {
@@ -794,7 +794,7 @@ public enum NSAdSpace implements AdSpace {
                 case TEXT:
                     return R.layout.read_text_ad;
                 default:
-                    DebugLog.debugForClass(NSAdSpace.class, "getAdLayout error");
+                    DebugLog.debugClass(NSAdSpace.class, "getAdLayout error");
                     return -1;
             }
         }

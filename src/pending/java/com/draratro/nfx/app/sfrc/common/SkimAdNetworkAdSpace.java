@@ -4,6 +4,7 @@ import com.mopub.nativeads.MoPubAdType;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ad.AdSpace;
 import com.draratro.nfx.app.sfrc.ad.AdgAdClient;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 
 import java.util.Arrays;
 

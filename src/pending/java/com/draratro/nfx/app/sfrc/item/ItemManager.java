@@ -1451,12 +1451,12 @@ public class ItemManager {
 
     /** Runs the task on the item thread. */
     public void runTask(Runnable task) {
-        database.execute(task);
+        database.execute(task::run);
     }
 
     /** Runs the task on the item thread once the items are loaded. */
     public void addDataListener(Runnable task) {
-        database.execute(task);
+        database.execute(task::run);
     }
 
     /** Runs the task on the main thread once the item cache has been read. */

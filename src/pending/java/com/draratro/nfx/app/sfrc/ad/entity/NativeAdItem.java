@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdMainTextType;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 
 /**
  * Holds one native ad's texts, image data and which text fills each display slot. Every String
