@@ -138,7 +138,7 @@ public class Npam3AuthActivity extends BaseNpamActivity {
         }
     }
 
-    private void showSignInError(final boolean isExpectedError) {
+    void showSignInError(final boolean isExpectedError) {
         // isExpectedError is passed through to the dialog listener.
         new ErrorDialog().show(this, DialogID.SEN_IN_INCIDENT_SITUATION, R.string.error_fail_to_signin_sen, false,
                 new Npam3IncidentDialogListener(this, isExpectedError));

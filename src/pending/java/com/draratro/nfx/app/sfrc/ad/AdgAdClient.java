@@ -260,9 +260,6 @@ public class AdgAdClient implements View.OnLayoutChangeListener, AdClient {
     public AdgAdType getAdgAdType() {
         return adType;
     }
-    public enum AdgAdType {
-        INITIAL, ADG_FAN, ADG_PARTS, ADG_VIEW
-    }
     final void log(final String msg) {
         AppLog.debug(this, adSpace + " " + msg);
     }

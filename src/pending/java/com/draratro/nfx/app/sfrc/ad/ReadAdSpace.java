@@ -106,7 +106,7 @@ public enum ReadAdSpace implements AdSpace {
     }
 
     @Override
-    public int getAdLayout(AdgAdClient.AdgAdType ignored) {
+    public int getAdLayout(AdgAdType ignored) {
         return -1;
     }
 
@@ -138,7 +138,7 @@ public enum ReadAdSpace implements AdSpace {
      * this constant.
      */
     @Override
-    public AdSpace getAdgSpace(AdgAdClient.AdgAdType adgAdType) {
+    public AdSpace getAdgSpace(AdgAdType adgAdType) {
         AdSpace adSpace;
         switch (adgAdType) {
         case ADG_FAN:

@@ -433,7 +433,7 @@ class SkimAdNetworkAdLoader {
         } else {
             final String title = contents.getTitle();
             final String description = contents.getDescription();
-            AdgAdClient.AdgAdType adgAdType = null;
+            AdgAdType adgAdType = null;
             if (adClient instanceof AdgAdClient) {
                 adgAdType = ((AdgAdClient) adClient).getAdgAdType();
             }
@@ -553,7 +553,7 @@ class SkimAdNetworkAdLoader {
         this.loadMode = loadMode;
     }
 
-    private String  resolveImageUrl(SkimAdNetworkAdSpace adSpace , NativeAdContents adContents, AdgAdClient.AdgAdType adgAdType) {
+    private String  resolveImageUrl(SkimAdNetworkAdSpace adSpace , NativeAdContents adContents, AdgAdType adgAdType) {
         String imageUrl = "";
         if (adContents == null) {
             return imageUrl;
@@ -565,9 +565,9 @@ class SkimAdNetworkAdLoader {
             // MOPUB, other ADG types and unlisted ad types resolve to an empty string.
             imageUrl = "";
         } else if (adType == AdType.ADG) {
-            if (adgAdType == AdgAdClient.AdgAdType.ADG_FAN) {
+            if (adgAdType == AdgAdType.ADG_FAN) {
                 imageUrl = adContents.getFanImageUrl();
-            } else if (adgAdType == AdgAdClient.AdgAdType.ADG_PARTS) {
+            } else if (adgAdType == AdgAdType.ADG_PARTS) {
                 // ADG_PARTS prefers the ADG image URL and falls back to the FAN URL when the ADG
                 // URL is empty or null.
                 imageUrl = TextUtils.isEmpty(adContents.getAdgImageUrl()) ? adContents.getFanImageUrl() : adContents.getAdgImageUrl();

@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ad;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.ad.AdgAdClient.AdgAdType;
+import com.draratro.nfx.app.sfrc.ad.AdgAdType;
 import com.draratro.nfx.app.sfrc.common.AdType;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 

@@ -1,13 +1,14 @@
 package com.draratro.nfx.app.sfrc.common;
 
+import com.draratro.nfx.app.sfrc.ad.adclient.AdMobAdType;
+import com.draratro.nfx.app.sfrc.ad.adclient.AdMobViewAdType;
+import com.draratro.nfx.app.sfrc.ad.adclient.NsadVariant;
+import com.draratro.nfx.app.sfrc.ad.AdgAdType;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.ad.adclient.AdGenAdClient;
-import com.draratro.nfx.app.sfrc.ad.adclient.AdMobAdClient;
-import com.draratro.nfx.app.sfrc.ad.adclient.AdMobViewAdClient;
-import com.draratro.nfx.app.sfrc.ad.adclient.NsadAdClient;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 import java.util.Arrays;
@@ -618,33 +619,33 @@ public enum NSAdSpace implements AdSpace {
         mAdGroup = adGroup;
         // 個別用アドクライアント定義/ここから
         if (mAdServiceType == AdServiceType.ADGENERATION) {
-            mDetailAdSpaceMap.put(AdGenAdClient.AdgAdType.ADG_FAN, list.get(0));
-            mDetailAdSpaceMap.put(AdGenAdClient.AdgAdType.ADG_PARTS, list.get(1));
-            mDetailAdSpaceMap.put(AdGenAdClient.AdgAdType.ADG_VIEW, list.get(2));
+            mDetailAdSpaceMap.put(AdgAdType.ADG_FAN, list.get(0));
+            mDetailAdSpaceMap.put(AdgAdType.ADG_PARTS, list.get(1));
+            mDetailAdSpaceMap.put(AdgAdType.ADG_VIEW, list.get(2));
         } else if (mAdServiceType == AdServiceType.ADMOB_MEDIATION) {
-            mDetailAdSpaceMap.put(AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_UNKNOWN, list.get(0));
-            mDetailAdSpaceMap.put(AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_FAN, list.get(1));
-            mDetailAdSpaceMap.put(AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_ADMOB_IMAGE, list.get(2));
-            mDetailAdSpaceMap.put(AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_ADMOB_VIDEO, list.get(3));
+            mDetailAdSpaceMap.put(AdMobAdType.ADMOB_MEDIATION_UNKNOWN, list.get(0));
+            mDetailAdSpaceMap.put(AdMobAdType.ADMOB_MEDIATION_FAN, list.get(1));
+            mDetailAdSpaceMap.put(AdMobAdType.ADMOB_MEDIATION_ADMOB_IMAGE, list.get(2));
+            mDetailAdSpaceMap.put(AdMobAdType.ADMOB_MEDIATION_ADMOB_VIDEO, list.get(3));
         } else if(mAdServiceType == AdServiceType.NSADNW) {
-            mDetailAdSpaceMap.put(NsadAdClient.NsadVariant.NSADNW_UNKNOWN, list.get(0));
-            mDetailAdSpaceMap.put(NsadAdClient.NsadVariant.NSADNW_NEWSSUITE, list.get(1));
-            mDetailAdSpaceMap.put(NsadAdClient.NsadVariant.NSADNW_GMOAM, list.get(2));
+            mDetailAdSpaceMap.put(NsadVariant.NSADNW_UNKNOWN, list.get(0));
+            mDetailAdSpaceMap.put(NsadVariant.NSADNW_NEWSSUITE, list.get(1));
+            mDetailAdSpaceMap.put(NsadVariant.NSADNW_GMOAM, list.get(2));
             // This key is the service type constant itself, not an NsadVariant, so lookups for the
             // carousel variant must pass AdServiceType.NSADNW_CAROUSEL.
             mDetailAdSpaceMap.put(AdServiceType.NSADNW_CAROUSEL, list.get(3));
         } else if(mAdServiceType == AdServiceType.ADMOB_BANNER) {
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.BANNER_ADGEN, list.get(0));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.BANNER_ADMOB, list.get(1));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.BANNER_FAN, list.get(2));
+            mDetailAdSpaceMap.put(AdMobViewAdType.BANNER_ADGEN, list.get(0));
+            mDetailAdSpaceMap.put(AdMobViewAdType.BANNER_ADMOB, list.get(1));
+            mDetailAdSpaceMap.put(AdMobViewAdType.BANNER_FAN, list.get(2));
         } else if(mAdServiceType == AdServiceType.ADMOB_RECT) {
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.RECT_ADGEN, list.get(0));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.RECT_ADMOB, list.get(1));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.RECT_FAN, list.get(2));
+            mDetailAdSpaceMap.put(AdMobViewAdType.RECT_ADGEN, list.get(0));
+            mDetailAdSpaceMap.put(AdMobViewAdType.RECT_ADMOB, list.get(1));
+            mDetailAdSpaceMap.put(AdMobViewAdType.RECT_FAN, list.get(2));
         } else if(mAdServiceType == AdServiceType.ADMOB_ADAPTIVE) {
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.ADAPTIVE_ADGEN, list.get(0));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.ADAPTIVE_ADMOB, list.get(1));
-            mDetailAdSpaceMap.put(AdMobViewAdClient.AdMobViewAdType.ADAPTIVE_FAN, list.get(2));
+            mDetailAdSpaceMap.put(AdMobViewAdType.ADAPTIVE_ADGEN, list.get(0));
+            mDetailAdSpaceMap.put(AdMobViewAdType.ADAPTIVE_ADMOB, list.get(1));
+            mDetailAdSpaceMap.put(AdMobViewAdType.ADAPTIVE_FAN, list.get(2));
         }
         // 個別用アドクライアント定義/ここまで
     }
@@ -689,7 +690,7 @@ public enum NSAdSpace implements AdSpace {
                 case ADGENERATION:
                     // Only the first detail type decides the layout. A missing, empty or
                     // non-AdgAdType argument selects the parts layout.
-                    if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdGenAdClient.AdgAdType && adDetailType[0] == AdGenAdClient.AdgAdType.ADG_FAN) {
+                    if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdgAdType && adDetailType[0] == AdgAdType.ADG_FAN) {
                         return R.layout.skim_adgen_fan_ad; // ADGENERATION/FAN スキム広告レイアウト
                     } else {
                         return R.layout.skim_adgen_parts_ad;
@@ -698,7 +699,7 @@ public enum NSAdSpace implements AdSpace {
                 case ADMOB_MEDIATION:
                     // Only the first detail type is checked. Anything other than
                     // ADMOB_MEDIATION_FAN selects the plain AdMob skim layout.
-                    if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdMobAdClient.AdMobAdType && adDetailType[0] == AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_FAN) {
+                    if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdMobAdType && adDetailType[0] == AdMobAdType.ADMOB_MEDIATION_FAN) {
                         return R.layout.skim_admob_fan_ad; // ADMOB_MEDIATION/FAN スキム広告レイアウト
                     } else {
                         return R.layout.skim_admob_ad;
@@ -712,7 +713,7 @@ public enum NSAdSpace implements AdSpace {
             // FAN, and MENU drops through to the shared switch.
             if (mAdServiceType == AdServiceType.ADGENERATION) {
                 boolean isAdgFan;
-                if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdGenAdClient.AdgAdType && adDetailType[0] == AdGenAdClient.AdgAdType.ADG_FAN) {
+                if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdgAdType && adDetailType[0] == AdgAdType.ADG_FAN) {
                     isAdgFan = true;
                 } else {
                     isAdgFan = false;
@@ -735,7 +736,7 @@ public enum NSAdSpace implements AdSpace {
             // The FAN layouts are tried first. A FAN request for a group they don't cover falls
             // through to the plain AdMob layouts.
             if (mAdServiceType == AdServiceType.ADMOB_MEDIATION) {
-                if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdMobAdClient.AdMobAdType && adDetailType[0] == AdMobAdClient.AdMobAdType.ADMOB_MEDIATION_FAN) {
+                if (adDetailType != null && adDetailType.length != 0 && adDetailType[0] instanceof AdMobAdType && adDetailType[0] == AdMobAdType.ADMOB_MEDIATION_FAN) {
                     switch (mAdGroup) {
                         case RECTANGLE:
                         case IN_ARTICLE: // レイアウトはRECTANGLEと同じ

@@ -1,9 +1,10 @@
 package com.draratro.nfx.app.sfrc.common;
 
+import com.draratro.nfx.app.sfrc.ad.AdgAdType;
+
 import com.mopub.nativeads.MoPubAdType;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ad.AdSpace;
-import com.draratro.nfx.app.sfrc.ad.AdgAdClient;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 
 import java.util.Arrays;
@@ -604,7 +605,7 @@ public enum SkimAdNetworkAdSpace implements AdSpace {
 
     /**
      * Maps the type of the ad that was loaded to the child space that should be reported in its
-     * place. A null type, or any object other than AdgAdClient.AdgAdType or MoPubAdType, returns
+     * place. A null type, or any object other than AdgAdType or MoPubAdType, returns
      * this. For those two types the result comes from a switch and can be null when this constant
      * has no child for that network, so callers must handle null.
      */
@@ -614,11 +615,11 @@ public enum SkimAdNetworkAdSpace implements AdSpace {
             return this;
         }
 
-        if (adType instanceof AdgAdClient.AdgAdType) {
+        if (adType instanceof AdgAdType) {
             // For an ADG parent this yields the FAN, PARTS or VIEW child. For a MoPub parent, a
             // leaf or a FIVE space it yields null for those three types, because their ADG fields
             // are null.
-            return getAdgSpace((AdgAdClient.AdgAdType) adType);
+            return getAdgSpace((AdgAdType) adType);
         }
 
         if (adType instanceof MoPubAdType) {
@@ -638,7 +639,7 @@ public enum SkimAdNetworkAdSpace implements AdSpace {
      * @param adgAdType AdGAdType
      * @return AdSpace
      */
-    private AdSpace getAdgSpace(final AdgAdClient.AdgAdType adgAdType) {
+    private AdSpace getAdgSpace(final AdgAdType adgAdType) {
         // The initial null is always overwritten, because every case, including default, assigns a
         // value.
         SkimAdNetworkAdSpace detailAdSpace = null;
@@ -761,7 +762,7 @@ public enum SkimAdNetworkAdSpace implements AdSpace {
             // This covers a call with no varargs (length 0), an explicit null array, and a first
             // argument of any other type. -1 is the "no layout" result here, so callers must check
             // for it before inflating anything.
-            if (params == null || params.length == 0 || !(params[0] instanceof AdgAdClient.AdgAdType)) {
+            if (params == null || params.length == 0 || !(params[0] instanceof AdgAdType)) {
                 return -1;
             } else {
                 // Identity comparison is enough for enum constants. ADG_FAN gets the same
@@ -769,7 +770,7 @@ public enum SkimAdNetworkAdSpace implements AdSpace {
                 // ADG_PARTS and ADG_VIEW, gets the three-line layout. For example, SKIM_05_ADG
                 // with ADG_VIEW yields the three-line layout. A FIVE space passed an AdgAdType
                 // follows the same rule.
-                return params[0] == AdgAdClient.AdgAdType.ADG_FAN ? R.layout.skim_native_ad_2_lines_text_cropped_image
+                return params[0] == AdgAdType.ADG_FAN ? R.layout.skim_native_ad_2_lines_text_cropped_image
                         : R.layout.skim_native_ad_3_lines_text;
             }
         }

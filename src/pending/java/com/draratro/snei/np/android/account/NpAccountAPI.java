@@ -63,7 +63,7 @@ public enum NpAccountAPI {
      * @param context
      *            Android Context.
      */
-    public final void release(final Context context) {
+    public final void release(final Context context) throws AccountManagerException {
         this.mContexts.remove(context);
         if (this.mContexts.isEmpty() && this.mInvoker.isInitialized()) {
             this.mInvoker.release();

@@ -173,18 +173,6 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
      *  ADMOB_MEDIATION_ADMOB_IMAGE / ADMOB_MEDIATION_ADMOB_VIDEO は同様の処理のため、JAVA側では、MEDIATION_ADMOBとして扱う
      *  isFanAd() / isMediationAdmobAd() などの判定メソッドを作成することで分岐を実装
      */
-    public enum AdMobAdType {
-        /**
-         * UNKNOWN covers any mediation adapter other than the AdMob and Facebook ones. Such ads
-         * take the ImageView path in composeAd and receive no layout style.
-         */
-        ADMOB_MEDIATION_UNKNOWN,
-
-        ADMOB_MEDIATION_FAN,
-        ADMOB_MEDIATION_ADMOB_IMAGE,
-        ADMOB_MEDIATION_ADMOB_VIDEO
-    }
-
     private AdMobAdClient(
             @NonNull Context context,
             @NonNull AbTestSettings appComponent,

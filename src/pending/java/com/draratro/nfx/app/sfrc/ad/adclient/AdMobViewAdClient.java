@@ -272,7 +272,4 @@ public class AdMobViewAdClient implements AdClient {
         });
     }
 
-    public enum AdMobViewAdType {
-        UNKNOWN, BANNER_ADGEN, BANNER_ADMOB, BANNER_FAN, RECT_ADGEN, RECT_ADMOB, RECT_FAN, ADAPTIVE_ADGEN, ADAPTIVE_ADMOB, ADAPTIVE_FAN;
-    }
 }

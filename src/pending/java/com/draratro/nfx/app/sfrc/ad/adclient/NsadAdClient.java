@@ -83,37 +83,6 @@ public class NsadAdClient implements AdClient {
     @NonNull
     private final AdServiceType serviceType;
 
-    /**
-     * Maps the numeric id from an ad model to a variant, which selects the detail ad space.
-     */
-    public enum NsadVariant {
-        NSADNW_UNKNOWN(-1),
-        NSADNW_NEWSSUITE(0),
-        NSADNW_GMOAM(211);
-
-        private static final SparseArray<NsadVariant> variantById = new SparseArray<>();
-
-        private final int nId;
-
-        static {
-            for (NsadVariant variant : values()) {
-                variantById.put(variant.nId, variant);
-            }
-        }
-
-        NsadVariant(final int nId) {
-            this.nId = nId;
-        }
-
-        @NonNull
-        public static NsadVariant get(final Integer id) {
-            if (id == null) {
-                return NSADNW_UNKNOWN;
-            }
-            return variantById.get(id) != null ? variantById.get(id) : NSADNW_UNKNOWN;
-        }
-    }
-
     private NsadAdClient(@NonNull final Context context, @NonNull final AbTestSettings networkFactory, @NonNull final CategoryTagRegistry preferences, @Nullable final AdSpace adSpace, @NonNull final AdConfig adConfig, @NonNull final AdSpaceHandler adSpaceHandler, @NonNull final AdServiceType serviceType) {
         log("[NSADNW] NsadAdClient newInstance");
         this.context = context;

@@ -128,4 +128,33 @@ public class NpAccountManager {
         // Every later call goes to the same auth manager this instance was built with.
         this.authManager.shutdown();
     }
+
+    // Entry points of the newer sign-in screen (Npam3AuthActivity), which was written against a
+    // later version of this manager: they hand on to create, login and loginWithActivity.
+
+    public static NpAccountManager a(final Activity activity, final AccountManagerCallback callback)
+        throws InsufficientApkCapabilityException,
+               InsufficientRuntimePermissionException,
+               InvalidSsoTypeException {
+        final NpAccountManagerSettings settings = new NpAccountManagerSettings();
+        return create(activity.getApplicationContext(), settings);
+    }
+
+    public final AccountManagerFuture a(final String clientId, final String sessionId, final String ssoOption,
+                                        final String redirectUri, final String serviceEntity, final String serviceId,
+                                        final AccountManagerCallback callback)
+        throws android.content.pm.PackageManager.NameNotFoundException, InvalidInstanceException {
+        return login(clientId, sessionId, ssoOption, redirectUri, serviceEntity, serviceId, callback);
+    }
+
+    public final AccountManagerFuture a(final Activity activity, final String clientId, final String sessionId,
+                                        final String ssoOption, final String redirectUri, final String serviceEntity,
+                                        final AccountManagerCallback callback)
+        throws android.content.pm.PackageManager.NameNotFoundException, InvalidInstanceException {
+        return loginWithActivity(activity, clientId, sessionId, ssoOption, redirectUri, serviceEntity, callback);
+    }
+
+    public final void a() {
+        shutdown();
+    }
 }

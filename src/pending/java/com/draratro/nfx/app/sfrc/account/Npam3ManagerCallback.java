@@ -1,0 +1,23 @@
+package com.draratro.nfx.app.sfrc.account;
+
+import android.accounts.AccountManagerCallback;
+import android.accounts.AccountManagerFuture;
+import android.os.Bundle;
+
+/** Told when the account manager has been set up; a failure shows the sign-in error. */
+class Npam3ManagerCallback implements AccountManagerCallback<Bundle> {
+
+    private final Npam3AuthActivity activity;
+
+    Npam3ManagerCallback(Npam3AuthActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run(AccountManagerFuture<Bundle> future) {
+        if (future == null || future.isCancelled()) {
+            activity.dismissSignInDialog();
+            activity.showExpectedSignInError();
+        }
+    }
+}
