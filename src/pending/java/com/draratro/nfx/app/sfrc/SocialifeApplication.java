@@ -30,7 +30,6 @@ import com.draratro.nfx.app.sfrc.data.store.DataStore;
 import com.draratro.nfx.app.sfrc.image.ImageLoader;
 import com.draratro.nfx.app.sfrc.scp.ScpClient;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialManager;
-import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 import com.draratro.nfx.app.sfrc.abtest.DebugABTestManager;
 import com.draratro.nfx.app.sfrc.abtest.LocalABTestManager;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
@@ -946,10 +945,6 @@ public class SocialifeApplication extends Application {
 
     public TutorialManager getTutorialManager() {
         return TutorialManager.Companion.getInstance(this);
-    }
-
-    public WeatherManager getWeatherManager() {
-        return WeatherManager.Companion.getInstance(this);
     }
 
     public LocalABTestManager getABTestManager() {

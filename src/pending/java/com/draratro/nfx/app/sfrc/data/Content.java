@@ -76,6 +76,8 @@ public class Content implements Serializable, Comparable<Content> {
 	public String mMimeType;
 	public Picture mPreview;
 	public String mText;
+	/** The name of the site a link content comes from. */
+	public String mSource;
 	public List<FeedRef> mFeedRef;
 	public List<String> mTags;
 	public List<String> mKeywords;

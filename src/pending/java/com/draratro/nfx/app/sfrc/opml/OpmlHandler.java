@@ -462,13 +462,13 @@ public class OpmlHandler {
         if (stateTracker.getState() != ImportState.IDLE) {
             return;
         }
-        final Uri uri = launchInfoHolder.getOpmlUri();
+        final Uri uri = launchInfoHolder.getDeepLinkInfo().getUri();
         if (uri == null) {
             stateTracker.reset();
             parseResult = null;
             return;
         }
-        startParse(uri, launchInfoHolder.getAppStartFrom() == LogParam.AppStartFrom.EXTERNAL_APP_OPML, from, launchInfoHolder.getOpmlMimeType(), null);
+        startParse(uri, launchInfoHolder.getAppStartFrom() == LogParam.AppStartFrom.EXTERNAL_APP_OPML, from, "", null);
     }
 
     /**

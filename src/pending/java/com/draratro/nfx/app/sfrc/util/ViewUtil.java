@@ -29,6 +29,32 @@ public final class ViewUtil {
         }
     }
 
+    /** Shows a button as pressed (while a touch holds it). */
+    public static void showPressed(View view) {
+        if (view != null) {
+            view.setPressed(true);
+        }
+    }
+
+    public static void clearPressed(View view) {
+        if (view != null) {
+            view.setPressed(false);
+        }
+    }
+
+    /** Lets the activity draw behind the status bar and keeps its content clear of the bars. */
+    public static void applySystemBarStyle(Activity activity) {
+        if (activity == null || activity.getWindow() == null) {
+            return;
+        }
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), true);
+    }
+
+    /** Common window setup of the older full-screen activities (portrait phones, bars as above). */
+    public static void setupActivity(Activity activity) {
+        applySystemBarStyle(activity);
+    }
+
     public static void setButtonText(Button button, int textResId) {
         if (button != null) {
             button.setText(textResId);

@@ -273,6 +273,11 @@ public class ActivityLogger {
         send(LogEvent.SHARE_LINK, type, feedIds);
     }
 
+    /** A menu row was shown or hidden in the menu editor. */
+    public void logMenuItemVisibilityChanged(Object type, int index, boolean visible) {
+        send(LogEvent.EDIT_MENU_ITEM_VISIBILITY, type, index, visible);
+    }
+
     public void logThemeSelect(Object from) {
         send(LogEvent.SELECT_THEME_SETTING, from);
     }

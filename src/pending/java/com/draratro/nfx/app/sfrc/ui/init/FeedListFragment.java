@@ -30,7 +30,7 @@ import com.draratro.nfx.app.sfrc.item.entity.Feed;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.ui.common.SocialifeTextView;
 import com.draratro.nfx.app.sfrc.ui.common.TextLinkMovementMethod;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -212,13 +212,13 @@ public class FeedListFragment extends Fragment {
         customBtn.setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    ViewUtils.showPressed(customBtn);
+                    ViewUtil.showPressed(customBtn);
                     break;
                 case MotionEvent.ACTION_UP:
                 // The pressed look is also cleared on cancel, so it does not stick when the
                 // gesture is taken away.
                 case MotionEvent.ACTION_CANCEL:
-                    ViewUtils.clearPressed(customBtn);
+                    ViewUtil.clearPressed(customBtn);
                     break;
             }
             // only updates the pressed look; the event is still handled by the standard listener

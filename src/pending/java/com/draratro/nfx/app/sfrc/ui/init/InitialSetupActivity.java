@@ -143,7 +143,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
 
         appRepository.registerObserver(this);
 
-        ScreenInfo info = app.getLaunchInfoHolder().getLastScreen();
+        ScreenInfo info = app.getLaunchInfoHolder().getScreenInfo();
         appRepository.logScreenTransition(info, ScreenInfo.OOBE_SPLASH);
     }
 

@@ -66,7 +66,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialActivity;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.LocaleUtils;
 
@@ -391,7 +391,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
             // 1001: positive button
             if (button == 1001) {
               setupManager.logScreenTransition(ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG, ScreenInfo.HOME);
-              launchInfoHolder.saveLaunchIntent(getIntent());
+              launchInfoHolder.onReceiveIntent(getIntent());
               finish();
             } else {
               setupManager.logScreenTransition(ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG, currentScreen);
@@ -507,7 +507,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     setContentView(R.layout.activity_license_agreement);
-    ViewUtils.applySystemBarStyle(this);
+    ViewUtil.applySystemBarStyle(this);
     launchInfoHolder = application.getLaunchInfoHolder();
     localeSpinner = findViewById(R.id.locale_select_spinner);
 
@@ -612,7 +612,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       regionChecker.onAgreementCompleted(this, true);
     }
 
-    notificationChannelManager.createChannels();
+    notificationChannelManager.setupChannels();
 
     setupManager.onSetupCompleted();
 

@@ -31,7 +31,6 @@ import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialogFragment;
 import com.draratro.nfx.app.sfrc.util.ErrorDialogHelper;
 import com.draratro.nfx.app.sfrc.util.ViewUtil;
-import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,8 +48,6 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // 101: sign-in from trial mode
     int signinMode;
 
-    private WeatherManager appSettings;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,7 +57,6 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
         }
 
         accountManager = (SocialifeApplication.from(getApplication())).getAccountManager();
-        appSettings = (SocialifeApplication.from(getApplication())).getWeatherManager();
 
         Bundle bundle = getIntent().getExtras();
         signinMode = bundle.getInt("signin_mode");

@@ -14,7 +14,7 @@ final class OobeResources {
     }
 
     static int getFirstImage() {
-        return R.drawable.legacy_oobe_first;
+        return R.mipmap.ic_app_newssuite;
     }
 
     static int getFirstTitle(boolean japanese) {

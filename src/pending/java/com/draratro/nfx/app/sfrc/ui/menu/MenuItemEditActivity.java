@@ -21,7 +21,7 @@ import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItem;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemAdapter;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemViewHolder;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +276,7 @@ public class MenuItemEditActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.pref_select_and_change_order));
-        ViewUtils.setupActivity(this);
+        ViewUtil.setupActivity(this);
     }
 
     @Override

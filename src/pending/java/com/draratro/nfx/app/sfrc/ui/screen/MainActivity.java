@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // On recreation the launch holder is given the current intent before the restored
         // fragments are dropped.
         if (savedInstanceState != null) {
-            (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().updateIntent(getIntent());
+            (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().onReceiveIntent(getIntent());
         }
 
         removeRestoredFragments();
@@ -192,11 +192,11 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         itemManager = application.getItemManager();
         preferences = application.getPreferences();
         screenLogger = SocialifeApplication.getActivityLogManager(this);
-        tutorialManager = TutorialManager.getInstance(this);
+        tutorialManager = TutorialManager.Companion.getInstance(this);
         sequenceProfiler = application.getSequenceProfiler();
-        sequenceProfiler.start();
+        sequenceProfiler.onCreateLaunch();
 
-        application.getLaunchInfoHolder().applyIntent(getIntent());
+        application.getLaunchInfoHolder().onReceiveIntent(getIntent());
         application.getAccountManager().refresh();
         accountController.addListener(this);
         adController.attach(this);
@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         super.onDestroy();
 
         if (sequenceProfiler != null ) {
-            sequenceProfiler.end();
+            sequenceProfiler.resetTimes();
         }
     }
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         DebugLog.logElapsedTime(getClass(), "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
-        (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().updateIntent(getIntent());
+        (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().onReceiveIntent(getIntent());
     }
 
     @Override
@@ -271,8 +271,8 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // before the navigator's onStart runs.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
             LaunchInfoHolder launchInfoHolder = (SocialifeApplication.from(getApplication())).getLaunchInfoHolder();
-            launchInfoHolder.updateIntent(getIntent());
-            launchInfoHolder.consume();
+            launchInfoHolder.onReceiveIntent(getIntent());
+            launchInfoHolder.resetDeepLinkInfo();
         }
 
         super.onStart();
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
         SocialifeApplication application = SocialifeApplication.from(getApplication());
         // Keeps the holder in step with the intent this instance was last shown with.
-        application.getLaunchInfoHolder().updateIntent(getIntent());
+        application.getLaunchInfoHolder().onReceiveIntent(getIntent());
 
         // Sends STREAM_REFRESH to the widget class for this device. Only receivers holding the
         // STREAM_WIDGET permission get it.
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         sendBroadcast(intent, "com.draratro.nfx.app.sfrc.widget.STREAM_WIDGET");
 
         pageController.onStop();
-        if (sequenceProfiler != null) sequenceProfiler.pause();
+        if (sequenceProfiler != null) sequenceProfiler.resetTimes();
         if (adController != null) {
             adController.onStop();
         }

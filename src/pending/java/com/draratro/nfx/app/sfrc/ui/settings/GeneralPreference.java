@@ -236,7 +236,7 @@ public class GeneralPreference extends PreferenceFragment implements
             accountInfo.locale);
         itemManager.setLocaleSupported(isSupportedLocale);
 
-        SettingsActivity.onLocaleChanged();
+        SettingsRestart.onLocaleChanged();
       } else if (preference.getKey().equals(
           "preferences_push_notification_enabled")) {
         if (newValue instanceof Boolean) {

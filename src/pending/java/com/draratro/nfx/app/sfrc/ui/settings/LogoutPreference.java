@@ -41,7 +41,7 @@ public class LogoutPreference extends PreferenceFragment implements
         StopUsingHelper.stopUsing(getActivity(), LogParam.StopUsingType.LOGOUT);
         // The cast requires the host activity to be SettingsActivity.
         SettingsActivity activity = (SettingsActivity) getActivity();
-        SettingsActivity.setRestartRequired(true);
+        SettingsRestart.setRestartRequired(true);
         activity.finish();
       }
     }

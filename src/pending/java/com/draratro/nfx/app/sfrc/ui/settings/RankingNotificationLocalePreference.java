@@ -106,6 +106,6 @@ public class RankingNotificationLocalePreference extends PreferenceFragment impl
         super.onStart();
         getActivity().setTitle(R.string.ranking_notification_region);
         SettingsActivity settingsActivity = ((SettingsActivity) getActivity());
-        settingsActivity.v().d(true);
+        settingsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

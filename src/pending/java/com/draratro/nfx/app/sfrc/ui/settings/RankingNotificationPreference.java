@@ -98,6 +98,6 @@ public class RankingNotificationPreference extends PreferenceFragment implements
         getActivity().setTitle(R.string.ranking_notify_message);
 
         SettingsActivity settingsActivity = ((SettingsActivity) getActivity());
-        settingsActivity.v().d(true);
+        settingsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -55,7 +55,7 @@ public class ResetTrialModePreference extends PreferenceFragment
             SocialifeApplication.getActivityLogger(getActivity()));
 
         SettingsActivity activity = (SettingsActivity) getActivity();
-        SettingsActivity.setRestartRequired(true);
+        SettingsRestart.setRestartRequired(true);
         activity.finish();
       }
     }

@@ -63,6 +63,6 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
         getActivity().setTitle(R.string.rss_register_notify_message);
 
         SettingsActivity settingsActivity = ((SettingsActivity) getActivity());
-        settingsActivity.v().d(true);
+        settingsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -40,7 +40,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +93,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
 
         dialogManager = new DialogManager(this);
 
-        ViewUtils.setupActivity(this);
+        ViewUtil.setupActivity(this);
 
         setContentView(R.layout.tutorial_activity);
 
