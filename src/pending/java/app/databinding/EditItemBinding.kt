@@ -145,10 +145,10 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
         // be edited.
         if (activity != null) {
             val condition = CampaignCondition.EDIT_TAB
-            fragment.campaignManager.onCondition(condition, activity)
+            fragment.campaignManager.saveUserCondition(condition, activity)
             val dailyCampaignManager = fragment.dailyCampaignManager
             val snackBarSpace = fragment.binding.coordinator
-            dailyCampaignManager.onCondition(condition, activity, snackBarSpace)
+            dailyCampaignManager.saveUserCondition(condition, activity, snackBarSpace)
         }
         // Non-editable items keep their checked state.
         if (editItem.editable) {
@@ -162,7 +162,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
                 val event = LogEvent.UPDATE_TAB_VISIBILITY
                 logClient.sendLog(event, UpdateTabVisibilityTask(tab, editItem.id, checked, logClient, event))
                 // Visibility is stored after the log is sent, using the toggled value.
-                fragment.itemRepository.setTabVisibility(id, editItem.visible)
+                fragment.itemRepository.setNewsEnable(id, editItem.visible)
             }
             val adapter = fragment.adapter
             // The row position is looked up from the adapter list on each tap rather than stored

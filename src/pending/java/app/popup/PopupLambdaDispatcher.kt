@@ -20,7 +20,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import app.ads.MultiWebViewClient
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
-import com.draratro.nfx.app.sfrc.database.item.entity.keywordList
+import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import elnolia.ElnoLiaEntity
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStore
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkPosition
@@ -88,7 +88,7 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
                 if (value.isNotEmpty()) {
                     for (element: List<String> in value) {
                         // A keyword set of more than two entries that covers all of the post's keywords rejects it.
-                        if (element.size > 2 && element.containsAll(subCategoryPost.keywordList)) {
+                        if (element.size > 2 && element.containsAll(subCategoryPost.getKeywordList())) {
                             return false
                         }
                     }
@@ -282,8 +282,8 @@ class PopupLambdaDispatcher(val captured: Any?, val caseId: Int) : (Any?) -> Any
             15 -> {
                 val viewModel = this.captured as WeatherContentViewModel
                 val type = AdPlaceType.WEATHER_VIEW_INTERSPACE
-                val list = viewModel.adProvider.createAdList(type, "jwa_weather_view", null)
-                viewModel.adListData.setValue(mapOf(Pair(type, list)))
+                val list = viewModel.adRepository.getAdRequests(type, "jwa_weather_view", null)
+                viewModel.adStates.setValue(mapOf(Pair(type, list)))
                 return Unit
             }
             16 -> {

@@ -10,7 +10,7 @@ import androidx.room.util.SQLiteStatementUtil
 import androidx.sqlite.SQLiteConnection
 import campaigndb.CampaignEntity
 import campaigndb.CampaignLinkEntity
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.gson.Gson
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -36,7 +36,7 @@ import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import app.database2.AccountConverters
-import dailycampaigndb.DailyCampaignEntity
+import campaigndata.CampaignStateEntity as DailyCampaignEntity
 import java.lang.reflect.Type
 import kotlin.jvm.internal.Ref
 import app.activitylog.tasks.ActivityLogManager
@@ -92,17 +92,17 @@ class DatabaseLambda(
             }
             3 -> {
                 val connection = input as SQLiteConnection
-                (target as CampaignDao).campaignLinkInsertAdapter.insert(connection, argument as CampaignLinkEntity)
+                (target as CampaignDao).campaignStateInsertAdapter.insert(connection, argument as CampaignLinkEntity)
                 Unit
             }
             4 -> {
                 val connection = input as SQLiteConnection
-                (target as CampaignDao).campaignInsertAdapter.insert(connection, argument as CampaignEntity)
+                (target as CampaignDao).conditionStateInsertAdapter.insert(connection, argument as CampaignEntity)
                 Unit
             }
             5 -> {
                 val connection = input as SQLiteConnection
-                (target as DailyCampaignDao).dailyCampaignInsertAdapter.insert(connection, argument as DailyCampaignEntity)
+                (target as DailyCampaignDao).__insertAdapterOfDailyCampaignEntity.insert(connection, argument as DailyCampaignEntity)
                 Unit
             }
             6 -> {
@@ -162,7 +162,7 @@ class DatabaseLambda(
                 val connection = input as SQLiteConnection
                 val elnoLiaStore = target as ElnoLiaStore
                 val popupState = argument as ElnoLiaState
-                elnoLiaStore.popupStateInsertAdapter.insert(connection, popupState)
+                elnoLiaStore._multiTableInsertAdapter.insert(connection, popupState)
                 Unit
             }
             14 -> {
@@ -184,7 +184,7 @@ class DatabaseLambda(
                 Unit
             }
             16 -> {
-                val locationSource = argument as zzbi
+                val locationSource = argument as FusedLocationProviderClient
                 val location = input as Location
                 WeatherManager.onLocationResult(target as WeatherManager, locationSource, location)
             }

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import region.RegionUtil
-import widget.WidgetProviders
+import app.cyvivik.util.DeviceQuirks
 
 @AndroidEntryPoint
 class InitialActivity : Hilt_InitialActivity() {
@@ -268,7 +268,7 @@ class InitialActivity : Hilt_InitialActivity() {
         interstitialAdManager.adjustStreamMute(false)
 
         // Tell each widget that the app has stopped refreshing
-        for (cls in WidgetProviders.providerClasses()) {
+        for (cls in DeviceQuirks.getWidgetProviderClasses()) {
             val intent = Intent(applicationContext, cls).apply {
                 action = "com.draratro.nfx.app.sfrc.widget.APP_STOP_REFRESH"
             }

@@ -17,6 +17,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ErrorLog
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.prc.sdk.common.Platform
+import kotlinx.coroutines.launch
 
 class PushManager(context: NewsSuiteApplication,
                   val packageInfo: AppVersionInfo,
@@ -68,6 +69,21 @@ class PushManager(context: NewsSuiteApplication,
         // check passed.
         if (isPlayServiceAvailable) {
             pushClient = PushRegistrar(context, pushConfig)
+        }
+    }
+
+    /**
+     * Registers the device's push token with the push server when [enabled], else unregisters it;
+     * [force] registers even when the stored registration is current. Does nothing without a
+     * registrar.
+     */
+    fun updateRegistration(enabled: Boolean, force: Boolean) {
+        val client = pushClient ?: return
+        client.attributeSource = this
+        if (enabled) {
+            client.register(PushDeviceRegisterCallback(this), force)
+        } else {
+            client.unregister(PushDeviceRegisterCallback(this))
         }
     }
 }

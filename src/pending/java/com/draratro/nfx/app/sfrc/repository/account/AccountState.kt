@@ -138,9 +138,17 @@ class AccountState(private val preferences: AppPreferences) {
         documentVersions[document] = version
     }
 
+    /** False while the user agreed to the terms only (the privacy policy still to agree). */
+    fun isPrivacyPolicyAgreed(): Boolean = setupStatus != SetupStatus.AGREE_TO_ONLY_TOS
+
     fun setSetupStatus(status: SetupStatus) {
         AppLogger.debug(this, "setSetupStatus: $status")
         setupStatus = status
         preferences.putStringPref(PrefKey.KEY_SETUP_STATUS, status.value)
     }
+
+    private var launchCounted = false
+
+    /** True at the first app start after the process began (a new launch), false at later ones. */
+    fun isNewLaunch(): Boolean = !launchCounted.also { launchCounted = true }
 }

@@ -37,14 +37,14 @@ import app.targetcontent.db.TargetContentState
 import kotlinx.coroutines.Dispatchers
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.database.item.entity.isFulltext
-import com.draratro.nfx.app.sfrc.personalize.PersonalizeAnalyzer
+import com.draratro.nfx.app.sfrc.personalize.PersonalizeExtractLogic
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest.UpdateType
 import com.draratro.nfx.app.sfrc.scp.AccessContext
-import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaIdle
+import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -102,7 +102,7 @@ class ReadViewModel(
     private val siteMatcher = SiteMatcher(context)
 
     // パーソナライズアナライザー
-    private val personalizer = PersonalizeAnalyzer()
+    private val personalizer = PersonalizeExtractLogic()
 
     // 画面のPostオブジェクト
     val postLiveData: LiveData<Post?> = itemRepository.getPostStream(readArgs.postId).asLiveData()
@@ -115,7 +115,7 @@ class ReadViewModel(
     val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
-    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaIdle)
+    val elnoLiaState = MutableStateFlow<Any>(ElnoLiaStates.IDLE)
     val elnoLiaReadOnly = elnoLiaState.asStateFlow()
 
     init {

@@ -184,7 +184,7 @@ class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeL
                         val docId = Document.PROMOTION
                         // A missing document or body ends silently: no dialog is shown and the new
                         // icon stays on.
-                        val document = accountRepository.getDocument(docId) ?: return@launch
+                        val document = accountRepository.getDocumentResponse(docId) ?: return@launch
                         val doc = document.document ?: return@launch
                         this@SettingsFragment.activity?.let { act ->
                             val args = Bundle().apply {
@@ -235,5 +235,17 @@ class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeL
         }
         // Super is called for every key, including the ones handled above.
         return super.onPreferenceTreeClick(preference)
+    }
+
+    /**
+     * Widget update intervals: timeValue is the stored interval in milliseconds ("0" never
+     * updates), timeKey the number its label shows.
+     */
+    enum class WidgetUpdateInterval(val timeKey: Int, val timeValue: String) {
+        NOT_UPDATE(0, "0"),
+        ONE_HOUR(1, "3600000"),
+        THREE_HOURS(3, "10800000"),
+        SIX_HOURS(6, "21600000"),
+        ONE_DAY(1, "86400000")
     }
 }

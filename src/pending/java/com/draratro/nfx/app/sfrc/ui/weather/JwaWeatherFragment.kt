@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.activitylog.tasks.ActivityLogManager
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.ad.CollapsibleBannerChecker
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
@@ -18,13 +19,12 @@ import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import ads.DispatchTask
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlin.reflect.w
 
 @AndroidEntryPoint
-class JwaWeatherFragment : Fragment(), MainCallbacks {
+class JwaWeatherFragment : Hilt_JwaWeatherFragment(), MainCallbacks {
     @Inject
     lateinit var screenManager: ScreenManager
 
@@ -40,16 +40,11 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
     @Inject
     lateinit var dailyCampaignManager: DailyCampaignManager
 
-    private val viewModel by viewModels<WeatherViewModel>()
+    val viewModel by viewModels<WeatherViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
-            setContent {
-                JwaWeatherScreen(
-                    screenManager = screenManager,
-                    viewModel = viewModel
-                )
-            }
+            setContent(WeatherComposeLambda(this@JwaWeatherFragment, 1))
         }
     }
 
@@ -58,15 +53,16 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
 
         // Ads are requested only while the weather screen is shown. A resumed but hidden fragment
         // loads nothing.
-        if (screenManager.screenState.isWeatherShown()) {
+        if (screenManager.transitionHelper.isJwaWeatherDestination()) {
             viewModel.buildTabs()
 
             // Prefer the collapsible footer ad when it is available
             val weatherViewModel = viewModel
             val bannerChecker =
-                w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).collapsibleBannerChecker()
+                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                    .collapsibleBannerChecker.get() as CollapsibleBannerChecker
             val type = AdPlaceType.WEATHER_VIEW_COLLAPSIBLE_FOOTER
-            val collapsible = bannerChecker.isAvailable(type)
+            val collapsible = bannerChecker.shouldShowCollapsibleBanner(type)
             val adManager = weatherViewModel.adManager
             // Both placements use the same name "jwa_weather_view". Only the AdPlaceType differs.
             val ad = if (collapsible) {
@@ -78,8 +74,8 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
             if (ad != null) {
                 // Uses setValue, so this must run on the main thread. The state starts as
                 // AdAreaState.INITIAL before loading begins.
-                weatherViewModel.footerAd.value = WeatherAdState(0, 0, ad, AdAreaState.INITIAL, 79)
-                adManager.loadAd(ad, DispatchTask(23, weatherViewModel, ad))
+                weatherViewModel.footerAd.value = WeatherAdState(0, 0, ad, AdAreaState.INITIAL)
+                adManager.loadAd(ad) { weatherViewModel.onFooterAdResult(ad, it) }
             }
         }
 
@@ -89,7 +85,7 @@ class JwaWeatherFragment : Fragment(), MainCallbacks {
     override fun onPause() {
         super.onPause()
 
-        if (screenManager.screenState.isWeatherShown()) {
+        if (screenManager.transitionHelper.isJwaWeatherDestination()) {
             // This uses the same condition as onResume, so the footer is cleared only where it was
             // set. postValue applies later on the main thread.
             viewModel.footerAd.postValue(null)
