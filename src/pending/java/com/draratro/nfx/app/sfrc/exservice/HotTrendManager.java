@@ -49,8 +49,8 @@ public class HotTrendManager {
     }
 
     /**
-     * The application context must be a SocialifeApplication, or the cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     static HotTrendManager create(final Context context) {
         final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());

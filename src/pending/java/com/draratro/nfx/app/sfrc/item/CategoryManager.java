@@ -79,7 +79,8 @@ class CategoryManager {
     private String region = "";
 
     /**
-     * The application context must be a SocialifeApplication, or the cast fails.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     static CategoryManager create(@NonNull final Context context,
                                   @NonNull final RequestQueue<ScpTask<?, ?>> requestQueue,

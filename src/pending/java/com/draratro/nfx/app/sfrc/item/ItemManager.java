@@ -261,8 +261,8 @@ public class ItemManager {
     }
 
     /**
-     * The context's application context must be a SocialifeApplication, otherwise the cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     public static ItemManager create(@NonNull Context context) {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());

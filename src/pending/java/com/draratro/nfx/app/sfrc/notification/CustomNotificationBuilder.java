@@ -45,8 +45,8 @@ class CustomNotificationBuilder {
 
     private CustomNotificationBuilder(@NonNull final Context context) {
         this.context = context;
-        // The application context must be a SocialifeApplication, or this cast throws
-        // ClassCastException.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         this.settings = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 

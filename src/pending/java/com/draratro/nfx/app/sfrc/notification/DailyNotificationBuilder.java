@@ -66,7 +66,8 @@ class DailyNotificationBuilder {
 
     private DailyNotificationBuilder(@NonNull final Context context) {
         this.context = context;
-        // The application context must be a SocialifeApplication, or this cast throws.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         appConfig = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 

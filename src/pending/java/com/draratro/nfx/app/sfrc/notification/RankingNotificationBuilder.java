@@ -48,8 +48,8 @@ public class RankingNotificationBuilder {
 
 
     /**
-     * The application context must be a SocialifeApplication, or this cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     private RankingNotificationBuilder(@NonNull Context context) {
         this.context = context;

@@ -77,8 +77,8 @@ import java.util.List;
 
 /**
  * Owns the action bar custom view, the drawer and the view pager, and tracks the current screen as
- * a numeric id. The context must be a SocialifeActivity whose application is a
- * SocialifeApplication, because both casts are made without a check.
+ * a numeric id. The context must be a SocialifeActivity (cast without a check); the legacy
+ * objects come from SocialifeApplication.from(context).
  */
 public class ScreenManager {
 

@@ -190,8 +190,8 @@ public class AdMobAdClient extends AdListener implements AdClient, NativeAd.OnNa
     }
 
     /**
-     * The application context must be a SocialifeApplication; otherwise the cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     public static AdMobAdClient create(
             @NonNull Context context,

@@ -519,8 +519,8 @@ public class NsadAdClient implements AdClient {
             @NonNull final AdConfig adConfig,
             @NonNull final AdSpaceHandler adSpaceHandler,
             @NonNull final AdServiceType serviceType) {
-        // The application context must be a SocialifeApplication, otherwise the cast throws
-        // ClassCastException.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final AbTestSettings resourceManager = application.getNetworkFactory();
         final CategoryTagRegistry preferences = application.getWidgetUpdater();

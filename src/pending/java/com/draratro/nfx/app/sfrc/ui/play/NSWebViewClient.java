@@ -69,7 +69,8 @@ public class NSWebViewClient extends WebViewClient {
         this.context = context;
         this.sourceTag = sourceTag;
         this.sourceName = sourceName;
-        // The application context must be a SocialifeApplication, or this cast throws.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         this.prefs = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
         this.opmlHandler = (SocialifeApplication.from(context.getApplicationContext())).getOpmlHandler();
         errorCode = 0;

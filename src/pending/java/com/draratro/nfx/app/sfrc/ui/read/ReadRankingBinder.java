@@ -276,8 +276,7 @@ class ReadRankingBinder {
     }
 
     /**
-     * Pulls every dependency from the SocialifeApplication, so the application context must be
-     * one.
+     * Pulls every dependency from SocialifeApplication.from(context).
      */
     public static ReadRankingBinder create(Context context, @NonNull RankingCallback callback, int columnIndex) {
 

@@ -212,9 +212,9 @@ class ReadViewBinder {
 
 
     /**
-     * The application context must be a SocialifeApplication, because the cast here throws
-     * otherwise. bindToView is called last because it needs the services and actionBarHeight set
-     * above.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application). bindToView is called last because it needs the
+     * services and actionBarHeight set above.
      */
     private ReadViewBinder(@NonNull View rootView, @NonNull Context context) {
         this.context = context;

@@ -463,8 +463,8 @@ public class BootSequenceManager {
     }
 
     /**
-     * context must be a FragmentActivity whose application is a SocialifeApplication, or the casts
-     * throw.
+     * context must be a FragmentActivity (cast without a check); the legacy objects come from
+     * SocialifeApplication.from(context).
      */
     static BootSequenceManager create(Context context, BootActions bootActions) {
         SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());

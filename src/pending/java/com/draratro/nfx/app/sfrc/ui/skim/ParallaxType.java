@@ -187,8 +187,7 @@ public enum ParallaxType {
 			int leftMargin = target.getDimen(R.dimen.rss_horizontal_margin);
 			int fontSize = target.getDimen(R.dimen.rss_text_photo_DE_big_text_size);
 			Point left = new Point(leftMargin, 0);
-			// The application context must be a SocialifeApplication, or the cast throws
-			// ClassCastException. Only the leading character of the stored item for key is drawn.
+			// Only the leading character of the stored item for key is drawn.
 			final String item = ItemValueSelector.getLeadingCharacter(
 					(SocialifeApplication.from(target.getContext().getApplicationContext())).getDataStore().getItem(key), target.getResources(), false);
 			final TextBuilder tb = new TextBuilder(left);

@@ -54,8 +54,8 @@ public final class SkimData {
         // groupWeight all depend on it.
         maxColumnWeight = res.getInteger(R.integer.skim_max_column_size);
         isTablet = context.getResources().getBoolean(R.bool.is_tablet);
-        // The context must be the SocialifeApplication instance itself; any other Context fails
-        // this cast.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         itemManager = (SocialifeApplication.from(context)).getItemManager();
 
         loadFeedStyles(context);

@@ -86,8 +86,8 @@ public class SkimItemView extends BaseSkimItemView implements AbsListView.OnScro
     public SkimItemView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        // Requires the application context to be a SocialifeApplication; any other context throws
-        // ClassCastException.
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
         final SocialifeApplication application = SocialifeApplication.from(getContext().getApplicationContext());
         itemManager = application.getItemManager();
         imageCache = application.getAppComponents();

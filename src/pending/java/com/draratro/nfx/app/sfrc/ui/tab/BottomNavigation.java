@@ -349,7 +349,8 @@ public class BottomNavigation extends LinearLayoutCompat {
     }
 
     /**
-     * The application context must be a SocialifeApplication, or the cast throws. itemManager and
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application). itemManager and
      * configResolver are needed before any badge update.
      */
     void setup(@NonNull Context context) {

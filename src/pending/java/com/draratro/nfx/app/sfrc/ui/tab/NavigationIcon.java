@@ -16,8 +16,8 @@ import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.screen.MainNavigator;
 
 /**
- * The hosting context must be a MainActivity and its application a SocialifeApplication, or the
- * casts in initViews throw.
+ * The hosting context must be a MainActivity (initViews casts it); the legacy objects come from
+ * SocialifeApplication.from(context).
  */
 public class NavigationIcon extends RelativeLayout {
     private MainNavigator mainNavigator;
