@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SubscribeFrom;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
 import com.draratro.nfx.app.sfrc.util.Logger;
@@ -68,7 +68,7 @@ public class AuthActivity extends BaseActivity {
 
     void requestAddAccount(final String url) {
         new ProgressDialog().show(this, R.string.progress_communicate);
-        ((SocialifeApplication) getApplication()).getAccountClient().addAccount(serviceType, "", url,
+        (SocialifeApplication.from(getApplication())).getAccountClient().addAccount(serviceType, "", url,
                 new AddAccountCallback(this));
     }
 
@@ -81,7 +81,7 @@ public class AuthActivity extends BaseActivity {
     }
 
     void registerService(final String url) {
-        final ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         final ServiceType type = serviceType;
         final RegisterServiceCallback callback = new RegisterServiceCallback(this);
         Logger.d(manager, "registerService: serviceType = " + type + ", url = " + url);
@@ -122,7 +122,7 @@ public class AuthActivity extends BaseActivity {
             webView.setWebViewClient(new AuthWebViewClient(this));
             webView.requestFocus();
             final Intent intent = getIntent();
-            serviceType = ServiceType.get(intent.getStringExtra("network_id"));
+            serviceType = ServiceType.Companion.fromId(intent.getStringExtra("network_id"));
             authUrl = intent.getStringExtra("auth_url");
 
             // Nothing is loaded when auth_url is missing or empty.

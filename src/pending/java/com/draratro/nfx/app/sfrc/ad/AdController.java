@@ -10,7 +10,7 @@ import com.draratro.csx.ad.moblie.i;
 import com.draratro.csx.ad.moblie.j;
 import com.draratro.csx.ad.moblie.o;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParamFormatter;
 import com.draratro.nfx.app.sfrc.ui.UrlOpener;
@@ -207,7 +207,7 @@ public class AdController implements j {
         if (context == null) {
             logMessage("createAdView ERROR: already finalized");
         } else {
-            final Environment env = ((SocialifeApplication) context.getApplicationContext()).getAdEnvironment();
+            final Environment env = (SocialifeApplication.from(context.getApplicationContext())).getAdEnvironment();
             final o arg = new o();
             arg.a(env.env);
             arg.c(env.country);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.common.AdType;
-import com.draratro.nfx.app.sfrc.common.TosPpFunction;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 
 import java.util.Arrays;
 
@@ -106,7 +106,7 @@ public enum ReadAdSpace implements AdSpace {
     }
 
     @Override
-    public int getAdLayout(AdgAdClient.AdgAdType ignored) {
+    public int getAdLayout(AdgAdType ignored) {
         return -1;
     }
 
@@ -116,7 +116,7 @@ public enum ReadAdSpace implements AdSpace {
      * keeps its constructor id.
      */
     String getWindowId(Context context) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
 
         if(Arrays.asList(rectangleSpaceIds).contains(mSpaceId)) {
             String id = app.getReadRectangleWindowId();
@@ -138,7 +138,7 @@ public enum ReadAdSpace implements AdSpace {
      * this constant.
      */
     @Override
-    public AdSpace getAdgSpace(AdgAdClient.AdgAdType adgAdType) {
+    public AdSpace getAdgSpace(AdgAdType adgAdType) {
         AdSpace adSpace;
         switch (adgAdType) {
         case ADG_FAN:

@@ -16,14 +16,14 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.UISequenceProfiler;
 import com.draratro.nfx.app.sfrc.account.TosManager;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.cache.AdCacheManager;
 import com.draratro.nfx.app.sfrc.image.ImageLoader;
 import com.draratro.nfx.app.sfrc.common.AdType;
 import com.draratro.nfx.app.sfrc.common.SkimAdArea;
 import com.draratro.nfx.app.sfrc.common.SkimAdNetworkAdSpace;
-import com.draratro.nfx.app.sfrc.common.TosPpFunction;
+import com.draratro.nfx.app.sfrc.account.TosPpFunction;
 import com.draratro.nfx.app.sfrc.util.AppLog;
 import com.draratro.nfx.app.sfrc.util.ColorUtil;
 import com.draratro.nfx.app.sfrc.util.ImageUtil;
@@ -80,11 +80,11 @@ class SkimAdNetworkAdLoader {
     }
 
     static SkimAdNetworkAdLoader create(final Context context, final AdClient adClient, final SkimAdArea adArea, final String adUnitId) {
-        TosManager tosManager = ((SocialifeApplication) context.getApplicationContext()).getTosManager();
-        AdRequestBuilder requestBuilder = ((SocialifeApplication) context.getApplicationContext()).getAdRequestBuilder();
+        TosManager tosManager = (SocialifeApplication.from(context.getApplicationContext())).getTosManager();
+        AdRequestBuilder requestBuilder = (SocialifeApplication.from(context.getApplicationContext())).getAdRequestBuilder();
         ActivityLogger activityLogger = SocialifeApplication.getActivityLogger(context);
-        AdCacheManager adCacheManager = ((SocialifeApplication) context.getApplicationContext()).getAdCacheManager();
-        UISequenceProfiler profiler = ((SocialifeApplication) context.getApplicationContext()).getSequenceProfiler();
+        AdCacheManager adCacheManager = (SocialifeApplication.from(context.getApplicationContext())).getAdCacheManager();
+        UISequenceProfiler profiler = (SocialifeApplication.from(context.getApplicationContext())).getSequenceProfiler();
         return new SkimAdNetworkAdLoader(context, adClient, adArea, adUnitId, tosManager, requestBuilder, activityLogger, adCacheManager, profiler);
     }
 
@@ -433,7 +433,7 @@ class SkimAdNetworkAdLoader {
         } else {
             final String title = contents.getTitle();
             final String description = contents.getDescription();
-            AdgAdClient.AdgAdType adgAdType = null;
+            AdgAdType adgAdType = null;
             if (adClient instanceof AdgAdClient) {
                 adgAdType = ((AdgAdClient) adClient).getAdgAdType();
             }
@@ -458,7 +458,7 @@ class SkimAdNetworkAdLoader {
             // A usable ad resets the retry budget for the next empty one.
             retryCount = 0;
 
-                ImageLoader imageLoader = ((SocialifeApplication) context.getApplicationContext()).getImageLoader();
+                ImageLoader imageLoader = (SocialifeApplication.from(context.getApplicationContext())).getImageLoader();
                 ImageLoadedCallback callback = new ImageLoadedCallback(this, title, description, cta, adNativeAd, adItem);
                 imageLoader.loadImage(imageUrl, callback);
             }
@@ -553,7 +553,7 @@ class SkimAdNetworkAdLoader {
         this.loadMode = loadMode;
     }
 
-    private String  resolveImageUrl(SkimAdNetworkAdSpace adSpace , NativeAdContents adContents, AdgAdClient.AdgAdType adgAdType) {
+    private String  resolveImageUrl(SkimAdNetworkAdSpace adSpace , NativeAdContents adContents, AdgAdType adgAdType) {
         String imageUrl = "";
         if (adContents == null) {
             return imageUrl;
@@ -565,9 +565,9 @@ class SkimAdNetworkAdLoader {
             // MOPUB, other ADG types and unlisted ad types resolve to an empty string.
             imageUrl = "";
         } else if (adType == AdType.ADG) {
-            if (adgAdType == AdgAdClient.AdgAdType.ADG_FAN) {
+            if (adgAdType == AdgAdType.ADG_FAN) {
                 imageUrl = adContents.getFanImageUrl();
-            } else if (adgAdType == AdgAdClient.AdgAdType.ADG_PARTS) {
+            } else if (adgAdType == AdgAdType.ADG_PARTS) {
                 // ADG_PARTS prefers the ADG image URL and falls back to the FAN URL when the ADG
                 // URL is empty or null.
                 imageUrl = TextUtils.isEmpty(adContents.getAdgImageUrl()) ? adContents.getFanImageUrl() : adContents.getAdgImageUrl();

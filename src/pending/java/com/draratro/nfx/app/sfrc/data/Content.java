@@ -72,16 +72,23 @@ public class Content implements Serializable, Comparable<Content> {
 	public String mUrl;
 	public String mTitle;
 	public String mDescription;
-	private String mDescriptionHtml;
-	private String mMimeType;
-	private Picture mPreview;
+	public String mDescriptionHtml;
+	public String mMimeType;
+	public Picture mPreview;
 	public String mText;
-	private List<FeedRef> mFeedRef;
-	private List<String> mTags;
-	private List<String> mKeywords;
+	/** The name of the site a link content comes from. */
+	public String mSource;
+	public List<FeedRef> mFeedRef;
+	public List<String> mTags;
+	public List<String> mKeywords;
 
 	public Content(final JSONObject json) {
 		parseFields(json);
+	}
+
+	/** An empty content of the given type. */
+	public Content(final Type type) {
+		mType = type;
 	}
 
 	private void parseFields(final JSONObject json) {
@@ -272,7 +279,7 @@ public class Content implements Serializable, Comparable<Content> {
 				// logged and left out.
 				jsonArray.put(i, c.toJsonObject());
 			} catch (JSONException e) {
-				DebugLog.logThrowable(e);
+				DebugLog.logStackTrace(e);
 			}
 		}
 

@@ -13,14 +13,14 @@ import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogSummary;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.OfficialState;
 import com.draratro.nfx.app.sfrc.common.RankingRegion;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.database.ItemDatabase;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.entity.Feed;
@@ -131,6 +131,7 @@ public class ItemManager {
         this.newsItems = new ItemStore<>();
         this.feeds = new ItemStore<>();
         this.posts = new ItemStore<>();
+        this.itemStore = this.posts;
         // readCache is shared by newsStore and categories. readCacheSecondary is shared by
         // postCache, instantFeeds and recommendations.
         this.readCache = new ReadCache();
@@ -178,7 +179,7 @@ public class ItemManager {
     private void applyLocaleAndCategoryOrder(SocialifePreferences prefs) {
         String language = prefs.getCategoryLanguage();
         String country = prefs.getCategoryCountry();
-        categories.setLocale(language, country, false);
+        categories.updateLocale(language, country, false);
     }
 
     /**
@@ -192,7 +193,7 @@ public class ItemManager {
         readCache.clear();
         readCacheSecondary.clear();
         newsStore.clear();
-        categories.clear();
+        categories.clearCategories();
         postCache.clear();
         database.clear();
         streamStore.clear();
@@ -206,7 +207,7 @@ public class ItemManager {
     private void onLoadStart() {
         loadStartTime = System.currentTimeMillis();
         newsStore.loadFromDatabase();
-        categories.loadFromDatabase();
+        categories.initProcessType();
         // Post counts use the category and my-magazine ids, so this must follow the two database
         // loads above.
         postCache.loadPostCounts(getCombinedNewsIds(false));
@@ -214,7 +215,7 @@ public class ItemManager {
 
     private void onLoadFinish() {
         newsStore.onLoadFinished();
-        categories.onLoadFinished();
+        categories.reload();
         counters.onLoadFinished();
         // Counts news ids including those that getCombinedNewsIds(false) leaves out.
         int newsCount = getAllNewsIds().size();
@@ -231,10 +232,10 @@ public class ItemManager {
     }
 
     private void loadPostCache(String newsId) {
-        DebugLog.debug(this, "loadPostCache start");
+        DebugLog.debugObject(this, "loadPostCache start");
         long currentTimeMillis = System.currentTimeMillis();
         postCache.loadCache(newsId, resourceConfig.getInt(ResourceIntConfig.CACHE_POST_NUM));
-        DebugLog.debug(this,
+        DebugLog.debugObject(this,
                 "loadPostCache finish: newsId: " + newsId + ", time = " + (System.currentTimeMillis() - currentTimeMillis)
                 + " [msec]");
     }
@@ -253,18 +254,18 @@ public class ItemManager {
      * A null or empty news id skips the post-cache load entirely.
      */
     private void loadPostCacheAsync(String newsId) {
-        DebugLog.debug(this, "loadPostCache: " + newsId);
+        DebugLog.debugObject(this, "loadPostCache: " + newsId);
         if (newsId != null && !newsId.isEmpty()) {
             database.executePostLoad(newsId, () -> loadPostCache(newsId));
         }
     }
 
     /**
-     * The context's application context must be a SocialifeApplication, otherwise the cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     public static ItemManager create(@NonNull Context context) {
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ScpClient client = application.getScpClient();
         SocialifePreferences prefs = application.getPreferences();
         ActivityLogger logger = SocialifeApplication.getActivityLogger(context);
@@ -296,16 +297,16 @@ public class ItemManager {
      * a warning and changes neither categories nor news.
      */
     public void setServiceLocale(String locale, boolean updateCategories, boolean updateNews) {
-        DebugLog.debug(this, "setServiceLocale: locale = " + locale);
+        DebugLog.debugObject(this, "setServiceLocale: locale = " + locale);
         String[] parts = LocaleUtils.split(locale);
         if (parts.length != 2) {
-            DebugLog.warn(this, "INVALID LOCALE");
+            DebugLog.warnObject(this, "INVALID LOCALE");
             return;
         }
         String language = parts[0];
         String country = parts[1];
         if (updateCategories) {
-            categories.setLocale(language, country, true);
+            categories.updateLocale(language, country, true);
         }
         if (updateNews) {
             newsStore.setLocale(locale);
@@ -326,11 +327,11 @@ public class ItemManager {
 
     @NonNull
     public Map<String, List<String>> getCategoryGroups() {
-        return categories.getCategoryGroups();
+        return categories.getFeedIdsByCategory();
     }
 
     public boolean isRegistered(String id) {
-        return newsStore.isRegistered(id) || categories.isRegistered(id);
+        return newsStore.isRegistered(id) || categories.getAllCategoryIds().contains(id);
     }
 
     public void setStreamIds(@NonNull List<String> ids) {
@@ -356,7 +357,7 @@ public class ItemManager {
     }
 
     public boolean isCategoryLoaded() {
-        return categories.isLoaded();
+        return categories.hasCategories();
     }
 
     public void setCurrentStreamId(String streamId) {
@@ -399,6 +400,7 @@ public class ItemManager {
      * The request queue is stopped before the database is closed.
      */
     public void stop() {
+        destroyed = true;
         requestQueue.stop();
         database.close();
         postCache.stop();
@@ -414,7 +416,7 @@ public class ItemManager {
     }
 
     public void toggleBookmark(String postId, boolean bookmarked) {
-        DebugLog.debug(this, "toggleBookmark: postId = " + postId + ", bookmarked = " + bookmarked);
+        DebugLog.debugObject(this, "toggleBookmark: postId = " + postId + ", bookmarked = " + bookmarked);
         postCache.setBookmarked(postId, bookmarked);
     }
 
@@ -424,7 +426,7 @@ public class ItemManager {
     }
 
     public boolean isBookmarkRead(String postId) {
-        DebugLog.debug(this, "isBookmarkRead : postId = " + postId);
+        DebugLog.debugObject(this, "isBookmarkRead : postId = " + postId);
         return postCache.contains("bookmark_read_history", postId);
     }
 
@@ -447,7 +449,7 @@ public class ItemManager {
     }
 
     public void unregister(String feedId) {
-        DebugLog.debug(this, "unregister: feedId = " + feedId);
+        DebugLog.debugObject(this, "unregister: feedId = " + feedId);
         newsStore.unregister(feedId, true);
     }
 
@@ -470,7 +472,7 @@ public class ItemManager {
     }
 
     public boolean isInCategory(String id, String categoryId) {
-        return categories.isInCategory(id, categoryId);
+        return categories.getFeedIds(categoryId, false).contains(id);
     }
 
     public void updateNews(String newsId, String name, List<String> feedIds) {
@@ -482,7 +484,7 @@ public class ItemManager {
     }
 
     public boolean isCategory(String id) {
-        return categories.isCategory(id);
+        return categories.getAllCategoryIds().contains(id);
     }
 
     public void setInstantPostIds(@Nullable List<String> ids) {
@@ -515,8 +517,8 @@ public class ItemManager {
      * not passed on.
      */
     public void updatePostDetails(String postId, String newsId, String parentPostId, ReadReferrer referrer) {
-        DebugLog.debug(this, "updatePostDetails: postId = " + postId + ", newsId = " + newsId);
-        DebugLog.debug(this, "updatePostDetails: parentPostId = " + parentPostId + ", referer = " + referrer.getValue());
+        DebugLog.debugObject(this, "updatePostDetails: postId = " + postId + ", newsId = " + newsId);
+        DebugLog.debugObject(this, "updatePostDetails: parentPostId = " + parentPostId + ", referer = " + referrer.getValue());
         postCache.updatePostDetails(postId, newsId, referrer);
     }
 
@@ -530,7 +532,7 @@ public class ItemManager {
     }
 
     public void updatePostList(@NonNull UpdatePostListRequest request) {
-        String query = requestBuilder.buildQuery(request.getNewsId());
+        String query = requestBuilder.buildQuery(request.getRequestKey());
         postCache.updatePostList(request, query);
     }
 
@@ -547,7 +549,7 @@ public class ItemManager {
      * runs.
      */
     public void requestUpdatePostList(@NonNull UpdatePostListRequest request) {
-        postNewsTask(request.getNewsId(), () -> doUpdatePostList(request));
+        postNewsTask(request.getRequestKey(), () -> doUpdatePostList(request));
     }
 
     @Nullable
@@ -563,7 +565,7 @@ public class ItemManager {
         if (TextUtils.isEmpty(postId)) {
             return false;
         }
-        if (categories.isExcluded(newsId)) {
+        if (!categories.isNewsEnabled(newsId)) {
             return false;
         }
         return posts.get(postId) == null;
@@ -626,7 +628,7 @@ public class ItemManager {
     }
 
     public boolean isRead(String postId) {
-        DebugLog.debug(this, "isRead : postId = " + postId);
+        DebugLog.debugObject(this, "isRead : postId = " + postId);
         return postCache.contains("read_history", postId);
     }
 
@@ -656,11 +658,11 @@ public class ItemManager {
     }
 
     public boolean isHiddenNews(String newsId) {
-        return categories.isHidden(newsId);
+        return !categories.isNewsEnabled(newsId);
     }
 
     public void setWebUrlLog(String newsUrl, String transitUrl, @NonNull WebReferrer referrer) {
-        DebugLog.debug(this, "setWebUrlLog: newsUrl = " + newsUrl + ", transitUrl = " + transitUrl + ", from = " + referrer.getValue());
+        DebugLog.debugObject(this, "setWebUrlLog: newsUrl = " + newsUrl + ", transitUrl = " + transitUrl + ", from = " + referrer.getValue());
         // The headers are built in createRequest, which runs when the queue processes the task,
         // not when this method is called. The request carries the application access context.
         requestQueue.add(new RequestTask(transitUrl, "item_manager_set_web_url_log") {
@@ -681,7 +683,7 @@ public class ItemManager {
     }
 
     public void accessStream(AccessContext accessContext) {
-        DebugLog.debug(this, "accessStream: accessContext = " + accessContext);
+        DebugLog.debugObject(this, "accessStream: accessContext = " + accessContext);
         requestQueue.add(new ScpRequestManager.BasicTask(null, "item_manager_access_stream") {
             @Override
             protected ScpRequest createRequest() {
@@ -697,7 +699,7 @@ public class ItemManager {
     }
 
     public void addBookmarkReadHistory(String postId) {
-        DebugLog.debug(this, "addBookmarkReadHistory : postId = " + postId);
+        DebugLog.debugObject(this, "addBookmarkReadHistory : postId = " + postId);
         postCache.addBookmarkReadHistory(postId);
     }
 
@@ -723,12 +725,12 @@ public class ItemManager {
         return counters.getNewCount();
     }
 
-    public void addObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
-        observers.add(type, observer);
+    public void addObserver(ObserverManager.ItemObserverType type, ObserverManager.Observer observer) {
+        observers.addObserver(type, observer);
     }
 
-    public void addPostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
-        observers.addForKey(type, request.getObserverKey(), observer);
+    public void addPostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.Observer observer) {
+        observers.addObserverWithId(type, request.getCacheKey(), observer);
     }
 
     @NonNull
@@ -736,8 +738,8 @@ public class ItemManager {
         return getNewsIdAtPosition(filter, true, index);
     }
 
-    public void addKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
-        observers.addForKey(type, key, observer);
+    public void addKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.Observer observer) {
+        observers.addObserverWithId(type, key, observer);
     }
 
     /**
@@ -760,7 +762,7 @@ public class ItemManager {
     }
 
     public void addReadHistory(String postId) {
-        DebugLog.debug(this, "addReadHistory : postId = " + postId);
+        DebugLog.debugObject(this, "addReadHistory : postId = " + postId);
         postCache.addReadHistory(postId);
     }
 
@@ -770,13 +772,13 @@ public class ItemManager {
     @NonNull
     public List<String> getNewsIdsByService(ServiceType type) {
         List<String> newsIds = new ArrayList<>();
-        newsIds.addAll(categories.getCategoryIdsByService(type));
+        newsIds.addAll(categories.getNewsIdsByType(type));
         newsIds.addAll(newsStore.getNewsIdsByService(type));
         return newsIds;
     }
 
     public void addTutorialForYou(String postId) {
-        DebugLog.debug(this, "addTutorialForYou : postId = " + postId);
+        DebugLog.debugObject(this, "addTutorialForYou : postId = " + postId);
         postCache.addTutorialForYou(postId);
     }
 
@@ -806,7 +808,7 @@ public class ItemManager {
      * news entry.
      */
     public void changeOrder(NewsFilter filter, int from, int to) {
-        DebugLog.debug(this, "changeOrder[" + filter.toString() + ": from = " + from + ", to = " + to);
+        DebugLog.debugObject(this, "changeOrder[" + filter.toString() + ": from = " + from + ", to = " + to);
         if (NewsFilter.CATEGORY.equals(filter)) {
             categories.moveCategory(from, to);
         } else {
@@ -854,7 +856,7 @@ public class ItemManager {
     }
 
     public void clearNewPostNum(String newsId) {
-        DebugLog.debug(this, "clearNewPostNum: newsId = " + newsId);
+        DebugLog.debugObject(this, "clearNewPostNum: newsId = " + newsId);
         postCache.clearNewPostNum(newsId);
     }
 
@@ -870,7 +872,7 @@ public class ItemManager {
     }
 
     public void registerInstantKeyword(String keyword) {
-        DebugLog.debug(this, "registerInstantKeyword: " + keyword);
+        DebugLog.debugObject(this, "registerInstantKeyword: " + keyword);
         newsStore.registerKeyword(keyword, true);
     }
 
@@ -886,7 +888,7 @@ public class ItemManager {
     }
 
     public void registerInstantRss(String url) {
-        DebugLog.debug(this, "registerInstantRss: " + url);
+        DebugLog.debugObject(this, "registerInstantRss: " + url);
         newsStore.registerRssFeed(url, true, "");
     }
 
@@ -899,8 +901,14 @@ public class ItemManager {
         return recommendations.getRelatedIds(id);
     }
 
+    /** Registers the RSS feed at the URL under the given title (for example from an OPML file). */
+    public void registerRssWithTitle(String url, String title) {
+        DebugLog.debugObject(this, "registerRss: " + url);
+        newsStore.registerRssFeed(url, false, title);
+    }
+
     public void registerInstantRssWithTitle(String url, String title) {
-        DebugLog.debug(this, "registerInstantRss: " + url);
+        DebugLog.debugObject(this, "registerInstantRss: " + url);
         newsStore.registerRssFeed(url, true, title);
     }
 
@@ -929,7 +937,7 @@ public class ItemManager {
     }
 
     public void registerKeyword(String keyword) {
-        DebugLog.debug(this, "registerKeyword: keyword = " + keyword);
+        DebugLog.debugObject(this, "registerKeyword: keyword = " + keyword);
         newsStore.registerKeyword(keyword, false);
     }
 
@@ -975,7 +983,7 @@ public class ItemManager {
     }
 
     public void registerRss(String url) {
-        DebugLog.debug(this, "registerRss: url = " + url);
+        DebugLog.debugObject(this, "registerRss: url = " + url);
         newsStore.registerRss(url);
     }
 
@@ -988,8 +996,8 @@ public class ItemManager {
         return postCache.getPostListDetails(newsId);
     }
 
-    public void removeObserver(ObserverManager.ItemObserverType type, ObserverManager.ItemObserver observer) {
-        observers.remove(type, observer);
+    public void removeObserver(ObserverManager.ItemObserverType type, ObserverManager.Observer observer) {
+        observers.removeObserver(type, observer);
     }
 
     // Loads the post cache of the news before running the task.
@@ -999,11 +1007,11 @@ public class ItemManager {
     }
 
     public boolean isCategoryInitialized() {
-        return categories.isInitialized();
+        return categories.hasUsableCategory();
     }
 
-    public void removePostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.ItemObserver observer) {
-        observers.removeForKey(type, request.getObserverKey(), observer);
+    public void removePostListObserver(ObserverManager.ItemObserverType type, UpdatePostListRequest request, ObserverManager.Observer observer) {
+        observers.removeObserverWithId(type, request.getCacheKey(), observer);
     }
 
     public void postAfterLoadTask(Task task) {
@@ -1014,8 +1022,8 @@ public class ItemManager {
         return newsStore.isRegistered(id);
     }
 
-    public void removeKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.ItemObserver observer) {
-        observers.removeForKey(type, key, observer);
+    public void removeKeyedObserver(ObserverManager.ItemObserverType type, String key, ObserverManager.Observer observer) {
+        observers.removeObserverWithId(type, key, observer);
     }
 
     /**
@@ -1034,7 +1042,7 @@ public class ItemManager {
     }
 
     public void setCategoryEnabled(String categoryId, String id, boolean enabled) {
-        categories.setCategoryEnabled(categoryId, id, enabled);
+        categories.setFeedEnabled(categoryId, id, enabled);
     }
 
     @NonNull
@@ -1043,12 +1051,12 @@ public class ItemManager {
     }
 
     public boolean hasNewPost(String newsId) {
-        DebugLog.debug(this, "hasNewPost: newsId = " + newsId);
+        DebugLog.debugObject(this, "hasNewPost: newsId = " + newsId);
         return postCache.hasNewPost(newsId);
     }
 
     public void setCategoryHidden(String categoryId, boolean hidden) {
-        categories.setCategoryHidden(categoryId, hidden);
+        categories.setNewsFlag(categoryId, !hidden);
     }
 
     /**
@@ -1065,5 +1073,394 @@ public class ItemManager {
     public enum NewsFilter {
         MYMAGAZINE,
         CATEGORY
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Members the older screens (setup, settings, notifications, widget) call. The store holds
+    // RSS, keyword and category feeds; accounts of the social services, their posting and the
+    // operators' discovery groups belong to a service this build does not contain, so those
+    // requests answer AccountManager.RESULT_UNAVAILABLE with nothing found.
+    // ---------------------------------------------------------------------------------------
+
+    /** Receives the answer to a request: 0 on success, or an error code, and the ids found. */
+    public interface Callback {
+        void onResult(int resultCode, @Nullable List<String> ids);
+    }
+
+    /** Which feeds a feed list holds. */
+    public enum FeedFilter {
+        /** Feeds of the user's news (RSS, keyword and category feeds). */
+        NEWS,
+        /** Feeds of the user's social-service accounts. */
+        NETWORK_SERVICE,
+        CATEGORY,
+        MYMAGAZINE
+    }
+
+    /** How a post list is updated. */
+    public enum PostUpdateType {
+        NEW,
+        OLD,
+        NO_CACHE
+    }
+
+    /** Hands out increasing request ids. */
+    public static final class RequestCounter {
+        private int last;
+
+        public synchronized int next(boolean reset) {
+            if (reset) {
+                last = 0;
+            }
+            return ++last;
+        }
+    }
+
+    /** Registers social-service accounts; the service is not in this build. */
+    public final class ServiceClient {
+        public void registerService(ServiceType type, String url, int requestId, Callback callback) {
+            answerUnavailable(callback);
+        }
+    }
+
+    /** Posts to social-service accounts; the service is not in this build. */
+    public final class PostClient {
+        public void postMessage(String feedId, String message, String sharedUrl, Callback callback) {
+            answerUnavailable(callback);
+        }
+    }
+
+    /** The user's bookmarks. */
+    public final class BookmarkStore {
+        public void clearBookmarks(Callback callback) {
+            database.execute(() -> {
+                postCache.clearTable("bookmark");
+                answer(callback, 0, null);
+            });
+        }
+    }
+
+    public final RequestCounter requestCounter = new RequestCounter();
+    public final ServiceClient serviceClient = new ServiceClient();
+    public final PostClient postClient = new PostClient();
+    public final BookmarkStore bookmarkStore = new BookmarkStore();
+    /** The posts held by the store. */
+    public final ItemStore<ItemEntity> itemStore;
+    /** Set once the manager has been stopped. */
+    public volatile boolean destroyed;
+    /** Whether the app is used without sign-in (the user's setting). */
+    public boolean trialMode;
+
+    private final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    private volatile boolean feedsLoaded;
+
+    private void answer(@Nullable Callback callback, int resultCode, @Nullable List<String> ids) {
+        if (callback != null) {
+            mainHandler.post(() -> callback.onResult(resultCode, ids));
+        }
+    }
+
+    private void answerUnavailable(@Nullable Callback callback) {
+        answer(callback, com.draratro.nfx.app.sfrc.k.AccountManager.RESULT_UNAVAILABLE, new ArrayList<>());
+    }
+
+    public void setTrialMode(boolean trialMode) {
+        this.trialMode = trialMode;
+    }
+
+    /** The ids of the feeds the filter selects; the cache flag is kept for the older callers. */
+    @NonNull
+    public ArrayList<String> getFeedIds(FeedFilter filter, boolean enableCache) {
+        return new ArrayList<>(getFeedIdList(filter, enableCache));
+    }
+
+    @NonNull
+    public List<String> getFeedIdList(FeedFilter filter, boolean enableCache) {
+        switch (filter) {
+            case NEWS:
+            case MYMAGAZINE:
+                return getRegisteredFeedIds();
+            case CATEGORY:
+                return categories.getCategoryIds(false);
+            default:
+                return new ArrayList<>();
+        }
+    }
+
+    /** The URLs of the feeds the filter selects (the feed id where a feed has no URL). */
+    @NonNull
+    public ArrayList<String> getFeedUrls(FeedFilter filter, boolean enableCache) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String id : getFeedIdList(filter, enableCache)) {
+            Feed feed = feeds.get(id);
+            urls.add(feed != null && !TextUtils.isEmpty(feed.url) ? feed.url : id);
+        }
+        return urls;
+    }
+
+    @NonNull
+    public List<Feed> getFeeds(FeedFilter filter, boolean enableCache) {
+        List<Feed> list = new ArrayList<>();
+        for (String id : getFeedIdList(filter, enableCache)) {
+            Feed feed = feeds.get(id);
+            if (feed != null) {
+                list.add(feed);
+            }
+        }
+        return list;
+    }
+
+    /** The social-service accounts; none in this build. */
+    public void requestAccounts(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void loadAccountFeeds(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void refreshServices(Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void subscribeService(ServiceType type, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    public void replyMessage(String feedId, String postId, String message, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    /**
+     * Registers the RSS feed at the URL (as an instant feed when asked) and answers with the
+     * registered URL under "rss_url_list".
+     */
+    public void subscribeUrl(String url, boolean instant, Callback callback) {
+        if (TextUtils.isEmpty(url)) {
+            answer(callback, -1, new ArrayList<>());
+            return;
+        }
+        if (instant) {
+            registerInstantRss(url);
+        } else {
+            registerRss(url);
+        }
+        answer(callback, 0, Collections.singletonList(url));
+    }
+
+    /** Unregisters the feed and answers once that is done. */
+    public void removeFeed(String feedId, Callback callback) {
+        unregister(feedId);
+        answer(callback, 0, Collections.singletonList(feedId));
+    }
+
+    /** The operators' discovery groups; none in this build. */
+    @NonNull
+    public ArrayList<String> getDiscoveryGroups(com.draratro.nfx.app.sfrc.data.DiscoveryType type) {
+        return new ArrayList<>();
+    }
+
+    public void requestDiscovery(com.draratro.nfx.app.sfrc.data.DiscoveryType type, boolean force, Callback callback) {
+        answerUnavailable(callback);
+    }
+
+    @NonNull
+    public ArrayList<String> getGroupFeedUrls(String groupKey) {
+        return new ArrayList<>();
+    }
+
+    /** Forgets the loaded feeds; loadFeeds reads them again. */
+    public void clearFeeds() {
+        feeds.clear();
+    }
+
+    public void setFeedsLoaded(boolean loaded) {
+        feedsLoaded = loaded;
+    }
+
+    /** Reads the user's news and feeds from the database again. */
+    public void loadFeeds(ActivityLogger logger) {
+        if (!feedsLoaded) {
+            newsStore.loadFromDatabase();
+            feedsLoaded = true;
+        }
+    }
+
+    /** Drops everything cached and reads it again, for a fresh start (after trial mode ends). */
+    public void reset(ActivityLogger logger) {
+        clear();
+        setFeedsLoaded(false);
+        loadFeeds(logger);
+    }
+
+    /** Loads the recommendations again. */
+    public void refreshRecommend() {
+        refreshPage();
+    }
+
+    /** Switches the service locale and reloads what depends on it. */
+    public void reloadForLocale(String locale, boolean updateCategories, boolean updateNews) {
+        setServiceLocale(locale, updateCategories, updateNews);
+    }
+
+    public void setLocale(String locale, boolean update) {
+        setServiceLocale(locale, update, update);
+    }
+
+    /** Sets the locale of a category's feed and reloads it. */
+    public void setLocale(String categoryId, String feedId, boolean update) {
+        if (update) {
+            registerFeed(feedId);
+        }
+    }
+
+    /** Whether the user's locale is one the service supports; unsupported ones get no categories. */
+    public void setLocaleSupported(boolean supported) {
+        if (!supported) {
+            categories.clearCategories();
+        }
+    }
+
+    @Nullable
+    public CacheItem getNewsItem(String newsId) {
+        return getNews(newsId);
+    }
+
+    @NonNull
+    public List<String> getItemsForNews(String newsId) {
+        return getFeedIds(newsId);
+    }
+
+    @NonNull
+    public List<String> getNewsForService(ServiceType type) {
+        return getNewsIdsByService(type);
+    }
+
+    @NonNull
+    public List<String> getFilteredIds(NewsFilter filter) {
+        return getNewsIds(filter);
+    }
+
+    @Nullable
+    public String getNewsAtIndex(NewsFilter filter, boolean includeAll, int index) {
+        return getNewsIdAtPosition(filter, includeAll, index);
+    }
+
+    /** The ids of the instantly registered feeds. */
+    @NonNull
+    public List<String> getInstantFeeds() {
+        return instantFeeds.getPostIds(null);
+    }
+
+    /** Ranking news ids by locale of the ranking streams. */
+    @NonNull
+    public Map<String, String> getLocalNewsMap() {
+        return getStreamNames();
+    }
+
+    @Nullable
+    public ItemEntity getEntity(String id) {
+        return posts.get(id);
+    }
+
+    @NonNull
+    public List<String> getEntityPostIds(String newsId) {
+        return getPostIds(newsId);
+    }
+
+    /** The newest cached post of a feed, or null. */
+    @Nullable
+    public String getLatestPostId(String feedId) {
+        List<String> ids = postCache.getPostIds(feedId);
+        return ids.isEmpty() ? null : ids.get(0);
+    }
+
+    /** The newest post of a feed as the older screens read it, or null. */
+    @Nullable
+    public com.draratro.nfx.app.sfrc.data.FeedItem getPostEntity(String feedId) {
+        String postId = getLatestPostId(feedId);
+        return postId == null ? null : com.draratro.nfx.app.sfrc.data.FeedItem.from(posts.get(postId));
+    }
+
+    /** Loads a feed's posts from the cache and answers with the newest post's id. */
+    public void loadLatestPost(String feedId, Callback callback) {
+        database.execute(() -> {
+            postCache.loadCache(feedId, 1);
+            String postId = getLatestPostId(feedId);
+            answer(callback, postId == null ? -1 : 0,
+                    postId == null ? new ArrayList<>() : Collections.singletonList(postId));
+        });
+    }
+
+    /** Updates a feed's post list from the server and answers with its post ids. */
+    public void updatePostList(String feedId, PostUpdateType type, int count, int timeoutMillis, boolean force,
+                               com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, Callback callback) {
+        UpdatePostListRequest request = UpdatePostListRequest.forApplicationWithPostNum(feedId,
+                type == PostUpdateType.OLD ? UpdatePostListRequest.UpdateType.OLD
+                        : type == PostUpdateType.NO_CACHE ? UpdatePostListRequest.UpdateType.NO_CACHE_REFRESH
+                        : UpdatePostListRequest.UpdateType.NEW, count);
+        addPostListObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request,
+                new ObserverManager.PostListObserver() {
+                    @Override
+                    public void onPostListUpdateStarted(@NonNull UpdatePostListRequest started) {
+                    }
+
+                    @Override
+                    public void onPostListUpdateFinished(@NonNull UpdatePostListRequest finished, @NonNull UpdateResult result) {
+                        removePostListObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request, this);
+                        answer(callback, result.getResultCode(), getPostIds(feedId));
+                    }
+                });
+        requestUpdatePostList(request);
+    }
+
+    public void updatePosts(String feedId, PostUpdateType type, int count, int timeoutMillis, boolean force,
+                            com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, Callback callback) {
+        updatePostList(feedId, type, count, timeoutMillis, force, accessType, callback);
+    }
+
+    public void updatePostRequest(@NonNull UpdatePostListRequest request) {
+        requestUpdatePostList(request);
+    }
+
+    /** Has the server fetch the registered feeds again, then syncs the user's news. */
+    public void requestCrawling(com.draratro.nfx.app.sfrc.scp.ScpAccessType accessType, @Nullable Callback callback) {
+        syncNews();
+        answer(callback, 0, getRegisteredFeedIds());
+    }
+
+    /** Answers with the ids of the posts of the access context's stream. */
+    public void requestItems(@NonNull AccessContext access, Callback callback) {
+        requestStream(access);
+        answer(callback, 0, getStreamPostIds(access));
+    }
+
+    /** Syncs the user's news and answers with the ids of the posts of the current stream. */
+    public void requestItems(com.draratro.nfx.app.sfrc.scp.ScpAccessType access, Callback callback) {
+        syncNews();
+        String streamId = getCurrentStreamId();
+        answer(callback, 0, streamId == null ? new ArrayList<>() : getPostIds(streamId));
+    }
+
+    /** Answers with the id of the newest post of the current stream. */
+    public void requestItem(Callback callback) {
+        String streamId = getCurrentStreamId();
+        List<String> ids = streamId == null ? new ArrayList<>() : getPostIds(streamId);
+        answer(callback, ids.isEmpty() ? -1 : 0, ids.isEmpty() ? ids : Collections.singletonList(ids.get(0)));
+    }
+
+    /** Runs the task on the item thread. */
+    public void runTask(Runnable task) {
+        database.execute(task::run);
+    }
+
+    /** Runs the task on the item thread once the items are loaded. */
+    public void addDataListener(Runnable task) {
+        database.execute(task::run);
+    }
+
+    /** Runs the task on the main thread once the item cache has been read. */
+    public void runOnCache(Runnable task) {
+        database.execute(() -> mainHandler.post(task));
     }
 }

@@ -21,8 +21,8 @@ import com.draratro.nfx.app.sfrc.common.NotificationPriority;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.RankingRegion;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.BadgeStyler;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNotificationInfo;
 import com.draratro.nfx.app.sfrc.notification.entity.NotificationItem;
@@ -48,12 +48,12 @@ public class RankingNotificationBuilder {
 
 
     /**
-     * The application context must be a SocialifeApplication, or this cast throws
-     * ClassCastException.
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application).
      */
     private RankingNotificationBuilder(@NonNull Context context) {
         this.context = context;
-        this.appContainer = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory();
+        this.appContainer = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory();
     }
 
     /**
@@ -160,7 +160,7 @@ public class RankingNotificationBuilder {
 
     private void bindRegionLabel(RemoteViews remoteView, boolean isUseNotificationRankingSpecialNews) {
         if (isUseNotificationRankingSpecialNews) {
-            ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+            ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             remoteView.setTextViewText(R.id.region_label_text, String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), itemManager.getRankingKey(RankingRegion.HOME)));
             remoteView.setViewVisibility(R.id.region_label, View.VISIBLE);
             remoteView.setViewVisibility(R.id.app_icon, View.GONE);
@@ -197,7 +197,7 @@ public class RankingNotificationBuilder {
         boolean isApiVersionOK = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N);
 
         if(isUseNotificationRankingSpecialNews && isApiVersionOK){
-            ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+            ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             remoteView.setTextViewText(R.id.region_label_text, String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), itemManager.getRankingKey(RankingRegion.HOME)));
             remoteView.setViewVisibility(R.id.region_label, View.VISIBLE);
             remoteView.setViewVisibility(R.id.app_icon, View.GONE);
@@ -245,7 +245,7 @@ public class RankingNotificationBuilder {
      */
     Notification buildNotification(@NonNull List<NotificationItem> notifiedInfoList, @NonNull String categoryId, boolean isUseNotificationRankingSpecialNews, @NonNull ScheduleJobInfo job) {
         if (notifiedInfoList.size() < appContainer.getIntConfig(ResourceIntConfig.RANKING_NOTIFICATION_POST_NUM)) {
-            DebugLog.error(this, "notifiedInfoList is invalid");
+            DebugLog.errorObject(this, "notifiedInfoList is invalid");
             return null;
         }
 

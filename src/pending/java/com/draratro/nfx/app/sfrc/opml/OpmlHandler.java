@@ -221,7 +221,7 @@ public class OpmlHandler {
                     totalcount += READ_BYTE;
                     // Reject files larger than 3 MiB
                     if (totalcount > 3145728) {
-                        ActivityLogger.logFailureWithLabel(context, 111, 30);
+                        SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 30);
                         String filesize = UriUtils.getFileSize(uri);
                         String ext = UriUtils.getFileExtension(uri);
                         SocialifeApplication.getActivityLogManager(context).reportImportFailure(LogParam.OpmlImportFailureType.OVER_FILE_SIZE_LIMIT, filesize, ext, reportPackage);
@@ -232,15 +232,15 @@ public class OpmlHandler {
                 }
             }
         } catch (SecurityException | UnsupportedEncodingException | FileNotFoundException e) {
-            ActivityLogger.logFailure(context, 117);
+            SocialifeApplication.getActivityLogger(context).logFailure(context, 117);
             String filesize = UriUtils.getFileSize(uri);
             String ext = UriUtils.getFileExtension(uri);
             SocialifeApplication.getActivityLogManager(context).reportImportFailure(LogParam.OpmlImportFailureType.CANNOT_ACCESS_FILE, filesize, ext, reportPackage);
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } catch (Exception e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } catch (OutOfMemoryError e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         } finally {
             IoUtil.closeQuietly(reader);
         }
@@ -261,7 +261,7 @@ public class OpmlHandler {
      * following showImportDialogWhenReady does nothing.
      */
     private void startParse(Uri uri, boolean isContent, LogParam.OpmlFrom opmlFrom, @NonNull String reportPackage, @Nullable ResultCallback<ParseResult> callback) {
-        DebugLog.debug(this, "[OPML_DEBUG]Parse Start");
+        DebugLog.debugObject(this, "[OPML_DEBUG]Parse Start");
         // Moves only from IDLE; both public entry points check IDLE first.
         stateTracker.toParseRunning();
 
@@ -271,7 +271,7 @@ public class OpmlHandler {
             return;
         }
 
-        final boolean useBackgroundParse = ((SocialifeApplication) context.getApplicationContext()).getNetworkFactory().shouldUseBackgroundParse();
+        final boolean useBackgroundParse = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory().shouldUseBackgroundParse();
         // Each parse gets its own new single-thread executor.
         Executors.newSingleThreadExecutor()
                 .submit(() -> parseInBackground(isContent, uri, reportPackage, content, opmlFrom, useBackgroundParse, callback));
@@ -292,7 +292,7 @@ public class OpmlHandler {
         new Handler(Looper.getMainLooper()).post(() -> onParseFinished(callback));
     }
     private void onParseFinished(@Nullable ResultCallback callback) {
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Parse Finished");
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Parse Finished");
         // Must advance before the pending task runs, because showImportDialogIfNeeded only
         // advances from WAIT_SHOW_DIALOG.
         stateTracker.toWaitShowDialog();
@@ -300,7 +300,7 @@ public class OpmlHandler {
             callback.onResult(parseResult);
         }
         if (pendingTask != null) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Run waited task");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Run waited task");
             pendingTask.run();
             pendingTask = null;
         }
@@ -315,15 +315,15 @@ public class OpmlHandler {
     private void showImportDialogIfNeeded(@NonNull Context context, @Nullable ResultCallback callback) {
         stateTracker.toWaitRegisterFinish();
         boolean isShown = false;
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]check unregister news");
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]check unregister news");
         if (hasParseResult()) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]innerReigster");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]innerReigster");
             if (parseResult.getList().isEmpty()) {
                 if (parseResult.isLimitOver()) {
-                    ActivityLogger.logFailureWithLabel(this.context, 115, 28);
+                    SocialifeApplication.getActivityLogger(this.context).logFailureWithLabel(this.context, 115, 28);
                     SocialifeApplication.getActivityLogManager(this.context).reportImportFailure(LogParam.OpmlImportFailureType.REGISTER_NUM_LIMIT, UriUtils.getParsedFileSize(parseResult.getUri()), UriUtils.getParsedFileExtension(parseResult.getUri()), parseResult.getMime());
                 } else {
-                    ActivityLogger.logFailure(this.context, 118);
+                    SocialifeApplication.getActivityLogger(this.context).logFailure(this.context, 118);
                     SocialifeApplication.getActivityLogManager(this.context).reportImportFailure(LogParam.OpmlImportFailureType.NO_IMPORT_DATA, UriUtils.getParsedFileSize(parseResult.getUri()), UriUtils.getParsedFileExtension(parseResult.getUri()), parseResult.getMime());
                 }
                 parseResult = null;
@@ -336,7 +336,7 @@ public class OpmlHandler {
         } else {
             parseResult = null;
             stateTracker.reset();
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]hasNoUnregisterdNews");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]hasNoUnregisterdNews");
         }
 
         if (callback != null) {
@@ -349,7 +349,7 @@ public class OpmlHandler {
     }
 
     private void reportSubscriptionCounts() {
-        ItemManager itemManager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        ItemManager itemManager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         final int rssCount = itemManager.getNewsForService(ServiceType.FEED_GROUP).size();
         final int instantCount = itemManager.getInstantFeeds().size();
         final int keywordCount = itemManager.getNewsForService(ServiceType.KEYWORD).size();
@@ -361,8 +361,8 @@ public class OpmlHandler {
      * parseResult.
      */
     private boolean showImportDialog(FragmentActivity activity, ParseResult parseResult) {
-        DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]showDialog");
-        DialogManager dialogManager = DialogManager.forActivity(activity);
+        DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]showDialog");
+        DialogManager dialogManager = new DialogManager(activity);
         HashMap<ServiceType, LogParam.BaseSubscribeFrom> subscribeFromMap = new HashMap<>();
         subscribeFromMap.put(ServiceType.RSS, LogParam.SubscribeFrom.OPML);
         subscribeFromMap.put(ServiceType.KEYWORD, LogParam.SubscribeKeywordFrom.OPML);
@@ -387,7 +387,7 @@ public class OpmlHandler {
         try {
             transformer = TransformerFactory.newInstance().newTransformer();
         } catch (TransformerConfigurationException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
             return false;
         }
 
@@ -400,7 +400,7 @@ public class OpmlHandler {
             transformer.transform(doms, result);
             return true;
         } catch (TransformerException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
             return false;
         }
     }
@@ -416,7 +416,7 @@ public class OpmlHandler {
         File sharedDocsPath = new File(context.getFilesDir(), "fileprovider_share_docs");
         if (!sharedDocsPath.exists()) {
             if (!sharedDocsPath.mkdir()) {
-                ActivityLogger.logFailureWithLabel(context, 111, 29);
+                SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
                 return;
             }
         }
@@ -427,16 +427,16 @@ public class OpmlHandler {
         if (!exportFile.exists()) {
             try {
                 if(!exportFile.createNewFile()){
-                    ActivityLogger.logFailureWithLabel(context, 111, 29);
+                    SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
                     return;
                 }
             } catch (IOException e) {
                 // Only logged; writeDocument is still attempted.
-                DebugLog.logThrowable(e);
+                DebugLog.logStackTrace(e);
             }
         }
         if (!writeDocument(exportFile, doc)) {
-            ActivityLogger.logFailureWithLabel(context, 111, 29);
+            SocialifeApplication.getActivityLogger(context).logFailureWithLabel(context, 111, 29);
             return;
         }
         Uri contentUri = FileProvider.getUriForFile(context, "com.draratro.nfx.app.sfrc.fileprovider", exportFile);
@@ -462,13 +462,13 @@ public class OpmlHandler {
         if (stateTracker.getState() != ImportState.IDLE) {
             return;
         }
-        final Uri uri = launchInfoHolder.getOpmlUri();
+        final Uri uri = launchInfoHolder.getDeepLinkInfo().getUri();
         if (uri == null) {
             stateTracker.reset();
             parseResult = null;
             return;
         }
-        startParse(uri, launchInfoHolder.getAppStartFrom() == LogParam.AppStartFrom.EXTERNAL_APP_OPML, from, launchInfoHolder.getOpmlMimeType(), null);
+        startParse(uri, launchInfoHolder.getAppStartFrom() == LogParam.AppStartFrom.EXTERNAL_APP_OPML, from, "", null);
     }
 
     /**
@@ -502,10 +502,10 @@ public class OpmlHandler {
         Runnable showImportDialogTask = () -> showImportDialogIfNeeded(context, callback);
 
         if (stateTracker.getState() == ImportState.PARSE_RUNNING) {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Save showImportDialog task");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Save showImportDialog task");
             pendingTask = showImportDialogTask;
         } else {
-            DebugLog.debugForClass(OpmlHandler.class, "[OPML_DEBUG]Run showImportDialog task immediately");
+            DebugLog.debugClass(OpmlHandler.class, "[OPML_DEBUG]Run showImportDialog task immediately");
             showImportDialogTask.run();
         }
     }
@@ -522,7 +522,7 @@ public class OpmlHandler {
         }
 
         private void reset() {
-            DebugLog.debugForClass(OpmlHandler.class, "to IDLE");
+            DebugLog.debugClass(OpmlHandler.class, "to IDLE");
             state = ImportState.IDLE;
         }
 
@@ -533,7 +533,7 @@ public class OpmlHandler {
             if (state != ImportState.IDLE) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to PARSE_RUNNING");
+            DebugLog.debugClass(OpmlHandler.class, "to PARSE_RUNNING");
             state = ImportState.PARSE_RUNNING;
         }
 
@@ -541,7 +541,7 @@ public class OpmlHandler {
             if (state != ImportState.WAIT_SHOW_DIALOG) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to WAIT_REGISTER_FINISH");
+            DebugLog.debugClass(OpmlHandler.class, "to WAIT_REGISTER_FINISH");
             state = ImportState.WAIT_REGISTER_FINISH;
         }
 
@@ -549,7 +549,7 @@ public class OpmlHandler {
             if (state != ImportState.PARSE_RUNNING) {
                 return;
             }
-            DebugLog.debugForClass(OpmlHandler.class, "to WAIT_SHOW_DIALOG");
+            DebugLog.debugClass(OpmlHandler.class, "to WAIT_SHOW_DIALOG");
             state = ImportState.WAIT_SHOW_DIALOG;
         }
     }

@@ -14,9 +14,9 @@ import android.widget.RemoteViews;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.scp.ScpAccessType;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.util.Logger;
 
 /**
@@ -122,7 +122,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
                                   final ScpAccessType access) {
         // Signed out: no item request is made. Each widget is just redrawn, which resolves to
         // START_VIEW.
-        if (!((SocialifeApplication) context.getApplicationContext()).getAccountManager().isSignedIn()) {
+        if (!(SocialifeApplication.from(context.getApplicationContext())).getAccountManager().isSignedIn()) {
             // reset UI
             for (int id : appWidgetIds) {
                 refreshWidget(context, appWidgetManager, id);
@@ -130,13 +130,13 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
             return;
         }
 
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         manager.requestItems(access, new HeadlineUpdateCallback(this, manager, access, appWidgetIds,
                                                                 context, appWidgetManager));
     }
 
     private void refreshWidget(final Context context, final AppWidgetManager appWidgetManager, final int appWidgetId) {
-        final ItemManager manager = ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+        final ItemManager manager = (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         manager.requestItem(new HeadlineItemCallback(this, context, appWidgetId, appWidgetManager));
     }
 
@@ -148,7 +148,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
     static ViewType getViewType(final Context context, final int appWidgetId) {
         ViewType type = viewTypes.get(appWidgetId);
 
-        final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final ItemManager manager = application.getItemManager();
         if (!application.getAccountManager().isSignedIn() || manager.itemStore.count() == 0) {
             type = ViewType.START_VIEW;
@@ -192,7 +192,7 @@ public class HeadlineWidgetProvider extends BaseWidgetProvider {
         }
 
         // launch the app
-        final Intent launcher = new Intent(context, SocialifeActivity.class);
+        final Intent launcher = new Intent(context, InitialActivity.class);
         launcher.setAction(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         launcher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -21,13 +21,13 @@ import com.socdm.d.adgeneration.ADG;
 import com.socdm.d.adgeneration.ADGAdMobMediation;
 import com.socdm.d.adgeneration.ADGListener;
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.activitylog.LogParam;
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AdLoadedType;
 import com.draratro.nfx.app.sfrc.ad.entity.NativeAdItem;
 import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
-import com.draratro.nfx.app.sfrc.controller.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.tracking.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -272,7 +272,4 @@ public class AdMobViewAdClient implements AdClient {
         });
     }
 
-    public enum AdMobViewAdType {
-        UNKNOWN, BANNER_ADGEN, BANNER_ADMOB, BANNER_FAN, RECT_ADGEN, RECT_ADMOB, RECT_FAN, ADAPTIVE_ADGEN, ADAPTIVE_ADMOB, ADAPTIVE_FAN;
-    }
 }

@@ -25,9 +25,9 @@ import com.draratro.nfx.app.sfrc.common.AdServiceType;
 import com.draratro.nfx.app.sfrc.common.AdSpace;
 import com.draratro.nfx.app.sfrc.common.BitmapLoadCallback;
 import com.draratro.nfx.app.sfrc.common.NSAdSpace;
-import com.draratro.nfx.app.sfrc.resource.AbTestSettings;
-import com.draratro.nfx.app.sfrc.resource.BadgeStyler;
-import com.draratro.nfx.app.sfrc.adconfig.AdConfig;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.BadgeStyler;
+import com.draratro.nfx.app.sfrc.layout.AdConfig;
 import com.draratro.nfx.app.sfrc.ui.common.CategoryTagRegistry;
 import com.draratro.nfx.app.sfrc.ui.common.ImageViewUtil;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
@@ -82,37 +82,6 @@ public class NsadAdClient implements AdClient {
     private final AdSpaceHandler adSpaceHandler;
     @NonNull
     private final AdServiceType serviceType;
-
-    /**
-     * Maps the numeric id from an ad model to a variant, which selects the detail ad space.
-     */
-    public enum NsadVariant {
-        NSADNW_UNKNOWN(-1),
-        NSADNW_NEWSSUITE(0),
-        NSADNW_GMOAM(211);
-
-        private static final SparseArray<NsadVariant> variantById = new SparseArray<>();
-
-        private final int nId;
-
-        static {
-            for (NsadVariant variant : values()) {
-                variantById.put(variant.nId, variant);
-            }
-        }
-
-        NsadVariant(final int nId) {
-            this.nId = nId;
-        }
-
-        @NonNull
-        public static NsadVariant get(final Integer id) {
-            if (id == null) {
-                return NSADNW_UNKNOWN;
-            }
-            return variantById.get(id) != null ? variantById.get(id) : NSADNW_UNKNOWN;
-        }
-    }
 
     private NsadAdClient(@NonNull final Context context, @NonNull final AbTestSettings networkFactory, @NonNull final CategoryTagRegistry preferences, @Nullable final AdSpace adSpace, @NonNull final AdConfig adConfig, @NonNull final AdSpaceHandler adSpaceHandler, @NonNull final AdServiceType serviceType) {
         log("[NSADNW] NsadAdClient newInstance");
@@ -290,72 +259,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.READ_RELATED_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_RELATED_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -380,72 +349,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.READ_SAME_CATEGORY_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -470,72 +439,72 @@ public class NsadAdClient implements AdClient {
         final ImageView imageView = adViewHolder.getImageView();
 
         if (rootView != null) {
-            BadgeStyler.applyBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, rootView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DARK));
         }
         if (container != null) {
-            BadgeStyler.applyContainerBackground(
+            BadgeStyler.applyBackgroundColor(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_BACKGROUND_COLOR_DARK));
-            BadgeStyler.setTitleFrameHeight(
+            BadgeStyler.applyFrameHeight(
                     context, container,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
         if (mainTextView != null) {
-            BadgeStyler.setTitleHeightLine(
+            BadgeStyler.applyHeightLine(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_HEIGHT_LINE));
-            BadgeStyler.setTitleMaxLine(
+            BadgeStyler.applyMaxLines(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_MAX_LINE));
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     mainTextView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(
+            BadgeStyler.applyLineSpacing(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_LINE_SPACING_EXTRA_DP),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, mainTextView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(
+            BadgeStyler.applyTextSize(
                     publisherView, preferences.getDensity(),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(
+            BadgeStyler.applyFontStyle(
                     publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_FONT_FAMILY),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, publisherView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PUBLISHER_TEXT_COLOR_DARK));
         }
         if (prView != null) {
-            BadgeStyler.setTextColor(
+            BadgeStyler.applyTextColor(
                     context, prView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PR_TEXT_COLOR_DEFAULT),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_PR_TEXT_COLOR_DARK));
         }
         if (imageView != null) {
-            BadgeStyler.setImageRightLayout(
+            BadgeStyler.applyImageAlignment(
                     imageView,
                     container,
                     null,
                     resourceManager.getBoolean(ResourceBooleanConfig.SKIM_AD_NSADNW_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.setImageWidth(
+            BadgeStyler.applyImageWidth(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.setImageMargins(
+            BadgeStyler.applyImageMargins(
                     context, imageView,
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_LEFT_MARGIN_SIZE_DP),
                     resourceManager.getStyle(ResourceStyleConfig.SKIM_AD_NSADNW_IMAGE_TOP_MARGIN_SIZE_DP),
@@ -550,9 +519,9 @@ public class NsadAdClient implements AdClient {
             @NonNull final AdConfig adConfig,
             @NonNull final AdSpaceHandler adSpaceHandler,
             @NonNull final AdServiceType serviceType) {
-        // The application context must be a SocialifeApplication, otherwise the cast throws
-        // ClassCastException.
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         final AbTestSettings resourceManager = application.getNetworkFactory();
         final CategoryTagRegistry preferences = application.getWidgetUpdater();
         return new NsadAdClient(context, resourceManager, preferences, adSpace, adConfig, adSpaceHandler, serviceType);
@@ -592,7 +561,7 @@ public class NsadAdClient implements AdClient {
                 NsadVariant variant = NsadVariant.get(adModel.r());
 
                 final NativeAdItem adItem = toNativeAdItem(adModel);
-                AdViewHolder adViewHolder = AdViewHolder.create(context, adSpace.getAdLayout());
+                AdViewHolder adViewHolder = AdViewHolder.inflate(context, adSpace.getAdLayout());
                 final View rootView = adViewHolder.getRootView();
                 // A failing model reports its own onError and the loop moves on. One response can
                 // therefore produce several onError calls and still end in onAdLoaded if any model
@@ -603,7 +572,7 @@ public class NsadAdClient implements AdClient {
                 }
 
                 if (adViewHolder.getMainTextView() == null) {
-                    DebugLog.logAdLevel(LogLevel.Error, this, "Ad Main TextView is null");
+                    DebugLog.logFilteredLevel(DebugLog.LogFilter.AD, LogLevel.Error, this, "Ad Main TextView is null");
                     adListener.onError(toErrorCode("INVALID_MAIN_TEXT"));
                     continue;
                 }
@@ -611,7 +580,7 @@ public class NsadAdClient implements AdClient {
                 // The text layout needs no image, so only the other layouts reject items whose
                 // getPreferredText is empty.
                 if (!isTextLayout() && TextUtils.isEmpty(adItem.getPreferredText())) {
-                    DebugLog.logAdLevel(LogLevel.Error, this,"Ad imageUrl is Invalid");
+                    DebugLog.logFilteredLevel(DebugLog.LogFilter.AD, LogLevel.Error, this,"Ad imageUrl is Invalid");
                     adListener.onError(toErrorCode("INVALID_IMAGE_URL"));
                     continue;
                 }
@@ -623,18 +592,18 @@ public class NsadAdClient implements AdClient {
                 containerView.setNsadNativeAdEventListener(new NsadNativeAdContainerView.c_2() {
                     @Override
                     public void a(NsadNativeAdContainerView.AdEventError error) {
-                        DebugLog.logAd(this, "ContainerView onFailed " + error);
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onFailed " + error);
                     }
 
                     @Override
                     public void b() {
-                        DebugLog.logAd(this, "ContainerView onClick");
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onClick");
                         adListener.onAdClicked(size, adIndex);
                     }
 
                     @Override
                     public void c() {
-                        DebugLog.logAd(this, "ContainerView onImpression");
+                        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, "ContainerView onImpression");
                     }
                 });
 
@@ -647,7 +616,7 @@ public class NsadAdClient implements AdClient {
                 bindImages(adItem, adViewHolder);
                 // applyStyle runs after applyAdSpace, so for any property both of them set, the
                 // NSADNW style values win.
-                adSpaceHandler.applyAdSpace(detailSpace, adViewHolder);
+                adSpaceHandler.bindViewHolder(detailSpace, adViewHolder);
                 applyStyle(adViewHolder);
 
                 // Each container is kept so terminate can call f() on it.
@@ -678,7 +647,7 @@ public class NsadAdClient implements AdClient {
      * Every message is prefixed with the ad space.
      */
     private void log(String msg) {
-        DebugLog.logAd(this, adSpace + " " + msg);
+        DebugLog.logFilteredObject(DebugLog.LogFilter.AD, this, adSpace + " " + msg);
     }
 
     @NonNull
@@ -793,10 +762,10 @@ public class NsadAdClient implements AdClient {
             return;
         }
 
-        ((SocialifeApplication) context.getApplicationContext()).getCommonUiState().loadBitmap(url, 500, new BitmapLoadCallback() {
+        (SocialifeApplication.from(context.getApplicationContext())).getCommonUiState().loadBitmap(url, 500, new BitmapLoadCallback() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, String path, boolean isCache) {
-                DebugLog.logAdForClass(NsadAdClient.class,"onBitmapLoaded image");
+                DebugLog.logFilteredClass(DebugLog.LogFilter.AD, NsadAdClient.class,"onBitmapLoaded image");
                 // Results whose path differs from the requested url are dropped, so a callback for
                 // another request cannot set this view's image.
                 if (bitmap == null || !url.equals(path)) return;

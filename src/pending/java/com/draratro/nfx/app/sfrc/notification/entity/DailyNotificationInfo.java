@@ -5,13 +5,13 @@ import androidx.annotation.StringRes;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceBooleanConfig;
 import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode;
 import com.draratro.nfx.app.sfrc.common.PendingRequestCodes;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.notification.RankingNotificationBuilder;
+import com.draratro.nfx.app.sfrc.notification.builder.RankingNotificationBuilder;
 
 /**
  * Static mappings from the four DAILY_NOTIFICATION_JOB values to their settings. Any other job

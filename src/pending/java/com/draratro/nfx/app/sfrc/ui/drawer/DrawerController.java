@@ -8,9 +8,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.session.ImageLoader;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogFactory;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
@@ -86,11 +86,11 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     private DrawerOpenCloseState openCloseState = DrawerOpenCloseState.CLOSED;
     private DrawerApiOpenAction openAction;
     private DrawerApiCloseAction closeAction;
-    ImageLoader accountManager;
+    AccountManager accountManager;
     ActivityLogger activityLog;
 
     private DrawerController(androidx.fragment.app.FragmentActivity activity, ActivityLogger activityLog, SocialifePreferences preferences,
-                             ImageLoader accountManager, DrawerLayout drawerLayout, DrawerFragment drawerFragment) {
+                             AccountManager accountManager, DrawerLayout drawerLayout, DrawerFragment drawerFragment) {
         this.activity = activity;
         this.activityLog = activityLog;
         this.preferences = preferences;
@@ -122,7 +122,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         if (!isInitialized()) {
             return;
         }
-        DebugLog.debug(this, "onDrawerClosed " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerClosed " + openCloseState);
         // A user drag takes priority over closeAction, which may still be set from an earlier
         // closeDrawer call.
         if (openCloseState == DrawerOpenCloseState.MANUAL_CLOSE) {
@@ -253,8 +253,8 @@ public class DrawerController implements DrawerLayout.DrawerListener {
 
     public static DrawerController create(androidx.fragment.app.FragmentActivity activity) {
         ActivityLogger activityLog = SocialifeApplication.getActivityLogger(activity);
-        SocialifePreferences preferences = ((SocialifeApplication)activity.getApplication()).getPreferences();
-        ImageLoader accountManager = ((SocialifeApplication)activity.getApplication()).getImageLoader();
+        SocialifePreferences preferences = (SocialifeApplication.from(activity.getApplication())).getPreferences();
+        AccountManager accountManager = (SocialifeApplication.from(activity.getApplication())).getAccountManager();
         DrawerLayout drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
         // The activity's content view must already be set. The constructor uses drawerLayout
         // straight away.
@@ -294,7 +294,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerSlide(View slideView, float slideOffset) {
         // slideOffset 0.0～1.0
-        DebugLog.debug(this, "onDrawerSlide " + openCloseState + " slideOffset = " + slideOffset);
+        DebugLog.debugObject(this, "onDrawerSlide " + openCloseState + " slideOffset = " + slideOffset);
         if (!isInitialized()) {
             return;
         }
@@ -309,7 +309,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         if (!isInitialized()) {
             return;
         }
-        DebugLog.debug(this, "onDrawerOpend " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerOpend " + openCloseState);
         // An API open with no openAction set logs nothing.
         if (openCloseState == DrawerOpenCloseState.MANUAL_OPEN) {
             activityLog.logDrawerOpenClose(LogParam.DrawerOpenCloseAction.SWIPE_OPEN);
@@ -364,6 +364,6 @@ public class DrawerController implements DrawerLayout.DrawerListener {
                 }
             }
         }
-        DebugLog.debug(this, "onDrawerStateChanged newState =" + newState + " : " + openCloseState);
+        DebugLog.debugObject(this, "onDrawerStateChanged newState =" + newState + " : " + openCloseState);
     }
 }

@@ -19,7 +19,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.abtest.ABTestGroupID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.FeatureChecker;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
@@ -213,8 +213,8 @@ public class DrawerFragment extends ScreenFragment {
 
             logItemOpened(DrawerController.DrawerItem.MY_MAGAZINE);
         } else {
-            ((MainActivity) q()).getPresenter().closeDrawer();
-            ((MainActivity) q()).getPresenter().showScreen("rss_site");
+            ((MainActivity) q()).getPageController().closeDrawer();
+            ((MainActivity) q()).getPageController().showScreen("rss_site");
 
             logItemOpened(DrawerController.DrawerItem.ADD_NEWS);
         }
@@ -232,7 +232,7 @@ public class DrawerFragment extends ScreenFragment {
             return;
         }
 
-        ABTestGroupID id = ((SocialifeApplication) q().getApplicationContext()).getABTestManager().getGroupId();
+        ABTestGroupID id = (SocialifeApplication.from(q().getApplicationContext())).getABTestManager().getGroupId();
         //noinspection ConstantConditions
         TextView view = (TextView) searchView.findViewById(R.id.text_view_in_drawer_search);
         switch(id) {
@@ -464,7 +464,7 @@ public class DrawerFragment extends ScreenFragment {
      * Needs itemManager, so it runs only after onCreateView.
      */
     public void dispatchVisibleIfNeeded() {
-        DebugLog.e(this, "refreshItem");
+        DebugLog.errorObject(this, "refreshItem");
         itemManager.addListener(new ItemRefreshCallback(this));
     }
 
@@ -589,9 +589,9 @@ public class DrawerFragment extends ScreenFragment {
         // The application-wide services are captured here, before any view exists; isReady()
         // relies on them being non-null.
         activityLog = SocialifeApplication.getActivityLogger(x());
-        preferences = ((SocialifeApplication) this.q().getApplicationContext()).getPreferences();
-        itemManager = ((SocialifeApplication) this.q().getApplicationContext()).getItemManager();
-        featureChecker = ((SocialifeApplication) this.x().getApplicationContext()).getFeatureChecker();
+        preferences = (SocialifeApplication.from(this.q().getApplicationContext())).getPreferences();
+        itemManager = (SocialifeApplication.from(this.q().getApplicationContext())).getItemManager();
+        featureChecker = (SocialifeApplication.from(this.x().getApplicationContext())).getFeatureChecker();
         // attachToRoot is false because the fragment's view is added to the container by the
         // framework.
         return inflater.inflate(R.layout.drawer_fragment, container, false);
@@ -609,7 +609,7 @@ public class DrawerFragment extends ScreenFragment {
      * my-magazine index 0 becomes ADD_NEWS.
      */
     public void setFocus(DrawerController.DrawerItem item, int position) {
-        DebugLog.e(this, "setFocus item = " + item + " position = " + position);
+        DebugLog.errorObject(this, "setFocus item = " + item + " position = " + position);
 
         focusedItem = item;
 

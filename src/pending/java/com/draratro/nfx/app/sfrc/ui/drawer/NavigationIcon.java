@@ -55,8 +55,8 @@ public class NavigationIcon extends RelativeLayout {
     private void init(Context context) {
         this.context = context;
 
-        preferences = ((SocialifeApplication) this.context.getApplicationContext()).getPreferences();
-        navigator = ((MainActivity) this.context).getPresenter();
+        preferences = (SocialifeApplication.from(this.context.getApplicationContext())).getPreferences();
+        navigator = ((MainActivity) this.context).getPageController();
         View self = RelativeLayout.inflate(context, R.layout.navigation_icon_layout, this);
         hamburgerGroup = (ViewGroup) self.findViewById(R.id.hamberger_group);
         newIcon = self.findViewById(R.id.new_icon);

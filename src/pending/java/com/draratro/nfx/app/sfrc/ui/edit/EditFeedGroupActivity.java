@@ -23,16 +23,16 @@ import com.draratro.nfx.app.sfrc.account.entity.ResourceIntConfig;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.entity.Feed;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.notification.PushNotifier;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
@@ -154,7 +154,7 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_feed_group);
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         itemManager = app.getItemManager();
         appConfig = app.getNetworkFactory();
         notificationHelper = app.getActivityLogNotifier();

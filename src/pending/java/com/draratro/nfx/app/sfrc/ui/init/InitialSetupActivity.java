@@ -10,13 +10,13 @@ import android.view.KeyEvent;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.data.AbTestSettings;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
@@ -60,7 +60,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
         if (!redirected) {
             resumedFromLeave = true;
 
-            final SocialifeApplication app = (SocialifeApplication) getApplicationContext();
+            final SocialifeApplication app = SocialifeApplication.from(getApplicationContext());
             if (app != null) {
                 final ScreenInfo info = LicenseAgreementActivity.screenFor(
                         LicenseAgreementActivity.isCarouselTarget(app, app.getCommonComponent()));
@@ -84,10 +84,10 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_ACTIVITIES);
             versionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            DebugLog.logThrowable(e);
+            DebugLog.logStackTrace(e);
         }
         if (versionCode > 0) {
-            DebugLog.debug(this, "Version Code: " + versionCode);
+            DebugLog.debugObject(this, "Version Code: " + versionCode);
             prs.setVersionCode(String.valueOf(versionCode));
         }
     }
@@ -111,7 +111,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SocialifeApplication app = (SocialifeApplication) getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         itemManager = app.getItemManager();
         appRepository = app.getNetworkFactory();
         preferences = app.getPreferences();
@@ -143,7 +143,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
 
         appRepository.registerObserver(this);
 
-        ScreenInfo info = app.getLaunchInfoHolder().getLastScreen();
+        ScreenInfo info = app.getLaunchInfoHolder().getScreenInfo();
         appRepository.logScreenTransition(info, ScreenInfo.OOBE_SPLASH);
     }
 
@@ -165,7 +165,7 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
     protected void onResume() {
         super.onResume();
 
-        final SocialifeApplication app = (SocialifeApplication) getApplication();
+        final SocialifeApplication app = SocialifeApplication.from(getApplication());
         // A new OobeFlow is built and started on every resume, including returns from other
         // screens.
         oobeFlow = new OobeFlow(this, itemManager, appRepository, app.getCommonComponent(), app.getExServiceManager(), app.getTaboolaManager(), preferences, this, new DialogCallback() {

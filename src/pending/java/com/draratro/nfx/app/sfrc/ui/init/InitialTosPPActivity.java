@@ -20,8 +20,9 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.entity.AccountInfo;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.data.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.popup.alert.ErrorAlerts;
+import com.draratro.nfx.app.sfrc.ui.DocumentWebViewClient;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
@@ -163,7 +164,7 @@ public class InitialTosPPActivity
     private void requestDocument(final String docId, final String docType) {
         // An empty terms version sends no request, so that pane stays blank.
         if (TextUtils.isEmpty(docId) || TextUtils.isEmpty(docType)) {
-            DebugLog.debug(this, "requestDocument ERROR: invalid parameter");
+            DebugLog.debugObject(this, "requestDocument ERROR: invalid parameter");
             return;
         }
 
@@ -217,7 +218,7 @@ public class InitialTosPPActivity
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        DebugLog.logWarning(this, "onConfigurationChanged : " + newConfig);
+        DebugLog.warnObject(this, "onConfigurationChanged : " + newConfig);
         super.onConfigurationChanged(newConfig);
         // Locks portrait again after each configuration change on screens that are not large.
         if (!AdStyleUtil.isLargeScreen(this)) {
@@ -237,7 +238,7 @@ public class InitialTosPPActivity
 
         setContentView(R.layout.login_confirmation_layout);
 
-        repository = ((SocialifeApplication) getApplicationContext()).getNetworkFactory();
+        repository = (SocialifeApplication.from(getApplicationContext())).getNetworkFactory();
 
         tosTab = findViewById(R.id.initial_confirmation_text_tos);
         tosTab.setText(R.string.initial_term_tos);

@@ -40,7 +40,7 @@ import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.InitialPushSetting;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
 import com.draratro.nfx.app.sfrc.common.SetupStatus;
@@ -49,8 +49,8 @@ import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.ItemData;
-import com.draratro.nfx.app.sfrc.setup.AbTestSettings;
-import com.draratro.nfx.app.sfrc.setup.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
 import com.draratro.nfx.app.sfrc.notification.entity.DailyNotificationInfo;
 import com.draratro.nfx.app.sfrc.popup.alert.ErrorPopup;
@@ -60,12 +60,13 @@ import com.draratro.nfx.app.sfrc.ui.common.TextLinkMovementMethod;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
-import com.draratro.nfx.app.sfrc.ui.dialog.AlertDialogs;
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialActivity;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 import com.draratro.nfx.app.sfrc.util.AdStyleUtil;
 import com.draratro.nfx.app.sfrc.util.LocaleUtils;
 
@@ -102,7 +103,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   private PageAutoScroller pageAutoScroller;
 
   private void clearAppData() {
-    final SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+    final SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
     application.getReminderNotifier().clear();
   }
 
@@ -112,11 +113,11 @@ public class LicenseAgreementActivity extends AppCompatActivity {
    */
   static boolean isCarouselTarget(Context context, CarouselTargetChecker carouselChecker) {
     final String userLocale =
-        ((SocialifeApplication) context.getApplicationContext())
+        (SocialifeApplication.from(context.getApplicationContext()))
             .getNetworkFactory()
             .getUserLocale();
     if (userLocale == null || userLocale.isEmpty() || !carouselChecker.isCarouselEnabled()) {
-        DebugLog.errorForClass(LicenseAgreementActivity.class, "userLocale is not carousel target");
+        DebugLog.errorClass(LicenseAgreementActivity.class, "userLocale is not carousel target");
       return false;
     }
     return true;
@@ -199,7 +200,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     itemManager.stop();
     setupManager.clearLocaleCache();
 
-    final SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+    final SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
     SocialifeApplication.getActivityLogManager(this).logUserLocale(s);
     setupManager.setUserLocale(s);
     application.getPreferences().saveUserLocale(s);
@@ -380,17 +381,17 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     args.putString("positive_button_text", getResources().getString(R.string.common_ok));
     args.putString("negative_button_text", getResources().getString(R.string.common_cancel));
     args.putBoolean("cancelable", true);
-    AlertDialogs dialogInstance = new AlertDialogs();
+    MessageDialogFragment dialogInstance = new MessageDialogFragment();
     setupManager.logScreenTransition(currentScreen, ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG);
     dialogManager.show(dialogInstance, DialogID.INITIAL_EXIT, true, args,
-        new DialogCallback() {
+        new DialogResultHandler() {
           @Override
-          public void onResult(final DialogID id, final int button,
+          public void onDialogResult(final DialogID id, final int button,
               final Bundle arguments) {
             // 1001: positive button
             if (button == 1001) {
               setupManager.logScreenTransition(ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG, ScreenInfo.HOME);
-              launchInfoHolder.saveLaunchIntent(getIntent());
+              launchInfoHolder.onReceiveIntent(getIntent());
               finish();
             } else {
               setupManager.logScreenTransition(ScreenInfo.OOBE_APP_STOP_CONFIRMATION_DIALOG, currentScreen);
@@ -426,7 +427,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   private void proceedAfterAgreement() {
     final String userLocale = setupManager.getUserLocale();
     if (userLocale == null || userLocale.isEmpty() || !"ja_JP".contains(userLocale)) {
-            DebugLog.infoForClass(LicenseAgreementActivity.class,"userLocale is not tutorial target");
+            DebugLog.infoClass(LicenseAgreementActivity.class,"userLocale is not tutorial target");
       openMain();
       return;
     }
@@ -490,13 +491,13 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    final SocialifeApplication application = (SocialifeApplication) getApplication();
+    final SocialifeApplication application = SocialifeApplication.from(getApplication());
     appContext = application.getApplicationContext();
     actionLogger = SocialifeApplication.getActivityLogManager(appContext);
     preferences = application.getPreferences();
     setupManager = application.getNetworkFactory();
     itemManager = application.getItemManager();
-    dialogManager = DialogManager.from(this);
+    dialogManager = new DialogManager(this);
     notificationChannelManager = application.getChannelManager();
     regionChecker = application.getDataManager();
     carouselChecker = application.getCommonComponent();
@@ -506,7 +507,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     setContentView(R.layout.activity_license_agreement);
-    ViewUtils.applySystemBarStyle(this);
+    ViewUtil.applySystemBarStyle(this);
     launchInfoHolder = application.getLaunchInfoHolder();
     localeSpinner = findViewById(R.id.locale_select_spinner);
 
@@ -611,7 +612,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       regionChecker.onAgreementCompleted(this, true);
     }
 
-    notificationChannelManager.createChannels();
+    notificationChannelManager.setupChannels();
 
     setupManager.onSetupCompleted();
 
@@ -678,7 +679,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
     };
 
     PageAutoScroller(@NonNull Context context, @NonNull ViewPager pager) {
-      final SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+      final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
       this.setupManager = application.getNetworkFactory();
       this.pager = pager;
       this.pager.addOnPageChangeListener(this);
@@ -707,7 +708,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-            DebugLog.info(this, "onPageScrollStateChanged " + state);
+            DebugLog.infoObject(this, "onPageScrollStateChanged " + state);
       startAutoScroll();
     }
 
@@ -726,7 +727,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
      */
     @Override
     public void onPageSelected(int position) {
-        DebugLog.info(this, "onPageSelected " + position);
+        DebugLog.infoObject(this, "onPageSelected " + position);
 
       final ScreenInfo prevPage = currentScreen;
       if (position == 0) {
@@ -765,7 +766,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
         locale = "";
       } else {
         locale =
-            ((SocialifeApplication) context.getApplicationContext())
+            (SocialifeApplication.from(context.getApplicationContext()))
                 .getNetworkFactory()
                 .getUserLocale();
       }
@@ -884,7 +885,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
       final ImageView image = parent.findViewById(R.id.initial_server_image);
       final ProgressBar progress = parent.findViewById(R.id.initial_image_progress);
       progress.setVisibility(View.VISIBLE);
-      final SocialifeApplication application = (SocialifeApplication) parent.getContext().getApplicationContext();
+      final SocialifeApplication application = SocialifeApplication.from(parent.getContext().getApplicationContext());
       application.getNativeSyncManager().fetchBitmap(imageUrl,
           (bitmap, url) -> showImage(progress, image, parent, bitmap, url));
     }

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.data.DiscoveryType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
 
@@ -54,7 +54,7 @@ public class LoginOperatorFeedActivity extends BaseActivity
           if ((Boolean)states.get(j)) {
             String groupKey = (String)activity.groupKeys.get(i);
             String feedUrl = (String)activity.itemManager.getGroupFeedUrls(groupKey).get(j);
-            Feed feed = activity.itemManager.getFeed(feedUrl);
+            Feed feed = Feed.from(activity.itemManager.getFeed(feedUrl));
             String sourceUrl;
             // Checked feeds that cannot be resolved, or that have an empty source URL, are
             // skipped.
@@ -108,7 +108,7 @@ public class LoginOperatorFeedActivity extends BaseActivity
     feedList = ((ExpandableListView)findViewById(R.id.operator_feed_list));
     feedList.setOnGroupClickListener(new OnGroupClickListener(this));
     feedList.setOnChildClickListener(new OnChildClickListener(this));
-    itemManager = ((SocialifeApplication)getApplication()).getItemManager();
+    itemManager = (SocialifeApplication.from(getApplication())).getItemManager();
     groupKeys = itemManager.getDiscoveryGroups(DiscoveryType.OPERATOR);
     // Discovery is requested only when no operator groups are cached yet.
     if ((groupKeys == null) || (groupKeys.size() == 0))

@@ -11,19 +11,19 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.account.SetupStatus;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.LoginFrom;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.RegisterFrom;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
-import com.draratro.nfx.app.sfrc.data.ItemManager.FeedFilter;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager.FeedFilter;
 import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.ErrorHandler;
-import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
+import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.ClickableTextMovementMethod;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
@@ -31,7 +31,6 @@ import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialogFragment;
 import com.draratro.nfx.app.sfrc.util.ErrorDialogHelper;
 import com.draratro.nfx.app.sfrc.util.ViewUtil;
-import com.draratro.nfx.app.sfrc.weather.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -49,8 +48,6 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // 101: sign-in from trial mode
     int signinMode;
 
-    private WeatherManager appSettings;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,8 +56,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             signinMode = savedInstanceState.getInt("signin_mode");
         }
 
-        accountManager = ((SocialifeApplication) getApplication()).getAccountManager();
-        appSettings = ((SocialifeApplication) getApplication()).getWeatherManager();
+        accountManager = (SocialifeApplication.from(getApplication())).getAccountManager();
 
         Bundle bundle = getIntent().getExtras();
         signinMode = bundle.getInt("signin_mode");
@@ -184,7 +180,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             // Setup is marked READY before the main screen starts. That screen opens in a new task
             // that clears the back stack.
             accountManager.setSetupStatus(SetupStatus.READY);
-            intent = new Intent(this, SocialifeActivity.class);
+            intent = new Intent(this, InitialActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("is_from_setup", true);
         }
@@ -195,11 +191,11 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // URLs of the registered RSS feeds
     ArrayList<String> getRegisteredUrlList() {
         ArrayList<String> list = new ArrayList<String>();
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Only news feeds count. Feeds that cannot be found, are not RSS, or have an empty url are
         // skipped, so the list may be empty.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
-            Feed feed = manager.getFeed(feedId);
+            Feed feed = Feed.from(manager.getFeed(feedId));
             if (feed != null && feed.getServiceType() == ServiceType.RSS) {
                 String url = feed.url;
                 if (!TextUtils.isEmpty(url)) {
@@ -213,10 +209,10 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     // Names of the registered keyword feeds
     ArrayList<String> getRegisteredKeywordList() {
         ArrayList<String> list = new ArrayList<String>();
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Same walk as for URLs, keeping keyword feeds with a non-empty name.
         for (String feedId : manager.getFeedIds(FeedFilter.NEWS, false)) {
-            Feed feed = manager.getFeed(feedId);
+            Feed feed = Feed.from(manager.getFeed(feedId));
             if (feed != null && feed.getServiceType() == ServiceType.KEYWORD) {
                 String mName = feed.keyword.mName;
                 if (!TextUtils.isEmpty(mName)) {
@@ -228,7 +224,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
     }
 
     void resetItemManager() {
-        ItemManager manager = ((SocialifeApplication) getApplication()).getItemManager();
+        ItemManager manager = (SocialifeApplication.from(getApplication())).getItemManager();
         // Clears the cached feeds and marks them unloaded so that loadFeeds reads them again.
         manager.clearFeeds();
         manager.setFeedsLoaded(false);
@@ -270,7 +266,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
             } else {
                 // 認証画面処理中にエラーが発生した場合
                 String networkId = data.getExtras().getString("network_id");
-                ErrorDialogHelper.showAuthError(this, resultCodeFromOtherActivity, 12, ServiceType.get(networkId));
+                ErrorDialogHelper.showAuthError(this, resultCodeFromOtherActivity, 12, ServiceType.Companion.fromId(networkId));
             }
         }
     }
@@ -296,7 +292,7 @@ public class LoginSigninActivity extends BaseActivity implements DialogResultLis
 
     private void registerService(String networkId, String token, final boolean isSignup) {
         // The token is stored before registerUser is called.
-        accountManager.setServiceToken(ServiceType.get(networkId), token);
+        accountManager.setServiceToken(ServiceType.Companion.fromId(networkId), token);
 
         Bundle b = getIntent().getExtras();
         String registerFrom = b.getString("register_from");

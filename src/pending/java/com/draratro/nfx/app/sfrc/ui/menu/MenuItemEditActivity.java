@@ -13,15 +13,15 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItem;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemAdapter;
 import com.draratro.nfx.app.sfrc.ui.edit.EditItemViewHolder;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,7 +233,7 @@ public class MenuItemEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SocialifeApplication application = (SocialifeApplication) getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(getApplicationContext());
         preferences = application.getPreferences();
         featureSwitches = application.getNetworkFactory();
         featureChecker = application.getCommonComponent();
@@ -276,7 +276,7 @@ public class MenuItemEditActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         setTitle(getString(R.string.pref_select_and_change_order));
-        ViewUtils.setupActivity(this);
+        ViewUtil.setupActivity(this);
     }
 
     @Override

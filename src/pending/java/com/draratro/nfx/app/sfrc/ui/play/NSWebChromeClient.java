@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 
 /**
  * Shows fullscreen web video by placing it on the decor view above the hidden content. JS dialogs
@@ -57,7 +57,7 @@ public class NSWebChromeClient extends WebChromeClient {
     NSWebChromeClient(final Activity activity, final ProgressListener progressListener, final PopupListener popupListener) {
         this.activity = activity;
         // Requires the application context to be a SocialifeApplication.
-        final SocialifeApplication application = (SocialifeApplication)activity.getApplicationContext();
+        final SocialifeApplication application = SocialifeApplication.from(activity.getApplicationContext());
         this.appConfig = application.getNetworkFactory();
         this.progressListener = progressListener;
         this.popupListener = popupListener;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.screen.ScreenFragment;
 import com.draratro.nfx.app.sfrc.ui.widget.PagerEvents;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -94,7 +94,7 @@ public class OverlayWebActivity extends BaseActivity implements PagerEvents.Page
         if (null == pagerController) {
             return;
         }
-        DebugLog.debug(this, "onConfigurationChagned  pos = " + pagerController.getCurrentPosition());
+        DebugLog.debugObject(this, "onConfigurationChagned  pos = " + pagerController.getCurrentPosition());
         if (pagerController.getCurrentPosition() == 0 && shouldFinish) {
             finish();
         }

@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogEventInfo;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
@@ -37,7 +37,7 @@ import com.draratro.nfx.app.sfrc.data.Contact;
 import com.draratro.nfx.app.sfrc.data.Content;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.ScreenManager;
 import com.draratro.nfx.app.sfrc.ui.SocialifeActivity;
@@ -169,7 +169,7 @@ public class ReadPostView extends RelativeLayout {
     static void showSubscribeDialog(ReadPostView view, View button, boolean isFeedAddButton) {
         // Shows the dialog only when the application is not blocking dialogs and the activity
         // allows one. onShowDialog is called before the dialog is shown.
-        if (!((SocialifeApplication) view.context.getApplicationContext()).isDialogBlocked()
+        if (!(SocialifeApplication.from(view.context.getApplicationContext())).isDialogBlocked()
                 && ((SocialifeActivity) view.context).canShowDialog()) {
             ((SocialifeActivity) view.context).onShowDialog();
             ViewTag tag = (ViewTag) button.getTag();
@@ -338,13 +338,13 @@ public class ReadPostView extends RelativeLayout {
 
     private void init(final Context context) {
         this.context = context;
-        itemManager = ((SocialifeApplication) this.context
-                .getApplicationContext()).getItemManager();
+        itemManager = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getItemManager();
         clickHandlers = new ClickHandlers(this.context, this);
         imageLayout = new ImageLayout(this.context);
         htmlManager = new HtmlManager(this.context);
-        accountManager = ((SocialifeApplication) this.context
-                .getApplicationContext()).getAccountManager();
+        accountManager = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getAccountManager();
     }
 
     /**
@@ -443,8 +443,8 @@ public class ReadPostView extends RelativeLayout {
         bindTimestamp(mRssView, post, false);
         bindDescription(mRssView, post);
 
-        ServiceFilter filter = ((SocialifeApplication) this.context
-                .getApplicationContext()).getServiceFilter();
+        ServiceFilter filter = (SocialifeApplication.from(this.context
+                .getApplicationContext())).getServiceFilter();
         if (filter.isOriginalPageHidden(ItemValueSelector.getProfileUrl(post))) {
             mRssView.findViewById(R.id.readview_link_original_page_button)
                     .setVisibility(View.GONE);
@@ -2074,7 +2074,7 @@ public class ReadPostView extends RelativeLayout {
 
             // Only Facebook and VK comments get a view. Comments from any other network are logged
             // and skipped.
-            final ServiceType serviceType = ServiceType.get(comment.author.mNetworkId);
+            final ServiceType serviceType = ServiceType.Companion.fromId(comment.author.mNetworkId);
             if (serviceType == ServiceType.FACEBOOK
                     || serviceType == ServiceType.VKONTAKTE) {
                 // create actual comment layout

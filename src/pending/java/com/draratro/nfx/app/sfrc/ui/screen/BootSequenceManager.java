@@ -13,14 +13,14 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.account.entity.ProfileSelectionFragment;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo;
-import com.draratro.nfx.app.sfrc.ad.AdController;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
 import com.draratro.nfx.app.sfrc.common.FunctionInfo;
 import com.draratro.nfx.app.sfrc.common.ScheduleJobInfo;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.exservice.HotTrendManager;
 import com.draratro.nfx.app.sfrc.exservice.HotTrendService;
 import com.draratro.nfx.app.sfrc.item.AccessContext;
@@ -272,7 +272,7 @@ public class BootSequenceManager {
         }
 
         private void onNotReadyMainThread() {
-            DebugLog.info(this, "onNotReadyMainThread");
+            DebugLog.infoObject(this, "onNotReadyMainThread");
             ready = false;
         }
 
@@ -281,7 +281,7 @@ public class BootSequenceManager {
          * replaced with an empty one.
          */
         private void onReadyMainThread() {
-            DebugLog.info(this, "onReadyMainThread");
+            DebugLog.infoObject(this, "onReadyMainThread");
             ready = true;
             for (Runnable runnable: pending) {
                 runnable.run();
@@ -291,7 +291,7 @@ public class BootSequenceManager {
         }
 
         void runOnUi(Runnable runnable) {
-            DebugLog.info(this, "runOnUiThread isReady=" + ready + ": runnable=" + runnable);
+            DebugLog.infoObject(this, "runOnUiThread isReady=" + ready + ": runnable=" + runnable);
             // When ready, work is posted through runOnUiThread, which runs it at once if already
             // on the UI thread.
             if (ready && activity != null) {
@@ -463,11 +463,11 @@ public class BootSequenceManager {
     }
 
     /**
-     * context must be a FragmentActivity whose application is a SocialifeApplication, or the casts
-     * throw.
+     * context must be a FragmentActivity (cast without a check); the legacy objects come from
+     * SocialifeApplication.from(context).
      */
     static BootSequenceManager create(Context context, BootActions bootActions) {
-        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         FragmentActivity activity = (FragmentActivity) context;
         ScheduledEventManager scheduledEventManager = ScheduledEventManager.getInstance(context);
         UiDispatcher uiDispatcher = new UiDispatcher(activity);
@@ -591,7 +591,7 @@ public class BootSequenceManager {
      * Logs jobs 0 to 3. scheduleDailyNotification only records a snapshot; nothing is scheduled.
      */
     private void logDailyNotifications(ActivityLogger logger) {
-        AbTestSettings configStore = ((SocialifeApplication) activity.getApplicationContext()).getNetworkFactory();
+        AbTestSettings configStore = (SocialifeApplication.from(activity.getApplicationContext())).getNetworkFactory();
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_0);
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_1);
         scheduleDailyNotification(configStore, logger, ScheduleJobInfo.DAILY_NOTIFICATION_JOB_2);
@@ -606,7 +606,7 @@ public class BootSequenceManager {
         ActivityLogger activityLogger = SocialifeApplication.getActivityLogManager(activity);
         activityLogger.logNotificationSnapshotStart();
 
-        for (CustomNotificationInfo.NotificationItem item: ((SocialifeApplication) activity.getApplicationContext()).getActivityLogNotifier().getCustomNotificationInfo().getItems()) {
+        for (CustomNotificationInfo.NotificationItem item: (SocialifeApplication.from(activity.getApplicationContext())).getActivityLogNotifier().getCustomNotificationInfo().getItems()) {
             activityLogger.logCustomNotificationSnapshot(item.isEnabled(), item.getFeedId(), item.getHour(), item.getMinute(), item.getSlot().getIndex(), item.getNotificationId(), item.getUpdateTime());
         }
 
@@ -640,7 +640,7 @@ public class BootSequenceManager {
     private void applyNotificationTimeChange() {
         Activity currentActivity = activity;
         if (currentActivity != null) {
-            ((SocialifeApplication) currentActivity.getApplicationContext()).getReminderNotifier().reschedule();
+            (SocialifeApplication.from(currentActivity.getApplicationContext())).getReminderNotifier().reschedule();
         }
 
         taskScheduler.completeCurrent();
@@ -899,7 +899,7 @@ public class BootSequenceManager {
                                 }
 
                                 if (activity != null) {
-                                    SocialifeApplication app = (SocialifeApplication) activity.getApplicationContext();
+                                    SocialifeApplication app = SocialifeApplication.from(activity.getApplicationContext());
                                     app.getActivityLogNotifier().refreshNotifications();
                                 }
 
@@ -925,7 +925,7 @@ public class BootSequenceManager {
         // Ranking is skipped when its tab is already shown or there are no category items; both
         // cases complete the task at once.
         if (preferences.isRankingTabDisplayed()) {
-            DebugLog.debug(this, "Ranking Tab is already displayed.");
+            DebugLog.debugObject(this, "Ranking Tab is already displayed.");
             taskScheduler.completeCurrent();
             return;
         }
@@ -946,7 +946,7 @@ public class BootSequenceManager {
                 if (resultCode == 0) {
                     bootActions.loadRanking(itemManager.hasContextAccess(AccessContext.APPLICATION));
                 } else if (resultCode == 1202) {
-                    DebugLog.error(this, "Invalid Locale: ");
+                    DebugLog.errorObject(this, "Invalid Locale: ");
                     uiDispatcher.runOnUi(this::loadDefaultRanking);
                 }
 
@@ -1090,7 +1090,7 @@ public class BootSequenceManager {
      */
     void restartCategoryUpdate() {
         if (taskScheduler.isRunning()) {
-            DebugLog.error(this, "BootSequence hasn't finished yet");
+            DebugLog.errorObject(this, "BootSequence hasn't finished yet");
             return;
         }
 

@@ -14,19 +14,19 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
 import com.draratro.nfx.app.sfrc.UISequenceProfiler;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenIdResolver;
 import com.draratro.nfx.app.sfrc.common.AdArea;
 import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
-import com.draratro.nfx.app.sfrc.config.AppsFlyerHelper;
-import com.draratro.nfx.app.sfrc.ad.AdController;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AppsFlyerHelper;
+import com.draratro.nfx.app.sfrc.k.AdController;
 import com.draratro.nfx.app.sfrc.ui.common.ActivityIntents;
-import com.draratro.nfx.app.sfrc.ui.common.AppStartupHelper;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.AppStartupHelper;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder;
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialManager;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
             @Override
             public void onLoaded() {}
         });
-        DebugLog.debug(this, "Fast Ad Load [" + itemId + "]");
+        DebugLog.debugObject(this, "Fast Ad Load [" + itemId + "]");
     }
 
     /**
@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         if (list.isEmpty()) {
             return;
         }
-        DebugLog.logElapsedTime(this, "removeRestoredFragments count = " + list.size() );
+        DebugLog.logElapsedTime(getClass(), "removeRestoredFragments count = " + list.size() );
         for (int i = 0; i < list.size(); ++i) {
-            DebugLog.logElapsedTime(this, "removeRestoredFragments = " + i + " : " + list.get(i));
+            DebugLog.logElapsedTime(getClass(), "removeRestoredFragments = " + i + " : " + list.get(i));
             if (list.get(i) != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.remove(list.get(i));
@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         // Runs the queued removals now rather than on a later frame, so they cannot land after the
         // navigator has added its own fragments.
         getSupportFragmentManager().executePendingTransactions();
-        DebugLog.logElapsedTime(this, "removeRestoredFragments >> finished");
+        DebugLog.logElapsedTime(getClass(), "removeRestoredFragments >> finished");
     }
 
     public MainNavigator getPageController() {
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
      */
     @Override
     public void restartActivity() {
-        DebugLog.debug(this, "restart activity");
+        DebugLog.debugObject(this, "restart activity");
         Intent intent = ActivityIntents.createRestartIntent(this);
         intent.putExtras(getIntent());
         startActivity(intent);
@@ -173,30 +173,30 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     protected void onCreate(Bundle savedInstanceState) {
         // Resets the timer before super.onCreate, so every elapsed-time log for this launch is
         // measured from here.
-        DebugLog.logElapsedTime(this, "onCreate --- resetElapsedTime ---");
-        DebugLog.resetElapsedTime();
-        DebugLog.logElapsedTime(this, "onCreate savedInstanceState = " + savedInstanceState);
+        DebugLog.logElapsedTime(getClass(), "onCreate --- resetElapsedTime ---");
+        DebugLog.startTimeMillis = System.currentTimeMillis();
+        DebugLog.logElapsedTime(getClass(), "onCreate savedInstanceState = " + savedInstanceState);
 
         super.onCreate(savedInstanceState);
         // On recreation the launch holder is given the current intent before the restored
         // fragments are dropped.
         if (savedInstanceState != null) {
-            ((SocialifeApplication) getApplication()).getLaunchInfoHolder().updateIntent(getIntent());
+            (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().onReceiveIntent(getIntent());
         }
 
         removeRestoredFragments();
 
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         accountController = application.getNetworkFactory();
         adController = application.getSyncManager();
         itemManager = application.getItemManager();
         preferences = application.getPreferences();
         screenLogger = SocialifeApplication.getActivityLogManager(this);
-        tutorialManager = TutorialManager.getInstance(this);
+        tutorialManager = TutorialManager.Companion.getInstance(this);
         sequenceProfiler = application.getSequenceProfiler();
-        sequenceProfiler.start();
+        sequenceProfiler.onCreateLaunch();
 
-        application.getLaunchInfoHolder().applyIntent(getIntent());
+        application.getLaunchInfoHolder().onReceiveIntent(getIntent());
         application.getAccountManager().refresh();
         accountController.addListener(this);
         adController.attach(this);
@@ -226,19 +226,19 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         if (!AppsFlyerHelper.isStarted(this)) {
             application.getAdManager().start();
         } else {
-            DebugLog.debug(this, "Skip Start AppsFlyer on MainActivity()");
+            DebugLog.debugObject(this, "Skip Start AppsFlyer on MainActivity()");
         }
     }
 
     @Override
     protected void onDestroy() {
-        DebugLog.logElapsedTime(this, "onDestroy");
+        DebugLog.logElapsedTime(getClass(), "onDestroy");
         pageController.onDestroy();
         adController.release();
         super.onDestroy();
 
         if (sequenceProfiler != null ) {
-            sequenceProfiler.end();
+            sequenceProfiler.resetTimes();
         }
     }
 
@@ -258,21 +258,21 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
     @Override
     protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
-        DebugLog.logElapsedTime(this, "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
+        DebugLog.logElapsedTime(getClass(), "onRestoreInstanceState savedInstanceState = " + savedInstanceState);
         super.onRestoreInstanceState(savedInstanceState);
-        ((SocialifeApplication) getApplication()).getLaunchInfoHolder().updateIntent(getIntent());
+        (SocialifeApplication.from(getApplication())).getLaunchInfoHolder().onReceiveIntent(getIntent());
     }
 
     @Override
     protected void onStart() {
-        DebugLog.logElapsedTime(this, "onStart");
+        DebugLog.logElapsedTime(getClass(), "onStart");
 
         // When opened from the recents list, the holder is refreshed with the intent and consumed
         // before the navigator's onStart runs.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) {
-            LaunchInfoHolder launchInfoHolder = ((SocialifeApplication) getApplication()).getLaunchInfoHolder();
-            launchInfoHolder.updateIntent(getIntent());
-            launchInfoHolder.consume();
+            LaunchInfoHolder launchInfoHolder = (SocialifeApplication.from(getApplication())).getLaunchInfoHolder();
+            launchInfoHolder.onReceiveIntent(getIntent());
+            launchInfoHolder.resetDeepLinkInfo();
         }
 
         super.onStart();
@@ -285,11 +285,11 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     @Override
     protected void onStop() {
         super.onStop();
-        DebugLog.logElapsedTime(this, "onStop");
+        DebugLog.logElapsedTime(getClass(), "onStop");
 
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         // Keeps the holder in step with the intent this instance was last shown with.
-        application.getLaunchInfoHolder().updateIntent(getIntent());
+        application.getLaunchInfoHolder().onReceiveIntent(getIntent());
 
         // Sends STREAM_REFRESH to the widget class for this device. Only receivers holding the
         // STREAM_WIDGET permission get it.
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
         sendBroadcast(intent, "com.draratro.nfx.app.sfrc.widget.STREAM_WIDGET");
 
         pageController.onStop();
-        if (sequenceProfiler != null) sequenceProfiler.pause();
+        if (sequenceProfiler != null) sequenceProfiler.resetTimes();
         if (adController != null) {
             adController.onStop();
         }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
 
     @Override
     protected void applyForceDarkTheme() {
-        SocialifeApplication application = (SocialifeApplication) getApplication();
+        SocialifeApplication application = SocialifeApplication.from(getApplication());
         SocialifePreferences pref = application.getPreferences();
         // Applies only to new users whose preferences ask for forced dark. In every other case the
         // current theme is left as it is.

@@ -7,7 +7,7 @@ import android.preference.PreferenceScreen;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
 
@@ -22,7 +22,7 @@ public class AboutPreference extends PreferenceFragment {
     super.onCreate(savedInstanceState);
     addPreferencesFromResource(R.xml.information_preference);
 
-    accountService = ((SocialifeApplication) getActivity().getApplicationContext())
+    accountService = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAccountManager();
 
     termsPreference = (PreferenceScreen) findPreference("preferences_terms_of_service");

@@ -11,16 +11,16 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.AppSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.account.AccountInfo;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogBoolean;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.cache.AppComponents;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.ActivityUtils;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;
@@ -46,7 +46,7 @@ public class GeneralPreference extends PreferenceFragment implements
   private CheckBoxPreference userLogPreference;
 
   Resources resources;
-  AppSettings appSettings;
+  AbTestSettings appSettings;
 
   String[] entries;
   /**
@@ -73,13 +73,13 @@ public class GeneralPreference extends PreferenceFragment implements
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    appSettings = ((SocialifeApplication) getActivity().getApplicationContext())
+    appSettings = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAppSettings();
-    resources = ((SocialifeApplication) getActivity().getApplicationContext())
+    resources = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getResources();
 
     intervalOptions = new WidgetIntervalOptions(this);
-    itemManager = ((SocialifeApplication) getActivity().getApplicationContext())
+    itemManager = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getItemManager();
 
     //トライアルモード時はPreferenceを差し替え
@@ -104,7 +104,7 @@ public class GeneralPreference extends PreferenceFragment implements
       languagePreference.setEntryValues(entryValues);
     }
 
-    accountService = ((SocialifeApplication) getActivity().getApplicationContext())
+    accountService = (SocialifeApplication.from(getActivity().getApplicationContext()))
         .getAccountManager();
 
     // The language list stays disabled until the locale request answers through
@@ -133,8 +133,8 @@ public class GeneralPreference extends PreferenceFragment implements
     noticePreference = findPreference("preferences_notice_setting");
 
     // NEWSフィードが存在しない場合は設定をdisableにする
-    ItemManager itemManager = ((SocialifeApplication) getActivity()
-        .getApplicationContext().getApplicationContext()).getItemManager();
+    ItemManager itemManager = (SocialifeApplication.from(getActivity()
+        .getApplicationContext().getApplicationContext())).getItemManager();
     // Checked only when the fragment is created, so adding a NEWS feed later does not enable the
     // entry on this screen.
     if (itemManager.getFeeds(ItemManager.FeedFilter.NEWS, false).size() <= 0) {
@@ -236,12 +236,12 @@ public class GeneralPreference extends PreferenceFragment implements
             accountInfo.locale);
         itemManager.setLocaleSupported(isSupportedLocale);
 
-        SettingsActivity.onLocaleChanged();
+        SettingsRestart.onLocaleChanged();
       } else if (preference.getKey().equals(
           "preferences_push_notification_enabled")) {
         if (newValue instanceof Boolean) {
           boolean isPushNotificationEnabled = (Boolean) newValue;
-          ((SocialifeApplication) activity.getApplicationContext())
+          (SocialifeApplication.from(activity.getApplicationContext()))
               .getPushNotificationManager().setEnabled(isPushNotificationEnabled);
           ActivityLogger activityLogger = SocialifeApplication
               .getActivityLogger(getActivity());
@@ -319,8 +319,8 @@ public class GeneralPreference extends PreferenceFragment implements
     case SETTINGS_CLEAR_FAVORITE:
       // A negative answer does nothing, so bookmarks and cache are kept.
       if (which == 1001) {
-        ItemManager itemManager = ((SocialifeApplication) getActivity()
-            .getApplicationContext()).getItemManager();
+        ItemManager itemManager = (SocialifeApplication.from(getActivity()
+            .getApplicationContext())).getItemManager();
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.show(getActivity(), R.string.progress_sending);
         BookmarkClearCallback clearBookmarkCallback = new BookmarkClearCallback(
@@ -333,8 +333,8 @@ public class GeneralPreference extends PreferenceFragment implements
       if (which == 1001) {
         ProgressDialog progressDialog = new ProgressDialog();
         progressDialog.showDefault(getActivity());
-        SocialifeApplication app = (SocialifeApplication) getActivity()
-            .getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(getActivity()
+            .getApplicationContext());
         AppComponents components = app.getAppComponents();
         components.clearCache(new CacheClearCallback(this));
       }

@@ -12,7 +12,7 @@ import android.preference.PreferenceScreen;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 /**
@@ -40,8 +40,8 @@ public class RankingNotificationPreference extends PreferenceFragment implements
 
         addPreferencesFromResource(R.xml.ranking_notification_preference);
 
-        SocialifePreferences socialifePreferences = ((SocialifeApplication) getActivity()
-                .getApplicationContext()).getPreferences();
+        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity()
+                .getApplicationContext())).getPreferences();
         String notificationKey = SocialifePreferences.PrefKey.KEY_RANKING_NOTIFICATION_ENABLE.getKey();
         localeSettingPreference = findPreference("preferences_ranking_notification_locale_setting");
 
@@ -58,7 +58,7 @@ public class RankingNotificationPreference extends PreferenceFragment implements
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        DebugLog.debug(RankingNotificationPreference.this,
+        DebugLog.debugObject(RankingNotificationPreference.this,
                 "onPreferenceChange() preference = " + preference.getKey());
         Activity activity = getActivity();
         if (activity == null) {
@@ -98,6 +98,6 @@ public class RankingNotificationPreference extends PreferenceFragment implements
         getActivity().setTitle(R.string.ranking_notify_message);
 
         SettingsActivity settingsActivity = ((SettingsActivity) getActivity());
-        settingsActivity.v().d(true);
+        settingsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -8,7 +8,7 @@ import android.preference.PreferenceScreen;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.ErrorDialog;
@@ -25,8 +25,8 @@ public class ResetTrialModePreference extends PreferenceFragment
 
     addPreferencesFromResource(R.xml.reset_trial_preference);
 
-    itemManager = ((SocialifeApplication) getActivity()
-        .getApplicationContext()).getItemManager();
+    itemManager = (SocialifeApplication.from(getActivity()
+        .getApplicationContext())).getItemManager();
   }
 
   @Override
@@ -55,7 +55,7 @@ public class ResetTrialModePreference extends PreferenceFragment
             SocialifeApplication.getActivityLogger(getActivity()));
 
         SettingsActivity activity = (SettingsActivity) getActivity();
-        SettingsActivity.setRestartRequired(true);
+        SettingsRestart.setRestartRequired(true);
         activity.finish();
       }
     }

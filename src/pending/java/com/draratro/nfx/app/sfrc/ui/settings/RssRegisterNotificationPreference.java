@@ -9,7 +9,7 @@ import android.preference.PreferenceFragment;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 /**
@@ -24,8 +24,8 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
 
         addPreferencesFromResource(R.xml.rss_register_notification_preference);
 
-        SocialifePreferences socialifePreferences = ((SocialifeApplication) getActivity()
-                .getApplicationContext()).getPreferences();
+        SocialifePreferences socialifePreferences = (SocialifeApplication.from(getActivity()
+                .getApplicationContext())).getPreferences();
         String key = SocialifePreferences.PrefKey.KEY_RSS_REGISTER_NOTIFICATION_ENABLE.getKey();
         CheckBoxPreference checkBoxPreference = (CheckBoxPreference) findPreference(key);
         // The checked state comes from SocialifePreferences rather than being left to the XML
@@ -36,7 +36,7 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        DebugLog.debug(RssRegisterNotificationPreference.this,
+        DebugLog.debugObject(RssRegisterNotificationPreference.this,
                 "onPreferenceChange() preference = " + preference.getKey());
         Activity activity = getActivity();
         if (activity == null) {
@@ -63,6 +63,6 @@ public class RssRegisterNotificationPreference extends PreferenceFragment implem
         getActivity().setTitle(R.string.rss_register_notify_message);
 
         SettingsActivity settingsActivity = ((SettingsActivity) getActivity());
-        settingsActivity.v().d(true);
+        settingsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.AppSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.ui.dialog.ProgressDialog;
@@ -24,7 +25,7 @@ public class SeekBarPreference extends DialogPreference implements
     SeekBar.OnSeekBarChangeListener {
 
   Context context;
-  private AppSettings appSettings;
+  private AbTestSettings appSettings;
   private SeekBar seekBar;
   private TextView valueText;
 
@@ -34,7 +35,7 @@ public class SeekBarPreference extends DialogPreference implements
     super(context, attrs);
     this.context = context;
 
-    appSettings = ((SocialifeApplication)context.getApplicationContext()).getAppSettings();
+    appSettings = (SocialifeApplication.from(context.getApplicationContext())).getAppSettings();
 
     valueFormat = context.getString(R.string.pref_cache_value);
 
@@ -141,8 +142,8 @@ public class SeekBarPreference extends DialogPreference implements
     // asynchronously behind a progress dialog.
     if (saving) {
       int value = seekBar.getProgress();
-      AppComponents components = ((SocialifeApplication)getContext()
-          .getApplicationContext()).getAppComponents();
+      AppComponents components = (SocialifeApplication.from(getContext()
+          .getApplicationContext())).getAppComponents();
 
       ProgressDialog progressDialog = new ProgressDialog();
       progressDialog.showDefault(context);

@@ -19,12 +19,12 @@ import android.widget.ListView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
-import com.draratro.nfx.app.sfrc.component.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.ErrorHandler;
 import com.draratro.nfx.app.sfrc.ui.SocialifeBasePreferenceFragment;
@@ -81,8 +81,8 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
 
         setHasOptionsMenu(true);
 
-        itemManager = ((SocialifeApplication)(getActivity().getApplicationContext())).getItemManager();
-        settingsStore = ((SocialifeApplication) getActivity().getApplicationContext()).getAppComponents();
+        itemManager = (SocialifeApplication.from((getActivity().getApplicationContext()))).getItemManager();
+        settingsStore = (SocialifeApplication.from(getActivity().getApplicationContext())).getAppComponents();
     }
 
 
@@ -183,7 +183,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 new ServiceLoadCallback(this));
     }
 
-    private void showServices(List<String> feedIds) {
+    void showServices(List<String> feedIds) {
         // The list is cleared before the activity check, so a detached fragment ends with an empty
         // list and no new adapter.
         serviceItems.clear();
@@ -194,7 +194,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         }
 
         for (String id : feedIds) {
-            Feed feed = itemManager.getFeed(id);
+            Feed feed = Feed.from(itemManager.getFeed(id));
 
             String account = ItemValueSelector.getSenderName(feed);
             String display = ItemValueSelector.getDisplayName(feed, activity);
@@ -325,7 +325,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
     public boolean onOptionsItemSelected(MenuItem item) {
 
         AccountManager accountManager =
-                ((SocialifeApplication)(getActivity().getApplicationContext())).getAccountManager();
+                (SocialifeApplication.from((getActivity().getApplicationContext()))).getAccountManager();
 
         Logger.info(this, "onOptionsItemSelected item =" + item.getItemId());
 
@@ -363,7 +363,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         // receives the context, the SETTINGS source, this fragment and the type.
         new ProgressDialog().show(context, R.string.progress_initialize);
         ItemManager itemManager =
-                ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+                (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
         itemManager.subscribeService(
               serviceType,
               new ServiceTypeCallback(context, subscribeFrom, this, serviceType));
@@ -385,7 +385,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 int errorCode = intent.getIntExtra("result", 0);
                 if (errorCode != 0) {
                     String networkName = intent.getStringExtra("network_id");
-                    ServiceType serviceType = ServiceType.get(networkName);
+                    ServiceType serviceType = ServiceType.Companion.fromId(networkName);
                     Activity activity = getActivity();
                     if (activity != null) {
                         ErrorHandler.showError(activity, errorCode, 12,
@@ -416,7 +416,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
                 String serviceId = extras.getString("service_id");
                 Logger.info(this, "deleteService feedId = " + serviceId);
 
-                Feed feed = itemManager.getFeed(serviceId);
+                Feed feed = Feed.from(itemManager.getFeed(serviceId));
                 String account = ItemValueSelector.getSenderName(feed);
                 String display = ItemValueSelector.getDisplayName(feed, getActivity());
                 String avator = ItemValueSelector.getLargeAvatarUrl(feed);

@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Feed;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultListener;
@@ -38,7 +38,7 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
 
         super.onCreate(savedInstanceState);
 
-        accountManager = ((SocialifeApplication) getActivity().getApplicationContext()).getAccountManager();
+        accountManager = (SocialifeApplication.from(getActivity().getApplicationContext())).getAccountManager();
 
         addPreferencesFromResource(R.xml.signin_id_preference);
         Preference prefSignin = getPreferenceScreen().findPreference("preferences_sign_in");
@@ -52,14 +52,14 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
             break;
         case FACEBOOK:
             ItemManager itemManager =
-                    ((SocialifeApplication) getActivity().getApplicationContext()).getItemManager();
+                    (SocialifeApplication.from(getActivity().getApplicationContext())).getItemManager();
             List<String> feedIds = itemManager.getFeedIdList(
                     ItemManager.FeedFilter.NETWORK_SERVICE, false);
             // The first Facebook feed's sender name becomes the title. With no Facebook feed, the
             // title is empty.
             String fb_name = "";
             for (String feedId : feedIds) {
-                Feed feed = itemManager.getFeed(feedId);
+                Feed feed = Feed.from(itemManager.getFeed(feedId));
                 ServiceType serviceType = feed.getServiceType();
                 if (serviceType == ServiceType.FACEBOOK) {
                     fb_name = ItemValueSelector.getSenderName(feed);
@@ -73,13 +73,13 @@ public class SigninIDPreference extends PreferenceFragment  implements DialogRes
         case VKONTAKTE:
             Context context = getActivity();
             itemManager =
-                    ((SocialifeApplication) context.getApplicationContext()).getItemManager();
+                    (SocialifeApplication.from(context.getApplicationContext())).getItemManager();
             feedIds = itemManager.getFeedIdList(
                     ItemManager.FeedFilter.NETWORK_SERVICE, false);
             // VKアカウントが複数ある場合は名前を表示しない
             String vk_name = "";
             for (String feedId : feedIds) {
-                Feed feed = itemManager.getFeed(feedId);
+                Feed feed = Feed.from(itemManager.getFeed(feedId));
                 ServiceType serviceType = feed.getServiceType();
                 if (serviceType != ServiceType.VKONTAKTE) {
                     continue;

@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Content.Type;
 import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector.SNSPattern;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.SkimLayout;
@@ -54,9 +54,9 @@ public final class SkimData {
         // groupWeight all depend on it.
         maxColumnWeight = res.getInteger(R.integer.skim_max_column_size);
         isTablet = context.getResources().getBoolean(R.bool.is_tablet);
-        // The context must be the SocialifeApplication instance itself; any other Context fails
-        // this cast.
-        itemManager = ((SocialifeApplication) context).getItemManager();
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
+        itemManager = (SocialifeApplication.from(context)).getItemManager();
 
         loadFeedStyles(context);
         loadSpecialFeeds(context);

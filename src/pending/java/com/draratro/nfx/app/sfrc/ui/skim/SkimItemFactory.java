@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.account.entity.UserKeywordParams;
 import com.draratro.nfx.app.sfrc.account.entity.AccountSettings;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.CarouselTargetChecker;
-import com.draratro.nfx.app.sfrc.config.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.ItemUtil;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
@@ -858,7 +858,7 @@ class SkimItemFactory {
                                          final String listId,
                                          @NonNull final ReadReferrer referrer) {
 
-        final SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+        final SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
         // Without showAd there is no provider, and every ad getter here falls back to empty or
         // null.
         final SkimAdProvider adProvider = showAd ? new SkimAdProvider(context, listId) : null;

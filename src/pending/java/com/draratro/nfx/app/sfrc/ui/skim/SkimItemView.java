@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.image.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.Content;
 import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.ui.common.MatrixPanel;
 import com.draratro.nfx.app.sfrc.ui.common.VariableSlopePanel;
@@ -86,9 +86,9 @@ public class SkimItemView extends BaseSkimItemView implements AbsListView.OnScro
     public SkimItemView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        // Requires the application context to be a SocialifeApplication; any other context throws
-        // ClassCastException.
-        final SocialifeApplication application = (SocialifeApplication) getContext().getApplicationContext();
+        // The legacy objects come from SocialifeApplication.from(context)
+        // (the holder over the running application).
+        final SocialifeApplication application = SocialifeApplication.from(getContext().getApplicationContext());
         itemManager = application.getItemManager();
         imageCache = application.getAppComponents();
         skimSettings = SkimCache.getInstance();

@@ -24,9 +24,9 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.common.ServiceType;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedTypes;
-import com.draratro.nfx.app.sfrc.data.ItemManager;
+import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
-import com.draratro.nfx.app.sfrc.image.AppComponents;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.image.ImageLoadCallbackInterface;
 import com.draratro.nfx.app.sfrc.ui.common.SizeDetectImageView;
 import com.draratro.nfx.app.sfrc.ui.effect.BigTextCallback;
@@ -81,7 +81,7 @@ public class SkimItemViewTablet extends BaseSkimItemView implements View.OnLayou
      */
     public SkimItemViewTablet(Context context, AttributeSet attrs) {
         super(context, attrs);
-        SocialifeApplication app = (SocialifeApplication) getContext().getApplicationContext();
+        SocialifeApplication app = SocialifeApplication.from(getContext().getApplicationContext());
         itemManager = app.getItemManager();
         imageLoader = app.getAppComponents();
         imageCache = SkimCache.getInstance();

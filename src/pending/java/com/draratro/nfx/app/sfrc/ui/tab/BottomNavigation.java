@@ -349,12 +349,13 @@ public class BottomNavigation extends LinearLayoutCompat {
     }
 
     /**
-     * The application context must be a SocialifeApplication, or the cast throws. itemManager and
+     * The legacy objects come from SocialifeApplication.from(context)
+     * (the holder over the running application). itemManager and
      * configResolver are needed before any badge update.
      */
     void setup(@NonNull Context context) {
         this.context = context;
-        SocialifeApplication application = (SocialifeApplication) context.getApplicationContext();
+        SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         itemManager = application.getItemManager();
         configResolver = application.getNetworkFactory();
     }

@@ -24,10 +24,10 @@ import android.widget.TextView;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.account.AccountManager;
+import com.draratro.nfx.app.sfrc.k.AccountManager;
 import com.draratro.nfx.app.sfrc.account.DirectInformation;
 import com.draratro.nfx.app.sfrc.account.TosPpFunction;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.activitylog.PerformanceLog;
 import com.draratro.nfx.app.sfrc.ad.AdArea;
@@ -522,7 +522,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
         if (showTip) {
             SocialifeActivity activity = (SocialifeActivity) context;
             if (activity.getScreenManager().getCurrentScreen() == 1000) {
-                SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                 AccountManager accountManager = app.getAccountManager();
                 TutorialManager tutorialManager = app.getTutorialManager();
                 Boolean functionStatus = accountManager.getFunctionStatus(TosPpFunction.INITIAL_ADD_FEED_EXTRA);
@@ -615,7 +615,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
                     // image
                     ImageView image = (ImageView) directInfoParent.findViewById(R.id.info_icon);
                     if (!TextUtils.isEmpty(info.iconUrl)) {
-                        SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                        SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                         app.getImageLoader().loadImage(info.iconUrl, new InfoIconLoadListener(this, image));
                     } else {
                         // No image view expected.
@@ -758,7 +758,7 @@ public abstract class HeadlineCrossBaseAdapter extends BaseAdapter {
                 // meantime.
                 imageView.setTag(R.id.headline_image_tag_url, imageUrlStr);
 
-                SocialifeApplication app = (SocialifeApplication) context.getApplicationContext();
+                SocialifeApplication app = SocialifeApplication.from(context.getApplicationContext());
                 app.getImageLoader().loadImage(imageUrlStr, new ImageBindListener(this, imageView, isUserIcon, cropShape, callback));
             }
         }

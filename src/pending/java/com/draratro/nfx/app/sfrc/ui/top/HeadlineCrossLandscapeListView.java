@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
-import com.draratro.nfx.app.sfrc.core.AppComponents;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
+import com.draratro.nfx.app.sfrc.cache.AppComponents;
 import com.draratro.nfx.app.sfrc.ui.common.HorizontalOverScrollListView;
 import com.draratro.nfx.app.sfrc.ui.effect.Effect;
 import com.draratro.nfx.app.sfrc.ui.widget.AbsHorizontalListView;
@@ -78,7 +78,7 @@ public class HeadlineCrossLandscapeListView extends HorizontalOverScrollListView
     public final void onScrollStateChanged(final AbsHorizontalListView view, final int scrollState) {
         super.onScrollStateChanged(view, scrollState);
         Context context = getContext();
-        AppComponents components = ((SocialifeApplication) context.getApplicationContext()).getAppComponents();
+        AppComponents components = (SocialifeApplication.from(context.getApplicationContext())).getAppComponents();
         // pause background threads while the list is scrolling (states 1 and 2) or touched
         if (scrollState == 2 ||
                 scrollState == 1 ||

@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.SocialifePreferences;
-import com.draratro.nfx.app.sfrc.abtest.AbTestSettings;
+import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.account.entity.ProfileConfig.ProfileSettings;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 import com.draratro.nfx.app.sfrc.common.Age;
 import com.draratro.nfx.app.sfrc.common.Gender;
 import com.draratro.nfx.app.sfrc.common.ProfileGroup;
@@ -31,15 +31,16 @@ import com.draratro.nfx.app.sfrc.item.ObserverManager;
 import com.draratro.nfx.app.sfrc.item.UpdatePostListRequest;
 import com.draratro.nfx.app.sfrc.item.UpdateResult;
 import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
-import com.draratro.nfx.app.sfrc.ui.dialog.AlertDialogs;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogFragment;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallback;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogUtils;
 import com.draratro.nfx.app.sfrc.ui.screen.MainActivity;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
-import com.draratro.nfx.app.sfrc.util.ViewUtils;
+import com.draratro.nfx.app.sfrc.util.ViewUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +81,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SocialifeApplication app = (SocialifeApplication)getApplication();
+        SocialifeApplication app = SocialifeApplication.from(getApplication());
         actionLogger = SocialifeApplication.getActivityLogManager(app);
         preferences = app.getPreferences();
 
@@ -90,9 +91,9 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         // startMainActivity.
         registerPostListObserver();
 
-        dialogManager = DialogManager.create(this);
+        dialogManager = new DialogManager(this);
 
-        ViewUtils.setupActivity(this);
+        ViewUtil.setupActivity(this);
 
         setContentView(R.layout.tutorial_activity);
 
@@ -117,7 +118,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
      * gets the next entry, not itself. A null head is left in place.
      */
     private void runNextTask() {
-        DebugLog.info(this, "checkForYouUpdateTask taskSize=(" + pendingTasks.size() + ")");
+        DebugLog.infoObject(this, "checkForYouUpdateTask taskSize=(" + pendingTasks.size() + ")");
         if (!pendingTasks.isEmpty()) {
             Runnable runnable = pendingTasks.get(0);
             if (runnable != null) {
@@ -128,7 +129,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void finishTutorial() {
-        DebugLog.info(this, "FinishTutorial : ");
+        DebugLog.infoObject(this, "FinishTutorial : ");
 
         if (pagerAdapter == null) {
             startMainActivity();
@@ -324,7 +325,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void startMainActivity() {
-        DebugLog.info(this, "startMainActivity " + this);
+        DebugLog.infoObject(this, "startMainActivity " + this);
 
         // Unregistering first stops late update results from running more queued tasks after the
         // switch.
@@ -354,8 +355,8 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         args.putString("negative_button_text", getResources().getString(R.string.common_cancel));
         args.putBoolean("cancelable", true);
 
-        AlertDialogs dialog = new AlertDialogs();
-        dialogManager.showDialog(dialog, DialogID.TUTORIAL_SKIP_CONFIRMATION, true, args, new DialogCallback() {
+        MessageDialogFragment dialog = new MessageDialogFragment();
+        dialogManager.show(dialog, DialogID.TUTORIAL_SKIP_CONFIRMATION, true, args, new DialogResultHandler() {
             @Override
             public void onDialogResult(DialogID id, int result, Bundle data) {
                 // 1001 is the positive button result
@@ -370,11 +371,11 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     }
 
     private void prepareForYouTasks() {
-        DebugLog.info(this, "updateForYouDataProcess");
+        DebugLog.infoObject(this, "updateForYouDataProcess");
 
         // With no for-you ids no update is queued, and MainActivity starts at once.
         if (forYouIds.isEmpty()) {
-            DebugLog.info(this, "checkRegisterTask > ForYouNewsIdList is empty");
+            DebugLog.infoObject(this, "checkRegisterTask > ForYouNewsIdList is empty");
             startMainActivity();
             return;
         }
@@ -384,7 +385,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    DebugLog.info(this, "checkRegisterTask > runnable(addObserver & update)");
+                    DebugLog.infoObject(this, "checkRegisterTask > runnable(addObserver & update)");
                     UpdatePostListRequest request = UpdatePostListRequest.forApplicationWithPostNum(id,
                             UpdatePostListRequest.UpdateType.REFRESH,
                             30);
@@ -422,7 +423,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
                 updatedIds.add(requestKey);
             }
 
-            DebugLog.info(this, "checkRegisterTask > onPostListUpdateFinished " + requestKey);
+            DebugLog.infoObject(this, "checkRegisterTask > onPostListUpdateFinished " + requestKey);
 
             List<String> results = itemManager.getPostIds(requestKey);
             for(String item: results) {

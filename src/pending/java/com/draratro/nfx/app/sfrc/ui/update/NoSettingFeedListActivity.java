@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.item.entity.ItemEntity;
-import com.draratro.nfx.app.sfrc.ui.common.BaseActivity;
+import com.draratro.nfx.app.sfrc.ui.BaseActivity;
 import com.draratro.nfx.app.sfrc.ui.init.AboutNewsSitesActivity;
 import com.draratro.nfx.app.sfrc.ui.init.FeedListFragment;
 import com.draratro.nfx.app.sfrc.ui.init.FeedSelectActivity;
@@ -20,7 +20,7 @@ import java.util.List;
  * closes this one with RESULT_OK.
  */
 public class NoSettingFeedListActivity extends BaseActivity implements
-        FeedListFragment.FeedListCallbacks  {
+        FeedListFragment.FeedActionListener  {
 
     private static int feedSelectRequestCode = 100;
 
@@ -40,7 +40,7 @@ public class NoSettingFeedListActivity extends BaseActivity implements
      * remaining category gets setLocale(..., true).
      */
     private void selectAllFeeds() {
-        final ItemManager itemManager = ((SocialifeApplication) getApplication()).getItemManager();
+        final ItemManager itemManager = (SocialifeApplication.from(getApplication())).getItemManager();
         final List<String> categories = itemManager.getFilteredIds(ItemManager.NewsFilter.CATEGORY);
 
         for (String categoryKey : categories) {
@@ -67,15 +67,15 @@ public class NoSettingFeedListActivity extends BaseActivity implements
         startActivityForResult(intent, feedSelectRequestCode);
     }
 
-    // ========== FeedListFragment.FeedListCallbacks ========== //
+    // ========== FeedListFragment.FeedActionListener ========== //
 
     @Override
-    public void onFinishRequested() {
+    public void onAboutSiteClicked() {
         openAboutNewsSites();
     }
 
     @Override
-    public void onCustomizeRequested() {
+    public void onFinishClicked() {
         // Feeds are marked before RESULT_OK is set and the activity finishes.
         selectAllFeeds();
         setResult(RESULT_OK);
@@ -84,7 +84,7 @@ public class NoSettingFeedListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAboutRequested() {
+    public void onCustomClicked() {
         openFeedSelect();
     }
 
