@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step (generate-sources): puts the AARs on the class path and makes R.
 
-Usage: prepare.py TARGET_DIR FRAMEWORK_RES_APK
+Usage: prepare.py TARGET_DIR FRAMEWORK_RES_APK ANDROID_ALL_JAR
 
 - TARGET/classes and TARGET/test-classes are emptied, so that no class of an earlier compile stays.
 - Every AAR that maven-dependency-plugin copied to TARGET/aar/main is unzipped; its classes.jar and
@@ -10,6 +10,9 @@ Usage: prepare.py TARGET_DIR FRAMEWORK_RES_APK
   API 29's framework doesn't have.
 - aapt links src/main/res with them and writes R for the app and each library package
   (TARGET/generated-sources/r) and the resource package TARGET/resources.ap_ that Robolectric loads.
+- A styleable entry for a framework attribute that API 29 lacks (android:lStar, ...) is put back in
+  R with the attribute's id from ANDROID_ALL_JAR (the framework Robolectric runs), so library code
+  that reads it finds its index.
 Unpacked AARs are kept in ~/.cache/sfrc-aar (or $SFRC_AAR_CACHE), one folder per AAR and version.
 """
 import glob
@@ -21,7 +24,7 @@ import sys
 import zipfile
 import xml.etree.ElementTree as ET
 
-TARGET, FRAMEWORK = sys.argv[1], sys.argv[2]
+TARGET, FRAMEWORK, ANDROID_ALL = sys.argv[1], sys.argv[2], sys.argv[3]
 BASE = os.path.dirname(TARGET)
 ANDROID_NS = "http://schemas.android.com/apk/res/android"
 MAX_API = 29
@@ -254,6 +257,55 @@ def add_navigation_class(r_dir):
     open(path, "w", encoding="utf-8").write(text)
 
 
+def runtime_attrs():
+    """android.R.attr of the framework Robolectric runs: {name: id}."""
+    out = subprocess.run(["javap", "-constants", "-cp", ANDROID_ALL, "android.R$attr"],
+                         capture_output=True, text=True).stdout
+    return {m.group(1): int(m.group(2)) for m in re.finditer(r"int (\w+) = (-?\d+);", out)}
+
+
+def restore_styleable_entries(r_dir, aars):
+    """Adds each <styleable>_android_<attr> that an AAR's R.txt names and aapt left out (the attr
+    is newer than API 29) to the styleable array, in id order, and renumbers its other entries."""
+    wanted = {}
+    for aar in aars:
+        with zipfile.ZipFile(aar) as z:
+            if "R.txt" not in z.namelist():
+                continue
+            for m in re.finditer(r"^int styleable (\w+?)_android_(\w+) \d+$", z.read("R.txt").decode(), re.M):
+                wanted.setdefault(m.group(1), set()).add(m.group(2))
+    if not wanted:
+        return
+    ids = runtime_attrs()
+    for path in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        arrays = list(re.finditer(r"public static final int\[\] (\w+) = \{([^}]*)\};", text))
+        fields = list(re.finditer(r"public static final int (\w+) = (\d+);", text))
+        edits = []
+        for n, array in enumerate(arrays):
+            name = array.group(1)
+            end = arrays[n + 1].start() if n + 1 < len(arrays) else len(text)
+            own = [f for f in fields if array.end() < f.start() < end]
+            have = {f.group(1) for f in own}
+            add = sorted(a for a in wanted.get(name, ()) if a in ids and "%s_android_%s" % (name, a) not in have)
+            if not add:
+                continue
+            values = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", array.group(2))]
+            entries = [(v, i) for i, v in enumerate(values)] + [(ids[a], a) for a in add]
+            entries.sort(key=lambda e: (e[0] & 0xffffffff))
+            index = {key: i for i, (_, key) in enumerate(entries)}
+            body = ", ".join("0x%08x" % (v & 0xffffffff) for v, _ in entries)
+            edits.append((array.start(2), array.end(2), "\n            %s\n        " % body))
+            for f in own:
+                edits.append((f.start(2), f.end(2), str(index[int(f.group(2))])))
+            new = "".join("\n        public static final int %s_android_%s = %d;" % (name, a, index[a]) for a in add)
+            last = own[-1] if own else array
+            edits.append((last.end(), last.end(), new))
+        for start, stop, value in sorted(edits, reverse=True):
+            text = text[:start] + value + text[stop:]
+        open(path, "w", encoding="utf-8").write(text)
+
+
 APP_PACKAGE = re.search(r'package="([^"]+)"', open(os.path.join(BASE, "src", "main", "AndroidManifest.xml")).read()).group(1)
 
 
@@ -291,6 +343,7 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+    restore_styleable_entries(r_dir, main_aars)
     add_navigation_class(r_dir)
 
 

@@ -10,6 +10,9 @@ import com.draratro.snei.np.android.account.exception.AccountManagerException;
 import com.draratro.snei.np.android.account.protocol.ResponseParser;
 
 class ServiceInvoker {
+    /** Reason code when the account app's service cannot be reached. */
+    static final int SERVICE_UNAVAILABLE = -2013134847;
+
     private boolean initialized;
 
     ServiceInvoker(ResponseParser parser) {
@@ -52,11 +55,11 @@ class ServiceInvoker {
     }
 
     Bundle sendRequest(Bundle request) throws AccountManagerException {
-        throw new AccountManagerException(AccountManagerException.SERVICE_UNAVAILABLE);
+        throw new AccountManagerException(SERVICE_UNAVAILABLE);
     }
 
     int sendRequestWithCallback(Bundle request, AuthenticationCallback callback) throws AccountManagerException {
-        throw new AccountManagerException(AccountManagerException.SERVICE_UNAVAILABLE);
+        throw new AccountManagerException(SERVICE_UNAVAILABLE);
     }
 
     void cancelRequest(int requestId) {
