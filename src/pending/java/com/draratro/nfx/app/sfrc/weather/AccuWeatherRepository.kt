@@ -8,13 +8,13 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ResourceStrings
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import com.draratro.nfx.app.sfrc.util.NetworkLogTag
-import com.draratro.nfx.app.sfrc.util.SearchTextUtil
+import com.draratro.nfx.app.sfrc.util.LogTags as NetworkLogTag
+import com.draratro.nfx.app.sfrc.util.HtmlUtils as SearchTextUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import logging.LogClient
-import logging.SearchLogAction
+import app.activitylog.tasks.ActivityLogManager as LogClient
+import app.activitylog.tasks.IntValueLogTask as SearchLogAction
 
 class AccuWeatherRepository(private val logClient: LogClient) {
 
@@ -113,7 +113,7 @@ class AccuWeatherRepository(private val logClient: LogClient) {
                 val logEvent = LogEvent.SEARCH_WEATHER_LOCATION_BY_TEXT
                 // Logs the raw input and the final count after duplicates are removed, e.g. 3 hits
                 // with one repeated key logs 2.
-                logClient.log(logEvent, SearchLogAction(input, list.size, logClient, logEvent, 2))
+                logClient.logEvent(logEvent, SearchLogAction(input, list.size, logClient, logEvent, 2))
                 list.toList()
             } catch (e: Exception) {
                 AppLogger.logException(e)

@@ -8,9 +8,9 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.util.DebugLog
-import com.draratro.nfx.app.sfrc.util.TextUtil
+import com.draratro.nfx.app.sfrc.util.UrlEncodeUtil
 import com.draratro.nfx.app.sfrc.weather.WeatherLocationResponseKt.toItem
-import logging.SelectBookmarkNotificationLog
+import app.activitylog.tasks.IntValueLogTask as SelectBookmarkNotificationLog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -41,7 +41,7 @@ class WeatherRepository{
                 val apiService = WeatherApiClient.create(context)
                 var lang = NewsSuiteApplication.instance!!.getString(R.string.weather_lang_code)
                 // The city is encoded before it is passed to the API.
-                val escapeQuery: String = TextUtil.encodeQuery(city)
+                val escapeQuery: String = UrlEncodeUtil.encode(city)
 
                 val response: ArrayList<WeatherLocationResponse>? =  apiService.getWeatherAutoCompleteInfo(lang, escapeQuery, false, API_KEY)
 
@@ -71,7 +71,7 @@ class WeatherRepository{
                 // A null language is passed here. This is the only difference from the localized
                 // autocomplete.
                 var lang: String? = null
-                val escapeQuery: String = TextUtil.encodeQuery(city)
+                val escapeQuery: String = UrlEncodeUtil.encode(city)
 
                 val response: ArrayList<WeatherLocationResponse>? =  apiService.getWeatherAutoCompleteInfo(lang, escapeQuery, false, API_KEY)
 
@@ -138,7 +138,7 @@ class WeatherRepository{
 
                 val apiService = WeatherApiClient.create(context)
                 var lang = NewsSuiteApplication.instance!!.getString(R.string.weather_lang_code)
-                val escapeQuery: String = TextUtil.encodeQuery(city)
+                val escapeQuery: String = UrlEncodeUtil.encode(city)
 
                 val response: ArrayList<WeatherLocationResponse>? =  apiService.getWeatherLocationTextInfo(lang, escapeQuery, false, API_KEY)
                 return@withContext response

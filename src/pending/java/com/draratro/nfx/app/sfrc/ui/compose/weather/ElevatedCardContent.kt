@@ -43,8 +43,8 @@ internal val ElevatedCardContent: @Composable ColumnScope.() -> Unit = {
             style = AppUiUtils.subtitleBoldStyle(FontSize.DEFAULT)
         )
         // Image has no tint, so the logo keeps its own colours; the variant is chosen by
-        // getUseToggle.
-        Image(painter = NewsUtils.loadResourcePainter(if (NewsSuiteColors.getUseToggle()) R.drawable.jn_logo_2021c else R.drawable.jn_logo_2021b),
+        // theme.
+        Image(painter = NewsUtils.loadResourcePainter(if (NewsSuiteColors.isDarkTheme()) R.drawable.jn_logo_2021c else R.drawable.jn_logo_2021b),
             contentDescription = "",
             modifier = Modifier.padding(vertical = 5.dp))
     }
