@@ -40,6 +40,8 @@ public interface AppEntryPoint {
 
     default AccountRepository accountRepository() { return getAccountRepository(); }
 
+    default AccountRepository documentRepository() { return getAccountRepository(); }
+
     default AppInfoManager accountManager() { return getAccountManager(); }
 
     default AppInfoManager appInfoManager() { return getAccountManager(); }

@@ -4,12 +4,12 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.AppComponent2 as AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.Preferences
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import com.draratro.nfx.app.sfrc.repository.account.DocumentRepository
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository as DocumentRepository
 import com.draratro.nfx.app.sfrc.repository.account.PromotionRepository
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.util.LogUtil
