@@ -20,7 +20,7 @@ import com.draratro.nfx.app.sfrc.ui.main.AppUpdateSnackbar
 import com.draratro.nfx.app.sfrc.ui.main.GooglePlayInAppUpdateManager.CallbackStatus
 import com.draratro.nfx.app.sfrc.ui.main.InAppUpdateListener2
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import devices.DeviceLists
+import app.cyvivik.util.DeviceQuirks as DeviceLists
 import app.tls.AppEntryPoint
 import java.util.Locale
 
@@ -64,7 +64,7 @@ class InAppUpdateListener(
                         // Completion is reported only when the installed versionCode is above the
                         // stored previous version. A stored value that does not parse is logged
                         // and skipped the same way.
-                        if (environment.versionCode() <= Integer.parseInt(preferences.getStringPref(previousVersionKey))) {
+                        if (environment.versionCode <= Integer.parseInt(preferences.getStringPref(previousVersionKey))) {
                             return@run
                         }
                     } catch (e: NumberFormatException) {
@@ -73,7 +73,7 @@ class InAppUpdateListener(
                     }
                     // Storing the current version first means later calls on this version skip the
                     // report, so completion is logged once per version.
-                    preferences.putStringPref(previousVersionKey, environment.versionCode().toString())
+                    preferences.putStringPref(previousVersionKey, environment.versionCode.toString())
                     val event = LogEvent.GOOGLE_IN_APP_UPDATE_COMPLETED
                     logClient.postLogTask(event, IndexLogTask(request, logClient, event, 0))
                     if (request == 0) {
@@ -133,11 +133,11 @@ class InAppUpdateListener(
                 }
             }
             // Result unused; the read initialises the holder class.
-            DeviceLists.entries
+            DeviceLists
             val app = checkNotNull(NewsSuiteApplication.instance)
             val deviceInfo = (kotlin.reflect.w.m(app, AppEntryPoint::class.java) as AppComponent2).environment()
-            val manufacturer = deviceInfo.manufacturer()
-            val brand = deviceInfo.brand()
+            val manufacturer = deviceInfo.deviceManufacturer
+            val brand = deviceInfo.deviceBrand
             val locale = Locale.ENGLISH
             // Both values are lowercased with Locale.ENGLISH, so the match does not depend on the
             // device's default locale.
@@ -157,13 +157,13 @@ class InAppUpdateListener(
             }
             try {
                 val activity = manager.activity as LoggingActivity
-                val launcher = activity.resultLauncher
+                val launcher = activity.getResultLauncher()
                 val updateManager = manager.appUpdateManager as AppUpdateManager
                 val updateType = AppUpdateOptions.defaultOptions(request)
                 // The library launches the flow once per info, and only when the type is allowed.
                 // With no launcher nothing is launched, but the dialog event below is still posted.
                 if (launcher != null) {
-                    updateManager.startUpdateFlowForResult(info, launcher, updateType)
+                    updateManager.startUpdateFlowForResult(info, activity, updateType, request)
                 }
                 val event = LogEvent.SHOW_GOOGLE_IN_APP_UPDATE_DIALOG
                 logClient.postLogTask(event, IndexedLogTask(request, info.availableVersionCode(), 0, event, logClient))
