@@ -9,6 +9,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 
 import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
+import app.startup.StartupHelper
 import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AbTestVariantEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoRawEntity
@@ -87,6 +88,8 @@ class AccountConverters(
             FunctionInfo.GOOGLE_IN_APP_UPDATE -> "GOOGLE_IN_APP_UPDATE"
             FunctionInfo.SONY_IN_APP_UPDATE -> "SONY_IN_APP_UPDATE"
             FunctionInfo.GOOGLE_CMP -> "GOOGLE_CMP"
+            FunctionInfo.TABOOLA_CONTENT -> "TABOOLA_CONTENT"
+            FunctionInfo.TABOOLA_AD -> "TABOOLA_AD"
         }
 
         // Matching is exact and case-sensitive. Any string that functionInfoToString does not
@@ -104,8 +107,14 @@ class AccountConverters(
             "NON_SUPPORT" -> FunctionInfo.NON_SUPPORT
             "GOOGLE_IN_APP_UPDATE" -> FunctionInfo.GOOGLE_IN_APP_UPDATE
             "WEATHER" -> FunctionInfo.WEATHER
+            "TABOOLA_CONTENT" -> FunctionInfo.TABOOLA_CONTENT
+            "TABOOLA_AD" -> FunctionInfo.TABOOLA_AD
             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $string")
         }
+
+        /** The disabled versions column as stored ("[3,5]"); null for a NULL column. */
+        @JvmStatic
+        fun stringToIntList(value: String?): List<Int>? = StartupHelper.parseTypeList(value)
 
         // Same rule for AppInfoType: only exact constant names are accepted, and anything else
         // throws.
