@@ -48,25 +48,6 @@ class AdManager(
     /** Cleared by the CPRA opt-out (settings): then only CSX ads, as for a blocked new user. */
     private var adsEnabled = true
 
-    /** CPRA opt-out ("do not sell or share") turns these off: ads not personalized, no tracking. */
-    var personalized = true
-        private set
-    var trackingEnabled = true
-        private set
-
-    fun setPersonalized(enabled: Boolean) {
-        personalized = enabled
-    }
-
-    fun setTracking(enabled: Boolean) {
-        trackingEnabled = enabled
-    }
-
-    /** Ads are held back while disabled, as for a new user's blocked hours. */
-    fun setAdsEnabled(enabled: Boolean) {
-        adBlocked = !enabled
-    }
-
     init {
         environment.onAppStart()
         environment.onBootCompleted()
