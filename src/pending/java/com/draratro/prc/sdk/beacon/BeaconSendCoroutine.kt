@@ -1,5 +1,6 @@
 package com.draratro.prc.sdk.beacon
 
+import com.draratro.nfx.app.sfrc.util.AppLogger
 import java.net.HttpURLConnection
 
 internal class BeaconSendCoroutine(
