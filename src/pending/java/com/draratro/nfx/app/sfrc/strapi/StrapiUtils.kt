@@ -41,8 +41,9 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.ImageComposables
-import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuDialog
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import app.ui.compose.FontSizeComposable as ContextMenuDialog
+import androidx.compose.runtime.currentComposer
 import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
 import com.draratro.nfx.app.sfrc.ui.compose.section.FollowUpStateSwitchMap
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
@@ -228,7 +229,7 @@ abstract class StrapiUtils {
                 list.add(ContextMenuItem.DELETE_HISTORY)
             }
             NewsSuiteMaterialTheme(false) {
-                ContextMenuDialog(onDismiss, properties, size, list, onItemSelected)
+                ContextMenuDialog(onDismiss, properties, size, list, onItemSelected).invoke(currentComposer, 0)
             }
         }
 
@@ -305,7 +306,7 @@ abstract class StrapiUtils {
                 modifier = Modifier.semantics { role = Role.Button }
                     .fillMaxWidth(1.0f)
                     .background(AppColors.background())
-                    .then(Modifier.clickable { listener?.onSectionFooterClick(sectionItem) }),
+                    .then(Modifier.clickable { listener?.onSectionMoreClicked(sectionItem) }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -335,7 +336,7 @@ abstract class StrapiUtils {
             Row(
                 modifier = Modifier.fillMaxWidth(1.0f)
                     .background(AppColors.background())
-                    .then(Modifier.clickable { listener?.onExpandClick(sectionItem) }),
+                    .then(Modifier.clickable { listener?.onLinkClicked(sectionItem) }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -623,4 +624,16 @@ abstract class StrapiUtils {
             return type == 23 || type == 20 || type == 22 || type == 30 || type == 29 || type == 24 || type == 21
         }
     }
+}
+
+/** A section's footer is its load result's footer state and text. */
+private val SkimSection.footer get() = header
+private val com.draratro.nfx.app.sfrc.ui.skim.LoadResult.state get() = footerState
+private val com.draratro.nfx.app.sfrc.ui.skim.LoadResult.title get() = footerText
+
+/** The target content's banner: a proxied network image (no size hint, placeholder or transformation). */
+private object ImageComposables {
+    @Composable
+    fun networkImage(modifier: Modifier, url: String, imageProxyType: ImageProxyType, contentScale: ContentScale, onError: () -> Unit) =
+        AppBarComposables.ProxyImage(modifier, url, 0, imageProxyType, null, contentScale, 0, onError, currentComposer, 0, 0)
 }

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.skim
 
-internal class SkimTargetContent(
+class SkimTargetContent(
     override val id: String,
     index: Int,
     rowIndex: Int,
