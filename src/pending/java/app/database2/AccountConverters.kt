@@ -9,7 +9,6 @@ import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
 
 import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
-import app.startup.StartupHelper
 import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AbTestVariantEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoRawEntity
