@@ -29,6 +29,9 @@ public abstract class w extends ViewDataBinding {
     /** mContainingBinding: the binding whose layout includes this one. */
     public ViewDataBinding j;
 
+    /** mPendingRebind. */
+    public boolean c;
+
     protected w(View root, int localFieldCount, f bindingComponent) {
         super(root, localFieldCount, bindingComponent);
     }

@@ -1,8 +1,8 @@
 package playupdate
 
-import com.google.android.play.core.install.zza
+import com.google.android.play.core.install.InstallState
 
-/** Receives the install state of an in-app update (state.a is the install status code). */
+/** Receives the install state of an in-app update (state.installStatus() is the install status code). */
 fun interface InstallStateObserver {
-    fun onStateUpdate(state: zza)
+    fun onStateUpdate(state: InstallState)
 }

@@ -87,6 +87,8 @@ class AccountConverters(
             FunctionInfo.GOOGLE_IN_APP_UPDATE -> "GOOGLE_IN_APP_UPDATE"
             FunctionInfo.SONY_IN_APP_UPDATE -> "SONY_IN_APP_UPDATE"
             FunctionInfo.GOOGLE_CMP -> "GOOGLE_CMP"
+            FunctionInfo.TABOOLA_CONTENT -> "TABOOLA_CONTENT"
+            FunctionInfo.TABOOLA_AD -> "TABOOLA_AD"
         }
 
         // Matching is exact and case-sensitive. Any string that functionInfoToString does not
@@ -104,6 +106,8 @@ class AccountConverters(
             "NON_SUPPORT" -> FunctionInfo.NON_SUPPORT
             "GOOGLE_IN_APP_UPDATE" -> FunctionInfo.GOOGLE_IN_APP_UPDATE
             "WEATHER" -> FunctionInfo.WEATHER
+            "TABOOLA_CONTENT" -> FunctionInfo.TABOOLA_CONTENT
+            "TABOOLA_AD" -> FunctionInfo.TABOOLA_AD
             else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: $string")
         }
 

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.socdm.d.adgeneration.ADGLogger
 import com.socdm.d.adgeneration.interstitial.ADGInterstitial
 import com.socdm.d.adgeneration.nativead.ADGInformationIconView
-import com.socdm.d.adgeneration.nativead.a_2
+import com.socdm.d.adgeneration.nativead.InformationIconTouchListener
 import com.socdm.d.adgeneration.utils.LogUtils
 import com.socdm.d.adgeneration.video.ADGPlayerAdManager
 import com.socdm.adgeneration.video.view.VastInformationIconView
@@ -57,7 +57,6 @@ import app.pending.UpdateScheduler
 import app.prefs.AppPreferences
 import app.task.DeferredAction
 import app.util2.buildErrorParams
-import app.video.VastIconHolder
 import app.widget.SkimAdEntry
 import java.io.Closeable
 import java.io.IOException
@@ -289,19 +288,19 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            // Here the target is the kind-15 runnable, and a_2 is read through its target.
-            14 -> with((target as ActionRunnable).target as a_2) {
-                (e as ADGInformationIconView).let {
+            // Here the target is the kind-15 runnable, and the touch listener is read through its target.
+            14 -> with((target as ActionRunnable).target as InformationIconTouchListener) {
+                (iconView as ADGInformationIconView).let {
                     ADGInformationIconView.d(it, ADGInformationIconView.b(it), true)
                 }
             }
-            15 -> with(target as a_2) {
-                ADGInformationIconView.a(e as ADGInformationIconView).startAnimation(d)
+            15 -> with(target as InformationIconTouchListener) {
+                ADGInformationIconView.a(iconView as ADGInformationIconView).startAnimation(hideAnimation)
                 // A zero delay still runs kind 14 after the current main-loop message, after the
                 // animation has started.
                 Handler(Looper.getMainLooper()).postDelayed(ActionRunnable(this@ActionRunnable, 14), 0L)
             }
-            16 -> with(target as VastIconHolder) {
+            16 -> with(target as InformationIconTouchListener) {
                 (iconView as VastInformationIconView).let {
                     VastInformationIconView.d(it, VastInformationIconView.b(it))
                 }
@@ -329,7 +328,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                                 appOpened, log, appPlay, result.isSuccess, result.showErrorReason,
                                 result.showErrorReasonDetail, this, errorLog))
                         }
-                        facetimeProfiler.recordScreen(screenId, sourceInfo2, currentFragmentIndex)
+                        facetimeProfiler.trackScreen(getScreenId(), getSourceInfo(), getCurrentFragmentIndex())
                     }
                     // launchPath is cleared after one check in either branch.
                     launchPath = null
@@ -342,7 +341,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         dismissCoachMarkIfDisplayed()
                         if (lastDest.h == 2131296945 && currentDest.h == 2131296763) loadBackToMainRequest()
                     }
-                    currentFragmentIndex.let { top ->
+                    getCurrentFragmentIndex().let { top ->
                         val navHostFragment = fragmentManager.C(2131296971) as? NavHostFragment
                         // With no NavHostFragment the index is 0; indexOf gives -1 when the
                         // fragment is null or not in the list.
@@ -439,7 +438,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     f = false
                 }
             }
-            26 -> (target as Toolbar).a?.run { t?.n() }
+            26 -> (target as Toolbar).showOverflowMenu()
             27 -> with(target as DeferredAction) { callback.fire() }
             else -> with(target as IgniteServiceConnection) {
                 // With a null context, nothing is bound.

@@ -30,6 +30,10 @@ public class ADG extends FrameLayout {
         super(context);
     }
 
+    public boolean hasOwnInterstitialTemplate() {
+        return false;
+    }
+
     public void setLocationId(String locationId) {
         this.locationId = locationId;
     }

@@ -2,4 +2,5 @@
 package com.socdm.d.adgeneration.interstitial;
 
 public interface ADGInterstitialListener {
+    default void onCloseInterstitial() { }
 }

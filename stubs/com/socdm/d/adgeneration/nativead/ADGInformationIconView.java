@@ -3,7 +3,7 @@ package com.socdm.d.adgeneration.nativead;
 
 public class ADGInformationIconView {
     public Object let;
-    public static Object a(Object p0) { return null; }
+    public static android.view.View a(Object p0) { return null; }
     public static Object b(Object p0) { return null; }
     public static Object d(Object p0, Object p1, Object p2) { return null; }
     public Object startAnimation(Object p0) { return null; }

@@ -2,6 +2,8 @@
 package com.socdm.d.adgeneration.video;
 
 public class ADGPlayerAdManager {
-    public static Object c(Object p0) { return null; }
+    public static Request c(Object p0) { return null; }
+    /** The VAST request a player loads. */
+    public static class Request { public void loadXML(Object xml) { } }
     public static Object h(Object p0) { return null; }
 }

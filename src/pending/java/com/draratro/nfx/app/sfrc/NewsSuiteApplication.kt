@@ -99,7 +99,7 @@ class NewsSuiteApplication : Hilt_NewsSuiteApplication(), Configuration.Provider
             preferences.setString(NewsSuitePreferences.PrefKey.KEY_ADID, "")
             val adIdManager = restoreManager.adIdManager
             adIdManager.adId = ""
-            adIdManager.loadAdIdInfo()
+            adIdManager.refresh()
         }
 
         EntryPoints.get(instance!!, AppEntryPoint::class.java).accountState()

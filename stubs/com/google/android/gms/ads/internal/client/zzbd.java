@@ -3,4 +3,6 @@ package com.google.android.gms.ads.internal.client;
 
 public class zzbd {
     public static Object zzc() { return null; }
+    /** onAdFailedToLoad with an error code. */
+    public void zze(int code) throws android.os.RemoteException { }
 }

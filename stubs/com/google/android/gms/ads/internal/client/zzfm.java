@@ -3,4 +3,6 @@ package com.google.android.gms.ads.internal.client;
 
 public class zzfm {
     public Object run;
+    /** The ad-load listener that a failure is reported to. */
+    public zzbd a;
 }

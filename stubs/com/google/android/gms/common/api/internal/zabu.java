@@ -5,4 +5,5 @@ public interface zabu {
     void l(int cause);
     void m(android.os.Bundle connectionHint);
     void q(com.google.android.gms.common.ConnectionResult result);
+    default void b(com.google.android.gms.common.ConnectionResult result) { }
 }
