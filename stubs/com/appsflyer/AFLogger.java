@@ -2,5 +2,6 @@
 package com.appsflyer;
 
 public final class AFLogger {
-    public static void b(kotlin.jvm.functions.Function1<?, ?> message) {}
+    @SuppressWarnings("rawtypes")
+    public static void b(kotlin.jvm.functions.Function1 message) {}
 }

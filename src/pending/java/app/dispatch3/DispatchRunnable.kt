@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.u_2
 import androidx.fragment.app.y_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.c0_2
-import androidx.room.RoomTrackingLiveData
-import app.ads.dispatch.TaggedCallbackAdapter
-import app.torretro.ComponentResolver
+import androidx.lifecycle.LiveData as RoomTrackingLiveData
+import app.dispatch3.UpdateTask as TaggedCallbackAdapter
+import app.dispatch3.PreferencesQueue as ComponentResolver
 import app.update.UpdateHolder
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.communicator.CommunicatorMessageImpl
@@ -156,7 +156,7 @@ class DispatchRunnable(
                 }
             }
             14 -> {
-                androidx.room.`RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData)
+                RoomTrackingObserver.a(target as RoomTrackingLiveData<*>)
             }
             15 -> {
                 (target as e0_2?)?.a(null)

@@ -24,5 +24,14 @@ class H_2(@JvmField val a: Context)
 /** R8 name of PositionCalculator. */
 interface q_2
 
-/** R8 name of a class that only appears in a cast. */
-class u_2
+/** R8 name of the Compose view's posted layout pass: [d] its measure-and-layout step, [n] the semantics check, [L] "posted". */
+class u_2 {
+    @JvmField var L = false
+    @JvmField val d = LayoutStep()
+    fun n() {}
+
+    /** [v] measures and lays out; nothing is laid out by the stand-in. */
+    class LayoutStep {
+        fun v(forceDispatch: Boolean) {}
+    }
+}

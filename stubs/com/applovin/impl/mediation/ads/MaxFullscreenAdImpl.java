@@ -2,7 +2,10 @@
 package com.applovin.impl.mediation.ads;
 
 public class MaxFullscreenAdImpl {
-    public static Object b_2;
+    public static class b_2 {
+        public static Object c(b_2 p0, Object p1, Object p2, Object p3, Object p4) { return null; }
+        public static Object d(b_2 p0) { return null; }
+    }
     public static Object d(Object p0, Object p1, Object p2, Object p3) { return null; }
     public static Object g(Object p0, Object p1, Object p2, Object p3) { return null; }
     public static Object i(Object p0) { return null; }
