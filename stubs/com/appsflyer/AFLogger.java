@@ -2,6 +2,6 @@
 package com.appsflyer;
 
 public final class AFLogger {
-    @SuppressWarnings("rawtypes")
-    public static void b(kotlin.jvm.functions.Function1 message) {}
+    /** Logs the text that [message], a function, makes; nothing is logged. */
+    public static void b(Object message) {}
 }
