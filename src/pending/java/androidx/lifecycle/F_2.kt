@@ -202,7 +202,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     val url = info.rainRadarUrl
                     // dispatcher.target must be a JwaWeatherFragment, or ClassCastException is thrown.
                     val fragment = dispatcher.target as JwaWeatherFragment
-                    fragment.screenManager.openTransitUrl(url, WebReferrer.JWA_WEATHER)
+                    fragment.screenManager.openTransitUrl(url, WebReferrer.WEATHER)
                 }
             }
         }

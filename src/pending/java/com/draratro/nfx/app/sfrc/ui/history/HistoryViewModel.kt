@@ -25,6 +25,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.containsValidKeywords
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
 import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState
 import com.draratro.nfx.app.sfrc.ui.skim.IndicatorSpacerState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
@@ -364,6 +365,13 @@ class HistoryViewModel(
         // Reassigning the same map triggers observers after the in-place put. setValue requires
         // the main thread.
         followUpExpanded.value = followUpExpanded.value
+    }
+
+    /** Adds the bookmark after the limit dialog's confirmation (history offers it from the context menu). */
+    fun forceAddBookmark(postId: String) {
+        viewModelScope.launch {
+            itemRepository.addBookmark(postId, false, BookmarkButtonPlace.CONTEXT_MENU)
+        }
     }
 
     companion object {
