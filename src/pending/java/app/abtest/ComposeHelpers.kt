@@ -18,6 +18,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -59,7 +60,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.compose.common.showTitleBar
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ClickablePreference
 import com.draratro.nfx.app.sfrc.ui.compose.screen.InfoRowPreference
-import com.draratro.nfx.app.sfrc.ui.compose.screen.renderPreferenceItems
+import com.draratro.nfx.app.sfrc.ui.compose.screen.PreferenceScreen
 import com.draratro.nfx.app.sfrc.ui.compose.setting.AboutAppActionLambda
 import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction
 import com.draratro.nfx.app.sfrc.ui.edit.ItemEditActivity
@@ -93,8 +94,8 @@ fun SettingsContent(
     val activity = LocalContext.current.findActivity() as SettingsActivity
     val coroutineScope = rememberCoroutineScope()
 
-    val di = ComposeLocalUtils.appComponent() as AppComponent
-    val accountRepository = di.accountRepository
+    val di = ComposeLocalUtils.appComponent() as AppEntryPoint
+    val accountRepository = di.accountRepository()
     val currentComposeEntryPoint = ComposeLocalUtils.currentEntryPoint()
     val activityLogManager = currentComposeEntryPoint?.scopeProvider
 
@@ -106,8 +107,9 @@ fun SettingsContent(
         showTitleBar(
             modifier = modifier,
             title = AppUiUtils.getStringRes(R.string.app_settings),
-            onBack = remember(navController) { NavigateAction(navController, 0) },
-            labelTextStyle = AppUiUtils.linkTextStyle(),
+            onCaretClick = remember(navController) { NavigateAction(navController, 0) },
+            backgroundColor = NewsSuiteColors.getBackgroundColor(currentComposer),
+            textStyle = AppUiUtils.appBarTitleStyle(), composer = currentComposer, changed = 0, changed1 = 0,
         )
         Divider(
             modifier = Modifier.height(1.dp)
@@ -121,15 +123,15 @@ fun SettingsContent(
         val clientVersionInfo =
             ComposeLocalUtils.currentEntryPoint()?.networkClient
         // Without an entry point, the row shows the literal "versionName" and a version code of 0.
-        val versionName = clientVersionInfo?.versionName ?: "versionName"
+        val versionName = clientVersionInfo?.getVersionName() ?: "versionName"
         val versionCode =
-            ComposeLocalUtils.currentEntryPoint()?.prefsStore?.getVersionCode() ?: 0
+            ComposeLocalUtils.currentEntryPoint()?.prefsStore?.versionCode ?: 0
 
-        renderPreferenceItems(
+        PreferenceScreen(
             listOf(
                 InfoRowPreference(
-                    label = AppUiUtils.getStringRes(R.string.app_version),
-                    value = "$versionName ($versionCode)",
+                    title = AppUiUtils.getStringRes(R.string.app_version),
+                    summary = "$versionName ($versionCode)",
                     fontSize = fontSize
                 ),
                 ClickablePreference(
@@ -137,7 +139,7 @@ fun SettingsContent(
                     AppUiUtils.getStringRes(R.string.name_tos),
                     null,
                     remember(coroutineScope, accountRepository, activity, activityLogManager) {
-                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 0)
+                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 0) as () -> Unit
                     },
                     fontSize
                 ),
@@ -148,7 +150,7 @@ fun SettingsContent(
                     remember(coroutineScope, accountRepository, activity, activityLogManager) {
                         // This matches the terms-of-service entry except for the final argument, 1
                         // instead of 0.
-                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 1)
+                        AboutAppActionLambda(coroutineScope, accountRepository, activity, activityLogManager, 1) as () -> Unit
                     },
                     fontSize
                 ),
@@ -186,7 +188,7 @@ fun SettingsPreview() {
     val fontSize = FontSize.sizeFromSetting(textSize)
 
     NewsSuiteMaterialTheme(false) {
-        FontSizeLabelContent(fontSize)
+        FontSizeLabelContent(fontSize, 2)
     }
 }
 

@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -134,7 +135,7 @@ abstract class NewsUtils {
                 val title = AppUiUtils.getString(2131952460)
                 // Keyed on navController, so the same back action survives recomposition.
                 val onBack = remember(navController) { NavigateAction(navController, 6) }
-                AppBarComposables.SettingTopAppBar(modifier, title, onBack, titleStyle = AppUiUtils.appBarTitleStyle())
+                AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), AppUiUtils.appBarTitleStyle(), currentComposer, 0, 0)
                 HorizontalDivider(Modifier.fillMaxWidth())
                 val preferences = ComposeLocalUtils.entryPoint()?.let { (it as AppComponent2).newsSuitePreferences() }
                 val activityLogManager = ComposeLocalUtils.entryPoint()?.let { (it as AppComponent2).activityLogManager() }

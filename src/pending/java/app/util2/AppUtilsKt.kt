@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import app.tls.AppEntryPoint
-import hilt.appEntryPoint
+import app.callback.ComposeLocalUtils.entryPointOrNull as appEntryPoint
 import kotlin.reflect.w
 import app.ui.theme.NewsSuiteMaterialTheme
 
@@ -51,7 +51,7 @@ fun showDialog(
 
     NewsSuiteMaterialTheme(false) {
         DialogContent(
-            title,
+            dialogId, title,
             text,
             positive,
             negative,
@@ -60,7 +60,7 @@ fun showDialog(
             onCancel,
             onDismiss,
             properties,
-            fontSize
+            0, 0
         )
     }
 }

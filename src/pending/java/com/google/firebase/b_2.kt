@@ -733,6 +733,13 @@ abstract class b_2 {
         /**
          * Same card as d except for the padding call applied to the card and the restart tag.
          */
+        /** The card of [i] for callers that hand the content as a plain composable block. */
+        @JvmStatic
+        fun i(content: () -> Unit) = i(
+            androidx.compose.runtime.internal.b_2.e(-1671606088, { _: Any?, _: Any? -> content() }, androidx.compose.runtime.currentComposer),
+            androidx.compose.runtime.currentComposer, 0,
+        )
+
         @JvmStatic
         fun i(content: androidx.compose.runtime.internal.a_2, composer: androidx.compose.runtime.j_2, changed: Int) {
             val composerImpl = composer as n_2
