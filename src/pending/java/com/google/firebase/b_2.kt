@@ -435,7 +435,7 @@ abstract class b_2 {
                 if (logManager != null) {
                     logManager.logDialogShow(DialogID.EXCEED_MAX_BOOKMARK_NUM)
                 }
-                NewsSuiteMaterialTheme.content(
+                NewsSuiteMaterialTheme.ThemedContainer(
                     false,
                     androidx.compose.runtime.internal.b_2.e(
                         1817848305,
@@ -628,11 +628,11 @@ abstract class b_2 {
                 }
                 val weight = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
                 q3_2.b(
-                    item.header.title, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    item.loadResult.headerText, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     AppUiUtils.bodyTextStyle(size), composerImpl, 0, 0, 65532
                 )
                 composerImpl.V(1790289866)
-                if (item.setting.enableReadMore) {
+                if (item.newsId.isNotEmpty()) {
                     androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.q(base, spacing))
                     val linkModifier = androidx.compose.foundation.layout.b_2.A(base, spacing)
                     composerImpl.V(1790296419)
@@ -1015,7 +1015,7 @@ abstract class b_2 {
                 if (dailyEntryPoint != null) {
                     dailyCampaignManager = (dailyEntryPoint as SingletonComponentImpl).dailyCampaignRepository()
                 }
-                val campaignInfo = sectionItem.section.campaignInfo
+                val campaignInfo = sectionItem.header.campaignInfo
                 // A section without campaignInfo is handled as a regular campaign, not a daily
                 // one.
                 val isDailyCampaign = if (campaignInfo != null) campaignInfo.isDailyCampaign else false
@@ -1042,7 +1042,7 @@ abstract class b_2 {
                 // Calls loadSection during composition, on every run of the body while the state
                 // stays INITIAL and a listener exists.
                 if (state == initial && listener != null) {
-                    listener.loadSection(sectionItem)
+                    listener.onSectionRefresh(sectionItem)
                 }
                 composerImpl.V(705806698)
                 // The state is read again after loadSection, so a change it makes at once takes
