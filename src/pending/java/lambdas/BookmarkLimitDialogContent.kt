@@ -30,11 +30,16 @@ class BookmarkLimitDialogContent(
     private val onCancel: () -> Unit,
 ) : (Any?, Any?) -> Unit {
     override fun invoke(composer: Any?, changed: Any?) {
-        val confirm = ActionCallback(onConfirm, onDismissRequest, preferences, logManager, autoDeleteState)
+        // ActionCallback takes the JVM function type that Java callers hand it.
+        @Suppress("UNCHECKED_CAST")
+        val confirm = ActionCallback(
+            onConfirm as kotlin.jvm.functions.Function0<Unit>, onDismissRequest as kotlin.jvm.functions.Function0<Unit>,
+            preferences, logManager, autoDeleteState,
+        )
         AlertDialog(
             onDismissRequest = onDismissRequest,
             confirmButton = {
-                TextButton(onClick = { confirm() }) {
+                TextButton(onClick = { confirm.invoke() }) {
                     Text(stringResource(R.string.exceed_bookmarks_ok), style = fontSize.buttonTextStyle())
                 }
             },

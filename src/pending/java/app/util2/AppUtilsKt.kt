@@ -46,8 +46,8 @@ fun showDialog(
     val textSize = appEntryPoint()?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
-    // This body runs again on each recomposition, so the dialog id is updated every time.
-    appEntryPoint()?.logManager()?.updateDialogId(dialogId)
+    // This body runs again on each recomposition, so the dialog show is logged every time.
+    appEntryPoint()?.logManager()?.logDialogShow(dialogId)
 
     NewsSuiteMaterialTheme(false) {
         DialogContent(

@@ -1052,7 +1052,7 @@ abstract class b_2 {
                     currentState == SectionState.LOADING || bannerUrl.length == 0
                 ) {
                     androidx.compose.material3.e_2.i(
-                        null, 1f, NewsSuiteColors.emptySectionDivider, composerImpl, 432, 1
+                        null, 1f, NewsSuiteColors.goneDividerColor, composerImpl, 432, 1
                     )
                     // The early return must close the V group and register the restart itself,
                     // because the restart code at the end is not reached. Tag 0 marks this path,
