@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.screen;
 
 import androidx.annotation.NonNull;
 
+import com.draratro.nfx.app.sfrc.ui.main.LaunchHandler;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
 import java.util.HashMap;
