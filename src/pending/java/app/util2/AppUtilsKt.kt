@@ -23,7 +23,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import app.tls.AppEntryPoint
-import hilt.appEntryPoint
+import app.callback.ComposeLocalUtils.entryPointOrNull as appEntryPoint
 import kotlin.reflect.w
 import app.ui.theme.NewsSuiteMaterialTheme
 
@@ -46,12 +46,12 @@ fun showDialog(
     val textSize = appEntryPoint()?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
-    // This body runs again on each recomposition, so the dialog id is updated every time.
-    appEntryPoint()?.logManager()?.updateDialogId(dialogId)
+    // This body runs again on each recomposition, so the dialog show is logged every time.
+    appEntryPoint()?.logManager()?.logDialogShow(dialogId)
 
     NewsSuiteMaterialTheme(false) {
         DialogContent(
-            title,
+            dialogId, title,
             text,
             positive,
             negative,
@@ -60,7 +60,7 @@ fun showDialog(
             onCancel,
             onDismiss,
             properties,
-            fontSize
+            0, 0
         )
     }
 }

@@ -435,7 +435,7 @@ abstract class b_2 {
                 if (logManager != null) {
                     logManager.logDialogShow(DialogID.EXCEED_MAX_BOOKMARK_NUM)
                 }
-                NewsSuiteMaterialTheme.content(
+                NewsSuiteMaterialTheme.ThemedContainer(
                     false,
                     androidx.compose.runtime.internal.b_2.e(
                         1817848305,
@@ -628,11 +628,11 @@ abstract class b_2 {
                 }
                 val weight = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
                 q3_2.b(
-                    item.header.title, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    item.loadResult.headerText, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     AppUiUtils.bodyTextStyle(size), composerImpl, 0, 0, 65532
                 )
                 composerImpl.V(1790289866)
-                if (item.setting.enableReadMore) {
+                if (item.newsId.isNotEmpty()) {
                     androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.q(base, spacing))
                     val linkModifier = androidx.compose.foundation.layout.b_2.A(base, spacing)
                     composerImpl.V(1790296419)
@@ -733,6 +733,13 @@ abstract class b_2 {
         /**
          * Same card as d except for the padding call applied to the card and the restart tag.
          */
+        /** The card of [i] for callers that hand the content as a plain composable block. */
+        @JvmStatic
+        fun i(content: () -> Unit) = i(
+            androidx.compose.runtime.internal.b_2.e(-1671606088, { _: Any?, _: Any? -> content() }, androidx.compose.runtime.currentComposer),
+            androidx.compose.runtime.currentComposer, 0,
+        )
+
         @JvmStatic
         fun i(content: androidx.compose.runtime.internal.a_2, composer: androidx.compose.runtime.j_2, changed: Int) {
             val composerImpl = composer as n_2
@@ -1008,7 +1015,7 @@ abstract class b_2 {
                 if (dailyEntryPoint != null) {
                     dailyCampaignManager = (dailyEntryPoint as SingletonComponentImpl).dailyCampaignRepository()
                 }
-                val campaignInfo = sectionItem.section.campaignInfo
+                val campaignInfo = sectionItem.header.campaignInfo
                 // A section without campaignInfo is handled as a regular campaign, not a daily
                 // one.
                 val isDailyCampaign = if (campaignInfo != null) campaignInfo.isDailyCampaign else false
@@ -1035,7 +1042,7 @@ abstract class b_2 {
                 // Calls loadSection during composition, on every run of the body while the state
                 // stays INITIAL and a listener exists.
                 if (state == initial && listener != null) {
-                    listener.loadSection(sectionItem)
+                    listener.onSectionRefresh(sectionItem)
                 }
                 composerImpl.V(705806698)
                 // The state is read again after loadSection, so a change it makes at once takes
@@ -1045,7 +1052,7 @@ abstract class b_2 {
                     currentState == SectionState.LOADING || bannerUrl.length == 0
                 ) {
                     androidx.compose.material3.e_2.i(
-                        null, 1f, NewsSuiteColors.emptySectionDivider, composerImpl, 432, 1
+                        null, 1f, NewsSuiteColors.goneDividerColor, composerImpl, 432, 1
                     )
                     // The early return must close the V group and register the restart itself,
                     // because the restart code at the end is not reached. Tag 0 marks this path,
