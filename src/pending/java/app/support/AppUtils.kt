@@ -305,7 +305,7 @@ abstract class AppUtils {
             if (scopeUpdate != null) {
                 // Holds p_2.a when the body ran and the caller's modifier when it was skipped. The
                 // original reportValidity is passed on either way.
-                scopeUpdate.d = ComposeRenderLambda(mutableModifier, navController, reportValidity, 6)
+                scopeUpdate.d = ComposeRenderLambda(mutableModifier, navController, reportValidity, 8)
             }
         }
 

@@ -133,4 +133,7 @@ interface NewsSuiteEnvironment {
     fun isPushNotificationEnabled(): Boolean
     fun getPushNotificationSetting(): PushMessage
     fun isWeatherNotificationEnabled(): Boolean
+    fun isWidgetEnabled(): Boolean
+    /** Debug switch: show the review prompt whatever the thresholds. */
+    fun isForceReview(): Boolean
 }

@@ -411,5 +411,8 @@ class NewsSuiteReleaseEnvironment(
 
     override fun isWeatherNotificationEnabled(): Boolean =
         preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST)
-}
 
+    override fun isWidgetEnabled(): Boolean = false
+
+    override fun isForceReview(): Boolean = false
+}

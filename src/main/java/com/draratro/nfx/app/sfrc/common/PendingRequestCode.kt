@@ -51,6 +51,8 @@ enum class PendingRequestCode(val requestCode:Int, val requestCodeGroup: Request
     // WEATHER NOTIFICATION
     WEATHER_SLOT_0(80000),
     WEATHER_SLOT_1(80001),
+    // NOTIFICATION PERMISSION
+    NOTIFICATION_PRE_OPT_IN_DIALOG(90000),
     ;
 
     /**

@@ -69,13 +69,29 @@ public enum ReadReferrer {
     SECTION_LATEST("30", "SectionLatest"),
     /** フィードエリア から開いた */
     SECTION_FEED_AREA("31", "SectionFeedArea"),
+    /** シンプルウィジェットから開いた */
+    SIMPLE_WIDGET("32", "SimpleWidget"),
+    /** ストリームウィジェットから開いた */
+    STREAM_WIDGET("33", "StreamWidget"),
+    /** デイリー通知（ランキングロジック）で開いた */
+    DAILY_NOTIFICATION_RANKING_LOGIC("34", "DailyNotification"),
+    /** デイリー通知（サブカテゴリーランキングロジック）で開いた */
+    DAILY_NOTIFICATION_SUBCATEGORY_RANKING_LOGIC("35", "DailyNotification"),
+    /** 通知領域から ランキング */
+    NOTIFICATION_VIEW_RANKING("36", "NotificationView"),
+    /** 通知領域から サブカテゴリーランキング */
+    NOTIFICATION_VIEW_SUBCATEGORY_RANKING_LOGIC("37", "NotificationView"),
+    /** 通知領域から プッシュ */
+    NOTIFICATION_VIEW_PUSH("38", "NotificationView"),
+    /** 通知領域から カスタム */
+    NOTIFICATION_VIEW_CUSTOM("39", "NotificationView"),
     /**
      * The log id is the unique key here. Value texts repeat, so a referrer cannot be recovered
      * from its value alone.
      */
     ;
     /**
-     * Numeric string. UNKNOWN uses "99", and the others run "1" to "31" with no "0".
+     * Numeric string. UNKNOWN uses "99", and the others run "1" to "39" with no "0".
      */
     private final String id;
     /**

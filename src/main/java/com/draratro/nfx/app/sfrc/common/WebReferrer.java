@@ -84,6 +84,8 @@ public enum WebReferrer {
     HISTORY("38", "History"),
     /** 記事のテキスト選択から翻訳サイトを開いた */
     TEXT_SELECTION_WEB_TRANSLATE("39", "TextSelectionWebTranslate"),
+    /** キャンペーン結果通知から開いた */
+    CAMPAIGN_RESULT_NOTIFICATION("40", "CampaignResultNotification"),
     ;
 
 

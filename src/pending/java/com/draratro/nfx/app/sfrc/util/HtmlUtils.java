@@ -1,7 +1,15 @@
 package com.draratro.nfx.app.sfrc.util;
 
+import android.content.Context;
+import android.net.Uri;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.URLSpan;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Text checks and clean-ups for strings that may carry HTML markup (ad texts, post bodies).
@@ -48,5 +56,21 @@ public final class HtmlUtils {
     /** Only non-empty single-paragraph text is cut to the view's width with an ellipsis. */
     public static boolean isEllipsizable(String text) {
         return !TextUtils.isEmpty(text) && text.indexOf('\n') < 0;
+    }
+
+    /**
+     * A copy of the text whose URL links hand their address to the listener instead of opening it
+     * (with a click sound when a context is given).
+     */
+    public static Spanned applyLinkClickSpans(Context context, Spanned text, Function1<Uri, Unit> listener) {
+        SpannableString result = new SpannableString(text);
+        for (URLSpan span : result.getSpans(0, result.length(), URLSpan.class)) {
+            int start = result.getSpanStart(span);
+            int end = result.getSpanEnd(span);
+            int flags = result.getSpanFlags(span);
+            result.removeSpan(span);
+            result.setSpan(new UrlClickableSpan(context, Uri.parse(span.getURL()), listener), start, end, flags);
+        }
+        return result;
     }
 }

@@ -395,7 +395,7 @@ class EditFeedGroupActivity
                                 LogParam.SubscribeFeedGroupFrom.EDIT_GROUP_SCREEN.id,
                                 newsId,
                                 crypto.UrlUtil.hexEncode(app.compose.util.UiHelper.truncate(originalTitle, 200, false)),
-                                logClient.joinStrings(selectedFeedIds, ",", false)
+                                ActivityLogManager.joinStrings(selectedFeedIds, ",", false)
                             )
                         )
                     }

@@ -106,7 +106,7 @@ class MostReadViewHolder(
         // again.
         if (!menuState.menuState.sentTabHistoryLog) {
             logClient.postLogTask(LogEvent.SHOW_MENU_MOST_READ_TABS, Runnable {
-                logClient.addEventLog(LogEvent.SHOW_MENU_MOST_READ_TABS, arrayListOf(UiHelper.toFlagString(noticeable), logClient.joinStrings(logList, ",", false)))
+                logClient.addEventLog(LogEvent.SHOW_MENU_MOST_READ_TABS, arrayListOf(UiHelper.toFlagString(noticeable), ActivityLogManager.joinStrings(logList, ",", false)))
             })
             menuState.menuState.sentTabHistoryLog = true
         }

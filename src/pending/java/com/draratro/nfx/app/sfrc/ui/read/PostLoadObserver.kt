@@ -137,7 +137,7 @@ class PostLoadObserver(val viewModel: ReadViewModel): Observer<Post?> {
                         viewModel.adAreas[placeKey()] = ReadAd(AdAreaState.INITIAL, this, null)
                         // Combines this placement with the ones set in the ad step above.
                         val refreshPlaceKeyList = adRefreshTrigger.value ?: ArrayList()
-                        adRefreshTrigger.postValue(with(AppUtils) { refreshPlaceKeyList.plusIfAbsent(this@apply) })
+                        adRefreshTrigger.postValue(AppUtils.plusIfAbsent(refreshPlaceKeyList, this))
                     }
             }
 

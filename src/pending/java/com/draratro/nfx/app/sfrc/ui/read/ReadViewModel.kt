@@ -121,8 +121,8 @@ class ReadViewModel(
 
     init {
         // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
-        viewModelScope.launch(block = UiStateCollectTask(this, null))
-        viewModelScope.launch(block = ElnoLiaCollectTask(this, null))
+        viewModelScope.launch { elnoLiaManager.readRequests.collect { elnoLiaState.value = it } }
+        viewModelScope.launch { elnoLiaManager.readCompleteRequests.collect { elnoLiaState.value = it } }
     }
 
     var isReady = true
@@ -347,7 +347,7 @@ class ReadViewModel(
         // Only read-screen placements are cleared in the ad manager. Every known area is then
         // marked as not shown so it can be displayed again.
         AdPlaceType.entries.forEach { type ->
-            if (type.isRead()) {
+            if (type.isRead) {
                 adManager.clearLoadInfoWithPlaceType(type)
             }
         }
@@ -400,7 +400,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isExternalLinkEnabled()
                     } else {
-                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_EXTERNAL_URL_WHITE_LIST).filterIsInstance<String>())
                     }
                 }
             }
@@ -415,7 +415,7 @@ class ReadViewModel(
                     if (!migration.isMigrated()) {
                         migration.isCustomTabsEnabled()
                     } else {
-                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST))
+                        UrlUtils.startsWithAny(url, infoManager.getList(AppInfoList.WEB_CUSTOMTABS_URL_WHITE_LIST).filterIsInstance<String>())
                     }
                 }
             } else {
@@ -535,7 +535,7 @@ class ReadViewModel(
         // 関連記事タイプの判定
         val contentType =
             when {
-                item.isSubcategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
+                item.isSubCategoryRanking -> ReadRelatedContentType.SUB_CATEGORY_RANKING
                 item.subCategoryId.isNotEmpty() -> ReadRelatedContentType.SUB_CATEGORY
                 else -> ReadRelatedContentType.RELATED
             }

@@ -13,7 +13,7 @@ class DetailSettingsContent(
             // navController is read when composed, so the fragment must already have set it.
             0 ->
                 if (key1 and 3 != 2 || !composer.skipping) {
-                    app.support.AppUtils.SettingsContentDefault(androidx.compose.ui.p_2.a, fragment.navController as androidx.navigation.NavHostController, composer, 0)
+                    app.support.AppUtils.SettingsScreen(androidx.compose.ui.p_2.a, fragment.navController as androidx.navigation.NavHostController, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

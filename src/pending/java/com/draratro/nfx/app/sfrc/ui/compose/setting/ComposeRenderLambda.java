@@ -70,7 +70,7 @@ public final class ComposeRenderLambda implements Function2 {
                 SettingsScreensKt.DailyNotificationSettingsScreen(modifier, navController);
                 return Unit.INSTANCE;
             case 8:
-                AppUtils.SettingsContentDefault(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
+                AppUtils.SettingsScreen(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
                 return Unit.INSTANCE;
             case 9:
                 AppUtils.SettingsContent(modifier, navController, (Composer) p1, b_2.J(changedFlags | 1));
