@@ -57,17 +57,3 @@ abstract class Hilt_InitialSetupFragment : Fragment() {
         fragment.launchInfoHolder = component.launchIntentHandler.get() as LaunchIntentHandler
     }
 }
-
-abstract class Hilt_TosPpFragment : Fragment() {
-    private var injected = false
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (injected) return
-        injected = true
-        val component = context.appComponent()
-        val fragment = this as TosPpFragment
-        fragment.userInfo = component.accountProfile.get() as AccountState
-        fragment.accountRepository = component.accountRepository.get() as AccountRepository
-    }
-}
