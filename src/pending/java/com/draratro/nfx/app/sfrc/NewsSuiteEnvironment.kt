@@ -61,7 +61,6 @@ interface NewsSuiteEnvironment {
     fun isFirstLaunch(): Boolean
     fun getNotificationTitle(): String
     fun isNotificationEnabled(): Boolean
-    fun isWidgetEnabled(): Boolean = false
     fun getAppStoreUrl(): String
     fun isDarkModeForced(): Boolean
     fun isHighContrast(): Boolean
