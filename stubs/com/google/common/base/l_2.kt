@@ -1,4 +1,4 @@
-// Stand-in for the R8 merge class com.google.common.base.l_2: list access, a styled colour read and null checks.
+// Stand-in for the R8 merge class com.google.common.base.l_2: list access, a styled colour read, null checks and a composable `when`'s error.
 package com.google.common.base
 
 import android.content.res.TypedArray
@@ -16,6 +16,14 @@ object l_2 {
         } finally {
             array.recycle()
         }
+    }
+
+    /** Closes an unmatched `when` branch's group (V(key), p(flag)) and returns the error to throw. */
+    @JvmStatic
+    fun m(composer: androidx.compose.runtime.j_2, key: Int, flag: Boolean): Throwable {
+        composer.V(key)
+        composer.p(flag)
+        return NoWhenBranchMatchedException()
     }
 
     /** Parameter null checks: [first] and [second] must not be null. */

@@ -97,6 +97,7 @@ abstract class AppUiUtils {
         @JvmStatic fun iconTextStyle(fontSize: FontSize, composer: j_2): TextStyle = iconTextStyle(fontSize)
         @JvmStatic fun iconXLargeStyle(fontSize: FontSize, composer: j_2): TextStyle = iconXLargeStyle(fontSize)
         @JvmStatic fun iconSecondaryStyle(fontSize: FontSize, composer: j_2): TextStyle = iconSecondaryStyle(fontSize)
+        @JvmStatic fun weatherToggleStyle(selected: Boolean, composer: j_2): TextStyle = TextStyle(color = NewsSuiteColors.selectTextColor(selected), fontWeight = FontWeight.d)
 
         @JvmStatic @Composable fun loadString(resId: Int): String = getStringRes(resId)
         @JvmStatic @Composable fun getString(resId: Int): String = getStringRes(resId)

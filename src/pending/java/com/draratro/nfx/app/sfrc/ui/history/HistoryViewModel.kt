@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 
 class HistoryViewModel(
     application: Application,
-    private val itemRepository: ItemRepository,
+    val itemRepository: ItemRepository,
     val appInfoManager: AppInfoManager,
 ) : AndroidViewModel(application) {
 

@@ -527,6 +527,9 @@ fun Post.getKeywordList(): List<String> {
     return keywordsItem
 }
 
+/** Longest keyword first, for sorting PostKeyword lists by length. */
+fun compareKeywordsByLength(k1: Content.PostKeyword, k2: Content.PostKeyword): Int = compareValues(k2.keyword.length, k1.keyword.length)
+
 fun Post.getKeywords(valueSort: Boolean): List<String> {
     val keywordsItem = mutableListOf<String>()
     val keywords = mutableListOf<Content.PostKeyword>()

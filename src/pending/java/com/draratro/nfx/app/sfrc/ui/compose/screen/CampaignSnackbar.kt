@@ -23,7 +23,7 @@ internal suspend fun showCampaignSnackbar(
     // Throws if the application instance has not been set yet.
     val containerApp = NewsSuiteApplication.instance!!
     val componentApp = EntryPointAccessors.fromApplication(containerApp, AppEntryPoint::class.java) as AppComponent2
-    val campaignRepository = componentApp.dailyCampaignRepository
+    val campaignRepository = componentApp.getDailyCampaignRepository()
     // The snackbar is only shown when the campaign condition check succeeds
     if (campaignRepository.saveUserCondition(CampaignCondition.BROWSE_WEATHER_AREA)) {
         // Suspends until the snackbar is dismissed or its action is tapped, so the caller waits

@@ -30,3 +30,5 @@ internal fun handleListScroll(
     prevFirstVisibleItemIndex.element = newFirstVisibleItemIndex
     prevFirstVisibleItemScrollOffset.element = newFirstVisibleItemScrollOffset
 }
+
+internal enum class ScrollDirection { UP, DOWN, NONE }

@@ -81,7 +81,7 @@ class PagerContentLambda : (Any, Any) -> Unit {
                         )
                         // A tab is selected when the current page equals its position, e.g. page 2
                         // selects the third tab.
-                        val isSelected = (currentPage.getValue() as Number).toInt() == i
+                        val isSelected = (currentPage.value as Number).toInt() == i
                         val errorColor = AppColors.getErrorColor(composer)
                         val outlineColor = AppColors.getOutlineColor(composer)
                         composerImpl.V(1338663737)

@@ -51,11 +51,11 @@ class PostContextMenuAction(
                     // Only contextMenuInfo changes, and copy keeps the rest of uiState. The new
                     // ContextMenuInfo replaces any pending one instead of merging into it.
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.state.value = vm2.state.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.state.value = vm2.state.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     // Remove does nothing for this kind. Only menuKind 2 acts on it.
@@ -67,21 +67,21 @@ class PostContextMenuAction(
                 when (item) {
                     ContextMenuItem.BOOKMARK_ON -> {
                         // This ViewModel toggles by the whole Post rather than by uid.
-                        vm?.toggleCacheBookmark(post)
+                        vm?.toggleCacheBookmark(post, BookmarkButtonPlace.FOR_YOU)
                         Toast.makeText(activity, R.string.bookmarked, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.BOOKMARK_OFF -> {
-                        vm?.toggleCacheBookmark(post)
+                        vm?.toggleCacheBookmark(post, BookmarkButtonPlace.FOR_YOU)
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
-                    // ForYouViewModel keeps its state in skimState, not uiState, so the dialog
+                    // ForYouViewModel keeps its state in uiState, so the dialog
                     // request goes there.
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.skimState.value = vm2.skimState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     ContextMenuItem.DELETE_HISTORY -> { /* no-op */ }

@@ -32,13 +32,13 @@ class ReadShareAction(
         // A null post shares an empty title and an empty URL.
         ShareIntentHelper.shareLink(
             context = context,
-            title = post?.title ?: "",
-            url = post?.url ?: "",
-            requestSource = sourceScreen,
-            itemId = itemId,
-            shareAppData = readState.shareAppData,
-            position = LogParam.SharePosition.SHARE_FROM_READ,
-            shareFrom = LogParam.SharePostFrom.SHARE_RECENT
+            postTitle = post?.title ?: "",
+            feedUrl = post?.url ?: "",
+            tagId = sourceScreen,
+            postId = itemId,
+            shareAppItem = readState.shareAppData,
+            pos = LogParam.SharePosition.SHARE_FROM_READ,
+            from = LogParam.SharePostFrom.SHARE_RECENT
         )
         // Runs on the IO dispatcher in a new scope not tied to any lifecycle, so closing the
         // screen does not cancel it. It may finish after the share intent has started.

@@ -30,24 +30,24 @@ class RemoveInvalidPostsAction : () -> Unit {
             0 -> {
                 // An empty snack bar list still posts a task, with an empty id list. Nothing is
                 // posted when actionLogger is null.
-                val ids0 = viewModel.deletedPostSnackBar.map { it.postId }
+                val ids0 = viewModel.deletedPostSnackBar.mapTo(ArrayList()) { it.postId }
                 actionLogger?.postLogTask(LogEvent.REMOVE_DELETED_POST_IN_FORCE, InvalidPostLogTask(
                     InvalidPostFrom.BOOKMARK, actionLogger, ids0, LogEvent.REMOVE_DELETED_POST_IN_FORCE, 0))
             }
             1 -> {
-                val ids1 = viewModel.expiredPostSnackBar.map { it.postId }
+                val ids1 = viewModel.expiredPostSnackBar.mapTo(ArrayList()) { it.postId }
                 actionLogger?.postLogTask(LogEvent.REMOVE_EXPIRED_POST_IN_FORCE, InvalidPostLogTask(
                     InvalidPostFrom.BOOKMARK, actionLogger, ids1, LogEvent.REMOVE_EXPIRED_POST_IN_FORCE, 1))
             }
             2 -> {
-                val ids2 = viewModel.deletedPostSnackBar.map { it.postId }
+                val ids2 = viewModel.deletedPostSnackBar.mapTo(ArrayList()) { it.postId }
                 actionLogger?.postLogTask(LogEvent.REMOVE_DELETED_POST_IN_FORCE, InvalidPostLogTask(
                     InvalidPostFrom.HISTORY, actionLogger, ids2, LogEvent.REMOVE_DELETED_POST_IN_FORCE, 0))
             }
             else -> {
                 // Any caseIndex other than 0 to 2 lands here and logs expired posts removed from
                 // history.
-                val ids3 = viewModel.expiredPostSnackBar.map { it.postId }
+                val ids3 = viewModel.expiredPostSnackBar.mapTo(ArrayList()) { it.postId }
                 actionLogger?.postLogTask(LogEvent.REMOVE_EXPIRED_POST_IN_FORCE, InvalidPostLogTask(
                     InvalidPostFrom.HISTORY, actionLogger, ids3, LogEvent.REMOVE_EXPIRED_POST_IN_FORCE, 1))
             }
