@@ -35,6 +35,18 @@ import com.draratro.nfx.app.sfrc.ui.skim.LoadResult
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import android.app.Activity
+import app.activitylog.tasks.ActivityLogManager
+import app.activitylog.tasks.SingleValueLogTask
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.PostContextMenuAction
+import com.draratro.nfx.app.sfrc.ui.compose.screen.clearReadHistory
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 
 class HistoryViewModel(
     application: Application,
@@ -365,6 +377,65 @@ class HistoryViewModel(
         // the main thread.
         followUpExpanded.value = followUpExpanded.value
     }
+
+    /** Dialogs, menus and snackbars of the history screen; each action changes it through copy. */
+    val additionalPartsState = MutableStateFlow(AdditionalPartsState())
+
+    private fun updateParts(change: (AdditionalPartsState) -> AdditionalPartsState) {
+        additionalPartsState.value = change(additionalPartsState.value)
+    }
+
+    fun onRemoveAllClicked() = updateParts { it.copy(showDeleteAllDialog = true) }
+
+    /** The screen logs and navigates itself; no state of this model changes. */
+    fun onGoToPostsClicked() = Unit
+
+    /** A history post's menu acts as PostContextMenuAction's history kind (2). */
+    fun onPostContextMenuTapped(action: ContextMenuItem, post: Post, activity: Activity?, content: SkimContent) =
+        PostContextMenuAction(this, post, activity, content, 2).invoke(action)
+
+    fun dismissContextMenu() = updateParts { it.copy(contextMenuInfo = ContextMenuInfo()) }
+    fun dismissNgKeywordDialog() = dismissContextMenu()
+    fun dismissShareMenu() = dismissContextMenu()
+    fun dismissDeleteDialog() = dismissContextMenu()
+
+    fun toggleBookmark(postId: String, place: BookmarkButtonPlace) {
+        viewModelScope.launch { itemRepository.toggleBookmark(postId, place) }
+    }
+
+    suspend fun removePost(post: Post, activityLog: ActivityLogManager?) {
+        itemRepository.removeReadHistory(post.uid)
+        activityLog?.postLogTask(LogEvent.DELETE_HISTORY_POST, SingleValueLogTask(2, LogEvent.DELETE_HISTORY_POST, activityLog, post.uid))
+        dismissDeleteDialog()
+    }
+
+    suspend fun removeAllHistory(activityLog: ActivityLogManager?) {
+        updateParts { it.copy(showDeleteAllDialog = false, showProgressDialog = true) }
+        clearReadHistory(this, activityLog)
+        updateParts { it.copy(showProgressDialog = false) }
+    }
+
+    fun dismissRemoveAllDialog() = updateParts { it.copy(showDeleteAllDialog = false) }
+
+    /** The bookmark-limit prompt's dismiss: the post stays unbookmarked. */
+    fun openLatestHistoryAfterRemoveForce() = updateParts { it.copy(showBookmarkLimitDialog = "") }
+
+    /** The bookmark-limit prompt's confirm: adds the post [postId] anyway. */
+    fun reloadHistory(postId: String) {
+        openLatestHistoryAfterRemoveForce()
+        viewModelScope.launch { itemRepository.addBookmark(postId, false, BookmarkButtonPlace.UNKNOWN) }
+    }
+
+    /** Removed posts can't come back: the snackbar's action explains that in a dialog. */
+    fun undoRemoveDeletedPosts(activityLog: ActivityLogManager?) = updateParts { it.copy(showDeletePostsDialog = true) }
+    fun undoRemoveExpiredPosts(activityLog: ActivityLogManager?) = updateParts { it.copy(showExpiredPostsDialog = true) }
+
+    /** A timed-out snackbar goes away unless its dialog is open. */
+    fun onDeletedPostsSnackbarTimeout() = updateParts { if (it.showDeletePostsDialog) it else it.copy(deletedPostSnackBar = listOf()) }
+    fun onExpiredPostsSnackbarTimeout() = updateParts { if (it.showExpiredPostsDialog) it else it.copy(expiredPostSnackBar = listOf()) }
+
+    fun confirmedDeletedList() = updateParts { it.copy(showDeletePostsDialog = false, deletedPostSnackBar = listOf()) }
+    fun confirmedExpiredList() = updateParts { it.copy(showExpiredPostsDialog = false, expiredPostSnackBar = listOf()) }
 
     companion object {
         /**

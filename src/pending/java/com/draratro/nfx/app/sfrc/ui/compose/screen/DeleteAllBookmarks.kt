@@ -11,8 +11,8 @@ suspend fun deleteAllBookmarks(
 ) {
     // The count is read before deletion so the log carries the size from before it; a null
     // viewModel logs 0.
-    val curSize = viewModel?.getBookmarkCount() ?: 0
-    viewModel?.bookmarkRepository?.deleteAllBookmarks()
+    val curSize = viewModel?.itemRepository?.getBookmarkPostReferencesSuspend()?.size ?: 0
+    viewModel?.itemRepository?.removeAllBookmark()
     logClient?.let {
         val event = LogEvent.DELETE_ALL_BOOKMARK_POST
         it.postLogTask(

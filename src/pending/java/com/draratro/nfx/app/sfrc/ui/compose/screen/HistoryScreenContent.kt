@@ -151,7 +151,7 @@ fun HistoryList(
     skimState: AdditionalPartsState,
     viewModel: HistoryViewModel,
 ) {
-    val lifecycleOwner = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current!!
     // The entry point can be null; then itemRepository and activityLog are null and every call
     // made through them below is skipped.
     val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
@@ -435,9 +435,9 @@ fun ReadHistoryScreen(
 ) {
     // Until the first emission the list is empty and isHistoryEmpty is false, so an empty
     // SkimContent is drawn, not the empty-history view.
-    val itemList by historyViewModel.historyList.observeAsState(ArrayList<Any>())
-    val isHistoryEmpty by historyViewModel.isHistoryEmpty.observeAsState(false)
-    val showGotoPosts by historyViewModel.showNoHistoryMessage.observeAsState(false)
+    val itemList by historyViewModel.items.observeAsState(ArrayList<Any>())
+    val isHistoryEmpty by historyViewModel.isEmptyFlag.observeAsState(false)
+    val showGotoPosts by historyViewModel.followUpEnabled.observeAsState(false)
     // A fresh AdditionalPartsState is the value before the flow emits, so no overlay is shown at
     // first.
     val skimState by historyViewModel.additionalPartsState.collectAsState(AdditionalPartsState())

@@ -99,17 +99,17 @@ class PostContextMenuAction(
                         Toast.makeText(activity, R.string.bookmark_removed, Toast.LENGTH_SHORT).show()
                     }
                     ContextMenuItem.SHARE -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
+                        vm2.additionalPartsState.value = vm2.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(showShareDialog = content))
                     }
 
                     ContextMenuItem.NG_KEYWORD -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
+                        vm2.additionalPartsState.value = vm2.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(showNgKeywordDialog = content))
                     }
 
                     // Only history posts react to Remove. This sets showRemovePostDialog instead
                     // of removing the post here.
                     ContextMenuItem.DELETE_HISTORY -> vm?.let { vm2 ->
-                        vm2.uiState.value = vm2.uiState.value.copy(contextMenuInfo = ContextMenuInfo(showRemovePostDialog = content))
+                        vm2.additionalPartsState.value = vm2.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(showRemovePostDialog = content))
                     }
                 }
             }
