@@ -10,4 +10,5 @@ public interface EntryPoint {
 
     /** The main screen manager under the name the compose screens read it by. */
     default ScreenManager getScreenManager() { return getMainViewModel(); }
+    default ScreenManager screenManager() { return getMainViewModel(); }
 }

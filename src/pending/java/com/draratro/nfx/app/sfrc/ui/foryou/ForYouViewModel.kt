@@ -37,7 +37,7 @@ class ForYouViewModel(
     /** The screen's dialogs and context menu. */
     val uiState = MutableStateFlow(AdditionalPartsState())
 
-    private val postList: MutableLiveData<List<Post>> = MutableLiveData(listOf())
+    val postList: MutableLiveData<List<Post>> = MutableLiveData(listOf())
 
     val skimItems: LiveData<List<SkimItem>> = run {
         val pageReferences = itemRepository.getReadHistoryPostReferencesStream().asLiveData()

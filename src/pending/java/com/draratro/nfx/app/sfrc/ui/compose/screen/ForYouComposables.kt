@@ -36,10 +36,10 @@ fun ForYouScreen(
     val screenManager = activity?.let { EntryPointAccessors.fromActivity<ActivityEntryPoint>(it).screenManager() }
 
     // Collect state
-    val posts = forYouViewModel.forYouPosts.observeAsState(arrayListOf())
+    val posts = forYouViewModel.postList.observeAsState(arrayListOf())
     // Both collections start from an initial value: an empty list and a default
     // AdditionalPartsState. The first frame renders before the view model emits.
-    val skimState = forYouViewModel.skimState.collectAsState(AdditionalPartsState())
+    val skimState = forYouViewModel.uiState.collectAsState(AdditionalPartsState())
 
     // Show screen with swipe-back support
     showSwipeBackScreen(
