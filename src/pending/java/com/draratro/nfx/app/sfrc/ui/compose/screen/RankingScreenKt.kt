@@ -10,17 +10,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.A_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.google.firebase.b_2
-import com.draratro.nfx.app.sfrc.AppComponent
+import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
-import com.draratro.nfx.app.sfrc.strapi.showContextMenu
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils.Companion.showContextMenu
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
@@ -29,8 +30,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
-import entrypoint.currentEntryPoint
-import ngword.showNgWordSelector
+import app.callback.ComposeLocalUtils.currentEntryPoint
+import app.compose.util.UiHelper.Companion.showNgWordSelector
 import share.showShareDialog
 
 /**
@@ -57,8 +58,8 @@ fun RankingList(
     val activity = LocalContext.current.findActivity()
     // The entry point is cast to a nullable type, so itemRepository can be null, and a share then
     // skips onContentShared.
-    val itemRepository = (currentEntryPoint() as AppComponent?)?.itemRepository()
-    (currentEntryPoint() as AppComponent?)?.activityLogManager()
+    val itemRepository = (currentEntryPoint() as AppEntryPoint?)?.itemRepository()
+    (currentEntryPoint() as AppEntryPoint?)?.activityLogManager()
 
     Box {
         WavyGridLazyLayout(
@@ -80,19 +81,19 @@ fun RankingList(
     // when several items are set at once.
     val contextMenuInfo = additionalPartsState.contextMenuInfo
 
-    val bookmarkItem = contextMenuInfo.bookmarkItem
+    val bookmarkItem = contextMenuInfo.showContextMenuDialog
     if (bookmarkItem != null) {
         val post = bookmarkItem.post
         showContextMenu(
-            bookmarkItem.isBookmarked ?: false,
+            bookmarkItem.isBookmark ?: false,
             false,
             { rankingViewModel?.onContentBookmarkClick(post, activity) },
             { rankingViewModel?.dismissContextMenu() },
-            null,
+            androidx.compose.ui.window.DialogProperties(),
         )
     }
 
-    val ngItem = contextMenuInfo.ngItem
+    val ngItem = contextMenuInfo.showNgKeywordDialog
     if (ngItem != null) {
         val post = ngItem.post
         // The NG-word selector only opens when the post has at least one keyword to offer.
@@ -104,14 +105,14 @@ fun RankingList(
             showNgWordSelector(
                 post.getKeywordList(),
                 { rankingViewModel?.dismissContextMenu() },
-                null,
+                {},
                 NgKeywordSelectFrom.CONTEXT_MENU,
-                post.uid,
+                post.uid, currentComposer, 0,
             )
         }
     }
 
-    val shareItem = contextMenuInfo.shareItem
+    val shareItem = contextMenuInfo.showShareDialog
     if (shareItem != null) {
         val post = shareItem.post
         showShareDialog(
@@ -128,12 +129,12 @@ fun RankingList(
 
     // An empty dialogMessage means no dialog is shown. Any non-empty text opens it until
     // dismissDialog runs.
-    if (additionalPartsState.dialogMessage.isNotEmpty()) {
+    if (additionalPartsState.showBookmarkLimitDialog.isNotEmpty()) {
         b_2.b(
             { rankingViewModel?.dismissDialog() },
             { rankingViewModel?.onContentBookmarkDialogClick(additionalPartsState) },
-            null,
-            null,
+            {},
+            androidx.compose.ui.window.k_2(7), currentComposer, 0,
         )
     }
 }
