@@ -46,6 +46,16 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import kotlinx.coroutines.launch
+import android.app.Activity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.activitylog.tasks.ActivityLogManager
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.PostContextMenuAction
+import com.draratro.nfx.app.sfrc.ui.compose.screen.deleteAllBookmarks
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import kotlinx.coroutines.p0_2
 
 class BookmarkViewModel(
@@ -448,6 +458,38 @@ class BookmarkViewModel(
             viewModelScope.launch { itemRepository.addBookmarkReadHistory(postId) }
         }
     }
+
+    private fun updateState(change: (AdditionalPartsState) -> AdditionalPartsState) {
+        state.value = change(state.value)
+    }
+
+    /** The delete bar's button asks before deleting every bookmark. */
+    fun onClickSelectionMode() = updateState { it.copy(showDeleteAllDialog = true) }
+
+    /** The empty screen's button opens the blended news tab. */
+    fun onClickGetRecommended(lifecycleOwner: LifecycleOwner, screenManager: ScreenManager?, logManager: ActivityLogManager?) {
+        lifecycleOwner.lifecycleScope.launch { screenManager?.transitToContentTab(getTransitNewsId(), false) }
+    }
+
+    /** A bookmarked post's menu acts as PostContextMenuAction's bookmark kind (0). */
+    fun onClickPostContextMenu(post: Post, item: ContextMenuItem, activity: Activity?, content: SkimContent) =
+        PostContextMenuAction(this, post, activity, content, 0).invoke(item)
+
+    fun closeContextMenu() = updateState { it.copy(contextMenuInfo = ContextMenuInfo(), showDeleteAllDialog = false) }
+    fun onEmptyKeywordList() = closeContextMenu()
+
+    fun onClickDeleteAllSelectedPosts(lifecycleOwner: LifecycleOwner, logManager: ActivityLogManager?) {
+        updateState { it.copy(showDeleteAllDialog = false, showProgressDialog = true) }
+        lifecycleOwner.lifecycleScope.launch {
+            deleteAllBookmarks(this@BookmarkViewModel, logManager)
+            updateState { it.copy(showProgressDialog = false) }
+        }
+    }
+
+    fun showDeleteInvalidPostsDialog(logManager: ActivityLogManager?) = updateState { it.copy(showDeletePostsDialog = true) }
+    fun showExpiredPostsDialog(logManager: ActivityLogManager?) = updateState { it.copy(showExpiredPostsDialog = true) }
+    fun closeDeletedPostsDialog() = updateState { it.copy(showDeletePostsDialog = false, deletedPostSnackBar = listOf()) }
+    fun closeExpiredPostsDialog() = updateState { it.copy(showExpiredPostsDialog = false, expiredPostSnackBar = listOf()) }
 
     fun toggleBookmark(postId: String) {
         viewModelScope.launch {

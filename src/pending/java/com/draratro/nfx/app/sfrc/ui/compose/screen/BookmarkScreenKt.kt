@@ -23,6 +23,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,7 +36,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
-import com.draratro.nfx.app.sfrc.strapi.showContextMenu
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils.Companion.showContextMenu
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
@@ -45,14 +46,15 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
 import app.tls.AppEntryPoint
-import dialog.showDialog
+import app.util2.showDialog
 import kotlin.reflect.w
-import ngkeyword.showNgWordSelector
+import app.compose.util.UiHelper.Companion.showNgWordSelector
 import app.ui.theme.NewsSuiteColors
-import progress.ProgressDialog
+import app.abtest.ComposeHelpers
 import share.showShareMenu
 import java.util.ArrayList
 
@@ -66,10 +68,10 @@ fun BookmarkScreen(
 ) {
     // These initial values (an empty list, not loading, not empty) are used until the LiveData
     // first emits.
-    val contentList = bookmarkViewModel.bookmarkList.observeAsState(ArrayList())
-    val isLoading = bookmarkViewModel.isLoading.observeAsState(false)
-    val isEmpty = bookmarkViewModel.isEmpty.observeAsState(false)
-    val addPartsState = bookmarkViewModel.selectionState.collectAsState(AdditionalPartsState())
+    val contentList = bookmarkViewModel.items.observeAsState(ArrayList())
+    val isLoading = bookmarkViewModel.emptyState.observeAsState(false)
+    val isEmpty = bookmarkViewModel.emptyStateWithFollowUp.observeAsState(false)
+    val addPartsState = bookmarkViewModel.state.collectAsState(AdditionalPartsState())
 
     // A fresh Modifier is passed here, and "bookmark" becomes the screenName for the list and
     // share logging.
@@ -84,7 +86,7 @@ fun BookmarkScreen(
 fun BookmarkContent(
     modifier: Modifier,
     model: BookmarkViewModel?,
-    itemList: List<SkimContent>,
+    itemList: List<SkimItem>,
     isLoading: Boolean,
     isEmpty: Boolean,
     screenName: String,
@@ -93,7 +95,7 @@ fun BookmarkContent(
     impressionListener: SkimItemListener,
     addPartsState: AdditionalPartsState
 ) {
-    val lifecycleOwner = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current!!
     // ComposeLocalUtils.currentEntryPoint() may return null. Calls made through itemRepository or activityLogManager are
     // then skipped, and a null log manager is passed on as is.
     val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
@@ -114,8 +116,8 @@ fun BookmarkContent(
         showDeleteBar(
             modifier = modifier,
             title = AppUiUtils.getStringRes(R.string.bottom_nav_menu_bookmarks),
-            onCloseButtonClick = { model?.onClickSelectionMode() },
-            showCloseButton = !isLoading
+            onDeleteClick = { model?.onClickSelectionMode() },
+            enabled = !isLoading, composer = currentComposer, changed = 0
         )
 
         HorizontalDivider(modifier = Modifier.height(1.dp))
@@ -129,14 +131,14 @@ fun BookmarkContent(
                 onGoToPostsClick = { model?.onClickGetRecommended(lifecycleOwner, screenManager, logManager = activityLogManager) },
             )
         } else {
-            SkimList(
+            RenderSkimList(
                 modifier = modifier.fillMaxSize(),
-                contentList = itemList,
-                showHeader = false,
-                screenName = screenName,
-                eachListener = contentListener,
+                itemList = itemList,
+                isRefreshing = false,
+                title = screenName,
+                listener2 = contentListener,
                 layoutListener = relatedListener,
-                impressionListener = impressionListener,
+                itemListener = impressionListener,
             )
         }
     }
@@ -151,7 +153,7 @@ fun BookmarkContent(
                 model?.onClickPostContextMenu(post, menuItem, activity, this)
             },
             { model?.closeContextMenu() },
-            null
+            androidx.compose.ui.window.DialogProperties()
         )
     }
     addPartsState.contextMenuInfo.showNgKeywordDialog?.run {
@@ -164,9 +166,9 @@ fun BookmarkContent(
             showNgWordSelector(
                 this.post.getKeywordList(),
                 { model?.closeContextMenu() },
-                null,
+                {},
                 LogParam.NgKeywordSelectFrom.CONTEXT_MENU,
-                this.post.uid
+                this.post.uid, currentComposer, 0
             )
         }
     }
@@ -186,15 +188,15 @@ fun BookmarkContent(
     // Confirming deletes every selected post. Cancelling only closes the menu state.
     if (addPartsState.showDeleteAllDialog) {
         showDialog(
-            dialogID = DialogID.DELETE_ALL_BOOKMARK_POST,
+            dialogId = DialogID.DELETE_ALL_BOOKMARK_POST, onCancel = null,
             title = AppUiUtils.getStringRes(R.string.delete_all_bookmark_title),
-            message = AppUiUtils.getStringRes(R.string.delete_all_bookmark_message),
-            buttonPos = AppUiUtils.getStringRes(R.string.common_yes),
-            buttonNeg = AppUiUtils.getStringRes(R.string.common_cancel),
-            onConfirm = {
+            text = AppUiUtils.getStringRes(R.string.delete_all_bookmark_message),
+            positive = AppUiUtils.getStringRes(R.string.common_yes),
+            negative = AppUiUtils.getStringRes(R.string.common_cancel),
+            onPositive = {
                 model?.onClickDeleteAllSelectedPosts(lifecycleOwner, activityLogManager)
             },
-            onCancel = { model?.closeContextMenu() },
+            onNegative = { model?.closeContextMenu() },
         )
     }
     // The deleted-posts dialog is nested here, so it can only appear while deletedPostSnackBar
@@ -224,10 +226,10 @@ fun BookmarkContent(
                 bookmarkFeedNames = bookmarkFeedNames + AppUiUtils.getStringRes(R.string.desc_new_line) + deletedPost.feedName
             }
             showDialog(
-                dialogID = DialogID.REMOVE_DELETED_POST_IN_FORCE,
-                message = bookmarkFeedNames,
-                buttonPos = AppUiUtils.getStringRes(R.string.common_OK),
-                onCancel = { model?.closeDeletedPostsDialog() }
+                dialogId = DialogID.REMOVE_DELETED_POST_IN_FORCE, onCancel = null,
+                text = bookmarkFeedNames,
+                positive = AppUiUtils.getStringRes(R.string.common_OK),
+                onNegative = { model?.closeDeletedPostsDialog() }
             )
         }
     }
@@ -254,17 +256,17 @@ fun BookmarkContent(
                 bookmarkFeedNames = bookmarkFeedNames + AppUiUtils.getStringRes(R.string.desc_new_line) + expiredPost.feedName
             }
             showDialog(
-                dialogID = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
-                message = bookmarkFeedNames,
-                buttonPos = AppUiUtils.getStringRes(R.string.common_OK),
-                onCancel = { model?.closeExpiredPostsDialog() }
+                dialogId = DialogID.REMOVE_EXPIRED_POST_IN_FORCE, onCancel = null,
+                text = bookmarkFeedNames,
+                positive = AppUiUtils.getStringRes(R.string.common_OK),
+                onNegative = { model?.closeExpiredPostsDialog() }
             )
         }
     }
     // The progress dialog is shown independently of the other dialogs, whenever showProgressDialog
     // is set.
     if (addPartsState.showProgressDialog) {
-        ProgressDialog()
+        ComposeHelpers.LoadingIndicator()
     }
 }
 
