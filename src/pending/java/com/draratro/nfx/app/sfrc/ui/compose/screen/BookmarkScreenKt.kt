@@ -31,6 +31,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -180,7 +182,7 @@ fun BookmarkContent(
             postUid = post.uid,
             screenName = screenName,
             sharePosition = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
-            onShareAction = { itemRepository?.sharePost(this, screenName) },
+            onShareAction = { lifecycleOwner.lifecycleScope.launch { shareBookmarkPost(itemRepository, this@run, screenName) } },
             onCloseListener = { model?.closeContextMenu() },
             null
         )
@@ -209,7 +211,7 @@ fun BookmarkContent(
             snackBarDuration = SnackbarDuration.Long,
             buttonText = AppUiUtils.getStringRes(R.string.common_undo),
             textColor = NewsSuiteColors.getErrorColor(),
-            actionOne = { addPartsState.getBackDeletedPosts(activityLogManager) },
+            actionOne = { RemoveInvalidPostsAction(addPartsState, activityLogManager, 0).invoke() },
             actionTwo = { model?.closeContextMenu() },
             actionThree = { model?.showDeleteInvalidPostsDialog(activityLogManager) },
             null
@@ -243,7 +245,7 @@ fun BookmarkContent(
             snackBarDuration = SnackbarDuration.Long,
             buttonText = AppUiUtils.getStringRes(R.string.common_undo),
             textColor = NewsSuiteColors.getErrorColor(),
-            actionOne = { addPartsState.getBackExpiredPosts(activityLogManager) },
+            actionOne = { RemoveInvalidPostsAction(addPartsState, activityLogManager, 1).invoke() },
             actionTwo = { model?.closeContextMenu() },
             actionThree = { model?.showExpiredPostsDialog(activityLogManager) },
             null
@@ -328,7 +330,7 @@ fun EmptyState(
             ),
             contentPadding = PaddingValues(start = 64.dp, top = 8.dp, end = 64.dp, bottom = 8.dp),
         ) {
-            FontSizeButtonContent(fontSize)
+            Text(text = AppUiUtils.getStringRes(R.string.go_to_posts), style = AppUiUtils.bodyTextStyle(fontSize))
         }
     }
 }

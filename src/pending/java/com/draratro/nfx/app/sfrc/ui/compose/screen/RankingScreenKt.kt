@@ -15,6 +15,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.firebase.b_2
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
@@ -56,8 +59,9 @@ fun RankingList(
     additionalPartsState: AdditionalPartsState,
 ) {
     val activity = LocalContext.current.findActivity()
+    val lifecycleOwner = LocalLifecycleOwner.current!!
     // The entry point is cast to a nullable type, so itemRepository can be null, and a share then
-    // skips onContentShared.
+    // skips the shared-post report.
     val itemRepository = (currentEntryPoint() as AppEntryPoint?)?.itemRepository()
     (currentEntryPoint() as AppEntryPoint?)?.activityLogManager()
 
@@ -121,7 +125,7 @@ fun RankingList(
             post.uid,
             imageCacheKey,
             SharePosition.SHARE_FROM_CONTEXT_MENU,
-            { itemRepository?.onContentShared(shareItem, imageCacheKey) },
+            { lifecycleOwner.lifecycleScope.launch { sharePostFromRanking(itemRepository, shareItem, imageCacheKey) } },
             { rankingViewModel?.dismissContextMenu() },
             null,
         )
