@@ -53,6 +53,7 @@ import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
 import com.draratro.nfx.app.sfrc.ui.compose.screen.PostContextMenuAction
 import com.draratro.nfx.app.sfrc.ui.compose.screen.deleteAllBookmarks
+import com.draratro.nfx.app.sfrc.ui.compose.screen.openBookmarkContent
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
@@ -468,7 +469,7 @@ class BookmarkViewModel(
 
     /** The empty screen's button opens the blended news tab. */
     fun onClickGetRecommended(lifecycleOwner: LifecycleOwner, screenManager: ScreenManager?, logManager: ActivityLogManager?) {
-        lifecycleOwner.lifecycleScope.launch { screenManager?.transitToContentTab(getTransitNewsId(), false) }
+        lifecycleOwner.lifecycleScope.launch { openBookmarkContent(this@BookmarkViewModel, screenManager) }
     }
 
     /** A bookmarked post's menu acts as PostContextMenuAction's bookmark kind (0). */

@@ -23,6 +23,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 
 class ForYouViewModel(
     context: Context,
@@ -108,6 +109,11 @@ class ForYouViewModel(
             // shows only a NO_POST footer.
             postList.value = itemRepository.getForYouPostList(forYouArgs?.keywords.orEmpty()).postList
         }
+    }
+
+    /** Closes the context menu and its dialogs. */
+    fun clearSkimState() {
+        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo())
     }
 
     fun forceAddBookmark(postId: String) {

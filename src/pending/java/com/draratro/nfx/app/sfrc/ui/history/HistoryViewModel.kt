@@ -423,6 +423,10 @@ class HistoryViewModel(
     /** The bookmark-limit prompt's confirm: adds the post [postId] anyway. */
     fun reloadHistory(postId: String) {
         openLatestHistoryAfterRemoveForce()
+        forceAddBookmark(postId)
+    }
+
+    fun forceAddBookmark(postId: String) {
         viewModelScope.launch { itemRepository.addBookmark(postId, false, BookmarkButtonPlace.UNKNOWN) }
     }
 
