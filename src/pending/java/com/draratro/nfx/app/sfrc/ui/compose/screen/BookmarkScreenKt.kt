@@ -1,3 +1,5 @@
+@file:JvmName("BookmarkScreenKt")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import app.callback.ComposeLocalUtils
@@ -334,3 +336,22 @@ fun EmptyState(
         }
     }
 }
+
+// The lowered forms the project's Java composable lambdas call: composer and change flags where
+// the lowering put them; a missing modifier is the empty Modifier.
+fun BookmarkScreen(
+    modifier: androidx.compose.ui.s_2?, contentListener: SkimActionListener2, relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener, bookmarkViewModel: BookmarkViewModel, composer: androidx.compose.runtime.j_2, changed: Int,
+) = BookmarkScreen(modifier as? Modifier ?: Modifier, contentListener, relatedListener, impressionListener, bookmarkViewModel)
+
+fun BookmarkContent(
+    modifier: androidx.compose.ui.s_2, model: BookmarkViewModel?, itemList: List<SkimItem>, isLoading: Boolean, isEmpty: Boolean,
+    screenName: String, relatedListener: SkimLayoutListener, contentListener: SkimActionListener2, impressionListener: SkimItemListener,
+    addPartsState: AdditionalPartsState, composer: androidx.compose.runtime.j_2, changed: Int,
+) = BookmarkContent(
+    modifier as? Modifier ?: Modifier, model, itemList, isLoading, isEmpty, screenName, contentListener, relatedListener,
+    impressionListener, addPartsState,
+)
+
+fun EmptyState(changed: Int, composer: androidx.compose.runtime.j_2, modifier: androidx.compose.ui.s_2, onGoToPostsClick: () -> Unit, fromSigninScreen: Boolean) =
+    EmptyState(modifier as? Modifier ?: Modifier, fromSigninScreen, onGoToPostsClick)

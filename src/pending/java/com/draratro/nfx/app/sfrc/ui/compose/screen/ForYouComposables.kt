@@ -1,3 +1,5 @@
+@file:JvmName("ForYouComposables")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import androidx.compose.material3.Scaffold
@@ -104,3 +106,9 @@ fun ItemListContent(
         )
     }
 }
+
+/** The lowered form ForYouComposable calls: composer and change flags last; a missing modifier is the empty Modifier. */
+fun ForYouScreen(
+    modifier: Modifier?, contentListener: SkimActionListener2, impressionListener: SkimItemListener,
+    forYouViewModel: ForYouViewModel, composer: androidx.compose.runtime.Composer?, changed: Int,
+) = ForYouScreen(modifier ?: Modifier, contentListener, impressionListener, forYouViewModel)

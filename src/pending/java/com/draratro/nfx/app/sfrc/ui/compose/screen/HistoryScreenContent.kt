@@ -1,3 +1,5 @@
+@file:JvmName("HistoryScreenContent")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.widget.Toast
@@ -456,3 +458,22 @@ fun ReadHistoryScreen(
         viewModel = historyViewModel,
     )
 }
+
+// The lowered forms the project's Java composable lambdas call: composer and change flags where
+// the lowering put them; a missing modifier is the empty Modifier.
+fun ReadHistoryScreen(
+    modifier: androidx.compose.ui.s_2?, contentListener: SkimActionListener2, relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener, historyViewModel: HistoryViewModel, composer: androidx.compose.runtime.j_2, changed: Int,
+) = ReadHistoryScreen(modifier as? Modifier ?: Modifier, contentListener, relatedListener, impressionListener, historyViewModel)
+
+fun HistoryList(
+    modifier: androidx.compose.ui.s_2, itemList: List<Any>, isHistoryEmpty: Boolean, showGotoPosts: Boolean, keyRoot: String,
+    onPartsClicked: SkimLayoutListener, onAction: SkimActionListener2, impressionListener: SkimItemListener,
+    skimState: AdditionalPartsState, viewModel: HistoryViewModel, composer: androidx.compose.runtime.j_2, changed: Int,
+) = HistoryList(
+    modifier as? Modifier ?: Modifier, itemList, isHistoryEmpty, showGotoPosts, keyRoot, onAction, onPartsClicked,
+    impressionListener, skimState, viewModel,
+)
+
+fun EmptyHistoryView(changed: Int, composer: androidx.compose.runtime.j_2, modifier: androidx.compose.ui.s_2, onGoToPostsClick: () -> Unit, showSubtitle: Boolean) =
+    EmptyHistoryView(modifier as? Modifier ?: Modifier, showSubtitle, onGoToPostsClick)

@@ -1,3 +1,5 @@
+@file:JvmName("RankingScreenKt")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import app.callback.ComposeLocalUtils
@@ -181,3 +183,20 @@ fun RankingScreen(
         additionalPartsState = additionalPartsState,
     )
 }
+
+// The lowered forms the project's Java composable lambdas call, with composer and change flags.
+fun RankingScreen(
+    modifier: Modifier, rankingViewModel: RankingViewModel, gridState: A_2, imageCacheKey: String,
+    contentListener: SkimActionListener2, sectionListener: SkimActionListener, footerListener: SkimSectionCallback,
+    adListener: SkimAdCallback, itemListener: SkimItemListener?, composer: androidx.compose.runtime.Composer?, changed: Int,
+) = RankingScreen(modifier, rankingViewModel, gridState, imageCacheKey, contentListener, sectionListener, footerListener, adListener, itemListener)
+
+fun RankingList(
+    modifier: androidx.compose.ui.s_2, rankingViewModel: RankingViewModel?, itemList: List<Any>, gridState: A_2,
+    isScrollEnabled: Boolean, imageCacheKey: String, contentListener: SkimActionListener2?, sectionListener: SkimActionListener?,
+    footerListener: SkimSectionCallback?, adListener: SkimAdCallback?, itemListener: SkimItemListener?, hasMore: Boolean,
+    tabId: Int, additionalPartsState: AdditionalPartsState, composer: androidx.compose.runtime.j_2, changed: Int, changed1: Int,
+) = RankingList(
+    modifier as? Modifier ?: Modifier, rankingViewModel, itemList, gridState, isScrollEnabled, imageCacheKey, contentListener,
+    sectionListener, footerListener, adListener, itemListener, hasMore, tabId, additionalPartsState,
+)
