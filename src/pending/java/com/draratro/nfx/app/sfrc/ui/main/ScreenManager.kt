@@ -433,6 +433,11 @@ class ScreenManager(
     }
 
     /** The weather screen, from the main screen or the notification list. */
+    /** The Latest tab of the main screen (the history screen's go-to-posts button). */
+    fun showMainFeedScreen() {
+        transitionHelper.findMainFragment()?.binding?.bottomNav?.selectedItemId = R.id.fragLatest
+    }
+
     fun showJwaWeatherScreen() {
         screenTransitionQueue.executeTransition(NavigationRunnable(this, NavigationRunnable.MODE_JWA_WEATHER))
     }
