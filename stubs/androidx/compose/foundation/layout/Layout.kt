@@ -22,7 +22,10 @@ interface t0_2 {
     fun calculateTopPadding(): Float = d()
 }
 
-class PaddingValues(val start: Float = 0f, val top: Float = 0f, val end: Float = 0f, val bottom: Float = 0f) : t0_2 {
+/** PaddingValues under its other R8 name, as a Scaffold's content lambda reads it. */
+interface r0_2 : t0_2
+
+class PaddingValues(val start: Float = 0f, val top: Float = 0f, val end: Float = 0f, val bottom: Float = 0f) : r0_2 {
     override fun d(): Float = top
 
     constructor(all: Float) : this(all, all, all, all)
@@ -89,9 +92,8 @@ interface ColumnScope {
 
 interface FlowRowScope : RowScope
 
-/** R8 names of the row scope. */
+/** R8 name of the row scope. */
 interface B0_2 : RowScope
-interface r0_2 : RowScope
 
 /** R8 name of ColumnScope; [b] gives a modifier a weight. */
 interface w : ColumnScope {
@@ -102,7 +104,7 @@ interface w : ColumnScope {
 }
 
 /** The one receiver that every layout hands its content. */
-object LayoutScopeInstance : BoxScope, FlowRowScope, B0_2, r0_2, w {
+object LayoutScopeInstance : BoxScope, FlowRowScope, B0_2, w {
     override fun a(modifier: s_2, weight: Float, fill: Boolean): Modifier = modifier.with("weight", weight, fill)
     override fun Modifier.weight(weight: Float, fill: Boolean): Modifier = with("weight", weight, fill)
 }

@@ -7,13 +7,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
+import androidx.compose.foundation.layout.PaddingValues
+import android.app.Activity
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
-import com.draratro.nfx.app.sfrc.ui.compose.common.showSwipeBackScreen
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -56,7 +61,7 @@ fun ForYouScreen(
                 additionalParts = skimState.value
             )
         },
-        onBack = remember(screenManager) { ScreenManagerAction(screenManager, 0) }
+        onBack = remember(screenManager) { MainCallbackAction(screenManager, 0) }
     )
 }
 
@@ -112,3 +117,25 @@ fun ForYouScreen(
     modifier: Modifier?, contentListener: SkimActionListener2, impressionListener: SkimItemListener,
     forYouViewModel: ForYouViewModel, composer: androidx.compose.runtime.Composer?, changed: Int,
 ) = ForYouScreen(modifier ?: Modifier, contentListener, impressionListener, forYouViewModel)
+
+/** Source form of AppBarComposables.showSwipeBackScreen: a swipe to the right over [content] calls [onBack]. */
+@Composable
+private fun showSwipeBackScreen(content: @Composable () -> Unit, onBack: Function0<*>) = AppBarComposables.showSwipeBackScreen(
+    androidx.compose.runtime.internal.b_2.e(0, { _: Any?, _: Any?, _: Any? -> content() }, currentComposer),
+    { onBack.invoke(); Unit },
+    currentComposer,
+    0,
+)
+
+/** The title bar, list, menus and dialogs under the Scaffold: ScreenContentLambda's For You variant (0) draws them. */
+@Composable
+private fun showContent(
+    paddingValues: PaddingValues, modifier: Modifier, screenManager: ScreenManager?, itemList: List<Post>, newsId: String,
+    contentListener: SkimActionListener2, impressionListener: SkimItemListener, additionalParts: AdditionalPartsState,
+    forYouViewModel: ForYouViewModel, activity: Activity?, itemRepository: ItemRepository?,
+) {
+    ScreenContentLambda(
+        modifier, screenManager!!, itemList, newsId, contentListener, impressionListener, additionalParts, forYouViewModel,
+        activity!!, itemRepository,
+    ).invoke(paddingValues, currentComposer, 0)
+}

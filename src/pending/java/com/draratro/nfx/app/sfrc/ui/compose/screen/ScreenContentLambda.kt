@@ -68,7 +68,7 @@ class ScreenContentLambda : ThreeArgFunction {
         slotH: AdditionalPartsState,
         slotI: ForYouViewModel?,
         slotJ: Activity,
-        slotK: ItemRepository,
+        slotK: ItemRepository?,
     ) {
         variant = 0
         this.modifier = modifier
