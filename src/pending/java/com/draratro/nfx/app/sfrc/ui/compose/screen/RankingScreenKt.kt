@@ -10,6 +10,9 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.A_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -199,4 +202,15 @@ fun RankingList(
 ) = RankingList(
     modifier as? Modifier ?: Modifier, rankingViewModel, itemList, gridState, isScrollEnabled, imageCacheKey, contentListener,
     sectionListener, footerListener, adListener, itemListener, hasMore, tabId, additionalPartsState,
+)
+
+/** The ranking grid: the skim grid of the ranking's items, shown refreshing while [hasMore]. */
+@Composable
+private fun WavyGridLazyLayout(
+    modifier: Modifier, itemList: List<Any>, gridState: A_2, isScrollEnabled: Boolean, imageCacheKey: String,
+    contentListener: SkimActionListener2?, sectionListener: SkimActionListener?, footerListener: SkimSectionCallback?,
+    adListener: SkimAdCallback?, itemCallback: SkimItemListener?, hasMore: Boolean, spanLayoutProvider: Int,
+) = RenderSkimList(
+    modifier, itemList.filterIsInstance<SkimItem>(), gridState as? LazyGridState ?: rememberLazyGridState(), hasMore,
+    imageCacheKey, contentListener, sectionListener, footerListener, adListener, itemListener = itemCallback,
 )
