@@ -45,7 +45,10 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkViewModel
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.compose.common.showDeleteBar
-import com.draratro.nfx.app.sfrc.ui.compose.common.showSnackBar
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.packedColor
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
@@ -355,3 +358,16 @@ fun BookmarkContent(
 
 fun EmptyState(changed: Int, composer: androidx.compose.runtime.j_2, modifier: androidx.compose.ui.s_2, onGoToPostsClick: () -> Unit, fromSigninScreen: Boolean) =
     EmptyState(modifier as? Modifier ?: Modifier, fromSigninScreen, onGoToPostsClick)
+
+/**
+ * The named form of AppBarComposables.showSnackBar: [actionThree] runs when the button is pressed, [actionTwo]
+ * when the bar is dismissed, [actionOne] with the button's tap.
+ */
+@Composable
+private fun showSnackBar(
+    message: String, buttonColor: Color, containerColor: Color, snackBarDuration: SnackbarDuration, buttonText: String,
+    textColor: Color, actionOne: () -> Unit, actionTwo: () -> Unit, actionThree: () -> Unit, alignment: androidx.compose.ui.g?,
+) = AppBarComposables.showSnackBar(
+    message, packedColor(buttonColor), packedColor(containerColor), snackBarDuration, buttonText, StrapiUtils.getSp(14),
+    actionThree, actionTwo, actionOne, alignment ?: androidx.compose.ui.d_2.h, currentComposer, 0,
+)
