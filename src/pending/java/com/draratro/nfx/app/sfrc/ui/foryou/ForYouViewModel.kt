@@ -23,6 +23,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 
 class ForYouViewModel(
     context: Context,
@@ -37,7 +38,7 @@ class ForYouViewModel(
     /** The screen's dialogs and context menu. */
     val uiState = MutableStateFlow(AdditionalPartsState())
 
-    private val postList: MutableLiveData<List<Post>> = MutableLiveData(listOf())
+    val postList: MutableLiveData<List<Post>> = MutableLiveData(listOf())
 
     val skimItems: LiveData<List<SkimItem>> = run {
         val pageReferences = itemRepository.getReadHistoryPostReferencesStream().asLiveData()
@@ -108,6 +109,11 @@ class ForYouViewModel(
             // shows only a NO_POST footer.
             postList.value = itemRepository.getForYouPostList(forYouArgs?.keywords.orEmpty()).postList
         }
+    }
+
+    /** Closes the context menu and its dialogs. */
+    fun clearSkimState() {
+        uiState.value = uiState.value.copy(contextMenuInfo = ContextMenuInfo())
     }
 
     fun forceAddBookmark(postId: String) {

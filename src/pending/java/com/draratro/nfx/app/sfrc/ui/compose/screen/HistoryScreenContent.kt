@@ -1,3 +1,5 @@
+@file:JvmName("HistoryScreenContent")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.widget.Toast
@@ -151,7 +153,7 @@ fun HistoryList(
     skimState: AdditionalPartsState,
     viewModel: HistoryViewModel,
 ) {
-    val lifecycleOwner = LocalLifecycleOwner.current
+    val lifecycleOwner = LocalLifecycleOwner.current!!
     // The entry point can be null; then itemRepository and activityLog are null and every call
     // made through them below is skipped.
     val itemRepository = ComposeLocalUtils.currentEntryPoint()?.itemRepository()
@@ -354,7 +356,7 @@ fun HistoryList(
             StrapiUtils.getSp(14),
             remember(viewModel, activityLog) { { viewModel.undoRemoveDeletedPosts(activityLog) } },
             remember(viewModel) { { viewModel.onDeletedPostsSnackbarTimeout() } },
-            remember(skimState, activityLog) { { activityLog?.onRemoveDeletedPosts(skimState.deletedPostSnackBar) } },
+            remember(skimState, activityLog) { { RemoveInvalidPostsAction(skimState, activityLog, 2).invoke() } },
             androidx.compose.ui.d_2.h,
             currentComposer,
             0,
@@ -391,7 +393,7 @@ fun HistoryList(
             StrapiUtils.getSp(14),
             remember(viewModel, activityLog) { { viewModel.undoRemoveExpiredPosts(activityLog) } },
             remember(viewModel) { { viewModel.onExpiredPostsSnackbarTimeout() } },
-            remember(skimState, activityLog) { { activityLog?.onRemoveExpiredPosts(skimState.expiredPostSnackBar) } },
+            remember(skimState, activityLog) { { RemoveInvalidPostsAction(skimState, activityLog, 3).invoke() } },
             androidx.compose.ui.d_2.h,
             currentComposer,
             0,
@@ -435,9 +437,9 @@ fun ReadHistoryScreen(
 ) {
     // Until the first emission the list is empty and isHistoryEmpty is false, so an empty
     // SkimContent is drawn, not the empty-history view.
-    val itemList by historyViewModel.historyList.observeAsState(ArrayList<Any>())
-    val isHistoryEmpty by historyViewModel.isHistoryEmpty.observeAsState(false)
-    val showGotoPosts by historyViewModel.showNoHistoryMessage.observeAsState(false)
+    val itemList by historyViewModel.items.observeAsState(ArrayList<Any>())
+    val isHistoryEmpty by historyViewModel.isEmptyFlag.observeAsState(false)
+    val showGotoPosts by historyViewModel.followUpEnabled.observeAsState(false)
     // A fresh AdditionalPartsState is the value before the flow emits, so no overlay is shown at
     // first.
     val skimState by historyViewModel.additionalPartsState.collectAsState(AdditionalPartsState())
@@ -456,3 +458,22 @@ fun ReadHistoryScreen(
         viewModel = historyViewModel,
     )
 }
+
+// The lowered forms the project's Java composable lambdas call: composer and change flags where
+// the lowering put them; a missing modifier is the empty Modifier.
+fun ReadHistoryScreen(
+    modifier: androidx.compose.ui.s_2?, contentListener: SkimActionListener2, relatedListener: SkimLayoutListener,
+    impressionListener: SkimItemListener, historyViewModel: HistoryViewModel, composer: androidx.compose.runtime.j_2, changed: Int,
+) = ReadHistoryScreen(modifier as? Modifier ?: Modifier, contentListener, relatedListener, impressionListener, historyViewModel)
+
+fun HistoryList(
+    modifier: androidx.compose.ui.s_2, itemList: List<Any>, isHistoryEmpty: Boolean, showGotoPosts: Boolean, keyRoot: String,
+    onPartsClicked: SkimLayoutListener, onAction: SkimActionListener2, impressionListener: SkimItemListener,
+    skimState: AdditionalPartsState, viewModel: HistoryViewModel, composer: androidx.compose.runtime.j_2, changed: Int,
+) = HistoryList(
+    modifier as? Modifier ?: Modifier, itemList, isHistoryEmpty, showGotoPosts, keyRoot, onAction, onPartsClicked,
+    impressionListener, skimState, viewModel,
+)
+
+fun EmptyHistoryView(changed: Int, composer: androidx.compose.runtime.j_2, modifier: androidx.compose.ui.s_2, onGoToPostsClick: () -> Unit, showSubtitle: Boolean) =
+    EmptyHistoryView(modifier as? Modifier ?: Modifier, showSubtitle, onGoToPostsClick)

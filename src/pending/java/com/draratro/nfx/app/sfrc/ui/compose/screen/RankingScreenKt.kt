@@ -1,3 +1,5 @@
+@file:JvmName("RankingScreenKt")
+
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import app.callback.ComposeLocalUtils
@@ -8,19 +10,26 @@ import android.widget.Toast
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.A_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.google.firebase.b_2
-import com.draratro.nfx.app.sfrc.AppComponent
+import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
-import com.draratro.nfx.app.sfrc.strapi.showContextMenu
+import com.draratro.nfx.app.sfrc.strapi.StrapiUtils.Companion.showContextMenu
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
@@ -29,8 +38,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
-import entrypoint.currentEntryPoint
-import ngword.showNgWordSelector
+import app.callback.ComposeLocalUtils.currentEntryPoint
+import app.compose.util.UiHelper.Companion.showNgWordSelector
 import share.showShareDialog
 
 /**
@@ -55,10 +64,11 @@ fun RankingList(
     additionalPartsState: AdditionalPartsState,
 ) {
     val activity = LocalContext.current.findActivity()
+    val lifecycleOwner = LocalLifecycleOwner.current!!
     // The entry point is cast to a nullable type, so itemRepository can be null, and a share then
-    // skips onContentShared.
-    val itemRepository = (currentEntryPoint() as AppComponent?)?.itemRepository()
-    (currentEntryPoint() as AppComponent?)?.activityLogManager()
+    // skips the shared-post report.
+    val itemRepository = (currentEntryPoint() as AppEntryPoint?)?.itemRepository()
+    (currentEntryPoint() as AppEntryPoint?)?.activityLogManager()
 
     Box {
         WavyGridLazyLayout(
@@ -80,19 +90,19 @@ fun RankingList(
     // when several items are set at once.
     val contextMenuInfo = additionalPartsState.contextMenuInfo
 
-    val bookmarkItem = contextMenuInfo.bookmarkItem
+    val bookmarkItem = contextMenuInfo.showContextMenuDialog
     if (bookmarkItem != null) {
         val post = bookmarkItem.post
         showContextMenu(
-            bookmarkItem.isBookmarked ?: false,
+            bookmarkItem.isBookmark ?: false,
             false,
             { rankingViewModel?.onContentBookmarkClick(post, activity) },
             { rankingViewModel?.dismissContextMenu() },
-            null,
+            androidx.compose.ui.window.DialogProperties(),
         )
     }
 
-    val ngItem = contextMenuInfo.ngItem
+    val ngItem = contextMenuInfo.showNgKeywordDialog
     if (ngItem != null) {
         val post = ngItem.post
         // The NG-word selector only opens when the post has at least one keyword to offer.
@@ -104,14 +114,14 @@ fun RankingList(
             showNgWordSelector(
                 post.getKeywordList(),
                 { rankingViewModel?.dismissContextMenu() },
-                null,
+                {},
                 NgKeywordSelectFrom.CONTEXT_MENU,
-                post.uid,
+                post.uid, currentComposer, 0,
             )
         }
     }
 
-    val shareItem = contextMenuInfo.shareItem
+    val shareItem = contextMenuInfo.showShareDialog
     if (shareItem != null) {
         val post = shareItem.post
         showShareDialog(
@@ -120,7 +130,7 @@ fun RankingList(
             post.uid,
             imageCacheKey,
             SharePosition.SHARE_FROM_CONTEXT_MENU,
-            { itemRepository?.onContentShared(shareItem, imageCacheKey) },
+            { lifecycleOwner.lifecycleScope.launch { sharePostFromRanking(itemRepository, shareItem, imageCacheKey) } },
             { rankingViewModel?.dismissContextMenu() },
             null,
         )
@@ -128,12 +138,12 @@ fun RankingList(
 
     // An empty dialogMessage means no dialog is shown. Any non-empty text opens it until
     // dismissDialog runs.
-    if (additionalPartsState.dialogMessage.isNotEmpty()) {
+    if (additionalPartsState.showBookmarkLimitDialog.isNotEmpty()) {
         b_2.b(
             { rankingViewModel?.dismissDialog() },
             { rankingViewModel?.onContentBookmarkDialogClick(additionalPartsState) },
-            null,
-            null,
+            {},
+            androidx.compose.ui.window.k_2(7), currentComposer, 0,
         )
     }
 }
@@ -176,3 +186,31 @@ fun RankingScreen(
         additionalPartsState = additionalPartsState,
     )
 }
+
+// The lowered forms the project's Java composable lambdas call, with composer and change flags.
+fun RankingScreen(
+    modifier: Modifier, rankingViewModel: RankingViewModel, gridState: A_2, imageCacheKey: String,
+    contentListener: SkimActionListener2, sectionListener: SkimActionListener, footerListener: SkimSectionCallback,
+    adListener: SkimAdCallback, itemListener: SkimItemListener?, composer: androidx.compose.runtime.Composer?, changed: Int,
+) = RankingScreen(modifier, rankingViewModel, gridState, imageCacheKey, contentListener, sectionListener, footerListener, adListener, itemListener)
+
+fun RankingList(
+    modifier: androidx.compose.ui.s_2, rankingViewModel: RankingViewModel?, itemList: List<Any>, gridState: A_2,
+    isScrollEnabled: Boolean, imageCacheKey: String, contentListener: SkimActionListener2?, sectionListener: SkimActionListener?,
+    footerListener: SkimSectionCallback?, adListener: SkimAdCallback?, itemListener: SkimItemListener?, hasMore: Boolean,
+    tabId: Int, additionalPartsState: AdditionalPartsState, composer: androidx.compose.runtime.j_2, changed: Int, changed1: Int,
+) = RankingList(
+    modifier as? Modifier ?: Modifier, rankingViewModel, itemList, gridState, isScrollEnabled, imageCacheKey, contentListener,
+    sectionListener, footerListener, adListener, itemListener, hasMore, tabId, additionalPartsState,
+)
+
+/** The ranking grid: the skim grid of the ranking's items, shown refreshing while [hasMore]. */
+@Composable
+private fun WavyGridLazyLayout(
+    modifier: Modifier, itemList: List<Any>, gridState: A_2, isScrollEnabled: Boolean, imageCacheKey: String,
+    contentListener: SkimActionListener2?, sectionListener: SkimActionListener?, footerListener: SkimSectionCallback?,
+    adListener: SkimAdCallback?, itemCallback: SkimItemListener?, hasMore: Boolean, spanLayoutProvider: Int,
+) = RenderSkimList(
+    modifier, itemList.filterIsInstance<SkimItem>(), gridState as? LazyGridState ?: rememberLazyGridState(), hasMore,
+    imageCacheKey, contentListener, sectionListener, footerListener, adListener, itemListener = itemCallback,
+)
