@@ -24,4 +24,11 @@ object l_2 {
         if (first == null) throw NullPointerException("Parameter specified as non-null is null: $firstName")
         if (second == null) throw NullPointerException("Parameter specified as non-null is null: $secondName")
     }
+
+    /** The lowered `when` with no matching branch: closes the group the branch opened under [key]. */
+    @JvmStatic
+    fun m(composer: Any?, key: Int, isNode: Boolean): Throwable {
+        (composer as? androidx.compose.runtime.Composer)?.apply { V(key); p(isNode) }
+        return NoWhenBranchMatchedException()
+    }
 }

@@ -154,9 +154,9 @@ fun SettingsComposeRender(
             remember { mutableStateOf(preferences?.getBooleanPref(PrefKey.KEY_WIDGET_WEATHER_ENABLED) ?: false) }
 
         // A missing location, or no preferences at all, shows the "not set" text.
-        val weatherSettingSummary1 = preferences?.getWeatherLocation1()?.getName()
+        val weatherSettingSummary1 = preferences?.getWeatherLocation1()?.name
             ?: getStringRes(R.string.settings_not_set_weather_location)
-        val weatherSettingSummary2 = preferences?.getWeatherLocation2()?.getName()
+        val weatherSettingSummary2 = preferences?.getWeatherLocation2()?.name
             ?: getStringRes(R.string.settings_not_set_weather_location)
 
         // falls back to the default theme summary
@@ -582,6 +582,10 @@ object SettingsScreenKt {
     @JvmStatic
     fun renderActionItem(item: ClickablePreference, fontSize: FontSize, composer: j_2, changed: Int) =
         com.draratro.nfx.app.sfrc.ui.compose.screen.renderActionItem(item, fontSize)
+
+    @JvmStatic
+    fun renderCardItem(item: CustomClickablePreference, fontSize: FontSize, isEnabled: Boolean, composer: j_2, changed: Int) =
+        com.draratro.nfx.app.sfrc.ui.compose.screen.renderCardItem(item, fontSize, isEnabled)
 
     @JvmStatic
     fun renderDescriptionItem(item: InfoPreference, fontSize: FontSize, composer: j_2, changed: Int) =

@@ -3,9 +3,14 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
-import functions.ComposeContent4
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderActionItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderCardItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderDescriptionItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderSwitchItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderTextItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt.renderTitleItem
 
-class SettingsItemContent(private val items: List<ComposeScreenBase>) : ComposeContent4 {
+class SettingsItemContent(private val items: List<ComposeScreenBase>) : Function4<Any, Any, Any, Any, Unit> {
     fun invoke(scope: LazyItemScope, index: Int, composerArg: Composer, changed: Int) {
         val composer = composerArg as ComposerImpl
         // Mark which arguments changed since the last composition
