@@ -28,7 +28,7 @@ object l_2 {
     /** The lowered `when` with no matching branch: closes the group the branch opened under [key]. */
     @JvmStatic
     fun m(composer: Any?, key: Int, isNode: Boolean): Throwable {
-        (composer as? androidx.compose.runtime.Composer)?.apply { V(key); p(isNode) }
+        (composer as? androidx.compose.runtime.j_2)?.apply { V(key); p(isNode) }
         return NoWhenBranchMatchedException()
     }
 }
