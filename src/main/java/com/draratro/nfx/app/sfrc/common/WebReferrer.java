@@ -84,6 +84,8 @@ public enum WebReferrer {
     HISTORY("38", "History"),
     /** 記事のテキスト選択から翻訳サイトを開いた */
     TEXT_SELECTION_WEB_TRANSLATE("39", "TextSelectionWebTranslate"),
+    /** スキムのターゲットコンテンツから開いた */
+    SKIM_TARGET_CONTENT("40", "SkimTargetContent"),
     ;
 
 

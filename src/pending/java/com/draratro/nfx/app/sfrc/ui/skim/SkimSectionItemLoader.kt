@@ -266,7 +266,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             "",
             needHeader = false,
             footerState = FooterState.GONE,
-            loadedInfo = location.getShortName(),
+            loadedInfo = location.shortName,
             jwaWeatherForecast = weather
         )
     }

@@ -147,7 +147,7 @@ internal fun SkimListItemContent(
                     contentListener,
                     sectionListener
                 )
-                is SkimSectionFlow -> UiHelper.showSection(skimItem, sectionListener, currentComposer, 0)
+                is SkimSectionFlow -> UiHelper.showSection(skimItem, sectionListener!!, currentComposer, 0)
                 is SkimSectionGrid -> renderSection(skimItem, contentListener, sectionListener, currentComposer, 0)
                 is SkimSectionJwaWeather -> WeatherSection(skimItem, sectionListener)
                 is SkimSectionList -> {
