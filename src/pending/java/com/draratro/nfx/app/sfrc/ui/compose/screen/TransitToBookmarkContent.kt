@@ -8,9 +8,9 @@ suspend fun openBookmarkContent(
     screenManager: ScreenManager?
 ) {
     // A null viewModel ends here with no transition; a null screenManager still calls
-    // getBookmarkNewsId.
+    // getTransitNewsId.
     if (viewModel == null) return
-    val bookmark = viewModel.getBookmarkNewsId()
+    val bookmark = viewModel.getTransitNewsId()
     screenManager?.transitToContentTab(
         bookmark,
         false
