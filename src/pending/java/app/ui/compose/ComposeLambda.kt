@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.e0_2
 import app.function.ThreeArgFunction
-import app.theme.primaryTextColor
+import app.ui.theme.NewsSuiteColors.primaryText as primaryTextColor
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherTop
 
 /**
