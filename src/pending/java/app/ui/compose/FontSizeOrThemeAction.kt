@@ -8,8 +8,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
 import app.feed.cache.Word
 import app.activitylog.tasks.ActivityLogManager
-import app.activitylog.tasks.IntValueLogTask
-import logging.SkimThemeLogTask
+import app.activitylog.tasks.IndexLogTask
+import app.activitylog.tasks.ThemeLogTask
 
 /** On-tap actions for menu font-size (mode 0) and skim theme (mode 1). */
 internal class FontSizeOrThemeAction : () -> Unit {
@@ -37,7 +37,7 @@ internal class FontSizeOrThemeAction : () -> Unit {
                 prefs?.putIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE, value)
                 if (logger != null) {
                     val event = LogEvent.CHANGE_FONT_SIZE
-                    logger.sendEvent(event, IntValueLogTask(value, logger, event, 1))
+                    logger.sendEvent(event, IndexLogTask(value, logger, event, 1))
                 }
                 // Runs last, after the new size has been stored and logged.
                 onChanged!!.invoke()
@@ -51,7 +51,7 @@ internal class FontSizeOrThemeAction : () -> Unit {
                     // constructor was used.
                     val flow = section!!
                     val event = LogEvent.SELECT_SKIM_THEME
-                    logger.sendEvent(event, SkimThemeLogTask(flow.newsId, flow.layoutWeight, LogParam.ThemeType.KEYWORD, word.word, word.count, value, flow.rowIndex, flow.getLayout(), logger, event))
+                    logger.sendEvent(event, ThemeLogTask(flow.newsId, flow.layoutWeight, LogParam.ThemeType.KEYWORD, word.word, word.count, value, flow.rowIndex, flow.getLayout(), logger, event))
                 }
             }
         }
