@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ViewSizeResolver(
-	private val imageView: ImageView,
+	val imageView: ImageView,
 	private val subtractPadding: Boolean
 ) : SizeResolver {
 	/**

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
 import com.draratro.nfx.app.sfrc.ui.read.BookmarkState
 import com.draratro.nfx.app.sfrc.ui.web.PlayWebViewModel
-import sizing.PreDrawListener
+import android.view.ViewTreeObserver.OnPreDrawListener as PreDrawListener
 import sizing.ViewSizeResolver
 import app.state.ChangeStateData
 
@@ -116,7 +116,7 @@ class ScreenCallbackFunction(
                 if (vtObserver.isAlive) {
                     vtObserver.removeOnPreDrawListener(preDrawListener)
                 } else {
-                    resolver.view.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
+                    resolver.imageView.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
                 }
                 Unit
             }
