@@ -69,7 +69,6 @@ import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeScreenRenderer
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimMultiLambda
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimAdEffect
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
-import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
