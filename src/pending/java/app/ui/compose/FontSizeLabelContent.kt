@@ -16,10 +16,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-import app.ui.style.localizedString
-import app.ui.style.messageTextStyle
-import app.ui.theme.backgroundColor
-import app.ui.theme.primaryTextColor
+import app.ui.helpers.AppUiUtils.Companion.getStringRes as localizedString
+import app.ui.theme.NewsSuiteColors.backgroundColor
+import app.ui.theme.NewsSuiteColors.primaryText as primaryTextColor
 import com.draratro.nfx.app.sfrc.theme.FontSize
 
 /**

@@ -20,6 +20,7 @@ enum class FontSize(val value: Int, val fontSizeExtra: Int) {
     @Composable fun getFontStyle(): TextStyle = AppUiUtils.bodyTextStyle(this)
     @Composable fun getDescriptionStyle(): TextStyle = AppUiUtils.captionSecondaryStyle(this)
     @Composable fun buttonTextStyle(): TextStyle = AppUiUtils.subtitleBoldStyle(this)
+    @Composable fun messageTextStyle(): TextStyle = AppUiUtils.bodyTextStyle(this)
 
     /** The body text size at this step. */
     val size: TextUnit get() = (15 + fontSizeExtra).sp
