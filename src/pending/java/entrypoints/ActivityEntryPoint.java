@@ -4,4 +4,6 @@ package entrypoints;
  * The activity component under the name this caller asks EntryPoints for.
  */
 public interface ActivityEntryPoint extends app.tls.EntryPoint {
+    /** The main screen manager, as the compose screens call it. */
+    default com.draratro.nfx.app.sfrc.ui.main.ScreenManager screenManager() { return getScreenManager(); }
 }

@@ -370,20 +370,20 @@ object ScreenRenderers {
             SiteInfo.NORMAL
         }
         if (SiteInfo.EXTERNAL == siteInfo) {
-            UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+            UrlLaunchHelper.openExternalBrowser(context, url, referrer, tags, newsId)
         } else if (SiteInfo.CUSTOMTABS == siteInfo) {
             // If this check on the context fails, the custom-tab route falls back to the external
             // launcher. Without a screenManager, the custom-tab and WebView routes open nothing.
             if (kotlin.reflect.w.p(context)) {
                 if (screenManager != null) {
-                    screenManager.openCustomTab(referrer, title, url, tags, newsId)
+                    screenManager.openExternalBrowser(referrer, title ?: "", url, tags, newsId)
                 }
             } else {
-                UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+                UrlLaunchHelper.openExternalBrowser(context, url, referrer, tags, newsId)
             }
         } else {
             if (screenManager != null) {
-                screenManager.openWebView(referrer, url, tags, newsId, title)
+                screenManager.openNewsWithReferrer(referrer, url, tags ?: "", newsId ?: "", title ?: "")
             }
         }
     }
