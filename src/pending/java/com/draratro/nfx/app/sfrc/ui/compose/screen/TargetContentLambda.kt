@@ -6,7 +6,6 @@ import com.draratro.nfx.app.sfrc.common.AppInfoFloat
 import com.draratro.nfx.app.sfrc.database.item.entity.getSubCategoryMap
 import com.draratro.nfx.app.sfrc.ui.read.ReadTargetContent
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import kotlin.collections.CollectionsKt
 
 // Mode 0 logs that a target content was shown, mode 1 that it was hidden; other modes dismiss it from the read screen state
 class TargetContentLambda(
@@ -26,7 +25,7 @@ class TargetContentLambda(
                 // With no post loaded, the sub-category list is empty and logs as an empty string.
                 val subCategories = currentPost?.let {
                     val subCategoryMap = it.getSubCategoryMap(vm.appInfoManager.getFloat(AppInfoFloat.READ_SUB_CATEGORY_MIN_ACCURACY_V20))
-                    subCategoryMap?.keys?.toList()?.let { keys -> CollectionsKt.Z(keys, 2) } ?: emptyList()
+                    subCategoryMap?.keys?.toList()?.take(2) ?: emptyList()
                 } ?: emptyList()
                 val contentId = item.contentId
                 // A missing post logs its postId as an empty string.
@@ -43,7 +42,7 @@ class TargetContentLambda(
                 val currentPost = vm.postLiveData.value
                 val subCategories = currentPost?.let {
                     val subCategoryMap = it.getSubCategoryMap(vm.appInfoManager.getFloat(AppInfoFloat.READ_SUB_CATEGORY_MIN_ACCURACY_V20))
-                    subCategoryMap?.keys?.toList()?.let { keys -> CollectionsKt.Z(keys, 2) } ?: emptyList()
+                    subCategoryMap?.keys?.toList()?.take(2) ?: emptyList()
                 } ?: emptyList()
                 // Any hide other than a user close is reported as LOADING_ERROR.
                 val result = if (item.close) TargetContentHiddenReason.USER_CLOSE else TargetContentHiddenReason.LOADING_ERROR
