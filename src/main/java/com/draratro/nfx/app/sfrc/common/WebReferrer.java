@@ -86,6 +86,8 @@ public enum WebReferrer {
     TEXT_SELECTION_WEB_TRANSLATE("39", "TextSelectionWebTranslate"),
     /** スキムのターゲットコンテンツから開いた */
     SKIM_TARGET_CONTENT("40", "SkimTargetContent"),
+    /** スキムのキャンペーン結果バナーから開いた */
+    CAMPAIGN_RESULT_BANNER("41", "CampaignResultBanner"),
     ;
 
 
