@@ -223,7 +223,7 @@ class SkimFragment :
     }
 
     override fun onSectionMoreClicked(item: SkimSection) {
-        screenManager.transitionHelper.getMainFragment()?.let {
+        screenManager.transitionHelper.findMainFragment()?.let {
             // Nothing happens when the main fragment is absent or the keyword tab is locked.
             if (!it.viewModel.isKeywordTabLocked()) {
                 it.binding.bottomNav.selectedItemId = R.id.main_nav_item_keywords
@@ -274,7 +274,7 @@ class SkimFragment :
                         bundleOf("bundle_key_category_news_id" to targetNewsId),
                         "bundle_key_category_news_id"
                     )
-                    screenManager.transitionHelper.getMainFragment()?.selectTab("ranking", false)
+                    screenManager.transitionHelper.findMainFragment()?.selectTab("ranking", false)
                 }
             }
             SectionType.DIGEST_TAB, SectionType.LATEST_AREA, SectionType.FEED_AREA -> {
