@@ -888,7 +888,7 @@ abstract class AppUiUtils {
                                             // cleared and no dialog is shown.
                                             if (notificationEnabled) {
                                                 notificationController.preferences.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false)
-                                            } else if (notificationController.appInfoManager.isEnabled(AppInfoBoolean.ALL_NOTIFICATION_PRE_OPT_IN_DIALOG_ENABLE_V20)) {
+                                            } else if (notificationController.appInfoManager.getBoolean(AppInfoBoolean.ALL_NOTIFICATION_PRE_OPT_IN_DIALOG_ENABLE_V20)) {
                                                 // When the app-info flag is enabled, a pre-opt-in
                                                 // dialog is shown first and its result handler takes
                                                 // over.

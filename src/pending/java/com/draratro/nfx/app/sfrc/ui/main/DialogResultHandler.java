@@ -22,7 +22,6 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultEventHandler;
 
 import app.activitylog.tasks.ActivityLogManager;
 import app.errorlevel.NewsUtils;
@@ -35,7 +34,7 @@ import kotlin.collections.EmptyList;
  * Handles results from three dialogs: kind picks the branch, and owner and extra are cast to the
  * types that branch expects.
  */
-public final class DialogResultHandler extends DialogResultEventHandler
+public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 {
     /**
      * 0 is the ranking shortcut dialog, 1 the notification pre opt-in dialog, and any other value
