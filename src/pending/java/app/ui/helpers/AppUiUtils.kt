@@ -608,7 +608,7 @@ abstract class AppUiUtils {
                         when (popup.reservedDialogType) {
                             ReservedDialogType.NOTIFICATION_OPT_IN -> {
                                 val channelManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-                                    .notificationChannelManager.get()
+                                    .notificationChannelManager.get() as com.draratro.nfx.app.sfrc.notification.NotificationChannelManager
                                 // All three must hold: the pre-opt-in preference is set, the API
                                 // level is 33 or higher, and notifications are currently off.
                                 // ElnoLiaContent clears this preference once the flow has run,
@@ -803,7 +803,7 @@ abstract class AppUiUtils {
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
-                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get()
+                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get() as com.draratro.nfx.app.sfrc.ui.review.ReviewPromotionController
             }
     
             // Other states carry no popup, so nothing is logged or rendered for them.
