@@ -68,8 +68,8 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.CheckboxPreference
 import com.draratro.nfx.app.sfrc.ui.compose.screen.PreferenceScreen
 import androidx.compose.runtime.currentComposer
-import com.draratro.nfx.app.sfrc.ui.compose.setting.SettingNavAction
-import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationSwitchAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction as SettingNavAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationToggleLambda as WeatherNotificationSwitchAction
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.dialog.LinkTextDialog
@@ -716,7 +716,7 @@ abstract class AppUiUtils {
         ) {
             // This is null when no app entry point is available, and the switch actions then
             // receive null.
-            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
+            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() as com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor }
             val coroutineScope = rememberCoroutineScope()
 
             Column(
@@ -728,7 +728,7 @@ abstract class AppUiUtils {
             ) {
                 val title = getStringRes(2131952832)
                 // Keyed on navController, so the back action is rebuilt if the controller changes.
-                val onBack = remember(navController) { SettingNavAction(navController, 8) }
+                val onBack = remember(navController) { SettingNavAction(navController as androidx.navigation.NavHostController, 8) }
                 AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), appBarTitleStyle(), currentComposer, 0, 0)
 
                 e_2.i(F0_2.d(Modifier, 1f))
@@ -751,23 +751,23 @@ abstract class AppUiUtils {
                 PreferenceScreen(
                     listOf(
                         CheckboxPreference(
-                            key = "weather_notification_setting_morning",
+                            id = "weather_notification_setting_morning",
                             title = getStringRes(2131952831),
                             isChecked = morningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
                                 // Both rows share the same action type. They differ only in their
                                 // state holder and the last argument (0 here, 1 for the evening
                                 // row).
-                                WeatherNotificationSwitchAction(preferences, coroutineScope, morningEnabled, strApiExecutor, 0)
+                                WeatherNotificationSwitchAction(preferences, coroutineScope, morningEnabled as androidx.compose.runtime.d0_2<Boolean>, strApiExecutor, 0) as (Boolean) -> Unit
                             },
                             fontSize = fontSize
                         ),
                         CheckboxPreference(
-                            key = "weather_notification_setting_evening",
+                            id = "weather_notification_setting_evening",
                             title = getStringRes(2131952830),
                             isChecked = eveningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
-                                WeatherNotificationSwitchAction(preferences, coroutineScope, eveningEnabled, strApiExecutor, 1)
+                                WeatherNotificationSwitchAction(preferences, coroutineScope, eveningEnabled as androidx.compose.runtime.d0_2<Boolean>, strApiExecutor, 1) as (Boolean) -> Unit
                             },
                             fontSize = fontSize
                         )
