@@ -67,12 +67,12 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.PreferenceStore
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.notification.NotificationJobService
-import com.draratro.nfx.app.sfrc.strapi.StrapiResources
+import androidx.appcompat.content.res.AppCompatResources as StrapiResources
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkPosition
 import com.draratro.nfx.app.sfrc.strapi.response.CoachmarkStyle
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.common.SettingHeader
-import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingItem
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ClickablePreference as SettingItem
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingItemList
 import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
@@ -89,7 +89,7 @@ import org.jsoup.nodes.NodeIterator
 import org.jsoup.parser.HtmlTreeBuilder
 import org.jsoup.parser.Parser
 import app.ui.theme.NewsSuiteColors as AppColors
-import uistyle.settingHeaderStyle
+import app.ui.helpers.AppUiUtils.Companion.appBarTitleStyle as settingHeaderStyle
 import webfeature.ConditionalFeature
 import webfeature.WebFeature
 import webfeature.WebFeatureRegistry
@@ -451,7 +451,7 @@ abstract class CoachmarkComposables {
         @JvmStatic
         fun scheduleJob(context: Context, notificationJobInfo: NotificationJobInfo) {
             val extras = PersistableBundle()
-            DebugLog.log(NotificationJobService::class.java, "scheduleJob start : $notificationJobInfo")
+            DebugLog.logPushClass(NotificationJobService::class.java, "scheduleJob start : $notificationJobInfo")
             // When the service is unavailable the cast gives null and nothing is scheduled, with
             // no error.
             val scheduler = context.getSystemService("jobscheduler") as? JobScheduler
