@@ -817,9 +817,9 @@ abstract class AppUiUtils {
     
             // Log impression and track shown coachmarks
             if (elnoLiaManager != null) {
-                val conditions = b_2.t(popup)
-                val timings = b_2.B(popup)
-                val actions = b_2.p(popup)
+                val conditions = with(b_2) { popup.t() }
+                val timings = with(b_2) { popup.B() }
+                val actions = with(b_2) { popup.p() }
                 val logClient = elnoLiaManager.logClient
                 val event = LogEvent.SHOW_SMART_POPUP
                 logClient.sendLog(event, LogTask(0, event, logClient, popup.popupId, conditions, timings, actions))
