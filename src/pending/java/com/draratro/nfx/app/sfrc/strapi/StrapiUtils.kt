@@ -232,6 +232,13 @@ abstract class StrapiUtils {
             }
         }
 
+        /** The lowered form (composer and changed flags last) that Java and the lowered screens call. */
+        @JvmStatic
+        fun showContextMenu(
+            isBookmarked: Boolean, canDeleteHistory: Boolean, onItemSelected: Function1<*, *>, onDismiss: Function0<Unit>,
+            properties: androidx.compose.ui.window.k_2?, composer: androidx.compose.runtime.j_2, changed: Int,
+        ) = showContextMenu(isBookmarked, canDeleteHistory, onItemSelected as (ContextMenuItem) -> Unit, onDismiss, properties as? DialogProperties ?: DialogProperties())
+
         @Composable
         @JvmStatic
         fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimLayoutListener?, size: FontSize) {

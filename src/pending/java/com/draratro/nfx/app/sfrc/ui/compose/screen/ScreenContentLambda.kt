@@ -324,7 +324,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     val post = ngKeywordTarget.post
                     // A post with no keywords shows a toast and clears the skim state instead of
                     // opening an empty selector. When vm is null, the state is left as it is.
-                    if (getKeywordList(post).isEmpty()) {
+                    if (post.getKeywordList().isEmpty()) {
                         Toast.makeText(activity, 2131952367, 0).show()
                         if (vm != null) {
                             vm.clearSkimState()
@@ -332,7 +332,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     } else {
                         val uid = post.uid
                         val from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU
-                        val keywordList = getKeywordList(post)
+                        val keywordList = post.getKeywordList()
                         composerImpl.V(396215689)
                         val dismissChanged = composerImpl.i(vm)
                         var onDismiss = composerImpl.J()
