@@ -22,7 +22,7 @@ interface t0_2 {
     fun calculateTopPadding(): Float = d()
 }
 
-class PaddingValues(val start: Float = 0f, val top: Float = 0f, val end: Float = 0f, val bottom: Float = 0f) : t0_2 {
+class PaddingValues(val start: Float = 0f, val top: Float = 0f, val end: Float = 0f, val bottom: Float = 0f) : t0_2, r0_2 {
     override fun d(): Float = top
 
     constructor(all: Float) : this(all, all, all, all)
@@ -91,7 +91,8 @@ interface FlowRowScope : RowScope
 
 /** R8 names of the row scope. */
 interface B0_2 : RowScope
-interface r0_2 : RowScope
+/** The other R8 name the lowered screens give PaddingValues. */
+interface r0_2 : t0_2
 
 /** R8 name of ColumnScope; [b] gives a modifier a weight. */
 interface w : ColumnScope {
@@ -102,7 +103,7 @@ interface w : ColumnScope {
 }
 
 /** The one receiver that every layout hands its content. */
-object LayoutScopeInstance : BoxScope, FlowRowScope, B0_2, r0_2, w {
+object LayoutScopeInstance : BoxScope, FlowRowScope, B0_2, w {
     override fun a(modifier: s_2, weight: Float, fill: Boolean): Modifier = modifier.with("weight", weight, fill)
     override fun Modifier.weight(weight: Float, fill: Boolean): Modifier = with("weight", weight, fill)
 }
