@@ -355,8 +355,8 @@ abstract class b_2 {
         fun b(
             onDismissRequest: Function0<Unit>,
             onConfirm: Function0<Unit>,
-            onCancel: Function0<Unit>,
-            properties: androidx.compose.ui.window.k_2,
+            onCancel: Function0<Unit>?,
+            properties: androidx.compose.ui.window.k_2?,
             composer: androidx.compose.runtime.j_2,
             changed: Int
         ) {
@@ -367,8 +367,8 @@ abstract class b_2 {
             } else {
                 changed
             }
-            val cancel: Function0<Unit>
-            val dialogProperties: androidx.compose.ui.window.k_2
+            val cancel: Function0<Unit>?
+            val dialogProperties: androidx.compose.ui.window.k_2?
             val dirtyAll = if ((changed and 0x30) == 0) {
                 dirty or (if (composerImpl.i(onConfirm)) 32 else 16)
             } else {
