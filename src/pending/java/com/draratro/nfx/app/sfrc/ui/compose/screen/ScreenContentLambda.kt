@@ -250,7 +250,7 @@ class ScreenContentLambda : ThreeArgFunction {
                 // The list uses the same fill element as the column, but it is based on the bare
                 // modifier, without the semantics or the padding.
                 val listModifier = modifier.z(fillElem)
-                val postList = secondary as List<*>
+                val postList = secondary as List<com.draratro.nfx.app.sfrc.ui.skim.SkimItem>
                 val screen = label
                 SkimScreenComposables.renderSkimList(
                     listModifier,

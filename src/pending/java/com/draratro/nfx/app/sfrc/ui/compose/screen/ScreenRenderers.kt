@@ -34,6 +34,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.orEmpty
 import app.compose.util.UiHelper
 import app.ui.compose.DeferredAction
 import adview.ShareMenuComposable
@@ -65,6 +66,16 @@ object ScreenRenderers {
             }
         }
     }
+
+    /** The lowered form (composer and changed flags last) that the read screen's content lambda calls. */
+    fun ReadComposeRender(
+        modifier: androidx.compose.ui.s_2?, readViewModel: ReadViewModel, post: Post?, newsId: String?, postLogParam: String?,
+        newsList: List<*>?, appBarElement: AppBarElement?, ad: ReadAd?, isInitContent: Boolean, readComposeState: ReadComposeState?,
+        composer: androidx.compose.runtime.j_2, changed: Int,
+    ) = ReadComposeRender(
+        Modifier.then(modifier.orEmpty()), readViewModel, post, newsId, postLogParam, newsList.orEmpty(),
+        appBarElement ?: AppBarElement(), ad, isInitContent, readComposeState ?: ReadComposeState()
+    )
 
     @Composable
     fun ReadComposeRender(
