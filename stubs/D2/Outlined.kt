@@ -13,6 +13,11 @@ object a_2 {
         composer.b(key, setter as Function2<Any?, Int, Unit>)
     }
 
+    /** [B] under the names the renamed lowered files call it by. */
+    @JvmStatic fun updateKeyHash(hash: Int, composer: j_2, key: Int, setter: Function2<*, *, Unit>) = B(hash, composer, key, setter)
+    @JvmStatic fun updateCompositeKeyHash(hash: Int, composer: j_2, key: Int, setter: Function2<*, *, Unit>) = B(hash, composer, key, setter)
+    @JvmStatic fun applyCompositeKeyHash(hash: Int, composer: j_2, key: Int, setter: Function2<*, *, Unit>) = B(hash, composer, key, setter)
+
     /** An outlined string concatenation. */
     @JvmStatic
     fun v(first: String?, second: String?): StringBuilder = StringBuilder().append(first).append(second)

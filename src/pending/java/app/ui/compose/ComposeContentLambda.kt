@@ -22,7 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.share.ShareSourceItem
 import app.activitylog.tasks.ActivityLogManager
 
 import imaging.BitmapUtils
-import nodes.NodeHelpers
+import D2.a_2 as NodeHelpers
 import shape.CornerShape
 import app.ui.theme.CornerShapes
 import theme.DialogTheme

@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.PreferenceStore
 import com.draratro.nfx.app.sfrc.theme.FontSize
 
 import components.SettingRows
-import compose.ComposerHelpers
+import D2.a_2 as ComposerHelpers
 import dialog.DialogStyles
 import app.ui.theme.CornerShapes
 import typography.FontSizeStyles
