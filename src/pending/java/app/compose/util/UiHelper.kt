@@ -60,7 +60,7 @@ abstract class UiHelper {
         fun showNgWordSelector(
             dialogTitle: List<String>,
             onConfirm: () -> Unit,
-            onCancel: () -> Unit,
+            onCancel: (() -> Unit)?,
             from: NgKeywordSelectFrom,
             label: String,
             composer: j_2,
@@ -79,7 +79,7 @@ abstract class UiHelper {
             }
             // cancelAction is passed both to the content and to the restart lambda at 175, so both
             // branches must assign it.
-            val cancelAction: () -> Unit
+            val cancelAction: (() -> Unit)?
             // The skip path needs every parameter field to read 2 and bit 0 to be clear.
             if (dirty and 0x2493 == 9362 && composerImpl.x()) {
                 composerImpl.P()
