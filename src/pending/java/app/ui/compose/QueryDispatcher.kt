@@ -2,12 +2,11 @@ package app.ui.compose
 
 import android.service.notification.StatusBarNotification
 import android.webkit.WebView
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.campaign.db.CampaignEntity
-import app.campaign.db.CampaignLinkEntity
+import campaigndb.CampaignEntity
+import campaigndb.CampaignLinkEntity
 import app.targetcontent.db.TargetContentState
 import com.draratro.nfx.app.sfrc.database.item.entity.TagReference
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
@@ -27,7 +26,7 @@ class QueryDispatcher(
         // Here argument is the HTML itself, not a URL. With a null base URL, relative links in it
         // have no origin to resolve against.
         0 -> (receiver as WebView).loadDataWithBaseURL(null, argument, "text/html", "UTF-8", null)
-        1 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.o(argument, receiver as SupportSQLiteDatabase)
+        1 -> { (receiver as SupportSQLiteDatabase).execSQL(argument); null }
         // Reads at most one row, and further matches are ignored. It returns null when no campaign
         // matches. Integer flag columns map to true for any nonzero value.
         2 -> { val _stmt = (receiver as SQLiteConnection).prepare("SELECT * FROM campaign_state WHERE campaignId = ?"); try { val _argIndex = 1; _stmt.bindText(_argIndex, argument); val _cursorIndexOfCampaignId = getColumnIndexOrThrow(_stmt, "campaignId"); val _cursorIndexOfEntry = getColumnIndexOrThrow(_stmt, "entry"); val _cursorIndexOfApply = getColumnIndexOrThrow(_stmt, "apply"); val _cursorIndexOfResultNotificationEnable = getColumnIndexOrThrow(_stmt, "resultNotificationEnable"); val _cursorIndexOfResultDialogEnable = getColumnIndexOrThrow(_stmt, "resultDialogEnable"); val _cursorIndexOfResultBannerEnable = getColumnIndexOrThrow(_stmt, "resultBannerEnable"); val _result: CampaignLinkEntity?; if (_stmt.step()) { val _tmpCampaignId: String; _tmpCampaignId = _stmt.getText(_cursorIndexOfCampaignId); val _tmpEntry: Boolean; val _tmp: Int; _tmp = _stmt.getLong(_cursorIndexOfEntry).toInt(); _tmpEntry = _tmp != 0; val _tmpApply: Boolean; val _tmp_1: Int; _tmp_1 = _stmt.getLong(_cursorIndexOfApply).toInt(); _tmpApply = _tmp_1 != 0; val _tmpResultNotificationEnable: Boolean; val _tmp_2: Int; _tmp_2 = _stmt.getLong(_cursorIndexOfResultNotificationEnable).toInt(); _tmpResultNotificationEnable = _tmp_2 != 0; val _tmpResultDialogEnable: Boolean; val _tmp_3: Int; _tmp_3 = _stmt.getLong(_cursorIndexOfResultDialogEnable).toInt(); _tmpResultDialogEnable = _tmp_3 != 0; val _tmpResultBannerEnable: Boolean; val _tmp_4: Int; _tmp_4 = _stmt.getLong(_cursorIndexOfResultBannerEnable).toInt(); _tmpResultBannerEnable = _tmp_4 != 0; _result = CampaignLinkEntity(_tmpCampaignId, _tmpEntry, _tmpApply, _tmpResultNotificationEnable, _tmpResultDialogEnable, _tmpResultBannerEnable) } else { _result = null }; _result } finally { _stmt.close() } }
