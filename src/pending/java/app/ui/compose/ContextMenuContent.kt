@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import com.draratro.nfx.app.sfrc.ui.compose.common.ComposeViews
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables as ComposeViews
 import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
 import com.draratro.nfx.app.sfrc.scp.ScpInfo
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
@@ -25,9 +25,10 @@ import app.util.compose.ComposeUtils
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.MultiFieldLogTask
 
-import resources.PainterResources
+import androidx.compose.ui.res.painterResource
 
-import textutil.TextResources
+import app.ui.helpers.AppUiUtils
+import androidx.compose.ui.res.stringResource
 
 import app.ui.theme.NewsSuiteColors
 
@@ -126,12 +127,12 @@ class ContextMenuContent(
                         }
                         androidx.compose.runtime.b_2.F(composer, rowMaterialized, androidx.compose.ui.node.g.d)
                         d1_2.c(
-                            PainterResources.painterResource(composer, item.menuIconResource), null,
+                            painterResource(item.menuIconResource), null,
                             F0_2.m(modifier, 32).z(VerticalAlignElement(verticalCenter)),
                             NewsSuiteColors.iconTint(composer), composer, 48, 0
                         )
-                        val text = TextResources.stringResource(composer, item.menuTextResource)
-                        val textStyle = TextResources.textStyleFor(fontSize as FontSize, composer)
+                        val text = stringResource(item.menuTextResource)
+                        val textStyle = AppUiUtils.mediumTextStyle(fontSize as FontSize, composer)
                         q3_2.b(
                             text, androidx.compose.foundation.layout.b_2.E(modifier, 16, 0.0f, 0.0f, 0.0f, 14), 0L, 0L,
                             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532
@@ -177,12 +178,12 @@ class ContextMenuContent(
                     val urlChanged = composerImpl.g(url)
                     var update = composerImpl.J()
                     if (urlChanged || update == empty) {
-                        update = QueryDispatcher(url, 0)
+                        update = QueryDispatcher(url.orEmpty(), 0)
                         composerImpl.g0(update)
                     }
                     val updateAction = update as Function1<Any?, Any?>
                     composerImpl.p(false)
-                    ComposeViews.androidView(modifier, factoryAction, updateAction, composerImpl, 6, 0)
+                    ComposeViews.showAndroidView(modifier, factoryAction as Function0<android.view.View>, updateAction, composerImpl, 6, 0)
                 }
                 return Unit
             }
