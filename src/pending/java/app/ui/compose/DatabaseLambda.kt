@@ -6,6 +6,7 @@ import android.location.Location
 import androidx.compose.runtime.d0_2
 import androidx.lifecycle.compose.LifecycleResumeEffectScope
 import androidx.sqlite.SQLiteConnection
+import androidx.room.util.getColumnIndexOrThrow
 import campaigndb.CampaignEntity
 import campaigndb.CampaignLinkEntity
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -186,13 +187,13 @@ class DatabaseLambda(
                 WeatherManager.onLocationResult(target as WeatherManager, locationSource, location)
             }
             17 -> {
-                val accountDao = target as AccountDao
+                val accountDao = target as AccountConverters
                 val placeType = argument as AdPlaceType
                 val connection = input as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM ad_info WHERE placeType = ?")
                 var adInfo: Any? = null
                 try {
-                    val accountConverters = accountDao.accountConverters
+                    val accountConverters = accountDao.converters
                     // The place type is matched by its Gson JSON text, so stored rows must hold
                     // exactly the same JSON form.
                     val placeTypeJson: String? = Gson().toJson(placeType)
@@ -205,9 +206,9 @@ class DatabaseLambda(
                     }
                     // Column indices are resolved before stepping and throw if the table lacks a
                     // column.
-                    val placeTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "placeType")
-                    val defaultListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "defaultList")
-                    val customListIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "customList")
+                    val placeTypeIndex = getColumnIndexOrThrow(statement, "placeType")
+                    val defaultListIndex = getColumnIndexOrThrow(statement, "defaultList")
+                    val customListIndex = getColumnIndexOrThrow(statement, "customList")
                     // Only the first matching row is read. When there is none, the method returns
                     // null.
                     val hasRow = statement.step()
@@ -243,25 +244,25 @@ class DatabaseLambda(
             }
             else -> {
                 // This branch handles every kind above 17, not only 18.
-                val accountDao = target as AccountDao
+                val accountDao = target as AccountConverters
                 val functionInfo = argument as FunctionInfo
                 val connection = input as SQLiteConnection
                 val statement = connection.prepare("SELECT * FROM function_info WHERE functionInfo = ?")
                 var functionInfoEntity: Any? = null
                 try {
-                    val functionInfoText = AccountDao.functionInfoToString(functionInfo)
+                    val functionInfoText = AccountConverters.functionInfoToString(functionInfo)
                     // The flag defaults to true and becomes false only for a stored 0, so any
                     // other number, such as 2, counts as enabled.
                     var enabled = true
                     statement.bindText(1, functionInfoText)
-                    val functionInfoIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "functionInfo")
-                    val enabledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "enabled")
-                    val disableVersionsIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "disableVersions")
+                    val functionInfoIndex = getColumnIndexOrThrow(statement, "functionInfo")
+                    val enabledIndex = getColumnIndexOrThrow(statement, "enabled")
+                    val disableVersionsIndex = getColumnIndexOrThrow(statement, "disableVersions")
                     val hasRow = statement.step()
                     var disableVersionsText: String? = null
                     if (hasRow) {
                         // The key column is read without a null check.
-                        val info = AccountDao.stringToFunctionInfo(statement.getText(functionInfoIndex))
+                        val info = AccountConverters.stringToFunctionInfo(statement.getText(functionInfoIndex))
                         if (statement.getLong(enabledIndex).toInt() == 0) {
                             enabled = false
                         }
@@ -270,7 +271,7 @@ class DatabaseLambda(
                         }
                         // A NULL column passes null to the converter. A null result then makes the
                         // read throw.
-                        val disableVersions = AccountConverters.stringToIntList(disableVersionsText)
+                        val disableVersions = app.startup.StartupHelper.parseTypeList(disableVersionsText)
                         if (disableVersions == null) {
                             throw IllegalStateException("Expected NON-NULL 'kotlin.collections.List<kotlin.Int>', but it was NULL.")
                         }
