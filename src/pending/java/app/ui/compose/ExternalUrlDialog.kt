@@ -17,7 +17,7 @@ import app.config.ConfigStore
  * hosted by SettingsActivity.
  */
 class ExternalUrlDialog(
-        val activity: FragmentActivity,
+        val activity: FragmentActivity?,
         context: Context,
         documentName: String
 ) : DocumentWebViewClient(context, documentName) {
