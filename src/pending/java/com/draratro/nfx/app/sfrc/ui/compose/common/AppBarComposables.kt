@@ -1612,6 +1612,10 @@ object AppBarComposables {
     fun showSwipeBackScreen(content: androidx.compose.runtime.internal.a_2, callback: Function0<Unit>, composer: j_2, changed: Int) =
         SimpleSwipeBackScreen(content, callback, composer, changed)
 
+    /** The same swipe-back screen in source form: [content], then the action a swipe past the threshold runs. */
+    @androidx.compose.runtime.Composable
+    fun SwipeBackScreen(content: @androidx.compose.runtime.Composable () -> Unit, callback: () -> Unit) = SimpleSwipeBackScreen(callback, content = content)
+
     @JvmStatic
     fun showActionRow(
         text: String, textColor: Long, containerColor: Long, label: String, textSize: Long, onClick: Function0<Unit>,

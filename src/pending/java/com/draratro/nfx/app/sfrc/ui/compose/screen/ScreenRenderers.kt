@@ -172,7 +172,7 @@ object ScreenRenderers {
         val appBarElement by readViewModel.appBarElement.observeAsState(AppBarElement())
         val readComposeState by readViewModel.readComposeState.collectAsState(ReadComposeState())
         // With no screenManager the back action does nothing.
-        AppBarComposables.showAppBar(
+        AppBarComposables.SwipeBackScreen(
             {
                 // isInitContent is a nullable Boolean, and == true turns null into false. postId
                 // is passed in the postLogParam position.
@@ -189,7 +189,7 @@ object ScreenRenderers {
                     readComposeState
                 )
             },
-            { screenManager?.goBack() }
+            { screenManager?.handleBackKey() }
         )
     }
 
