@@ -54,7 +54,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 
-import entrypointcompose.currentApplicationEntryPoint
+import app.callback.ComposeLocalUtils.currentEntryPoint as currentApplicationEntryPoint
 import entrypoints.ActivityEntryPoint
 import entrypoints.ApplicationEntryPoint
 
