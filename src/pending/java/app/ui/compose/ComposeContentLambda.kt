@@ -18,6 +18,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.share.ShareSourceItem
+import app.ui.compose.KeywordShareAction as ItemClickAction
 
 import app.activitylog.tasks.ActivityLogManager
 
@@ -226,15 +227,15 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     // or nothing is stored yet. Otherwise the earlier action, with its captured
                     // values, stays in use.
                     if (changed || remembered === empty) {
-                        val stateList = sixth as androidx.compose.runtime.snapshots.n_2<Any?>
+                        val stateList = sixth as androidx.compose.runtime.snapshots.SnapshotStateList<NgKeywordSelectItem>
                         val label = text
-                        val items = fifth as List<*>
+                        val items = fifth as List<String>
                         val preferences = first as NewsSuitePreferences
                         val appInfoManager = second as AppInfoManager
                         val logManager = third as ActivityLogManager
                         val from = fourth as NgKeywordSelectFrom
                         val dismiss = onDismiss
-                        val state = seventh as d0_2<Any?>
+                        val state = seventh as d0_2<Boolean>
                         remembered = ItemClickAction(
                             stateList, preferences, appInfoManager, logManager, from, label, items, dismiss, state
                         )
