@@ -22,9 +22,9 @@ import app.ui.compose.KeywordShareAction as ItemClickAction
 
 import app.activitylog.tasks.ActivityLogManager
 
-import imaging.BitmapUtils
+import androidx.core.graphics.drawable.toBitmap
 import D2.a_2 as NodeHelpers
-import shape.CornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape as CornerShape
 import app.ui.theme.CornerShapes
 import theme.DialogTheme
 import app.ui.helpers.TextStyles
@@ -352,7 +352,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                         // branch below.
                         val icon: Drawable? = item.icon
                         if (icon != null) {
-                            val bitmap: Bitmap? = BitmapUtils.toBitmap(icon)
+                            val bitmap: Bitmap? = icon.toBitmap()
                             if (bitmap != null) {
                                 imageBitmap = androidx.compose.ui.graphics.c_2(bitmap)
                             }

@@ -24,7 +24,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import shape.CornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import app.ui.theme.CornerShapes;
 
 /**
@@ -111,7 +111,7 @@ public final class SharePanelContent implements Function2 {
                     androidx.compose.ui.s_2 modifier = androidx.compose.foundation.layout.b_2.B(F0_2.c(F0_2.s(androidx.compose.ui.p_2.a), 1.0f), 24, 48);
                     androidx.compose.ui.window.k_2 props = new androidx.compose.ui.window.k_2(3);
                     androidx.compose.material3.O_2 colorScheme = NewsSuiteMaterialTheme.darkColorScheme;
-                    CornerShape rounded = CornerShapes.rounded(4);
+                    RoundedCornerShape rounded = CornerShapes.rounded(4);
 
                     androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) comp;
                     composer.V(-966645064);
@@ -189,7 +189,7 @@ public final class SharePanelContent implements Function2 {
                     ((androidx.compose.runtime.n_2) comp).P();
                 } else {
                     androidx.compose.material3.O_2 colorScheme = NewsSuiteMaterialTheme.darkColorScheme;
-                    CornerShape rounded = CornerShapes.rounded(4);
+                    RoundedCornerShape rounded = CornerShapes.rounded(4);
 
                     androidx.compose.runtime.n_2 composer = (androidx.compose.runtime.n_2) comp;
                     composer.V(580607431);
