@@ -19,6 +19,9 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.share.ShareSourceItem
 import app.ui.compose.KeywordShareAction as ItemClickAction
+import app.ui.compose.NonEmptyTextButton as DialogButtonContent
+import app.ui.compose.RunBothAction as DoubleCallback
+import app.ui.compose.TextContent as DialogTextContent
 
 import app.activitylog.tasks.ActivityLogManager
 
