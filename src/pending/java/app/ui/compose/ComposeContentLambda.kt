@@ -22,6 +22,7 @@ import app.ui.compose.KeywordShareAction as ItemClickAction
 import app.ui.compose.NonEmptyTextButton as DialogButtonContent
 import app.ui.compose.RunBothAction as DoubleCallback
 import app.ui.compose.TextContent as DialogTextContent
+import app.ui.compose.FontSizeButtonContent as FontSizedContent
 
 import app.activitylog.tasks.ActivityLogManager
 

@@ -6,6 +6,7 @@ import androidx.compose.material3.q3_2
 import androidx.compose.runtime.d0_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import D2.a_2 as ComposeOutlines
+import app.ui.compose.FontSizeButtonContent as FontSizeLambda
 import app.ui.helpers.AppUiUtils
 import app.activitylog.tasks.ActivityLogManager
 
