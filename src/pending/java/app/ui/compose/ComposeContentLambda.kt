@@ -33,8 +33,6 @@ import app.ui.theme.CornerShapes
 import theme.DialogTheme
 import app.ui.helpers.TextStyles
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 // Composable content shared by three call sites, selected by kind:
 // 0 = dialog, 1 = NG keyword button, 2 = list of share targets.
