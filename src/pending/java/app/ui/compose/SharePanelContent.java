@@ -204,7 +204,7 @@ public final class SharePanelContent implements Function2 {
 
                     // Both dismiss wrappers key on onDismiss, but they use different ActionThunk
                     // kinds (3 here in kind 0, 4 in kind 1). Keep each paired with its own layout.
-                    androidx.compose.runtime.internal.a_2 slotContent = SlotTwoHolder.slotContent;
+                    androidx.compose.runtime.internal.a_2 slotContent = SlotTwoHolder.content;
                     androidx.compose.runtime.internal.a_2 titleComp = androidx.compose.runtime.internal.b_2.e(-173032495, new DismissButtonContent(onDismiss, fontSize, 1), composer);
 
                     ArrayList listArg = (ArrayList) listObj;
