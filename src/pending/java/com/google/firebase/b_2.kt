@@ -1008,7 +1008,7 @@ abstract class b_2 {
                 if (dailyEntryPoint != null) {
                     dailyCampaignManager = (dailyEntryPoint as SingletonComponentImpl).dailyCampaignRepository()
                 }
-                val campaignInfo = sectionItem.section.campaignInfo
+                val campaignInfo = sectionItem.header.campaignInfo
                 // A section without campaignInfo is handled as a regular campaign, not a daily
                 // one.
                 val isDailyCampaign = if (campaignInfo != null) campaignInfo.isDailyCampaign else false
@@ -1032,13 +1032,13 @@ abstract class b_2 {
                 }
                 val state = sectionItem.state
                 val initial = SectionState.INITIAL
-                // Calls loadSection during composition, on every run of the body while the state
+                // Calls onSectionSelected during composition, on every run of the body while the state
                 // stays INITIAL and a listener exists.
                 if (state == initial && listener != null) {
-                    listener.loadSection(sectionItem)
+                    listener.onSectionSelected(sectionItem)
                 }
                 composerImpl.V(705806698)
-                // The state is read again after loadSection, so a change it makes at once takes
+                // The state is read again after onSectionSelected, so a change it makes at once takes
                 // effect in this pass.
                 val currentState = sectionItem.state
                 if (currentState == SectionState.GONE || currentState == initial ||

@@ -312,27 +312,27 @@ abstract class StrapiUtils {
                 modifier = Modifier.semantics { role = Role.Button }
                     .fillMaxWidth(1.0f)
                     .background(AppColors.background())
-                    .then(Modifier.clickable { listener?.onSectionFooterClick(sectionItem) }),
+                    .then(Modifier.clickable { listener?.onSectionRemove(sectionItem) }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // Both sides always draw an 18dp icon, so the title stays centered whether or not
                 // a chevron applies.
-                val leftIcon = if (sectionItem.footer.state == FooterState.CHEVRON_LEFT) {
+                val leftIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_LEFT) {
                     vectorResource(2131230949)
                 } else {
                     vectorResource(2131231009)
                 }
                 val iconSize = 18
-                Icon(leftIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+                Icon(leftIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
                 val style = size.getFontStyle()
-                Text(text = sectionItem.footer.title, modifier = Modifier.padding(8.dp), style = style)
-                val rightIcon = if (sectionItem.footer.state == FooterState.CHEVRON_RIGHT) {
+                Text(text = sectionItem.header.footerText, modifier = Modifier.padding(8.dp), style = style)
+                val rightIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_RIGHT) {
                     vectorResource(2131230950)
                 } else {
                     vectorResource(2131231009)
                 }
-                Icon(rightIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+                Icon(rightIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
             }
         }
 
@@ -342,7 +342,7 @@ abstract class StrapiUtils {
             Row(
                 modifier = Modifier.fillMaxWidth(1.0f)
                     .background(AppColors.background())
-                    .then(Modifier.clickable { listener?.onExpandClick(sectionItem) }),
+                    .then(Modifier.clickable { listener?.onLinkClicked(sectionItem) }),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
