@@ -628,11 +628,11 @@ abstract class b_2 {
                 }
                 val weight = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
                 q3_2.b(
-                    item.header.title, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    item.loadResult.headerText, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     AppUiUtils.bodyTextStyle(size), composerImpl, 0, 0, 65532
                 )
                 composerImpl.V(1790289866)
-                if (item.setting.enableReadMore) {
+                if (item.notificationType == com.draratro.nfx.app.sfrc.ui.notification.NotificationViewContentsType.ALL_NEWS) {
                     androidx.compose.foundation.layout.b_2.h(composerImpl, F0_2.q(base, spacing))
                     val linkModifier = androidx.compose.foundation.layout.b_2.A(base, spacing)
                     composerImpl.V(1790296419)
