@@ -803,7 +803,7 @@ abstract class AppUiUtils {
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
-                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get() as com.draratro.nfx.app.sfrc.ui.review.ReviewPromotionController
+                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get() as com.draratro.nfx.app.sfrc.ui.main.ReviewPromotionController
             }
     
             // Other states carry no popup, so nothing is logged or rendered for them.
