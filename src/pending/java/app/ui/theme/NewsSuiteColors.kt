@@ -312,6 +312,18 @@ object NewsSuiteColors {
     val deleteButtonColor: Long = ColorLinen.packed()
     val goneDividerColor: Long = ColorTransparent.packed()
     val loadingContent: Long = ColorSteelBlue.packed()
+    // The bookmarked icon (highlight colour per background), an empty section's divider, the order
+    // badge and the label drawn over images, packed for lowered callers.
+    val bookmarkIconOnDark: Long = ColorHighlightDark.packed()
+    val bookmarkIconOnLight: Long = ColorHighlightLight.packed()
+    val emptySectionDivider: Long = ColorTransparent.packed()
+    val badgeText: Long = ColorWhite.packed()
+    val badgeBackground: Long = ColorSteelBlue.packed()
+    val labelBackground: Long = ColorAmber.packed()
+    val labelTint: Long = ColorWhite.packed()
+
+    /** Compose's stability flag of this holder, which lowered callers read and drop. */
+    val stability: Int = 0
 
     // Fixed colours of the coachmark and of the close button drawn over images.
     val coachmarkText: Color = ColorWhite
