@@ -54,7 +54,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCampaignResult
 import app.callback.ComposeLocalUtils
 import androidx.core.graphics.drawable.toBitmap
 import app.tls.AppEntryPoint
-import lambdas.BookmarkLimitDialogContent
+import app.ui.compose.ModalSheetContent as BookmarkLimitDialogContent
 import app.activitylog.tasks.ActivityLogManager
 import elnolia.ElnoLiaEntity
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType as SmartPopupType
@@ -435,7 +435,7 @@ abstract class b_2 {
                 if (logManager != null) {
                     logManager.logDialogShow(DialogID.EXCEED_MAX_BOOKMARK_NUM)
                 }
-                NewsSuiteMaterialTheme.content(
+                NewsSuiteMaterialTheme.ThemedContainer(
                     false,
                     androidx.compose.runtime.internal.b_2.e(
                         1817848305,
