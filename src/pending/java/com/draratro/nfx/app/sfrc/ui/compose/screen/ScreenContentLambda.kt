@@ -439,11 +439,11 @@ class ScreenContentLambda : ThreeArgFunction {
             if ((changed and 0x11) == 16 && (composer as n_2).x()) {
                 (composer as n_2).P()
             } else {
-                // The holders are read on each run, and null values are passed through to the
-                // section unchanged.
-                val items = (slotJ as d0_2<*>).value as List<*>?
+                // The holders are read on each run; a missing list reaches the section as empty,
+                // a null parts state unchanged.
+                val items = ((slotJ as d0_2<*>).value as List<Any>?).orEmpty()
                 val additionalParts = (slotK as d0_2<*>).value as AdditionalPartsState?
-                NotificationScreen.SkimSection(
+                SkimSection(
                     modifier,
                     primary as NotificationViewModel,
                     label,
