@@ -78,7 +78,7 @@ import com.draratro.nfx.app.sfrc.util.DebugLog
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import dagger.hilt.EntryPoints
 import di.PreferenceEntryPoint
-import geometry.OutlinePath
+import android.graphics.Path as OutlinePath
 import java.util.Collections
 import java.util.Spliterators
 import java.util.stream.Stream
