@@ -301,7 +301,7 @@ class SkimFragment :
     }
 
     override fun onPackageOpen(word: String) {
-        screenManager.openKeyword(word, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW)
+        screenManager.subscribeKeyword(word, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW)
     }
 
     override fun onItemOpened(content: SkimContent, referrer: ReadReferrer) {
