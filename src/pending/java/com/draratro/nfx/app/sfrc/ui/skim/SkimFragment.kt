@@ -393,8 +393,8 @@ class SkimFragment :
         )
         // Tasks resume only when the tabs are selected and the current tab is this fragment's
         // newsId, so tabs in the background stay paused.
-        if (screenManager.transitionHelper.isSelected()) {
-            if (screenManager.transitionHelper.getCurrentId() == this.newsId) {
+        if (screenManager.transitionHelper.isMainDestination()) {
+            if (screenManager.transitionHelper.getLimitedScreenName() == this.newsId) {
                 resumeTasks()
             }
         }
@@ -407,7 +407,7 @@ class SkimFragment :
             "### onPause [${viewModel.feedName}] $newsId ($this)###"
         )
         // Pausing depends only on the tabs being selected, not on which tab is current.
-        if (screenManager.transitionHelper.isSelected()) {
+        if (screenManager.transitionHelper.isMainDestination()) {
             pauseTasks()
         }
     }
