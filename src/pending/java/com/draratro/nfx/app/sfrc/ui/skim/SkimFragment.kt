@@ -270,11 +270,11 @@ class SkimFragment :
             SectionType.RANKING_SECTION -> {
                 lifecycleScope.launch {
                     AppLogger.trace(MainEventController::class.java, "transitRankingCategory $targetNewsId")
-                    screenManager.putTransitArgs(
+                    screenManager.setFragmentResult(
                         bundleOf("bundle_key_category_news_id" to targetNewsId),
                         "bundle_key_category_news_id"
                     )
-                    screenManager.transitionHelper.findMainFragment()?.selectTab("ranking", false)
+                    screenManager.transitionHelper.findMainFragment()?.resumeTab("ranking", false)
                 }
             }
             SectionType.DIGEST_TAB, SectionType.LATEST_AREA, SectionType.FEED_AREA -> {
@@ -466,7 +466,7 @@ class SkimFragment :
         viewModel.refreshAds()
         viewModel.contentLoader.reset()
         viewModel.refreshDataFromRepositoryIfNeeded()
-        screenManager.selectMainTab()
+        screenManager.sendTabImpression()
     }
 
     /**
