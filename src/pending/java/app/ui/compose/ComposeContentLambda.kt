@@ -18,18 +18,21 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.share.ShareSourceItem
+import app.ui.compose.KeywordShareAction as ItemClickAction
+import app.ui.compose.NonEmptyTextButton as DialogButtonContent
+import app.ui.compose.RunBothAction as DoubleCallback
+import app.ui.compose.TextContent as DialogTextContent
+import app.ui.compose.FontSizeButtonContent as FontSizedContent
 
 import app.activitylog.tasks.ActivityLogManager
 
-import imaging.BitmapUtils
-import nodes.NodeHelpers
-import shape.CornerShape
+import androidx.core.graphics.drawable.toBitmap
+import D2.a_2 as NodeHelpers
+import androidx.compose.foundation.shape.RoundedCornerShape as CornerShape
 import app.ui.theme.CornerShapes
 import theme.DialogTheme
 import app.ui.helpers.TextStyles
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 // Composable content shared by three call sites, selected by kind:
 // 0 = dialog, 1 = NG keyword button, 2 = list of share targets.
@@ -226,15 +229,15 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                     // or nothing is stored yet. Otherwise the earlier action, with its captured
                     // values, stays in use.
                     if (changed || remembered === empty) {
-                        val stateList = sixth as androidx.compose.runtime.snapshots.n_2<Any?>
+                        val stateList = sixth as androidx.compose.runtime.snapshots.SnapshotStateList<NgKeywordSelectItem>
                         val label = text
-                        val items = fifth as List<*>
+                        val items = fifth as List<String>
                         val preferences = first as NewsSuitePreferences
                         val appInfoManager = second as AppInfoManager
                         val logManager = third as ActivityLogManager
                         val from = fourth as NgKeywordSelectFrom
                         val dismiss = onDismiss
-                        val state = seventh as d0_2<Any?>
+                        val state = seventh as d0_2<Boolean>
                         remembered = ItemClickAction(
                             stateList, preferences, appInfoManager, logManager, from, label, items, dismiss, state
                         )
@@ -351,7 +354,7 @@ class ComposeContentLambda : Function2<Any?, Any?, Any?> {
                         // branch below.
                         val icon: Drawable? = item.icon
                         if (icon != null) {
-                            val bitmap: Bitmap? = BitmapUtils.toBitmap(icon)
+                            val bitmap: Bitmap? = icon.toBitmap()
                             if (bitmap != null) {
                                 imageBitmap = androidx.compose.ui.graphics.c_2(bitmap)
                             }

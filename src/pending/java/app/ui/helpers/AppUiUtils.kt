@@ -68,8 +68,8 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.CheckboxPreference
 import com.draratro.nfx.app.sfrc.ui.compose.screen.PreferenceScreen
 import androidx.compose.runtime.currentComposer
-import com.draratro.nfx.app.sfrc.ui.compose.setting.SettingNavAction
-import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationSwitchAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction as SettingNavAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationToggleLambda as WeatherNotificationSwitchAction
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.dialog.LinkTextDialog
@@ -609,7 +609,7 @@ abstract class AppUiUtils {
                         when (popup.reservedDialogType) {
                             ReservedDialogType.NOTIFICATION_OPT_IN -> {
                                 val channelManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
-                                    .notificationChannelManager.get()
+                                    .notificationChannelManager.get() as com.draratro.nfx.app.sfrc.notification.NotificationChannelManager
                                 // All three must hold: the pre-opt-in preference is set, the API
                                 // level is 33 or higher, and notifications are currently off.
                                 // ElnoLiaContent clears this preference once the flow has run,
@@ -717,7 +717,7 @@ abstract class AppUiUtils {
         ) {
             // This is null when no app entry point is available, and the switch actions then
             // receive null.
-            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() }
+            val strApiExecutor = ComposeLocalUtils.currentEntryPoint()?.let { (it as AppComponent2).strApiExecutor.get() as com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor }
             val coroutineScope = rememberCoroutineScope()
 
             Column(
@@ -729,7 +729,7 @@ abstract class AppUiUtils {
             ) {
                 val title = getStringRes(2131952832)
                 // Keyed on navController, so the back action is rebuilt if the controller changes.
-                val onBack = remember(navController) { SettingNavAction(navController, 8) }
+                val onBack = remember(navController) { SettingNavAction(navController as androidx.navigation.NavHostController, 8) }
                 AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), appBarTitleStyle(), currentComposer, 0, 0)
 
                 e_2.i(F0_2.d(Modifier, 1f))
@@ -752,23 +752,23 @@ abstract class AppUiUtils {
                 PreferenceScreen(
                     listOf(
                         CheckboxPreference(
-                            key = "weather_notification_setting_morning",
+                            id = "weather_notification_setting_morning",
                             title = getStringRes(2131952831),
                             isChecked = morningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
                                 // Both rows share the same action type. They differ only in their
                                 // state holder and the last argument (0 here, 1 for the evening
                                 // row).
-                                WeatherNotificationSwitchAction(preferences, coroutineScope, morningEnabled, strApiExecutor, 0)
+                                WeatherNotificationSwitchAction(preferences, coroutineScope, morningEnabled as androidx.compose.runtime.d0_2<Boolean>, strApiExecutor, 0) as (Boolean) -> Unit
                             },
                             fontSize = fontSize
                         ),
                         CheckboxPreference(
-                            key = "weather_notification_setting_evening",
+                            id = "weather_notification_setting_evening",
                             title = getStringRes(2131952830),
                             isChecked = eveningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
-                                WeatherNotificationSwitchAction(preferences, coroutineScope, eveningEnabled, strApiExecutor, 1)
+                                WeatherNotificationSwitchAction(preferences, coroutineScope, eveningEnabled as androidx.compose.runtime.d0_2<Boolean>, strApiExecutor, 1) as (Boolean) -> Unit
                             },
                             fontSize = fontSize
                         )
@@ -804,7 +804,7 @@ abstract class AppUiUtils {
     
             val activity = AppBarComposables.findActivity(LocalContext.current)
             val reviewPromotionController = activity?.let {
-                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get()
+                ComposeLocalUtils.activityEntryPoint(it).reviewPromotionController.get() as com.draratro.nfx.app.sfrc.ui.main.ReviewPromotionController
             }
     
             // Other states carry no popup, so nothing is logged or rendered for them.
@@ -818,9 +818,9 @@ abstract class AppUiUtils {
     
             // Log impression and track shown coachmarks
             if (elnoLiaManager != null) {
-                val conditions = b_2.t(popup)
-                val timings = b_2.B(popup)
-                val actions = b_2.p(popup)
+                val conditions = with(b_2) { popup.t() }
+                val timings = with(b_2) { popup.B() }
+                val actions = with(b_2) { popup.p() }
                 val logClient = elnoLiaManager.logClient
                 val event = LogEvent.SHOW_SMART_POPUP
                 logClient.sendLog(event, LogTask(0, event, logClient, popup.popupId, conditions, timings, actions))
@@ -889,7 +889,7 @@ abstract class AppUiUtils {
                                             // cleared and no dialog is shown.
                                             if (notificationEnabled) {
                                                 notificationController.preferences.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false)
-                                            } else if (notificationController.appInfoManager.isEnabled(AppInfoBoolean.ALL_NOTIFICATION_PRE_OPT_IN_DIALOG_ENABLE_V20)) {
+                                            } else if (notificationController.appInfoManager.getBoolean(AppInfoBoolean.ALL_NOTIFICATION_PRE_OPT_IN_DIALOG_ENABLE_V20)) {
                                                 // When the app-info flag is enabled, a pre-opt-in
                                                 // dialog is shown first and its result handler takes
                                                 // over.

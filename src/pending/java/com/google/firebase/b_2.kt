@@ -54,7 +54,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCampaignResult
 import app.callback.ComposeLocalUtils
 import androidx.core.graphics.drawable.toBitmap
 import app.tls.AppEntryPoint
-import lambdas.BookmarkLimitDialogContent
+import app.ui.compose.ModalSheetContent as BookmarkLimitDialogContent
 import app.activitylog.tasks.ActivityLogManager
 import elnolia.ElnoLiaEntity
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType as SmartPopupType
@@ -355,8 +355,8 @@ abstract class b_2 {
         fun b(
             onDismissRequest: Function0<Unit>,
             onConfirm: Function0<Unit>,
-            onCancel: Function0<Unit>,
-            properties: androidx.compose.ui.window.k_2,
+            onCancel: Function0<Unit>?,
+            properties: androidx.compose.ui.window.k_2?,
             composer: androidx.compose.runtime.j_2,
             changed: Int
         ) {
@@ -367,8 +367,8 @@ abstract class b_2 {
             } else {
                 changed
             }
-            val cancel: Function0<Unit>
-            val dialogProperties: androidx.compose.ui.window.k_2
+            val cancel: Function0<Unit>?
+            val dialogProperties: androidx.compose.ui.window.k_2?
             val dirtyAll = if ((changed and 0x30) == 0) {
                 dirty or (if (composerImpl.i(onConfirm)) 32 else 16)
             } else {
@@ -1039,13 +1039,13 @@ abstract class b_2 {
                 }
                 val state = sectionItem.state
                 val initial = SectionState.INITIAL
-                // Calls loadSection during composition, on every run of the body while the state
+                // Calls onSectionSelected during composition, on every run of the body while the state
                 // stays INITIAL and a listener exists.
                 if (state == initial && listener != null) {
-                    listener.onSectionRefresh(sectionItem)
+                    listener.onSectionSelected(sectionItem)
                 }
                 composerImpl.V(705806698)
-                // The state is read again after loadSection, so a change it makes at once takes
+                // The state is read again after onSectionSelected, so a change it makes at once takes
                 // effect in this pass.
                 val currentState = sectionItem.state
                 if (currentState == SectionState.GONE || currentState == initial ||

@@ -86,6 +86,10 @@ public enum WebReferrer {
     TEXT_SELECTION_WEB_TRANSLATE("39", "TextSelectionWebTranslate"),
     /** キャンペーン結果通知から開いた */
     CAMPAIGN_RESULT_NOTIFICATION("40", "CampaignResultNotification"),
+    /** スキムのターゲットコンテンツから開いた */
+    SKIM_TARGET_CONTENT("41", "SkimTargetContent"),
+    /** スキムのキャンペーン結果バナーから開いた */
+    CAMPAIGN_RESULT_BANNER("42", "CampaignResultBanner"),
     ;
 
 

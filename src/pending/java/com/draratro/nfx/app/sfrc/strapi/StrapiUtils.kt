@@ -233,6 +233,13 @@ abstract class StrapiUtils {
             }
         }
 
+        /** The lowered form (composer and changed flags last) that Java and the lowered screens call. */
+        @JvmStatic
+        fun showContextMenu(
+            isBookmarked: Boolean, canDeleteHistory: Boolean, onItemSelected: Function1<*, *>, onDismiss: Function0<Unit>,
+            properties: androidx.compose.ui.window.k_2?, composer: androidx.compose.runtime.j_2, changed: Int,
+        ) = showContextMenu(isBookmarked, canDeleteHistory, onItemSelected as (ContextMenuItem) -> Unit, onDismiss, properties as? DialogProperties ?: DialogProperties())
+
         @Composable
         @JvmStatic
         fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimLayoutListener?, size: FontSize) {
@@ -312,21 +319,21 @@ abstract class StrapiUtils {
             ) {
                 // Both sides always draw an 18dp icon, so the title stays centered whether or not
                 // a chevron applies.
-                val leftIcon = if (sectionItem.footer.state == FooterState.CHEVRON_LEFT) {
+                val leftIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_LEFT) {
                     vectorResource(2131230949)
                 } else {
                     vectorResource(2131231009)
                 }
                 val iconSize = 18
-                Icon(leftIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+                Icon(leftIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
                 val style = size.getFontStyle()
-                Text(text = sectionItem.footer.title, modifier = Modifier.padding(8.dp), style = style)
-                val rightIcon = if (sectionItem.footer.state == FooterState.CHEVRON_RIGHT) {
+                Text(text = sectionItem.header.footerText, modifier = Modifier.padding(8.dp), style = style)
+                val rightIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_RIGHT) {
                     vectorResource(2131230950)
                 } else {
                     vectorResource(2131231009)
                 }
-                Icon(rightIcon, sectionItem.footer.title, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
+                Icon(rightIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
             }
         }
 

@@ -223,7 +223,7 @@ class SkimFragment :
     }
 
     override fun onSectionMoreClicked(item: SkimSection) {
-        screenManager.transitionHelper.getMainFragment()?.let {
+        screenManager.transitionHelper.findMainFragment()?.let {
             // Nothing happens when the main fragment is absent or the keyword tab is locked.
             if (!it.viewModel.isKeywordTabLocked()) {
                 it.binding.bottomNav.selectedItemId = R.id.main_nav_item_keywords
@@ -270,11 +270,11 @@ class SkimFragment :
             SectionType.RANKING_SECTION -> {
                 lifecycleScope.launch {
                     AppLogger.trace(MainEventController::class.java, "transitRankingCategory $targetNewsId")
-                    screenManager.putTransitArgs(
+                    screenManager.setFragmentResult(
                         bundleOf("bundle_key_category_news_id" to targetNewsId),
                         "bundle_key_category_news_id"
                     )
-                    screenManager.transitionHelper.getMainFragment()?.selectTab("ranking", false)
+                    screenManager.transitionHelper.findMainFragment()?.resumeTab("ranking", false)
                 }
             }
             SectionType.DIGEST_TAB, SectionType.LATEST_AREA, SectionType.FEED_AREA -> {
@@ -301,7 +301,7 @@ class SkimFragment :
     }
 
     override fun onPackageOpen(word: String) {
-        screenManager.openKeyword(word, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW)
+        screenManager.subscribeKeyword(word, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW)
     }
 
     override fun onItemOpened(content: SkimContent, referrer: ReadReferrer) {
@@ -393,8 +393,8 @@ class SkimFragment :
         )
         // Tasks resume only when the tabs are selected and the current tab is this fragment's
         // newsId, so tabs in the background stay paused.
-        if (screenManager.transitionHelper.isSelected()) {
-            if (screenManager.transitionHelper.getCurrentId() == this.newsId) {
+        if (screenManager.transitionHelper.isMainDestination()) {
+            if (screenManager.transitionHelper.getLimitedScreenName() == this.newsId) {
                 resumeTasks()
             }
         }
@@ -407,7 +407,7 @@ class SkimFragment :
             "### onPause [${viewModel.feedName}] $newsId ($this)###"
         )
         // Pausing depends only on the tabs being selected, not on which tab is current.
-        if (screenManager.transitionHelper.isSelected()) {
+        if (screenManager.transitionHelper.isMainDestination()) {
             pauseTasks()
         }
     }
@@ -466,7 +466,7 @@ class SkimFragment :
         viewModel.refreshAds()
         viewModel.contentLoader.reset()
         viewModel.refreshDataFromRepositoryIfNeeded()
-        screenManager.selectMainTab()
+        screenManager.sendTabImpression()
     }
 
     /**

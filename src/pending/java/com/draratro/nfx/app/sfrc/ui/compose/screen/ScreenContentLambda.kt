@@ -250,7 +250,7 @@ class ScreenContentLambda : ThreeArgFunction {
                 // The list uses the same fill element as the column, but it is based on the bare
                 // modifier, without the semantics or the padding.
                 val listModifier = modifier.z(fillElem)
-                val postList = secondary as List<*>
+                val postList = secondary as List<com.draratro.nfx.app.sfrc.ui.skim.SkimItem>
                 val screen = label
                 SkimScreenComposables.renderSkimList(
                     listModifier,
@@ -324,7 +324,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     val post = ngKeywordTarget.post
                     // A post with no keywords shows a toast and clears the skim state instead of
                     // opening an empty selector. When vm is null, the state is left as it is.
-                    if (getKeywordList(post).isEmpty()) {
+                    if (post.getKeywordList().isEmpty()) {
                         Toast.makeText(activity, 2131952367, 0).show()
                         if (vm != null) {
                             vm.clearSkimState()
@@ -332,7 +332,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     } else {
                         val uid = post.uid
                         val from = LogParam.NgKeywordSelectFrom.CONTEXT_MENU
-                        val keywordList = getKeywordList(post)
+                        val keywordList = post.getKeywordList()
                         composerImpl.V(396215689)
                         val dismissChanged = composerImpl.i(vm)
                         var onDismiss = composerImpl.J()
@@ -439,11 +439,11 @@ class ScreenContentLambda : ThreeArgFunction {
             if ((changed and 0x11) == 16 && (composer as n_2).x()) {
                 (composer as n_2).P()
             } else {
-                // The holders are read on each run, and null values are passed through to the
-                // section unchanged.
-                val items = (slotJ as d0_2<*>).value as List<*>?
+                // The holders are read on each run; a missing list reaches the section as empty,
+                // a null parts state unchanged.
+                val items = ((slotJ as d0_2<*>).value as List<Any>?).orEmpty()
                 val additionalParts = (slotK as d0_2<*>).value as AdditionalPartsState?
-                NotificationScreen.SkimSection(
+                SkimSection(
                     modifier,
                     primary as NotificationViewModel,
                     label,

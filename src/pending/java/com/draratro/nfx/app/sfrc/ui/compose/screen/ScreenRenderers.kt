@@ -34,6 +34,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.strapi.StrapiUtils
 import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.orEmpty
 import app.compose.util.UiHelper
 import app.ui.compose.DeferredAction
 import adview.ShareMenuComposable
@@ -53,7 +54,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 
-import entrypointcompose.currentApplicationEntryPoint
+import app.callback.ComposeLocalUtils.currentEntryPoint as currentApplicationEntryPoint
 import entrypoints.ActivityEntryPoint
 import entrypoints.ApplicationEntryPoint
 
@@ -65,6 +66,16 @@ object ScreenRenderers {
             }
         }
     }
+
+    /** The lowered form (composer and changed flags last) that the read screen's content lambda calls. */
+    fun ReadComposeRender(
+        modifier: androidx.compose.ui.s_2?, readViewModel: ReadViewModel, post: Post?, newsId: String?, postLogParam: String?,
+        newsList: List<*>?, appBarElement: AppBarElement?, ad: ReadAd?, isInitContent: Boolean, readComposeState: ReadComposeState?,
+        composer: androidx.compose.runtime.j_2, changed: Int,
+    ) = ReadComposeRender(
+        Modifier.then(modifier.orEmpty()), readViewModel, post, newsId, postLogParam, newsList.orEmpty(),
+        appBarElement ?: AppBarElement(), ad, isInitContent, readComposeState ?: ReadComposeState()
+    )
 
     @Composable
     fun ReadComposeRender(
@@ -161,7 +172,7 @@ object ScreenRenderers {
         val appBarElement by readViewModel.appBarElement.observeAsState(AppBarElement())
         val readComposeState by readViewModel.readComposeState.collectAsState(ReadComposeState())
         // With no screenManager the back action does nothing.
-        AppBarComposables.showAppBar(
+        AppBarComposables.SwipeBackScreen(
             {
                 // isInitContent is a nullable Boolean, and == true turns null into false. postId
                 // is passed in the postLogParam position.
@@ -178,7 +189,7 @@ object ScreenRenderers {
                     readComposeState
                 )
             },
-            { screenManager?.goBack() }
+            { screenManager?.handleBackKey() }
         )
     }
 
@@ -370,20 +381,20 @@ object ScreenRenderers {
             SiteInfo.NORMAL
         }
         if (SiteInfo.EXTERNAL == siteInfo) {
-            UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+            UrlLaunchHelper.openExternalBrowser(context, url, referrer, tags, newsId)
         } else if (SiteInfo.CUSTOMTABS == siteInfo) {
             // If this check on the context fails, the custom-tab route falls back to the external
             // launcher. Without a screenManager, the custom-tab and WebView routes open nothing.
             if (kotlin.reflect.w.p(context)) {
                 if (screenManager != null) {
-                    screenManager.openCustomTab(referrer, title, url, tags, newsId)
+                    screenManager.openExternalBrowser(referrer, title ?: "", url, tags, newsId)
                 }
             } else {
-                UrlLaunchHelper.launchExternal(context, url, referrer, tags, newsId)
+                UrlLaunchHelper.openExternalBrowser(context, url, referrer, tags, newsId)
             }
         } else {
             if (screenManager != null) {
-                screenManager.openWebView(referrer, url, tags, newsId, title)
+                screenManager.openNewsWithReferrer(referrer, url, tags ?: "", newsId ?: "", title ?: "")
             }
         }
     }
