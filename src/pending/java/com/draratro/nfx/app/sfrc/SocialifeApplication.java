@@ -39,6 +39,8 @@ import com.draratro.nfx.app.sfrc.common.SpecialDeviceInfo;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.notification.AppStartNotificationController;
 import com.draratro.nfx.app.sfrc.notification.AppUpdateNotifier;
+import com.draratro.nfx.app.sfrc.notification.DailyNotificationReceiver;
+import com.draratro.nfx.app.sfrc.notification.FeedNotificationScheduler;
 import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
 import com.draratro.nfx.app.sfrc.notification.PushNotifier;
 import com.draratro.nfx.app.sfrc.notification.ReminderNotifier;
@@ -945,6 +947,19 @@ public class SocialifeApplication extends Application {
 
     public TutorialManager getTutorialManager() {
         return TutorialManager.Companion.getInstance(this);
+    }
+
+    /** Schedules the daily feed-update notifications that DailyNotificationReceiver posts. */
+    public FeedNotificationScheduler getNotificationScheduler() {
+        return new FeedNotificationScheduler(this, DailyNotificationReceiver.class);
+    }
+
+    public DailyNotificationReceiver getDailyNotificationReceiver() {
+        return new DailyNotificationReceiver();
+    }
+
+    public SocialifePreferences getPreferenceStore() {
+        return getPreferences();
     }
 
     public LocalABTestManager getABTestManager() {

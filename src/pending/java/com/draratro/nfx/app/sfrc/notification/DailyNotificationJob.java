@@ -25,11 +25,11 @@ public class DailyNotificationJob extends JobService {
     public static void scheduleJob(Context context, PersistableBundle extras, int hour) {
 
         if (hour >= 0) {
-            int offset = ScheduleJobInfo.arangeOffset(hour);
-            int jobId = ScheduleJobInfo.DAILY_NOTIFICATION_JOB.getJobBaseId() + offset;
+            int offset = hour;
+            int jobId = ScheduleJobInfo.DAILY_NOTIFICATION_JOB_0.getJobId() + offset;
             ComponentName serviceComponent = new ComponentName(context, DailyNotificationJob.class);
             JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-            long overRideDeadline = ScheduleJobInfo.DAILY_NOTIFICATION_JOB.getOverRideDeadline();
+            long overRideDeadline = ScheduleJobInfo.DAILY_NOTIFICATION_JOB_0.getOverRideDeadline();
             JobInfo.Builder builder = new JobInfo.Builder(jobId, serviceComponent)
                     .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                     .setOverrideDeadline(overRideDeadline);
@@ -48,7 +48,7 @@ public class DailyNotificationJob extends JobService {
         Bundle extras = new Bundle(persistableBundle);
         AppLog.debug(this, "notification feed_id : " + extras.getString("notification_feed_id"));
         SocialifeApplication app = SocialifeApplication.from(getApplication());
-        NotificationScheduler ns = app.getNotificationScheduler();
+        FeedNotificationScheduler ns = app.getNotificationScheduler();
         DailyNotificationReceiver receiver = app.getDailyNotificationReceiver();
 
         receiver.processNotification(this, extras, ns);
