@@ -1,11 +1,12 @@
 package com.draratro.nfx.app.sfrc.data.store;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.draratro.nfx.app.sfrc.data.FeedItem;
 
 import com.draratro.nfx.app.sfrc.item.ItemManager;
-import com.draratro.nfx.app.sfrc.item.entity.CacheItem;
 
-/** Names of the news items, as the parallax panels print them. */
+/** The posts of the item store, as the parallax panels read them. */
 public class DataStore {
     private final ItemManager itemManager;
 
@@ -13,10 +14,9 @@ public class DataStore {
         this.itemManager = itemManager;
     }
 
-    /** The news item's title; the key itself when the item is unknown. */
-    @NonNull
-    public String getItem(String key) {
-        CacheItem item = itemManager == null ? null : itemManager.getNews(key);
-        return item == null ? (key == null ? "" : key) : item.getTitle();
+    /** The post under the key; null when the store does not hold it. */
+    @Nullable
+    public FeedItem getItem(String key) {
+        return itemManager == null ? null : FeedItem.from(itemManager.getPost(key));
     }
 }
