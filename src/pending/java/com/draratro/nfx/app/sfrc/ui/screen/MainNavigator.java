@@ -20,7 +20,7 @@ import java.util.List;
  * screen shown, tells a screen when it appears or disappears, and takes Back to the home screen
  * before the activity handles it.
  */
-public class MainNavigator {
+public class MainNavigator extends MainScreenToolbar {
 
     /** What the navigator asks of its host. */
     public interface ScreenPagerListener {
@@ -114,6 +114,10 @@ public class MainNavigator {
     /** The id of the screen shown, -1 when there is none. */
     public int getCurrentScreenId() {
         return currentPage < screenIds.size() ? screenIds.get(currentPage) : -1;
+    }
+
+    /** The toolbar's menu icon has slid in; the pager host has nothing waiting on it. */
+    public void onNavigationIconShown() {
     }
 
     public void closeMenu() {

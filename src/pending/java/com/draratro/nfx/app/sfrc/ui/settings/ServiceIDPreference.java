@@ -625,7 +625,7 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         new ProgressDialog().show(getActivity(), R.string.progress_setting);
 
         for (ServiceItem item : items) {
-            Feed feed = itemManager.getFeed(item.feedId);
+            Feed feed = Feed.from(itemManager.getFeed(item.feedId));
             itemManager.removeFeed(
                     item.feedId,
                     new ServiceRemoveCallback(this, feed, item));

@@ -149,7 +149,7 @@ public class HeadlineCrossLandscapeListView extends HorizontalOverScrollListView
     }
 
     @Override
-    protected void setHeaderWidth(int headerWidth) {
+    public void setHeaderWidth(int headerWidth) {
         super.setHeaderWidth(headerWidth);
         // The header width affects where children sit, so the parallax is redrawn.
         invalidate();

@@ -158,7 +158,7 @@ public class HeadlineCrossPortraitListView extends OverScrollListView {
      * Viewの更新
      */
     @Override
-    protected void setHeaderHeight(final int height) {
+    public void setHeaderHeight(final int height) {
         super.setHeaderHeight(height);
         // Redraws so that effects drawn against the header height use the new value.
         invalidate();
