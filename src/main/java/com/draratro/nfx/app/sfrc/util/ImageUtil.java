@@ -10,6 +10,9 @@ public final class ImageUtil {
         FACE_CROP,
         TOP_MARGIN_CROP,
         ADMOB_CROP,
+        CIRCLE,
+        SQUARE,
+        DIAMOND,
         NONE
     }
 

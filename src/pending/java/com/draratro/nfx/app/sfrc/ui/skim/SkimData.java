@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector;
 import com.draratro.nfx.app.sfrc.data.ItemValueSelector.SNSPattern;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.SkimLayout;
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayout;
 import com.draratro.nfx.app.sfrc.util.Logger;
 import com.draratro.nfx.app.sfrc.util.StringUtils;
 

@@ -32,7 +32,7 @@ import com.draratro.nfx.app.sfrc.ui.common.SizeDetectImageView;
 import com.draratro.nfx.app.sfrc.ui.effect.BigTextCallback;
 import com.draratro.nfx.app.sfrc.ui.effect.BigTextFactory;
 import com.draratro.nfx.app.sfrc.ui.effect.Effect;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.SkimLayout;
+import com.draratro.nfx.app.sfrc.ui.skim.SkimLayout;
 import com.draratro.nfx.app.sfrc.util.ColorUtils;
 import com.draratro.nfx.app.sfrc.util.DateUtils;
 import com.draratro.nfx.app.sfrc.util.DeviceUtil;

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.IconPickedParallax;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.ImagePickedColor;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.ImagePickedParallax;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.ImageType;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutParameter.ParallaxType;
+import com.draratro.nfx.app.sfrc.ui.skim.ParallaxType;
 import com.draratro.nfx.app.sfrc.util.ImageUtil.CropShape;
 
 /**
