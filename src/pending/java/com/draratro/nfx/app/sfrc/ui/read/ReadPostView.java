@@ -225,7 +225,7 @@ public class ReadPostView extends RelativeLayout {
                 DeviceUtil.isTablet(view.context));
         int width = point.x;
         int height = point.y;
-        FeedItem post = view.itemManager.getPost(view.postId);
+        FeedItem post = FeedItem.from(view.itemManager.getPost(view.postId));
         if (post == null) {
             Logger.error(ReadPostView.class, "setMainImageToError() post is null!!");
         } else {
@@ -276,7 +276,7 @@ public class ReadPostView extends RelativeLayout {
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(300);
 
-        final FeedItem post = itemManager.getPost(postId);
+        final FeedItem post = FeedItem.from(itemManager.getPost(postId));
         // Nothing is set when the post is not cached. RSS posts get the RSS icon and all others
         // get the default user image.
         if (post == null) {
@@ -362,7 +362,7 @@ public class ReadPostView extends RelativeLayout {
         this.depth = depth;
 
         FeedItem post;
-        post = itemManager.getPost(this.postId);
+        post = FeedItem.from(itemManager.getPost(this.postId));
         if (post != null) {
             createPostLayout(post);
         } else {
@@ -371,7 +371,7 @@ public class ReadPostView extends RelativeLayout {
         }
         // Re-read after the load request. The post may still be null, and PostDetailCallback
         // receives it either way.
-        post = itemManager.getPost(this.postId);
+        post = FeedItem.from(itemManager.getPost(this.postId));
 
         PostDetailCallback detailCallback = new PostDetailCallback(this, post);
         Logger.debug(this.itemManager, "updatePostDetails: postId = " + this.postId);
@@ -389,7 +389,7 @@ public class ReadPostView extends RelativeLayout {
         clickHandlers.setActive(true);
         clickHandlers.setPostId(postId);
 
-        final FeedItem post1 = this.itemManager.getPost(postId);
+        final FeedItem post1 = FeedItem.from(this.itemManager.getPost(postId));
         // The show event is logged only when the post is cached.
         if (post1 != null) {
             ActivityLogger activityLogger = SocialifeApplication.getActivityLogger(this.context);
@@ -945,7 +945,7 @@ public class ReadPostView extends RelativeLayout {
      * postId is in bookmarkedPostIds. Nothing changes when the post is not cached.
      */
     public final void updateBookmarkState() {
-        FeedItem post = itemManager.getPost(postId);
+        FeedItem post = FeedItem.from(itemManager.getPost(postId));
         SocialifeActivity activity = (SocialifeActivity) this.context;
         ScreenManager screenManager = activity.getScreenManager();
         if (post != null) {
@@ -960,7 +960,7 @@ public class ReadPostView extends RelativeLayout {
     }
 
     public final void updateToolbarState() {
-        final FeedItem post = itemManager.getPost(postId);
+        final FeedItem post = FeedItem.from(itemManager.getPost(postId));
         SocialifeActivity activity = (SocialifeActivity) this.context;
         ScreenManager screenManager = activity.getScreenManager();
         if (FeedTypes.isRssPost(post) || FeedTypes.isYoutubePost(post)) {
@@ -1109,7 +1109,7 @@ public class ReadPostView extends RelativeLayout {
                     && viewTag.width < 60) {
                 Logger.debug(this, "yt or rss image width is very small !!");
             } else {
-                FeedItem mPost = this.itemManager.getPost(postId);
+                FeedItem mPost = FeedItem.from(this.itemManager.getPost(postId));
                 boolean p = DeviceUtil.isTablet(this.context);
                 final Point imageSize = imageLayout.getImageSize(width, height, mPost,
                         p);
@@ -1136,7 +1136,7 @@ public class ReadPostView extends RelativeLayout {
                 .getDimensionPixelSize(R.dimen.read_view_padding_left_right);
 
         // small RSS images on phones get a top margin
-        int topMargin = getSmallImageMargin(itemManager.getPost(postId),
+        int topMargin = getSmallImageMargin(FeedItem.from(itemManager.getPost(postId)),
                 imageWidth);
         int bottomMargin;
 
@@ -1413,7 +1413,7 @@ public class ReadPostView extends RelativeLayout {
         setLinkifiedText(message, content.mText);
 
         // Twitter
-        FeedItem post = itemManager.getPost(postId);
+        FeedItem post = FeedItem.from(itemManager.getPost(postId));
         if (post != null && post.getServiceType() == ServiceType.TWITTER) {
             setTwitterString(message);
         }
@@ -1546,7 +1546,7 @@ public class ReadPostView extends RelativeLayout {
                     rootView.findViewById(R.id.readview_album_layout).setVisibility(
                             View.GONE);
                 } else {
-                    FeedItem p = itemManager.getPost(postId);
+                    FeedItem p = FeedItem.from(itemManager.getPost(postId));
                     final Point imageSize = imageLayout.getImageSize(viewTag.width,
                             viewTag.height, p, DeviceUtil.isTablet(this.context));
 
@@ -1660,7 +1660,7 @@ public class ReadPostView extends RelativeLayout {
                         && imageTag.width < 60) {
                     Logger.debug(this, "link image width is very small !!");
                 } else {
-                    FeedItem post = itemManager.getPost(postId);
+                    FeedItem post = FeedItem.from(itemManager.getPost(postId));
                     boolean p = DeviceUtil.isTablet(context);
                     final Point imageSize = imageLayout
                             .getImageSize(content.mPreview.mWidth, content.mPreview.mHeight, post, p);
@@ -1854,7 +1854,7 @@ public class ReadPostView extends RelativeLayout {
                     + m_google.group(6));
         }
 
-        FeedItem post = itemManager.getPost(postId);
+        FeedItem post = FeedItem.from(itemManager.getPost(postId));
         // When the post is not cached, the text view is left unchanged.
         if (post != null) {
             textView.setText(LinkTextUtils.linkify(this.context, text2));
@@ -1917,7 +1917,7 @@ public class ReadPostView extends RelativeLayout {
         // falls below what has been loaded.
         long commentsNum = commentList.size();
 
-        FeedItem post = itemManager.getPost(targetPostId);
+        FeedItem post = FeedItem.from(itemManager.getPost(targetPostId));
         if (post != null) {
             commentsNum = post.commentCount;
             if (commentsNum < (long) commentList.size()) {
@@ -1975,7 +1975,7 @@ public class ReadPostView extends RelativeLayout {
 
         long commentsNum = commentList.size();
 
-        FeedItem post = itemManager.getPost(targetPostId);
+        FeedItem post = FeedItem.from(itemManager.getPost(targetPostId));
         if (post != null) {
             commentsNum = post.commentCount;
             if (commentsNum < (long) commentList.size()) {
@@ -2377,7 +2377,7 @@ public class ReadPostView extends RelativeLayout {
     }
 
     public final void showShareDialog() {
-        FeedItem post = itemManager.getPost(postId);
+        FeedItem post = FeedItem.from(itemManager.getPost(postId));
         if (post != null) {
             final String title = ItemValueSelector.getTitle(post);
             final String url = ItemValueSelector.getLinkUrl(post);
@@ -2387,7 +2387,7 @@ public class ReadPostView extends RelativeLayout {
     }
 
     public final void shareRecent() {
-        FeedItem post = itemManager.getPost(postId);
+        FeedItem post = FeedItem.from(itemManager.getPost(postId));
         if (post != null) {
             final String title = ItemValueSelector.getTitle(post);
             final String url = ItemValueSelector.getLinkUrl(post);
@@ -2410,7 +2410,7 @@ public class ReadPostView extends RelativeLayout {
         if (!commentList.isEmpty()) {
             setMoreCommentsLayoutVisibility(View.VISIBLE);
             addCommentView(commentList.get(0), true);
-            FeedItem post = itemManager.getPost(targetPostId);
+            FeedItem post = FeedItem.from(itemManager.getPost(targetPostId));
             if (post != null) {
                 long commentsNum = post.commentCount;
                 if (commentsNum < (long) commentList.size()) {
@@ -2438,7 +2438,7 @@ public class ReadPostView extends RelativeLayout {
         super.invalidate();
 
         FeedItem post;
-        post = itemManager.getPost(postId);
+        post = FeedItem.from(itemManager.getPost(postId));
         if (post != null) {
             createPostLayout(post);
             if (post.getServiceType() == ServiceType.FACEBOOK
