@@ -25,6 +25,19 @@ public class FeedItem {
     public String language;
     public long timestamp;
     public long publishedTime;
+    /** Social counters; -1 where the service gives none. */
+    public int likeCount = -1;
+    public int dislikeCount = -1;
+    public int commentCount = -1;
+    public int retweetCount = -1;
+    public int viewCount = -1;
+    public boolean liked;
+    /** The app or site a social post was sent from. */
+    public String via;
+
+    public String getId() {
+        return id;
+    }
 
     public ServiceType getServiceType() {
         return serviceType;
