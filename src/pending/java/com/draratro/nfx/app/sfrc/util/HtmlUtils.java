@@ -1,5 +1,9 @@
 package com.draratro.nfx.app.sfrc.util;
 
+import java.nio.charset.StandardCharsets;
+
+import java.net.URLEncoder;
+
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -48,5 +52,18 @@ public final class HtmlUtils {
     /** Only non-empty single-paragraph text is cut to the view's width with an ellipsis. */
     public static boolean isEllipsizable(String text) {
         return !TextUtils.isEmpty(text) && text.indexOf('\n') < 0;
+    }
+
+    /** The words encoded as a URL query value (UTF-8). */
+    public static String encode(String text) {
+        return URLEncoder.encode(text == null ? "" : text, StandardCharsets.UTF_8);
+    }
+
+    public static String stripHtml(String text) {
+        return toPlainText(text);
+    }
+
+    public static String trimText(String text) {
+        return text == null ? "" : normalize(text);
     }
 }

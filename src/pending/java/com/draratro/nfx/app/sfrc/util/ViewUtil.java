@@ -1,5 +1,15 @@
 package com.draratro.nfx.app.sfrc.util;
 
+import com.draratro.nfx.app.sfrc.R;
+
+import android.widget.ImageView;
+
+import android.view.ViewGroup;
+
+import android.graphics.Point;
+
+import android.content.Context;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
@@ -59,5 +69,70 @@ public final class ViewUtil {
         if (button != null) {
             button.setText(textResId);
         }
+    }
+
+    public static void setTextColor(TextView view, int color) {
+        if (view != null) {
+            view.setTextColor(color);
+        }
+    }
+
+    public static void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    public static void setText(TextView view, int textResId) {
+        if (view != null) {
+            view.setText(textResId);
+        }
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setBackgroundColor(View view, int color) {
+        if (view != null) {
+            view.setBackgroundColor(color);
+        }
+    }
+
+    /** Sets the view's size and margins (top, bottom, left, right); -1 keeps a value as it is. */
+    public static void setLayout(View view, int width, int height, int top, int bottom, int left, int right) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        if (width != -1) {
+            params.width = width;
+        }
+        if (height != -1) {
+            params.height = height;
+        }
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            margins.setMargins(left != -1 ? left : margins.leftMargin, top != -1 ? top : margins.topMargin,
+                    right != -1 ? right : margins.rightMargin, bottom != -1 ? bottom : margins.bottomMargin);
+        }
+        view.setLayoutParams(params);
+    }
+
+    public static void setImageLayout(ImageView view, int width, int height, int top, int bottom, int left, int right) {
+        setLayout(view, width, height, top, bottom, left, right);
+    }
+
+    /** A one-pixel frame around an image. */
+    public static void setImageBorder(ImageView view) {
+        view.setBackgroundResource(R.drawable.image_border);
+        view.setPadding(1, 1, 1, 1);
+    }
+
+    public static Point getScreenSize(Context context) {
+        return new Point(context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels);
     }
 }
