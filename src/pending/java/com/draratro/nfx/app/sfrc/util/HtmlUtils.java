@@ -64,6 +64,6 @@ public final class HtmlUtils {
     }
 
     public static String trimText(String text) {
-        return text == null ? "" : normalize(text);
+        return normalize(text);
     }
 }
