@@ -111,7 +111,7 @@ public class DrawerFragment extends ScreenFragment {
 
         // rootContainer is set in onViewCreated, so this must not run before it. Because a parent
         // is given, the inner layout is attached and the container itself is returned.
-        View root = LayoutInflater.from(x()).inflate(R.layout.drawer_fragment_inner, rootContainer);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.drawer_fragment_inner, rootContainer);
 
         newsOpenCloseIcon = root.findViewById(R.id.news_open_close);
         myMagazineOpenCloseIcon = root.findViewById(R.id.my_magazine_open_close);
@@ -146,7 +146,7 @@ public class DrawerFragment extends ScreenFragment {
 
         LinearLayout layout = (LinearLayout) root.findViewById(R.id.drawer_linear_layout);
         // Top padding equals the status bar height so the first row is not drawn under it.
-        layout.setPadding(layout.getPaddingLeft(), DeviceUtils.getStatusBarHeight(x()), layout.getPaddingRight(),
+        layout.setPadding(layout.getPaddingLeft(), DeviceUtils.getStatusBarHeight(getContext()), layout.getPaddingRight(),
                 layout.getPaddingBottom());
         // Set before the listeners and the dispatch so that isReady() already holds for any update
         // they trigger.
@@ -213,8 +213,8 @@ public class DrawerFragment extends ScreenFragment {
 
             logItemOpened(DrawerController.DrawerItem.MY_MAGAZINE);
         } else {
-            ((MainActivity) q()).getPageController().closeDrawer();
-            ((MainActivity) q()).getPageController().showScreen("rss_site");
+            ((MainActivity) getActivity()).getPageController().closeDrawer();
+            ((MainActivity) getActivity()).getPageController().showScreen("rss_site");
 
             logItemOpened(DrawerController.DrawerItem.ADD_NEWS);
         }
@@ -228,11 +228,11 @@ public class DrawerFragment extends ScreenFragment {
         if (!this.featureChecker.isSearchEnabled()) {
             return;
         }
-        if ((q() == null) || (q().getApplicationContext() == null)) {
+        if ((getActivity() == null) || (getActivity().getApplicationContext() == null)) {
             return;
         }
 
-        ABTestGroupID id = (SocialifeApplication.from(q().getApplicationContext())).getABTestManager().getGroupId();
+        ABTestGroupID id = (SocialifeApplication.from(getActivity().getApplicationContext())).getABTestManager().getGroupId();
         //noinspection ConstantConditions
         TextView view = (TextView) searchView.findViewById(R.id.text_view_in_drawer_search);
         switch(id) {
@@ -295,7 +295,7 @@ public class DrawerFragment extends ScreenFragment {
         preferences.setCategoryNewsOpen(!open);
         if (preferences.isCategoryNewsOpen()) {
             {
-                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.x(),
+                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.getContext(),
                         R.anim.drawer_layout_item_show);
                 // The grid is made visible before the layout animation starts, so the children
                 // animate in instead of appearing at once.
@@ -308,7 +308,7 @@ public class DrawerFragment extends ScreenFragment {
             }
         } else {
             {
-                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.x(),
+                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.getContext(),
                         R.anim.drawer_layout_item_hide);
                 // Visibility is not changed here; the hide animation runs on the still-visible
                 // children.
@@ -334,7 +334,7 @@ public class DrawerFragment extends ScreenFragment {
         preferences.setMyMagazineOpen(!open);
         if (preferences.isMyMagazineOpen()) {
             {
-                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.x(),
+                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.getContext(),
                         R.anim.drawer_layout_item_show);
                 myMagazineGrid.setVisibility(View.VISIBLE);
                 myMagazineGrid.setLayoutAnimation(controller);
@@ -345,7 +345,7 @@ public class DrawerFragment extends ScreenFragment {
             }
         } else {
             {
-                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.x(),
+                LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(this.getContext(),
                         R.anim.drawer_layout_item_hide);
                 myMagazineGrid.setLayoutAnimation(controller);
                 myMagazineGrid.setLayoutAnimationListener(new MyMagazineHideAnimationListener(this));
@@ -365,20 +365,20 @@ public class DrawerFragment extends ScreenFragment {
         }
 
         // 各項目の背景色を一通りクリア
-        categoryNewsView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
-        myMagazineView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        categoryNewsView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        myMagazineView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        rankingView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        rankingView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        searchView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        searchView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        bookmarkView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        bookmarkView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        rssView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        rssView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
-        infoView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
-        settingView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
-        feedbackView.setBackgroundColor(ContextCompat.getColor(x(), R.color.transparent));
+        infoView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        settingView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        feedbackView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
 
         switch (focusedItem) {
             // INVALID and any other item leave all rows cleared and the adapters' focus untouched.
@@ -396,9 +396,9 @@ public class DrawerFragment extends ScreenFragment {
                 // its own cell.
                 if (preferences.isRankingEnabled() && categoryFocusIndex == 0) {
 // ランキングにフォーカス
-                    rankingView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_ranking_focus));
+                    rankingView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_ranking_focus));
                 } else if (!preferences.isCategoryNewsOpen()) {
-                    categoryNewsView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_category_focus));
+                    categoryNewsView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_category_focus));
                 }
                 break;
             case MY_MAGAZINE:
@@ -410,20 +410,20 @@ public class DrawerFragment extends ScreenFragment {
                 // only while the grid is closed.
                 if (myMagazineFocusIndex == 0) {
 // RSS項目にフォーカス
-                    rssView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_my_magazine_focus));
+                    rssView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_my_magazine_focus));
                 } else if (!preferences.isMyMagazineOpen()) {
-                    myMagazineView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_my_magazine_focus));
+                    myMagazineView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_my_magazine_focus));
                 }
                 break;
             case SEARCH:
                 categoryAdapter.setFocusPosition(-1);
                 myMagazineAdapter.setFocusPosition(-1);
-                searchView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_search_focus));
+                searchView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_search_focus));
                 break;
             case BOOKMARK:
                 categoryAdapter.setFocusPosition(-1);
                 myMagazineAdapter.setFocusPosition(-1);
-                bookmarkView.setBackgroundColor(ContextCompat.getColor(x(), R.color.drawer_bookmark_focus));
+                bookmarkView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.drawer_bookmark_focus));
                 break;
         }
     }
@@ -455,7 +455,7 @@ public class DrawerFragment extends ScreenFragment {
         // The outer layout is inflated again into the emptied container. The flag must be cleared
         // before inflateViews, or it would return early and keep references to removed views.
         rootContainer.removeAllViews();
-        LayoutInflater.from(this.x()).inflate(R.layout.drawer_fragment, rootContainer, true);
+        LayoutInflater.from(this.getContext()).inflate(R.layout.drawer_fragment, rootContainer, true);
         viewsInflated = false;
         inflateViews();
     }
@@ -517,8 +517,8 @@ public class DrawerFragment extends ScreenFragment {
             columns = 4;
         }
 
-        categoryAdapter = new DrawerGridAdapter(x(), false, new CategoryItemClickCallback(this));
-        myMagazineAdapter = new DrawerGridAdapter(x(), true, new MyMagazineItemClickCallback(this));
+        categoryAdapter = new DrawerGridAdapter(getContext(), false, new CategoryItemClickCallback(this));
+        myMagazineAdapter = new DrawerGridAdapter(getContext(), true, new MyMagazineItemClickCallback(this));
 
         newsGrid.setNumColumns(columns);
         newsGrid.setAdapter(categoryAdapter);
@@ -588,10 +588,10 @@ public class DrawerFragment extends ScreenFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application-wide services are captured here, before any view exists; isReady()
         // relies on them being non-null.
-        activityLog = SocialifeApplication.getActivityLogger(x());
-        preferences = (SocialifeApplication.from(this.q().getApplicationContext())).getPreferences();
-        itemManager = (SocialifeApplication.from(this.q().getApplicationContext())).getItemManager();
-        featureChecker = (SocialifeApplication.from(this.x().getApplicationContext())).getFeatureChecker();
+        activityLog = SocialifeApplication.getActivityLogger(getContext());
+        preferences = (SocialifeApplication.from(this.getActivity().getApplicationContext())).getPreferences();
+        itemManager = (SocialifeApplication.from(this.getActivity().getApplicationContext())).getItemManager();
+        featureChecker = (SocialifeApplication.from(this.getContext().getApplicationContext())).getFeatureChecker();
         // attachToRoot is false because the fragment's view is added to the container by the
         // framework.
         return inflater.inflate(R.layout.drawer_fragment, container, false);
