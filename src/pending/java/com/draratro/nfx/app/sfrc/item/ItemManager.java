@@ -1463,4 +1463,9 @@ public class ItemManager {
     public void runOnCache(Runnable task) {
         database.execute(() -> mainHandler.post(task));
     }
+
+    /** Runs the task on the main thread once the news' post cache has been read. */
+    public void runWithPostCache(String newsId, Runnable task) {
+        postNewsTask(newsId, () -> mainHandler.post(task));
+    }
 }

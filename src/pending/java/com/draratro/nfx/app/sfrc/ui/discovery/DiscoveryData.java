@@ -99,7 +99,7 @@ public final class DiscoveryData {
                             DiscoveryType.FEATURED, null));
         }
 
-        ArrayList postIds = itemManager.getKeyList(DiscoveryType.OPERATOR);
+        ArrayList postIds = itemManager.getDiscoveryGroups(DiscoveryType.OPERATOR);
         if (postIds != null && !postIds.isEmpty()) {
             filterItems.add(
                     new FilterItem(this,
@@ -155,7 +155,7 @@ public final class DiscoveryData {
      * Returns true as soon as one operator key has a non-empty feed id list.
      */
     private boolean hasOperatorCache() {
-        ArrayList postIdList = itemManager.getKeyList(DiscoveryType.OPERATOR);
+        ArrayList postIdList = itemManager.getDiscoveryGroups(DiscoveryType.OPERATOR);
         if ((postIdList != null) && !postIdList.isEmpty()) {
             // check data by post Key
             for (Object id : postIdList) {
@@ -169,17 +169,17 @@ public final class DiscoveryData {
     }
 
     boolean hasMostPopularCache() {
-        ArrayList postIdList = itemManager.getPostList(DiscoveryType.MOST_POPULAR);
+        ArrayList postIdList = itemManager.getDiscoveryGroups(DiscoveryType.MOST_POPULAR);
         return (postIdList != null) && !postIdList.isEmpty();
     }
 
     private boolean hasYouMightLikeCache() {
-        ArrayList postIdList = itemManager.getPostList(DiscoveryType.YOU_MIGHT_LIKE);
+        ArrayList postIdList = itemManager.getDiscoveryGroups(DiscoveryType.YOU_MIGHT_LIKE);
         return (postIdList != null) && !postIdList.isEmpty();
     }
 
     private boolean hasFeaturedCache() {
-        ArrayList postIdList = itemManager.getKeyList(DiscoveryType.FEATURED);
+        ArrayList postIdList = itemManager.getDiscoveryGroups(DiscoveryType.FEATURED);
         if ((postIdList != null) && !postIdList.isEmpty()) {
             // check data by post Key
             for (Object id : postIdList) {
@@ -193,7 +193,7 @@ public final class DiscoveryData {
     }
 
     private boolean hasCategoriesCache() {
-        ArrayList categoryList = itemManager.getKeyList(DiscoveryType.CATEGORIES);
+        ArrayList categoryList = itemManager.getDiscoveryGroups(DiscoveryType.CATEGORIES);
         if ((categoryList != null) && !categoryList.isEmpty()) {
             // check data by post Key
             String category = feedSource.id;

@@ -166,7 +166,7 @@ public class DrawerFragment extends ScreenFragment {
         if (itemManager == null) {
             return false;
         } else {
-            return !itemManager.getNewsList(ItemManager.NewsFilter.CATEGORY, true).isEmpty();
+            return !itemManager.getNewsIdsOf(ItemManager.NewsFilter.CATEGORY, true).isEmpty();
         }
     }
 
@@ -174,7 +174,7 @@ public class DrawerFragment extends ScreenFragment {
         if (itemManager == null) {
             return false;
         } else {
-            return !itemManager.getNewsList(ItemManager.NewsFilter.MYMAGAZINE, true).isEmpty();
+            return !itemManager.getNewsIdsOf(ItemManager.NewsFilter.MYMAGAZINE, true).isEmpty();
         }
     }
 
@@ -473,7 +473,7 @@ public class DrawerFragment extends ScreenFragment {
             return;
         }
 
-        int count = itemManager.getPostTotal();
+        int count = itemManager.getTotalPostCount();
         String text = String.valueOf(count);
         // A count of 0 hides the badge rather than showing "0".
         if (count == 0) {

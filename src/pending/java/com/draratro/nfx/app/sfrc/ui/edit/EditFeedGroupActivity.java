@@ -219,10 +219,10 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
         if (isNewGroup) {
             final String name = groupNameEdit.getText().toString().trim();
             final String groupId = itemManager.getNewsKey(name, checkedFeeds);
-            itemManager.addFeedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, new ObserverManager.NewsRegisterObserver() {
+            itemManager.addKeyedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, new ObserverManager.NewsRegisterObserver() {
                 @Override
                 public void onNewsRegistered(final int result, final String newsId, final String name) {
-                    itemManager.removeFeedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, this);
+                    itemManager.removeKeyedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, this);
                     // On a non-zero result, or once the screen is destroyed, nothing is logged and
                     // the screen stays open.
                     if (result != 0 || activityLogger == null) {
@@ -238,10 +238,10 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
             });
             itemManager.removeInstantKeyword(groupId);
         } else {
-            itemManager.addFeedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, new ObserverManager.GroupNewsObserver() {
+            itemManager.addKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, new ObserverManager.GroupNewsObserver() {
                         @Override
                         public void onGroupNewsUpdated(final int result) {
-                            itemManager.removeFeedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, this);
+                            itemManager.removeKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, this);
                             if (result != 0 || activityLogger == null) {
                                 return;
                             }

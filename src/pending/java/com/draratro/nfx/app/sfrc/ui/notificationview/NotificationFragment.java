@@ -173,7 +173,7 @@ public class NotificationFragment extends ScreenFragment {
 
         // The view fields are assigned before this, because loadContents and its callbacks use
         // them.
-        mItemManager.runOnLoad(this::loadContents);
+        mItemManager.runOnCache(this::loadContents);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NotificationFragment extends ScreenFragment {
             public void onPostListUpdateFinished(@NonNull final UpdatePostListRequest request, @NonNull final UpdateResult result) {
                 // The observer removes itself on first completion, so later updates do not run
                 // tryShowContents again.
-                mItemManager.removeFeedObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, "news", this);
+                mItemManager.removeKeyedObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, "news", this);
                 mNewsLoaded = true;
                 tryShowContents();
             }

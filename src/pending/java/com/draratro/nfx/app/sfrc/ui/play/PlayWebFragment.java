@@ -568,7 +568,7 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
             return;
         }
 
-        mItemManager.runOnLoad(new Runnable() {
+        mItemManager.runOnCache(new Runnable() {
             @Override
             public void run() {
                 updateItemUrl(referrer, url);

@@ -542,7 +542,7 @@ public class ReadPostView extends RelativeLayout {
             String title = ItemValueSelector.getAuthorName(post);
             addButton = mRssView.findViewById(R.id.readview_add_button);
 
-            if (profileUrl != "" && !itemManager.isFeedSubscribed(profileUrl)) {
+            if (profileUrl != "" && !itemManager.isRegistered(profileUrl)) {
                 ViewTag viewTag = new ViewTag(this);
                 viewTag.url = profileUrl;
                 viewTag.title = title;
@@ -566,7 +566,7 @@ public class ReadPostView extends RelativeLayout {
             }
             subscribeGroup = mRssView.findViewById(R.id.readview_subcribe_group);
 
-            if (url != "" && !itemManager.isFeedSubscribed(url)) {
+            if (url != "" && !itemManager.isRegistered(url)) {
                 ViewTag viewTag = new ViewTag(this);
                 viewTag.url = url;
                 viewTag.title = title;
@@ -1675,7 +1675,7 @@ public class ReadPostView extends RelativeLayout {
             // Only the first feed reference is offered, and only while it is not subscribed.
             // Tablets and phones use different button ids.
             if (hasFeedAddArea
-                    && !itemManager.isFeedSubscribed(((Content.FeedRef) content.mFeedRef.get(0)).mUrl)) {
+                    && !itemManager.isRegistered(((Content.FeedRef) content.mFeedRef.get(0)).mUrl)) {
                 ImageView mFeedAddButton;
                 if (DeviceUtil.isTablet(context)) {
                     mFeedAddButton = (ImageView) contentView

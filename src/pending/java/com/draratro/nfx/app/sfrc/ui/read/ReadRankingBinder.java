@@ -346,7 +346,7 @@ class ReadRankingBinder {
             return;
         }
 
-        if (itemManager.isReadHistory(postId)) {
+        if (itemManager.isRead(postId)) {
             titleView.setAlpha(contentLoader.getFloatConfig(ResourceFloatConfig.READ_RANKING_POST_READ_ALPHA));
         } else {
             titleView.setAlpha(contentLoader.getFloatConfig(ResourceFloatConfig.READ_RANKING_POST_UNREAD_ALPHA));
@@ -453,12 +453,12 @@ class ReadRankingBinder {
             return ReadRankingBindResult.TaboolaContentIsEnabled;
         }
 
-        if (itemManager == null || !itemManager.hasContextAccess(AccessContext.APPLICATION)) {
+        if (itemManager == null || !itemManager.hasStream(AccessContext.APPLICATION)) {
             DebugLog.debugClass(ReadRankingBinder.class, "no ranking data");
             return ReadRankingBindResult.RankingDataNotReady;
         }
 
-        List<String> trendStreamKeyList = itemManager.getStreamIds(AccessContext.APPLICATION);
+        List<String> trendStreamKeyList = itemManager.getStreamPostIds(AccessContext.APPLICATION);
         if (trendStreamKeyList.isEmpty()) {
             DebugLog.debugClass(ReadRankingBinder.class, "ranking category data is not available");
             return ReadRankingBindResult.RankingDataNotReady;
@@ -475,7 +475,7 @@ class ReadRankingBinder {
         // select logic.
         LogParam.ReadRankingLogicType logicType = LogParam.ReadRankingLogicType.UNKNOWN;
         String categoryId;
-        if (itemManager.hasStreamEntry(selectedCategoryId)) {
+        if (itemManager.hasStreamForId(selectedCategoryId)) {
             categoryId = selectedCategoryId;
             logicType = LogParam.ReadRankingLogicType.SAME_CATEGORY_ID;
         } else {
@@ -486,7 +486,7 @@ class ReadRankingBinder {
             final CacheItem newsItem = itemManager.getNewsItem(newsId);
             if (newsItem != null && !ItemUtil.isCategoryNews(newsItem)) {
                 String newsName = newsItem.getName();
-                categoryId = itemManager.getStreamKeyFor(newsName);
+                categoryId = itemManager.getStreamQueryFor(newsName);
                 logicType = LogParam.ReadRankingLogicType.SELECT_BY_NEWS_NAME;
             }
         }
@@ -495,7 +495,7 @@ class ReadRankingBinder {
             // select category by post tags.
             final ItemEntity post = itemManager.getPost(exceptPostId);
             List<String> tagList = ItemUtil.getKeywords(post);
-            categoryId = itemManager.getStreamKeyForList(tagList);
+            categoryId = itemManager.getStreamQuery(tagList);
             logicType = LogParam.ReadRankingLogicType.SELECT_BY_POST_KEYWORD;
         }
 
@@ -505,13 +505,13 @@ class ReadRankingBinder {
             logicType = LogParam.ReadRankingLogicType.DEFAULT_TOP;
         }
 
-        String displayStreamKey = itemManager.getStreamKey(categoryId);
+        String displayStreamKey = itemManager.getStreamTitle(categoryId);
         String resultTitle = String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), displayStreamKey);
         // The title is set before the post check, so a NoPost result still leaves the new title in
         // place.
         this.titleView.setText(resultTitle);
 
-        List<String> rankingPostIdList = itemManager.getStreamByNews(AccessContext.APPLICATION, categoryId);
+        List<String> rankingPostIdList = itemManager.getFilteredStreamPostIds(AccessContext.APPLICATION, categoryId);
         // A non-empty id list can still produce no items if none of the posts are loaded. In that
         // case the rows are cleared, an empty container is shown, and Success is returned.
         if (rankingPostIdList.isEmpty()) {

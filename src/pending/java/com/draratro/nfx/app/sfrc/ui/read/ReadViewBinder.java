@@ -1225,7 +1225,7 @@ class ReadViewBinder {
         setImpressionTracker(impressionTracker);
         taboolaBinder.setPostId(postId);
         taboolaBinder.setSourceId(sourceId);
-        itemManager.runOnLoad(() -> bindPost(postId, sourceId, refId, screenPosition));
+        itemManager.runOnCache(() -> bindPost(postId, sourceId, refId, screenPosition));
     }
 
     void setContext(Context context) {

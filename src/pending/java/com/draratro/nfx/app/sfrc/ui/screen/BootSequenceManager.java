@@ -647,7 +647,7 @@ public class BootSequenceManager {
     }
 
     private void refreshItemFeeds() {
-        itemManager.runOnLoad(itemManager::flushLog);
+        itemManager.runOnCache(itemManager::sendLoadLog);
     }
 
     private void checkOpmlFile() {
@@ -657,7 +657,7 @@ public class BootSequenceManager {
     private void sendLogs() {
         DebugLog.logElapsedTime(this, "#12 sendLogs");
 
-        itemManager.runOnLoad(this::sendSwitcherLogs);
+        itemManager.runOnCache(this::sendSwitcherLogs);
         // Completes at once; the snapshot is sent once items are loaded.
         taskScheduler.completeCurrent();
     }
@@ -665,7 +665,7 @@ public class BootSequenceManager {
     private void updateMyMagazineFeedData() {
         DebugLog.logElapsedTime(this, "#10 updateMyMagazineFeedData");
 
-        itemManager.runOnLoad(new ItemManager.Callback() {
+        itemManager.runOnCache(new ItemManager.Callback() {
 
             @Override
             public void execute() {
@@ -765,14 +765,14 @@ public class BootSequenceManager {
             public void onDialogResult(DialogID id, int result, Bundle data) {
                 // The loop walks a copy, so it is unaffected if updateCategory changes the
                 // manager's map. 1001 enables every source of every category, then resets feeds.
-                Map<String, List<String>> categoryList = new HashMap<>(itemManager.getCategoryMap());
+                Map<String, List<String>> categoryList = new HashMap<>(itemManager.getCategoryGroups());
                 switch (result) {
                     case 1001:
                         for (String type : categoryList.keySet()) {
                             List<String> sources = categoryList.get(type);
                             if (sources != null) {
                                 for (String source : sources) {
-                                    itemManager.updateCategory(type, source, true);
+                                    itemManager.setCategoryEnabled(type, source, true);
                                 }
                             }
                         }
@@ -814,7 +814,7 @@ public class BootSequenceManager {
     private void updateCategoryData() {
         DebugLog.logElapsedTime(this, "#9 updateCategoryData");
 
-        itemManager.runOnLoad(new ItemManager.Callback() {
+        itemManager.runOnCache(new ItemManager.Callback() {
             // The observer removes itself on its first callback, and every branch completes
             // UPDATE_CATEGORY, so this task waits for exactly one category result.
             @Override
@@ -829,12 +829,12 @@ public class BootSequenceManager {
 
                         // All three conditions are needed for the normal paths. Anything else,
                         // including a null info, is reported as onCategoryFailed.
-                        if (itemManager.hasNewItems() && resultCode == 0 && info != null) {
+                        if (itemManager.hasNewCategory() && resultCode == 0 && info != null) {
                             // Categories are not loaded yet, so this reports unchanged and skips
                             // the feed sync below.
                             if (!itemManager.isCategoryLoaded()) {
                                 bootActions.onCategoryUnchanged();
-                                if (itemManager.hasCategoryUpdate()) {
+                                if (itemManager.isCategoryUpdated()) {
                                     postUnofficialRegisterDialog();
                                 }
                                 taskScheduler.completeCurrent();
@@ -882,7 +882,7 @@ public class BootSequenceManager {
                                     }
                                 }
 
-                                if (itemManager.hasCategoryUpdate()) {
+                                if (itemManager.isCategoryUpdated()) {
                                     postUnofficialRegisterDialog();
                                 }
 
@@ -944,7 +944,7 @@ public class BootSequenceManager {
             public void onRankingUpdateFinished(int resultCode, long period, AccessContext accessContext) {
                 itemManager.removeObserver(ObserverManager.ItemObserverType.RANKING_UPDATE, this);
                 if (resultCode == 0) {
-                    bootActions.loadRanking(itemManager.hasContextAccess(AccessContext.APPLICATION));
+                    bootActions.loadRanking(itemManager.hasStream(AccessContext.APPLICATION));
                 } else if (resultCode == 1202) {
                     DebugLog.errorObject(this, "Invalid Locale: ");
                     uiDispatcher.runOnUi(this::loadDefaultRanking);

@@ -132,7 +132,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     private void scheduleNewsLoadedCallback() {
-        itemManager.runOnLoad(() -> onNewsLoaded());
+        itemManager.runOnCache(() -> onNewsLoaded());
     }
 
     static ContentLoadManager create(final Context context, final ContentLoadListener listener) {
@@ -185,7 +185,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * direct path.
      */
     private void onNewsLoaded() {
-        for (String tag : itemManager.getAllNews()) {
+        for (String tag : itemManager.getAllNewsIds()) {
             loadInfoMap.newsLoaded(tag);
         }
         loadInfoMap.newsLoaded(RANKING_KEY);
@@ -211,7 +211,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             DebugLog.debugObject(this, "NewsCacheLoaded" + tag);
             itemManager.runWithPostCache(tag, () -> onCacheLoadedForNews(tag));
         } else {
-            itemManager.runOnLoad(() -> waitForNewsThenLoadCache(tag));
+            itemManager.runOnCache(() -> waitForNewsThenLoadCache(tag));
         }
     }
 
@@ -554,7 +554,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
         int index = -1;
 
-        final List<String> filterList = itemManager.getNewsList(ItemManager.NewsFilter.CATEGORY, true);
+        final List<String> filterList = itemManager.getNewsIdsOf(ItemManager.NewsFilter.CATEGORY, true);
         for (int i = 0; i < filterList.size(); i++) {
             if (tag.equals(filterList.get(i))) {
                 // 先頭にRankingを追加しているため+1
@@ -567,7 +567,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             return index;
         }
 
-        final List<String> magazineList = itemManager.getNewsList(ItemManager.NewsFilter.MYMAGAZINE, true);
+        final List<String> magazineList = itemManager.getNewsIdsOf(ItemManager.NewsFilter.MYMAGAZINE, true);
         for (int i = 0; i < magazineList.size(); i++) {
             if (tag.equals(magazineList.get(i))) {
                 // Magazine positions always start at 1, whether or not the ranking tab is enabled,

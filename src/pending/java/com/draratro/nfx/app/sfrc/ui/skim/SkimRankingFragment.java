@@ -385,10 +385,10 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
         // 0 means the update succeeded. The view still falls back to the error screen when no
         // APPLICATION-context data exists and the stream is inactive.
         if (result == 0) {
-            if (itemManager.hasContextAccess(AccessContext.APPLICATION)) {
+            if (itemManager.hasStream(AccessContext.APPLICATION)) {
                 showContent();
             } else {
-                if (!itemManager.isStreamActive()) {
+                if (!itemManager.isStreamLoaded()) {
                     showErrorView();
                     Toast.makeText(getActivity(), R.string.error_unexpected, Toast.LENGTH_LONG).show();
                 } else {
@@ -402,7 +402,7 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
             if (result == 1202) {
                 screenController.onRankingUnavailable();
             } else if (result == 100) {
-                if (!itemManager.hasContextAccess(AccessContext.APPLICATION)) {
+                if (!itemManager.hasStream(AccessContext.APPLICATION)) {
                     showErrorView();
                 }
             } else {
@@ -874,7 +874,7 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
             itemManager.setRankingRegion(selectedRegion);
         }
 
-        Map<String, String> regionCodeNameMap = itemManager.getRankingRegions();
+        Map<String, String> regionCodeNameMap = itemManager.getLocalNewsMap();
         String[] regionArray = regionCodeNameMap.values().toArray(new String[0]);
         // Index `which` from the dialog is mapped back through this list. This relies on keySet
         // and values of the same map iterating in matching order.
@@ -1045,7 +1045,7 @@ public class SkimRankingFragment extends ScreenFragment implements SwipeRefreshL
         }
         SkimPostItem postItem = (SkimPostItem) skimItem;
         String url = postItem.getUrl();
-        boolean isRead = itemManager.isPostRead(apiNo);
+        boolean isRead = itemManager.isRead(apiNo);
         activityLogger.logRankingPostClick(url, apiNo, postItem.getRank(), isRead);
     }
 

@@ -266,7 +266,7 @@ public class BottomNavigation extends LinearLayoutCompat {
         if (bookmarkBadge == null) {
             return;
         }
-        int count = itemManager.getPostCount();
+        int count = itemManager.getTotalPostCount();
         String text = String.valueOf(count);
         if (needShowEffect) {
             if(count == 0) {
