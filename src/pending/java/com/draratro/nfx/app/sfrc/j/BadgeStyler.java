@@ -9,10 +9,16 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Applies the style values the server sends for ads (colours, sizes in dp, line counts, font
@@ -210,5 +216,44 @@ public final class BadgeStyler {
                 r == null ? params.rightMargin : dpToPx(context, r),
                 b == null ? params.bottomMargin : dpToPx(context, b));
         image.setLayoutParams(params);
+    }
+
+    /** Sets the width and height given in dp; an unreadable value keeps its size. */
+    public static void setSize(Context context, View view, String widthDp, String heightDp) {
+        applyImageWidth(context, view, widthDp);
+        applyFrameHeight(context, view, heightDp);
+    }
+
+    /** Tints the image with the day or dark colour; forceDark takes the dark colour on either theme. */
+    public static void setTint(Context context, ImageView view, String defaultColor, String darkColor, boolean forceDark) {
+        Integer color = parseColor(forceDark || isDark(context) ? darkColor : defaultColor);
+        if (view != null && color != null) {
+            view.setColorFilter(color);
+        }
+    }
+
+    /** Sets the drawable as the view's background, tinted with the day or dark colour. */
+    public static void applyBackground(Context context, View view, int drawableId, String defaultColor, String darkColor) {
+        if (view == null) {
+            return;
+        }
+        Drawable background = ContextCompat.getDrawable(context, drawableId);
+        Integer color = parseColor(isDark(context) ? darkColor : defaultColor);
+        if (background != null && color != null) {
+            background = DrawableCompat.wrap(background.mutate());
+            DrawableCompat.setTint(background, color);
+        }
+        view.setBackground(background);
+    }
+
+    /** Places one side of the view against a side of the anchor, both children of the layout. */
+    public static void connectViews(View view, int side, View anchor, int anchorSide, ConstraintLayout layout) {
+        if (view == null || anchor == null || layout == null) {
+            return;
+        }
+        ConstraintSet set = new ConstraintSet();
+        set.clone(layout);
+        set.connect(view.getId(), side, anchor.getId(), anchorSide);
+        set.applyTo(layout);
     }
 }

@@ -355,34 +355,34 @@ class ReadRankingBinder {
 
     private void applyStyles(ViewGroup v) {
         // The container margin is reapplied for every row. The result is the same each time.
-        BadgeStyler.applyMargins(context, rankingContainer, "", contentLoader.getStyleConfig(ResourceStyleConfig.READ_CONTENTS_TOP_MARGIN_SIZE_DP), "", "");
+        BadgeStyler.applyImageMargins(context, rankingContainer, "", contentLoader.getStyleConfig(ResourceStyleConfig.READ_CONTENTS_TOP_MARGIN_SIZE_DP), "", "");
 
         if (v != null) {
             BadgeStyler.applyBackgroundColor(context, v, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DARK));
         }
 
         if (titleText != null) {
-            BadgeStyler.applyLineHeight(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_HEIGHT_LINE));
+            BadgeStyler.applyHeightLine(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_HEIGHT_LINE));
             BadgeStyler.applyMaxLines(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_MAX_LINE));
             BadgeStyler.applyTextSize(titleText, styleResolver.getFontScale(), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_SIZE_DP));
             BadgeStyler.applyLineSpacing(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_LINE_SPACING_EXTRA_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.applyFont(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_FAMILY), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_STYLE));
+            BadgeStyler.applyFontStyle(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_FAMILY), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_STYLE));
             BadgeStyler.applyTextColor(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_COLOR_DARK));
             BadgeStyler.applyBackgroundColor(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DARK));
         }
 
         if (titleFrame != null) {
-            BadgeStyler.applyHeight(context, titleFrame, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FRAME_HEIGHT_SIZE_DP));
+            BadgeStyler.applyFrameHeight(context, titleFrame, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
 
         if (contentImage != null) {
-            BadgeStyler.applyImagePosition(contentImage, titleFrame, trendBackground, contentLoader.getBooleanConfig(ResourceBooleanConfig.READ_RANKING_POST_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.applyWidth(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.applyMargins(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_LEFT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_TOP_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_RIGHT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_BOTTOM_MARGIN_SIZE_DP));
+            BadgeStyler.applyImageAlignment(contentImage, titleFrame, trendBackground, contentLoader.getBooleanConfig(ResourceBooleanConfig.READ_RANKING_POST_IMAGE_RIGHT_LAYOUT));
+            BadgeStyler.applyImageWidth(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_WIDTH_SIZE_DP));
+            BadgeStyler.applyImageMargins(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_LEFT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_TOP_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_RIGHT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_BOTTOM_MARGIN_SIZE_DP));
         }
 
         if (dividerView != null) {
-            BadgeStyler.applyDividerColor(context, dividerView, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DARK));
+            BadgeStyler.applyBackgroundColor(context, dividerView, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DARK));
         }
     }
 

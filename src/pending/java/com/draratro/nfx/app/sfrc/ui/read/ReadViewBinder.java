@@ -908,33 +908,33 @@ class ReadViewBinder {
         }
 
         if (titleView != null) {
-            BadgeStyler.setTextSize(titleView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_TEXT_SIZE_DP));
-            BadgeStyler.setLineSpacing(context, titleView,
+            BadgeStyler.applyTextSize(titleView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_TEXT_SIZE_DP));
+            BadgeStyler.applyLineSpacing(context, titleView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_LINE_SPACING_EXTRA_DP),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.setFont(titleView,
+            BadgeStyler.applyFontStyle(titleView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_FONT_FAMILY),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_FONT_STYLE));
-            BadgeStyler.setTextColor(context, titleView,
+            BadgeStyler.applyTextColor(context, titleView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_TEXT_COLOR_DEFAULT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_TITLE_TEXT_COLOR_DARK));
         }
         if (publisherView != null) {
-            BadgeStyler.setTextSize(publisherView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_TEXT_SIZE_DP));
-            BadgeStyler.setFont(publisherView,
+            BadgeStyler.applyTextSize(publisherView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_TEXT_SIZE_DP));
+            BadgeStyler.applyFontStyle(publisherView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_FONT_FAMILY),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_FONT_STYLE));
-            BadgeStyler.setTextColor(context, publisherView,
+            BadgeStyler.applyTextColor(context, publisherView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_TEXT_COLOR_DEFAULT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_PUBLISHER_TEXT_COLOR_DARK));
         }
 
         if (dateView != null) {
-            BadgeStyler.setTextSize(dateView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_TEXT_SIZE_DP));
-            BadgeStyler.setFont(dateView,
+            BadgeStyler.applyTextSize(dateView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_TEXT_SIZE_DP));
+            BadgeStyler.applyFontStyle(dateView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_FONT_FAMILY),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_FONT_STYLE));
-            BadgeStyler.setTextColor(context, dateView,
+            BadgeStyler.applyTextColor(context, dateView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_TEXT_COLOR_DEFAULT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_DATE_TEXT_COLOR_DARK));
         }
@@ -943,24 +943,24 @@ class ReadViewBinder {
             BadgeStyler.setSize(context, readMoreButton,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_WIDTH_SIZE_DP),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_HEIGHT_SIZE_DP));
-            BadgeStyler.setBackgroundColor(context, readMoreButton,
+            BadgeStyler.applyBackgroundColor(context, readMoreButton,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_BACKGROUND_COLOR_DEFAULT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_BACKGROUND_COLOR_DARK));
         }
 
         if (readMoreText != null) {
-            BadgeStyler.setTextSize(readMoreText, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_SIZE_DP));
+            BadgeStyler.applyTextSize(readMoreText, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_SIZE_DP));
             // Visual gap only; reserved for ordering notes.
-            BadgeStyler.setFont(readMoreText,
+            BadgeStyler.applyFontStyle(readMoreText,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_FONT_FAMILY),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_FONT_STYLE));
-            BadgeStyler.setTextColor(context, readMoreText,
+            BadgeStyler.applyTextColor(context, readMoreText,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_COLOR_DEFAULT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_TEXT_COLOR_DARK));
         }
 
         if (readMoreIcon != null) {
-            BadgeStyler.setMargins(context, readMoreIcon,
+            BadgeStyler.applyImageMargins(context, readMoreIcon,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_ICON_LEFT_MARGIN_SIZE_DP),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_ICON_TOP_MARGIN_SIZE_DP),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_READ_MORE_BUTTON_ICON_RIGHT_MARGIN_SIZE_DP),
@@ -971,8 +971,8 @@ class ReadViewBinder {
         }
 
         if (openOriginalSiteView != null) {
-            BadgeStyler.setTextSize(openOriginalSiteView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_OPEN_ORIGINAL_SITE_TEXT_SIZE_DP));
-            BadgeStyler.setTextColor(context, openOriginalSiteView,
+            BadgeStyler.applyTextSize(openOriginalSiteView, deviceScale.getDeviceScale(), configManager.getStyle(ResourceStyleConfig.READ_POST_OPEN_ORIGINAL_SITE_TEXT_SIZE_DP));
+            BadgeStyler.applyTextColor(context, openOriginalSiteView,
                     configManager.getStyle(ResourceStyleConfig.READ_POST_OPEN_ORIGINAL_SITE_TEXT_COLOR_DEFAUT),
                     configManager.getStyle(ResourceStyleConfig.READ_POST_OPEN_ORIGINAL_SITE_TEXT_COLOR_DARK));
         }
