@@ -30,6 +30,8 @@ enum class ServiceType(val id: String, @StringRes val nameResId: Int, val childT
     FACEBOOK("fb", 0, ChildType.FEED), TWITTER("tw", 0, ChildType.FEED), VKONTAKTE("vk", 0, ChildType.FEED), YOUTUBE("yt", 0, ChildType.FEED), SEN("sen", 0, ChildType.FEED),
     MEDIA_RELATED_POSTS("media_related_posts", 0, ChildType.FEED, lid = "stream");
 
+    enum class ContentType { NEWS, VIDEO, SNS }
+
     companion object {
         /**
          * Keyed by id, so ids must stay unique. A duplicate would overwrite the earlier entry, and
