@@ -232,7 +232,7 @@ public class HorizontalOverScrollListView extends HorizontalListView implements 
             showFooterLoading();
             overScrollListener.onLoadMore();
         } else if(twitterFooter.getVisibility() == View.VISIBLE && !(SocialifeApplication.from(getContext().getApplicationContext())).isRestrictedMode()) {
-            ScreenManager.openBrowser(getContext(), "https://twitter.com/");
+            ScreenManager.openExternalBrowser(getContext(), "https://twitter.com/");
         }
     }
 

@@ -216,7 +216,7 @@ public class OverScrollListView extends ListView implements
         } else if (twitterFooter.getVisibility() == VISIBLE) {
             if (!(SocialifeApplication.from(getContext().getApplicationContext()))
                     .isExternalBrowsingRestricted()) {
-                ScreenManager.openBrowser(getContext(), "https://twitter.com/");
+                ScreenManager.openExternalBrowser(getContext(), "https://twitter.com/");
             }
         }
     }
