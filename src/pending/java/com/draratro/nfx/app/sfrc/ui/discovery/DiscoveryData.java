@@ -5,6 +5,7 @@ import android.content.Context;
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.data.DiscoveryType;
+import com.draratro.nfx.app.sfrc.data.Feed;
 import com.draratro.nfx.app.sfrc.data.FeedItem;
 import com.draratro.nfx.app.sfrc.data.FeedSource;
 import com.draratro.nfx.app.sfrc.data.ItemCallback;
