@@ -160,7 +160,7 @@ public final class DiscoveryData {
         if ((postIdList != null) && !postIdList.isEmpty()) {
             // check data by post Key
             for (Object id : postIdList) {
-                ArrayList feedIdList = itemManager.getFeedIdList((String) id);
+                ArrayList feedIdList = itemManager.getGroupFeedUrls((String) id);
                 if ((feedIdList != null) && !feedIdList.isEmpty()) {
                     return true;
                 }
@@ -184,7 +184,7 @@ public final class DiscoveryData {
         if ((postIdList != null) && !postIdList.isEmpty()) {
             // check data by post Key
             for (Object id : postIdList) {
-                ArrayList feedIdList = itemManager.getFeedIdList((String) id);
+                ArrayList feedIdList = itemManager.getGroupFeedUrls((String) id);
                 if ((feedIdList != null) && !feedIdList.isEmpty()) {
                     return true;
                 }
@@ -199,7 +199,7 @@ public final class DiscoveryData {
             // check data by post Key
             String category = feedSource.id;
             if (categoryList.contains(category)) {
-                ArrayList feedIdList = itemManager.getFeedIdList(category);
+                ArrayList feedIdList = itemManager.getGroupFeedUrls(category);
                 return (feedIdList != null) && !feedIdList.isEmpty();
             }
         }
