@@ -269,7 +269,7 @@ public final class SkimData {
             if (currentItem.isEmpty) {
                 layout = SkimLayout.EMPTY;
             } else if (isTablet) {
-                Feed feed = itemManager.getFeed(feedUrl);
+                Feed feed = Feed.from(itemManager.getFeed(feedUrl));
                 String feedKey = ItemValueSelector.getRawFeedKey(feed);
                 LayoutStyle style = resolveSpecialStyle(feedKey);
 
@@ -787,7 +787,7 @@ public final class SkimData {
      */
     private LayoutStyle resolveLayoutStyle(String feedUrl) {
         LayoutStyle style = LayoutStyle.DEFAULT;
-        Feed feed = itemManager.getFeed(feedUrl);
+        Feed feed = Feed.from(itemManager.getFeed(feedUrl));
         if (feed == null) {
             return LayoutStyle.DEFAULT;
         } else if (feed.getServiceType() == ServiceType.KEYWORD) {

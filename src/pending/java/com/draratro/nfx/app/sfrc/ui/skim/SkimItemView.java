@@ -240,7 +240,7 @@ public class SkimItemView extends BaseSkimItemView implements AbsListView.OnScro
                     // A missing post gives a null hue, so this case falls through to the pending
                     // path. That path also skips registration when the post is missing, so the
                     // view then gets no hue.
-                    final FeedItem huePost = skimData.itemManager.getPost(postId);
+                    final FeedItem huePost = FeedItem.from(skimData.itemManager.getPost(postId));
                     final Float floatSeqHue;
                     if (huePost == null) {
                         floatSeqHue = null;
@@ -257,7 +257,7 @@ public class SkimItemView extends BaseSkimItemView implements AbsListView.OnScro
                     }
                     // Hue not known yet: wait for it to be picked
                     final PendingColorListener pendingListener = new PendingColorListener(this);
-                    final FeedItem pendingPost = skimData.itemManager.getPost(postId);
+                    final FeedItem pendingPost = FeedItem.from(skimData.itemManager.getPost(postId));
                     if (pendingPost != null) {
                         // The listener list for a hue key is created on first use. Several views
                         // waiting on the same key all append to one list.

@@ -89,7 +89,7 @@ final class HeadlineData implements ItemUpdateListener {
     }
 
     final Feed getFeed(String feedId) {
-        return itemManager.getFeed(feedId);
+        return Feed.from(itemManager.getFeed(feedId));
     }
 
     final ServiceType getServiceType(final String feedId) {
@@ -103,7 +103,7 @@ final class HeadlineData implements ItemUpdateListener {
     }
 
     final String getValueText(final String feedId, final Context context) {
-        return ItemValueSelector.getDisplayName(itemManager.getFeed(feedId), context);
+        return ItemValueSelector.getDisplayName(Feed.from(itemManager.getFeed(feedId)), context);
     }
 
     final FeedItem getItem(final String feedId, final int index) {
@@ -166,7 +166,7 @@ final class HeadlineData implements ItemUpdateListener {
 
         ArrayList<ServiceType> usedServices = new ArrayList<ServiceType>();
         for (String s : itemManager.getFeedIds(ItemManager.FeedFilter.NETWORK_SERVICE, false)) {
-            Feed f = itemManager.getFeed(s);
+            Feed f = Feed.from(itemManager.getFeed(s));
             if (f != null) {
                 usedServices.add(f.getServiceType());
             }
@@ -298,7 +298,7 @@ final class HeadlineData implements ItemUpdateListener {
             }
         } else {
             // The Feed is fetched before removal so the callback still receives it.
-            final Feed feed = itemManager.getFeed(serviceKey);
+            final Feed feed = Feed.from(itemManager.getFeed(serviceKey));
             // Marked removed before the removal request, so isRemoved is true at once.
             removedFeeds.add(serviceKey);
             itemManager.removeFeed(serviceKey, new FeedRemoveCallback(this, serviceKey, feed));
