@@ -213,7 +213,7 @@ public class DrawerFragment extends ScreenFragment {
 
             logItemOpened(DrawerController.DrawerItem.MY_MAGAZINE);
         } else {
-            ((MainActivity) getActivity()).getPageController().closeDrawer();
+            ((MainActivity) getActivity()).getPageController().closeMenu();
             ((MainActivity) getActivity()).getPageController().showScreen("rss_site");
 
             logItemOpened(DrawerController.DrawerItem.ADD_NEWS);
