@@ -20,6 +20,8 @@ public class FeedItem {
     public Contact sharer;
     public boolean shared;
     public boolean flagged;
+    /** Hidden by the user; lists skip it. */
+    public boolean hidden;
     /** A placeholder item that stands for a post not loaded yet. */
     public boolean dummy;
     public String language;
