@@ -139,7 +139,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
 
         final ItemManager itemManager = application.getItemManager();
-        final AbTestSettings abTestSettings = application.getAbTestManager();
+        final AbTestSettings abTestSettings = application.getAbTestSettings();
         final SocialifePreferences preferences = application.getPreferences();
         final ActivityLogger activityLogger = SocialifeApplication.getActivityLogManager(context);
         return new ContentLoadManager(itemManager, abTestSettings, preferences, activityLogger, listener);
@@ -515,7 +515,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     /**
-     * Records state, mode and event for the ranking key, then calls clearStreamAccess.
+     * Records state, mode and event for the ranking key, then requests the ranking stream again.
      */
     private void updateRanking(final boolean afterInitialRefresh, final boolean isPreload,
                                final SkimUpdatingEvent skimUpdatingEvent) {
@@ -536,7 +536,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         loadInfoMap.setUpdateMode(RANKING_KEY, updateMode);
         loadInfoMap.setUpdatingEvent(RANKING_KEY, skimUpdatingEvent);
 
-        itemManager.clearStreamAccess(AccessContext.APPLICATION);
+        itemManager.requestStream(AccessContext.APPLICATION);
     }
 
     /**
