@@ -58,7 +58,7 @@ public class SkimCrossPortraitListView extends OverScrollListView {
         // setIndicator must be called before the first scroll that has items, or indicator is
         // still null here.
         if (totalItemCount > 0) {
-            indicator.updatePosition(firstVisibleItem, visibleItemCount, totalItemCount, getHeaderViewsCount(),
+            indicator.updateScrollState(firstVisibleItem, visibleItemCount, totalItemCount, getHeaderViewsCount(),
                     getFooterViewsCount());
         }
 
