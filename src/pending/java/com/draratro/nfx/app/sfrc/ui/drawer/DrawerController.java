@@ -99,7 +99,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         this.drawerFragment = drawerFragment;
         // The layout stays locked closed until setSwipeEnabled(true) is called, so the user cannot
         // swipe it open before then.
-        this.drawerLayout.a(this);
+        this.drawerLayout.addDrawerListener(this);
         this.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
@@ -118,7 +118,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
      * ドロワーが閉じた時のイベント
      */
     @Override
-    public void b(View content) {
+    public void onDrawerClosed(View content) {
         if (!isInitialized()) {
             return;
         }
@@ -137,7 +137,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         }
 
         openCloseState = DrawerOpenCloseState.CLOSED;
-        drawerFragment.onDidDisappear(false);
+        drawerFragment.notifyDidDisappear(false);
         // closeAction is cleared so that a later user close is not logged with the reason from
         // this one.
         closeAction = null;
@@ -146,8 +146,8 @@ public class DrawerController implements DrawerLayout.DrawerListener {
     public void resetDrawerState() {
         // Only the appear and disappear callbacks are sent here. The layout itself stays as it is.
         if (isDrawerOpen()) {
-            drawerFragment.onWillDisappear(false);
-            drawerFragment.onDidDisappear(false);
+            drawerFragment.notifyWillDisappear(false);
+            drawerFragment.notifyDidDisappear(false);
         }
     }
 
@@ -162,7 +162,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         }
         // openAction must be set before the open starts, because the open event reads it.
         this.openAction = openAction;
-        drawerLayout.g(GravityCompat.START);
+        drawerLayout.openDrawer(GravityCompat.START);
 
     }
 
@@ -176,7 +176,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
             return;
         }
         this.closeAction = closeAction;
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
     }
 
     /**
@@ -228,7 +228,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         if (!isInitialized()) {
             return false;
         }
-        return drawerLayout.f(GravityCompat.START);
+        return drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     public void initView() {
@@ -242,8 +242,8 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         // If the drawer is already open, for example after being restored, no open event will
         // arrive. The appear callbacks are sent here instead.
         if (isDrawerOpen()) {
-            drawerFragment.onWillAppear(false);
-            drawerFragment.onDidAppear(false);
+            drawerFragment.notifyWillAppear(false);
+            drawerFragment.notifyDidAppear(false);
         }
     }
 
@@ -258,7 +258,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         DrawerLayout drawerLayout = (DrawerLayout)activity.findViewById(R.id.drawer_layout);
         // The activity's content view must already be set. The constructor uses drawerLayout
         // straight away.
-        DrawerFragment drawerFragment = (DrawerFragment)activity.q().a(R.id.navigation_drawer);
+        DrawerFragment drawerFragment = (DrawerFragment)activity.getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
         return new DrawerController(activity, activityLog, preferences, accountManager, drawerLayout, drawerFragment);
     }
 
@@ -305,7 +305,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
      * ドロワーが開いた時のイベント
      */
     @Override
-    public void a(View content) {
+    public void onDrawerOpened(View content) {
         if (!isInitialized()) {
             return;
         }
@@ -320,7 +320,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
         }
 
         openCloseState = DrawerOpenCloseState.OPEND;
-        drawerFragment.onDidAppear(false);
+        drawerFragment.notifyDidAppear(false);
         // openAction is cleared so that a later swipe open is not logged with a stale reason.
         openAction = null;
     }
@@ -341,7 +341,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
                 openCloseState = DrawerOpenCloseState.API_CLOSE;
             }
             if (newState == DrawerLayout.STATE_DRAGGING || newState == DrawerLayout.STATE_SETTLING) {
-                drawerFragment.onWillDisappear(false);
+                drawerFragment.notifyWillDisappear(false);
             }
         } else if (openCloseState == DrawerOpenCloseState.CLOSED) {
             if (newState == DrawerLayout.STATE_DRAGGING) {
@@ -350,7 +350,7 @@ public class DrawerController implements DrawerLayout.DrawerListener {
                 openCloseState = DrawerOpenCloseState.API_OPEN;
             }
             if (newState == DrawerLayout.STATE_DRAGGING || newState == DrawerLayout.STATE_SETTLING) {
-                drawerFragment.onWillAppear(false);
+                drawerFragment.notifyWillAppear(false);
             }
         } else {
             // If the drawer returns to IDLE while still in a moving state, the move ended without

@@ -498,8 +498,8 @@ public class DrawerFragment extends ScreenFragment {
     }
 
     @Override
-    public void onWillAppear(boolean initialAppearance) {
-        super.onWillAppear(initialAppearance);
+    public void notifyWillAppear(boolean initialAppearance) {
+        super.notifyWillAppear(initialAppearance);
         inflateViews();
     }
 
