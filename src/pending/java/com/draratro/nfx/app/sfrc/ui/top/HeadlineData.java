@@ -107,12 +107,12 @@ final class HeadlineData implements ItemUpdateListener {
     }
 
     final FeedItem getItem(final String feedId, final int index) {
-        final String postId = itemManager.getPostId(feedId, index);
-        return itemManager.getItem(postId);
+        final String postId = itemManager.getPostIds(feedId).get(index);
+        return FeedItem.from(itemManager.getPost(postId));
     }
 
     final int getPostCount(final String feedId) {
-        return itemManager.getPostCount(feedId);
+        return itemManager.getPostIds(feedId).size();
     }
 
     final List getPromotionItems() {
@@ -215,7 +215,7 @@ final class HeadlineData implements ItemUpdateListener {
 
         if (updateRequested.contains(feedId)) {
             // フィードが空なら少なめに取得する
-            int count = itemManager.getPostCount(feedId) == 0 ? 5 : 30;
+            int count = itemManager.getPostIds(feedId).size() == 0 ? 5 : 30;
             // The first request for a feed goes through FeedLoadCallback and starts the speed
             // timing. Later requests use the other updatePosts overload.
             if (loadedFeeds.contains(feedId)) {
