@@ -539,7 +539,7 @@ public class ReadPostView extends RelativeLayout {
         {
             // The add button is hidden when the feed at the profile url is already subscribed.
             String profileUrl = ItemValueSelector.getProfileUrl(post);
-            String title = ItemValueSelector.getAuthorName(post);
+            String title = ItemValueSelector.getSourceLabel(post);
             addButton = mRssView.findViewById(R.id.readview_add_button);
 
             if (profileUrl != "" && !itemManager.isRegistered(profileUrl)) {
@@ -562,7 +562,7 @@ public class ReadPostView extends RelativeLayout {
                 title = ItemValueSelector.getKeywordTitle(post);
             } else {
                 url = ItemValueSelector.getProfileUrl(post);
-                title = ItemValueSelector.getAuthorName(post);
+                title = ItemValueSelector.getSourceLabel(post);
             }
             subscribeGroup = mRssView.findViewById(R.id.readview_subcribe_group);
 
@@ -742,10 +742,10 @@ public class ReadPostView extends RelativeLayout {
                         .findViewById(R.id.readview_twitter_retweeted_name);
                 retName.setText(String.format(this.context
                         .getString(R.string.read_tw_retweeted),
-                        ItemValueSelector.getRetweeterName(post1)));
+                        ItemValueSelector.getSharerName(post1)));
 
                 ViewTag viewTag = new ViewTag(this);
-                viewTag.url = ItemValueSelector.getRetweeterProfileUrl(post1);
+                viewTag.url = ItemValueSelector.getSharerProfileUrl(post1);
                 retName.setTag(viewTag);
                 retName.setOnClickListener(clickHandlers.profileClickListener);
             } else {
@@ -1040,7 +1040,7 @@ public class ReadPostView extends RelativeLayout {
 
         final TextView mAuthorName = (TextView) rootView
                 .findViewById(R.id.readview_avatar_name);
-        mAuthorName.setText(ItemValueSelector.getAuthorName(post));
+        mAuthorName.setText(ItemValueSelector.getSourceLabel(post));
 
         // set author name.
         final String profileUrl = ItemValueSelector.getProfileUrl(post);
@@ -1051,7 +1051,7 @@ public class ReadPostView extends RelativeLayout {
                 mAuthorName.setTag(profileUrl);
                 mAuthorName.setOnTouchListener(clickHandlers.authorTouchListener);
 
-                String mNick = ItemValueSelector.getNick(post);
+                String mNick = ItemValueSelector.getAuthorHandle(post);
                 bindFullName(rootView, mNick, profileUrl, post.getServiceType());
             } else if (FeedTypes.isSocialPost(post)) {
                 ViewTag viewTag = new ViewTag(this);
@@ -1059,7 +1059,7 @@ public class ReadPostView extends RelativeLayout {
                 mAuthorName.setTag(viewTag);
                 mAuthorName.setOnClickListener(clickHandlers.profileClickListener);
 
-                String mNick = ItemValueSelector.getNick(post);
+                String mNick = ItemValueSelector.getAuthorHandle(post);
                 bindFullName(rootView, mNick, profileUrl, post.getServiceType());
             }
         }
@@ -1320,11 +1320,11 @@ public class ReadPostView extends RelativeLayout {
     private void bindDescription(View rootView, FeedItem post) {
         TextView desc = (TextView) rootView
                 .findViewById(R.id.readview_description);
-        String description = ItemValueSelector.getHtmlDescription(post);
+        String description = ItemValueSelector.getDescriptionHtml(post);
         // The HTML description wins. The plain description is used only when there is no HTML and
         // is skipped when it is empty too.
         if (description.isEmpty()) {
-            description = ItemValueSelector.getDescription(post);
+            description = ItemValueSelector.getDescriptionText(post);
             if (!description.isEmpty()) {
                 setLinkifiedText(desc, description);
             }
