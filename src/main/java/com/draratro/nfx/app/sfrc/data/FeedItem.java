@@ -20,11 +20,26 @@ public class FeedItem {
     public Contact sharer;
     public boolean shared;
     public boolean flagged;
+    /** Hidden by the user; lists skip it. */
+    public boolean hidden;
     /** A placeholder item that stands for a post not loaded yet. */
     public boolean dummy;
     public String language;
     public long timestamp;
     public long publishedTime;
+    /** Social counters; -1 where the service gives none. */
+    public int likeCount = -1;
+    public int dislikeCount = -1;
+    public int commentCount = -1;
+    public int retweetCount = -1;
+    public int viewCount = -1;
+    public boolean liked;
+    /** The app or site a social post was sent from. */
+    public String via;
+
+    public String getId() {
+        return id;
+    }
 
     public ServiceType getServiceType() {
         return serviceType;

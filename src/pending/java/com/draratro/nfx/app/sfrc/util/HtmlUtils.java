@@ -2,6 +2,10 @@ package com.draratro.nfx.app.sfrc.util;
 
 import android.content.Context;
 import android.net.Uri;
+import java.nio.charset.StandardCharsets;
+
+import java.net.URLEncoder;
+
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -72,5 +76,18 @@ public final class HtmlUtils {
             result.setSpan(new UrlClickableSpan(context, Uri.parse(span.getURL()), listener), start, end, flags);
         }
         return result;
+    }
+
+    /** The words encoded as a URL query value (UTF-8). */
+    public static String encode(String text) {
+        return URLEncoder.encode(text == null ? "" : text, StandardCharsets.UTF_8);
+    }
+
+    public static String stripHtml(String text) {
+        return toPlainText(text);
+    }
+
+    public static String trimText(String text) {
+        return normalize(text);
     }
 }

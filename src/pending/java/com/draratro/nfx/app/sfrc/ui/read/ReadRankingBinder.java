@@ -346,7 +346,7 @@ class ReadRankingBinder {
             return;
         }
 
-        if (itemManager.isReadHistory(postId)) {
+        if (itemManager.isRead(postId)) {
             titleView.setAlpha(contentLoader.getFloatConfig(ResourceFloatConfig.READ_RANKING_POST_READ_ALPHA));
         } else {
             titleView.setAlpha(contentLoader.getFloatConfig(ResourceFloatConfig.READ_RANKING_POST_UNREAD_ALPHA));
@@ -355,34 +355,34 @@ class ReadRankingBinder {
 
     private void applyStyles(ViewGroup v) {
         // The container margin is reapplied for every row. The result is the same each time.
-        BadgeStyler.applyMargins(context, rankingContainer, "", contentLoader.getStyleConfig(ResourceStyleConfig.READ_CONTENTS_TOP_MARGIN_SIZE_DP), "", "");
+        BadgeStyler.applyImageMargins(context, rankingContainer, "", contentLoader.getStyleConfig(ResourceStyleConfig.READ_CONTENTS_TOP_MARGIN_SIZE_DP), "", "");
 
         if (v != null) {
             BadgeStyler.applyBackgroundColor(context, v, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DARK));
         }
 
         if (titleText != null) {
-            BadgeStyler.applyLineHeight(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_HEIGHT_LINE));
+            BadgeStyler.applyHeightLine(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_HEIGHT_LINE));
             BadgeStyler.applyMaxLines(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_MAX_LINE));
             BadgeStyler.applyTextSize(titleText, styleResolver.getFontScale(), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_SIZE_DP));
             BadgeStyler.applyLineSpacing(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_LINE_SPACING_EXTRA_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_LINE_SPACING_MULTIPLIER));
-            BadgeStyler.applyFont(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_FAMILY), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_STYLE));
+            BadgeStyler.applyFontStyle(titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_FAMILY), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FONT_STYLE));
             BadgeStyler.applyTextColor(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_TEXT_COLOR_DARK));
             BadgeStyler.applyBackgroundColor(context, titleText, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_BACKGROUND_COLOR_DARK));
         }
 
         if (titleFrame != null) {
-            BadgeStyler.applyHeight(context, titleFrame, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FRAME_HEIGHT_SIZE_DP));
+            BadgeStyler.applyFrameHeight(context, titleFrame, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_TITLE_FRAME_HEIGHT_SIZE_DP));
         }
 
         if (contentImage != null) {
-            BadgeStyler.applyImagePosition(contentImage, titleFrame, trendBackground, contentLoader.getBooleanConfig(ResourceBooleanConfig.READ_RANKING_POST_IMAGE_RIGHT_LAYOUT));
-            BadgeStyler.applyWidth(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_WIDTH_SIZE_DP));
-            BadgeStyler.applyMargins(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_LEFT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_TOP_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_RIGHT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_BOTTOM_MARGIN_SIZE_DP));
+            BadgeStyler.applyImageAlignment(contentImage, titleFrame, trendBackground, contentLoader.getBooleanConfig(ResourceBooleanConfig.READ_RANKING_POST_IMAGE_RIGHT_LAYOUT));
+            BadgeStyler.applyImageWidth(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_WIDTH_SIZE_DP));
+            BadgeStyler.applyImageMargins(context, contentImage, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_LEFT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_TOP_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_RIGHT_MARGIN_SIZE_DP), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_IMAGE_BOTTOM_MARGIN_SIZE_DP));
         }
 
         if (dividerView != null) {
-            BadgeStyler.applyDividerColor(context, dividerView, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DARK));
+            BadgeStyler.applyBackgroundColor(context, dividerView, contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DEFAULT), contentLoader.getStyleConfig(ResourceStyleConfig.READ_RANKING_POST_DIVIDER_COLOR_DARK));
         }
     }
 
@@ -453,12 +453,12 @@ class ReadRankingBinder {
             return ReadRankingBindResult.TaboolaContentIsEnabled;
         }
 
-        if (itemManager == null || !itemManager.hasContextAccess(AccessContext.APPLICATION)) {
+        if (itemManager == null || !itemManager.hasStream(AccessContext.APPLICATION)) {
             DebugLog.debugClass(ReadRankingBinder.class, "no ranking data");
             return ReadRankingBindResult.RankingDataNotReady;
         }
 
-        List<String> trendStreamKeyList = itemManager.getStreamIds(AccessContext.APPLICATION);
+        List<String> trendStreamKeyList = itemManager.getStreamPostIds(AccessContext.APPLICATION);
         if (trendStreamKeyList.isEmpty()) {
             DebugLog.debugClass(ReadRankingBinder.class, "ranking category data is not available");
             return ReadRankingBindResult.RankingDataNotReady;
@@ -475,7 +475,7 @@ class ReadRankingBinder {
         // select logic.
         LogParam.ReadRankingLogicType logicType = LogParam.ReadRankingLogicType.UNKNOWN;
         String categoryId;
-        if (itemManager.hasStreamEntry(selectedCategoryId)) {
+        if (itemManager.hasStreamForId(selectedCategoryId)) {
             categoryId = selectedCategoryId;
             logicType = LogParam.ReadRankingLogicType.SAME_CATEGORY_ID;
         } else {
@@ -486,7 +486,7 @@ class ReadRankingBinder {
             final CacheItem newsItem = itemManager.getNewsItem(newsId);
             if (newsItem != null && !ItemUtil.isCategoryNews(newsItem)) {
                 String newsName = newsItem.getName();
-                categoryId = itemManager.getStreamKeyFor(newsName);
+                categoryId = itemManager.getStreamQueryFor(newsName);
                 logicType = LogParam.ReadRankingLogicType.SELECT_BY_NEWS_NAME;
             }
         }
@@ -495,7 +495,7 @@ class ReadRankingBinder {
             // select category by post tags.
             final ItemEntity post = itemManager.getPost(exceptPostId);
             List<String> tagList = ItemUtil.getKeywords(post);
-            categoryId = itemManager.getStreamKeyForList(tagList);
+            categoryId = itemManager.getStreamQuery(tagList);
             logicType = LogParam.ReadRankingLogicType.SELECT_BY_POST_KEYWORD;
         }
 
@@ -505,13 +505,13 @@ class ReadRankingBinder {
             logicType = LogParam.ReadRankingLogicType.DEFAULT_TOP;
         }
 
-        String displayStreamKey = itemManager.getStreamKey(categoryId);
+        String displayStreamKey = itemManager.getStreamTitle(categoryId);
         String resultTitle = String.format("%s : %s", context.getResources().getString(R.string.skim_discovery_ranking), displayStreamKey);
         // The title is set before the post check, so a NoPost result still leaves the new title in
         // place.
         this.titleView.setText(resultTitle);
 
-        List<String> rankingPostIdList = itemManager.getStreamByNews(AccessContext.APPLICATION, categoryId);
+        List<String> rankingPostIdList = itemManager.getFilteredStreamPostIds(AccessContext.APPLICATION, categoryId);
         // A non-empty id list can still produce no items if none of the posts are loaded. In that
         // case the rows are cleared, an empty container is shown, and Success is returned.
         if (rankingPostIdList.isEmpty()) {

@@ -132,14 +132,14 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     private void scheduleNewsLoadedCallback() {
-        itemManager.runOnLoad(() -> onNewsLoaded());
+        itemManager.runOnCache(() -> onNewsLoaded());
     }
 
     static ContentLoadManager create(final Context context, final ContentLoadListener listener) {
         final SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
 
         final ItemManager itemManager = application.getItemManager();
-        final AbTestSettings abTestSettings = application.getAbTestManager();
+        final AbTestSettings abTestSettings = application.getAbTestSettings();
         final SocialifePreferences preferences = application.getPreferences();
         final ActivityLogger activityLogger = SocialifeApplication.getActivityLogManager(context);
         return new ContentLoadManager(itemManager, abTestSettings, preferences, activityLogger, listener);
@@ -185,7 +185,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * direct path.
      */
     private void onNewsLoaded() {
-        for (String tag : itemManager.getAllNews()) {
+        for (String tag : itemManager.getAllNewsIds()) {
             loadInfoMap.newsLoaded(tag);
         }
         loadInfoMap.newsLoaded(RANKING_KEY);
@@ -211,7 +211,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             DebugLog.debugObject(this, "NewsCacheLoaded" + tag);
             itemManager.runWithPostCache(tag, () -> onCacheLoadedForNews(tag));
         } else {
-            itemManager.runOnLoad(() -> waitForNewsThenLoadCache(tag));
+            itemManager.runOnCache(() -> waitForNewsThenLoadCache(tag));
         }
     }
 
@@ -515,7 +515,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
     }
 
     /**
-     * Records state, mode and event for the ranking key, then calls clearStreamAccess.
+     * Records state, mode and event for the ranking key, then requests the ranking stream again.
      */
     private void updateRanking(final boolean afterInitialRefresh, final boolean isPreload,
                                final SkimUpdatingEvent skimUpdatingEvent) {
@@ -536,7 +536,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
         loadInfoMap.setUpdateMode(RANKING_KEY, updateMode);
         loadInfoMap.setUpdatingEvent(RANKING_KEY, skimUpdatingEvent);
 
-        itemManager.clearStreamAccess(AccessContext.APPLICATION);
+        itemManager.requestStream(AccessContext.APPLICATION);
     }
 
     /**
@@ -554,7 +554,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
 
         int index = -1;
 
-        final List<String> filterList = itemManager.getNewsList(ItemManager.NewsFilter.CATEGORY, true);
+        final List<String> filterList = itemManager.getNewsIdsOf(ItemManager.NewsFilter.CATEGORY, true);
         for (int i = 0; i < filterList.size(); i++) {
             if (tag.equals(filterList.get(i))) {
                 // 先頭にRankingを追加しているため+1
@@ -567,7 +567,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             return index;
         }
 
-        final List<String> magazineList = itemManager.getNewsList(ItemManager.NewsFilter.MYMAGAZINE, true);
+        final List<String> magazineList = itemManager.getNewsIdsOf(ItemManager.NewsFilter.MYMAGAZINE, true);
         for (int i = 0; i < magazineList.size(); i++) {
             if (tag.equals(magazineList.get(i))) {
                 // Magazine positions always start at 1, whether or not the ranking tab is enabled,
