@@ -1659,6 +1659,12 @@ class ActivityLogManager(
 
     fun recordClickMoveToTabButton(feedId: String) = logParams(LogEvent.CLICK_MOVE_TO_TAB_BUTTON, arrayOf<Any?>(feedId))
 
+    /** The history screen's logs go through this manager itself. */
+    fun getHistoryLogManager() = this
+
+    /** The empty history's button leads to the feed: logged as a feed selected from the history. */
+    fun onGoToFeedByEmptyFromHistory() = logParams(LogEvent.SELECT_FEED, arrayOf<Any?>(BottomNavigationButton.HISTORY))
+
     fun putStatusTransition(event: LogEvent, statusTransition: Any?) = logParams(event, arrayOf<Any?>(statusTransition))
 
     fun logShowSplashScreen() = logParams(LogEvent.SHOW_SPLASH_SCREEN, emptyArray())

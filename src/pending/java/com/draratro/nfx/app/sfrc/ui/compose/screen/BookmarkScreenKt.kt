@@ -62,7 +62,7 @@ import kotlin.reflect.w
 import app.compose.util.UiHelper.Companion.showNgWordSelector
 import app.ui.theme.NewsSuiteColors
 import app.abtest.ComposeHelpers
-import share.showShareMenu
+import adview.ShareMenuComposable
 import java.util.ArrayList
 
 @Composable
@@ -181,15 +181,15 @@ fun BookmarkContent(
     }
     // The share action is logged with the same screenName that the list uses.
     addPartsState.contextMenuInfo.showShareDialog?.run {
-        showShareMenu(
+        ShareMenuComposable.showShareMenu(
             title = post.title,
             url = post.url,
-            postUid = post.uid,
-            screenName = screenName,
-            sharePosition = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
-            onShareAction = { lifecycleOwner.lifecycleScope.launch { shareBookmarkPost(itemRepository, this@run, screenName) } },
-            onCloseListener = { model?.closeContextMenu() },
-            null
+            uid = post.uid,
+            newsId = screenName,
+            position = LogParam.SharePosition.SHARE_FROM_CONTEXT_MENU,
+            onShared = { lifecycleOwner.lifecycleScope.launch { shareBookmarkPost(itemRepository, this@run, screenName) } },
+            onDismiss = { model?.closeContextMenu() },
+            null, currentComposer, 0
         )
     }
     // Confirming deletes every selected post. Cancelling only closes the menu state.

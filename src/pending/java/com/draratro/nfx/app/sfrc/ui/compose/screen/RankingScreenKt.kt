@@ -40,7 +40,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
 import com.draratro.nfx.app.sfrc.ui.ranking.RankingViewModel
 import app.callback.ComposeLocalUtils.currentEntryPoint
 import app.compose.util.UiHelper.Companion.showNgWordSelector
-import share.showShareDialog
+import adview.ShareMenuComposable
 
 /**
  * Draws the ranking grid and then any open context menus and the dialog. Every dismiss call goes
@@ -124,7 +124,7 @@ fun RankingList(
     val shareItem = contextMenuInfo.showShareDialog
     if (shareItem != null) {
         val post = shareItem.post
-        showShareDialog(
+        ShareMenuComposable.showShareMenu(
             post.title,
             post.url,
             post.uid,
@@ -132,7 +132,7 @@ fun RankingList(
             SharePosition.SHARE_FROM_CONTEXT_MENU,
             { lifecycleOwner.lifecycleScope.launch { sharePostFromRanking(itemRepository, shareItem, imageCacheKey) } },
             { rankingViewModel?.dismissContextMenu() },
-            null,
+            null, currentComposer, 0,
         )
     }
 
