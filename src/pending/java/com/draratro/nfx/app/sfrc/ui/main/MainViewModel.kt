@@ -123,6 +123,9 @@ class MainViewModel(
     fun isMenuTab() = tabPosition.value == 4
     fun isMyMagazineTab() = tabPosition.value == 1
 
+    /** The bottom navigation (main_bottom_navigation) holds no keyword tab, so it stays locked. */
+    fun isKeywordTabLocked() = true
+
     /**
      * Baselines are recorded by sendStartBookmarkViewLog. If finish runs without a start, both
      * stay 0 and the differences clamp to 0.

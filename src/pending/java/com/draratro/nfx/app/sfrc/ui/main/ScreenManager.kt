@@ -40,6 +40,7 @@ import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.ui.web.WebPageRegistry
+import com.draratro.nfx.app.sfrc.ui.foryou.ForYouArgs
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 import kotlinx.coroutines.CoroutineScope
@@ -436,6 +437,11 @@ class ScreenManager(
     /** The Latest tab of the main screen (the history screen's go-to-posts button). */
     fun showMainFeedScreen() {
         transitionHelper.findMainFragment()?.binding?.bottomNav?.selectedItemId = R.id.fragLatest
+    }
+
+    /** The For You screen with a section's keywords. */
+    fun openForYouKeywords(keywords: List<String>, readReferrer: ReadReferrer) {
+        navController.navigate(ActionMainToForYouDirections(ForYouArgs(keywords, "for_you", readReferrer)))
     }
 
     fun showJwaWeatherScreen() {
