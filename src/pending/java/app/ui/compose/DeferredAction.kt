@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebView
 
 import androidx.fragment.app.FragmentActivity
-import androidx.room.BaseRoomConnectionManager
+import app.ui.compose.BaseRoomConnectionManager
 import androidx.room.RoomDatabase
 import androidx.work.Data
 import androidx.work.Logger
@@ -12,8 +12,8 @@ import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.model.WorkProgress
-import androidx.work.impl.model.WorkProgressDao_Impl
-import androidx.work.impl.utils.WorkProgressUpdater
+import app.ui.compose.WorkProgressDao_Impl
+import app.ui.compose.WorkProgressUpdater
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog

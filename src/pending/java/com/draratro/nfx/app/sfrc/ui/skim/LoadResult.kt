@@ -37,6 +37,10 @@ class LoadResult constructor(
     /** The SkimContent items of contents, as the section renderers read them. */
     val filteredContents: List<SkimContent> get() = skimContents
 
+    /** The load state and the items under the names the carousel grid reads them. */
+    val loadState: ContentLoadState get() = contentState
+    val items: List<SkimContent> get() = skimContents
+
     /**
      * Compares only contentState, the three texts, contents, tagWords and jwaWeatherForecast.
      * needHeader, needAttributeInfo, footerState, loadedInfo, personalizeExtractResult and
@@ -72,3 +76,6 @@ class LoadResult constructor(
         return "LoadResult(contentState=$contentState, headerText=$headerText, footerText=$footerText, attributeInfoText=$attributeInfoText, needHeader=$needHeader, needAttributeInfo=$needAttributeInfo, footerState=$footerState, loadedInfo=$loadedInfo, contents=$contents, tagWords=$tagWords, jwaWeatherForecast=$jwaWeatherForecast, personalizeExtractResult=$personalizeExtractResult, campaignInfo=$campaignInfo)"
     }
 }
+
+/** A section's loaded content, as the carousel grid names it. */
+typealias SkimSectionContent = LoadResult

@@ -31,6 +31,9 @@ class SkimSectionCarousel(
 
     override fun getHeader(): LoadResult = loadResult
 
+    /** The loaded content the carousel grid shows. */
+    val content: SkimSectionContent get() = loadResult
+
 
     override fun getLayout(): SectionLayout = layout
 
