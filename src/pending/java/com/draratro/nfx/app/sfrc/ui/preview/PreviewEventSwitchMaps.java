@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.KeywordSearchType;
 public abstract class PreviewEventSwitchMaps {
   public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$preview$PreviewViewModel$RegisterState;
   public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$KeywordSearchType;
-  public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeType;
+  public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeType;
 
   static {
     // Unlike RegisterStateSwitchMap, this table lists INITIAL, so NOT_REGISTERED is 2 and
@@ -60,6 +60,6 @@ public abstract class PreviewEventSwitchMaps {
     try {
       subscribeTypeMap[LogParam.SubscribeType.FeedGroup.ordinal()] = 4;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeType = subscribeTypeMap;
+    $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeType = subscribeTypeMap;
   }
 }

@@ -12,10 +12,10 @@ public abstract class PreviewSubscribeSwitchMaps {
      * to. A slot left at 0 has no case and falls through to default.
      */
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$preview$PreviewType;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeKeywordFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeInputUrlFrom;
-    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFeedGroupFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeKeywordFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeInputUrlFrom;
+    public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFeedGroupFrom;
 
     static {
         // Sized from values() so every ordinal has a slot, including constants not listed below.
@@ -65,7 +65,7 @@ public abstract class PreviewSubscribeSwitchMaps {
         try {
             subscribeFromMap[LogParam.SubscribeFrom.UNKNOWN.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFrom = subscribeFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFrom = subscribeFromMap;
         // Shares its first four names with SubscribeFrom but is a separate enum with its own
         // ordinals, so the two tables cannot be swapped.
         int[] keywordFromMap = new int[LogParam.SubscribeKeywordFrom.values().length];
@@ -96,7 +96,7 @@ public abstract class PreviewSubscribeSwitchMaps {
         try {
             keywordFromMap[LogParam.SubscribeKeywordFrom.UNKNOWN.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeKeywordFrom = keywordFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeKeywordFrom = keywordFromMap;
         // Only two cases here. Any SubscribeInputUrlFrom constant not listed maps to 0.
         int[] inputUrlFromMap = new int[LogParam.SubscribeInputUrlFrom.values().length];
         try {
@@ -105,7 +105,7 @@ public abstract class PreviewSubscribeSwitchMaps {
         try {
             inputUrlFromMap[LogParam.SubscribeInputUrlFrom.UNKNOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeInputUrlFrom = inputUrlFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeInputUrlFrom = inputUrlFromMap;
         // This is the largest table: SETTING and EDIT_GROUP_SCREEN take 9 and 10, which pushes
         // UNKNOWN to 11.
         int[] feedGroupFromMap = new int[LogParam.SubscribeFeedGroupFrom.values().length];
@@ -142,6 +142,6 @@ public abstract class PreviewSubscribeSwitchMaps {
         try {
             feedGroupFromMap[LogParam.SubscribeFeedGroupFrom.UNKNOWN.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam.SubscribeFeedGroupFrom = feedGroupFromMap;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SubscribeFeedGroupFrom = feedGroupFromMap;
     }
 }
