@@ -21,7 +21,7 @@ import managers.HiltContextWrapper;
 
 import app.support.AppUtils;
 
-import com.draratro.nfx.app.sfrc.ActivityScopeComponent;
+import com.draratro.nfx.app.sfrc.AppComponent;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.MainEventController;
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment;
@@ -36,7 +36,7 @@ import com.draratro.nfx.app.sfrc.notification.NotificationChannelManager;
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler;
 import com.draratro.nfx.app.sfrc.notification.WeatherNotificationController;
 import com.draratro.nfx.app.sfrc.weather.WeatherManager;
-import com.draratro.nfx.app.sfrc.repository.account.AccountManager;
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
 import com.draratro.nfx.app.sfrc.repository.account.AccountState;
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
@@ -384,13 +384,13 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 skimFragment.adManager = (AdManager) applicationComponent4.adManager.get();
                 skimFragment.logClient = (ActivityLogManager) applicationComponent4.scopeProvider.get();
                 skimFragment.preferences = (NewsSuitePreferences) applicationComponent4.dataSource.get();
-                AccountManager skimAccountManager = (AccountManager) applicationComponent4.accountManager.get();
+                AppInfoManager skimAccountManager = (AppInfoManager) applicationComponent4.accountManager.get();
                 skimFragment.campaignManager = (CampaignManager) applicationComponent4.campaignManager.get();
                 skimFragment.dailyCampaignManager = (DailyCampaignManager) applicationComponent4.dailyCampaignRepository.get();
                 skimFragment.shortcutIconManager = (ShortcutIconManager) applicationComponent4.shortcutIconManager.get();
                 // mainEventController and screenManager both come from the activity side of the
                 // bridge; everything else in this branch comes from applicationComponent.
-                ActivityScopeComponent activityComponent = skimBridge.activityComponent;
+                AppComponent activityComponent = skimBridge.activityComponent;
                 skimFragment.mainEventController = (MainEventController) activityComponent.mainEventController.get();
                 skimFragment.screenManager = (ScreenManager) activityComponent.screenManager.get();
                 skimFragment.strapiApiExecutor = (StrapiApiExecutor) applicationComponent4.strapiApiExecutor.get();
@@ -407,7 +407,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 tutorialFragment.environment = (NewsSuiteEnvironment) applicationComponent5.prefsStore.get();
                 tutorialFragment.preference = (NewsSuitePreferences) applicationComponent5.dataSource.get();
                 AccountRepository tutorialAccountRepository = (AccountRepository) applicationComponent5.accountRepository.get();
-                tutorialFragment.appInfoManager = (AccountManager) applicationComponent5.accountManager.get();
+                tutorialFragment.appInfoManager = (AppInfoManager) applicationComponent5.accountManager.get();
                 tutorialFragment.itemRepository = (ItemRepository) applicationComponent5.itemRepository.get();
                 tutorialFragment.logClient = (ActivityLogManager) applicationComponent5.scopeProvider.get();
                 tutorialFragment.screenManager = (ScreenManager) tutorialBridge.activityComponent.screenManager.get();
@@ -451,7 +451,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         switch (variant) {
             case 0:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     // The current wrapper is captured before ensureManager runs, because
                     // afterwards the field is never null and the check could no longer tell a
                     // first attach from a repeat.
@@ -467,7 +467,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 1:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -477,7 +477,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 2:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -487,7 +487,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 3:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -497,7 +497,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 4:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -507,7 +507,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 5:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -517,7 +517,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             case 6:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -527,7 +527,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
             default:
                 {
-                    G = true;
+                    super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
                     kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

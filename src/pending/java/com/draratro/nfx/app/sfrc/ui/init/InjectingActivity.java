@@ -4,7 +4,7 @@ import app.activitylog.tasks.ActivityLogManager;
 import badge.BadgeManager;
 
 import com.draratro.nfx.app.sfrc.AppComponent;
-import com.draratro.nfx.app.sfrc.ApplicationComponent;
+import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.NewsSuiteEnvironment;
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.ScreenTracker;
@@ -61,7 +61,7 @@ public abstract class InjectingActivity extends LoggingActivity {
                     // AboutNewsSitesContract and an AppComponent, or one of these casts throws.
                     AppComponent activityComponent = (AppComponent) ((AboutNewsSitesContract) this.generatedComponent());
                     AboutNewsSitesActivity aboutNewsSitesActivity = (AboutNewsSitesActivity) this;
-                    ApplicationComponent appComponent = activityComponent.applicationComponent;
+                    AppComponent2 appComponent = activityComponent.applicationComponent;
                     // Provider names differ from field names: scopeProvider fills logClient,
                     // prefsStore fills environment, accountProfile fills userInfo, and dataSource
                     // fills preferences. Keep each pair as written.
@@ -93,7 +93,7 @@ public abstract class InjectingActivity extends LoggingActivity {
                     // Same double cast as the first branch, through SettingsStateHolder.
                     AppComponent activityComponent = (AppComponent) ((SettingsStateHolder) this.generatedComponent());
                     SettingsActivity settingsActivity = (SettingsActivity) this;
-                    ApplicationComponent appComponent = activityComponent.applicationComponent;
+                    AppComponent2 appComponent = activityComponent.applicationComponent;
                     settingsActivity.logClient = (ActivityLogManager) appComponent.scopeProvider.get();
                     settingsActivity.environment = (NewsSuiteEnvironment) appComponent.prefsStore.get();
                     settingsActivity.strApiClient = (StrapiApiExecutor) appComponent.strapiApiExecutor.get();
@@ -123,7 +123,7 @@ public abstract class InjectingActivity extends LoggingActivity {
                     // Same double cast as the first branch, through WidgetMarker.
                     AppComponent activityComponent = (AppComponent) ((WidgetMarker) this.generatedComponent());
                     WidgetConfigureActivity widgetConfigureActivity = (WidgetConfigureActivity) this;
-                    ApplicationComponent appComponent = activityComponent.applicationComponent;
+                    AppComponent2 appComponent = activityComponent.applicationComponent;
                     widgetConfigureActivity.logClient = (ActivityLogManager) appComponent.scopeProvider.get();
                     widgetConfigureActivity.environment = (NewsSuiteEnvironment) appComponent.prefsStore.get();
                     widgetConfigureActivity.strApiClient = (StrapiApiExecutor) appComponent.strapiApiExecutor.get();
