@@ -318,7 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PagerMenuBindingImpl binding = new PagerMenuBindingImpl(null, view, pager, layout, layout1, view1, layout2, view2,
                 layout3, view3, view4);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            layout1.setTag(null);
             binding.o(view);
             binding.h();
             return binding;
@@ -401,7 +401,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             NativeAdCardAltBinding binding = new NativeAdCardAltBinding(null, view, layout, view1, layout1, layout2, view2,
                 view3, view4, view5, view6, view7, layout3);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            layout.setTag(null);
             binding.o(view);
             binding.h();
             return binding;
@@ -520,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_skim_small_list_0".equals(tag)) {
             // 10 covers indices 0 through 9. The text views sit at 1 to 4, ahead of the frames and
             // media views.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, NativeAdLayoutBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.j(view, 10, null, NativeAdLayoutBindingImpl.viewIdIndexMap);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[4];
             FrameLayout layout1 = (FrameLayout) bindings[5];
@@ -533,8 +533,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             NewsSuiteTextView view7 = (NewsSuiteTextView) bindings[3];
             NativeAdLayoutBindingImpl binding = new NativeAdLayoutBindingImpl(null, view, layout, view1, layout1, layout2,
                 view2, view3, view4, view5, view6, view7);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
             binding.h();
@@ -546,12 +546,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_text_0".equals(tag)) {
             // 4 covers indices 0 through 3. The FrameLayout is at index 3 and the root is at index
             // 0.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, HeadlineCardBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.j(view, 4, null, HeadlineCardBindingImpl.viewIdIndexMap);
             FrameLayout layout = (FrameLayout) bindings[3];
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[1];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             HeadlineCardBindingImpl binding = new HeadlineCardBindingImpl(null, view, layout, view1, view2);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -595,7 +595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view1 = (View) bindings[3];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             ContentTabLayoutBinding binding = new ContentTabLayoutBinding(null, view, layout, view1, view2);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((WindowVisibilityDetectView) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -619,7 +619,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LinearLayout layout = (LinearLayout) bindings[2];
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[1];
             ListHeaderBinding binding = new ListHeaderBinding(view, 0, null);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ViewPager2 pager = (ViewPager2) bindings[2];
             TabLayout layout = (TabLayout) bindings[1];
             PagerTabsFragmentBinding binding = new PagerTabsFragmentBinding(null, view, pager, layout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -650,7 +650,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView view2 = (TextView) bindings[2];
             CoordinatorLayout layout = (CoordinatorLayout) bindings[3];
             RecyclerEmptyFragmentBinding binding = new RecyclerEmptyFragmentBinding(null, view, view1, view2, layout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Toolbar toolbar = (Toolbar) bindings[4];
             MainScreenImplBinding binding = new MainScreenImplBinding(null, view, layout, view2, view3, layout1, view6, layout2,
                 tab, tab1, toolbar);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((CoordinatorLayout) bindings[0]).setTag(null);
             // Besides the root, both tab views have their tags cleared.
             binding.firstTab.setTag(null);
@@ -703,7 +703,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Toolbar toolbar = (Toolbar) bindings[1];
             TextView view2 = (TextView) bindings[2];
             RecyclerFragmentBinding binding = new RecyclerFragmentBinding(null, view, view1);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -718,7 +718,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ViewPager2 pager = (ViewPager2) bindings[2];
             TabLayout layout = (TabLayout) bindings[1];
             PagerTabsViewBinding binding = new PagerTabsViewBinding(null, view, pager, layout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -738,7 +738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CoordinatorLayout layout1 = (CoordinatorLayout) bindings[4];
             TextFrameFragmentBinding binding = new TextFrameFragmentBinding(null, view, view1, view2, layout, view3, view4,
                 layout1);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -756,8 +756,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RelativeLayout layout2 = (RelativeLayout) bindings[2];
             ImageView view2 = (ImageView) bindings[3];
             ZoomImageFragmentBinding binding = new ZoomImageFragmentBinding(null, view, view1, layout1, layout2);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            layout1.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
             binding.h();
@@ -785,7 +785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             // link the included layout's binding back to this one
-            ViewDataBinding included = binding.includedBinding;
+            androidx.databinding.w included = binding.toolbarBinding;
             // The included binding may be null, so the back link is set only when one is present.
             if (included != null) {
               included.j = binding;
@@ -851,7 +851,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View view4 = (View) bindings[2];
             GridPairBindingImpl binding = new GridPairBindingImpl(null, view, view1, layout, view2, view4);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
             binding.h();
@@ -936,7 +936,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TouchableConstraintLayout layout = (TouchableConstraintLayout) bindings[0];
             TouchableLayoutBinding binding = new TouchableLayoutBinding(null, view, layout);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
             binding.h();
@@ -948,13 +948,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/self_update_dialog_layout_0".equals(tag)) {
             // 5 covers indices 0 through 4. Only the views at indices 4 and 3 are passed to the
             // constructor.
-            Object[] bindings = ViewDataBinding.j(view, 5, null, TextPairLayoutBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.j(view, 5, null, TextPairLayoutBindingImpl.viewIdIndexMap);
             TextView view1 = (TextView) bindings[4];
             TextView view2 = (TextView) bindings[2];
             TextView view3 = (TextView) bindings[1];
             TextView view4 = (TextView) bindings[3];
             TextPairLayoutBindingImpl binding = new TextPairLayoutBindingImpl(null, view, view1, view4);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
             binding.o(view);
             binding.h();
@@ -966,7 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/toolbar_playweb_0".equals(tag)) {
             // 10 covers indices 0 through 9. The Toolbar at index 0 is the root, and its tag is
             // cleared below.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, ToolbarPanelBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.j(view, 10, null, ToolbarPanelBindingImpl.viewIdIndexMap);
             Toolbar toolbar = (Toolbar) bindings[0];
             View view1 = (View) bindings[1];
             RelativeLayout layout = (RelativeLayout) bindings[2];
@@ -979,7 +979,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RelativeLayout layout2 = (RelativeLayout) bindings[9];
             ToolbarPanelBindingImpl binding = new ToolbarPanelBindingImpl(null, view, toolbar, view1, layout, layout1, view2,
                 view3, view4, view6, view5);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.toolbar.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
