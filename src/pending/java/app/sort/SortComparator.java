@@ -37,19 +37,19 @@ public final class SortComparator implements Comparator
         int ret;
         switch (kind) {
         case 16: // '\020'
-        	return comparison.ComparisonUtil.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
 
         case 17: // '\021'
-        	return comparison.ComparisonUtil.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
 
         case 18: // '\022'
-        	return comparison.ComparisonUtil.compareValues(((app.targetcontent.db.TargetContentState)first).index, ((app.targetcontent.db.TargetContentState)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((app.targetcontent.db.TargetContentState)first).getIndex(), ((app.targetcontent.db.TargetContentState)second).getIndex());
 
         case 19: // '\023'
-        	return comparison.ComparisonUtil.compareValues(((StrapiSubCategory)first).getOrder(), ((StrapiSubCategory)second).getOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((StrapiSubCategory)first).getOrder(), ((StrapiSubCategory)second).getOrder());
 
         case 20: // '\024'
-            return comparison.ComparisonUtil.compareValues((Comparable)((Pair)first).getSecond(), (Comparable)((Pair)second).getSecond());
+            return kotlin.comparisons.ComparisonsKt.compareValues((Comparable)((Pair)first).getSecond(), (Comparable)((Pair)second).getSecond());
 
         case 21: // '\025'
             // Kind 21 puts the most recently modified files first. The long difference is reduced
@@ -85,7 +85,7 @@ public final class SortComparator implements Comparator
 
         case 0: // '\0'
         	// Kinds 0, 12, 13 and 14 pass the arguments swapped, so these orders are descending.
-        	return comparison.ComparisonUtil.compareValues(((Beacon)second).time, ((Beacon)first).time);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((Beacon)second).getTime(), ((Beacon)first).getTime());
 
         case 1: // '\001'
         	// Kinds 1, 4, 23 and 24 sort ascending by the int difference.
@@ -105,34 +105,34 @@ public final class SortComparator implements Comparator
         	return ((Comparable)first).compareTo((Comparable)second);
 
         case 6: // '\006'
-        	return comparison.ComparisonUtil.compareValues(((CustomSetting)first).getOrder(), ((CustomSetting)second).getOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((CustomSetting)first).getOrder(), ((CustomSetting)second).getOrder());
 
         case 7: // '\007'
-        	return comparison.ComparisonUtil.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
 
         case 8: // '\b'
-        	return comparison.ComparisonUtil.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
 
         case 9: // '\t'
-        	return comparison.ComparisonUtil.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
 
         case 10: // '\n'
-        	return comparison.ComparisonUtil.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());
 
         case 11: // '\013'
-        	return comparison.ComparisonUtil.compareValues(((elnolia.ElnoLiaEntity)first).displayPriority, ((elnolia.ElnoLiaEntity)second).displayPriority);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((elnolia.ElnoLiaEntity)first).getDisplayPriority(), ((elnolia.ElnoLiaEntity)second).getDisplayPriority());
 
         case 12: // '\f'
-        	return comparison.ComparisonUtil.compareValues(((Post)second).getUpdated(), ((Post)first).getUpdated());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((Post)second).getUpdated(), ((Post)first).getUpdated());
 
         case 13: // '\r'
-        	return comparison.ComparisonUtil.compareValues(((Post)second).getCreated(), ((Post)first).getCreated());
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((Post)second).getCreated(), ((Post)first).getCreated());
 
         case 14: // '\016'
-        	return comparison.ComparisonUtil.compareValues(((Word)second).count, ((Word)first).count);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((Word)second).getCount(), ((Word)first).getCount());
 
         case 15: // '\017'
-        	return comparison.ComparisonUtil.compareValues(((app.targetcontent.db.TargetContentState)first).index, ((app.targetcontent.db.TargetContentState)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((app.targetcontent.db.TargetContentState)first).getIndex(), ((app.targetcontent.db.TargetContentState)second).getIndex());
 
         case 23: // '\027'
         	return ((listitem.ListItemRecord)first).order - ((listitem.ListItemRecord)second).order;
@@ -143,7 +143,7 @@ public final class SortComparator implements Comparator
         	return firstArray[0] - secondArray[0];
 
         case 25: // '\031'
-        	return comparison.ComparisonUtil.compareValues(((okio.internal.f)first).a, ((okio.internal.f)second).a);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((okio.internal.ZipEntry)first).getCanonicalPath(), ((okio.internal.ZipEntry)second).getCanonicalPath());
 
         case 26: // '\032'
             // Kind 26 orders by the Feature's a field, and by e() only when a is equal.

@@ -88,7 +88,7 @@ public final class LogCore {
         boolean flag = queue.offer(request);
 
         // The thread is woken whether or not the offer succeeded.
-        thread.wakeUp();
+        thread.resume();
 
         if (!flag)
             AppLogger.debug(account, (new StringBuilder("SonyLogCore::StorageThread is Full!! Can't add log : ")).append(record.json).toString());
