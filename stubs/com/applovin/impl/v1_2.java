@@ -2,5 +2,5 @@
 package com.applovin.impl;
 
 public class v1_2 {
-    public static Object E(Object p0, Object p1) { return null; }
+    public static boolean E(Object p0, Object p1) { return false; }
 }

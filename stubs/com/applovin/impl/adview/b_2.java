@@ -2,5 +2,5 @@
 package com.applovin.impl.adview;
 
 public class b_2 {
-    public static Object c(Object p0, Object p1) { return null; }
+    public static boolean c(Object p0, Object p1) { return false; }
 }

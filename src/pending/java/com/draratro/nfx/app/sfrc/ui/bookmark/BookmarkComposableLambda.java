@@ -49,7 +49,7 @@ public final class BookmarkComposableLambda implements Function2 {
                     // of those parameter types.
                     BookmarkScreenKt.BookmarkScreen(null, f, f, f, model, composer, 0x30);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 j_2 composer = (j_2)obj;
@@ -62,7 +62,7 @@ public final class BookmarkComposableLambda implements Function2 {
                             androidx.compose.runtime.internal.b_2.e(-828681796,
                             new BookmarkComposableLambda(((BookmarkFragment)this.fragment), 0), composer), composer, 48);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 j_2 composer = (j_2)obj;
@@ -76,7 +76,7 @@ public final class BookmarkComposableLambda implements Function2 {
                     AppUiUtils.ElnoLiaContent((ElnoLiaItem)androidx.lifecycle.compose.a_2.d(((MainFragment)this.fragment).getViewModel().elnoLiaFlow, composer).getValue(),
                             composer, 0);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

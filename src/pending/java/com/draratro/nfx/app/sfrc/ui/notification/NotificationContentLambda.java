@@ -38,7 +38,7 @@ public final class NotificationContentLambda implements Function2 {
                     // The same fragment fills four separate parameters of SkimScreen.
                     SkimComposables.SkimScreen(null, viewModel, "notification_view", notificationFragment, notificationFragment, notificationFragment, notificationFragment, composer, 384);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
@@ -50,7 +50,7 @@ public final class NotificationContentLambda implements Function2 {
                     // hosts the skim screen.
                     NewsSuiteMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(578465021, new NotificationContentLambda(this.fragment, 0), composer), composer, 48);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -28,6 +28,6 @@ public final class RankingPositionCollector implements kotlinx.coroutines.flow.F
         // A new Pair of Integers is stored, so the stored value never shares the incoming pair
         // object.
         positionState.setValue(new Pair(Integer.valueOf(intValue), Integer.valueOf(intValue2)));
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -51,6 +51,6 @@ public final class RankingScreenContent implements Function2 {
             // both work on one state.
             AppMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(959938992, new ScreenContent(1, fragment2, state), composerImpl), composerImpl, 48);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

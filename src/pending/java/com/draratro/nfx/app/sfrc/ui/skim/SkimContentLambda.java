@@ -57,7 +57,7 @@ public final class SkimContentLambda implements Function2 {
                     // goes with SkimFragment.
                     AppMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(1515353512, new ScreenContentLambda2(2, skimAllFragment, gridState), composerImpl2), composerImpl2, 48);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.j_2 composer2 = (androidx.compose.runtime.j_2) o;
                 int flags2 = ((Number) o1).intValue();
@@ -81,7 +81,7 @@ public final class SkimContentLambda implements Function2 {
                     androidx.compose.runtime.b_2.f(composerImpl4, gridState2, effect2);
                     AppMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(-427997654, new ScreenContentLambda2(3, skimFragment, gridState2), composerImpl4), composerImpl4, 48);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
