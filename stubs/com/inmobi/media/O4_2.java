@@ -4,6 +4,6 @@ package com.inmobi.media;
 public class O4_2 {
     public static Object a;
     public static Object b;
-    public static Object a(Object p0) { return null; }
-    public static Object b(Object p0) { return null; }
+    public static Thread a(Object p0) { return new Thread((Runnable) p0); }
+    public static Thread b(Object p0) { return new Thread((Runnable) p0); }
 }

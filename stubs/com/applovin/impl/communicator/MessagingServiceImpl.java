@@ -4,5 +4,5 @@ package com.applovin.impl.communicator;
 public class MessagingServiceImpl {
     public static Object e;
     public static Object d(Object p0) { return null; }
-    public static Object e(Object p0) { return null; }
+    public static Thread e(Object p0) { return new Thread((Runnable) p0); }
 }

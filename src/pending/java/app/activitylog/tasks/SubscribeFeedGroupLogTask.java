@@ -47,7 +47,7 @@ implements Runnable {
                 }
                 // The value of lazyUserAgent is cast to ItemRepository. A missing news item or a
                 // null headline is logged as "".
-                String headline = (news = ((ItemRepository)this.logManager.lazyUserAgent.getValue()).getNewsById(this.newsId)) != null ? news.headline : null;
+                String headline = (news = ((ItemRepository)this.logManager.lazyUserAgent.getValue()).getNewsById(this.newsId)) != null ? news.getHeadline() : null;
                 if (headline == null) {
                     headline = "";
                 }

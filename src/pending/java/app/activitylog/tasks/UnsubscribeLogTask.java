@@ -58,8 +58,8 @@ implements Runnable {
                     from = LogParam.UnsubscribeFrom.UNKNOWN;
                 }
                 if ((news = (News) this.detail) != null) {
-                    headline = news.headline;
-                    uid = news.uid;
+                    headline = news.getHeadline();
+                    uid = news.getUid();
                 } else {
                     headline = "";
                     uid = "";
