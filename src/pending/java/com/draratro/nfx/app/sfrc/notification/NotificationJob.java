@@ -52,10 +52,10 @@ public final class NotificationJob extends JobService {
         final int jobId = jobParameters.getJobId();
         // 未登録のジョブIDは INVALID として扱う
         final ScheduleJobInfo scheduleJobInfo;
-        if (ScheduleJobInfo.sIdMap.get(jobId) == null) {
+        if (ScheduleJobInfo.Companion.getByJobId().get(jobId) == null) {
             scheduleJobInfo = ScheduleJobInfo.INVALID;
         } else {
-            scheduleJobInfo = (ScheduleJobInfo) ScheduleJobInfo.sIdMap.get(jobId);
+            scheduleJobInfo = (ScheduleJobInfo) ScheduleJobInfo.Companion.getByJobId().get(jobId);
         }
         // INVALID and any id not listed below fall to default and do nothing.
         switch (scheduleJobInfo) {
