@@ -34,7 +34,7 @@ public final class DebugInfo {
      * Mixes all four flags, the same ones equals compares, so equal values hash alike.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.showTopNewsInfo) + ComposeUtils.hashBoolean(ComposeUtils.hashBoolean(Boolean.hashCode(this.showCreateTime) * 31, 31, this.showUpdateTime), 31, this.showIndex);
+        return Boolean.hashCode(this.showTopNewsInfo) + ComposeUtils.INSTANCE.hashBoolean(ComposeUtils.INSTANCE.hashBoolean(Boolean.hashCode(this.showCreateTime) * 31, 31, this.showUpdateTime), 31, this.showIndex);
     }
 
     public final String toString() {

@@ -18,7 +18,7 @@ public final class SkimNotificationFooter extends SkimItem {
         this.layoutWeight = 2;
         this.impression = false;
         // title is set once here and is compared in neither equals nor hashCode.
-        this.title = ComposeUtils.appendIntToString(0, "NotificationFooter-");
+        this.title = ComposeUtils.INSTANCE.appendIntToString(0, "NotificationFooter-");
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class SkimNotificationFooter extends SkimItem {
 
     @Override
     public final int hashCode() {
-        return Boolean.hashCode(this.impression) + ComposeUtils.hashInt(this.layoutWeight, ComposeUtils.hashInt(this.rowIndex, Integer.hashCode(this.index) * 31, 31), 31);
+        return Boolean.hashCode(this.impression) + ComposeUtils.INSTANCE.hashInt(this.layoutWeight, ComposeUtils.INSTANCE.hashInt(this.rowIndex, Integer.hashCode(this.index) * 31, 31), 31);
     }
 
     @Override
     public final String toString() {
-        return ComposeUtils.buildMixed("SkimNotificationFooter(index=", this.index, ", rowIndex=", this.rowIndex, ", layoutWeight=").append(this.layoutWeight)
+        return ComposeUtils.INSTANCE.buildMixed("SkimNotificationFooter(index=", this.index, ", rowIndex=", this.rowIndex, ", layoutWeight=").append(this.layoutWeight)
                 .append(", impression=").append(this.impression).append(")").toString();
     }
 }
