@@ -12,6 +12,8 @@ enum class CustomSlot(val index: Int) {
     SLOT_5(5);
 
     companion object {
+        /** The six real slots, SLOT_INVALID left out. */
+        @JvmField val VALUES: List<CustomSlot> = values().filter { it != SLOT_INVALID }
         val slotByIndex = SparseArray<CustomSlot>().also { array ->
             values().forEach { array.put(it.index, it) }
         }
