@@ -49,6 +49,8 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
 
     // The same providers under the other names the injected classes read them by.
     public final dagger.internal.c_2 screenManagerProvider, mainEventControllerProvider;
+    // Application-scoped providers that the Compose screens read through the activity component.
+    public final dagger.internal.c_2 elnoLiaManagerProvider, targetContentManagerProvider;
 
     public AppComponent(AppComponent2 appComponent2, ModuleComponent moduleComponent, LoggingActivity loggingActivity) {
         this.applicationComponent = appComponent2;
@@ -80,6 +82,25 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
         this.reviewPromotionController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 14, 0));
         this.screenManagerProvider = this.screenManager;
         this.mainEventControllerProvider = this.mainEventController;
+        this.elnoLiaManagerProvider = appComponent2.elnoLiaManagerProvider;
+        this.targetContentManagerProvider = appComponent2.targetContentManager;
+    }
+
+    // Entry-point accessors the Compose screens call; each hands on to the application component.
+    public final app.activitylog.tasks.ActivityLogManager scopeProvider() {
+        return applicationComponent.getScopeProvider();
+    }
+
+    public final app.activitylog.tasks.ActivityLogManager activityLogManager() {
+        return applicationComponent.getScopeProvider();
+    }
+
+    public final com.draratro.nfx.app.sfrc.repository.item.ItemRepository itemRepository() {
+        return applicationComponent.getItemRepository();
+    }
+
+    public final com.draratro.nfx.app.sfrc.ad.AdManager adManager() {
+        return (com.draratro.nfx.app.sfrc.ad.AdManager) applicationComponent.adManager.get();
     }
 
     /**

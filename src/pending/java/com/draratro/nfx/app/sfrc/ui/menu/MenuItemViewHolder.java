@@ -23,7 +23,7 @@ public final class MenuItemViewHolder extends MenuViewHolder {
     }
 
     public MenuItemViewHolder(int i, View view) {
-        super(view, 0);
+        super(view);
         this.position = i;
     }
 }
