@@ -535,6 +535,10 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
      * Returns the result of id 4 as a NewsSuitePreferences.
      */
     @Override
+    public com.draratro.nfx.app.sfrc.ad.AdManager adManager() {
+        return (com.draratro.nfx.app.sfrc.ad.AdManager) adManager.get();
+    }
+
     public com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager targetContentManager() {
         return (com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager) targetContentManager.get();
     }
