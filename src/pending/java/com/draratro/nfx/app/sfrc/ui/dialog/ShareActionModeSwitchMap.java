@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.dialog;
 
-import com.draratro.nfx.app.sfrc.ui.share.ShareAppData$ShareActionMode;
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppData;
 
 /**
  * Maps each ShareActionMode ordinal to a case number, NORMAL 1 through NONE 5. Unlisted constants
@@ -10,27 +10,27 @@ public abstract class ShareActionModeSwitchMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$share$ShareAppData$ShareActionMode;
 
     static {
-        int[] iArr = new int[ShareAppData$ShareActionMode.values().length];
+        int[] iArr = new int[ShareAppData.ShareActionMode.values().length];
         // Each store is caught separately, so a constant missing at run time zeroes only its own
         // slot.
         try {
-            iArr[ShareAppData$ShareActionMode.NORMAL.ordinal()] = 1;
+            iArr[ShareAppData.ShareActionMode.NORMAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[ShareAppData$ShareActionMode.HISTORY.ordinal()] = 2;
+            iArr[ShareAppData.ShareActionMode.HISTORY.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            iArr[ShareAppData$ShareActionMode.OTHER.ordinal()] = 3;
+            iArr[ShareAppData.ShareActionMode.OTHER.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            iArr[ShareAppData$ShareActionMode.COPY.ordinal()] = 4;
+            iArr[ShareAppData.ShareActionMode.COPY.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            iArr[ShareAppData$ShareActionMode.NONE.ordinal()] = 5;
+            iArr[ShareAppData.ShareActionMode.NONE.ordinal()] = 5;
         } catch (NoSuchFieldError e5) {
         }
         $SwitchMap$com$sony$nfx$app$sfrc$ui$share$ShareAppData$ShareActionMode = iArr;
