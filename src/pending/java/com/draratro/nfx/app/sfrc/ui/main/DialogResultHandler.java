@@ -22,11 +22,11 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultEventHandler;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 
 import app.activitylog.tasks.ActivityLogManager;
 import app.errorlevel.NewsUtils;
-import app.torretro.ComponentResolver;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import app.ads.bridge.AppUpdateController;
 
 import kotlin.collections.EmptyList;
@@ -35,7 +35,7 @@ import kotlin.collections.EmptyList;
  * Handles results from three dialogs: kind picks the branch, and owner and extra are cast to the
  * types that branch expects.
  */
-public final class DialogResultHandler extends DialogResultEventHandler
+public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 {
     /**
      * 0 is the ranking shortcut dialog, 1 the notification pre opt-in dialog, and any other value
@@ -89,31 +89,31 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         intent.putExtra(LaunchInfoHolder.LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
 
                         final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), 2131231313);
-                        final ComponentResolver resolver =
-                                new ComponentResolver(17);
-                        resolver.context = activity;
-                        resolver.shortcutId = "ranking";
-                        resolver.intents = intentsForRanking;
+                        final ShortcutInfoCompat.Builder resolver =
+                                new ShortcutInfoCompat.Builder(
+                                        activity,
+                                        "ranking");
+                        resolver.setIntents(intentsForRanking);
                         final String label = activity.getString(2131952517);
-                        resolver.label = label;
-                        resolver.icon = icon;
+                        resolver.setShortLabel(label);
+                        resolver.setIcon(icon);
                         // An empty label or no intents throws here, before any pin request is
                         // made.
                         if (TextUtils.isEmpty(label)) {
                             throw new IllegalArgumentException("Shortcut must have a non-empty label");
                         }
-                        final Intent[] shortcutIntents = (Intent[]) resolver.intents;
+                        final Intent[] shortcutIntents = intentsForRanking;
                         if (shortcutIntents == null || shortcutIntents.length == 0) {
                             throw new IllegalArgumentException("Shortcut must have an intent");
                         }
 
-                        final Intent actualIntent = NewsUtils.createShortcutIntent(activity, resolver);
+                        final Intent actualIntent = NewsUtils.createShortcutIntent(activity, resolver.build());
                         // Android 12 and newer require a mutability flag on PendingIntents; this
                         // broadcast is sent when the user confirms the pin.
                         final PendingIntent pi = PendingIntent.getBroadcast(activity, 0, actualIntent, PendingIntent.FLAG_IMMUTABLE);
 
                         NewsUtils.requestPinShortcut(activity,
-                                resolver,
+                                resolver.build(),
                                 pi.getIntentSender());
                         // Logged once the request is handed over; the user's pin decision is not
                         // recorded here.
@@ -173,7 +173,7 @@ public final class DialogResultHandler extends DialogResultEventHandler
                         logManager.logAction(ActionLog.TAP_SELF_UPDATE_CANCEL_BUTTON);
                         AppUpdateController.CallbackStatus status = AppUpdateController.CallbackStatus.CANCELED;
                         if (status != AppUpdateController.CallbackStatus.RUN) {
-                            ((StartupSequencer) state.b).runThirdSequence();
+                            ((WorkSequenceScheduler) state.b).runThirdSequence();
                         }
                         break;
                 }
