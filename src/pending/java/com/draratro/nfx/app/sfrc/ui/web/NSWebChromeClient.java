@@ -18,7 +18,7 @@ import androidx.appcompat.app.d_2;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2;
-import com.draratro.nfx.app.sfrc.ui.dialog.JsPromptCancelListener;
+import com.draratro.nfx.app.sfrc.ui.dialog.JsPromptOkListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.JsPromptOkListener;
 
 /**
@@ -134,8 +134,8 @@ public final class NSWebChromeClient extends WebChromeClient {
             // The OK listener gets the EditText itself, so the text is read when the button is
             // clicked.
             builder.c(R.string.common_ok, new JsPromptOkListener(result, editText));
-            builder.b(R.string.common_cancel, new JsPromptCancelListener(result));
-            JsResultCancelListener onCancelListener = new JsResultCancelListener(result);
+            builder.b(R.string.common_cancel, new JsResultClickListener(result, 3));
+            JsResultCancelListener onCancelListener = new JsResultCancelListener(result, 2);
             builder.a.k = onCancelListener;
             builder.a().show();
             return true;
