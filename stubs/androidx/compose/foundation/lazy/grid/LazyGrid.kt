@@ -93,7 +93,10 @@ sealed class GridCells {
 }
 
 /** R8 name of LazyGridItemInfo. */
-open class p_2(@JvmField val index: Int)
+open class p_2(@JvmField val index: Int) {
+    /** offset: IntOffset packed as x in the high and y in the low 32 bits; nothing is laid out, so 0. */
+    @JvmField val s_3: Long = 0L
+}
 
 /** What a grid shows; nothing is laid out, so no item is visible. */
 class LazyGridLayoutInfo(val totalItemsCount: Int) {

@@ -29,7 +29,7 @@ public final class GridFirstItemPosition implements Function0 {
         // 16. Values at 2^31 or above turn negative after the int cast.
         if (firstItem != null) {
             // Offset is taken from the low 32 bits of the packed value
-            return new Pair(Integer.valueOf(firstItem.a), Integer.valueOf((int) (firstItem.s_3 & 4294967295L)));
+            return new Pair(Integer.valueOf(firstItem.index), Integer.valueOf((int) (firstItem.s_3 & 4294967295L)));
         }
         // An empty list still produces a pair, so callers never receive null.
         return new Pair(0, 0);
