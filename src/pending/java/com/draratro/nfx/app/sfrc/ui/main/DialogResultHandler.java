@@ -22,7 +22,6 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 
 import app.activitylog.tasks.ActivityLogManager;
 import app.errorlevel.NewsUtils;
