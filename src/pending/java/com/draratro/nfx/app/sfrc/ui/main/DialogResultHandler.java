@@ -25,7 +25,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 
 import app.activitylog.tasks.ActivityLogManager;
 import app.errorlevel.NewsUtils;
-import app.torretro.ComponentResolver;
+import androidx.core.content.pm.ShortcutInfoCompat;
 import app.ads.bridge.AppUpdateController;
 
 import kotlin.collections.EmptyList;
@@ -88,31 +88,31 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                         intent.putExtra(LaunchInfoHolder.LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
 
                         final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), 2131231313);
-                        final ComponentResolver resolver =
-                                new ComponentResolver(17);
-                        resolver.context = activity;
-                        resolver.shortcutId = "ranking";
-                        resolver.intents = intentsForRanking;
+                        final ShortcutInfoCompat.Builder resolver =
+                                new ShortcutInfoCompat.Builder(
+                                        activity,
+                                        "ranking");
+                        resolver.setIntents(intentsForRanking);
                         final String label = activity.getString(2131952517);
-                        resolver.label = label;
-                        resolver.icon = icon;
+                        resolver.setShortLabel(label);
+                        resolver.setIcon(icon);
                         // An empty label or no intents throws here, before any pin request is
                         // made.
                         if (TextUtils.isEmpty(label)) {
                             throw new IllegalArgumentException("Shortcut must have a non-empty label");
                         }
-                        final Intent[] shortcutIntents = (Intent[]) resolver.intents;
+                        final Intent[] shortcutIntents = intentsForRanking;
                         if (shortcutIntents == null || shortcutIntents.length == 0) {
                             throw new IllegalArgumentException("Shortcut must have an intent");
                         }
 
-                        final Intent actualIntent = NewsUtils.createShortcutIntent(activity, resolver);
+                        final Intent actualIntent = NewsUtils.createShortcutIntent(activity, resolver.build());
                         // Android 12 and newer require a mutability flag on PendingIntents; this
                         // broadcast is sent when the user confirms the pin.
                         final PendingIntent pi = PendingIntent.getBroadcast(activity, 0, actualIntent, PendingIntent.FLAG_IMMUTABLE);
 
                         NewsUtils.requestPinShortcut(activity,
-                                resolver,
+                                resolver.build(),
                                 pi.getIntentSender());
                         // Logged once the request is handed over; the user's pin decision is not
                         // recorded here.
@@ -172,7 +172,7 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                         logManager.logAction(ActionLog.TAP_SELF_UPDATE_CANCEL_BUTTON);
                         AppUpdateController.CallbackStatus status = AppUpdateController.CallbackStatus.CANCELED;
                         if (status != AppUpdateController.CallbackStatus.RUN) {
-                            ((StartupSequencer) state.b).runThirdSequence();
+                            ((WorkSequenceScheduler) state.b).runThirdSequence();
                         }
                         break;
                 }
