@@ -98,7 +98,7 @@ class FontSizeComposable private constructor(
                     // read equals empty. Otherwise the stored instance is reused, so the dismiss
                     // lambda keeps its identity across calls.
                     if (changed || remembered === empty) {
-                        remembered = AbTestVariantGroupListType(onDismiss, 1)
+                        remembered = ActionThunk(onDismiss, 1)
                         composerImpl.g0(remembered)
                     }
                     val onDismissRequest = remembered as Function0<*>
@@ -107,7 +107,7 @@ class FontSizeComposable private constructor(
                     composerImpl.p(false)
                     val fontSize = detail as FontSize
                     androidx.compose.material3.e_2.a(
-                        onDismissRequest, FontSizeDialogLambdas.confirmButton, null,
+                        onDismissRequest, SlotFiveHolder.content, null,
                         androidx.compose.runtime.internal.b_2.e(
                             -1246617610,
                             FontSizeDialogTitle(onDismiss, fontSize, 0), composerImpl
@@ -227,7 +227,7 @@ class FontSizeComposable private constructor(
                     val changed = composerImpl.g(action)
                     var remembered = composerImpl.J()
                     if (changed || remembered === empty) {
-                        remembered = AbTestVariantGroupListType(action, 9)
+                        remembered = ActionThunk(action, 9)
                         composerImpl.g0(remembered)
                     }
                     val onClick = remembered as Function0<*>

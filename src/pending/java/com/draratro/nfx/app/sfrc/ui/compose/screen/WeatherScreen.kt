@@ -1,0 +1,48 @@
+@file:JvmName("WeatherScreenKt")
+
+package com.draratro.nfx.app.sfrc.ui.compose.screen
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.F_2
+import androidx.lifecycle.compose.LifecycleResumeEffectScope
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.abtest.WeatherItemCard
+import app.popup.PopupLambdaDispatcher
+import app.ui.compose.DatabaseLambda
+import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherHourlyList
+import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherItemCompose
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherHourly
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherTop
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
+
+/**
+ * The weather screen's page of one location: its view model (PopupLambdaDispatcher kind 14), its
+ * ads reset on resume (F_2 kind 13) and on pause (DatabaseLambda kind 14), then its items in a column.
+ */
+fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work.g?, composer: Composer?, changed: Int) {
+    val viewModel = remember(location) { PopupLambdaDispatcher(location, 14).invoke(null) as WeatherContentViewModel }
+    val lifecycle = LocalLifecycleOwner.current?.lifecycle
+    DisposableEffect(location) {
+        F_2(13, location, viewModel).invoke()
+        val pauseHandler = lifecycle?.let {
+            DatabaseLambda(14, location, viewModel).invoke(LifecycleResumeEffectScope(it)) as WeatherLocationPauseHandler
+        }
+        onDispose { pauseHandler?.onPause() }
+    }
+    val items = viewModel.contents.observeAsState().value ?: return
+    Column {
+        for (item in items) {
+            when (item) {
+                is WeatherTop -> WeatherItemCompose(item, settings)
+                is WeatherRadar -> if (settings != null) WeatherItemCard(item, settings)
+                is WeatherHourly -> WeatherHourlyList(item)
+            }
+        }
+    }
+}
