@@ -11,12 +11,12 @@ import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.ThemeSelectFrom
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
-import com.draratro.nfx.app.sfrc.ui.read.ReadWebView
+import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView
 import com.draratro.nfx.app.sfrc.ui.web.NewsWebViewClient
 
 import app.activitylog.tasks.ActivityLogManager
 
-import handlers.FunctionHandler
+
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -100,11 +100,11 @@ class ActionCallback : Function0<Any?> {
                 if (preferences != null) {
                     // Throws if the state value is null or not a Boolean.
                     val isEnabled = (fourth as d0_2<Any?>).value as Boolean
-                    preferences.p(PrefKey.KEY_BOOKMARK_AUTO_DELETE_ENABLED, isEnabled)
+                    preferences.putBoolean(PrefKey.KEY_BOOKMARK_AUTO_DELETE_ENABLED, isEnabled)
                 }
                 val logger = logManager
                 if (logger != null) {
-                    logger.b(ActionLog.TAP_EXCEED_BOOKMARK_POSITIVE_BUTTON)
+                    logger.logAction(ActionLog.TAP_EXCEED_BOOKMARK_POSITIVE_BUTTON)
                 }
                 return Unit
             }
@@ -117,25 +117,25 @@ class ActionCallback : Function0<Any?> {
                 themeState.value = theme
                 val preferences = third as NewsSuitePreferences?
                 if (preferences != null) {
-                    preferences.s(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
+                    preferences.putInt(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
                 }
                 (first as Function0<*>).invoke()
                 val logger = logManager
                 if (logger != null) {
                     val from = ThemeSelectFrom.THEME_CHANGE_READ_FOOTER
                     val event = LogEvent.SELECT_THEME_SETTING
-                    logger.a0(event, app.activitylog.tasks.SingleValueLogTask(0, event, logger, from.id))
+                    logger.postLogTask(event, app.activitylog.tasks.SingleValueLogTask(0, event, logger, from.id))
                 }
                 return Unit
             }
 
             else -> {
                 val context = first as Context
-                val view: WebView = ReadWebView(context, null, 14)
+                val view: WebView = NewsSuiteWebView(context, null)
                 val client = NewsWebViewClient(context, "", null)
                 val onEvent = second as Function1<*, *>
-                val handler = FunctionHandler(onEvent, 29)
-                client.handler = handler
+                val handler = onEvent as (String) -> Any?
+                client.urlHandler = handler
                 val primaryText = third as String?
                 val secondaryText = fourth as String?
                 val logger = logManager
