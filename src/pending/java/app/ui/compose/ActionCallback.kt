@@ -117,7 +117,7 @@ class ActionCallback : Function0<Any?> {
                 themeState.value = theme
                 val preferences = third as NewsSuitePreferences?
                 if (preferences != null) {
-                    preferences.putInt(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
+                    preferences.putString(PrefKey.KEY_NEWSSUITE_THEME, theme.value)
                 }
                 (first as Function0<*>).invoke()
                 val logger = logManager

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.F_2
 import androidx.navigation.D_2
-import colors.backgroundColor
+import app.ui.theme.NewsSuiteColors.backgroundColor
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -38,10 +38,10 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import dialogs.showDialog
+import app.util2.showDialog
 import kotlinx.coroutines.CoroutineScope
-import logging.UserLogManager
-import resources.titleTextStyle
+import app.activitylog.tasks.ActivityLogManager as UserLogManager
+import app.ui.helpers.AppUiUtils.Companion.appBarTitleStyle as titleTextStyle
 
 /**
  * App bar shown at the top of the read screen while it is visible
@@ -63,11 +63,11 @@ fun BoxScope.readAppBarContent(
         // acts on a previous post, title or url.
         PostActionFunction(itemRepository, post, context, title, url, readViewModel, 1)
     }
-    showAppBar(
+    com.draratro.nfx.app.sfrc.ui.compose.common.showAppBarWithState(
         modifier.align(Alignment.TopCenter),
         appBarElement,
         onBack,
-        onAction
+        onAction as () -> Unit, androidx.compose.runtime.currentComposer, 0
     )
 }
 
@@ -76,8 +76,8 @@ fun BoxScope.readAppBarContent(
  */
 fun settingsScreenContent(
     modifier: Modifier,
-    prefs: AppPreferences?,
-    activity: Activity,
+    prefs: NewsSuitePreferences?,
+    activity: Activity?,
     userLogManager: UserLogManager,
     coroutineScope: CoroutineScope,
     navController: D_2,
@@ -97,9 +97,9 @@ fun settingsScreenContent(
         // The caller's modifier is applied both to the Column and to the title bar.
         showTitleBar(
             modifier = modifier,
-            titleStr = titleStr,
-            onClickBack = onClickBack,
-            textStyle = titleTextStyle()
+            title = titleStr,
+            onCaretClick = onClickBack, backgroundColor = 0L,
+            textStyle = titleTextStyle(), composer = androidx.compose.runtime.currentComposer, changed = 0, changed1 = 8
         )
 
         // The divider gets a fresh Modifier, so nothing from the caller's modifier reaches it.
@@ -117,29 +117,29 @@ fun settingsScreenContent(
             WeatherNotificationToggleLambda(
                 userLogManager,
                 prefs,
-                logVisibleState,
-                isWeatherNotificationOnState
+                logVisibleState as androidx.compose.runtime.d0_2<Any?>,
+                isWeatherNotificationOnState as androidx.compose.runtime.d0_2<Any?>
             )
         }
         val trackingLogItem = CheckboxPreference(
-            key = "pref_tracking_log",
+            id = "pref_tracking_log",
             title = trackingTitle,
             isChecked = isChecked,
-            onChecked = onChecked,
-            textSize = textSize
+            onCheckedChange = onChecked as (Boolean) -> Unit,
+            fontSize = textSize
         )
         val aboutTitle = AppUiUtils.getStringRes(R.string.menu_about_app)
         val onClickAbout = remember(navController) { NavigateAction(navController, 5) }
         // List order is display order: the tracking checkbox first, then About.
-        renderPreferenceItems(
-            items = listOf(
+        PreferenceScreen(
+            preferenceItemList = listOf(
                 trackingLogItem,
                 ClickablePreference(
-                    key = "menu_about_app",
+                    id = "menu_about_app",
                     title = aboutTitle,
                     summary = null,
                     onClick = onClickAbout,
-                    textSize = textSize
+                    fontSize = textSize
                 )
             )
         )
@@ -169,13 +169,34 @@ fun settingsScreenContent(
         // captured logVisibleState.
         val onCancel = remember(userLogManager) { F_2(15, userLogManager, logVisibleState) }
         showDialog(
-            id = DialogID.SETTINGS_USER_LOG_CONFIRMATION,
-            header = header,
-            desc = desc,
-            btnMid = btnMid,
-            btnRight = btnRight,
-            onMid = onEnable,
-            onRight = onCancel
+            dialogId = DialogID.SETTINGS_USER_LOG_CONFIRMATION,
+            title = header,
+            text = desc,
+            positive = btnMid,
+            negative = btnRight,
+            onPositive = onEnable,
+            onNegative = onCancel, onCancel = null
         )
+    }
+}
+
+/** The settings scaffold's content lambda (padding, composer, flags) as lowered callers build it; kind 1 is the settings list. */
+class SettingsScreenContent(
+    private val modifier: Modifier,
+    private val prefs: NewsSuitePreferences?,
+    private val activity: Activity?,
+    private val userLogManager: UserLogManager?,
+    private val coroutineScope: CoroutineScope,
+    private val navController: D_2,
+    private val userLogEnabledState: androidx.compose.runtime.d0_2<Any?>,
+    private val logVisibleState: androidx.compose.runtime.d0_2<Any?>,
+    private val snackbarHostState: S2_2,
+    private val kind: Int,
+) : Function3<Any?, Any?, Any?, Unit> {
+    override fun invoke(padding: Any?, composer: Any?, changed: Any?) {
+        settingsScreenContent(
+            modifier, prefs, activity, userLogManager!!, coroutineScope, navController,
+            userLogEnabledState as MutableState<Boolean>, logVisibleState as MutableState<String>, snackbarHostState,
+        )(padding as PaddingValues)
     }
 }
