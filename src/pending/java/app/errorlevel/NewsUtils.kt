@@ -81,7 +81,6 @@ import app.tls.AppEntryPoint
 import app.ui.theme.NewsSuiteColors
 import app.ui.helpers.AppUiUtils
 import app.util.compose.ComposeUtils
-import app.ads.bridge.BidHelper
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import app.sort.Beacon
