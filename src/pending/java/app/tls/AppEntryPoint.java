@@ -64,6 +64,8 @@ public interface AppEntryPoint {
 
     default ActivityLogManager logClient() { return getScopeProvider(); }
 
+    default ActivityLogManager readContentHelper() { return getScopeProvider(); }
+
     default AppVersionInfo networkClient() { return getNetworkClient(); }
 
     default NewsSuitePreferences dataSource() { return getDataSource(); }

@@ -628,6 +628,8 @@ class ReadViewModel(
     val appBarElement get() = toolbarState
     val newsList: LiveData<ArrayList<Any>> get() = readItems
     val readComposeState get() = uiState
+    /** Whether the shown post is bookmarked, as the read screen's footer bar draws it. */
+    val isInitContent: LiveData<Boolean> = bookmarkState.map { it.data.flag == true }
     val readParams: ReadArgs get() = readArgs
     val sharedPref: NewsSuitePreferences get() = preferences
     val appInfo: AppInfoManager get() = appInfoManager

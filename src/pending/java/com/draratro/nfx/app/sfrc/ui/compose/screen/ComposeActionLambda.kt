@@ -34,7 +34,7 @@ class ComposeActionLambda : () -> Unit {
         this.actionLogger = actionLogger
     }
 
-    constructor(actionLogger: ActivityLogManager?, target: androidx.lifecycle.p0_2, arg: Any?, caseIndex: Int) {
+    constructor(actionLogger: ActivityLogManager?, target: androidx.lifecycle.p0_2?, arg: Any?, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.target = target
         this.arg = arg

@@ -13,12 +13,12 @@ import app.tls.AppEntryPoint
 import app.errorlevel.NewsUtils
 
 // Ad area content of a ConstraintLayout; calls onHelpersChanged when the helpers changed during composition.
-private class ConstraintLayoutHelpersLambda(
+class ConstraintLayoutHelpersLambda(
     private val contentTracker: androidx.compose.runtime.d0_2<Any>,
     private val scope: androidx.constraintlayout.compose.k_2,
     private val onHelpersChanged: Function0<Unit>,
     private val readAd: ReadAd,
-    private val viewModel: ReadViewModel
+    private val viewModel: ReadViewModel?
 ) : Function2<androidx.compose.runtime.j_2, Int, Unit> {
     override fun invoke(composer: androidx.compose.runtime.j_2, changed: Int) {
         // When changed's low two bits equal 2 and x() holds, only P() runs and the rest is

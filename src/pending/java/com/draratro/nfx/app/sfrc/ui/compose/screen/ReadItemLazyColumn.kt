@@ -11,16 +11,16 @@ import app.activitylog.tasks.ActivityLogManager
 
 /** ReadComposeRender 의 LazyColumn 본문. 목록의 각 항목을 인덱스와 함께 그린다. */
 class ReadItemLazyColumn(
-    val items: List<Any>,
+    val items: List<*>,
     val showAd: Boolean,
-    val settings: ActivityLogManager,
+    val settings: ActivityLogManager?,
     val context: Context,
-    val post: Post,
-    val title: String,
+    val post: Post?,
+    val title: String?,
     val url: String,
-    val readItem: ReadViewModel,
-    val mainState: ScreenManager,
-    val itemRepository: ItemRepository,
+    val readItem: ReadViewModel?,
+    val mainState: ScreenManager?,
+    val itemRepository: ItemRepository?,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(p1: LazyListScope) {
         // With no key given, rows are keyed by their position in items. Each row gets its own

@@ -1,34 +1,37 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
-import actiondialog.PrimaryActionDialog
+import app.ui.compose.ThemeDialog
+import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.common.PostAction
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.material3.S2_2
-import com.draratro.nfx.app.sfrc.AppNavigator
+import androidx.compose.material3.SnackbarHostState
+import app.ui.compose.TextSizeDialog
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
-import com.draratro.nfx.app.sfrc.ui.compose.read.ConstraintMeasurePolicy
-import com.draratro.nfx.app.sfrc.ui.compose.read.ReadMenuBar
-import com.draratro.nfx.app.sfrc.ui.compose.read.ReadNoOpAction
+import com.draratro.nfx.app.sfrc.ui.compose.read.ReadConstraintMeasurePolicy
+import com.draratro.nfx.app.sfrc.ui.compose.read.ReadComposablesKt
+import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
-import com.draratro.nfx.app.sfrc.ui.main.MainCallback
-import com.draratro.nfx.app.sfrc.ui.read.ReadActionHandler
-import com.draratro.nfx.app.sfrc.ui.read.ReadOverlay
-import com.draratro.nfx.app.sfrc.ui.read.ReadUiState
+import app.activitylog.tasks.ActivityLogManager
+import com.draratro.nfx.app.sfrc.ui.read.AppBarElement
+import com.draratro.nfx.app.sfrc.ui.read.ReadAd
+import com.draratro.nfx.app.sfrc.ui.read.ReadComposeState
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
-import commondialog.CommonDialog
-import composeutil.NodeUpdater
-import density.DensityInfo
-import functions.TriFunction
-import logging.ActivityLogger
-import ngkeyword.NgKeywordDialog
-import resources.StringResources
-import sharedialog.ShareDialog
+import app.util2.showDialog
+import app.util.compose.ComposeUtils
+import app.ui.helpers.AppUiUtils
+import app.function.ThreeArgFunction
+import app.compose.util.UiHelper
+import adview.ShareMenuComposable
+import com.draratro.nfx.app.sfrc.ui.compose.read.ReadMediaAdRemeasureAction
+import com.draratro.nfx.app.sfrc.ui.compose.read.ReadMediaAdSemanticsAction
 import app.ui.theme.NewsSuiteColors as AppColors
 
 /**
@@ -39,24 +42,24 @@ import app.ui.theme.NewsSuiteColors as AppColors
 class ReadScreenContent(val postKey: String,
                         val scope: kotlinx.coroutines.y_2,
                         val listener: ReadViewModel?,
-                        val activityLogger: ActivityLogger,
-                        val activity: Activity,
+                        val activityLogger: ActivityLogManager?,
+                        val activity: Activity?,
                         val modifier: androidx.compose.ui.s_2,
-                        val snackbarHostState: S2_2,
+                        val snackbarHostState: SnackbarHostState,
                         val listState: androidx.compose.foundation.lazy.s_2,
                         val items: List<*>,
                         val isLoading: Boolean,
                         val context: Context,
                         val post: Post?,
                         val sharedText: String?,
-                        val mainCallback: MainCallback,
-                        val itemHandler: ItemRepository,
-                        val overlayState: ReadOverlay?,
-                        val menuState: ReadUiState,
-                        val navigator: AppNavigator,
-                        val visibleState: androidx.compose.runtime.d0_2<Boolean>,
-                        val readHandler: ReadActionHandler,
-                        ) : TriFunction {
+                        val mainCallback: ScreenManager?,
+                        val itemHandler: ItemRepository?,
+                        val overlayState: ReadAd?,
+                        val menuState: ReadComposeState,
+                        val navigator: ScreenManager?,
+                        val visibleState: androidx.compose.runtime.MutableState<Boolean>,
+                        val readHandler: AppBarElement,
+                        ) : ThreeArgFunction {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val paddingValues = p1 as androidx.compose.foundation.layout.r0_2
@@ -90,7 +93,7 @@ class ReadScreenContent(val postKey: String,
             var effect: Any? = composer.J()
             val empty = androidx.compose.runtime.i_2.a
             if (effectChanged || effect === empty) {
-                effect = ReadComposeRenderEffect(scope, listener, snackbarHostState, activityLogger, activity, null)
+                effect = { _: Any?, _: Any? -> launchDailyCampaignSnackbar(scope, listener, snackbarHostState, activityLogger, activity) }
                 composer.g0(effect)
             }
             val effectBlock = effect as Function2<Any?, Any?, Any?>
@@ -119,7 +122,7 @@ class ReadScreenContent(val postKey: String,
             // The key hash is pushed when composer.O is set or when the value from J() differs
             // from compositeKeyHash.
             if (composer.O || composer.J() != compositeKeyHash) {
-                NodeUpdater.setCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                ComposeUtils.updateIntAndCompose(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             androidx.compose.runtime.b_2.F(composer, materialized, androidx.compose.ui.node.g.d)
             val boxScope = androidx.compose.foundation.layout.r_2.a
@@ -145,7 +148,7 @@ class ReadScreenContent(val postKey: String,
                     composer.i(listener) or composer.i(mainCallback) or composer.i(itemHandler)
             var listContent: Any? = composer.J()
             if (listChanged || listContent === empty) {
-                listContent = ReadListContent(items, isLoading, activityLogger, context, post, sharedText, postKey, listener, mainCallback, itemHandler)
+                listContent = ReadItemLazyColumn(items, isLoading, activityLogger, context, post, sharedText, postKey, listener, mainCallback, itemHandler)
                 composer.g0(listContent)
             }
             val listBlock = listContent as Function1<Any?, Unit>
@@ -173,7 +176,7 @@ class ReadScreenContent(val postKey: String,
                 composer.V(-1003410150)
                 composer.V(212064437)
                 composer.p(false)
-                val density = composer.k(androidx.compose.ui.platform.e0_2.h) as DensityInfo
+                val density = composer.k(androidx.compose.ui.platform.e0_2.h) as U.c_2
                 // The measurer, scope, remeasure flag, helper and content tracker are created only
                 // when their slot is empty. They are never rebuilt from inputs, so they are reused
                 // while the overlay stays shown. constraintScope is read before helper because
@@ -213,7 +216,7 @@ class ReadScreenContent(val postKey: String,
                 val policyChanged = composer.i(measurer) or composer.e(257)
                 var policySlot: Any? = composer.J()
                 if (policyChanged || policySlot === empty) {
-                    policySlot = ConstraintMeasurePolicy(contentTracker, measurer, helper, remeasureState, 6)
+                    policySlot = ReadConstraintMeasurePolicy(contentTracker, measurer, helper, remeasureState, 6)
                     composer.g0(policySlot)
                 }
                 val constraintPolicy = policySlot as androidx.compose.ui.layout.N_2
@@ -221,26 +224,26 @@ class ReadScreenContent(val postKey: String,
                 if (helpersChangedSlot === empty) {
                     // onHelpersChanged captures only the remeasure flag and the helper, both
                     // created once, so it needs no change check.
-                    helpersChangedSlot = ReadConstraintLayoutEffect(remeasureState, helper)
+                    helpersChangedSlot = ReadMediaAdRemeasureAction(remeasureState as androidx.compose.runtime.d0_2<Any?>, helper)
                     composer.g0(helpersChangedSlot)
                 }
                 val onHelpersChanged = helpersChangedSlot as Function0<Unit>
                 val semanticsChanged = composer.i(measurer)
                 var layoutSemanticsSlot: Any? = composer.J()
                 if (semanticsChanged || layoutSemanticsSlot === empty) {
-                    layoutSemanticsSlot = ReadConstraintLayoutSemantics(measurer)
+                    layoutSemanticsSlot = ReadMediaAdSemanticsAction(measurer)
                     composer.g0(layoutSemanticsSlot)
                 }
                 androidx.compose.ui.layout.t_2.a(androidx.compose.ui.semantics.o_2.b(overlayModifier, false,
                         layoutSemanticsSlot as Function1<Any?, Unit>),
                         androidx.compose.runtime.internal.b_2.e(1200550679,
-                        ReadConstraintLayoutContent(contentTracker, constraintScope, onHelpersChanged, overlay, listener), composer),
+                        ConstraintLayoutHelpersLambda(contentTracker as androidx.compose.runtime.d0_2<Any>, constraintScope, onHelpersChanged, overlay, listener), composer),
                         constraintPolicy, composer, 48, 0)
                 composer.p(false)
             }
             composer.p(false)
             val barModifier = boxScope.a(modifierCompanion, bottomCenter)
-            val shareState = menuState.shareState
+            val shareState = menuState.shareAppData
             // The six menu callbacks reach ReadMenuBar.show by position, so their argument order
             // there decides which control runs which action. The ReadToolbarAction instances
             // differ only by the index passed: 0, 1, 2 and 3.
@@ -249,7 +252,7 @@ class ReadScreenContent(val postKey: String,
                 val actionChanged = composer.i(activityLogger) or composer.i(listener)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadToolbarAction(activityLogger, listener, 0)
+                    action = ReadActionLambda(activityLogger, listener, 0)
                     composer.g0(action)
                 }
                 val block = action as Function0<Unit>
@@ -261,7 +264,7 @@ class ReadScreenContent(val postKey: String,
                 val actionChanged = composer.i(activityLogger) or composer.i(listener)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadToolbarAction(activityLogger, listener, 1)
+                    action = ReadActionLambda(activityLogger, listener, 1)
                     composer.g0(action)
                 }
                 val block = action as Function0<Unit>
@@ -275,7 +278,7 @@ class ReadScreenContent(val postKey: String,
                 val actionChanged = composer.i(activityLogger) or composer.i(listener) or composer.g(postKey)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadLoggedAction(activityLogger, listener, postKey, 2)
+                    action = ComposeActionLambda(activityLogger, listener, postKey, 2)
                     composer.g0(action)
                 }
                 val block = action as Function0<Unit>
@@ -287,7 +290,7 @@ class ReadScreenContent(val postKey: String,
                 val actionChanged = composer.i(activityLogger) or composer.i(listener)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadToolbarAction(activityLogger, listener, 2)
+                    action = ReadActionLambda(activityLogger, listener, 2)
                     composer.g0(action)
                 }
                 val block = action as Function0<Unit>
@@ -302,7 +305,7 @@ class ReadScreenContent(val postKey: String,
                         composer.g(postKey) or composer.g(sharedText) or composer.i(menuState) or composer.i(itemHandler)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadMenuItemAction(activityLogger, context, post, postKey, sharedText, menuState, itemHandler)
+                    action = ReadShareAction(activityLogger, context, post, postKey, sharedText.orEmpty(), menuState, itemHandler)
                     composer.g0(action)
                 }
                 val block = action as Function1<Any?, Unit>
@@ -314,14 +317,14 @@ class ReadScreenContent(val postKey: String,
                 val actionChanged = composer.i(activityLogger) or composer.i(listener)
                 var action: Any? = composer.J()
                 if (actionChanged || action === empty) {
-                    action = ReadToolbarAction(activityLogger, listener, 3)
+                    action = ReadActionLambda(activityLogger, listener, 3)
                     composer.g0(action)
                 }
                 val block = action as Function0<Unit>
                 composer.p(false)
                 block
             }
-            ReadMenuBar.show(barModifier, isLoading, shareState, function0, function02, function03, function04, function05, function06, composer, 0)
+            ReadComposablesKt.ShareButtons(barModifier, isLoading, shareState, function0, function02, function03, function04, function05, function06, composer, 0)
             composer.V(1128853919)
             // With a null post no keyword dialog is composed. With an empty keyword list a short
             // toast appears, and the listener is asked to close the dialog instead. If the
@@ -335,7 +338,7 @@ class ReadScreenContent(val postKey: String,
                 } else {
                     composer.V(1128856536)
                     if (currentPost.getKeywordList().isEmpty()) {
-                        Toast.makeText(activity, 2131952367, 0).show()
+                        Toast.makeText(activity ?: context, 2131952367, 0).show()
                         if (listener != null) {
                             listener.closeNgKeywordDialog()
                             shown = Unit
@@ -351,12 +354,12 @@ class ReadScreenContent(val postKey: String,
                         val dismissChanged = composer.i(listener)
                         var dismiss: Any? = composer.J()
                         if (dismissChanged || dismiss === empty) {
-                            dismiss = ReadDialogAction(listener, 2)
+                            dismiss = ReadViewModelActionCallback(listener, 2)
                             composer.g0(dismiss)
                         }
                         val onDismiss = dismiss as Function0<Unit>
                         composer.p(false)
-                        NgKeywordDialog.show(keywordList, onDismiss, null, from, postKey, composer, 3072)
+                        UiHelper.showNgWordSelector(keywordList, onDismiss, null, from, postKey, composer, 3072)
                         shown = Unit
                     }
                     composer.p(false)
@@ -369,7 +372,7 @@ class ReadScreenContent(val postKey: String,
                     val dismissChanged = composer.i(listener)
                     var dismiss: Any? = composer.J()
                     if (dismissChanged || dismiss === empty) {
-                        dismiss = ReadDialogAction(listener, 3)
+                        dismiss = ReadViewModelActionCallback(listener, 3)
                         composer.g0(dismiss)
                     }
                     dismiss as Function0<Unit>
@@ -380,12 +383,12 @@ class ReadScreenContent(val postKey: String,
             composer.V(1128882101)
             // Both callbacks of this dialog are ReadDialogAction on the same listener, told apart
             // only by index: 1 for dismiss, 4 for confirm.
-            if (menuState.showConfirmDialog) {
+            if (menuState.showBookmarkLimitDialog) {
                 composer.V(1128889478)
                 val dismissChanged = composer.i(listener)
                 var dismiss: Any? = composer.J()
                 if (dismissChanged || dismiss === empty) {
-                    dismiss = ReadDialogAction(listener, 1)
+                    dismiss = ReadViewModelActionCallback(listener, 1)
                     composer.g0(dismiss)
                 }
                 val onDismiss = dismiss as Function0<Unit>
@@ -394,7 +397,7 @@ class ReadScreenContent(val postKey: String,
                 val confirmChanged = composer.i(listener)
                 var confirm: Any? = composer.J()
                 if (confirmChanged || confirm === empty) {
-                    confirm = ReadDialogAction(listener, 4)
+                    confirm = ReadViewModelActionCallback(listener, 4)
                     composer.g0(confirm)
                 }
                 val onConfirm = confirm as Function0<Unit>
@@ -405,12 +408,12 @@ class ReadScreenContent(val postKey: String,
             composer.V(1128894885)
             // Dismiss uses ReadDialogAction index 5 and navigate uses NavigatorAction index 0. The
             // navigate callback is rebuilt only when navigator changes.
-            if (menuState.showPrimaryActionDialog) {
+            if (menuState.showThemeDialog) {
                 composer.V(1128902014)
                 val dismissChanged = composer.i(listener)
                 var dismiss: Any? = composer.J()
                 if (dismissChanged || dismiss === empty) {
-                    dismiss = ReadDialogAction(listener, 5)
+                    dismiss = ReadViewModelActionCallback(listener, 5)
                     composer.g0(dismiss)
                 }
                 val onDismiss = dismiss as Function0<Unit>
@@ -419,22 +422,22 @@ class ReadScreenContent(val postKey: String,
                 val navigateChanged = composer.i(navigator)
                 var navigate: Any? = composer.J()
                 if (navigateChanged || navigate === empty) {
-                    navigate = NavigatorAction(navigator, 0)
+                    navigate = { navigator?.context?.recreate(); Unit }
                     composer.g0(navigate)
                 }
                 val onNavigate = navigate as Function0<Unit>
                 composer.p(false)
-                PrimaryActionDialog.show(onDismiss, null, onNavigate, null, composer, 0)
+                ThemeDialog(onDismiss, null, onNavigate, null, composer, 0)
             }
             composer.p(false)
             composer.V(1128907375)
             // Same shape as the primary dialog, with dismiss index 6 and NavigatorAction index 1.
-            if (menuState.showSecondaryActionDialog) {
+            if (menuState.showTextSizeDialog) {
                 composer.V(1128918689)
                 val dismissChanged = composer.i(listener)
                 var dismiss: Any? = composer.J()
                 if (dismissChanged || dismiss === empty) {
-                    dismiss = ReadDialogAction(listener, 6)
+                    dismiss = ReadViewModelActionCallback(listener, 6)
                     composer.g0(dismiss)
                 }
                 val onDismiss = dismiss as Function0<Unit>
@@ -443,16 +446,16 @@ class ReadScreenContent(val postKey: String,
                 val navigateChanged = composer.i(navigator)
                 var navigate: Any? = composer.J()
                 if (navigateChanged || navigate === empty) {
-                    navigate = NavigatorAction(navigator, 1)
+                    navigate = { navigator?.context?.recreate(); Unit }
                     composer.g0(navigate)
                 }
                 val onNavigate = navigate as Function0<Unit>
                 composer.p(false)
-                kotlin.reflect.w.c(onDismiss, null, onNavigate, null, composer, 0)
+                TextSizeDialog(onDismiss, null, onNavigate, null, composer, 0)
             }
             composer.p(false)
             composer.V(1128924503)
-            if (menuState.showShareDialog) {
+            if (menuState.showShareListDialog) {
                 val position = SharePosition.SHARE_FROM_READ
                 // With a null post the share dialog still opens, passing empty strings for title
                 // and url.
@@ -464,7 +467,7 @@ class ReadScreenContent(val postKey: String,
                 val shareChanged = composer.i(listener) or composer.i(itemHandler) or composer.g(postKey) or composer.g(sharedText)
                 var share: Any? = composer.J()
                 if (shareChanged || share === empty) {
-                    share = ReadShareAction(listener, itemHandler, postKey, sharedText, 3)
+                    share = { listener?.viewModelScope?.launch { itemHandler?.sendUserReadInfo(postKey, postAction = PostAction.SHARE, referrerId = sharedText.orEmpty()) }; Unit }
                     composer.g0(share)
                 }
                 val onShare = share as Function0<Unit>
@@ -474,14 +477,14 @@ class ReadScreenContent(val postKey: String,
                     val dismissChanged = composer.i(listener)
                     var dismiss: Any? = composer.J()
                     if (dismissChanged || dismiss === empty) {
-                        dismiss = ReadDialogAction(listener, 7)
+                        dismiss = ReadViewModelActionCallback(listener, 7)
                         composer.g0(dismiss)
                     }
                     val block = dismiss as Function0<Unit>
                     composer.p(false)
                     block
                 }
-                ShareDialog.show(title, url, postKey, sharedText, position, onShare, afterOpenInstagram, null, composer, 24576)
+                ShareMenuComposable.showShareMenu(title, url, postKey, sharedText, position, onShare, afterOpenInstagram, null, composer, 24576)
             }
             composer.p(false)
             composer.V(1128957191)
@@ -490,14 +493,14 @@ class ReadScreenContent(val postKey: String,
             // 0).
             if (menuState.showTargetContentCloseDialog) {
                 val id = DialogID.TARGET_CONTENT_CLOSE_DIALOG
-                val title = StringResources.get(composer, 2131952639)
-                val text = StringResources.get(composer, 2131951797)
-                val cancelText = StringResources.get(composer, 2131951748)
+                val title = AppUiUtils.getStringRes(composer, 2131952639)
+                val text = AppUiUtils.getStringRes(composer, 2131951797)
+                val cancelText = AppUiUtils.getStringRes(composer, 2131951748)
                 composer.V(1128970240)
                 val confirmChanged = composer.i(activityLogger) or composer.i(listener) or composer.i(menuState)
                 var confirm: Any? = composer.J()
                 if (confirmChanged || confirm === empty) {
-                    confirm = ReadLoggedAction(activityLogger, listener, menuState, 3)
+                    confirm = ComposeActionLambda(activityLogger, listener, menuState, 3)
                     composer.g0(confirm)
                 }
                 val onConfirm = confirm as Function0<Unit>
@@ -506,7 +509,7 @@ class ReadScreenContent(val postKey: String,
                 val cancelChanged = composer.i(activityLogger)
                 var cancel: Any? = composer.J()
                 if (cancelChanged || cancel === empty) {
-                    cancel = LoggerAction(activityLogger, 0)
+                    cancel = DialogCloseCallback(activityLogger, 0)
                     composer.g0(cancel)
                 }
                 val onCancel = cancel as Function0<Unit>
@@ -515,7 +518,7 @@ class ReadScreenContent(val postKey: String,
                 val dismissChanged = composer.i(listener)
                 var dismiss: Any? = composer.J()
                 if (dismissChanged || dismiss === empty) {
-                    dismiss = ReadDialogAction(listener, 0)
+                    dismiss = ReadViewModelActionCallback(listener, 0)
                     composer.g0(dismiss)
                 }
                 val onDismiss = dismiss as Function0<Unit>
@@ -523,14 +526,14 @@ class ReadScreenContent(val postKey: String,
                 composer.V(1128982662)
                 var noOp: Any? = composer.J()
                 if (noOp === empty) {
-                    noOp = ReadNoOpAction(1)
+                    noOp = {}
                     composer.g0(noOp)
                 }
                 val onBack = noOp as Function0<Unit>
                 composer.p(false)
                 // onBack is the ReadNoOpAction instance built once above, so it is never rebuilt
                 // between calls.
-                CommonDialog.show(id, null, title, text, cancelText, onConfirm, onCancel, onDismiss, onBack, null, composer, 100663302, 514)
+                showDialog(id, text = title, positive = text, negative = cancelText, onPositive = onConfirm, onNegative = onCancel, onCancel = onDismiss, onDismiss = onBack)
             }
             composer.p(false)
             composer.p(true)

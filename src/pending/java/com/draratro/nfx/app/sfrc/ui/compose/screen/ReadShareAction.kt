@@ -25,7 +25,7 @@ class ReadShareAction(
     val itemId: String,
     val sourceScreen: String,
     val readState: ReadComposeState,
-    val itemRepository: ItemRepository
+    val itemRepository: ItemRepository?
 ) : (ShareAppItem) -> Unit {
     override fun invoke(p1: ShareAppItem) {
         actionLogger?.logAction(ActionLog.TAP_READ_FOOTER_SHARE_RECENT)
@@ -43,7 +43,7 @@ class ReadShareAction(
         // Runs on the IO dispatcher in a new scope not tied to any lifecycle, so closing the
         // screen does not cancel it. It may finish after the share intent has started.
         CoroutineScope(Dispatchers.IO).launch {
-            itemRepository.sendUserReadInfo(itemId, postAction = PostAction.SHARE, referrerId = sourceScreen)
+            itemRepository?.sendUserReadInfo(itemId, postAction = PostAction.SHARE, referrerId = sourceScreen)
         }
     }
 

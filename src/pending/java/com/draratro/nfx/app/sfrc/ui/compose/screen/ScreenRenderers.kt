@@ -123,9 +123,8 @@ object ScreenRenderers {
         Scaffold(
             snackbarHost = { SnackbarHost(snackbarHostState) }
         ) { innerPadding ->
-            ReadComposeContent(
-                innerPadding,
-                postLogParam,
+            ReadScreenContent(
+                postLogParam.orEmpty(),
                 coroutineScope,
                 readViewModel,
                 readContentHelper,
@@ -145,7 +144,7 @@ object ScreenRenderers {
                 textSizePreference,
                 isListAtTop,
                 appBarElement
-            )
+            ).invoke(innerPadding, currentComposer, 0)
         }
     }
 
