@@ -2,13 +2,13 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import com.draratro.nfx.app.sfrc.ui.compose.read.AdAreaContent
+import com.draratro.nfx.app.sfrc.ui.compose.read.ReadComposablesKt.AdAreaContent
 import com.draratro.nfx.app.sfrc.ui.compose.read.CallbackRunner
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.read.ReadAd
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
-import composition.CompositionHelpers
+import app.util.compose.ComposeUtils
 import app.tls.AppEntryPoint
 import app.errorlevel.NewsUtils
 
@@ -52,7 +52,7 @@ class ConstraintLayoutHelpersLambda(
                 if (!readAd.adShown) {
                     // Throws if the application instance is not set.
                     val app = NewsSuiteApplication.instance!!
-                    val appComponent = kotlin.reflect.w.m(app, AppEntryPoint::class.java) as AppComponent
+                    val appComponent = kotlin.reflect.w.m(app, AppEntryPoint::class.java) as AppEntryPoint
                     val adAreaLogger = appComponent.scopeProvider()
                     val request = readAd.adRequest
                     adAreaLogger.logAdAreaImpression(
@@ -142,7 +142,7 @@ class ConstraintLayoutHelpersLambda(
         val setCompositeKeyHash = androidx.compose.ui.node.g.g
         // The hash is rewritten only when O holds or the stored value differs from P.
         if (composer.O || composer.J() != compositeKeyHash) {
-            CompositionHelpers.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            ComposeUtils.updateIntAndCompose(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
         androidx.compose.runtime.b_2.F(composer, adAreaModifier, androidx.compose.ui.node.g.d)
         

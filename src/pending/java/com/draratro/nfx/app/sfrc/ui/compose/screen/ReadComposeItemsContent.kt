@@ -57,14 +57,14 @@ import kotlin.jvm.internal.Lambda
 class ReadComposeItemsContent(
     private val items: List<ReadComponent>,
     private val isBookmark: Boolean,
-    private val logClient: ActivityLogManager,
+    private val logClient: ActivityLogManager?,
     private val context: Context,
-    private val post: Post,
+    private val post: Post?,
     private val newsId: String,
     private val postId: String,
     private val viewModel: ReadViewModel?,
-    private val screenManager: ScreenManager,
-    private val itemRepository: ItemRepository
+    private val screenManager: ScreenManager?,
+    private val itemRepository: ItemRepository?
 ) : Lambda<Unit>(4), ComposeContent4 {
 
     /**

@@ -1,7 +1,10 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import com.draratro.nfx.app.sfrc.ui.read.ReadComponent
 import androidx.compose.foundation.lazy.itemsIndexed
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -42,4 +45,12 @@ class ReadItemLazyColumn(
             )
         }
     }
+
+    /** One row: ReadComposeItemsContent draws items[index], which is [item]. */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    private fun LazyItemScope.ReadListItem(
+        index: Int, item: Any?, isBookmark: Boolean, logClient: ActivityLogManager?, context: Context, post: Post?,
+        newsId: String?, postId: String, viewModel: ReadViewModel?, screenManager: ScreenManager?, itemRepository: ItemRepository?,
+    ) = ReadComposeItemsContent(items as List<ReadComponent>, isBookmark, logClient, context, post, newsId.orEmpty(), postId, viewModel,
+        screenManager, itemRepository).invoke(this, index, currentComposer, 0)
 }

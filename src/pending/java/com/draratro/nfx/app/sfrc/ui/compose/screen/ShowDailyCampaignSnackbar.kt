@@ -29,22 +29,22 @@ internal suspend fun showDailyCampaignSnackbar(
     val shouldShowSnackbar = when (readReferrer) {
         // All notification referrers count as one READ_NOTIFICATION condition. The value
         // saveUserCondition returns decides whether the snackbar appears.
-        ReadReferrer.NOTIFICATION_LATEST,
-        ReadReferrer.NOTIFICATION_FOLLOW,
-        ReadReferrer.NOTIFICATION_RECOMMEND,
-        ReadReferrer.NOTIFICATION_DIGEST,
-        ReadReferrer.NOTIFICATION_SUPPLEMENTAL,
-        ReadReferrer.NOTIFICATION_RECCHECK,
-        ReadReferrer.NOTIFICATION_COUNTBOOST,
-        ReadReferrer.NOTIFICATION_ENGAGE,
-        ReadReferrer.NOTIFICATION_RANKING,
+        ReadReferrer.NOTIFICATION_VIEW_DAILY,
+        ReadReferrer.DAILY_NOTIFICATION,
+        ReadReferrer.DAILY_NOTIFICATION_RANKING_LOGIC,
+        ReadReferrer.DAILY_NOTIFICATION_SUBCATEGORY_RANKING_LOGIC,
+        ReadReferrer.NOTIFICATION_VIEW_RANKING,
+        ReadReferrer.NOTIFICATION_VIEW_SUBCATEGORY_RANKING_LOGIC,
+        ReadReferrer.RANKING_NOTIFICATION,
+        ReadReferrer.NOTIFICATION_VIEW_ALL_NEWS,
+        ReadReferrer.NOTIFICATION_VIEW_MANY_READ,
         -> vm.dailyCampaignManager.saveUserCondition(CampaignCondition.READ_NOTIFICATION)
 
         ReadReferrer.RANKING,
         -> vm.dailyCampaignManager.saveUserCondition(CampaignCondition.READ_RANKING)
 
-        ReadReferrer.WIDGET_LATEST,
-        ReadReferrer.WIDGET_RANKING,
+        ReadReferrer.STREAM_WIDGET,
+        ReadReferrer.SIMPLE_WIDGET,
         -> vm.dailyCampaignManager.saveUserCondition(CampaignCondition.READ_WIDGET)
 
         else -> false
