@@ -1,9 +1,9 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
-import actions.ReadMediaClickAction
+import app.ui.compose.ContextMenuContent
 import app.activitylog.tasks.ActivityLogManager
 import android.content.Context
-import com.draratro.nfx.app.sfrc.AppComponent
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoFloat
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.targetcontent.TargetContentManager
 import com.draratro.nfx.app.sfrc.ui.bookmark.SkimListUpdater
 import com.draratro.nfx.app.sfrc.ui.compose.common.CopyTransformation
-import com.draratro.nfx.app.sfrc.ui.compose.common.ProxyImageKt
+import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadComposablesKt
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadMediaAreaKt
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadRankingAreaKt
@@ -48,8 +48,9 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import com.draratro.nfx.app.sfrc.ui.read.Spacer
 import com.draratro.nfx.app.sfrc.ui.read.Title
 import app.tls.AppEntryPoint
-import entrypoint.EntryPointUtils
-import functions.ComposeContent4
+import app.callback.ComposeLocalUtils
+import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import app.function.ThreeArgFunction
 import kotlin.jvm.internal.Lambda
 
@@ -65,7 +66,7 @@ class ReadComposeItemsContent(
     private val viewModel: ReadViewModel?,
     private val screenManager: ScreenManager?,
     private val itemRepository: ItemRepository?
-) : Lambda<Unit>(4), ComposeContent4 {
+) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
     /**
      * This is the untyped entry point. A wrong argument type throws ClassCastException, and
@@ -217,7 +218,7 @@ class ReadComposeItemsContent(
                     c.p(false)
                     val clickableModifier =
                         androidx.compose.foundation.i_2.k(7, imageModifier, null, onImageClick, false)
-                    ProxyImageKt.ShowProxyImage(
+                    AppBarComposables.showProxyImage(
                         clickableModifier,
                         item.imageUrl,
                         item.imageSize,
@@ -333,17 +334,17 @@ class ReadComposeItemsContent(
                     if (item.readMoreState == ReadMoreState.FULL_TEXT) {
                         // Each lookup may yield null. The ad flag and the popup notification are
                         // then each skipped on their own.
-                        val entryPoint = EntryPointUtils.entryPointOrNull(c)
+                        val entryPoint = ComposeLocalUtils.entryPointOrNull(c)
                         if (entryPoint != null) {
-                            val adManager = (entryPoint as AppComponent).adManager()
+                            val adManager = entryPoint.adRepository()
                             if (adManager != null) {
-                                adManager.fullTextRead = true
+                                adManager.isCheckPending = true
                             }
                         }
-                        val popupEntryPoint = EntryPointUtils.entryPointOrNull(c)
+                        val popupEntryPoint = ComposeLocalUtils.entryPointOrNull(c)
                         if (popupEntryPoint != null) {
                             val elnoLiaManager =
-                                (popupEntryPoint as AppComponent).elnoLiaManagerProvider.get() as ElnoLiaManager?
+                                (popupEntryPoint as AppComponent2).elnoLiaManagerProvider.get() as ElnoLiaManager?
                             elnoLiaManager?.loadReadCompleteRequest()
                         }
                     }
@@ -384,7 +385,7 @@ class ReadComposeItemsContent(
                         val mediaInvalid = c.i(logClient) or c.g(newsId) or c.i(post) or c.i(screenManager)
                         var mediaClickAction = c.J()
                         if (mediaInvalid || mediaClickAction === empty) {
-                            mediaClickAction = ReadMediaClickAction(logClient, newsId, post, screenManager, 2)
+                            mediaClickAction = ContextMenuContent(logClient, newsId, post, screenManager, 2)
                             c.g0(mediaClickAction)
                         }
                         val onMediaClick = mediaClickAction as Function2<*, *, *>
@@ -402,7 +403,7 @@ class ReadComposeItemsContent(
                             c.i(screenManager) or c.g(item)
                     var mediaClickAction = c.J()
                     if (mediaInvalid || mediaClickAction === empty) {
-                        mediaClickAction = ReadMediaRelatedClickAction(logClient, newsId, post, screenManager, item, 0)
+                        mediaClickAction = PagerContentLambda(logClient, newsId, post, screenManager, item, 0)
                         c.g0(mediaClickAction)
                     }
                     val onMediaClick = mediaClickAction as Function2<*, *, *>
@@ -440,7 +441,7 @@ class ReadComposeItemsContent(
                     if (recommendInvalid || recommendAction === empty) {
                         // The recommend click depends only on the view model and screen manager,
                         // and is rebuilt when either changes.
-                        recommendAction = coil.util.g(1, viewModel, screenManager)
+                        recommendAction = { content: Any? -> (content as ReadRecommendContent).let { screenManager?.openNewsPost(it.recommendPost.uid, it.recommendNewsId, ReadReferrer.READ_RELATED) }; Unit }
                         c.g0(recommendAction)
                     }
                     val onRecommendClick = recommendAction as Function1<*, *>
@@ -451,7 +452,7 @@ class ReadComposeItemsContent(
                     if (logInvalid || logAction === empty) {
                         // Log modes 0 to 3 mark the recommend, ranking, related and same-category
                         // areas respectively.
-                        logAction = ReadAreaLogAction(logClient, viewModel, 0)
+                        logAction = ReadBookmarkClickAction(logClient, viewModel, 0)
                         c.g0(logAction)
                     }
                     val onLog = logAction as Function1<*, *>
@@ -485,7 +486,7 @@ class ReadComposeItemsContent(
                     val logInvalid = c.i(logClient) or c.i(viewModel)
                     var logAction = c.J()
                     if (logInvalid || logAction === empty) {
-                        logAction = ReadAreaLogAction(logClient, viewModel, 1)
+                        logAction = ReadBookmarkClickAction(logClient, viewModel, 1)
                         c.g0(logAction)
                     }
                     val onLog = logAction as Function1<*, *>
@@ -521,7 +522,7 @@ class ReadComposeItemsContent(
                     val logInvalid = c.i(logClient) or c.i(viewModel)
                     var logAction = c.J()
                     if (logInvalid || logAction === empty) {
-                        logAction = ReadAreaLogAction(logClient, viewModel, 2)
+                        logAction = ReadBookmarkClickAction(logClient, viewModel, 2)
                         c.g0(logAction)
                     }
                     val onLog = logAction as Function1<*, *>
@@ -541,7 +542,7 @@ class ReadComposeItemsContent(
                     val sameCategoryInvalid = indexChanged or viewModelChanged or c.i(screenManager)
                     var contentAction = c.J()
                     if (sameCategoryInvalid || contentAction === empty) {
-                        contentAction = ReadContentActionLambda(viewModel, index, screenManager)
+                        contentAction = ReadContentLambda(viewModel, index, screenManager)
                         c.g0(contentAction)
                     }
                     val onContentClick = contentAction as Function2<*, *, *>
@@ -550,7 +551,7 @@ class ReadComposeItemsContent(
                     val logInvalid = c.i(logClient) or c.i(viewModel)
                     var logAction = c.J()
                     if (logInvalid || logAction === empty) {
-                        logAction = ReadAreaLogAction(logClient, viewModel, 3)
+                        logAction = ReadBookmarkClickAction(logClient, viewModel, 3)
                         c.g0(logAction)
                     }
                     val onLog = logAction as Function1<*, *>
@@ -606,7 +607,7 @@ class ReadComposeItemsContent(
                     var param: TargetContentParam? = null
                     if (entryPoint != null) {
                         val targetContentManager =
-                            (entryPoint as AppComponent).targetContentManagerProvider.get() as TargetContentManager?
+                            entryPoint.targetContentManager()
                         if (targetContentManager != null) {
                             // The param is looked up with 0 and "read" on each composition. A null
                             // result leaves this item empty.
@@ -689,7 +690,7 @@ class ReadComposeItemsContent(
                         }
                         val onThirdAction = thirdAction as Function1<*, *>
                         c.p(false)
-                        ReadComposablesKt.ReadTargetContent(
+                        ReadComposablesKt.ReadTargetContentArea(
                             item,
                             onFirstAction,
                             onSecondAction,
