@@ -129,7 +129,7 @@ class ReadScreenContent(val postKey: String,
             val modifierCompanion = androidx.compose.ui.p_2.a
             composer.V(1127950383)
             var semanticsBlock: Any? = composer.J()
-            // This block has no change check, and neither does ReadNoOpAction further down. They
+            // This block has no change check, and neither does the no-op onBack further down. They
             // capture nothing from this class, so each is built once and then reused for as long
             // as its slot holds it.
             if (semanticsBlock === empty) {
@@ -244,8 +244,8 @@ class ReadScreenContent(val postKey: String,
             composer.p(false)
             val barModifier = boxScope.a(modifierCompanion, bottomCenter)
             val shareState = menuState.shareAppData
-            // The six menu callbacks reach ReadMenuBar.show by position, so their argument order
-            // there decides which control runs which action. The ReadToolbarAction instances
+            // The six menu callbacks reach ShareButtons by position, so their argument order
+            // there decides which control runs which action. The ReadActionLambda instances
             // differ only by the index passed: 0, 1, 2 and 3.
             val function0: Function0<Unit> = run {
                 composer.V(1128805400)
@@ -271,7 +271,7 @@ class ReadScreenContent(val postKey: String,
                 composer.p(false)
                 block
             }
-            // Unlike its neighbours this is a ReadLoggedAction, and it also captures postKey, so a
+            // Unlike its neighbours this is a ComposeActionLambda, and it also captures postKey, so a
             // new postKey rebuilds it.
             val function03: Function0<Unit> = run {
                 composer.V(1128799216)
@@ -346,7 +346,7 @@ class ReadScreenContent(val postKey: String,
                             shown = null
                         }
                     } else {
-                        // Only a post with at least one keyword reaches NgKeywordDialog, tagged as
+                        // Only a post with at least one keyword reaches the NG keyword selector, tagged as
                         // selected from the read screen.
                         val from = NgKeywordSelectFrom.READ
                         val keywordList = currentPost.getKeywordList()
@@ -381,7 +381,7 @@ class ReadScreenContent(val postKey: String,
             }
             composer.p(false)
             composer.V(1128882101)
-            // Both callbacks of this dialog are ReadDialogAction on the same listener, told apart
+            // Both callbacks of this dialog are ReadViewModelActionCallback on the same listener, told apart
             // only by index: 1 for dismiss, 4 for confirm.
             if (menuState.showBookmarkLimitDialog) {
                 composer.V(1128889478)
@@ -406,7 +406,7 @@ class ReadScreenContent(val postKey: String,
             }
             composer.p(false)
             composer.V(1128894885)
-            // Dismiss uses ReadDialogAction index 5 and navigate uses NavigatorAction index 0. The
+            // Dismiss uses index 5 and navigate recreates the activity. The
             // navigate callback is rebuilt only when navigator changes.
             if (menuState.showThemeDialog) {
                 composer.V(1128902014)
@@ -431,7 +431,7 @@ class ReadScreenContent(val postKey: String,
             }
             composer.p(false)
             composer.V(1128907375)
-            // Same shape as the primary dialog, with dismiss index 6 and NavigatorAction index 1.
+            // Same shape as the primary dialog, with dismiss index 6, the same navigate.
             if (menuState.showTextSizeDialog) {
                 composer.V(1128918689)
                 val dismissChanged = composer.i(listener)
@@ -531,7 +531,7 @@ class ReadScreenContent(val postKey: String,
                 }
                 val onBack = noOp as Function0<Unit>
                 composer.p(false)
-                // onBack is the ReadNoOpAction instance built once above, so it is never rebuilt
+                // onBack is the no-op lambda built once above, so it is never rebuilt
                 // between calls.
                 showDialog(id, text = title, positive = text, negative = cancelText, onPositive = onConfirm, onNegative = onCancel, onCancel = onDismiss, onDismiss = onBack)
             }

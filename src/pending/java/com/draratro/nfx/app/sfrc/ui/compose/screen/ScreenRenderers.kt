@@ -93,7 +93,7 @@ object ScreenRenderers {
         val context = LocalContext.current
         val activity = AppBarComposables.findActivity(context)
         // findActivity may return null. The activity-scoped lookups then yield null instead of
-        // throwing, and ReadComposeContent takes them as nullable.
+        // throwing, and ReadScreenContent takes them as nullable.
         val screenManager = if (activity != null) {
             EntryPointAccessors.fromActivity<ActivityEntryPoint>(activity).screenManager()
         } else {
@@ -118,7 +118,7 @@ object ScreenRenderers {
             snapshotFlow { listState.firstVisibleItemIndex == 0 }.collect { isListAtTop.value = it }
         }
         // Remembered so the same host state survives recomposition. It is handed to
-        // ReadComposeContent with the Scaffold hosting it.
+        // ReadScreenContent with the Scaffold hosting it.
         val snackbarHostState = remember { SnackbarHostState() }
         Scaffold(
             snackbarHost = { SnackbarHost(snackbarHostState) }
