@@ -113,7 +113,7 @@ class ReadViewModel(
 
     val readStates = mutableMapOf<String, SectionState>()
 
-    val uiState = MutableStateFlow(ReadComposeState())
+    @JvmField val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
     val elnoLiaState = MutableStateFlow<Any>(ElnoLiaStates.IDLE)
@@ -619,6 +619,10 @@ class ReadViewModel(
     fun closeNgKeywordDialog() {
         uiState.value = uiState.value.copy(showNgKeywordDialog = false)
     }
+
+    /** The names the read screen's dialog callbacks call: closing the NG keyword dialog, confirming the bookmark limit. */
+    fun resetUiState() = closeNgKeywordDialog()
+    fun addBookmark() = forceAddBookmark()
 
     fun currentSiteInfo(): SiteInfo = getSiteInfo()
 
