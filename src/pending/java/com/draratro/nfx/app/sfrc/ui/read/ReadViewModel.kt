@@ -113,7 +113,7 @@ class ReadViewModel(
 
     val readStates = mutableMapOf<String, SectionState>()
 
-    val uiState = MutableStateFlow(ReadComposeState())
+    @JvmField val uiState = MutableStateFlow(ReadComposeState())
 
     // スマートポップアップ状態
     val elnoLiaState = MutableStateFlow<Any>(ElnoLiaStates.IDLE)
@@ -620,6 +620,10 @@ class ReadViewModel(
         uiState.value = uiState.value.copy(showNgKeywordDialog = false)
     }
 
+    /** The names the read screen's dialog callbacks call: closing the NG keyword dialog, confirming the bookmark limit. */
+    fun resetUiState() = closeNgKeywordDialog()
+    fun addBookmark() = forceAddBookmark()
+
     fun currentSiteInfo(): SiteInfo = getSiteInfo()
 
     // The same state under the names the read screen's composables use.
@@ -628,6 +632,8 @@ class ReadViewModel(
     val appBarElement get() = toolbarState
     val newsList: LiveData<ArrayList<Any>> get() = readItems
     val readComposeState get() = uiState
+    /** Whether the shown post is bookmarked, as the read screen's footer bar draws it. */
+    val isInitContent: LiveData<Boolean> = bookmarkState.map { it.data.flag == true }
     val readParams: ReadArgs get() = readArgs
     val sharedPref: NewsSuitePreferences get() = preferences
     val appInfo: AppInfoManager get() = appInfoManager

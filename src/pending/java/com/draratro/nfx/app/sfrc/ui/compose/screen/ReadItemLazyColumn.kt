@@ -1,7 +1,10 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.currentComposer
+import com.draratro.nfx.app.sfrc.ui.read.ReadComponent
 import androidx.compose.foundation.lazy.itemsIndexed
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -11,16 +14,16 @@ import app.activitylog.tasks.ActivityLogManager
 
 /** ReadComposeRender 의 LazyColumn 본문. 목록의 각 항목을 인덱스와 함께 그린다. */
 class ReadItemLazyColumn(
-    val items: List<Any>,
+    val items: List<*>,
     val showAd: Boolean,
-    val settings: ActivityLogManager,
+    val settings: ActivityLogManager?,
     val context: Context,
-    val post: Post,
-    val title: String,
+    val post: Post?,
+    val title: String?,
     val url: String,
-    val readItem: ReadViewModel,
-    val mainState: ScreenManager,
-    val itemRepository: ItemRepository,
+    val readItem: ReadViewModel?,
+    val mainState: ScreenManager?,
+    val itemRepository: ItemRepository?,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(p1: LazyListScope) {
         // With no key given, rows are keyed by their position in items. Each row gets its own
@@ -42,4 +45,12 @@ class ReadItemLazyColumn(
             )
         }
     }
+
+    /** One row: ReadComposeItemsContent draws items[index], which is [item]. */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    private fun LazyItemScope.ReadListItem(
+        index: Int, item: Any?, isBookmark: Boolean, logClient: ActivityLogManager?, context: Context, post: Post?,
+        newsId: String?, postId: String, viewModel: ReadViewModel?, screenManager: ScreenManager?, itemRepository: ItemRepository?,
+    ) = ReadComposeItemsContent(items as List<ReadComponent>, isBookmark, logClient, context, post, newsId.orEmpty(), postId, viewModel,
+        screenManager, itemRepository).invoke(this, index, currentComposer, 0)
 }
