@@ -129,6 +129,7 @@ class ActivityLogManager(
     /**
      * ログ設定
      */
+    @set:JvmName("assignLogEnabled")
     var logEnabled = false
 
     /**
@@ -1573,7 +1574,7 @@ class ActivityLogManager(
     /** The salt ids are hashed with while logging is off; the application sets it to the hash id. */
     var hashId: String by ::salt
 
-    var isLogEnabled: Boolean by ::logEnabled
+    val isLogEnabled: Boolean get() = logEnabled
 
     fun sendLog(event: LogEvent, task: Runnable) = postLogTask(event, task)
 

@@ -147,8 +147,7 @@ class PrefsDebugEnvironment(
         return settingPrefs.getBoolean("pref_show_update_time_in_skim_view")
     }
 
-    val defaultChannelName: String
-        get() = settingPrefs.getString("weather_server_url", "")
+    override fun getDefaultChannelName(): String = settingPrefs.getString("weather_server_url", "")
 
     override val deviceManufacturer: String
         get() {
@@ -175,8 +174,7 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("set_os_version", defaultCodeName)
         }
 
-    val sessionId: String
-        get() {
+    override fun getSessionId(): String {
             return settingPrefs.getString("pref_ad_instant_adinfo_json_from_v5230", "")
         }
 
@@ -195,8 +193,7 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("pref_post_list_keyword_filter", "")
         }
 
-    val appGroup: String
-        get() {
+    override fun getAppGroup(): String {
             return settingPrefs.getString("pref_edit_basic_authentication_password", "")
         }
 
@@ -215,13 +212,11 @@ class PrefsDebugEnvironment(
             return settingPrefs.getString("pref_campaign_entry_site_campaign_id", "")
         }
 
-    val userId: String
-        get() {
+    override fun getUserId(): String {
             // An unset key gives "90".
             return settingPrefs.getString("pref_share_top_news_limit", "90")
         }
-    val lastErrorCode: Int
-        get() {
+    override fun getLastErrorCode(): Int {
             // isDigitsOnly rejects a minus sign, so a stored value can never be negative. An unset
             // or invalid value gives -1.
             val errorCode = settingPrefs.getString("pref_extra_push_offset", "")
@@ -545,11 +540,11 @@ class PrefsDebugEnvironment(
         return settingPrefs.getString("server_type", "")
     }
 
-    fun getPrivacyPolicyUrl(): String {
+    override val privacyPolicyUrl: String get() {
         return settingPrefs.getString("server_url", "")
     }
 
-    fun getSupportUrl(): String {
+    override val supportUrl: String get() {
         return settingPrefs.getString("pref_push_env_type", "GCM_SANDBOX")
     }
 
@@ -710,7 +705,7 @@ class PrefsDebugEnvironment(
         return withContext(Dispatchers.IO) { JapanWeatherAssociation.isJwaShavitEnable(context) }
     }
 
-    fun isNewUser(): Boolean {
+    override val isNewUser: Boolean get() {
         return settingPrefs.getBoolean("pref_campaign_entry_site_apply")
     }
 }

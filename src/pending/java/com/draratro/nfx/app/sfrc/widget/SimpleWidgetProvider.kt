@@ -36,6 +36,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
 
     /** The posts the widgets rotate through, in feed order. */
     var newsList: List<Post> = emptyList()
+        private set
 
     /** Where the rotation stands: the index of the first post shown. */
     var rotationIndex = 0

@@ -1,3 +1,5 @@
+@file:JvmName("ReadRelatedAreaComposables")
+
 package com.draratro.nfx.app.sfrc.ui.compose.read
 
 import androidx.compose.foundation.clickable
