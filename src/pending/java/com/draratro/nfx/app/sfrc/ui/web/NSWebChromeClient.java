@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.draratro.nfx.app.sfrc.R;
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2;
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.JsPromptOkListener;
 import com.draratro.nfx.app.sfrc.ui.dialog.JsPromptOkListener;
 
@@ -41,7 +41,7 @@ public final class NSWebChromeClient extends WebChromeClient {
     public final ProgressListener progressListener;
     public final PopupListener popupListener;
 
-    public final AccountRepository2 accountUrlPolicy;
+    public final AppInfoManager accountUrlPolicy;
 
     public View customView;
     public CustomViewCallback customViewCallback;
@@ -56,7 +56,7 @@ public final class NSWebChromeClient extends WebChromeClient {
         this.activity = activity;
         this.progressListener = progressListener;
         this.popupListener = popupListener;
-        accountUrlPolicy = AccountRepository2.Companion.getInstance(activity);
+        accountUrlPolicy = dagger.hilt.EntryPoints.get(activity.getApplicationContext(), app.tls.AppEntryPoint.class).accountManager();
     }
 
     public enum PopupType {
@@ -79,13 +79,13 @@ public final class NSWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull JsResult result) {
         // Native dialogs are shown only for allowed URLs; otherwise the popup is reported to the listener.
-        if (accountUrlPolicy.isAllowedUrl(url)) {
-            d_2.a_2 builder = new d_2.a_2(activity);
-            builder.a.f = message;
-            builder.c(R.string.common_ok, new JsResultClickListener(result, 2));
+        if (accountUrlPolicy.isPopupAcceptedUrl(url)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.common_ok, new JsResultClickListener(result, 2));
             JsResultCancelListener onCancelListener = new JsResultCancelListener(result, 1);
-            builder.a.k = onCancelListener;
-            builder.a().show();
+            builder.setOnCancelListener(onCancelListener);
+            builder.create().show();
             return true;
         }
         // Returning true obliges the client to confirm or cancel the result. Cancelling here lets
@@ -101,17 +101,17 @@ public final class NSWebChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull JsResult result) {
-        if (accountUrlPolicy.isAllowedUrl(url)) {
-            d_2.a_2 builder = new d_2.a_2(activity);
-            builder.a.f = message;
-            builder.c(R.string.common_ok, new JsResultClickListener(result, 0));
-            builder.b(R.string.common_cancel, new JsResultClickListener(result, 1));
+        if (accountUrlPolicy.isPopupAcceptedUrl(url)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(message);
+            builder.setPositiveButton(R.string.common_ok, new JsResultClickListener(result, 0));
+            builder.setNegativeButton(R.string.common_cancel, new JsResultClickListener(result, 1));
 
             // The cancel listener resolves the result when the dialog is dismissed without
             // pressing a button.
             JsResultCancelListener onCancelListener = new JsResultCancelListener(result, 0);
-            builder.a.k = onCancelListener;
-            builder.a().show();
+            builder.setOnCancelListener(onCancelListener);
+            builder.create().show();
             return true;
         }
         result.cancel();
@@ -124,20 +124,20 @@ public final class NSWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsPrompt(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull String defaultValue,
                               @NonNull JsPromptResult result) {
-        if (accountUrlPolicy.isAllowedUrl(url)) {
+        if (accountUrlPolicy.isPopupAcceptedUrl(url)) {
             EditText editText = new EditText(activity);
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
             editText.setText(defaultValue);
-            d_2.a_2 builder = new d_2.a_2(activity);
-            builder.a.p = editText;
-            builder.a.f = message;
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setView(editText);
+            builder.setMessage(message);
             // The OK listener gets the EditText itself, so the text is read when the button is
             // clicked.
-            builder.c(R.string.common_ok, new JsPromptOkListener(result, editText));
-            builder.b(R.string.common_cancel, new JsResultClickListener(result, 3));
+            builder.setPositiveButton(R.string.common_ok, new JsPromptOkListener(result, editText));
+            builder.setNegativeButton(R.string.common_cancel, new JsResultClickListener(result, 3));
             JsResultCancelListener onCancelListener = new JsResultCancelListener(result, 2);
-            builder.a.k = onCancelListener;
-            builder.a().show();
+            builder.setOnCancelListener(onCancelListener);
+            builder.create().show();
             return true;
         }
         result.cancel();

@@ -20,26 +20,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import app.activitylog.tasks.ActivityLogManager;
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.WebReferrer;
 import com.draratro.nfx.app.sfrc.npam.InitialActivity;
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2;
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo;
-import com.draratro.nfx.app.sfrc.ui.common.WebLauncher;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallbacks;
+import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogLauncher;
+import app.config.ConfigStore;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 import com.draratro.nfx.app.sfrc.util.UrlUtil;
 
 import java.net.URISyntaxException;
 import java.util.Objects;
 
-import logtask.ActivityLogTask;
-import logtask.WebTransitionLogTask;
+import app.activitylog.tasks.SingleValueLogTask;
+import app.dispatch2.TaskRunnable;
+import app.activitylog.tasks.ReferrerLogTask;
+import app.tls.AppEntryPoint;
+import app.tls.EntryPoint;
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication;
+import dagger.hilt.EntryPoints;
+import entrypoint.EntryPointAccessor;
 
 /**
  * Tracks one page load at a time (start time, main-frame error code, HTTP status) and decides for
@@ -52,14 +58,14 @@ public final class NSWebViewClient extends WebViewClient {
     @Nullable
     public final WebViewExtraInfo extraInfo;
     @NonNull
-    public final AccountRepository2 blackListRepository;
+    public final AppInfoManager blackListRepository;
     @NonNull
-    public final ActivityLogger activityLogger;
+    public final ActivityLogManager activityLogger;
 
     @Nullable
     public UrlInterceptListener urlListener;
     @Nullable
-    public PageEventListener pageListener;
+    public WebClientListener pageListener;
 
     public long pageStartTime;
     public int errorCode;
@@ -76,14 +82,14 @@ public final class NSWebViewClient extends WebViewClient {
         this.extraInfo = extraInfo;
         newsId = "";
         sourceId = "";
-        activityLogger = ActivityLogger.Companion.getInstance(context);
-        blackListRepository = AccountRepository2.Companion.getInstance(context);
+        activityLogger = ActivityLogManager.getInstance(context);
+        blackListRepository = EntryPoints.get(NewsSuiteApplication.Companion.getInstance(), AppEntryPoint.class).accountManager();
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
-        PageEventListener listener = pageListener;
+        WebClientListener listener = pageListener;
         if (listener != null) {
             listener.onLoadResource(view, url);
         }
@@ -97,9 +103,9 @@ public final class NSWebViewClient extends WebViewClient {
         // Relies on onPageStarted having set pageStartTime; if it never ran, pageStartTime is 0
         // and this is the whole epoch time in milliseconds.
         long loadTime = System.currentTimeMillis() - pageStartTime;
-        PageEventListener listener = pageListener;
+        WebClientListener listener = pageListener;
         if (listener != null) {
-            listener.onPageFinished(url, view.getOriginalUrl(), errorCode, httpStatusCode, loadTime);
+            listener.onPageLoadFinished(url, errorCode, view.getOriginalUrl(), loadTime, httpStatusCode);
         }
 
         // The HTTP status is cleared only after it has been reported, while errorCode is cleared
@@ -112,9 +118,9 @@ public final class NSWebViewClient extends WebViewClient {
         DebugLog.verboseClass(NSWebViewClient.class, "onPageStarted url = " + url);
         super.onPageStarted(view, url, favicon);
 
-        final PageEventListener listener = pageListener;
+        final WebClientListener listener = pageListener;
         if (listener != null) {
-            listener.onPageStarted();
+            listener.onPageLoadStarted();
         }
 
         pageStartTime = System.currentTimeMillis();
@@ -155,31 +161,31 @@ public final class NSWebViewClient extends WebViewClient {
             boolean externalHandled = false;
             // doFinish is false only when hosted in InitialActivity.
             boolean doFinish = !(context instanceof InitialActivity);
-            ExternalLinkHandler.ExternalLinkParam param = new ExternalLinkHandler.ExternalLinkParam(
-                    DialogID.PLAYVIEW_SUBSCRIBE_FEED, LogParam.SubscribeFrom.UNKNOWN, false, false, true, doFinish);
+            ConfigStore param = new ConfigStore(
+                    DialogID.PLAYVIEW_SUBSCRIBE_FEED, LogParam.SubscribeFrom.UNKNOWN, doFinish);
             Context context = this.context;
-            ExternalLinkHandler externalLinkHandler = null;
+            SchemeActionHandler externalLinkHandler = null;
             // Only these two activities get a handler; from any other context a non-network URL is
             // returned as unhandled.
             if (context instanceof InitialActivity) {
                 FragmentActivity activity = (FragmentActivity) context;
-                externalLinkHandler = new ExternalLinkHandler(activity,
-                        new DialogLauncher(activity, DialogCallbacks.DEFAULT, null), param);
+                externalLinkHandler = new SchemeActionHandler(activity,
+                        new DialogManager(activity), param);
             } else if (context instanceof OverlayWebActivity) {
                 FragmentActivity activity = (FragmentActivity) context;
-                externalLinkHandler = new ExternalLinkHandler(activity,
-                        new DialogLauncher(activity, DialogCallbacks.DEFAULT, null), param);
+                externalLinkHandler = new SchemeActionHandler(activity,
+                        new DialogManager(activity), param);
             }
 
             if (externalLinkHandler != null) {
-                if (externalLinkHandler.handle(url)) {
+                if (externalLinkHandler.handleSchemeAction(url)) {
                     externalHandled = true;
                     // Tab transitions that came from a web link get their own log event.
-                    if (SocialifeSchemeAction.TRANSIT_TAB.equals(externalLinkHandler.schemeParser.parse(url).action)) {
-                        String tabName = externalLinkHandler.getTabName();
+                    if (SocialifeSchemeAction.TRANSIT_TAB.equals(externalLinkHandler.getUrlParser().parseSchemeAction(url).getFirst())) {
+                        String tabName = externalLinkHandler.getUrlList() == null || externalLinkHandler.getUrlList().isEmpty() ? "" : externalLinkHandler.getUrlList().get(0);
                         LogEvent event = LogEvent.TRANSIT_TAB_FROM_WEB;
-                        activityLogger.postLog(event.isMaintenanceLog(),
-                                new ActivityLogTask(tabName, activityLogger, event, 4));
+                        activityLogger.postLog(event,
+                                new SingleValueLogTask(4, event, activityLogger, tabName));
                     }
                 } else {
                     DebugLog.debugObject(this, "intent: Url =  " + url);
@@ -234,27 +240,27 @@ public final class NSWebViewClient extends WebViewClient {
         // Store links leave the WebView and open in an external browser or app.
         if (UrlUtil.INSTANCE.containsStoreHost(url)) {
             openInBrowser(context, url, WebReferrer.WEBVIEW, newsId, sourceId);
-        } else if (UrlUtil.INSTANCE.containsStoreHost(url) || WebLauncher.isStoreLink(url)) {
+        } else if (UrlUtil.INSTANCE.containsStoreHost(url) || UrlLaunchHelper.INSTANCE.isExternalUrl(url)) {
             openInBrowser(context, url, WebReferrer.WEBVIEW, newsId, sourceId);
-        } else if (WebLauncher.isInAppLink(url)) {
-            WebLauncher.open(context, url, 600,
+        } else if (UrlLaunchHelper.INSTANCE.isCustomUrl(url)) {
+            UrlLaunchHelper.INSTANCE.openUrlWithPostId(context, url, 600,
                     WebReferrer.WEBVIEW, newsId, sourceId);
         } else if (isFeedUrl(url)) {
             // Feed URLs are subscribed only inside InitialActivity; elsewhere the navigation is
             // still consumed and nothing loads.
             if (context instanceof InitialActivity) {
                 Uri uri = Uri.parse(url);
-                ((InitialActivity)context).getMainComponent().screenManager.
+                EntryPointAccessor.get(EntryPoint.class, context).getMainViewModel().
                         subscribeUrl(uri, LogParam.SubscribeFrom.RSS_URL_LINK_IN_APP_BROWSER, ReadReferrer.REGISTER_PREVIEW);
             }
-        } else if (blackListRepository.isBlackListed(url)) {
+        } else if (blackListRepository.isFraudUrl(url)) {
             if (pageListener != null) {
                 // A hit-test type of UNKNOWN_TYPE means the navigation did not come from a
                 // recognized tapped element, which is taken as main frame.
                 boolean isMainFrame = (view.getHitTestResult().getType() == WebView.HitTestResult.UNKNOWN_TYPE);
-                PageEventListener listener = pageListener;
+                WebClientListener listener = pageListener;
                 if (listener != null) {
-                    listener.onBlackListHit(url, view.getOriginalUrl(), isMainFrame);
+                    listener.onPageLoadBlocked(url, view.getOriginalUrl(), isMainFrame);
                 }
             }
             // Blacklisted URLs fall through to the final return true, so they never load.
@@ -266,12 +272,12 @@ public final class NSWebViewClient extends WebViewClient {
                 // value opens the URL outside it.
                 if (Objects.equals(pageTransition, PageTransition.INTERNAL.getId())) {
                     LogEvent event = LogEvent.INTERNAL_WEB_VIEW_TRANSITION;
-                    activityLogger.postLog(event.isMaintenanceLog(),
-                            new WebTransitionLogTask(url, WebReferrer.WEB_VIEW_TAB, newsId, activityLogger, event));
+                    activityLogger.postLog(event,
+                            new TaskRunnable(url, WebReferrer.WEB_VIEW_TAB, newsId, activityLogger, event, 8));
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
-                    ((InitialActivity)context).getMainComponent().screenManager
-                            .openExternalUrl(url, url, WebReferrer.WEB_VIEW_TAB, newsId, sourceId);
+                    EntryPointAccessor.get(EntryPoint.class, context).getMainViewModel()
+                            .openExternalBrowser(WebReferrer.WEB_VIEW_TAB, url, url, newsId, sourceId);
                 }
             } else if (urlListener != null) {
                 // The listener takes over the URL and the WebView does not load it.
@@ -288,9 +294,9 @@ public final class NSWebViewClient extends WebViewClient {
     // Whether the url matches one of the known feed url patterns.
     private static boolean isFeedUrl(String url) {
         // An empty pattern list means no URL is a feed URL.
-        int size = UrlUtil.feedUrlPatterns.size();
+        int size = UrlUtil.FEED_EXTENSIONS.size();
         for (int i = 0; i < size; i++) {
-            if (kotlin.text.k_2.o(url, UrlUtil.feedUrlPatterns.get(i), false, 2)) {
+            if (kotlin.text.k_2.o(url, UrlUtil.FEED_EXTENSIONS.get(i), false, 2)) {
                 return true;
             }
         }
@@ -318,10 +324,10 @@ public final class NSWebViewClient extends WebViewClient {
             String logSourceId = sourceId != null ? sourceId : "";
             // Logging runs only after a successful launch; ActivityNotFoundException skips it.
             context.startActivity(intent);
-            ActivityLogger.Companion.getInstance(context)
-                    .logOpenExternalBrowser(url, referrer, logNewsId, logSourceId);
+            ActivityLogManager logger = ActivityLogManager.getInstance(context);
+                    logger.postLogTask(LogEvent.SHOW_EXTERNAL_BROWSER, new ReferrerLogTask(url, referrer, logNewsId, logSourceId, logger, LogEvent.SHOW_EXTERNAL_BROWSER, 1));
         } catch (ActivityNotFoundException e) {
-            DebugLog.printStackTrace(e);
+            DebugLog.logStackTrace(e);
         }
     }
 
