@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository2;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogCallbacks;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogLauncher;
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
+import dagger.hilt.EntryPoints;
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager;
 
 import intrinsics.NullChecks;
 
@@ -71,7 +71,7 @@ public final class SonyInAppUpdateManager {
     }
 
 
-    public final AccountRepository2 accountRepository;
+    public final AppInfoManager accountRepository;
     public final ActivityLogger activityLogger;
     public final NewsSuitePreferences preferences;
     public StatusCallback statusCallback;
@@ -79,18 +79,18 @@ public final class SonyInAppUpdateManager {
 
     public final List<UpdateCheckListener> listeners;
 
-    public DialogLauncher updateDialog;
+    public DialogManager updateDialog;
 
     public SonyInAppUpdateManager(final Context context) {
         // Keeps the application context, so the long-lived fields below do not hold the activity.
         this.context = context.getApplicationContext();
         // The argument must be a FragmentActivity or this cast throws ClassCastException. The
         // dialog launcher gets the activity itself, not the application context.
-        this.updateDialog = new DialogLauncher((FragmentActivity) context, DialogCallbacks.INSTANCE, null);
+        this.updateDialog = new DialogManager((FragmentActivity) context);
         NullChecks.checkNotNullExpressionValue(this.context, "context");
-        this.preferences = NewsSuitePreferences.Companion.getInstance(this.context);
-        this.accountRepository = AccountRepository2.Companion.getInstance(this.context);
-        this.activityLogger = ActivityLogger.Companion.getInstance(this.context);
+        this.preferences = EntryPoints.get(this.context, app.tls.AppEntryPoint.class).preferences();
+        this.accountRepository = EntryPoints.get(this.context, app.tls.AppEntryPoint.class).accountManager();
+        this.activityLogger = ActivityLogger.getInstance(this.context);
         // Starts empty.
         this.listeners = new ArrayList<>();
     }
