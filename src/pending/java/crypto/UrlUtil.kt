@@ -67,6 +67,7 @@ object UrlUtil {
      * @param value 対象文字列
      * @return エンコード後の文字列
      */
+    @JvmStatic
     fun hexEncode(value: String?): String {
         val sb = StringBuilder()
         if (value == null) {

@@ -30,7 +30,7 @@ implements Runnable {
             default: {
                 // uploadLogSize is set to 1 before uploadLogs(1) runs, so the field already holds
                 // 1 during the upload.
-                this.logManager.uploadLogSize = 1;
+                this.logManager.setUploadLogSize(1);
                 this.logManager.uploadLogs(1);
             }
         }
