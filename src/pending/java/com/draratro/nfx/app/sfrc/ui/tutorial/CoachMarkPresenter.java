@@ -7,7 +7,7 @@ import android.view.Gravity;
 import androidx.annotation.NonNull;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
-import com.draratro.nfx.app.sfrc.activitylog.ActivityLogger;
+import app.activitylog.tasks.ActivityLogManager;
 
 /**
  * Shows one coach mark (built by its {@link CoachMarkFactory}) once: after it was shown, show()
@@ -20,13 +20,13 @@ public abstract class CoachMarkPresenter {
 
     protected final TutorialManager manager;
     protected final NewsSuitePreferences preferences;
-    protected final ActivityLogger activityLogger;
+    protected final ActivityLogManager activityLogger;
     protected final CoachMarkFactory factory;
     private boolean forceShow;
     private CoachMarkView view;
 
     protected CoachMarkPresenter(@NonNull TutorialManager manager, @NonNull NewsSuitePreferences preferences,
-                                 @NonNull ActivityLogger activityLogger, @NonNull CoachMarkFactory factory) {
+                                 @NonNull ActivityLogManager activityLogger, @NonNull CoachMarkFactory factory) {
         this.manager = manager;
         this.preferences = preferences;
         this.activityLogger = activityLogger;
