@@ -1,3 +1,4 @@
+@file:JvmName("AppUtilsKt")
 package app.util2
 
 import android.content.Context

@@ -1,3 +1,4 @@
+@file:JvmName("AdComposablesKt")
 package app.ui.adcompose
 
 import androidx.compose.ui.graphics.vector.vectorResource

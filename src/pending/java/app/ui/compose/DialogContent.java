@@ -52,7 +52,7 @@ public final class DialogContent implements Function2 {
         j_2 composer = (j_2) obj;
         // changed | 1 forces the lowest bit on, so a captured 4 is passed as 5. $$default goes
         // through unchanged.
-        AppUtilsKt.showDialog(this.$dialogId, this.$title, this.$message, this.$positiveLabel, this.$negativeLabel, this.$onPositive, this.$onNegative, this.$onCancel, this.$onDismiss, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1), this.$$default);
+        AppUtilsKt.showDialog(this.$dialogId, this.$title, this.$message, this.$positiveLabel, this.$negativeLabel, this.$onPositive, this.$onNegative, this.$onCancel, this.$onDismiss, this.$dialogProperties);
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.ui.compose;
 import app.abtest.ComposeHelpers;
 import app.ui.adcompose.AdComposablesKt;
 
-import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposables;
-import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposables2;
+import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposablesKtKt;
+import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposables2Kt;
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposablesKt;
 import com.draratro.nfx.app.sfrc.ui.compose.section.SectionComposeKt;
 
@@ -47,13 +47,13 @@ public final class PreviewDispatcher implements Function2 {
             case 1: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                SectionComposablesKt.renderLoadingPlaceholder(comp, rotr);
+                SectionComposablesKtKt.renderLoadingPlaceholder(comp, rotr);
                 return Unit.INSTANCE;
             }
             case 2: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                SectionComposablesKt.renderEmptyPlaceholder(comp, rotr);
+                SectionComposablesKtKt.renderEmptyPlaceholder(comp, rotr);
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -67,25 +67,25 @@ public final class PreviewDispatcher implements Function2 {
                 int rotr = androidx.compose.runtime.b_2.J(flags);
                 // Kinds 4 to 6 are the three section previews. They differ only in which preview
                 // function is called.
-                SectionComposables.ThreeSkimsSectionPreview(comp, rotr);
+                SectionComposablesKt.ThreeSkimsSectionPreview();
                 return Unit.INSTANCE;
             }
             case 5: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                SectionComposables.FourSkimsSectionPreview(comp, rotr);
+                SectionComposablesKt.FourSkimsSectionPreview();
                 return Unit.INSTANCE;
             }
             case 6: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                SectionComposables.ThreeSkimsAltSectionPreview(comp, rotr);
+                SectionComposablesKt.ThreeSkimsAltSectionPreview();
                 return Unit.INSTANCE;
             }
             case 7: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                SectionComposables2.SectionPlaceholder(comp, rotr);
+                SectionComposables2Kt.SectionPlaceholder();
                 return Unit.INSTANCE;
             }
             case 8: {
@@ -93,19 +93,19 @@ public final class PreviewDispatcher implements Function2 {
                 int rotr = androidx.compose.runtime.b_2.J(flags);
                 // Kinds 8 to 10 draw ad placeholders and take no data, so only the flags are
                 // needed.
-                AdComposablesKt.AdBannerPlaceholder(comp, rotr);
+                AdComposablesKt.RectanglePlaceholder(comp, rotr);
                 return Unit.INSTANCE;
             }
             case 9: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                AdComposablesKt.AdPlaceholderColumn(comp, rotr);
+                AdComposablesKt.FixedWidthRectanglePlaceholder(comp, rotr);
                 return Unit.INSTANCE;
             }
             case 10: {
                 int flags = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(flags);
-                AdComposablesKt.AdSkeletonLoading(comp, rotr);
+                AdComposablesKt.CardPlaceholder(comp, rotr);
                 return Unit.INSTANCE;
             }
             case 11: {

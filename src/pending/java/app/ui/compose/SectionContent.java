@@ -87,10 +87,10 @@ public final class SectionContent implements Function2 {
                 int i = androidx.compose.runtime.b_2.J(xor);
                 // In this kind, position, onBack, onClick and window hold listener and callback
                 // objects, not what their names suggest.
-                ScreenRenderers.SkimAllScreen((androidx.compose.ui.s_2) this.modifier, (SkimAllViewModel) this.state,
-                        (androidx.compose.foundation.lazy.grid.A_2) this.gridState, this.title, (SkimActionListener2) this.position,
+                ScreenRenderers.INSTANCE.SkimAllScreen((androidx.compose.ui.Modifier) this.modifier, (SkimAllViewModel) this.state,
+                        (androidx.compose.foundation.lazy.grid.LazyGridState) this.gridState, this.title, (SkimActionListener2) this.position,
                         (SkimActionListener) this.onBack, (SkimAdCallback) this.onClick,
-                        (SkimItemListener) this.window, comp, i);
+                        (SkimItemListener) this.window);
                 return Unit.INSTANCE;
             }
         }

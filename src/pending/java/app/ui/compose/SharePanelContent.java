@@ -175,7 +175,7 @@ public final class SharePanelContent implements Function2 {
                         Function0<Unit> noAction = (Function0<Unit>) lambdaObj;
                         composer.p(false);
 
-                        AppUtilsKt.showDialog(dialogId, dialogTitle, dialogMessage, yesButton, null, null, null, noAction, null, null, composer, 12582918, 880);
+                        AppUtilsKt.showDialog(dialogId, dialogTitle, dialogMessage, yesButton, "", () -> Unit.INSTANCE, () -> Unit.INSTANCE, noAction, () -> Unit.INSTANCE, new androidx.compose.ui.window.k_2(7));
                     }
                 }
                 return Unit.INSTANCE;

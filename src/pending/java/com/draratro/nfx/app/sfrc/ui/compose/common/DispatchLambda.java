@@ -113,13 +113,13 @@ public final class DispatchLambda implements Function2 {
             case 7:
                 integer.intValue();
                 int i7 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                StrapiUtils.showSectionHeader((SkimSection) arg1, (SkimActionListener) arg2, composer, i7);
+                StrapiUtils.showSectionHeader((SkimSection) arg1, (SkimActionListener) arg2);
                 return Unit.INSTANCE;
 
             case 8:
                 integer.intValue();
                 int i8 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                SkimUtilsKt.showKeywordMessage((SkimFooterContent) arg1, (FontSize) arg2, composer, i8);
+                SkimUtilsKt.showKeywordMessage((SkimFooterContent) arg1, (FontSize) arg2);
                 return Unit.INSTANCE;
 
             case 9:
@@ -133,7 +133,7 @@ public final class DispatchLambda implements Function2 {
             case 10:
                 integer.intValue();
                 int i10 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                AppUtilsKt.showSkimItem((SkimKeywordSearchContent) arg1, (SkimMarker) arg2, composer, i10);
+                AppUtilsKt.showSkimItem((SkimKeywordSearchContent) arg1, (SkimMarker) arg2);
                 return Unit.INSTANCE;
 
             case 11:
@@ -161,7 +161,7 @@ public final class DispatchLambda implements Function2 {
             default:
                 integer.intValue();
                 int i13 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                WeatherTopComposeKt.WeatherItemCompose((WeatherTop) arg1, (androidx.work.g) arg2, composer, i13);
+                WeatherTopComposeKt.WeatherItemCompose((WeatherTop) arg1, (androidx.work.g) arg2);
                 return Unit.INSTANCE;
         }
     }

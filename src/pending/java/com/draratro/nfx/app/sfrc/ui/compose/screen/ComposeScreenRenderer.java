@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen;
 
 import app.ui.adcompose.AdComposablesKt;
 import app.callback.ComposeLocalUtils;
-import com.draratro.nfx.app.sfrc.ui.compose.section.SkimSectionCompose;
+import com.draratro.nfx.app.sfrc.ui.compose.section.SkimSectionComposeKt;
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimGridItemKt;
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimListItemKt;
 import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimSmallListContentKt;
@@ -38,28 +38,28 @@ public final class ComposeScreenRenderer implements Function2 {
             case 0:
                 // Each branch sets the lowest bit of the captured changed value before passing it
                 // through b_2.J; changedArg is never read.
-                ScreenRenderers.MagazineNoItemRender(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                ScreenRenderers.INSTANCE.MyMagazineNoItemRender((androidx.compose.ui.Modifier) modifier);
                 break;
             case 1:
-                SkimSectionCompose.SkimSectionDivider(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                SkimSectionComposeKt.SkimSectionDivider((androidx.compose.ui.Modifier) modifier);
                 break;
             case 2:
-                SkimSectionCompose.SkimSectionPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                SkimSectionComposeKt.SkimSectionPlaceholder((androidx.compose.ui.Modifier) modifier);
                 break;
             case 3:
-                AdComposablesKt.AdLoadingWithIcon(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                AdComposablesKt.LeadingImageRowPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 4:
-                AdComposablesKt.AdLoadingSmall(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                AdComposablesKt.CompactRowPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 5:
-                AdComposablesKt.AdSpacerBox(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                AdComposablesKt.BannerPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 6:
-                AdComposablesKt.AdSkeletonRow(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                AdComposablesKt.FullHeightImageRowPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 7:
-                AdComposablesKt.AdLoadingMedium(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                AdComposablesKt.SquareImageRowPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 8:
                 ComposeLocalUtils.Content(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
@@ -68,13 +68,13 @@ public final class ComposeScreenRenderer implements Function2 {
                 SkimGridItemKt.SkimGridPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             case 10:
-                SkimListItemKt.SkimItemPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                SkimListItemKt.SkimItemPlaceholder((androidx.compose.ui.Modifier) modifier);
                 break;
             case 11:
                 com.google.firebase.b_2.o(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
                 break;
             default:
-                SkimSmallListContentKt.SkimSmallListPlaceholder(modifier, composer, androidx.compose.runtime.b_2.J(changed | 1));
+                SkimSmallListContentKt.SkimSmallListPlaceholder((androidx.compose.ui.Modifier) modifier);
                 break;
         }
         return Unit.INSTANCE;

@@ -21,7 +21,7 @@ public final class MainCallbackAction implements Function0 {
   @Override
   public final Object invoke() {
     // Ids 0, 2, 4, 6 and 8 call handleBackKey. Ids 1, 3 and 5, plus any unlisted id, call
-    // onActionBarCaretTapped. Only 7 calls onReadViewCaretTapped. A new id must get its own case,
+    // onActionBarCaretTapped. Only 7 calls handleCaretEventForReadView. A new id must get its own case,
     // or default sends it to the action-bar caret handler.
     switch (actionId) {
     case 0: {
@@ -76,7 +76,7 @@ public final class MainCallbackAction implements Function0 {
     case 7: {
       final ScreenManager mainCallback = this.callback;
       if (mainCallback != null) {
-        mainCallback.onReadViewCaretTapped();
+        mainCallback.handleCaretEventForReadView();
       }
       return Unit.INSTANCE;
     }

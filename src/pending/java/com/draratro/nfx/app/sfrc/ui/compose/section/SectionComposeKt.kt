@@ -1,3 +1,4 @@
+@file:JvmName("SectionComposeKt")
 package com.draratro.nfx.app.sfrc.ui.compose.section
 
 import app.ui.adcompose.AdArea

@@ -1,3 +1,4 @@
+@file:JvmName("SkimGridItemKt")
 package com.draratro.nfx.app.sfrc.ui.compose.skim
 
 import android.content.Context

@@ -1,3 +1,4 @@
+@file:JvmName("SkimSmallListContentKt")
 package com.draratro.nfx.app.sfrc.ui.compose.skim
 
 import androidx.compose.foundation.background
