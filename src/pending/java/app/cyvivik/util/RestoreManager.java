@@ -1,7 +1,7 @@
 package app.cyvivik.util;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey;
-import com.draratro.nfx.app.sfrc.PreferenceStore;
+import com.draratro.nfx.app.sfrc.AppPreferences;
 import com.draratro.nfx.app.sfrc.common.ReadReferrer;
 import com.draratro.nfx.app.sfrc.common.SectionType;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection;
@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSection;
 public final class RestoreManager {
 
     // returns the ReadReferrer matching the latest tab position and the given section
-    public static ReadReferrer resolveReadReferrer(PreferenceStore prefs, SkimSection skimSection)
+    public static ReadReferrer resolveReadReferrer(AppPreferences prefs, SkimSection skimSection)
     {
         // A latest tab position of 1 wins over any section type. A null prefs skips that check,
         // and a null section falls through to CATEGORY.

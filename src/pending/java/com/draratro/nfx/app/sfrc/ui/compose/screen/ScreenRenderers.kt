@@ -356,6 +356,7 @@ object ScreenRenderers {
      * to CUSTOMTABS. Otherwise the view model's current site info is used, and NORMAL (WebView) is
      * the fallback.
      */
+    @JvmStatic
     fun openLink(
         context: Context,
         url: String,

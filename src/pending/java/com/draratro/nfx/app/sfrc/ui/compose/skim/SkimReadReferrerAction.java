@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.cyvivik.util.ReadReferrerResolver;
+import app.cyvivik.util.RestoreManager;
 
 /**
  * Action that opens an article with a resolved read referrer. Every variant runs the same steps,
@@ -38,10 +38,10 @@ public final class SkimReadReferrerAction implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0: {
-                ReadReferrer.Companion.getClass();
+                ReadReferrer.class.getClass();
                 // The referrer is resolved before any null check, so it is computed even when
                 // neither listener nor view is set.
-                ReadReferrer referrer = ReadReferrerResolver.resolve(this.$context, this.$area);
+                ReadReferrer referrer = RestoreManager.resolveReadReferrer(this.$context, this.$area);
                 SkimActionListener listener = this.$listener;
                 // The listener receives the event only when both it and the section are non-null.
                 // Otherwise the event falls through to the view, so a listener with a null section
@@ -62,8 +62,8 @@ public final class SkimReadReferrerAction implements Function0 {
                 return unit;
             }
             case 1: {
-                ReadReferrer.Companion.getClass();
-                ReadReferrer referrer = ReadReferrerResolver.resolve(this.$context, this.$area);
+                ReadReferrer.class.getClass();
+                ReadReferrer referrer = RestoreManager.resolveReadReferrer(this.$context, this.$area);
                 SkimActionListener listener = this.$listener;
                 if (listener != null) {
                     SkimSection area = this.$area;
@@ -79,8 +79,8 @@ public final class SkimReadReferrerAction implements Function0 {
                 return unit;
             }
             case 2: {
-                ReadReferrer.Companion.getClass();
-                ReadReferrer referrer = ReadReferrerResolver.resolve(this.$context, this.$area);
+                ReadReferrer.class.getClass();
+                ReadReferrer referrer = RestoreManager.resolveReadReferrer(this.$context, this.$area);
                 SkimActionListener listener = this.$listener;
                 if (listener != null) {
                     SkimSection area = this.$area;
@@ -96,8 +96,8 @@ public final class SkimReadReferrerAction implements Function0 {
                 return unit;
             }
             default: {
-                ReadReferrer.Companion.getClass();
-                ReadReferrer referrer = ReadReferrerResolver.resolve(this.$context, this.$area);
+                ReadReferrer.class.getClass();
+                ReadReferrer referrer = RestoreManager.resolveReadReferrer(this.$context, this.$area);
                 SkimActionListener listener = this.$listener;
                 if (listener != null) {
                     SkimSection area = this.$area;
