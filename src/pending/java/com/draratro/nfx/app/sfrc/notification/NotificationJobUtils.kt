@@ -21,7 +21,7 @@ object NotificationJobUtils {
      * Resolved once, when this object is first used, so NewsSuiteApplication.instance must already
      * be set by then or the !! throws.
      */
-    private val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
+    @JvmField val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
     private val accountSettings = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getAccountManager()
     val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
 
@@ -62,7 +62,7 @@ object NotificationJobUtils {
         else -> NotificationInfoHelper.NotificationContentType.INVALID
     }
     // by NotificationJobInfo ordinal
-    fun getHour(job: NotificationJobInfo): Int = when (job.ordinal) {
+    @JvmStatic fun getHour(job: NotificationJobInfo): Int = when (job.ordinal) {
         1 -> {
             accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FIRST_INITIAL_HOUR_V20)
         }
@@ -86,7 +86,7 @@ object NotificationJobUtils {
         else -> -1
     }
     // by NotificationJobInfo ordinal
-    fun getMinute(job: NotificationJobInfo): Int = when (job.ordinal) {
+    @JvmStatic fun getMinute(job: NotificationJobInfo): Int = when (job.ordinal) {
         1 -> {
             accountSettings.getInt(AppInfoInt.DAILY_NOTIFICATION_JAPAN_FIRST_INITIAL_MINUTE_V20)
         }

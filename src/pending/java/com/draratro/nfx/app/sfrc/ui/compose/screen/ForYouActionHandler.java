@@ -1,8 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen;
 
 import com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimSheetState;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimUiState;
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo;
+import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,15 +23,15 @@ public final class ForYouActionHandler implements Function0 {
   @Override
   public final Object invoke() {
     switch (actionId) {
-    // Cases 0 and 2 make the same copy call and differ only in the last SkimSheetState argument,
-    // 14 here and 11 there.
+    // Cases 0 and 2 make the same copy call: each replaces the context menu info with an empty
+    // one.
     case 0: {
       final ForYouViewModel viewModel = this.forYouViewModel;
       if (viewModel != null) {
-        final MutableStateFlow _skimState = viewModel.skimState;
-        final SkimUiState skim = (SkimUiState) _skimState.getValue();
-        final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 14);
-        _skimState.j((Object) null, SkimUiState.copy(skim,
+        final MutableStateFlow _skimState = viewModel.getUiState();
+        final AdditionalPartsState skim = (AdditionalPartsState) _skimState.getValue();
+        final ContextMenuInfo sheet = new ContextMenuInfo();
+        _skimState.setValue(AdditionalPartsState.copy$default(skim,
                 false, false, false, false, false, false, false, false, null, null, null, sheet, null, 6143));
       }
       return Unit.INSTANCE;
@@ -48,10 +48,10 @@ public final class ForYouActionHandler implements Function0 {
     case 2: {
       final ForYouViewModel forYouViewModel = this.forYouViewModel;
       if (forYouViewModel != null) {
-        final MutableStateFlow _skimState = forYouViewModel.skimState;
-        final SkimUiState skim = (SkimUiState) _skimState.getValue();
-        final SkimSheetState sheet = new SkimSheetState(null, null, null, null, 11);
-        _skimState.j((Object) null, SkimUiState.copy(skim,
+        final MutableStateFlow _skimState = forYouViewModel.getUiState();
+        final AdditionalPartsState skim = (AdditionalPartsState) _skimState.getValue();
+        final ContextMenuInfo sheet = new ContextMenuInfo();
+        _skimState.setValue(AdditionalPartsState.copy$default(skim,
                 false, false, false, false, false, false, false, false, null, null, null, sheet, null, 6143));
       }
       return Unit.INSTANCE;
@@ -60,10 +60,10 @@ public final class ForYouActionHandler implements Function0 {
     default: {
       final ForYouViewModel forYouViewModel = this.forYouViewModel;
       if (forYouViewModel != null) {
-        final MutableStateFlow _skimState = forYouViewModel.skimState;
-        final SkimUiState skim = (SkimUiState) _skimState.getValue();
+        final MutableStateFlow _skimState = forYouViewModel.getUiState();
+        final AdditionalPartsState skim = (AdditionalPartsState) _skimState.getValue();
         final String draft = "";
-        _skimState.j((Object) null, SkimUiState.copy(skim,
+        _skimState.setValue(AdditionalPartsState.copy$default(skim,
                 false, false, false, false, false, false, false, false, draft, null, null, null, null, 7935));
       }
       return Unit.INSTANCE;

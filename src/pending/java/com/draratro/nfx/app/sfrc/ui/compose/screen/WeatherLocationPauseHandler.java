@@ -29,21 +29,21 @@ public final class WeatherLocationPauseHandler {
       String name = this.location.getName();
       AppLogger.debug(WeatherContentViewModel.class, "### " + name + " onPause ###");
       WeatherContentViewModel viewModel = this.weatherViewModel;
-      viewModel.isLoading.setValue(Boolean.FALSE);
+      viewModel.getIsLoading().setValue(Boolean.FALSE);
       AdPlaceType placeType = AdPlaceType.WEATHER_VIEW_INTERSPACE;
-      AdManager adManager = viewModel.adRepository;
+      AdManager adManager = viewModel.getAdRepository();
       // This one request list feeds both updateAdStates and the published adStates value, so both
       // see the same requests.
       ArrayList adRequests = adManager.getAdRequests(placeType, "jwa_weather_view", null);
       viewModel.updateAdStates(adRequests);
 
       // Reset every ad area to its initial state and mark it as not loaded.
-      for (WeatherAd weatherAd : (Collection<WeatherAd>)viewModel.adStateMap.values()) {
-         weatherAd.setAllAreaStates(AdAreaState.INITIAL);
-         weatherAd.loaded = false;
+      for (WeatherAd weatherAd : (Collection<WeatherAd>)viewModel.getAdStateMap().values()) {
+         weatherAd.setState(AdAreaState.INITIAL);
+         weatherAd.setLoaded(false);
       }
 
-      androidx.lifecycle.MutableLiveData adStates = (androidx.lifecycle.MutableLiveData) viewModel.adStates;
+      androidx.lifecycle.MutableLiveData adStates = (androidx.lifecycle.MutableLiveData) viewModel.getAdStates();
       AdPlaceType interspaceType = AdPlaceType.WEATHER_VIEW_INTERSPACE;
       // The published value is built only from the interspace pair. Any other place type
       // previously held is not carried over.
