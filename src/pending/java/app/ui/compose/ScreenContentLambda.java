@@ -115,7 +115,7 @@ public final class ScreenContentLambda implements Function2 {
                 Function0<Unit> contentAction = (Function0) this.content;
                 // The argument order does not follow the field names. Label goes first as the
                 // title key and content goes last as the action.
-                CoachmarkComposables.CoachmarkPopup(titleKey, (String) this.items, (CoachmarkPosition) this.onAction, (CoachmarkStyle) this.style, contentAction, comp, rotr);
+                CoachmarkComposables.Coachmark(titleKey, (String) this.items, (CoachmarkPosition) this.onAction, (CoachmarkStyle) this.style, contentAction);
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -127,7 +127,7 @@ public final class ScreenContentLambda implements Function2 {
                 Function0<Unit> contentAction = (Function0) this.content;
                 // This has the same layout as the popup branch. Only the types of onAction and
                 // style differ, so both coachmark kinds share the three-argument constructor.
-                CoachmarkComposables.CoachmarkCard(titleKey, (String) this.items, (r0_2) this.onAction, (androidx.compose.ui.graphics.painter.c_2) this.style, contentAction, comp, rotr);
+                CoachmarkComposables.CoachmarkContent(titleKey, (String) this.items, (androidx.compose.foundation.layout.PaddingValues) this.onAction, (androidx.compose.ui.graphics.painter.Painter) this.style, contentAction);
                 return Unit.INSTANCE;
             }
             case 3: {

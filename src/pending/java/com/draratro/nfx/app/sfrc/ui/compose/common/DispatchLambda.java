@@ -147,7 +147,7 @@ public final class DispatchLambda implements Function2 {
                 int i11 = androidx.compose.runtime.b_2.J(changedFlags | 1);
                 // Both arguments are Strings, so their order is unchecked by type. arg1 is passed
                 // first.
-                HourlyWeatherComposables.DateHeader((String) arg1, (String) arg2, composer, i11);
+                HourlyWeatherComposables.WeatherDateHeader((String) arg1, (String) arg2);
                 return Unit.INSTANCE;
 
             case 13:
