@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.theme.FontSize;
 
 import app.activitylog.tasks.ActivityLogManager;
-import shape.CornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShape;
 import app.ui.theme.CornerShapes;
 import app.ui.theme.NewsSuiteMaterialTheme;
 
@@ -72,7 +72,7 @@ public final class ModalSheetContent implements Function2 {
                 // case only P() is called.
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !((androidx.compose.runtime.n_2) composer).x()) {
                     androidx.compose.material3.O_2 colorScheme = NewsSuiteMaterialTheme.darkColorScheme;
-                    CornerShape shape = CornerShapes.rounded(4);
+                    RoundedCornerShape shape = CornerShapes.rounded(4);
                     androidx.compose.runtime.n_2 composer2 = (androidx.compose.runtime.n_2) composer;
                     composer2.V(-1002618319);
                     boolean confirmChanged = composer2.g(onConfirm);
@@ -93,7 +93,7 @@ public final class ModalSheetContent implements Function2 {
                     androidx.compose.ui.window.k_2 properties = this.windowProperties;
                     // In the button, onClose fills the confirm slot and onConfirm fills the
                     // dismiss slot, so a tap runs onClose, then onConfirm, then logs.
-                    androidx.compose.material3.e_2.a(dismissRequest, bodyContent, null, androidx.compose.runtime.internal.b_2.e(-593463449, new ActionButtonsContent(this.onClose, onConfirm, actionLogger, fontSize), composer2), null, androidx.compose.runtime.internal.b_2.e(1030756389, new FontSizeLabelContent(fontSize, 0), composer2), androidx.compose.runtime.internal.b_2.e(-304617340, new FontSizeContent(actionLogger, fontSize, (d0_2) tabsState), composer2), shape, 0L, 0L, 0L, 0L, 0.0f, properties, composer2, 1772592, 0, 7956);
+                    androidx.compose.material3.e_2.a(dismissRequest, bodyContent, null, androidx.compose.runtime.internal.b_2.e(-593463449, new ActionButtonsContent(this.onClose, onConfirm, actionLogger, fontSize), composer2), null, androidx.compose.runtime.internal.b_2.e(1030756389, (Function2) (c, ch) -> { FontSizeLabelContentKt.FontSizeLabelContent(fontSize, 0); return Unit.INSTANCE; }, composer2), androidx.compose.runtime.internal.b_2.e(-304617340, new FontSizeContent(actionLogger, fontSize, (d0_2) tabsState), composer2), shape, 0L, 0L, 0L, 0L, 0.0f, properties, composer2, 1772592, 0, 7956);
                 } else {
                     ((androidx.compose.runtime.n_2) composer).P();
                 }
@@ -103,7 +103,7 @@ public final class ModalSheetContent implements Function2 {
                 androidx.compose.runtime.j_2 composer3 = (androidx.compose.runtime.j_2) composerObj;
                 if ((((Number) changedFlags).intValue() & 3) != 2 || !((androidx.compose.runtime.n_2) composer3).x()) {
                     androidx.compose.material3.O_2 colorScheme2 = NewsSuiteMaterialTheme.darkColorScheme;
-                    CornerShape shape2 = CornerShapes.rounded(4);
+                    RoundedCornerShape shape2 = CornerShapes.rounded(4);
                     androidx.compose.runtime.n_2 composer4 = (androidx.compose.runtime.n_2) composer3;
                     composer4.V(-111056948);
                     boolean confirmChanged2 = composer4.g(onConfirm);
@@ -119,7 +119,7 @@ public final class ModalSheetContent implements Function2 {
                     androidx.compose.runtime.internal.a_2 slotContent = SlotFiveHolder.content;
                     Function0 dismissAction = this.onDismiss;
                     androidx.compose.runtime.internal.a_2 sheetContent = androidx.compose.runtime.internal.b_2.e(2017538157, new FontSizeSheetContent(dismissAction, onConfirm, fontSize, 2), composer4);
-                    androidx.compose.runtime.internal.a_2 labelContent = androidx.compose.runtime.internal.b_2.e(343948271, new FontSizeLabelContent(fontSize, 6), composer4);
+                    androidx.compose.runtime.internal.a_2 labelContent = androidx.compose.runtime.internal.b_2.e(343948271, (Function2) (c, ch) -> { FontSizeLabelContentKt.FontSizeLabelContent(fontSize, 6); return Unit.INSTANCE; }, composer4);
                     // content and tabsState hold a List and a c0_2 here because the kind 1
                     // constructor stores exactly those, and both fields are final.
                     androidx.compose.runtime.internal.a_2 listContent = androidx.compose.runtime.internal.b_2.e(-492846672, new FontSizeComposable((List) content, this.colors, this.onClose, (c0_2) tabsState, this.fontSize), composer4);

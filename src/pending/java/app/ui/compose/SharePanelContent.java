@@ -150,7 +150,7 @@ public final class SharePanelContent implements Function2 {
                     ActionButtonsContent buttonsContent = new ActionButtonsContent(logManagerRef, confirmLambda, onDismiss, fontSizeRef2);
                     androidx.compose.runtime.internal.a_2 buttonsLambda = androidx.compose.runtime.internal.b_2.e(1041330199, buttonsContent, composer);
 
-                    androidx.compose.runtime.internal.a_2 titleComp = androidx.compose.runtime.internal.b_2.e(1932404821, new FontSizeLabelContent(fontSizeRef2, 1), composer);
+                    androidx.compose.runtime.internal.a_2 titleComp = androidx.compose.runtime.internal.b_2.e(1932404821, (Function2) (c, ch) -> { FontSizeLabelContentKt.FontSizeLabelContent(fontSizeRef2, 1); return Unit.INSTANCE; }, composer);
                     androidx.compose.runtime.internal.a_2 bodyComp = androidx.compose.runtime.internal.b_2.e(-1917025164, new ScreenContentLambda2(0, fontSizeRef, snapshot), composer);
 
                     androidx.compose.material3.e_2.a(dismissLambda, contentLambda, modifier, buttonsLambda, null, titleComp, bodyComp, rounded, 0L, 0L, 0L, 0L, 0.0f, props, composer, 1772592, 3072, 7952);

@@ -18,7 +18,7 @@ object NewsSuiteMaterialTheme {
     /**
      * Roles not set here keep the Material 3 dark defaults.
      */
-    val darkColorScheme = androidx.compose.material3.darkColorScheme(
+    @JvmField val darkColorScheme = androidx.compose.material3.darkColorScheme(
         primary = NewsSuiteColors.ColorPaper,
         onPrimary = NewsSuiteColors.ColorSteelDark,
 

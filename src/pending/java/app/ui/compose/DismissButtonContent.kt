@@ -1,0 +1,17 @@
+package app.ui.compose
+
+import androidx.compose.material3.TextButton
+import com.draratro.nfx.app.sfrc.theme.FontSize
+
+/** A dialog's dismiss button: a tap runs [onDismiss]; its label is FontSizeLabelContent's [variant]. */
+class DismissButtonContent(
+    private val onDismiss: Function0<Unit>,
+    private val fontSize: FontSize,
+    private val variant: Int,
+) : (Any?, Any?) -> Unit {
+    override fun invoke(composer: Any?, changed: Any?) {
+        TextButton(onClick = { onDismiss.invoke() }) {
+            FontSizeLabelContent(fontSize, variant)
+        }
+    }
+}
