@@ -34,28 +34,28 @@ public final class ComposeRenderLambda implements Function0 {
                 // Every case passes the same three captured values to its screen's block:
                 // repository, skim content and keyword. The keyword goes in as stored, including
                 // null.
-                A_2.z(scope, null, null, new BookmarkComposeKt$BookmarkComposeRender$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareBookmarkPostKt.shareBookmarkPost(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 1:
-                A_2.z(scope, null, null, new ForYouComposeKt$ForYouComposeRender$1$2$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareNewsActionKt.shareNews(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 2:
-                A_2.z(scope, null, null, new HistoryComposeKt$HistoryComposeRender$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareNewsActionKt.shareNews(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 3:
-                A_2.z(scope, null, null, new NotificationViewComposeKt$NotificationViewComposeRender$1$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareNewsActionKt.shareNews(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 4:
-                A_2.z(scope, null, null, new PreviewComposeKt$PreviewComposeRender$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> PreviewComposeKt.sharePostFromPreview(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 5:
-                A_2.z(scope, null, null, new RankingComposeKt$RankingComposeRender$4$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> RankingComposeKt.sharePostFromRanking(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             case 6:
-                A_2.z(scope, null, null, new SkimAllComposeKt$SkimAllComposeRender$1$3$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareSkimPostActionKt.shareSkimPost(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
             default:
-                A_2.z(scope, null, null, new SkimComposeKt$SkimListWithDialog$1$3$1$1$1(itemRepository, skimContent, keyword, null), 3);
+                A_2.z(scope, null, null, (s, cont) -> ShareSkimPostActionKt.shareSkimPost(itemRepository, skimContent, keyword, cont), 3);
                 return unit;
         }
     }

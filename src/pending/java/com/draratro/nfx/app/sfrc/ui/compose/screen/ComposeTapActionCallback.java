@@ -58,7 +58,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
             BookmarkViewModel bookmarkViewModel = (BookmarkViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new BookmarkComposeKt$BookmarkComposeRender$1$2$1$1(bookmarkViewModel, screenManager, null), 3);
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> TransitToBookmarkContentKt.openBookmarkContent(bookmarkViewModel, screenManager, cont), 3);
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             if (logManager != null) {
                logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
@@ -70,7 +70,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new HistoryComposeKt$HistoryComposeRender$1$2$1$1(historyViewModel, screenManager, null), 3);
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> OpenHistoryTopNewsKt.openHistoryTopNews(historyViewModel, screenManager, cont), 3);
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             if (logManager != null) {
                logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
@@ -85,7 +85,7 @@ public final class ComposeTapActionCallback implements Function0 {
             SkimContent skimContent = (SkimContent)this.state;
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, new HistoryComposeKt$HistoryComposeRender$5$1$1$1(historyViewModel, skimContent, logManager, null), 3);
+            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> DeleteHistoryPostKt.deleteHistoryPost(historyViewModel, skimContent, logManager, cont), 3);
             return Unit.INSTANCE;
          }
          // Here owner is a nullable ReadViewModel, and both strings and the repository come from
@@ -101,7 +101,7 @@ public final class ComposeTapActionCallback implements Function0 {
             String targetText = (String)this.target;
             String stateText = (String)this.state;
             ItemRepository itemRepository = (ItemRepository)this.listener;
-            kotlinx.coroutines.A_2.z(backgroundScope, null, null, new ReadComposeKt$ReadComposeRender$3$2$19$1$1(itemRepository, targetText, stateText, null), 3);
+            kotlinx.coroutines.A_2.z(backgroundScope, null, null, (s, cont) -> ShareReadFooterKt.shareReadFooter(itemRepository, targetText, stateText, cont), 3);
             return Unit.INSTANCE;
          }
          // Every kind above 3 lands here. owner must already be a coroutine scope, target a pager
@@ -110,7 +110,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.compose.foundation.pager.b_2 pagerState = (androidx.compose.foundation.pager.b_2)this.target;
             Activity activity = (Activity)this.state;
             WeatherTab weatherTab = (WeatherTab)this.listener;
-            WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1 block = new WeatherComposeKt$WeatherComposeRender$2$1$2$1$1$1$1(weatherTab, pagerState, activity, null);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Object> block = (s, cont) -> WeatherTabSwitchKt.switchWeatherTab(weatherTab, (androidx.compose.foundation.pager.PagerState) pagerState, activity, cont);
             kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope)this.owner, null, null, block, 3);
             return Unit.INSTANCE;
          }
