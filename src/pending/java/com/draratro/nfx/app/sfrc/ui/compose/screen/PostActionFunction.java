@@ -56,7 +56,7 @@ public final class PostActionFunction implements Function0 {
             case 0:
                 // Builds the settings preference-item block from the four captured collaborators
                 // plus callback, and hands it to A_2.z together with owner.
-                kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope) ownerValue, null, null, new SettingsComposeKt$SettingsComposeRender$2$preferenceItemList$1$1$1((AccountRepository) targetValue, (ActivityLogManager) contextValue, (SettingsViewModel) firstValue, (NewsSuitePreferences) secondValue, (androidx.compose.runtime.d0_2) callbackValue, null), 3);
+                kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope) ownerValue, null, null, (s, cont) -> SettingsComposeKt.showPromotionOnDrawer((AccountRepository) targetValue, (ActivityLogManager) contextValue, (SettingsViewModel) firstValue, (NewsSuitePreferences) secondValue, (androidx.compose.runtime.d0_2) callbackValue, cont), 3);
                 return unit;
             default:
                 ItemRepository itemRepository = (ItemRepository) ownerValue;

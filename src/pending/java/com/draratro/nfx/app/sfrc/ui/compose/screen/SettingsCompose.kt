@@ -758,7 +758,7 @@ private suspend fun observeCampaignVisibility(
 /**
  * Compose implementation of Promotion on drawer
  */
-private suspend fun showPromotionOnDrawer(
+internal suspend fun showPromotionOnDrawer(
     accountRepository: AccountRepository,
     logClient: ActivityLogManager?,
     viewModel: SettingsViewModel?,
