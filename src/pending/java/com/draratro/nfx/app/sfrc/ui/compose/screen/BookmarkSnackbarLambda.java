@@ -36,7 +36,7 @@ public final class BookmarkSnackbarLambda implements Function0 {
                 return unit;
             default:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     // Expired posts are not removed directly here. Only the third flag of the copy
                     // is set to true, and the tap is logged afterward.
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, true, false, false, false, false, false, null, null, null, null, null, 8187));

@@ -24,11 +24,11 @@ public final class BookmarkToggleAction implements Function0 {
         switch (this.action) {
             case 0:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     // The new state is a copy of the value read just before, so fields the copy
                     // leaves alone keep their current values. Cases 0 and 2 differ only in the
                     // last ContextMenuInfo argument, 14 versus 11.
-                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return unit;
             case 1:
@@ -38,19 +38,19 @@ public final class BookmarkToggleAction implements Function0 {
                 return unit;
             case 2:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
-                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return unit;
             case 3:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
                 }
                 return unit;
             case 4:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     // Only this case passes true as the first flag. Its other positional arguments
                     // match case 3.
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), true, false, false, false, false, false, false, false, null, null, null, null, null, 8190));
@@ -58,7 +58,7 @@ public final class BookmarkToggleAction implements Function0 {
                 return unit;
             case 5:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     // Cases 5 and 7 each pass an empty list, but in different argument positions
                     // and with different trailing ints, 7679 versus 7167.
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, EmptyList.INSTANCE, null, null, null, 7679));
@@ -66,19 +66,19 @@ public final class BookmarkToggleAction implements Function0 {
                 return unit;
             case 6:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8189));
                 }
                 return unit;
             case 7:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, EmptyList.INSTANCE, null, null, 7167));
                 }
                 return unit;
             default:
                 if (bookmarkViewModel != null) {
-                    MutableStateFlow stateFlow = bookmarkViewModel.additionalPartsState;
+                    MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, null, null, 8187));
                 }
                 return unit;

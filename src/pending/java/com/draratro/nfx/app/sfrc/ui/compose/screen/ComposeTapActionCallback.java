@@ -110,7 +110,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.compose.foundation.pager.b_2 pagerState = (androidx.compose.foundation.pager.b_2)this.target;
             Activity activity = (Activity)this.state;
             WeatherTab weatherTab = (WeatherTab)this.listener;
-            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<Unit>, Object> block = (s, cont) -> WeatherTabSwitchKt.switchWeatherTab(weatherTab, (androidx.compose.foundation.pager.PagerState) pagerState, activity, cont);
+            kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> block = (s, cont) -> WeatherTabSwitchKt.switchWeatherTab(weatherTab, (androidx.compose.foundation.pager.PagerState) pagerState, activity, cont);
             kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope)this.owner, null, null, block, 3);
             return Unit.INSTANCE;
          }

@@ -31,38 +31,38 @@ public final class PreviewActionLambda implements Function0 {
             case 0:
                 // A null view model skips the update, and Unit is returned either way.
                 if (previewViewModel != null) {
-                    previewViewModel.resetUiState();
+                    previewViewModel.dismissDialog();
                 }
                 return Unit.INSTANCE;
             case 1:
                 if (previewViewModel != null) {
-                    MutableStateFlow uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.getAdditionalPartsState();
                     // The cast requires the flow to hold an AdditionalPartsState. Any other type
                     // throws ClassCastException.
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 2:
                 if (previewViewModel != null) {
-                    MutableStateFlow uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.getAdditionalPartsState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
             case 3:
                 if (previewViewModel != null) {
-                    MutableStateFlow uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.getAdditionalPartsState();
                     Object currentState = uiState.getValue();
                     // No index of SkimActionLambda or RankingActionLambda applies this update.
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8063));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8063));
                 }
                 return Unit.INSTANCE;
             default:
                 if (previewViewModel != null) {
-                    MutableStateFlow uiState = previewViewModel.uiState;
+                    MutableStateFlow uiState = previewViewModel.getAdditionalPartsState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
         }

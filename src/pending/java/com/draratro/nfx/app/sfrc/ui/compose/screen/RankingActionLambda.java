@@ -31,11 +31,11 @@ public final class RankingActionLambda implements Function0 {
         switch (actionIndex) {
             case 0:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.getUiState();
                     // The flow must hold an AdditionalPartsState, or the cast throws
                     // ClassCastException.
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -47,16 +47,16 @@ public final class RankingActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             default:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.uiState;
+                    MutableStateFlow uiState = rankingModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
         }

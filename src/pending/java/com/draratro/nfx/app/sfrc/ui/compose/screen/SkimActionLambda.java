@@ -32,11 +32,11 @@ public final class SkimActionLambda implements Function0 {
         switch (actionIndex) {
             case 0:
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     // The flow must hold an AdditionalPartsState, or the cast below throws
                     // ClassCastException.
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -48,37 +48,37 @@ public final class SkimActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             case 3:
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }
                 return Unit.INSTANCE;
             case 4:
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8175));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8175));
                 }
                 // This second update reads the value written just above, so it builds on the first
                 // one. The two must stay in this order.
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8159));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, null, 8159));
                 }
                 return Unit.INSTANCE;
             default:
                 if (skimViewModel != null) {
-                    MutableStateFlow uiState = skimViewModel.uiState;
+                    MutableStateFlow uiState = skimViewModel.getUiState();
                     Object currentState = uiState.getValue();
-                    uiState.setValue(AdditionalPartsState.copy((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, "", 4031));
+                    uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, null, "", 4031));
                 }
                 return Unit.INSTANCE;
         }

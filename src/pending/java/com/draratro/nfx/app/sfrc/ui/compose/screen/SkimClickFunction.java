@@ -31,8 +31,8 @@ public final class SkimClickFunction implements Function0 {
                     // Kinds 0 and 2 both replace the context-menu info with a fresh
                     // ContextMenuInfo. They differ only in its last argument, 14 versus 11, and
                     // keep the rest of the current state.
-                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
-                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 14), null, 6143));
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.getSkimState();
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return unit;
             }
@@ -47,15 +47,15 @@ public final class SkimClickFunction implements Function0 {
             case 2: {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
-                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
-                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(null, null, null, null, 11), null, 6143));
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.getSkimState();
+                    stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return unit;
             }
             default: {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
-                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.skimState;
+                    kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.getSkimState();
                     // Any kind other than 0, 1 or 2 lands here and passes "" in the ninth position
                     // of the copy.
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));

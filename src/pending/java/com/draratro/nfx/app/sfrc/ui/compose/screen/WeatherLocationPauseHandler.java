@@ -29,7 +29,7 @@ public final class WeatherLocationPauseHandler {
       String name = this.location.getName();
       AppLogger.debug(WeatherContentViewModel.class, "### " + name + " onPause ###");
       WeatherContentViewModel viewModel = this.weatherViewModel;
-      viewModel.getIsLoading().setValue(Boolean.FALSE);
+      viewModel.isLoading().setValue(Boolean.FALSE);
       AdPlaceType placeType = AdPlaceType.WEATHER_VIEW_INTERSPACE;
       AdManager adManager = viewModel.getAdRepository();
       // This one request list feeds both updateAdStates and the published adStates value, so both
