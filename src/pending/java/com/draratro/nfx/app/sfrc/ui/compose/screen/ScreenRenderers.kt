@@ -68,6 +68,7 @@ object ScreenRenderers {
     }
 
     /** The lowered form (composer and changed flags last) that the read screen's content lambda calls. */
+    @JvmStatic
     fun ReadComposeRender(
         modifier: androidx.compose.ui.s_2?, readViewModel: ReadViewModel, post: Post?, newsId: String?, postLogParam: String?,
         newsList: List<*>?, appBarElement: AppBarElement?, ad: ReadAd?, isInitContent: Boolean, readComposeState: ReadComposeState?,
