@@ -31,7 +31,7 @@ public final class RankingActionLambda implements Function0 {
         switch (actionIndex) {
             case 0:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.getUiState();
+                    MutableStateFlow uiState = rankingModel.uiState;
                     // The flow must hold an AdditionalPartsState, or the cast throws
                     // ClassCastException.
                     Object currentState = uiState.getValue();
@@ -47,14 +47,14 @@ public final class RankingActionLambda implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.getUiState();
+                    MutableStateFlow uiState = rankingModel.uiState;
                     Object currentState = uiState.getValue();
                     uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
                 return Unit.INSTANCE;
             default:
                 if (rankingModel != null) {
-                    MutableStateFlow uiState = rankingModel.getUiState();
+                    MutableStateFlow uiState = rankingModel.uiState;
                     Object currentState = uiState.getValue();
                     uiState.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) currentState, false, false, false, false, false, false, false, false, "", null, null, null, null, 7935));
                 }

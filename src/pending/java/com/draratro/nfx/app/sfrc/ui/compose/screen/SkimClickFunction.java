@@ -29,7 +29,7 @@ public final class SkimClickFunction implements Function0 {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
                     // Kinds 0 and 2 both replace the context-menu info with a fresh
-                    // ContextMenuInfo. They differ only in its last argument, 14 versus 11, and
+                    // ContextMenuInfo, which is empty in both, and
                     // keep the rest of the current state.
                     kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.getSkimState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
