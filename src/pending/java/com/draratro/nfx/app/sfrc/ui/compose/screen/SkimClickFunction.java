@@ -28,8 +28,8 @@ public final class SkimClickFunction implements Function0 {
             case 0: {
                 SkimAllViewModel skimAllViewModel = this.viewModel;
                 if (skimAllViewModel != null) {
-                    // Kinds 0 and 2 both replace the context-menu info with a fresh
-                    // ContextMenuInfo, which is empty in both, and
+                    // Kinds 0 and 2 both replace the context-menu info with an empty
+                    // ContextMenuInfo and
                     // keep the rest of the current state.
                     kotlinx.coroutines.flow.MutableStateFlow stateFlow = skimAllViewModel.getSkimState();
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
