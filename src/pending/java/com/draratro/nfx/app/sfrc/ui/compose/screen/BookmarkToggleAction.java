@@ -26,7 +26,7 @@ public final class BookmarkToggleAction implements Function0 {
                 if (bookmarkViewModel != null) {
                     MutableStateFlow stateFlow = bookmarkViewModel.getState();
                     // The new state is a copy of the value read just before, so fields the copy
-                    // leaves alone keep their current values. Cases 0 and 2 differ only in the
+                    // leaves alone keep their current values. Cases 0 and 2 make the same copy,
                     // with an empty ContextMenuInfo.
                     stateFlow.setValue(AdditionalPartsState.copy$default((AdditionalPartsState) stateFlow.getValue(), false, false, false, false, false, false, false, false, null, null, null, new ContextMenuInfo(), null, 6143));
                 }
