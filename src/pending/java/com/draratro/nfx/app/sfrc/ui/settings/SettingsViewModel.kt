@@ -19,7 +19,7 @@ class SettingsViewModel : ViewModel() {
     lateinit var dailyCampaignRepository: DailyCampaignManager
     val dailyCampaignManager: DailyCampaignManager get() = dailyCampaignRepository
 
-    val uiState = MutableStateFlow(SettingsComposeState())
+    @JvmField val uiState = MutableStateFlow(SettingsComposeState())
     val settingsState: StateFlow<SettingsComposeState> = uiState
 
     enum class TextSizeDialogState { CLOSE, SHOW, CHANGING }

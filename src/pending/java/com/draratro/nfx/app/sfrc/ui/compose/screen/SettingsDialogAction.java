@@ -29,7 +29,7 @@ public final class SettingsDialogAction implements Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Mask 13 (binary 1101) clears only bit 1, the slot holding
                     // ThemeDialogState.CLOSE; the other arguments sit on set bits.
-                    state.setValue(SettingsComposeState.copy((SettingsComposeState) state.getValue(), null, SettingsViewModel.ThemeDialogState.CLOSE, false, false, 13));
+                    state.setValue(SettingsComposeState.copy$default((SettingsComposeState) state.getValue(), null, SettingsViewModel.ThemeDialogState.CLOSE, false, false, 13));
                 }
                 return Unit.INSTANCE;
             }
@@ -39,7 +39,7 @@ public final class SettingsDialogAction implements Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Mask 14 (binary 1110) clears only bit 0, the TextSizeDialogState slot; case
                     // 2 uses the same mask with CHANGING.
-                    state.setValue(SettingsComposeState.copy((SettingsComposeState) state.getValue(), SettingsViewModel.TextSizeDialogState.CLOSE, null, false, false, 14));
+                    state.setValue(SettingsComposeState.copy$default((SettingsComposeState) state.getValue(), SettingsViewModel.TextSizeDialogState.CLOSE, null, false, false, 14));
                 }
                 return Unit.INSTANCE;
             }
@@ -47,7 +47,7 @@ public final class SettingsDialogAction implements Function0 {
                 SettingsViewModel model = viewModel;
                 if (model != null) {
                     kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
-                    state.setValue(SettingsComposeState.copy((SettingsComposeState) state.getValue(), SettingsViewModel.TextSizeDialogState.CHANGING, null, false, false, 14));
+                    state.setValue(SettingsComposeState.copy$default((SettingsComposeState) state.getValue(), SettingsViewModel.TextSizeDialogState.CHANGING, null, false, false, 14));
                 }
                 return Unit.INSTANCE;
             }
@@ -56,7 +56,7 @@ public final class SettingsDialogAction implements Function0 {
                 if (model != null) {
                     kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Mask 11 (binary 1011) clears only bit 2, the third-position false.
-                    state.setValue(SettingsComposeState.copy((SettingsComposeState) state.getValue(), null, null, false, false, 11));
+                    state.setValue(SettingsComposeState.copy$default((SettingsComposeState) state.getValue(), null, null, false, false, 11));
                 }
                 return Unit.INSTANCE;
             }
@@ -66,7 +66,7 @@ public final class SettingsDialogAction implements Function0 {
                     kotlinx.coroutines.flow.MutableStateFlow state = model.uiState;
                     // Any other actionId, negatives included, lands here; mask 7 (binary 0111)
                     // clears only bit 3, the fourth-position false.
-                    state.setValue(SettingsComposeState.copy((SettingsComposeState) state.getValue(), null, null, false, false, 7));
+                    state.setValue(SettingsComposeState.copy$default((SettingsComposeState) state.getValue(), null, null, false, false, 7));
                 }
                 return Unit.INSTANCE;
             }
