@@ -68,6 +68,7 @@ object ScreenRenderers {
     }
 
     /** The lowered form (composer and changed flags last) that the read screen's content lambda calls. */
+    @JvmStatic
     fun ReadComposeRender(
         modifier: androidx.compose.ui.s_2?, readViewModel: ReadViewModel, post: Post?, newsId: String?, postLogParam: String?,
         newsList: List<*>?, appBarElement: AppBarElement?, ad: ReadAd?, isInitContent: Boolean, readComposeState: ReadComposeState?,
@@ -356,6 +357,7 @@ object ScreenRenderers {
      * to CUSTOMTABS. Otherwise the view model's current site info is used, and NORMAL (WebView) is
      * the fallback.
      */
+    @JvmStatic
     fun openLink(
         context: Context,
         url: String,
