@@ -16,6 +16,13 @@ fun FragmentActivity.findDialog(): DialogManager = DialogManager(this)
 
 object DialogHelper {
     /**
+     * The weather screen's ad footer that DispatchLambda's mode 11 restarts. Nothing in the code
+     * builds that mode, and the footer is not in the first commit, so it draws nothing.
+     */
+    @JvmStatic
+    fun AdFooterContent(ad: com.draratro.nfx.app.sfrc.ui.weather.WeatherAd?, viewModel: Any?, composer: Any?, changed: Int) = Unit
+
+    /**
      * The privacy policy agreement the settings ask for when only the terms were agreed: agreeing
      * (1001) records the privacy policy as agreed too, then [listener] gets the result.
      */

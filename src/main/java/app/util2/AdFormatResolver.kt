@@ -24,4 +24,11 @@ object AdFormatResolver {
         }
         return if (newsId == "bookmark") ShowSkimPostLayout.POST_BOOKMARK else post
     }
+
+    /**
+     * The composable that DispatchLambda's mode 9 restarts with a skim post. Nothing in the code
+     * builds that mode, and the composable is not in the first commit, so it draws nothing.
+     */
+    @JvmStatic
+    fun b(modifier: Any?, item: com.draratro.nfx.app.sfrc.ui.skim.SkimContent?, composer: Any?, changed: Int) = Unit
 }

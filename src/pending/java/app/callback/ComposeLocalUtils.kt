@@ -40,6 +40,14 @@ object ComposeLocalUtils {
     fun activityEntryPoint(activity: Activity): AppComponent =
         EntryPoints.get(activity, AppComponent::class.java)
 
+    /**
+     * The composable that ComposeScreenRenderer's kind 8 restarts. Nothing in the code builds that
+     * kind, and the modifier-only composable it restarted is not in the first commit, so it draws
+     * nothing.
+     */
+    @JvmStatic
+    fun Content(modifier: Any?, composer: Any?, changed: Int) = Unit
+
     /** The packed value of a key event's key, as Compose's Key holds it. */
     @JvmStatic
     fun toKey(keyCode: Int): Long = keyCode.toLong() shl 32

@@ -18,10 +18,10 @@ import com.draratro.nfx.app.sfrc.ui.compose.screen.InfoRowPreference;
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt;
 import com.draratro.nfx.app.sfrc.ui.compose.weather.HourlyWeatherComposables;
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherTopComposeKt;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogHelper;
+import dialogs.DialogHelper;
 import com.draratro.nfx.app.sfrc.ui.read.DescriptionText;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener;
-import com.draratro.nfx.app.sfrc.ui.skim.SkimContentItem;
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterContent;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker;
@@ -127,7 +127,7 @@ public final class DispatchLambda implements Function2 {
                 int i9 = androidx.compose.runtime.b_2.J(changedFlags | 1);
                 // Unlike the other modes, arg1 holds a modifier rather than the content item,
                 // which goes in arg2.
-                AdFormatResolver.b((s_2) arg1, (SkimContentItem) arg2, composer, i9);
+                AdFormatResolver.b((s_2) arg1, (SkimContent) arg2, composer, i9);
                 return Unit.INSTANCE;
 
             case 10:

@@ -46,3 +46,9 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
         }
     }
 }
+
+/**
+ * The weather pager that ScreenContentLambda's case 6 restarts. Nothing in the code builds that
+ * case, and the pager is not in the first commit, so it draws nothing.
+ */
+fun WeatherPagerScreen(modifier: Any?, items: List<*>?, viewModel: Any?, ad: Any?, dispatcher: androidx.work.g?, composer: Any?, changed: Int) = Unit
