@@ -30,5 +30,5 @@ object AdFormatResolver {
      * builds that mode, and the composable is not in the first commit, so it draws nothing.
      */
     @JvmStatic
-    fun b(modifier: Any?, item: com.draratro.nfx.app.sfrc.ui.skim.SkimContent?, composer: Any?, changed: Int) = Unit
+    fun b(modifier: Any?, item: Any?, composer: Any?, changed: Int) = Unit
 }
