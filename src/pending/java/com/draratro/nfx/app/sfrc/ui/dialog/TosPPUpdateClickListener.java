@@ -18,22 +18,22 @@ public final class TosPPUpdateClickListener implements View.OnClickListener {
             case 0:
                 this.dialogOwner.sendResultWithBundle(1001, this.arguments);
                 TosPPUpdateDialogFragment tosPPUpdateDialogFragment = this.dialogOwner;
-                DialogID dialogID = tosPPUpdateDialogFragment.dialogID;
+                DialogID dialogID = tosPPUpdateDialogFragment.getDialogID();
                 // Here the log starts after the result is sent. On the disagree paths the log
                 // comes before the result.
                 tosPPUpdateDialogFragment.sendAgreeTapLog(dialogID);
                 this.dialogOwner.dismiss();
                 return;
             case 1:
-                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.getDialogID());
                 this.dialogOwner.sendResultWithBundle(1002, this.arguments);
                 return;
             case 2:
-                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.getDialogID());
                 this.dialogOwner.sendResultWithBundle(1002, this.arguments);
                 return;
             default:
-                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.dialogID);
+                this.dialogOwner.sendDisagreeTapLog(this.dialogOwner.getDialogID());
                 this.dialogOwner.sendResultWithBundle(1002, this.arguments);
                 return;
         }

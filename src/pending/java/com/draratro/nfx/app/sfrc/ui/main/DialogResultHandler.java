@@ -63,7 +63,7 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
             {
                 // owner must be a NotificationPermissionController; extra is cast to Activity only
                 // on the OK result.
-                final ActivityLogManager logger = ((NotificationPermissionController) this.owner).logClient;
+                final ActivityLogManager logger = ((NotificationPermissionController) this.owner).getLogClient();
                 switch (resultCode) {
                     case 1001:  // OK button
                         logger.logAction(ActionLog.TAP_SHORTCUT_RANKING_DESCRIPTION_OK);
@@ -84,8 +84,8 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                         // Opening from the shortcut clears the existing task, so InitialActivity
                         // starts fresh.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.putExtra(LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_SHORTCUT_DIALOG_RANKING.getKey(), true);
-                        intent.putExtra(LaunchInfoHolder.LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
+                        intent.putExtra(LaunchExtra.LAUNCHED_FROM_SHORTCUT_DIALOG_RANKING.getKey(), true);
+                        intent.putExtra(LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
 
                         final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), 2131231313);
                         final ShortcutInfoCompat.Builder resolver =
@@ -134,10 +134,10 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                 // Only the next button acts; any other result leaves the preference unchanged.
                 if (resultCode == 1001) {
                     owner.requestNotificationPermission((Activity) extra);
-                    owner.logClient.logAction(ActionLog.TAP_NOTIFICATION_PRE_OPT_IN_DIALOG_NEXT_BUTTON);
+                    owner.getLogClient().logAction(ActionLog.TAP_NOTIFICATION_PRE_OPT_IN_DIALOG_NEXT_BUTTON);
                     // Writing false to this key happens after the system permission request has
                     // been started.
-                    owner.preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
+                    owner.getPreferences().putBoolean(NewsSuitePreferences.PrefKey.KEY_SHOW_NOTIFICATION_PRE_OPT_IN_DIALOG, false);
                 }
             }
             break;
