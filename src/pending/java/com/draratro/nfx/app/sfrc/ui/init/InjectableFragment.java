@@ -353,7 +353,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 }
                 this.fieldsInjected = true;
                 SettingsFlowTarget settingsFlowTarget = (SettingsFlowTarget) generatedComponent();
-                SettingsFragment settingsFragment = (SettingsFragment) this;
+                SettingsFragment settingsFragment = (SettingsFragment) (Object) this;
                 AppComponent2 applicationComponent3 = ((UiComponentBridge) settingsFlowTarget).applicationComponent;
                 NewsSuiteEnvironment newsSuiteEnvironment = (NewsSuiteEnvironment) applicationComponent3.prefsStore.get();
                 AccountState accountState = (AccountState) applicationComponent3.accountProfile.get();

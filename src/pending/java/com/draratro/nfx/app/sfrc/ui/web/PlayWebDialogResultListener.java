@@ -30,7 +30,7 @@ public final class PlayWebDialogResultListener extends DialogResultHandler {
                 PlayWebFragment fragment2 = this.fragment;
                 // This flag is cleared before the result check, so any result code ends the
                 // showing state. Only result code 1001 starts the follow-up job.
-                fragment2.getViewModel().dialogShowing.setValue(false);
+                fragment2.getViewModel().isProcessing().setValue(false);
                 if (resultCode == 1001) {
                     A_2.z(q_2.k(fragment2), null, null, (scope, continuation) -> BookmarkNumLimitDialogResultKt.onBookmarkNumLimitDialogResult(fragment2, continuation), 3);
                     return ;
