@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post;
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaItem;
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadComposablesKt;
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenKt;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogHelper;
+import dialogs.DialogHelper;
 import com.draratro.nfx.app.sfrc.ui.read.ReadAd;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd;
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherAd;
@@ -66,24 +66,24 @@ public final class ScreenLambda implements Function2 {
                 break;
             case 4:
                 int this$05 = b_2.J(this.changed | 1);
-                AdComposablesKt.SkimAdContent((SkimAd) this.adData, $composer, this$05);
+                AdComposablesKt.LoadedAdView((SkimAd) this.adData, $composer, this$05);
                 break;
             case 5:
                 int this$06 = b_2.J(this.changed | 1);
-                DialogHelper.WeatherAdContent((WeatherAd) this.adData, $composer, this$06);
+                DialogHelper.AdFooterContent((WeatherAd) this.adData, null, $composer, this$06);
                 break;
             case 6:
                 int this$07 = b_2.J(this.changed | 1);
-                UiHelper.DailyWeather((WeatherDaily) this.adData, $composer, this$07);
+                UiHelper.showWeatherForecast((WeatherDaily) this.adData, $composer, this$07);
                 break;
             case 7:
                 int this$08 = b_2.J(this.changed | 1);
-                HourlyWeatherComposables.HourlyForecastItem((HourlyForecastInfo) this.adData, $composer, this$08);
+                HourlyWeatherComposables.HourlyForecastItem((HourlyForecastInfo) this.adData, (androidx.compose.runtime.Composer) $composer, this$08);
                 break;
             // Every selector outside 0 to 7 lands here, so adData must then be a WeatherHourly.
             default:
                 int this$09 = b_2.J(this.changed | 1);
-                HourlyWeatherComposables.HourlyWeather((WeatherHourly) this.adData, $composer, this$09);
+                HourlyWeatherComposables.HourlyWeather((WeatherHourly) this.adData, (androidx.compose.runtime.Composer) $composer, this$09);
                 break;
         }
         return Unit.INSTANCE;
