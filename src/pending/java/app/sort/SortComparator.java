@@ -108,10 +108,10 @@ public final class SortComparator implements Comparator
         	return kotlin.comparisons.ComparisonsKt.compareValues(((CustomSetting)first).getOrder(), ((CustomSetting)second).getOrder());
 
         case 7: // '\007'
-        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).getIndex(), ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).getIndex());
 
         case 8: // '\b'
-        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).index, ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).index);
+        	return kotlin.comparisons.ComparisonsKt.compareValues(((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)first).getIndex(), ((com.draratro.nfx.app.sfrc.ad.AdLoadRequest)second).getIndex());
 
         case 9: // '\t'
         	return kotlin.comparisons.ComparisonsKt.compareValues(((PostReference)first).getChildOrder(), ((PostReference)second).getChildOrder());

@@ -119,6 +119,7 @@ class ActivityLogManager(
      */
     val userInfo: AccountState = userInfo
 
+    @JvmField
     val lazyUserAgent: Lazy<Any?> = lazy(ReadServiceProvider(5))
 
     /**
@@ -229,6 +230,7 @@ class ActivityLogManager(
     /**
      * アプリ起動要因
      */
+    @JvmField
     var appStartFrom: AppStartFrom = AppStartFrom.UNKNOWN
 
     /**
@@ -382,6 +384,7 @@ class ActivityLogManager(
          * The list order is positional in the "d" array: auto flag, hex-encoded keyword, the
          * register and read pair, then the fav and exclude counts.
          */
+        @JvmStatic
         fun buildParams(
             registerCode: Int,
             readCount: Int,
@@ -402,6 +405,7 @@ class ActivityLogManager(
         /**
          * For example [3, 1, 4] becomes "3,1,4". An empty list gives "".
          */
+        @JvmStatic
         fun joinIntList(items: List<Int>): String {
             val size = items.size
             val de = StringBuilder()
@@ -415,6 +419,7 @@ class ActivityLogManager(
         /**
          * Only the 0,0 pair gives ""; for example 0,50 gives "0*50" and 320,50 gives "320*50".
          */
+        @JvmStatic
         fun sizeToString(x: Int, y: Int): String {
             return if (x == 0 && y == 0) "" else "$x*$y"
         }

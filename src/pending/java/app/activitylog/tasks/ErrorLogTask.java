@@ -35,7 +35,7 @@ public final class ErrorLogTask implements Runnable {
                 list = new ArrayList();
                 list.add(this.message);
                 log = this.log;
-                man.addParams(log, list);
+                man.addErrorLog(log, list);
                 return;
             }
             // Every other mode puts toFlagString(true) before the message, giving two entries.
@@ -45,7 +45,7 @@ public final class ErrorLogTask implements Runnable {
                 list.add(UiHelper.toFlagString(true));
                 list.add(this.message);
                 log = this.log;
-                man.addParams(log, list);
+                man.addErrorLog(log, list);
                 return;
             }
         }

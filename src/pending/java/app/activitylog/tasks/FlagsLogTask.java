@@ -76,7 +76,7 @@ public final class FlagsLogTask implements Runnable {
                 // In mode 0, flagThree is the sixth and last entry.
                 params.add(UiHelper.toFlagString(this.flagThree));
                 log = this.log;
-                manager.addParams(log, params);
+                manager.addErrorLog(log, params);
                 return;
             }
             default: {
@@ -90,7 +90,7 @@ public final class FlagsLogTask implements Runnable {
                 params.add(this.textOne);
                 params.add(this.textTwo);
                 log = this.log;
-                manager.addParams(log, params);
+                manager.addErrorLog(log, params);
                 return;
             }
         }

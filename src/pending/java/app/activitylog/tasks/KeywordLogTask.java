@@ -65,7 +65,7 @@ public final class KeywordLogTask implements Runnable {
                 final List keywords0 = (List) keywords;
                 // joinList is static and takes the logger as its first argument. All keywords go
                 // into one comma-separated column.
-                values0.add(ActivityLogManager.joinList(logger, keywords0, ","));
+                values0.add(ActivityLogManager.joinStrings(keywords0, ",", false));
                 values0.add(String.valueOf(rank));
                 logger.addEventLog(event, values0);
                 break;

@@ -246,6 +246,14 @@ class NewsSuitePreferences : AppPreferences, PreferenceStore, Preferences, AppSh
         putStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL, interval)
     }
 
+    /** The custom notification slots as stored JSON (the item list LoggingActivity parses too). */
+    fun getCustomNotificationJson(): String = getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
+
+    companion object {
+        /** The application's preferences, for code that is not injected. */
+        @JvmStatic fun getInstance(context: android.content.Context): NewsSuitePreferences = dagger.hilt.EntryPoints.get(context.applicationContext, app.tls.AppEntryPoint::class.java).getDataSource()
+    }
+
     /**
      * Each key's text is the name stored on disk and initVal the default returned when nothing is
      * stored. A key is always written and read with the type of its initVal; the keys shared with
