@@ -21,6 +21,12 @@ public class AdRequest {
 
     public static class Builder {
         final Map<String, Bundle> extras = new HashMap<>();
+        String contentUrl;
+
+        public Builder setContentUrl(String contentUrl) {
+            this.contentUrl = contentUrl;
+            return this;
+        }
 
         public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle networkExtras) {
             extras.put(adapterClass.getName(), networkExtras);

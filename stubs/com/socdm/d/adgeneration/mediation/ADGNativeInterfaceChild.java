@@ -14,6 +14,7 @@ public abstract class ADGNativeInterfaceChild {
     public int height;
     public boolean enableTestMode;
     public boolean isOriginInterstitial;
+    public boolean expandFrame;
     public ADGNativeInterfaceChildListener listener;
 
     public abstract boolean checkOSVersion();
