@@ -63,7 +63,7 @@ public final class DialogLambda implements Function2 {
         k_2 dialogWindow = this.windowState;
         // The order here must match AppDialog's. Many fields share the types String and Function0,
         // so a swapped pair would still compile.
-        AdComposablesKt.AppDialog(this.dialogId, this.title, this.positiveLabel, this.negativeLabel, this.neutralLabel, this.footer, this.body, this.onPositive, this.onNegative, this.onNeutral, this.onDismiss, function0, dialogWindow, $composer, this$0, this$1);
+        AdComposablesKt.NewsSuiteDialog(this.dialogId, this.title, this.positiveLabel, this.negativeLabel, this.neutralLabel, this.footer, this.body, this.onPositive, this.onNegative, this.onNeutral, this.onDismiss, function0, dialogWindow, $composer, this$0, this$1);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ object NewsSuiteMaterialTheme {
     operator fun invoke(isDarkTheme: Boolean = false, content: @Composable () -> Unit) = ThemedContainer(isDarkTheme, content)
 
     /** The lowered form the compiled callers use: [content] is their composable lambda. */
-    fun ThemedContainer(isDarkTheme: Boolean, content: Any?, composer: androidx.compose.runtime.j_2?, changed: Int) =
+    @JvmStatic fun ThemedContainer(isDarkTheme: Boolean, content: Any?, composer: androidx.compose.runtime.j_2?, changed: Int) =
         ThemedContainer(isDarkTheme) { (content as Function<*>).call(androidx.compose.runtime.currentComposer, 1) }
 
     @Composable

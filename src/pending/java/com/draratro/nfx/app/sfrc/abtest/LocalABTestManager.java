@@ -35,7 +35,7 @@ public class LocalABTestManager {
         // ERR means testing is off entirely. DEF (below) means testing is on but this test case
         // has no setting.
         if (!isEnabled()) {
-            DebugLog.debug(context, "AB Test is disabled");
+            DebugLog.logFwObject(context, "AB Test is disabled");
             return ABTestGroupID.ERR;
         }
         // Settings are keyed by TestCase.mId, e.g. 19 or 20, so those ids must match the config.
@@ -43,7 +43,7 @@ public class LocalABTestManager {
         if (setting == null) {
             return ABTestGroupID.DEF;
         }
-        return ABTestGroupResolver.resolveGroupId(context, setting);
+        return ABTestConfigReader.resolveGroupId(context, setting);
     }
 
     /**
@@ -53,7 +53,7 @@ public class LocalABTestManager {
     @Nullable
     public String getSummary() {
         if (!isEnabled()) {
-            DebugLog.debug(context, "AB Test is disabled");
+            DebugLog.logFwObject(context, "AB Test is disabled");
             return null;
         }
         final StringBuilder builder = new StringBuilder();

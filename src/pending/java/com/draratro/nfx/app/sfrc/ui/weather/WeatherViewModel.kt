@@ -27,6 +27,7 @@ class WeatherViewModel @Inject constructor(
 ) : ViewModel() {
 
     private val locationFlow = MutableStateFlow<List<WeatherTab>>(listOf())
+    val tabs: kotlinx.coroutines.flow.StateFlow<List<WeatherTab>> get() = locationFlow
 
     val weatherItemInfo = MutableLiveData<JwaWeatherForecastResponse?>(null)
 

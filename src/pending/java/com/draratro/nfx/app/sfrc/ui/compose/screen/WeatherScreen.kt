@@ -5,6 +5,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.lifecycle.F_2
@@ -52,3 +53,12 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
  * case, and the pager is not in the first commit, so it draws nothing.
  */
 fun WeatherPagerScreen(modifier: Any?, items: List<*>?, viewModel: Any?, ad: Any?, dispatcher: androidx.work.g?, composer: Any?, changed: Int) = Unit
+
+/**
+ * The weather fragment's content (WeatherComposeLambda kind 0). The tab pager isn't in the first
+ * commit, so this draws the page of the first tab that has a location (the first city).
+ */
+fun WeatherContent(modifier: Any?, viewModel: com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel, dispatcher: androidx.work.g?, ad: Any?, composer: Composer?, changed: Int) {
+    val location = viewModel.tabs.collectAsState().value.firstNotNullOfOrNull { it.location } ?: return
+    WeatherLocationContent(location, dispatcher, composer, 0)
+}

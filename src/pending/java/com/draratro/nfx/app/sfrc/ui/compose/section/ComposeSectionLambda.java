@@ -38,22 +38,22 @@ public final class ComposeSectionLambda implements Function2 {
                 // Each branch ORs 1 into the captured changed value before b_2.J. flagsArg is
                 // ignored, so the flags never depend on the caller's argument.
                 int updatedFlags = b_2.J(this.changed | 1);
-                SectionComposablesKt.renderSection(this.section, this.secondaryListener, this.listener, composer, updatedFlags);
+                SectionComposablesKtKt.renderSection(this.section, this.secondaryListener, this.listener, composer, updatedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) composerArg;
                 int updatedFlags2 = b_2.J(this.changed | 1);
-                SectionComposablesKt.renderSection(this.section, this.secondaryListener, this.listener, composer2, updatedFlags2);
+                SectionComposablesKtKt.renderSection(this.section, this.secondaryListener, this.listener, composer2, updatedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) composerArg;
                 int updatedFlags3 = b_2.J(this.changed | 1);
-                SectionComposablesKt.renderCompactSectionItem(this.section, this.secondaryListener, this.listener, composer3, updatedFlags3);
+                SectionComposablesKtKt.renderCompactSectionItem(this.section, this.secondaryListener, this.listener, composer3, updatedFlags3);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) composerArg;
                 int updatedFlags4 = b_2.J(this.changed | 1);
-                SectionComposablesKt.renderSectionItem(this.section, this.secondaryListener, this.listener, composer4, updatedFlags4);
+                SectionComposablesKtKt.renderSectionItem(this.section, this.secondaryListener, this.listener, composer4, updatedFlags4);
                 return Unit.INSTANCE;
         }
     }

@@ -268,11 +268,11 @@ fun WeatherTopContentCompose(
 
 /** The lowered forms that the restart lambdas (WeatherComposeLambda) pass their composer to. */
 @Composable
-fun TodayForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: Composer?, changed: Int) =
+fun TodayForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: androidx.compose.runtime.j_2?, changed: Int) =
     TodayForecastCompose(forecast, dispatcher)
 
 @Composable
-fun TomorrowForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: Composer?, changed: Int) =
+fun TomorrowForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: androidx.compose.runtime.j_2?, changed: Int) =
     TomorrowForecastCompose(forecast, dispatcher)
 
 /** The response's daily forecast entries, by index. */
