@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Logs the position and the item under the tag ReadRelatedArea, only when AppLogger.enabled is
+ * Logs the position and the item under the tag ReadRelatedArea, only when AppLogger.debugEnabled is
  * set.
  */
 public final class ReadRelatedAreaLogAction implements Function0 {
@@ -27,7 +27,7 @@ public final class ReadRelatedAreaLogAction implements Function0 {
         // Built even when logging is off. Index 3 gives "##3  " followed by the related item's
         // string form, or "null".
         String str = "##" + this.index + "  " + this.related;
-        if (AppLogger.enabled && str != null) {
+        if (AppLogger.debugEnabled && str != null) {
             Log.i("ReadRelatedArea", str);
         }
         return Unit.INSTANCE;

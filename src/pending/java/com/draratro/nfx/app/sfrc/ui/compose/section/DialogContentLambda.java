@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.section;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b_2;
-import com.draratro.nfx.app.sfrc.ui.dialog.DialogHelper;
+import com.draratro.nfx.app.sfrc.ui.compose.section.WeatherSectionKt;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionJwaWeather;
 
@@ -37,19 +37,19 @@ public final class DialogContentLambda implements Function2 {
         // All five variants, including any unknown one, make the identical call.
         switch (this.variant) {
             case 0:
-                DialogHelper.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
+                WeatherSectionKt.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
             case 1:
-                DialogHelper.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
+                WeatherSectionKt.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
             case 2:
-                DialogHelper.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
+                WeatherSectionKt.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
             case 3:
-                DialogHelper.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
+                WeatherSectionKt.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
             default:
-                DialogHelper.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
+                WeatherSectionKt.WeatherSection(this.section, this.listener, composer, updatedFlags, this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -15,6 +15,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionJwaWeather
 
+/** The lowered form that DialogContentLambda's restarts pass their composer to. */
+fun WeatherSection(section: SkimSectionJwaWeather, listener: SkimActionListener?, composer: androidx.compose.runtime.j_2?, changed: Int, defaults: Int) =
+    WeatherSection(section, listener)
+
 /**
  * The JWA weather section of a skim list: an INITIAL section asks its listener to load, a GONE
  * one (or one without a forecast) keeps a transparent 1dp line, any other draws the forecast card.

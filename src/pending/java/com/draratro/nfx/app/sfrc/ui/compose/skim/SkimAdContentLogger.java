@@ -30,20 +30,20 @@ public final class SkimAdContentLogger implements Function0 {
             case 0:
                 // The message is built before the enabled check, so a null adArea throws even when
                 // logging is off. The separator is a full-width space.
-                String message = "##" + skimAd.index + " state " + skimAd.state + "\u3000" + skimAd;
-                if (AppLogger.enabled && message != null) {
+                String message = "##" + skimAd.getIndex() + " state " + skimAd.getState() + "\u3000" + skimAd;
+                if (AppLogger.debugEnabled && message != null) {
                     Log.i("SkimAdContent", message);
                 }
                 return unit;
             default:
-                String successMessage = "##" + skimAd.index + " > success : " + skimAd;
-                if (AppLogger.enabled && successMessage != null) {
+                String successMessage = "##" + skimAd.getIndex() + " > success : " + skimAd;
+                if (AppLogger.debugEnabled && successMessage != null) {
                     // This tag ends with a space, so a log filter on the variant-0 tag will not
                     // match these lines.
                     Log.e("SkimAdContent ", successMessage);
                 }
-                String responseMessage = "##" + skimAd.index + " > response: " + skimAd.adView;
-                if (AppLogger.enabled && responseMessage != null) {
+                String responseMessage = "##" + skimAd.getIndex() + " > response: " + skimAd.getAdView();
+                if (AppLogger.debugEnabled && responseMessage != null) {
                     Log.e("SkimAdContent ", responseMessage);
                 }
                 return unit;
