@@ -446,3 +446,14 @@ fun SQLiteConnection.executeSql(sql: String) {
         statement.step()
     }
 }
+
+/** The lowered forms that SkimFontSizeLabel's and SkimFontSizeRenderer's restarts pass their composer to. */
+fun showLoadingContent(fontSize: FontSize, composer: androidx.compose.runtime.j_2?, changed: Int) = showLoadingContent(fontSize)
+
+fun showNoPostContent(fontSize: FontSize, composer: androidx.compose.runtime.j_2?, changed: Int) = showNoPostContent(fontSize)
+
+fun showErrorContent(item: SkimFooterContent, callback: SkimSectionCallback?, fontSize: FontSize, composer: androidx.compose.runtime.j_2?, changed: Int) =
+    showErrorContent(item, callback, fontSize)
+
+fun showReloadContent(item: SkimFooterContent, callback: SkimSectionCallback?, fontSize: FontSize, composer: androidx.compose.runtime.j_2?, changed: Int) =
+    showReloadContent(item, callback, fontSize)

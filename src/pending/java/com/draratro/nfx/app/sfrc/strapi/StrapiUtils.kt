@@ -363,6 +363,10 @@ abstract class StrapiUtils {
             }
         }
 
+        /** The lowered form that SkimStrapiRenderer's restarts pass their composer to. */
+        @JvmStatic
+        fun showTargetContent(item: SkimTargetContent, listener: SkimStateMarker?, composer: androidx.compose.runtime.j_2?, changed: Int) = showTargetContent(item, listener)
+
         @Composable
         @JvmStatic
         fun showTargetContent(item: SkimTargetContent, listener: SkimStateMarker?) {

@@ -194,3 +194,7 @@ fun SkimSmallListPlaceholder(modifier: Modifier = Modifier) {
         )
     }
 }
+
+/** The lowered form that SkimSectionRenderer's restarts pass their composer to. */
+fun SkimSmallListContent(modifier: androidx.compose.ui.s_2?, content: SkimContent, itemActionListener: SkimActionListener2?, sectionList: SkimSection?, actionListener: SkimActionListener?, composer: androidx.compose.runtime.j_2?, changed: Int, defaults: Int) =
+    SkimSmallListContent(modifier as? Modifier ?: Modifier, content, itemActionListener, sectionList, actionListener)
