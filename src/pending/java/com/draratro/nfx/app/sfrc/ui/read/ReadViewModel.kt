@@ -133,7 +133,7 @@ class ReadViewModel(
 
     val adAreas = mutableMapOf<String, ReadAd>()
 
-    val footerAd = MutableLiveData<ReadAd?>(null)
+    @JvmField val footerAd = MutableLiveData<ReadAd?>(null)
 
     // 現在リスト
     val currentPosts = itemRepository.getPostReferencesStream(readArgs.newsId).asLiveData()

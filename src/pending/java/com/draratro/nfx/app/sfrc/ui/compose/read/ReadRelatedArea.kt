@@ -76,7 +76,7 @@ object ReadRelatedAreaKt {
 
     @JvmStatic
     fun ReadRelatedGridPost(
-        modifier: Modifier,
+        modifier: androidx.compose.ui.s_2,
         item: ReadRelatedContent,
         cellPosition: Int,
         articlePosition: Int,
@@ -86,7 +86,7 @@ object ReadRelatedAreaKt {
         onLogAction: Function1<*, *>?,
         composer: j_2,
         changed: Int,
-    ) = ReadRelatedGridPost(modifier, item, cellPosition, articlePosition, viewModel, type, onClick as RelatedClick?, onLogAction as ((Any?) -> Unit)?)
+    ) = ReadRelatedGridPost(modifier as? Modifier ?: Modifier, item, cellPosition, articlePosition, viewModel, type, onClick as RelatedClick?, onLogAction as ((Any?) -> Unit)?)
 
     @JvmStatic
     fun ReadRelatedListPost(
