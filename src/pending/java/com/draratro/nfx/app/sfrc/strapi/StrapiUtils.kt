@@ -240,6 +240,10 @@ abstract class StrapiUtils {
             properties: androidx.compose.ui.window.k_2?, composer: androidx.compose.runtime.j_2, changed: Int,
         ) = showContextMenu(isBookmarked, canDeleteHistory, onItemSelected as (ContextMenuItem) -> Unit, onDismiss, properties as? DialogProperties ?: DialogProperties())
 
+        /** The lowered form that FontSizeContentLambda's restarts pass their composer to: the follow-up footer. */
+        @JvmStatic
+        fun showFollowUpItem(item: SkimFollowUpContent, listener: SkimLayoutListener?, size: FontSize, composer: androidx.compose.runtime.j_2?, changed: Int) = showFollowUpFooter(item, listener, size)
+
         @Composable
         @JvmStatic
         fun showFollowUpFooter(item: SkimFollowUpContent, listener: SkimLayoutListener?, size: FontSize) {

@@ -24,7 +24,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
 
     public final ReadViewModel viewModel;
 
-    public final functions.ThreeArgFunction content;
+    public final kotlin.jvm.functions.Function3 content;
 
     public final Function1 callback;
 
@@ -34,7 +34,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
      * The parameter order differs from the field order: the sixth parameter is changed and the
      * seventh is variant.
      */
-    public ReadRelatedAreaLambda(ReadRelated readRelated, int i, ReadViewModel readViewModel, functions.ThreeArgFunction threeArgFunction, Function1 function1, int i2, int i3) {
+    public ReadRelatedAreaLambda(ReadRelated readRelated, int i, ReadViewModel readViewModel, kotlin.jvm.functions.Function3 threeArgFunction, Function1 function1, int i2, int i3) {
         this.variant = i3;
         this.related = readRelated;
         this.index = i;
@@ -54,7 +54,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Passes changed on with its low bit set and the other bits unchanged.
                 int changedFlags = b_2.J(this.changed | 1);
-                functions.ThreeArgFunction threeArgFunction = this.content;
+                kotlin.jvm.functions.Function3 threeArgFunction = this.content;
                 Function1 function1 = this.callback;
                 ReadRelatedAreaKt.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction, function1, composer, changedFlags);
                 return Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class ReadRelatedAreaLambda implements Function2 {
                 j_2 composer2 = (j_2) obj;
                 ((Integer) obj2).getClass();
                 int changedFlags2 = b_2.J(this.changed | 1);
-                functions.ThreeArgFunction threeArgFunction2 = this.content;
+                kotlin.jvm.functions.Function3 threeArgFunction2 = this.content;
                 Function1 function12 = this.callback;
                 ReadRelatedAreaKt.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction2, function12, composer2, changedFlags2);
                 return Unit.INSTANCE;
