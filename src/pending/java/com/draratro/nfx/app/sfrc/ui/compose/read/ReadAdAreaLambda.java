@@ -60,7 +60,7 @@ public final class ReadAdAreaLambda implements Function2 {
                 ReadRankingAreaKt.ReadRankingPost((ReadRankingContent) this.subject, (ReadViewModel) this.model, this.number, (Function1) this.handler, (Function1) this.callback, composer, b_2.J(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                AdComposablesKt.AdItemContent((s_2) this.subject, (SkimAd) this.model, (AdAreaState) this.handler, (SkimAdCallback) this.callback, composer, b_2.J(this.number | 1), this.flags);
+                AdComposablesKt.AdArea((s_2) this.subject, (SkimAd) this.model, (AdAreaState) this.handler, (SkimAdCallback) this.callback, composer, b_2.J(this.number | 1), this.flags);
                 return Unit.INSTANCE;
         }
     }

@@ -41,7 +41,7 @@ public final class SkimAdPlaceRenderer implements Function2 {
         // 7 stays 7.
         int changedFlags = androidx.compose.runtime.b_2.J(this.$stubIndex | 1);
         int unleashIndex = this.$unleashIndex;
-        AdComposablesKt.AdContent(adFormat, adPlaceType, autoLoading, composer, changedFlags, unleashIndex);
+        AdComposablesKt.AdPlaceholder(adFormat, adPlaceType, autoLoading, composer, changedFlags, unleashIndex);
         return Unit.INSTANCE;
     }
 }

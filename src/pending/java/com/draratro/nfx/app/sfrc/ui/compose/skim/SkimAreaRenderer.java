@@ -34,7 +34,7 @@ public final class SkimAreaRenderer implements Function2 {
                 // Bit 0 is forced on, so a stubIndex of 4 is passed to J as 5.
                 int changedFlags = androidx.compose.runtime.b_2.J(this.$stubIndex | 1);
                 int unleashIndex = this.$unleashIndex;
-                AdComposablesKt.AdLoadingWithModifier(this.modifier, composer, changedFlags, unleashIndex);
+                AdComposablesKt.TrailingImageRowPlaceholder(this.modifier, composer, changedFlags, unleashIndex);
                 return Unit.INSTANCE;
             }
             default: {
