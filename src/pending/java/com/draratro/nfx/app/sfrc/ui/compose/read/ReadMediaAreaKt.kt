@@ -58,6 +58,10 @@ object ReadMediaAreaKt {
     @JvmStatic
     fun ReadMediaRelatedPost(index: Int, post: Post, onClick: Function2<*, *, *>, composer: j_2, changed: Int) =
         ReadMediaRelatedPost(index, post, onClick as (Int, Post) -> Unit)
+
+    @JvmStatic
+    fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel?, onClick: Function2<*, *, *>, composer: j_2, changed: Int) =
+        ReadMediaAdContent(pos, item, viewModel, onClick as (Int, ScpInfo) -> Unit)
 }
 
 @Composable
