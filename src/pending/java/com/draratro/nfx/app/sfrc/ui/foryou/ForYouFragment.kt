@@ -41,7 +41,7 @@ class ForYouFragment : Hilt_ForYouFragment(), MainCallbacks, SkimActionListener2
     @Inject
     lateinit var adManager: AdManager
 
-    private val viewModel: ForYouViewModel by viewModels()
+    val viewModel: ForYouViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppLogger.log(ForYouFragment::class.java, "### onCreateView ($this)###")

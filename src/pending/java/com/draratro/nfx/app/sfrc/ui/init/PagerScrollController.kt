@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Registers itself on the pager when constructed. It advances pages 3000 ms after each
  * scroll-state change until the user goes from the last page back to the first.
  */
-class PagerScrollController(val pager: ViewPager2) : ViewPager2.OnPageChangeCallback() {
+class PagerScrollController(@JvmField val pager: ViewPager2) : ViewPager2.OnPageChangeCallback() {
 
     val handler = Handler(Looper.getMainLooper())
     val scrollRunnable = ViewPagerAutoAdvance(this)

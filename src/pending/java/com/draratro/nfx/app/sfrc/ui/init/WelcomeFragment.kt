@@ -91,7 +91,7 @@ class WelcomeFragment : InjectableFragment(0) {
     /**
      * Stays DEFAULT_ON unless onCreateView shows the opt-in row, which switches it to USER_ON.
      */
-    internal var initialPushSetting = InitialPushSetting.DEFAULT_ON
+    @JvmField var initialPushSetting = InitialPushSetting.DEFAULT_ON
     /**
      * Replaced each time the pager is set up; the previous controller's page callback is
      * unregistered first.
@@ -334,6 +334,6 @@ class WelcomeFragment : InjectableFragment(0) {
          * Shared by all instances for the life of the process. It stays UNKNOWN until onCreateView
          * runs.
          */
-        internal var currentScreenInfo = ScreenInfo.UNKNOWN
+        @JvmField var currentScreenInfo = ScreenInfo.UNKNOWN
     }
 }

@@ -30,7 +30,7 @@ public final class CallbackRunner implements Function0 {
                 // In this mode the object is cast to ReadViewModel. A null view model is skipped
                 // and nothing is posted.
                 if (viewModel != null) {
-                    viewModel.getFooterAd().postValue(null);
+                    viewModel.footerAd.postValue(null);
                 }
                 return Unit.INSTANCE;
             }
