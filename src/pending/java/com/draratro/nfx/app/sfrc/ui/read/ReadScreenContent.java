@@ -57,7 +57,7 @@ public final class ReadScreenContent implements Function2 {
                         NewsSuiteMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(-681931108, new ReadScreenContent(fragment2, 0), composer), composer, 48);
                         // The popup is emitted after the themed content and takes its item from
                         // elnoLiaReadOnly.
-                        AppUiUtils.ElnoLiaContent((ElnoLiaItem) androidx.lifecycle.compose.a_2.d(fragment2.getViewModel().elnoLiaReadOnly, composer).getValue(), composer, 0);
+                        AppUiUtils.ElnoLiaContent((ElnoLiaItem) androidx.lifecycle.compose.a_2.d(fragment2.getViewModel().getElnoLiaReadOnly(), composer).getValue(), composer, 0);
                     }
                     return Unit.INSTANCE;
                 }

@@ -149,6 +149,13 @@ object ScreenRenderers {
         }
     }
 
+    /** The lowered form (composer and changed flags last) that the read fragment's content lambda calls. */
+    @JvmStatic
+    fun ReadScreen(
+        modifier: androidx.compose.ui.s_2?, newsId: String, postId: String, readViewModel: ReadViewModel,
+        composer: androidx.compose.runtime.j_2, changed: Int,
+    ) = ReadScreenContent(Modifier.then(modifier.orEmpty()), newsId, postId, readViewModel)
+
     @Composable
     fun ReadScreenContent(
         modifier: Modifier,
