@@ -21,8 +21,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Any action id or key event triggers the search. Empty input does nothing, but every
         // editor action is still reported as handled.
         if (obj.length() != 0) {
-            this.owner.mainNavigator.openKeywordPreview(obj, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
-            this.owner.logClient.logKeywordSelect(LogParam.KeywordPlace.MENU_SEARCH_INPUT, 0, obj, "", -1);
+            this.owner.mainNavigator.subscribeKeyword(obj, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
+            this.owner.logger.logSearchKeyword(LogParam.KeywordPlace.MENU_SEARCH_INPUT, 0, obj, "", -1);
         }
         return true;
     }

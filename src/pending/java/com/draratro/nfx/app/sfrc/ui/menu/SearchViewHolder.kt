@@ -16,12 +16,12 @@ class SearchViewHolder(activity: FragmentActivity, val binding: EditTextBaseBind
     /**
      * NewsSuiteApplication.instance must be set before this holder is built, or !! throws.
      */
-    private val logger: ActivityLogManager =
+    @JvmField val logger: ActivityLogManager =
         (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
     /**
      * activity must be an InitialActivity; otherwise the cast throws ClassCastException.
      */
-    private val mainNavigator: ScreenManager =
+    @JvmField val mainNavigator: ScreenManager =
         (EntryPointLookup.get(EntryPoint::class.java, activity as InitialActivity) as EntryPoint).getMainViewModel()
 
     companion object {
