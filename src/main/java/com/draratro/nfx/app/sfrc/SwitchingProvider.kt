@@ -97,7 +97,7 @@ class SwitchingProvider(
                         // otherwise, and casting null to the non-null NavHostFragment throws. The
                         // same holds for anything that asks for this binding, directly or through
                         // other bindings, before that point.
-                        fm.findFragmentById(R.id.navHostFragment) as NavHostFragment
+                        fm.findFragmentById(R.id.nav_host) as NavHostFragment
                     }
                     1 -> {
                         // The activity must be a FragmentActivity, because

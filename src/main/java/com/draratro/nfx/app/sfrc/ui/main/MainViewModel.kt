@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.main
 
 import android.content.Context
 import androidx.annotation.AttrRes
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -21,6 +22,7 @@ import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaStates
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import theme.ThemeUtils
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.IndexLogTask
 import app.activitylog.tasks.IndexedLogTask
@@ -109,6 +111,26 @@ class MainViewModel(
     val categoryVisible = tabPosition.map { tabPosition -> tabPosition == 0 || tabPosition == 1 }
 
     val myMagazineVisible = tabPosition.map { tabPosition -> tabPosition == 1 }
+
+    /**
+     * The switcher tabs' look, which main_screen binds: firstTab is My Magazine (position 1) and
+     * secondTab the category news (position 0). The selected one takes the main text colour and is
+     * raised 2dp; the other takes the sub text colour and lies flat.
+     */
+    @JvmField
+    val firstTabTextColor = tabLook(1, context.getColor(if (ThemeUtils.isDarkMode()) R.color.maina_text_night else R.color.maina_text_day), context.getColor(R.color.maina_sub_text))
+    @JvmField
+    val firstTabElevation = tabLook(1, 2f * context.resources.displayMetrics.density, 0f)
+    @JvmField
+    val secondTabTextColor = tabLook(0, firstTabTextColor.selected, firstTabTextColor.other)
+    @JvmField
+    val secondTabElevation = tabLook(0, firstTabElevation.selected, firstTabElevation.other)
+
+    private fun <T> tabLook(position: Int, selected: T, other: T) = TabLook(selected, other).apply {
+        addSource(tabPosition) { value = if (it == position) selected else other }
+    }
+
+    class TabLook<T>(val selected: T, val other: T) : MediatorLiveData<T>()
 
     fun setTabPosition(position: Int) {
         tabPosition.value = position
