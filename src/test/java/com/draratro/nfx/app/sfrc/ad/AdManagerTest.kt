@@ -1,0 +1,122 @@
+package com.draratro.nfx.app.sfrc.ad
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.ad.define.AdService
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
+import com.draratro.nfx.app.sfrc.common.AppInfoType
+import com.draratro.nfx.app.sfrc.common.FunctionInfo
+import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoIntEntity
+import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
+import com.draratro.nfx.app.sfrc.repository.account.startLoadCache
+import com.draratro.nfx.app.sfrc.scp.response.DefaultSetting
+import app.database2.AccountConverters
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The app's ad manager from the application's graph, with the ad settings the server gives it. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class AdManagerTest {
+    private lateinit var app: Context
+    private lateinit var component: AppComponent2
+    private lateinit var adManager: AdManager
+
+    @Before
+    fun setUp() {
+        app = start.Device.start()
+        component = EntryPoints.get(app, AppEntryPoint::class.java) as AppComponent2
+        // The ad settings as AccountRepository.updateAdInfo / updateFunctionInfo store them: an
+        // AdMob native ad in slot 1 and a CSX banner in slot 2 of the notification list.
+        val adInfo = component.adInfoManager.get() as AdInfoManager
+        adInfo.setFunctionInfoEntities(listOf(FunctionInfoEntity(FunctionInfo.ADMOB_MEDIATION_AD, true, emptyList())))
+        adInfo.setAdInfoEntities(listOf(AdInfoEntity(AdPlaceType.NOTIFICATION_VIEW_LATEST, listOf(
+            DefaultSetting("1", "admob", "n_native", "ca-app-pub-0/1", 1),
+            DefaultSetting("2", "csx", "b_banner", "CSXWINDOW1", 0),
+        ), emptyList())))
+        adManager = component.adManager()
+    }
+
+    private fun requests() = adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null)
+
+    @Test
+    fun noFillEndsTheLoadInErrorAndTheNextLoadIsARetry() {
+        val request = requests().first { it.service == AdService.ADMOB }
+        val results = ArrayList<AdResponse>()
+        adManager.loadAd(request) { results.add(it) }
+        val entry = adManager.adLoader.adLoadInfoHolder.getEntry(request.toKey())!!
+        assertEquals(AdLoadInfo.State.LOADING, entry.state)
+
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, results.size)
+        assertFalse(results[0].hasAdView())
+        assertEquals(AdLoadInfo.State.ERROR, entry.state)
+
+        // The slot asks again: the failed entry reloads through the SDK.
+        adManager.loadAd(request) { results.add(it) }
+        assertEquals(AdLoadInfo.State.RELOADING, entry.state)
+        assertEquals(LogParam.AdLoadMode.RELOAD, request.loadMode)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AdLoadInfo.State.ERROR, entry.state)
+
+        // Offline, a reload fails at once without asking the SDK.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        adManager.loadAd(request) { results.add(it) }
+        assertEquals("NEWSSUITE_Network Error", results.last().errorMessage)
+        assertEquals(3, results.size)
+    }
+
+    @Test
+    fun newUserSeesOnlyCsxAdsWithinTheBlockHours() {
+        // The server's block hours, as updateAppInfoAndAbTestVariant stores them.
+        val dao = component.accountDao.get() as AccountConverters
+        runBlocking(Dispatchers.IO) {
+            dao.replaceAppInfo(listOf(AppInfoEntity(AppInfoInt.NORMAL_AD_BLOCK_HOUR.infoName, "", AppInfoType.INT, AppInfoIntEntity(24))))
+            component.appInfoManager().startLoadCache()
+        }
+        val prefs = component.dataSource()
+        val now = System.currentTimeMillis()
+
+        // First start an hour ago (the tutorial screen then updates the flag).
+        prefs.putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, now - 3_600_000L)
+        prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now - 3_600_000L)
+        adManager.updateAdBlockFlagForNewUser()
+        assertTrue(adManager.adBlocked)
+        assertEquals(listOf(AdService.CSX), requests().map { it.service })
+        assertEquals(null, adManager.findAd(1, AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null))
+
+        // 25 hours after the first start every ad is back.
+        prefs.putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, now - 25 * 3_600_000L)
+        prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now - 25 * 3_600_000L)
+        adManager.updateAdBlockFlagForNewUser()
+        assertFalse(adManager.adBlocked)
+        assertEquals(listOf(AdService.ADMOB, AdService.CSX), requests().map { it.service })
+
+        // A clock set back before the last start does not block ads.
+        prefs.putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, now - 3_600_000L)
+        prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now + 3_600_000L)
+        adManager.updateAdBlockFlagForNewUser()
+        assertFalse(adManager.adBlocked)
+    }
+}
