@@ -30,21 +30,30 @@ class NewsSuiteApplicationTest {
      * Leaves the app's preference file as an earlier run wrote it, before the application is
      * created (Robolectric gives the package its data directory `<package>-dataDir`).
      */
-    private fun earlierRun(restoreId: String, logEnabled: Boolean = false) {
+    private fun earlierRun(vararg values: Pair<String, Any>) {
         val pkg = "com.draratro.nfx.app.sfrc"
         val dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("$pkg-dataDir").resolve("shared_prefs")
         Files.createDirectories(dir)
-        val strings = mapOf("restore_id" to restoreId, "preference_user_log_client_id" to "client-1", "device_id" to "device-1", "adid" to "ad-1")
-        Files.write(dir.resolve("${pkg}_preferences.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><map>" +
-            strings.entries.joinToString("") { "<string name=\"${it.key}\">${it.value}</string>" } +
-            "<boolean name=\"preference_user_log_enabled\" value=\"$logEnabled\" /></map>").toByteArray())
+        val entries = values.joinToString("") { (key, value) ->
+            when (value) {
+                is String -> "<string name=\"$key\">$value</string>"
+                is Int -> "<int name=\"$key\" value=\"$value\" />"
+                else -> "<boolean name=\"$key\" value=\"$value\" />"
+            }
+        }
+        Files.write(dir.resolve("${pkg}_preferences.xml"), "<?xml version='1.0' encoding='utf-8' standalone='yes' ?><map>$entries</map>".toByteArray())
     }
+
+    private fun earlierRunWithIds(restoreId: String, logEnabled: Boolean = false) = earlierRun(
+        "restore_id" to restoreId, "preference_user_log_client_id" to "client-1", "device_id" to "device-1", "adid" to "ad-1",
+        "preference_user_log_enabled" to logEnabled,
+    )
 
     private fun hmac(key: ByteArray, value: String) = StringUtil.bytesToString(CryptoUtil.hmac(key, value, "HmacSHA1"))
 
     @Test
     fun sameDeviceKeepsItsIdsAndLogsCarryTheirHashes() {
-        earlierRun(hmac(RestoreManager.HASH_KEY, Device.ANDROID_ID))
+        earlierRunWithIds(hmac(RestoreManager.HASH_KEY, Device.ANDROID_ID))
         val app = Device.start() as NewsSuiteApplication
         val prefs = app.restoreManager.preferences
 
@@ -57,7 +66,7 @@ class NewsSuiteApplicationTest {
 
     @Test
     fun restoreOnAnotherDeviceReplacesTheIdsAndLogsIt() {
-        earlierRun("restore-id-of-another-device", logEnabled = true)
+        earlierRunWithIds("restore-id-of-another-device", logEnabled = true)
         val app = Device.start() as NewsSuiteApplication
         val prefs = app.restoreManager.preferences
 
@@ -84,6 +93,17 @@ class NewsSuiteApplicationTest {
             Thread.sleep(20)
         }
         throw AssertionError("no RESTORE_APP log stored")
+    }
+
+    @Test
+    fun updateFromAnOldVersionMarksSetupReadyAndRestartsTheStartCount() {
+        // An install of an older version: signed in (app token), no setup status yet, 5 starts.
+        earlierRun("app_token" to "token-1", "app_client_version" to 16000000, "application_number_of_start" to 5)
+        val prefs = (Device.start() as NewsSuiteApplication).restoreManager.preferences
+
+        assertEquals("ready", prefs.getStringPref(PrefKey.KEY_SETUP_STATUS))
+        assertEquals(0, prefs.getIntPref(PrefKey.KEY_APPLICATION_NUMBER_OF_START))
+        assertEquals(16560330, prefs.getIntPref(PrefKey.KEY_CLIENT_VERSION))
     }
 
     @Test
