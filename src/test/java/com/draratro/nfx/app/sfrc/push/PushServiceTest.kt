@@ -1,0 +1,52 @@
+package com.draratro.nfx.app.sfrc.push
+
+import android.app.NotificationManager
+import android.os.Bundle
+import com.draratro.nfx.app.sfrc.Background
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Device
+
+/**
+ * A Firebase message handed to PushService is checked (setup READY first), then set as an alarm
+ * to DelayedPushReceiver, which posts the notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PushServiceTest {
+    private val app = Device.start()
+
+    private fun receive(uid: String) {
+        val data = Bundle().apply {
+            putString("uid", uid); putString("majorver", "2"); putString("action", "launch")
+            putString("title", "Title $uid"); putString("desc", "Desc $uid"); putString("dispersion_range", "0")
+        }
+        Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+    }
+
+    private fun pushAlarms() = Background.alarmIntents(app).filter { it.action == "com.draratro.nfx.app.sfrc.push.DELAYED_PUSH" }
+
+    @Test
+    fun aPushWaitsForSetupThenIsScheduledAndShown() {
+        receive("u1")
+        assertEquals(0, pushAlarms().size)
+
+        Background.finishSetup(app)
+        receive("u2")
+        val alarm = pushAlarms().single()
+        assertTrue(alarm.getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"u2\""))
+
+        app.sendBroadcast(alarm)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        Background.eventually { notifications.allNotifications.isNotEmpty() }
+        assertEquals("Desc u2", notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
+    }
+}
