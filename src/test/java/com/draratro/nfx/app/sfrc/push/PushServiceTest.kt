@@ -24,10 +24,11 @@ import start.Device
 class PushServiceTest {
     private val app = Device.start()
 
-    private fun receive(uid: String) {
+    private fun receive(uid: String, vararg extra: Pair<String, String>) {
         val data = Bundle().apply {
             putString("uid", uid); putString("majorver", "2"); putString("action", "launch")
             putString("title", "Title $uid"); putString("desc", "Desc $uid"); putString("dispersion_range", "0")
+            extra.forEach { (key, value) -> putString(key, value) }
         }
         Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(RemoteMessage(data))
     }
@@ -48,5 +49,23 @@ class PushServiceTest {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         Background.eventually { notifications.allNotifications.isNotEmpty() }
         assertEquals("Desc u2", notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
+    }
+
+    /** Bad parameters, a tab the user doesn't show, or push turned off reject; the weather tab is always shown. */
+    @Test
+    fun pushesThatAreRejected() {
+        Background.finishSetup(app)
+        receive("v1", "majorver" to "3")
+        receive("t1", "action" to "showtab", "actionparam2" to "tag:hidden")
+        receive("t2", "action" to "showtab")
+        receive("w1", "action" to "web")
+        assertEquals(0, pushAlarms().size)
+
+        receive("t3", "action" to "showtab", "actionparam2" to "weather")
+        assertTrue(pushAlarms().single().getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"t3\""))
+
+        Background.entry(app).preferences().putBooleanPref(com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED, false)
+        receive("l1")
+        assertTrue(pushAlarms().single().getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"t3\""))
     }
 }

@@ -13,6 +13,8 @@ import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,20 +50,44 @@ class WorkSequenceWorkersTest {
         assertEquals(current, preferences.getStringPref(PrefKey.KEY_DAILY_NOTIFICATION_PRE_TIME))
     }
 
-    /** The SCP base URL is the setting privacy_policy_url; the server stands where it points. */
+    /** A server standing where the base URL setting [urlRes] points, as the app reads it. */
+    private fun serverAt(urlRes: Int): MockWebServer {
+        val base = Uri.parse(app.getString(urlRes))
+        return MockWebServer().apply { start(InetAddress.getByName(base.host), base.port) }
+    }
+
+    /** The SCP base URL is the setting privacy_policy_url followed by scp_api_path. */
     @Test
-    fun localeWorkerReadsTheServersLocales() {
-        val base = Uri.parse(app.getString(R.string.privacy_policy_url))
-        val server = MockWebServer()
-        server.start(InetAddress.getByName(base.host), base.port)
+    fun localeWorkerReadsTheServersLocales() = serverAt(R.string.privacy_policy_url).use { server ->
         server.enqueue(MockResponse().setBody("""{"code":0,"locales":[{"ja_JP":"日本"},{"en_US":"US"}],"discoverable_locales":[]}"""))
-        try {
-            assertEquals(WorkInfo.State.SUCCEEDED, run(LocaleWorker::class.java))
-            assertEquals("/" + app.getString(R.string.scp_api_path) + "Locales", server.takeRequest().path)
-            assertEquals(listOf("ja_JP", "en_US"), Background.entry(app).accountRepository().functionNames)
-        } finally {
-            server.shutdown()
-        }
+        assertEquals(WorkInfo.State.SUCCEEDED, run(LocaleWorker::class.java))
+        assertEquals("/" + app.getString(R.string.scp_api_path) + "Locales", server.takeRequest().path)
+        assertEquals(listOf("ja_JP", "en_US"), Background.entry(app).accountRepository().functionNames)
+    }
+
+    @Test
+    fun categoryUpdateKeepsTheServersCategoriesWhenTheirSourcesFail() = serverAt(R.string.privacy_policy_url).use { server ->
+        server.enqueue(MockResponse().setBody("""{"code":0,"tags":[{"id":"tag:top","name":"Top","position":0,"template":0,
+            "items_from":"blend","position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}]}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(CategoryUpdateWorker::class.java))
+        assertTrue(server.takeRequest().path!!.contains("Users/public/Tags?pattern=BlendNews"))
+        assertEquals(listOf("tag:top"), Background.entry(app).itemRepository().categoryManager.getTagIds(false))
+    }
+
+    /** Strapi's base URL is the setting strapi_server_url; a failed answer leaves no data and still succeeds. */
+    @Test
+    fun tosPpPromotionWorkerKeepsTheServersDocuments() = serverAt(R.string.strapi_server_url).use { server ->
+        val repository = Background.entry(app).accountRepository()
+        server.enqueue(MockResponse().setResponseCode(503))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(TosPpPromotionWorker::class.java))
+        assertNull(repository.tosPromotionData)
+
+        server.enqueue(MockResponse().setBody("""{"data":{"tos_page_url":"https://t","tos_version":3,"tos_display_type":"Dialog",
+            "pp_page_url":"https://p","pp_version":2,"pp_display_type":"Silent","promotion_version":1}}"""))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(TosPpPromotionWorker::class.java))
+        assertEquals("/tos-pp-promotion", server.takeRequest().path)
+        assertEquals(3, repository.tosPromotionData!!.tosVersion)
     }
 
     @Test
