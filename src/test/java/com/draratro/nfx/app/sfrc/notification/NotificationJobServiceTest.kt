@@ -47,9 +47,10 @@ class NotificationJobServiceTest {
             assertEquals(0, server.requestCount)
 
             Background.finishSetup(app)
+            Background.entry(app).accountState().apply { locale = "ja_JP"; saveToPreferences() }
             start(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
             Background.eventually { server.requestCount > 0 }
-            assertTrue(server.takeRequest().path!!.startsWith("/daily-notification-post?"))
+            assertTrue(server.takeRequest().path!!.startsWith("/daily-notification-post?locale=ja_JP"))
         }
     }
 }
