@@ -1,0 +1,91 @@
+package com.draratro.nfx.app.sfrc.repository.item
+
+import android.os.Looper
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ResultCode
+import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
+import com.draratro.nfx.app.sfrc.worker.CategoryUpdateWorker
+import dagger.hilt.android.EntryPointAccessors
+import java.net.InetAddress
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** A local server where the app's setting (a string resource read by the environment) points. */
+internal fun serveAt(url: String) = url.toHttpUrl().let { MockWebServer().apply { start(InetAddress.getByName(it.host), it.port) } }
+
+/** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
+internal fun <T : Any> waitFor(block: () -> T?): T {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        block()?.let { return it }
+        Thread.sleep(50)
+    }
+    error("nothing came")
+}
+
+/**
+ * The news server's answers as the item repository keeps them: the categories job (CategoryUpdateWorker
+ * through WorkManager) stores the tabs and their feeds; a tab's post list is stored under the tab;
+ * failed or malformed answers leave the store as it was and give the code's result code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class ItemRepositoryJobsTest {
+    private val app = start.Device.start()
+    private val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent2
+    private val dao = component.itemDao.get() as ItemDao_Impl
+    private val scp = serveAt(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path))
+
+    @After
+    fun stop() = scp.shutdown()
+
+    private fun tag(id: String, position: Int) = """{"id":"$id","name":"Name $id","position":$position,"template":1,"items_from":"scp",
+        "position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}"""
+
+    private fun feed(id: String, tag: String) = """{"id":"$id","tags":["$tag"],"title":"Feed $id","creation_date":0,"last_post_date":0,
+        "popularity":0,"language":"en","countries":["us"],"source_url":"https://source/$id","position":0,"network_id":"rss",
+        "code":"c$id","official":true,"fulltext":false,"block_in_article_ads":false}"""
+
+    @Test
+    fun categoriesJobStoresTheTabsAndTheirFeeds() {
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[${feed("f1", "t1")},${feed("f2", "t2")}]}"""))
+
+        val request = OneTimeWorkRequest.from(CategoryUpdateWorker::class.java)
+        WorkManager.getInstance(app).enqueue(request)
+        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state?.takeIf { it.isFinished } }
+            .let { assertEquals(WorkInfo.State.SUCCEEDED, it) }
+
+        assertEquals("/api/Users/public/Tags", scp.takeRequest().requestUrl!!.encodedPath)
+        assertEquals(listOf("t1", "t2"), runBlocking { dao.getTagsForParent(ParentInfo.BLEND_NEWS.id) }.map { it.tagId })
+        assertEquals("Feed f2", waitFor { runBlocking { dao.getFeedsForParent("t2") }.firstOrNull() }.contact.name)
+    }
+
+    @Test
+    fun failedOrMalformedAnswersKeepTheStoreAndGiveTheCode() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        scp.enqueue(MockResponse().setResponseCode(500).setBody("""{"code":114}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[{"id":"t1"""))
+
+        assertEquals(ResultCode.ERROR_SERVER_UNAVAILABLE, repository.refreshTags())
+        assertEquals(ResultCode.INVALID, repository.refreshTags())
+        assertEquals(emptyList<Any>(), dao.getTagsForParent(ParentInfo.BLEND_NEWS.id))
+        assertEquals(2, scp.requestCount)
+    }
+}
