@@ -7,9 +7,14 @@ import androidx.work.WorkManager
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
+import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.scp.AccessContext
+import com.draratro.nfx.app.sfrc.worker.AppInfoWorker
 import com.draratro.nfx.app.sfrc.worker.CategoryUpdateWorker
 import dagger.hilt.android.EntryPointAccessors
 import java.net.InetAddress
@@ -19,6 +24,8 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,9 +47,10 @@ internal fun <T : Any> waitFor(block: () -> T?): T {
 }
 
 /**
- * The news server's answers as the item repository keeps them: the categories job (CategoryUpdateWorker
- * through WorkManager) stores the tabs and their feeds; a tab's post list is stored under the tab;
- * failed or malformed answers leave the store as it was and give the code's result code.
+ * The servers' answers as the repositories keep them: the categories job (CategoryUpdateWorker through
+ * WorkManager) stores the tabs and their feeds; a category tab's posts (from the CMS) are stored under the
+ * tab; the app-info job stores the CMS's settings; failed or malformed answers leave the store as it was
+ * and give the code's result code.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -50,10 +58,19 @@ class ItemRepositoryJobsTest {
     private val app = start.Device.start()
     private val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent2
     private val dao = component.itemDao.get() as ItemDao_Impl
+    private val cms = serveAt(app.getString(R.string.strapi_server_url))
     private val scp = serveAt(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path))
 
     @After
-    fun stop() = scp.shutdown()
+    fun stop() {
+        scp.shutdown()
+        cms.shutdown()
+    }
+
+    private fun run(request: OneTimeWorkRequest): WorkInfo.State {
+        WorkManager.getInstance(app).enqueue(request)
+        return waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state?.takeIf { it.isFinished } }
+    }
 
     private fun tag(id: String, position: Int) = """{"id":"$id","name":"Name $id","position":$position,"template":1,"items_from":"scp",
         "position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}"""
@@ -67,10 +84,7 @@ class ItemRepositoryJobsTest {
         scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)}]}"""))
         scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[${feed("f1", "t1")},${feed("f2", "t2")}]}"""))
 
-        val request = OneTimeWorkRequest.from(CategoryUpdateWorker::class.java)
-        WorkManager.getInstance(app).enqueue(request)
-        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state?.takeIf { it.isFinished } }
-            .let { assertEquals(WorkInfo.State.SUCCEEDED, it) }
+        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(CategoryUpdateWorker::class.java)))
 
         assertEquals("/api/Users/public/Tags", scp.takeRequest().requestUrl!!.encodedPath)
         assertEquals(listOf("t1", "t2"), runBlocking { dao.getTagsForParent(ParentInfo.BLEND_NEWS.id) }.map { it.tagId })
@@ -87,5 +101,40 @@ class ItemRepositoryJobsTest {
         assertEquals(ResultCode.INVALID, repository.refreshTags())
         assertEquals(emptyList<Any>(), dao.getTagsForParent(ParentInfo.BLEND_NEWS.id))
         assertEquals(2, scp.requestCount)
+    }
+
+    @Test
+    fun aCategoryTabsPostsFromTheCmsAreStoredUnderTheTab() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[]}"""))
+        cms.enqueue(MockResponse().setBody("""{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[
+            {"index":0,"type":"post","weight":1,"layout":"large","post":{"id":1,"created_at":"","updated_at":"","published_at":"",
+            "created_by":0,"updated_by":0,"raw_post":{"id":"1","post_id":"p1","title":"Headline","url":"https://news/p1",
+            "feed_id":"f1","feed_name":"Feed","language":"en","description_text":"d","description_html":"d",
+            "createdDate":"1700000000000","updateDate":"1700000000000","preview_url":"","preview_height":0,"preview_width":0,
+            "subcategories_json":[],"advertisements_json":[]}}}]}"""))
+        repository.refreshTags()
+
+        val result = repository.updatePostList(UpdatePostListRequest("t1", UpdatePostListRequest.UpdateType.NEW, AccessContext.APPLICATION, 20))
+
+        assertEquals(ResultCode.OK, result.resultCode)
+        assertEquals("/skim-post", cms.takeRequest().requestUrl!!.encodedPath)
+        assertEquals(listOf("p1"), dao.getPostsForParent("t1").map { it.uid })
+    }
+
+    @Test
+    fun appInfoJobStoresTheCmsSettingsAndAFailedAnswerNone() {
+        val appInfo = component.accountManager.get() as AppInfoManager
+        cms.enqueue(MockResponse().setResponseCode(503))
+        assertEquals(ResultCode.INVALID, runBlocking { (component.accountRepository.get() as AccountRepository).updateAppInfoAndAbTestVariant() })
+        assertFalse(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
+
+        cms.enqueue(MockResponse().setBody("""{"app_infos":[{"name":"weather_collapsible_banner_enable","type":"boolean",
+            "ab_test_group":"","booleanValue":true}],"variants":[]}"""))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(AppInfoWorker::class.java)))
+
+        assertEquals("/app-info", cms.takeRequest().requestUrl!!.encodedPath)
+        assertTrue(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
     }
 }
