@@ -9,6 +9,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.ParentInfo
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
@@ -25,6 +26,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,8 +35,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
-/** A local server where the app's setting (a string resource read by the environment) points. */
-internal fun serveAt(url: String) = url.toHttpUrl().let { MockWebServer().apply { start(InetAddress.getByName(it.host), it.port) } }
+/**
+ * A local server where the app's setting (a string resource read by the environment) points. Another run
+ * on this machine may hold the port for a moment.
+ */
+internal fun serveAt(url: String): MockWebServer = url.toHttpUrl().let { setting ->
+    repeat(100) {
+        runCatching { return MockWebServer().apply { start(InetAddress.getByName(setting.host), setting.port) } }
+        Thread.sleep(100)
+    }
+    error("port ${setting.port} stays taken")
+}
 
 /** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
 internal fun <T : Any> waitFor(block: () -> T?): T {
@@ -49,7 +60,7 @@ internal fun <T : Any> waitFor(block: () -> T?): T {
 /**
  * The servers' answers as the repositories keep them: the categories job (CategoryUpdateWorker through
  * WorkManager) stores the tabs and their feeds; a category tab's posts (from the CMS) are stored under the
- * tab; the app-info job stores the CMS's settings; failed or malformed answers leave the store as it was
+ * tab; an article's detail is stored, or removed when the server marks it deleted; the app-info job stores the CMS's settings; failed or malformed answers leave the store as it was
  * and give the code's result code.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -136,5 +147,28 @@ class ItemRepositoryJobsTest {
 
         assertEquals("/app-info", cms.takeRequest().requestUrl!!.encodedPath)
         assertTrue(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
+    }
+
+    @Test
+    fun anArticlesDetailIsStoredAndADeletedOneRemoved() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        fun detail(deleted: Boolean) = MockResponse().setBody("""{"code":0,"item_metadata":{"id":{"uid":"p9","network_id":"rss",
+            "code":"c9"},"read":false,"deleted":$deleted,"created":1,"updated":2,"contact":{"name":"Feed"},"favourite":false,
+            "cannot_like":false,"likes":0,"dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,"contents":[],
+            "ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}""")
+        scp.enqueue(detail(false))
+        scp.enqueue(detail(true))
+        scp.enqueue(MockResponse().setResponseCode(404).setBody("""{"code":404}"""))
+
+        val read = repository.getItemDetails("p9", "t1", ReadReferrer.CATEGORY)
+        assertEquals(ItemRepository.GetItemDetailStatus.EXIST_POST, read.status)
+        assertEquals("Feed", dao.getPost("p9")!!.contact.name)
+        val request = scp.takeRequest()
+        assertEquals("/api/Users/public/Items/p9", request.requestUrl!!.encodedPath)
+        assertEquals(ReadReferrer.CATEGORY.value to "t1", request.getHeader("X-Read-Referer") to request.getHeader("X-Feed-Reference"))
+
+        assertEquals(ItemRepository.GetItemDetailStatus.DELETED_FLAG, repository.getItemDetails("p9", "t1", ReadReferrer.CATEGORY).status)
+        assertNull(dao.getPost("p9"))
+        assertEquals(ItemRepository.GetItemDetailStatus.EMPTY_POST, repository.getItemDetails("p8", "t1", ReadReferrer.CATEGORY).status)
     }
 }
