@@ -4,12 +4,14 @@ import android.Manifest
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
-import androidx.fragment.app.FragmentActivity
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.repository.item.serveAt
 import com.draratro.nfx.app.sfrc.repository.item.waitFor
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
+import com.draratro.nfx.app.sfrc.ui.settings.WeatherLocationSettingsFragment
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherDaily
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherTabListener
@@ -45,7 +47,7 @@ class DeviceGeocoder {
 }
 
 /**
- * The weather location setting keeps the city the device's location falls in (and none, with an error
+ * The weather location setting (opened the way its settings link opens it) keeps the city the device's location falls in (and none, with an error
  * toast, when no city matches); the forecast server's answer becomes today's and the week's forecast on the weather
  * page, and a failed or empty answer its error code and an empty page.
  */
@@ -60,17 +62,13 @@ class WeatherJobsTest {
     @After
     fun stop() = jwa.shutdown()
 
-    /**
-     * The manager as the weather location setting makes it for the first slot. Its screen can't be shown
-     * yet (Hilt's fragment glue refuses the settings activity), so a plain activity hosts it.
-     */
-    private fun locationSetting() = WeatherManager.newInstance(
-        WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1, LogParam.WeatherRegisterFrom.SETTING_SCREEN,
-        Robolectric.buildActivity(FragmentActivity::class.java).setup().get(),
-        object : WeatherManager.JwaLocationSelectListener {
-            override fun onLocationSelected(settingLocation: WeatherManager.WeatherLocationSlot, selectedLocation: JwaWeatherLocation) {}
-        }
-    )
+    /** The weather location setting, opened the way its settings link opens it. */
+    private fun locationSetting(): WeatherManager {
+        val intent = Intent(app, SettingsActivity::class.java).putExtra("extra_transit_id", "transit_weather_location_setting")
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as NavHostFragment
+        return (host.childFragmentManager.fragments.first { it is WeatherLocationSettingsFragment } as WeatherLocationSettingsFragment).weatherManager
+    }
 
     private fun deviceAt(prefecture: String, city: String) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
