@@ -11,7 +11,7 @@ public class WindowIdProvider {
     }
 
     /** The window id for the page (news id) and area; null when none is set up. */
-    public String getWindowId(String pageId, com.draratro.nfx.app.sfrc.common.SkimAdArea area, AdType type) {
+    public String getWindowId(String pageId, com.draratro.nfx.app.sfrc.common.AdArea area, AdType type) {
         return null;
     }
 }

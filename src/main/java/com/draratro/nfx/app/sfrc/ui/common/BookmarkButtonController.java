@@ -2,7 +2,6 @@ package com.draratro.nfx.app.sfrc.ui.common;
 
 import android.content.Context;
 
-import com.draratro.nfx.app.sfrc.common.BookmarkButtonPlace;
 import com.draratro.nfx.app.sfrc.item.ItemManager;
 import com.draratro.nfx.app.sfrc.support.log.ActivityLogger;
 
@@ -23,15 +22,17 @@ public class BookmarkButtonController {
     private final ItemManager itemManager;
     private BookmarkButton button;
     private String postId;
+    private com.draratro.nfx.app.sfrc.common.BookmarkButtonPlace place;
 
     /** The caller's listener logs the tap; the context and logger are the caller's. */
     public BookmarkButtonController(Context context, ItemManager itemManager, ActivityLogger logger) {
         this.itemManager = itemManager;
     }
 
-    public void bind(BookmarkButton button, String postId, BookmarkButtonPlace place, Listener listener) {
+    public void bind(BookmarkButton button, String postId, com.draratro.nfx.app.sfrc.common.BookmarkButtonPlace place, Listener listener) {
         this.button = button;
         this.postId = postId;
+        this.place = place;
         refresh();
         button.setOnClickListener(v -> {
             listener.onBookmarkTapped();
@@ -49,7 +50,7 @@ public class BookmarkButtonController {
     /** Shows the post's current bookmark state again (after it may have changed elsewhere). */
     public void refresh() {
         if (button != null) {
-            button.setBookmarked(itemManager.isBookmarked(postId));
+            button.setBookmarked(itemManager.isBookmarked(postId), BookmarkButtonPlace.valueOf(place.name()));
         }
     }
 }

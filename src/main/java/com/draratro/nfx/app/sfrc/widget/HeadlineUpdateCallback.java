@@ -31,7 +31,7 @@ class HeadlineUpdateCallback implements ItemManager.Callback {
     @Override
     public void onResult(int resultCode, List<String> ids) {
         for (int id : appWidgetIds) {
-            HeadlineWidgetProvider.ViewType type = HeadlineWidgetProvider.getViewType(context, id);
+            ViewType type = HeadlineWidgetProvider.getViewType(context, id);
             HeadlineWidgetProvider.applyViewLayout(context, appWidgetManager, id, type);
             HeadlineWidgetProvider.notifyDataChanged(appWidgetManager, id, type);
         }

@@ -24,7 +24,7 @@ class HeadlineItemCallback implements ItemManager.Callback {
 
     @Override
     public void onResult(int resultCode, List<String> ids) {
-        HeadlineWidgetProvider.ViewType type = HeadlineWidgetProvider.getViewType(context, appWidgetId);
+        ViewType type = HeadlineWidgetProvider.getViewType(context, appWidgetId);
         HeadlineWidgetProvider.applyViewLayout(context, appWidgetManager, appWidgetId, type);
         HeadlineWidgetProvider.notifyDataChanged(appWidgetManager, appWidgetId, type);
     }
