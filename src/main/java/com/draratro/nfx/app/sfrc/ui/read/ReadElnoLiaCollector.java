@@ -24,11 +24,11 @@ public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.FlowC
             case 0:
                 // A value that is not a ElnoLiaItem throws ClassCastException here.
                 ElnoLiaItem elnoLiaItem = (ElnoLiaItem) obj;
-                this.viewModel.elnoLiaState.setValue(elnoLiaItem);
+                this.viewModel.getElnoLiaState().setValue(elnoLiaItem);
                 return Unit.INSTANCE;
             default:
                 ElnoLiaItem elnoLiaItem2 = (ElnoLiaItem) obj;
-                this.viewModel.elnoLiaState.setValue(elnoLiaItem2);
+                this.viewModel.getElnoLiaState().setValue(elnoLiaItem2);
                 return Unit.INSTANCE;
         }
     }

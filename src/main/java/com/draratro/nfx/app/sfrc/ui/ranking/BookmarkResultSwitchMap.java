@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.ranking;
 
-import com.draratro.nfx.app.sfrc.repository.item.ItemRepository.BookmarkResult;
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
 
 /**
  * Only ADD_REACH_MAX is mapped, to 1. Every other BookmarkResult ordinal reads 0, which is the

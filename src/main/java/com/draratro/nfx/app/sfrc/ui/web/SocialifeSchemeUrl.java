@@ -11,7 +11,7 @@ public final class SocialifeSchemeUrl implements Function0 {
 
     @Override
     public final Object invoke() {
-        SocialifeSchemeCompanion companion = SocialifeSchemeAction.Companion;
+        SocialifeSchemeAction.Companion companion = SocialifeSchemeAction.Companion;
         return "socialife://" + url;
     }
 }

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.bookmark;
 
-import com.draratro.nfx.app.sfrc.repository.item.ItemRepository.GetItemDetailStatus;
+import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
 import com.draratro.nfx.app.sfrc.ui.skim.FollowUpState;
 
 /**
