@@ -12,7 +12,6 @@ import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.database.item.ItemDao_Impl
-import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.scp.AccessContext
 import com.draratro.nfx.app.sfrc.worker.AppInfoWorker
@@ -25,7 +24,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,8 +58,9 @@ internal fun <T : Any> waitFor(block: () -> T?): T {
 /**
  * The servers' answers as the repositories keep them: the categories job (CategoryUpdateWorker through
  * WorkManager) stores the tabs and their feeds; a category tab's posts (from the CMS) are stored under the
- * tab; an article's detail is stored, or removed when the server marks it deleted; the app-info job stores the CMS's settings; failed or malformed answers leave the store as it was
- * and give the code's result code.
+ * tab; an article's detail is stored, or removed when the server marks it deleted; failed or malformed
+ * answers leave the store as it was and give the code's result code (the app-info job keeps the settings
+ * stored before).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -135,17 +134,16 @@ class ItemRepositoryJobsTest {
     }
 
     @Test
-    fun appInfoJobStoresTheCmsSettingsAndAFailedAnswerNone() {
+    fun appInfoJobKeepsTheLastStoredSettingsWhenAnAnswerFails() {
         val appInfo = component.accountManager.get() as AppInfoManager
-        cms.enqueue(MockResponse().setResponseCode(503))
-        assertEquals(ResultCode.INVALID, runBlocking { (component.accountRepository.get() as AccountRepository).updateAppInfoAndAbTestVariant() })
-        assertFalse(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
-
         cms.enqueue(MockResponse().setBody("""{"app_infos":[{"name":"weather_collapsible_banner_enable","type":"boolean",
             "ab_test_group":"","booleanValue":true}],"variants":[]}"""))
+        cms.enqueue(MockResponse().setResponseCode(503))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(AppInfoWorker::class.java)))
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(AppInfoWorker::class.java)))
 
-        assertEquals("/app-info", cms.takeRequest().requestUrl!!.encodedPath)
+        assertEquals(listOf("/app-info", "/app-info"), List(2) { cms.takeRequest().requestUrl!!.encodedPath })
         assertTrue(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
     }
 
