@@ -42,8 +42,11 @@ final class LegacyDialogs {
         };
         if (activity instanceof FragmentActivity) {
             MessageDialogFragment fragment = new MessageDialogFragment();
-            fragment.setArguments(args);
-            new DialogManager((FragmentActivity) activity).show(fragment, id, false, extras, handler);
+            // DialogManager sets the bundle it is given as the fragment's arguments.
+            if (extras != null) {
+                args.putAll(extras);
+            }
+            new DialogManager((FragmentActivity) activity).show(fragment, id, false, args, handler);
         } else {
             new AlertDialog.Builder(activity)
                     .setMessage(message)
