@@ -40,7 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 class AdManagerTest {
     private lateinit var app: Context
     private lateinit var component: AppComponent2
-    private lateinit var adManager: AdManager
+    private val adManager by lazy { component.adManager() }
 
     @Before
     fun setUp() {
@@ -54,7 +54,6 @@ class AdManagerTest {
             DefaultSetting("1", "admob", "n_native", "ca-app-pub-0/1", 1),
             DefaultSetting("2", "csx", "b_banner", "CSXWINDOW1", 0),
         ), emptyList())))
-        adManager = component.adManager()
     }
 
     private fun requests() = adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null)
@@ -118,5 +117,13 @@ class AdManagerTest {
         prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now + 3_600_000L)
         adManager.updateAdBlockFlagForNewUser()
         assertFalse(adManager.adBlocked)
+    }
+
+    @Test
+    fun cpraOptOutAtStartKeepsOnlyCsxAds() {
+        // The opt-out as the privacy setting stored it before the ad manager is made.
+        component.dataSource().putBooleanPref(PrefKey.KEY_CPRA_OPTOUT, true)
+        assertFalse(adManager.adBlocked)
+        assertEquals(listOf(AdService.CSX), requests().map { it.service })
     }
 }
