@@ -7,12 +7,10 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogStore
 import com.draratro.nfx.app.sfrc.push.PushManager
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.provider.FirebaseInitProvider
 import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -27,8 +25,6 @@ class PushTokenRegistrationTest {
     @Test
     fun firebaseTokenGoesToTheRegistrationWhichCannotBeSignedWithoutKeys() {
         val component = EntryPoints.get(Device.start(), AppEntryPoint::class.java) as AppComponent2
-        // Android starts the manifest's providers with the process; Robolectric leaves that out.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.draratro.nfx.app.sfrc.firebaseinitprovider")
         val logClient = component.activityLogManager()
         logClient.setLogEnabled(true)
         val push = component.pushManager.get() as PushManager
