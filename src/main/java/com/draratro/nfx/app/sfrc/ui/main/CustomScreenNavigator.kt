@@ -85,9 +85,8 @@ class CustomScreenNavigator(
                 else -> if (primaryNavigationFragment != null) tx.hide(primaryNavigationFragment)
             }
 
-            // The tag includes the back stack depth, so destination 7 at depth 3 gets "7:3" and
-            // the same destination deeper in the stack gets a separate fragment.
-            val fragmentTag = destination.id.toString() + ":" + backStack.size
+            // FragmentNavigator (2.7) finds a committed fragment's entry by the fragment's tag.
+            val fragmentTag = entry.id
             var frag: Fragment? = fragmentManager.findFragmentByTag(fragmentTag)
 
             var addToBackStack = true
