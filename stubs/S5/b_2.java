@@ -1,5 +1,4 @@
-// Stand-in for the R8 name S5.b_2: Hilt's GeneratedComponentManager, whose generatedComponent is named f.
-// The served Hilt (2.61) asks a fragment's host for GeneratedComponentManagerHolder; an implementer is its own manager.
+// Stand-in for the R8 name S5.b_2: Hilt's GeneratedComponentManagerHolder, whose generatedComponent is named f.
 package S5;
 
 import dagger.hilt.internal.GeneratedComponentManager;

@@ -1,8 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
 import androidx.navigation.NavHostController
-import androidx.navigation.Navigator
-import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 
 class CustomScreenNavHostFragment : NavHostFragment() {
@@ -14,13 +12,4 @@ class CustomScreenNavHostFragment : NavHostFragment() {
         super.onCreateNavHostController(navHostController)
         navHostController.navigatorProvider.addNavigator(CustomScreenNavigator(requireContext().applicationContext, childFragmentManager, id))
     }
-
-    /**
-     * The served Navigation (2.7) has each FragmentNavigator look up every fragment committed to
-     * childFragmentManager's back stack in its own entries; a plain one beside CustomScreenNavigator
-     * knows none of them, so the host's fragment navigator is a CustomScreenNavigator too.
-     */
-    @Deprecated("NavHostFragment's own form")
-    override fun createFragmentNavigator(): Navigator<out FragmentNavigator.Destination> =
-        CustomScreenNavigator(requireContext().applicationContext, childFragmentManager, id)
 }

@@ -37,6 +37,7 @@ class CustomScreenNavigator(
         if (fragmentManager.isStateSaved) {
             return
         }
+        dropFragmentNavigatorChecks(fragmentManager)
 
         for (entry in entries) {
             // The back stack is reread for each entry, so later entries see the ones added by
@@ -85,8 +86,9 @@ class CustomScreenNavigator(
                 else -> if (primaryNavigationFragment != null) tx.hide(primaryNavigationFragment)
             }
 
-            // FragmentNavigator (2.7) finds a committed fragment's entry by the fragment's tag.
-            val fragmentTag = entry.id
+            // The tag includes the back stack depth, so destination 7 at depth 3 gets "7:3" and
+            // the same destination deeper in the stack gets a separate fragment.
+            val fragmentTag = destination.id.toString() + ":" + backStack.size
             var frag: Fragment? = fragmentManager.findFragmentByTag(fragmentTag)
 
             var addToBackStack = true
