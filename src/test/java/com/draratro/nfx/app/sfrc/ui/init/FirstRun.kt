@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class FirstRun(strapiAnswers: Map<String, String> = emptyMap()) {
     private val scp = serve(8080, mapOf("Locales" to """{"code":0,"locales":[{"en_US":{}},{"ja_JP":{}}],"discoverable_locales":[]}"""))
-    private val strapi = serve(1337, mapOf("app-info" to """{"app_infos":[],"variants":[]}""") + strapiAnswers)
+    val strapi = serve(1337, mapOf("app-info" to """{"app_infos":[],"variants":[]}""") + strapiAnswers)
 
     fun stop() {
         scp.shutdown()
