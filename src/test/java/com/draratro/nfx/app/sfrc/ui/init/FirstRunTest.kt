@@ -1,0 +1,57 @@
+package com.draratro.nfx.app.sfrc.ui.init
+
+import android.os.Looper
+import android.view.View
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.find
+import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
+import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Device
+
+/** The first run: splash, welcome with the agreement, then on agreeing the setup status and the tutorial. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class FirstRunTest {
+    private val run = FirstRun()
+
+    @After
+    fun stop() = run.stop()
+
+    @Test
+    fun agreeingSetsUpAndLeadsToTheTutorial() {
+        val app = Device.start()
+        val activity = run.launch(app)
+        val welcome = activity.waitFor(WelcomeFragment::class.java)
+        assertNotNull("welcome shown after the splash", welcome)
+        val preferences = FirstRun.preferences(app)
+        assertEquals("", preferences.getSetupStatus())
+        welcome!!.requireView().findViewById<View>(R.id.welcome_start_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("ready", preferences.getSetupStatus())
+        assertNotNull("tutorial shown", activity.waitFor(TutorialFragment::class.java))
+    }
+
+    @Test
+    fun backWithoutAgreeingAsksAndStaysOnWelcome() {
+        val app = Device.start()
+        val activity = run.launch(app)
+        assertNotNull(activity.waitFor(WelcomeFragment::class.java))
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull("exit question", activity.supportFragmentManager.findFragmentByTag(DialogID.INITIAL_EXIT.value.toString()))
+        assertFalse(activity.isFinishing)
+        assertNotNull(activity.find(WelcomeFragment::class.java))
+        assertEquals("", FirstRun.preferences(app).getSetupStatus())
+    }
+}
