@@ -10,7 +10,6 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import dagger.hilt.EntryPoints
-import com.google.firebase.provider.FirebaseInitProvider
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -32,9 +31,8 @@ class FirstRun(strapiAnswers: Map<String, String> = emptyMap()) {
         strapi.shutdown()
     }
 
-    /** Starts the launcher activity, after the manifest's Firebase provider that a device runs at start. */
+    /** Starts the launcher activity (after start.Device.start()). */
     fun launch(app: Application): InitialActivity {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
         return Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
     }
