@@ -13,7 +13,7 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
     di.PreferenceEntryPoint, di.WidgetEntryPoint, entrypoint.AppEntryPoint, entrypoint.ApplicationEntryPoint,
     entrypoint.PreferencesEntryPoint, entrypoint.SkimLoggerEntryPoint, entrypoint.AccountManagerEntryPoint,
     entrypoint.AdManagerEntryPoint, entrypoint.AppEntryPoint2, entrypoint.ContextEntryPoint, entrypoint.ItemRepositoryProvider,
-    entrypoints.ApplicationEntryPoint {
+    entrypoints.ApplicationEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     /**
      * Java runs field initializers before the constructor body, so this is already non-null when
@@ -599,5 +599,11 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
                 return new PushComponent(selfRef);
             }
         };
+    }
+
+    /** No @DisableFragmentGetContextFix binding: the set is empty (as AppUtils.isFragmentContextFixDisabled builds it). */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return com.google.common.collect.ImmutableSet.of();
     }
 }

@@ -33,6 +33,7 @@ class CustomFragmentNavigator(
         if (fragmentManager.isStateSaved) {
             return
         }
+        dropFragmentNavigatorChecks(fragmentManager)
 
         for (entry in entries) {
             // The back stack is reread for each entry, so later entries see the ones added by

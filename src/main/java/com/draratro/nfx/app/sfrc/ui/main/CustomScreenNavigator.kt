@@ -37,6 +37,7 @@ class CustomScreenNavigator(
         if (fragmentManager.isStateSaved) {
             return
         }
+        dropFragmentNavigatorChecks(fragmentManager)
 
         for (entry in entries) {
             // The back stack is reread for each entry, so later entries see the ones added by
