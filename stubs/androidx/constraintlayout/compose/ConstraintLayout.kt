@@ -4,6 +4,7 @@
 package androidx.constraintlayout.compose
 
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.i_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.x as SemanticsReceiverBase
@@ -217,7 +218,8 @@ var SemanticsPropertyReceiver.designInfoProvider: Any?
     set(value) = set("DesignInfoProvider", value)
 
 fun ConstraintLayout(modifier: s_2 = Modifier, optimizationLevel: Int = 0, content: ConstraintLayoutScope.() -> Unit) {
-    val scope = currentComposer.let { c -> c.remember(emptyArray()) { ConstraintLayoutScope() } }
+    // A slot that other code filled (lazy items shift the positions) is left to it, with a fresh scope here.
+    val scope = currentComposer.let { c -> c.J().let { old -> old as? ConstraintLayoutScope ?: ConstraintLayoutScope().also { if (old === i_2.a) c.g0(it) } } }
     scope.g()
     scope.content()
 }

@@ -354,7 +354,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun isFragmentContextFixDisabled(context: Context): Boolean {
-            kotlin.reflect.w.m(context, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
+            kotlin.reflect.w.m(context.applicationContext, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
             val booleans: Set<Boolean> = ImmutableSet.of()
             kotlin.reflect.w.g(booleans.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
             if (booleans.isEmpty()) {

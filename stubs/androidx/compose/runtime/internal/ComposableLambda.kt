@@ -7,7 +7,19 @@ import androidx.compose.runtime.ComposableLambda
 import androidx.compose.runtime.j_2
 
 /** R8 name of ComposableLambdaImpl: [block] is a FunctionN whose last two arguments are the composer and flags. */
-class a_2(@JvmField val block: Any?, @JvmField val key: Int, @JvmField val tracked: Boolean) : ComposableLambda {
+class a_2(@JvmField val block: Any?, @JvmField val key: Int, @JvmField val tracked: Boolean) : ComposableLambda,
+    kotlin.jvm.internal.FunctionBase<Any?> {
+    /** Kotlin's `is`/`as` FunctionN checks read this (the lowest FunctionN it implements otherwise): the block's arity. */
+    override val arity: Int
+        get() = when (val f = block) {
+            is kotlin.jvm.internal.FunctionBase<*> -> f.arity
+            is Function2<*, *, *> -> 2
+            is Function3<*, *, *, *> -> 3
+            is Function4<*, *, *, *, *> -> 4
+            is Function5<*, *, *, *, *, *> -> 5
+            else -> 6
+        }
+
     private fun call(vararg args: Any?): Any? = when (val f = block) {
         is Function2<*, *, *> -> (f as Function2<Any?, Any?, Any?>).invoke(args[0], args[1])
         is Function3<*, *, *, *> -> (f as Function3<Any?, Any?, Any?, Any?>).invoke(args[0], args[1], args[2])

@@ -30,7 +30,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 TabLayoutMediator(
                     fragment.binding.tabLayout,
                     fragment.binding.pager,
-                    ContentTabConfiguration(fragment, readyItems),
+                    ContentTabConfiguration(fragment, currentAdapter.items),
                 ).attach()
 
                 val topTabs = fragment.binding.tabLayout.getChildAt(0) as ViewGroup

@@ -54,7 +54,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                     // animation.
                     binding.pager.setCurrentItem(index, false)
 
-                    TabLayoutMediator(binding.tabLayout, binding.pager, ContentTabConfiguration(this, res)).attach()
+                    TabLayoutMediator(binding.tabLayout, binding.pager, ContentTabConfiguration(this, pagerAdapter.items)).attach()
 
                     // The first child of the tab layout holds one view per tab, and index i
                     // matches page position i.

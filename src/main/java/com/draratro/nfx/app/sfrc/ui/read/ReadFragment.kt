@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * 記事詳細画面
  */
 @AndroidEntryPoint
-class ReadFragment : Fragment(), MainCallbacks {
+class ReadFragment : Hilt_ReadFragment(), MainCallbacks {
 
     /**
      * Holds postId, newsId and readReferrer for this screen; every lifecycle log and read report

@@ -10,8 +10,14 @@ import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.google.firebase.provider.FirebaseInitProvider
 import dagger.hilt.EntryPoints
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
 import start.Device
 
 /**
@@ -40,4 +46,32 @@ object MainScreen {
     /** The screen the main screen's bottom tab shows. */
     fun tab(activity: InitialActivity): Fragment? =
         main(activity).childFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
+    fun <T : Any> waitFor(block: () -> T?): T {
+        repeat(200) {
+            idle()
+            block()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("nothing came")
+    }
+
+    /**
+     * A local server where the app's URL setting points, answering each path that starts with a key of
+     * [answers] with its JSON (others 404). Another run on this machine may hold the port for a moment.
+     */
+    fun serve(url: String, answers: Map<String, String>): MockWebServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { MockResponse().setBody(it.value) }
+                    ?: MockResponse().setResponseCode(404)
+        }
+        val setting = url.toHttpUrl()
+        repeat(100) {
+            if (runCatching { start(InetAddress.getByName(setting.host), setting.port) }.isSuccess) return this
+            Thread.sleep(100)
+        }
+        error("port ${setting.port} stays taken")
+    }
 }

@@ -1,0 +1,74 @@
+package com.draratro.nfx.app.sfrc.ui.skim
+
+import androidx.compose.ui.platform.ComposeView
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/** The news server's tab and the CMS's posts of the tab, as the app's URL settings reach them. */
+object NewsServers {
+    private fun tag(id: String) = """{"id":"$id","name":"Name $id","position":0,"template":1,"items_from":"scp","position_editable":true,
+        "hideable":true,"reset_item":false,"show_initial":true}"""
+
+    private fun post(id: String, title: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":{"id":1,"created_at":"",
+        "updated_at":"","published_at":"","created_by":0,"updated_by":0,"raw_post":{"id":"1","post_id":"$id","title":"$title",
+        "url":"https://news/$id","feed_id":"f1","feed_name":"Feed","language":"en","description_text":"The body","description_html":"The body",
+        "createdDate":"1700000000000","updateDate":"1700000000000","preview_url":"","preview_height":0,"preview_width":0,
+        "subcategories_json":[],"advertisements_json":[]}}}"""
+
+    fun start(extra: Map<String, String> = emptyMap()): List<MockWebServer> {
+        val app = start.Device.start()
+        return listOf(
+            MainScreen.serve(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path), extra + mapOf(
+                "/api/Users/public/Tags" to """{"code":0,"tags":[${tag("t1")}]}""",
+                "/api/Users/public/Sources" to """{"code":0,"sources":[]}""")),
+            MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/skim-post" to
+                """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p1", "Headline")}]}""")),
+        )
+    }
+
+    /** The tabs as the categories job stores them, then the main screen. */
+    fun startMain() = MainScreen.start {
+        runBlocking { EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).getItemRepository().refreshTags() }
+    }
+
+    /** The first tab's news list once it shows [title]. */
+    fun skim(activity: com.draratro.nfx.app.sfrc.npam.InitialActivity, title: String): SkimFragment = MainScreen.waitFor {
+        ((MainScreen.tab(activity) as CategoryFragment).currentPageFragment as? SkimFragment)
+            ?.takeIf { title in ((it.view as? ComposeView)?.compositionRoot?.shownTexts ?: emptyList<String>()) }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SkimFragmentTest {
+    private val servers = NewsServers.start()
+
+    @After
+    fun stop() = servers.forEach { it.shutdown() }
+
+    /** The Latest tab's news list loads the tab's posts and shows their titles; tapping one opens the article. */
+    @Test
+    fun aTabShowsItsPostsAndATapOpensTheArticle() {
+        val activity = NewsServers.startMain()
+        val skim = NewsServers.skim(activity, "Headline")
+        val content = skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single()
+        skim.onItemOpened(content, ReadReferrer.CATEGORY)
+        val read = MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+        assertEquals("p1", read.navArgs.readArgs.postId)
+    }
+}
