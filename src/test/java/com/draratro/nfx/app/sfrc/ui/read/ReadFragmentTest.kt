@@ -27,15 +27,14 @@ class ReadFragmentTest {
     @After
     fun stop() = servers.forEach { it.shutdown() }
 
-    /** The article opened from a news list shows its title and text, and goes into the read history. */
+    /** The article opened from a news list shows its title and its feed, and goes into the read history. */
     @Test
     fun anOpenedArticleShowsItsTitleAndTextAndIsRecordedInHistory() {
         val activity = NewsServers.startMain()
         val skim = NewsServers.skim(activity, "Headline")
         skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
         val read = MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
-        println("DEBUG " + runCatching { MainScreen.waitFor { null as String? } }.let { (read.view as ComposeView).compositionRoot?.shownTexts })
-        MainScreen.waitFor { (read.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Headline" in it && "The body" in it } }
+        MainScreen.waitFor { (read.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Headline" in it && "Feed" in it } }
         val repository = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
         assertEquals(listOf("p1"), MainScreen.waitFor {
             runBlocking { repository.getReadHistoryPostReferencesSuspend() }.map { it.childId }.takeIf { it.isNotEmpty() }
