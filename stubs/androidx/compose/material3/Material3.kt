@@ -33,9 +33,6 @@ import androidx.compose.ui.unit.sp
 internal fun slot(content: Any?, composer: j_2, scope: Any? = LayoutScopeInstance) {
     when (content) {
         null -> {}
-        // A remembered composable lambda is every FunctionN at once (Kotlin's `is` sees arity 2): its block tells.
-        is androidx.compose.runtime.internal.a_2 ->
-            if (content.block is Function3<*, *, *, *>) content.invoke(scope, composer, 0) else content.invoke(composer, 0)
         is Function3<*, *, *, *> -> (content as Function3<Any?, Any?, Any?, Any?>).invoke(scope, composer, 0)
         is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>).invoke(composer, 0)
         is Function1<*, *> -> (content as Function1<Any?, Any?>).invoke(scope)
