@@ -1,0 +1,77 @@
+package com.draratro.nfx.app.sfrc.ui.main
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.SetupStatus
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.google.firebase.provider.FirebaseInitProvider
+import dagger.hilt.EntryPoints
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import start.Device
+
+/**
+ * Starts the app from the launcher as a user who finished the first run (setup READY, as the welcome
+ * screen's start button stores it), after the manifest's Firebase provider a device runs at start.
+ */
+object MainScreen {
+    fun start(before: () -> Unit = {}): InitialActivity {
+        val app = Device.start()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
+        before()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
+        val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    fun screen(activity: InitialActivity): Fragment? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    fun main(activity: InitialActivity) = screen(activity) as MainFragment
+
+    /** The screen the main screen's bottom tab shows. */
+    fun tab(activity: InitialActivity): Fragment? =
+        main(activity).childFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    /** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
+    fun <T : Any> waitFor(block: () -> T?): T {
+        repeat(200) {
+            idle()
+            block()?.let { return it }
+            Thread.sleep(50)
+        }
+        error("nothing came")
+    }
+
+    /**
+     * A local server where the app's URL setting points, answering each path that starts with a key of
+     * [answers] with its JSON (others 404). Another run on this machine may hold the port for a moment.
+     */
+    fun serve(url: String, answers: Map<String, String>): MockWebServer = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                answers.entries.firstOrNull { request.path!!.startsWith(it.key) }?.let { MockResponse().setBody(it.value) }
+                    ?: MockResponse().setResponseCode(404)
+        }
+        val setting = url.toHttpUrl()
+        repeat(100) {
+            if (runCatching { start(InetAddress.getByName(setting.host), setting.port) }.isSuccess) return this
+            Thread.sleep(100)
+        }
+        error("port ${setting.port} stays taken")
+    }
+}
