@@ -8,7 +8,6 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
-import com.google.firebase.provider.FirebaseInitProvider
 import dagger.hilt.EntryPoints
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.Dispatcher
@@ -22,12 +21,11 @@ import start.Device
 
 /**
  * Starts the app from the launcher as a user who finished the first run (setup READY, as the welcome
- * screen's start button stores it), after the manifest's Firebase provider a device runs at start.
+ * screen's start button stores it).
  */
 object MainScreen {
     fun start(before: () -> Unit = {}): InitialActivity {
         val app = Device.start()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
