@@ -17,7 +17,7 @@ import start.Device
 
 /**
  * A Firebase message handed to PushService is checked (setup READY first), then set as an alarm
- * to DelayedPushReceiver, which posts the notification.
+ * to DelayedPushReceiver, which posts the notification if the push channel is still on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -45,8 +45,16 @@ class PushServiceTest {
         val alarm = pushAlarms().single()
         assertTrue(alarm.getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"u2\""))
 
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val channel = manager.getNotificationChannel("channel_push")
+        manager.deleteNotificationChannel(channel.id)
         app.sendBroadcast(alarm)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        Background.eventually { true }
+        val notifications = shadowOf(manager)
+        assertEquals(0, notifications.allNotifications.size)
+
+        manager.createNotificationChannel(channel)
+        app.sendBroadcast(alarm)
         Background.eventually { notifications.allNotifications.isNotEmpty() }
         assertEquals("Desc u2", notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
     }

@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
@@ -88,6 +89,17 @@ class WorkSequenceWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(TosPpPromotionWorker::class.java))
         assertEquals("/tos-pp-promotion", server.takeRequest().path)
         assertEquals(3, repository.tosPromotionData!!.tosVersion)
+    }
+
+    /** App settings from Strapi's app-info apply to everyone unless tied to an A/B group the user is not in. */
+    @Test
+    fun appInfoWorkerAppliesTheServersSettings() = serverAt(R.string.strapi_server_url).use { server ->
+        server.enqueue(MockResponse().setBody("""{"variants":[],"app_infos":[
+            {"name":"bookmark_related_list_num_v20","type":"int","ab_test_group":"","intValue":7},
+            {"name":"bookmark_related_list_num_v20","type":"int","ab_test_group":"test-b","intValue":9}]}"""))
+        assertEquals(WorkInfo.State.SUCCEEDED, run(AppInfoWorker::class.java))
+        assertEquals("/app-info", server.takeRequest().path)
+        assertEquals(7, Background.entry(app).appInfoManager().getInt(AppInfoInt.BOOKMARK_RELATED_LIST_NUM_V20))
     }
 
     @Test
