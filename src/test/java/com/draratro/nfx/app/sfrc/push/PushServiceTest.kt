@@ -37,6 +37,9 @@ class PushServiceTest {
 
     @Test
     fun aPushWaitsForSetupThenIsScheduledAndShown() {
+        val entry = Background.entry(app)
+        entry.preferences().putBooleanPref(com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED, true)
+        (entry.notificationChannelManager.get() as com.draratro.nfx.app.sfrc.notification.NotificationChannelManager).setupChannels()
         receive("u1")
         assertEquals(0, pushAlarms().size)
 
