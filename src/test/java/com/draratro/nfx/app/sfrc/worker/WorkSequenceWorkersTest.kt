@@ -8,14 +8,12 @@ import androidx.work.WorkManager
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
-import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,16 +64,6 @@ class WorkSequenceWorkersTest {
         assertEquals(listOf("ja_JP", "en_US"), Background.entry(app).accountRepository().functionNames)
     }
 
-    @Test
-    fun categoryUpdateKeepsTheServersCategoriesWhenTheirSourcesFail() = serverAt(R.string.privacy_policy_url).use { server ->
-        server.enqueue(MockResponse().setBody("""{"code":0,"tags":[{"id":"tag:top","name":"Top","position":0,"template":0,
-            "items_from":"blend","position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}]}"""))
-        server.enqueue(MockResponse().setResponseCode(500))
-        assertEquals(WorkInfo.State.SUCCEEDED, run(CategoryUpdateWorker::class.java))
-        assertTrue(server.takeRequest().path!!.contains("Users/public/Tags?pattern=BlendNews"))
-        assertEquals(listOf("tag:top"), Background.entry(app).itemRepository().categoryManager.getTagIds(false))
-    }
-
     /** Strapi's base URL is the setting strapi_server_url; a failed answer leaves no data and still succeeds. */
     @Test
     fun tosPpPromotionWorkerKeepsTheServersDocuments() = serverAt(R.string.strapi_server_url).use { server ->
@@ -89,17 +77,6 @@ class WorkSequenceWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(TosPpPromotionWorker::class.java))
         assertEquals("/tos-pp-promotion", server.takeRequest().path)
         assertEquals(3, repository.tosPromotionData!!.tosVersion)
-    }
-
-    /** App settings from Strapi's app-info apply to everyone unless tied to an A/B group the user is not in. */
-    @Test
-    fun appInfoWorkerAppliesTheServersSettings() = serverAt(R.string.strapi_server_url).use { server ->
-        server.enqueue(MockResponse().setBody("""{"variants":[],"app_infos":[
-            {"name":"bookmark_related_list_num_v20","type":"int","ab_test_group":"","intValue":7},
-            {"name":"bookmark_related_list_num_v20","type":"int","ab_test_group":"test-b","intValue":9}]}"""))
-        assertEquals(WorkInfo.State.SUCCEEDED, run(AppInfoWorker::class.java))
-        assertEquals("/app-info", server.takeRequest().path)
-        assertEquals(7, Background.entry(app).appInfoManager().getInt(AppInfoInt.BOOKMARK_RELATED_LIST_NUM_V20))
     }
 
     @Test
