@@ -17,7 +17,7 @@ import start.Device
 
 /**
  * A Firebase message handed to PushService is checked (setup READY first), then set as an alarm
- * to DelayedPushReceiver, which posts the notification.
+ * to DelayedPushReceiver, which posts the notification if the push channel is still on.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -37,6 +37,9 @@ class PushServiceTest {
 
     @Test
     fun aPushWaitsForSetupThenIsScheduledAndShown() {
+        val entry = Background.entry(app)
+        entry.preferences().putBooleanPref(com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED, true)
+        (entry.notificationChannelManager.get() as com.draratro.nfx.app.sfrc.notification.NotificationChannelManager).setupChannels()
         receive("u1")
         assertEquals(0, pushAlarms().size)
 
@@ -45,8 +48,16 @@ class PushServiceTest {
         val alarm = pushAlarms().single()
         assertTrue(alarm.getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"u2\""))
 
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val channel = manager.getNotificationChannel("channel_push")
+        manager.deleteNotificationChannel(channel.id)
         app.sendBroadcast(alarm)
-        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        Background.eventually { true }
+        val notifications = shadowOf(manager)
+        assertEquals(0, notifications.allNotifications.size)
+
+        manager.createNotificationChannel(channel)
+        app.sendBroadcast(alarm)
         Background.eventually { notifications.allNotifications.isNotEmpty() }
         assertEquals("Desc u2", notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
     }

@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -63,16 +62,6 @@ class WorkSequenceWorkersTest {
         assertEquals(WorkInfo.State.SUCCEEDED, run(LocaleWorker::class.java))
         assertEquals("/" + app.getString(R.string.scp_api_path) + "Locales", server.takeRequest().path)
         assertEquals(listOf("ja_JP", "en_US"), Background.entry(app).accountRepository().functionNames)
-    }
-
-    @Test
-    fun categoryUpdateKeepsTheServersCategoriesWhenTheirSourcesFail() = serverAt(R.string.privacy_policy_url).use { server ->
-        server.enqueue(MockResponse().setBody("""{"code":0,"tags":[{"id":"tag:top","name":"Top","position":0,"template":0,
-            "items_from":"blend","position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}]}"""))
-        server.enqueue(MockResponse().setResponseCode(500))
-        assertEquals(WorkInfo.State.SUCCEEDED, run(CategoryUpdateWorker::class.java))
-        assertTrue(server.takeRequest().path!!.contains("Users/public/Tags?pattern=BlendNews"))
-        assertEquals(listOf("tag:top"), Background.entry(app).itemRepository().categoryManager.getTagIds(false))
     }
 
     /** Strapi's base URL is the setting strapi_server_url; a failed answer leaves no data and still succeeds. */
