@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * campaign managers, receive extra request headers, and lose the navigation buttons.
  */
 @AndroidEntryPoint
-class PlayWebFragment : Fragment(), MainCallbacks {
+class PlayWebFragment : Hilt_PlayWebFragment(), MainCallbacks {
     @Inject
     lateinit var logClient: ActivityLogManager
 
