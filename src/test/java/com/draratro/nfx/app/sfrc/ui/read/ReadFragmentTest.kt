@@ -1,18 +1,27 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
+import android.content.Intent
+import androidx.compose.runtime.CompositionRoot
+import androidx.compose.runtime.n_2
 import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ReadActionLambda
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -31,13 +40,41 @@ class ReadFragmentTest {
     @Test
     fun anOpenedArticleShowsItsTitleAndTextAndIsRecordedInHistory() {
         val activity = NewsServers.startMain()
-        val skim = NewsServers.skim(activity, "Headline")
-        skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
-        val read = MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+        val read = open(activity)
         MainScreen.waitFor { (read.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Headline" in it && "Feed" in it } }
         val repository = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
         assertEquals(listOf("p1"), MainScreen.waitFor {
             runBlocking { repository.getReadHistoryPostReferencesSuspend() }.map { it.childId }.takeIf { it.isNotEmpty() }
         })
     }
+
+    /** The footer's share button, then "other apps" in the share panel: the system chooser sends the post's title and URL. */
+    @Test
+    fun sharingWithOtherAppsSendsTheTitleAndUrlThroughTheChooser() {
+        val root = (open(NewsServers.startMain()).view as ComposeView).compositionRoot!!
+        MainScreen.waitFor { remembered(root).filterIsInstance<ReadActionLambda>().firstOrNull { it.action == 2 } }.invoke()
+        val other = MainScreen.waitFor {
+            remembered(root).firstOrNull { it?.javaClass?.simpleName == "KeywordShareAction" && (field(it, "tertiary") as ShareAppItem).type == ShareAppItem.Type.OTHER }
+        } as () -> Unit
+        other()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, "Headline" in text && "https://news/p1" in text)
+    }
+
+    /** The article opened from the first tab's news list. */
+    private fun open(activity: InitialActivity): ReadFragment {
+        val skim = NewsServers.skim(activity, "Headline")
+        skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
+        return MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+    }
+
+    /** What the composition remembers: the click actions its buttons and rows carry (the stand-in has no nodes to tap). */
+    private fun remembered(root: CompositionRoot): List<Any?> =
+        (n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get(root.composer) as Map<*, *>).values.toList()
+
+    private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
 }
