@@ -1,0 +1,39 @@
+package com.draratro.nfx.app.sfrc.ui.menu
+
+import android.os.Looper
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class MenuFragmentTest {
+    private val servers = NewsServers.start()
+
+    @After
+    fun stop() = servers.forEach { it.shutdown() }
+
+    /** On the menu tab the user taps a tab of the most-read row's tab grid: the Latest screen comes back with that tab. */
+    @Test
+    fun aTabOfTheTabGridTappedOpensItsTab() {
+        val activity = NewsServers.startMain()
+        MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMenu
+        val menu = MainScreen.waitFor { MainScreen.tab(activity) as? MenuFragment }
+        val row = MainScreen.waitFor { menu.binding.recyclerView.findViewHolderForAdapterPosition(1) as? MostReadViewHolder }
+        val grid = row.binding.gridContainer.gridLeft
+        grid.adapter.getView(0, null, grid).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.fragLatest, MainScreen.main(activity).binding.bottomNav.selectedItemId)
+        MainScreen.waitFor { MainScreen.tab(activity) as? CategoryFragment }
+    }
+}
