@@ -72,7 +72,8 @@ class FullScreenAdLoadTest {
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(work)
         val deadline = System.currentTimeMillis() + 10_000
-        while (workManager.getWorkInfoById(work.id).get()?.state != WorkInfo.State.SUCCEEDED && System.currentTimeMillis() < deadline) {
+        // The loads start on the main looper after the worker returns; wait for both requests too.
+        while ((workManager.getWorkInfoById(work.id).get()?.state != WorkInfo.State.SUCCEEDED || interstitial.placement == null || appOpen.adRequest == null) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
