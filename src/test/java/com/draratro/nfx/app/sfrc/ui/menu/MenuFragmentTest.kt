@@ -30,7 +30,7 @@ class MenuFragmentTest {
         MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMenu
         val menu = MainScreen.waitFor { MainScreen.tab(activity) as? MenuFragment }
         val row = MainScreen.waitFor { menu.binding.recyclerView.findViewHolderForAdapterPosition(1) as? MostReadViewHolder }
-        val grid = row.binding.gridContainer.gridLeft
+        val grid = MainScreen.waitFor { row.binding.gridContainer.gridLeft.takeIf { it.adapter.count > 0 } }
         grid.adapter.getView(0, null, grid).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(R.id.fragLatest, MainScreen.main(activity).binding.bottomNav.selectedItemId)
