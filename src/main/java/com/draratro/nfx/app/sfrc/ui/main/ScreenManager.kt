@@ -19,7 +19,6 @@ import app.activitylog.tasks.SingleValueLogTask
 import app.config.DispatchTask
 import app.dispatch2.TaskRunnable
 import app.errorlevel.NewsUtils
-import com.applovin.impl.mediation.j_2
 import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -377,14 +376,13 @@ class ScreenManager(
         postId: String,
         feedUrl: String
     ) {
-        val runnable = j_2(
+        val runnable = WebTransitionRunnable(
             this,
             transitUrl,
             newsId,
             postId,
             feedUrl,
-            webReferrer,
-            4
+            webReferrer
         )
         screenTransitionQueue.executeTransition(runnable)
     }

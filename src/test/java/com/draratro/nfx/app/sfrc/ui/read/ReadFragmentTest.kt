@@ -65,16 +65,18 @@ class ReadFragmentTest {
         assertTrue(text, "Headline" in text && "https://news/p1" in text)
     }
 
-    /** The article opened from the first tab's news list. */
-    private fun open(activity: InitialActivity): ReadFragment {
-        val skim = NewsServers.skim(activity, "Headline")
-        skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
-        return MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+    companion object {
+        /** The article opened from the first tab's news list. */
+        fun open(activity: InitialActivity): ReadFragment {
+            val skim = NewsServers.skim(activity, "Headline")
+            skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
+            return MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+        }
+
+        /** What the composition remembers: the click actions its buttons and rows carry (the stand-in has no nodes to tap). */
+        fun remembered(root: CompositionRoot): List<Any?> =
+            (n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get(root.composer) as Map<*, *>).values.toList()
+
+        private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
     }
-
-    /** What the composition remembers: the click actions its buttons and rows carry (the stand-in has no nodes to tap). */
-    private fun remembered(root: CompositionRoot): List<Any?> =
-        (n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get(root.composer) as Map<*, *>).values.toList()
-
-    private fun field(o: Any, name: String): Any? = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
 }

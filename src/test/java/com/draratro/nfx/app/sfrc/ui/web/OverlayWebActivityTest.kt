@@ -1,15 +1,23 @@
 package com.draratro.nfx.app.sfrc.ui.web
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.common.WebReferrer
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragmentTest
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeKeywordDialog
 import dagger.hilt.EntryPoints
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,21 +31,42 @@ import start.Device
 @LazyApplication(LazyLoad.ON)
 class OverlayWebActivityTest {
     private val server = MockWebServer().apply { start() }
+    private val url = server.url("/page").toString()
 
     @After
     fun stop() = server.shutdown()
 
-    /** The overlay browser, started as UrlLaunchHelper.openOverlayBrowser starts it, loads its URL under its toolbar. */
-    @Test
-    fun theOverlayBrowserLoadsItsUrlUnderItsToolbar() {
+    /** The overlay browser, started as UrlLaunchHelper.openOverlayBrowser starts it, once its page has its URL. */
+    private fun open(): Pair<OverlayWebActivity, PlayWebFragment> {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
-        val url = server.url("/page").toString()
         val intent = Intent(app, OverlayWebActivity::class.java).putExtra("url", url).putExtra("from", WebReferrer.INFO)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION)
         val activity = Robolectric.buildActivity(OverlayWebActivity::class.java, intent).setup().get()
-        val web = MainScreen.waitFor { activity.currentPlayWebFragment()?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl != null } }
+        return activity to MainScreen.waitFor { activity.currentPlayWebFragment()?.takeIf { shadowOf(it.binding.webView).lastLoadedUrl != null } }
+    }
+
+    /** The overlay browser loads its URL under its toolbar. */
+    @Test
+    fun theOverlayBrowserLoadsItsUrlUnderItsToolbar() {
+        val web = open().second
         assertEquals(url, shadowOf(web.binding.webView).lastLoadedUrl)
         assertEquals(View.VISIBLE, web.binding.footerBinding.toolbar.visibility)
+    }
+
+    /** A page's keyword link asks whether to subscribe to the keyword; yes registers it on the news server into My Magazine. */
+    @Test
+    fun aKeywordLinkOfThePageSubscribesToTheKeywordOnceConfirmed() {
+        val servers = NewsServers.start(mapOf("/api/Users/public/RegisteredServices" to PreviewFragmentTest.KEYWORD_REGISTERED))
+        try {
+            val (activity, web) = open()
+            assertTrue(shadowOf(web.binding.webView).webViewClient.shouldOverrideUrlLoading(web.binding.webView, "socialife://add_feed_keyword/Tennis"))
+            val dialog = MainScreen.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<SubscribeKeywordDialog>().firstOrNull() }
+            (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val dao = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository().itemDao
+            MainScreen.waitFor { runBlocking { dao.getTagReferences(ParentInfo.MY_MAGAZINE.id) }.firstOrNull { it.childId == "k1" } }
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
     }
 }

@@ -1,0 +1,54 @@
+package com.draratro.nfx.app.sfrc.ui.preview
+
+import android.view.inputmethod.EditorInfo
+import androidx.compose.ui.platform.ComposeView
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
+import com.draratro.nfx.app.sfrc.ui.menu.SearchViewHolder
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class PreviewFragmentTest {
+    private val servers = NewsServers.start(mapOf(
+        "/api/Users/public/RegisteredServices" to KEYWORD_REGISTERED,
+        "/api/Users/public/Lists/" to """{"code":0,"items":[{"id":{"uid":"q1","network_id":"rss","code":"c1"},"read":false,
+            "deleted":false,"created":1,"updated":2,"contact":{"name":"Feed"},"favourite":false,"cannot_like":false,"likes":0,
+            "dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,"contents":[{"type":"title","value":"Tennis news"}],
+            "ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}]}"""))
+
+    @After
+    fun stop() = servers.forEach { it.shutdown() }
+
+    /** A keyword searched from the menu tab's search box opens its preview, which lists the keyword's posts from the news server. */
+    @Test
+    fun aKeywordSearchedFromTheMenuPreviewsItsPosts() {
+        val activity = NewsServers.startMain()
+        MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMenu
+        val menu = MainScreen.waitFor { MainScreen.tab(activity) as? MenuFragment }
+        val search = MainScreen.waitFor { menu.binding.recyclerView.findViewHolderForAdapterPosition(0) as? SearchViewHolder }
+        search.binding.editText.setText("Tennis")
+        search.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val preview = MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
+        MainScreen.waitFor { (preview.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Tennis news" in it } }
+        val body = generateSequence { servers[0].takeRequest(1, TimeUnit.SECONDS) }
+            .first { it.path == "/api/Users/public/RegisteredServices" }.body.readUtf8()
+        assertEquals("Tennis", Regex("\"mykeyword\":\"([^\"]*)\"").find(body)?.groupValues?.get(1))
+    }
+
+    companion object {
+        /** The news server's answer to a keyword registered: its keyword feed k1. */
+        const val KEYWORD_REGISTERED = """{"code":0,"sources":[{"id":"k1","tags":[],"title":"Tennis","creation_date":0,
+            "last_post_date":0,"popularity":0,"language":"en","countries":["us"],"position":0,"network_id":"keyword","code":"ck",
+            "official":false,"fulltext":false,"block_in_article_ads":false}]}"""
+    }
+}
