@@ -12,12 +12,11 @@ import com.draratro.nfx.app.sfrc.repository.item.serveAt
 import com.draratro.nfx.app.sfrc.repository.item.waitFor
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.settings.WeatherLocationSettingsFragment
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherDaily
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherTabListener
-import com.draratro.nfx.app.sfrc.ui.weather.WeatherTop
 import dagger.hilt.android.EntryPointAccessors
+import java.time.LocalDate
 import java.time.OffsetDateTime
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
@@ -48,8 +47,7 @@ class DeviceGeocoder {
 
 /**
  * The weather location setting (opened the way its settings link opens it) keeps the city the device's location falls in (and none, with an error
- * toast, when no city matches); the forecast server's answer becomes today's and the week's forecast on the weather
- * page, and a failed or empty answer its error code and an empty page.
+ * toast, when no city matches); its forecasts come from the forecast server, or from the cache while under an hour old.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -101,42 +99,34 @@ class WeatherJobsTest {
         assertEquals("/jwa/areatree", jwa.takeRequest().path)
     }
 
-    private fun temp(value: Int) = """{"time":"2026-12-16T06:00:00+09:00","value":$value.0,"value_int":$value}"""
-    private fun day(date: String, telop: String) = """{"time_period":"${date}T00:00:00+09:00/${date}T23:59:59+09:00",
-        "weather_telop_id":100,"weather_telop":"$telop","prob_precip":10,"min_temp":${temp(3)},"max_temp":${temp(12)},
-        "synopsis_wind":"","daytime_max_temp":${temp(12)},"morning_min_temp":${temp(3)}}"""
-
-    private fun page(manager: WeatherManager, code: String): List<WeatherTabListener> {
-        val model = WeatherContentViewModel(JwaWeatherLocation(code, "東京都", "千代田区"))
-        var items: List<WeatherTabListener>? = null
-        model.contents.observeForever { items = it }
-        model.load(manager)
-        return waitFor { items?.takeIf { model.isLoading.value == false } }
-    }
-
+    /** A forecast under an hour old is served from the cache; another city's 404 is its not-found code. */
     @Test
-    fun forecastBecomesTodayAndTheWeekAndFailuresAnEmptyPage() {
-        jwa.enqueue(MockResponse().setBody("""{"update_info":{"date":"${OffsetDateTime.now().withNano(0)}","city_code":"1310100",
-            "city_name":"千代田区","rain_radar_url":""},"daily":{"today_24h_temp":{"time_period":"","min_temp":${temp(3)},
-            "max_temp":${temp(12)},"morning_min_temp":${temp(3)},"daytime_max_temp":${temp(12)}},"pub_date":"2026-12-16T05:00:00+09:00",
-            "initial_time":"2026-12-16T00:00:00+09:00","forecast":[${day("2026-12-16", "晴")},${day("2026-12-17", "雨")}]},
-            "hourly":{"pub_date":"","initial_time":"","obs_init_time":"","observation":[],"forecast":[]},
-            "comment":{"pub_date":"","time_period":"","comment":"Clear"}}"""))
-        val manager = locationSetting()
-
-        val forecast = page(manager, "1310100")
-        val today = (forecast.first { it is WeatherTop } as WeatherTop).weatherItem.dailyInfo
-        assertEquals(12, today.today24hTemp.maxTemp.valueInt)
-        val week = (forecast.first { it is WeatherDaily } as WeatherDaily).weatherItem.dailyInfo.forecast
-        assertEquals(listOf("晴", "雨"), week.map { it.weatherTelop })
-        assertEquals("/jwa/forecast/1310100", jwa.takeRequest().path)
-
-        // A forecast under an hour old is served from the cache; another city's failed and empty answers.
+    fun aFreshForecastComesFromTheCacheAndA404IsNotFound() {
+        jwa.enqueue(MockResponse().setBody(forecastJson("1310100", "晴", "雨")))
         jwa.enqueue(MockResponse().setResponseCode(404))
-        jwa.enqueue(MockResponse())
+        val manager = locationSetting()
+        assertEquals(JwaWeatherResultCode.SUCCESS, runBlocking { manager.getWeatherForecast("1310100") }.responseCode)
         assertEquals(JwaWeatherResultCode.CACHE, runBlocking { manager.getWeatherForecast("1310100") }.responseCode)
         assertEquals(JwaWeatherResultCode.NOT_FOUND, runBlocking { manager.getWeatherForecast("1310200") }.responseCode)
-        assertEquals(emptyList<WeatherTabListener>(), page(manager, "1310200"))
-        assertEquals(3, jwa.requestCount)
+        assertEquals(listOf("/jwa/forecast/1310100", "/jwa/forecast/1310200"), List(2) { jwa.takeRequest().path })
     }
+}
+
+/**
+ * The forecast server's answer for the city [code]: one day from today on (in the device's time zone) per telop, day i with a
+ * 10·(i+1)% chance of rain and a high of 20+i °C; no hourly forecast.
+ */
+internal fun forecastJson(code: String, vararg telops: String): String {
+    val now = OffsetDateTime.now().withNano(0)
+    fun temp(value: Int) = """{"time":"$now","value":$value.0,"value_int":$value}"""
+    val zone = DateTimeFormatter.ofPattern("xx").format(ZonedDateTime.now())
+    val days = telops.mapIndexed { i, telop -> val date = LocalDate.now().plusDays(i.toLong())
+        """{"time_period":"${date}T00:00:00$zone/${date}T23:59:59$zone","weather_telop_id":100,"weather_telop":"$telop",
+        "prob_precip":${10 * (i + 1)},"min_temp":${temp(3)},"max_temp":${temp(20 + i)},"synopsis_wind":"","daytime_max_temp":${temp(20 + i)},
+        "morning_min_temp":${temp(3)}}""" }
+    return """{"update_info":{"date":"$now","city_code":"$code","city_name":"","rain_radar_url":""},
+        "daily":{"today_24h_temp":{"time_period":"","min_temp":${temp(3)},"max_temp":${temp(20)},"morning_min_temp":${temp(3)},
+        "daytime_max_temp":${temp(20)}},"pub_date":"$now","initial_time":"$now","forecast":[${days.joinToString(",")}]},
+        "hourly":{"pub_date":"","initial_time":"","obs_init_time":"","observation":[],"forecast":[]},
+        "comment":{"pub_date":"","time_period":"","comment":""}}"""
 }

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.net.InetAddress
 import start.Device
 
@@ -24,12 +25,16 @@ import start.Device
  * screen's start button stores it).
  */
 object MainScreen {
+    /** The started activity's controller: an intent to the running single-task activity arrives through its newIntent. */
+    lateinit var controller: ActivityController<InitialActivity>
+
     fun start(before: () -> Unit = {}): InitialActivity {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
-        val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(InitialActivity::class.java, intent).setup()
+        val activity = controller.get()
         idle()
         return activity
     }

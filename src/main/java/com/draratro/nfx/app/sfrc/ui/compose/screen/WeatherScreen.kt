@@ -5,29 +5,50 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.F_2
 import androidx.lifecycle.compose.LifecycleResumeEffectScope
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.abtest.WeatherItemCard
+import app.compose.util.UiHelper
 import app.popup.PopupLambdaDispatcher
+import app.tls.AppEntryPoint
 import app.ui.compose.DatabaseLambda
+import com.draratro.nfx.app.sfrc.activitylog.LogParam
+import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherHourlyList
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherItemCompose
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherDaily
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherHourly
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherTop
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
+import com.draratro.nfx.app.sfrc.weather.WeatherManager
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * The weather screen's page of one location: its view model (PopupLambdaDispatcher kind 14), its
- * ads reset on resume (F_2 kind 13) and on pause (DatabaseLambda kind 14), then its items in a column.
+ * ads reset on resume (F_2 kind 13) and on pause (DatabaseLambda kind 14), its forecast loaded
+ * through a WeatherManager of the location's slot (the page keeps no selection: NoOpLocationSelectListener),
+ * then its items in a column.
  */
 fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work.g?, composer: Composer?, changed: Int) {
     val viewModel = remember(location) { PopupLambdaDispatcher(location, 14).invoke(null) as WeatherContentViewModel }
+    val activity = LocalContext.current.findActivity() as FragmentActivity
+    val weatherManager = remember(location) {
+        // The stored second location's page revises that slot; every other page the first.
+        val second = EntryPointAccessors.fromApplication(activity, AppEntryPoint::class.java).dataSource.getWeatherLocation2()
+        val slot = if (second == location) WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_2 else WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1
+        WeatherManager.newInstance(slot, LogParam.WeatherRegisterFrom.WEATHER_SCREEN, activity, NoOpLocationSelectListener())
+    }
+    LaunchedEffect(location) { viewModel.load(weatherManager) }
     val lifecycle = LocalLifecycleOwner.current?.lifecycle
     DisposableEffect(location) {
         F_2(13, location, viewModel).invoke()
@@ -43,6 +64,7 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
                 is WeatherTop -> WeatherItemCompose(item, settings)
                 is WeatherRadar -> if (settings != null) WeatherItemCard(item, settings)
                 is WeatherHourly -> WeatherHourlyList(item)
+                is WeatherDaily -> UiHelper.showWeatherForecast(item, currentComposer, 0)
             }
         }
     }

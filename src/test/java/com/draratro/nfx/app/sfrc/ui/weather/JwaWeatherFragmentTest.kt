@@ -1,0 +1,64 @@
+package com.draratro.nfx.app.sfrc.ui.weather
+
+import android.content.Intent
+import androidx.compose.runtime.CompositionRoot
+import androidx.compose.runtime.n_2
+import androidx.compose.ui.platform.ComposeView
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.weather.JwaWeatherResultCode
+import com.draratro.nfx.app.sfrc.weather.forecastJson
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+
+/**
+ * The weather screen, opened by the weather shortcut while a set-up user's main screen shows: its page loads the first
+ * location's forecast from the forecast server and shows today's and the week's; a failed answer leaves the page empty.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class JwaWeatherFragmentTest {
+    private val app = start.Device.start()
+    private lateinit var jwa: MockWebServer
+
+    @After
+    fun stop() = jwa.shutdown()
+
+    /** The screen's composition and its page's view model once the forecast server (answering [forecast]) has answered. */
+    private fun open(vararg forecast: Pair<String, String>): Pair<CompositionRoot, WeatherContentViewModel> {
+        jwa = MainScreen.serve(app.getString(R.string.jwa_weather_api_url), mapOf(*forecast))
+        val activity = MainScreen.start()
+        MainScreen.controller.newIntent(Intent(app, InitialActivity::class.java).putExtra(LaunchExtra.LAUNCHED_FROM_SHORTCUT_JWA_WEATHER.key, true))
+        val root = MainScreen.waitFor { ((MainScreen.screen(activity) as? JwaWeatherFragment)?.view as? ComposeView)?.compositionRoot }
+        val slots = n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }
+        val page = MainScreen.waitFor { (slots.get(root.composer) as Map<*, *>).values.filterIsInstance<WeatherContentViewModel>().firstOrNull() }
+        MainScreen.waitFor { page.reloadSignal.value }
+        MainScreen.idle()
+        return root to page
+    }
+
+    @Test
+    fun theScreenShowsTodaysAndTheWeeksForecast() {
+        val texts = open("/jwa/forecast/131032" to forecastJson("131032", "晴", "曇", "雨", "雪", "霧")).first.shownTexts
+        // Today's panel: its weather and chance of rain; the week's list: the days after tomorrow, with their highs.
+        assertTrue(texts.toString(), "晴 10%" in texts)
+        assertTrue(texts.toString(), listOf("22", "23").all { app.getString(R.string.single_location_weather_max_temp, it) in texts })
+    }
+
+    @Test
+    fun aFailedAnswerLeavesThePageEmpty() {
+        val (root, page) = open()
+        assertEquals(JwaWeatherResultCode.NOT_FOUND, page.reloadSignal.value!!.responseCode)
+        assertEquals(emptyList<WeatherTabListener>(), page.contents.value)
+        assertEquals(emptyList<String>(), root.shownTexts.filter { "°C" in it })
+    }
+}
