@@ -4,7 +4,10 @@ import android.Manifest
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.fragment.NavHostFragment
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
@@ -12,6 +15,8 @@ import com.draratro.nfx.app.sfrc.repository.item.serveAt
 import com.draratro.nfx.app.sfrc.repository.item.waitFor
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.settings.WeatherLocationSettingsFragment
+import com.draratro.nfx.app.sfrc.ui.dialog.JwaWeatherSelectCityDialogFragment
+import com.draratro.nfx.app.sfrc.ui.weather.WeatherListAdapter
 import dagger.hilt.android.EntryPointAccessors
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -47,7 +52,7 @@ class DeviceGeocoder {
 
 /**
  * The weather location setting (opened the way its settings link opens it) keeps the city the device's location falls in (and none, with an error
- * toast, when no city matches); its forecasts come from the forecast server, or from the cache while under an hour old.
+ * toast, when no city matches) or the city chosen from its city list; its forecasts come from the forecast server, or from the cache while under an hour old.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -97,6 +102,25 @@ class WeatherJobsTest {
         val kept = waitFor { prefs.getWeatherLocation1().takeIf { it.code == "1310100" } }
         assertEquals("東京都" to "千代田区", kept.prefectureName to kept.cityName)
         assertEquals("/jwa/areatree", jwa.takeRequest().path)
+    }
+
+    /** The city list (the setting's other way): the region, its prefecture, then a city, and OK; the setting keeps that city. */
+    @Test
+    fun aCityChosenFromTheListIsKept() {
+        jwa.enqueue(MockResponse().setBody(areaTree))
+        val manager = locationSetting()
+        manager.showJwaWeatherSelectDialog()
+        val dialog = waitFor { manager.activityContext.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? JwaWeatherSelectCityDialogFragment } }
+        val list = waitFor { dialog.dialog?.findViewById<RecyclerView>(R.id.menu_recycler_view) }
+        val rows = list.adapter as WeatherListAdapter
+        // Each tap binds the row as the list would and clicks it; the list shows 1, 2, then 4 rows.
+        for ((row, shown) in listOf(0 to 1, 1 to 2, 3 to 4)) {
+            waitFor { rows.itemCount.takeIf { it == shown } }
+            rows.onCreateViewHolder(list, rows.getItemViewType(row)).also { rows.onBindViewHolder(it, row) }.itemView.performClick()
+        }
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val kept = waitFor { prefs.getWeatherLocation1().takeIf { it.code == "1310200" } }
+        assertEquals("東京都" to "中央区", kept.prefectureName to kept.cityName)
     }
 
     /** A forecast under an hour old is served from the cache; another city's 404 is its not-found code. */
