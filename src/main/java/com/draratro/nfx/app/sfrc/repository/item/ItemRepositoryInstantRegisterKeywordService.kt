@@ -74,7 +74,6 @@ suspend fun ItemRepository.instantRegisterKeywordService(keyword: String): Regis
     val feedId = feedModel.first().uid
 
     myMagazineManager.addFeedToCache(feedModel.first())
-    myMagazineManager.registerNewsById(feedId)
     logClient.logSubscribeFeed(feedId, feedModel.first().officialState, logResult)
     return RegisterServiceResult(resultCode, feedId)
 }

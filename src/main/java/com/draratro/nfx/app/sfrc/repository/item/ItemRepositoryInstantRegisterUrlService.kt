@@ -70,7 +70,6 @@ internal suspend fun ItemRepository.instantRegisterUrlService(url: String): Regi
                     feeds.first().let {
                         val feedId = it.uid
                         myMagazineManager.addFeedToCache(it)
-                        myMagazineManager.registerNewsById(feedId)
                         logClient.logSubscribeFeed(
                                 feeds.first().uid,
                                 feeds.first().officialState,
