@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc
 
 import android.app.AlarmManager
+import android.app.job.JobParameters
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -27,6 +28,15 @@ object Background {
     fun alarmIntents(context: Context): List<Intent> =
         shadowOf(context.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .map { shadowOf(it.operation).savedIntent }
+
+    /** The parameters the system hands a started job: only its id matters here. */
+    fun jobParameters(jobId: Int): JobParameters {
+        val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }
+        val types = constructor.parameterTypes
+        val args = types.map<Class<*>, Any?> { if (it == Int::class.java) 0 else if (it == Boolean::class.java) false else null }.toMutableList()
+        args[types.indexOf(Int::class.java)] = jobId
+        return constructor.newInstance(*args.toTypedArray()) as JobParameters
+    }
 
     /** Runs the main looper until [done] holds; jobs run on other threads and post back to it. */
     fun eventually(done: () -> Boolean) {

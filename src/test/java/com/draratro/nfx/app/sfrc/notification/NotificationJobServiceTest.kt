@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.notification
 
-import android.app.job.JobParameters
 import android.net.Uri
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
@@ -25,17 +24,8 @@ import start.Device
 class NotificationJobServiceTest {
     private val app = Device.start()
 
-    /** The parameters the system hands a started job: only its id matters here. */
-    private fun params(jobId: Int): JobParameters {
-        val constructor = JobParameters::class.java.declaredConstructors.maxBy { it.parameterCount }
-        val types = constructor.parameterTypes
-        val args = types.map<Class<*>, Any?> { if (it == Int::class.java) 0 else if (it == Boolean::class.java) false else null }.toMutableList()
-        args[types.indexOf(Int::class.java)] = jobId
-        return constructor.newInstance(*args.toTypedArray()) as JobParameters
-    }
-
     private fun start(info: NotificationJobInfo) =
-        Robolectric.buildService(NotificationJobService::class.java).create().get().onStartJob(params(info.jobId))
+        Robolectric.buildService(NotificationJobService::class.java).create().get().onStartJob(Background.jobParameters(info.jobId))
 
     @Test
     fun aDailyJobAsksForItsPostsOnlyAfterSetup() {
