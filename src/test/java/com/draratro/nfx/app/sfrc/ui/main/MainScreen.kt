@@ -20,15 +20,15 @@ import java.net.InetAddress
 import start.Device
 
 /**
- * Starts the app from the launcher as a user who finished the first run (setup READY, as the welcome
- * screen's start button stores it).
+ * Starts the app as a user who finished the first run (setup READY, as the welcome
+ * screen's start button stores it), from the launcher or from [launch] (a notification's intent, ...).
  */
 object MainScreen {
-    fun start(before: () -> Unit = {}): InitialActivity {
+    fun start(launch: Intent? = null, before: () -> Unit = {}): InitialActivity {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
+        val intent = launch ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
         val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
         idle()
         return activity

@@ -234,7 +234,7 @@ fun SkimScreen(
         val soundBar = androidx.compose.runtime.internal.b_2.e(
             1675089074,
             // The screen's content: its list section with the current items and parts state.
-            { c: j_2, _: Int ->
+            { _: Any?, c: j_2, _: Int ->
                 SkimSection(
                     mod, viewModel, skimTitle, uiEvents.value as List<Any>, title, contentListener, sectionListener, adListener,
                     impressionListener, additionalParts.value as AdditionalPartsState, c, 0,

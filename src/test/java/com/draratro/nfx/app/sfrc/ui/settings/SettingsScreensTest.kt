@@ -1,0 +1,130 @@
+package com.draratro.nfx.app.sfrc.ui.settings
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import androidx.preference.PreferenceFragmentCompat
+import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.dialog.NotificationTimeDialog
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen.idle
+import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity.TransitTo
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import start.Device
+
+/** SettingsActivity as UrlLaunchHelper opens it: the sub-screens its rows and transit ids open, and the dialogs they show. */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyLoad.ON)
+class SettingsScreensTest {
+    private val app = Device.start()
+    private val entry = EntryPoints.get(app, AppEntryPoint::class.java)
+    private val prefs = entry.dataSource()
+
+    private fun open(transit: TransitTo? = null): SettingsActivity {
+        val intent = Intent(app, SettingsActivity::class.java)
+        if (transit != null) intent.putExtra("extra_transit_id", transit.id) else intent.putExtra("key_from_news_tab", true)
+        return Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun SettingsActivity.screen(): Fragment? {
+        idle()
+        return (supportFragmentManager.findFragmentById(R.id.settings_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+    }
+
+    private fun SettingsActivity.tap(key: String) {
+        (screen() as PreferenceFragmentCompat).findPreference<Preference>(key)!!.performClick()
+        idle()
+    }
+
+    private fun SettingsActivity.dialog(id: DialogID): Dialog =
+        (supportFragmentManager.findFragmentByTag(id.value.toString()) as DialogFragment).dialog!!
+
+    private fun Dialog.press(which: Int) {
+        (if (this is android.app.AlertDialog) getButton(which) else (this as androidx.appcompat.app.AlertDialog).getButton(which)).performClick()
+        idle()
+    }
+
+    @Test
+    fun transitIdsOpenTheWeatherLocationAndNotificationScreens() {
+        assertTrue(open(TransitTo.WEATHER_SETTING).screen() is WeatherPreference)
+        assertTrue(open(TransitTo.NOTIFICATION_SETTING).screen() is NotificationPreferenceFragment)
+        val location = open(TransitTo.JWA_WEATHER_LOCATION2_SETTING)
+        assertTrue(location.screen() is WeatherLocationSettingsFragment)
+        // Opened on the location alone, back closes the settings rather than showing the list.
+        location.onBackPressed()
+        assertTrue(location.isFinishing)
+    }
+
+    @Test
+    fun eachNotificationScreenKeepsWhatItsSwitchSays() {
+        val activity = open()
+        activity.tap("preferences_notification")
+        mapOf(
+            "preferences_push_setting" to PrefKey.KEY_PUSH_NOTIFICATION_ENABLED,
+            "preferences_notice_setting" to PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE,
+            "preferences_bookmark_notification_setting" to PrefKey.KEY_BOOKMARK_NOTIFICATION_ENABLE,
+            "preferences_weather_notification_setting" to PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST,
+        ).forEach { (row, key) ->
+            val before = prefs.getBooleanPref(key)
+            activity.tap(row)
+            activity.tap(key.key)
+            assertEquals(row, !before, prefs.getBooleanPref(key))
+            activity.onBackPressed()
+            assertTrue(activity.screen() is NotificationPreferenceFragment)
+        }
+    }
+
+    @Test
+    fun userLogTurnsOnOnlyOnceItsConfirmationIsAccepted() {
+        val activity = open()
+        activity.tap("preferences_others")
+        activity.tap(PrefKey.KEY_USER_LOG_ENABLED.key)
+        val confirm = activity.dialog(DialogID.SETTINGS_USER_LOG_CONFIRMATION)
+        assertEquals(app.getString(R.string.config_confirm_text), confirm.findViewById<TextView>(android.R.id.message).text.toString())
+        assertFalse(prefs.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED))
+        confirm.press(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(prefs.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED))
+    }
+
+    @Test
+    fun aCustomNotificationIsAddedThroughTheTimeAndFeedDialogs() {
+        val servers = NewsServers.start()
+        try {
+            runBlocking { entry.getItemRepository().refreshTags() }
+            val activity = open(TransitTo.NOTIFICATION_SETTING)
+            activity.tap("preferences_custom_notification_setting")
+            val list = activity.dialog(DialogID.SETTINGS_NOTIFICATION)
+            list.findViewById<View>(R.id.add).performClick()
+            idle()
+            val time = activity.supportFragmentManager.findFragmentByTag(DialogID.NOTIFICATION_TIME_SELECT.value.toString()) as NotificationTimeDialog
+            time.mHourPicker.value = 7
+            time.dialog!!.press(DialogInterface.BUTTON_POSITIVE)
+            activity.dialog(DialogID.NOTIFICATION_FEED_SELECT).press(DialogInterface.BUTTON_POSITIVE)
+            list.press(DialogInterface.BUTTON_POSITIVE)
+            val stored = prefs.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
+            assertTrue(stored, stored.contains("\"feed_id\":\"t1\"") && stored.contains("\"hour\":7"))
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
+    }
+}
