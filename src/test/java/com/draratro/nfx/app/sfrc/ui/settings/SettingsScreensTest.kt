@@ -6,6 +6,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.webkit.WebView
+import androidx.compose.runtime.CompositionRoot
+import androidx.compose.runtime.n_2
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -15,7 +19,11 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
+import com.draratro.nfx.app.sfrc.ui.compose.setting.EnableUserLogAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.NavigateAction
+import com.draratro.nfx.app.sfrc.ui.compose.setting.WeatherNotificationToggleLambda
 import com.draratro.nfx.app.sfrc.ui.dialog.NotificationTimeDialog
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen.idle
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity.TransitTo
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
@@ -28,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Device
@@ -63,6 +72,10 @@ class SettingsScreensTest {
         (if (this is android.app.AlertDialog) getButton(which) else (this as androidx.appcompat.app.AlertDialog).getButton(which)).performClick()
         idle()
     }
+
+    /** What the composition keeps (its remembered callbacks), as the screen's taps reach them. */
+    private fun remembered(root: CompositionRoot): List<Any?> =
+        (n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get(root.composer) as Map<*, *>).values.toList()
 
     @Test
     fun transitIdsOpenTheWeatherLocationAndNotificationScreens() {
@@ -125,6 +138,34 @@ class SettingsScreensTest {
             assertTrue(stored, stored.contains("\"feed_id\":\"t1\"") && stored.contains("\"hour\":7"))
         } finally {
             servers.forEach { it.shutdown() }
+        }
+    }
+
+    @Test
+    fun detailSettingsAskBeforeLoggingAndOpenAboutApp() {
+        val activity = open()
+        activity.navController.navigate(R.id.detailSettingsFragment) // as the compose settings list's detailed row does
+        val root = ((activity.screen() as DetailSettingsFragment).view as ComposeView).compositionRoot!!
+        remembered(root).filterIsInstance<WeatherNotificationToggleLambda>().single().invoke(true)
+        val enable = MainScreen.waitFor { remembered(root).filterIsInstance<EnableUserLogAction>().firstOrNull() }
+        assertFalse(prefs.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED))
+        enable.invoke()
+        assertTrue(prefs.getBooleanPref(PrefKey.KEY_USER_LOG_ENABLED))
+        remembered(root).filterIsInstance<NavigateAction>().single { it.kind == 5 }.invoke()
+        val about = ((activity.screen() as AboutAppSettingsFragment).view as ComposeView).compositionRoot!!.shownTexts
+        listOf(R.string.name_tos, R.string.name_pp, R.string.about_app_license_info).forEach { assertTrue(app.getString(it) in about) }
+    }
+
+    @Test
+    fun theInformationRowShowsTheServersPromotionAndClearsItsNewIcon() {
+        val json = """{"data":{"promotion_web_html":"<p>Spring notice</p>","promotion_version":3,"promotion_display_type":"Dialog"}}"""
+        MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/tos-pp-promotion" to json)).use {
+            prefs.putBooleanPref(PrefKey.KEY_NOTICE_ICON, true)
+            val activity = open()
+            activity.tap("preferences_info")
+            val web = MainScreen.waitFor { activity.supportFragmentManager.findFragmentByTag(DialogID.TAB_PROMOTION.value.toString()) as? DialogFragment }
+            assertEquals("<p>Spring notice</p>", shadowOf(web.dialog!!.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL.data)
+            assertFalse(prefs.getBooleanPref(PrefKey.KEY_NOTICE_ICON))
         }
     }
 }
