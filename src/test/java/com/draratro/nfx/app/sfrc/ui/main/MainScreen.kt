@@ -21,18 +21,18 @@ import java.net.InetAddress
 import start.Device
 
 /**
- * Starts the app from the launcher as a user who finished the first run (setup READY, as the welcome
- * screen's start button stores it).
+ * Starts the app as a user who finished the first run (setup READY, as the welcome
+ * screen's start button stores it), from the launcher or from [launch] (a notification's intent, ...).
  */
 object MainScreen {
     /** The started activity's controller: an intent to the running single-task activity arrives through its newIntent. */
     lateinit var controller: ActivityController<InitialActivity>
 
-    fun start(before: () -> Unit = {}): InitialActivity {
+    fun start(launch: Intent? = null, before: () -> Unit = {}): InitialActivity {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
+        val intent = launch ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
         controller = Robolectric.buildActivity(InitialActivity::class.java, intent).setup()
         val activity = controller.get()
         idle()
