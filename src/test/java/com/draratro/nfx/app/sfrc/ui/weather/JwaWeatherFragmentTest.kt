@@ -4,9 +4,14 @@ import android.content.Intent
 import androidx.compose.runtime.CompositionRoot
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.platform.ComposeView
+import com.draratro.nfx.app.sfrc.Background
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_JWA_WEATHER_LOCATION_2_CITY
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_JWA_WEATHER_LOCATION_2_CODE
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey.KEY_JWA_WEATHER_LOCATION_2_PREFECTURE
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
+import com.draratro.nfx.app.sfrc.ui.compose.screen.ComposeTapActionCallback
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherResultCode
 import com.draratro.nfx.app.sfrc.weather.forecastJson
@@ -22,7 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
 /**
  * The weather screen, opened by the weather shortcut while a set-up user's main screen shows: its page loads the first
- * location's forecast from the forecast server and shows today's and the week's; a failed answer leaves the page empty.
+ * location's forecast from the forecast server and shows today's and the week's; a failed answer leaves the page empty;
+ * the second location's tab brings that location's page and forecast.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -34,17 +40,19 @@ class JwaWeatherFragmentTest {
     fun stop() = jwa.shutdown()
 
     /** The screen's composition and its page's view model once the forecast server (answering [forecast]) has answered. */
-    private fun open(vararg forecast: Pair<String, String>): Pair<CompositionRoot, WeatherContentViewModel> {
+    private fun open(vararg forecast: Pair<String, String>, before: () -> Unit = {}): Pair<CompositionRoot, WeatherContentViewModel> {
         jwa = MainScreen.serve(app.getString(R.string.jwa_weather_api_url), mapOf(*forecast))
-        val activity = MainScreen.start()
+        val activity = MainScreen.start(before)
         MainScreen.controller.newIntent(Intent(app, InitialActivity::class.java).putExtra(LaunchExtra.LAUNCHED_FROM_SHORTCUT_JWA_WEATHER.key, true))
         val root = MainScreen.waitFor { ((MainScreen.screen(activity) as? JwaWeatherFragment)?.view as? ComposeView)?.compositionRoot }
-        val slots = n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }
-        val page = MainScreen.waitFor { (slots.get(root.composer) as Map<*, *>).values.filterIsInstance<WeatherContentViewModel>().firstOrNull() }
+        val page = MainScreen.waitFor { slots(root).filterIsInstance<WeatherContentViewModel>().firstOrNull() }
         MainScreen.waitFor { page.reloadSignal.value }
         MainScreen.idle()
         return root to page
     }
+
+    private fun slots(root: CompositionRoot) =
+        (n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get(root.composer) as Map<*, *>).values
 
     @Test
     fun theScreenShowsTodaysAndTheWeeksForecast() {
@@ -60,5 +68,20 @@ class JwaWeatherFragmentTest {
         assertEquals(JwaWeatherResultCode.NOT_FOUND, page.reloadSignal.value!!.responseCode)
         assertEquals(emptyList<WeatherTabListener>(), page.contents.value)
         assertEquals(emptyList<String>(), root.shownTexts.filter { "°C" in it })
+    }
+
+    /** With a second location stored (as its setting saves it), its tab (the tab row's tap) brings its page, which loads its forecast. */
+    @Test
+    fun theSecondLocationsTabShowsItsForecast() {
+        val (root, first) = open("/jwa/forecast/131032" to forecastJson("131032", "晴", "曇", "雨"), "/jwa/forecast/1310100" to forecastJson("1310100", "雪", "霧", "雨")) {
+            val prefs = Background.entry(app).preferences()
+            mapOf(KEY_JWA_WEATHER_LOCATION_2_CODE to "1310100", KEY_JWA_WEATHER_LOCATION_2_PREFECTURE to "東京都", KEY_JWA_WEATHER_LOCATION_2_CITY to "千代田区")
+                .forEach { (key, value) -> prefs.putStringPref(key, value) }
+        }
+        slots(root).filterIsInstance<ComposeTapActionCallback>().first { (it.listener as WeatherTab).index == 1 }.invoke()
+        val second = MainScreen.waitFor { slots(root).filterIsInstance<WeatherContentViewModel>().firstOrNull { it !== first } }
+        assertEquals(JwaWeatherResultCode.SUCCESS, MainScreen.waitFor { second.reloadSignal.value }.responseCode)
+        MainScreen.idle()
+        assertTrue(root.shownTexts.toString(), "雪 10%" in root.shownTexts)
     }
 }

@@ -3,13 +3,19 @@
 package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.F_2
@@ -24,6 +30,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ui.compose.common.findActivity
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherHourlyList
 import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherItemCompose
+import com.draratro.nfx.app.sfrc.ui.compose.weather.WeatherPageContent
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherContentViewModel
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherDaily
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherHourly
@@ -71,16 +78,22 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
 }
 
 /**
- * The weather pager that ScreenContentLambda's case 6 restarts. Nothing in the code builds that
- * case, and the pager is not in the first commit, so it draws nothing.
+ * The weather screen's pager (ScreenContentLambda's case 6 restarts it): the tab row of [items]
+ * (PagerContentLambda case 1; a tab's tap switches the tab: a city's scrolls the pager) over a
+ * pager drawing each tab's page (WeatherSectionContent kind 2).
  */
-fun WeatherPagerScreen(modifier: Any?, items: List<*>?, viewModel: Any?, ad: Any?, dispatcher: androidx.work.g?, composer: Any?, changed: Int) = Unit
-
-/**
- * The weather fragment's content (WeatherComposeLambda kind 0). The tab pager isn't in the first
- * commit, so this draws the page of the first tab that has a location (the first city).
- */
-fun WeatherContent(modifier: Any?, viewModel: com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel, dispatcher: androidx.work.g?, ad: Any?, composer: Composer?, changed: Int) {
-    val location = viewModel.tabs.collectAsState().value.firstNotNullOfOrNull { it.location } ?: return
-    WeatherLocationContent(location, dispatcher, composer, 0)
+fun WeatherPagerScreen(modifier: Any?, items: List<*>, viewModel: Any?, ad: Any?, dispatcher: androidx.work.g?, composer: Any?, changed: Int) {
+    val pagerState = rememberPagerState { items.size }
+    val currentPage = remember { mutableStateOf(0) }
+    LaunchedEffect(pagerState) { snapshotFlow { pagerState.currentPage }.collect { currentPage.value = it } }
+    val scope = rememberCoroutineScope()
+    val activity = LocalContext.current.findActivity()
+    Column {
+        TabRow(currentPage.value) { PagerContentLambda(items, currentPage, scope, pagerState, activity, 1).invoke(currentComposer, 0) }
+        HorizontalPager(pagerState) { WeatherPageContent(items, it, dispatcher) }
+    }
 }
+
+/** The weather fragment's content (WeatherComposeLambda kind 0): the pager of the view model's tabs. */
+fun WeatherContent(modifier: Any?, viewModel: com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel, dispatcher: androidx.work.g?, ad: Any?, composer: Composer?, changed: Int) =
+    WeatherPagerScreen(modifier, viewModel.tabs.collectAsState().value, viewModel, ad, dispatcher, composer, 0)
