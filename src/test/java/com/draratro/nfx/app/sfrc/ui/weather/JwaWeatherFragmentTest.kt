@@ -42,7 +42,7 @@ class JwaWeatherFragmentTest {
     /** The screen's composition and its page's view model once the forecast server (answering [forecast]) has answered. */
     private fun open(vararg forecast: Pair<String, String>, before: () -> Unit = {}): Pair<CompositionRoot, WeatherContentViewModel> {
         jwa = MainScreen.serve(app.getString(R.string.jwa_weather_api_url), mapOf(*forecast))
-        val activity = MainScreen.start(before)
+        val activity = MainScreen.start(before = before)
         MainScreen.controller.newIntent(Intent(app, InitialActivity::class.java).putExtra(LaunchExtra.LAUNCHED_FROM_SHORTCUT_JWA_WEATHER.key, true))
         val root = MainScreen.waitFor { ((MainScreen.screen(activity) as? JwaWeatherFragment)?.view as? ComposeView)?.compositionRoot }
         val page = MainScreen.waitFor { slots(root).filterIsInstance<WeatherContentViewModel>().firstOrNull() }
