@@ -11,6 +11,7 @@ import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
+import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
@@ -52,6 +53,8 @@ class HistoryFragment : Hilt_HistoryFragment(), MainCallbacks, SkimActionListene
     }
 
     override fun onItemAdded(content: SkimContent) {
+        // A long press on a post opens its menu (bookmark, share, NG keywords, delete from the history).
+        viewModel.additionalPartsState.value = viewModel.additionalPartsState.value.copy(contextMenuInfo = ContextMenuInfo(content))
     }
 
     override fun onItemOpened(content: SkimContent, referrer: ReadReferrer) {

@@ -2,7 +2,11 @@ package com.draratro.nfx.app.sfrc.ui.main
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.runtime.n_2
+import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import app.ui.compose.DeferredAction
+import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
 import androidx.navigation.fragment.NavHostFragment
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
@@ -45,6 +49,15 @@ object MainScreen {
     fun tab(activity: InitialActivity): Fragment? =
         main(activity).childFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
+    /** What the screen's composition remembers, by slot: click actions and the keys they were remembered with (the stand-in has no nodes to tap). */
+    @Suppress("UNCHECKED_CAST")
+    fun slots(screen: Fragment): Map<Int, Any?> =
+        n_2::class.java.getDeclaredField("slots").apply { isAccessible = true }.get((screen.view as ComposeView).compositionRoot!!.composer) as Map<Int, Any?>
+
+    /** Taps [item] in the post menu that [screen] shows. */
+    fun tapMenu(screen: Fragment, item: ContextMenuItem) =
+        waitFor { slots(screen).values.firstOrNull { it is DeferredAction && it.kind == 0 && it.third == item } as DeferredAction? }.invoke()
+
     /** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
     fun <T : Any> waitFor(block: () -> T?): T {
         repeat(200) {
@@ -57,7 +70,7 @@ object MainScreen {
 
     /**
      * A local server where the app's URL setting points, answering each path that starts with a key of
-     * [answers] with its JSON (others 404). Another run on this machine may hold the port for a moment.
+     * [answers] with its JSON (others 404). Another run on this machine may hold the port for a while (up to a minute).
      */
     fun serve(url: String, answers: Map<String, String>): MockWebServer = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -66,7 +79,7 @@ object MainScreen {
                     ?: MockResponse().setResponseCode(404)
         }
         val setting = url.toHttpUrl()
-        repeat(100) {
+        repeat(600) {
             if (runCatching { start(InetAddress.getByName(setting.host), setting.port) }.isSuccess) return this
             Thread.sleep(100)
         }

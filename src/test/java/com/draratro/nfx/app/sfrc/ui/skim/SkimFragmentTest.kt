@@ -24,25 +24,29 @@ object NewsServers {
     private fun tag(id: String) = """{"id":"$id","name":"Name $id","position":0,"template":1,"items_from":"scp","position_editable":true,
         "hideable":true,"reset_item":false,"show_initial":true}"""
 
-    private fun post(id: String, title: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":{"id":1,"created_at":"",
+    private fun post(id: String, title: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":${union(id, title)}}"""
+
+    /** A CMS post as its lists carry it. */
+    fun union(id: String, title: String) = """{"id":1,"created_at":"",
         "updated_at":"","published_at":"","created_by":0,"updated_by":0,"raw_post":{"id":"1","post_id":"$id","title":"$title",
         "url":"https://news/$id","feed_id":"f1","feed_name":"Feed","language":"en","description_text":"The body","description_html":"The body",
         "createdDate":"1700000000000","updateDate":"1700000000000","preview_url":"","preview_height":0,"preview_width":0,
-        "subcategories_json":[],"advertisements_json":[]}}}"""
+        "subcategories_json":[],"advertisements_json":[]}}"""
 
-    fun start(extra: Map<String, String> = emptyMap()): List<MockWebServer> {
+    fun start(extra: Map<String, String> = emptyMap(), cms: Map<String, String> = emptyMap()): List<MockWebServer> {
         val app = start.Device.start()
         return listOf(
             MainScreen.serve(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path), extra + mapOf(
                 "/api/Users/public/Tags" to """{"code":0,"tags":[${tag("t1")}]}""",
                 "/api/Users/public/Sources" to """{"code":0,"sources":[]}""")),
-            MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/skim-post" to
+            MainScreen.serve(app.getString(R.string.strapi_server_url), cms + mapOf("/skim-post" to
                 """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p1", "Headline")}]}""")),
         )
     }
 
     /** The tabs as the categories job stores them, then the main screen. */
-    fun startMain() = MainScreen.start {
+    fun startMain(before: () -> Unit = {}) = MainScreen.start {
+        before()
         runBlocking { EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).getItemRepository().refreshTags() }
     }
 

@@ -50,7 +50,8 @@ object SkimItemComposables {
 }
 
 /**
- * The follow-up area under a bookmarked or read post: its related posts once expanded (a tap opens
+ * A bookmarked or read post (drawn as a list item: a tap opens it, a long press asks for its menu) and
+ * the follow-up area under it: its related posts once expanded (a tap opens
  * one through [DeferredAction], which logs it for the area's place), then the footer that loads or
  * folds them through [layoutListener].
  */
@@ -62,6 +63,7 @@ fun SkimFollowUpItem(
     fontSize: FontSize = FontSize.DEFAULT,
 ) {
     Column(Modifier.fillMaxWidth()) {
+        SkimListItem(content = item.originContent, itemActionListener = listener)
         if (item.isExpand) {
             item.loadResult?.skimContents?.forEach { content ->
                 Text(
