@@ -22,6 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.foryou.ForYouViewModel
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
+import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import dagger.hilt.android.EntryPointAccessors
 import entrypoint.ActivityEntryPoint
@@ -43,7 +44,7 @@ fun ForYouScreen(
     val screenManager = activity?.let { EntryPointAccessors.fromActivity<ActivityEntryPoint>(it).screenManager() }
 
     // Collect state
-    val posts = forYouViewModel.postList.observeAsState(arrayListOf())
+    val posts = forYouViewModel.skimItems.observeAsState(arrayListOf())
     // Both collections start from an initial value: an empty list and a default
     // AdditionalPartsState. The first frame renders before the view model emits.
     val skimState = forYouViewModel.uiState.collectAsState(AdditionalPartsState())
@@ -72,7 +73,7 @@ fun ForYouScreen(
 fun ItemListContent(
     modifier: Modifier,
     forYouViewModel: ForYouViewModel,
-    itemList: List<Post>,
+    itemList: List<SkimItem>,
     newsId: String,
     contentListener: SkimActionListener2,
     impressionListener: SkimItemListener,
@@ -130,7 +131,7 @@ private fun showSwipeBackScreen(content: @Composable () -> Unit, onBack: Functio
 /** The title bar, list, menus and dialogs under the Scaffold: ScreenContentLambda's For You variant (0) draws them. */
 @Composable
 private fun showContent(
-    paddingValues: PaddingValues, modifier: Modifier, screenManager: ScreenManager?, itemList: List<Post>, newsId: String,
+    paddingValues: PaddingValues, modifier: Modifier, screenManager: ScreenManager?, itemList: List<SkimItem>, newsId: String,
     contentListener: SkimActionListener2, impressionListener: SkimItemListener, additionalParts: AdditionalPartsState,
     forYouViewModel: ForYouViewModel, activity: Activity?, itemRepository: ItemRepository?,
 ) {
