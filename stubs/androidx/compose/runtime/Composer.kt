@@ -342,9 +342,12 @@ class CompositionRoot(
         var current: n_2? = null
             internal set
 
-        /** A state was written: every live composition composes again. */
+        /**
+         * A state was written: every live composition composes again, except the one whose pass made the write (what a
+         * pass writes for its own layout, such as a constraint layout's content tracker, is read by no later pass here).
+         */
         internal fun stateChanged() {
-            active.toList().forEach { it.invalidate() }
+            active.toList().forEach { if (it.composer !== current) it.invalidate() }
         }
     }
 }

@@ -121,9 +121,10 @@ open class k_2 {
     val helpersHashCode: Int get() = b
     val containerObject = JSONObject()
 
-    /** reset */
+    /** reset: the refs and the helpers' hash start again, so a pass that makes the same helpers gives the same hash */
     fun g() {
         refs = 0
+        b = 0
     }
 
     fun reset() = g()

@@ -628,8 +628,7 @@ class ItemRepository(
         // poll instead of starting a second fetch.
         rankingStates[key] = info.copy(state = UpdateState.UPDATING)
         return withContext(Dispatchers.IO) {
-            val posts = strapiApiExecutor.getRankingPosts(ids).rankingPosts()
-            postHolder.putAllPosts(posts)
+            rankingManager.updateRankingData(req, strapiApiExecutor.getRankingPosts(ids).item?.items.orEmpty().mapIndexed { i, section -> section.asRankingSectionInfo(i) })
             rankingStates[key] = info.copy(
                 updatedEpochTime = System.currentTimeMillis(),
                 state = UpdateState.UPDATED

@@ -307,8 +307,9 @@ fun SectionHost(
         skimActionListener?.onSectionSelected(sectionItem)
     }
 
-    // GONE still takes 1 dp of height, drawn transparent. Every other state, INITIAL included,
-    // renders the full section, so contents must already satisfy RenderSection's preconditions.
+    // GONE still takes 1 dp of height, drawn transparent. Until its posts are loaded the section shows
+    // its placeholder; every other state renders the full section, so contents must already satisfy
+    // RenderSection's preconditions.
     when (sectionItem.state) {
         SectionState.GONE -> {
             HorizontalDivider(
@@ -316,6 +317,7 @@ fun SectionHost(
                 color = NewsSuiteColors.ColorTransparent,
                 thickness = 1.dp)
         }
+        SectionState.INITIAL, SectionState.LOADING, SectionState.RELOAD -> SectionPlaceholder()
         else -> {
             b_2.i(a_2({ _: Any?, _: Any?, _: Any? ->
                 RenderSection(
