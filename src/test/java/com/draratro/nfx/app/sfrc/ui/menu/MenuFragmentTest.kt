@@ -32,7 +32,10 @@ class MenuFragmentTest {
         val row = MainScreen.waitFor { menu.binding.recyclerView.findViewHolderForAdapterPosition(1) as? MostReadViewHolder }
         val grid = MainScreen.waitFor { row.binding.gridContainer.gridLeft.takeIf { it.adapter.count > 0 } }
         grid.adapter.getView(0, null, grid).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The tap's transition runs from the screen manager's queue: the clock runs until the tab changes (10 s at most).
+        repeat(100) {
+            if (MainScreen.main(activity).binding.bottomNav.selectedItemId != R.id.fragLatest) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
         assertEquals(R.id.fragLatest, MainScreen.main(activity).binding.bottomNav.selectedItemId)
         MainScreen.waitFor { MainScreen.tab(activity) as? CategoryFragment }
     }
