@@ -933,7 +933,7 @@ class LaunchHandler(
                         val channelIds = appsFlyerDeepLinkInfo.d as List<String>
                         appsFlyerLogClient.handleDeepLink(
                             appsFlyerDeepLinkInfo.b as Uri,
-                            (appsFlyerDeepLinkInfo.c as Uri).toString()
+                            appsFlyerDeepLinkInfo.c?.toString()
                         )
                         if (channelIds.isEmpty()) {
                             launchPath = LaunchPath.NORMAL
@@ -955,7 +955,7 @@ class LaunchHandler(
                         val deepLinkUrl = appsFlyerDeepLinkInfo.a as String
                         appsFlyerLogClient.handleDeepLink(
                             appsFlyerDeepLinkInfo.b as Uri,
-                            (appsFlyerDeepLinkInfo.c as Uri).toString()
+                            appsFlyerDeepLinkInfo.c?.toString()
                         )
                         launchPath = LaunchPath.NORMAL
                         launchInfoHolder.pushTabData =

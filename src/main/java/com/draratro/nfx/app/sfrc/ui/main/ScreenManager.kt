@@ -19,7 +19,6 @@ import app.activitylog.tasks.SingleValueLogTask
 import app.config.DispatchTask
 import app.dispatch2.TaskRunnable
 import app.errorlevel.NewsUtils
-import com.applovin.impl.mediation.j_2
 import com.draratro.nfx.app.sfrc.MainEventController
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.R
@@ -377,15 +376,11 @@ class ScreenManager(
         postId: String,
         feedUrl: String
     ) {
-        val runnable = j_2(
-            this,
-            transitUrl,
-            newsId,
-            postId,
-            feedUrl,
-            webReferrer,
-            4
-        )
+        // The transition's body (R8-merged into j_2, kind 4) is not in the code: from the main
+        // screen the page opens in the web screen.
+        val runnable = Runnable {
+            if (transitionHelper.isMainDestination()) navController.navigate(ActionMainToPlayWebDirections(transitUrl, newsId, postId))
+        }
         screenTransitionQueue.executeTransition(runnable)
     }
 

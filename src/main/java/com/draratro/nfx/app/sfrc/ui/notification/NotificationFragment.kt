@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class NotificationFragment :
-    Fragment(),
+    Hilt_NotificationFragment(),
     MainCallbacks,
     SkimActionListener2,
     SkimActionListener,

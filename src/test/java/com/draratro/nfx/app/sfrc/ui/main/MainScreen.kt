@@ -24,11 +24,11 @@ import start.Device
  * screen's start button stores it).
  */
 object MainScreen {
-    fun start(before: () -> Unit = {}): InitialActivity {
+    fun start(launch: Intent? = null, before: () -> Unit = {}): InitialActivity {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
+        val intent = (launch ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setClass(app, InitialActivity::class.java)
         val activity = Robolectric.buildActivity(InitialActivity::class.java, intent).setup().get()
         idle()
         return activity

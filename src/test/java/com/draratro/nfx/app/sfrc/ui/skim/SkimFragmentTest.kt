@@ -30,11 +30,11 @@ object NewsServers {
         "createdDate":"1700000000000","updateDate":"1700000000000","preview_url":"","preview_height":0,"preview_width":0,
         "subcategories_json":[],"advertisements_json":[]}}}"""
 
-    fun start(extra: Map<String, String> = emptyMap()): List<MockWebServer> {
+    fun start(extra: Map<String, String> = emptyMap(), tags: List<String> = listOf("t1")): List<MockWebServer> {
         val app = start.Device.start()
         return listOf(
             MainScreen.serve(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path), extra + mapOf(
-                "/api/Users/public/Tags" to """{"code":0,"tags":[${tag("t1")}]}""",
+                "/api/Users/public/Tags" to """{"code":0,"tags":[${tags.joinToString { tag(it) }}]}""",
                 "/api/Users/public/Sources" to """{"code":0,"sources":[]}""")),
             MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/skim-post" to
                 """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p1", "Headline")}]}""")),
@@ -42,7 +42,7 @@ object NewsServers {
     }
 
     /** The tabs as the categories job stores them, then the main screen. */
-    fun startMain() = MainScreen.start {
+    fun startMain(launch: android.content.Intent? = null) = MainScreen.start(launch) {
         runBlocking { EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).getItemRepository().refreshTags() }
     }
 

@@ -234,7 +234,7 @@ fun SkimScreen(
         val soundBar = androidx.compose.runtime.internal.b_2.e(
             1675089074,
             // The screen's content: its list section with the current items and parts state.
-            { c: j_2, _: Int ->
+            { _: Any?, c: j_2, _: Int ->
                 SkimSection(
                     mod, viewModel, skimTitle, uiEvents.value as List<Any>, title, contentListener, sectionListener, adListener,
                     impressionListener, additionalParts.value as AdditionalPartsState, c, 0,
@@ -298,7 +298,7 @@ fun PreviewSkimScreen(
     val additionalParts = androidx.compose.runtime.b_2.k(viewModel.additionalPartsState, AdditionalPartsState(), null, composerImpl, 0, 2)
     val content = androidx.compose.runtime.internal.b_2.e(
         -1455203918,
-        { c: j_2, _: Int ->
+        { _: Any?, c: j_2, _: Int ->
             SkimSection(
                 mod, viewModel, headerTitle.value as String? ?: "", items.value as List<Any>, title, contentListener, null,
                 adListener, impressionListener, additionalParts.value as AdditionalPartsState, c, 0, marker,
