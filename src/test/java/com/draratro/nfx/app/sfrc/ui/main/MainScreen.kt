@@ -36,7 +36,7 @@ object MainScreen {
         val app = Device.start()
         EntryPoints.get(app, AppEntryPoint::class.java).accountState().setSetupStatus(SetupStatus.READY)
         before()
-        val intent = launch ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, InitialActivity::class.java)
+        val intent = (launch ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setClass(app, InitialActivity::class.java)
         controller = Robolectric.buildActivity(InitialActivity::class.java, intent).setup()
         val activity = controller.get()
         idle()
