@@ -300,6 +300,11 @@ class CompositionRoot(
 ) {
     internal val locals = l0_2(context, view)
     val composer = ComposerImpl(this)
+    private val application = context?.applicationContext
+
+    init {
+        if (application != null) latestApplication = application
+    }
 
     /** The texts that the last pass showed, in order. */
     val shownTexts = ArrayList<String>()
@@ -347,8 +352,14 @@ class CompositionRoot(
          * pass writes for its own layout, such as a constraint layout's content tracker, is read by no later pass here).
          */
         internal fun stateChanged() {
-            active.toList().forEach { if (it.composer !== current) it.invalidate() }
+            active.toList().forEach {
+                // A composition of an application that is gone (an earlier one in this process) ends, as its window has.
+                if (it.application != null && it.application !== latestApplication) it.dispose()
+                else if (it.composer !== current) it.invalidate()
+            }
         }
+
+        private var latestApplication: android.content.Context? = null
     }
 }
 

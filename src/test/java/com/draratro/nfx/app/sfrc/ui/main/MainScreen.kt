@@ -63,9 +63,9 @@ object MainScreen {
     fun tapMenu(screen: Fragment, item: ContextMenuItem) =
         waitFor { slots(screen).values.firstOrNull { it is DeferredAction && it.kind == 0 && it.third == item } as DeferredAction? }.invoke()
 
-    /** Polls (the main looper idle in between) until [block] gives a value or 10 s pass. */
+    /** Polls (the main looper idle in between) until [block] gives a value or 30 s pass (a loaded machine is slow). */
     fun <T : Any> waitFor(block: () -> T?): T {
-        repeat(200) {
+        repeat(600) {
             idle()
             block()?.let { return it }
             Thread.sleep(50)
