@@ -5,6 +5,10 @@ import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 
 /**
@@ -24,5 +28,14 @@ object Device {
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
         return application
+    }
+
+    /**
+     * Waits for what [owner] launched, when it was made, in its scope or context field [field]: its first
+     * read of what storage holds, which would otherwise land over what a test stores and reads after it.
+     */
+    fun firstLoads(owner: Any, field: String) = runBlocking {
+        val scope = owner.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(owner)
+        ((scope as? CoroutineScope)?.coroutineContext ?: scope as CoroutineContext)[Job]!!.children.forEach { it.join() }
     }
 }

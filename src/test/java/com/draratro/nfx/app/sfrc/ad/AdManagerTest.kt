@@ -92,6 +92,7 @@ class AdManagerTest {
         val dao = component.accountDao.get() as AccountConverters
         runBlocking(Dispatchers.IO) {
             dao.replaceAppInfo(listOf(AppInfoEntity(AppInfoInt.NORMAL_AD_BLOCK_HOUR.infoName, "", AppInfoType.INT, AppInfoIntEntity(24))))
+            start.Device.firstLoads(component.appInfoManager(), "coroutineScope")
             component.appInfoManager().startLoadCache()
         }
         val prefs = component.dataSource()

@@ -55,6 +55,7 @@ class FullScreenAdLoadTest {
                 AppInfoEntity(AppInfoBoolean.INTERSTITIAL_AD_MAIN_ENABLE.infoName, "", AppInfoType.BOOLEAN, AppInfoBooleanEntity(true)),
                 AppInfoEntity(AppInfoBoolean.APP_OPEN_AD_ENABLE.infoName, "", AppInfoType.BOOLEAN, AppInfoBooleanEntity(true)),
             ) + more)
+            start.Device.firstLoads(component.appInfoManager(), "coroutineScope")
             component.appInfoManager().startLoadCache()
         }
         val adInfo = component.adInfoManager.get() as AdInfoManager

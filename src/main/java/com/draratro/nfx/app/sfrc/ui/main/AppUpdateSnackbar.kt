@@ -18,7 +18,8 @@ import com.draratro.nfx.app.sfrc.util.JsonUtils
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
 import app.cyvivik.util.AppVersionInfo
-import app.compose.util.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 
 class AppUpdateSnackbar(
     context: NewsSuiteApplication,
@@ -34,7 +35,7 @@ class AppUpdateSnackbar(
 
     val application: NewsSuiteApplication = context
 
-    val appUpdateManager = AppUpdateManager()
+    val appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
 
     fun showUpdateSnackbar(){
         val activity: Activity = this.activity ?: return

@@ -10,7 +10,6 @@ import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import kotlinx.coroutines.runBlocking
 import newsitem.ItemInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,9 +35,7 @@ class NotificationFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val factory = Background.entry(app).dailyNotificationIntentFactory.get() as DailyNotificationIntentFactory
         val tap = factory.createPendingIntent(ItemInfo("20000", "p1"), ClickInfo.SUMMARY, 20000, NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0, 14)
-        val activity = MainScreen.start(shadowOf(tap).savedIntent) {
-            runBlocking { Background.entry(app).getItemRepository().refreshTags() }
-        }
+        val activity = MainScreen.start(shadowOf(tap).savedIntent) { NewsServers.storeTabs() }
         val list = MainScreen.waitFor {
             (MainScreen.screen(activity) as? NotificationFragment)?.takeIf { "Headline" in (it.view as ComposeView).compositionRoot!!.shownTexts }
         }

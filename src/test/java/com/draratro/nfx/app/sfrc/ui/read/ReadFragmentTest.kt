@@ -66,11 +66,13 @@ class ReadFragmentTest {
     }
 
     companion object {
-        /** The article opened from the first tab's news list. */
+        /** The article opened from the first tab's news list, once it shows the post (its actions then carry it, not the empty one before). */
         fun open(activity: InitialActivity): ReadFragment {
             val skim = NewsServers.skim(activity, "Headline")
             skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
-            return MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+            return MainScreen.waitFor {
+                (MainScreen.screen(activity) as? ReadFragment)?.takeIf { "Headline" in ((it.view as? ComposeView)?.compositionRoot?.shownTexts ?: emptyList<String>()) }
+            }
         }
 
         /** What the composition remembers: the click actions its buttons and rows carry (the stand-in has no nodes to tap). */

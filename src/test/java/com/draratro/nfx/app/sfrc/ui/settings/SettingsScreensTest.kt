@@ -28,7 +28,6 @@ import com.draratro.nfx.app.sfrc.ui.main.MainScreen.idle
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity.TransitTo
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import dagger.hilt.EntryPoints
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -123,7 +122,7 @@ class SettingsScreensTest {
     fun aCustomNotificationIsAddedThroughTheTimeAndFeedDialogs() {
         val servers = NewsServers.start()
         try {
-            runBlocking { entry.getItemRepository().refreshTags() }
+            NewsServers.storeTabs()
             val activity = open(TransitTo.NOTIFICATION_SETTING)
             activity.tap("preferences_custom_notification_setting")
             val list = activity.dialog(DialogID.SETTINGS_NOTIFICATION)

@@ -47,7 +47,17 @@ object NewsServers {
     /** The tabs as the categories job stores them, then the main screen. */
     fun startMain(launch: android.content.Intent? = null, before: () -> Unit = {}) = MainScreen.start(launch) {
         before()
-        runBlocking { EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).getItemRepository().refreshTags() }
+        storeTabs()
+    }
+
+    /**
+     * The tabs as the categories job stores them, once the repository has read the tabs an earlier run
+     * stored (that first read, still running, would put its empty list over the job's).
+     */
+    fun storeTabs() = runBlocking {
+        val repository = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).getItemRepository()
+        start.Device.firstLoads(repository.categoryManager, "coroutineContext")
+        repository.refreshTags()
     }
 
     /** The first tab's news list once it shows [title]. */
