@@ -68,6 +68,10 @@ class ItemRepositoryJobsTest {
     private val app = start.Device.start()
     private val component = EntryPointAccessors.fromApplication(app, AppEntryPoint::class.java) as AppComponent2
     private val dao = component.itemDao.get() as ItemDao_Impl
+
+    // Work that earlier tests left in the process's WorkManager would take these servers' answers.
+    init { WorkManager.getInstance(app).cancelAllWork().result.get() }
+
     private val cms = serveAt(app.getString(R.string.strapi_server_url))
     private val scp = serveAt(app.getString(R.string.privacy_policy_url) + app.getString(R.string.scp_api_path))
 
