@@ -66,12 +66,14 @@ class ReadFragmentTest {
     }
 
     companion object {
-        /** The article opened from the first tab's news list, once it shows the post (its actions then carry it, not the empty one before). */
+        /** The article opened from the first tab's news list, once its post has loaded and shows (its actions then carry it, not none). */
         fun open(activity: InitialActivity): ReadFragment {
             val skim = NewsServers.skim(activity, "Headline")
             skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
             return MainScreen.waitFor {
-                (MainScreen.screen(activity) as? ReadFragment)?.takeIf { "Headline" in ((it.view as? ComposeView)?.compositionRoot?.shownTexts ?: emptyList<String>()) }
+                (MainScreen.screen(activity) as? ReadFragment)?.takeIf {
+                    it.viewModel.post.value != null && "Headline" in ((it.view as? ComposeView)?.compositionRoot?.shownTexts ?: emptyList<String>())
+                }
             }
         }
 
