@@ -15,7 +15,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.k_2
 import androidx.navigation.v_2
 import androidx.navigation.x
-import app.ui.compose.DialogContent
+import androidx.compose.runtime.currentComposer
+import app.ui.adcompose.NewsSuiteDialog
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.theme.FontSize
@@ -47,21 +48,20 @@ fun showDialog(
     val textSize = appEntryPoint()?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)
 
-    // This body runs again on each recomposition, so the dialog show is logged every time.
-    appEntryPoint()?.logManager()?.logDialogShow(dialogId)
-
+    // NewsSuiteDialog logs the show itself and reads the same text size for its styles.
     NewsSuiteMaterialTheme(false) {
-        DialogContent(
+        // NewsSuiteDialog's slots, past the lowered names: title, message, image URL, positive,
+        // negative and neutral texts, their actions, then the dismiss that ends each button.
+        NewsSuiteDialog(
             dialogId, title,
-            text,
-            positive,
-            negative,
+            text.orEmpty(),
+            "", positive,
+            negative, "",
             onPositive,
-            onNegative,
-            onCancel,
-            onDismiss,
-            properties,
-            0, 0
+            onNegative, null,
+            { onCancel?.invoke(); onDismiss() },
+            null, properties,
+            currentComposer, 0, 0
         )
     }
 }

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.history
 
 import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
+import app.ui.compose.RunBothAction
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.compose.dialog.ContextMenuItem
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
@@ -37,12 +38,10 @@ class HistoryFragmentTest {
         val post = history.viewModel.items.value!!.filterIsInstance<SkimFollowUpContent>().single().originContent
         history.onItemAdded(post)
         MainScreen.tapMenu(history, ContextMenuItem.DELETE_HISTORY)
-        // The dialog's delete button: the action remembered with the model and the post to delete as its keys.
-        val slots = MainScreen.slots(history)
-        val delete = MainScreen.waitFor {
-            slots.entries.firstOrNull { (k, v) -> v is Function0<*> && slots[k - 3] === history.viewModel && slots[k - 2] == post }?.value as Function0<*>?
-        }
-        delete()
+        // The dialog draws its title, message and buttons; its delete (positive) button runs the removal.
+        val texts = listOf(R.string.dialog_delete_post_title, R.string.dialog_delete_post_message, R.string.render_menu_delete, R.string.render_menu_cancel).map(activity::getString)
+        MainScreen.waitFor { (history.view as ComposeView).compositionRoot!!.shownTexts.takeIf { it.containsAll(texts) } }
+        MainScreen.slots(history).values.filterIsInstance<RunBothAction>().single { it.variant == 7 }.invoke()
         MainScreen.waitFor { runBlocking { repository.getReadHistoryPostReferencesSuspend() }.takeIf { it.isEmpty() } }
     }
 }
