@@ -290,7 +290,7 @@ class ItemRepository(
             // The cache changes at once, while the database update runs later in its own scope.
             // The caller does not wait for it and does not see its failure.
             CoroutineScope(Dispatchers.IO).launch {
-                categoryManager.updateNews(listOf(news))
+                categoryManager.updateNews(ArrayList(categoryManager.tagIds).mapNotNull { holder.getPost(it) })
             }
         }
     }
