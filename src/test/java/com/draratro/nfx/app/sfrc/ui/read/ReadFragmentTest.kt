@@ -54,7 +54,10 @@ class ReadFragmentTest {
         val root = (open(NewsServers.startMain()).view as ComposeView).compositionRoot!!
         MainScreen.waitFor { remembered(root).filterIsInstance<ReadActionLambda>().firstOrNull { it.action == 2 } }.invoke()
         val other = MainScreen.waitFor {
-            remembered(root).firstOrNull { it?.javaClass?.simpleName == "KeywordShareAction" && (field(it, "tertiary") as ShareAppItem).type == ShareAppItem.Type.OTHER }
+            // The panel's row for the loaded post (the action's first text, in its slot named postId, is the title).
+            remembered(root).firstOrNull {
+                it?.javaClass?.simpleName == "KeywordShareAction" && (field(it, "tertiary") as ShareAppItem).type == ShareAppItem.Type.OTHER && field(it, "postId") == "Headline"
+            }
         } as () -> Unit
         other()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
