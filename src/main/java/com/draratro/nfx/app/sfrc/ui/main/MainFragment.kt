@@ -151,7 +151,7 @@ class MainFragment : Hilt_MainFragment() {
             viewModel.isMyMagazineTab() -> screenManager.transitionHelper.findMyMagazineFragment()?.takeIf { it.view != null }?.binding?.pager
             else -> null
         }
-        pager?.adapter?.notifyDataSetChanged()
+        pager?.adapter?.notifyItemChanged(pager.currentItem)
     }
 
     fun scrollLockAppBar() {
