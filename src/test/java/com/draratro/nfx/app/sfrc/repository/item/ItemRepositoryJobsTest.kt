@@ -20,8 +20,11 @@ import dagger.hilt.android.EntryPointAccessors
 import java.net.InetAddress
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -86,6 +89,19 @@ class ItemRepositoryJobsTest {
         return waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()?.state?.takeIf { it.isFinished } }
     }
 
+    /**
+     * Answers each request by its path and gives the paths asked for: a job's answer stays its own when work that
+     * an earlier test left (the process keeps one WorkManager) asks the same server too.
+     */
+    private fun answer(server: MockWebServer, vararg answers: Pair<String, MockResponse>) = CopyOnWriteArrayList<String>().also { paths ->
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = request.requestUrl!!.encodedPath.let { path ->
+                paths += path
+                answers.toMap()[path] ?: MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
     private fun tag(id: String, position: Int) = """{"id":"$id","name":"Name $id","position":$position,"template":1,"items_from":"scp",
         "position_editable":true,"hideable":true,"reset_item":false,"show_initial":true}"""
 
@@ -95,12 +111,13 @@ class ItemRepositoryJobsTest {
 
     @Test
     fun categoriesJobStoresTheTabsAndTheirFeeds() {
-        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)}]}"""))
-        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[${feed("f1", "t1")},${feed("f2", "t2")}]}"""))
+        val asked = answer(scp,
+            "/api/Users/public/Tags" to MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)}]}"""),
+            "/api/Users/public/Sources" to MockResponse().setBody("""{"code":0,"sources":[${feed("f1", "t1")},${feed("f2", "t2")}]}"""))
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(CategoryUpdateWorker::class.java)))
 
-        assertEquals("/api/Users/public/Tags", scp.takeRequest().requestUrl!!.encodedPath)
+        assertTrue("/api/Users/public/Tags" in asked)
         assertEquals(listOf("t1", "t2"), runBlocking { dao.getTagsForParent(ParentInfo.BLEND_NEWS.id) }.map { it.tagId })
         assertEquals("Feed f2", waitFor { runBlocking { dao.getFeedsForParent("t2") }.firstOrNull() }.contact.name)
     }
@@ -140,14 +157,13 @@ class ItemRepositoryJobsTest {
     @Test
     fun appInfoJobKeepsTheLastStoredSettingsWhenAnAnswerFails() {
         val appInfo = component.accountManager.get() as AppInfoManager
-        cms.enqueue(MockResponse().setBody("""{"app_infos":[{"name":"weather_collapsible_banner_enable","type":"boolean",
-            "ab_test_group":"","booleanValue":true}],"variants":[]}"""))
-        cms.enqueue(MockResponse().setResponseCode(503))
-
+        val stored = answer(cms, "/app-info" to MockResponse().setBody("""{"app_infos":[{"name":"weather_collapsible_banner_enable",
+            "type":"boolean","ab_test_group":"","booleanValue":true}],"variants":[]}"""))
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(AppInfoWorker::class.java)))
+        val failed = answer(cms, "/app-info" to MockResponse().setResponseCode(503))
         assertEquals(WorkInfo.State.SUCCEEDED, run(OneTimeWorkRequest.from(AppInfoWorker::class.java)))
 
-        assertEquals(listOf("/app-info", "/app-info"), List(2) { cms.takeRequest().requestUrl!!.encodedPath })
+        assertTrue("/app-info" in stored && "/app-info" in failed)
         assertTrue(appInfo.getBoolean(AppInfoBoolean.WEATHER_COLLAPSIBLE_BANNER_ENABLE))
     }
 
