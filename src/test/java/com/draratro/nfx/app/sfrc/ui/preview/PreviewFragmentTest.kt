@@ -2,6 +2,8 @@ package com.draratro.nfx.app.sfrc.ui.preview
 
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ComposeView
+import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
@@ -32,6 +34,29 @@ class PreviewFragmentTest {
     /** A keyword searched from the menu tab's search box opens its preview, which lists the keyword's posts from the news server. */
     @Test
     fun aKeywordSearchedFromTheMenuPreviewsItsPosts() {
+        openPreview()
+        val body = generateSequence { servers[0].takeRequest(1, TimeUnit.SECONDS) }
+            .first { it.path == "/api/Users/public/RegisteredServices" }.body.readUtf8()
+        assertEquals("Tennis", Regex("\"mykeyword\":\"([^\"]*)\"").find(body)?.groupValues?.get(1))
+    }
+
+    /**
+     * The preview's register button (its tap remembered with the fragment as key) puts the keyword's feed in My Magazine,
+     * and its label turns to the registered one (the string that SkimMultiLambda 4 gives REGISTERED, pinned as notification_header_daily).
+     */
+    @Test
+    fun theRegisterButtonAddsTheKeywordFeedToMyMagazine() {
+        val preview = openPreview()
+        MainScreen.waitFor { preview.viewModel.registerState.value?.takeIf { it.data == PreviewViewModel.RegisterState.NOT_REGISTERED } }
+        val slots = MainScreen.slots(preview)
+        (slots.entries.first { (k, v) -> v is Function0<*> && slots[k - 1] === preview }.value as Function0<*>)()
+        val repository = EntryPoints.get(preview.requireActivity().application, AppEntryPoint::class.java).getItemRepository()
+        MainScreen.waitFor { repository.myMagazineManager.getRegisteredNewsIds().takeIf { "k1" in it } }
+        val registered = preview.getString(R.string.notification_header_daily)
+        MainScreen.waitFor { (preview.view as ComposeView).compositionRoot?.shownTexts?.takeIf { registered in it } }
+    }
+
+    private fun openPreview(): PreviewFragment {
         val activity = NewsServers.startMain()
         MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMenu
         val menu = MainScreen.waitFor { MainScreen.tab(activity) as? MenuFragment }
@@ -40,9 +65,7 @@ class PreviewFragmentTest {
         search.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val preview = MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
         MainScreen.waitFor { (preview.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Tennis news" in it } }
-        val body = generateSequence { servers[0].takeRequest(1, TimeUnit.SECONDS) }
-            .first { it.path == "/api/Users/public/RegisteredServices" }.body.readUtf8()
-        assertEquals("Tennis", Regex("\"mykeyword\":\"([^\"]*)\"").find(body)?.groupValues?.get(1))
+        return preview
     }
 
     companion object {

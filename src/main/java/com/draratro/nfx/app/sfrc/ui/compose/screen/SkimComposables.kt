@@ -18,7 +18,12 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import androidx.lifecycle.ViewModel
 import com.draratro.nfx.app.sfrc.ui.notification.NotificationViewModel
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragment
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
+import com.draratro.nfx.app.sfrc.ui.compose.skim.SkimMultiLambda
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import app.state.ChangeStateData
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
@@ -296,6 +301,17 @@ fun PreviewSkimScreen(
     val headerTitle = androidx.compose.runtime.livedata.b_2.a(viewModel.titleText, "", composerImpl, 0)
     val items = androidx.compose.runtime.livedata.b_2.a(viewModel.itemList, ArrayList<Any>(), composerImpl, 0)
     val additionalParts = androidx.compose.runtime.b_2.k(viewModel.additionalPartsState, AdditionalPartsState(), null, composerImpl, 0, 2)
+    val registerState = androidx.compose.runtime.livedata.b_2.a(
+        viewModel.registerState, ChangeStateData(PreviewViewModel.RegisterState.INITIAL, false), composerImpl, 0,
+    )
+    // The bottom button's tap, remembered with the marker as its key: the fragment's register step.
+    val markerChanged = composerImpl.i(marker)
+    var onRegister = composerImpl.J()
+    if (markerChanged || onRegister == androidx.compose.runtime.i_2.a) {
+        onRegister = { (marker as PreviewFragment?)?.onRegisterClick(); Unit }
+        composerImpl.g0(onRegister)
+    }
+    val onRegisterClick = onRegister as () -> Unit
     val content = androidx.compose.runtime.internal.b_2.e(
         -1455203918,
         { _: Any?, c: j_2, _: Int ->
@@ -303,6 +319,8 @@ fun PreviewSkimScreen(
                 mod, viewModel, headerTitle.value as String? ?: "", items.value as List<Any>, title, contentListener, null,
                 adListener, impressionListener, additionalParts.value as AdditionalPartsState, c, 0, marker,
             )
+            // Its label follows the register state (register, or open the tab once registered).
+            Button(onClick = onRegisterClick) { Text(SkimMultiLambda(4)(registerState.value) as String) }
         },
         composerImpl,
     )
