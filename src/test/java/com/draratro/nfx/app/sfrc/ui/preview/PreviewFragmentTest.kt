@@ -42,7 +42,7 @@ class PreviewFragmentTest {
 
     /**
      * The preview's register button (its tap remembered with the fragment as key) puts the keyword's feed in My Magazine,
-     * and its label turns to the registered one (the string that SkimMultiLambda 4 gives REGISTERED, pinned as notification_header_daily).
+     * and its label turns to the registered one.
      */
     @Test
     fun theRegisterButtonAddsTheKeywordFeedToMyMagazine() {
@@ -52,7 +52,7 @@ class PreviewFragmentTest {
         (slots.entries.first { (k, v) -> v is Function0<*> && slots[k - 1] === preview }.value as Function0<*>)()
         val repository = EntryPoints.get(preview.requireActivity().application, AppEntryPoint::class.java).getItemRepository()
         MainScreen.waitFor { repository.myMagazineManager.getRegisteredNewsIds().takeIf { "k1" in it } }
-        val registered = preview.getString(R.string.notification_header_daily)
+        val registered = preview.getString(R.string.preview_open_tab)
         MainScreen.waitFor { (preview.view as ComposeView).compositionRoot?.shownTexts?.takeIf { registered in it } }
     }
 
