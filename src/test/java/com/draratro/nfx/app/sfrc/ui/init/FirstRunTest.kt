@@ -1,20 +1,26 @@
 package com.draratro.nfx.app.sfrc.ui.init
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.find
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Device
@@ -53,5 +59,19 @@ class FirstRunTest {
         assertFalse(activity.isFinishing)
         assertNotNull(activity.find(WelcomeFragment::class.java))
         assertEquals("", FirstRun.preferences(app).getSetupStatus())
+    }
+
+    /** A device language the news server does not serve: the splash says so, and its "No" closes the app. */
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    fun anUnservedLanguageIsToldAndNoClosesTheApp() {
+        val app = Device.start()
+        val activity = run.launch(app)
+        val notice = MainScreen.waitFor { activity.supportFragmentManager.findFragmentByTag(DialogID.SERVICE_DISCONTINUED.value.toString()) }
+        val dialog = (notice as DialogFragment).dialog as AlertDialog
+        assertEquals(app.getString(R.string.button_ok_info), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
     }
 }

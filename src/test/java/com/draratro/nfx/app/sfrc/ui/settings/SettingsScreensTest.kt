@@ -88,6 +88,18 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun theTextSizeRowKeepsTheSizePickedInItsDialog() {
+        val activity = open()
+        activity.tap("preferences_font_size")
+        val sizes = activity.dialog(DialogID.CHANGE_TEXT_SIZE) as android.app.AlertDialog
+        assertEquals(app.getString(R.string.settings_preferences_summary_text_size_3), sizes.listView.adapter.getItem(3))
+        shadowOf(sizes).clickOnItem(3)
+        idle()
+        assertEquals(3, prefs.getIntPref(PrefKey.KEY_TEXT_SIZE))
+        assertFalse(sizes.isShowing)
+    }
+
+    @Test
     fun eachNotificationScreenKeepsWhatItsSwitchSays() {
         val activity = open()
         activity.tap("preferences_notification")

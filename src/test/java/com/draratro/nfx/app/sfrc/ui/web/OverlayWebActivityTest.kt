@@ -4,11 +4,15 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.common.WebReferrer
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragmentTest
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeKeywordDialog
@@ -68,5 +72,20 @@ class OverlayWebActivityTest {
         } finally {
             servers.forEach { it.shutdown() }
         }
+    }
+
+    /** The footer's share opens the share list with the page; its last entry hands the page's URL to the system chooser. */
+    @Test
+    fun theFooterShareListHandsThePageToTheChooser() {
+        val (activity, web) = open()
+        web.binding.footer.binding.shareButton.performClick()
+        MainScreen.idle()
+        val list = (activity.supportFragmentManager.findFragmentByTag(DialogID.SHARE_URL.value.toString()) as DialogFragment).dialog as AlertDialog
+        assertEquals(activity.getString(R.string.share_other_apps), (list.listView.adapter.getItem(list.listView.adapter.count - 1) as ShareAppItem).label)
+        shadowOf(list).clickOnItem(list.listView.adapter.count - 1)
+        MainScreen.idle()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(url))
     }
 }
