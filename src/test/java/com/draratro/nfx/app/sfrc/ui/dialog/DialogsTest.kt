@@ -70,10 +70,7 @@ class DialogsTest {
         val yes = pre.findViewById<Button>(R.id.dialogActionButton)
         assertEquals(app.getString(R.string.review_promotion_good), yes.text.toString())
         yes.performClick()
-        // The second question is there as the click returns. (Running the main looper on from here lays the main screen out
-        // again, and a ViewPager2 page bind there throws "Design assumption violated": a main screen matter, left to it.)
-        val second = activity.supportFragmentManager.findFragmentByTag(DialogID.REVIEW.value.toString()) as ThreeButtonDialog
-        second.dialog!!.findViewById<Button>(R.id.dialogQrcodeButton).performClick()
+        activity.shown<ThreeButtonDialog>(DialogID.REVIEW).dialog!!.findViewById<Button>(R.id.dialogQrcodeButton).performClick()
         assertFalse(prefs.getBooleanPref(PrefKey.KEY_REVIEW_DIALOG_ENABLE))
     }
 
