@@ -46,7 +46,9 @@ import com.draratro.nfx.app.sfrc.ui.common.ActivityStartLog
 import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.util.CryptoUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.databinding.SearchListBinding
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SubscribeFeedGroupLogTask
@@ -379,7 +381,9 @@ class EditFeedGroupActivity
     suspend fun finishUpdateGroup(checkedFeedIdList: List<String>) {
         val repository = getItemRepository()
 
-        val result = repository.myMagazineManager.updateFeedGroup(newsId, binding.searchBox.text.toString().trim(), checkedFeedIdList)
+        // The manager's work is the database's, off the main thread as registerGroupById does it for a new group.
+        val title = binding.searchBox.text.toString().trim()
+        val result = withContext(Dispatchers.IO) { repository.myMagazineManager.updateFeedGroup(newsId, title, checkedFeedIdList) }
         result.takeIf { result == ResultCode.OK }?.also {
             // An empty list here means the group was deleted, so the deletion is logged with the
             // feeds and title it had when the screen opened, and notification ids are left alone.
