@@ -295,7 +295,7 @@ class ComposerImpl internal constructor(root: CompositionRoot?) : n_2(root)
  */
 class CompositionRoot(
     context: android.content.Context?,
-    view: android.view.View?,
+    internal val view: android.view.View?,
     private val content: Function2<Any?, Any?, Any?>,
 ) {
     internal val locals = l0_2(context, view)

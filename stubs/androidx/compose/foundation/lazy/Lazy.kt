@@ -1,4 +1,4 @@
-// Stands in for Jetpack Compose (foundation lazy lists): the list's items are declared, then every item is composed in turn; nothing scrolls.
+// Stands in for Jetpack Compose (foundation lazy lists): the list's items are declared, then every item is composed in turn (while its view is shown, as a list is laid out only then); nothing scrolls.
 @file:Suppress("UNCHECKED_CAST", "FunctionName", "ClassName", "unused", "UNUSED_PARAMETER")
 
 package androidx.compose.foundation.lazy
@@ -132,6 +132,8 @@ private fun lazyList(state: s_2?, content: Function<*>, composer: j_2) {
     val scope = h_2()
     (content as Function1<Any?, Any?>).invoke(scope)
     state?.totalItemsCount = scope.itemCount
+    // Items are composed as the list is laid out, which a hidden view (a screen hidden under the next one) is not.
+    if ((composer as n_2).root?.view?.isShown == false) return
     scope.composeItems(composer, LazyItemScopeInstance)
 }
 

@@ -54,6 +54,12 @@ abstract class AbstractComposeView @JvmOverloads constructor(
         createComposition()
     }
 
+    /** Shown again (its screen back on top): its lists lay out their items again. */
+    override fun onVisibilityAggregated(isVisible: Boolean) {
+        super.onVisibilityAggregated(isVisible)
+        if (isVisible) composition?.invalidate()
+    }
+
     override fun onDetachedFromWindow() {
         disposeComposition()
         super.onDetachedFromWindow()

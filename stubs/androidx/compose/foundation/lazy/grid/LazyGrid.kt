@@ -162,6 +162,8 @@ private fun lazyGrid(state: A_2?, content: Function<*>, composer: androidx.compo
     val scope = h_2()
     (content as Function1<Any?, Any?>).invoke(scope)
     state?.totalItemsCount = scope.itemCount
+    // Items are composed as the grid is laid out, which a hidden view (a screen hidden under the next one) is not.
+    if ((composer as n_2).root?.view?.isShown == false) return
     scope.composeItems(composer)
 }
 

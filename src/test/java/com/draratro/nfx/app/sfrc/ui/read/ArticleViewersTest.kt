@@ -29,7 +29,11 @@ class ArticleViewersTest {
         "network_id":"rss","code":"c1"},"read":false,"deleted":false,"created":1,"updated":2,"contact":{"name":"Feed"},
         "favourite":false,"cannot_like":false,"likes":0,"dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,
         "contents":[{"type":"title","value":"Headline"},{"type":"link","url":"https://news/p1"},{"type":"image","url":"${site.url("/p1.png")}","width":640,
-        "height":360}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""))
+        "height":360}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""),
+        // The news list carries the article with the same top image as the article itself (each page of the list that lands
+        // after the article's own load puts the list's copy in its place); this key is matched before the default page.
+        cms = mapOf("/skim-post?" to """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[{"index":0,"type":"post",
+            "weight":1,"layout":"large","post":${NewsServers.union("p1", "Headline").replace(""""preview_url":"",""", """"preview_url":"${site.url("/p1.png")}",""")}}]}"""))
 
     @After
     fun stop() = (servers + site).forEach { it.shutdown() }

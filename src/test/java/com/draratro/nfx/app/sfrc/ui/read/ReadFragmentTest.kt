@@ -31,7 +31,7 @@ class ReadFragmentTest {
     private val servers = NewsServers.start(mapOf("/api/Users/public/Items/p1" to """{"code":0,"item_metadata":{"id":{"uid":"p1",
         "network_id":"rss","code":"c1"},"read":false,"deleted":false,"created":1,"updated":2,"contact":{"name":"Feed"},
         "favourite":false,"cannot_like":false,"likes":0,"dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,
-        "contents":[],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""))
+        "contents":[{"type":"title","value":"Headline"},{"type":"link","url":"https://news/p1"}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""))
 
     @After
     fun stop() = servers.forEach { it.shutdown() }
