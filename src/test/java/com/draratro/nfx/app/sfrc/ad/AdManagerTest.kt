@@ -19,6 +19,11 @@ import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoIntEntity
 import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.startLoadCache
 import com.draratro.nfx.app.sfrc.scp.response.DefaultSetting
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.database2.AccountConverters
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
@@ -47,13 +52,24 @@ class AdManagerTest {
         app = start.Device.start()
         component = EntryPoints.get(app, AppEntryPoint::class.java) as AppComponent2
         // The ad settings as AccountRepository.updateAdInfo / updateFunctionInfo store them: an
-        // AdMob native ad in slot 1 and a CSX banner in slot 2 of the notification list.
+        // AdMob native ad in slot 1 and a CSX banner in slot 2 of the notification list; AdMob and
+        // AdGeneration native ads in slots 0 and 2 of the news lists.
         val adInfo = component.adInfoManager.get() as AdInfoManager
-        adInfo.setFunctionInfoEntities(listOf(FunctionInfoEntity(FunctionInfo.ADMOB_MEDIATION_AD, true, emptyList())))
+        adInfo.setFunctionInfoEntities(listOf(FunctionInfoEntity(FunctionInfo.ADMOB_MEDIATION_AD, true, emptyList()),
+            FunctionInfoEntity(FunctionInfo.AD_GENERATION_AD, true, emptyList())))
         adInfo.setAdInfoEntities(listOf(AdInfoEntity(AdPlaceType.NOTIFICATION_VIEW_LATEST, listOf(
             DefaultSetting("1", "admob", "n_native", "ca-app-pub-0/1", 1),
             DefaultSetting("2", "csx", "b_banner", "CSXWINDOW1", 0),
+        ), emptyList()), AdInfoEntity(AdPlaceType.SKIM, listOf(
+            DefaultSetting("0", "admob", "n_native", "ca-app-pub-0/2", 0),
+            DefaultSetting("2", "adgen", "n_native", "ADGWINDOW1", 0),
         ), emptyList())))
+    }
+
+    private fun blockHours(hours: Int) = runBlocking(Dispatchers.IO) {
+        (component.accountDao.get() as AccountConverters).replaceAppInfo(listOf(AppInfoEntity(AppInfoInt.NORMAL_AD_BLOCK_HOUR.infoName, "", AppInfoType.INT, AppInfoIntEntity(hours))))
+        start.Device.firstLoads(component.appInfoManager(), "coroutineScope")
+        component.appInfoManager().startLoadCache()
     }
 
     private fun requests() = adManager.getAdRequests(AdPlaceType.NOTIFICATION_VIEW_LATEST, "notification_view", null)
@@ -89,12 +105,7 @@ class AdManagerTest {
     @Test
     fun newUserSeesOnlyCsxAdsWithinTheBlockHours() {
         // The server's block hours, as updateAppInfoAndAbTestVariant stores them.
-        val dao = component.accountDao.get() as AccountConverters
-        runBlocking(Dispatchers.IO) {
-            dao.replaceAppInfo(listOf(AppInfoEntity(AppInfoInt.NORMAL_AD_BLOCK_HOUR.infoName, "", AppInfoType.INT, AppInfoIntEntity(24))))
-            start.Device.firstLoads(component.appInfoManager(), "coroutineScope")
-            component.appInfoManager().startLoadCache()
-        }
+        blockHours(24)
         val prefs = component.dataSource()
         val now = System.currentTimeMillis()
 
@@ -118,6 +129,26 @@ class AdManagerTest {
         prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now + 3_600_000L)
         adManager.updateAdBlockFlagForNewUser()
         assertFalse(adManager.adBlocked)
+    }
+
+    /**
+     * A user past the window: the first tab's news list holds the post and the CMS's ad areas at
+     * their positions, and each area the SDK leaves unfilled ends in error (drawn empty).
+     */
+    @Test
+    fun theNewsListHoldsItsAdAreasAndTheUnfilledOnesEndInError() {
+        val servers = NewsServers.start()
+        try {
+            val activity = NewsServers.startMain {
+                blockHours(24)
+                component.dataSource().putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, System.currentTimeMillis() - 25 * 3_600_000L)
+            }
+            val skim = NewsServers.skim(activity, "Headline")
+            val list = MainScreen.waitFor { skim.viewModel.combinedListLiveData.value!!.takeIf { l -> l.filterIsInstance<SkimAd>().all { it.state == AdAreaState.ERROR } } }
+            assertEquals(listOf("ADMOB", "Headline", "ADGEN"), list.take(3).map { (it as? SkimAd)?.adRequest?.service?.name ?: (it as? SkimContent)?.post?.title })
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
     }
 
     @Test

@@ -163,6 +163,9 @@ class SkimViewModel(
                             favoritePostsLiveData.value ?: emptyList(),
                         )
                     )
+                    // Each ad area goes in at its position, counted with the areas before it; an
+                    // area past the end of the list is left out.
+                    adAreaStates.values.sortedBy { it.index }.forEach { if (it.index <= items.size) items.add(it.index, it) }
                     sectionsLiveData.value?.let { sections -> items.addAll(sections.values) }
                     footerModeLiveData.value?.let { footerMode -> items.add(SkimFooterContent(mode = footerMode, extMessage = null)) }
                     mediator.value = items
@@ -254,11 +257,11 @@ class SkimViewModel(
         sectionsLiveData.value = linkedMapOf()
     }
 
-    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    /** Keeps the loaded ad on its area, which is then bound (or in error when no ad came), and rebuilds the list. */
     fun onAdLoaded(item: SkimAd, response: AdResponse) {
         item.adView = response
         item.loaded = true
-        item.state = AdAreaState.BOUND
+        item.state = if (response.hasAdView()) AdAreaState.BOUND else AdAreaState.ERROR
         sectionsLiveData.value = sectionsLiveData.value
     }
 
