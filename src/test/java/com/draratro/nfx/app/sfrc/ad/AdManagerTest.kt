@@ -1,10 +1,13 @@
 package com.draratro.nfx.app.sfrc.ad
 
+import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
@@ -19,17 +22,22 @@ import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoIntEntity
 import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.startLoadCache
 import com.draratro.nfx.app.sfrc.scp.response.DefaultSetting
+import com.draratro.nfx.app.sfrc.ui.init.FirstRun
+import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
+import com.draratro.nfx.app.sfrc.ui.init.WelcomeFragment
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
+import com.draratro.nfx.app.sfrc.ui.tutorial.TutorialFragment
 import app.database2.AccountConverters
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +137,26 @@ class AdManagerTest {
         prefs.putLongPref(PrefKey.KEY_LAST_START_APP_TIME_FROM_SERVER, now + 3_600_000L)
         adManager.updateAdBlockFlagForNewUser()
         assertFalse(adManager.adBlocked)
+    }
+
+    /** A new user's first run: the CMS's answer (its Date) starts the ad-free window of its block hours. */
+    @Test
+    fun aNewUsersFirstRunOpensTheAdFreeWindow() {
+        val run = FirstRun(mapOf("app-info" to """{"app_infos":[{"name":"normal_ad_block_hour","type":"int","ab_test_group":"","intValue":24},
+            {"name":"full_screen_ad_block_hour","type":"int","ab_test_group":"","intValue":24}],"variants":[]}"""))
+        try {
+            // The user's consent as the consent platform stores it.
+            component.dataSource().putStringPref(PrefKey.KEY_CMP_PURPOSE_CONSENTS, "1111")
+            val activity = run.launch(app as Application)
+            activity.waitFor(WelcomeFragment::class.java)!!.requireView().findViewById<View>(R.id.welcome_start_button).performClick()
+            assertNotNull(activity.waitFor(TutorialFragment::class.java))
+            assertTrue(System.currentTimeMillis() - component.dataSource().getLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER) < 60_000)
+            assertTrue(adManager.adBlocked)
+            assertTrue(component.getAdRepository().isAdBlocked)
+            assertEquals(listOf(AdService.CSX), requests().map { it.service })
+        } finally {
+            run.stop()
+        }
     }
 
     /**

@@ -10,6 +10,9 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import dagger.hilt.EntryPoints
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A first run as the launcher starts it, against the servers the release settings name
  * (res/values/core_strings.xml: SCP on port 8080, Strapi on 1337), served here with made JSON.
- * Paths answered by no entry get 404.
+ * Paths answered by no entry get 404; an answer carries its Date header, as a server's does.
  */
 class FirstRun(strapiAnswers: Map<String, String> = emptyMap()) {
     private val scp = serve(8080, mapOf("Locales" to """{"code":0,"locales":[{"en_US":{}},{"ja_JP":{}}],"discoverable_locales":[]}"""))
@@ -41,7 +44,7 @@ class FirstRun(strapiAnswers: Map<String, String> = emptyMap()) {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val body = answers.entries.firstOrNull { request.path!!.contains(it.key) }?.value
-                return if (body != null) MockResponse().setBody(body) else MockResponse().setResponseCode(404)
+                return if (body != null) MockResponse().setBody(body).setHeader("Date", DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC))) else MockResponse().setResponseCode(404)
             }
         }
         start(port)
