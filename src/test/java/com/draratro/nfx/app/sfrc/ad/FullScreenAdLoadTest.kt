@@ -15,6 +15,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
+import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoBooleanEntity
@@ -24,6 +25,11 @@ import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
 import com.draratro.nfx.app.sfrc.repository.account.startLoadCache
 import com.draratro.nfx.app.sfrc.scp.response.DefaultSetting
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun
+import com.draratro.nfx.app.sfrc.ui.main.MainFragment
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.worker.FullScreenAdLoadWorker
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Dispatchers
@@ -108,6 +114,29 @@ class FullScreenAdLoadTest {
         assertFalse(appOpen.isLoading)
         // Both failures are logged with the SDK's message.
         assertEquals(setOf("ca-interstitial No fill.", "ca-app-open No fill."), errorLogs("12288", 2).map { "${it[6]} ${it[7]}" }.toSet())
+    }
+
+    /** After a screen change the full-screen step runs: on the launch the app-open ad, on return from an article the interstitial; neither loaded (no fill), each says why. */
+    @Test
+    fun aLaunchAndAReturnFromAnArticleTryTheirFullScreenAds() {
+        val servers = NewsServers.start()
+        try {
+            val activity = NewsServers.startMain {
+                serverSettings(1)
+                component.activityLogManager().setLogEnabled(true) // the user's consent to logging
+            }
+            // Launched from the launcher, no app-open ad to show: the flags are logged (later screen changes log theirs).
+            assertEquals(listOf("1", "NORMAL", "0", "1"), errorLogs("14017", 1).first().take(4))
+            val skim = NewsServers.skim(activity, "Headline")
+            skim.onItemOpened(skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().single(), ReadReferrer.CATEGORY)
+            MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
+            activity.onBackPressedDispatcher.onBackPressed()
+            MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
+            // Back from the article: the interstitial is on and allowed, but no show was pending.
+            assertEquals(listOf("1", "1", "1", "", "", "0"), errorLogs("14019", 1).single())
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ReferrerLogTask
 import app.activitylog.tasks.SingleValueLogTask
 import app.config.DispatchTask
+import app.dispatch.ActionRunnable
 import app.dispatch2.TaskRunnable
 import app.errorlevel.NewsUtils
 import com.draratro.nfx.app.sfrc.MainEventController
@@ -145,6 +146,10 @@ class ScreenManager(
         // Runs after the flags above are set, so the first non-panel destination can already send
         // its impression.
         sendTabImpression()
+
+        // The full-screen ad step (app-open ad on a launch, interstitial on return from an article)
+        // runs through the transition queue once this callback has returned.
+        screenTransitionQueue.executeTransition(ActionRunnable(this, 18))
 
         // Runs 300 ms later on the main thread, after this callback returns; the main fragment is
         // looked up at that moment and is skipped if it is gone by then.
