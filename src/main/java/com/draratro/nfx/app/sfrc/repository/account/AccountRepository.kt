@@ -177,6 +177,8 @@ class AccountRepository(
         return withContext(Dispatchers.IO) {
             val response = strapiApiExecutor.getTosPpPromotion() ?: return@withContext ResultCode.INVALID
             tosPromotionData = response.asValidData()
+            // needsSync: the user has just agreed (welcome screen), so the versions fetched are the agreed ones.
+            if (needsSync) listOf(Document.TERMS, Document.PRIVACY).forEach { updateTosVersion(it) }
             ResultCode.OK
         }
     }

@@ -5,7 +5,9 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.find
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
@@ -29,7 +31,8 @@ import start.Device
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class FirstRunTest {
-    private val run = FirstRun()
+    private val run = FirstRun(mapOf("tos-pp-promotion" to
+        """{"data":{"tos_page_url":"https://t","tos_version":3,"tos_display_type":"Dialog","pp_page_url":"https://p","pp_version":2,"pp_display_type":"Dialog"}}"""))
 
     @After
     fun stop() = run.stop()
@@ -46,6 +49,9 @@ class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ready", preferences.getSetupStatus())
         assertNotNull("tutorial shown", activity.waitFor(TutorialFragment::class.java))
+        // The versions agreed to are kept, so the main screen does not ask again.
+        val agreed = Background.entry(app).accountRepository().userInfo
+        assertEquals(listOf(3, 2), listOf(agreed.getVersion(Document.TERMS), agreed.getVersion(Document.PRIVACY)))
     }
 
     @Test
