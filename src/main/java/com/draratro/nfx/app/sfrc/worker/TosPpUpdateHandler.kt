@@ -64,8 +64,10 @@ class TosPpUpdateHandler(
 
                         DialogID.UPDATE_PP -> onTosPpAgreed(Document.PRIVACY)
                         DialogID.UPDATE_TOS -> onTosPpAgreed(Document.TERMS)
-                        else -> Unit
+                        else -> return@OnDialogResult
                     }
+                    // Agreed: the start goes on (second sequence), as TosPpDialogResultListener does.
+                    mainController?.runSecondSequence()
                 }
 
                 // A positive answer on the exit dialog falls through to no action here.

@@ -16,6 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import com.draratro.nfx.app.sfrc.worker.LocaleWorker
 import com.draratro.nfx.app.sfrc.worker.TosPpPromotionWorker
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,10 +30,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class BootSequenceTest {
-    private val servers = NewsServers.start(
+    private var servers = serve(0, "Silent")
+
+    /** The news server's locales and the CMS's ToS (version 3, asked in a dialog) and PP [ppVersion] shown as [ppDisplay]. */
+    private fun serve(ppVersion: Int, ppDisplay: String) = NewsServers.start(
         mapOf("/api/Locales" to """{"code":0,"locales":[{"en_US":"US"},{"ja_JP":"JP"}],"discoverable_locales":[]}"""),
         mapOf("/tos-pp-promotion" to """{"data":{"tos_page_url":"https://t","tos_version":3,"tos_display_type":"Dialog",
-            "pp_page_url":"https://p","pp_version":0,"pp_display_type":"Silent","promotion_version":0}}"""))
+            "pp_page_url":"https://p","pp_version":$ppVersion,"pp_display_type":"$ppDisplay","promotion_version":0}}"""))
 
     @After
     fun stop() = servers.forEach { it.shutdown() }
@@ -72,5 +76,22 @@ class BootSequenceTest {
         dialog(activity, DialogID.UPDATE_TOS).findViewById<View>(R.id.afterbtn).performClick()
         MainScreen.idle()
         assertEquals(3, accounts.userInfo.getVersion(Document.TERMS))
+        assertEquals("/app-info", cmsAsked("/app-info"))
+    }
+
+    /** What the CMS is asked for from now, until a path starting with [path] (30 s at most). */
+    private fun cmsAsked(path: String): String = MainScreen.waitFor { servers[1].takeRequest(50, TimeUnit.MILLISECONDS)?.path?.takeIf { it.startsWith(path) } }.substringBefore('?')
+
+    /** Agreeing to both in the combined dialog stores both versions and goes on with the start (the app info check, ...). */
+    @Test
+    fun agreeingToBothUpdatesGoesOnWithTheStart() {
+        stop()
+        servers = serve(2, "Dialog")
+        val activity = NewsServers.startMain()
+        finished(LocaleWorker::class.java, TosPpPromotionWorker::class.java)
+        dialog(activity, DialogID.UPDATE_TOS_AND_PP).findViewById<View>(R.id.afterbtn).performClick()
+        val agreed = Background.entry(activity).accountRepository().userInfo
+        assertEquals(listOf(3, 2), listOf(agreed.getVersion(Document.TERMS), agreed.getVersion(Document.PRIVACY)))
+        assertEquals("/app-info", cmsAsked("/app-info"))
     }
 }
