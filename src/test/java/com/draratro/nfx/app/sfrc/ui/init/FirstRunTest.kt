@@ -4,6 +4,9 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
@@ -36,6 +39,10 @@ class FirstRunTest {
 
     @After
     fun stop() = run.stop()
+
+    /** The texts shown in this view, its buttons left out. */
+    private fun View.shownTexts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else listOfNotNull((this as? TextView)?.takeIf { isShown && it !is Button }?.text?.toString())
 
     @Test
     fun agreeingSetsUpAndLeadsToTheTutorial() {
@@ -75,6 +82,7 @@ class FirstRunTest {
         val activity = run.launch(app)
         val notice = MainScreen.waitFor { activity.supportFragmentManager.findFragmentByTag(DialogID.SERVICE_DISCONTINUED.value.toString()) }
         val dialog = (notice as DialogFragment).dialog as AlertDialog
+        assertEquals(listOf(app.getString(R.string.service_discontinued_message)), dialog.window!!.decorView.shownTexts())
         assertEquals(app.getString(R.string.button_ok_info), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
