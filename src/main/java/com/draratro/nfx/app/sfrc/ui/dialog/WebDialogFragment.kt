@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.webkit.URLUtil
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import com.draratro.nfx.app.sfrc.R
@@ -41,9 +42,10 @@ class WebDialogFragment : BaseDialogFragment() {
                     b,
                     requireActivity()
                 )
-                // The HTML comes from the text argument and is empty when that argument is absent.
-                // There is no base URL or history URL.
-                loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null)
+                // The text argument is the page URL of the terms or the privacy policy, which loads
+                // as a page, or else the HTML itself (empty when absent), with no base or history URL.
+                if (URLUtil.isNetworkUrl(text)) loadUrl(text)
+                else loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null)
             }
 
             if (mode == 1)

@@ -167,6 +167,21 @@ class SettingsScreensTest {
         listOf(R.string.name_tos, R.string.name_pp, R.string.about_app_license_info).forEach { assertTrue(app.getString(it) in about) }
     }
 
+    /** Others, App info, then Terms: the web dialog loads the terms page the CMS names. */
+    @Test
+    fun theTermsRowLoadsTheTermsPage() {
+        val json = """{"data":{"tos_page_url":"http://localhost:1337/terms","tos_version":3,"tos_display_type":"Dialog"}}"""
+        MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/tos-pp-promotion" to json)).use {
+            val activity = open()
+            activity.tap("preferences_others")
+            activity.tap("preferences_about_app")
+            val terms = (activity.screen() as PreferenceFragmentCompat).findPreference<Preference>("preferences_terms_of_service")!!
+            MainScreen.waitFor { terms.takeIf { it.isSelectable } }.performClick()
+            val web = MainScreen.waitFor { activity.supportFragmentManager.findFragmentByTag(DialogID.SETTINGS_TOS.value.toString()) as? DialogFragment }
+            assertEquals("http://localhost:1337/terms", shadowOf(web.dialog!!.findViewById<WebView>(R.id.web)).lastLoadedUrl)
+        }
+    }
+
     @Test
     fun theInformationRowShowsTheServersPromotionAndClearsItsNewIcon() {
         val json = """{"data":{"promotion_web_html":"<p>Spring notice</p>","promotion_version":3,"promotion_display_type":"Dialog"}}"""
