@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.preference.ListPreference
 import app.tls.AppEntryPoint
@@ -8,6 +9,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 import dagger.hilt.EntryPoints
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,5 +42,14 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val preferences = EntryPoints.get(app, AppEntryPoint::class.java).dataSource()
         assertEquals(NewsSuiteTheme.DARK, preferences.getTheme())
+    }
+
+    /** Each activity the manifest names and each screen of the settings graph is a class of the build. */
+    @Test
+    fun everyScreenNamedIsBuilt() {
+        val app = Device.start()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities!!.forEach { Class.forName(it.name) }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        activity.navController.graph.filterIsInstance<FragmentNavigator.Destination>().forEach { Class.forName(it.className) }
     }
 }
