@@ -2,6 +2,11 @@ package com.draratro.nfx.app.sfrc.ui.settings
 
 import android.os.Build
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.a_2
+import androidx.compose.ui.platform.ComposeView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
@@ -71,6 +76,15 @@ class SettingsFragment : Hilt_SettingsFragment(), Preference.OnPreferenceChangeL
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         (activity as AppCompatActivity).setTitle(R.string.menu_settings)
+    }
+
+    /**
+     * The screen shows the compose settings list (SettingsLambda), with the rows to the detailed and
+     * bookmark settings; the preference list of onCreatePreferences is still made, not shown.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ComposeView(requireContext()).apply { setContent(a_2(SettingsLambda(this@SettingsFragment, 1), -478032171, true)) }
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {

@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.settings
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import androidx.compose.ui.platform.ComposeView
 import androidx.preference.ListPreference
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -13,6 +14,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +44,17 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val preferences = EntryPoints.get(app, AppEntryPoint::class.java).dataSource()
         assertEquals(NewsSuiteTheme.DARK, preferences.getTheme())
+    }
+
+    /** The settings list shows the rows to the detailed and the bookmark settings. */
+    @Test
+    fun theListLeadsToDetailedAndBookmarkSettings() {
+        val app = Device.start()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.settings_container) as NavHostFragment
+        val shown = (host.childFragmentManager.primaryNavigationFragment!!.view as ComposeView).compositionRoot!!.shownTexts
+        listOf(R.string.settings_preferences_title_detailed_settings, R.string.settings_preferences_title_read_later).forEach { assertTrue(app.getString(it) in shown) }
     }
 
     /** Each activity the manifest names and each screen of the settings graph is a class of the build. */
