@@ -4,8 +4,13 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.find
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
@@ -29,10 +34,15 @@ import start.Device
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class FirstRunTest {
-    private val run = FirstRun()
+    private val run = FirstRun(mapOf("tos-pp-promotion" to
+        """{"data":{"tos_page_url":"https://t","tos_version":3,"tos_display_type":"Dialog","pp_page_url":"https://p","pp_version":2,"pp_display_type":"Dialog"}}"""))
 
     @After
     fun stop() = run.stop()
+
+    /** The texts shown in this view, its buttons left out. */
+    private fun View.shownTexts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else listOfNotNull((this as? TextView)?.takeIf { isShown && it !is Button }?.text?.toString())
 
     @Test
     fun agreeingSetsUpAndLeadsToTheTutorial() {
@@ -46,6 +56,9 @@ class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("ready", preferences.getSetupStatus())
         assertNotNull("tutorial shown", activity.waitFor(TutorialFragment::class.java))
+        // The versions agreed to are kept, so the main screen does not ask again.
+        val agreed = Background.entry(app).accountRepository().userInfo
+        assertEquals(listOf(3, 2), listOf(agreed.getVersion(Document.TERMS), agreed.getVersion(Document.PRIVACY)))
     }
 
     @Test
@@ -69,6 +82,7 @@ class FirstRunTest {
         val activity = run.launch(app)
         val notice = MainScreen.waitFor { activity.supportFragmentManager.findFragmentByTag(DialogID.SERVICE_DISCONTINUED.value.toString()) }
         val dialog = (notice as DialogFragment).dialog as AlertDialog
+        assertEquals(listOf(app.getString(R.string.service_discontinued_message)), dialog.window!!.decorView.shownTexts())
         assertEquals(app.getString(R.string.button_ok_info), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
