@@ -52,7 +52,7 @@ class NotificationController(
 
         // Both notifiers run one after the other in one coroutine, so ranking starts only after
         // daily returns.
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             dailyNotifier.executeNotify(info)
             rankingNotifier.executeNotify(info)
         }

@@ -1,9 +1,16 @@
 package com.draratro.nfx.app.sfrc.notification
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.net.Uri
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoBooleanEntity
+import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import java.net.InetAddress
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,11 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Device
 
-/** The job service the notification alarms schedule: a daily job asks Strapi for its posts once setup is done. */
+/**
+ * The job service the notification alarms schedule: a daily job asks Strapi for its posts once setup is done; a slot the
+ * server's app info turns to the ranking posts the ranking.
+ */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
 class NotificationJobServiceTest {
@@ -26,6 +37,12 @@ class NotificationJobServiceTest {
 
     private fun start(info: NotificationJobInfo) =
         Robolectric.buildService(NotificationJobService::class.java).create().get().onStartJob(Background.jobParameters(info.jobId))
+
+    /** The posted notifications once there are [count]. */
+    private fun posted(count: Int): List<Notification> =
+        MainScreen.waitFor { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.takeIf { it.size == count } }
+
+    private val Notification.text get() = extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     @Test
     fun aDailyJobAsksForItsPostsOnlyAfterSetup() {
@@ -41,6 +58,38 @@ class NotificationJobServiceTest {
             start(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
             Background.eventually { server.requestCount > 0 }
             assertTrue(server.takeRequest().path!!.startsWith("/daily-notification-post?locale=ja_JP"))
+        }
+    }
+
+    /**
+     * The app info the notification jobs read: NotificationJobUtils keeps the manager of the application it first met, and
+     * the tests' applications come one after another in one process.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun jobsAppInfo(): MutableMap<Any, Any> {
+        val manager = NotificationJobUtils::class.java.getDeclaredField("accountSettings").apply { isAccessible = true }.get(NotificationJobUtils)
+        Device.firstLoads(manager, "coroutineScope")
+        return AppInfoManager::class.java.getDeclaredField("values").apply { isAccessible = true }.get(manager) as MutableMap<Any, Any>
+    }
+
+    @Test
+    fun aRankingSlotPostsTheRankingsTopFive() {
+        val servers = NewsServers.start(cms = mapOf(
+            "/ranking-categories" to """{"data":[{"id":1,"ranking_category_id":"t1","name":"Top","order":0,"locale":"ja_JP"}]}""",
+            "/ranking-notification-post" to """{"items":[{"session_id":"s1","label":"Top","tag_id":"t1","type":"ranking_tab",
+                "layout":"ranking_list_2line","posts":[${(1..6).joinToString { NewsServers.union("r$it", "Rank $it") }}]}]}"""))
+        val ranking = AppInfoBoolean.DAILY_NOTIFICATION_JAPAN_FIRST_IS_RANKING_V20
+        try {
+            jobsAppInfo()[ranking] = AppInfoBooleanEntity(true)
+            NewsServers.storeTabs()
+            Background.finishSetup(app)
+            Background.entry(app).accountState().apply { locale = "ja_JP"; saveToPreferences() }
+            start(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
+            // The group's summary and one notification per rank.
+            assertEquals((1..5).map { "Rank $it" }, posted(6).mapNotNull { it.text?.substringAfter(". ") }.sorted())
+        } finally {
+            jobsAppInfo().remove(ranking)
+            servers.forEach { it.shutdown() }
         }
     }
 }
