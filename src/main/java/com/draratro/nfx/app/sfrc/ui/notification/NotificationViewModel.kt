@@ -28,6 +28,7 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.hasVideo
 import com.draratro.nfx.app.sfrc.notification.NotificationInfoHelper
 import com.draratro.nfx.app.sfrc.notification.NotificationInfoHelper.NotificationContentType
+import com.draratro.nfx.app.sfrc.notification.NotificationJobUtils
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.BookmarkButtonPlace
@@ -90,8 +91,6 @@ class NotificationViewModel(
         viewLogger = SkimImpressionLogger("notification_view", loggerLogClient, loggerPreferences)
 
         val newsIdList = itemRepository.categoryManager.getVisibleTagIds()
-        // With no news ids the key becomes "daily_notification__<index>". For example, id "a" with
-        // slot index 3 gives "daily_notification_a_3".
         firstItemId = if (newsIdList.isEmpty()) "" else newsIdList[0]
         jobInfo = NotificationJobInfo.jobInfoForDefaultIndex(navArgs.notificationArgs.notificationDefaultSlot)
 
@@ -172,8 +171,9 @@ class NotificationViewModel(
             })
         }.distinctUntilChanged()
 
+        // The daily notifier stores its posts under the notification's id (20000).
         val dailyLiveData = itemRepository.getPostsStream(
-            "daily_notification_" + firstItemId + "_" + jobInfo.defaultSlot.index
+            NotificationJobUtils.getNotificationId(jobInfo).toString()
         ).asLiveData()
         val ranking60Flow = dailyLiveData.switchMap { posts ->
             MutableLiveData(posts.mapIndexed { index, post ->
@@ -346,13 +346,12 @@ class NotificationViewModel(
         post.hasVideo() && appInfoManager.getBoolean(AppInfoBoolean.VIDEO_POST_ICON_VISIBLE_LAYOUT_V20)
 
     /**
-     * Fetches the list the notification was built from again, as its job fetched it: a default
-     * (daily) job's news, or a custom job's feed. Push and ranking lists are stored by their
-     * notifiers and are only read here.
+     * Fetches the list the notification was built from again, as its job fetched it: a custom
+     * job's feed. Daily, push and ranking lists are stored by their notifiers and are only read
+     * here.
      */
     private suspend fun refreshNotificationPosts(jobInfo: NotificationJobInfo) {
         val (newsId, accessContext) = when (contentType) {
-            NotificationContentType.DAILY -> firstItemId to AccessContext.NOTIFICATION
             NotificationContentType.CUSTOM -> customNewsId to AccessContext.CUSTOM_NOTIFICATION
             else -> return
         }
