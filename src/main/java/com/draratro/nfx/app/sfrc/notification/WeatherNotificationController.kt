@@ -50,14 +50,12 @@ class WeatherNotificationController @Inject constructor(
         fun buildWeatherSummary(jobInfo: NotificationJobInfo, weather: JwaWeatherForecastResponse) : String {
             val (prefix, suffix) = when (jobInfo) {
                 NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0 -> {
-                    // Throws ClassCastException if l_2.f returns something other than a
-                    // DailyForecastJwa.
-                    val info = l_2.f(weather, 0) as DailyForecastJwa
+                    val info = l_2.f(weather.dailyInfo.forecast, 0) as DailyForecastJwa
                     val todaysWeatherTelop = getWeatherTelopWithEmoji(info.weatherTelop)
                     todaysWeatherTelop to "${info.probPrecip}%"
                 }
                 NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1 -> {
-                    val info = l_2.f(weather, 1) as DailyForecastJwa
+                    val info = l_2.f(weather.dailyInfo.forecast, 1) as DailyForecastJwa
                     val todaysWeatherTelop = getWeatherTelopWithEmoji(info.weatherTelop)
                     todaysWeatherTelop to "${info.probPrecip}%"
                 }

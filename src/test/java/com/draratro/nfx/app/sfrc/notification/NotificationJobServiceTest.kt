@@ -3,15 +3,23 @@ package com.draratro.nfx.app.sfrc.notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
+import app.database2.AccountConverters
 import com.draratro.nfx.app.sfrc.Background
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
+import com.draratro.nfx.app.sfrc.common.FunctionInfo
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoBooleanEntity
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherFragment
+import com.draratro.nfx.app.sfrc.weather.forecastJson
 import java.net.InetAddress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
@@ -28,7 +36,7 @@ import start.Device
 
 /**
  * The job service the notification alarms schedule: a daily job asks Strapi for its posts once setup is done; a slot the
- * server's app info turns to the ranking posts the ranking.
+ * server's app info turns to the ranking posts the ranking; a weather job posts the forecast of the user's location.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -90,6 +98,28 @@ class NotificationJobServiceTest {
         } finally {
             jobsAppInfo().remove(ranking)
             servers.forEach { it.shutdown() }
+        }
+    }
+
+    /** The morning slot tells today's weather and chance of rain; a tap opens the weather screen. */
+    @Test
+    fun aWeatherJobPostsTodaysForecast() {
+        val jwa = MainScreen.serve(app.getString(R.string.jwa_weather_api_url), mapOf("/jwa/forecast/" to forecastJson("131032", "晴", "曇", "雨", "雪", "霧")))
+        try {
+            Background.finishSetup(app)
+            runBlocking(Dispatchers.IO) {
+                (Background.entry(app).accountDao.get() as AccountConverters)
+                    .replaceFunctionInfo(listOf(FunctionInfoEntity(FunctionInfo.JWA_WEATHER, true, emptyList())))
+            }
+            NotificationJobUtils.preferences.putBooleanPref(PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, true)
+            start(NotificationJobInfo.WEATHER_NOTIFICATION_JOB_0)
+            val notification = posted(1).single()
+            assertEquals("晴\u2600 10%\n", notification.text)
+            val activity = MainScreen.start(shadowOf(notification.contentIntent).savedIntent)
+            MainScreen.waitFor { MainScreen.screen(activity) as? JwaWeatherFragment }
+        } finally {
+            NotificationJobUtils.preferences.putBooleanPref(PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, false)
+            jwa.shutdown()
         }
     }
 }
