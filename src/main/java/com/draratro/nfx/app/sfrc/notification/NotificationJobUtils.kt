@@ -117,7 +117,9 @@ object NotificationJobUtils {
                 else -> -1
             }
         }
-        else -> SectionIdTables.primaryCategoryIds[job.customSlot.index]!!
+        // A job without a custom slot (INVALID, which the custom and push notifications' default
+        // slots resolve to) gets -1 as well.
+        else -> SectionIdTables.primaryCategoryIds.getOrNull(job.customSlot.index) ?: -1
     }
 
     /**

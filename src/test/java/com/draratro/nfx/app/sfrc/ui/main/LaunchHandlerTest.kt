@@ -4,7 +4,11 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import app.notification.DailyNotificationIntentFactory
+import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.common.NotificationDefaultSlot
+import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
+import com.draratro.nfx.app.sfrc.notification.builder.DailyNotificationBuilder.ClickInfo
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkFragment
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
@@ -21,9 +25,11 @@ import com.draratro.nfx.app.sfrc.ui.web.PlayWebFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import newsitem.ItemInfo
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -73,6 +79,14 @@ class LaunchHandlerTest {
     @Test
     fun aPinnedTabShortcutOpensItsTab() {
         assertEquals("t2", shownTab(launch(LaunchExtra.LAUNCHED_FROM_PINNED_SHORTCUT).putExtra(LaunchExtra.PINNED_SHORTCUT_NEWS_ID.key, "t2")))
+    }
+
+    /** A custom notification's post, tapped as the custom job posts it. */
+    @Test
+    fun aCustomNotificationsPostOpensItsArticle() {
+        val factory = Background.entry(app).dailyNotificationIntentFactory.get() as DailyNotificationIntentFactory
+        val tap = factory.createPendingIntent(ItemInfo("t1", "p1"), ClickInfo.MAIN_1, 70000, NotificationJobInfo.CUSTOM_NOTIFICATION_JOB_0, 70015)
+        assertEquals("p1", reach<ReadFragment>(shadowOf(tap).savedIntent).navArgs.readArgs.postId)
     }
 
     @Test
