@@ -21,8 +21,9 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
         val itemDao = itemRepository.itemDao
         q_2.g(q_2.u(
             q_2.a(createFlow(itemDao.db, false, arrayOf("tag_reference")) { connection ->
-                // tags registered under My Magazine with the time of their latest post
-                val statement = connection.prepare("SELECT tagId, updateTime FROM tag_reference WHERE parentId = ?")
+                // tags registered under My Magazine in their order; tag_reference keeps no update time, so
+                // each reads 0, the time clearTagUpdateFlag keeps, and a tab is marked new until first shown
+                val statement = connection.prepare("SELECT childId, 0 FROM tag_reference WHERE parentId = ? ORDER BY childOrder")
                 // The statement is closed in finally even when binding, stepping or reading
                 // throws.
                 try {
@@ -45,7 +46,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
     }
 
     val tagUpdates = q_2.a(createFlow(itemRepository.itemDao.db, false, arrayOf("tag_update_info")) { connection ->
-        val statement = connection.prepare("SELECT newsId, updateTime, newPost FROM tag_update_info")
+        val statement = connection.prepare("SELECT tagId, updateTime, isNew FROM tag_update_info")
         try {
             val tagUpdateInfos = ArrayList<TagUpdateInfo>()
             while (statement.step()) {
