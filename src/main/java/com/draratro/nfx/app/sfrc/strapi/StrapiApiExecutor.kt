@@ -651,7 +651,7 @@ class StrapiApiExecutor(
         }
     }
 
-    suspend fun getSkimPost(tagId: String, sessionId: String, clusterId: String, batchSize: Int, locale: String, myCns: AccessContext): StrapiPostListResponse? {
+    suspend fun getSkimPost(tagId: String, sessionId: String, clusterId: String, page: Int, locale: String, myCns: AccessContext): StrapiPostListResponse? {
         try {
 
             // ネットワーク接続を許可しているかの確認
@@ -668,15 +668,15 @@ class StrapiApiExecutor(
             accessHolder.accessContext = myCns
             interceptor.accessHeaders = accessHolder
             // tag_id and locale are always sent, even when empty. The other parameters are added
-            // only when set. For example, tagId "t1", locale "ja", sessionId "s9" and batchSize 20
-            // give "skim-post?tag_id=t1&locale=ja&session_id=s9&request_page=20".
+            // only when set. For example, tagId "t1", locale "ja", sessionId "s9" and page 2
+            // give "skim-post?tag_id=t1&locale=ja&session_id=s9&request_page=2".
             var requestUrl = "${baseUrl}skim-post?tag_id=$tagId&locale=$locale"
             if (sessionId.isNotEmpty()) {
                 requestUrl += "&session_id=$sessionId"
             }
-            // batchSize is sent under the name request_page. Zero or a negative value omits it.
-            if (batchSize > 0) {
-                requestUrl += "&request_page=$batchSize"
+            // The page asked for (the answer's current_page). Zero or a negative value omits it.
+            if (page > 0) {
+                requestUrl += "&request_page=$page"
             }
             val region = clusterId
             if (region.isNotEmpty()) {

@@ -85,6 +85,8 @@ class ItemRepository(
     private var rankingOffset = 0
 
     private val postListStates = mutableMapOf<String, SkimUpdateInfo>()
+    /** The page of each CMS list that the CMS answered last, so an older page asks for the next. */
+    private val strapiPages = mutableMapOf<String, Int>()
     private val subCategoryCache = mutableMapOf<String, List<Post>>()
     private val rankingStates = mutableMapOf<String, RankingUpdateInfo>()
     private val forYouCache = mutableMapOf<String, List<Post>>()
@@ -1086,7 +1088,7 @@ class ItemRepository(
             request.newsId,
             request.sessionId?.toString() ?: "",
             preferences.getString(PrefKey.KEY_USER_CLUSTER_ID),
-            request.limitNum,
+            if (request.updateRequestType == UpdatePostListRequest.UpdateType.OLD) (strapiPages[request.prefixedNewsId] ?: 1) + 1 else 1,
             userInfo.locale,
             request.accessContext
         )
@@ -1094,6 +1096,7 @@ class ItemRepository(
             request.updateSequence = UpdatePostListRequest.UpdateSequence.API_ERROR
             return UpdatePostListResult(ResultCode.INVALID)
         }
+        strapiPages[request.prefixedNewsId] = response.currentPage
         request.updateSequence = UpdatePostListRequest.UpdateSequence.API_SUCCESS
         return postListManager.updatePostList(
             request,

@@ -189,7 +189,7 @@ class SkimViewModel(
         references: List<PostReference>,
         readPosts: List<PostReference>,
         bookmarks: List<PostReference>,
-    ): List<SkimContent> = posts.mapIndexed { index, post ->
+    ): List<SkimContent> = posts.sortedBy { post -> references.indexOfFirst { it.childId == post.uid } }.mapIndexed { index, post ->
         val layoutInfo = references.firstOrNull { it.childId == post.uid }?.layoutInfo
         val layout = when (layoutInfo?.layout) {
             "grid" -> SkimContentLayout.GRID

@@ -9,7 +9,10 @@ import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -84,5 +87,25 @@ class SkimFragmentTest {
         skim.onItemOpened(content, ReadReferrer.CATEGORY)
         val read = MainScreen.waitFor { MainScreen.screen(activity) as? ReadFragment }
         assertEquals("p1", read.navArgs.readArgs.postId)
+    }
+
+    /**
+     * The end of the list asks the CMS for the next page by its number (the first page's answer says
+     * page 1): its posts follow the first page's, in the order the CMS gave them.
+     */
+    @Test
+    fun theListAsksForTheNextPageAndKeepsItsOrder() {
+        val firstPage = servers[1].dispatcher
+        fun page(number: Int, posts: String) = MockResponse().setBody(
+            """{"tag_id":"t1","template_id":"1","current_page":$number,"total_page_size":2,"items":[$posts]}""")
+        servers[1].dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = when (request.requestUrl!!.queryParameter("request_page")) {
+                "1" -> firstPage.dispatch(request)
+                "2" -> page(2, """{"index":0,"type":"post","weight":1,"layout":"large","post":${NewsServers.union("a0", "Older")}}""")
+                else -> page(3, "")
+            }
+        }
+        val skim = NewsServers.skim(NewsServers.startMain(), "Older")
+        assertEquals(listOf("p1", "a0"), skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
     }
 }
