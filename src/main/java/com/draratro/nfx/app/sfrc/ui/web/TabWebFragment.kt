@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.activitylog.tasks.ActivityLogManager
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 import java.util.regex.Pattern
 
 @AndroidEntryPoint
-class TabWebFragment : Fragment(), MainCallbacks {
+class TabWebFragment : Hilt_TabWebFragment(), MainCallbacks {
 
     private val viewModel by viewModels<TabWebViewModel>()
     lateinit var binding: WebSwipeBinding

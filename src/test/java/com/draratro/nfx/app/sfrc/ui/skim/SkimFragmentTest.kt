@@ -5,8 +5,10 @@ import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
+import com.draratro.nfx.app.sfrc.ui.category.CategoryPagerAdapter
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.read.ReadFragment
+import com.draratro.nfx.app.sfrc.ui.web.TabWebFragment
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -107,5 +110,24 @@ class SkimFragmentTest {
         }
         val skim = NewsServers.skim(NewsServers.startMain(), "Older")
         assertEquals(listOf("p1", "a0"), skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
+    }
+
+    /** A tab that the news server gives a web page (webview_extra_info) shows that page in its place in the pager. */
+    @Test
+    fun aWebTabLoadsItsPage() {
+        val others = servers[0].dispatcher
+        servers[0].dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (!request.path!!.startsWith("/api/Users/public/Tags")) others.dispatch(request)
+                else MockResponse().setBody("""{"code":0,"tags":[{"id":"w1","name":"Web","position":1,"template":1,"items_from":"scp",
+                    "position_editable":true,"hideable":true,"reset_item":false,"show_initial":true,
+                    "webview_extra_info":{"url":"https://web.example/tab","page_transition":"inside"}},
+                    {"id":"t1","name":"News","position":0,"template":1,"items_from":"scp","position_editable":true,"hideable":true,
+                    "reset_item":false,"show_initial":true}]}""")
+        }
+        val latest = MainScreen.tab(NewsServers.startMain()) as CategoryFragment
+        val tabs = MainScreen.waitFor { (latest.binding.pager.adapter as CategoryPagerAdapter).items.takeIf { it.any { it.uid == "w1" } } }
+        latest.binding.pager.currentItem = tabs.indexOfFirst { it.uid == "w1" }
+        val web = MainScreen.waitFor { latest.currentPageFragment as? TabWebFragment }
+        assertEquals("https://web.example/tab", MainScreen.waitFor { shadowOf(web.binding.webView).lastLoadedUrl })
     }
 }
