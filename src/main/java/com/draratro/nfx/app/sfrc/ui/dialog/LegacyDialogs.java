@@ -64,8 +64,8 @@ final class LegacyDialogs {
         DialogFragment fragment = new MessageProgressDialog();
         Bundle args = new Bundle();
         args.putInt("message_res_id", messageResId);
-        fragment.setArguments(args);
-        new DialogManager((FragmentActivity) activity).show(fragment, DialogID.PROGRESS, false, null, null);
+        // DialogManager sets the bundle it is given as the fragment's arguments.
+        new DialogManager((FragmentActivity) activity).show(fragment, DialogID.PROGRESS, false, args, null);
     }
 
     static void dismissProgress(Activity activity) {
