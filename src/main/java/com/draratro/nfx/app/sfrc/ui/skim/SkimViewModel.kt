@@ -224,9 +224,11 @@ class SkimViewModel(
             return
         }
 
-        // The footer starts in LOADING, so no request is started here until a result has moved the
-        // footer to another mode. This keeps a second page request from overlapping a pending one.
+        // The footer starts in LOADING, and is LOADING again while an older page loads, so no request
+        // is started here until a result has moved the footer to another mode. This keeps a second
+        // page request from overlapping a pending one.
         if (footerModeLiveData.value != SkimFooterMode.LOADING) {
+            footerModeLiveData.value = SkimFooterMode.LOADING
             refreshJob = viewModelScope.launch {
                 updateFooterMode(this@SkimViewModel, itemRepository.updatePostList(postListRequest(UpdatePostListRequest.UpdateType.OLD)))
             }

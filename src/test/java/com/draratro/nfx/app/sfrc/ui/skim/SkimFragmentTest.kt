@@ -94,7 +94,7 @@ class SkimFragmentTest {
 
     /**
      * The end of the list asks the CMS for the next page by its number (the first page's answer says
-     * page 1): its posts follow the first page's, in the order the CMS gave them.
+     * page 1), one page at a time: its posts follow the first page's, in the order the CMS gave them.
      */
     @Test
     fun theListAsksForTheNextPageAndKeepsItsOrder() {
@@ -110,6 +110,9 @@ class SkimFragmentTest {
         }
         val skim = NewsServers.skim(NewsServers.startMain(), "Older")
         assertEquals(listOf("p1", "a0"), skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
+        // Asked again (the footer's reload), the footer shows loading until the CMS answers, so no second request overlaps it.
+        skim.onReload()
+        assertEquals(SkimFooterMode.LOADING, skim.viewModel.combinedListLiveData.value!!.filterIsInstance<SkimFooterContent>().last().mode)
     }
 
     /** A tab that the news server gives a web page (webview_extra_info) shows that page in its place in the pager. */
