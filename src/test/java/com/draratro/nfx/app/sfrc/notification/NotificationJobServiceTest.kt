@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.notification
 import android.app.Notification
 import android.app.NotificationManager
 import android.net.Uri
+import androidx.compose.ui.platform.ComposeView
 import app.database2.AccountConverters
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
@@ -14,7 +15,9 @@ import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppInfoBooleanEntity
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.notification.NotificationFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherFragment
 import com.draratro.nfx.app.sfrc.weather.forecastJson
 import java.net.InetAddress
@@ -36,7 +39,8 @@ import start.Device
 
 /**
  * The job service the notification alarms schedule: a daily job asks Strapi for its posts once setup is done; a slot the
- * server's app info turns to the ranking posts the ranking; a weather job posts the forecast of the user's location.
+ * server's app info turns to the ranking posts the ranking, which its summary's tap lists; a weather job posts the
+ * forecast of the user's location.
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -93,8 +97,12 @@ class NotificationJobServiceTest {
             Background.finishSetup(app)
             Background.entry(app).accountState().apply { locale = "ja_JP"; saveToPreferences() }
             start(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
-            // The group's summary and one notification per rank.
-            assertEquals((1..5).map { "Rank $it" }, posted(6).mapNotNull { it.text?.substringAfter(". ") }.sorted())
+            // The group's summary and one notification per rank; the summary's tap lists the six posts.
+            val posted = posted(6)
+            assertEquals((1..5).map { "Rank $it" }, posted.mapNotNull { it.text?.substringAfter(". ") }.sorted())
+            val activity = MainScreen.start(shadowOf(posted.single { it.text == null }.contentIntent).savedIntent)
+            val list = MainScreen.waitFor { (MainScreen.screen(activity) as? NotificationFragment)?.takeIf { "Rank 6" in (it.view as ComposeView).compositionRoot!!.shownTexts } }
+            assertEquals((1..6).map { "r$it" }, list.viewModel.combinedState.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
         } finally {
             jobsAppInfo().remove(ranking)
             servers.forEach { it.shutdown() }

@@ -828,7 +828,8 @@ class ItemRepository(
         withContext(Dispatchers.IO) {
             val posts = filteredList.map { it.post }
             postHolder.putAllPosts(posts)
-            dao.insertPosts(posts)
+            // The slot's list of ranking posts, which the notice list of the notification reads.
+            dao.refreshPostListData("ranking_notification_" + jobInfo.defaultSlot.index, posts.map { PostReference.createRankingNotificationReference(jobInfo, it.uid) }, posts)
         }
     }
 
