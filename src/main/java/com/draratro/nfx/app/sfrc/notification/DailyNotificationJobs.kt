@@ -95,7 +95,8 @@ internal fun notifyNotificationJob(
             .build()
     }
 
-    val tag = channel.id + subZoneId
+    // The tag LaunchHandler cancels a tapped notification by.
+    val tag = if (info.isDefaultNotification()) "daily" else "custom"
     // The old group of this id is removed before the new one is posted.
     notifier.notificationManager.cancel(tag, notificationId)
     children.forEachIndexed { index, _ -> notifier.notificationManager.cancel(tag, notificationId + index + 1) }

@@ -92,7 +92,12 @@ class NotificationViewModel(
 
         val newsIdList = itemRepository.categoryManager.getVisibleTagIds()
         firstItemId = if (newsIdList.isEmpty()) "" else newsIdList[0]
-        jobInfo = NotificationJobInfo.jobInfoForDefaultIndex(navArgs.notificationArgs.notificationDefaultSlot)
+        // The job whose slots the tapped notification carries: a daily slot, a custom slot (4 with
+        // its custom slot), or push (5).
+        jobInfo = NotificationJobInfo.entries.firstOrNull {
+            it.defaultSlot.index == navArgs.notificationArgs.notificationDefaultSlot &&
+                it.customSlot.index == navArgs.notificationArgs.notificationCustomSlot
+        } ?: NotificationJobInfo.INVALID
 
         val json =
             preferences.getStringPref(PrefKey.KEY_NEW_POST_NOTIFICATION_ITEM_LIST)
