@@ -277,6 +277,13 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
                 ?: ""
         }
 
+        /** The image size stored for wid ("0" headlines only, "1" with images), "" when none is stored. */
+        fun getImageSize(wid: Int): String {
+            val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            return WidgetSettingList(dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST), 0).items
+                .filterIsInstance<WidgetSetting>().firstOrNull { it.widgetId == wid }?.imageSize ?: ""
+        }
+
         // edit data table
         fun saveItemList(info: WidgetSettingList) {
             val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource

@@ -14,7 +14,7 @@ import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
- * The rows of one simple widget: the posts stored for the widget's feed, each as a small row that
+ * The rows of one simple widget: the posts stored for the widget's feed, each as a large row that
  * opens the post, then a placeholder row.
  */
 class SimpleStreamWidgetRemoteViewsFactory(
@@ -46,9 +46,9 @@ class SimpleStreamWidgetRemoteViewsFactory(
     override fun getCount(): Int = posts.size
 
     override fun getViewAt(position: Int): RemoteViews {
-        val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
+        val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
         return runBlocking {
-            val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
+            val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
             fillInIntent(Ref.ObjectRef<String>().apply { element = newsId }, post, views)
             updateRemoteViews(post, views)
             views
@@ -59,7 +59,7 @@ class SimpleStreamWidgetRemoteViewsFactory(
     fun setReadExpression(post: Post, remoteViews: RemoteViews) {
         val read = runBlocking { itemRepository.getReadHistoryPostReferencesSuspend().any { it.childId == post.uid } }
         remoteViews.setTextColor(
-            R.id.widget_item_title,
+            R.id.widget_large_item_text,
             context.getColor(if (read) R.color.card_title_already_read else R.color.card_title_not_yet_read)
         )
     }

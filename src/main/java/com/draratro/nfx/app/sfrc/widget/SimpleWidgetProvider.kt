@@ -105,7 +105,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
             }
             views.setRemoteAdapter(R.id.widget_list, service)
             views.setEmptyView(R.id.widget_list, R.id.widget_empty)
-            val open = UrlLaunchHelper.createLaunchIntent(context, LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET, true)
+            val open = UrlLaunchHelper.createLaunchIntent(context, LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET, true)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             views.setPendingIntentTemplate(
                 R.id.widget_list,
@@ -138,6 +138,9 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        // The configure screen's choice of feed, kept with the stored image size
+        intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
         when (intent.action) {
             "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE", "com.draratro.nfx.app.sfrc.widget.ROTATE" -> {
                 refreshNewsInfo(context)

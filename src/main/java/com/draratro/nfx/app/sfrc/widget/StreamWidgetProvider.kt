@@ -97,7 +97,15 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        // The system's APPWIDGET_CONFIGURE ends here with no action for a simple widget too, which its own provider takes on.
+        if (intent.action == null && widgetId !in queryAppWidgetIds(context)) {
+            return context.sendBroadcast(Intent(intent).setClass(context, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.SIMPLE_FINISH_CONFIGURE"))
+        }
+        // The configure screen's choice of feed (the system's APPWIDGET_CONFIGURE sends it with no action), kept with the stored image size
+        intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
         when (intent.action) {
+            null,
             "com.draratro.nfx.app.sfrc.widget.STREAM_REFRESH",
             "com.draratro.nfx.app.sfrc.widget.STREAM_FINISH_CONFIGURE",
             "com.draratro.nfx.app.sfrc.widget.STREAM_IMAGE_SIZE_CHANGE",

@@ -15,7 +15,7 @@ import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
- * The rows of one stream widget: the posts stored for the widget's feed, each as a large row that
+ * The rows of one stream widget: the posts stored for the widget's feed, each as a small row that
  * opens the post, then a placeholder row.
  */
 class StreamWidgetRemoteViewsFactory(
@@ -47,9 +47,9 @@ class StreamWidgetRemoteViewsFactory(
     override fun getCount(): Int = items.size
 
     override fun getViewAt(position: Int): RemoteViews {
-        val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
+        val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
         return runBlocking {
-            val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
+            val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
             setClickFillInIntent(Ref.ObjectRef<String?>().apply { element = newsId }, post, views)
             views
         }

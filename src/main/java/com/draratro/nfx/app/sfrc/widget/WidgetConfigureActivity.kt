@@ -157,8 +157,9 @@ class WidgetConfigureActivity : InjectingActivity(2) {
 
             widgetTargetList.addAll(itemRepository.myMagazineManager.getRegisteredNewsIds())
 
-            // Ranking ids are accepted even though they never appear in the target list.
-            if (!widgetTargetList.contains(initialNewsId) && !initialNewsId.contains("ranking")) {
+            // Ranking ids are accepted even though they never appear in the target list, and so is
+            // no id: the system's APPWIDGET_CONFIGURE brings none.
+            if (initialNewsId.isNotEmpty() && !widgetTargetList.contains(initialNewsId) && !initialNewsId.contains("ranking")) {
                 finish()
             }
 

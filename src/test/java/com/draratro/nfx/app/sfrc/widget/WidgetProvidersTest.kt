@@ -1,22 +1,41 @@
 package com.draratro.nfx.app.sfrc.widget
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.FrameLayout
 import android.widget.ListView
+import android.widget.RemoteViews
+import android.widget.RemoteViewsService
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.android.internal.widget.IRemoteViewsFactory
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.common.SetupStatus
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
+import com.draratro.nfx.app.sfrc.ui.main.MainScreen
+import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import java.util.concurrent.Executors
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowAppWidgetManager
 import start.Device
 
 /** The home-screen widgets: the system's update builds each widget's views. */
@@ -25,12 +44,74 @@ import start.Device
 class WidgetProvidersTest {
     private val app = Device.start()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
+    private val servers = mutableListOf<MockWebServer>()
+    private val bound = mutableListOf<Pair<Intent, IRemoteViewsFactory>>()
+
+    @After
+    fun stop() {
+        bound.forEach { (intent, factory) -> factory.onDestroy(intent) }
+        servers.forEach { it.shutdown() }
+    }
 
     private fun periodicWork(name: String): List<WorkInfo> {
         var infos = emptyList<WorkInfo>()
         Background.eventually { WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().also { infos = it }.isNotEmpty() }
         return infos
     }
+
+    /** A set-up user, the tab t1 and its CMS list of two posts with pictures. */
+    private fun serve() {
+        fun post(id: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":${NewsServers.union(id, "Title $id")
+            .replace("\"preview_url\":\"\"", "\"preview_url\":\"http://localhost:1337/$id.jpg\"")}}"""
+        servers += NewsServers.start(cms = mapOf("/skim-post?tag_id=t1" to
+            """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p1")},${post("p2")}]}"""))
+        Background.entry(app).accountState().setSetupStatus(SetupStatus.READY)
+        NewsServers.storeTabs()
+    }
+
+    /** The system's APPWIDGET_CONFIGURE for widget [id]: [choices] on the screen, then the feed t1 and OK. */
+    private fun configure(id: Int, choices: (WidgetConfigureActivity) -> Unit = {}) {
+        val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, WidgetConfigureActivity::class.java)
+        val screen = Robolectric.buildActivity(WidgetConfigureActivity::class.java, intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
+        assertFalse(screen.isFinishing)
+        choices(screen)
+        screen.findViewById<ListView>(R.id.widget_setting_list).performItemClick(null, 1, 1)
+        screen.findViewById<View>(R.id.widget_setting_ok).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    private fun field(o: Any, type: Class<*>, name: String): Any? = type.getDeclaredField(name).apply { isAccessible = true }.get(o)
+
+    /** The rows of widget [id] as the home screen reads them: the service of the provider's last views bound, off the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(id: Int): List<View> {
+        val info = (field(widgets, ShadowAppWidgetManager::class.java, "widgetInfos") as Map<Int, Any>)[id]!!
+        val actions = field(field(info, info.javaClass, "lastRemoteViews")!!, RemoteViews::class.java, "mActions") as List<Any>
+        val adapter = actions.single { it.javaClass.simpleName == "SetRemoteViewsAdapterIntent" }
+        val intent = field(adapter, adapter.javaClass, "mIntent") as Intent
+        val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<RemoteViewsService>, intent).create().get()
+        val factory = IRemoteViewsFactory.Stub.asInterface(service.onBind(intent)).also { bound += intent to it }
+        val rows = Executors.newSingleThreadExecutor().submit<List<RemoteViews>> { factory.onDataSetChanged(); (0 until factory.count).map { factory.getViewAt(it) } }
+        Background.eventually { rows.isDone }
+        return rows.get().map { it.apply(app, null) }
+    }
+
+    /** Taps [row] in widget [id]'s list: the list's template with the row's fill-in starts what it names. */
+    private fun tap(id: Int, row: View): Intent {
+        val list = widgets.getViewFor(id).findViewById<ListView>(R.id.widget_list)
+        list.adapter = object : BaseAdapter() {
+            override fun getCount() = 1
+            override fun getItem(position: Int) = row
+            override fun getItemId(position: Int) = 0L
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup) = FrameLayout(app).apply { addView(row) }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        return shadowOf(app).nextStartedActivity.also { assertEquals(InitialActivity::class.java.name, it.component!!.className) }
+    }
+
+    private fun from(open: Intent) = listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET, LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET).filter { open.hasExtra(it.key) }
 
     @Test
     fun streamWidgetShowsItsListAndSchedulesItsUpdate() {
@@ -45,6 +126,32 @@ class WidgetProvidersTest {
         assertNotNull(widgets.getViewFor(id).findViewById<ListView>(R.id.widget_list))
         assertEquals(1, periodicWork("simple_widget_auto_update").size)
         assertEquals(1, periodicWork("simple_widget_rotate").size)
+    }
+
+    /** Configured by the system: the feed's posts; a tap opens the post. */
+    @Test
+    fun aConfiguredStreamWidgetListsItsFeedAndATapOpensThePost() {
+        serve()
+        val id = widgets.createWidgets(StreamWidgetProvider::class.java, R.layout.appwidget_stream, 1).single()
+        configure(id)
+        val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
+        assertEquals("Title p1", rows[0].findViewById<TextView>(R.id.widget_item_title).text)
+        val open = tap(id, rows[0])
+        assertEquals("p1", open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
+        assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET), from(open))
+    }
+
+    /** Configured by the system: the feed's posts; a tap carries the simple widget's flag. */
+    @Test
+    fun aConfiguredSimpleWidgetListsItsFeed() {
+        serve()
+        val id = widgets.createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1).single()
+        configure(id)
+        val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
+        val first = rows[0].findViewById<TextView>(R.id.widget_large_item_text).text
+        val open = tap(id, rows[0])
+        assertEquals(first, "Title " + open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
+        assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET), from(open))
     }
 
     @Test
