@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.widget
 
 import android.content.Context
+import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.draratro.nfx.app.sfrc.AppPreferences
@@ -15,7 +16,8 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The rows of one simple widget: the posts stored for the widget's feed, each as a large row that
- * opens the post, then a placeholder row.
+ * opens the post (with its image unless the widget's image size is "0", headlines only), then a
+ * placeholder row.
  */
 class SimpleStreamWidgetRemoteViewsFactory(
     val context: Context,
@@ -26,12 +28,14 @@ class SimpleStreamWidgetRemoteViewsFactory(
     val themeStateChecker = WidgetThemeStateChecker(context)
     val posts = ArrayList<Post>()
     var newsId: String = ""
+    var imageSize: String = ""
 
     override fun onCreate() {
     }
 
     override fun onDataSetChanged() {
         newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        imageSize = AppWidgetProviderBase.getImageSize(appWidgetId)
         posts.clear()
         runBlocking {
             refreshDarkModeIfChanged()
@@ -49,6 +53,7 @@ class SimpleStreamWidgetRemoteViewsFactory(
         val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
         return runBlocking {
             val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
+            if (imageSize == "0") views.setViewVisibility(R.id.widget_large_item_image, View.GONE)
             fillInIntent(Ref.ObjectRef<String>().apply { element = newsId }, post, views)
             updateRemoteViews(post, views)
             views

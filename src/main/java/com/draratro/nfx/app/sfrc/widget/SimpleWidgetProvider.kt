@@ -66,6 +66,12 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
         WorkManager.getInstance(context).cancelUniqueWork(ROTATE_WORK)
     }
 
+    /** A placed widget gets the default image size, which its configure screen reads. */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.filter { getImageSize(it).isEmpty() }.forEach { updateWidgetItem(it, getFeedId(it), DEFAULT_VALUE.toString()) }
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+    }
+
     /** The feed the widget shows, "" before it was configured. */
     fun getCurrentNewsId(widgetId: Int): String = getFeedId(widgetId)
 
@@ -139,8 +145,9 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
         val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
-        // The configure screen's choice of feed, kept with the stored image size
+        // The configure screen's choices: the feed and the image size
         intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
+        intent.getStringExtra("image_size")?.let { updateWidgetItem(widgetId, getFeedId(widgetId), it) }
         when (intent.action) {
             "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE", "com.draratro.nfx.app.sfrc.widget.ROTATE" -> {
                 refreshNewsInfo(context)

@@ -47,6 +47,12 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
         WorkManager.getInstance(context).cancelUniqueWork(autoUpdateWorkName)
     }
 
+    /** A placed widget gets the default image size, which its configure screen reads. */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.filter { getImageSize(it).isEmpty() }.forEach { updateWidgetItem(it, getFeedId(it), DEFAULT_VALUE.toString()) }
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+    }
+
     /** The list of one widget, bound to this provider's RemoteViews service. */
     open fun buildViews(context: Context, widgetId: Int): RemoteViews {
         val views = RemoteViews(context.packageName, layoutId)
@@ -102,8 +108,9 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
         if (intent.action == null && widgetId !in queryAppWidgetIds(context)) {
             return context.sendBroadcast(Intent(intent).setClass(context, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.SIMPLE_FINISH_CONFIGURE"))
         }
-        // The configure screen's choice of feed (the system's APPWIDGET_CONFIGURE sends it with no action), kept with the stored image size
+        // The configure screen's choices: the feed (the system's APPWIDGET_CONFIGURE sends it with no action) and the image size
         intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
+        intent.getStringExtra("image_size")?.let { updateWidgetItem(widgetId, getFeedId(widgetId), it) }
         when (intent.action) {
             null,
             "com.draratro.nfx.app.sfrc.widget.STREAM_REFRESH",

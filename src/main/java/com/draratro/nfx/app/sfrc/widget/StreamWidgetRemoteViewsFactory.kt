@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.draratro.nfx.app.sfrc.AppPreferences
@@ -16,7 +17,8 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The rows of one stream widget: the posts stored for the widget's feed, each as a small row that
- * opens the post, then a placeholder row.
+ * opens the post (with its image unless the widget's image size is "0", headlines only), then a
+ * placeholder row.
  */
 class StreamWidgetRemoteViewsFactory(
     val context: Context,
@@ -28,12 +30,14 @@ class StreamWidgetRemoteViewsFactory(
     val items = ArrayList<Post>()
     var pages: Any? = null
     var newsId: String = ""
+    var imageSize: String = ""
 
     override fun onCreate() {
     }
 
     override fun onDataSetChanged() {
         newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        imageSize = AppWidgetProviderBase.getImageSize(appWidgetId)
         runBlocking {
             checkDarkMode()
             changeViewPosition(this)
@@ -50,6 +54,7 @@ class StreamWidgetRemoteViewsFactory(
         val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
         return runBlocking {
             val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
+            if (imageSize == "0") views.setViewVisibility(R.id.widget_item_thumb, View.GONE)
             setClickFillInIntent(Ref.ObjectRef<String?>().apply { element = newsId }, post, views)
             views
         }

@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.android.internal.widget.IRemoteViewsFactory
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.shadows.ShadowAppWidgetManager
+import org.robolectric.shadows.ShadowDialog
 import start.Device
 
 /** The home-screen widgets: the system's update builds each widget's views. */
@@ -78,6 +80,14 @@ class WidgetProvidersTest {
         screen.findViewById<ListView>(R.id.widget_setting_list).performItemClick(null, 1, 1)
         screen.findViewById<View>(R.id.widget_setting_ok).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    /** Taps the setting row [rowId] of the configure screen, then entry [entry] of the dialog it opens. */
+    private fun choose(screen: WidgetConfigureActivity, rowId: Int, entry: Int) {
+        screen.findViewById<View>(rowId).performClick()
+        MainScreen.idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, entry, entry.toLong())
+        MainScreen.idle()
     }
 
     private fun field(o: Any, type: Class<*>, name: String): Any? = type.getDeclaredField(name).apply { isAccessible = true }.get(o)
@@ -128,20 +138,23 @@ class WidgetProvidersTest {
         assertEquals(1, periodicWork("simple_widget_rotate").size)
     }
 
-    /** Configured by the system: the feed's posts; a tap opens the post. */
+    /** Configured by the system with pictures: the feed's posts, with pictures; a tap opens the post. */
     @Test
     fun aConfiguredStreamWidgetListsItsFeedAndATapOpensThePost() {
         serve()
         val id = widgets.createWidgets(StreamWidgetProvider::class.java, R.layout.appwidget_stream, 1).single()
-        configure(id)
+        configure(id) {
+            choose(it, R.id.setting_item_view, 1)
+        }
         val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
         assertEquals("Title p1", rows[0].findViewById<TextView>(R.id.widget_item_title).text)
+        assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.widget_item_thumb).visibility)
         val open = tap(id, rows[0])
         assertEquals("p1", open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET), from(open))
     }
 
-    /** Configured by the system: the feed's posts; a tap carries the simple widget's flag. */
+    /** Configured by the system as placed (headlines only): the feed's posts without pictures; a tap carries the simple widget's flag. */
     @Test
     fun aConfiguredSimpleWidgetListsItsFeed() {
         serve()
@@ -149,6 +162,7 @@ class WidgetProvidersTest {
         configure(id)
         val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
         val first = rows[0].findViewById<TextView>(R.id.widget_large_item_text).text
+        assertEquals(View.GONE, rows[0].findViewById<View>(R.id.widget_large_item_image).visibility)
         val open = tap(id, rows[0])
         assertEquals(first, "Title " + open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET), from(open))
