@@ -10,18 +10,20 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.tls.AppEntryPoint
+import java.util.Collections
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
- * The rows of one simple widget: the posts stored for the widget's feed, each as a large row that
- * opens the post (with its image unless the widget's image size is "0", headlines only), then a
- * placeholder row.
+ * The rows of one simple widget: the posts stored for the widget's feed from the rotation's
+ * [startIndex] on, each as a large row that opens the post (with its image unless the widget's image
+ * size is "0", headlines only), then a placeholder row.
  */
 class SimpleStreamWidgetRemoteViewsFactory(
     val context: Context,
-    val appWidgetId: Int
+    val appWidgetId: Int,
+    val startIndex: Int = 0
 ) : RemoteViewsService.RemoteViewsFactory {
     val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
     val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
@@ -41,6 +43,8 @@ class SimpleStreamWidgetRemoteViewsFactory(
             refreshDarkModeIfChanged()
             loadPosts(this)
         }
+        // The posts from startIndex on come first; the placeholder stays last.
+        if (posts.size > 1) Collections.rotate(posts.subList(0, posts.size - 1), -startIndex)
     }
 
     override fun onDestroy() {

@@ -104,8 +104,9 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
         val ids = queryAppWidgetIds(context)
         ids.forEach { widgetId ->
             val views = RemoteViews(context.packageName, R.layout.appwidget_simple)
+            // The start index is in the data too: the host binds a new factory only for an intent with other data.
             val service = Intent(context, SimpleWidgetRemoteViewsService::class.java).apply {
-                data = Uri.fromParts("widget", widgetId.toString(), null)
+                data = Uri.fromParts("widget", widgetId.toString(), rotationIndex.toString())
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                 putExtra(EXTRA_START_INDEX, rotationIndex)
             }

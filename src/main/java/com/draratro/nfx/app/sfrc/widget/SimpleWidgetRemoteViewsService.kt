@@ -20,11 +20,11 @@ class SimpleWidgetRemoteViewsService : RemoteViewsService() {
         // The widget id is carried as the scheme specific part of the intent data
         val uri = intent.data
         // Throws if the intent has no data or its scheme specific part is not a decimal integer.
-        // Each call builds a new factory for that widget id.
+        // Each call builds a new factory for that widget id, from the rotation's start index.
         val id = Integer.parseInt(uri!!.schemeSpecificPart)
         AppLogger.d(this, "onGetViewFactory: ID = $id")
 
-        val factory = SimpleStreamWidgetRemoteViewsFactory(applicationContext, id)
+        val factory = SimpleStreamWidgetRemoteViewsFactory(applicationContext, id, intent.getIntExtra(SimpleWidgetProvider.EXTRA_START_INDEX, 0))
         return factory
     }
 }

@@ -154,9 +154,9 @@ class WidgetProvidersTest {
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET), from(open))
     }
 
-    /** Configured by the system as placed (headlines only): the feed's posts without pictures; a tap carries the simple widget's flag. */
+    /** Configured by the system as placed (headlines only): the feed's posts without pictures, turned by ROTATE; a tap carries the simple widget's flag. */
     @Test
-    fun aConfiguredSimpleWidgetListsItsFeed() {
+    fun aConfiguredSimpleWidgetRotatesItsFeed() {
         serve()
         val id = widgets.createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1).single()
         configure(id)
@@ -166,6 +166,11 @@ class WidgetProvidersTest {
         val open = tap(id, rows[0])
         assertEquals(first, "Title " + open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET), from(open))
+        MainScreen.waitFor {
+            app.sendBroadcast(Intent(app, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.ROTATE"))
+            MainScreen.idle()
+            rows(id)[0].findViewById<TextView>(R.id.widget_large_item_text).text.takeIf { it != first }
+        }
     }
 
     @Test
