@@ -51,10 +51,12 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     override fun refreshContents(context: Context) {
         refreshNewsInfo(context)
         createGridDataAndUpdateWidget(context, newsList, true, "com.draratro.nfx.app.sfrc.widget.SIMPLE_AUTO_UPDATE")
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            AUTO_UPDATE_WORK, ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequest.Builder(SimpleWidgetUpdateJob::class.java, 3, TimeUnit.HOURS).build()
-        )
+        // The auto-update runs at the update interval the settings store; "do not update" (0) runs none.
+        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        if (interval > 0) WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            AUTO_UPDATE_WORK, ExistingPeriodicWorkPolicy.UPDATE,
+            PeriodicWorkRequest.Builder(SimpleWidgetUpdateJob::class.java, interval, TimeUnit.MILLISECONDS).build()
+        ) else WorkManager.getInstance(context).cancelUniqueWork(AUTO_UPDATE_WORK)
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             ROTATE_WORK, ExistingPeriodicWorkPolicy.KEEP,
             PeriodicWorkRequest.Builder(SimpleWidgetRotateJob::class.java, 15, TimeUnit.MINUTES).build()

@@ -78,12 +78,14 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
     open val remoteViewsService: Class<*> get() = StreamWidgetRemoteViewsService::class.java
     open val autoUpdateWorkName: String get() = "stream_widget_auto_update"
 
-    /** Runs StreamWidgetUpdateJob every few hours while widgets exist. */
+    /** Runs StreamWidgetUpdateJob at the update interval the settings store while widgets exist; "do not update" (0) runs none. */
     open fun scheduleAutoUpdate(context: Context) {
+        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        if (interval <= 0) return stopUpdates(context)
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             autoUpdateWorkName,
-            ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequest.Builder(StreamWidgetUpdateJob::class.java, 3, TimeUnit.HOURS).build()
+            ExistingPeriodicWorkPolicy.UPDATE,
+            PeriodicWorkRequest.Builder(StreamWidgetUpdateJob::class.java, interval, TimeUnit.MILLISECONDS).build()
         )
     }
 

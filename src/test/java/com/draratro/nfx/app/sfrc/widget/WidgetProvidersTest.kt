@@ -138,17 +138,19 @@ class WidgetProvidersTest {
         assertEquals(1, periodicWork("simple_widget_rotate").size)
     }
 
-    /** Configured by the system with pictures: the feed's posts, with pictures; a tap opens the post. */
+    /** Configured by the system with pictures and an hourly update: the feed's posts, with pictures, every hour; a tap opens the post. */
     @Test
     fun aConfiguredStreamWidgetListsItsFeedAndATapOpensThePost() {
         serve()
         val id = widgets.createWidgets(StreamWidgetProvider::class.java, R.layout.appwidget_stream, 1).single()
         configure(id) {
             choose(it, R.id.setting_item_view, 1)
+            choose(it, R.id.setting_update_interval, 1)
         }
         val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
         assertEquals("Title p1", rows[0].findViewById<TextView>(R.id.widget_item_title).text)
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.widget_item_thumb).visibility)
+        assertEquals(3_600_000L, periodicWork("stream_widget_auto_update").single { !it.state.isFinished }.periodicityInfo!!.repeatIntervalMillis)
         val open = tap(id, rows[0])
         assertEquals("p1", open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET), from(open))
@@ -171,6 +173,16 @@ class WidgetProvidersTest {
             MainScreen.idle()
             rows(id)[0].findViewById<TextView>(R.id.widget_large_item_text).text.takeIf { it != first }
         }
+    }
+
+    /** "Do not update" chosen: the widgets keep no auto-update (work earlier tests left ends cancelled); the rotation goes on. */
+    @Test
+    fun widgetsSetNotToUpdateScheduleNone() {
+        Background.entry(app).preferences().setWidgetUpdateInterval("0")
+        widgets.createWidgets(StreamWidgetProvider::class.java, R.layout.appwidget_stream, 1)
+        widgets.createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1)
+        assertEquals(1, periodicWork("simple_widget_rotate").size)
+        assertTrue(listOf("stream_widget_auto_update", "simple_widget_auto_update").all { WorkManager.getInstance(app).getWorkInfosForUniqueWork(it).get().all { info -> info.state.isFinished } })
     }
 
     @Test
