@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.widget
 
 import android.content.Context
+import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.draratro.nfx.app.sfrc.AppPreferences
@@ -9,34 +10,41 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.tls.AppEntryPoint
+import java.util.Collections
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
- * The rows of one simple widget: the posts stored for the widget's feed, each as a small row that
- * opens the post, then a placeholder row.
+ * The rows of one simple widget: the posts stored for the widget's feed from the rotation's
+ * [startIndex] on, each as a large row that opens the post (with its image unless the widget's image
+ * size is "0", headlines only), then a placeholder row.
  */
 class SimpleStreamWidgetRemoteViewsFactory(
     val context: Context,
-    val appWidgetId: Int
+    val appWidgetId: Int,
+    val startIndex: Int = 0
 ) : RemoteViewsService.RemoteViewsFactory {
     val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
     val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
     val themeStateChecker = WidgetThemeStateChecker(context)
     val posts = ArrayList<Post>()
     var newsId: String = ""
+    var imageSize: String = ""
 
     override fun onCreate() {
     }
 
     override fun onDataSetChanged() {
         newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        imageSize = AppWidgetProviderBase.getImageSize(appWidgetId)
         posts.clear()
         runBlocking {
             refreshDarkModeIfChanged()
             loadPosts(this)
         }
+        // The posts from startIndex on come first; the placeholder stays last.
+        if (posts.size > 1) Collections.rotate(posts.subList(0, posts.size - 1), -startIndex)
     }
 
     override fun onDestroy() {
@@ -46,9 +54,10 @@ class SimpleStreamWidgetRemoteViewsFactory(
     override fun getCount(): Int = posts.size
 
     override fun getViewAt(position: Int): RemoteViews {
-        val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
+        val post = posts.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
         return runBlocking {
-            val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
+            val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
+            if (imageSize == "0") views.setViewVisibility(R.id.widget_large_item_image, View.GONE)
             fillInIntent(Ref.ObjectRef<String>().apply { element = newsId }, post, views)
             updateRemoteViews(post, views)
             views
@@ -59,7 +68,7 @@ class SimpleStreamWidgetRemoteViewsFactory(
     fun setReadExpression(post: Post, remoteViews: RemoteViews) {
         val read = runBlocking { itemRepository.getReadHistoryPostReferencesSuspend().any { it.childId == post.uid } }
         remoteViews.setTextColor(
-            R.id.widget_item_title,
+            R.id.widget_large_item_text,
             context.getColor(if (read) R.color.card_title_already_read else R.color.card_title_not_yet_read)
         )
     }

@@ -51,10 +51,12 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     override fun refreshContents(context: Context) {
         refreshNewsInfo(context)
         createGridDataAndUpdateWidget(context, newsList, true, "com.draratro.nfx.app.sfrc.widget.SIMPLE_AUTO_UPDATE")
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            AUTO_UPDATE_WORK, ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequest.Builder(SimpleWidgetUpdateJob::class.java, 3, TimeUnit.HOURS).build()
-        )
+        // The auto-update runs at the update interval the settings store; "do not update" (0) runs none.
+        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        if (interval > 0) WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            AUTO_UPDATE_WORK, ExistingPeriodicWorkPolicy.UPDATE,
+            PeriodicWorkRequest.Builder(SimpleWidgetUpdateJob::class.java, interval, TimeUnit.MILLISECONDS).build()
+        ) else WorkManager.getInstance(context).cancelUniqueWork(AUTO_UPDATE_WORK)
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             ROTATE_WORK, ExistingPeriodicWorkPolicy.KEEP,
             PeriodicWorkRequest.Builder(SimpleWidgetRotateJob::class.java, 15, TimeUnit.MINUTES).build()
@@ -64,6 +66,12 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     override fun stopUpdates(context: Context) {
         WorkManager.getInstance(context).cancelUniqueWork(AUTO_UPDATE_WORK)
         WorkManager.getInstance(context).cancelUniqueWork(ROTATE_WORK)
+    }
+
+    /** A placed widget gets the default image size, which its configure screen reads. */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.filter { getImageSize(it).isEmpty() }.forEach { updateWidgetItem(it, getFeedId(it), DEFAULT_VALUE.toString()) }
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
     }
 
     /** The feed the widget shows, "" before it was configured. */
@@ -98,14 +106,15 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
         val ids = queryAppWidgetIds(context)
         ids.forEach { widgetId ->
             val views = RemoteViews(context.packageName, R.layout.appwidget_simple)
+            // The start index is in the data too: the host binds a new factory only for an intent with other data.
             val service = Intent(context, SimpleWidgetRemoteViewsService::class.java).apply {
-                data = Uri.fromParts("widget", widgetId.toString(), null)
+                data = Uri.fromParts("widget", widgetId.toString(), rotationIndex.toString())
                 putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
                 putExtra(EXTRA_START_INDEX, rotationIndex)
             }
             views.setRemoteAdapter(R.id.widget_list, service)
             views.setEmptyView(R.id.widget_list, R.id.widget_empty)
-            val open = UrlLaunchHelper.createLaunchIntent(context, LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET, true)
+            val open = UrlLaunchHelper.createLaunchIntent(context, LaunchInfoHolder.LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET, true)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             views.setPendingIntentTemplate(
                 R.id.widget_list,
@@ -138,6 +147,10 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        // The configure screen's choices: the feed and the image size
+        intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
+        intent.getStringExtra("image_size")?.let { updateWidgetItem(widgetId, getFeedId(widgetId), it) }
         when (intent.action) {
             "com.draratro.nfx.app.sfrc.widget.CONTENT_ROTATE", "com.draratro.nfx.app.sfrc.widget.ROTATE" -> {
                 refreshNewsInfo(context)

@@ -47,6 +47,12 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
         WorkManager.getInstance(context).cancelUniqueWork(autoUpdateWorkName)
     }
 
+    /** A placed widget gets the default image size, which its configure screen reads. */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.filter { getImageSize(it).isEmpty() }.forEach { updateWidgetItem(it, getFeedId(it), DEFAULT_VALUE.toString()) }
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+    }
+
     /** The list of one widget, bound to this provider's RemoteViews service. */
     open fun buildViews(context: Context, widgetId: Int): RemoteViews {
         val views = RemoteViews(context.packageName, layoutId)
@@ -72,12 +78,14 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
     open val remoteViewsService: Class<*> get() = StreamWidgetRemoteViewsService::class.java
     open val autoUpdateWorkName: String get() = "stream_widget_auto_update"
 
-    /** Runs StreamWidgetUpdateJob every few hours while widgets exist. */
+    /** Runs StreamWidgetUpdateJob at the update interval the settings store while widgets exist; "do not update" (0) runs none. */
     open fun scheduleAutoUpdate(context: Context) {
+        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        if (interval <= 0) return stopUpdates(context)
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             autoUpdateWorkName,
-            ExistingPeriodicWorkPolicy.KEEP,
-            PeriodicWorkRequest.Builder(StreamWidgetUpdateJob::class.java, 3, TimeUnit.HOURS).build()
+            ExistingPeriodicWorkPolicy.UPDATE,
+            PeriodicWorkRequest.Builder(StreamWidgetUpdateJob::class.java, interval, TimeUnit.MILLISECONDS).build()
         )
     }
 
@@ -97,7 +105,16 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        // The system's APPWIDGET_CONFIGURE ends here with no action for a simple widget too, which its own provider takes on.
+        if (intent.action == null && widgetId !in queryAppWidgetIds(context)) {
+            return context.sendBroadcast(Intent(intent).setClass(context, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.SIMPLE_FINISH_CONFIGURE"))
+        }
+        // The configure screen's choices: the feed (the system's APPWIDGET_CONFIGURE sends it with no action) and the image size
+        intent.getStringExtra("customExtras")?.takeIf { it.isNotEmpty() }?.let { updateWidgetItem(widgetId, it, getImageSize(widgetId)) }
+        intent.getStringExtra("image_size")?.let { updateWidgetItem(widgetId, getFeedId(widgetId), it) }
         when (intent.action) {
+            null,
             "com.draratro.nfx.app.sfrc.widget.STREAM_REFRESH",
             "com.draratro.nfx.app.sfrc.widget.STREAM_FINISH_CONFIGURE",
             "com.draratro.nfx.app.sfrc.widget.STREAM_IMAGE_SIZE_CHANGE",

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.widget
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.draratro.nfx.app.sfrc.AppPreferences
@@ -15,8 +16,9 @@ import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
- * The rows of one stream widget: the posts stored for the widget's feed, each as a large row that
- * opens the post, then a placeholder row.
+ * The rows of one stream widget: the posts stored for the widget's feed, each as a small row that
+ * opens the post (with its image unless the widget's image size is "0", headlines only), then a
+ * placeholder row.
  */
 class StreamWidgetRemoteViewsFactory(
     val context: Context,
@@ -28,12 +30,14 @@ class StreamWidgetRemoteViewsFactory(
     val items = ArrayList<Post>()
     var pages: Any? = null
     var newsId: String = ""
+    var imageSize: String = ""
 
     override fun onCreate() {
     }
 
     override fun onDataSetChanged() {
         newsId = AppWidgetProviderBase.getFeedId(appWidgetId)
+        imageSize = AppWidgetProviderBase.getImageSize(appWidgetId)
         runBlocking {
             checkDarkMode()
             changeViewPosition(this)
@@ -47,9 +51,10 @@ class StreamWidgetRemoteViewsFactory(
     override fun getCount(): Int = items.size
 
     override fun getViewAt(position: Int): RemoteViews {
-        val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news_large)
+        val post = items.getOrNull(position) ?: return RemoteViews(context.packageName, R.layout.widget_news)
         return runBlocking {
-            val views = WidgetUtils.createLargeRemoteView(context, post, null, newsId, newsId, position)
+            val views = WidgetUtils.createSmallRemoteView(context, post, null, newsId, newsId, position)
+            if (imageSize == "0") views.setViewVisibility(R.id.widget_item_thumb, View.GONE)
             setClickFillInIntent(Ref.ObjectRef<String?>().apply { element = newsId }, post, views)
             views
         }
