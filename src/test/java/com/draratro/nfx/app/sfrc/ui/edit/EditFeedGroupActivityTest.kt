@@ -13,9 +13,6 @@ import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,11 +34,6 @@ class EditFeedGroupActivityTest {
 
     @After
     fun stop() = servers.forEach { it.shutdown() }
-
-    /** The news server's answer to an RSS URL subscribed: its feed [id]. */
-    private fun rss(id: String, title: String) = """{"code":0,"sources":[{"id":"$id","tags":[],"title":"$title","creation_date":0,
-        "last_post_date":0,"popularity":0,"language":"en","countries":[],"position":0,"network_id":"rs","code":"c$id",
-        "official":false,"fulltext":false,"block_in_article_ads":false}]}"""
 
     /** Checks the feeds [check] on the group screen that [launch] starts, types [name] and saves; the screen closes. */
     private fun saveGroup(launch: Intent, check: List<String>, name: String) {
@@ -69,17 +61,7 @@ class EditFeedGroupActivityTest {
      */
     private fun groupMade(): MyMagazineEditFeedItem {
         val activity = NewsServers.startMain()
-        val items = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
-        start.Device.firstLoads(items.myMagazineManager, "coroutineContext")
-        // Each feed as the preview's subscribe keeps it: the server's answer to the URL, then the registration.
-        val others = servers[0].dispatcher
-        listOf("r1" to "Rss One", "r2" to "Rss Two").forEach { (id, title) ->
-            servers[0].dispatcher = object : Dispatcher() {
-                override fun dispatch(request: RecordedRequest) = if (request.path == "/api/Users/public/RegisteredServices")
-                    MockResponse().setBody(rss(id, title)) else others.dispatch(request)
-            }
-            runBlocking { items.instantRegisterUrlService("https://$id/feed.rss"); items.registerNewsById(id) }
-        }
+        val items = NewsServers.subscribeRss(activity, servers)
         NewsServers.skim(activity, "Headline")
         items.categoryManager.enableFeedReference("t1", "f1")
         ((MainScreen.tab(activity) as CategoryFragment).binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(0).performLongClick()

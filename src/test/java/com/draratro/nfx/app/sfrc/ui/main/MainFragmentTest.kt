@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
-import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkFragment
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
@@ -8,11 +7,6 @@ import com.draratro.nfx.app.sfrc.ui.history.HistoryFragment
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
-import dagger.hilt.EntryPoints
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,18 +41,7 @@ class MainFragmentTest {
         val servers = NewsServers.start()
         try {
             val activity = NewsServers.startMain()
-            val items = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
-            start.Device.firstLoads(items.myMagazineManager, "coroutineContext")
-            val others = servers[0].dispatcher
-            listOf("r1" to "Rss One", "r2" to "Rss Two").forEach { (id, title) ->
-                servers[0].dispatcher = object : Dispatcher() {
-                    override fun dispatch(request: RecordedRequest) = if (request.path != "/api/Users/public/RegisteredServices") others.dispatch(request)
-                        else MockResponse().setBody("""{"code":0,"sources":[{"id":"$id","tags":[],"title":"$title","creation_date":0,"last_post_date":0,
-                        "popularity":0,"language":"en","countries":[],"position":0,"network_id":"rs","code":"c$id","official":false,"fulltext":false,
-                        "block_in_article_ads":false}]}""")
-                }
-                runBlocking { items.instantRegisterUrlService("https://$id/feed.rss"); items.registerNewsById(id) }
-            }
+            NewsServers.subscribeRss(activity, servers)
             MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMyMagazine
             val magazine = MainScreen.waitFor { (MainScreen.tab(activity) as? MyMagazineFragment)?.takeIf { it.tabViews.size() == 3 } }
             val tabs = magazine.tabViews

@@ -66,6 +66,25 @@ object NewsServers {
         repository.refreshTags()
     }
 
+    /**
+     * The RSS feeds r1 (Rss One) and r2 (Rss Two) subscribed as the preview's subscribe keeps each: the news
+     * server's answer to the URL, then the registration; the repository that keeps them.
+     */
+    fun subscribeRss(activity: com.draratro.nfx.app.sfrc.npam.InitialActivity, servers: List<MockWebServer>) =
+        EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository().also { items ->
+            start.Device.firstLoads(items.myMagazineManager, "coroutineContext")
+            val others = servers[0].dispatcher
+            listOf("r1" to "Rss One", "r2" to "Rss Two").forEach { (id, title) ->
+                servers[0].dispatcher = object : Dispatcher() {
+                    override fun dispatch(request: RecordedRequest) = if (request.path != "/api/Users/public/RegisteredServices") others.dispatch(request)
+                        else MockResponse().setBody("""{"code":0,"sources":[{"id":"$id","tags":[],"title":"$title","creation_date":0,
+                        "last_post_date":0,"popularity":0,"language":"en","countries":[],"position":0,"network_id":"rs","code":"c$id",
+                        "official":false,"fulltext":false,"block_in_article_ads":false}]}""")
+                }
+                runBlocking { items.instantRegisterUrlService("https://$id/feed.rss"); items.registerNewsById(id) }
+            }
+        }
+
     /** The first tab's news list once it shows [title]. */
     fun skim(activity: com.draratro.nfx.app.sfrc.npam.InitialActivity, title: String): SkimFragment = MainScreen.waitFor {
         ((MainScreen.tab(activity) as CategoryFragment).currentPageFragment as? SkimFragment)
