@@ -389,28 +389,22 @@ class NewsSuiteReleaseEnvironment(
 
     override fun resolveRetryCount(count: Int): Int = count
 
-    // The notification switches are the user's settings.
-    override fun isDefaultNotification1Enabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_SECOND_ENABLE)
+    // The setting tool's notification switches are off in the release build, as isAnalyticsEnabled is.
+    override fun isDefaultNotification1Enabled(): Boolean = false
 
-    override fun isDefaultNotification2Enabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_THIRD_ENABLE)
+    override fun isDefaultNotification2Enabled(): Boolean = false
 
-    override fun isDefaultNotification3Enabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DAILY_NOTIFICATION_FOURTH_ENABLE)
+    override fun isDefaultNotification3Enabled(): Boolean = false
 
-    override fun isNewPostNotificationEnabled(): Boolean = true
+    override fun isNewPostNotificationEnabled(): Boolean = false
 
-    override fun isBookmarkNotificationEnabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_BOOKMARK_NOTIFICATION_ENABLE)
+    override fun isBookmarkNotificationEnabled(): Boolean = false
 
-    override fun isPushNotificationEnabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)
+    override fun isPushNotificationEnabled(): Boolean = false
 
     override fun getPushNotificationSetting(): PushMessage = getPushSettings()
 
-    override fun isWeatherNotificationEnabled(): Boolean =
-        preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST)
+    override fun isWeatherNotificationEnabled(): Boolean = false
 
     override fun isWidgetEnabled(): Boolean = false
 
