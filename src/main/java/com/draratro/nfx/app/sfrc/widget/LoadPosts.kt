@@ -11,7 +11,7 @@ internal suspend fun SimpleStreamWidgetRemoteViewsFactory.loadPosts(scope: Corou
     } else {
         "widget_${newsId}"
     }
-    val itemList = itemRepository.itemDao.getPostReferences(id)
+    val itemList = itemRepository.itemDao.getPostReferencesByOrder(id)
         .mapNotNull {
             // References whose post no longer exists are dropped.
             itemRepository.itemDao.getPost(it.childId)

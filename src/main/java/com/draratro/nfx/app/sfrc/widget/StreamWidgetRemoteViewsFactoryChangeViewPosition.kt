@@ -16,7 +16,7 @@ internal suspend fun StreamWidgetRemoteViewsFactory.changeViewPosition(scope: Co
         "widget_ranking"
     }
     // References whose post can no longer be found are dropped.
-    val new = itemRepository.itemDao.getPostReferences(building).mapNotNull {
+    val new = itemRepository.itemDao.getPostReferencesByOrder(building).mapNotNull {
         itemRepository.itemDao.getPost(it.childId)
     }.toList()
     AppLogger.d(scope, "newsId: $building  ${new.size}")

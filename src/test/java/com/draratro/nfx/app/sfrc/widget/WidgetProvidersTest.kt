@@ -61,12 +61,12 @@ class WidgetProvidersTest {
         return infos
     }
 
-    /** A set-up user, the tab t1 and its CMS list of two posts with pictures. */
+    /** A set-up user, the tab t1 and its CMS list of two posts with pictures, p2 before p1. */
     private fun serve() {
         fun post(id: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":${NewsServers.union(id, "Title $id")
             .replace("\"preview_url\":\"\"", "\"preview_url\":\"http://localhost:1337/$id.jpg\"")}}"""
         servers += NewsServers.start(cms = mapOf("/skim-post?tag_id=t1" to
-            """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p1")},${post("p2")}]}"""))
+            """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p2")},${post("p1")}]}"""))
         Background.entry(app).accountState().setSetupStatus(SetupStatus.READY)
         NewsServers.storeTabs()
     }
@@ -138,7 +138,7 @@ class WidgetProvidersTest {
         assertEquals(1, periodicWork("simple_widget_rotate").size)
     }
 
-    /** Configured by the system with pictures and an hourly update: the feed's posts, with pictures, every hour; a tap opens the post. */
+    /** Configured by the system with pictures and an hourly update: the feed's posts in its order, with pictures, every hour; a tap opens the post. */
     @Test
     fun aConfiguredStreamWidgetListsItsFeedAndATapOpensThePost() {
         serve()
@@ -148,15 +148,15 @@ class WidgetProvidersTest {
             choose(it, R.id.setting_update_interval, 1)
         }
         val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
-        assertEquals("Title p1", rows[0].findViewById<TextView>(R.id.widget_item_title).text)
+        assertEquals(listOf("Title p2", "Title p1"), rows.take(2).map { it.findViewById<TextView>(R.id.widget_item_title).text.toString() })
         assertEquals(View.VISIBLE, rows[0].findViewById<View>(R.id.widget_item_thumb).visibility)
         assertEquals(3_600_000L, periodicWork("stream_widget_auto_update").single { !it.state.isFinished }.periodicityInfo!!.repeatIntervalMillis)
         val open = tap(id, rows[0])
-        assertEquals("p1", open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
+        assertEquals("p2", open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET), from(open))
     }
 
-    /** Configured by the system as placed (headlines only): the feed's posts without pictures, turned by ROTATE; a tap carries the simple widget's flag. */
+    /** Configured by the system as placed (headlines only): the feed's posts in its order without pictures, turned by ROTATE; a tap carries the simple widget's flag. */
     @Test
     fun aConfiguredSimpleWidgetRotatesItsFeed() {
         serve()
@@ -164,6 +164,7 @@ class WidgetProvidersTest {
         configure(id)
         val rows = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }
         val first = rows[0].findViewById<TextView>(R.id.widget_large_item_text).text
+        assertEquals("Title p2", first.toString())
         assertEquals(View.GONE, rows[0].findViewById<View>(R.id.widget_large_item_image).visibility)
         val open = tap(id, rows[0])
         assertEquals(first, "Title " + open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
