@@ -81,7 +81,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     fun refreshNewsInfo(context: Context) {
         val widgetId = queryAppWidgetIds(context).firstOrNull() ?: return
         val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
-        newsList = runBlocking { itemRepository.getPostsSuspend("widget_" + getFeedId(widgetId)) }
+        newsList = runBlocking { itemRepository.getPostsSuspend(getFeedId(widgetId).let { if (it.contains("ranking")) "widget_ranking" else "widget_$it" }) }
     }
 
     fun setNewsList(list: List<Post>) {

@@ -61,23 +61,23 @@ class WidgetProvidersTest {
         return infos
     }
 
-    /** A set-up user, the tab t1 and its CMS list of two posts with pictures, p2 before p1. */
-    private fun serve() {
+    /** A set-up user in en_US, the tab t1 and its CMS list of two posts with pictures, p2 before p1; [cms] answers more. */
+    private fun serve(cms: Map<String, String> = emptyMap()) {
         fun post(id: String) = """{"index":0,"type":"post","weight":1,"layout":"large","post":${NewsServers.union(id, "Title $id")
             .replace("\"preview_url\":\"\"", "\"preview_url\":\"http://localhost:1337/$id.jpg\"")}}"""
-        servers += NewsServers.start(cms = mapOf("/skim-post?tag_id=t1" to
+        servers += NewsServers.start(cms = cms + mapOf("/skim-post?tag_id=t1" to
             """{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,"items":[${post("p2")},${post("p1")}]}"""))
-        Background.entry(app).accountState().setSetupStatus(SetupStatus.READY)
+        Background.entry(app).accountState().apply { setSetupStatus(SetupStatus.READY); locale = "en_US"; saveToPreferences() }
         NewsServers.storeTabs()
     }
 
-    /** The system's APPWIDGET_CONFIGURE for widget [id]: [choices] on the screen, then the feed t1 and OK. */
-    private fun configure(id: Int, choices: (WidgetConfigureActivity) -> Unit = {}) {
+    /** The system's APPWIDGET_CONFIGURE for widget [id]: [choices] on the screen, then the feed at [row] (0 the ranking, 1 the tab t1) and OK. */
+    private fun configure(id: Int, row: Int = 1, choices: (WidgetConfigureActivity) -> Unit = {}) {
         val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClass(app, WidgetConfigureActivity::class.java)
         val screen = Robolectric.buildActivity(WidgetConfigureActivity::class.java, intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
         assertFalse(screen.isFinishing)
         choices(screen)
-        screen.findViewById<ListView>(R.id.widget_setting_list).performItemClick(null, 1, 1)
+        screen.findViewById<ListView>(R.id.widget_setting_list).performItemClick(null, row, row.toLong())
         screen.findViewById<View>(R.id.widget_setting_ok).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
@@ -119,6 +119,13 @@ class WidgetProvidersTest {
         list.layout(0, 0, 1000, 2000)
         list.performItemClick(list.getChildAt(0), 0, 0)
         return shadowOf(app).nextStartedActivity.also { assertEquals(InitialActivity::class.java.name, it.component!!.className) }
+    }
+
+    /** ROTATE, as the rotation's work sends it, until widget [id]'s first row is no longer [first]. */
+    private fun rotates(id: Int, first: CharSequence) = MainScreen.waitFor {
+        app.sendBroadcast(Intent(app, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.ROTATE"))
+        MainScreen.idle()
+        rows(id)[0].findViewById<TextView>(R.id.widget_large_item_text).text.takeIf { it != first }
     }
 
     private fun from(open: Intent) = listOf(LaunchExtra.LAUNCHED_FROM_STREAM_WIDGET, LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET).filter { open.hasExtra(it.key) }
@@ -169,11 +176,19 @@ class WidgetProvidersTest {
         val open = tap(id, rows[0])
         assertEquals(first, "Title " + open.getStringExtra(LaunchExtra.WIDGET_POST_ID.key))
         assertEquals(listOf(LaunchExtra.LAUNCHED_FROM_SIMPLE_WIDGET), from(open))
-        MainScreen.waitFor {
-            app.sendBroadcast(Intent(app, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.ROTATE"))
-            MainScreen.idle()
-            rows(id)[0].findViewById<TextView>(R.id.widget_large_item_text).text.takeIf { it != first }
-        }
+        rotates(id, first)
+    }
+
+    /** A simple widget of the ranking (the CMS's ranking of the user's tab), turned by ROTATE to the next rank. */
+    @Test
+    fun aRankingSimpleWidgetRotates() {
+        serve(mapOf(
+            "/ranking-categories" to """{"data":[{"id":1,"ranking_category_id":"t1","name":"Top","order":0,"locale":"en_US"}]}""",
+            "/ranking-post" to """{"items":[{"session_id":"s1","label":"Top","tag_id":"t1","type":"ranking_tab","layout":"ranking_list_2line",
+                "posts":[${(1..3).joinToString { NewsServers.union("r$it", "Rank $it") }}]}]}"""))
+        val id = widgets.createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1).single()
+        configure(id, row = 0)
+        rotates(id, MainScreen.waitFor { rows(id).takeIf { it.size == 4 } }[0].findViewById<TextView>(R.id.widget_large_item_text).text)
     }
 
     /** "Do not update" chosen: the widgets keep no auto-update (work earlier tests left ends cancelled); the rotation goes on. */
