@@ -70,8 +70,8 @@ fun UpdateIntervalPicker(
                 selected = index
             }
         }
-        // The selection is held in state so that a tap recomposes the radio buttons. Nothing here
-        // writes it back to the preferences.
+        // The selection is held in state so that a tap recomposes the radio buttons. OK writes it
+        // back to the preferences.
         mutableIntStateOf(selected)
     }
 
@@ -79,7 +79,7 @@ fun UpdateIntervalPicker(
         AlertDialog(
             onDismissRequest = onFirst,
             confirmButton = {
-                TextButton(onClick = onThird) {
+                TextButton(onClick = { def?.setWidgetUpdateInterval(SettingsFragment.WidgetUpdateInterval.entries[checkedItem.intValue].timeValue); onThird() }) {
                     Text(stringResource(android.R.string.ok))
                 }
             },

@@ -7,9 +7,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import android.webkit.WebView
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.ButtonColors
 import androidx.compose.runtime.CompositionRoot
 import androidx.compose.runtime.n_2
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.s_2
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -36,9 +41,35 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Device
+
+/** The Compose stand-in draws no buttons: the radio buttons and dialog buttons composed, in order, for a test to tap. */
+@Implements(className = "androidx.compose.material3.Material3Kt")
+class ComposeButtons {
+    companion object {
+        val taps = ArrayList<() -> Unit>()
+
+        @JvmStatic @Implementation
+        fun RadioButton(selected: Boolean, onClick: (() -> Unit)?, modifier: s_2, enabled: Boolean) { taps += onClick ?: {} }
+
+        @JvmStatic @Implementation
+        fun TextButton(onClick: () -> Unit, modifier: s_2, enabled: Boolean, shape: Shape?, colors: ButtonColors?, contentPadding: PaddingValues?, content: RowScope.() -> Unit) {
+            taps += onClick
+        }
+
+        /** Taps the [index]th of the last [count] buttons composed. */
+        fun tap(index: Int, count: Int) {
+            idle()
+            taps.takeLast(count)[index].also { taps.clear() }.invoke()
+            idle()
+        }
+    }
+}
 
 /** SettingsActivity as UrlLaunchHelper opens it: the sub-screens its rows and transit ids open, and the dialogs they show. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +128,25 @@ class SettingsScreensTest {
         idle()
         assertEquals(3, prefs.getIntPref(PrefKey.KEY_TEXT_SIZE))
         assertFalse(sizes.isShowing)
+    }
+
+    /** Update interval, as its row opens it: Cancel closes the dialog; "Every hour" and OK store the hour for the widgets and show it under the row. */
+    @Test
+    @Config(shadows = [ComposeButtons::class])
+    fun theUpdateIntervalRowKeepsTheIntervalPickedInItsDialog() {
+        val activity = open()
+        val root = (activity.screen()!!.view as ComposeView).compositionRoot!!
+        val title = app.getString(R.string.weather_widget_settings_update_interval_title)
+        val settings = activity.viewModel.value
+        settings.showWidgetUpdateIntervalDialog()
+        ComposeButtons.tap(6, 7) // five intervals, OK, Cancel
+        assertFalse(settings.settingsState.value.showWidgetUpdateIntervalDialog)
+        settings.showWidgetUpdateIntervalDialog()
+        ComposeButtons.tap(1, 7)
+        ComposeButtons.tap(5, 7)
+        assertFalse(settings.settingsState.value.showWidgetUpdateIntervalDialog)
+        assertEquals("3600000", prefs.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
+        assertEquals(app.getString(R.string.widget_setting_app_is_closed_hour), root.shownTexts.let { it[it.indexOf(title) + 1] })
     }
 
     @Test

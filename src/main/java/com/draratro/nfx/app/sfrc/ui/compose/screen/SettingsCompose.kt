@@ -502,12 +502,14 @@ fun SettingsComposeRender(
     if (state.showWidgetUpdateIntervalDialog) {
         UpdateIntervalPicker(
             onFirst = { viewModel?.dismissWidgetUpdateIntervalDialog() },
+            onSecond = { viewModel?.dismissWidgetUpdateIntervalDialog() },
             onThird = {
                 // setPackage limits the update broadcast to this app's own widget providers, which
                 // then redraw with the chosen interval.
                 activity.sendBroadcast(
                     Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(activity.packageName)
                 )
+                viewModel?.dismissWidgetUpdateIntervalDialog()
             },
         )
     }
