@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.settings
 
 import android.app.Dialog
+import android.appwidget.AppWidgetManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -20,7 +21,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
+import androidx.work.WorkManager
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
@@ -32,6 +35,7 @@ import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen.idle
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity.TransitTo
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider
 import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -130,10 +134,11 @@ class SettingsScreensTest {
         assertFalse(sizes.isShowing)
     }
 
-    /** Update interval, as its row opens it: Cancel closes the dialog; "Every hour" and OK store the hour for the widgets and show it under the row. */
+    /** Update interval, as its row opens it: Cancel closes the dialog; "Every hour" and OK store the hour, a placed widget updates hourly, the row shows it. */
     @Test
     @Config(shadows = [ComposeButtons::class])
     fun theUpdateIntervalRowKeepsTheIntervalPickedInItsDialog() {
+        shadowOf(AppWidgetManager.getInstance(app)).createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1)
         val activity = open()
         val root = (activity.screen()!!.view as ComposeView).compositionRoot!!
         val title = app.getString(R.string.weather_widget_settings_update_interval_title)
@@ -146,6 +151,10 @@ class SettingsScreensTest {
         ComposeButtons.tap(5, 7)
         assertFalse(settings.settingsState.value.showWidgetUpdateIntervalDialog)
         assertEquals("3600000", prefs.getStringPref(PrefKey.KEY_WIDGET_UPDATE_INTERVAL))
+        Background.eventually {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("simple_widget_auto_update").get()
+                .any { !it.state.isFinished && it.periodicityInfo!!.repeatIntervalMillis == 3_600_000L }
+        }
         assertEquals(app.getString(R.string.widget_setting_app_is_closed_hour), root.shownTexts.let { it[it.indexOf(title) + 1] })
     }
 

@@ -504,10 +504,10 @@ fun SettingsComposeRender(
             onFirst = { viewModel?.dismissWidgetUpdateIntervalDialog() },
             onSecond = { viewModel?.dismissWidgetUpdateIntervalDialog() },
             onThird = {
-                // setPackage limits the update broadcast to this app's own widget providers, which
-                // then redraw with the chosen interval.
+                // setPackage limits the broadcast to this app's own widget providers, which then redraw
+                // and update at the chosen interval (APPWIDGET_UPDATE with no widget ids reached none).
                 activity.sendBroadcast(
-                    Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(activity.packageName)
+                    Intent("com.draratro.nfx.app.sfrc.widget.CHANGE_UPDATE_INTERVAL").setPackage(activity.packageName)
                 )
                 viewModel?.dismissWidgetUpdateIntervalDialog()
             },
