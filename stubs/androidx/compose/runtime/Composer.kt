@@ -132,26 +132,32 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
     @JvmField
     var P: Int = 0
 
-    private class Frame(val path: Int) {
+    /** A group's place: its parent's place, its key and its index among the parent's groups, all compared. */
+    private data class Place(val parent: Place?, val key: Int, val index: Int)
+
+    private class Frame(val place: Place?, val path: Int) {
         var children = 0
         var slots = 0
     }
 
     private val slots = HashMap<Int, Any?>()
-    private val frames = ArrayList<Frame>().apply { add(Frame(0)) }
+
+    /** Each slot's number by its group's place and its index there, so that no other place reads it. */
+    private val slotNumbers = HashMap<Pair<Place?, Int>, Int>()
+    private val frames = ArrayList<Frame>().apply { add(Frame(null, 0)) }
     private var lastSlot = 0
     internal var locals: l0_2 = root?.locals ?: l0_2()
 
     internal fun resetPass() {
         frames.clear()
-        frames.add(Frame(0))
+        frames.add(Frame(null, 0))
         P = 0
     }
 
     private fun start(key: Int) {
         val parent = frames.last()
-        val path = (parent.path * 31 + key) * 31 + parent.children++
-        frames.add(Frame(path))
+        val path = (parent.path * 31 + key) * 31 + parent.children
+        frames.add(Frame(Place(parent.place, key, parent.children++), path))
         P = path
     }
 
@@ -162,7 +168,7 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
 
     private fun nextSlot(): Int {
         val frame = frames.last()
-        lastSlot = frame.path * 131 + frame.slots++
+        lastSlot = slotNumbers.getOrPut(frame.place to frame.slots++) { slotNumbers.size }
         return lastSlot
     }
 
@@ -274,6 +280,7 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
         disposables.forEach { it() }
         disposables.clear()
         slots.clear()
+        slotNumbers.clear()
     }
 
     /** remember for the code that was not lowered. */

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
+import androidx.compose.ui.platform.ComposeView
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkFragment
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
@@ -34,11 +35,14 @@ class MainFragmentTest {
 
     /**
      * Two RSS feeds subscribed (the second brings My Magazine's Latest tab): the My Magazine screen shows
-     * them as tabs in their stored order, each marked new until its page is shown.
+     * them as tabs in their stored order, each marked new until its page is shown; a feed's page lists its posts.
      */
     @Test
     fun myMagazineShowsTheSubscribedFeedsAsTabs() {
-        val servers = NewsServers.start()
+        val servers = NewsServers.start(mapOf("/api/Users/public/Lists/stream/Items?sources=r1" to """{"code":0,"items":[{"id":{"uid":"q1",
+            "network_id":"rss","code":"c1"},"read":false,"deleted":false,"created":1,"updated":2,"contact":{"name":"Rss One"},"favourite":false,
+            "cannot_like":false,"likes":0,"dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,
+            "contents":[{"type":"title","value":"Orchard news"}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}]}"""))
         try {
             val activity = NewsServers.startMain()
             NewsServers.subscribeRss(activity, servers)
@@ -51,6 +55,7 @@ class MainFragmentTest {
             MainScreen.waitFor { isNew("r1")?.takeIf { it } }
             magazine.binding.pager.currentItem = 2
             MainScreen.waitFor { isNew("r1")?.takeIf { !it } }
+            MainScreen.waitFor { ((magazine.currentFragment?.view as? ComposeView)?.compositionRoot?.shownTexts)?.takeIf { "Orchard news" in it } }
         } finally {
             servers.forEach { it.shutdown() }
         }
