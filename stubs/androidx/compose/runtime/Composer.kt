@@ -133,7 +133,7 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
     var P: Int = 0
 
     /** A group's place: its parent's place, its key and its index among the parent's groups, all compared. */
-    private data class Place(val parent: Place?, val key: Int, val index: Int)
+    private data class Place(val parent: Place?, val key: Any?, val index: Int)
 
     private class Frame(val place: Place?, val path: Int) {
         var children = 0
@@ -154,14 +154,14 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
         P = 0
     }
 
-    private fun start(key: Int) {
+    internal fun start(key: Any?) {
         val parent = frames.last()
-        val path = (parent.path * 31 + key) * 31 + parent.children
+        val path = (parent.path * 31 + key.hashCode()) * 31 + parent.children
         frames.add(Frame(Place(parent.place, key, parent.children++), path))
         P = path
     }
 
-    private fun end() {
+    internal fun end() {
         if (frames.size > 1) frames.removeAt(frames.size - 1)
         P = frames.last().path
     }
@@ -283,11 +283,16 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
         slotNumbers.clear()
     }
 
-    /** remember for the code that was not lowered. */
+    /**
+     * remember for the code that was not lowered, which starts no group of its own: its slots sit in a group keyed by its
+     * calculation's code, so that a remember that a branch adds or leaves out does not move another's slots.
+     */
     internal fun <T> remember(keys: Array<out Any?>, calculation: () -> T): T {
+        start(calculation.javaClass)
         var changed = false
         for (key in keys) changed = g(key) or changed
         val value = J()
+        end()
         if (!changed && value !== i_2.a) return value as T
         return calculation().also { g0(it) }
     }

@@ -43,9 +43,11 @@ internal suspend fun CoroutineScope.runSuspend(block: Function<*>): Any? =
 
 /** Starts [block] when the keys first appear or change; the job before is cancelled. */
 internal fun n_2.launchedEffect(keys: Array<out Any?>, block: Function<*>) {
+    start(block.javaClass) // its slots in a group keyed by its block's code, as remember's are
     var changed = false
     for (key in keys) changed = g(key) or changed
     val old = J()
+    end()
     if (!changed && old !== i_2.a) return
     (old as? Job)?.cancel()
     g0(coroutineScope().launch { runSuspend(block) })
@@ -74,9 +76,11 @@ interface DisposableEffectResult {
 }
 
 internal fun n_2.disposableEffect(keys: Array<out Any?>, effect: Function<*>) {
+    start(effect.javaClass) // its slots in a group keyed by its effect's code, as remember's are
     var changed = false
     for (key in keys) changed = g(key) or changed
     val old = J()
+    end()
     if (!changed && old !== i_2.a) return
     (old as? DisposableEffectResult)?.dispose()
     val result = (effect as Function1<Any?, Any?>).invoke(DisposableEffectScope()) as? DisposableEffectResult

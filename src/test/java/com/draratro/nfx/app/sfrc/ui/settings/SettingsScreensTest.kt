@@ -152,6 +152,17 @@ class SettingsScreensTest {
         }
     }
 
+    /** The settings list's Text size and Theme dialogs, each shown and closed, then its Update interval dialog lists the intervals. */
+    @Test
+    fun theUpdateIntervalDialogOpensAfterTheTextSizeAndThemeDialogs() {
+        val activity = open()
+        val root = ((activity.screen() as SettingsFragment).view as ComposeView).compositionRoot!!
+        val model = activity.viewModel.value // as the rows' taps and the dialogs' dismissals reach it
+        listOf(model::showTextSizeDialog, model::dismissTextSizeDialog, model::showThemeDialog, model::dismissThemeDialog,
+            model::showWidgetUpdateIntervalDialog).forEach { it(); idle() }
+        assertTrue(app.getString(R.string.widget_setting_app_is_closed) in root.shownTexts)
+    }
+
     @Test
     fun detailSettingsAskBeforeLoggingAndOpenAboutApp() {
         val activity = open()
