@@ -132,37 +132,43 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
     @JvmField
     var P: Int = 0
 
-    private class Frame(val path: Int) {
+    /** A group's place: its parent's place, its key and its index among the parent's groups, all compared. */
+    private data class Place(val parent: Place?, val key: Any?, val index: Int)
+
+    private class Frame(val place: Place?, val path: Int) {
         var children = 0
         var slots = 0
     }
 
     private val slots = HashMap<Int, Any?>()
-    private val frames = ArrayList<Frame>().apply { add(Frame(0)) }
+
+    /** Each slot's number by its group's place and its index there, so that no other place reads it. */
+    private val slotNumbers = HashMap<Pair<Place?, Int>, Int>()
+    private val frames = ArrayList<Frame>().apply { add(Frame(null, 0)) }
     private var lastSlot = 0
     internal var locals: l0_2 = root?.locals ?: l0_2()
 
     internal fun resetPass() {
         frames.clear()
-        frames.add(Frame(0))
+        frames.add(Frame(null, 0))
         P = 0
     }
 
-    private fun start(key: Int) {
+    internal fun start(key: Any?) {
         val parent = frames.last()
-        val path = (parent.path * 31 + key) * 31 + parent.children++
-        frames.add(Frame(path))
+        val path = (parent.path * 31 + key.hashCode()) * 31 + parent.children
+        frames.add(Frame(Place(parent.place, key, parent.children++), path))
         P = path
     }
 
-    private fun end() {
+    internal fun end() {
         if (frames.size > 1) frames.removeAt(frames.size - 1)
         P = frames.last().path
     }
 
     private fun nextSlot(): Int {
         val frame = frames.last()
-        lastSlot = frame.path * 131 + frame.slots++
+        lastSlot = slotNumbers.getOrPut(frame.place to frame.slots++) { slotNumbers.size }
         return lastSlot
     }
 
@@ -274,13 +280,19 @@ open class n_2 internal constructor(internal val root: CompositionRoot?) : Compo
         disposables.forEach { it() }
         disposables.clear()
         slots.clear()
+        slotNumbers.clear()
     }
 
-    /** remember for the code that was not lowered. */
+    /**
+     * remember for the code that was not lowered, which starts no group of its own: its slots sit in a group keyed by its
+     * calculation's code, so that a remember that a branch adds or leaves out does not move another's slots.
+     */
     internal fun <T> remember(keys: Array<out Any?>, calculation: () -> T): T {
+        start(calculation.javaClass)
         var changed = false
         for (key in keys) changed = g(key) or changed
         val value = J()
+        end()
         if (!changed && value !== i_2.a) return value as T
         return calculation().also { g0(it) }
     }
