@@ -1,10 +1,12 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.compose.runtime.CompositionRoot
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
+import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ReadActionLambda
@@ -31,7 +33,7 @@ class ReadFragmentTest {
     private val servers = NewsServers.start(mapOf("/api/Users/public/Items/p1" to """{"code":0,"item_metadata":{"id":{"uid":"p1",
         "network_id":"rss","code":"c1"},"read":false,"deleted":false,"created":1,"updated":2,"contact":{"name":"Feed"},
         "favourite":false,"cannot_like":false,"likes":0,"dislikes_count":0,"shared_count":0,"view_count":0,"comments":0,
-        "contents":[{"type":"title","value":"Headline"},{"type":"link","url":"https://news/p1"}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""))
+        "contents":[{"type":"title","value":"Headline"},{"type":"link","url":"https://news/p1","description":"Body"}],"ranking_view_count":0,"ranking_position":0,"ranking_position_diff":0}}"""))
 
     @After
     fun stop() = servers.forEach { it.shutdown() }
@@ -66,6 +68,23 @@ class ReadFragmentTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, "Headline" in text && "https://news/p1" in text)
+    }
+
+    /** Extra large chosen in the article's text size dialog: the article, made anew, shows its body at that size (15 + 4 sp). */
+    @Test
+    fun theTextSizeChosenInTheArticleSetsItsBodySize() {
+        val activity = NewsServers.startMain()
+        val root = (open(activity).view as ComposeView).compositionRoot!!
+        MainScreen.waitFor { remembered(root).filterIsInstance<ReadActionLambda>().firstOrNull { it.action == 1 } }.invoke()
+        MainScreen.waitFor { root.shownTexts.takeIf { "Extra large" in it } }
+        // What the row does (the stand-in keeps no modifiers to tap): it stores its index, then the screen is made anew.
+        EntryPoints.get(activity.application, AppEntryPoint::class.java).getDataSource().putIntPref(PrefKey.KEY_TEXT_SIZE, 3)
+        val again = MainScreen.controller.recreate().get()
+        val body = MainScreen.waitFor {
+            (MainScreen.screen(again)?.view as? ComposeView)?.compositionRoot?.let { remembered(it) }
+                ?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString() == "Body" }
+        }
+        assertEquals(19f, body.textSize)
     }
 
     companion object {

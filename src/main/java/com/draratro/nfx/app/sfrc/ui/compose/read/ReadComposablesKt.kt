@@ -191,9 +191,10 @@ object ReadComposablesKt {
         }
     }
 
-    /** A text view for description text whose links call [onLinkClick] with their Uri. */
+    /** A text view for description text, at the user's text size, whose links call [onLinkClick] with their Uri. */
     private fun linkTextView(context: Context, onLinkClick: Function<*>) = TextView(context).apply {
         movementMethod = TouchableLinkMovementMethod { onLinkClick.call1(it) }
+        textSize = fontSize().size.value
     }
 
     /** The plain-text description; web addresses in it are links. */
@@ -211,7 +212,7 @@ object ReadComposablesKt {
     fun ReadRecommendation(item: DescriptionHtml, onLinkClick: Function<*>, onImageClick: Function<*>, composer: j_2, changed: Int) {
         val context = LocalContext.current
         val screenManager = screenManager(context)
-        viewHost(composer, Modifier.fillMaxWidth(), { TextView(it) }) { view ->
+        viewHost(composer, Modifier.fillMaxWidth(), { TextView(it).apply { textSize = fontSize().size.value } }) { view ->
             ReadTextBinder(screenManager, context, item, { onImageClick.call1(it) }, { onLinkClick.call1(it) })(view)
         }
     }
