@@ -38,12 +38,13 @@ class ReadFragmentTest {
     @After
     fun stop() = servers.forEach { it.shutdown() }
 
-    /** The article opened from a news list shows its title and its feed, and goes into the read history. */
+    /** The article opened from a news list shows its title, its bookmark button and its feed, and goes into the read history. */
     @Test
     fun anOpenedArticleShowsItsTitleAndTextAndIsRecordedInHistory() {
         val activity = NewsServers.startMain()
         val read = open(activity)
-        MainScreen.waitFor { (read.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Headline" in it && "Feed" in it } }
+        val texts = MainScreen.waitFor { (read.view as ComposeView).compositionRoot?.shownTexts?.takeIf { "Headline" in it && "Feed" in it } }
+        assertTrue(texts.toString(), "Bookmark" in texts)
         val repository = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
         assertEquals(listOf("p1"), MainScreen.waitFor {
             runBlocking { repository.getReadHistoryPostReferencesSuspend() }.map { it.childId }.takeIf { it.isNotEmpty() }
