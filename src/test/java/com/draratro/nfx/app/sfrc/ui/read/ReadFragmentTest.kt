@@ -51,7 +51,7 @@ class ReadFragmentTest {
         })
     }
 
-    /** The footer's share button, then "other apps" in the share panel: the system chooser sends the post's title and URL. */
+    /** The footer's share button, then "other apps" in the share panel (which offers Cancel): the system chooser sends the post's title and URL. */
     @Test
     fun sharingWithOtherAppsSendsTheTitleAndUrlThroughTheChooser() {
         val root = (open(NewsServers.startMain()).view as ComposeView).compositionRoot!!
@@ -62,6 +62,7 @@ class ReadFragmentTest {
                 it?.javaClass?.simpleName == "KeywordShareAction" && (field(it, "tertiary") as ShareAppItem).type == ShareAppItem.Type.OTHER && field(it, "postId") == "Headline"
             }
         } as () -> Unit
+        assertTrue(root.shownTexts.toString(), "Cancel" in root.shownTexts)
         other()
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
