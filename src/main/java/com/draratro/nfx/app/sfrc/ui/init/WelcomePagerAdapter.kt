@@ -32,7 +32,7 @@ class WelcomePagerAdapter(
                 val bundle = Bundle()
                 // These keys must match the ones WelcomePageFragment reads in onCreate.
                 bundle.putInt("key_image_res_id", R.drawable.oobe01)
-                bundle.putInt("key_title_res_id", R.string.got_it)
+                bundle.putInt("key_title_res_id", R.string.welcome_title)
                 fragment.arguments = bundle
                 fragment
             }
