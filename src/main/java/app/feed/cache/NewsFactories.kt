@@ -5,9 +5,9 @@ import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.common.ServiceType
 import com.draratro.nfx.app.sfrc.database.item.entity.Feed
 
-/** The my-magazine tab of the latest posts, first in the list. */
+/** The my-magazine tab of the latest posts, first in the list, titled with the name of its service type. */
 fun News.Companion.createLatestNews(): News =
-    News(ParentInfo.MY_MAGAZINE.id, "latest", ServiceType.LATEST_NEWS, "", 0, false, false, true, null)
+    News(ParentInfo.MY_MAGAZINE.id, "latest", ServiceType.LATEST_NEWS, ServiceType.LATEST_NEWS.getName(NewsSuiteApplication.instance), 0, false, false, true, null)
 
 /** The my-magazine tab of a registered feed (RSS site or keyword) at position [score]. */
 fun News.Companion.fromFeed(feed: Feed, score: Int): News =

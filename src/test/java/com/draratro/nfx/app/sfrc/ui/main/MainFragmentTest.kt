@@ -45,7 +45,7 @@ class MainFragmentTest {
             MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMyMagazine
             val magazine = MainScreen.waitFor { (MainScreen.tab(activity) as? MyMagazineFragment)?.takeIf { it.tabViews.size() == 3 } }
             val tabs = magazine.tabViews
-            assertEquals(listOf("", "Rss Two", "Rss One"), (0 until tabs.size()).map { tabs[it].tabTitle.text.toString() })
+            assertEquals(listOf("Latest", "Rss Two", "Rss One"), (0 until tabs.size()).map { tabs[it].tabTitle.text.toString() })
             // The marks as the tabs' update info gives them: Rss One's is taken off once its page is shown.
             fun isNew(id: String) = magazine.viewModel.tagUpdates.value.orEmpty().firstOrNull { it.tagId == id }?.isNew
             MainScreen.waitFor { isNew("r1")?.takeIf { it } }
