@@ -1,18 +1,24 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
+import android.content.Intent
+import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkFragment
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
 import com.draratro.nfx.app.sfrc.ui.history.HistoryFragment
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
+import com.draratro.nfx.app.sfrc.ui.preview.PreviewFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 
@@ -56,6 +62,30 @@ class MainFragmentTest {
             magazine.binding.pager.currentItem = 2
             MainScreen.waitFor { isNew("r1")?.takeIf { !it } }
             MainScreen.waitFor { ((magazine.currentFragment?.view as? ComposeView)?.compositionRoot?.shownTexts)?.takeIf { "Orchard news" in it } }
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
+    }
+
+    /**
+     * A feed link shared to the running app opens its preview; back returns to the Latest pager, which the screen
+     * change re-binds (its page change shown at once, as with animations off): the pager still shows its posts.
+     */
+    @Test
+    fun returnsFromPreviewsLeaveTheLatestPagerShowingItsPosts() {
+        val servers = NewsServers.start(tags = listOf("t1", "t2"))
+        try {
+            val activity = NewsServers.startMain()
+            repeat(2) {
+                NewsServers.skim(activity, "Headline")
+                ((MainScreen.tab(activity) as CategoryFragment).binding.pager.getChildAt(0) as RecyclerView).itemAnimator = null
+                MainScreen.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example/feed$it"))
+                MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
+                activity.onBackPressedDispatcher.onBackPressed()
+                MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            }
+            NewsServers.skim(activity, "Headline")
         } finally {
             servers.forEach { it.shutdown() }
         }
