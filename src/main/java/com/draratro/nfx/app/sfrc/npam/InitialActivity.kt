@@ -192,6 +192,7 @@ class InitialActivity : Hilt_InitialActivity() {
         val controller = mainScreenController
         controller.launchInfoHolder.setUpLaunchInfo(intent)
         controller.launchHandler.handleLaunchIntent(intent)
+        controller.launchInfoHolder.clearLaunchInfo(intent)
     }
 
     override fun onResume() {

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.ui.bookmark.BookmarkFragment
 import com.draratro.nfx.app.sfrc.ui.category.CategoryFragment
 import com.draratro.nfx.app.sfrc.ui.history.HistoryFragment
@@ -17,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
@@ -86,6 +88,30 @@ class MainFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
             }
             NewsServers.skim(activity, "Headline")
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
+    }
+
+    /**
+     * A feed link shared to the running app is handled once: back to the main screen, the app left (the activity
+     * goes, the process stays) and opened again from the launcher shows the main screen, not the preview again.
+     */
+    @Test
+    fun aShareToTheRunningAppIsNotOpenedAgainFromTheLauncher() {
+        val servers = NewsServers.start(tags = listOf("t1", "t2"))
+        try {
+            val activity = NewsServers.startMain()
+            MainScreen.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example/feed"))
+            MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
+            activity.onBackPressedDispatcher.onBackPressed()
+            MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
+            MainScreen.controller.pause().stop().destroy()
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(activity, InitialActivity::class.java)
+            val again = Robolectric.buildActivity(InitialActivity::class.java, launcher).setup().get()
+            MainScreen.waitFor { MainScreen.screen(again)?.takeIf { it is MainFragment || it is PreviewFragment } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            assertTrue("${MainScreen.screen(again)}", MainScreen.screen(again) is MainFragment)
         } finally {
             servers.forEach { it.shutdown() }
         }
