@@ -457,8 +457,8 @@ class ScreenManager(
             "transitContentTab $newsId"
         )
         if (transitionHelper.isPreviewDestination()) {
-            // The result is set before navigating, so the main fragment can receive the news id
-            // once it registers for this request key.
+            // The result is set before navigating: the main fragment under the preview, still
+            // started, takes the news id at once, and the action pops back to it.
             setFragmentResult(
                 bundleOf("bundle_key_resume_news_id" to newsId),
                 "request_key_resume_news_id"

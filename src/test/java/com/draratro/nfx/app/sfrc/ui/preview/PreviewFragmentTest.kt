@@ -5,9 +5,12 @@ import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
 import dagger.hilt.EntryPoints
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.npam.InitialActivity
+import com.draratro.nfx.app.sfrc.ui.main.MainFragment
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
 import com.draratro.nfx.app.sfrc.ui.menu.SearchViewHolder
+import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -47,17 +50,38 @@ class PreviewFragmentTest {
     @Test
     fun theRegisterButtonAddsTheKeywordFeedToMyMagazine() {
         val preview = openPreview()
-        MainScreen.waitFor { preview.viewModel.registerState.value?.takeIf { it.data == PreviewViewModel.RegisterState.NOT_REGISTERED } }
-        val slots = MainScreen.slots(preview)
-        (slots.entries.first { (k, v) -> v is Function0<*> && slots[k - 1] === preview }.value as Function0<*>)()
+        press(preview, PreviewViewModel.RegisterState.NOT_REGISTERED)
         val repository = EntryPoints.get(preview.requireActivity().application, AppEntryPoint::class.java).getItemRepository()
         MainScreen.waitFor { repository.myMagazineManager.getRegisteredNewsIds().takeIf { "k1" in it } }
         val registered = preview.getString(R.string.preview_open_tab)
         MainScreen.waitFor { (preview.view as ComposeView).compositionRoot?.shownTexts?.takeIf { registered in it } }
     }
 
-    private fun openPreview(): PreviewFragment {
+    /**
+     * Registered from its preview (after two RSS feeds), the keyword feed's button opens its tab: the main screen
+     * shows My Magazine at the feed's page.
+     */
+    @Test
+    fun theOpenTabButtonShowsTheRegisteredFeedInMyMagazine() {
+        val answers = servers[0].dispatcher
+        val preview = openPreview { NewsServers.subscribeRss(it, servers); servers[0].dispatcher = answers }
+        press(preview, PreviewViewModel.RegisterState.NOT_REGISTERED)
+        press(preview, PreviewViewModel.RegisterState.REGISTERED)
+        val activity = preview.requireActivity() as InitialActivity
+        val magazine = MainScreen.waitFor { (MainScreen.screen(activity) as? MainFragment)?.let { MainScreen.tab(activity) as? MyMagazineFragment } }
+        MainScreen.waitFor { magazine.binding.pager.currentItem.takeIf { it > 0 && it == magazine.indexOfNewsId("k1") } }
+    }
+
+    /** Taps the preview's register button (its tap remembered with the fragment as key) once it is in [state]. */
+    private fun press(preview: PreviewFragment, state: PreviewViewModel.RegisterState) {
+        MainScreen.waitFor { preview.viewModel.registerState.value?.takeIf { it.data == state } }
+        val slots = MainScreen.slots(preview)
+        (slots.entries.first { (k, v) -> v is Function0<*> && slots[k - 1] === preview }.value as Function0<*>)()
+    }
+
+    private fun openPreview(before: (InitialActivity) -> Unit = {}): PreviewFragment {
         val activity = NewsServers.startMain()
+        before(activity)
         MainScreen.main(activity).binding.bottomNav.selectedItemId = R.id.fragMenu
         val menu = MainScreen.waitFor { MainScreen.tab(activity) as? MenuFragment }
         val search = MainScreen.waitFor { menu.binding.recyclerView.findViewHolderForAdapterPosition(0) as? SearchViewHolder }
