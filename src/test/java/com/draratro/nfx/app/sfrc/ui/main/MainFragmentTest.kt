@@ -81,10 +81,7 @@ class MainFragmentTest {
             repeat(2) {
                 NewsServers.skim(activity, "Headline")
                 ((MainScreen.tab(activity) as CategoryFragment).binding.pager.getChildAt(0) as RecyclerView).itemAnimator = null
-                MainScreen.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example/feed$it"))
-                MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
-                activity.onBackPressedDispatcher.onBackPressed()
-                MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
+                shareAndGoBack(activity, "https://news.example/feed$it")
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
             }
             NewsServers.skim(activity, "Headline")
@@ -102,10 +99,7 @@ class MainFragmentTest {
         val servers = NewsServers.start(tags = listOf("t1", "t2"))
         try {
             val activity = NewsServers.startMain()
-            MainScreen.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example/feed"))
-            MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
-            activity.onBackPressedDispatcher.onBackPressed()
-            MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
+            shareAndGoBack(activity, "https://news.example/feed")
             MainScreen.controller.pause().stop().destroy()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(activity, InitialActivity::class.java)
             val again = Robolectric.buildActivity(InitialActivity::class.java, launcher).setup().get()
@@ -115,5 +109,13 @@ class MainFragmentTest {
         } finally {
             servers.forEach { it.shutdown() }
         }
+    }
+
+    /** A feed link shared to the running app: its preview opens, and back returns to the main screen. */
+    private fun shareAndGoBack(activity: InitialActivity, url: String) {
+        MainScreen.controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url))
+        MainScreen.waitFor { MainScreen.screen(activity) as? PreviewFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        MainScreen.waitFor { MainScreen.screen(activity) as? MainFragment }
     }
 }
