@@ -75,9 +75,7 @@ class MainFragmentTest {
      */
     @Test
     fun returnsFromPreviewsLeaveTheLatestPagerShowingItsPosts() {
-        val servers = NewsServers.start(tags = listOf("t1", "t2"))
-        try {
-            val activity = NewsServers.startMain()
+        withTwoTabs { activity ->
             repeat(2) {
                 NewsServers.skim(activity, "Headline")
                 ((MainScreen.tab(activity) as CategoryFragment).binding.pager.getChildAt(0) as RecyclerView).itemAnimator = null
@@ -85,8 +83,6 @@ class MainFragmentTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
             }
             NewsServers.skim(activity, "Headline")
-        } finally {
-            servers.forEach { it.shutdown() }
         }
     }
 
@@ -96,9 +92,7 @@ class MainFragmentTest {
      */
     @Test
     fun aShareToTheRunningAppIsNotOpenedAgainFromTheLauncher() {
-        val servers = NewsServers.start(tags = listOf("t1", "t2"))
-        try {
-            val activity = NewsServers.startMain()
+        withTwoTabs { activity ->
             shareAndGoBack(activity, "https://news.example/feed")
             MainScreen.controller.pause().stop().destroy()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(activity, InitialActivity::class.java)
@@ -106,6 +100,14 @@ class MainFragmentTest {
             MainScreen.waitFor { MainScreen.screen(again)?.takeIf { it is MainFragment || it is PreviewFragment } }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
             assertTrue("${MainScreen.screen(again)}", MainScreen.screen(again) is MainFragment)
+        }
+    }
+
+    /** Runs [block] on the main screen with two Latest tabs that local servers answer; the servers stop after it. */
+    private fun withTwoTabs(block: (InitialActivity) -> Unit) {
+        val servers = NewsServers.start(tags = listOf("t1", "t2"))
+        try {
+            block(NewsServers.startMain())
         } finally {
             servers.forEach { it.shutdown() }
         }
