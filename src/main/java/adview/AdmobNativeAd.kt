@@ -131,7 +131,7 @@ class AdmobNativeAd(context: NewsSuiteApplication, val nativeAd: NativeAd, val a
             adBinder.imageContainer?.setBackgroundColor(
                 context?.theme
                     ?.obtainStyledAttributes(intArrayOf(R.attr.colorSurface))
-                    ?.getColor(0, 0) ?: Color.TRANSPARENT
+                    ?.let { a -> a.getColor(0, 0).also { a.recycle() } } ?: Color.TRANSPARENT
             )
         } else {
             // Apart from the FAN case, the image container gets appBg everywhere except on
@@ -144,7 +144,7 @@ class AdmobNativeAd(context: NewsSuiteApplication, val nativeAd: NativeAd, val a
                 adBinder.imageContainer?.setBackgroundColor(
                     context?.theme
                         ?.obtainStyledAttributes(intArrayOf(R.attr.appBg))
-                        ?.getColor(0, 0) ?: Color.TRANSPARENT
+                        ?.let { a -> a.getColor(0, 0).also { a.recycle() } } ?: Color.TRANSPARENT
                 )
             }
         }
