@@ -28,9 +28,9 @@ class ABTestGroupResolver(database: ABTestDatabase) : AbTestGroupResolver(databa
             val loadAbTestGroups = loadAbTestGroup.split(",").toTypedArray()
             for (s in loadAbTestGroups) {
                 val testCaseAndGroup = s.split("-").toTypedArray()
-                // Entries without exactly one "-" are skipped. A non-numeric id part makes toInt
-                // throw.
-                if (testCaseAndGroup.size == 2 && testCase.id == testCaseAndGroup[0].toInt()) {
+                // Entries without exactly one "-" are skipped. Entries with a non-numeric id part
+                // are skipped too.
+                if (testCaseAndGroup.size == 2 && testCase.id == testCaseAndGroup[0].toIntOrNull()) {
                     groupId = ABTestGroupParser.parseGroupId(testCaseAndGroup[1])
                 }
             }
