@@ -465,6 +465,7 @@ class ActivityLogManager(
     /**
      * アップロード制限を最小設定（このメソッド呼び出し後、ログ発生のタイミングでクリアされます）
      */
+    @Synchronized
     fun setUploadLimitMinimal() {
         // The size is stored first so that the next log entry can detect the minimal state and
         // restore it.
@@ -475,6 +476,7 @@ class ActivityLogManager(
     /**
      * アップロード制限を元に戻す
      */
+    @Synchronized
     fun restoreUploadLimit() {
         // This runs only when the limit is at the minimum, so most log additions make no call into
         // LogCore.
@@ -1618,7 +1620,7 @@ class ActivityLogManager(
 
     fun sendError(error: ErrorLog, task: Runnable) = postErrorLogTask(error, task)
 
-    fun sendErrorLog(error: ErrorLog) = addErrorLog(error, null)
+    fun sendErrorLog(error: ErrorLog) = postErrorLogTask(error, Runnable { addErrorLog(error, null) })
 
     /** Uploads what is stored now rather than when the upload size is reached. */
     fun flushLogs() = setUploadLimitMinimal()
