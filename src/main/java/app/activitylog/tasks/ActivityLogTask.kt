@@ -149,11 +149,11 @@ class ActivityLogTask(
             }
 
             else -> { // Launch log
-                // The start screen id is only added when non-null. When it is missing, every later
-                // field moves up by one position.
+                // The start screen id is logged as blank when it is null, so every later field
+                // keeps its position.
                 val params = mutableListOf<String>().apply {
                     add(owner.appStartFrom.id)
-                    owner.currentStartScreenId?.let { add(it.id) }
+                    add(owner.currentStartScreenId?.id ?: "")
                     add(owner.previousScreenId.id)
                     // The same tab start time is logged twice, once hex-encoded and once as a
                     // formatted timestamp.

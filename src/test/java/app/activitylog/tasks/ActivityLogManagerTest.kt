@@ -2,6 +2,10 @@ package app.activitylog.tasks
 
 import android.net.Uri
 import android.util.Base64
+import com.draratro.nfx.app.sfrc.activitylog.LogEvent
+import com.draratro.nfx.app.sfrc.activitylog.LogParam.AppStartFrom
+import com.draratro.nfx.app.sfrc.activitylog.ScreenID
+import java.net.URLEncoder
 import java.nio.file.Files
 import java.security.KeyStore
 import java.util.concurrent.TimeUnit
@@ -53,8 +57,8 @@ class ActivityLogManagerTest {
         return SSLContext.getInstance("TLS").apply { init(keyManagers, trustManagers, null) }
     }
 
-    @Test
-    fun loggedEventReachesTheLogServer() {
+    /** The log client with its upload server (HTTPS) and config server answering, and the user's consent as the settings screen gives it. */
+    private fun startLogging(): ActivityLogManager {
         val tls = localTls()
         logServer.useHttps(tls.socketFactory, false)
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.socketFactory)
@@ -65,17 +69,42 @@ class ActivityLogManagerTest {
         }
         configServer.start(8080)
 
-        val logClient = ActivityLogManager.getInstance(Device.start())
-        // The user's consent, as the settings screen gives it.
-        logClient.setLogEnabled(true)
+        return ActivityLogManager.getInstance(Device.start()).apply { setLogEnabled(true) }
+    }
+
+    /** The log lines of an upload: its "a" parameter, gzipped and Base64-encoded. */
+    private fun uploaded(sent: RecordedRequest): String {
+        val packed = Base64.decode(Uri.parse("https://h${sent.path}").getQueryParameter("a"), Base64.URL_SAFE)
+        return GZIPInputStream(packed.inputStream()).readBytes().toString(Charsets.UTF_8)
+    }
+
+    @Test
+    fun loggedEventReachesTheLogServer() {
+        val logClient = startLogging()
         logClient.logShowSplashScreen()
         logClient.logExecutor.submit {}.get()
         logClient.sendLogs()
 
         val sent = logServer.takeRequest(10, TimeUnit.SECONDS) ?: throw AssertionError("nothing uploaded")
         assertTrue(configServer.requestCount > 0)
-        val packed = Base64.decode(Uri.parse("https://h${sent.path}").getQueryParameter("a"), Base64.URL_SAFE)
-        val logs = GZIPInputStream(packed.inputStream()).readBytes().toString(Charsets.UTF_8)
+        val logs = uploaded(sent)
         assertTrue(logs, logs.contains("e=12174"))
+    }
+
+    @Test
+    fun aLaunchLogWithNoStartScreenKeepsEachFieldInItsPlace() {
+        val logClient = startLogging()
+        logClient.appStartFrom = AppStartFrom.LAUNCHER
+        logClient.previousScreenId = ScreenID.TOS_PP_ACTIVITY
+        // As LoggingActivity sends it when the app is left; no start screen id was set.
+        val event = LogEvent.START_STOP_APPLICATION_OLD
+        logClient.sendEventLog(event, ActivityLogTask(logClient, event, 3))
+        logClient.logExecutor.submit {}.get()
+        logClient.sendLogs()
+
+        val sent = logServer.takeRequest(10, TimeUnit.SECONDS) ?: throw AssertionError("nothing uploaded")
+        val logs = uploaded(sent)
+        val fields = URLEncoder.encode("[${AppStartFrom.LAUNCHER.id}].[].[${ScreenID.TOS_PP_ACTIVITY.id}].", "UTF-8")
+        assertTrue(logs, logs.contains("d=$fields"))
     }
 }
