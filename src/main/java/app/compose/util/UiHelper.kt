@@ -92,7 +92,7 @@ abstract class UiHelper {
                     rememberedAction = {}
                     composerImpl.g0(rememberedAction)
                 }
-                cancelAction = rememberedAction as () -> Unit
+                cancelAction = onCancel ?: (rememberedAction as () -> Unit)
                 composerImpl.p(false)
                 val entryPoint = ComposeLocalUtils.appEntryPoint(composerImpl)
                 // A null entry point leaves preferences, logging and the account repository null.
