@@ -210,10 +210,10 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 while (true) {
                     try {
                         while (true) {
-                            (c as ReferenceQueue<*>).remove() as com.bumptech.glide.load.engine.b_2
+                            val ref = (c as ReferenceQueue<*>).remove() as com.bumptech.glide.load.engine.b_2
                             synchronized(this) {
                                 @Suppress("UNCHECKED_CAST")
-                                (b as HashMap<Any?, Any?>).remove(null)
+                                (b as HashMap<Any?, Any?>).values.remove(ref)
                             }
                         }
                     } catch (e: InterruptedException) {
