@@ -39,7 +39,7 @@ class PostCache<T : Any> {
             // トップニュースのスコアに関する情報は前の情報を継承。
             if (item is Post) {
                 (getPost(item.uid) as? Post)?.let {
-                    if (item.topNews.hasValidScore() && it.topNews.hasValidScore()) {
+                    if (!item.topNews.hasValidScore() && it.topNews.hasValidScore()) {
                         item.topNews = TopNews(it.topNews.score, it.topNews.scoreExpiration)
                     }
                 }
