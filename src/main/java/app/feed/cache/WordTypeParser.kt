@@ -11,7 +11,7 @@ object WordTypeParser {
         return when (typeString) {
             "keyword" -> WordType.KEYWORD
             "subcategory" -> WordType.SUB_CATEGORY
-            "maincategorey" -> WordType.MAIN_CATEGORY
+            "maincategorey", "maincategory" -> WordType.MAIN_CATEGORY
             else -> WordType.INVALID
         }
     }
