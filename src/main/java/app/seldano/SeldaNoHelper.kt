@@ -357,13 +357,13 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
                 val length = bytes.size
 
                 var responseCode = -1
+                var connection: HttpURLConnection? = null
                 try {
                     val url = URL(logURL)
-                    val connection = url.openConnection() as HttpURLConnection
+                    connection = url.openConnection() as HttpURLConnection
                     connection.connect()
                     responseCode = connection.responseCode
                     connection.headerFields.size
-                    connection.disconnect()
                 } catch (e: MalformedURLException) {
                     AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                         "AppSender send MalformedURLException : $logURL")
@@ -372,6 +372,8 @@ class SeldaNoHelper() : RewardItem, TimeSource, FontCompatImpl, SchemeActionReso
                     AppLogger.log(LogLevel.Error, UrlUtil::class.java,
                         "AppSender send IOException : $logURL")
                     AppLogger.printStackTrace(e)
+                } finally {
+                    connection?.disconnect()
                 }
                 // Both 414 and 756 mean the URL was too long and lead to a split retry. Any 2xx or
                 // 3xx counts as uploaded. Everything else fails, including the -1 left over when
