@@ -271,7 +271,7 @@ fun sendBadgeIntent(
         // unchanged.
         val launchIntent = Intent(intent)
         if (info != null) {
-            launchIntent.setPackage(info.resolvePackageName)
+            launchIntent.setPackage(info.activityInfo.packageName)
             application.sendBroadcast(launchIntent)
         }
     }
