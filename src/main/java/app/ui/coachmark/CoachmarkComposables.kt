@@ -305,7 +305,7 @@ abstract class CoachmarkComposables {
             settingLocation: String,
             manager: WeatherManager,
         ) {
-            WeatherLocationSettingContent(Modifier, navController, settingLocation, manager)
+            WeatherLocationSettingContent(modifier, navController, settingLocation, manager)
         }
 
         // ─── Overflow checks ────────────────────────────────────────────────────
