@@ -29,6 +29,7 @@ import androidx.compose.foundation.layout.F0_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.e_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -780,7 +781,7 @@ abstract class AppUiUtils {
         @JvmStatic
         @Composable
         fun WeatherNotificationScreen(modifier: Modifier, navController: NavController) {
-            WeatherNotificationSettings(Modifier, navController)
+            WeatherNotificationSettings(modifier, navController)
         }
     
         /**
@@ -817,6 +818,7 @@ abstract class AppUiUtils {
             val popupType = popup.popupType
     
             // Log impression and track shown coachmarks
+            LaunchedEffect(popup) {
             if (elnoLiaManager != null) {
                 val conditions = with(b_2) { popup.t() }
                 val timings = with(b_2) { popup.B() }
@@ -830,6 +832,7 @@ abstract class AppUiUtils {
                     // sent.
                     elnoLiaManager.popupQueue.add(popup)
                 }
+            }
             }
     
             when (popupType) {
@@ -870,6 +873,7 @@ abstract class AppUiUtils {
                 }
     
                 ElnoLiaType.RESERVED_DIALOG -> {
+                    LaunchedEffect(popup) {
                     when (popup.reservedDialogType) {
                         ReservedDialogType.NOTIFICATION_OPT_IN -> {
                             // The notification flow needs an activity, the controller, API level
@@ -990,6 +994,7 @@ abstract class AppUiUtils {
                             }
                         }
                         else -> {}
+                    }
                     }
                 }
     

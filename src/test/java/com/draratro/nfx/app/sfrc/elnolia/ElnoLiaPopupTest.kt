@@ -46,4 +46,28 @@ class ElnoLiaPopupTest {
         val texts = MainScreen.waitFor { view.compositionRoot?.shownTexts?.takeIf { "Title new" in it } }
         assertFalse("Title old" in texts)
     }
+
+    /** A coach mark shown at start goes once into the manager's queue of shown coach marks, however often the main screen is drawn again. */
+    @Test
+    fun aShownCoachMarkIsQueuedOnce() {
+        val coachMark = """{"popup_id":"tip","enabled":true,"display_timing":"app_start","display_priority":"0","display_frequency":"0",
+            "display_expiration_timestamp":"0","popup_type":"coach_mark","coachmark_message":"Tip","coachmark_style":"default",
+            "coachmark_position":"center"}"""
+        val activity = MainScreen.start {
+            val app = RuntimeEnvironment.getApplication()
+            val store = (Background.entry(app).elnoLiaDatabase.get() as ElnoLiaDatabase).elnoLiaDao()
+            MainScreen.serve(app.getString(R.string.strapi_server_url), mapOf("/smart-popup" to """{"popup":[$coachMark]}""")).use {
+                (Background.entry(app).elnoLiaManager.get() as ElnoLiaManager).updateElnoLia()
+                Background.eventually { runBlocking { store.insertInTransaction() }.size == 1 }
+            }
+        }
+        WorkManager.getInstance(activity).enqueue(OneTimeWorkRequest.Builder(ElnoLiaWorker::class.java).build())
+        val main = MainScreen.main(activity)
+        MainScreen.waitFor { main.viewModel.elnoLiaFlow.value as? ShowCoachmark }
+        val root = MainScreen.waitFor { (main.binding.composeView as ComposeView).compositionRoot?.takeIf { "Tip" in it.shownTexts } }
+        root.compose()
+        MainScreen.idle()
+        val manager = Background.entry(activity.application).elnoLiaManager.get() as ElnoLiaManager
+        assertEquals(listOf("tip"), manager.popupQueue.map { it.popupId })
+    }
 }
