@@ -84,13 +84,16 @@ class GNHttpClient {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader =
                         new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    // readLine drops line terminators, so a multi-line body arrives joined without
-                    // newlines.
-                    buf.append(line);
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        // readLine drops line terminators, so a multi-line body arrives joined without
+                        // newlines.
+                        buf.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
-                reader.close();
             }
             conn.disconnect();
             // Final copy so the posted Runnables can capture it.
@@ -114,6 +117,7 @@ class GNHttpClient {
                     break;
             }
         } catch (Exception e) {
+            conn.disconnect();
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -162,8 +166,14 @@ class GNHttpClient {
                     DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                     // writeBytes keeps only the low byte of each char; URLEncoder output is pure
                     // ASCII, so nothing is lost.
-                    os.writeBytes(builder.toString());
-                    os.close();
+                    try {
+                        os.writeBytes(builder.toString());
+                    } catch (IOException e) {
+                        conn.disconnect();
+                        throw e;
+                    } finally {
+                        os.close();
+                    }
                     // getOutputStream has already opened the connection, so connect inside
                     // executeHttpRequest has no further effect.
                     executeHttpRequest(conn, callback, handler);
