@@ -383,6 +383,7 @@ public class WebAdJavaScriptInterface {
             synchronized (webAdView.lock) {
                 if (webAdView.ready && !ProgressType.RESIZE_AD.equals(progressType)) {
                     Log.i("mobilead", "loadFinished canceled.");
+                    webAdView.setOnTappedParam(orgTappedParam);
                     return;
                 }
                 applySize(width, height);

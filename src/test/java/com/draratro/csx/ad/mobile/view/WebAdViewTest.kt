@@ -60,6 +60,18 @@ class WebAdViewTest {
     }
 
     @Test
+    fun aLateLoadReportLeavesTheShownAdsSecondaryUrl() {
+        val view = WebAdView(activity, param("0123456789ABCDEF"))
+        FrameLayout(activity).addView(view)
+        view.loadAd()
+        val page = shadowOf(view).getJavascriptInterface("WebAd") as WebAdJavaScriptInterface
+        page.loadFinished(320, 50, 50, ProgressType.LOAD_AD.ordinal, "https://second.example/")
+        // A second load report for the ad on screen is dropped; a tap on it still has its URL.
+        page.loadFinished(320, 50, 50, ProgressType.LOAD_AD.ordinal, "")
+        assertEquals("https://second.example/", view.onTappedParam.secondaryUrl)
+    }
+
+    @Test
     fun malformedEntityIdIsRefused() {
         val failure = runCatching { WebAdView(activity, param("0123456789abcdef")) }.exceptionOrNull()
         assertTrue(failure is AdException)
