@@ -318,8 +318,9 @@ public class WebAdView extends WebView {
       WebAdView.this.timer.cancel();
     }
     if (WebAdView.this.timeout > 0) {
-      WebAdView.this.timer = new Timer();
-      WebAdView.this.timer.schedule(new TimerTask() {
+      final Timer newTimer = new Timer();
+      WebAdView.this.timer = newTimer;
+      newTimer.schedule(new TimerTask() {
 
         @Override
         public void run() {
@@ -350,7 +351,7 @@ public class WebAdView extends WebView {
               }
             }
           } finally {
-            WebAdView.this.timer.cancel();
+            newTimer.cancel();
           }
         }
       }, WebAdView.this.timeout);
