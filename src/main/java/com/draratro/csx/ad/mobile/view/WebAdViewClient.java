@@ -13,6 +13,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.util.Locale;
+
 import com.draratro.csx.ad.mobile.common.AdProperty;
 import com.draratro.csx.ad.mobile.common.AdUtil;
 
@@ -137,7 +139,9 @@ public class WebAdViewClient extends WebViewClient {
         }
 
         synchronized (adView.lock) {
-            if (url.indexOf(dgcDomain) < 0) {
+            String host = Uri.parse(url).getHost();
+            if (host == null || !(host.equalsIgnoreCase(dgcDomain)
+                    || host.toLowerCase(Locale.US).endsWith("." + dgcDomain))) {
 
                 try {
                     // 広告枠のタップのメッセージの生成とコールバック
@@ -158,7 +162,10 @@ public class WebAdViewClient extends WebViewClient {
             } else {
                 Log.e("mobilead", "JS load failed.");
                 try {
-                    adView.listener.onLoadAdError(adView.progressType, null);
+                    if (! adView.ready) {
+                        adView.ready = true;
+                        adView.listener.onLoadAdError(adView.progressType, null);
+                    }
                 } catch (Throwable e) {
                     // catch guard to prevent from UI thread invoked.
                     Log.e(logTag, "guard against failure on UI Thread.", e);

@@ -31,7 +31,10 @@ class WebAdViewTest {
             events.add("error $type $errorMessage")
         }
 
-        override fun onAdTapped(param: WebAdOnTappedParam?): Boolean = false
+        override fun onAdTapped(param: WebAdOnTappedParam?): Boolean {
+            events.add("tapped ${param?.landingUrl}")
+            return false
+        }
     }
 
     private fun param(entityId: String) = WebAdViewParam().apply {
@@ -69,6 +72,18 @@ class WebAdViewTest {
         // A second load report for the ad on screen is dropped; a tap on it still has its URL.
         page.loadFinished(320, 50, 50, ProgressType.LOAD_AD.ordinal, "")
         assertEquals("https://second.example/", view.onTappedParam.secondaryUrl)
+    }
+
+    @Test
+    fun aLandingUrlNamingTheAdServerOnlyInItsQueryIsATap() {
+        val view = WebAdView(activity, param("0123456789ABCDEF"))
+        FrameLayout(activity).addView(view)
+        view.loadAd()
+        (shadowOf(view).getJavascriptInterface("WebAd") as WebAdJavaScriptInterface)
+            .loadFinished(320, 50, 50, ProgressType.LOAD_AD.ordinal, "")
+        val url = "https://shop.example/item?from=csx.adserver.example"
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, url))
+        assertEquals(listOf("loaded LOAD_AD", "tapped $url"), events)
     }
 
     @Test
