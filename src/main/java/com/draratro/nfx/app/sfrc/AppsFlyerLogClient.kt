@@ -24,7 +24,7 @@ class AppsFlyerLogClient @Inject constructor(
     fun stop() = com.appsflyer.AppsFlyerLib.getInstance().stop(true, context)
     //deeplinkの情報をloggingする
     fun handleDeepLink(deepLinkUri: Uri, httpReferrer: String?) {
-        var rawUrl = (httpReferrer?.let { "$deepLinkUri&http_referrer=$it" } ?: "$deepLinkUri")
+        var rawUrl = (httpReferrer?.let { deepLinkUri.buildUpon().appendQueryParameter("http_referrer", it).build().toString() } ?: "$deepLinkUri")
         val uri = Uri.parse(rawUrl)
         val params = mutableMapOf<String, String>()
         val blankParams = mutableMapOf<String, String>()
