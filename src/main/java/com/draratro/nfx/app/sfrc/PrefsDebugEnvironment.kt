@@ -434,6 +434,8 @@ class PrefsDebugEnvironment(
             }
         } catch (e: JSONException) {
             AppLogger.logException(e)
+        } catch (e: RuntimeException) {
+            AppLogger.logException(e)
         }
 
         return tabs
