@@ -14,6 +14,6 @@ object ResourceStrings {
      * コンテキストを利用して、ローカライズされたリソースを取得します
      */
     fun getString(id: Int): String {
-        return getFormattedString(id)
+        return NewsSuiteApplication.instance?.getString(id) ?: ""
     }
 }
