@@ -525,7 +525,10 @@ public class SocialifeApplication extends Application {
         mReminderNotifier = null;
         mAppUpdateNotifier = null;
         mStreamWidgetProvider = null;
-        mSimpleWidgetProvider = null;
+        if (mSimpleWidgetProvider != null) {
+            unregisterReceiver(mSimpleWidgetProvider);
+            mSimpleWidgetProvider = null;
+        }
         if (mSyncManager != null) {
             mSyncManager.f();
             mSyncManager = null;
