@@ -139,9 +139,9 @@ public final class SocialifePermissionCheker {
      */
     public static boolean handlePermissionResult(final Activity activity, final RequestFrom from,
             final int requestCode, final String[] permissions, final int[] grantResults) {
-        // Success needs the matching request code and every grant result granted. For example,
-        // results {GRANTED, DENIED} give false.
-        boolean result = requestCode == from.id;
+        // Success needs the matching request code and at least one grant result, with every grant
+        // result granted. For example, results {GRANTED, DENIED} give false.
+        boolean result = requestCode == from.id && grantResults.length > 0;
         for (final int grantResult : grantResults) {
             result &= grantResult == PackageManager.PERMISSION_GRANTED;
         }
