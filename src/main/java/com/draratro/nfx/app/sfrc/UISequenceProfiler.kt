@@ -275,9 +275,9 @@ class UISequenceProfiler(private val logClient: ActivityLogManager) {
         // The id has the form "adInfoKey:index", and it is empty when no place was recorded.
         val adStartId = adLoadStartSpaceId?.let { "${it.placeType.adInfoKey}:${it.index}" } ?: ""
         val adEndId = adLoadFinishSpaceId?.let { "${it.placeType.adInfoKey}:${it.index}" } ?: ""
-        // A log is sent only when both ids are present. Otherwise a warning is written and nothing
-        // is sent.
-        if (!TextUtils.isEmpty(adStartId) && !TextUtils.isEmpty(adEndId)) {
+        // A log is sent only when the start id is present. Otherwise a warning is written and
+        // nothing is sent.
+        if (!TextUtils.isEmpty(adStartId)) {
             logClient.sendLog(false, ProfileLogTask(
                     launchStartToSplashScreenElapsedTime,
                     splashScreenToMainScreenEllapsedTime,
