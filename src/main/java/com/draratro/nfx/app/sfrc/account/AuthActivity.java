@@ -103,6 +103,15 @@ public class AuthActivity extends BaseActivity {
         // layout as the whole content view.
         if (savedInstanceState != null) {
             webView = new WebView(this);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new AuthWebViewClient(this));
+            final Intent intent = getIntent();
+            serviceType = ServiceType.Companion.fromId(intent.getStringExtra("network_id"));
+            authUrl = intent.getStringExtra("auth_url");
+            redirectUrl = intent.getStringExtra("redirect_url");
+            if ((redirectUrl == null || redirectUrl.isEmpty()) && authUrl != null) {
+                redirectUrl = new UrlQuerySanitizer(authUrl).getValue("redirect_uri");
+            }
             webView.restoreState(savedInstanceState);
             setContentView(webView);
         } else {
