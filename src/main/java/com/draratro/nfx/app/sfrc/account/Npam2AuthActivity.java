@@ -78,6 +78,7 @@ public class Npam2AuthActivity extends BaseNpamActivity {
                 break;
             }
         }
+        drmClient.release();
         return version;
     }
 
@@ -120,6 +121,7 @@ public class Npam2AuthActivity extends BaseNpamActivity {
                 setResult(RESULT_CANCELED, null);
                 // error dialog
                 new ErrorDialog().show(this, DialogID.ERROR_MESSAGE, R.string.error_unexpected, false, null);
+                super.onDestroy();
                 return;
             }
             Logger.d(this, "NPAM release");
