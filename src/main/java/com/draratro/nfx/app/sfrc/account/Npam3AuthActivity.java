@@ -111,9 +111,15 @@ public class Npam3AuthActivity extends BaseNpamActivity {
             } catch (final PackageManager.NameNotFoundException e) {
                 Logger.printStackTrace(e);
                 SignInDialog.dismiss(this);
+                setResult(RESULT_CANCELED, null);
+                new ErrorDialog().show(this, DialogID.ERROR_MESSAGE, R.string.error_unexpected, false,
+                        new Npam3ErrorDialogListener(this));
             } catch (final SecurityException e) {
                 Logger.printStackTrace(e);
                 SignInDialog.dismiss(this);
+                setResult(RESULT_CANCELED, null);
+                new ErrorDialog().show(this, DialogID.ERROR_MESSAGE, R.string.error_unexpected, false,
+                        new Npam3ErrorDialogListener(this));
             } catch (final InvalidInstanceException e) {
                 Logger.printStackTrace(e);
                 SignInDialog.dismiss(this);
