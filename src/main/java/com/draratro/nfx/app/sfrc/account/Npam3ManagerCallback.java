@@ -2,7 +2,11 @@ package com.draratro.nfx.app.sfrc.account;
 
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
+import android.accounts.AuthenticatorException;
+import android.accounts.OperationCanceledException;
 import android.os.Bundle;
+
+import java.io.IOException;
 
 /** Told when the account manager has been set up; a failure shows the sign-in error. */
 class Npam3ManagerCallback implements AccountManagerCallback<Bundle> {
@@ -15,9 +19,18 @@ class Npam3ManagerCallback implements AccountManagerCallback<Bundle> {
 
     @Override
     public void run(AccountManagerFuture<Bundle> future) {
-        if (future == null || future.isCancelled()) {
+        if (future == null || future.isCancelled() || failed(future)) {
             activity.dismissSignInDialog();
             activity.showExpectedSignInError();
+        }
+    }
+
+    private static boolean failed(AccountManagerFuture<Bundle> future) {
+        try {
+            future.getResult();
+            return false;
+        } catch (OperationCanceledException | IOException | AuthenticatorException e) {
+            return true;
         }
     }
 }
