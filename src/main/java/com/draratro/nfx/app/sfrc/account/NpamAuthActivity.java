@@ -73,12 +73,19 @@ public class NpamAuthActivity extends BaseActivity
 	private static String getConsoleId(final Context context)
 	{
 		final DrmManagerClient cli = new DrmManagerClient(context);
-		for (String engine : cli.getAvailableDrmEngines())
+		try
 		{
-			if (engine.startsWith("Marlin BB plug-in/") && engine.length() > 18)
+			for (String engine : cli.getAvailableDrmEngines())
 			{
-				return engine.substring(18);
+				if (engine.startsWith("Marlin BB plug-in/") && engine.length() > 18)
+				{
+					return engine.substring(18);
+				}
 			}
+		}
+		finally
+		{
+			cli.release();
 		}
 
 		return "";
@@ -143,6 +150,7 @@ public class NpamAuthActivity extends BaseActivity
 				LogUtil.debug(this, "ActivityNotFoundException NPAM is disabled : " + e.getMessage());
 				setResult(Activity.RESULT_CANCELED, null);
 				new com.draratro.nfx.app.sfrc.ui.dialog.MessageDialogHelper().showDialog(this, DialogID.ERROR_MESSAGE, R.string.error_unexpected, false, null);
+				super.onDestroy();
 				return;
 			}
 			LogUtil.debug(this, "NPAM release");
