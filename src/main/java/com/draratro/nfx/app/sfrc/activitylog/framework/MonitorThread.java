@@ -76,6 +76,8 @@ public final class MonitorThread extends ThreadManager {
 	        		URL url = new URL(checker.serverUrl);
 	            
 	        		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	        		connection.setConnectTimeout(5000);
+	        		connection.setReadTimeout(5000);
             
         		// Only HTTP 200 posts NETWORKCONNECTED; other codes just wait for the next round.
         		if (connection.getResponseCode() == 200)
@@ -89,6 +91,11 @@ public final class MonitorThread extends ThreadManager {
         		} 
         		catch (MalformedURLException e) {
         			AppLogger.exception(e);
+        			try {
+        				Thread.sleep(5000L);
+        			} catch (InterruptedException ie) {
+        				AppLogger.exception(ie);
+        			}
         		}
         		catch (IOException e) {
         			AppLogger.debugClass(AndroidNetworkMonitor.class, "AndroidNetworkMonitor::job Cannot connect to server");
