@@ -35,7 +35,9 @@ class AdLoadEntry(
          * @param view 対象のView
          */
         fun traverseViews(view: View) {
-            if (view is ViewGroup) {
+            if (view is NativeAdView) {
+                view.destroy()
+            } else if (view is ViewGroup) {
                 val childCount = view.childCount
                 for (i in 0 until childCount) {
                     traverseViews(view.getChildAt(i))

@@ -178,8 +178,8 @@ public final class AdLoadInfo {
      * Walks the whole subtree below the view.
      */
     public final void destroyNativeAds(View view) {
-        if ((Object) view instanceof NativeAd) {
-            ((NativeAd) (Object) view).destroy();
+        if (view instanceof NativeAdView) {
+            ((NativeAdView) view).destroy();
         } else if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             int childCount = viewGroup.getChildCount();
