@@ -60,9 +60,9 @@ constructor(
                 // The newest UI request goes to the front and the list is cut to its 3 most recent
                 // entries. For example, [a, b, c] plus d becomes [d, a, b].
                 adBufferManager.pendingRequests.add(index = 0, element = request.toPlaceIndex())
-                adBufferManager.pendingRequests = adBufferManager.pendingRequests
-                    .subList(0, adBufferManager.pendingRequests.size.coerceAtMost(3))
-                    .toMutableList()
+                while (adBufferManager.pendingRequests.size > 3) {
+                    adBufferManager.pendingRequests.removeAt(adBufferManager.pendingRequests.size - 1)
+                }
             }
             adBufferManager.pendingKey = request.newsId
             // Preload targets are rebuilt on every UI request, in this order: "ranking", then the
