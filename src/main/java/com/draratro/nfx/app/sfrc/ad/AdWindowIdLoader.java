@@ -214,6 +214,8 @@ public class AdWindowIdLoader {
             
         } catch (final IOException e) {
             AppLog.logException(e);
+        } finally {
+            parser.close();
         }
         
         return currentMap;
