@@ -236,5 +236,8 @@ class BannerAdLoader : AdClient {
         }
     }
 
-    constructor()
+    constructor() {
+        mContext = Any()
+        mCallback = ArrayDeque<Any>()
+    }
 }
