@@ -20,9 +20,12 @@ class VideoAdLifecycleCallbacks(
     }
 
     override fun onVideoPlay() {
-        // Reports a resume only once after a start; the flag is cleared, so later plays without a
-        // new start report nothing.
-        if (!mLoader.videoStarted) return
+        // The first play after a start is not a resume; the flag is cleared, so later plays after
+        // a pause report a resume.
+        if (mLoader.videoStarted) {
+            mLoader.videoStarted = false
+            return
+        }
         val callback = mLoader.callback
         if (callback != null) {
             val isAudioEnable = !videoController.isMuted
