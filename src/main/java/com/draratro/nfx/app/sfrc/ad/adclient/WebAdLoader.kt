@@ -91,6 +91,7 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
             adView?.loadAd()
         } catch (e: AdException) {
             AppLogger.error(e)
+            callback?.reportAdLoadResult(AdResponse(request, null, AdSubType.OTHERS_OR_UNKNOWN, e.toString()))
         }
     }
 
