@@ -24,7 +24,6 @@ import com.draratro.nfx.app.sfrc.notification.CampaignNotificationController
 import app.tls.AppEntryPoint
 import kotlin.reflect.w
 
-import java.net.URLDecoder
 import java.security.MessageDigest
 
 import kotlin.coroutines.CoroutineContext
@@ -34,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class CampaignManager(
     context: NewsSuiteApplication,
@@ -100,8 +100,8 @@ class CampaignManager(
                     "https://rptinteg.ccm.ndmdhs.com/rpt/web/redirect"
                 )
             ) {
-                // getQueryParameter already decodes the value, so this decodes it a second time.
-                return URLDecoder.decode(Uri.parse(url).getQueryParameter("r"), "UTF-8")
+                // getQueryParameter already decodes the value.
+                return Uri.parse(url).getQueryParameter("r") ?: url
             }
             return url
         }
@@ -249,46 +249,46 @@ class CampaignManager(
     }
 
     fun saveUserEntry() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(coroutineContext).launch { mutex.withLock {
             val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(entry = true, notification = true)
                 ?.let {
                     dao.insert(it)
                 }
-        }
+        } }
     }
 
     fun disableResultBanner() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(coroutineContext).launch { mutex.withLock {
             val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(banner = false)
                 ?.let {
                     dao.insert(it)
                 }
-        }
+        } }
     }
 
     fun disableResultDialog() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(coroutineContext).launch { mutex.withLock {
             val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(dialog = false)
                 ?.let {
                     dao.insert(it)
                 }
-        }
+        } }
     }
 
     fun disableResultNotification() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(coroutineContext).launch { mutex.withLock {
             val campaignId = appInfoManager.getCampaignInfoParam()?.campaignId ?: return@launch
             dao.findCampaignLinkEntityByCampaignId(campaignId)
                 ?.copy(notification = false)
                 ?.let {
                     dao.insert(it)
                 }
-        }
+        } }
     }
 }

@@ -91,6 +91,14 @@ class CampaignJobsTest {
         Background.eventually { runBlocking { campaign.dao.findCampaignLinkEntityByCampaignId("c1") }!!.notification.not() }
     }
 
+    /** A tracking redirect link is the result page when its "r" target is; a link without a target is not. */
+    @Test
+    fun aRedirectLinkIsTheResultPageByItsTarget() {
+        fetchCampaign(PAST)
+        assertTrue(campaign.isResultPageUrl("https://rpt.ccm.ndmdhs.com/rpt/web/redirect?r=https%3A%2F%2Fc%2Fresult"))
+        assertFalse(campaign.isResultPageUrl("https://rpt.ccm.ndmdhs.com/rpt/web/redirect?id=1"))
+    }
+
     /** The settings list shows the entry row in the entry window, and no result row before the result window. */
     @Test
     fun settingsShowTheEntryRowButNoResultBeforeItsWindow() {

@@ -38,7 +38,6 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.WebPlayBinding
 import java.lang.reflect.InvocationTargetException
-import java.net.URLDecoder
 import java.util.HashMap
 import java.util.regex.Pattern
 import javax.inject.Inject
@@ -193,7 +192,7 @@ class PlayWebFragment : Hilt_PlayWebFragment(), MainCallbacks {
                     // decoded before the comparison, and only dailyUrl changes.
                     if (dailyUrl.startsWith("https://report.news.example/rpt/web/redirect", false)
                         || dailyUrl.startsWith("https://report-integ.news.example/rpt/web/redirect", false)) {
-                        dailyUrl = URLDecoder.decode(Uri.parse(dailyUrl).getQueryParameter("r"), "UTF-8")
+                        dailyUrl = Uri.parse(dailyUrl).getQueryParameter("r") ?: dailyUrl
                     }
                     // This is exact string equality, so a difference such as a trailing slash means
                     // no match. Without daily campaign info the page URL is empty and never matches.
