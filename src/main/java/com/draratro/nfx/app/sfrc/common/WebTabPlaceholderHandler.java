@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.draratro.nfx.app.sfrc.SocialifeApplication;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -172,7 +173,9 @@ public class WebTabPlaceholderHandler {
 			byte[] keyBytes = new byte[294];
 			RSAPublicKey result = null;
 			try {
-				context.getResources().getAssets().open("airtrack_public_key.der").read(keyBytes, 0, 294);
+				try (InputStream in = context.getResources().getAssets().open("airtrack_public_key.der")) {
+					in.read(keyBytes, 0, 294);
+				}
 
 				X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
 				KeyFactory kf = KeyFactory.getInstance("RSA");
