@@ -49,7 +49,7 @@ class DailyCampaignManager(
      * Date strings made with this pattern are the keys for references and condition rows, so every
      * writer and reader must use the same format.
      */
-    private val dateFormat = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
+    private val dateFormat get() = SimpleDateFormat("yyyy.MM.dd", Locale.getDefault())
 
     /**
      * True means closed: outside the campaign period and the banner is not enabled.
@@ -187,7 +187,7 @@ class DailyCampaignManager(
             campaignConditionString += if (target.type == ConditionType.USE_DATABASE) {
                 // A missing intValue means -1 is required.
                 val countResult = condition.getIntValue() ?: -1
-                val userCount = userConditions.count { it.conditionId == conditionId }
+                val userCount = userConditions.find { it.conditionId == conditionId }?.count ?: 0
                 "$conditionId:$countResult:$userCount"
             } else {
                 // A missing booleanValue means the check is expected to return true.
