@@ -207,7 +207,7 @@ public class ItemValueSelector {
     }
 
     public static String getFeedUrl(FeedItem item) {
-        if (item == null || item.author == null) {
+        if (item == null || item.author == null || item.contents == null) {
             return "";
         }
 
