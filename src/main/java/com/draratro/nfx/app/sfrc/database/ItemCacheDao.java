@@ -141,7 +141,7 @@ public class ItemCacheDao {
             for (Feed feed : feeds) {
                 CacheItem item = createMyMagazineItem(feed);
                 items.add(item);
-                if (ItemUtil.isFeedItem(item)) {
+                if (tags.isEmpty() && ItemUtil.isFeedItem(item)) {
                     tags.add(createAllNewsTag());
                     categoryTagTable.insertAll(db, tags);
                 }
