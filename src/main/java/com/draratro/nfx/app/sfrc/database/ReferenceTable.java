@@ -52,7 +52,7 @@ public class ReferenceTable extends BaseTable<ReferenceEntry> {
 
     /** Each id after the parent's last one, in order; ids already referenced are skipped. */
     public void insertReferences(SQLiteDatabase db, String parentId, List<String> ids) {
-        long order = count(db, parentId);
+        long order = DatabaseUtils.longForQuery(db, "SELECT COALESCE(MAX(child_order) + 1, 0) FROM " + name + " WHERE parent_id = ?", new String[]{parentId});
         for (String id : ids) {
             if (DatabaseUtils.queryNumEntries(db, name, "parent_id = ? AND id = ?", new String[]{parentId, id}) > 0) {
                 continue;
