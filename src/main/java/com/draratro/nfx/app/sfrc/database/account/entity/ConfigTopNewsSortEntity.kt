@@ -7,24 +7,23 @@ internal data class ConfigTopNewsSortEntity(private val params: List<TopNewsSort
      */
     fun getSortTopNewsFilterData(newsId: String): List<TopNewsSortParam> {
         val commonParams = mutableListOf<TopNewsSortParam>()
-        val paramOrder = mutableMapOf<Int, TopNewsSortParam>()
+        val paramOrder = mutableListOf<TopNewsSortParam>()
         // newsId must match exactly, but "common" matches in any letter case.
         params.filter { param ->
             param.newsId == newsId || param.newsId.equals(COMMON_NEWS_ID, true)
-        }.forEachIndexed { index, param ->
+        }.forEach { param ->
             // indexが正しく指定されている場合は、優先度は考慮しない
             if (param.hasValidIndex) {
-                // The key is the position within the filtered list.
-                paramOrder[index] = param
+                paramOrder.add(param)
             } else {
                 commonParams.add(param)
             }
         }
         val result = commonParams.sortedBy { param -> param.priority }.toMutableList()
-        // Keys rise in order, so each lands at its filtered position: [A valid, B, C valid] gives
-        // [B], then [A, B, C].
-        paramOrder.forEach {
-            result.add(it.key, it.value)
+        // Entries go in by rising configured index, each at its index or at the end when the list is
+        // shorter: [A index 0, B, C index 2] gives [B], then [A, B, C].
+        paramOrder.sortedBy { it.index }.forEach {
+            result.add(minOf(it.index, result.size), it)
         }
         return result
     }
