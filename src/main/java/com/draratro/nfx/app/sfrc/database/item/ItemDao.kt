@@ -348,7 +348,7 @@ interface ItemDao {
     @Transaction
     suspend fun clearParentContent(parentId: String) {
         deleteTagReferencesForParent(parentId)
-        deleteFeedReferencesByChildIds(parentId, emptyList())
+        deleteFeedReferencesForParent(parentId)
     }
 
     /**
