@@ -240,20 +240,18 @@ interface ItemDao {
     @Query("SELECT * FROM post_reference WHERE  parentId = :parentId ORDER BY saved DESC")
     fun observePostReferencesSaved(parentId: String): Flow<List<PostReference>>
 
-    /**
-     * IN only tests membership, so the subquery's ORDER BY does not order the returned posts. Use
-     * getPostReferencesByOrder for childOrder.
-     */
     @Query("""
             SELECT * FROM post 
             WHERE uid 
-            IN  (SELECT childId FROM post_reference WHERE parentId = :parentId ORDER BY childOrder)""")
+            IN  (SELECT childId FROM post_reference WHERE parentId = :parentId)
+            ORDER BY (SELECT MIN(childOrder) FROM post_reference WHERE parentId = :parentId AND childId = post.uid)""")
     fun observePostsForParent(parentId: String): Flow<List<Post>>
 
     @Query("""
             SELECT * FROM post 
             WHERE uid 
-            IN  (SELECT childId FROM post_reference WHERE parentId = :parentId ORDER BY childOrder)""")
+            IN  (SELECT childId FROM post_reference WHERE parentId = :parentId)
+            ORDER BY (SELECT MIN(childOrder) FROM post_reference WHERE parentId = :parentId AND childId = post.uid)""")
     suspend fun getPostsForParent(parentId: String): List<Post>
 
     /**

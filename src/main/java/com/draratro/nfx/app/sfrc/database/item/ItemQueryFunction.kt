@@ -816,11 +816,12 @@ class ItemQueryFunction(
                     "\n" +
                         "            SELECT * FROM post \n" +
                         "            WHERE uid \n" +
-                        "            IN  (SELECT childId FROM post_reference WHERE parentId = ? ORDER BY childOrder)"
+                        "            IN  (SELECT childId FROM post_reference WHERE parentId = ?1)\n" +
+                        "            ORDER BY (SELECT MIN(childOrder) FROM post_reference WHERE parentId = ?1 AND childId = post.uid)"
                 val _stmt = _connection.prepare(_sql)
                 try {
                     var _argIndex = 1
-                    // parentUid is bound to the subquery's parentId, the only placeholder.
+                    // parentUid is bound to parameter 1, used for parentId in both subqueries.
                     _stmt.bindText(_argIndex, parentUid)
                     val _columnIndexOfUid = getColumnIndexOrThrow(_stmt, "uid")
                     val _columnIndexOfNetworkId = getColumnIndexOrThrow(_stmt, "networkId")
@@ -1324,7 +1325,8 @@ class ItemQueryFunction(
                     "\n" +
                         "            SELECT * FROM post \n" +
                         "            WHERE uid \n" +
-                        "            IN  (SELECT childId FROM post_reference WHERE parentId = ? ORDER BY childOrder)"
+                        "            IN  (SELECT childId FROM post_reference WHERE parentId = ?1)\n" +
+                        "            ORDER BY (SELECT MIN(childOrder) FROM post_reference WHERE parentId = ?1 AND childId = post.uid)"
                 val _stmt = _connection.prepare(_sql)
                 try {
                     var _argIndex = 1

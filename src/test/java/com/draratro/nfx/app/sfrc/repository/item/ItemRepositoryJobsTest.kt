@@ -155,6 +155,25 @@ class ItemRepositoryJobsTest {
     }
 
     @Test
+    fun aCategoryTabsPostsComeBackInTheServersOrder() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        fun item(index: Int, id: String) = """{"index":$index,"type":"post","weight":1,"layout":"large","post":{"id":$index,
+            "created_at":"","updated_at":"","published_at":"","created_by":0,"updated_by":0,"raw_post":{"id":"$index",
+            "post_id":"$id","title":"Headline $id","url":"https://news/$id","feed_id":"f1","feed_name":"Feed","language":"en",
+            "description_text":"d","description_html":"d","createdDate":"1700000000000","updateDate":"1700000000000",
+            "preview_url":"","preview_height":0,"preview_width":0,"subcategories_json":[],"advertisements_json":[]}}}"""
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[]}"""))
+        cms.enqueue(MockResponse().setBody("""{"tag_id":"t1","template_id":"1","current_page":1,"total_page_size":1,
+            "items":[${item(0, "p2")},${item(1, "p1")}]}"""))
+        repository.refreshTags()
+
+        repository.updatePostList(UpdatePostListRequest("t1", UpdatePostListRequest.UpdateType.NEW, AccessContext.APPLICATION, 20))
+
+        assertEquals(listOf("p2", "p1"), dao.getPostsForParent("t1").map { it.uid })
+    }
+
+    @Test
     fun appInfoJobKeepsTheLastStoredSettingsWhenAnAnswerFails() {
         val appInfo = component.accountManager.get() as AppInfoManager
         val stored = answer(cms, "/app-info" to MockResponse().setBody("""{"app_infos":[{"name":"weather_collapsible_banner_enable",
