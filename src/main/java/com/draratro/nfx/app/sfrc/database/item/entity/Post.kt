@@ -413,7 +413,7 @@ fun Post.getContentRefUrl(): String {
 }
 
 fun Post.getUpdatedDate(): String {
-    return TextFormatUtils.formatRelativeDate(created)
+    return TextFormatUtils.formatRelativeDate(updated)
 }
 
 fun Post.getProfileUrl(): String {
