@@ -92,7 +92,8 @@ public class ImageLoader {
             handler.post(() -> callback.onBitmapLoaded(null, url, false));
             return;
         }
-        Bitmap cached = CACHE.get(url);
+        final String key = maxSize > 0 ? url + "\n" + maxSize : url;
+        Bitmap cached = CACHE.get(key);
         if (cached != null) {
             handler.post(() -> callback.onBitmapLoaded(cached, url, true));
             return;
@@ -108,7 +109,7 @@ public class ImageLoader {
             }
             Bitmap bitmap = download(url, maxSize);
             if (bitmap != null) {
-                CACHE.put(url, bitmap);
+                CACHE.put(key, bitmap);
             }
             handler.post(() -> callback.onBitmapLoaded(bitmap, url, false));
         });
