@@ -1272,6 +1272,7 @@ public class ItemManager {
     /** Forgets the loaded feeds; loadFeeds reads them again. */
     public void clearFeeds() {
         feeds.clear();
+        feedsLoaded = false;
     }
 
     public void setFeedsLoaded(boolean loaded) {
@@ -1290,7 +1291,7 @@ public class ItemManager {
     public void reset(ActivityLogger logger) {
         clear();
         setFeedsLoaded(false);
-        loadFeeds(logger);
+        database.execute(() -> loadFeeds(logger));
     }
 
     /** Loads the recommendations again. */
@@ -1456,7 +1457,7 @@ public class ItemManager {
 
     /** Runs the task on the item thread once the items are loaded. */
     public void addDataListener(Runnable task) {
-        database.execute(task::run);
+        database.executeAfter(task::run);
     }
 
     /** Runs the task on the main thread once the item cache has been read. */
