@@ -143,7 +143,7 @@ public final class ItemUtil {
     }
 
     public static boolean isFeaturedPost(@Nullable ItemEntity item) {
-        return item != null && "featured".equals(item.feedInfo.getFeedType());
+        return item != null && item.feedInfo != null && "featured".equals(item.feedInfo.getFeedType());
     }
 
     /** Words of the title, for the keyword links under a post. */
