@@ -65,7 +65,7 @@ public class ObserverManager {
      * No duplicate check: adding the same observer twice stores it twice, and it is then called
      * twice per event. A null type or observer is ignored, with only a debug log.
      */
-    public void addObserver(ItemObserverType type, Observer observer) {
+    public synchronized void addObserver(ItemObserverType type, Observer observer) {
         DebugLog.debugClass(ObserverManager.class, ("addObserver " + type));
         if (type == null || observer == null) {
             DebugLog.debugClass(ObserverManager.class, "observer or type is null");
@@ -83,7 +83,7 @@ public class ObserverManager {
      * id "abc", the key is POSTLIST_UPDATE_abc. A null or empty id is also rejected, though the
      * log text mentions only observer and type.
      */
-    public void addObserverWithId(ItemObserverType type, String id, Observer observer) {
+    public synchronized void addObserverWithId(ItemObserverType type, String id, Observer observer) {
         DebugLog.debugClass(ObserverManager.class, ("addObserver " + type + ", id " + id));
         if (type == null || observer == null || TextUtils.isEmpty(id)) {
             DebugLog.debugClass(ObserverManager.class, "observer or type is null");
