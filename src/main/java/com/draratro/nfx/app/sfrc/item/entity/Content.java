@@ -112,11 +112,7 @@ public class Content implements Comparable<Content> {
         @Override
         public int hashCode() {
             int result = 17;
-            long temp = Double.doubleToLongBits(weight);
-            result = 31 * result + (int) (temp ^ (temp >>> 32));
             result = 31 * result + keyword.hashCode();
-            result = 31 * result + titleCount;
-            result = 31 * result + descriptionCount;
             return result;
         }
 
@@ -215,10 +211,7 @@ public class Content implements Comparable<Content> {
         @Override
         public int hashCode() {
             int result = 17;
-            long temp = Double.doubleToLongBits(accuracy);
-            result = 31 * result + (int) (temp ^ (temp >>> 32));
             result = 31 * result + id.hashCode();
-            result = 31 * result + name.hashCode();
             return result;
         }
 
