@@ -172,7 +172,7 @@ class NotificationChannelManager(private val context: NewsSuiteApplication) {
             retCode = NotificationLockScreenCode.PUBLIC
         } else if (showNotifications == 1 && allowPrivateNotifications == 0) { // ロック画面に通知を表示する show "機密情報を非表示にする"
             retCode = NotificationLockScreenCode.PRIVATE
-        } else if (showNotifications == 0 && allowPrivateNotifications == 0) { // ロック画面に通知を表示する hidden
+        } else if (showNotifications == 0) { // ロック画面に通知を表示する hidden
             retCode = NotificationLockScreenCode.SECRET
         }
         return retCode
