@@ -134,7 +134,7 @@ class RankingNotifier @Inject constructor(
             NotifyBuildRequest("ranking", post.uid, title, summary, bmp, post)
         }
 
-        // Every request is recorded, including those past the fifth, before anything is posted.
+        // Every request is recorded before anything is posted.
         itemRepository.addRankingNotificationPosts(info, ArrayList(notifyBuildRequestList.map { DailyNotificationPostDetail(it.post as Post, LogicType.RANKING, "") }))
 
         // build a group summary notification and one notification per rank
@@ -247,6 +247,6 @@ class RankingNotifier @Inject constructor(
     // endregion
 
     companion object {
-        private const val MAX_DISPLAY_POST_NUM = 6
+        private const val MAX_DISPLAY_POST_NUM = 5
     }
 }

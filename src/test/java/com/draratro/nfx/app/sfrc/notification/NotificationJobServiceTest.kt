@@ -97,12 +97,12 @@ class NotificationJobServiceTest {
             Background.finishSetup(app)
             Background.entry(app).accountState().apply { locale = "ja_JP"; saveToPreferences() }
             start(NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0)
-            // The group's summary and one notification per rank; the summary's tap lists the six posts.
+            // The group's summary and one notification per rank; the summary's tap lists the five posts shown.
             val posted = posted(6)
             assertEquals((1..5).map { "Rank $it" }, posted.mapNotNull { it.text?.substringAfter(". ") }.sorted())
             val activity = MainScreen.start(shadowOf(posted.single { it.text == null }.contentIntent).savedIntent)
-            val list = MainScreen.waitFor { (MainScreen.screen(activity) as? NotificationFragment)?.takeIf { "Rank 6" in (it.view as ComposeView).compositionRoot!!.shownTexts } }
-            assertEquals((1..6).map { "r$it" }, list.viewModel.combinedState.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
+            val list = MainScreen.waitFor { (MainScreen.screen(activity) as? NotificationFragment)?.takeIf { "Rank 5" in (it.view as ComposeView).compositionRoot!!.shownTexts } }
+            assertEquals((1..5).map { "r$it" }, list.viewModel.combinedState.value!!.filterIsInstance<SkimContent>().map { it.post.uid })
         } finally {
             jobsAppInfo().remove(ranking)
             servers.forEach { it.shutdown() }
