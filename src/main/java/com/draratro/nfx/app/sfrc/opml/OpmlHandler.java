@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.transform.OutputKeys;
@@ -273,8 +274,9 @@ public class OpmlHandler {
 
         final boolean useBackgroundParse = (SocialifeApplication.from(context.getApplicationContext())).getNetworkFactory().shouldUseBackgroundParse();
         // Each parse gets its own new single-thread executor.
-        Executors.newSingleThreadExecutor()
-                .submit(() -> parseInBackground(isContent, uri, reportPackage, content, opmlFrom, useBackgroundParse, callback));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> parseInBackground(isContent, uri, reportPackage, content, opmlFrom, useBackgroundParse, callback));
+        executor.shutdown();
     }
 
     public static boolean isAcceptedMimeType(String type) {
