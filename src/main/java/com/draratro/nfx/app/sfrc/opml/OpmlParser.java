@@ -45,7 +45,10 @@ class OpmlParser {
     private static DocumentBuilder newBuilder() throws ParserConfigurationException {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setExpandEntityReferences(false);
-        return factory.newDocumentBuilder();
+        DocumentBuilder builder = factory.newDocumentBuilder();
+        // External DTDs and entities are never fetched; each reads as empty.
+        builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+        return builder;
     }
 
     /** Null content gives an empty result; an unreadable file too (it is logged). */
