@@ -50,9 +50,9 @@ class PushMessage {
 
         majorVer = data["majorver"] ?: ""
         // `or` does not short-circuit, so majorver is parsed even when uid is empty. A non-numeric
-        // majorver throws NumberFormatException out of the constructor.
+        // majorver counts as -1 and leaves the message invalid.
         if (TextUtils.isEmpty(uid) or
-            ((if (majorVer.isNotEmpty()) majorVer.toInt() else -1) == -1)
+            ((majorVer.toIntOrNull() ?: -1) == -1)
         ) {
             isValid = false
             pushTime = ""

@@ -79,4 +79,12 @@ class PushServiceTest {
         receive("l1")
         assertTrue(pushAlarms().single().getStringExtra("push_notification_parameter")!!.contains("\"uid\":\"t3\""))
     }
+
+    /** A version that is not a whole number rejects the push as an unknown one does. */
+    @Test
+    fun aPushWhoseVersionIsNotAWholeNumberIsRejected() {
+        Background.finishSetup(app)
+        receive("n1", "majorver" to "2.0")
+        assertEquals(0, pushAlarms().size)
+    }
 }
