@@ -93,14 +93,15 @@ class PushNotificationController(
                     itemRepository.addPushPost(ServiceType.PUSH_NOTIFICATION.id, it, 0)
                 }
             }
-            postNotification(param, post, postId)
+            postNotification(param, post, postId, isSilent)
         }
     }
 
     fun postNotification(
         param: PushMessage,
         post: Post?,
-        postId: String
+        postId: String,
+        isSilent: Boolean
     ) {
         val pushChannelId = NotificationChannelManager.ChannelInfo.PUSH.id
 
@@ -177,7 +178,8 @@ class PushNotificationController(
             val notificationBuilder = NotificationCompat.Builder(context!!, channelId)
             notificationBuilder.setAutoCancel(true)
             notificationBuilder.setSmallIcon(R.drawable.ic_notification_suite)
-            notificationBuilder.setPriority(NotificationPriority.MAX.priority)
+            notificationBuilder.setPriority(if (isSilent) NotificationCompat.PRIORITY_LOW else NotificationPriority.MAX.priority)
+            notificationBuilder.setSilent(isSilent)
             if (post != null) {
                 notificationBuilder.setGroup(channelId)
             }
@@ -296,7 +298,8 @@ class PushNotificationController(
                             groupBuilder.setContentIntent(PendingIntent.getActivity(
                                 context, PendingRequestCode.APP_START.requestCode, intent, flag
                             ))
-                            groupBuilder.setPriority(NotificationPriority.MAX.priority)
+                            groupBuilder.setPriority(if (isSilent) NotificationCompat.PRIORITY_LOW else NotificationPriority.MAX.priority)
+                            groupBuilder.setSilent(isSilent)
                             groupBuilder.setCategory("news")
                             groupBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                             val groupNotification = groupBuilder.build()
