@@ -4,6 +4,7 @@ import android.os.Environment
 import android.text.TextUtils
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonSyntaxException
 import com.draratro.nfx.app.sfrc.scp.response.AdInfoResponse
 import com.draratro.nfx.app.sfrc.scp.response.asDatabaseModel
 import com.draratro.nfx.app.sfrc.util.AppLogger
@@ -72,7 +73,12 @@ suspend fun AdInfoManager.loadAdInfoEntities() {
         // to the database.
         if (!TextUtils.isEmpty(newSessionId)) {
             val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-            val response = gson.fromJson(newSessionId, AdInfoResponse::class.java)
+            val response = try {
+                gson.fromJson(newSessionId, AdInfoResponse::class.java)
+            } catch (e: JsonSyntaxException) {
+                AppLogger.logException(e)
+                null
+            }
             if (response != null) {
                 setAdInfoEntities(response.asDatabaseModel())
                 return
