@@ -52,7 +52,8 @@ class AppInfoManager(
     internal val userInfo: AccountState
 ) {
 
-    private val values: MutableMap<InfoNameProvider, AppInfoValue> = mutableMapOf()
+    @Volatile
+    private var values: MutableMap<InfoNameProvider, AppInfoValue> = mutableMapOf()
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
@@ -278,9 +279,9 @@ class AppInfoManager(
 
     private fun setUp(values: List<AppInfoEntity>) {
         AppLogger.debug(AppInfoManager::class.java, "#AppInfoManager setUp")
-        // Cleared first so entries missing from this load do not survive from an earlier one. If
+        // A fresh map is built so entries missing from this load do not survive from an earlier one. If
         // several entries resolve to the same type, the later one in the list wins.
-        this.values.clear()
+        val newValues: MutableMap<InfoNameProvider, AppInfoValue> = mutableMapOf()
 
         val list = userInfo.abTestGroup
         for (info in values) {
@@ -306,8 +307,9 @@ class AppInfoManager(
             }
             // Names that findByName does not recognise are dropped.
             if (type != null) {
-                this.values[type] = info.value
+                newValues[type] = info.value
             }
         }
+        this.values = newValues
     }
 }
