@@ -402,8 +402,10 @@ class ResourceInfoManager private constructor(private val context: Context,
     private fun reload(parameters: List<ResourceInfoParameterEntity>,
                        variants: List<ResourceInfoVariantEntity>) {
 
-        // Assigned groups are rebuilt on every reload.
+        // Assigned groups and cached parameters are rebuilt on every reload.
         groups.clear()
+        parameterCache.listParams.clear()
+        parameterCache.stringParams.clear()
 
         if (ignoreDefault) {
             DebugLog.logResourceClass(ResourceInfoManager::class.java, "[ResourceInfo] SettingTool sets default ignore")
@@ -567,6 +569,7 @@ class ResourceInfoManager private constructor(private val context: Context,
     companion object {
 
         @SuppressLint("StaticFieldLeak")
+        @Volatile
         private var sharedInstance: ResourceInfoManager? = null
 
         /**
