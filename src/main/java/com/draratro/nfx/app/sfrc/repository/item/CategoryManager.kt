@@ -520,10 +520,9 @@ class CategoryManager(
         newsList.sort()
         val swapList = newsList.filter { news -> notContainsNews(news.uid, additionalNewsList) }
         additionalNewsList.forEach {
-            // Inserts at index score, so each score must be at most the list's current size at
-            // that moment, or ArrayList.add throws IndexOutOfBoundsException. Items are inserted
-            // in additionalNewsList order.
-            newsList.add(it.score, it)
+            // Inserts at index score, capped at the list's current size at that moment. Items are
+            // inserted in additionalNewsList order.
+            newsList.add(minOf(it.score, newsList.size), it)
         }
         // Sort again after insertion, then renumber scores as 0..n-1. For example, scores 0, 3, 7
         // become 0, 1, 2.

@@ -135,6 +135,19 @@ class ItemRepositoryJobsTest {
     }
 
     @Test
+    fun aNewTabPlacedPastTheStoredTabsIsAddedAfterThem() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)},${tag("t2", 1)},${tag("t3", 5)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[]}"""))
+        repository.refreshTags()
+
+        assertEquals(ResultCode.OK, repository.refreshTags())
+        assertEquals(listOf("t1", "t2", "t3"), dao.getTagsForParent(ParentInfo.BLEND_NEWS.id).map { it.tagId })
+    }
+
+    @Test
     fun aCategoryTabsPostsFromTheCmsAreStoredUnderTheTab() = runBlocking {
         val repository = component.itemRepository.get() as ItemRepository
         scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)}]}"""))
