@@ -400,7 +400,7 @@ class ItemRepository(
         val blendNewsIds = dao.getTagReferences(ParentInfo.BLEND_NEWS.id).map { it.childId }
 
         // Ids listed as children of BLEND_NEWS are loaded from Strapi, and all others from SCP.
-        return if (rcid !in blendNewsIds) {
+        return try { if (rcid !in blendNewsIds) {
             val isRefreshTab = (appInfoManager.getValue(AppInfoParams.GET_ITEMS_IN_LIST_PARAMS) as? AppGetItemsInListEntity)
                 ?.isRefreshTab(req.newsId) ?: false
 
@@ -441,6 +441,9 @@ class ItemRepository(
                     SkimUpdateInfo(System.currentTimeMillis(), UpdateState.UPDATED)
                 result
             }
+        } } catch (e: Exception) {
+            postListStates[req.prefixedNewsId] = currentInfo
+            throw e
         }
     }
 
@@ -580,7 +583,7 @@ class ItemRepository(
                 // for an id is moved.
                 if (targetIndex > 0) {
                     categories.removeAt(targetIndex)
-                    categories.add(position, target!!)
+                    categories.add(minOf(position, categories.size), target!!)
                 }
                 rankingManager.sections = categories
             }
@@ -629,13 +632,16 @@ class ItemRepository(
         // Marking UPDATING before the network call makes concurrent refreshRankingIfNeeded calls
         // poll instead of starting a second fetch.
         rankingStates[key] = info.copy(state = UpdateState.UPDATING)
-        return withContext(Dispatchers.IO) {
+        return try { withContext(Dispatchers.IO) {
             rankingManager.updateRankingData(req, strapiApiExecutor.getRankingPosts(ids).item?.items.orEmpty().mapIndexed { i, section -> section.asRankingSectionInfo(i) })
             rankingStates[key] = info.copy(
                 updatedEpochTime = System.currentTimeMillis(),
                 state = UpdateState.UPDATED
             )
             ResultCode.OK
+        } } catch (e: Exception) {
+            rankingStates[key] = info
+            throw e
         }
     }
 
