@@ -24,6 +24,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.LinkedHashSet
@@ -46,11 +47,14 @@ class MyMagazineManager(
      */
     private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.IO
 
+    // Completes when the initial loadDBCache has finished; changes to registeredNewsIds wait for it.
+    private val loadJob: Job
+
     init {
         registeredNewsIds = arrayListOf()
 
         // Loading is asynchronous, so registeredNewsIds stays empty until loadDBCache finishes.
-        CoroutineScope(coroutineContext).launch {
+        loadJob = CoroutineScope(coroutineContext).launch {
             loadDBCache()
         }
     }
@@ -162,6 +166,7 @@ class MyMagazineManager(
 
     // RSS を追加する
     suspend fun addRegisteredFeed(news: News, feed: Feed) {
+        loadJob.join()
         val id = news.uid
 
         AppLogger.debug(this, "addRegisteredFeed: id = $id")
@@ -194,6 +199,7 @@ class MyMagazineManager(
 
     // RSS グループを追加する
     suspend fun addRegisteredFeedGroup(news: News): Boolean {
+        loadJob.join()
         val id = news.uid
 
         AppLogger.debug(this, "addRegisteredFeed: id = $id")
@@ -260,6 +266,7 @@ class MyMagazineManager(
     }
 
     suspend fun changeOrder(fromPosition: Int, toPosition: Int) {
+        loadJob.join()
         // Only equal or negative positions are rejected. A position past the list size makes
         // removeAt or add throw IndexOutOfBoundsException.
         if (fromPosition == toPosition || fromPosition < 0 || toPosition < 0) {
@@ -393,6 +400,7 @@ class MyMagazineManager(
     }
 
     suspend fun registerGroupById(uid: String?): ResultCode {
+        loadJob.join()
         // The count covers group entries and latest, and registration is refused once it reaches
         // 91.
         if (getRssAndKeywordNewsIds().size >= 91) return ResultCode.ERROR_QUOTA_EXCEEDED
@@ -451,6 +459,7 @@ class MyMagazineManager(
 
     // まとめフィードの削除
     suspend fun removeFeedGroup(newsId: String, index: Int) {
+        loadJob.join()
         val feeds = feedReferenceHolder.getChildIds(newsId)
 
         feedHolder.removeItems(feeds, newsId)
@@ -476,6 +485,7 @@ class MyMagazineManager(
 
     // 通常のフィードの削除 RSS と キーワードフィードで使う
     suspend fun removeNews(newsId: String, index: Int) {
+        loadJob.join()
         val noMoreUsed = feedHolder.remove(ParentInfo.MY_MAGAZINE.id, newsId)
         clearPostList(newsId)
         newsHolder.remove(ParentInfo.MY_MAGAZINE.id, newsId)
@@ -497,6 +507,7 @@ class MyMagazineManager(
 
     // フィードの登録解除
     suspend fun unregister(uid: String?, serverAccess: Boolean): ResultCode {
+        loadJob.join()
         // The server call is launched without waiting and runs before the argument checks. It runs
         // only when a cached Feed with this uid is RSS or My Keyword.
         if (serverAccess) {
@@ -553,6 +564,7 @@ class MyMagazineManager(
 
     // まとめの種類に関係なくuidが一致するフィードを削除
     suspend fun unregisterDuplicatedNews(newsId: String?, targets: List<String>?) {
+        loadJob.join()
         if (targets == null) return
 
         val news = newsHolder.getPost(newsId) as News? ?: return
@@ -580,6 +592,7 @@ class MyMagazineManager(
 
     // まとめフィードの更新
     suspend fun updateFeedGroup(groupId: String, headline: String, newChildIds: List<String>): ResultCode {
+        loadJob.join()
         val oldChildIds = feedReferenceHolder.getChildIds(groupId)
         if (oldChildIds.isEmpty()) return ResultCode.ERROR_INVALID_STATE
 
@@ -690,6 +703,7 @@ class MyMagazineManager(
 
     // keywords < 2 または latest が存在する場合、非表示となる場合 latest をキーワードフィードから削除する
     suspend fun updateLatestNewsVisibility() {
+        loadJob.join()
         val registeredFeeds = registeredNewsIds.mapNotNull {
             feedHolder.getPost(it) as Feed?
         }
