@@ -140,12 +140,15 @@ class RankingManager(
             when (request.updateType) {
                 ItemRepository.UpdateRankingType.REFRESH -> {
                     // Remove old ranking data from the post reference holder.
-                    val oldIds =
-                        postReferenceHolder.getChildIds("Section:Ranking")
-                    val preservedIds = postReferenceHolder.filterNewChildIds("Section:Ranking", oldIds)
-                    postReferenceHolder.references.remove("Section:Ranking")
-                    // Remove old posts from the post holder.
-                    postHolder.removeAll(preservedIds)
+                    for (oldSectionItem in dao.getRankingSections()) {
+                        val oldKey = "Section:Ranking:${oldSectionItem.insertIndex}"
+                        val oldIds =
+                            postReferenceHolder.getChildIds(oldKey)
+                        val preservedIds = postReferenceHolder.filterNewChildIds(oldKey, oldIds)
+                        postReferenceHolder.references.remove(oldKey)
+                        // Remove old posts from the post holder.
+                        postHolder.removeAll(preservedIds)
+                    }
                     emptyList()
                 }
 
