@@ -50,7 +50,7 @@ fun PostResponse.toPost(): Post {
         uid = this.id?.uid ?: "",
         networkId = code,
         code = this.id?.code ?: "",
-        feedId = "$code${this.registeredService?.code}",
+        feedId = "$code${this.registeredService?.code ?: ""}",
         deleted = this.deleted,
         language = this.language ?: "",
         created = this.created,
