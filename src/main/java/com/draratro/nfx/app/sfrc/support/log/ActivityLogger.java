@@ -194,7 +194,7 @@ public class ActivityLogger {
     }
 
     public synchronized void commit() {
-        send(LogEvent.SETTINGS_SNAPSHOT, new ArrayList<>(pendingParams));
+        send(LogEvent.SETTINGS_SNAPSHOT, pendingParams.toArray());
         pendingParams.clear();
     }
 
