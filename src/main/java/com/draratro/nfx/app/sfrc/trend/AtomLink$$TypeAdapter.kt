@@ -55,8 +55,8 @@ class `AtomLink$$TypeAdapter` : TypeAdapter<AtomLink> {
             if (attributeBinder != null) {
                 attributeBinder.fromXml(reader, context,holder)
             } else {
-                // Namespace declarations are skipped, any other unknown attribute is an error
-                if (!qualifiedName.startsWith("xmlns")) {
+                // Namespace declarations are skipped, any other unknown attribute is an error unless unread XML is tolerated
+                if (context.exceptionOnUnreadXml() && !qualifiedName.startsWith("xmlns")) {
                     throw IOException(
                         "Could not map the xml attribute with the name '" + qualifiedName + "' at path " + reader.path +
                             " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build()."
