@@ -1,7 +1,8 @@
 package com.draratro.nfx.app.sfrc.trend
 
 /**
- * Every field is required: parsing fails if any of these children is missing from the XML.
+ * Every field but items is required: parsing fails if any of these children is missing from the
+ * XML. A channel with no item elements has an empty item list.
  */
 data class Channel(
     var title: String,

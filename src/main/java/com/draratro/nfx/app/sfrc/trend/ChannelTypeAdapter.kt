@@ -29,7 +29,7 @@ class `Channel$$TypeAdapter` : TypeAdapter<Channel> {
         childElementBinders.put("item", object : ChildElementBinder<ValueHolder> {
             override fun fromXml(reader: XmlReader, context: TikXmlConfig, holder: ValueHolder) {
                 // The list is created on the first item only, so a channel with no item elements
-                // leaves it null and the constructor call at the end throws.
+                // leaves it null and the constructor call at the end uses an empty list.
                 if (holder.items == null) {
                     holder.items = ArrayList();
                 }
@@ -108,30 +108,33 @@ class `Channel$$TypeAdapter` : TypeAdapter<Channel> {
                 }
             }
         }
-        // Each child needs a binder. Unknown elements throw instead of being skipped, so any new
-        // element in the feed fails the whole response.
+        // Each known child has a binder. Unknown elements throw or are skipped, as the config's
+        // exceptionOnUnreadXml setting decides.
         while (reader.hasElement()) {
             reader.beginElement();
             val elementName = reader.nextElementName();
             val childElementBinder = childElementBinders.get(elementName);
             if (childElementBinder != null) {
                 childElementBinder.fromXml(reader, context, holder);
+                // Binders read only the element's content. Closing the element here keeps the reader
+                // positioned for the next sibling.
+                reader.endElement();
             } else {
-                throw IOException(
-                  "Could not map the xml element with the tag name <" + elementName+ "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                if (context.exceptionOnUnreadXml()) {
+                    throw IOException(
+                      "Could not map the xml element with the tag name <" + elementName+ "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+                }
+                reader.skipRemainingElement();
             }
-            // Binders read only the element's content. Closing the element here keeps the reader
-            // positioned for the next sibling.
-            reader.endElement();
         }
         // Loose text directly inside channel is rejected as unread content.
         if (reader.hasTextContent()) {
             throw IOException(
               "Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
         }
-        // A missing title, description, link, atom:link or item list surfaces here as a
+        // A missing title, description, link or atom:link surfaces here as a
         // NullPointerException, not an IOException.
-        return Channel(holder.title!!, holder.description!!, holder.link!!, holder.atomLink!!, holder.items!!);
+        return Channel(holder.title!!, holder.description!!, holder.link!!, holder.atomLink!!, holder.items ?: ArrayList());
     }
 
     /**

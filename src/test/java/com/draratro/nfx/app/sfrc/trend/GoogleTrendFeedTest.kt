@@ -69,4 +69,12 @@ class GoogleTrendFeedTest {
 
         assertThrows(IOException::class.java) { read(feed("<ht:unknown>x</ht:unknown>")) }
     }
+
+    @Test
+    fun aChannelWithNoItemsReadsAsAnEmptyList() {
+        val channel = read(feed().replace(Regex("(?s)<item>.*</item>"), "")).channel
+
+        assertEquals(emptyList<Item>(), channel.items)
+        assertEquals("Hot trends", channel.title)
+    }
 }
