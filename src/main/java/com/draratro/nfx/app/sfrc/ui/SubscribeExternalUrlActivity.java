@@ -69,6 +69,8 @@ public class SubscribeExternalUrlActivity extends BaseActivity implements Dialog
             addUrl = URLDecoder.decode(externalUrl.substring(pos), "UTF-8");
           } catch (final UnsupportedEncodingException e) {
             e.printStackTrace();
+          } catch (final IllegalArgumentException e) {
+            e.printStackTrace();
           }
           (addUrl != null && !addUrl.isEmpty() ? new SubscribeKeywordDialog() : new EmptyKeywordDialog())
               .show(this, DialogID.ADDFEEDS_KEYWORD_CHANNEL, addUrl, LogParam.SubscribeKeywordFrom.SOCIALIFE_RSS_SITE, this);
