@@ -135,11 +135,11 @@ class BookmarkViewModel(
                             }
                         }
                     }
-                    // When posts of both kinds are removed in one pass, only deletedInfos is
-                    // posted.
+                    // When posts of both kinds are removed in one pass, both lists are posted.
                     if (deletedInfoList.isNotEmpty()) {
                         deletedInfos.postValue(deletedInfoList)
-                    } else if (filteredInfoList.isNotEmpty()) {
+                    }
+                    if (filteredInfoList.isNotEmpty()) {
                         filteredInfos.postValue(filteredInfoList)
                     }
                     emit(postList.toList())
