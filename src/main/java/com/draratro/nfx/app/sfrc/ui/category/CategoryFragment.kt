@@ -111,7 +111,7 @@ class CategoryFragment :
             @AttrRes attr: Int,
         ) =
             context?.theme?.obtainStyledAttributes(intArrayOf(attr))?.let {
-                it.getColor(0, 0)
+                it.getColor(0, 0).also { _ -> it.recycle() }
             } ?: 0
 
         val itemCount = tabHolders.size()
