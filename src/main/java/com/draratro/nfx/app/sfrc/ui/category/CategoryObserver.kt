@@ -11,6 +11,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
 
 class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -> Unit {
+    private var mediator: TabLayoutMediator? = null
     override fun invoke(obj: Any?) {
         when (kind) {
             0 -> {
@@ -27,16 +28,17 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                 val currentTab = fragment.viewModel.currentPage
                 fragment.binding.pager.setCurrentItem(currentTab, false)
 
-                TabLayoutMediator(
+                mediator?.detach()
+                mediator = TabLayoutMediator(
                     fragment.binding.tabLayout,
                     fragment.binding.pager,
                     ContentTabConfiguration(fragment, currentAdapter.items),
-                ).attach()
+                ).apply { attach() }
 
                 val topTabs = fragment.binding.tabLayout.getChildAt(0) as ViewGroup
                 repeat(topTabs.childCount) { pos ->
                     topTabs.getChildAt(pos).setOnLongClickListener(TabLongClickListener(fragment))
-                    topTabs.getChildAt(pos).setOnClickListener(CategoryTabClickListener(pos, fragment, newsItems, 0))
+                    topTabs.getChildAt(pos).setOnClickListener(CategoryTabClickListener(pos, fragment, readyItems, 0))
                 }
                 fragment.uiSequenceProfiler.onPreparedTab()
             }
