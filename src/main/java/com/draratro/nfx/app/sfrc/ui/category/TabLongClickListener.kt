@@ -14,6 +14,6 @@ class TabLongClickListener(val fragment: CategoryFragment) : View.OnLongClickLis
         val intent = Intent(context, ItemEditActivity::class.java)
         intent.putExtra("key_from_news", true)
         context.startActivity(intent)
-        return false
+        return true
     }
 }
