@@ -222,6 +222,7 @@ class BookmarkButton(context: Context, attrs: AttributeSet?) :
         icon.contentDescription = context.getString(R.string.common_read_later)
         icon.imageTintList = ColorStateList.valueOf(textColor)
         buttonLayout.setBackgroundResource(layoutType.background)
+        icon.clearColorFilter()
         themeStyleColor(
             resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DEFAULT_V20),
             resourceInfoManager.getStyle(ResourceStyleConfig.BOOKMARK_OFF_BUTTON_COLOR_DARK_V20)
