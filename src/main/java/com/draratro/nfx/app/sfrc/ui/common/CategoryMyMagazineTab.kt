@@ -177,15 +177,19 @@ class CategoryMyMagazineTab(
             isAntiAlias = true
             color =
                 if (category) context?.let { it.theme.obtainStyledAttributes(intArrayOf(com.draratro.nfx.app.sfrc.R.attr.colorPrimary)) }
-                    ?.getColor(
-                        0,
-                        0
-                    ) ?: 0 else
+                    ?.let { ta ->
+                        ta.getColor(
+                            0,
+                            0
+                        ).also { ta.recycle() }
+                    } ?: 0 else
                         context?.let { it.theme.obtainStyledAttributes(intArrayOf(com.draratro.nfx.app.sfrc.R.attr.colorSecondary)) }
-                            ?.getColor(
-                                0,
-                                0
-                            )
+                            ?.let { ta ->
+                                ta.getColor(
+                                    0,
+                                    0
+                                ).also { ta.recycle() }
+                            }
                             ?: 0
             style = Paint.Style.FILL
             strokeJoin = Paint.Join.ROUND
