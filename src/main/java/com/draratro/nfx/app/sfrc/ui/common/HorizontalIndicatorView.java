@@ -255,8 +255,8 @@ public class HorizontalIndicatorView extends View {
 
             // Example: width 400 with index 400 of 1600 spans 100 to 100.25 (integer products,
             // float division).
-            final float segmentStart = getWidth() * selectedIndex / segmentCount;
-            final float segmentEnd = getWidth() * (selectedIndex + 1) / segmentCount;
+            final float segmentStart = getWidth() * selectedIndex / (float) segmentCount;
+            final float segmentEnd = getWidth() * (selectedIndex + 1) / (float) segmentCount;
 
             paint.setColor(selectedColor);
             canvas.drawRect(segmentStart, 0, segmentEnd, height, paint);
