@@ -73,7 +73,7 @@ class LaunchInfoHolder {
 
     fun isHttpUrl(url: String): Boolean {
         val l = url.lowercase(Locale.ENGLISH)
-        return l.startsWith("http") || l.startsWith("https")
+        return l.startsWith("http://") || l.startsWith("https://")
     }
 
     /**

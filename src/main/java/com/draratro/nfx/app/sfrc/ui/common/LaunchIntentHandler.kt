@@ -181,7 +181,8 @@ class LaunchIntentHandler {
             // holder (LaunchInfoHolder) tells them apart.
             Intent.ACTION_SEND == intent.action && "text/plain" == intent.type &&
                 intent.getStringExtra(Intent.EXTRA_TEXT) != null -> {
-                if (intent.getStringExtra(Intent.EXTRA_TEXT)!!.lowercase(Locale.ENGLISH).startsWith("http")) {
+                if (intent.getStringExtra(Intent.EXTRA_TEXT)!!.lowercase(Locale.ENGLISH)
+                        .let { it.startsWith("http://") || it.startsWith("https://") }) {
                     AppStartFrom.TEXT_URL_SHARE
                 } else {
                     AppStartFrom.TEXT_KEYWORD_SHARE

@@ -117,4 +117,10 @@ class LaunchHandlerTest {
         val keyword = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "election")
         assertEquals("election", PreviewFragmentArgs.fromBundle(reach<PreviewFragment>(keyword).requireArguments()).previewArgs!!.keyword)
     }
+
+    @Test
+    fun aSharedKeywordBeginningWithTheWebSchemesLettersOpensItsPreview() {
+        val keyword = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "httpd tuning")
+        assertEquals("httpd tuning", PreviewFragmentArgs.fromBundle(reach<PreviewFragment>(keyword).requireArguments()).previewArgs!!.keyword)
+    }
 }
