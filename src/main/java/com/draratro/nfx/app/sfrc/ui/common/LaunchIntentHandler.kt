@@ -320,7 +320,7 @@ class LaunchIntentHandler {
                                 }
                                 "web" -> {
                                     tabData.a =
-                                        StringHelper.urlDecode(getQueryParameter("url") ?: "")
+                                        getQueryParameter("url") ?: ""
                                 }
                             }
 

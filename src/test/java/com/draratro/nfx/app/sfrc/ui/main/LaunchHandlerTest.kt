@@ -105,6 +105,13 @@ class LaunchHandlerTest {
         assertEquals("https://news.example/a", web.args.loadUrl)
     }
 
+    /** An escape the page's own address carries stays as it is. */
+    @Test
+    fun aDeepLinkedPageKeepsTheEscapesOfItsAddress() {
+        val web = reach<PlayWebFragment>(Intent(Intent.ACTION_VIEW, Uri.parse("newssuite://st?launch=web&url=https%3A%2F%2Fnews.example%2Fa%3Fq%3Da%2526b")))
+        assertEquals("https://news.example/a?q=a%26b", web.args.loadUrl)
+    }
+
     /** Text shared from another app: an address is offered as a feed, other text as a keyword. */
     @Test
     fun sharedTextOpensItsPreview() {
