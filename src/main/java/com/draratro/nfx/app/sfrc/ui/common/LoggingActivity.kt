@@ -549,7 +549,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
                             }
                         }
 
-                        customNotificationItemList
+                        customNotificationItemList.filter { it.enabled }
                     }
                     for (item in enabledCustomNotificationItemList) {
                         val customSlot: NotificationCustomSlot = item.slot
