@@ -35,6 +35,8 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
 
     private var bufferType: BufferType = BufferType.NORMAL
 
+    private var rawText: CharSequence? = null
+
     private val wrapClickListeners: Boolean
 
     private val insertZeroWidthSpaces: Boolean
@@ -191,7 +193,9 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         // Wrapping depends on width, so the text is transformed again whenever the size changes to
         // a non-zero value.
         if ((w != 0 && w != oldw) || (h != 0 && h != oldh)) {
-            super.setText(transformText(text), bufferType)
+            val source = rawText ?: text
+            rawText = source
+            super.setText(transformText(source), bufferType)
         }
     }
 
@@ -219,6 +223,8 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
         if (texts == null) {
             texts = ""
         }
+
+        rawText = texts
 
         // Null has already become "", and empty text bypasses transformText.
         if (texts.isNotEmpty()) {
