@@ -63,9 +63,7 @@ class WindowVisibilityDetectView constructor(
     }
 
     private fun stopTracking() {
-        CoroutineScope(coroutineContext).launch {
-            trackingJob?.cancel()
-        }
+        trackingJob?.cancel()
     }
 
     private fun startTracking() {
