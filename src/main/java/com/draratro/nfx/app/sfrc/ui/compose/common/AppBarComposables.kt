@@ -994,7 +994,7 @@ fun showAppBarWithState(
     if ((defaultsChanged and 0x493) == 1170 && composerImpl.x()) {
         composerImpl.P()
     } else {
-        val objArray = arrayOfNulls<Any>(0)
+        val objArray = arrayOf<Any?>(appBarElement)
         composerImpl.V(494455361)
         var initialState = composerImpl.J()
         val empty = androidx.compose.runtime.i_2.a
@@ -1003,8 +1003,8 @@ fun showAppBarWithState(
             composerImpl.g0(initialState)
         }
         composerImpl.p(false)
-        // The flag is read through a_2.d with an empty input array. Nothing here resets it when
-        // appBarElement changes.
+        // The flag is read through a_2.d with appBarElement as its input, so it starts again from
+        // false when appBarElement changes.
         val logoLoadFailed = androidx.compose.runtime.saveable.a_2.d(
             objArray, null, null, initialState as Function0<*>, composerImpl, 3072, 6
         ) as d0_2<Any?>
@@ -1461,14 +1461,15 @@ fun SnackBarCompose(
     if ((0x6000000 and changed) == 0) {
         defaultsChanged = defaultsChanged or (if (composerImpl.i(onActionClick)) 67108864 else 33554432)
     }
-    // The tenth field is forced to 0x30000000, so it always passes the skip check. Ten fields sum
+    // The tenth field holds alignment. Ten fields sum
     // to 306783378 under mask 0x12492493.
-    defaultsChanged = defaultsChanged or 0x30000000
+    if ((changed and 0x30000000) == 0) {
+        defaultsChanged = defaultsChanged or (if (composerImpl.g(alignment)) 0x20000000 else 0x10000000)
+    }
     if ((defaultsChanged and 0x12492493) == 306783378 && composerImpl.x()) {
         composerImpl.P()
     } else {
         val empty = androidx.compose.runtime.i_2.a
-        alignment = androidx.compose.ui.d_2.h
         composerImpl.V(909177579)
         // The host state and the coroutine scope are created once per call site and shared by
         // every later effect.
