@@ -23,9 +23,9 @@ import app.ui.theme.NewsSuiteColors
  */
 class BlurAndCropTransformation(private val outputWidth: Int) : Transformation {
     /**
-     * The key is the class name alone, so it does not change with outputWidth.
+     * The key is the class name together with outputWidth.
      */
-    override val cacheKey: String = BlurAndCropTransformation::class.java.name
+    override val cacheKey: String = "${BlurAndCropTransformation::class.java.name}-$outputWidth"
     /**
      * Filtered and dithered paint, used only when scaling bitmaps in scaleAndCenterCrop and the
      * third crop case.
@@ -69,8 +69,8 @@ class BlurAndCropTransformation(private val outputWidth: Int) : Transformation {
         val blurredBitmap = stackBlur(bitmap, 100)
         canvas.drawBitmap(
             blurredBitmap,
-            Rect(0, 0, blurredBitmap.width - 1, blurredBitmap.height - 1),
-            Rect(0, 0, outWidth - 1, outHeight - 1),
+            Rect(0, 0, blurredBitmap.width, blurredBitmap.height),
+            Rect(0, 0, outWidth, outHeight),
             paint
         )
 
@@ -188,10 +188,10 @@ class BlurAndCropTransformation(private val outputWidth: Int) : Transformation {
     }
 
     /**
-     * All instances are equal whatever their outputWidth.
+     * Instances are equal when their outputWidth is equal.
      */
-    override fun equals(other: Any?): Boolean = other is BlurAndCropTransformation
-    override fun hashCode(): Int = javaClass.hashCode()
+    override fun equals(other: Any?): Boolean = other is BlurAndCropTransformation && other.outputWidth == outputWidth
+    override fun hashCode(): Int = 31 * javaClass.hashCode() + outputWidth
 
     // stackBlur
     private fun stackBlur(img: Bitmap, radius: Int): Bitmap {
