@@ -73,7 +73,12 @@ class FaceDetectCropTransformation : Transformation {
         val detector = FaceDetection.getClient(options)
         // Rotation 0 makes the detector treat the bitmap as upright.
         val image = InputImage.fromBitmap(input, 0)
-        val faces = detector.process(image).await()
+        val faces =
+            try {
+                detector.process(image).await()
+            } finally {
+                detector.close()
+            }
         // Only the first detected face guides the crop. An empty result takes the centering
         // branch.
         val face = faces.firstOrNull()
@@ -90,11 +95,11 @@ class FaceDetectCropTransformation : Transformation {
         if (face != null) {
             // The output is as wide as the scaled source, so this range is zero and xOffset ends
             // up 0.
-            xOffset = (0.5f * dstWidth - face.boundingBox.exactCenterX() * ratio).coerceIn(dstWidth - scaledWidth, 0f)
+            xOffset = (0.5f * dstWidth - face.boundingBox.exactCenterX() * ratio).coerceIn(minOf(dstWidth - scaledWidth, 0f), 0f)
             // For example, an input 800 wide and 1000 high, drawn into 400x300, gives a ratio of
             // 0.5 and a scaled height of 500. A face at y=400 gives 90 - 200 = -110, which lies
             // within [-200, 0].
-            yOffset = (0.3f * dstHeight - face.boundingBox.exactCenterY() * ratio).coerceIn(dstHeight - scaledHeight, 0f)
+            yOffset = (0.3f * dstHeight - face.boundingBox.exactCenterY() * ratio).coerceIn(minOf(dstHeight - scaledHeight, 0f), 0f)
         } else {
             xOffset = (dstWidth - scaledWidth) * 0.5f
             yOffset = (dstHeight - scaledHeight) * 0.5f
