@@ -18,7 +18,7 @@ import app.legacy.MathRounder
  */
 class ScaleFillTransformation(private val fourThreeAspect: Boolean) : Transformation {
 
-    override val cacheKey: String = ScaleFillTransformation::class.java.name
+    override val cacheKey: String = "${ScaleFillTransformation::class.java.name}-$fourThreeAspect"
 
     override suspend fun transform(bitmap: Bitmap, size: Size): Bitmap {
         val outSize = if (size == Size.ORIGINAL) {
@@ -66,8 +66,9 @@ class ScaleFillTransformation(private val fourThreeAspect: Boolean) : Transforma
     }
 
     /**
-     * All instances are equal whatever fourThreeAspect is.
+     * Instances are equal when their fourThreeAspect is the same.
      */
-    override fun equals(other: Any?): Boolean = other is ScaleFillTransformation
-    override fun hashCode(): Int = javaClass.hashCode()
+    override fun equals(other: Any?): Boolean =
+        other is ScaleFillTransformation && other.fourThreeAspect == fourThreeAspect
+    override fun hashCode(): Int = 31 * javaClass.hashCode() + fourThreeAspect.hashCode()
 }
