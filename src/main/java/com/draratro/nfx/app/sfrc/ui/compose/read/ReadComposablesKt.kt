@@ -117,9 +117,9 @@ object ReadComposablesKt {
      */
     @JvmStatic
     fun PostContent(post: Post, composer: j_2, changed: Int) {
-        viewHost(composer, Modifier.size(1.dp).alpha(0f), { NewsSuiteWebView(it) }) {
-            it.loadDataWithBaseURL(post.url, post.analytics, "text/html", "utf-8", null)
-        }
+        viewHost(composer, Modifier.size(1.dp).alpha(0f), {
+            NewsSuiteWebView(it).apply { loadDataWithBaseURL(post.url, post.analytics, "text/html", "utf-8", null) }
+        }) {}
     }
 
     @JvmStatic
@@ -249,9 +249,9 @@ object ReadComposablesKt {
     ) {
         val manager = appComponent().targetContentManager.get() as TargetContentManager
         val param = manager.findTargetContent(item.index, item.place) ?: return
-        // 1200 x 600 gives 2.0; a zero size gives 0 or NaN, neither above 0, so it is hidden.
+        // 1200 x 600 gives 2.0; a zero size gives 0, NaN or infinity, none finite and above 0, so it is hidden.
         val imageRate = param.imageWidth.toFloat() / param.imageHeight
-        if (!item.close && imageRate > 0f) {
+        if (!item.close && imageRate > 0f && imageRate.isFinite()) {
             if (!item.isShown) onShown.call1(param)
             Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxWidth()) {
                 Image(
