@@ -101,9 +101,9 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel?, conte
     val sizeData = entryPoint?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getType(sizeData)
 
-    // Keyed on pos, so the show is logged once per position entering composition, not on every
-    // recomposition, and a new item at the same pos is not logged again.
-    LaunchedEffect(pos) {
+    // Keyed on pos and item, so the show is logged once per position entering composition, not on
+    // every recomposition, and a new item at the same pos is logged again.
+    LaunchedEffect(pos, item) {
         logMediaAdImpression(viewModel, pos, item)
     }
     Row(modifier = Modifier
