@@ -353,7 +353,7 @@ fun ReadRelatedGridPost(
         Text(
             text = item.relatedPost.title,
             // Keeps room for three title lines at the current font size
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height((textSize.fontSizeExtra + 23).dp * 3),
             style = TextStyles.titleTextStyle(textSize, item.isRead, currentComposer),
