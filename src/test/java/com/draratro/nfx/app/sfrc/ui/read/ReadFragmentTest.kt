@@ -1,6 +1,13 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
+import android.app.SearchManager
 import android.content.Intent
+import android.text.Selection
+import android.text.Spannable
+import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
 import android.widget.TextView
 import androidx.compose.runtime.CompositionRoot
 import androidx.compose.runtime.n_2
@@ -8,6 +15,8 @@ import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
+import com.draratro.nfx.app.sfrc.common.TextSelectionItem
+import com.draratro.nfx.app.sfrc.ui.compose.read.setSelectionCallback
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ReadActionLambda
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
@@ -26,6 +35,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.fakes.RoboMenuItem
+import start.Device
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -87,6 +98,36 @@ class ReadFragmentTest {
                 ?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString() == "Body" }
         }
         assertEquals(19f, body.textSize)
+    }
+
+    /** Article text selected backwards (its start after its end), then Web search in the selection menu: the search gets the selected text. */
+    @Test
+    fun aTextSelectedBackwardsIsSearchedOnTheWeb() {
+        val app = Device.start()
+        val body = TextView(app).apply { text = "Hello world" }
+        // As the article's text views get their selection menu.
+        setSelectionCallback(null, body)
+        Selection.setSelection(body.text as Spannable, 8, 2)
+        body.customSelectionActionModeCallback!!.onActionItemClicked(NoActionMode, RoboMenuItem(TextSelectionItem.WEB_SEARCH.itemId))
+        val search = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_WEB_SEARCH, search.action)
+        assertEquals("llo wo", search.getStringExtra(SearchManager.QUERY))
+    }
+
+    /** The action mode the menu's items are clicked in; the callback reads nothing from it. */
+    private object NoActionMode : ActionMode() {
+        override fun setTitle(title: CharSequence?) {}
+        override fun setTitle(resId: Int) {}
+        override fun setSubtitle(subtitle: CharSequence?) {}
+        override fun setSubtitle(resId: Int) {}
+        override fun setCustomView(view: View?) {}
+        override fun invalidate() {}
+        override fun finish() {}
+        override fun getMenu(): Menu? = null
+        override fun getTitle(): CharSequence? = null
+        override fun getSubtitle(): CharSequence? = null
+        override fun getCustomView(): View? = null
+        override fun getMenuInflater(): MenuInflater? = null
     }
 
     companion object {

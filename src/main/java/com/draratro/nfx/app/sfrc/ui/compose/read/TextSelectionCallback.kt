@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.read
 import android.app.SearchManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
@@ -97,8 +98,8 @@ class TextSelectionCallback(
     }
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
-        val startIdx = textView.selectionStart
-        val endIdx = textView.selectionEnd
+        val startIdx = minOf(textView.selectionStart, textView.selectionEnd)
+        val endIdx = maxOf(textView.selectionStart, textView.selectionEnd)
         val selectedString = textView.text.subSequence(startIdx, endIdx).toString()
         TextSelectionItem.entries.find { it.itemId == item.itemId }?.let { selectionItem ->
             val event = LogEvent.TAP_TEXT_SELECTION
@@ -151,9 +152,9 @@ class TextSelectionCallback(
                     if (intent.resolveActivity(context.packageManager) != null) {
                         context.startActivity(intent)
                     } else {
-                        // The selected text is inserted into the URL template; it is empty when
-                        // nothing was selected.
-                        val url = context.getString(R.string.translate_web_url, selectedString)
+                        // The selected text is URL-encoded and inserted into the URL template; it is
+                        // empty when nothing was selected.
+                        val url = context.getString(R.string.translate_web_url, Uri.encode(selectedString))
                         UrlLaunchHelper.openUrlWithPostId(
                             context,
                             url,
