@@ -80,10 +80,10 @@ fun BookmarkScreen(
     val isEmpty = bookmarkViewModel.emptyStateWithFollowUp.observeAsState(false)
     val addPartsState = bookmarkViewModel.state.collectAsState(AdditionalPartsState())
 
-    // A fresh Modifier is passed here, and "bookmark" becomes the screenName for the list and
+    // The caller's modifier is passed on here, and "bookmark" becomes the screenName for the list and
     // share logging.
     BookmarkContent(
-        Modifier, bookmarkViewModel, contentList.value, isLoading.value, isEmpty.value, "bookmark",
+        modifier, bookmarkViewModel, contentList.value, isLoading.value, isEmpty.value, "bookmark",
         contentListener, relatedListener, impressionListener,
         addPartsState.value
     )
