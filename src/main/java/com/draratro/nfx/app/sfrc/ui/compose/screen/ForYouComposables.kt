@@ -135,8 +135,9 @@ private fun showContent(
     contentListener: SkimActionListener2, impressionListener: SkimItemListener, additionalParts: AdditionalPartsState,
     forYouViewModel: ForYouViewModel, activity: Activity?, itemRepository: ItemRepository?,
 ) {
+    if (screenManager == null || activity == null) return
     ScreenContentLambda(
-        modifier, screenManager!!, itemList, newsId, contentListener, impressionListener, additionalParts, forYouViewModel,
-        activity!!, itemRepository,
+        modifier, screenManager, itemList, newsId, contentListener, impressionListener, additionalParts, forYouViewModel,
+        activity, itemRepository,
     ).invoke(paddingValues, currentComposer, 0)
 }
