@@ -174,7 +174,7 @@ fun RankingScreen(
         rankingViewModel = rankingViewModel,
         itemList = items,
         gridState = gridState,
-        isScrollEnabled = isLoading,
+        isScrollEnabled = !isLoading,
         imageCacheKey = imageCacheKey,
         contentListener = contentListener,
         sectionListener = sectionListener,
