@@ -85,11 +85,11 @@ class ReadScreenContent(val postKey: String,
             // including the nested keyword and overlay branches. A new branch or early return must
             // keep that count even.
             composer.V(-1000951546)
-            // The effect is rebuilt only when one of these four values changed or the slot holds
+            // The effect is rebuilt only when one of these five values changed or the slot holds
             // the empty marker. Otherwise the instance from the previous call is reused. Every
             // cached action below follows the same rule. A value added to an action's constructor
             // must also be added to its change check, or the reused instance keeps the old value.
-            val effectChanged = composer.i(scope) or composer.i(listener) or composer.i(activityLogger) or composer.i(activity)
+            val effectChanged = composer.i(scope) or composer.i(listener) or composer.i(activityLogger) or composer.i(activity) or composer.i(snackbarHostState)
             var effect: Any? = composer.J()
             val empty = androidx.compose.runtime.i_2.a
             if (effectChanged || effect === empty) {
@@ -375,7 +375,7 @@ class ReadScreenContent(val postKey: String,
                         dismiss = ReadViewModelActionCallback(listener, 3)
                         composer.g0(dismiss)
                     }
-                    dismiss as Function0<Unit>
+                    (dismiss as Function0<Unit>).invoke()
                     composer.p(false)
                 }
             }
