@@ -363,7 +363,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     val url = post.url
                     val uid = post.uid
                     composerImpl.V(396237756)
-                    val repo = slotK as ItemRepository
+                    val repo = slotK as ItemRepository?
                     // A new repository, share target or screen label rebuilds onShared.
                     val shareChanged = composerImpl.i(repo) or composerImpl.i(shareTarget) or composerImpl.g(screen)
                     var onShared = composerImpl.J()
