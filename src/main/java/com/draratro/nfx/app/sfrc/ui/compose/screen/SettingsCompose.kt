@@ -225,11 +225,12 @@ fun SettingsComposeRender(
                     // The message is fetched before the dialog flag is set, so the dialog opens
                     // with the fetched text. The coroutine belongs to this composition's scope and
                     // is cancelled if the screen leaves composition first.
-                    // The promotion text comes with the terms and privacy policy texts; a failed fetch
-                    // leaves it empty.
-                    accountRepository.updateTosPpPromotion(false)
-                    notificationsSettingSummary.value = accountRepository.tosPromotionData?.promotionWebHtml ?: ""
-                    viewModel?.updateShowPromotionDialogState(true)
+                    // The promotion text comes with the terms and privacy policy texts; after a failed
+                    // fetch the dialog does not open.
+                    if (accountRepository.updateTosPpPromotion(false) == ResultCode.OK) {
+                        notificationsSettingSummary.value = accountRepository.tosPromotionData?.promotionWebHtml ?: ""
+                        viewModel?.updateShowPromotionDialogState(true)
+                    }
                 }
             },
             fontSize = initialFontSize,
