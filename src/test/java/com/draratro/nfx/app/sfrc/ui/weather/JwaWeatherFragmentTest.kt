@@ -70,6 +70,18 @@ class JwaWeatherFragmentTest {
         assertEquals(emptyList<String>(), root.shownTexts.filter { "°C" in it })
     }
 
+    /** The page's ads start again each time the screen comes back: paused, the page stops loading; resumed, it loads again. */
+    @Test
+    fun thePageStartsItsAdsAgainWhenTheScreenResumes() {
+        val (_, page) = open("/jwa/forecast/131032" to forecastJson("131032", "晴", "曇", "雨"))
+        MainScreen.controller.pause()
+        MainScreen.idle()
+        assertEquals(false, page.isLoading.value)
+        MainScreen.controller.resume()
+        MainScreen.idle()
+        assertEquals(true, page.isLoading.value)
+    }
+
     /** With a second location stored (as its setting saves it), its tab (the tab row's tap) brings its page, which loads its forecast. */
     @Test
     fun theSecondLocationsTabShowsItsForecast() {

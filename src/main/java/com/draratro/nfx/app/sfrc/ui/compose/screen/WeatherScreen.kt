@@ -19,6 +19,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.F_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LifecycleResumeEffectScope
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.abtest.WeatherItemCard
@@ -58,11 +60,23 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
     LaunchedEffect(location) { viewModel.load(weatherManager) }
     val lifecycle = LocalLifecycleOwner.current?.lifecycle
     DisposableEffect(location) {
-        F_2(13, location, viewModel).invoke()
-        val pauseHandler = lifecycle?.let {
-            DatabaseLambda(14, location, viewModel).invoke(LifecycleResumeEffectScope(it)) as WeatherLocationPauseHandler
+        var pauseHandler: WeatherLocationPauseHandler? = null
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                F_2(13, location, viewModel).invoke()
+                pauseHandler = lifecycle?.let {
+                    DatabaseLambda(14, location, viewModel).invoke(LifecycleResumeEffectScope(it)) as WeatherLocationPauseHandler
+                }
+            } else if (event == Lifecycle.Event.ON_PAUSE) {
+                pauseHandler?.onPause()
+                pauseHandler = null
+            }
         }
-        onDispose { pauseHandler?.onPause() }
+        if (lifecycle != null) lifecycle.addObserver(observer) else F_2(13, location, viewModel).invoke()
+        onDispose {
+            lifecycle?.removeObserver(observer)
+            pauseHandler?.onPause()
+        }
     }
     val items = viewModel.contents.observeAsState().value ?: return
     Column {
