@@ -295,9 +295,9 @@ class WeatherSectionContent(
 
                 val maxTempStyle = AppUiUtils.subtitleBoldStyle(fontSize, composerImpl)
                 composerImpl.V(-1483658955)
-                // The max and min colours change with the theme: olive tone and ink black when
-                // dark, ivory and lavender when light.
-                val maxTempColor = if (NewsSuiteColors.isDarkTheme(composerImpl)) NewsSuiteColors.ColorOliveTone else NewsSuiteColors.ColorIvory
+                // The max and min colours change with the theme: ivory and lavender when dark,
+                // olive tone and ink black when light.
+                val maxTempColor = if (NewsSuiteColors.isDarkTheme(composerImpl)) NewsSuiteColors.ColorIvory else NewsSuiteColors.ColorOliveTone
                 composerImpl.p(false)
                 q3_2.b(maxTemp, null, maxTempColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, maxTempStyle, composerImpl, 0, 0,
                     65530)
@@ -307,7 +307,7 @@ class WeatherSectionContent(
 
                 val minTempStyle = AppUiUtils.subtitleBoldStyle(fontSize, composerImpl)
                 composerImpl.V(-34898215)
-                val minTempColor = if (NewsSuiteColors.isDarkTheme(composerImpl)) NewsSuiteColors.ColorInkBlack else NewsSuiteColors.ColorLavender
+                val minTempColor = if (NewsSuiteColors.isDarkTheme(composerImpl)) NewsSuiteColors.ColorLavender else NewsSuiteColors.ColorInkBlack
                 composerImpl.p(false)
                 q3_2.b(minTemp, null, minTempColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, minTempStyle, composerImpl, 0, 0,
                     65530)
