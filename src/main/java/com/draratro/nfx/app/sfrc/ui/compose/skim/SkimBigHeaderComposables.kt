@@ -80,7 +80,7 @@ object SkimBigHeaderComposables {
                 .background(skimBackgroundColor())
         ) {
             Column(
-                modifier = modifier.padding(8.dp),
+                modifier = Modifier.padding(8.dp),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -113,7 +113,7 @@ object SkimBigHeaderComposables {
                     val infoStyle = TextStyles.labelStyle(fontSize, isRead, currentComposer)
                     Text(
                         text = info,
-                        modifier = modifier.align(Alignment.Start).padding(top = 10.dp),
+                        modifier = Modifier.align(Alignment.Start).padding(top = 10.dp),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = infoStyle
