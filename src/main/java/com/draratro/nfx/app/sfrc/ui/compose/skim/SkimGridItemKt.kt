@@ -175,7 +175,7 @@ fun SkimGridItem(
         val padding = 8f
 
         // Column with image, title, date and footer
-        val columnModifier = androidx.compose.foundation.layout.b_2.A(modifier1, padding)
+        val columnModifier = androidx.compose.foundation.layout.b_2.A(companion, padding)
         val columnPolicy = androidx.compose.foundation.layout.u_2.a(
             androidx.compose.foundation.layout.k_2.g(4f),
             androidx.compose.ui.d_2.n,
@@ -222,7 +222,7 @@ fun SkimGridItem(
         val titleStyle = TextStyles.titleTextStyle(size, item.isRead, composerImpl)
         // The title box is three lines of (fontSizeExtra + 23). For example, fontSizeExtra 2 gives
         // 25 * 3 = 75.
-        q3_2.b(title, F0_2.d(F0_2.c(modifier1, 1.0f), (size.fontSizeExtra + 23).toFloat() * 3), 0L, 0L, null, null, null,
+        q3_2.b(title, F0_2.d(F0_2.c(companion, 1.0f), (size.fontSizeExtra + 23).toFloat() * 3), 0L, 0L, null, null, null,
             0L, null, null, 0L, 2, false, 3, 3, null, titleStyle, composerImpl, 0, 27696, 38908)
 
         composerImpl.V(-1855672117)
@@ -233,7 +233,7 @@ fun SkimGridItem(
             val dateStyle = TextStyles.labelStyle(size, item.isRead, composerImpl)
             val end = androidx.compose.ui.d_2.m
             q3_2.b(dateLabel,
-                androidx.compose.foundation.layout.b_2.E(modifier1!!.z(HorizontalAlignElement(end)), 0.0f, 10f, 0.0f,
+                androidx.compose.foundation.layout.b_2.E(companion.z(HorizontalAlignElement(end)), 0.0f, 10f, 0.0f,
                     0.0f, 13), 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, dateStyle, composerImpl, 0, 3120,
                 55292)
         }
