@@ -22,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.VerticalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -69,9 +70,10 @@ fun WeatherItemCompose(
             .height((250).dp),
     ) {
         // 日本時間で18時以降は翌日の予報を表示
-        val elapsedTime = System.currentTimeMillis() - TimeZone.getDefault().rawOffset + TimeZone.getTimeZone("Asia/Tokyo").rawOffset
+        val now = System.currentTimeMillis()
+        val elapsedTime = now - TimeZone.getDefault().getOffset(now) + TimeZone.getTimeZone("Asia/Tokyo").getOffset(now)
         // The shifted millis are read back through a default-zone Calendar, so HOUR_OF_DAY gives
-        // the Tokyo wall-clock hour. rawOffset ignores daylight saving. Example: a device on UTC
+        // the Tokyo wall-clock hour. getOffset includes daylight saving. Example: a device on UTC
         // at 09:00 is shifted by +9h, reads hour 18, and so shows the tomorrow layout.
         val calendar = Calendar.getInstance()
         calendar.time = Date(elapsedTime)
@@ -315,7 +317,9 @@ fun TodayForecastCompose(
         // compose once with null data, which gives -1 colour codes, empty strings and timestamp 0.
         // The cast throws if dispatcher.target is not a JwaWeatherFragment.
         if (dispatcher != null) {
-            (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
+            LaunchedEffect(dispatcher) {
+                (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
+            }
         }
         td = null
         today24hTemp = null
@@ -353,7 +357,7 @@ fun TodayForecastCompose(
 
             // isFront = true and isLocationCurrent = true select the "today" label and the bold
             // date line.
-            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, true, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, true, td?.weatherTelop ?: "", td?.probPrecip?.toString() ?: "", todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
         }
         VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = NewsSuiteColors.getCardViewColor())
         Box(
@@ -371,7 +375,7 @@ fun TodayForecastCompose(
                 tomorrowHighDiff = tdd.daytimeMaxTemp.diffWithUnitAndParen
                 tomorrowLowDiff = tdd.morningMinTemp.diffWithUnitAndParen
             }
-            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, true, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, true, tdd?.weatherTelop ?: "", tdd?.probPrecip?.toString() ?: "", tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
         }
     }
 }
@@ -396,7 +400,9 @@ fun TomorrowForecastCompose(
         tdd = forecast[1]
     } else {
         if (dispatcher != null) {
-            (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
+            LaunchedEffect(dispatcher) {
+                (dispatcher.target as JwaWeatherFragment).screenManager.navController.popBackStack()
+            }
         }
         td = null
         today24hTemp = null
@@ -432,7 +438,7 @@ fun TomorrowForecastCompose(
 
             // In this layout the today panel passes isFront = false. It gets the plain label, the
             // narrower weight and no bold text.
-            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, false, td?.weatherTelop ?: "", td?.probPrecip.toString(), todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(false, ResourceStrings.getString(R.string.weather_description_sp_comment_today), todayTimeStamp, td?.weatherTelopId ?: -1, false, td?.weatherTelop ?: "", td?.probPrecip?.toString() ?: "", todayHigh, todayLow, todayHighDiff, todayLowDiff, td?.daytimeMaxTempIsOverThreshold() ?: false)
         }
 
         VerticalDivider(modifier = Modifier.width(1.dp).fillMaxHeight(), color = NewsSuiteColors.getCardViewColor())
@@ -452,7 +458,7 @@ fun TomorrowForecastCompose(
             }
             // The tomorrow panel is the emphasised one here (isFront = true, weight 3).
             // isLocationCurrent = false keeps its label as "tomorrow".
-            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, false, tdd?.weatherTelop ?: "", tdd?.probPrecip.toString(), tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
+            WeatherTopContentCompose(true, ResourceStrings.getString(R.string.weather_description_sp_comment_tomorrow), tomorrowTimeStamp, tdd?.weatherTelopId ?: -1, false, tdd?.weatherTelop ?: "", tdd?.probPrecip?.toString() ?: "", tdd?.daytimeMaxTemp?.valueString ?: "", tdd?.morningMinTemp?.valueString ?: "", tomorrowHighDiff, tomorrowLowDiff, tdd?.daytimeMaxTempIsOverThreshold() ?: false)
         }
     }
 }
