@@ -47,8 +47,8 @@ internal class DialogWebViewClient(
                 SocialifeSchemeAction.TRANSIT_TAB -> {
 
                     schemeActionHandler.urlList?.firstOrNull()
-                    // The log client of the fragment is never initialized
-                    throw UninitializedPropertyAccessException("lateinit property logClient has not been initialized")
+                    // The tab switch has been handled, so close the dialog to show the tab
+                    fragment.dismiss()
                 }
                 else -> {
                     // Only feed-adding actions close the dialog. Other actions leave it open.
