@@ -48,12 +48,18 @@ final class LegacyDialogs {
             }
             new DialogManager((FragmentActivity) activity).show(fragment, id, false, args, handler);
         } else {
-            new AlertDialog.Builder(activity)
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                     .setMessage(message)
                     .setCancelable(cancelable)
                     .setPositiveButton(android.R.string.ok,
-                            (d, w) -> handler.onDialogResult(id, DialogConstants.BUTTON_POSITIVE, extras))
-                    .show();
+                            (d, w) -> handler.onDialogResult(id, DialogConstants.BUTTON_POSITIVE, extras));
+            if (cancelable) {
+                builder.setNegativeButton(android.R.string.cancel,
+                                (d, w) -> handler.onDialogResult(id, DialogConstants.BUTTON_NEGATIVE, extras))
+                        .setOnCancelListener(
+                                d -> handler.onDialogResult(id, DialogConstants.BUTTON_CANCEL, extras));
+            }
+            builder.show();
         }
     }
 
