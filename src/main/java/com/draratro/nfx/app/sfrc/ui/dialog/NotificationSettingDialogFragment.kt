@@ -101,8 +101,8 @@ class NotificationSettingDialogFragment : HiltNotificationDialogFragment() {
         addFeedButton?.isEnabled = canAdd
         addTimeButton?.isEnabled = canAdd
         limitNotice?.visibility = when (canAdd) {
-            true -> View.VISIBLE
-            false -> View.GONE
+            true -> View.GONE
+            false -> View.VISIBLE
         }
     }
 }
