@@ -19,9 +19,10 @@ fun MyMagazineEditFragment.launchDeleteNews(newsId: String) {
 internal suspend fun MyMagazineEditFragment.deleteNewsFromMyMagazine(newsId: String) {
     LogUtil.d(itemRepository, "unregister: newsId = $newsId")
     val result = itemRepository.myMagazineManager.unregister(newsId, true)
-    // A failed unregister only shows a dialog, and the notification cleanup below still runs.
+    // A failed unregister only shows a dialog, and the notification settings are kept.
     if (result != ResultCode.OK) {
         NewsUtils.showErrorMessage(activity, result, 9)
+        return
     }
 
     val customPostItems = WidgetSettingList(
