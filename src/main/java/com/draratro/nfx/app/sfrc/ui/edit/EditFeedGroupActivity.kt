@@ -145,8 +145,8 @@ class EditFeedGroupActivity
     private fun hideKeyboard() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
 
-        // HIDE_IMPLICIT_ONLY leaves the keyboard up if the user opened it explicitly.
-        imm.hideSoftInputFromWindow(binding.searchBox.windowToken, InputMethodManager.HIDE_IMPLICIT_ONLY)
+        // Flags of 0 hide the keyboard even if the user opened it explicitly.
+        imm.hideSoftInputFromWindow(binding.searchBox.windowToken, 0)
     }
 
     private val hasCheckedItem: Boolean
