@@ -22,7 +22,8 @@ internal class EditResultCallback(
                 adapter.notifyDataSetChanged()
             }
             else -> {
-                val f = activity.supportFragmentManager.findFragmentByTag("f1") as MyMagazineEditFragment
+                val f = (activity.supportFragmentManager.findFragmentByTag("f1") as? MyMagazineEditFragment)
+                    ?: activity.supportFragmentManager.findFragmentByTag("f0") as MyMagazineEditFragment
                 val adapter = f.adapter
                 val items = f.buildItemList()
                 adapter.items = items

@@ -70,10 +70,15 @@ class EditFeedGroupActivityTest {
         editing = Robolectric.buildActivity(ItemEditActivity::class.java, started).setup()
         MainScreen.idle()
         (editor.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(editor) as PagerMenuBinding).rightPanelRelative.performClick()
+        return groupMadeOnPage("f1")
+    }
+
+    /** The editor's My Magazine page (the pager's fragment [tag]), where the create-group button makes a group of both feeds, named Sports. */
+    private fun groupMadeOnPage(tag: String): MyMagazineEditFeedItem {
         // The pager adds its page on a layout pass, which the next frame runs.
         page = MainScreen.waitFor {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            editor.supportFragmentManager.findFragmentByTag("f1") as? MyMagazineEditFragment
+            editor.supportFragmentManager.findFragmentByTag(tag) as? MyMagazineEditFragment
         }
         page.binding.frameLayout.performClick() // the page's create-group button
         val create = shadowOf(editor).nextStartedActivityForResult
@@ -112,6 +117,21 @@ class EditFeedGroupActivityTest {
         }
         assertEquals(listOf("news", "latest", group.feedId, "r2"), page.adapter.items.map { it.feedId })
         assertEquals("World", page.adapter.items[2].title)
+        editing.pause().stop().destroy()
+    }
+
+    /**
+     * With no category feed taken, the tab editor (as a long press on a My Magazine tab opens it) has the My Magazine
+     * page alone; a group made there of both feeds is listed once the group screen returns.
+     */
+    @Test
+    fun aGroupMadeWhereMyMagazineStandsAloneIsListed() {
+        val activity = NewsServers.startMain()
+        NewsServers.subscribeRss(activity, servers)
+        NewsServers.skim(activity, "Headline")
+        MainScreen.controller.pause().stop().destroy()
+        editing = Robolectric.buildActivity(ItemEditActivity::class.java, Intent(activity, ItemEditActivity::class.java).putExtra("key_from_news", false)).setup()
+        assertEquals("Sports", groupMadeOnPage("f0").title)
         editing.pause().stop().destroy()
     }
 
