@@ -78,7 +78,7 @@ class ReorderTouchCallback(
                     moveCategoryItem(frag, fromPos, toPos)
                 }
                 frag.adapter.notifyItemMoved(fromPos, toPos)
-                frag.adapter.notifyItemRangeChanged(fromPos, toPos)
+                frag.adapter.notifyItemRangeChanged(minOf(fromPos, toPos), maxOf(fromPos, toPos) - minOf(fromPos, toPos) + 1)
                 frag.adapter.items = frag.buildItemList()
 
                 // Only the first move of a drag sets the start, so a chain of moves still records
