@@ -36,6 +36,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.TimeZone
 import android.app.Activity
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.SingleValueLogTask
@@ -98,11 +99,12 @@ class HistoryViewModel(
                         }
                     }
                 }
-                // Only one list is posted per pass. When a pass finds both deleted and hidden
-                // posts, only deletedPosts is updated.
+                // Each non-empty list is posted, so a pass that finds both deleted and hidden
+                // posts updates both deletedPosts and hiddenPosts.
                 if (deleted.isNotEmpty()) {
                     deletedPosts.postValue(deleted)
-                } else if (hidden.isNotEmpty()) {
+                }
+                if (hidden.isNotEmpty()) {
                     hiddenPosts.postValue(hidden)
                 }
                 // distinctUntilChanged drops emissions whose filtered list equals the previous
@@ -162,10 +164,9 @@ class HistoryViewModel(
                         var today = System.currentTimeMillis()
                         val oneMonth = 30
                         val oneDay = 1000 * 60 * 60 * 24L
-                        // Truncating by whole days of epoch milliseconds puts "today" at UTC
-                        // midnight, not local midnight. Day labels therefore change at UTC
-                        // midnight.
-                        today -= today % oneDay // today(midnight)
+                        // Truncating by whole days of local time puts "today" at local
+                        // midnight. Day labels therefore change at local midnight.
+                        today -= (today + TimeZone.getDefault().getOffset(today)) % oneDay // today(midnight)
                         // Counts how many day boundaries lie after readAt, capped at oneMonth. A
                         // read later today gives 0, a read late yesterday gives 1, and a read 45
                         // days ago stops at 30. A future readAt also gives 0.
