@@ -118,10 +118,11 @@ public class InitialSetupActivity extends BaseActivity implements OobeFlow.Licen
 
         final ActivityLogger activityLogManager = SocialifeApplication.getActivityLogManager(this);
 
-        if (!appRepository.isOobeCompleted()) {
+        if (appRepository.isOobeCompleted()) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         resumedFromLeave = false;
