@@ -227,6 +227,9 @@ public class LicenseAgreementActivity extends AppCompatActivity {
                 });
             itemManager.refreshRecommend();
           } else {
+            if (dialogManager != null) {
+              DialogUtils.dismissProgress(dialogManager);
+            }
             ErrorPopup.show(appContext, result, 7);
           }
         });
@@ -349,16 +352,16 @@ public class LicenseAgreementActivity extends AppCompatActivity {
   }
 
   /**
-   * Called again on every locale change. It resets pushSetting to USER_ON when the option is
-   * shown, and to DEFAULT_ON when it is hidden.
+   * Called again on every locale change. It sets pushSetting from the checkbox state when the
+   * option is shown, and to DEFAULT_ON when it is hidden.
    */
   private void setupPushOption() {
     final ViewGroup pushOptionView = findViewById(R.id.initial_agreement_push);
     if (SpecialDeviceInfo.isPushOptionSupported()) {
       pushOptionView.setVisibility(View.VISIBLE);
-      pushSetting = InitialPushSetting.USER_ON;
-
       final CheckBox pushCheckBox = findViewById(R.id.initial_agreement_push_check_box);
+      pushSetting =
+          pushCheckBox.isChecked() ? InitialPushSetting.USER_ON : InitialPushSetting.USER_OFF;
       pushCheckBox.setOnCheckedChangeListener(this::onPushCheckedChanged);
 
       final SocialifeTextView pushDescription =
@@ -687,6 +690,7 @@ public class LicenseAgreementActivity extends AppCompatActivity {
 
     void detach() {
       pager.removeOnPageChangeListener(this);
+      handler.removeCallbacks(scrollRunnable);
     }
 
 
