@@ -66,8 +66,9 @@ class PagerScrollController(@JvmField val pager: ViewPager2) : ViewPager2.OnPage
         // Only a real change is reported, so reselecting the same page logs nothing. The scope is
         // not kept, so nothing cancels this launch.
         if (beforeScreenInfo != WelcomeFragment.currentScreenInfo) {
+            val afterScreenInfo = WelcomeFragment.currentScreenInfo
             CoroutineScope(Dispatchers.IO).launch {
-                accountRepository.updateScreenInfo(beforeScreenInfo, WelcomeFragment.currentScreenInfo)
+                accountRepository.updateScreenInfo(beforeScreenInfo, afterScreenInfo)
             }
         }
     }
