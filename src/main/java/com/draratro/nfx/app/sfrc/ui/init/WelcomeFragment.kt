@@ -99,6 +99,11 @@ class WelcomeFragment : InjectableFragment(0) {
     private var autoScroller: PagerScrollController? = null
 
     /**
+     * The back callback added by the latest onResume; the previous one is removed first.
+     */
+    private var backPressedCallback: WelcomeBackPressedCallback? = null
+
+    /**
      * Created in onCreateView, so extensions that dismiss dialogs must not run before the view
      * exists.
      */
@@ -283,9 +288,10 @@ class WelcomeFragment : InjectableFragment(0) {
         autoScroller?.scheduleAutoScroll()
 
         // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
+        backPressedCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            WelcomeBackPressedCallback(this, 0)
+            WelcomeBackPressedCallback(this, 0).also { backPressedCallback = it }
         )
     }
 
