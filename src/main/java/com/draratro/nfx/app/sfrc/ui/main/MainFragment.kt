@@ -178,6 +178,7 @@ class MainFragment : Hilt_MainFragment() {
         params = binding.toolbar.layoutParams
         (params as AppBarLayout.LayoutParams).scrollFlags =
             AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+            AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or
             AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
         binding.toolbar.layoutParams = params
     }
