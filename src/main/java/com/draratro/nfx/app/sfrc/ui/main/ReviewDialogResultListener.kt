@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -61,12 +62,16 @@ class ReviewDialogResultListener(
                     1001 -> {
                         // Yes — set enable = false, then open the store page
                         owner.preferences.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_REVIEW_DIALOG_ENABLE, false)
-                        owner.context.startActivity(
-                            Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=com.draratro.nfx.app.sfrc")
+                        try {
+                            owner.context.startActivity(
+                                Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=com.draratro.nfx.app.sfrc")
+                                )
                             )
-                        )
+                        } catch (e: ActivityNotFoundException) {
+                            // No app on this device can open the store link
+                        }
                         owner.logClient.logAction(ActionLog.TAP_REVIEW_YES)
                     }
                     1002 -> {
