@@ -108,19 +108,19 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
         val item = items[position]
         val holder: ViewHolder
         val view: View
-        // Listeners are attached only when a row is inflated; recycled rows reuse the holder
+        // Listeners are attached on every bind; recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
             val v = DataBindingUtil.inflate<ImageTextBaseBinding>(inflater, R.layout.menu_tab_list_item, parent, false)
             holder = ViewHolder(v.iconView, v.titleView)
             v.root.tag = holder
-            v.root.setOnClickListener { itemClickListener.openTab(item) }
-            v.root.setOnLongClickListener(MostReadLongClickListener(this, parent, item))
             view = v.root
         } else {
             holder = convertView.tag as ViewHolder
             view = convertView
         }
+        view.setOnClickListener { itemClickListener.openTab(item) }
+        view.setOnLongClickListener(MostReadLongClickListener(this, parent, item))
 
         // Image precedence: a drawable resource, then a URL loaded through Coil with no-info on
         // error, then no-info.
