@@ -15,7 +15,7 @@ class ItemEditLongClickListener(val fragment: MyMagazineFragment) : View.OnLongC
         val intent = Intent(context, ItemEditActivity::class.java)
         intent.putExtra("key_from_news", false)
         context.startActivity(intent)
-        // Returning false leaves the long click unconsumed.
-        return false
+        // Returning true consumes the long click.
+        return true
     }
 }
