@@ -23,6 +23,8 @@ class MyMagazineCallback(private val target: Any, id: Int) :
 
     private val mId = id
 
+    private var mMediator: TabLayoutMediator? = null
+
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         // Id 0 handles the news list, 1 handles tag updates and 2 handles the selected position;
@@ -54,7 +56,8 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                     // animation.
                     binding.pager.setCurrentItem(index, false)
 
-                    TabLayoutMediator(binding.tabLayout, binding.pager, ContentTabConfiguration(this, pagerAdapter.items)).attach()
+                    mMediator?.detach()
+                    mMediator = TabLayoutMediator(binding.tabLayout, binding.pager, ContentTabConfiguration(this, pagerAdapter.items)).also { it.attach() }
 
                     // The first child of the tab layout holds one view per tab, and index i
                     // matches page position i.
