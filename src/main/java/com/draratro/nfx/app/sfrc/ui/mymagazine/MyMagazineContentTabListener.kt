@@ -27,7 +27,7 @@ class MyMagazineContentTabListener(
             viewModel.pendingPreloadIds.add(uid)
             val job = viewModel.preloadJob
             // only one polling task at a time; start a new one if none is running
-            if (job == null || job.isCancelled) {
+            if (job == null || !job.isActive) {
                 viewModel.preloadJob = q_2.m(viewModel).launch {
                     // Drains the queue oldest first, moving each id to preloadedIds so later
                     // attaches of the same page skip it.
