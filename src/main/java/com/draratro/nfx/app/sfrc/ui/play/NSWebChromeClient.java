@@ -75,7 +75,7 @@ public class NSWebChromeClient extends WebChromeClient {
             }
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
-            if ((activity.getActionBar() != null) && activity.getActionBar().isShowing()) {
+            if ((activity.getActionBar() != null) && !activity.getActionBar().isShowing()) {
                 activity.getActionBar().show();
             }
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
