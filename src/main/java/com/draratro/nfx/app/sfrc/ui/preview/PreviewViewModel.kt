@@ -121,7 +121,7 @@ class PreviewViewModel(
             val value = mediator.value
             val keywordValue = keyword.value
             val myMagazine = myMagazineLiveData.value
-            if (value != null && keywordValue != null && myMagazine != null) {
+            if (value != null && !keywordValue.isNullOrEmpty() && myMagazine != null) {
                 val isRegistered = myMagazine.any { it.childId == keywordValue }
                 mediator.value = if (isRegistered) {
                     // The second argument is true only when the state flips from NOT_REGISTERED to

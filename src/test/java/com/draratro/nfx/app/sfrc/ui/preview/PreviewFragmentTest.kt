@@ -13,13 +13,18 @@ import com.draratro.nfx.app.sfrc.ui.menu.SearchViewHolder
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyLoad.ON)
@@ -70,6 +75,25 @@ class PreviewFragmentTest {
         val activity = preview.requireActivity() as InitialActivity
         val magazine = MainScreen.waitFor { (MainScreen.screen(activity) as? MainFragment)?.let { MainScreen.tab(activity) as? MyMagazineFragment } }
         MainScreen.waitFor { magazine.binding.pager.currentItem.takeIf { it > 0 && it == magazine.indexOfNewsId("k1") } }
+    }
+
+    /** The preview of a keyword already in My Magazine shows it as registered without announcing a registration. */
+    @Test
+    fun aKeywordAlreadyInMyMagazineIsNotAnnouncedAsJustRegistered() {
+        val answers = servers[0].dispatcher
+        val preview = openPreview { activity ->
+            val items = EntryPoints.get(activity.application, AppEntryPoint::class.java).getItemRepository()
+            start.Device.firstLoads(items.myMagazineManager, "coroutineContext")
+            runBlocking { items.instantRegisterKeywordService("Tennis"); items.registerNewsById("k1") }
+            // The preview's registration is answered after My Magazine's tabs have loaded.
+            servers[0].dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = answers.dispatch(request).apply {
+                    if (request.path == "/api/Users/public/RegisteredServices") setHeadersDelay(1, TimeUnit.SECONDS)
+                }
+            }
+        }
+        MainScreen.waitFor { preview.viewModel.registerState.value?.takeIf { it.data == PreviewViewModel.RegisterState.REGISTERED } }
+        assertFalse(ShadowToast.showedToast(preview.getString(R.string.register_feedlist_finish)))
     }
 
     /** Taps the preview's register button (its tap remembered with the fragment as key) once it is in [state]. */
