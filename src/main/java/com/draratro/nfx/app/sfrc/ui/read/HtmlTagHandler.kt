@@ -99,6 +99,7 @@ class HtmlTagHandler(val context: Context) : Html.TagHandler {
                 context.theme.obtainStyledAttributes(intArrayOf(R.attr.colorOnSurfaceVariant))
             @ColorInt
             val mLinkColor = typedArray.getColor(0, 0)
+            typedArray.recycle()
             if (opening) {
                 // An empty inclusive-exclusive span marks the caption start, so text appended at
                 // that point grows it.
