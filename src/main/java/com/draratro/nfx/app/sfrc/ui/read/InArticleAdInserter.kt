@@ -103,6 +103,8 @@ class InArticleAdInserter(
                         }
                     } else if (CONTAINER_TAGS.contains(elem.tagName().lowercase(Locale.ENGLISH))) {
                         insertAds(bodyChildren[i])
+                        // Stop here too when the nested pass reached the limit.
+                        if (insertedAdCount >= maxAdNum) return
                     }
                 }
             }

@@ -25,6 +25,7 @@ import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import org.jsoup.Jsoup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -98,6 +99,15 @@ class ReadFragmentTest {
                 ?.filterIsInstance<TextView>()?.firstOrNull { it.text.toString() == "Body" }
         }
         assertEquals(19f, body.textSize)
+    }
+
+    /** An article whose first block reaches the in-article ad limit (6 by default) gets no more ad spots after that block. */
+    @Test
+    fun inArticleAdSpotsStopAtTheLimitPastANestedBlock() {
+        val paragraph = "<p>" + "x".repeat(600) + "</p>"
+        val body = Jsoup.parse("<div>" + paragraph.repeat(20) + "</div>" + paragraph.repeat(4)).body()
+        InArticleAdInserter("n1", "p1").insertAds(body)
+        assertEquals(6, body.getElementsByTag("newssuite_ad_insert_inner_mark").size)
     }
 
     /** Article text selected backwards (its start after its end), then Web search in the selection menu: the search gets the selected text. */
