@@ -204,6 +204,7 @@ class ReadViewModel(
     val recommendPostsUiState: LiveData<ReadSameCategory>
     val subCategoryPostsUiState: LiveData<ReadRecommend>
     val readItems: LiveData<ArrayList<Any>>
+    private val postLoadObserver: PostLoadObserver
 
     init {
         val relatedMediator = MediatorLiveData<ReadRanking>()
@@ -303,7 +304,8 @@ class ReadViewModel(
         // observeForever keeps postLiveData collecting even without an active UI observer, so
         // PostObserver sees every emitted post. It is registered after all mediators have been
         // built.
-        postLiveData.observeForever(PostLoadObserver(this))
+        postLoadObserver = PostLoadObserver(this)
+        postLiveData.observeForever(postLoadObserver)
     }
 
     /**
@@ -644,6 +646,11 @@ class ReadViewModel(
 
     /** Target contents shown on this screen, by content id. */
     val targetContentMap = mutableMapOf<String, Any>()
+
+    override fun onCleared() {
+        postLiveData.removeObserver(postLoadObserver)
+        super.onCleared()
+    }
 
     companion object {
         /**
