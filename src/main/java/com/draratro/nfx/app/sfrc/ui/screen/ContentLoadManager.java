@@ -23,6 +23,7 @@ import com.draratro.nfx.app.sfrc.j.AbTestSettings;
 import com.draratro.nfx.app.sfrc.ui.skim.SkimUpdatingEvent;
 import com.draratro.nfx.app.sfrc.util.DebugLog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +49,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * Tags whose queued preload should be dropped. runPreload checks this set once, before its
      * delay, so a cancel that arrives during the delay has no effect.
      */
-    @NonNull private final Set<String> cancelledPreloads = new HashSet<>();
+    @NonNull private final Set<String> cancelledPreloads = Collections.synchronizedSet(new HashSet<>());
     @NonNull private final SocialifePreferences preferences;
     @NonNull private final ActivityLogger activityLogger;
     /**
@@ -111,10 +112,9 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
      * goes ahead.
      */
     private void runPreload(final String tag, final int delay) {
-        if (cancelledPreloads.contains(tag)) {
-            cancelledPreloads.remove(tag);
+        if (cancelledPreloads.remove(tag)) {
             // "WAIT_PRELOAD" -> "ERROR"
-            loadInfoMap.error(tag);
+            new Handler(Looper.getMainLooper()).post(() -> loadInfoMap.error(tag));
             return;
         }
 
@@ -625,6 +625,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
          */
         private long updateStartTime;
         private long lastUpdatedTime;
+        private boolean cacheLoadPending;
     }
 
     /**
@@ -658,6 +659,8 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
                 DebugLog.verboseObject(this, "CACHE_LOADED : " + tag);
                 newInfo.loadState = ContentLoadState.CACHE_LOADED;
                 this.put(tag, newInfo);
+            } else {
+                info.cacheLoadPending = false;
             }
         }
 
@@ -737,7 +740,8 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 return false;
             }
-            return info.loadState.isCacheLoaded();
+            return info.loadState.isCacheLoaded()
+                    && !(info.loadState == ContentLoadState.WAIT_PRELOAD && info.cacheLoadPending);
         }
 
         boolean isPreloadExecutable(final String tag) {
@@ -864,6 +868,7 @@ class ContentLoadManager implements ObserverManager.PostListObserver, ObserverMa
             if (info == null) {
                 info = new ContentLoadInfo();
             }
+            info.cacheLoadPending = !info.loadState.isCacheLoaded();
             DebugLog.verboseObject(this, "WAIT_PRELOAD : " + tag);
             info.loadState = ContentLoadState.WAIT_PRELOAD;
             this.put(tag, info);
