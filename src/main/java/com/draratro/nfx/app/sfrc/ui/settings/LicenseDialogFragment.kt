@@ -35,6 +35,8 @@ class LicenseDialogFragment : DialogFragment() {
                 }
             } catch (e: IOException) {
                 AppLogger.error(TextFormatUtils::class.java, e.message)
+            } finally {
+                runCatching { reader.close() }
             }
         }
         val about = "\n$aboutString"
