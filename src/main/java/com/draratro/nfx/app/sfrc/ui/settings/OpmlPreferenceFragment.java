@@ -25,9 +25,7 @@ public class OpmlPreferenceFragment extends PreferenceFragment {
 
     // Export is enabled only when the MYMAGAZINE filter has entries.
     private void updateExportState() {
-        if (!itemManager.getFilteredIds(ItemManager.NewsFilter.MYMAGAZINE).isEmpty()) {
-            exportPreference.setEnabled(true);
-        }
+        exportPreference.setEnabled(!itemManager.getFilteredIds(ItemManager.NewsFilter.MYMAGAZINE).isEmpty());
     }
 
     @Override
