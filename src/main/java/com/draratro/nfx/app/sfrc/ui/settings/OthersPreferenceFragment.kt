@@ -148,6 +148,7 @@ class OthersPreferenceFragment : BasePreferenceFragment(), Preference.OnPreferen
             // With the privacy policy not agreed yet (GDPR), the agreement dialog is shown instead of
             // changing logging.
             if (isPpAgreementRequired()) {
+                userLogPreference.isChecked = !userLogPreference.isChecked
                 activity?.let {
                     val launcher = DialogLauncher(it)
                     val listener = PpAgreementDialogListener(this, launcher)
