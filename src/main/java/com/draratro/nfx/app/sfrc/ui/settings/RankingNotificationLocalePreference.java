@@ -63,6 +63,7 @@ public class RankingNotificationLocalePreference extends PreferenceFragment impl
             // The current news locale is always shown checked and cannot be unticked. It gets no
             // listener and is not added to selectedLocales here.
             if (languageCode.equals(savedLocale)) {
+                toRankingNotificationPreference.setPersistent(false);
                 toRankingNotificationPreference.setChecked(true);
                 toRankingNotificationPreference.setEnabled(false);
             } else {
