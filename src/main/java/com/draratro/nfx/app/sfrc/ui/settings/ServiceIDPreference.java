@@ -512,7 +512,9 @@ implements Preference.OnPreferenceChangeListener, AbsListView.MultiChoiceModeLis
         Logger.debug(this, "onCreateActionMode()");
         getActivity().getMenuInflater().inflate(R.menu.settings_delete_menu, menu);
         actionMode = mode;
-        updateActionModeTitle(mode);
+        if (getSelectedCount() > 0) {
+            updateActionModeTitle(mode);
+        }
         return true;
     }
 
