@@ -72,37 +72,37 @@ class SettingsActivity : InjectingActivity(1) {
         isWeatherLocationTransit = false
         when (transitId) {
             TransitTo.WEATHER_SETTING.id -> {
-                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherPreference_single))
+                if (savedInstanceState == null) navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.action_settingsFragment_to_weatherPreference_single))
             }
             TransitTo.WEATHER_LOCATION_SETTING.id, TransitTo.WIDGET_JWA_WEATHER_LOCATION1_SETTING.id,
             TransitTo.JWA_WEATHER_LOCATION1_SETTING.id -> {
                 isWeatherLocationTransit = true
-                navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1, false))
+                if (savedInstanceState == null) navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_1, false))
             }
             TransitTo.JWA_WEATHER_LOCATION2_SETTING.id -> {
                 isWeatherLocationTransit = true
-                navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_2, false))
+                if (savedInstanceState == null) navController.navigate(ActionSettingToWeatherLocation(WeatherManager.WeatherLocationSlot.WEATHER_LOCATION_2, false))
             }
             TransitTo.NOTIFICATION_SETTING.id -> {
-                navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))
+                if (savedInstanceState == null) navController.navigate(androidx.navigation.ActionOnlyNavDirections(R.id.navigate_to_notification_preference))
             }
             TransitTo.CAMPAIGN_ENTRY.id -> {
                 // The campaign's entry page; without campaign info the settings list stays.
                 val entryUrl = campaignManager.appInfoManager.getCampaignInfoParam()?.entryPageBaseUrl ?: ""
-                if (entryUrl.isNotEmpty()) {
+                if (entryUrl.isNotEmpty() && savedInstanceState == null) {
                     navController.navigate(ActionSettingToPlayWeb(entryUrl))
                 }
             }
             // The campaign's result page and the daily campaign's page, as the settings rows open them.
             TransitTo.CAMPAIGN_RESULT.id -> {
                 val resultUrl = campaignManager.getResultPageUrl()
-                if (resultUrl.isNotEmpty()) {
+                if (resultUrl.isNotEmpty() && savedInstanceState == null) {
                     navController.navigate(ActionSettingToPlayWeb(resultUrl))
                 }
             }
             TransitTo.DAILY_CAMPAIGN.id -> {
                 val pageUrl = dailyCampaignManager.getCampaignPageUrlFromParam()
-                if (pageUrl.isNotEmpty()) {
+                if (pageUrl.isNotEmpty() && savedInstanceState == null) {
                     navController.navigate(ActionSettingToPlayWeb(pageUrl))
                 }
             }

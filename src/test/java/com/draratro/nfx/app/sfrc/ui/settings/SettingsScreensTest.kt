@@ -122,6 +122,16 @@ class SettingsScreensTest {
         assertTrue(location.isFinishing)
     }
 
+    /** Opened on the notification screen and recreated (a rotation): back returns to the list, the screen is not opened twice. */
+    @Test
+    fun aRecreatedTransitOpensItsScreenOnce() {
+        val intent = Intent(app, SettingsActivity::class.java).putExtra("extra_transit_id", TransitTo.NOTIFICATION_SETTING.id)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().recreate().get()
+        assertTrue(activity.screen() is NotificationPreferenceFragment)
+        activity.onBackPressed()
+        assertTrue(activity.screen() is SettingsFragment)
+    }
+
     @Test
     fun theTextSizeRowKeepsTheSizePickedInItsDialog() {
         val activity = open()
