@@ -61,7 +61,7 @@ class WeatherLocationSettingsFragment : InjectableFragment(3), JwaLocationSelect
             requireActivity(),
             this
         )
-        lifecycle.addObserver(weatherManager)
+        viewLifecycleOwner.lifecycle.addObserver(weatherManager)
 
         return ComposeView(requireContext()).apply {
             setContent(androidx.compose.runtime.internal.a_2(WeatherLocationLambda(this@WeatherLocationSettingsFragment, title, 1), -1850012754, true))
