@@ -287,6 +287,8 @@ public class ComposerActivity extends BaseActivity {
         // Share mode 4 replies to postId; all other modes post a new message carrying url.
         if (activity.shareMode == 4) {
           if (activity.postId == null) {
+            activity.pendingCount--;
+            ProgressDialog.dismiss(activity);
             return;
           }
           activity.itemManager.replyMessage(item.feed.getId(), activity.postId,
@@ -361,7 +363,7 @@ public class ComposerActivity extends BaseActivity {
 
     sharedText = data.getString("android.intent.extra.TEXT");
     // Prefilled text ends in one space so typing continues after it.
-    sharedTextWithSpace = sharedText + " ";
+    sharedTextWithSpace = sharedText == null ? "" : sharedText + " ";
     feedId = data.getString("feed_id");
     postId = data.getString("post_id");
     postLogType =
