@@ -45,6 +45,7 @@ class ShareAppAdapter(context: FragmentActivity, items: ArrayList<ShareAppItem>)
         // If the theme lacks the attribute, the colour falls back to 0, which is fully
         // transparent.
         val textColor =  attrs?.getColor(0, 0) ?: 0
+        attrs?.recycle()
         textView.setTextColor(textColor)
         // dpToPx(5dp)
         textView.setCompoundDrawablePadding(ViewUtils.dpToPx(context, 5))
