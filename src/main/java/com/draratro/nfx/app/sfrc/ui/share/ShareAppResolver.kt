@@ -89,7 +89,7 @@ object ShareAppResolver {
         }
         val appSettings = entryPoint?.dataSource()
         // A stored package counts only while it is still installed.
-        val packageName = appSettings?.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_LIST_PACKAGE) ?: ""
+        val packageName = appSettings?.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE) ?: ""
         return packageName.isNotEmpty() && HomeAppUtils.isPackageInstalled(context, packageName)
     }
 
