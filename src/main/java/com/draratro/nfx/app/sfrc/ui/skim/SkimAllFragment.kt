@@ -176,8 +176,11 @@ class SkimAllFragment : Fragment(), MainCallbacks, SkimActionListener2, SkimActi
     }
 
     private suspend fun startScrollToTop(vm: SkimAllViewModel) {
-        gridState?.animateScrollToItem(0)
-        vm.refreshing.value = false
+        try {
+            gridState?.animateScrollToItem(0)
+        } finally {
+            vm.refreshing.value = false
+        }
     }
 
     /**
