@@ -183,6 +183,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
         // INVALID is reported as ERROR, with its title and keyword subtitle and no content. OK,
         // INVALID_PARAM and any other code hide the section.
         if (posts.size <= 4) {
+            seenPostUids.removeAll(posts.map { it.uid }.toSet())
             return when (forYouResult.resultCode) {
                 ResultCode.OK, ResultCode.INVALID_PARAM -> {
                     LoadResult(contentState = ContentLoadState.GONE)
@@ -348,9 +349,10 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
                 }
                 val sections = itemRepository.getBlendNewsSectionsSuspend(tagId)
                 // Here index is the function parameter matched against insertIndex, not the
-                // mapIndexed position. first throws NoSuchElementException when no blend section
+                // mapIndexed position. The section is GONE when no blend section
                 // has this tagId and insertIndex.
-                val ss = sections.first { it.tagId == tagId && it.insertIndex == index }.label
+                val ss = (sections.firstOrNull { it.tagId == tagId && it.insertIndex == index }
+                    ?: return LoadResult(ContentLoadState.GONE)).label
 
                 LoadResult(
                     ContentLoadState.VISIBLE,
