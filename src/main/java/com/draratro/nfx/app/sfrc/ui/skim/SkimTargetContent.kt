@@ -26,13 +26,13 @@ class SkimTargetContent(
     }
 
     override var index: Int
-        get() = throw NullPointerException()
+        get() = indexValue
         set(value) {
             indexValue = value
         }
 
     override var rowIndex: Int
-        get() = throw NullPointerException()
+        get() = rowIndexValue
         set(value) {
             rowIndexValue = value
         }
