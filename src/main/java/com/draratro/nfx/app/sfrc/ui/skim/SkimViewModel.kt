@@ -176,7 +176,12 @@ class SkimViewModel(
         // The first page is requested as soon as the view model is created, and its result decides
         // the footer.
         viewModelScope.launch {
-            updateFooterMode(this@SkimViewModel, itemRepository.updatePostListIfNeeded(postListRequest(UpdatePostListRequest.UpdateType.NEW)))
+            val result = itemRepository.updatePostListIfNeeded(postListRequest(UpdatePostListRequest.UpdateType.NEW))
+            if (result.resultCode == ResultCode.NO_OPERATION) {
+                footerModeLiveData.value = SkimFooterMode.LOADABLE
+            } else {
+                updateFooterMode(this@SkimViewModel, result)
+            }
         }
     }
 
