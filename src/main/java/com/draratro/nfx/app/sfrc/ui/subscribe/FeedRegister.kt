@@ -51,9 +51,15 @@ abstract class FeedRegister(
             }
             return
         }
-        // A null url or null fetch result returns without decrementing remainingCount or notifying
-        // the listener.
-        val result = fetchFeed(url ?: return) ?: return
+        // A null url or null fetch result puts the input URL into failedUrls and counts as finished.
+        val result = url?.let { fetchFeed(it) }
+        if (result == null) {
+            failedUrls.add(url)
+            if (--remainingCount <= 0) {
+                listener.onSubscriptionsChanged(successUrls, failedUrls, resultCodes)
+            }
+            return
+        }
         val resultCode = result.resultCode
         resultCodes.add(resultCode.code)
         val newsId = result.registerNewsId

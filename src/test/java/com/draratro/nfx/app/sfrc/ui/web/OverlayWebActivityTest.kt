@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +73,17 @@ class OverlayWebActivityTest {
         } finally {
             servers.forEach { it.shutdown() }
         }
+    }
+
+    /** A blank keyword, once confirmed, ends its registration: the progress dialog closes instead of staying up. */
+    @Test
+    fun aConfirmedBlankKeywordClosesTheProgress() {
+        val (activity, web) = open()
+        assertTrue(shadowOf(web.binding.webView).webViewClient.shouldOverrideUrlLoading(web.binding.webView, "socialife://add_feed_keyword/%20"))
+        val dialog = MainScreen.waitFor { activity.supportFragmentManager.fragments.filterIsInstance<SubscribeKeywordDialog>().firstOrNull() }
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        MainScreen.idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DialogID.PROGRESS_REGISTER_FEED.value.toString()))
     }
 
     /** The footer's share opens the share list with the page; its last entry hands the page's URL to the system chooser. */
