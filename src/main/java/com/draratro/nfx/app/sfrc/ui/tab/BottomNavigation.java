@@ -154,6 +154,8 @@ public class BottomNavigation extends LinearLayoutCompat {
         if (bookmarkBadge == null) {
             return;
         }
+        bookmarkBadge.setScaleX(0f);
+        bookmarkBadge.setScaleY(0f);
         bookmarkBadge.animate()
                 .scaleX(1f)
                 .scaleY(1f)
@@ -162,9 +164,9 @@ public class BottomNavigation extends LinearLayoutCompat {
                 .setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
-                        // Visibility, zero scale and text are set at animation start, not before
-                        // start(). This means a pending start delay never shows the new number at
-                        // full size.
+                        // Zero scale is set before start() so the animator grows from it. Visibility
+                        // and text are set at animation start, so a pending start delay never shows
+                        // the new number at full size.
                         bookmarkBadge.setVisibility(VISIBLE);
                         bookmarkBadge.setScaleX(0f);
                         bookmarkBadge.setScaleY(0f);
@@ -281,6 +283,8 @@ public class BottomNavigation extends LinearLayoutCompat {
                 bookmarkBadge.setVisibility(GONE);
             } else {
                 bookmarkBadge.setVisibility(VISIBLE);
+                bookmarkBadge.setScaleX(1f);
+                bookmarkBadge.setScaleY(1f);
                 bookmarkBadge.setText(text);
             }
         }
