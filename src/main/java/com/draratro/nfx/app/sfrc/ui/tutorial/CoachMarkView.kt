@@ -24,9 +24,9 @@ class CoachMarkView(context: Context?, resId: Int, containerId: Int) : PopupWind
         // the cast on the next line.
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val root = (context as Activity).findViewById<ViewGroup>(containerId)
-        // With a non-null root, inflate attaches the layout to root and returns root, so
-        // popupContentView is the container rather than the inflated layout.
-        popupContentView = inflater.inflate(resId, root)
+        // The root only supplies layout parameters; the layout is not attached to it, so
+        // popupContentView is the inflated layout rather than the container.
+        popupContentView = inflater.inflate(resId, root, false)
         setContentView(popupContentView)
 
         setBackgroundDrawable(BitmapDrawable())
