@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 class CoachmarkView extends PopupWindow implements OnClickListener {
     private final View contentView;
 
+    private final View anchorView;
+
     private View buttonView;
 
     enum DismissType {
@@ -28,8 +30,8 @@ class CoachmarkView extends PopupWindow implements OnClickListener {
     }
 
     /**
-     * The context must be an Activity holding wrapperId. With a non-null wrapper, inflate attaches
-     * the layout to it and returns the wrapper, so contentView is then the wrapper.
+     * The context must be an Activity holding wrapperId. The wrapper supplies layout params and
+     * the window to show in; the layout is not attached to it, so contentView is the layout.
      */
     CoachmarkView(Context context, int layoutId, int wrapperId) {
 
@@ -38,7 +40,8 @@ class CoachmarkView extends PopupWindow implements OnClickListener {
                 (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Activity activity = (Activity) context;
         View wrapper = activity.findViewById(wrapperId);
-        contentView = inflater.inflate(layoutId, (ViewGroup) wrapper);
+        contentView = inflater.inflate(layoutId, (ViewGroup) wrapper, false);
+        anchorView = wrapper != null ? wrapper : contentView;
 
         setContentView(contentView);
         // A background is set so that the outside-touch setting used by OUTSIDE_CLOSE and MODAL
@@ -79,7 +82,7 @@ class CoachmarkView extends PopupWindow implements OnClickListener {
         }
 
         // NO_GRAVITY makes x and y plain offsets from the window's top left.
-        showAtLocation(contentView, Gravity.NO_GRAVITY, x, y);
+        showAtLocation(anchorView, Gravity.NO_GRAVITY, x, y);
     }
 
     @Override
