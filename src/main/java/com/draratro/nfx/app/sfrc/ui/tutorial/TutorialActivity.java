@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
@@ -88,7 +89,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         accountRepository = app.getNetworkFactory();
         itemManager = app.getItemManager();
         // The observer must be registered before any update is queued. It stays registered until
-        // startMainActivity.
+        // startMainActivity or onDestroy.
         registerPostListObserver();
 
         dialogManager = new DialogManager(this);
@@ -98,6 +99,12 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         setContentView(R.layout.tutorial_activity);
 
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterPostListObserver();
+        super.onDestroy();
     }
 
     @Override
@@ -413,6 +420,7 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
     ObserverManager.PostListObserver postListObserver = new ObserverManager.PostListObserver() {
         @Override
         public void onPostListUpdateStarted(@NonNull UpdatePostListRequest request) {
+            pendingIds.add(request.getRequestKey());
         }
 
         @Override
@@ -487,6 +495,17 @@ public class TutorialActivity extends BaseActivity implements OnPageChangeListen
         @Override
         public Fragment getItem(int position) {
             return getOrCreateFragment();
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ProfileSelectionFragment) {
+                fragment = (ProfileSelectionFragment) item;
+                fragment.setProfileChangeListener(this);
+            }
+            return item;
         }
 
         @Override
