@@ -26,8 +26,10 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
 import com.draratro.nfx.app.sfrc.ui.init.InjectableFragment
 import com.draratro.nfx.app.sfrc.ui.subscribe.TutorialClickListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,6 +44,7 @@ class TutorialProfileFragment(
     lateinit var logClient: ActivityLogManager
     lateinit var binding: TutorialProfileContentBinding
     lateinit var dialogLauncher: DialogManager
+    private var loadJob: Job? = null
     /**
      * This stays 1 until getTutorialSubCategory reads the limit from the response.
      */
@@ -73,10 +76,17 @@ class TutorialProfileFragment(
         showProgressDialog(dialogLauncher, R.string.message_loading, 0)
 
         // init ui
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // The fetch runs before the update in the same coroutine, so updateSubCategory reads
             // the list getTutorialSubCategory has set; it also closes the progress dialog.
-            getTutorialSubCategory()
+            try {
+                getTutorialSubCategory()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                // updateSubCategory below hides what did not load and closes the progress dialog.
+                AppLogger.debug(TutorialProfileFragment::class.java, "getTutorialSubCategory failed: ${e.message}")
+            }
             updateSubCategory()
         }
 
@@ -100,6 +110,12 @@ class TutorialProfileFragment(
         binding.scrollRoot.isSmoothScrollingEnabled = true
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        loadJob?.cancel()
+        loadJob = null
+        super.onDestroyView()
     }
 
     suspend fun getTutorialSubCategory() {

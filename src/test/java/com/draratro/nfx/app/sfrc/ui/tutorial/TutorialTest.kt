@@ -6,11 +6,13 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.Age
 import com.draratro.nfx.app.sfrc.common.Gender
+import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun
 import com.draratro.nfx.app.sfrc.ui.init.FirstRun.Companion.waitFor
 import com.draratro.nfx.app.sfrc.ui.init.WelcomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,9 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import start.Device
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 
 /** The tutorial reached from the welcome screen: the profile picked there is kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +62,22 @@ class TutorialTest {
             }
         }
         assertTrue("$posted", posted!!.contains("sports__soccer"))
+    }
+
+    /** A sub-category answer without its list: the sub-category section is hidden and the loading dialog closes. */
+    @Test
+    fun subCategoriesWithoutTheirListAreHidden() {
+        val served = run.strapi.dispatcher
+        run.strapi.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path!!.contains("tutorial-subcategories")) MockResponse().setBody("""{"selectLimit":3}""") else served.dispatch(request)
+        }
+        val app = Device.start()
+        val activity = run.launch(app)
+        activity.waitFor(WelcomeFragment::class.java)!!.requireView().findViewById<View>(R.id.welcome_start_button).performClick()
+        val profile = activity.waitFor(TutorialProfileFragment::class.java)!!
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(View.GONE, profile.binding.tutorialSelectSubCategoryLayout.visibility)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(DialogID.PROGRESS.value.toString()))
     }
 }
