@@ -39,6 +39,9 @@ class WeatherOobeFragment(val listener: TutorialVisibilityListener) :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppLogger.debug(this::class.java, "### onCreateView ###")
 
+        if (::weatherManager.isInitialized) {
+            lifecycle.removeObserver(weatherManager)
+        }
         // Uses slot WEATHER_LOCATION_1, the same slot that refreshLocationName reads back through
         // getWeatherLocation1().
         weatherManager = WeatherManager.newInstance(
