@@ -11,6 +11,7 @@ object AnimationUtils {
 
     /** [fromTop]: the bar sits at the top edge; [listener] hears the slide, if any. */
     fun showView(view: View, fromTop: Boolean, animate: Boolean, listener: Animation.AnimationListener?) {
+        view.clearAnimation()
         if (view.visibility == View.VISIBLE) return
         view.visibility = View.VISIBLE
         if (animate) {
@@ -21,10 +22,18 @@ object AnimationUtils {
 
     fun hideView(view: View, fromTop: Boolean, animate: Boolean, listener: Animation.AnimationListener?) {
         if (view.visibility != View.VISIBLE) return
-        view.visibility = View.GONE
         if (animate) {
             val height = view.height.toFloat()
-            view.startAnimation(slide(0f, if (fromTop) -height else height, listener))
+            view.startAnimation(slide(0f, if (fromTop) -height else height, object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation?) { listener?.onAnimationStart(animation) }
+                override fun onAnimationEnd(animation: Animation?) {
+                    view.visibility = View.GONE
+                    listener?.onAnimationEnd(animation)
+                }
+                override fun onAnimationRepeat(animation: Animation?) { listener?.onAnimationRepeat(animation) }
+            }))
+        } else {
+            view.visibility = View.GONE
         }
     }
 
