@@ -145,7 +145,7 @@ class SchemeActionHandler(
                 }
 
                 // The value is used undecoded, unlike the keyword path.
-                val inputValue = urlList?.get(0)
+                val inputValue = urlList?.getOrNull(0)
                 when {
                     // The length test comes before the emptiness test, so a URL over 2000
                     // characters is only rejected with a dialog and logged. It is never
@@ -258,7 +258,7 @@ class SchemeActionHandler(
                     when {
                         // A keyword over 200 characters gets a dialog, with no log entry, unlike
                         // the URL path.
-                        list[0] != null && list[0].length > 200 -> {
+                        list.getOrNull(0) != null && list[0].length > 200 -> {
                             val bundle =
                                 Bundle().apply {
                                     putString("message", activity.resources.getString(R.string.keyword_exceed_maxlength))
@@ -274,7 +274,7 @@ class SchemeActionHandler(
                             )
                         }
                         // An empty keyword falls through silently.
-                        !list[0].isNullOrEmpty() -> {
+                        !list.getOrNull(0).isNullOrEmpty() -> {
                             // InitialActivity subscribes the first keyword directly. Other
                             // activities get a dialog with the full decoded list.
                             if (activity is InitialActivity) {

@@ -75,6 +75,16 @@ class OverlayWebActivityTest {
         }
     }
 
+    /** A keyword link whose keyword does not decode is passed over: no question is asked and the page stays. */
+    @Test
+    fun aKeywordLinkThatDoesNotDecodeIsPassedOver() {
+        val (activity, web) = open()
+        assertTrue(shadowOf(web.binding.webView).webViewClient.shouldOverrideUrlLoading(web.binding.webView, "socialife://add_feed_keyword/100%"))
+        MainScreen.idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SubscribeKeywordDialog })
+        assertEquals(url, shadowOf(web.binding.webView).lastLoadedUrl)
+    }
+
     /** A blank keyword, once confirmed, ends its registration: the progress dialog closes instead of staying up. */
     @Test
     fun aConfirmedBlankKeywordClosesTheProgress() {
