@@ -126,6 +126,7 @@ class TabWebFragment : Hilt_TabWebFragment(), MainCallbacks {
 
         } else {
             // Reuse the view created before
+            binding.lifecycleOwner = viewLifecycleOwner
             v = rootView
         }
 
