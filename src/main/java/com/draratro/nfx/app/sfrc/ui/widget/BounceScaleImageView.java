@@ -158,8 +158,8 @@ public class BounceScaleImageView extends ImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
 
-        this.intrinsicWidth = drawable.getIntrinsicWidth();
-        this.intrinsicHeight = drawable.getIntrinsicHeight();
+        this.intrinsicWidth = drawable != null ? drawable.getIntrinsicWidth() : 0;
+        this.intrinsicHeight = drawable != null ? drawable.getIntrinsicHeight() : 0;
 
         // calculate min and max scale
 
