@@ -25,6 +25,7 @@ public class UnderlineTextView extends TextView {
     /** @see android.widget.TextView#setText(CharSequence, BufferType) */
     @Override 
     public void setText(CharSequence text, BufferType type) {
+    	 if (text == null) text = "";
     	 SpannableString spannableString = new SpannableString(text);
          // The span covers the whole text. Spans already on Spanned input are copied into the new
          // string.
