@@ -256,8 +256,8 @@ object AppLogger {
         if (filter.appendPerformance) {
             // Counts only messages whose filter has appendPerformance. The result looks like
             // "[12][350ms]msg <name@id>", where the ms value is measured from startTime.
-            perfCounter++
-            actual = ("[" + perfCounter + "][" + (System.currentTimeMillis() - startTime) + "ms]") + actual
+            val seq = synchronized(this) { ++perfCounter }
+            actual = ("[" + seq + "][" + (System.currentTimeMillis() - startTime) + "ms]") + actual
         }
         return actual
     }
