@@ -129,7 +129,7 @@ enum class FaceCropCalculator {
          * face at 200..500, (700 - 600) / 2 = 50.
          */
         private fun computeCropOffset(ranges: ArrayList<FaceRange>, min: Int, max: Int): Int {
-            var faceStart = min
+            var faceStart = Int.MAX_VALUE
             var faceEnd = 0
 
             ranges.forEach {
