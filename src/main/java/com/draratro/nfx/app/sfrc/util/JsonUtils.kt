@@ -210,7 +210,11 @@ object JsonUtils {
         }
         val typedArray = context.theme.obtainStyledAttributes(intArrayOf(attributeResource))
         // Returns 0 when the theme does not set the attribute.
-        return typedArray.getInt(0, 0)
+        return try {
+            typedArray.getInt(0, 0)
+        } finally {
+            typedArray.recycle()
+        }
     }
 
     /**
