@@ -184,7 +184,7 @@ object TextFormatUtils {
     fun isDaytimeInTokyo(): Boolean {
         val currentMillis = System.currentTimeMillis()
 
-        val deviceOffset = java.util.TimeZone.getDefault().rawOffset
+        val deviceOffset = java.util.TimeZone.getDefault().getOffset(currentMillis)
         // rawOffset leaves out daylight saving time; Asia/Tokyo observes none.
         val tokyoOffset = java.util.TimeZone.getTimeZone("Asia/Tokyo").rawOffset
 
