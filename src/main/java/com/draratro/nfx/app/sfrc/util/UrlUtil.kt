@@ -4,6 +4,7 @@ import android.text.TextUtils
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -46,13 +47,19 @@ object UrlUtil {
         try {
             withContext(Dispatchers.IO) {
                 val huc: HttpURLConnection = URL(url).openConnection() as HttpURLConnection
-                huc.setRequestMethod("GET")
-                huc.connect()
+                try {
+                    huc.setRequestMethod("GET")
+                    huc.connect()
 
-                if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    isValid = true
+                    if (huc.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        isValid = true
+                    }
+                } finally {
+                    huc.disconnect()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DebugLog.debugClass(UrlUtil::class.java, "user input invalid url : $url")
             DebugLog.logStackTrace(e)
