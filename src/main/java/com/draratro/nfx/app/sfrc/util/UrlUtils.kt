@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.util
 import android.text.TextUtils
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 
 object UrlUtils {
     @JvmField
@@ -37,7 +38,7 @@ object UrlUtils {
         if (userURL.query != null) {
             parameterChar = "&"
         }
-        return urlString + parameterChar + "url=" + url
+        return urlString + parameterChar + "url=" + URLEncoder.encode(url, "UTF-8")
     }
 
     @JvmStatic
