@@ -62,6 +62,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * This picks the weather location for one slot, either from the city list dialog or from the
@@ -135,9 +136,17 @@ class WeatherManager private constructor(
             }
         }
 
-        /** The permission callback does not read the grant result. */
+        /** The permission callback proceeds only when the permission is granted. */
         @JvmStatic
-        fun handlePermissionResult(manager: WeatherManager, granted: Boolean?) = manager.permissionGrantedProcess()
+        fun handlePermissionResult(manager: WeatherManager, granted: Boolean?) {
+            if (granted == true) {
+                manager.permissionGrantedProcess()
+            } else {
+                manager.logClient.logWeatherLocationFailure(manager.locationSlot,
+                    manager.registerFrom, WeatherRegisterSequence.USE_GPS,
+                    WeatherRegisterFailureReason.PERMISSION_DENIED)
+            }
+        }
 
         @JvmStatic
         fun onLocationFailure(manager: WeatherManager, e: Exception) {
@@ -218,8 +227,8 @@ class WeatherManager private constructor(
 
     /**
      * The launchers must be registered before the owner reaches STARTED. Until onCreate runs they
-     * are uninitialized, so any path that launches them would throw. The permission callback does
-     * not read the grant result and always calls permissionGrantedProcess.
+     * are uninitialized, so any path that launches them would throw. The permission callback calls
+     * permissionGrantedProcess only when the permission is granted.
      */
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(owner: LifecycleOwner) {
@@ -378,10 +387,11 @@ class WeatherManager private constructor(
                         it,
                         object : LocationCallback() {
                             // Whichever callback fires first removes the request, so one call
-                            // yields at most one outcome. Any availability report ends the request
-                            // and counts as a GPS error; its flag is only written to the log.
+                            // yields at most one outcome. A report that location is unavailable
+                            // ends the request and counts as a GPS error.
                             override fun onLocationAvailability(availability: LocationAvailability) {
                                 AppLogger.warn(this, "onLocationAvailability:" + availability.isLocationAvailable)
+                                if (availability.isLocationAvailable) return
                                 client.removeLocationUpdates(this)
                                 val errorMessage = NewsSuiteApplication.instance?.getString(R.string.error) ?: ""
                                 showToastFeedback(errorMessage)
@@ -425,7 +435,9 @@ class WeatherManager private constructor(
                     // The Japanese locale sets the language of adminArea and locality, which are
                     // compared by name with the JWA list.
                     val geocoder = Geocoder(context, Locale.JAPAN)
-                    val address = geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+                    val address = withContext(Dispatchers.IO) {
+                        geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+                    }
                     if (address == null) {
                         AppLogger.warn(this, "Location Address nul")
                         val errorMessage = NewsSuiteApplication.instance?.getString(R.string.error) ?: ""
@@ -440,7 +452,7 @@ class WeatherManager private constructor(
                     // subLocality "Y" give "XY", and an empty subLocality gives "X". Matching
                     // below uses contains, so a JWA city named "XYZ" also matches "XY".
                     val cityName =
-                        if (TextUtils.isEmpty(address.subLocality)) address.locality
+                        if (TextUtils.isEmpty(address.subLocality)) address.locality ?: ""
                         else address.locality + address.subLocality
                     // First pass: find the prefecture whose name equals adminArea exactly, then
                     // keep its cities whose name contains the city key. The result is null when no

@@ -37,6 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The device's geocoder: the address a test puts there, or none. */
@@ -73,7 +74,7 @@ class WeatherJobsTest {
         return (host.childFragmentManager.fragments.first { it is WeatherLocationSettingsFragment } as WeatherLocationSettingsFragment).weatherManager
     }
 
-    private fun deviceAt(prefecture: String, city: String) {
+    private fun deviceAt(prefecture: String, city: String?) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(true)
@@ -102,6 +103,16 @@ class WeatherJobsTest {
         val kept = waitFor { prefs.getWeatherLocation1().takeIf { it.code == "1310100" } }
         assertEquals("東京都" to "千代田区", kept.prefectureName to kept.cityName)
         assertEquals("/jwa/areatree", jwa.takeRequest().path)
+    }
+
+    /** An address with no locality (only its prefecture known) offers that prefecture's cities to choose from. */
+    @Test
+    fun anAddressWithoutALocalityOffersThePrefecturesCities() {
+        jwa.enqueue(MockResponse().setBody(areaTree))
+        deviceAt("東京都", null)
+        locationSetting().startLocationUpdates()
+        val choice = waitFor { ShadowAlertDialog.getLatestAlertDialog() }
+        assertEquals(listOf("東京都 - 千代田区", "東京都 - 中央区"), List(choice.listView.count) { choice.listView.getItemAtPosition(it).toString() })
     }
 
     /** The city list (the setting's other way): the region, its prefecture, then a city, and OK; the setting keeps that city. */
