@@ -250,7 +250,7 @@ class LargeWidgetRemoteViewsFactory(
 
     override fun getViewTypeCount(): Int {
         AppLogger.debug(this, "getViewTypeCount")
-        return 2
+        return 3
     }
 
     override fun getItemId(position: Int): Long {
