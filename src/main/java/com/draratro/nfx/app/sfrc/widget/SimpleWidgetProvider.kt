@@ -101,7 +101,9 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
      * rotation moves on to the next one.
      */
     fun createGridDataAndUpdateWidget(context: Context, list: List<Post>, reset: Boolean, action: String) {
-        rotationIndex = if (reset || list.isEmpty()) 0 else (rotationIndex + 1) % list.size
+        val rotationPrefs = context.getSharedPreferences(ROTATION_PREFS, Context.MODE_PRIVATE)
+        rotationIndex = if (reset || list.isEmpty()) 0 else (rotationPrefs.getInt(KEY_ROTATION_INDEX, rotationIndex) + 1) % list.size
+        rotationPrefs.edit().putInt(KEY_ROTATION_INDEX, rotationIndex).apply()
         val manager = AppWidgetManager.getInstance(context)
         val ids = queryAppWidgetIds(context)
         ids.forEach { widgetId ->
@@ -179,5 +181,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
         const val EXTRA_START_INDEX = "simple_widget_start_index"
         private const val AUTO_UPDATE_WORK = "simple_widget_auto_update"
         private const val ROTATE_WORK = "simple_widget_rotate"
+        private const val ROTATION_PREFS = "simple_widget_rotation"
+        private const val KEY_ROTATION_INDEX = "rotation_index"
     }
 }

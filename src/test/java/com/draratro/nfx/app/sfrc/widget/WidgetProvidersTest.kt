@@ -179,6 +179,21 @@ class WidgetProvidersTest {
         rotates(id, first)
     }
 
+    /** ROTATE after ROTATE, each to a receiver of its own as Android delivers it: the simple widget turns on past its second post, back to the first. */
+    @Test
+    fun aSimpleWidgetRotatesOnPastItsSecondPost() {
+        serve()
+        val id = widgets.createWidgets(SimpleWidgetProvider::class.java, R.layout.appwidget_simple, 1).single()
+        configure(id)
+        val first = MainScreen.waitFor { rows(id).takeIf { it.size == 3 } }[0].findViewById<TextView>(R.id.widget_large_item_text).text
+        val rotate = {
+            SimpleWidgetProvider().onReceive(app, Intent(app, SimpleWidgetProvider::class.java).setAction("com.draratro.nfx.app.sfrc.widget.ROTATE"))
+            rows(id)[0].findViewById<TextView>(R.id.widget_large_item_text).text
+        }
+        val second = MainScreen.waitFor { rotate().takeIf { it != first } }
+        assertEquals(first, MainScreen.waitFor { rotate().takeIf { it != second } })
+    }
+
     /** A simple widget of the ranking (the CMS's ranking of the user's tab), turned by ROTATE to the next rank. */
     @Test
     fun aRankingSimpleWidgetRotates() {
