@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 
@@ -74,9 +75,9 @@ class SimpleWidgetUpdateJob(
                     "com.draratro.nfx.app.sfrc.widget.SIMPLE_AUTO_UPDATE"
                 )
             } else if (type !== AppWidgetProviderBase.ViewType.DUMMY_CONTENTS_VIEW) {
-                // The load is launched on the main dispatcher and not awaited, so doWork can
-                // report success before it finishes.
-                CoroutineScope(Dispatchers.Main).launch {
+                // The load runs on the main dispatcher and is awaited before doWork reports
+                // success.
+                withContext(Dispatchers.Main) {
                     provider.autoUpdateLoad(api, applicationContext)
                 }
             }
