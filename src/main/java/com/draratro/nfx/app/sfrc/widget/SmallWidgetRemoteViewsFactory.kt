@@ -337,7 +337,7 @@ class SmallWidgetRemoteViewsFactory(
 
     override fun getViewTypeCount(): Int {
         AppLogger.debug(this, "getViewTypeCount")
-        return 2
+        return 3
     }
 
     override fun getItemId(position: Int): Long {
