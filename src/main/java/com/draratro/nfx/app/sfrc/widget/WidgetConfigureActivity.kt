@@ -130,12 +130,14 @@ class WidgetConfigureActivity : InjectingActivity(2) {
             if (extras != null) {
                 AppLogger.verbose(this, "newsId = $extras")
                 initialNewsId = extras
+                selectedNewsId = extras
             }
         }
         // Without a valid widget id there is nothing to configure, and the activity finishes with
         // the cancelled result set above.
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
 
         // Before the user info is set up, no settings screen is shown. The widget is completed at
@@ -161,6 +163,7 @@ class WidgetConfigureActivity : InjectingActivity(2) {
             // no id: the system's APPWIDGET_CONFIGURE brings none.
             if (initialNewsId.isNotEmpty() && !widgetTargetList.contains(initialNewsId) && !initialNewsId.contains("ranking")) {
                 finish()
+                return@runBlocking
             }
 
             // With no targets there is nothing to choose, so the widget result is sent without

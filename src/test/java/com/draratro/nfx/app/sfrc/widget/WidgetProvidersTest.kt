@@ -194,6 +194,18 @@ class WidgetProvidersTest {
         assertEquals(first, MainScreen.waitFor { rotate().takeIf { it != second } })
     }
 
+    /** The app's STREAM_START_CONFIGURE for the feed t1 before the user's set-up: the widget is completed at once with t1. */
+    @Test
+    fun aConfigureBeforeSetUpCompletesTheWidgetWithItsLaunchFeed() {
+        val id = widgets.createWidgets(StreamWidgetProvider::class.java, R.layout.appwidget_stream, 1).single()
+        val intent = Intent("com.draratro.nfx.app.sfrc.widget.STREAM_START_CONFIGURE").setClass(app, WidgetConfigureActivity::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra("customExtras", "t1")
+        val screen = Robolectric.buildActivity(WidgetConfigureActivity::class.java, intent).setup().get()
+        MainScreen.idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("t1", AppWidgetProviderBase.getFeedId(id))
+    }
+
     /** A simple widget of the ranking (the CMS's ranking of the user's tab), turned by ROTATE to the next rank. */
     @Test
     fun aRankingSimpleWidgetRotates() {
