@@ -157,14 +157,14 @@ class WidgetSettingList {
     }
 
     /**
-     * WIDGET writes widget_id, feed_id and image_size. The other two types write each item as a
+     * WIDGET and FEED write widget_id, feed_id and image_size. NOTIFICATION writes each item as a
      * NotificationItem. The keys match those the constructor reads.
      */
     fun toJson(): String {
         val itema = items
         when(type) {
             // Widget
-            Type.WIDGET -> {
+            Type.WIDGET, Type.FEED -> {
                 return JsonArray().also { arr ->
                     itema.forEach {
                         arr.add(JsonObject().apply {
@@ -176,7 +176,7 @@ class WidgetSettingList {
                 }.toString()
             }
             // Notification
-            Type.NOTIFICATION, Type.FEED -> {
+            Type.NOTIFICATION -> {
                 return JsonArray().also { arr ->
                     itema.forEach {
                         arr.add(JsonObject().apply {
