@@ -54,7 +54,11 @@ class ConsentUpdateSuccessListener(
     override fun onConsentInfoUpdateSuccess() {
         val required = consentInformation.consentStatus == ConsentInformation.ConsentStatus.REQUIRED
         if ((required || ignoreStatus) && consentInformation.isConsentFormAvailable) {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(handler.activity) { finish(handler) }
+            UserMessagingPlatform.loadConsentForm(
+                handler.activity,
+                { form -> form.show(handler.activity) { finish(handler) } },
+                { finish(handler) },
+            )
         } else {
             finish(handler)
         }
