@@ -60,7 +60,7 @@ class TosPpDialogResultListener(
                         }
                     }
 
-                    DialogID.APP_EXIT_CONFIRMATION_DIALOG -> {
+                    DialogID.APP_EXIT_CONFIRMATION_DIALOG, DialogID.TAB_TOS_PP_EXIT -> {
                         when (resultCode) {
                             // Confirming exit logs the move to HOME. The NOT_AGREE guard lets the
                             // rest run only once: the transition and stop events are posted while
