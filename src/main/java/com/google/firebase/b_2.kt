@@ -388,11 +388,11 @@ abstract class b_2 {
                     defaultCancel = {}
                     composerImpl.g0(defaultCancel)
                 }
-                cancel = defaultCancel as Function0<Unit>
+                cancel = (onCancel ?: defaultCancel) as Function0<Unit>
                 composerImpl.p(false)
-                // The body never reads the passed onCancel or properties. cancel is a cached
-                // NoOpLambda and the dialog always gets k_2(7); the passed values reach the
-                // restart lambda only when the run is skipped.
+                // The body never reads the passed properties. cancel is the passed onCancel, or a
+                // cached NoOpLambda when it is null, and the dialog always gets k_2(7); the passed
+                // properties reach the restart lambda only when the run is skipped.
                 dialogProperties = androidx.compose.ui.window.k_2(7)
                 val entryPoint = ComposeLocalUtils.findAppComponent(composerImpl)
                 val preferences = if (entryPoint != null) {
