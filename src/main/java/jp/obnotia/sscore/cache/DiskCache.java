@@ -102,10 +102,12 @@ extends SSCoreCacheIO {
     ResponseData cache(@NonNull final String key) {
         this.lock.lock();
         ObjectInputStream ois = null; // NOPMD - null assignment for finally block
+        FileInputStream fis = null; // NOPMD - null assignment for finally block
         try {
             final String fileName = hashKey(key);
             final File cacheFile = new File(this.cacheDirectory, fileName);
-            ois = new ObjectInputStream(new FileInputStream(cacheFile));
+            fis = new FileInputStream(cacheFile);
+            ois = new ObjectInputStream(fis);
 
             final SSCoreCacheItem cacheItem = (SSCoreCacheItem) ois.readObject();
             VellaVanLogger.general.info("Read the cache.");
@@ -129,6 +131,13 @@ extends SSCoreCacheIO {
             VellaVanLogger.general.warn("Failed to read the cache: " + e);
             VellaVanLogger.detail.warn("Failed to read the cache with " + key + " key: " + e);
         } finally {
+            if (ois == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (final IOException e) {
+                    VellaVanLogger.general.warn("Failed to close the cache file: " + e);
+                }
+            }
             if (ois != null) {
                 try {
                     ois.close();
@@ -207,6 +216,9 @@ extends SSCoreCacheIO {
         try {
             final String fileName = hashKey(key);
             final File cacheFile = new File(this.cacheDirectory, fileName);
+            if (!this.cacheDirectory.exists()) {
+                this.cacheDirectory.mkdirs();
+            }
             oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
             oos.writeObject(cacheItem);
             VellaVanLogger.general.info("Wrote the cache.");
