@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -122,11 +123,11 @@ implements Serializable {
     @Override
     public
     int hashCode() {
-        return Objects.hash(
+        return Arrays.deepHashCode(new Object[]{
                 this.value,
                 this.durationForCacheValidity,
                 this.creationDate
-        );
+        });
     }
 
     @Override
