@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -17,7 +18,7 @@ import jp.obnotia.sscore.type.Optional;
  * disconnects.
  */
 final class HttpClient extends SSCoreHttpClient {
-    public HttpURLConnection connection;
+    public volatile HttpURLConnection connection;
 
     public HttpClient() {}
 
@@ -106,6 +107,8 @@ final class HttpClient extends SSCoreHttpClient {
     public void request(@NonNull HttpRequest httpRequest, ResponseCallback responseCallback) {
         // Each call gets its own single-thread executor; kind 0 makes the task call send with zero
         // retries.
-        Executors.newSingleThreadExecutor().submit(new RequestTask(this, httpRequest, responseCallback, 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new RequestTask(this, httpRequest, responseCallback, 0));
+        executor.shutdown();
     }
 }
