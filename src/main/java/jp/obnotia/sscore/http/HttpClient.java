@@ -33,13 +33,15 @@ final class HttpClient extends SSCoreHttpClient {
     }
 
     public final HttpURLConnection openConnection(HttpRequest request) throws IOException {
-        this.connection = (HttpURLConnection) request.url.openConnection();
+        // A local copy, so a request running beside this one on another thread cannot swap it.
+        HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
+        this.connection = connection;
         // HttpRequest.toString reports useCaches as false to match this setting.
-        this.connection.setUseCaches(false);
+        connection.setUseCaches(false);
         SSCoreHttpRequest$Method method = request.method;
-        this.connection.setRequestMethod(method.name());
-        this.connection.setConnectTimeout(request.connectTimeout.value);
-        this.connection.setReadTimeout(request.readTimeout.value);
+        connection.setRequestMethod(method.name());
+        connection.setConnectTimeout(request.connectTimeout.value);
+        connection.setReadTimeout(request.readTimeout.value);
         try {
             request.headers.get();
             // present headers are rejected with a ClassCastException
@@ -47,8 +49,8 @@ final class HttpClient extends SSCoreHttpClient {
         } catch (Optional.NotPresentException unused) {
             // Only POST enables output; GET connects without a request body.
             if (method == SSCoreHttpRequest$Method.POST) {
-                this.connection.setDoInput(true);
-                this.connection.setDoOutput(true);
+                connection.setDoInput(true);
+                connection.setDoOutput(true);
                 try {
                     request.parameters.get();
                     // present parameters are rejected with a ClassCastException
@@ -58,8 +60,8 @@ final class HttpClient extends SSCoreHttpClient {
             }
             // Every setting above must be applied before connect(), since HttpURLConnection
             // rejects changes once connected.
-            this.connection.connect();
-            return this.connection;
+            connection.connect();
+            return connection;
         }
     }
 

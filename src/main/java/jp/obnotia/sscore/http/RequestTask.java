@@ -46,6 +46,7 @@ public final class RequestTask implements Runnable {
                     SSCoreHttpAggregation.logRequesting(httpRequest, (Logger) logger);
                 }
                 ResponseCallback responseCallback2 = this.callback;
+                boolean pending = sSCoreHttpAggregation.listeners.get(httpRequest.url.toString()) != null;
                 if (responseCallback2 != null) {
                     // Keyed by URL string only, so requests that differ only in method or body
                     // share one list.
@@ -56,9 +57,9 @@ public final class RequestTask implements Runnable {
                     }
                     list.add(responseCallback2);
                 }
-                // While a request is in flight, later ones only add their callback and start
-                // nothing new.
-                if (sSCoreHttpAggregation.requesting) {
+                // While a request for the same URL is in flight, later ones only add their callback
+                // and start nothing new.
+                if (sSCoreHttpAggregation.requesting && pending) {
                     Object logger2 = sSCoreHttpAggregation.listener.value;
                     if (logger2 != null) {
                         SSCoreHttpAggregation.logAlreadyRequesting(httpRequest, (Logger) logger2);

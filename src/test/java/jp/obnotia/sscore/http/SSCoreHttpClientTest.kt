@@ -58,4 +58,22 @@ class SSCoreHttpClientTest {
         assertEquals(1, server.requestCount)
         assertTrue(results.all { it.isSuccess && String((it.value as HttpResponse).body.get() as ByteArray) == "once" })
     }
+
+    @Test
+    fun aggregationSendsARequestForAnotherUrlWhileOneIsInFlight() {
+        server.enqueue(MockResponse().setBody("first").setBodyDelay(300, TimeUnit.MILLISECONDS))
+        server.enqueue(MockResponse().setBody("second"))
+        val aggregation = SSCoreHttpAggregation(HttpClientFactory.create())
+        val bodies = mutableSetOf<String>()
+        val done = CountDownLatch(2)
+        listOf("/a", "/b").forEach { path ->
+            aggregation.request(get(path)) {
+                synchronized(bodies) { if (it.isSuccess) bodies += String((it.value as HttpResponse).body.get() as ByteArray) }
+                done.countDown()
+            }
+        }
+
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(setOf("first", "second"), bodies)
+    }
 }
