@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs on the shared executor. It probes the ad URL and then posts either a retry or a loaded
@@ -29,8 +31,9 @@ public class AdLoadTask implements Runnable
         // The request below can only clear this flag, so an offline device always takes the retry
         // path, whatever the server returns.
         connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection)new URL(nativeAdData.url).openConnection();
+            connection = (HttpURLConnection)new URL(nativeAdData.url).openConnection();
             connection.setRequestProperty("user-agent", nativeAdData.userAgent);
             if(NsadNativeAdLoader.userId != null)
                 connection.addRequestProperty("Cookie", "uid=" + NsadNativeAdLoader.userId);
@@ -43,6 +46,9 @@ public class AdLoadTask implements Runnable
         }
         catch (IOException e) {
             connected = false;
+        }
+        finally {
+            if (connection != null) connection.disconnect();
         }
 
         // Cleared before the retry is posted, so the retried load() is not rejected as still in
@@ -60,8 +66,12 @@ public class AdLoadTask implements Runnable
             }
         }
         // Each parked ad either starts a new attempt or is parked again with a fresh count.
-        if(!NsadNativeAd.pendingAds.isEmpty()) {
-            for (NsadNativeAd.NativeAdData nativeAd : NsadNativeAd.pendingAds) {
+        List<NsadNativeAd.NativeAdData> parkedAds;
+        synchronized (NsadNativeAd.pendingAds) {
+            parkedAds = new ArrayList<NsadNativeAd.NativeAdData>(NsadNativeAd.pendingAds);
+        }
+        if(!parkedAds.isEmpty()) {
+            for (NsadNativeAd.NativeAdData nativeAd : parkedAds) {
                 nativeAd.load(context);
             }
         }
