@@ -162,6 +162,7 @@ public final class NsadNativeAdLoader {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                 if (networkInfo == null || !networkInfo.isConnected()) {
+                    loading = false;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -171,10 +172,10 @@ public final class NsadNativeAdLoader {
                             }
                         }
                     });
-                    loading = false;
                     return;
                 } else {
                     BufferedReader reader = null;
+                    HttpURLConnection conn = null;
                     try {
                         StringBuilder ads = new StringBuilder();
                         // Codes are joined with "%7C", the URL-encoded "|". For example, [Icon,
@@ -185,7 +186,6 @@ public final class NsadNativeAdLoader {
                                 ads.append("%7C");
                             }
                         }
-                        HttpURLConnection conn;
                         // optout is 0 only when a user id is known
                         if(userId != null){
                             URL url = new URL(String.format("https://ads.adserver.example/ad/json/?sid=%1$s&app=1&version=2.7.0&ssl=1&mimp=1&optout=%2$d&as=%3$s&crt=html&size=%4$d",
@@ -242,6 +242,10 @@ public final class NsadNativeAdLoader {
                         error = AdLoadError.TimeOut;
                     } catch (IOException e) {
                         error = AdLoadError.NetworkError;
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 // Only the exact text "{}" counts as empty. Lines are joined without separators,
@@ -250,6 +254,7 @@ public final class NsadNativeAdLoader {
                     error = AdLoadError.EmptyAd;
                 }
                 if (error != null) {
+                    loading = false;
                     if (listener != null) {
                         final AdLoadError finalError = error;
                         mainHandler.post(new Runnable() {
@@ -260,12 +265,12 @@ public final class NsadNativeAdLoader {
                             }
                         });
                     }
-                    loading = false;
                     return;
                 }
                 try {
                     JSONObject object = new JSONObject(response);
                     ad = parseAd(NsadNativeAdLoader.this, object);
+                    loading = false;
                     // parseAd leaves responseType null when "type" is neither "native" nor "html",
                     // which is reported as InvalidResponse rather than as a loaded ad.
                     mainHandler.post(ad.responseType != null ? new Runnable() {
@@ -286,6 +291,7 @@ public final class NsadNativeAdLoader {
                         }
                     });
                 } catch (JSONException e) {
+                    loading = false;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -295,7 +301,8 @@ public final class NsadNativeAdLoader {
                             }
                         }
                     });
-                } catch (UnsupportedEncodingException ue) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException ue) {
+                    loading = false;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -306,7 +313,6 @@ public final class NsadNativeAdLoader {
                         }
                     });
                 }
-                loading = false;
 
             }
         });
@@ -330,7 +336,7 @@ public final class NsadNativeAdLoader {
 
                 JSONObject dataObject = adsArray.getJSONObject(i);
                 // URLDecoder also turns "+" into a space and throws IllegalArgumentException on a
-                // malformed "%" escape, which none of the catches in load handle.
+                // malformed "%" escape, which load reports as InvalidResponse.
                 data.iconUrl = URLDecoder.decode(dataObject.getString("title"), "UTF-8").toString();
                 data.imageUrl = dataObject.getString("sponsor_name");
                 data.callToAction = URLDecoder.decode(dataObject.getString("text"), "UTF-8").toString();
