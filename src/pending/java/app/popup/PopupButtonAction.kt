@@ -62,7 +62,7 @@ class PopupButtonAction(
                 if (manager != null) {
                     val popup = this.popup
                     if (popup.popupType === ElnoLiaType.DIALOG) {
-                        val action = popup.dialogPositiveAction
+                        val action = popup.dialogNeutralAction
                         // Open the action as a web page unless the dialog handled it itself.
                         if (manager.popupDialog?.handleSchemeAction(action) != true) {
                             manager.popupProvider?.openWebPage(action, WebReferrer.SMART_POPUP, "", "")
