@@ -85,8 +85,8 @@ open class AdScriptHelper(
     override fun provideSummary(preference: Preference): CharSequence? {
         // Throws ClassCastException when the preference is not an EditTextPreference.
         val editTextPreference = preference as EditTextPreference
-        val text: String? =  null
-        return if (TextUtils.isEmpty(text)) editTextPreference.a.getString(R.string.not_set) else null
+        val text: String? =  editTextPreference.text
+        return if (TextUtils.isEmpty(text)) editTextPreference.a.getString(R.string.not_set) else text
     }
 
     override fun create(configuration: DatabaseConfig): DatabaseOpenHelper {
@@ -262,15 +262,17 @@ open class AdScriptHelper(
         try {
             val open = context.assets.open("$fileName.js")
             val bufferedReader = BufferedReader(InputStreamReader(open))
-            var readLine: String?
-            while (bufferedReader.readLine().also { readLine = it } != null) {
-                // Each line is trimmed and a newline added back, so indentation is lost but the
-                // line breaks stay.
-                stringBuilder.append(readLine!!.trim())
-                stringBuilder.append("\n")
+            bufferedReader.use {
+                var readLine: String?
+                while (bufferedReader.readLine().also { readLine = it } != null) {
+                    // Each line is trimmed and a newline added back, so indentation is lost but the
+                    // line breaks stay.
+                    stringBuilder.append(readLine!!.trim())
+                    stringBuilder.append("\n")
+                }
+                bufferedReader.close()
+                open.close()
             }
-            bufferedReader.close()
-            open.close()
         } catch (e2: Exception) {
             logForObjectAlt(this, "Error reading file:$fileName")
         }
