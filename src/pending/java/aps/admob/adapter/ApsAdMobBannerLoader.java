@@ -195,6 +195,9 @@ public final class ApsAdMobBannerLoader implements MediationBannerAd, AdCallback
         } catch (RuntimeException e) {
             AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION,
                     "Fail to execute onAdLoaded method during runtime in APSAdMobBannerCustomEventLoader class", e);
+            if (this.loadCallback != null && this.adView == null) {
+                this.loadCallback.onFailure(new AdError(3, "Fail to load custom banner ad in onAdLoaded", "com.amazon.device.ads"));
+            }
         }
     }
 
