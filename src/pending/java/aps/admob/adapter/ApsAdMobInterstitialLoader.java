@@ -236,7 +236,9 @@ public final class ApsAdMobInterstitialLoader implements MediationInterstitialAd
             if (loadCallback != null) {
                 this.loadCallback.onFailure(ERROR_LOAD_CUSTOM_AD);
             }
-            this.interstitialCallback.onAdFailedToShow(ERROR_LOAD_CUSTOM_AD);
+            if (interstitialCallback != null) {
+                this.interstitialCallback.onAdFailedToShow(ERROR_LOAD_CUSTOM_AD);
+            }
         } catch (RuntimeException e) {
             AnalyticsLogger.logEvent(APSEventSeverity.FATAL, APSEventType.EXCEPTION,
                     "Fail to execute onAdFailedToShow method during runtime in APSAdMobInterstitialCustomEventLoader class", e);
@@ -263,8 +265,10 @@ public final class ApsAdMobInterstitialLoader implements MediationInterstitialAd
                 Error occurs and we need to notify the mediation adapter that the interstitial fails to display
             */
             AdError ERROR_SHOW_INTERSTITIAL_RUNTIME = new AdError(3, "Fail to show custom interstitial ad in APSAdMobInterstitialCustomEventLoader class", "com.amazon.device.ads");
-            // A runtime failure while showing is reported through the load callback with code 3.
-            this.loadCallback.onFailure(ERROR_SHOW_INTERSTITIAL_RUNTIME);
+            // A runtime failure while showing is reported through the interstitial callback with code 3.
+            if (interstitialCallback != null) {
+                this.interstitialCallback.onAdFailedToShow(ERROR_SHOW_INTERSTITIAL_RUNTIME);
+            }
         }
     }
 }
