@@ -250,8 +250,9 @@ public class GNAdManager implements AdManager, GlobalConstants {
                             Log.i(TAG_NAME, "Fetched advertisements for [" + requestUrl
                                     + "]. response=[" + response + "].");
                         }
+                        final List<Advertisement> ads;
                         try {
-                            final List<Advertisement> ads = parseAdvertisementsListJson(response,
+                            ads = parseAdvertisementsListJson(response,
                                     GNAdManager.this.mediaId, GNAdManager.this.mediaUserId,
                                     frameId);
                             // Ads are written to storage before the caller receives them. That way
@@ -269,14 +270,15 @@ public class GNAdManager implements AdManager, GlobalConstants {
                                     prefetchIconBannerImage(ads);
                                 }
                             }
-                            callback.onSuccess(ads);
                         } catch (Exception e) {
                             if (Log.isLoggable(TAG_NAME, Log.ERROR)) {
                                 Log.e(TAG_NAME, "Failed to parse the response: [" + response + "]",
                                         e);
                             }
                             callback.onFailure("Failed to parse the response: [" + response + "]", e);
+                            return;
                         }
+                        callback.onSuccess(ads);
                     }
 
                     @Override
