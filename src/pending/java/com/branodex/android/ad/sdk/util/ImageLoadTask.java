@@ -26,17 +26,18 @@ final class ImageLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        Bitmap bitmap = null;
         try {
-            Bitmap bitmap = ImageUtil.loadBitmap(imageUrl, outPadding, options);
-            if (callback != null) {
-                // Runs on the background thread, so UI work must be posted elsewhere.
-                callback.call(bitmap, outPadding, options);
-            }
+            bitmap = ImageUtil.loadBitmap(imageUrl, outPadding, options);
         } catch (Exception e) {
             if (Log.isLoggable("ImageUtil", Log.ERROR)) {
                 Log.e("ImageUtil",
                         "Failed to fetch the image: " + imageUrl, e);
             }
+        }
+        if (callback != null) {
+            // Runs on the background thread, so UI work must be posted elsewhere.
+            callback.call(bitmap, outPadding, options);
         }
         return null;
     }
