@@ -249,7 +249,7 @@ public class BlbInfo {
         public static enum Operand {
             UNKNOWN(-1), EQUAL(0), LESS_OR_EQUAL(1), LESS(2), GREATER_OR_EQUAL(3), GREATER(4);
 
-            static final int MAX_ID = 6;
+            static final int MAX_ID = 4;
             private static final SparseArray<Operand> idMap = new SparseArray<Operand>();
             static {
                 for (Operand op : values()) {
