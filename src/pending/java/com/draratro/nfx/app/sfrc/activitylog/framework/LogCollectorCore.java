@@ -372,7 +372,6 @@ public class LogCollectorCore {
                     public void onSent(List<LogData> data) {
                         // Delete the reported entries from the DB.
                         deleteEntries(LogCollectorCore.this, data);
-                        eventManager.raiseEvent(EventManager.LogEvent.UPLOADFAIL);
                     }
                 });                
             }
