@@ -274,7 +274,7 @@ public class AdController implements j {
             }
         } finally {
             if (callback != null) {
-                callback.onLoadFinished(true);
+                callback.onLoadFinished(state == State.SUCCESS);
             }
         }
     }
