@@ -494,7 +494,7 @@ class AdNetworkAdLoader implements AdLifecycle {
     }
 
     private void logDebug(final String msg) {
-        AppLog.debug(this, (adProvider != null ? adProvider.getAdLogIdSource().toString() : "") + " " + msg);
+        AppLog.debug(this, (adProvider != null ? String.valueOf(adProvider.getAdLogIdSource()) : "") + " " + msg);
     }
 
     private void markLoadStart(final AdLoadMode mode) {
