@@ -82,6 +82,7 @@ public class AdgAdClient implements View.OnLayoutChangeListener, AdClient {
             reloading = true;
 
             // a fresh ADG instance is created before every start
+            adg.stop();
             createAdg();
             adg.start();
         }
@@ -132,6 +133,9 @@ public class AdgAdClient implements View.OnLayoutChangeListener, AdClient {
     @Override
     public void destroy() {
         // context is cleared, so a later updateAdSize falls back to a density of 1.
+        if (parentView != null) {
+            parentView.removeOnLayoutChangeListener(this);
+        }
         if (adg != null) {
             adg.stop();
             adg = null;
@@ -149,6 +153,9 @@ public class AdgAdClient implements View.OnLayoutChangeListener, AdClient {
     @Override
     public void setParentView(final ViewGroup parentView) {
         // Adds this as a layout listener on every call; parentView must not be null.
+        if (this.parentView != null) {
+            this.parentView.removeOnLayoutChangeListener(this);
+        }
         this.parentView = parentView;
         this.parentView.addOnLayoutChangeListener(this);
     }
