@@ -74,6 +74,13 @@ public class InmobiNativeAdLoader implements IMNativeListener {
      * dereferences it.
      */
     public final void release() {
+        if (this.imNative != null) {
+            this.imNative.detachFromView();
+            this.imNative = null;
+        }
+        this.listener = null;
+        this.frame = null;
+        this.divider = null;
         this.context = null;
         this.account = null;
         if (adView != null) {
