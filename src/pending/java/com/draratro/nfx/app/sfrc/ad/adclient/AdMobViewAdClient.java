@@ -262,7 +262,7 @@ public class AdMobViewAdClient implements AdClient {
                     adItem.setAdIndex(adSize.c());
                 }
                 LoadedAdView loadedAdView = new LoadedAdView(adView, adItem);
-                AdMobViewAdClient.this.adListener.onAdLoadSuccess(loadedAdView, adSpaceDetail, LogParam.AdLoadedType.NETWORK);
+                AdMobViewAdClient.this.adListener.onAdLoadSuccess(loadedAdView, adSpaceDetail, AdLoadedType.NETWORK);
             }
 
             @Override
