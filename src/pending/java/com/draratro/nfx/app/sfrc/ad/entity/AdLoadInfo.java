@@ -278,7 +278,8 @@ public class AdLoadInfo {
 
   public int countDisplayable() {
     int count = 0;
-    for (final AdViewHolder adViewHolder : adViews) {
+    final ArrayList<AdViewHolder> copyOfViews = new ArrayList<>(adViews);
+    for (final AdViewHolder adViewHolder : copyOfViews) {
       if (isDisplayable(adViewHolder)) {
         ++count;
       }
