@@ -469,6 +469,9 @@ public class ItemManager {
   //==============================================================
   public void renameFeed(String feedId, String name) {
     Feed feed = (Feed) feedCache.get(feedId);
+    if (feed == null) {
+      return;
+    }
     // Contact names take precedence; the discovery title is renamed only when the feed has no
     // contact.
     if (feed != null && feed.contact != null) {
