@@ -171,7 +171,7 @@ public class ItemManager {
             ret = new ArrayList();
             for (Object feedId : feedIds) {
                 Feed feed = getFeed((String) feedId);
-                if (type.equals(feed.getServiceType())) {
+                if (feed != null && type.equals(feed.getServiceType())) {
                     ret.add(feedId);
                 }
             }
@@ -495,6 +495,9 @@ public class ItemManager {
      */
     private void renameFeed(String mURL, String mTitle) {
         Feed feed = (Feed) feedCache.get(mURL);
+        if (feed == null) {
+            return;
+        }
         if (feed != null && feed.contact != null) {
             feed.contact.mName = mTitle;
             feed.contact.mNick = mTitle;
