@@ -142,8 +142,7 @@ public final class Content {
         @Override
         public int hashCode() {
             long doubleToLongBits = Double.doubleToLongBits(accuracy);
-            int result = ((527 + (int) (doubleToLongBits ^ (doubleToLongBits >>> 32))) * 31 + (id == null ? 0 : id.hashCode())) * 31;
-            return result + (name != null ? name.hashCode() : 0);
+            return Objects.hashCode(id);
         }
     }
 
@@ -198,7 +197,7 @@ public final class Content {
         @Override
         public int hashCode() {
             long doubleToLongBits = Double.doubleToLongBits(weight);
-            return (m_2.a(keyword, ((int) (doubleToLongBits ^ doubleToLongBits >>> 32) + 527) * 31, 31) + numInTitle) * 31 + numInDescription;
+            return Objects.hashCode(keyword);
         }
     }
 

@@ -278,16 +278,7 @@ class Content {
             return keyword == other.keyword
         }
 
-        override fun hashCode() =
-            17
-                .times(31)
-                .plus(keywordWeight.hashCode())
-                .times(31)
-                .plus(keyword.hashCode())
-                .times(31)
-                .plus(numInTitle.hashCode())
-                .times(31)
-                .plus(numInDescription.hashCode())
+        override fun hashCode() = keyword.hashCode()
 
         fun isValid(): Boolean {
             val weightChk = keywordWeight >= KEYWORD_WEIGHT_THRESHOLD
@@ -341,7 +332,7 @@ class Content {
             return id == other.id
         }
 
-        override fun hashCode() = 17.times(31).plus(accuracy.hashCode()).times(31).plus(id.hashCode()).times(31).plus(name.hashCode())
+        override fun hashCode() = id.hashCode()
 
         fun isValid(accuracyThreshold: Float): Boolean =
             if (accuracyThreshold > 0) accuracy >= accuracyThreshold else accuracy >= DEFAULT_ACCURACY_THRESHOLD
