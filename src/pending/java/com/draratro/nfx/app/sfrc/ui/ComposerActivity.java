@@ -267,7 +267,7 @@ public class ComposerActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.shareMode = extras.getInt("share_mode");
         this.sharedText = extras.getString(Intent.EXTRA_TEXT);
-        this.sharedTextWithSpace = this.sharedText + " ";
+        this.sharedTextWithSpace = this.sharedText == null ? "" : this.sharedText + " ";
 
         this.feedId = extras.getString("feed_id");
         this.postId = extras.getString("post_id");
