@@ -58,10 +58,10 @@ public final class BounceScaleImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        // drawable must not be null. An intrinsic size of -1 (no intrinsic size) is handled by
-        // computeScaleLimits falling back to scale 1.
-        imageWidth = drawable.getIntrinsicWidth();
-        imageHeight = drawable.getIntrinsicHeight();
+        // A null drawable clears the image and counts as size 0. A size of 0 or -1 (no intrinsic
+        // size) is handled by computeScaleLimits falling back to scale 1.
+        imageWidth = drawable != null ? drawable.getIntrinsicWidth() : 0;
+        imageHeight = drawable != null ? drawable.getIntrinsicHeight() : 0;
 
         // the matrix is not yet initialized when called from the super constructor
         if (matrix != null) {
