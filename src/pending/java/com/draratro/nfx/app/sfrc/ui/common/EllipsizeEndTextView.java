@@ -12,6 +12,8 @@ import com.draratro.nfx.app.sfrc.util.Logger;
  */
 public class EllipsizeEndTextView extends SocialifeTextView {
 
+    private CharSequence mFullText;
+
     public EllipsizeEndTextView(Context context) {
         super(context);
     }
@@ -28,6 +30,7 @@ public class EllipsizeEndTextView extends SocialifeTextView {
     public void setText(CharSequence text, BufferType type) {
         // Must run first so getLayout() and getLineCount() describe the full text.
         super.setText(text, type);
+        mFullText = getText();
 
         final CharSequence t = ellipsizeEnd(getText());
         super.setTextInternal(t);
@@ -38,6 +41,7 @@ public class EllipsizeEndTextView extends SocialifeTextView {
         super.onSizeChanged(w, h, oldw, oldh);
 
         if (isSizeChanged(w, oldw, h, oldh)) {
+            super.setTextInternal(mFullText);
             final CharSequence t = ellipsizeEnd(getText());
             super.setTextInternal(t);
         }
