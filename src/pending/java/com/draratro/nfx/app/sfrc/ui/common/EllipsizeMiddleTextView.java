@@ -71,7 +71,7 @@ public class EllipsizeMiddleTextView extends SocialifeTextView {
         final int startTo = layout.getOffsetForHorizontal(0, layout.getLineMax(0) - areaWidth + ellipsisWidth);
         // Equal offsets leave no span to cut.
         if (startFrom != startTo) {
-            return text.subSequence(0, startFrom - 1) + "\u2026" + text.subSequence(startTo, text.length());
+            return text.subSequence(0, startFrom) + "\u2026" + text.subSequence(startTo, text.length());
         } else {
             return text;
         }
