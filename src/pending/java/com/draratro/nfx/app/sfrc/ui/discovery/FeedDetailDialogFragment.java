@@ -80,9 +80,9 @@ public class FeedDetailDialogFragment extends BaseDialogFragment implements Dial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // The dialog is built only while the current screen id is 1004. Otherwise it is dismissed
-        // and a default dialog is returned.
-        boolean isReady = getActivity() instanceof MainActivity
+        // The dialog is built only while data is set and the current screen id is 1004. Otherwise
+        // it is dismissed and a default dialog is returned.
+        boolean isReady = data != null && getActivity() instanceof MainActivity
                 && ((MainActivity) getActivity()).getPageController().getCurrentScreenId() == 1004;
         if (!isReady) {
             dismiss();
