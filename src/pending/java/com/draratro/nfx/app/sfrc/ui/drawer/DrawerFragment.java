@@ -156,6 +156,8 @@ public class DrawerFragment extends ScreenFragment {
 
         updateDividersVisibility();
 
+        setupGrids(getContext());
+
         dispatchVisibleIfNeeded();
     }
 
