@@ -216,13 +216,14 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
      */
     private void saveGroup() {
         final List<String> checkedFeeds = getCheckedFeedIds();
+        final ItemManager manager = itemManager;
         if (isNewGroup) {
             final String name = groupNameEdit.getText().toString().trim();
             final String groupId = itemManager.getNewsKey(name, checkedFeeds);
             itemManager.addKeyedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, new ObserverManager.NewsRegisterObserver() {
                 @Override
                 public void onNewsRegistered(final int result, final String newsId, final String name) {
-                    itemManager.removeKeyedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, this);
+                    manager.removeKeyedObserver(ObserverManager.ItemObserverType.NEWS_REGISTER, groupId, this);
                     // On a non-zero result, or once the screen is destroyed, nothing is logged and
                     // the screen stays open.
                     if (result != 0 || activityLogger == null) {
@@ -241,7 +242,7 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
             itemManager.addKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, new ObserverManager.GroupNewsObserver() {
                         @Override
                         public void onGroupNewsUpdated(final int result) {
-                            itemManager.removeKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, this);
+                            manager.removeKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, this);
                             if (result != 0 || activityLogger == null) {
                                 return;
                             }
