@@ -83,9 +83,8 @@ class MostReadViewHolder(
         }
         menuState.menuState.noticeable = isNoticeable
         noticeable = isNoticeable
-        // newsId is removed from history even when it was not flagged, so it never appears in this
-        // list through history.
-        val tabHistoryList = preferences.getReadTabHistory().filter{ it != newsId }
+        // A flagged newsId is removed from history, so it never appears in this list twice.
+        val tabHistoryList = preferences.getReadTabHistory().filter{ !isNoticeable || it != newsId }
         noticeableList.addAll(tabHistoryList)
         //履歴が足りない場合はタブからpickup
         val tabList = itemRepository.categoryManager.getTagIds(true)

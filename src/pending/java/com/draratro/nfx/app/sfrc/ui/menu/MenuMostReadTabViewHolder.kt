@@ -152,9 +152,9 @@ class MenuMostReadTabViewHolder(private val binding: TabMenuBinding, val menuSta
         this.hasNoticeableNews = hasNoticeableNews
 
         val menuIds = preferences.menuTabIds.reversed()
-        // Menu tab ids are taken in reverse stored order, and the noticeable news id is skipped so
+        // Menu tab ids are taken in reverse stored order, and a promoted noticeable news id is skipped so
         // it can never appear twice.
-        ids.addAll(menuIds.filterNot { it == newNoticeableNews })
+        ids.addAll(menuIds.filterNot { hasNoticeableNews && it == newNoticeableNews })
 
         // If fewer than five ids are collected, every enabled category id not yet present is
         // appended. For example, with 2 ids restCount is 3, all missing enabled ids are added, and
