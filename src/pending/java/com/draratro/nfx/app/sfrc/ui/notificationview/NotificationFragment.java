@@ -75,6 +75,8 @@ public class NotificationFragment extends ScreenFragment {
     private RecyclerView mRecyclerView;
     private ContentLoadingProgressBar mLoadingBar;
     private ActivityLogger mActivityLogger;
+    @Nullable private ObserverManager.PostListObserver mNewsObserver;
+    @Nullable private ObserverManager.RankingObserver mRankingObserver;
 
     // ロードが終わったか
     private boolean mNewsLoaded = false;
@@ -186,6 +188,21 @@ public class NotificationFragment extends ScreenFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mItemManager != null) {
+            if (mNewsObserver != null) {
+                mItemManager.removeKeyedObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, "news", mNewsObserver);
+            }
+            if (mRankingObserver != null) {
+                mItemManager.removeObserver(ObserverManager.ItemObserverType.RANKING_UPDATE, mRankingObserver);
+            }
+        }
+        mNewsObserver = null;
+        mRankingObserver = null;
+        super.onDestroyView();
+    }
+
     /**
      * Must be called before the view is created. onViewCreated builds the title from it and
      * tryShowContents reads it.
@@ -212,7 +229,7 @@ public class NotificationFragment extends ScreenFragment {
         final UpdatePostListRequest request =
                 UpdatePostListRequest.forApplicationWithType("news", UpdatePostListRequest.UpdateType.NEW, mConfig);
 
-        mItemManager.addRequestObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request, new ObserverManager.PostListObserver() {
+        mItemManager.addRequestObserver(ObserverManager.ItemObserverType.POSTLIST_UPDATE, request, mNewsObserver = new ObserverManager.PostListObserver() {
             @Override
             public void onPostListUpdateFinished(@NonNull final UpdatePostListRequest request, @NonNull final UpdateResult result) {
                 // The observer removes itself on first completion, so later updates do not run
@@ -230,7 +247,7 @@ public class NotificationFragment extends ScreenFragment {
     }
 
     private void loadRanking() {
-        mItemManager.addObserver(ObserverManager.ItemObserverType.RANKING_UPDATE, new ObserverManager.RankingObserver() {
+        mItemManager.addObserver(ObserverManager.ItemObserverType.RANKING_UPDATE, mRankingObserver = new ObserverManager.RankingObserver() {
             @Override
             public void onRankingUpdateFinished(final int rankingSource, final long pickedUpTime, final AccessContext accessContext) {
                 mItemManager.removeObserver(ObserverManager.ItemObserverType.RANKING_UPDATE, this);
@@ -254,6 +271,7 @@ public class NotificationFragment extends ScreenFragment {
         }
 
         mPageState.setContentReady(true);
+        mContentsItems.clear();
 
         // The daily section is always added, even when empty. The other two sections are added
         // only when non-empty, so positions and the logged id list vary.
