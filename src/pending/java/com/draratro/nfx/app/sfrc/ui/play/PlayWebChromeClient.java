@@ -25,6 +25,7 @@ public class PlayWebChromeClient extends WebChromeClient {
     private View customView;
     private CustomViewCallback customViewCallback;
     private int originalOrientation;
+    private boolean actionBarWasShowing;
 
     /**
      * コンストラクタ
@@ -170,11 +171,12 @@ public class PlayWebChromeClient extends WebChromeClient {
         WindowManager.LayoutParams winLayout = window.getAttributes();
         if (on) {
             if (activity.getActionBar() != null) {
+                actionBarWasShowing = activity.getActionBar().isShowing();
                 activity.getActionBar().hide();
             }
             winLayout.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         } else {
-            if (activity.getActionBar() != null && activity.getActionBar().isShowing()) {
+            if (activity.getActionBar() != null && actionBarWasShowing) {
                 activity.getActionBar().show();
             }
             winLayout.flags &= ~(WindowManager.LayoutParams.FLAG_FULLSCREEN);
