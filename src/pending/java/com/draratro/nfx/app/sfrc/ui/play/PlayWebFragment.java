@@ -61,6 +61,7 @@ import com.draratro.nfx.app.sfrc.util.ViewUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -1039,12 +1040,14 @@ public class PlayWebFragment extends ScreenFragment implements WebPageListener, 
     }
 
     private void loadShareAppDataAsync() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 loadShareAppData();
             }
         });
+        executor.shutdown();
     }
 
     private void updateItemUrl(WebReferrer referrer, String url) {
