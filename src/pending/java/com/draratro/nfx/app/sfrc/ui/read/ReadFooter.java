@@ -15,6 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppData;
 import com.draratro.nfx.app.sfrc.ui.share.ShareAppDataLoader;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -105,6 +106,8 @@ public class ReadFooter extends LinearLayoutCompat {
     }
 
     public void loadShareAppInBackground() {
-        Executors.newSingleThreadExecutor().submit(this::loadShareApp);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(this::loadShareApp);
+        executor.shutdown();
     }
 }
