@@ -297,7 +297,7 @@ class ReadMediaContentsBinder(context: Context) {
         // The coroutine runs on the main dispatcher in a new scope for each call. The
         // related-posts root stays in its prior state until this block decides its visibility at
         // the end.
-        CoroutineScope(Dispatchers.Main).launch {
+        val relatedJob = CoroutineScope(Dispatchers.Main).launch {
             // コンポーネントに応じた一意のカテゴリIDを作成する
             val categoryId = "media_related_news_" + post.feedId
             // The category is registered only once. The post id cache is seeded with an empty list
@@ -432,6 +432,13 @@ class ReadMediaContentsBinder(context: Context) {
                 relatedPostsRoot?.visibility = View.GONE
             }
         }
+        // The related-posts work ends when its view leaves the window.
+        postsBinding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                relatedJob.cancel()
+            }
+        })
     }
 
     /**
