@@ -157,6 +157,7 @@ class ReadRankingBinder {
             animateBackgroundColor(trend, firstColor);
 
             dividerView = layout.findViewById(R.id.content_line);
+            contentImage = null;
 
             if (ItemUtil.hasImage(ranIt.item)) {
                 String imageUrl = ItemUtil.getImageUrl(ranIt.item);
