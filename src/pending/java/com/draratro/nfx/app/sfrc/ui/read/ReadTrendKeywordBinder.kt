@@ -21,8 +21,10 @@ import com.draratro.nfx.app.sfrc.util.DebugLog
 import databinding.TrendKeywordContentBinding
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import textstyle.applyFont
 import textstyle.applyTextColor
@@ -39,6 +41,7 @@ class ReadTrendKeywordBinder(context: Context) {
     private val viewHelper = FontScaleProvider.getInstance(appContext)
     private val googleTrendRepository: GoogleTrendRepository = GoogleTrendRepository.getInstance()
     private var postId = ""
+    private var loadJob: Job? = null
     private lateinit var binding: TrendKeywordContentBinding
     private val activityLogger: ActivityLogger = ActivityLogger.getInstance(appContext)
     /**
@@ -66,7 +69,8 @@ class ReadTrendKeywordBinder(context: Context) {
         val keywordList = mutableListOf<String>()
         // Clears impressions from the previous bind before reloading.
         impressionTracker.reset()
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val isAvailable = accountRepository.isFunctionReady(FunctionInfo.GOOGLE_TREND_FOR_SEARCH)
             // When the function is unavailable the section is hidden and completionTask is not
             // called on this path.
@@ -93,6 +97,8 @@ class ReadTrendKeywordBinder(context: Context) {
                 completionTask?.onComplete(true)
                 trendContainer?.visibility = View.VISIBLE
                 hasTrendLoaded = true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 hide()
                 DebugLog.logStackTrace(e)
