@@ -1499,9 +1499,6 @@ class ReadViewBinder {
             fixedBinder.bind(postId);
             fixedBinder.refresh();
         }
-    }
-
-    void pause() {
         if (relatedPostsBinder != null) {
             relatedPostsBinder.resume();
         }
@@ -1510,6 +1507,18 @@ class ReadViewBinder {
         }
         if (rankingBinder != null) {
             rankingBinder.resume();
+        }
+    }
+
+    void pause() {
+        if (relatedPostsBinder != null) {
+            relatedPostsBinder.pause();
+        }
+        if (sameCategoryBinder != null) {
+            sameCategoryBinder.pause();
+        }
+        if (rankingBinder != null) {
+            rankingBinder.pause();
         }
     }
 
