@@ -277,27 +277,35 @@ public class BootSequenceManager {
         }
 
         /**
-         * Queued runnables run directly on the calling thread in arrival order, then the queue is
-         * replaced with an empty one.
+         * The queue is replaced with an empty one, then the queued runnables run directly on the
+         * calling thread in arrival order.
          */
         private void onReadyMainThread() {
             DebugLog.infoObject(this, "onReadyMainThread");
-            ready = true;
-            for (Runnable runnable: pending) {
+            List<Runnable> queued;
+            synchronized (this) {
+                ready = true;
+                queued = pending;
+                pending = Collections.synchronizedList(new ArrayList<>());
+            }
+            for (Runnable runnable: queued) {
                 runnable.run();
             }
-
-            pending = Collections.synchronizedList(new ArrayList<>());
         }
 
         void runOnUi(Runnable runnable) {
             DebugLog.infoObject(this, "runOnUiThread isReady=" + ready + ": runnable=" + runnable);
             // When ready, work is posted through runOnUiThread, which runs it at once if already
             // on the UI thread.
-            if (ready && activity != null) {
-                activity.runOnUiThread(runnable);
-            } else {
-                pending.add(runnable);
+            Activity target;
+            synchronized (this) {
+                target = ready ? activity : null;
+                if (target == null) {
+                    pending.add(runnable);
+                }
+            }
+            if (target != null) {
+                target.runOnUiThread(runnable);
             }
         }
 
@@ -1047,6 +1055,7 @@ public class BootSequenceManager {
     void stop() {
         scheduledEventManager.release();
         taskScheduler.reset();
+        taskScheduler.executor.shutdown();
         uiDispatcher.reset();
     }
 
