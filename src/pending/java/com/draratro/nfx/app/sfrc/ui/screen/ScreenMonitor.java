@@ -162,14 +162,14 @@ public class ScreenMonitor {
                 notifyPageWillAppear(PagerType.SWITCHER, targetIndex);
             }
             if (currentIndex == 0) {
-                notifyPageWillDisappear(PagerType.CATEGORY, currentIndex);
+                notifyPageWillDisappear(PagerType.CATEGORY, CATEGORY_CURRENT_INDEX);
             } else if (currentIndex == 1) {
-                notifyPageWillDisappear(PagerType.MYMAGAZINE, currentIndex);
+                notifyPageWillDisappear(PagerType.MYMAGAZINE, MAGAZINE_CURRENT_INDEX);
             }
             if (targetIndex == 0) {
                 notifyPageWillAppear(PagerType.CATEGORY, CATEGORY_CURRENT_INDEX);
             } else if (targetIndex == 1) {
-                notifyPageWillAppear(PagerType.MYMAGAZINE, CATEGORY_CURRENT_INDEX);
+                notifyPageWillAppear(PagerType.MYMAGAZINE, MAGAZINE_CURRENT_INDEX);
             }
         } else if (pageType == PagerType.CATEGORY) {
             if (isScreenFirstAndStable()) {
