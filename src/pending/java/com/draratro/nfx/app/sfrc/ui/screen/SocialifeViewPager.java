@@ -175,7 +175,7 @@ public class SocialifeViewPager extends ViewPager {
             swipeWidth = getWidth();
             final float currentX;
             try {
-                currentX = event.getX(event.getPointerId(event.getPointerCount() - 1));
+                currentX = event.getX(event.getPointerCount() - 1);
             } catch (IllegalArgumentException ex) {
                 DebugLog.errorObject(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
                 return false;
@@ -187,7 +187,7 @@ public class SocialifeViewPager extends ViewPager {
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
             final float currentX;
             try {
-                currentX = event.getX(event.getPointerId(event.getPointerCount() - 1));
+                currentX = event.getX(event.getPointerCount() - 1);
             } catch (IllegalArgumentException ex) {
                 DebugLog.errorObject(this, "java.lang.IllegalArgumentException: pointerIndex out of range");
                 return false;
@@ -290,11 +290,9 @@ public class SocialifeViewPager extends ViewPager {
             @Override
             public void onPageSelected(final int position) {
                 DebugLog.infoObject(this, "onPageSelected selectedPosition " + position + ":" + getName());
-                // Returning here also skips the page bookkeeping below, so currentPage and
-                // previousPage only follow selections while a listener is set.
-                if (pagerListener == null) {
-                    return;
-                }
+                // Only the notification below needs a listener; currentPage and previousPage
+                // follow every selection.
+                if (pagerListener != null) {
 
                 // Idle covers selections without a settle phase, such as a non-smooth
                 // setCurrentItem. Swipes report here, before the pager settles. Jump states are
@@ -309,6 +307,7 @@ public class SocialifeViewPager extends ViewPager {
                         pagerListener.onPageChanged(currentPage, position, stateTracker.isSwipeScrolling());
                         stateTracker.transitionState();
                         break;
+                }
                 }
 
                 // Updated after the switch, so the listener above still receives the old page as
