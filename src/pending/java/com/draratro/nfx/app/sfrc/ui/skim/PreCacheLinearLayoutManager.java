@@ -24,9 +24,9 @@ public class PreCacheLinearLayoutManager extends LinearLayoutManager {
         DebugLog.debug(this, "PrecacheListHeight: " + precacheListHeight);
     }
 
-    // The orientation and layout arguments are not passed on; the default vertical layout is used
+    // The orientation and layout arguments are passed on to the base layout manager
     public PreCacheLinearLayoutManager(final Context context, final int orientation, final boolean reverseLayout) {
-        super(context);
+        super(context, orientation, reverseLayout);
         precacheListHeight = context.getResources().getDimensionPixelSize(R.dimen.skim_precache_list_height);
         DebugLog.debug(this, "PrecacheListHeight: " + precacheListHeight);
     }
