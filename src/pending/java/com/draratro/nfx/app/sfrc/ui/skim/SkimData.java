@@ -266,7 +266,7 @@ public final class SkimData {
 
             SkimItem skimItem = new SkimItem(this, i, url, feedUrl);
 
-            if (currentItem.isEmpty) {
+            if (currentItem != null && currentItem.isEmpty) {
                 layout = SkimLayout.EMPTY;
             } else if (isTablet) {
                 Feed feed = Feed.from(itemManager.getFeed(feedUrl));
