@@ -143,13 +143,13 @@ public class SkimItemViewTablet extends BaseSkimItemView implements View.OnLayou
 
         Context context = getContext();
 
-        itemData = item;
-        FeedItem post = itemManager.getItem(itemData.postId);
+        FeedItem post = itemManager.getItem(item.postId);
 
         if (post == null) {
-            Logger.error(this, "Post object is missing : postId = " + itemData.postId);
+            Logger.error(this, "Post object is missing : postId = " + item.postId);
             return;
         }
+        itemData = item;
         // Clearing the key makes the next loadImage treat this item's image as new, even when a
         // recycled view had shown the same URL at the same size.
         imageKey = null;
@@ -282,7 +282,7 @@ public class SkimItemViewTablet extends BaseSkimItemView implements View.OnLayou
                             case CIRCLE_3:
                                 GradientDrawable bgdrawable = (GradientDrawable) getResources()
                                         .getDrawable(
-                                                R.drawable.skim_circle_background);
+                                                R.drawable.skim_circle_background).mutate();
                                 bgdrawable.setColor(getResources().getColor(
                                         R.color.skim_base_background));
                                 setTextBackgroundDrawable(bgdrawable);
@@ -501,20 +501,20 @@ public class SkimItemViewTablet extends BaseSkimItemView implements View.OnLayou
                 break;
             case CIRCLE_1:
                 GradientDrawable bgdrawable = (GradientDrawable) getResources().getDrawable(
-                        R.drawable.skim_circle_background);
+                        R.drawable.skim_circle_background).mutate();
                 bgdrawable.setColor((ColorUtils.needsFallbackColor(color)) ? ColorUtils.getFallbackColor(0xE5)
                         : ColorUtils.withAlpha(color, 0xE5));
                 setTextBackgroundDrawable(bgdrawable);
                 break;
             case CIRCLE_2:
                 bgdrawable = (GradientDrawable) getResources().getDrawable(
-                        R.drawable.skim_circle_background);
+                        R.drawable.skim_circle_background).mutate();
                 bgdrawable.setColor(ColorUtils.toCircleColor(color, 0xFF));
                 setTextBackgroundDrawable(bgdrawable);
                 break;
             case CIRCLE_3:
                 bgdrawable = (GradientDrawable) getResources().getDrawable(
-                        R.drawable.skim_circle_background);
+                        R.drawable.skim_circle_background).mutate();
                 bgdrawable.setColor(ColorUtils.toCircleColor(color, 0xE5));
                 setTextBackgroundDrawable(bgdrawable);
                 break;
