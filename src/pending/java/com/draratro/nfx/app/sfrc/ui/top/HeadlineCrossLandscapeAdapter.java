@@ -152,7 +152,7 @@ public final class HeadlineCrossLandscapeAdapter extends HeadlineCrossBaseAdapte
                             innerView = InnerLayout.TYPE_INNER_TEXT;
                         } else if (432 >= ItemValueSelector.getPreviewWidth(feedItem)) {
                             innerView = InnerLayout.TYPE_INNER_IMAGE_SMALL;
-                        } else if (FeedTypes.isSnsFeed(feed) && i == 0 &&
+                        } else if (FeedTypes.isSnsFeed(feed) && loopCount == 0 &&
                                 columnUsageLeft >= InnerLayout.TYPE_INNER_IMAGE_XL.getWeight()) {
                             innerView = InnerLayout.TYPE_INNER_IMAGE_XL;
                         } else if (columnUsageLeft >= InnerLayout.TYPE_INNER_IMAGE_LARGE.getWeight()) {
@@ -327,6 +327,7 @@ public final class HeadlineCrossLandscapeAdapter extends HeadlineCrossBaseAdapte
                 // child into that same index.
                 for (int i = 0, cnt = childCount - loopCount; i < cnt; i++) {
                     srollContainer.removeViewAt(loopCount);
+                    ((List<InnerLayout>) sectionView.getTag()).remove(loopCount);
                 }
 
                 bindHeadline(subSectionPosition, sectionView, parent, true);
@@ -398,7 +399,7 @@ public final class HeadlineCrossLandscapeAdapter extends HeadlineCrossBaseAdapte
         final int key = position + 1;
         Random random = new Random();
         int top = view.getTop();
-        int bottom = view.getHeight() - view.getTop();
+        int bottom = view.getTop() + view.getHeight();
         // shiftSmall is 8 to 12 dp and shiftLarge is 10 to 20 dp, converted to pixels. At density
         // 2.0 that gives 16–24 px and 20–40 px.
         int shiftSmall = (int) ((random.nextFloat() * 4.0F + 8.0F) * density);
