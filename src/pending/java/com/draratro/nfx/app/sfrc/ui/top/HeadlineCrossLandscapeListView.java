@@ -48,11 +48,12 @@ public class HeadlineCrossLandscapeListView extends HorizontalOverScrollListView
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only DOWN and UP change the flag. onScrollStateChanged reads it to keep threads paused
+        // Only DOWN, UP and CANCEL change the flag. onScrollStateChanged reads it to keep threads paused
         // while a finger is down.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
         }
         if (logClient != null) {
