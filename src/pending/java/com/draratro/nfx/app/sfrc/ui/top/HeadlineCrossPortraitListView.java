@@ -149,7 +149,7 @@ public class HeadlineCrossPortraitListView extends OverScrollListView {
             // below 0.
             int start = Math.max(first - HEADER_OFFSET, 0);
             // 先頭のときはヘッダー分を除く
-            int end = start + (start == 0 ? count - HEADER_OFFSET : count) - 1;
+            int end = start + (first == 0 ? count - HEADER_OFFSET : count) - 1;
             logClient.logVisibleRange(start, end);
         }
     }
