@@ -160,7 +160,7 @@ final class HeadlineData implements ItemUpdateListener {
      * 利用可能なサービスをトピックリストにないものから検索
      */
     final void updateAvailableServices() {
-        if (itemManager.loaded) {
+        if (!itemManager.loaded) {
             return;
         }
 
