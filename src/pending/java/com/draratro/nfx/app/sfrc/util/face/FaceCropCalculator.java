@@ -162,7 +162,7 @@ public enum FaceCropCalculator {
      */
     private static int computeCropOffset(ArrayList<Span> spans, int cropSize, int imageSize) {
 
-        int start = cropSize;
+        int start = Integer.MAX_VALUE;
         int end = 0;
 
         int num = spans.size();
