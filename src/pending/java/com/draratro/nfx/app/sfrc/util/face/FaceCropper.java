@@ -178,7 +178,7 @@ public enum FaceCropper {
     private static int findCropStart(
             final ArrayList<FaceRange> rects, final int cropSize, final int maxSize) {
         // calculate left and right edge
-        int left = cropSize;
+        int left = Integer.MAX_VALUE;
         int right = 0;
         // get the number of faces
         final int faceNum = rects.size();
