@@ -70,8 +70,11 @@ class StreamWidgetConfigure : BaseActivity(7) {
             }
         }
 
+        toNewsId = fromNewsId
+
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
             finish()
+            return
         }
 
         if (!connectivity.isOffline()) {
