@@ -13,7 +13,7 @@ internal object BeaconDiModuleInit : (DiContainer) -> BeaconModule {
      * Returns a module built with 2, while BeaconLoggerModuleInit builds one with 0.
      */
     override fun invoke(container: DiContainer): BeaconModule {
-        DiContainer().apply {
+        container.apply {
             register(BeaconDiKey::class.java, BeaconDiImpl)
             register(BeaconModule::class.java, BeaconLoggerModuleInit)
         }
