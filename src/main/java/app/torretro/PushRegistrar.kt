@@ -158,6 +158,7 @@ class PushRegistrar(
                 prefs.putString("registration_id", "")
                 prefs.putString("attributes", "")
                 prefs.putString("last_access_date_to_prc", "")
+                registrationId = null
             }
         }
         // Called for every result, including failures, and only after the preferences are written.

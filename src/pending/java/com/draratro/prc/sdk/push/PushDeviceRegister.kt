@@ -105,6 +105,7 @@ public class PushDeviceRegister(
                     storage.save("registration_id", "")
                     storage.save("attributes", "")
                     storage.save("last_access_date_to_prc", "")
+                    register.registrationId = null
                 }
             }
             callback.onResult(registerResult)
