@@ -129,6 +129,11 @@ public class EventManager extends EventWorker
                 }
             }
 
+            if (evt == null)
+            {
+                break;
+            }
+
             switch (evt)
             {
                 case STOREADD:
