@@ -80,12 +80,26 @@ public class LogCollector
     }
 
     /**
-     * The core's database is closed when this object is garbage-collected.
+     * Closes the core's database. The instance must not be used afterwards.
+     *
+     * @throws LogDatabaseException Unable to close database
+     */
+    public void close() throws LogDatabaseException
+    {
+        if (core != null) {
+            LogCollectorCore c = core;
+            core = null;
+            c.close();
+        }
+    }
+
+    /**
+     * The core's database is closed when this object is garbage-collected, unless already closed.
      */
     @Override
     protected void finalize() throws Throwable
     {
         super.finalize();
-        core.close();
+        close();
     }
 }
