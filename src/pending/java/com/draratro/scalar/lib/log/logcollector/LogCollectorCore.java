@@ -204,6 +204,8 @@ public class LogCollectorCore
             catch (InterruptedException e)
             {
                 LogUtil.logException(e);
+                Thread.currentThread().interrupt();
+                waitFlag = false;
             }
         }
         // When the database did not ask for a wait, null is returned rather than a stale list.
@@ -472,6 +474,7 @@ public class LogCollectorCore
             catch (InterruptedException e)
             {
                 LogUtil.logException(e);
+                Thread.currentThread().interrupt();
             }
 
         }

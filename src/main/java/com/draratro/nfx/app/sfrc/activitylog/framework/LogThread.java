@@ -160,6 +160,7 @@ public final class LogThread extends ThreadManager {
                     }
                 } catch (InterruptedException e) {
                     logException(e);
+                    Thread.currentThread().interrupt();
                 }
             }
 

@@ -363,14 +363,15 @@ public final class NetworkThread extends ThreadManager {
                         	sb.append(lock.toString());
                         	
                             AppLogger.debug(logCollector, sb.toString());
-                            // If interrupted, the exception is logged and pendingLogs is still
-                            // read.
+                            // If interrupted, the flag is kept and pendingLogs is not read.
                             lock.wait();
                         }
 
                         
                     } catch (InterruptedException e) {
                         AppLogger.exception(e);
+                        Thread.currentThread().interrupt();
+                        needsToWait = false;
                     }
                 }
                 if (needsToWait) {
