@@ -102,30 +102,37 @@ public final class InterstitialAdLoader extends ADGInterstitialListener implemen
         this.interstitial.setLocationId(params.get("locationId"));
 
         // If a percentage key is present, span is set only when percentage is "true"; any other
-        // percentage value leaves span unset. A non-numeric span throws NumberFormatException out
-        // of loadAd, and so do backgroundType and closeButtonType below.
-        if (params.containsKey("span")) {
-            String span = params.get("span");
-            if (!TextUtils.isEmpty(span)) {
-                if (params.containsKey("percentage")) {
-                    String percentage = params.get("percentage");
-                    if (!TextUtils.isEmpty(percentage) && percentage.equals("true"))
-                        this.interstitial.setSpan(Integer.parseInt(span), true);
-                } else {
-                    this.interstitial.setSpan(Integer.parseInt(span));
+        // percentage value leaves span unset. A non-numeric span fails the load, and so do
+        // backgroundType and closeButtonType below.
+        try {
+            if (params.containsKey("span")) {
+                String span = params.get("span");
+                if (!TextUtils.isEmpty(span)) {
+                    if (params.containsKey("percentage")) {
+                        String percentage = params.get("percentage");
+                        if (!TextUtils.isEmpty(percentage) && percentage.equals("true"))
+                            this.interstitial.setSpan(Integer.parseInt(span), true);
+                    } else {
+                        this.interstitial.setSpan(Integer.parseInt(span));
+                    }
                 }
             }
-        }
-        if (params.containsKey("backgroundType")) {
-            String backgroundType = params.get("backgroundType");
-            if (!TextUtils.isEmpty(backgroundType))
-                this.interstitial.setBackgroundType(
-                        Integer.parseInt(backgroundType));
-        }
-        if (params.containsKey("closeButtonType")) {
-            String closeButtonType = params.get("closeButtonType");
-            if (!TextUtils.isEmpty(closeButtonType))
-                this.interstitial.setCloseButtonType(Integer.parseInt(closeButtonType));
+            if (params.containsKey("backgroundType")) {
+                String backgroundType = params.get("backgroundType");
+                if (!TextUtils.isEmpty(backgroundType))
+                    this.interstitial.setBackgroundType(
+                            Integer.parseInt(backgroundType));
+            }
+            if (params.containsKey("closeButtonType")) {
+                String closeButtonType = params.get("closeButtonType");
+                if (!TextUtils.isEmpty(closeButtonType))
+                    this.interstitial.setCloseButtonType(Integer.parseInt(closeButtonType));
+            }
+        } catch (NumberFormatException e) {
+            AdError error = ThemeUtils.createError(1, "ADG interstitial ad's parameter has a non-numeric value.");
+            logger.error(error.toString());
+            this.loadCallback.onFailure(error);
+            return;
         }
         if (params.containsKey("preventAccident")) {
             String preventAccident = params.get("preventAccident");
