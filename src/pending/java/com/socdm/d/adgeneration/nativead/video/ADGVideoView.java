@@ -19,12 +19,14 @@ import android.widget.MediaController;
 import com.socdm.d.adgeneration.nativead.ADGVideo;
 import com.socdm.d.adgeneration.utils.LogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Timer;
@@ -397,19 +399,21 @@ public class ADGVideoView extends FrameLayout
             this.mediaPlayer.setSurface(new Surface(this.surfaceTexture));
             if (this.playerState == 3 && !this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.start();
+            } else if (this.targetState == 3 && isPlayable() && !this.mediaPlayer.isPlaying()) {
+                start();
             }
         }
 
     }
 
     /**
-     * Returning false tells TextureView not to release the texture itself. Player and target are
+     * Returning true lets TextureView release the texture itself. Player and target are
      * reset, so no auto-start follows.
      */
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         this.surfaceTexture = null;
         cancelAndRelease(true);
-        return false;
+        return true;
     }
 
     /**
@@ -479,30 +483,34 @@ public class ADGVideoView extends FrameLayout
 
                 public void onError() {
                     LogUtils.d("An error occurred in VideoView.");
-                    // Each error starts its own Timer. Its task runs on the Timer's thread, not
-                    // the main thread.
+                    // Each error starts its own Timer. Its task posts each attempt to the main
+                    // thread.
                     final long startAt = System.currentTimeMillis();
                     final Timer timer = new Timer();
                     // Reloads the source every second until prepared or 10 seconds have passed.
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            // Stops after 10 s or once a player reaches state 2. Otherwise it
-                            // reloads the source every second.
-                            if (System.currentTimeMillis() >= startAt + 10000L) {
-                                LogUtils.d("Retry timeout exceeded.");
-                                timer.cancel();
-                            } else if (mediaPlayer != null && playerState == 2) {
-                                LogUtils.d("MediaPlayer is prepared. A Timer is canceled.");
-                                timer.cancel();
-                            } else {
-                                String url = adVideo.getMediaFile().toString();
-                                String path = ADGVideoView.resolveCachedPath(url);
-                                setSourceAndLoad(path);
-                                if (restartOnError) {
-                                    LogUtils.d("Trying delay start of VideoView after error.");
-                                    start();
+                            mainHandler.post(new Runnable() {
+                                public void run() {
+                                    // Stops after 10 s or once a player is playable. Otherwise it
+                                    // reloads the source every second.
+                                    if (System.currentTimeMillis() >= startAt + 10000L) {
+                                        LogUtils.d("Retry timeout exceeded.");
+                                        timer.cancel();
+                                    } else if (isPlayable()) {
+                                        LogUtils.d("MediaPlayer is prepared. A Timer is canceled.");
+                                        timer.cancel();
+                                    } else {
+                                        String url = adVideo.getMediaFile().toString();
+                                        String path = ADGVideoView.resolveCachedPath(url);
+                                        setSourceAndLoad(path);
+                                        if (restartOnError) {
+                                            LogUtils.d("Trying delay start of VideoView after error.");
+                                            start();
+                                        }
+                                    }
                                 }
-                            }
+                            });
                         }
                     }, 1000L, 1000L);
                 }
@@ -546,7 +554,7 @@ public class ADGVideoView extends FrameLayout
                 this.mediaPlayer.start();
             }
             this.playerState = 3;
-        } else if (this.loaderTask == null) {
+        } else if (this.loaderTask == null && this.sourcePath != null) {
             this.loaderTask = new ResourceLoaderTask(this.sourcePath);
             this.loaderTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         }
@@ -625,14 +633,19 @@ public class ADGVideoView extends FrameLayout
             String errorPosition = ", position: " + getCurrentPosition();
             LogUtils.w(errorReport + errorPosition + ", extra: " + extra);
 
-            // The state is set to error before the retry timer and the descriptor fallback run.
+            // The descriptor fallback runs first. Otherwise the state is set to error before the
+            // retry timer runs.
+            if (retryPlaybackOnError(mediaPlayer, what, extra)) {
+                playerState = 1;
+                return true;
+            }
             playerState = -1;
             targetState = -1;
             if (ADGVideoView.this.playbackListener != null) {
                 ADGVideoView.this.playbackListener.onError();
             }
 
-            return !retryPlaybackOnError(mediaPlayer, what, extra);
+            return true;
         }
     };
     private MediaPlayer.OnBufferingUpdateListener bufferingListener = new MediaPlayer.OnBufferingUpdateListener() {
@@ -660,6 +673,9 @@ public class ADGVideoView extends FrameLayout
         }
 
         private Boolean download() {
+            URLConnection connection = null;
+            InputStream stream = null;
+            RandomAccessFile raf = null;
             try {
                 File file = new File(this.sourceUrl);
                 // An existing local path is handed back to the main thread for loading.
@@ -672,9 +688,9 @@ public class ADGVideoView extends FrameLayout
                 }
 
                 URL url = new URL(this.sourceUrl);
-                URLConnection connection = url.openConnection();
+                connection = url.openConnection();
                 connection.connect();
-                InputStream stream = connection.getInputStream();
+                stream = connection.getInputStream();
                 if (stream != null) {
                     this.cacheFile = new File(ADGVideoView.this.context.getCacheDir(),
                             Utils.sha1(this.sourceUrl) + ".mp4");
@@ -685,10 +701,12 @@ public class ADGVideoView extends FrameLayout
 
                     this.cacheFile.createNewFile();
                     this.contentLength = (long) connection.getContentLength();
-                    RandomAccessFile raf = new RandomAccessFile(this.cacheFile, "rw");
+                    raf = new RandomAccessFile(this.cacheFile, "rw");
                     // Preallocates the file to the reported length. Writes then fill it in order
                     // from offset 0.
-                    raf.setLength(this.contentLength);
+                    if (this.contentLength >= 0L) {
+                        raf.setLength(this.contentLength);
+                    }
                     raf.seek(0L);
                     byte[] buffer = new byte[16384];
                     this.bytesDownloaded = 0L;
@@ -707,7 +725,8 @@ public class ADGVideoView extends FrameLayout
                                 final File currentFile = this.cacheFile;
                                 // Runs after every chunk. With no player and enough data, it loads
                                 // the partial file. When playable and ahead, it re-prepares to
-                                // pick up the longer file, but only if a start was requested. When
+                                // pick up the longer file, but only if a start was requested and
+                                // nothing is playing. When
                                 // playable and behind, it pauses.
                                 if (!stopRequested) {
                                     if (ADGVideoView.this.mediaPlayer == null) {
@@ -727,8 +746,8 @@ public class ADGVideoView extends FrameLayout
                                             mainHandler.post(new Runnable() {
                                                 public void run() {
                                                     try {
-                                                        releaseMediaPlayer(false);
-                                                        if (targetState == 3) {
+                                                        if (targetState == 3 && !isPlaying()) {
+                                                            releaseMediaPlayer(false);
                                                             prepareMediaPlayer();
                                                         }
                                                     } catch (Exception ignored) {
@@ -776,9 +795,24 @@ public class ADGVideoView extends FrameLayout
                         }
                     }
                 });
+            } finally {
+                closeQuietly(raf);
+                closeQuietly(stream);
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
             }
 
             return false;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         // True once the download is far enough ahead of the playback position.
@@ -822,6 +856,9 @@ public class ADGVideoView extends FrameLayout
          * If the cache cannot open, the temp file stays.
          */
         protected void onPostExecute(Object result) {
+            if (ADGVideoView.this.loaderTask == this) {
+                ADGVideoView.this.loaderTask = null;
+            }
             if (((Boolean) result).booleanValue()) {
                 if (this.cacheFile.exists() && this.cacheFile.isFile()) {
                     try {
