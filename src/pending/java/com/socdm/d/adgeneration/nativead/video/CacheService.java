@@ -41,6 +41,7 @@ public class CacheService {
                 DiskLruCache$Snapshot snapshot = diskCache.get(createValidDiskCacheKey(key));
                 if (snapshot != null) {
                     result = true;
+                    snapshot.close();
                 }
             } catch (Exception e) {
             }
@@ -101,6 +102,7 @@ public class CacheService {
                     }
                 }
             } catch (Exception e) {
+                data = null;
             } finally {
                 if (snapshot != null) {
                     snapshot.close();
@@ -161,9 +163,12 @@ public class CacheService {
                 editor = diskCache.edit(createValidDiskCacheKey(key));
                 if (editor != null) {
                     OutputStream outputStream = new BufferedOutputStream(editor.newOutputStream(0));
-                    Streams.copyContent(inputStream, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        Streams.copyContent(inputStream, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     diskCache.flush();
                     editor.commit();
                     result = true;
