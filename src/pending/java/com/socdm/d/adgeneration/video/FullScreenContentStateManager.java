@@ -20,7 +20,7 @@ public final class FullScreenContentStateManager {
      * True only for the origin given to the last start; a null stored origin is compared as an
      * empty string.
      */
-    public static boolean isFullScreenContentShowing(@NonNull String origin) {
+    public static synchronized boolean isFullScreenContentShowing(@NonNull String origin) {
         String started = state.origin != null ? (String) state.origin : "";
         return (started.equals(origin));
     }
