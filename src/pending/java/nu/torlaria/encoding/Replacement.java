@@ -33,9 +33,9 @@ class Replacement extends Encoding {
      */
     @Override
     public CharsetEncoder newEncoder() {
-        // Encoding goes through whatever charset the platform registers as "replacement", not
+        // Encoding goes through UTF-8, not
         // through this instance.
-        return Charset.forName(NAME).newEncoder();
+        return Charset.forName("UTF-8").newEncoder();
     }
 
 }
