@@ -305,6 +305,7 @@ class PlayWebFragment : Hilt_PlayWebFragment(), MainCallbacks {
                 val bookmarkedAttr = intArrayOf(R.attr.web_menu_bookmarked)
                 val typedArray = context.getTheme().obtainStyledAttributes(bookmarkedAttr)
                 iconColor = typedArray.getColor(0, 0)
+                typedArray.recycle()
             }
 
             binding.footer.binding.bookmarkButton
@@ -321,6 +322,7 @@ class PlayWebFragment : Hilt_PlayWebFragment(), MainCallbacks {
                 val addBookmarkAttr = intArrayOf(R.attr.web_menu_add_bookmark)
                 val typedArray = context.getTheme().obtainStyledAttributes(addBookmarkAttr)
                 iconColor = typedArray.getColor(0, 0)
+                typedArray.recycle()
             }
 
             binding.footer.binding.bookmarkButton
