@@ -196,6 +196,13 @@ class CustomScreenNavigator(
             }
         } else {
             fragmentManager.popBackStack(popUpTo.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            // The initial entry's fragment ("id:0") was added with no back stack record, so the pop above finds none
+            // for it, and popping the records over it (a popUpTo inclusive) adds it back: it is removed here, unless it
+            // is the primary fragment, which the next navigate removes or hides itself.
+            val initialFragment = fragmentManager.findFragmentByTag("${popUpTo.destination.id}:0")
+            if (popUpTo == state.backStack.value.first() && initialFragment != null && initialFragment != fragmentManager.primaryNavigationFragment) {
+                fragmentManager.beginTransaction().remove(initialFragment).setReorderingAllowed(true).commit()
+            }
         }
         state.pop(popUpTo, savedState)
     }
