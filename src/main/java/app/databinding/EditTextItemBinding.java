@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.f;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Binds one EditText with no expressions. In this class mDirtyFlags only ever holds 0 or 1, always
@@ -17,7 +18,7 @@ public final class EditTextItemBinding extends EditTextBaseBinding {
     // View ids mapped to their binding index
     static {
         // There is a single entry at index 1; index 0 is not listed.
-        sViewsWithIds.put(2131296583, 1);
+        sViewsWithIds.put(R.id.edit_search, 1);
     }
 
     public EditTextItemBinding(f bindingComponent, View root, EditText editText) {

@@ -148,9 +148,9 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
                     // the confirm listener gets a null feed.
                     val name = if (feed != null) feed.headline else ""
                     val bundle = Bundle()
-                    bundle.putString("message", fragment.requireActivity().getString(2131952557, name))
-                    bundle.putString("positive_button_text", fragment.requireContext().getString(2131951755))
-                    bundle.putString("negative_button_text", fragment.requireContext().getString(2131951748))
+                    bundle.putString("message", fragment.requireActivity().getString(R.string.delete_feed_group_confirm, name))
+                    bundle.putString("positive_button_text", fragment.requireContext().getString(R.string.common_delete))
+                    bundle.putString("negative_button_text", fragment.requireContext().getString(R.string.common_cancel))
                     // The user can dismiss the dialog without choosing, and then no removal
                     // happens.
                     bundle.putBoolean("cancelable", true)

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.UnScrollableGridView;
 
 /**
@@ -15,10 +16,10 @@ public final class GridPairBindingImpl extends GridPairBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296491, 1);
-        sViewsWithIds.put(2131296841, 2);
-        sViewsWithIds.put(2131296840, 3);
-        sViewsWithIds.put(2131296838, 4);
+        sViewsWithIds.put(R.id.tab_grid_category, 1);
+        sViewsWithIds.put(R.id.tab_grid_divider, 2);
+        sViewsWithIds.put(R.id.tab_grid_my_magazine_title, 3);
+        sViewsWithIds.put(R.id.tab_grid_my_magazine, 4);
     }
 
     public long mDirtyFlags;

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
@@ -15,9 +16,9 @@ public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
       // its own map, so indices here (1 to 3) mean nothing to the other class.
       SparseIntArray map = new SparseIntArray();
       viewIdIndexMap = map;
-      map.put(2131296380, 1);
-      viewIdIndexMap.put(2131296381, 2);
-      viewIdIndexMap.put(2131296378, 3);
+      map.put(R.id.ad_headline, 1);
+      viewIdIndexMap.put(R.id.ad_body, 2);
+      viewIdIndexMap.put(R.id.ad_right_frame, 3);
    }
 
    public HeadlineCardBindingImpl(androidx.databinding.f bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.f;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Binds an icon and a title with no expressions. In this class the flag is set only by h() and
@@ -18,8 +19,8 @@ public final class ImageTextBinding extends ImageTextBaseBinding {
     // View ids mapped to their binding index
     static {
         // Two ids, at indices 1 and 2, each keyed by its view id.
-        sViewsWithIds.put(2131296702, 1);
-        sViewsWithIds.put(2131297213, 2);
+        sViewsWithIds.put(R.id.icon, 1);
+        sViewsWithIds.put(R.id.title, 2);
     }
 
     public ImageTextBinding(f bindingComponent, View root, ImageView iconView, TextView titleView) {

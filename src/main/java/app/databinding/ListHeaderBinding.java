@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
@@ -16,9 +17,9 @@ public final class ListHeaderBinding extends SimpleBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Three keys mapped to slots 1 to 3.
-        sViewsWithIds.put(2131297234, 1);
-        sViewsWithIds.put(2131296912, 2);
-        sViewsWithIds.put(2131296501, 3);
+        sViewsWithIds.put(R.id.list_header_title, 1);
+        sViewsWithIds.put(R.id.feed_group_feed_row, 2);
+        sViewsWithIds.put(R.id.feed_group_feed_check, 3);
     }
 
     public ListHeaderBinding(View root, int localFieldCount, Object debugInfo) {

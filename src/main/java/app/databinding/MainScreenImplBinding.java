@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.CategoryMyMagazineTab;
 import com.draratro.nfx.app.sfrc.ui.main.MainViewModel;
 
@@ -26,16 +27,16 @@ public final class MainScreenImplBinding extends MainScreenBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296417, 3);
-        sViewsWithIds.put(2131297239, 4);
-        sViewsWithIds.put(2131296860, 5);
-        sViewsWithIds.put(2131296859, 6);
-        sViewsWithIds.put(2131296938, 7);
-        sViewsWithIds.put(2131296418, 8);
-        sViewsWithIds.put(2131296764, 9);
-        sViewsWithIds.put(2131297062, 10);
-        sViewsWithIds.put(2131296465, 11);
-        sViewsWithIds.put(2131296513, 12);
+        sViewsWithIds.put(R.id.app_bar, 3);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.logo_layout, 5);
+        sViewsWithIds.put(R.id.logo_image, 6);
+        sViewsWithIds.put(R.id.notice_icon, 7);
+        sViewsWithIds.put(R.id.app_bar_shadow, 8);
+        sViewsWithIds.put(R.id.nav_host_fragment, 9);
+        sViewsWithIds.put(R.id.snack_bar_space, 10);
+        sViewsWithIds.put(R.id.bottom_nav, 11);
+        sViewsWithIds.put(R.id.compose_view, 12);
     }
 
     public MainScreenImplBinding(androidx.databinding.f debugInfo, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar2) {

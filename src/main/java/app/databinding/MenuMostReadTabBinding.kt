@@ -14,6 +14,7 @@ import app.callback.LongClickListenerImpl
 import app.compose.util.UiHelper
 import app.ui.coachmark.CoachmarkComposables
 import com.google.common.reflect.w
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView
 import com.draratro.nfx.app.sfrc.ui.menu.MenuItemType
@@ -193,7 +194,7 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
                 itemTwo = null
             }
             // The label text depends only on the expanded flag.
-            labelText = if (expanded) labelView.resources.getString(2131951751) else labelView.resources.getString(2131952243)
+            labelText = if (expanded) labelView.resources.getString(R.string.common_close) else labelView.resources.getString(R.string.menu_most_read_show_more)
             // 0 is VISIBLE and 8 is GONE, so a hidden header takes no space, unlike the empty rows
             // below.
             headerVisibility = if (visible) 0 else 8
@@ -336,16 +337,16 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
 
         init {
             // Slot 16 holds the included layout, which the constructor casts to GridPairBinding.
-            sIncludes.A(1, arrayOf("menu_most_read_tab_list"), intArrayOf(16), intArrayOf(2131493015))
+            sIncludes.A(1, arrayOf("menu_most_read_tab_list"), intArrayOf(16), intArrayOf(R.layout.menu_most_read_tab_list))
             // Slots 17 to 23 are filled from these view ids. 19 to 23 are the row icons cast in
             // the constructor.
-            sViewsWithIds.put(2131296695, 17)
-            sViewsWithIds.put(2131297236, 18)
-            sViewsWithIds.put(2131297180, 19)
-            sViewsWithIds.put(2131297183, 20)
-            sViewsWithIds.put(2131297186, 21)
-            sViewsWithIds.put(2131297189, 22)
-            sViewsWithIds.put(2131297192, 23)
+            sViewsWithIds.put(R.id.most_read_header_icon, 17)
+            sViewsWithIds.put(R.id.most_read_expand_icon, 18)
+            sViewsWithIds.put(R.id.most_read_icon_one, 19)
+            sViewsWithIds.put(R.id.most_read_icon_two, 20)
+            sViewsWithIds.put(R.id.most_read_icon_three, 21)
+            sViewsWithIds.put(R.id.most_read_icon_four, 22)
+            sViewsWithIds.put(R.id.most_read_icon_five, 23)
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.f;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
 
@@ -25,16 +26,16 @@ public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
     static {
         // Ten ids map to indices 1 through 10. The id at index 5 does not appear in the compact or
         // text-only tables.
-        sViewsWithIds.put(2131296377, 1);
-        sViewsWithIds.put(2131296382, 2);
-        sViewsWithIds.put(2131296383, 3);
-        sViewsWithIds.put(2131296379, 4);
-        sViewsWithIds.put(2131296386, 5);
-        sViewsWithIds.put(2131296380, 6);
-        sViewsWithIds.put(2131296381, 7);
-        sViewsWithIds.put(2131296385, 8);
-        sViewsWithIds.put(2131296376, 9);
-        sViewsWithIds.put(2131296378, 10);
+        sViewsWithIds.put(R.id.ad_left_frame, 1);
+        sViewsWithIds.put(R.id.ad_media, 2);
+        sViewsWithIds.put(R.id.ad_fb_media, 3);
+        sViewsWithIds.put(R.id.ad_icon, 4);
+        sViewsWithIds.put(R.id.ad_footer, 5);
+        sViewsWithIds.put(R.id.ad_headline, 6);
+        sViewsWithIds.put(R.id.ad_body, 7);
+        sViewsWithIds.put(R.id.ad_caption, 8);
+        sViewsWithIds.put(R.id.ad_title, 9);
+        sViewsWithIds.put(R.id.ad_right_frame, 10);
     }
 
     public NativeAdCardAltBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout,

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
@@ -16,16 +17,16 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296373, 1);
-        sViewsWithIds.put(2131296377, 2);
-        sViewsWithIds.put(2131296382, 3);
-        sViewsWithIds.put(2131296383, 4);
-        sViewsWithIds.put(2131296379, 5);
-        sViewsWithIds.put(2131296380, 6);
-        sViewsWithIds.put(2131296381, 7);
-        sViewsWithIds.put(2131296385, 8);
-        sViewsWithIds.put(2131296376, 9);
-        sViewsWithIds.put(2131296378, 10);
+        sViewsWithIds.put(R.id.ad_container, 1);
+        sViewsWithIds.put(R.id.ad_left_frame, 2);
+        sViewsWithIds.put(R.id.ad_media, 3);
+        sViewsWithIds.put(R.id.ad_fb_media, 4);
+        sViewsWithIds.put(R.id.ad_icon, 5);
+        sViewsWithIds.put(R.id.ad_headline, 6);
+        sViewsWithIds.put(R.id.ad_body, 7);
+        sViewsWithIds.put(R.id.ad_caption, 8);
+        sViewsWithIds.put(R.id.ad_title, 9);
+        sViewsWithIds.put(R.id.ad_right_frame, 10);
     }
 
     public final FrameLayout rootLayout3;

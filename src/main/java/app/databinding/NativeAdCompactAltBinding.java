@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
@@ -23,15 +24,15 @@ public final class NativeAdCompactAltBinding extends NativeAdCompactAltBaseBindi
     // View ids mapped to their binding index
     static {
         // Indices run from 1 to 9; 0 is never used as an index here.
-        sViewsWithIds.put(2131296377, 1);
-        sViewsWithIds.put(2131296382, 2);
-        sViewsWithIds.put(2131296383, 3);
-        sViewsWithIds.put(2131296379, 4);
-        sViewsWithIds.put(2131296380, 5);
-        sViewsWithIds.put(2131296381, 6);
-        sViewsWithIds.put(2131296385, 7);
-        sViewsWithIds.put(2131296376, 8);
-        sViewsWithIds.put(2131296378, 9);
+        sViewsWithIds.put(R.id.ad_left_frame, 1);
+        sViewsWithIds.put(R.id.ad_media, 2);
+        sViewsWithIds.put(R.id.ad_fb_media, 3);
+        sViewsWithIds.put(R.id.ad_icon, 4);
+        sViewsWithIds.put(R.id.ad_headline, 5);
+        sViewsWithIds.put(R.id.ad_body, 6);
+        sViewsWithIds.put(R.id.ad_caption, 7);
+        sViewsWithIds.put(R.id.ad_title, 8);
+        sViewsWithIds.put(R.id.ad_right_frame, 9);
     }
 
     public NativeAdCompactAltBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,

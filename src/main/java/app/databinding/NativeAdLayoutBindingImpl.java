@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
@@ -20,15 +21,15 @@ public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
    public long dirtyFlags;
 
    static {
-      viewIdIndexMap.put(2131296380, 1);
-      viewIdIndexMap.put(2131296381, 2);
-      viewIdIndexMap.put(2131296385, 3);
-      viewIdIndexMap.put(2131296376, 4);
-      viewIdIndexMap.put(2131296377, 5);
-      viewIdIndexMap.put(2131296382, 6);
-      viewIdIndexMap.put(2131296383, 7);
-      viewIdIndexMap.put(2131296379, 8);
-      viewIdIndexMap.put(2131296378, 9);
+      viewIdIndexMap.put(R.id.ad_headline, 1);
+      viewIdIndexMap.put(R.id.ad_body, 2);
+      viewIdIndexMap.put(R.id.ad_caption, 3);
+      viewIdIndexMap.put(R.id.ad_title, 4);
+      viewIdIndexMap.put(R.id.ad_left_frame, 5);
+      viewIdIndexMap.put(R.id.ad_media, 6);
+      viewIdIndexMap.put(R.id.ad_fb_media, 7);
+      viewIdIndexMap.put(R.id.ad_icon, 8);
+      viewIdIndexMap.put(R.id.ad_right_frame, 9);
    }
 
    public NativeAdLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f;
 
 import com.google.android.gms.ads.nativead.MediaView;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
@@ -24,16 +25,16 @@ public final class NativeAdWideBinding extends NativeAdWideBaseBinding {
     static {
         // Ten entries, in an order unlike the other ad tables. An extra id sits at index 2, and
         // the shared ids move to other indices.
-        sViewsWithIds.put(2131296380, 1);
-        sViewsWithIds.put(2131297069, 2);
-        sViewsWithIds.put(2131296381, 3);
-        sViewsWithIds.put(2131296385, 4);
-        sViewsWithIds.put(2131296376, 5);
-        sViewsWithIds.put(2131296377, 6);
-        sViewsWithIds.put(2131296382, 7);
-        sViewsWithIds.put(2131296383, 8);
-        sViewsWithIds.put(2131296379, 9);
-        sViewsWithIds.put(2131296378, 10);
+        sViewsWithIds.put(R.id.ad_headline, 1);
+        sViewsWithIds.put(R.id.ad_space, 2);
+        sViewsWithIds.put(R.id.ad_body, 3);
+        sViewsWithIds.put(R.id.ad_caption, 4);
+        sViewsWithIds.put(R.id.ad_title, 5);
+        sViewsWithIds.put(R.id.ad_left_frame, 6);
+        sViewsWithIds.put(R.id.ad_media, 7);
+        sViewsWithIds.put(R.id.ad_fb_media, 8);
+        sViewsWithIds.put(R.id.ad_icon, 9);
+        sViewsWithIds.put(R.id.ad_right_frame, 10);
     }
 
     public NativeAdWideBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,

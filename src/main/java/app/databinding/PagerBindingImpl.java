@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
+import com.draratro.nfx.app.sfrc.R;
 
 public final class PagerBindingImpl extends PagerBinding  {
 
@@ -14,11 +15,11 @@ public final class PagerBindingImpl extends PagerBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297282, 1);
-        sViewsWithIds.put(2131297288, 2);
-        sViewsWithIds.put(2131297290, 3);
-        sViewsWithIds.put(2131297283, 4);
-        sViewsWithIds.put(2131297281, 5);
+        sViewsWithIds.put(R.id.tutorial_header, 1);
+        sViewsWithIds.put(R.id.tutorial_next_button, 2);
+        sViewsWithIds.put(R.id.tutorial_skip_button, 3);
+        sViewsWithIds.put(R.id.tutorial_indicator, 4);
+        sViewsWithIds.put(R.id.tutorial_content_pager, 5);
     }
 
     public final FrameLayout rootLayout;

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Flags start at 0 and stay there until h() assigns 1; no constructor here calls h().
@@ -17,14 +18,14 @@ public final class PagerMenuBindingImpl extends PagerMenuBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297168, 1);
-        sViewsWithIds.put(2131297173, 2);
-        sViewsWithIds.put(2131297174, 3);
-        sViewsWithIds.put(2131297175, 4);
-        sViewsWithIds.put(2131297171, 5);
-        sViewsWithIds.put(2131297172, 6);
-        sViewsWithIds.put(2131297170, 7);
-        sViewsWithIds.put(2131296586, 8);
+        sViewsWithIds.put(R.id.tab_edit_category, 1);
+        sViewsWithIds.put(R.id.tab_edit_mymagazine_panel, 2);
+        sViewsWithIds.put(R.id.tab_edit_mymagazine_title, 3);
+        sViewsWithIds.put(R.id.tab_edit_new, 4);
+        sViewsWithIds.put(R.id.tab_edit_mymagazine, 5);
+        sViewsWithIds.put(R.id.tab_edit_mymagazine_label, 6);
+        sViewsWithIds.put(R.id.tab_edit_category_label, 7);
+        sViewsWithIds.put(R.id.edit_pager, 8);
     }
 
     public long mDirtyFlags;

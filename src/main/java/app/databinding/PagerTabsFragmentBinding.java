@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -18,8 +19,8 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296492, 1);
-        sViewsWithIds.put(2131296490, 2);
+        sViewsWithIds.put(R.id.category_tab_layout, 1);
+        sViewsWithIds.put(R.id.category_pager, 2);
     }
 
     public PagerTabsFragmentBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -20,8 +21,8 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Two keys mapped to slots 1 and 2.
-        sViewsWithIds.put(2131296839, 1);
-        sViewsWithIds.put(2131296837, 2);
+        sViewsWithIds.put(R.id.mymagazine_tab_layout, 1);
+        sViewsWithIds.put(R.id.mymagazine_pager, 2);
     }
 
     public PagerTabsViewBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {

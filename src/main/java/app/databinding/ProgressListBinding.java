@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Nothing is observed: k() always returns false, so dirtyFlags changes only through h() and b().
@@ -19,8 +20,8 @@ public final class ProgressListBinding extends ViewBindingBase {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296948, 1);
-        sViewsWithIds.put(2131296935, 2);
+        sViewsWithIds.put(R.id.menu_recycler_view, 1);
+        sViewsWithIds.put(R.id.loading_progress, 2);
     }
 
     public ProgressListBinding(final View root) {

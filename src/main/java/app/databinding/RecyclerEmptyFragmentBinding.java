@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
@@ -20,9 +21,9 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Three keys mapped to slots 1 to 3.
-        sViewsWithIds.put(2131296489, 1);
-        sViewsWithIds.put(2131296571, 2);
-        sViewsWithIds.put(2131297062, 3);
+        sViewsWithIds.put(R.id.category_edit_list, 1);
+        sViewsWithIds.put(R.id.edit_empty_text, 2);
+        sViewsWithIds.put(R.id.snack_bar_space, 3);
     }
 
     public RecyclerEmptyFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {

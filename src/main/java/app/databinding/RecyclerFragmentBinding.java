@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Nothing is observed; dirtyFlags is set only by h() and cleared only by b().
@@ -16,9 +17,9 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297239, 1);
-        sViewsWithIds.put(2131297248, 2);
-        sViewsWithIds.put(2131296948, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.toolbar_title, 2);
+        sViewsWithIds.put(R.id.menu_recycler_view, 3);
     }
 
     /**

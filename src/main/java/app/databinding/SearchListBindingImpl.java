@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
@@ -18,11 +19,11 @@ public final class SearchListBindingImpl extends SearchListBinding  {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296606, 1);
-        sViewsWithIds.put(2131296605, 2);
-        sViewsWithIds.put(2131297342, 3);
-        sViewsWithIds.put(2131296608, 4);
-        sViewsWithIds.put(2131296478, 5);
+        sViewsWithIds.put(R.id.feed_group_name, 1);
+        sViewsWithIds.put(R.id.feed_group_label, 2);
+        sViewsWithIds.put(R.id.feed_group_count, 3);
+        sViewsWithIds.put(R.id.feed_select_list_view, 4);
+        sViewsWithIds.put(R.id.feed_group_title, 5);
     }
 
     public long mDirtyFlags;

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Unlike the other bindings, this one forwards the caller's localFieldCount and an untyped
@@ -13,7 +14,7 @@ public final class SingleViewBinding extends SimpleBinding {
 
     // View ids mapped to their binding index
     static {
-        sViewsWithIds.put(2131297370, 1);
+        sViewsWithIds.put(R.id.overlay_fragment_container, 1);
     }
 
     public SingleViewBinding(View root, int localFieldCount, Object bindingComponent) {

@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
@@ -23,21 +24,21 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
     static {
         // Values run 1 to 15 with no gaps; a new view ID takes 16.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297067, 1);
-        sViewsWithIds.put(2131296886, 2);
-        sViewsWithIds.put(2131297377, 3);
-        sViewsWithIds.put(2131297376, 4);
-        sViewsWithIds.put(2131296887, 5);
-        sViewsWithIds.put(2131296714, 6);
-        sViewsWithIds.put(2131296713, 7);
-        sViewsWithIds.put(2131296759, 8);
-        sViewsWithIds.put(2131297074, 9);
-        sViewsWithIds.put(2131296760, 10);
-        sViewsWithIds.put(2131296712, 11);
-        sViewsWithIds.put(2131296715, 12);
-        sViewsWithIds.put(2131296716, 13);
-        sViewsWithIds.put(2131296717, 14);
-        sViewsWithIds.put(2131297375, 15);
+        sViewsWithIds.put(R.id.oobe_logo, 1);
+        sViewsWithIds.put(R.id.oobe_row_layout1, 2);
+        sViewsWithIds.put(R.id.welcome_icon, 3);
+        sViewsWithIds.put(R.id.welcome_caption, 4);
+        sViewsWithIds.put(R.id.oobe_row_layout2, 5);
+        sViewsWithIds.put(R.id.initial_agreement_pager, 6);
+        sViewsWithIds.put(R.id.initial_agreement_indicator, 7);
+        sViewsWithIds.put(R.id.language_row, 8);
+        sViewsWithIds.put(R.id.select_language_label, 9);
+        sViewsWithIds.put(R.id.language_spinner, 10);
+        sViewsWithIds.put(R.id.initial_agreement_title, 11);
+        sViewsWithIds.put(R.id.initial_agreement_push_layout, 12);
+        sViewsWithIds.put(R.id.initial_agreement_push_check, 13);
+        sViewsWithIds.put(R.id.initial_agreement_push_summary, 14);
+        sViewsWithIds.put(R.id.welcome_start_button, 15);
     }
 
     public long mDirtyFlags;

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
 import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
 
@@ -14,13 +15,13 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
     static {
         sIncludes = new com.google.common.reflect.w(5);
         // Only the reload_view include is registered here, at index 0.
-        sIncludes.A(0, new String[]{"reload_view"}, new int[]{1}, new int[]{2131493092});
+        sIncludes.A(0, new String[]{"reload_view"}, new int[]{1}, new int[]{R.layout.reload_view});
         sViewsWithIds = new SparseIntArray();
         // Values here start at 2, after the 1 given to the reload_view include above; a new view
         // ID takes the next free value.
-        sViewsWithIds.put(2131297166, 2);
-        sViewsWithIds.put(2131297372, 3);
-        sViewsWithIds.put(2131297071, 4);
+        sViewsWithIds.put(R.id.web_swipe_refresh, 2);
+        sViewsWithIds.put(R.id.tab_web_view, 3);
+        sViewsWithIds.put(R.id.web_space, 4);
     }
 
     public long mDirtyFlags;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.draratro.nfx.app.sfrc.R;
 
 /**
  * No observed fields: k() always returns false, so only h() ever sets the flags.
@@ -21,12 +22,12 @@ public final class TextFrameFragmentBinding extends TextFrameBinding {
     static {
         // Six keys mapped to slots 1 to 6; slot 0 is not in the table.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296907, 1);
-        sViewsWithIds.put(2131296835, 2);
-        sViewsWithIds.put(2131296571, 3);
-        sViewsWithIds.put(2131297062, 4);
-        sViewsWithIds.put(2131296751, 5);
-        sViewsWithIds.put(2131296750, 6);
+        sViewsWithIds.put(R.id.mymagazine_top_spacer, 1);
+        sViewsWithIds.put(R.id.mymagazine_edit_list, 2);
+        sViewsWithIds.put(R.id.edit_empty_text, 3);
+        sViewsWithIds.put(R.id.snack_bar_space, 4);
+        sViewsWithIds.put(R.id.list_footer, 5);
+        sViewsWithIds.put(R.id.label_create_group, 6);
     }
 
     public TextFrameFragmentBinding(androidx.databinding.f debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.f;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.google.android.gms.ads.nativead.MediaView;
 
 /**
@@ -22,15 +23,15 @@ public final class TextOnlyAdBinding extends TextOnlyAdBaseBinding {
     static {
         // Same nine ids as NativeAdCompactBinding, except that the ids at indices 6 and 7 are
         // swapped. Copying one table onto the other would change the index order.
-        sViewsWithIds.put(2131296377, 1);
-        sViewsWithIds.put(2131296382, 2);
-        sViewsWithIds.put(2131296383, 3);
-        sViewsWithIds.put(2131296379, 4);
-        sViewsWithIds.put(2131296380, 5);
-        sViewsWithIds.put(2131296385, 6);
-        sViewsWithIds.put(2131296381, 7);
-        sViewsWithIds.put(2131296376, 8);
-        sViewsWithIds.put(2131296378, 9);
+        sViewsWithIds.put(R.id.ad_left_frame, 1);
+        sViewsWithIds.put(R.id.ad_media, 2);
+        sViewsWithIds.put(R.id.ad_fb_media, 3);
+        sViewsWithIds.put(R.id.ad_icon, 4);
+        sViewsWithIds.put(R.id.ad_headline, 5);
+        sViewsWithIds.put(R.id.ad_caption, 6);
+        sViewsWithIds.put(R.id.ad_body, 7);
+        sViewsWithIds.put(R.id.ad_title, 8);
+        sViewsWithIds.put(R.id.ad_right_frame, 9);
     }
 
     public TextOnlyAdBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,

@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import com.draratro.nfx.app.sfrc.R;
 
 public final class TextPairLayoutBindingImpl extends TextPairBaseBinding {
    public static final SparseIntArray viewIdIndexMap;
@@ -13,10 +14,10 @@ public final class TextPairLayoutBindingImpl extends TextPairBaseBinding {
       // the later puts fill the same instance. Indices run 1 to 4.
       SparseIntArray map = new SparseIntArray();
       viewIdIndexMap = map;
-      map.put(2131297234, 1);
-      viewIdIndexMap.put(2131296547, 2);
-      viewIdIndexMap.put(2131297347, 3);
-      viewIdIndexMap.put(2131296542, 4);
+      map.put(R.id.list_header_title, 1);
+      viewIdIndexMap.put(R.id.obsolete_function_message, 2);
+      viewIdIndexMap.put(R.id.self_update_message, 3);
+      viewIdIndexMap.put(R.id.self_update_title, 4);
    }
 
    public TextPairLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, TextView firstText, TextView secondText) {

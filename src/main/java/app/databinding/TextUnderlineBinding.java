@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.f;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 
@@ -19,8 +20,8 @@ public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
     // View ids mapped to their binding index
     static {
         // Two ids, at indices 1 and 2.
-        sViewsWithIds.put(2131296547, 1);
-        sViewsWithIds.put(2131296749, 2);
+        sViewsWithIds.put(R.id.obsolete_function_message, 1);
+        sViewsWithIds.put(R.id.obsolete_function_link, 2);
     }
 
     public TextUnderlineBinding(f bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {

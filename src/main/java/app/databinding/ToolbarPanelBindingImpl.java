@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import com.draratro.nfx.app.sfrc.R;
 
 public final class ToolbarPanelBindingImpl extends ToolbarPanelBinding {
    public static final SparseIntArray viewIdIndexMap;
@@ -16,15 +17,15 @@ public final class ToolbarPanelBindingImpl extends ToolbarPanelBinding {
       // keys sorted, so iterating the map does not follow this order.
       SparseIntArray map = new SparseIntArray();
       viewIdIndexMap = map;
-      map.put(2131297095, 1);
-      viewIdIndexMap.put(2131297240, 2);
-      viewIdIndexMap.put(2131297241, 3);
-      viewIdIndexMap.put(2131297245, 4);
-      viewIdIndexMap.put(2131297244, 5);
-      viewIdIndexMap.put(2131297243, 6);
-      viewIdIndexMap.put(2131297246, 7);
-      viewIdIndexMap.put(2131297242, 8);
-      viewIdIndexMap.put(2131297247, 9);
+      map.put(R.id.web_status_bar_space, 1);
+      viewIdIndexMap.put(R.id.left_panel, 2);
+      viewIdIndexMap.put(R.id.right_panel, 3);
+      viewIdIndexMap.put(R.id.back_button, 4);
+      viewIdIndexMap.put(R.id.web_forward_button, 5);
+      viewIdIndexMap.put(R.id.web_close_button, 6);
+      viewIdIndexMap.put(R.id.web_reload_button, 7);
+      viewIdIndexMap.put(R.id.web_browser_button, 8);
+      viewIdIndexMap.put(R.id.web_toolbar_end, 9);
    }
 
    public ToolbarPanelBindingImpl(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.f;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
 
 /**
@@ -18,9 +19,9 @@ public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
     // View ids mapped to their binding index
     static {
         // Three ids, at indices 1 to 3, each keyed by its view id.
-        sViewsWithIds.put(2131296949, 1);
-        sViewsWithIds.put(2131296756, 2);
-        sViewsWithIds.put(2131296757, 3);
+        sViewsWithIds.put(R.id.reload_icon, 1);
+        sViewsWithIds.put(R.id.reload_message, 2);
+        sViewsWithIds.put(R.id.reload_button_text, 3);
     }
 
     public TouchableLayoutBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout) {

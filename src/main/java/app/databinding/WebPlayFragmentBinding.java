@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
 import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
 
@@ -25,16 +26,16 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
         // TouchableLayoutBaseBinding and CommonFooterBinding in the constructor.
         includedLayouts.A(0, new String[]{"toolbar_playweb", "reload_view"},
             new int[]{2, 3},
-            new int[]{2131493113, 2131493092});
+            new int[]{R.layout.toolbar_playweb, R.layout.reload_view});
         includedLayouts.A(1, new String[]{"common_footer"},
             new int[]{4},
-            new int[]{2131492915});
+            new int[]{R.layout.common_footer});
         sViewsWithIds = new SparseIntArray();
         // Slots 5 to 7 hold the progress bar, web view and overlay; 8 slots in all, the count
         // passed to j and to the w constructor.
-        sViewsWithIds.put(2131297371, 5);
-        sViewsWithIds.put(2131297373, 6);
-        sViewsWithIds.put(2131296464, 7);
+        sViewsWithIds.put(R.id.web_progress, 5);
+        sViewsWithIds.put(R.id.web_view, 6);
+        sViewsWithIds.put(R.id.web_overlay, 7);
     }
 
     public WebPlayFragmentBinding(final View root) {

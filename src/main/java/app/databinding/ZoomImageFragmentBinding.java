@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
 
 /**
@@ -18,10 +19,10 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
     static {
         // Four keys mapped to slots 1 to 4; slot 0 is not listed.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296314, 1);
-        sViewsWithIds.put(2131297241, 2);
-        sViewsWithIds.put(2131297245, 3);
-        sViewsWithIds.put(2131296702, 4);
+        sViewsWithIds.put(R.id.image_header, 1);
+        sViewsWithIds.put(R.id.right_panel, 2);
+        sViewsWithIds.put(R.id.back_button, 3);
+        sViewsWithIds.put(R.id.icon, 4);
     }
 
     public ZoomImageFragmentBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
