@@ -40,6 +40,7 @@ import com.socdm.d.adgeneration.utils.LogUtils
 import com.socdm.d.adgeneration.video.ADGPlayerAdManager
 import com.socdm.adgeneration.video.view.VastInformationIconView
 import com.socdm.adgeneration.video.view.VastPlayer
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ErrorLog
 import com.draratro.nfx.app.sfrc.ad.AppOpenManager
 import com.draratro.nfx.app.sfrc.ad.InterstitialAdManager
@@ -339,29 +340,29 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     if (lastDest == null || currentDest == null) return@with
                     elnoLiaManager.run {
                         dismissCoachMarkIfDisplayed()
-                        if (lastDest.h == 2131296945 && currentDest.h == 2131296763) loadBackToMainRequest()
+                        if (lastDest.h == R.id.readFragment && currentDest.h == R.id.mainFragment) loadBackToMainRequest()
                     }
                     getCurrentFragmentIndex().let { top ->
-                        val navHostFragment = fragmentManager.C(2131296971) as? NavHostFragment
+                        val navHostFragment = fragmentManager.C(R.id.nav_host) as? NavHostFragment
                         // With no NavHostFragment the index is 0; indexOf gives -1 when the
                         // fragment is null or not in the list.
                         val mainFragmentIndex = if (navHostFragment == null) 0 else navHostFragment.N().c.f().indexOf(
                             when (lastDestination?.h) {
-                                2131296763 -> findMainFragment()
-                                2131296945 -> findReadFragment()
-                                2131296922 -> findPlayWebFragment()
-                                2131296934 -> findPlayImageFragment()
-                                2131296629 -> findPreviewFragment()
-                                2131296703 -> findForYouFragment()
-                                2131296872 -> findNotificationFragment()
-                                2131296738 -> findJwaWeatherFragment()
+                                R.id.mainFragment -> findMainFragment()
+                                R.id.readFragment -> findReadFragment()
+                                R.id.playWebFragment -> findPlayWebFragment()
+                                R.id.playImageFragment -> findPlayImageFragment()
+                                R.id.previewFragment -> findPreviewFragment()
+                                R.id.forYouFragment -> findForYouFragment()
+                                R.id.notificationFragment -> findNotificationFragment()
+                                R.id.jwaWeatherFragment -> findJwaWeatherFragment()
                                 else -> null
                             })
                         // The interstitial step runs only when that fragment is absent or the
                         // current index is below it, and only for the listed destination pairs.
                         if (mainFragmentIndex < 0 || top < mainFragmentIndex) {
-                            if (lastDest.h != 2131296945 || currentDest.h !in setOf(
-                                    2131296763, 2131296872, 2131296934, 2131296629)) return@with
+                            if (lastDest.h != R.id.readFragment || currentDest.h !in setOf(
+                                    R.id.mainFragment, R.id.notificationFragment, R.id.playImageFragment, R.id.previewFragment)) return@with
                             largeAdHandler.run {
                                 AppLogger.debug(this, "checkLargeAdPlace largeAdPlace:$adPlace")
                                 // Ordinal 0 and any unlisted ordinal mean no automatic display.

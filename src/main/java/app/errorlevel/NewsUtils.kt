@@ -60,6 +60,7 @@ import com.google.android.gms.ads.ResponseInfo
 import com.socdm.d.adgeneration.ADGAdMobMediation
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.theme.FontSize
@@ -356,15 +357,15 @@ abstract class NewsUtils {
             val messages = ErrorMessageMap.messages
             // Screen specific message first, then the screen's fallback, then the common message
             val messageId: Int = if (screenId == 0) {
-                messages.get(code) ?: 2131952009
+                messages.get(code) ?: R.string.error_common
             } else {
                 val screenMessages = ErrorMessageMap.screenMessages.get(screenId)
                 if (screenMessages != null) {
                     // Within a screen's map, the entry under code 0 is that screen's fallback for
                     // codes it does not list.
-                    screenMessages.get(code) ?: screenMessages.get(0) ?: messages.get(code) ?: 2131952009
+                    screenMessages.get(code) ?: screenMessages.get(0) ?: messages.get(code) ?: R.string.error_common
                 } else {
-                    messages.get(code) ?: 2131952009
+                    messages.get(code) ?: R.string.error_common
                 }
             }
             var message = context.getString(messageId)

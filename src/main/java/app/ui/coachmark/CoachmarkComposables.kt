@@ -65,6 +65,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.PreferenceStore
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.notification.NotificationJobService
 import androidx.appcompat.content.res.AppCompatResources as StrapiResources
@@ -166,8 +167,8 @@ abstract class CoachmarkComposables {
                     modifier = Modifier.width(180.dp).wrapContentHeight(),
                     shape = RoundedCornerShape(4.dp),
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = colorResource(2131100660),
-                        contentColor = colorResource(2131099714),
+                        containerColor = colorResource(R.color.snackbar_container),
+                        contentColor = colorResource(R.color.snackbar_content),
                     ),
                     contentPadding = PaddingValues(vertical = 4.dp),
                 ) {
@@ -209,10 +210,10 @@ abstract class CoachmarkComposables {
                 ColorPainter(AppColors.coachmarkPlaceholder)
             } else {
                 val drawableId = when (style) {
-                    CoachmarkStyle.UP -> 2131230956
-                    CoachmarkStyle.DOWN -> 2131230954
-                    CoachmarkStyle.LEFT -> 2131230955
-                    else -> 2131230959
+                    CoachmarkStyle.UP -> R.drawable.coachmark_arrow_up
+                    CoachmarkStyle.DOWN -> R.drawable.coachmark_arrow_down
+                    CoachmarkStyle.LEFT -> R.drawable.coachmark_arrow_left
+                    else -> R.drawable.coachmark_arrow_right
                 }
                 rememberDrawablePainter(StrapiResources.getDrawable(LocalContext.current, drawableId))
             }
@@ -273,7 +274,7 @@ abstract class CoachmarkComposables {
                 val preferences: PreferenceStore? = entryPoint?.preferenceStore()
                 val fontSize = FontSize.fromValue(preferences?.getInt(PrefKey.KEY_TEXT_SIZE))
 
-                val currentLocationTitle = stringResource(2131952822)
+                val currentLocationTitle = stringResource(R.string.current_location_title)
                 val currentLocationItem = SettingItem(
                     "weather_get_current_location",
                     currentLocationTitle,
@@ -281,7 +282,7 @@ abstract class CoachmarkComposables {
                     { manager.startLocationUpdates() },
                     fontSize,
                 )
-                val locationListTitle = stringResource(2131952839)
+                val locationListTitle = stringResource(R.string.location_list_title)
                 SettingItemList(
                     listOf(
                         currentLocationItem,

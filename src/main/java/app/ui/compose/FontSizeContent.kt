@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.F0_2
 import androidx.compose.foundation.layout.z0_2
 import androidx.compose.material3.q3_2
 import androidx.compose.runtime.d0_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import D2.a_2 as ComposeOutlines
 import app.ui.compose.FontSizeButtonContent as FontSizeLambda
@@ -110,7 +111,7 @@ class FontSizeContent : (Any?, Any?) -> Any? {
                     composerImpl.p(false)
                     androidx.compose.material3.I_2.a(checked, onCheckedChangeFunction, null, false, null, null, composer, 0, 60)
                     q3_2.b(
-                        AppUiUtils.getStringRes(composer, 2131951886), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
+                        AppUiUtils.getStringRes(composer, R.string.ad_label), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, AppUiUtils.iconSecondaryStyle(this.fontSize, composer), composer, 0, 0, 65534
                     )
                     // There is one p(true) for each of the two Z() blocks above. Adding or

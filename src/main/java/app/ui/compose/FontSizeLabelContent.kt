@@ -19,6 +19,7 @@ import androidx.compose.ui.window.DialogProperties
 import app.ui.helpers.AppUiUtils.Companion.getStringRes as localizedString
 import app.ui.theme.NewsSuiteColors.backgroundColor
 import app.ui.theme.NewsSuiteColors.primaryText as primaryTextColor
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 
 /**
@@ -28,8 +29,8 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 fun FontSizeLabelContent(fontSize: FontSize, variant: Int) {
     // Any variant other than 0 to 5 shows the fallback label.
     when (variant) {
-        0 -> Text(text = localizedString(2131951974), style = fontSize.buttonTextStyle())
-        1 -> Text(text = localizedString(2131952370), style = fontSize.buttonTextStyle())
+        0 -> Text(text = localizedString(R.string.font_size_label_small), style = fontSize.buttonTextStyle())
+        1 -> Text(text = localizedString(R.string.font_size_label_normal), style = fontSize.buttonTextStyle())
         2 -> {
             // The same 16 dp is used for the row padding and the gap between spinner and text.
             val spacing = 16.dp
@@ -44,7 +45,7 @@ fun FontSizeLabelContent(fontSize: FontSize, variant: Int) {
                 CircularProgressIndicator()
                 Spacer(Modifier.width(spacing))
                 Text(
-                    text = localizedString(2131952481),
+                    text = localizedString(R.string.font_size_title),
                     color = primaryTextColor(),
                     style = fontSize.messageTextStyle()
                 )
@@ -59,8 +60,8 @@ fun FontSizeLabelContent(fontSize: FontSize, variant: Int) {
             // Reuses the progress row from variant 2 as the dialog content.
             FontSizeLabelContent(fontSize, 2)
         }
-        4 -> Text(text = localizedString(2131952450), style = fontSize.buttonTextStyle())
-        5 -> Text(text = localizedString(2131952463), style = fontSize.buttonTextStyle())
-        else -> Text(text = localizedString(2131952872), style = fontSize.buttonTextStyle())
+        4 -> Text(text = localizedString(R.string.font_size_label_large), style = fontSize.buttonTextStyle())
+        5 -> Text(text = localizedString(R.string.font_size_label_extra_large), style = fontSize.buttonTextStyle())
+        else -> Text(text = localizedString(R.string.font_size_label_other), style = fontSize.buttonTextStyle())
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.compose.screen.RankingScreen
 import com.draratro.nfx.app.sfrc.ui.compose.screen.ScreenRenderers
@@ -47,7 +48,7 @@ internal class ScreenContentLambda2(
                 Column(Modifier.verticalScroll(rememberScrollState())) {
                     val fontSize = target as FontSize
                     // The heading and the item rows share the same FontSize.
-                    Text(stringResource(2131952366), style = AppUiUtils.headlineTextStyle(fontSize))
+                    Text(stringResource(R.string.ng_keyword_heading), style = AppUiUtils.headlineTextStyle(fontSize))
                     val keywords = state as SnapshotStateList<NgKeywordSelectItem>
                     // Rows are updated by index. Replacing an element of the SnapshotStateList is
                     // what triggers recomposition, since the item's fields are val.

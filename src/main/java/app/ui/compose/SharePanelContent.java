@@ -10,6 +10,7 @@ import app.ui.theme.NewsSuiteMaterialTheme;
 import app.util2.AppUtilsKt;
 
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam;
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager;
 import com.draratro.nfx.app.sfrc.theme.FontSize;
@@ -160,9 +161,9 @@ public final class SharePanelContent implements Function2 {
                     // resets isOpen to false through SetBooleanStateLambda kind 0.
                     if (((Boolean) isOpenStateRef.getValue()).booleanValue()) {
                         DialogID dialogId = DialogID.UNKNOWN;
-                        String dialogTitle = AppUiUtils.getStringRes(composer, 2131952369);
-                        String dialogMessage = AppUiUtils.getStringRes(composer, 2131952368);
-                        String yesButton = AppUiUtils.getStringRes(composer, 2131951797);
+                        String dialogTitle = AppUiUtils.getStringRes(composer, R.string.dialog_title);
+                        String dialogMessage = AppUiUtils.getStringRes(composer, R.string.dialog_message);
+                        String yesButton = AppUiUtils.getStringRes(composer, R.string.dialog_text);
 
                         composer.V(-966554295);
                         Object lambdaObj = composer.J();

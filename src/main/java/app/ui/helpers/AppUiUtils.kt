@@ -12,6 +12,7 @@ import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
 import elnolia.ElnoLiaEntity as SmartPopup
 import elnolia.ElnoLiaEntity
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.ui.main.NotificationPermissionController
 import elnolia.ElnoLiaState
@@ -667,10 +668,10 @@ abstract class AppUiUtils {
             // The same key is used to read and store the holder, so later calls return the same
             // instance. A tag of another type under this key makes the cast throw
             // ClassCastException.
-            var tag = view.getTag(2131296927) as ViewTagHolder?
+            var tag = view.getTag(R.id.view_tag_holder) as ViewTagHolder?
             if (tag == null) {
                 tag = ViewTagHolder()
-                view.setTag(2131296927, tag)
+                view.setTag(R.id.view_tag_holder, tag)
             }
             return tag
         }
@@ -728,7 +729,7 @@ abstract class AppUiUtils {
                 verticalArrangement = Arrangement.c,
                 horizontalAlignment = Alignment.m
             ) {
-                val title = getStringRes(2131952832)
+                val title = getStringRes(R.string.weather_settings_title)
                 // Keyed on navController, so the back action is rebuilt if the controller changes.
                 val onBack = remember(navController) { SettingNavAction(navController as androidx.navigation.NavHostController, 8) }
                 AppBarComposables.showTitleBar(modifier, title, onBack, NewsSuiteColors.getBackgroundColor(currentComposer), appBarTitleStyle(), currentComposer, 0, 0)
@@ -754,7 +755,7 @@ abstract class AppUiUtils {
                     listOf(
                         CheckboxPreference(
                             id = "weather_notification_setting_morning",
-                            title = getStringRes(2131952831),
+                            title = getStringRes(R.string.weather_area_title),
                             isChecked = morningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
                                 // Both rows share the same action type. They differ only in their
@@ -766,7 +767,7 @@ abstract class AppUiUtils {
                         ),
                         CheckboxPreference(
                             id = "weather_notification_setting_evening",
-                            title = getStringRes(2131952830),
+                            title = getStringRes(R.string.weather_location_title),
                             isChecked = eveningEnabled.value,
                             onCheckedChange = remember(preferences, coroutineScope, strApiExecutor) {
                                 WeatherNotificationSwitchAction(preferences, coroutineScope, eveningEnabled as androidx.compose.runtime.d0_2<Boolean>, strApiExecutor, 1) as (Boolean) -> Unit
@@ -950,19 +951,19 @@ abstract class AppUiUtils {
                                                     val args = Bundle().apply {
                                                         putCharSequence(
                                                             "custom_title",
-                                                            activity.getString(2131951906)
+                                                            activity.getString(R.string.share_chooser_title)
                                                         )
                                                         putCharSequence(
                                                             "message",
-                                                            activity.getString(2131951905)
+                                                            activity.getString(R.string.share_subject)
                                                         )
                                                         putCharSequence(
                                                             "positive_button_text",
-                                                            activity.getString(2131951797)
+                                                            activity.getString(R.string.dialog_text)
                                                         )
                                                         putCharSequence(
                                                             "negative_button_text",
-                                                            activity.getString(2131951748)
+                                                            activity.getString(R.string.common_cancel)
                                                         )
                                                         putBoolean(
                                                             "cancelable",
