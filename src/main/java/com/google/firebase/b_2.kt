@@ -30,6 +30,7 @@ import coil.size.Scale
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.AppComponent2 as SingletonComponentImpl
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
@@ -301,7 +302,7 @@ abstract class b_2 {
                     composerImpl.p(false)
                     vector
                 }
-                val description = AppUiUtils.getStringRes(composerImpl, 2131951802)
+                val description = AppUiUtils.getStringRes(composerImpl, R.string.skim_bookmark_add)
                 val base = p_2.a
                 val iconModifier = F0_2.m(base, 20f)
                 val tint: Long
@@ -327,7 +328,7 @@ abstract class b_2 {
                 // Text is shown only when not bookmarked and the flag is on, using the same string
                 // as the icon description. Otherwise an empty string is passed, so the text call
                 // is always made.
-                val label = if (!isBookmarked && showText) AppUiUtils.getStringRes(composerImpl, 2131951802) else ""
+                val label = if (!isBookmarked && showText) AppUiUtils.getStringRes(composerImpl, R.string.skim_bookmark_add) else ""
                 composerImpl.p(false)
                 composerImpl.V(-905559090)
                 val textColor = NewsSuiteColors.secondaryText(composerImpl)

@@ -106,7 +106,7 @@ class MainEventController(
         }
         val applicationContext3 = context.applicationContext as NewsSuiteApplication
         applicationContext3.applyTheme()
-        val findNavController2 = screenManager.transitionHelper.fragmentManager.findFragmentById(2131296971)
+        val findNavController2 = screenManager.transitionHelper.fragmentManager.findFragmentById(R.id.nav_host)
         // When the host found is not a NavHostFragment, or none is found, no fragment is rebuilt.
         val fragments = if (findNavController2 is NavHostFragment) {
                 findNavController2.childFragmentManager.fragments.filter { fragment ->

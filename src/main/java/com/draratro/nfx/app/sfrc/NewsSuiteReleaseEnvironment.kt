@@ -213,7 +213,7 @@ class NewsSuiteReleaseEnvironment(
     override fun getAppStoreUrl(): String {
         // Resource ids are written as literal ints here and in the other getString calls, so they
         // must match this app's resource table.
-        return context.getString(2131951646)
+        return context.getString(R.string.activity_log_url)
     }
 
     override fun getFavoriteTabs(): ArrayList<String?> {
@@ -225,7 +225,7 @@ class NewsSuiteReleaseEnvironment(
     }
 
     override fun getNotificationTitle(): String {
-        return context.getString(2131952112)
+        return context.getString(R.string.notification_default_title)
     }
 
     override fun isNotificationEnabled(): Boolean {
@@ -331,7 +331,7 @@ class NewsSuiteReleaseEnvironment(
         get() = ArrayList()
 
     override fun getDefaultChannelName(): String? {
-        return context.getString(2131952497)
+        return context.getString(R.string.jwa_weather_api_url)
     }
 
     override fun getCampaignCondition(): AppCampaignConditionEntity? {
@@ -341,10 +341,10 @@ class NewsSuiteReleaseEnvironment(
     override fun applyAdConfig(config: AdConfig2?) {}
 
     override val supportUrl: String
-        get() = context.getString(2131952617)
+        get() = context.getString(R.string.support_url)
 
     override val privacyPolicyUrl: String
-        get() = context.getString(2131952578)
+        get() = context.getString(R.string.privacy_policy_url)
 
     /**
      * Created on first access only.

@@ -582,7 +582,7 @@ class PrefsDebugEnvironment(
     }
 
     fun getActivityLogUrl(): String {
-        val url = context.getString(2131951646)
+        val url = context.getString(R.string.activity_log_url)
         return settingPrefs.getString("pref_edit_activity_log_url", url)
     }
 

@@ -390,9 +390,9 @@ class ProviderFactory(
                 // An empty SCP URL from the environment falls back to a string resource as the
                 // first argument. The second resource argument is the same in both cases.
                 val baseUrl = if (scpUrl.length == 0) {
-                    X_2.m(application.getString(2131952578), application.getString(2131951682))
+                    X_2.m(application.getString(R.string.privacy_policy_url), application.getString(R.string.scp_api_path))
                 } else {
-                    X_2.m(scpUrl, application.getString(2131951682))
+                    X_2.m(scpUrl, application.getString(R.string.scp_api_path))
                 }
                 // With this naming policy a field such as postId maps to the JSON key post_id.
                 // Models sent to or read from NewsApi must follow that form.

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.w
+import com.draratro.nfx.app.sfrc.R
 import com.google.android.gms.ads.nativead.MediaView
 
 /** A native ad layout's binding. */
@@ -25,15 +26,15 @@ class NativeAdLayoutHolder(inflater: LayoutInflater, layoutId: Int) : AdLayout, 
 
     override fun binding(): w = binding
     override fun getBinding(): w = binding
-    override fun getMediaView(): MediaView? = root.findViewById(2131296382)
-    override fun getFacebookMediaView(): com.facebook.ads.MediaView? = root.findViewById(2131296383)
-    override fun getHeadlineView(): TextView? = root.findViewById(2131296380)
-    override fun getBodyView(): TextView? = root.findViewById(2131296381)
-    override fun getCallToActionView(): TextView? = root.findViewById(2131296385)
-    override fun getAdvertiserView(): TextView? = root.findViewById(2131296376)
-    override fun getIconView(): ImageView? = root.findViewById(2131296379)
-    override fun getAdChoicesContainer(): ViewGroup? = root.findViewById(2131296377)
-    override fun getAdFrame(): FrameLayout? = root.findViewById(2131296378)
-    override fun getPriceContainer(): ViewGroup? = root.findViewById(2131296386)
+    override fun getMediaView(): MediaView? = root.findViewById(R.id.ad_media)
+    override fun getFacebookMediaView(): com.facebook.ads.MediaView? = root.findViewById(R.id.ad_fb_media)
+    override fun getHeadlineView(): TextView? = root.findViewById(R.id.ad_headline)
+    override fun getBodyView(): TextView? = root.findViewById(R.id.ad_body)
+    override fun getCallToActionView(): TextView? = root.findViewById(R.id.ad_caption)
+    override fun getAdvertiserView(): TextView? = root.findViewById(R.id.ad_title)
+    override fun getIconView(): ImageView? = root.findViewById(R.id.ad_icon)
+    override fun getAdChoicesContainer(): ViewGroup? = root.findViewById(R.id.ad_left_frame)
+    override fun getAdFrame(): FrameLayout? = root.findViewById(R.id.ad_right_frame)
+    override fun getPriceContainer(): ViewGroup? = root.findViewById(R.id.ad_footer)
     override fun getImageContainer(): ViewGroup? = root as? ViewGroup
 }

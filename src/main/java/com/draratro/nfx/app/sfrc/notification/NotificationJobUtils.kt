@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.notification
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
@@ -27,18 +28,18 @@ object NotificationJobUtils {
 
     fun getTitleResId(job: NotificationJobInfo): Int = when (job) {
         // Jobs with no title string get 0, which is never a valid resource id.
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> 2131952275
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> 2131952375
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> 2131952017
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> 2131952371
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> R.string.morning_news
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> R.string.noon_news
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> R.string.evening_news
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> R.string.night_news
         else -> 0
     }
     fun getSummaryResId(job: NotificationJobInfo): Int = when (job) {
         // Jobs with no summary string get 0, as in getTitleResId.
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> 2131952276
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> 2131952376
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> 2131952018
-        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> 2131952372
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_0 -> R.string.morning_news_summary
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_1 -> R.string.noon_news_summary
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_2 -> R.string.evening_news_summary
+        NotificationJobInfo.DEFAULT_NOTIFICATION_JOB_3 -> R.string.night_news_summary
         else -> 0
     }
     // by NotificationJobInfo ordinal

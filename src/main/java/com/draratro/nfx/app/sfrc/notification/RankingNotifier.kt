@@ -165,8 +165,8 @@ class RankingNotifier @Inject constructor(
 
             // Group summary. Tapping it opens the rank 1 post with ClickInfo.SUMMARY.
             val summaryNotification = NotificationCompat.Builder(builderContext, channelId)
-                .setSmallIcon(2131231079)
-                .setColor(builderContext.getColor(2131100595))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(builderContext.getColor(R.color.notification_color))
                 .setGroup(groupKey)
                 .setGroupSummary(true)
                 .setSubText(builderContext.getString(NotificationJobUtils.getSummaryResId(info)))
@@ -182,7 +182,7 @@ class RankingNotifier @Inject constructor(
                 // Children auto-cancel on tap, while the summary does not. A null bitmap yields a
                 // notification without a large icon or picture.
                 return NotificationCompat.Builder(builderContext, channelId)
-                    .setSmallIcon(2131231079)
+                    .setSmallIcon(R.drawable.ic_notification)
                     .setAutoCancel(true)
                     .setGroup(groupKey)
                     .setGroupSummary(false)
@@ -190,7 +190,7 @@ class RankingNotifier @Inject constructor(
                     .setContentIntent(builder.createPendingIntent(request, tagId, clickInfo, info, true))
                     .setPriority(NotificationPriority.MAX.priority)
                     .setContentText("${builderContext.getString(rankLabelResId)}. ${request.title}")
-                    .setColor(builderContext.getColor(2131100595))
+                    .setColor(builderContext.getColor(R.color.notification_color))
                     .setCategory("news")
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setLargeIcon(bitmap)
@@ -199,11 +199,11 @@ class RankingNotifier @Inject constructor(
             }
 
             // Only requests 0 to 4 get their own notification, one per rank from 1 to 5.
-            val rank5Notification = buildRankNotification(rank5Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG5, 2131952510)
-            val rank4Notification = buildRankNotification(rank4Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG4, 2131952509)
-            val rank3Notification = buildRankNotification(rank3Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG3, 2131952508)
-            val rank2Notification = buildRankNotification(rank2Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG2, 2131952507)
-            val rank1Notification = buildRankNotification(rank1Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG1, 2131952505)
+            val rank5Notification = buildRankNotification(rank5Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG5, R.string.ranking_notification_rank_5)
+            val rank4Notification = buildRankNotification(rank4Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG4, R.string.ranking_notification_rank_4)
+            val rank3Notification = buildRankNotification(rank3Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG3, R.string.ranking_notification_rank_3)
+            val rank2Notification = buildRankNotification(rank2Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG2, R.string.ranking_notification_rank_2)
+            val rank1Notification = buildRankNotification(rank1Request, RankingNotificationBuilder.ClickInfo.GROUP_BIG1, R.string.ranking_notification_rank_1)
 
             // The summary comes first, so it is posted before the rank 1 to 5 children.
             listOf(

@@ -225,10 +225,10 @@ class PushNotificationController(
                     LaunchExtra.LAUNCHED_FROM_PUSH_STYLE.key,
                     LogParam.PushNotificationStyle.TEXT.id
                 )
-                val views = RemoteViews(context.packageName, 2131493057)
+                val views = RemoteViews(context.packageName, R.layout.notification_push_normalview)
                 builder.bindPushText(views, param, dateText)
                 notificationBuilder.setCustomContentView(views)
-                val bigViews = RemoteViews(context.packageName, 2131493056)
+                val bigViews = RemoteViews(context.packageName, R.layout.notification_push_bigview)
                 builder.bindPushText(bigViews, param, dateText)
                 notificationBuilder.setCustomBigContentView(bigViews)
                 val requestCode = param.hashCode()

@@ -38,6 +38,7 @@ import androidx.compose.ui.window.DialogProperties
 import com.google.firebase.FirebaseApp
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.theme.FontSize
@@ -263,25 +264,25 @@ abstract class StrapiUtils {
             val icon: ImageVector?
             when (switchMap[item.state.ordinal]) {
                 1 -> {
-                    icon = vectorResource(2131230948)
-                    text = stringResource(2131952038)
+                    icon = vectorResource(R.drawable.ic_chevron_down)
+                    text = stringResource(R.string.follow_up_open)
                 }
                 2 -> {
-                    icon = vectorResource(2131230948)
-                    text = stringResource(2131952037)
+                    icon = vectorResource(R.drawable.ic_chevron_down)
+                    text = stringResource(R.string.follow_up_loading)
                 }
                 3 -> {
                     if (item.isExpand) {
-                        icon = vectorResource(2131230951)
-                        text = stringResource(2131952036)
+                        icon = vectorResource(R.drawable.ic_chevron_up)
+                        text = stringResource(R.string.follow_up_close)
                     } else {
-                        icon = vectorResource(2131230948)
-                        text = stringResource(2131952038)
+                        icon = vectorResource(R.drawable.ic_chevron_down)
+                        text = stringResource(R.string.follow_up_open)
                     }
                 }
                 else -> {
                     // Any other state shows fixed text with no icon, and the row is not clickable.
-                    text = stringResource(2131952374)
+                    text = stringResource(R.string.follow_up_none)
                     icon = null
                 }
             }
@@ -324,18 +325,18 @@ abstract class StrapiUtils {
                 // Both sides always draw an 18dp icon, so the title stays centered whether or not
                 // a chevron applies.
                 val leftIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_LEFT) {
-                    vectorResource(2131230949)
+                    vectorResource(R.drawable.ic_chevron_left)
                 } else {
-                    vectorResource(2131231009)
+                    vectorResource(R.drawable.ic_blank)
                 }
                 val iconSize = 18
                 Icon(leftIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
                 val style = size.getFontStyle()
                 Text(text = sectionItem.header.footerText, modifier = Modifier.padding(8.dp), style = style)
                 val rightIcon = if (sectionItem.header.footerState == FooterState.CHEVRON_RIGHT) {
-                    vectorResource(2131230950)
+                    vectorResource(R.drawable.ic_chevron_right)
                 } else {
-                    vectorResource(2131231009)
+                    vectorResource(R.drawable.ic_blank)
                 }
                 Icon(rightIcon, sectionItem.header.footerText, Modifier.size(iconSize.dp), tint = AppColors.iconTint())
             }
@@ -352,16 +353,16 @@ abstract class StrapiUtils {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 val text = if (sectionItem.isExpanded) {
-                    stringResource(2131952518)
+                    stringResource(R.string.ranking_show_less)
                 } else {
-                    stringResource(2131952501)
+                    stringResource(R.string.ranking_show_more)
                 }
                 val style = size.getFontStyle()
                 Text(text = text, modifier = Modifier.padding(8.dp), style = style)
                 val icon = if (sectionItem.isExpanded) {
-                    vectorResource(2131230951)
+                    vectorResource(R.drawable.ic_chevron_up)
                 } else {
-                    vectorResource(2131230948)
+                    vectorResource(R.drawable.ic_chevron_down)
                 }
                 Icon(icon, null, Modifier.size(18.dp), tint = AppColors.iconTint())
             }
@@ -422,10 +423,10 @@ abstract class StrapiUtils {
                         contentScale = ContentScale.Crop,
                         onError = {},
                     )
-                    val closePainter = painterResource(2131230961)
+                    val closePainter = painterResource(R.drawable.ic_loading)
                     Image(
                         painter = closePainter,
-                        contentDescription = stringResource(2131951751),
+                        contentDescription = stringResource(R.string.common_close),
                         modifier = Modifier.size(24.dp)
                             .background(AppColors.closeButtonBackground)
                             .align(Alignment.TopEnd)

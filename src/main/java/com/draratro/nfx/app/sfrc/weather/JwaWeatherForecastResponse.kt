@@ -44,6 +44,6 @@ fun getWeatherWindIconResource(direction: Int): Int {
         13 -> R.drawable.icon_wind_vv
         14 -> R.drawable.icon_wind_ww
         15 -> R.drawable.icon_wind_bb
-        else -> 2131231186
+        else -> R.drawable.icon_wind_unknown
     }
 }
