@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.UISequenceProfiler
 import com.draratro.nfx.app.sfrc.UiComponentBridge
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
@@ -214,7 +215,7 @@ class CategoryFragment :
         AppLogger.logDebug(CategoryFragment::class.java, "### onCreateView ###")
 
         // layout resource of PagerTabsBinding
-        binding = DataBindingUtil.inflate(inflater, 2131492945, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_category, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
 
         viewModel.let {

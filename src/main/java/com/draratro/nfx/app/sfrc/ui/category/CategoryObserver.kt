@@ -6,6 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import com.google.android.material.tabs.TabLayoutMediator
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
@@ -51,7 +52,7 @@ class CategoryObserver(val fragment: CategoryFragment, val kind: Int) : (Any?) -
                     if (info.isNew) {
                         tabUpdateMark.visibility = View.VISIBLE
                         // new-item marker drawable
-                        tabUpdateMark.background = ResourcesCompat.getDrawable(fragment.resources, 2131230991, null)
+                        tabUpdateMark.background = ResourcesCompat.getDrawable(fragment.resources, R.drawable.category_tab_new_mark, null)
                     } else {
                         tabUpdateMark.visibility = View.INVISIBLE
                     }

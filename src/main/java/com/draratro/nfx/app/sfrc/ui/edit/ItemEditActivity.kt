@@ -54,11 +54,11 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
     override fun getScreenId() = ScreenID.ITEM_EDIT_ACTIVITY
 
     override fun applyLightTheme() {
-        setTheme(2132017518)
+        setTheme(R.style.NewsSuiteTheme_Default_WithActionBar)
     }
 
     override fun applyDarkTheme() {
-        setTheme(2132017522)
+        setTheme(R.style.NewsSuiteTheme_Dark_WithActionBar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ItemEditActivity : Hilt_ItemEditActivity(), EditMarker {
                 actionBar.setDisplayHomeAsUpEnabled(true)
             }
         }
-        setTitle(2131952449)
+        setTitle(R.string.item_edit_title)
     }
 
     override fun onStop() {

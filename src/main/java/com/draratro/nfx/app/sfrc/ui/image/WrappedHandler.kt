@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.image
 
 import android.content.Intent
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.widget.SimpleWidgetProvider
 import com.draratro.nfx.app.sfrc.widget.StreamWidgetProvider
@@ -26,9 +27,9 @@ class WrappedHandler(@JvmField var target: Any?, @JvmField val kind: Int) {
         activity.imageSize = imageSize
         // Only "0" and "1" update the label; any other value leaves the previous text.
         if (imageSize == "0") {
-            activity.imageSizeText?.setText(activity.getString(2131952865))
+            activity.imageSizeText?.setText(activity.getString(R.string.widget_item_setting_entry_title))
         } else if (imageSize == "1") {
-            activity.imageSizeText?.setText(activity.getString(2131952864))
+            activity.imageSizeText?.setText(activity.getString(R.string.widget_item_setting_entry_title_image))
         }
         // An unrecognised start action sends to StreamWidgetProvider with no action set.
         var intent = Intent(activity.applicationContext, StreamWidgetProvider::class.java)

@@ -6,6 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import com.draratro.nfx.app.sfrc.NewsSuiteInstallReceiver
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.UISequenceProfiler
 import com.draratro.nfx.app.sfrc.activitylog.ScreenInfo
 import com.draratro.nfx.app.sfrc.common.SetupStatus
@@ -69,7 +70,7 @@ class SplashFragment : Hilt_SplashFragment() {
                 // false marks a first-run launch; every other setup status tracks as true.
                 uiSequenceProfiler.trackSplashScreen(false)
                 // action from the splash screen to InitialSetupFragment
-                findNavController().navigate(ActionOnlyNavDirections(2131296365))
+                findNavController().navigate(ActionOnlyNavDirections(R.id.action_splashFragment_to_initialSetupFragment))
             }
             else -> {
                 uiSequenceProfiler.trackSplashScreen(true)

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.compose.foundation.X_2;
 import androidx.navigation.NavDirections;
 
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.read.ReadArgs;
 
 import java.io.Serializable;
@@ -43,7 +44,7 @@ public final class ActionMainFragmentToReadFragment implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131296333;
+        return R.id.action_mainFragment_to_readFragment;
     }
 
     public final ReadArgs getReadArgs() {
@@ -74,7 +75,7 @@ public final class ActionMainFragmentToReadFragment implements NavDirections {
     public final int hashCode() {
         // Combines the argument's hash (0 when null) with the same action id that getActionId
         // returns.
-        return X_2.b(31, getReadArgs() != null ? getReadArgs().hashCode() : 0, 31, 2131296333);
+        return X_2.b(31, getReadArgs() != null ? getReadArgs().hashCode() : 0, 31, R.id.action_mainFragment_to_readFragment);
     }
 
     @Override

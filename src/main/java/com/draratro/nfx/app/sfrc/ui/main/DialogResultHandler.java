@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.draratro.nfx.app.sfrc.AppPreferences;
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey;
+import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateShortcutIconResult;
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.CreateTabShortcutFrom;
@@ -87,13 +88,13 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                         intent.putExtra(LaunchExtra.LAUNCHED_FROM_SHORTCUT_DIALOG_RANKING.getKey(), true);
                         intent.putExtra(LaunchExtra.SHORTCUT_LIST_NEWS_ID.getKey(), "ranking");
 
-                        final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), 2131231313);
+                        final IconCompat icon = IconCompat.createWithResource(activity.getResources(), activity.getPackageName(), R.drawable.shortcut_ranking_icon);
                         final ShortcutInfoCompat.Builder resolver =
                                 new ShortcutInfoCompat.Builder(
                                         activity,
                                         "ranking");
                         resolver.setIntents(intentsForRanking);
-                        final String label = activity.getString(2131952517);
+                        final String label = activity.getString(R.string.shortcut_ranking_label);
                         resolver.setShortLabel(label);
                         resolver.setIcon(icon);
                         // An empty label or no intents throws here, before any pin request is
@@ -157,7 +158,7 @@ public final class DialogResultHandler extends com.draratro.nfx.app.sfrc.ui.dial
                         Context activity = (Activity) owner.context;
                         // The resource string is formatted with this package name to build the
                         // store URL.
-                        String playStoreUrl = activity.getString(2131952433, "com.draratro.nfx.app.sfrc");
+                        String playStoreUrl = activity.getString(R.string.play_store_url_format, "com.draratro.nfx.app.sfrc");
                         Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                         marketIntent.setData(Uri.parse(playStoreUrl));
                         // Only that package may handle the intent; if it is not installed,

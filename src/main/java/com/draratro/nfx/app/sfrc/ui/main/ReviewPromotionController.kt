@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.main
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.ThreeButtonDialogFragment
@@ -139,10 +140,10 @@ class ReviewPromotionController(
             val dialog = ThreeButtonDialogFragment()
 
             val bundle = Bundle()
-            bundle.putInt("message", 2131952059)
-            bundle.putInt("top_button_text", 2131951840)
-            bundle.putInt("middle_button_text", 2131952373)
-            bundle.putInt("bottom_button_text", 2131951896)
+            bundle.putInt("message", R.string.review_promotion_message)
+            bundle.putInt("top_button_text", R.string.review_promotion_good)
+            bundle.putInt("middle_button_text", R.string.review_promotion_not_good)
+            bundle.putInt("bottom_button_text", R.string.review_promotion_later)
 
             DialogManager.showWithListener(
                 dialogLauncher,

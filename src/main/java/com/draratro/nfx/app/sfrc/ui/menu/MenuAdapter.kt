@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import app.databinding.EditTextBaseBinding
 import app.databinding.MenuItemBinding
@@ -56,16 +57,16 @@ class MenuAdapter(
             when (it.type) {
                 MenuItemType.SEARCH -> {
                     val inflater = LayoutInflater.from(parent.context)
-                    val binding = DataBindingUtil.inflate<EditTextBaseBinding>(inflater, 2131493016, parent, false)
+                    val binding = DataBindingUtil.inflate<EditTextBaseBinding>(inflater, R.layout.menu_search, parent, false)
                     SearchViewHolder(context, binding)
                 }
                 MenuItemType.MOST_READ -> {
                     val inflater = LayoutInflater.from(context)
-                    val binding = DataBindingUtil.inflate<MenuItemBinding>(inflater, 2131493014, parent, false)
+                    val binding = DataBindingUtil.inflate<MenuItemBinding>(inflater, R.layout.menu_most_read_tab, parent, false)
                     MostReadViewHolder(context, binding, viewModel)
                 }
                 MenuItemType.SPACER -> {
-                    val height = parent.context.resources.getDimension(2131165279).toInt()
+                    val height = parent.context.resources.getDimension(R.dimen.menu_bottom_spacer_height).toInt()
                     val view = Space(parent.context)
                     view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
                     MenuItemViewHolder(1, view)

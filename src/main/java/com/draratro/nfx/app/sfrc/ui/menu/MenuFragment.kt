@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +27,7 @@ class MenuFragment : Hilt_MenuFragment(), MainCallbacks {
         AppLogger.debug(MenuFragment::class.java, "### onCreate (${toString()})###")
         // The adapter is created here, so onViewCreated and the show/hide callbacks depend on
         // onCreateView having run first.
-        binding = DataBindingUtil.inflate<RecyclerBinding>(inflater, 2131492949, container, false).apply {
+        binding = DataBindingUtil.inflate<RecyclerBinding>(inflater, R.layout.fragment_menu, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             menuAdapter = MenuAdapter(requireActivity(), viewModel)
             recyclerView.setAdapter(menuAdapter)

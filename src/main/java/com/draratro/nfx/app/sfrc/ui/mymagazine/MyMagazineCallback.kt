@@ -6,6 +6,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import com.draratro.nfx.app.sfrc.ui.category.CategoryDiffCallback
 import com.draratro.nfx.app.sfrc.ui.category.CategoryTabClickListener
@@ -86,7 +87,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                             if (item.isNew) {
                                 visibility = View.VISIBLE
                                 background = fragment.resources.getDrawable(
-                                    2131230990,
+                                    R.drawable.mymagazine_tab_new_mark,
                                     null
                                 )
                             } else {

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.preview
 
 import androidx.lifecycle.asLiveData
 import app.state.ChangeStateData
+import com.draratro.nfx.app.sfrc.R
 
 class PreviewMapper(val viewModel: PreviewViewModel, val t: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -11,7 +12,7 @@ class PreviewMapper(val viewModel: PreviewViewModel, val t: Int) : (Any?) -> Any
             0 -> {
                 when(((p1 as ChangeStateData<PreviewViewModel.RegisterState>).data as PreviewViewModel.RegisterState)) {
                     PreviewViewModel.RegisterState.INITIAL -> viewModel.resources.let { resources -> resources.getDrawable(2131230981, null) }
-                    PreviewViewModel.RegisterState.NOT_REGISTERED -> viewModel.resources.let { resources -> resources.getDrawable(2131230959, null) }
+                    PreviewViewModel.RegisterState.NOT_REGISTERED -> viewModel.resources.let { resources -> resources.getDrawable(R.drawable.coachmark_arrow_right, null) }
                     PreviewViewModel.RegisterState.REGISTERED -> viewModel.resources.let { resources -> resources.getDrawable(2131230982, null) }
                 }
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.V_2
 import androidx.lifecycle.W_2
 import androidx.lifecycle.g
 import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
@@ -175,7 +176,7 @@ class RankingSectionBuilder (
             }
         }
         val footer = SkimFooterContent(
-            layoutWeight = viewModel.resources.getInteger(2131361800),
+            layoutWeight = viewModel.resources.getInteger(R.integer.skim_grid_span),
             mode = footerMode,
             extMessage = null
         )
@@ -183,7 +184,7 @@ class RankingSectionBuilder (
 
         // Rows fill by layout weight. With span 2 and weights 1, 1, 2 the items get rows 0, 0, 1.
         // Weight past the span is not carried into the next row.
-        val span = viewModel.resources.getInteger(2131361800)
+        val span = viewModel.resources.getInteger(R.integer.skim_grid_span)
         var nowRow = 0
         var nowSpan = 0
         newItems.forEachIndexed { index, item ->

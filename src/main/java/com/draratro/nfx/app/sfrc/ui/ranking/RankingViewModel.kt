@@ -11,6 +11,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.AdManager
 import com.draratro.nfx.app.sfrc.ad.AdResponse
@@ -145,7 +146,7 @@ class RankingViewModel(
         // 広告を取得する
         val topAds = adManager.getAdRequests(AdPlaceType.RANKING, "ranking", null)
         topAds.forEach { adRequest ->
-            val layoutWeight = resources.getInteger(2131361794)
+            val layoutWeight = resources.getInteger(R.integer.ranking_ad_layout_weight)
             // A duplicate placeKey overwrites the earlier request's entry.
             rankingAds[adRequest.placeKey()] = SkimAd(
                 index = adRequest.index,
@@ -170,7 +171,7 @@ class RankingViewModel(
                 rankingAds[adRequest.placeKey()] = SkimAd(
                     index = adRequest.index,
                     rowIndex = adRequest.index,
-                    layoutWeight = resources.getInteger(2131361794),
+                    layoutWeight = resources.getInteger(R.integer.ranking_ad_layout_weight),
                     adRequest = adRequest,
                     state = states,
                 )
@@ -197,7 +198,7 @@ class RankingViewModel(
             interspaceAds[adRequest.placeKey()] = SkimAd(
                 adRequest.index,
                 adRequest.index,
-                resources.getInteger(2131361794),
+                resources.getInteger(R.integer.ranking_ad_layout_weight),
                 adRequest = adRequest,
                 state = states
             )

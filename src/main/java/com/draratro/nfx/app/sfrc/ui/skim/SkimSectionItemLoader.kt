@@ -303,7 +303,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
             } else {
                 // An unavailable application instance leaves the themes label empty, and the
                 // section still shows.
-                val label = NewsSuiteApplication.instance?.getString(2131952597, *emptyArray<Any>()) ?: ""
+                val label = NewsSuiteApplication.instance?.getString(R.string.skim_themes_label, *emptyArray<Any>()) ?: ""
                 LoadResult(
                     ContentLoadState.VISIBLE,
                     label,

@@ -98,7 +98,7 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
     ): View {
         onRestoreState(savedInstanceState)
         dialogLauncher = DialogManager(requireActivity())
-        binding = DataBindingUtil.inflate(inflater, 2131492955, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tutorial, container, false)
         // Swiping is disabled, so pages change only through setCurrentItem.
         binding.pager.isUserInputEnabled = false
         binding.pager.registerOnPageChangeCallback(PageChangeDispatcher(this, 1))
@@ -179,9 +179,9 @@ class TutorialFragment : InjectableFragment(5), TutorialNavigator, TutorialVisib
         AppLogger.debug(this, "FinishTutorial : ")
         if (binding.subtitleView.isVisible) {
             // The progress message depends on which of the two buttons was showing when tapped.
-            showProgressDialog(dialogLauncher, 2131952479, 0)
+            showProgressDialog(dialogLauncher, R.string.message_tutorial_setting_up, 0)
         } else {
-            showProgressDialog(dialogLauncher, 2131952804, 0)
+            showProgressDialog(dialogLauncher, R.string.tutorial_progress_message, 0)
         }
 
         val tutorialNewsEntity = appInfoManager.getValue(AppInfoParams.TUTORIAL_NEWS_PARAMS) as? AppTutorialNewsEntity

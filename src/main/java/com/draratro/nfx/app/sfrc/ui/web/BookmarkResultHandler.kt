@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.web
 
 import android.widget.Toast
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.dialog.BookmarkExceedDialog
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogManager
@@ -33,7 +34,7 @@ class BookmarkResultHandler(
                         if (bookmarkChanged) {
                             Toast.makeText(
                                 fragment.context,
-                                2131952525,
+                                R.string.toast_bookmark_added,
                                 0
                             ).show()
                         }
@@ -43,7 +44,7 @@ class BookmarkResultHandler(
                         if (bookmarkChanged) {
                             Toast.makeText(
                                 fragment.context,
-                                2131952534,
+                                R.string.toast_bookmark_removed,
                                 0
                             ).show()
                         }

@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeDialogClickListener
 import app.tls.AppEntryPoint
@@ -98,7 +99,7 @@ class CustomWebChromeClient(
         return if (userAccount.isPopupAcceptedUrl(url)) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
-            builder.setPositiveButton(2131951797, JsResultClickListener(result, 2))
+            builder.setPositiveButton(R.string.dialog_text, JsResultClickListener(result, 2))
             // Dismissing the dialog without a button still completes the JsResult through the
             // cancel listener.
             builder.setOnCancelListener(JsResultCancelListener(result, 1))
@@ -120,8 +121,8 @@ class CustomWebChromeClient(
         return if (userAccount.isPopupAcceptedUrl(url)) {
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(message)
-            builder.setPositiveButton(2131951797, JsResultClickListener(result, 0))
-            builder.setNegativeButton(2131951748, JsResultClickListener(result, 1))
+            builder.setPositiveButton(R.string.dialog_text, JsResultClickListener(result, 0))
+            builder.setNegativeButton(R.string.common_cancel, JsResultClickListener(result, 1))
             builder.setOnCancelListener(JsResultCancelListener(result, 0))
             builder.create().show()
             true
@@ -149,10 +150,10 @@ class CustomWebChromeClient(
             builder.setView(editText)
             builder.setMessage(message)
             builder.setPositiveButton(
-                2131951797,
+                R.string.dialog_text,
                 SubscribeDialogClickListener(1, result, editText)
             )
-            builder.setNegativeButton(2131951748, JsResultClickListener(result, 3))
+            builder.setNegativeButton(R.string.common_cancel, JsResultClickListener(result, 3))
             builder.setOnCancelListener(JsResultCancelListener(result, 2))
             builder.create().show()
             true

@@ -38,6 +38,7 @@ import androidx.compose.ui.text.N_2
 import app.ui.theme.NewsSuiteColors as AppColors
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.AppInfoList
@@ -166,8 +167,8 @@ fun showTitleBar(
         composerImpl.p(false)
         val caretModifier = androidx.compose.foundation.i_2.k(7, caretSize, null, caretClick as Function0<Unit>, false)
         d1_2.c(
-            Q4.d_2.H(composerImpl, 2131230917),
-            N4.a_2.X(composerImpl, 2131951746),
+            Q4.d_2.H(composerImpl, R.drawable.ic_app_bar_caret),
+            N4.a_2.X(composerImpl, R.string.app_bar_caret_description),
             caretModifier,
             AppColors.iconTint(composerImpl),
             composerImpl,
@@ -328,8 +329,8 @@ fun showAppBar(
         composerImpl.p(false)
         val caretModifier = androidx.compose.foundation.i_2.k(7, caretSize, null, caretClick as Function0<Unit>, false)
         d1_2.c(
-            Q4.d_2.H(composerImpl, 2131230917),
-            N4.a_2.X(composerImpl, 2131951746),
+            Q4.d_2.H(composerImpl, R.drawable.ic_app_bar_caret),
+            N4.a_2.X(composerImpl, R.string.app_bar_caret_description),
             caretModifier,
             AppColors.iconTint(composerImpl),
             composerImpl,
@@ -480,8 +481,8 @@ fun showCaptionBar(
         composerImpl.p(false)
         val caretModifier = androidx.compose.foundation.i_2.k(7, caretSize, null, caretClick as Function0<Unit>, false)
         d1_2.c(
-            Q4.d_2.H(composerImpl, 2131230917),
-            N4.a_2.X(composerImpl, 2131951746),
+            Q4.d_2.H(composerImpl, R.drawable.ic_app_bar_caret),
+            N4.a_2.X(composerImpl, R.string.app_bar_caret_description),
             caretModifier,
             AppColors.iconTint(composerImpl),
             composerImpl,
@@ -739,7 +740,7 @@ fun showProxyImage(
                 contentScale = androidx.compose.ui.layout.j_2.a
             }
             if ((changed1 and 0x40) != 0) {
-                placeholderRes = 2131231283
+                placeholderRes = R.drawable.img_media_logo_placeholder
                 defaultsChanged = defaultsChanged and 0x380000.inv()
             }
             if (failureDefault != 0) {

@@ -29,6 +29,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoList
 import com.draratro.nfx.app.sfrc.common.ImageProxyType
 import com.draratro.nfx.app.sfrc.database.item.entity.isImageAdjustEnable
@@ -86,7 +87,7 @@ fun ReadRecommendArea(
         logShowReadRecommendContent(viewModel, item)
     }
     Column {
-        Text(stringResource(2131952548), style = TextStyles.smallBoldTextStyle(fontSize, currentComposer))
+        Text(stringResource(R.string.newssuite_text_recommendnewslist_aEVuL), style = TextStyles.smallBoldTextStyle(fontSize, currentComposer))
         Spacer(modifier = Modifier.height(4.dp))
         HorizontalDivider(thickness = 1.dp, color = dividerColor())
         ReadRecommendPost(content, onAction, onDismiss)

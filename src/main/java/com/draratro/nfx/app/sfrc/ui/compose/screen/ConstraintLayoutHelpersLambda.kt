@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.compose.read.ReadComposablesKt.AdAreaContent
 import com.draratro.nfx.app.sfrc.ui.compose.read.CallbackRunner
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
@@ -65,7 +66,7 @@ class ConstraintLayoutHelpersLambda(
                 }
             }
         } else {
-            val loadingIconId = 2131230961
+            val loadingIconId = R.drawable.ic_loading
             val painter = NewsUtils.loadResourcePainter(loadingIconId, composer, 0)
             var loadingModifier: androidx.compose.ui.s_2 = androidx.compose.ui.p_2.a
             

@@ -110,7 +110,7 @@ fun EmptyHistoryView(
         }
         Spacer(modifier = Modifier.height(20.dp))
         Icon(
-            painter = painterResource(id = 2131231016),
+            painter = painterResource(id = R.drawable.ic_setting_item),
             contentDescription = "",
             modifier = Modifier
                 .size(150.dp, 150.dp)
@@ -375,7 +375,7 @@ fun HistoryList(
                 dialogId = DialogID.REMOVE_DELETED_POST_IN_FORCE,
                 onCancel = null,
                 text = message,
-                positive = AppUiUtils.loadString(2131951751),
+                positive = AppUiUtils.loadString(R.string.common_close),
                 onNegative = remember(viewModel) { { viewModel.confirmedDeletedList() } },
             )
         }
@@ -401,7 +401,7 @@ fun HistoryList(
 
         if (skimState.showExpiredPostsDialog) {
             // Header and delimiter, then every removed post preceded by the delimiter
-            var message = AppUiUtils.loadString(2131952021) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
+            var message = AppUiUtils.loadString(R.string.deleted_posts_message) + AppUiUtils.loadString(R.string.additional_parts_deleted_post_delimiter)
             // Built like the deleted-posts message: header, delimiter, then the delimiter and
             // title for each post.
             for (expiredPost in skimState.expiredPostSnackBar) {
@@ -411,7 +411,7 @@ fun HistoryList(
                 dialogId = DialogID.REMOVE_EXPIRED_POST_IN_FORCE,
                 onCancel = null,
                 text = message,
-                positive = AppUiUtils.loadString(2131951751),
+                positive = AppUiUtils.loadString(R.string.common_close),
                 onNegative = remember(viewModel) { { viewModel.confirmedExpiredList() } },
             )
         }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Q0_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.n_2
 import com.google.common.base.l_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
@@ -85,7 +86,7 @@ class ReadContentLambda private constructor(
                         WeatherTabType.NOT_SET_DATA -> {
                             val pt = composer as n_2
                             pt.V(-1146990368)
-                            val text = AppUiUtils.getStringRes(pt, 2131952116)
+                            val text = AppUiUtils.getStringRes(pt, R.string.weather_toggle_on)
                             q3_2.b(
                                 text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, AppUiUtils.weatherToggleStyle(false, pt), pt, 0, 0, 65534
@@ -95,7 +96,7 @@ class ReadContentLambda private constructor(
                         WeatherTabType.SETTING -> {
                             val pt = composer as n_2
                             pt.V(-1146982307)
-                            val text = AppUiUtils.getStringRes(pt, 2131952119)
+                            val text = AppUiUtils.getStringRes(pt, R.string.weather_toggle_off)
                             q3_2.b(
                                 text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, AppUiUtils.weatherToggleStyle(false, pt), pt, 0, 0, 65534

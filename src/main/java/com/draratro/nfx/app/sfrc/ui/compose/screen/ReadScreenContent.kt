@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.screen
 
 import app.ui.compose.ThemeDialog
 import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.PostAction
 import kotlinx.coroutines.launch
 import android.app.Activity
@@ -338,7 +339,7 @@ class ReadScreenContent(val postKey: String,
                 } else {
                     composer.V(1128856536)
                     if (currentPost.getKeywordList().isEmpty()) {
-                        Toast.makeText(activity ?: context, 2131952367, 0).show()
+                        Toast.makeText(activity ?: context, R.string.ng_keyword_empty, 0).show()
                         if (listener != null) {
                             listener.closeNgKeywordDialog()
                             shown = Unit
@@ -493,9 +494,9 @@ class ReadScreenContent(val postKey: String,
             // 0).
             if (menuState.showTargetContentCloseDialog) {
                 val id = DialogID.TARGET_CONTENT_CLOSE_DIALOG
-                val title = AppUiUtils.getStringRes(composer, 2131952639)
-                val text = AppUiUtils.getStringRes(composer, 2131951797)
-                val cancelText = AppUiUtils.getStringRes(composer, 2131951748)
+                val title = AppUiUtils.getStringRes(composer, R.string.section_title)
+                val text = AppUiUtils.getStringRes(composer, R.string.dialog_text)
+                val cancelText = AppUiUtils.getStringRes(composer, R.string.common_cancel)
                 composer.V(1128970240)
                 val confirmChanged = composer.i(activityLogger) or composer.i(listener) or composer.i(menuState)
                 var confirm: Any? = composer.J()

@@ -7,6 +7,7 @@ import androidx.compose.runtime.d0_2
 import androidx.compose.runtime.j_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.s_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
@@ -217,7 +218,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     )
                 }
                 androidx.compose.runtime.b_2.F(composerImpl, materialized, androidx.compose.ui.node.g.d)
-                val title = AppUiUtils.getStringRes(composerImpl, 2131952043)
+                val title = AppUiUtils.getStringRes(composerImpl, R.string.settings_title)
                 composerImpl.V(1026782072)
                 val sManager = primary as ScreenManager
                 val managerChanged = composerImpl.i(sManager)
@@ -325,7 +326,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     // A post with no keywords shows a toast and clears the skim state instead of
                     // opening an empty selector. When vm is null, the state is left as it is.
                     if (post.getKeywordList().isEmpty()) {
-                        Toast.makeText(activity, 2131952367, 0).show()
+                        Toast.makeText(activity, R.string.ng_keyword_empty, 0).show()
                         if (vm != null) {
                             vm.clearSkimState()
                         }

@@ -27,6 +27,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import dagger.hilt.android.EntryPointAccessors
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordSelectFrom
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.SharePosition
 import com.draratro.nfx.app.sfrc.common.WebReferrer
@@ -264,7 +265,7 @@ object ScreenRenderers {
                 // A post with no keywords has nothing to pick from, so a toast is shown and the NG
                 // keyword state is closed at once instead of opening an empty dialog.
                 if (post.getKeywordList().isEmpty()) {
-                    Toast.makeText(activity, 2131952367, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.ng_keyword_empty, Toast.LENGTH_SHORT).show()
                     if (skimAllViewModel != null) {
                         skimAllViewModel.resetState()
                     }

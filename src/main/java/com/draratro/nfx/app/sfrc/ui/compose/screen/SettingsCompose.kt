@@ -134,7 +134,7 @@ fun SettingsComposeRender(
         AppBarComposables.showTitleBar(
             modifier,
             // screen title
-            getStringRes(2131952242),
+            getStringRes(R.string.update_interval_label),
             { activity.finish() },
             NewsSuiteColors.getBackgroundColor(currentComposer),
             AppUiUtils.appBarTitleStyle(),
@@ -160,7 +160,7 @@ fun SettingsComposeRender(
             ?: getStringRes(R.string.settings_not_set_weather_location)
 
         // falls back to the default theme summary
-        val textSizeSummary = preferences?.getTheme()?.let { getStringRes(it.summaryResourcId) } ?: getStringRes(2131952467)
+        val textSizeSummary = preferences?.getTheme()?.let { getStringRes(it.summaryResourcId) } ?: getStringRes(R.string.text_size_summary)
         // A null or unknown stored size falls back to the size_1 summary.
         val textSize = getStringRes(
             when (preferences?.getIntPref(PrefKey.KEY_TEXT_SIZE)) {

@@ -149,10 +149,10 @@ fun settingsScreenContent(
     if (logVisibleState.value == "dialog_upload_history") {
         // Composed only while logVisibleState holds "dialog_upload_history". The dialog leaves
         // composition as soon as that value changes.
-        val header = AppUiUtils.getStringRes(2131952647)
-        val desc = AppUiUtils.getStringRes(2131952646)
-        val btnMid = AppUiUtils.getStringRes(2131951840)
-        val btnRight = AppUiUtils.getStringRes(2131951795)
+        val header = AppUiUtils.getStringRes(R.string.section_header)
+        val desc = AppUiUtils.getStringRes(R.string.section_description)
+        val btnMid = AppUiUtils.getStringRes(R.string.review_promotion_good)
+        val btnRight = AppUiUtils.getStringRes(R.string.button_right)
         // The middle button runs this action. It also receives the checkbox state and the snackbar
         // host, not only the logging dependencies.
         val onEnable = remember(prefs, activity, userLogManager, coroutineScope) {

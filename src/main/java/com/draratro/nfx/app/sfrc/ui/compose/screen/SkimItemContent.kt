@@ -5,6 +5,7 @@ import android.app.Activity
 import android.widget.Toast
 import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.LayoutWeightElement
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.database.item.entity.getKeywordList
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
@@ -228,7 +229,7 @@ class SkimItemContent(
                 // A post with no keywords shows a short toast and dismisses the NG keyword menu
                 // instead of opening the selection dialog.
                 if (post.getKeywordList().isEmpty()) {
-                    Toast.makeText(activity, 2131952367, 0).show()
+                    Toast.makeText(activity, R.string.ng_keyword_empty, 0).show()
                     dismissAction(2).invoke()
                 } else {
                     val uid = post.uid

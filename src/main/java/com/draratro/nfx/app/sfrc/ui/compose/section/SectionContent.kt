@@ -27,6 +27,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.firebase.b_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SectionState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
@@ -108,7 +109,7 @@ class SectionContent private constructor(
                         val onClick = remember(viewModel, skimCategory, contentListener) {
                             DeferredAction(viewModel, 4, skimCategory, contentListener)
                         }
-                        Icon(painter = NewsUtils.loadResourcePainter(2131231306),
+                        Icon(painter = NewsUtils.loadResourcePainter(R.drawable.ic_ad_info),
                             contentDescription = null,
                             tint = NewsSuiteColors.getTertiaryColor(),
                             modifier = Modifier.

@@ -78,7 +78,7 @@ class WeatherSectionContent(
                     maxTemp = "-"
                     minTemp = "-"
                     // Default icon shown when no forecast applies
-                    iconResId = 2131231101
+                    iconResId = R.drawable.ic_menu_item
                     rainfallProbability = 0
                 } else {
                     // A usable code with no response draws nothing. This exit makes the same call
@@ -147,7 +147,7 @@ class WeatherSectionContent(
                             maxTemp = "-"
                             minTemp = "-"
                             rainfallProbability = 0
-                            iconResId = 2131231101
+                            iconResId = R.drawable.ic_menu_item
                         }
 
                     } else {
@@ -179,7 +179,7 @@ class WeatherSectionContent(
                             maxTemp = "-"
                             minTemp = "-"
                             rainfallProbability = 0
-                            iconResId = 2131231101
+                            iconResId = R.drawable.ic_menu_item
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.skim
 
 import androidx.compose.ui.semantics.u_2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import com.draratro.nfx.app.sfrc.repository.item.entity.WordType
 import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
@@ -37,11 +38,11 @@ class SkimMultiLambda(
                 // state gives an empty string.
                 when (registerState) {
                     PreviewViewModel.RegisterState.INITIAL ->
-                        NewsSuiteApplication.instance?.getString(2131951830, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(R.string.preview_register, *emptyArray<Any>()) ?: ""
                     PreviewViewModel.RegisterState.NOT_REGISTERED ->
-                        NewsSuiteApplication.instance?.getString(2131951830, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(R.string.preview_register, *emptyArray<Any>()) ?: ""
                     PreviewViewModel.RegisterState.REGISTERED ->
-                        NewsSuiteApplication.instance?.getString(2131952282, *emptyArray<Any>()) ?: ""
+                        NewsSuiteApplication.instance?.getString(R.string.preview_open_tab, *emptyArray<Any>()) ?: ""
                 }
             }
             5 -> (arg as Section).words.wordList

@@ -65,7 +65,7 @@ class WeatherSectionContent(
                     } catch (e: ParseException) {
                         ""
                     },
-                    date = context.getString(2131952125),
+                    date = context.getString(R.string.weather_label_today),
                 )
             1 ->
                 WeatherDateHeader(

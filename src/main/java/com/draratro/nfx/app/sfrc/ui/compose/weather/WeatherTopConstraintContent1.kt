@@ -8,6 +8,7 @@ import androidx.compose.ui.node.o0_2
 import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.k_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ResourceStrings
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import kotlin.jvm.internal.Lambda
@@ -77,7 +78,7 @@ class WeatherTopConstraintContent1(
         val barrier = layoutScope.d()
 
         // Label of the max temperature
-        val maxLabel = ResourceStrings.getString(2131952121)
+        val maxLabel = ResourceStrings.getString(R.string.weather_max_temp_label)
         val maxLabelStyle = TextStyles.hintTextStyle(composerImpl)
         val modifier = p_2.a
         composerImpl.V(1593858808)
@@ -137,7 +138,7 @@ class WeatherTopConstraintContent1(
         )
 
         // Label of the min temperature
-        val minLabel = ResourceStrings.getString(2131952123)
+        val minLabel = ResourceStrings.getString(R.string.weather_min_temp_label)
         val minLabelStyle = TextStyles.hintTextStyle(composerImpl)
         composerImpl.V(1593894041)
         val minLabelChanged = composerImpl.g(minTempRef) or composerImpl.g(guideline)

@@ -6,6 +6,7 @@ import androidx.compose.runtime.j_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.p_2
 import androidx.constraintlayout.compose.k_2
+import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ResourceStrings
 import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import kotlin.jvm.internal.Lambda
@@ -69,7 +70,7 @@ class WeatherTopConstraintContent5(
         val barrier = layoutScope.d()
 
         // Label of the max temperature
-        val maxLabel = ResourceStrings.getString(2131952121)
+        val maxLabel = ResourceStrings.getString(R.string.weather_max_temp_label)
         val maxLabelStyle = TextStyles.hintTextStyle(composerImpl)
         val modifier = p_2.a
         composerImpl.V(1593858808)
@@ -126,7 +127,7 @@ class WeatherTopConstraintContent5(
         )
 
         // Label of the min temperature
-        val minLabel = ResourceStrings.getString(2131952123)
+        val minLabel = ResourceStrings.getString(R.string.weather_min_temp_label)
         val minLabelStyle = TextStyles.hintTextStyle(composerImpl)
         composerImpl.V(1593894041)
         val minLabelChanged = composerImpl.g(minTempRef) or composerImpl.g(guideline)
