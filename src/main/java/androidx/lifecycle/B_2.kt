@@ -2,21 +2,21 @@ package androidx.lifecycle
 
 import kotlin.coroutines.CoroutineContext
 
-class B_2(@JvmField val a: x, @JvmField val b: CoroutineContext) : A_2(), E_2 {
+class B_2(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : A_2(), LifecycleEventObserver {
 
     /**
      * Covers a lifecycle already DESTROYED when this scope is built.
      */
     init {
-        if (a.b() == Lifecycle.State.DESTROYED) {
+        if (a.currentState == Lifecycle.State.DESTROYED) {
             kotlinx.coroutines.A_2.f(b, null)
         }
     }
 
-    override fun b(source: H_2, event: Lifecycle.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // DESTROYED is the lowest Lifecycle.State, so only DESTROYED passes.
-        if (a.b().compareTo(Lifecycle.State.DESTROYED) <= 0) {
-            a.c(this)
+        if (a.currentState.compareTo(Lifecycle.State.DESTROYED) <= 0) {
+            a.removeObserver(this)
             kotlinx.coroutines.A_2.f(b, null)
         }
     }

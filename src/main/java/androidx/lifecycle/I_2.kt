@@ -4,12 +4,12 @@ class I_2 {
 
     @JvmField
     var a: Lifecycle.State? = null
-    lateinit var b: E_2
+    lateinit var b: LifecycleEventObserver
 
     /**
      * a must be set before the first call; null throws NullPointerException.
      */
-    fun a(owner: H_2, event: Lifecycle.Event) {
+    fun a(owner: LifecycleOwner, event: Lifecycle.Event) {
         val nextState = event.targetState
         val currentState: Lifecycle.State = a ?: throw NullPointerException()
 
@@ -22,8 +22,8 @@ class I_2 {
         // From STARTED with ON_RESUME, STARTED is held during dispatch, then RESUMED.
         a = newState
 
-        b.b(owner, event)
-        // If b.b throws, a stays at the lower state.
+        b.onStateChanged(owner, event)
+        // If b.onStateChanged throws, a stays at the lower state.
         a = nextState
     }
 }

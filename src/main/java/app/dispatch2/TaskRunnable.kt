@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.lifecycle.W_2
-import androidx.lifecycle.x
+import androidx.lifecycle.Lifecycle
 import com.applovin.impl.h2_2
 import com.applovin.impl.mediation.MediationServiceImpl
 import com.applovin.impl.t2_2
@@ -82,7 +81,7 @@ class TaskRunnable(
                 q2.a(first as q2, second as l2_2, third as Handler, fourth as r2_2, fifth as WebView)
             }
             2 -> {
-                h2_2.b(first as h2_2, second as x, third as AppLovinAd, fourth as ViewGroup, fifth as Activity)
+                h2_2.b(first as h2_2, second as Lifecycle, third as AppLovinAd, fourth as ViewGroup, fifth as Activity)
             }
             3 -> {
                 MediationServiceImpl.d(first as MediationServiceImpl, second as t2_2, third as com.applovin.impl.mediation.h_2, fourth as Activity, fifth as com.applovin.impl.mediation.ads.a_2.a_3)

@@ -66,7 +66,7 @@ class DatabaseLambda(
             }
             1 -> {
                 // Passes the value on only on the first update or when it differs from the current one.
-                val shouldOverrideManualUserSelection = target as androidx.lifecycle.V_2<Any?>
+                val shouldOverrideManualUserSelection = target as androidx.lifecycle.MediatorLiveData<Any?>
                 val value = shouldOverrideManualUserSelection.value
                 val skipDistrictSwitch = argument as Ref.BooleanRef
                 val isFirstUpdate = skipDistrictSwitch.element
@@ -85,7 +85,7 @@ class DatabaseLambda(
                 // The mapping runs on every call and its result is always written, even when
                 // unchanged.
                 val mapped = (argument as (Any?) -> Any?).invoke(input)
-                (target as androidx.lifecycle.V_2<Any?>).value = mapped
+                (target as androidx.lifecycle.MediatorLiveData<Any?>).value = mapped
                 Unit
             }
             3 -> {

@@ -25,7 +25,6 @@ import androidx.compose.ui.s_2
 import androidx.compose.ui.text.M_2
 import androidx.compose.ui.text.N_2
 import androidx.compose.ui.text.input.z_2
-import androidx.lifecycle.r0_2
 import coil.size.Scale
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences

@@ -3,8 +3,8 @@ package com.draratro.nfx.app.sfrc.ui.bookmark
 import app.activitylog.tasks.ActivityLogManager
 import android.net.Uri
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.W_2
-import androidx.lifecycle.g
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.compose.util.UiHelper
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
@@ -53,9 +53,9 @@ class SkimListUpdater(
     constructor(
         dataSource: MediatorLiveData<List<Any>>,
         postLiveData: MediatorLiveData<List<Pair<Post, Long>>>,
-        followUpContentsMap: W_2<MutableMap<String, SkimFollowUpContent>>,
-        followUpExpandMap: W_2<MutableMap<String, Boolean>>,
-        referenceLiveData: g<List<String>>,
+        followUpContentsMap: MutableLiveData<MutableMap<String, SkimFollowUpContent>>,
+        followUpExpandMap: MutableLiveData<MutableMap<String, Boolean>>,
+        referenceLiveData: LiveData<List<String>>,
         viewModel: HistoryViewModel,
     ) : this(
         dataSource,
@@ -70,9 +70,9 @@ class SkimListUpdater(
     // Builds the plain post list.
     constructor(
         dataSource: MediatorLiveData<List<Any>>,
-        postLiveData: W_2<List<Post>>,
-        referenceLiveData: g<List<String>>,
-        subscribeLiveData: g<List<String>>,
+        postLiveData: MutableLiveData<List<Post>>,
+        referenceLiveData: LiveData<List<String>>,
+        subscribeLiveData: LiveData<List<String>>,
         viewModel: ForYouViewModel,
         app: NewsSuiteApplication?,
     ) : this(
@@ -91,9 +91,9 @@ class SkimListUpdater(
                 val dataSource = dataSource as MediatorLiveData<List<Any>>
                 val items = dataSource.value
                 val posts = (postSource as MediatorLiveData<List<Post>>).value
-                val references = (referenceSource as g<List<String>>).value
-                val mapOfFollowUp = (mapSource as W_2<MutableMap<String, SkimFollowUpContent>>).value
-                val mapOfExpand = (stateSource as W_2<MutableMap<String, Boolean>>).value
+                val references = (referenceSource as LiveData<List<String>>).value
+                val mapOfFollowUp = (mapSource as MutableLiveData<MutableMap<String, SkimFollowUpContent>>).value
+                val mapOfExpand = (stateSource as MutableLiveData<MutableMap<String, Boolean>>).value
                 // Nothing is written until all five sources hold a value, so an early call leaves
                 // the list unchanged.
                 if (items != null && posts != null && references != null && mapOfFollowUp != null && mapOfExpand != null) {
@@ -281,9 +281,9 @@ class SkimListUpdater(
             2 -> {
                 val dataSource = dataSource as MediatorLiveData<List<Any>>
                 val items = dataSource.value
-                val posts = (mapSource as W_2<List<Post>>).value
-                val references = (referenceSource as g<List<String>>).value
-                val subscribePosts = (postSource as g<List<String>>).value
+                val posts = (mapSource as MutableLiveData<List<Post>>).value
+                val references = (referenceSource as LiveData<List<String>>).value
+                val subscribePosts = (postSource as LiveData<List<String>>).value
                 if (items != null && posts != null && references != null && subscribePosts != null) {
                     val output: MutableList<SkimItem> = mutableListOf()
                     var state = SkimFooterMode.FULL
@@ -358,9 +358,9 @@ class SkimListUpdater(
         val dataSource = dataSource as MediatorLiveData<List<Any>>
         val items = dataSource.value
         val posts = (postSource as MediatorLiveData<List<Pair<Post, Long>>>).value
-        val mapOfFollowUp = (mapSource as W_2<MutableMap<String, SkimFollowUpContent>>).value
-        val mapOfExpand = (stateSource as W_2<MutableMap<String, Boolean>>).value
-        val references = (referenceSource as g<List<String>>).value
+        val mapOfFollowUp = (mapSource as MutableLiveData<MutableMap<String, SkimFollowUpContent>>).value
+        val mapOfExpand = (stateSource as MutableLiveData<MutableMap<String, Boolean>>).value
+        val references = (referenceSource as LiveData<List<String>>).value
         if (items != null && posts != null && mapOfFollowUp != null && mapOfExpand != null && references != null) {
             AppLogger.logErrorByClass(
                 HistoryViewModel::class.java,

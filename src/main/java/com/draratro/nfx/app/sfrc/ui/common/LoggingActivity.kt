@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModelProvider
 
 import badge.BadgeManager
 
@@ -219,7 +219,7 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
      * The default factory is created once with the intent extras as default arguments, then
      * wrapped with the app's ViewModel keys.
      */
-    final override val defaultViewModelProviderFactory: r0_2
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     abstract fun getScreenId(): ScreenID

@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.main
 
 import android.app.Activity
-import androidx.lifecycle.V_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
@@ -64,7 +64,7 @@ class WorkSequenceScheduler(
      */
     val initialActivity: InitialActivity = context as InitialActivity
     val workManager: WorkManagerImpl = WorkManagerImpl.getInstance(context)
-    val pendingLiveData = V_2<Int>()
+    val pendingLiveData = MediatorLiveData<Int>()
 
     /**
      * 10000 days is about 27.4 years, so this request stays pending for the life of any realistic

@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.mymagazine
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.q_2
 import androidx.room.coroutines.createFlow
 import com.draratro.nfx.app.sfrc.common.ParentInfo
@@ -63,7 +63,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
     var selectedIndex = 1
     var preloadJob: Job? = null
     var currentNewsId: String? = null
-    val selectedPostId = W_2<String>()
+    val selectedPostId = MutableLiveData<String>()
     val selectedPost = q_2.g(selectedPostId)
 
     // marks the news as having new posts when its stored update time differs

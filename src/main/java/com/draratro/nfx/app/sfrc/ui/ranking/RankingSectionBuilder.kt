@@ -1,8 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.ranking
 
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.g
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
@@ -26,15 +26,15 @@ import app.util.compose.ComposeUtils
 import kotlinx.coroutines.launch
 
 class RankingSectionBuilder (
-    private val items: V_2<List<SkimItem>>,
-    private val expandedStates: W_2<MutableMap<String, Boolean>>,
-    private val sectionStates: W_2<MutableMap<String, SkimSection>>,
-    private val postReferences: g<List<PostReference>>,
-    private val sectionPostReferences: g<List<PostReference>>,
-    private val sections: g<List<Section>>,
-    private val footerMode: W_2<SkimFooterMode>,
-    private val headerItems: g<*>,
-    private val trailerItems: g<*>,
+    private val items: MediatorLiveData<List<SkimItem>>,
+    private val expandedStates: MutableLiveData<MutableMap<String, Boolean>>,
+    private val sectionStates: MutableLiveData<MutableMap<String, SkimSection>>,
+    private val postReferences: LiveData<List<PostReference>>,
+    private val sectionPostReferences: LiveData<List<PostReference>>,
+    private val sections: LiveData<List<Section>>,
+    private val footerMode: MutableLiveData<SkimFooterMode>,
+    private val headerItems: LiveData<*>,
+    private val trailerItems: LiveData<*>,
     private val viewModel: RankingViewModel
 ) : (Any?) -> Unit {
     /**

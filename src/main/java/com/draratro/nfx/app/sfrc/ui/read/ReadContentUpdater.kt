@@ -1,8 +1,8 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
-import androidx.lifecycle.V_2
-import androidx.lifecycle.W_2
-import androidx.lifecycle.g
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogParam.NgKeywordExcludeFrom
@@ -23,10 +23,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
  * it can be attached to any of the four sources.
  */
 class ReadContentUpdater(
-    private val stateHolder: V_2<Any>,
-    private val postsSource: W_2<*>,
-    private val referencesSource: g<*>,
-    private val relatedPostsSource: g<*>,
+    private val stateHolder: MediatorLiveData<Any>,
+    private val postsSource: MutableLiveData<*>,
+    private val referencesSource: LiveData<*>,
+    private val relatedPostsSource: LiveData<*>,
     private val readViewModel: ReadViewModel,
     private val branch: Int
 ) : Function1<Any?, Unit> {

@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.read
 
-import androidx.lifecycle.V_2
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.LiveData
 import com.draratro.nfx.app.sfrc.ad.AdLoadRequest
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
@@ -15,7 +15,7 @@ import app.targetcontent.db.TargetContentState
  * 詳細画面に表示する項目リストを構築するクラス。
  */
 class ReadItemsBuilder(
-    val postListSource: V_2<ArrayList<Any>>,
+    val postListSource: MediatorLiveData<ArrayList<Any>>,
     val bookmarkSource: LiveData<Title>,
     val titleSource: LiveData<ImageItem>,
     val contentsSource: LiveData<List<ReadComponent>>,

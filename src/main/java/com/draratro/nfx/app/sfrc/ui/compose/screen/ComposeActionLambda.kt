@@ -27,14 +27,14 @@ class ComposeActionLambda : () -> Unit {
     val actionLogger: ActivityLogManager?
     val arg: Any?
 
-    constructor(target: androidx.lifecycle.H_2, arg: androidx.lifecycle.p0_2, actionLogger: ActivityLogManager?, caseIndex: Int) {
+    constructor(target: androidx.lifecycle.LifecycleOwner, arg: androidx.lifecycle.ViewModel, actionLogger: ActivityLogManager?, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.target = target
         this.arg = arg
         this.actionLogger = actionLogger
     }
 
-    constructor(actionLogger: ActivityLogManager?, target: androidx.lifecycle.p0_2?, arg: Any?, caseIndex: Int) {
+    constructor(actionLogger: ActivityLogManager?, target: androidx.lifecycle.ViewModel?, arg: Any?, caseIndex: Int) {
         this.caseIndex = caseIndex
         this.target = target
         this.arg = arg

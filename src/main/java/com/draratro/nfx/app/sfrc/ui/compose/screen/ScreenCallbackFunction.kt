@@ -44,10 +44,10 @@ class ScreenCallbackFunction(
 
             1 -> {
                 // Recomputes whether the current tag is registered and whether that state just changed.
-                val state = owner as androidx.lifecycle.V_2<Any?>
+                val state = owner as androidx.lifecycle.MediatorLiveData<Any?>
                 val current = state.value
-                val tagId = (left as androidx.lifecycle.W_2<*>).value
-                val tags = (right as androidx.lifecycle.g<*>).value
+                val tagId = (left as androidx.lifecycle.MutableLiveData<*>).value
+                val tags = (right as androidx.lifecycle.LiveData<*>).value
                 // The state stays unchanged until the current value, tag id and tag list are all
                 // non-null.
                 if (current != null && tagId != null && tags != null) {
@@ -83,9 +83,9 @@ class ScreenCallbackFunction(
 
             2 -> {
                 // Recomputes whether the post is bookmarked and whether that state just changed.
-                val state = owner as androidx.lifecycle.V_2<Any?>
+                val state = owner as androidx.lifecycle.MediatorLiveData<Any?>
                 val current = state.value
-                val references = (left as androidx.lifecycle.g<*>).value
+                val references = (left as androidx.lifecycle.LiveData<*>).value
                 if (current != null && references != null) {
                     val referenceList = references as List<*>
                     val bookmarkData = current as ChangeStateData<*>
