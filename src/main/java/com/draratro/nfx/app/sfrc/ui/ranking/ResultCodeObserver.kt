@@ -1,13 +1,13 @@
 package com.draratro.nfx.app.sfrc.ui.ranking
 
-import androidx.lifecycle.X_2
+import androidx.lifecycle.Observer
 import com.draratro.nfx.app.sfrc.common.ResultCode
 import kotlin.c_2
 import kotlin.jvm.internal.j_2
 
-class ResultCodeObserver(private val function: RankingErrorHandler) : X_2<ResultCode>, j_2 {
+class ResultCodeObserver(private val function: RankingErrorHandler) : Observer<ResultCode>, j_2 {
     override fun b(): c_2<*> = function
-    override fun d(t: ResultCode) {
+    override fun onChanged(t: ResultCode) {
         function.invoke(t)
     }
 
@@ -16,7 +16,7 @@ class ResultCodeObserver(private val function: RankingErrorHandler) : X_2<Result
      * to match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is X_2<*> && other is j_2 && function == other.b()
+        return other is Observer<*> && other is j_2 && function == other.b()
     }
 
     override fun hashCode(): Int {
