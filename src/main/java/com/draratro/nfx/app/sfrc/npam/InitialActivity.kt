@@ -16,7 +16,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.q_2
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.MainEventController
@@ -94,7 +94,7 @@ class InitialActivity : Hilt_InitialActivity() {
             DataBindingUtil.setContentView(this, R.layout.activity_main)
 
         mainFragmentController.initialActivityHolder = consentFormListener
-        mainFragmentController.lifecycleScope = q_2.k(this)
+        mainFragmentController.lifecycleScope = this.lifecycleScope
         adManager.setCurrentActivity(this)
         if (appOpenAdManager.activity != this) {
             appOpenAdManager.activity = this

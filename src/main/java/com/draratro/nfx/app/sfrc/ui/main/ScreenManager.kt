@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.B_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -66,7 +66,7 @@ class ScreenManager(
 ) : NavController.OnDestinationChangedListener {
 
     var initialActivityHolder: com.google.android.gms.internal.consent_sdk.c_2? = null
-    var lifecycleScope: B_2? = null
+    var lifecycleScope: LifecycleCoroutineScope? = null
     var isLaunchPending = false
     var launchPath: LaunchHandler.LaunchPath? = null
 

@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.mymagazine
 
 import android.view.View
-import androidx.lifecycle.q_2
+import androidx.lifecycle.viewModelScope
 import app.feed.cache.News
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayout.Tab as TabItem
@@ -28,7 +28,7 @@ class MyMagazineContentTabListener(
             val job = viewModel.preloadJob
             // only one polling task at a time; start a new one if none is running
             if (job == null || !job.isActive) {
-                viewModel.preloadJob = q_2.m(viewModel).launch {
+                viewModel.preloadJob = viewModel.viewModelScope.launch {
                     // Drains the queue oldest first, moving each id to preloadedIds so later
                     // attaches of the same page skip it.
                     while (viewModel.pendingPreloadIds.isNotEmpty()) {

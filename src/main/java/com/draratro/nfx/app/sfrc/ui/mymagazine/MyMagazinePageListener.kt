@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.mymagazine
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
 import androidx.viewpager2.widget.ViewPager2
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class MyMagazinePageListener(private val fragment: MyMagazineFragment): ViewPage
         // An out-of-range position falls back to an empty id instead of throwing.
         val id = if (position >= 0 && items.size > position) items[position].uid else ""
         val viewModel = fragment.viewModel
-        q_2.m(viewModel).launch {
+        viewModel.viewModelScope.launch {
             // keep the stored update time, drop the new posts mark
             val tagUpdateInfo = viewModel.itemRepository.getTagUpdateInfo(id) ?: return@launch
             viewModel.itemRepository.saveTagUpdateInfo(

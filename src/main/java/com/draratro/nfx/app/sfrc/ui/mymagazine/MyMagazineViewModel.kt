@@ -2,7 +2,10 @@ package com.draratro.nfx.app.sfrc.ui.mymagazine
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.q_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import androidx.room.coroutines.createFlow
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
@@ -19,8 +22,7 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
     val posts = run {
         val parentId = ParentInfo.MY_MAGAZINE.id
         val itemDao = itemRepository.itemDao
-        q_2.g(q_2.u(
-            q_2.a(createFlow(itemDao.db, false, arrayOf("tag_reference")) { connection ->
+            createFlow(itemDao.db, false, arrayOf("tag_reference")) { connection ->
                 // tags registered under My Magazine in their order; tag_reference keeps no update time, so
                 // each reads 0, the time clearTagUpdateFlag keeps, and a tab is marked new until first shown
                 val statement = connection.prepare("SELECT childId, 0 FROM tag_reference WHERE parentId = ? ORDER BY childOrder")
@@ -36,16 +38,16 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
                 } finally {
                     statement.close()
                 }
-            })) { references ->
+            }.asLiveData().map { references ->
                 references.forEach { (newsId, updateTime) ->
-                    q_2.m(this).launch { postUpdateTimeCheck(updateTime, newsId) }
+                    viewModelScope.launch { postUpdateTimeCheck(updateTime, newsId) }
                 }
                 // the My Magazine tabs the ids stand for, as the pager shows them
                 references.mapNotNull { itemRepository.getNewsById(it.first) }
-            })
+            }.distinctUntilChanged()
     }
 
-    val tagUpdates = q_2.a(createFlow(itemRepository.itemDao.db, false, arrayOf("tag_update_info")) { connection ->
+    val tagUpdates = createFlow(itemRepository.itemDao.db, false, arrayOf("tag_update_info")) { connection ->
         val statement = connection.prepare("SELECT tagId, updateTime, isNew FROM tag_update_info")
         try {
             val tagUpdateInfos = ArrayList<TagUpdateInfo>()
@@ -57,14 +59,14 @@ class MyMagazineViewModel(val itemRepository: ItemRepository) : ViewModel() {
         } finally {
             statement.close()
         }
-    })
+    }.asLiveData()
     val pendingPreloadIds = arrayListOf<String>()
     val preloadedIds = arrayListOf<String>()
     var selectedIndex = 1
     var preloadJob: Job? = null
     var currentNewsId: String? = null
     val selectedPostId = MutableLiveData<String>()
-    val selectedPost = q_2.g(selectedPostId)
+    val selectedPost = selectedPostId.distinctUntilChanged()
 
     // marks the news as having new posts when its stored update time differs
     private suspend fun postUpdateTimeCheck(updateTime: Long, newsId: String) {

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.notification
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.J_2
 
 // kind selects which group of notification posts the list is turned into
@@ -11,10 +12,10 @@ class NotificationPostsMapper(val viewModel: NotificationViewModel, val kind: In
      */
     override fun invoke(list: List<*>): Any =
         when (kind) {
-            0 -> q_2.p(q_2.m(viewModel).coroutineContext + J_2.b, { emit(list) }, 2)
-            1 -> q_2.p(q_2.m(viewModel).coroutineContext + J_2.b, { emit(list) }, 2)
-            2 -> q_2.p(q_2.m(viewModel).coroutineContext + J_2.b, { emit(list) }, 2)
-            3 -> q_2.p(q_2.m(viewModel).coroutineContext + J_2.b, { emit(list) }, 2)
-            else -> q_2.p(q_2.m(viewModel).coroutineContext + J_2.b, { emit(list) }, 2)
+            0 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
+            1 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
+            2 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
+            3 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
+            else -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
         }
 }

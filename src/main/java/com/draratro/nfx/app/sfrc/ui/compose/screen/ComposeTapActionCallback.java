@@ -55,7 +55,7 @@ public final class ComposeTapActionCallback implements Function0 {
          // ScreenManager, and listener as an optional ActivityLogManager. The log entry is written
          // right after the launch, not when the coroutine finishes.
          case 0: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner)this.owner);
             BookmarkViewModel bookmarkViewModel = (BookmarkViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
             kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> TransitToBookmarkContentKt.openBookmarkContent(bookmarkViewModel, screenManager, cont), 3);
@@ -67,7 +67,7 @@ public final class ComposeTapActionCallback implements Function0 {
             return Unit.INSTANCE;
          }
          case 1: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner)this.owner);
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
             kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> OpenHistoryTopNewsKt.openHistoryTopNews(historyViewModel, screenManager, cont), 3);
@@ -81,7 +81,7 @@ public final class ComposeTapActionCallback implements Function0 {
          // The log manager, possibly null, is handed to the coroutine instead of being called
          // here.
          case 2: {
-            androidx.lifecycle.B_2 lifecycleScope = androidx.lifecycle.q_2.k((androidx.lifecycle.LifecycleOwner)this.owner);
+            androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner)this.owner);
             SkimContent skimContent = (SkimContent)this.state;
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
