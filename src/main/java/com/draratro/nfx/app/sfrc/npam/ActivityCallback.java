@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.npam;
 
-import androidx.activity.contextaware.d_2;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity;
 import com.draratro.nfx.app.sfrc.ui.edit.EditFeedGroupActivity;
@@ -15,7 +16,7 @@ import com.draratro.nfx.app.sfrc.widget.WidgetConfigureActivity;
  * activity is cast to.
  */
 public final class ActivityCallback
-        implements d_2 {
+        implements OnContextAvailableListener {
     public final int kind;
 
     public final LoggingActivity activity;
@@ -26,7 +27,7 @@ public final class ActivityCallback
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         // kind must match the activity's real class, or the cast throws ClassCastException. Any
         // kind outside 0 to 5, negative ones included, takes the WidgetConfigureActivity branch.
         switch (this.kind) {

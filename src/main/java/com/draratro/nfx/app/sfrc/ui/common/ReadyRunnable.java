@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.ui.common;
 
-public final class ReadyRunnable implements androidx.activity.contextaware.d_2 {
+public final class ReadyRunnable implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int mode;
     public final LoggingActivity activity;
 
@@ -10,7 +10,7 @@ public final class ReadyRunnable implements androidx.activity.contextaware.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(android.content.Context context) {
         // Only mode 0 runs initScreen. Any other value takes the default branch, whose three calls
         // run in this fixed order.
         switch (this.mode) {
