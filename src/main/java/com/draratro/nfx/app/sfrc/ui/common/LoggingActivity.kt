@@ -82,8 +82,8 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     }
 
     // Results are not read: both launchers only start the activity.
-    private val externalLauncher: androidx.activity.result.f<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
-    private val resultLauncher: androidx.activity.result.f<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val externalLauncher: androidx.activity.result.ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+    private val resultLauncher: androidx.activity.result.ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     lateinit var environment: NewsSuiteEnvironment
     lateinit var logClient: ActivityLogManager
@@ -227,11 +227,11 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
     /**
      * requestCode is not read here; the same launcher is returned for every code.
      */
-    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.f<Intent> {
+    open fun getExternalLauncher(requestCode: Int): androidx.activity.result.ActivityResultLauncher<Intent> {
         return externalLauncher
     }
 
-    open fun getResultLauncher(): androidx.activity.result.f<Intent> {
+    open fun getResultLauncher(): androidx.activity.result.ActivityResultLauncher<Intent> {
         return resultLauncher
     }
 
