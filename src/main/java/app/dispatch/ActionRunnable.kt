@@ -12,7 +12,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.k_2
+import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.q_2
@@ -155,7 +155,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     jumpDrawablesToCurrentState()
                 }
             }
-            3 -> safeFragmentCommitAllowingStateLoss(target as k_2)
+            3 -> safeFragmentCommitAllowingStateLoss(target as ComponentActivity)
             4 -> with(target as q_2) {
                 // Removing any pending copy first keeps at most one re-send queued.
                 removeCallbacks(this@ActionRunnable)
@@ -468,9 +468,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
     }
 
-    private fun safeFragmentCommitAllowingStateLoss(fragment: k_2) {
+    private fun safeFragmentCommitAllowingStateLoss(fragment: ComponentActivity) {
         try {
-            k_2.c(fragment)
+            fragment.onBackPressedDispatcher.onBackPressed()
         } catch (e: IllegalStateException) {
             // Only this exact message is swallowed; any other IllegalStateException is rethrown.
             if (!TextUtils.equals(e.message, "Can not perform this action after onSaveInstanceState")) throw e
