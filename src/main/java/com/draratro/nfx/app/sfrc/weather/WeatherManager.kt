@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.L_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -233,13 +233,13 @@ class WeatherManager private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(owner: LifecycleOwner) {
         systemLocationPermissionLauncher =
-            registry.register(KEY_LOCATION_PERMISSION, owner, L_2<String, Boolean>(2),
+            registry.register(KEY_LOCATION_PERMISSION, owner, ActivityResultContracts.RequestPermission(),
                 WeatherResultCallback(this, 2) as ActivityResultCallback<Boolean>)
         systemLocationSettingLauncher =
-            registry.register(KEY_LOCATION_SETTING, owner, L_2<Intent, ActivityResult>(3),
+            registry.register(KEY_LOCATION_SETTING, owner, ActivityResultContracts.StartActivityForResult(),
                 WeatherResultCallback(this, 0) as ActivityResultCallback<ActivityResult>)
         systemNewsSuiteSettingLauncher =
-            registry.register(KEY_NEWSSUITE_SETTING, owner, L_2<Intent, ActivityResult>(3),
+            registry.register(KEY_NEWSSUITE_SETTING, owner, ActivityResultContracts.StartActivityForResult(),
                 WeatherResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
     }
 

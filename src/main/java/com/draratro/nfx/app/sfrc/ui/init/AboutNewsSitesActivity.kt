@@ -1,12 +1,10 @@
 package com.draratro.nfx.app.sfrc.ui.init
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.widget.TextView
-import androidx.activity.result.ActivityResult
-import androidx.fragment.app.L_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.ScreenID
@@ -28,7 +26,7 @@ class AboutNewsSitesActivity : InjectingActivity(0) {
      * When the web view returns, screen info moves from the web view back to the news-sites list.
      */
     private val webViewLauncher =
-        registerForActivityResult(L_2<Intent, ActivityResult>(5)) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             lifecycleScope.launch {
                 accountRepository.updateScreenInfo(ScreenInfo.OOBE_WEB_VIEW, ScreenInfo.OOBE_ABOUT_RSS_LIST)
             }
