@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.activitylog.ScreenID
 import com.draratro.nfx.app.sfrc.campaign.CampaignCondition
 
 class BottomNavListener(val fragment: MainFragment) :
-    NavigationBarView.OnItemSelectedListener, androidx.fragment.app.V_2 {
+    NavigationBarView.OnItemSelectedListener, androidx.fragment.app.FragmentResultListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         fragment.elnoLiaManager.dismissCoachMarkIfDisplayed()
         val actionId = item.itemId
@@ -129,7 +129,7 @@ class BottomNavListener(val fragment: MainFragment) :
         return true
     }
 
-    override fun b(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val tag = result.getString("bundle_key_resume_news_id")
         if (tag != null) {
             fragment.resumeTab(tag, false)

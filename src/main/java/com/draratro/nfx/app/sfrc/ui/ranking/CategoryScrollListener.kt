@@ -1,13 +1,13 @@
 package com.draratro.nfx.app.sfrc.ui.ranking
 
 import android.os.Bundle
-import androidx.fragment.app.V_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSection
 import kotlinx.coroutines.launch
 
-class CategoryScrollListener (private val fragment: RankingFragment) : V_2 {
-    override fun b(bundle: Bundle, requestKey: String) {
+class CategoryScrollListener (private val fragment: RankingFragment) : FragmentResultListener {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val newsId = bundle.getString("bundle_key_category_news_id")
         if (newsId != null) {
             fragment.viewModel.run {
