@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 
 import androidx.compose.runtime.d0_2
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 
 import com.draratro.nfx.app.sfrc.activitylog.ActionLog
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -102,7 +102,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 logManager?.logAction(ActionLog.TAP_SETTING_CUSTOM_NOTIFICATION)
                 // The tap is logged even when the activity is not a SettingsActivity and no dialog
                 // is shown.
-                val activity = c as y_2?
+                val activity = c as FragmentActivity?
                 if (activity is SettingsActivity) {
                     val launcher = DialogManager(activity)
                     val id = DialogID.SETTINGS_NOTIFICATION
@@ -122,7 +122,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     )
                 }
                 // recreate() still runs when the view model is null.
-                val activity: Activity? = c as y_2?
+                val activity: Activity? = c as FragmentActivity?
                 activity?.recreate()
             }
             11 -> {

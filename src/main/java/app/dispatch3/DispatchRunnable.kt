@@ -8,7 +8,7 @@ import androidx.activity.l_2
 import androidx.activity.m_2
 import androidx.compose.ui.platform.q_2
 import androidx.compose.ui.platform.u_2
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.c0_2
 import androidx.lifecycle.LiveData as RoomTrackingLiveData
@@ -82,7 +82,7 @@ class DispatchRunnable(
                 (target as TextInputLayout).d.requestLayout()
             }
             6 -> {
-                (target as y_2).invalidateOptionsMenu()
+                (target as FragmentActivity).invalidateOptionsMenu()
             }
             7 -> {
                 val holder = target as j_2
