@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
-import androidx.navigation.D_2
+import androidx.navigation.NavHostController
 import app.callback.ComposeLocalUtils
 import app.tls.ActivityEntryPoint
 import app.tls.AppEntryPoint
@@ -88,7 +88,7 @@ const val DEFAULT_INT: Int = UNSET_INT
 @Composable
 fun SettingsContent(
     modifier: Modifier,
-    navController: D_2
+    navController: NavHostController
 ) {
     // This cast throws ClassCastException unless the composition is hosted by a SettingsActivity.
     val activity = LocalContext.current.findActivity() as SettingsActivity
@@ -169,7 +169,7 @@ fun SettingsContent(
 @Composable
 fun SettingsScreen(
     modifier: Modifier = Modifier,
-    navController: D_2
+    navController: NavHostController
 ) {
     SettingsContent(modifier, navController)
 }
@@ -417,11 +417,11 @@ object ComposeHelpers {
     }
 
     @JvmStatic
-    fun SettingsContent(modifier: Modifier, navController: D_2, composer: j_2?, changed: Int) =
+    fun SettingsContent(modifier: Modifier, navController: NavHostController, composer: j_2?, changed: Int) =
         app.abtest.SettingsContent(modifier, navController)
 
     @JvmStatic
-    fun SettingsScreen(modifier: Modifier, navController: D_2, composer: j_2?, changed: Int) =
+    fun SettingsScreen(modifier: Modifier, navController: NavHostController, composer: j_2?, changed: Int) =
         app.abtest.SettingsScreen(modifier, navController)
 
     @JvmStatic

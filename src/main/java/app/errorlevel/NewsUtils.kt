@@ -44,7 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.ResourceResolutionException
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.D_2
+import androidx.navigation.NavHostController
 import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.WorkContinuationImpl
 
@@ -122,7 +122,7 @@ abstract class NewsUtils {
 
         @Composable
         @JvmStatic
-        fun PushNotificationSettingContent(modifier: Modifier, navController: D_2) {
+        fun PushNotificationSettingContent(modifier: Modifier, navController: NavHostController) {
             // Without an entry point the executor is null and is passed on as null.
             val entryPoint: AppEntryPoint? = ComposeLocalUtils.entryPoint()
             val strapiApiExecutor = if (entryPoint != null) {
@@ -183,18 +183,18 @@ abstract class NewsUtils {
         // The passed modifier is not used; the content always starts from a plain Modifier.
         @Composable
         @JvmStatic
-        fun PushNotificationSettingScreen(modifier: Modifier, navController: D_2) {
+        fun PushNotificationSettingScreen(modifier: Modifier, navController: NavHostController) {
             PushNotificationSettingContent(Modifier, navController)
         }
 
         /** The push settings content for lowered callers, which pass their composer and flags last. */
         @JvmStatic
-        fun PushSettingsContent(modifier: Modifier, navController: D_2, composer: Any?, changed: Int) =
+        fun PushSettingsContent(modifier: Modifier, navController: NavHostController, composer: Any?, changed: Int) =
             PushNotificationSettingContent(modifier, navController)
 
         /** The push settings screen for lowered callers. */
         @JvmStatic
-        fun PushSettingsPreview(modifier: Modifier, navController: D_2, composer: Any?, changed: Int) =
+        fun PushSettingsPreview(modifier: Modifier, navController: NavHostController, composer: Any?, changed: Int) =
             PushNotificationSettingScreen(modifier, navController)
 
         @JvmStatic

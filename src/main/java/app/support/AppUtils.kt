@@ -16,7 +16,7 @@ import androidx.compose.runtime.d0_2
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.p_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.navigation.D_2
+import androidx.navigation.NavHostController
 import app.callback.ComposeLocalUtils
 import com.google.common.collect.ImmutableSet
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -164,7 +164,7 @@ abstract class AppUtils {
         @JvmStatic
         fun SettingsContent(
             modifier: androidx.compose.ui.Modifier,
-            navController: D_2,
+            navController: NavHostController,
             changed: androidx.compose.runtime.j_2?,
             reportValidity: Int
         ) {
@@ -280,7 +280,7 @@ abstract class AppUtils {
         @JvmStatic
         fun SettingsScreen(
             modifier: androidx.compose.ui.Modifier,
-            navController: D_2,
+            navController: NavHostController,
             changed: androidx.compose.runtime.j_2?,
             reportValidity: Int
         ) {

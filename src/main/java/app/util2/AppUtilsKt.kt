@@ -13,8 +13,8 @@ import androidx.compose.ui.text.N_2
 import androidx.compose.ui.text.q_2
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.k_2
-import androidx.navigation.v_2
-import androidx.navigation.x
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.compose.runtime.currentComposer
 import app.ui.adcompose.NewsSuiteDialog
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
@@ -203,8 +203,8 @@ fun obtainTextModifier(
     }
 }
 
-fun x.hasDestination(destinationId: Int): Boolean =
-    v_2.e(this).any { it.id == destinationId }
+fun NavDestination.hasDestination(destinationId: Int): Boolean =
+    hierarchy.any { it.id == destinationId }
 
 /**
  * Calculates this value unsigned remainder by the [other] value, assuming this and [other] are

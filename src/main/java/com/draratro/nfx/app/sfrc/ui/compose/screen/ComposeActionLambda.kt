@@ -94,7 +94,7 @@ class ComposeActionLambda : () -> Unit {
                 // A null view model or a null campaign URL leaves url empty, so no navigation
                 // happens, though the tap was already logged.
                 if (url.length > 0) {
-                    val nav = arg as androidx.navigation.D_2?
+                    val nav = arg as androidx.navigation.NavHostController?
                     nav?.navigate(ActionSettingToPlayWeb(url))
                 }
             }

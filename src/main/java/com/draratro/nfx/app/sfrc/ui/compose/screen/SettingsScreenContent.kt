@@ -21,7 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.F_2
-import androidx.navigation.D_2
+import androidx.navigation.NavHostController
 import app.ui.theme.NewsSuiteColors.backgroundColor
 import com.draratro.nfx.app.sfrc.AppPreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -80,7 +80,7 @@ fun settingsScreenContent(
     activity: Activity?,
     userLogManager: UserLogManager,
     coroutineScope: CoroutineScope,
-    navController: D_2,
+    navController: NavHostController,
     isWeatherNotificationOnState: MutableState<Boolean>,
     logVisibleState: MutableState<String>,
     snackbarHostState: S2_2
@@ -187,7 +187,7 @@ class SettingsScreenContent(
     private val activity: Activity?,
     private val userLogManager: UserLogManager?,
     private val coroutineScope: CoroutineScope,
-    private val navController: D_2,
+    private val navController: NavHostController,
     private val userLogEnabledState: androidx.compose.runtime.d0_2<Any?>,
     private val logVisibleState: androidx.compose.runtime.d0_2<Any?>,
     private val snackbarHostState: S2_2,
