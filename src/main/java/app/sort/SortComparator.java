@@ -5,7 +5,7 @@ import layout.ViewBounds;
 import android.view.View;
 
 import androidx.compose.animation.S_2;
-import androidx.core.view.K_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.internal.Preconditions;
@@ -69,8 +69,8 @@ public final class SortComparator implements Comparator
         case 22: // '\026'
             // Kind 22 puts the larger value first. Equal values give 0, and so does a NaN
             // difference, since it is neither above nor below zero.
-            float f1 = K_2.g((View)first);
-            float f2 = K_2.g((View)second);
+            float f1 = ViewCompat.getZ((View)first);
+            float f2 = ViewCompat.getZ((View)second);
             float f3 = f1 - f2;
             if (f3 > 0.0F)
             {

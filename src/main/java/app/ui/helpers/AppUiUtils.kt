@@ -46,7 +46,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.em
-import androidx.core.view.K_2
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.work.BackoffPolicy
