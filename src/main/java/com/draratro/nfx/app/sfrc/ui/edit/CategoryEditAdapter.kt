@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.draratro.nfx.app.sfrc.R
 
 /**
  * Setting items sends no notice. Callers must tell the adapter what changed.
  */
-class CategoryEditAdapter(val listener: CategoryEditFragment) : e0_2<EditViewHolder>() {
+class CategoryEditAdapter(val listener: CategoryEditFragment) : RecyclerView.Adapter<EditViewHolder>() {
     var items: List<CategoryEditItem> = emptyList()
 
     override fun getItemCount() = items.size

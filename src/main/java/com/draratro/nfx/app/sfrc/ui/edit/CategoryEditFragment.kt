@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.ItemTouchHelper
 
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
@@ -40,7 +40,7 @@ class CategoryEditFragment : Hilt_CategoryEditFragment() {
         adapter = CategoryEditAdapter(this)
         binding.recyclerView.adapter = adapter
         // Kind 0 makes the callback treat this fragment as a CategoryEditFragment.
-        N_2(ReorderTouchCallback(this, 0)).also { it.e(binding.recyclerView) }
+        ItemTouchHelper(ReorderTouchCallback(this, 0)).also { it.attachToRecyclerView(binding.recyclerView) }
 
         // The adapter's items setter sends no change notice, so the full refresh is needed.
         adapter.items = buildItemList()

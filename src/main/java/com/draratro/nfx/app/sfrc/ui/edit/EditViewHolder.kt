@@ -1,12 +1,12 @@
 package com.draratro.nfx.app.sfrc.ui.edit
 
-import androidx.recyclerview.widget.G0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.draratro.nfx.app.sfrc.R
 
 import app.databinding.EditItemBinding
 
-class EditViewHolder(val binding: EditItemBinding, listener: CategoryEditFragment) : G0_2(binding.root) {
+class EditViewHolder(val binding: EditItemBinding, listener: CategoryEditFragment) : RecyclerView.ViewHolder(binding.root) {
     init {
         binding.fragment = listener
     }

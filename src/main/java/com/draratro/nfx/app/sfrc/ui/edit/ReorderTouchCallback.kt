@@ -2,8 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.edit
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.G0_2
-import androidx.recyclerview.widget.L_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
 class ReorderTouchCallback(
     private val fragment: Fragment,
     private val kind: Int
-) : L_2() {
+) : ItemTouchHelper.Callback() {
 
     /**
      * Span of one drag: the first fromPos and the latest toPos. For moves 3→4 then 4→5 the span is
@@ -33,7 +32,7 @@ class ReorderTouchCallback(
      * Only movable items can be picked up. The "ranking" row is built with movable false, so it
      * never drags.
      */
-    override fun d(recyclerView: RecyclerView, viewHolder: G0_2): Int {
+    override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
         return when (kind) {
             0 -> {
                 val adapter = (fragment as CategoryEditFragment).adapter
@@ -55,7 +54,7 @@ class ReorderTouchCallback(
      * A move is allowed only onto a movable target, so fixed rows such as "ranking" also keep
      * their place when others pass over them.
      */
-    override fun g(recyclerView: RecyclerView, viewHolder: G0_2, target: G0_2): Boolean {
+    override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         return when (kind) {
             0 -> {
                 val adapter = (fragment as CategoryEditFragment).adapter
@@ -68,7 +67,7 @@ class ReorderTouchCallback(
         }
     }
 
-    override fun h(recyclerView: RecyclerView, viewHolder: G0_2, fromPos: Int, target: G0_2, toPos: Int) {
+    override fun onMoved(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, fromPos: Int, target: RecyclerView.ViewHolder, toPos: Int, x: Int, y: Int) {
         when (kind) {
             0 -> {
                 val frag = fragment as CategoryEditFragment
@@ -118,7 +117,7 @@ class ReorderTouchCallback(
     /**
      * Picking up an item clears any span left over from an earlier drag.
      */
-    override fun i(viewHolder: G0_2?, actionState: Int) {
+    override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, actionState: Int) {
         when (kind) {
             0 -> {
                 // 2: drag state
@@ -141,10 +140,10 @@ class ReorderTouchCallback(
     /**
      * Runs when a drag ends, whether or not anything moved.
      */
-    override fun a(recyclerView: RecyclerView, viewHolder: G0_2) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         when (kind) {
             0 -> {
-                super.a(recyclerView, viewHolder)
+                super.clearView(recyclerView, viewHolder)
                 (viewHolder as EditViewHolder).setHighlighted(false)
 
                 // Logs only a real net move. A drag 2→5→2 ends with start equal to end and posts
@@ -172,7 +171,7 @@ class ReorderTouchCallback(
                 dragStartPosition = RecyclerView.NO_POSITION
             }
             else -> {
-                super.a(recyclerView, viewHolder)
+                super.clearView(recyclerView, viewHolder)
                 (viewHolder as EditViewHolder2).setHighlighted(false)
 
                 if (dragStartPosition >= 0 && dragEndPosition >= 0 && dragStartPosition != dragEndPosition) {
@@ -202,7 +201,7 @@ class ReorderTouchCallback(
     /**
      * Does nothing for either kind.
      */
-    override fun j(viewHolder: G0_2) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         when (kind) {
             0 -> { }
             else -> { }
