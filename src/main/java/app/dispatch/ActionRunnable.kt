@@ -155,7 +155,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     jumpDrawablesToCurrentState()
                 }
             }
-            3 -> safeFragmentCommitAllowingStateLoss(target as ComponentActivity)
+            3 -> safeOnBackPressed(target as ComponentActivity)
             4 -> with(target as q_2) {
                 // Removing any pending copy first keeps at most one re-send queued.
                 removeCallbacks(this@ActionRunnable)
@@ -468,9 +468,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
         }
     }
 
-    private fun safeFragmentCommitAllowingStateLoss(fragment: ComponentActivity) {
+    private fun safeOnBackPressed(activity: ComponentActivity) {
         try {
-            fragment.onBackPressedDispatcher.onBackPressed()
+            activity.onBackPressedDispatcher.onBackPressed()
         } catch (e: IllegalStateException) {
             // Only this exact message is swallowed; any other IllegalStateException is rethrown.
             if (!TextUtils.equals(e.message, "Can not perform this action after onSaveInstanceState")) throw e
