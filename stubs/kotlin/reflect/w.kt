@@ -1,4 +1,4 @@
-// Stand-in for the R8 merge class kotlin.reflect.w: EntryPoints access (dagger.hilt.EntryPoints), precondition checks and Custom Tabs (androidx.browser).
+// Stand-in for the R8 merge class kotlin.reflect.w: precondition checks, the split check and Custom Tabs (androidx.browser).
 package kotlin.reflect
 
 import android.content.Context
@@ -6,13 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
-import dagger.hilt.EntryPoints
 
 object w {
-    /** EntryPoints.get: the entry point [entryPoint] of the component held by [component]. */
-    @JvmStatic
-    fun <T : Any> m(component: Any, entryPoint: Class<T>): T = EntryPoints.get(component, entryPoint)
-
     /** Preconditions.checkState. */
     @JvmStatic
     fun g(expression: Boolean, message: String) {

@@ -18,7 +18,7 @@ import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class AdmobNativeAd(context: NewsSuiteApplication, val nativeAd: NativeAd, val adRequest: AdLoadRequest) : AdViewBuilder(context) {
 
@@ -78,7 +78,7 @@ class AdmobNativeAd(context: NewsSuiteApplication, val nativeAd: NativeAd, val a
         val desc = adDetail.description ?: ""
         // The threshold is read from account settings on every bind.
         val maxTitleLimit =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                 .getAccountManager().getInt(AppInfoInt.ADMOB_NATIVE_AD_TITLE_THRESHOLD_LENGTH_V20)
         // NOTE: タイトルが閾値より短く説明文がある場合は説明文を表示する.
         adBinder.callToActionView?.let {

@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.common.AppInfoParams
 import com.draratro.nfx.app.sfrc.database.account.entityappinfo.AppApsSlotIdEntity
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 object AdmobRequestFactory {
     /** Set by AdManager from the CPRA opt-out: false asks for non-personalized ads ("npa"). */
@@ -40,7 +40,7 @@ object AdmobRequestFactory {
             val s = it.toString()
             AppLogger.debug(AdmobRequestFactory::class.java, "APS adSize: $s")
             val accountManager =
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
             val apsSlotIdEntity =
                 accountManager.getValue(AppInfoParams.APS_SLOT_ID_PARAMS)
             val apsSlotId =

@@ -69,6 +69,7 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherRadar
 import com.draratro.nfx.app.sfrc.ui.web.OverlayWebActivity
 import com.draratro.nfx.app.sfrc.widget.WidgetConfigureActivity
+import dagger.hilt.EntryPoints
 import dagger.hilt.internal.GeneratedComponent as ComponentMarker
 import dagger.hilt.internal.GeneratedComponentManager as ComponentHolder
 import java.io.IOException
@@ -182,7 +183,7 @@ fun SettingsPreview() {
     } else {
         // Throws if the application instance has not been set.
         val context = NewsSuiteApplication.instance!!
-        kotlin.reflect.w.m(context, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(context, AppEntryPoint::class.java) as AppEntryPoint
     }
     val textSize = entryPoint?.dataSource?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.sizeFromSetting(textSize)

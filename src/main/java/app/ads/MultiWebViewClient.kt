@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.activitylog.tasks.ArgsLogTask
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * The web view client the app hands its article views (mode 3, the post id in target), and the
@@ -38,8 +38,8 @@ open class MultiWebViewClient : WebViewClient {
             // default handling.
             3 -> {
                 val app = NewsSuiteApplication.instance!!
-                val accountManager = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).accountManager
-                val scopeProvider = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).scopeProvider
+                val accountManager = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).accountManager
+                val scopeProvider = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).scopeProvider
                 if (accountManager.isFraudUrl(url!!)) {
                     // A hit test of UNKNOWN_TYPE is recorded as isDirectSrc.
                     val isDirectSrc = view!!.hitTestResult.type == WebView.HitTestResult.UNKNOWN_TYPE

@@ -31,7 +31,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionFlow
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionRanking
 import com.draratro.nfx.app.sfrc.ui.skim.SkimTargetContent
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * Logs the impressions of a skim list's items, each at most once. (R8 had merged the material
@@ -368,7 +368,7 @@ class SkimImpressionLogger {
                     // was disabled, closed or had no matching entry is never retried.
                     if (item.enableCluster && !item.closed) {
                         val context = NewsSuiteApplication.instance!!
-                        val component = w.m(context, AppEntryPoint::class.java) as AppComponent2
+                        val component = EntryPoints.get(context, AppEntryPoint::class.java) as AppComponent2
                         val targetContentList = component.getAccountManager().getTargetContentParams()?.filterIsInstance<TargetContentParam>()
                         if (targetContentList != null) {
                             // Only the first entry whose place equals this newsId and whose index

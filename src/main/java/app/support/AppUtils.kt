@@ -27,6 +27,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.common.AppBarComposables
 import com.draratro.nfx.app.sfrc.ui.compose.screen.TabbedContentLambda
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenContent
 import com.draratro.nfx.app.sfrc.ui.compose.setting.ComposeRenderLambda
+import dagger.hilt.EntryPoints
 import entrypoint.ContextEntryPoint
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.y_2
@@ -354,7 +355,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun isFragmentContextFixDisabled(context: Context): Boolean {
-            kotlin.reflect.w.m(context.applicationContext, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
+            EntryPoints.get(context.applicationContext, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
             val booleans: Set<Boolean> = ImmutableSet.of()
             kotlin.reflect.w.g(booleans.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
             if (booleans.isEmpty()) {

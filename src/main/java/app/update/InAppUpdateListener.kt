@@ -22,6 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.main.InAppUpdateListener2
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.cyvivik.util.DeviceQuirks as DeviceLists
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Locale
 
 /**
@@ -135,7 +136,7 @@ class InAppUpdateListener(
             // Result unused; the read initialises the holder class.
             DeviceLists
             val app = checkNotNull(NewsSuiteApplication.instance)
-            val deviceInfo = (kotlin.reflect.w.m(app, AppEntryPoint::class.java) as AppComponent2).environment()
+            val deviceInfo = (EntryPoints.get(app, AppEntryPoint::class.java) as AppComponent2).environment()
             val manufacturer = deviceInfo.deviceManufacturer
             val brand = deviceInfo.deviceBrand
             val locale = Locale.ENGLISH

@@ -26,8 +26,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 import app.tls.AppEntryPoint
 import app.callback.ComposeLocalUtils.entryPointOrNull as appEntryPoint
-import kotlin.reflect.w
 import app.ui.theme.NewsSuiteMaterialTheme
+import dagger.hilt.EntryPoints
 
 // The SQLite binding, ad-services measurement, input-method text, corner-radius, ad SDK and error
 // report helpers R8 had merged into this file are library code nothing here calls, and are left out.
@@ -92,7 +92,7 @@ fun showSkimItem(item: SkimKeywordSearchContent, scope: SkimMarker?) {
     val entryPoint = if (LocalInspectionMode.current) {
         null
     } else {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
     }
     val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)

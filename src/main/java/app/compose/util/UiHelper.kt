@@ -29,13 +29,13 @@ import app.callback.ComposeLocalUtils
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
 import app.ui.compose.NgKeywordSelectItem
 import app.ui.compose.ScreenContentLambda
 import app.ui.compose.SharePanelContent
 import app.popup.ScreenLambda
 import app.ui.theme.CornerShapes
+import dagger.hilt.EntryPoints
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -196,7 +196,7 @@ abstract class UiHelper {
                     // Outside inspection mode the application instance must already be set, or
                     // this throws. In inspection mode no entry point is used and logging is off.
                     val application = NewsSuiteApplication.instance!!
-                    entryPoint = w.m(application, AppEntryPoint::class.java) as AppEntryPoint
+                    entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
                     composerImpl.p(false)
                 }
                 val activityLogManager: ActivityLogManager? =

@@ -48,8 +48,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimFooterMode
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCallback
 import androidx.sqlite.SQLiteConnection
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.ads.bridge.ApsLog
+import dagger.hilt.EntryPoints
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import app.errorlevel.NewsUtils
 import app.ui.theme.NewsSuiteColors
@@ -96,7 +96,7 @@ fun renderSkimItem(
         if (LocalInspectionMode.current) {
             null
         } else {
-            w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         }
     val resolvedFontSize =
         FontSize.fromSetting((entryPoint as AppComponent2?)?.getDataSource()?.getIntPref(PrefKey.KEY_TEXT_SIZE))

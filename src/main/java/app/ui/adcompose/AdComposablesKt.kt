@@ -74,6 +74,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import com.draratro.nfx.app.sfrc.util.DebugLog
+import dagger.hilt.EntryPoints
 import java.io.IOException
 import java.util.Collections
 import m6.g
@@ -1433,7 +1434,7 @@ fun AdArea(
         if (!requestLogged && currentState == AdAreaState.LOADABLE) {
             // instance!! throws if the application instance is not set when this body runs.
             val application = NewsSuiteApplication.instance!!
-            val logManager = (kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
+            val logManager = (EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
             val placeType = adSpec.placeType
             logManager.logAdRequest(adSpec.toKey(), placeType, adSpec.service, adSpec.firstWindowId())
             // Setting requestLogged after logging is what stops later compositions of this item

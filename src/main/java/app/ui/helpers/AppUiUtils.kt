@@ -7,6 +7,7 @@ import app.ui.coachmark.CoachmarkComposables
 import app.ui.theme.NewsSuiteColors
 import app.tls.AppEntryPoint
 import app.activitylog.tasks.BooleanLogTask
+import dagger.hilt.EntryPoints
 import logging.LogTask
 import popupaction.SmartPopupAction
 import popupdialog.SmartPopupDialogs
@@ -79,7 +80,6 @@ import com.draratro.nfx.app.sfrc.ui.main.DialogResultHandler
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.widget.WidgetSetting
-import kotlin.reflect.w
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
@@ -598,7 +598,7 @@ abstract class AppUiUtils {
             val stateMap = states.associateBy { it.popupId }
             // Time is read once, so every popup in this pass is checked against the same instant.
             val now = System.currentTimeMillis()
-            val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
+            val preferences = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             // Returns a new list. The receiver is not changed, and input order is kept.
             return filterTo(ArrayList()) { popup ->
                 val endTime = popup.displayExpirationTimestamp
@@ -609,7 +609,7 @@ abstract class AppUiUtils {
                     if (popup.popupType == ElnoLiaType.RESERVED_DIALOG) {
                         when (popup.reservedDialogType) {
                             ReservedDialogType.NOTIFICATION_OPT_IN -> {
-                                val channelManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                                val channelManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                                     .notificationChannelManager.get() as com.draratro.nfx.app.sfrc.notification.NotificationChannelManager
                                 // All three must hold: the pre-opt-in preference is set, the API
                                 // level is 33 or higher, and notifications are currently off.
@@ -678,7 +678,7 @@ abstract class AppUiUtils {
         /** Feed id stored for the given widget in the widget settings, or an empty string. */
         @JvmStatic
         fun getWidgetFeedId(widgetId: Int): String {
-            val preferences = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
+            val preferences = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             val json = preferences.getStringPref(NewsSuitePreferences.PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             // An empty preference string yields no settings, so the result is an empty string.
             val settings: List<WidgetSetting> = if (json.isEmpty()) {

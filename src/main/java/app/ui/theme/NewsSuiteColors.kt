@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * Fixed ARGB colors, with the leading byte as alpha. Several names share a value (six hold
@@ -200,7 +200,7 @@ object NewsSuiteColors {
 
         // Throws NullPointerException if the instance is unset.
         val appContext = NewsSuiteApplication.instance!!
-        val entryPoint = w.m(appContext, AppEntryPoint::class.java)
+        val entryPoint = EntryPoints.get(appContext, AppEntryPoint::class.java)
 
         val theme = entryPoint.dataSource.getTheme()
         // There is no else branch, so every NewsSuiteTheme case must be listed. A new case will

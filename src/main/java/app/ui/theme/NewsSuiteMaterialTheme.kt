@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTheme
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * Material 3 wrapper that maps the stored theme setting to one of two fixed color schemes.
@@ -59,7 +59,7 @@ object NewsSuiteMaterialTheme {
         // SYSTEM_DEFAULT and follows the preview's dark setting.
         val inspect = LocalInspectionMode.current
         val entryPoint = if (inspect.not()) {
-            w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         } else {
             null
         }

@@ -56,6 +56,7 @@ import androidx.core.graphics.drawable.toBitmap
 import app.tls.AppEntryPoint
 import app.ui.compose.ModalSheetContent as BookmarkLimitDialogContent
 import app.activitylog.tasks.ActivityLogManager
+import dagger.hilt.EntryPoints
 import elnolia.ElnoLiaEntity
 import com.draratro.nfx.app.sfrc.strapi.response.ElnoLiaType as SmartPopupType
 import app.ui.helpers.AppUiUtils
@@ -254,7 +255,7 @@ abstract class b_2 {
                 val application = NewsSuiteApplication.instance
                 // NewsSuiteApplication.instance must be set before this runs, or the !! throws.
                 // The flag is read on every run of the body, not cached.
-                val showText = (kotlin.reflect.w.m(application!!, AppEntryPoint::class.java) as SingletonComponentImpl)
+                val showText = (EntryPoints.get(application!!, AppEntryPoint::class.java) as SingletonComponentImpl)
                     .appInfoManager()
                     .getBoolean(AppInfoBoolean.BOOKMARK_BUTTON_TEXT_VISIBLE)
                 composerImpl.V(1840198626)

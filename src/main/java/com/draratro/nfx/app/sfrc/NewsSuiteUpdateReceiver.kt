@@ -14,6 +14,7 @@ import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import com.draratro.nfx.app.sfrc.notification.WeatherNotificationController
 import com.draratro.nfx.app.sfrc.ui.common.LaunchIntentHandler
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import dagger.hilt.EntryPoints
 import di.ComponentHolder
 import app.tls.AppEntryPoint
 import org.json.JSONArray
@@ -71,7 +72,7 @@ class NewsSuiteUpdateReceiver : BroadcastReceiver() {
 
         // ストリームウィジットのwidMapとfidMapを作り直す ("news" は "latest" に置き換える)
         if (kotlin.reflect.w.q()) {
-            val prefs = (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
+            val prefs = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dataSource()
             val originalIdMap = prefs.getStreamWidgetMap()
             // Keys are appended in the order keyAt returns them. SparseArray.append is cheap when
             // keys arrive ascending and falls back to a sorted insert otherwise.

@@ -7,6 +7,7 @@ import com.draratro.nfx.app.sfrc.ad.define.AdFormat
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.ad.define.AdService
 import com.draratro.nfx.app.sfrc.AppComponent2
+import dagger.hilt.EntryPoints
 
 /**
  * 広告を表示する際に広告の種別、広告の配置等を表す。
@@ -78,7 +79,7 @@ data class AdLoadRequest(
         get() = placeType == AdPlaceType.SKIM &&
                 index < 10 && run {
             val adPlaceRepository =
-                (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppComponent2::class.java) as AppComponent2)
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppComponent2::class.java) as AppComponent2)
                     .adManager.get() as AdManager
             adPlaceRepository.getAdRequests(
                 AdPlaceType.SKIM,

@@ -13,9 +13,9 @@ import com.draratro.nfx.app.sfrc.ad.define.AdService
 import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 import com.draratro.nfx.app.sfrc.ad.define.LargeAdPlace
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.AdMainTextLogTask
+import dagger.hilt.EntryPoints
 
 /**
  * Records ad selections to the activity log.
@@ -52,7 +52,7 @@ class AdLogSender(
 
         // In debug mode the same fields plus responseId are copied to the clipboard. This replaces
         // whatever the clipboard held.
-        if (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().isDebugMode()) {
+        if (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().isDebugMode()) {
             StringBuilder().apply {
                 append("newsId: ").append(newsId).append("\n")
                 append("postId: ").append(postId).append("\n")

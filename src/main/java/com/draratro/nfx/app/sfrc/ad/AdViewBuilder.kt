@@ -18,6 +18,7 @@ import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.TextScaleHolder
 import com.draratro.nfx.app.sfrc.util.DeviceType2
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 
 /**
  * Builds a native ad view. It picks a holder by format and place, fills text and image, and lets
@@ -30,12 +31,12 @@ abstract class AdViewBuilder(val context: NewsSuiteApplication) {
      * Resolved at construction; this throws if NewsSuiteApplication.instance is still null.
      */
     val accountRepository: AppInfoManager =
-        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
 
     init {
         // Obtains the text scale holder; the result is not used here
         val textScaleHolder =
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                 .textScaleHolder.get() as TextScaleHolder
     }
 

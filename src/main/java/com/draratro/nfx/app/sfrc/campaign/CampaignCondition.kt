@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.ui.edit.ItemEditActivity
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * The user actions a campaign can ask for, by the ids the server's condition lists name. Counted
@@ -34,7 +34,7 @@ enum class CampaignCondition(val conditionId: String, val type: ConditionType) {
      * allowed the activity log.
      */
     fun check(): Boolean? = when (this) {
-        CLIENT_LOG_ON -> w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+        CLIENT_LOG_ON -> EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
             .getBooleanPref(NewsSuitePreferences.PrefKey.KEY_USER_LOG_ENABLED)
         else -> null
     }

@@ -22,8 +22,8 @@ import campaigndb.CampaignLinkEntity
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.notification.CampaignNotificationController
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 
+import dagger.hilt.EntryPoints
 import java.security.MessageDigest
 
 import kotlin.coroutines.CoroutineContext
@@ -47,7 +47,7 @@ class CampaignManager(
 
     /** The result notification's controller, which itself needs this manager, so it is looked up late. */
     val lazyDelegate = lazy {
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .campaignNotificationController.get() as CampaignNotificationController
     }
 

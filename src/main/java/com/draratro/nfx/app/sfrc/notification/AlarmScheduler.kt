@@ -12,10 +12,10 @@ import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.util.Calendar
-import kotlin.reflect.w
 
 /**
  * Schedules and cancels the repeating notification alarms; an alarm is identified by its request
@@ -38,7 +38,7 @@ object AlarmScheduler {
         }
 
         val notificationScheduler =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                 .notificationSchedulerLazy.get() as NotificationScheduler
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

@@ -17,9 +17,9 @@ import com.draratro.nfx.app.sfrc.common.NotificationCustomSlot
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.util.DebugLog
+import dagger.hilt.EntryPoints
 import java.util.Calendar
 import java.util.Random
-import kotlin.reflect.w
 
 class NotificationAlarmBroadcast : BroadcastReceiver() {
     enum class AlarmAction(var id: String) {
@@ -47,7 +47,7 @@ class NotificationAlarmBroadcast : BroadcastReceiver() {
         if (TextUtils.isEmpty(action)) {
             return
         }
-        val component = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
+        val component = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
         val scheduler = component.notificationScheduler.get() as NotificationScheduler
         val bookmarkController = component.bookmarkNotificationController.get() as BookmarkNotificationController
         val weatherController = component.weatherNotificationController.get() as WeatherNotificationController
@@ -127,7 +127,7 @@ class NotificationAlarmBroadcast : BroadcastReceiver() {
             // 0, 1 or 2 days.
             val randomDays = if (randomDays != 0) Random().nextInt(randomDays) else randomDays
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            val behindMills = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
+            val behindMills = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
                 .getInt(AppInfoInt.ALL_NOTIFICATION_JAPAN_WAKEUP_OFFSET_MSEC_V20)
             val calendar = Calendar.getInstance()
             // 開始時刻

@@ -15,10 +15,10 @@ import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.repository.account.AccountState
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlin.reflect.w
 
 // 一般および設定ツールからの通知を統括するクラス
 class NotificationController(
@@ -78,7 +78,7 @@ class NotificationController(
      */
     fun update() {
         if (preferences.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_BOOKMARK_NOTIFICATION_ENABLE)) {
-            val component = w.m(context, AppEntryPoint::class.java) as AppComponent2
+            val component = EntryPoints.get(context, AppEntryPoint::class.java) as AppComponent2
             (component.bookmarkNotificationController.get() as BookmarkNotificationController).scheduleNotification()
         } else {
             AlarmScheduler.cancelAlarm(context, PendingRequestCode.BOOKMARK, NotificationAlarmBroadcast.AlarmAction.BOOKMARK_NOTIFY)

@@ -4,7 +4,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * What a notification job shows, for the screens that list notifications: its content type and
@@ -14,7 +14,7 @@ object NotificationInfoHelper {
     enum class NotificationContentType { INVALID, DAILY, RANKING, PUSH, CUSTOM }
 
     val itemRepository: ItemRepository
-        get() = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
+        get() = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
 
     fun getContentType(job: NotificationJobInfo): NotificationContentType = NotificationJobUtils.getContentType(job)
 

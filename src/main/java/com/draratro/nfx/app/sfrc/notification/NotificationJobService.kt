@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.common.NotificationJobInfo
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * One service serves every notification job. The job id chooses the executor through
@@ -49,7 +49,7 @@ class NotificationJobService : JobService() {
                     // instance is already set.
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                        EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2
                     val notificationExecutor = appComponent.notificationController.get() as NotificationController
                     notificationExecutor.executeNotify(info)
                 }
@@ -57,14 +57,14 @@ class NotificationJobService : JobService() {
                 NotificationJobInfo.WEATHER_NOTIFICATION_JOB_1 -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                        EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2
                     val weatherNotificationExecutor = appComponent.weatherNotificationController.get() as WeatherNotificationController
                     weatherNotificationExecutor.executeNotify(info)
                 }
                 NotificationJobInfo.BOOKMARK_NOTIFICATION_JOB -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                        EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2
                     val bookmarkNotificationExecutor =
                         appComponent.bookmarkNotificationController.get() as BookmarkNotificationController
                     bookmarkNotificationExecutor.executeNotify()
@@ -72,7 +72,7 @@ class NotificationJobService : JobService() {
                 NotificationJobInfo.CAMPAIGN_RESULT_NOTIFICATION_JOB -> {
                     val application = NewsSuiteApplication.instance!!
                     val appComponent =
-                        w.m(application, AppEntryPoint::class.java) as AppComponent2
+                        EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2
                     val campaignNotificationExecutor =
                         appComponent.campaignNotificationController.get() as CampaignNotificationController
                     campaignNotificationExecutor.executeNotify()

@@ -13,8 +13,8 @@ import app.cyvivik.util.NotificationCustomSlotResolver
 import app.cyvivik.util.SectionIdTables
 import app.tls.AppEntryPoint
 import com.google.gson.JsonParser
+import dagger.hilt.EntryPoints
 import notification.NotificationItem as NewPostNotificationItem
-import kotlin.reflect.w
 
 object NotificationJobUtils {
 
@@ -22,9 +22,9 @@ object NotificationJobUtils {
      * Resolved once, when this object is first used, so NewsSuiteApplication.instance must already
      * be set by then or the !! throws.
      */
-    @JvmField val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
-    private val accountSettings = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getAccountManager()
-    val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
+    @JvmField val preferences = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getDataSource()
+    private val accountSettings = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getAccountManager()
+    val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
 
     fun getTitleResId(job: NotificationJobInfo): Int = when (job) {
         // Jobs with no title string get 0, which is never a valid resource id.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import kotlin.reflect.w
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -35,6 +34,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import com.google.gson.JsonParser
+import dagger.hilt.EntryPoints
 import notification.NotificationItem
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ class NotificationScheduler(
      * AppInfoManager is looked up only when the offset is first needed.
      */
     val accountSettingsLazy = lazy {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
     }
 
     private fun scheduleDailyAlarm(jobInfo: NotificationJobInfo) {

@@ -29,11 +29,11 @@ import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 import app.cyvivik.util.SectionIdTables
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import imagerequest.ImageRequestFactory
 import imageutil.extractBitmap
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlin.reflect.w
 import kotlin.text.t_2
 import app.activitylog.tasks.ActivityLogManager
 import logging.ShowRankingNotificationLogTask
@@ -96,7 +96,7 @@ class RankingNotifier @Inject constructor(
             val originalUrl = post.imageUrl
             // The app info store is looked up again for every post. If
             // NewsSuiteApplication.instance is null, the `!!` throws.
-            val appInfo = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoManager()
+            val appInfo = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoManager()
             // Three cases keep the original URL and mark it as not proxied: the proxy is disabled,
             // the URL matches an entry of CHANGING_IMAGE_PROXY_SERVER_URL_LIST through t_2.p, or
             // no proxy server URL is configured.

@@ -13,9 +13,9 @@ import app.sort.SortComparator
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import app.popup.PopupLambdaDispatcher
+import dagger.hilt.EntryPoints
 import java.util.Collections
 import java.util.Random
-import kotlin.reflect.w
 
 /**
  * Builds the For You keyword lists from read, bookmarked and tutorial posts, and picks sub
@@ -23,9 +23,9 @@ import kotlin.reflect.w
  */
 class PersonalizeExtractLogic {
     val itemRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getItemRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getItemRepository()
     val accountRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
 
     ///////////////////////////////////////////////////////////////////////////
     // public methods

@@ -28,6 +28,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import dagger.hilt.EntryPoints
 import entrypoint.AccountManagerEntryPoint
 import app.activitylog.tasks.ActivityLogManager
 import notifyrequest.BuiltNotification as NotificationEntry
@@ -39,7 +40,6 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import java.util.stream.Collectors
-import kotlin.reflect.w
 import androidx.core.app.NotificationCompat
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import com.draratro.nfx.app.sfrc.common.ServiceType
@@ -112,7 +112,7 @@ class PushNotificationController(
             }
         } else {
             val entryPoint =
-                w.m(NewsSuiteApplication.instance!!, AccountManagerEntryPoint::class.java)
+                EntryPoints.get(NewsSuiteApplication.instance!!, AccountManagerEntryPoint::class.java)
             val accountManager =
                 entryPoint.getAccountManager()
             val grouping =
@@ -255,7 +255,7 @@ class PushNotificationController(
                     null -> notifiers.add(NotificationEntry(40000, notification))
                     else -> {
                         val entryPoint =
-                            w.m(NewsSuiteApplication.instance!!, AccountManagerEntryPoint::class.java)
+                            EntryPoints.get(NewsSuiteApplication.instance!!, AccountManagerEntryPoint::class.java)
 
                         val accountManager =
                             entryPoint.getAccountManager()

@@ -9,8 +9,8 @@ import com.draratro.nfx.app.sfrc.util.StringHelper
 
 import app.tls.AppEntryPoint
 
-import kotlin.reflect.w
 
+import dagger.hilt.EntryPoints
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -26,11 +26,11 @@ class HeaderInterceptor : Interceptor {
      * or construction throws.
      */
     val settings: NewsSuiteEnvironment =
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).prefsStore()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).prefsStore()
     val accountInfo: AccountState =
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountProfile()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountProfile()
     val prefStore: NewsSuitePreferences =
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).dataSource()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).dataSource()
     /**
      * Set before a matching request. The next matching request uses it, then it is reset to a
      * fresh AccessHeaders(), so it applies to one request only.

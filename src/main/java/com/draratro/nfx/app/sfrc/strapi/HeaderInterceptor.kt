@@ -7,8 +7,8 @@ import com.draratro.nfx.app.sfrc.scp.AccessHeaders
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Locale
-import kotlin.reflect.w
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -17,9 +17,9 @@ class HeaderInterceptor : Interceptor {
      * Resolved once when the interceptor is built, so NewsSuiteApplication.instance must already
      * be set or this throws.
      */
-    val deviceInfo = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).prefsStore()
-    val accountInfo = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState()
-    val preferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+    val deviceInfo = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).prefsStore()
+    val accountInfo = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState()
+    val preferences = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
 
     // Access context and extra headers for the next skim-post request; reset after each use
     var accessHeaders = AccessHeaders()

@@ -36,13 +36,13 @@ import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import com.draratro.nfx.app.sfrc.widget.WidgetSetting
 import crypto.UrlUtil
+import dagger.hilt.EntryPoints
 import di.ApplicationEntryPoint
 import androidx.core.app.NotificationManagerCompat
 import com.google.gson.JsonParser
 
 import java.util.ArrayList
 
-import kotlin.reflect.w
 
 /**
  * Every call checks for an active network first. It reports failure through its own empty value
@@ -95,7 +95,7 @@ class StrapiApiExecutor(
             val time = preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_FIRST_START_APP_TIME)
             // Consent is read fresh on every call, so a consent change takes effect on the next
             // app-info fetch.
-            val consent = (w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
+            val consent = (EntryPoints.get(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
                 .accountProfile().hasConsent()
             val startTime =
                 preferences.getLongPref(NewsSuitePreferences.PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER)
@@ -347,7 +347,7 @@ class StrapiApiExecutor(
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
 
             // The account profile is read on each call, so the cid follows the current account id.
-            val consent = (w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
+            val consent = (EntryPoints.get(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
                 .accountProfile()
             val userAbid = consent.clientId
             // The server never receives the raw account id, only the hex of its HMAC-SHA1 under
@@ -490,7 +490,7 @@ class StrapiApiExecutor(
             }
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
             val requestUrl = "${baseUrl}post-tutorial-subcategories"
-            val userAbid = (w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
+            val userAbid = (EntryPoints.get(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2)
                 .accountProfile().clientId
             // Same hashed cid as getElnoLia and postUserInfo, so the server can link these
             // requests to one user.
@@ -523,7 +523,7 @@ class StrapiApiExecutor(
                 return@postUserInfo
             }
             AppLogger.debug(CryptoUtils::class.java, "isConnected")
-            val component = w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2
+            val component = EntryPoints.get(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java) as AppComponent2
             val item = component.itemRepository()
             val account = component.accountProfile()
             val pref = component.dataSource()

@@ -51,12 +51,12 @@ import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler
 import com.draratro.nfx.app.sfrc.ui.dialog.JwaWeatherSelectCityDialogFragment
 import com.draratro.nfx.app.sfrc.util.AppLogger
 
+import dagger.hilt.EntryPoints
 import java.io.IOException
 import java.util.Locale
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.w
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -215,7 +215,7 @@ class WeatherManager private constructor(
     private lateinit var systemNewsSuiteSettingLauncher: ActivityResultLauncher<Intent>
 
     init {
-        val entryPoint = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        val entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         logClient = entryPoint.scopeProvider
         preference = entryPoint.dataSource
         repository = (entryPoint as AppComponent2).jwaWeatherRepository.get() as JwaWeatherRepository

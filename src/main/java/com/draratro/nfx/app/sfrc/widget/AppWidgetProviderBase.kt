@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.common.PendingRequestCode
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
+import dagger.hilt.EntryPoints
 import entrypoint.AppEntryPoint2
 import com.google.gson.JsonParser
 import java.util.Calendar
@@ -176,7 +177,7 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         // Only the first deleted id is removed from the stored list. An empty array leaves the
         // list untouched.
         appWidgetId?.let {
-            val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             val settingItemList = WidgetSettingList(settingItemListStr, 0)
             settingItemList.items.filterIsInstance<WidgetSetting>().filter { item -> item.widgetId == appWidgetId }
@@ -199,11 +200,11 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         cancelAllAlarms(context)
 
         if (w.q()) {
-            val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_WID_MAP.key).apply()
             dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_FID_MAP.key).apply()
         }
-        val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+        val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
         dataSource.editor.remove(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST.key).apply()
     }
 
@@ -212,8 +213,8 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
             return ViewType.DUMMY_CONTENTS_VIEW
         }
         // setup 状態、blend配信中の状態によってWidetに表示するViewを変更する
-        val setupManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).accountProfile
-        val repository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).itemRepository
+        val setupManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).accountProfile
+        val repository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).itemRepository
         val blendNewsPostRefs = repository.getBlendNewsPostReferences()
         // Real contents need both finished setup and at least one blend reference. If either is
         // missing, the dummy view is shown.
@@ -235,7 +236,7 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
          */
         fun updateWidgetItem(wid: Int, newsId: String, imageSize: String) {
             val app = NewsSuiteApplication.instance!!
-            val dataSource = (w.m(
+            val dataSource = (EntryPoints.get(
                 app, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             val settingItemList = WidgetSettingList(settingItemListStr, 0)
@@ -246,7 +247,7 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         // get data
         fun getFeedId(wid: Int): String {
             val app = NewsSuiteApplication.instance!!
-            val dataSource = (w.m(
+            val dataSource = (EntryPoints.get(
                 app, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             // An empty preference gives an empty list. Array entries that are not JSON objects are
@@ -279,14 +280,14 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
 
         /** The image size stored for wid ("0" headlines only, "1" with images), "" when none is stored. */
         fun getImageSize(wid: Int): String {
-            val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             return WidgetSettingList(dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST), 0).items
                 .filterIsInstance<WidgetSetting>().firstOrNull { it.widgetId == wid }?.imageSize ?: ""
         }
 
         // edit data table
         fun saveItemList(info: WidgetSettingList) {
-            val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
             val storeText = info.toJson()
             dataSource.putStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST, storeText)
         }

@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogClickListener2
 import com.draratro.nfx.app.sfrc.ui.image.WrappedHandler
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeDialogClickListener
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class IntervalDialogFragment(private val intervalList: Array<String>, private val checkedItem: Int, val itemListener: WrappedHandler) : BaseDialogFragment() {
 
@@ -20,7 +20,7 @@ class IntervalDialogFragment(private val intervalList: Array<String>, private va
      * throws if NewsSuiteApplication.instance is null.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getDataSource()
+        val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getDataSource()
         return AlertDialog.Builder(requireContext()).apply {
             setTitle(getString(R.string.dialog_feed_interval_title))
             // The cancel-labelled button and the row taps go to separate listeners. Only the row

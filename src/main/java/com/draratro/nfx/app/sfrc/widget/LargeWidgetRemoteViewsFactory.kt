@@ -17,6 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import app.feed.cache.TopNewsExtractInfo
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,7 @@ class LargeWidgetRemoteViewsFactory(
         if (id == -1) return
 
         val itemRepository =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
         val defaultValue = AppWidgetProviderBase.DEFAULT_VALUE
         newsId = AppUiUtils.getWidgetFeedId(id)
         // Both lists are cleared before the newsId check, so an empty newsId leaves them empty
@@ -174,7 +175,7 @@ class LargeWidgetRemoteViewsFactory(
                     }
                 }
                 val itemRepository =
-                    (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                    (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
                 val newsItem = itemRepository.getNewsById(newsId)
                 val newsName = newsItem?.headline ?: ""
                 val newsIdentifier = newsId

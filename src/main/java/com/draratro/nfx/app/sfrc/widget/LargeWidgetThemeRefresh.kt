@@ -5,7 +5,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import app.cyvivik.util.DeviceQuirks
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 import theme.ThemeUtils
 
 /**
@@ -13,8 +13,8 @@ import theme.ThemeUtils
  */
 suspend fun LargeWidgetRemoteViewsFactory.refreshOnThemeChange() {
     val app = NewsSuiteApplication.instance!!
-    val dataSource = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).datasource()
-    val environment = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).environment()
+    val dataSource = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).datasource()
+    val environment = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).environment()
     if (environment.isJwaWeatherEnable()) {
         val isDarkMode: Boolean =
             dataSource.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DARK_MODE)

@@ -10,9 +10,9 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Collections
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -25,8 +25,8 @@ class SimpleStreamWidgetRemoteViewsFactory(
     val appWidgetId: Int,
     val startIndex: Int = 0
 ) : RemoteViewsService.RemoteViewsFactory {
-    val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
-    val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+    val itemRepository: ItemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+    val appPreferences: AppPreferences = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
     val themeStateChecker = WidgetThemeStateChecker(context)
     val posts = ArrayList<Post>()
     var newsId: String = ""

@@ -21,8 +21,8 @@ import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
         refreshNewsInfo(context)
         createGridDataAndUpdateWidget(context, newsList, true, "com.draratro.nfx.app.sfrc.widget.SIMPLE_AUTO_UPDATE")
         // The auto-update runs at the update interval the settings store; "do not update" (0) runs none.
-        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        val interval = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
         if (interval > 0) WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             AUTO_UPDATE_WORK, ExistingPeriodicWorkPolicy.UPDATE,
             PeriodicWorkRequest.Builder(SimpleWidgetUpdateJob::class.java, interval, TimeUnit.MILLISECONDS).build()
@@ -80,7 +80,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
     /** Reads the cached posts of the first widget's feed. */
     fun refreshNewsInfo(context: Context) {
         val widgetId = queryAppWidgetIds(context).firstOrNull() ?: return
-        val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+        val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
         newsList = runBlocking { itemRepository.getPostsSuspend(getFeedId(widgetId).let { if (it.contains("ranking")) "widget_ranking" else "widget_$it" }) }
     }
 
@@ -136,7 +136,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
 
     /** Fetches each widget's feed again and redraws the widgets from the first post. */
     suspend fun autoUpdateLoad(api: AccountRepository, context: Context) {
-        val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+        val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
         queryAppWidgetIds(context).map { getFeedId(it) }.distinct().forEach { feedId ->
             if (feedId.contains("ranking")) {
                 itemRepository.updateRankingPostForWidget(feedId)
@@ -166,7 +166,7 @@ class SimpleWidgetProvider : AppWidgetProviderBase() {
                 val pending = goAsync()
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        autoUpdateLoad(w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountRepository(), context)
+                        autoUpdateLoad(EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountRepository(), context)
                     } finally {
                         pending.finish()
                     }

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class SimpleWidgetUpdateJob(
             AppLogger.logError(e)
         }
         val app = NewsSuiteApplication.instance!!
-        val scope = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        val scope = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
         // The chosen delay is logged before waiting. 0 marks the simple widget here, and the
         // stream job passes 1.
         scope.executeLogTask(false,
@@ -60,7 +61,7 @@ class SimpleWidgetUpdateJob(
         // Checked again because up to ten minutes may have passed since the first check.
         if (w.q()) {
             provider.initAppWidgetIds(applicationContext)
-            val api = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            val api = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                 .accountRepository()
             var type: AppWidgetProviderBase.ViewType? = null
             // Blocks the worker thread until the check finishes, so type is set before the

@@ -18,6 +18,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.cyvivik.util.DeviceQuirks
 import app.tls.AppEntryPoint
 import app.feed.cache.TopNewsExtractInfo
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,7 @@ class SmallWidgetRemoteViewsFactory(
         // newsId first.
         if (!TextUtils.isEmpty(newsId) && w.q()) {
             val repo =
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
             val checkList = repo.cachedWidgetPosts
             posts.clear()
             references.clear()
@@ -250,7 +251,7 @@ class SmallWidgetRemoteViewsFactory(
                 val ctx = context
                 val smallItem = posts[position]
                 val itemRepository =
-                    (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                    (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
                 val newsItem = itemRepository.getNewsById(newsId)
                 // text is assigned only in the empty-newsId branch. Here it is always "", so a
                 // missing news item gives an empty name.

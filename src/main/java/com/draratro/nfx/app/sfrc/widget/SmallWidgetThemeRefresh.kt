@@ -5,12 +5,13 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import app.cyvivik.util.DeviceQuirks
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 import theme.ThemeUtils
 
 suspend fun SmallWidgetRemoteViewsFactory.refreshOnThemeChange() {
-    val dataSource = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).datasource()
-    val environment = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment()
+    val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).datasource()
+    val environment = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment()
     if (environment.isJwaWeatherEnable()) {
         val isDarkMode: Boolean =
             dataSource.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DARK_MODE)

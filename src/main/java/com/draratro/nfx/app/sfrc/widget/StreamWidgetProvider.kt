@@ -19,8 +19,8 @@ import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder
 import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
 
     /** Runs StreamWidgetUpdateJob at the update interval the settings store while widgets exist; "do not update" (0) runs none. */
     open fun scheduleAutoUpdate(context: Context) {
-        val interval = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
+        val interval = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().getWidgetUpdateInterval().toLong()
         if (interval <= 0) return stopUpdates(context)
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             autoUpdateWorkName,
@@ -91,7 +91,7 @@ open class StreamWidgetProvider : AppWidgetProviderBase() {
 
     /** Fetches each widget's feed again, then redraws the widgets. */
     suspend fun autoUpdateStream(context: Context) {
-        val itemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+        val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
         queryAppWidgetIds(context).forEach { widgetId ->
             val feedId = getFeedId(widgetId)
             if (feedId.contains("ranking")) {

@@ -11,8 +11,8 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.w
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -24,8 +24,8 @@ class StreamWidgetRemoteViewsFactory(
     val context: Context,
     val appWidgetId: Int
 ) : RemoteViewsService.RemoteViewsFactory {
-    val itemRepository: ItemRepository = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
-    val appPreferences: AppPreferences = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+    val itemRepository: ItemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+    val appPreferences: AppPreferences = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
     val themeStateChecker = WidgetThemeStateChecker(context)
     val items = ArrayList<Post>()
     var pages: Any? = null

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -35,7 +36,7 @@ class StreamWidgetUpdateJob(
             AppLogger.logError(e)
         }
         val app = NewsSuiteApplication.instance!!
-        val scope = (w.m(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        val scope = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
         // 1 marks the stream widget in the auto-update log, and the simple job passes 0.
         scope.executeLogTask(false,
             WidgetAutoUpdateLogTask(1,

@@ -23,6 +23,7 @@ import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder.LaunchExtra
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
 import androidx.core.graphics.drawable.toBitmap
+import dagger.hilt.EntryPoints
 import imagerequest.ImageRequestFactory
 import kotlin.reflect.w
 import bid.BidManager
@@ -78,7 +79,7 @@ object WidgetUtils {
         setPostSmallImage(iPost, context, views)
 
         // Throws if the application instance has not been set.
-        val itemRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+        val itemRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
 
         // Text colors by read state are only applied below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -154,7 +155,7 @@ object WidgetUtils {
         views.setTextViewText(R.id.widget_large_item_source, iPost.name)
 
         val newsPost = iPost
-        val itemRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+        val itemRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
 
         // Text colors by read state are only applied below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {

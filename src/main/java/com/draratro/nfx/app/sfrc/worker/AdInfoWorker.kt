@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * Reports success unconditionally once updateAdInfo returns; an exception thrown inside it makes
@@ -21,7 +21,7 @@ class AdInfoWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx
      * or the assertion throws.
      */
     val accountRepository: AccountRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.log(this.javaClass, "[Worker] doWork")

@@ -8,12 +8,12 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class AppInfoWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
 
     val accountRepository: AccountRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
 
     /**
      * Success is reported only after the update returns; an exception from it propagates, and

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class CategoryUpdateWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     /**
@@ -16,7 +16,7 @@ class CategoryUpdateWorker(ctx: Context, params: WorkerParameters) : CoroutineWo
      * WorkManager creates this worker, or the assertion throws.
      */
     val itemRepository: ItemRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.log(this.javaClass, "[Worker] doWork")

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class CheckDailyNotificationWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     /**
@@ -16,7 +16,7 @@ class CheckDailyNotificationWorker(ctx: Context, params: WorkerParameters) : Cor
      * ClassCastException if get() returns another type.
      */
     val notificationHandler: NotificationScheduler =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .notificationSchedulerProvider.get() as NotificationScheduler
 
     override suspend fun doWork(): Result {

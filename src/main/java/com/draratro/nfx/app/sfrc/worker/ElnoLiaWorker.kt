@@ -8,11 +8,11 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.elnolia.ElnoLiaManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class ElnoLiaWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
     private val popupManager: ElnoLiaManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).elnoLiaManagerProvider.get() as ElnoLiaManager
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).elnoLiaManagerProvider.get() as ElnoLiaManager
 
     /**
      * Loads the app-start popup request and reports success; a failure inside the load is not

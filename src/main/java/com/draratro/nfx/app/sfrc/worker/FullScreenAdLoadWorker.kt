@@ -21,8 +21,8 @@ import com.draratro.nfx.app.sfrc.ad.define.AdService
 import com.draratro.nfx.app.sfrc.common.AppInfoBoolean
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Date
-import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,15 +39,15 @@ class FullScreenAdLoadWorker(
      * The ad handler and both managers are resolved when the worker is built, so
      * NewsSuiteApplication.instance must already be set or construction throws.
      */
-    private val largeAdHandler = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).adRepository()
-    private val interstitialAdManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).interstitialAdManagerProvider.get() as InterstitialAdManager
-    private val appOpenAdManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).appOpenAdManagerProvider.get() as AppOpenManager
+    private val largeAdHandler = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).adRepository()
+    private val interstitialAdManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).interstitialAdManagerProvider.get() as InterstitialAdManager
+    private val appOpenAdManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).appOpenAdManagerProvider.get() as AppOpenManager
 
     override suspend fun doWork(): Result {
         AppLogger.info(FullScreenAdLoadWorker::class.java, "FullScreenAdLoadWorker [Worker] doWork")
 
         // Log Task
-        val activityLogManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider()
+        val activityLogManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider()
         // The log task runs before any checks, so every run is recorded even when no ad is loaded.
         activityLogManager.executeLogTask(false, AdLoadWorkerLogTask(activityLogManager, 0))
 

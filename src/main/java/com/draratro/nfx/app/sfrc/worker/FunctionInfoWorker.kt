@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * ファンクション情報取得Worker
@@ -19,7 +19,7 @@ class FunctionInfoWorker(
      * The repository is resolved when the worker is built, which requires
      * NewsSuiteApplication.instance to be set.
      */
-    private val accountRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
+    private val accountRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.info(FunctionInfoWorker::class.java, "[Worker] doWork")

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * Worker that refreshes the my magazine feed through the item repository.
@@ -19,7 +19,7 @@ class MyMagazineUpdateWorker(
     /**
      * Resolved when the worker is built, which requires NewsSuiteApplication.instance to be set.
      */
-    private val itemRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
+    private val itemRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.info(MyMagazineUpdateWorker::class.java, "[Worker] doWork")

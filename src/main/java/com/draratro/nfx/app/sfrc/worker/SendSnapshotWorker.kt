@@ -20,11 +20,11 @@ import com.draratro.nfx.app.sfrc.util.JsonUtils
 import app.tls.AppEntryPoint
 import com.google.gson.JsonParser
 import app.compose.util.UiHelper
-import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
 import app.activitylog.tasks.ActivityLogTask
 import app.activitylog.tasks.SnapshotTimingLogTask
 import app.activitylog.tasks.UpdatedNotificationLogTask
+import dagger.hilt.EntryPoints
 import notification.NotificationItem
 import app.cyvivik.util.NotificationCustomSlotResolver
 
@@ -35,11 +35,11 @@ class SendSnapshotWorker(ctx: Context, params: WorkerParameters) :
      * NewsSuiteApplication.instance must already be set; otherwise the `!!` throws here.
      */
     private val activityLogger: ActivityLogManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).activityLogManager()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).activityLogManager()
     private val preferences: NewsSuitePreferences =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).newsSuitePreferences()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).newsSuitePreferences()
     private val tabRepository: ItemRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).itemRepository()
 
     override suspend fun doWork(): Result {
         AppLogger.log(SendSnapshotWorker::class.java, "[Worker] doWork")

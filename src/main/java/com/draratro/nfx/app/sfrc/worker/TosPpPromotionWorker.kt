@@ -8,12 +8,12 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class TosPpPromotionWorker(ctx: Context, params: WorkerParameters) :
     CoroutineWorker(ctx, params) {
     private val accountRepository: AccountRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).accountRepository()
 
     /**
      * Calls updateTosPpPromotion with false and then always reports success.

@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.ad.define.LargeAdPlace
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * One callback shared by three ad owners, chosen by kind: 0 for GADAdMobInterstitialMediation, 1
@@ -65,7 +65,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                     // ad repository. NewsSuiteApplication.instance must already be set, or the !!
                     // throws.
                     val repository =
-                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
+                        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     val responseId = this@run.interstitialAd?.responseInfo?.responseId
                     adLogSender.logSelectAd(
                         repository.newsId,
@@ -121,7 +121,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                 (receiver as (InterstitialAdManager)).run {
                     AppLogger.debug(InterstitialAdManager::class.java, "onAdDismissedFullScreenContent")
                     val repository =
-                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
+                        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     // Same order as the app-open branch: log first while interstitialAd still
                     // holds its response info, then drop it.
                     logClient.logAdClose(
@@ -204,7 +204,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                         "",
                         LargeAdPlace.APP_OPEN
                     )
-                    w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
+                    EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                         .recordAdShow()
                 }
             }
@@ -212,7 +212,7 @@ class FullScreenCallback(val receiver: Any, val kind: Int) : FullScreenContentCa
                 (receiver as (InterstitialAdManager)).run {
                     AppLogger.debug(InterstitialAdManager::class.java, "onAdImpression")
                     val repository =
-                        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
+                        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).adRepository()
                     logClient.logAdImpression(
                         repository.newsId,
                         repository.postId,

@@ -29,9 +29,9 @@ import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.common.TextScaleHolder
 import com.draratro.nfx.app.sfrc.util.DeviceType2
+import dagger.hilt.EntryPoints
 import kotlin.math.roundToInt
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.J_2
 import kotlinx.coroutines.launch
@@ -50,11 +50,11 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
     private val layoutParamsHolder: O_2
 
     init {
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getPrefsStore()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getPrefsStore()
         accountRepository =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getAccountManager()
         textSizeSettings =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                 .textScaleHolder.get() as TextScaleHolder
         val holder = O_2()
         holder.a = true

@@ -20,13 +20,13 @@ import com.draratro.nfx.app.sfrc.ad.CollapsibleBannerChecker
 import com.draratro.nfx.app.sfrc.ad.define.AdFormat
 import com.draratro.nfx.app.sfrc.util.DeviceType2
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.UUID
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.w
 
 /**
  * Shared state object: what the fields hold depends on the constructor that created the instance
@@ -69,7 +69,7 @@ class BannerAdLoader : AdClient {
         val app = NewsSuiteApplication.instance!!
         // The checker is resolved before the activity check, so it is looked up even when the load
         // ends early.
-        val collapsibleChecker = (w.m(app, AppEntryPoint::class.java) as AppComponent2)
+        val collapsibleChecker = (EntryPoints.get(app, AppEntryPoint::class.java) as AppComponent2)
             .collapsibleBannerChecker.get() as CollapsibleBannerChecker
         val isCollapsible = collapsibleChecker.shouldShowCollapsibleBanner(request.placeType)
 

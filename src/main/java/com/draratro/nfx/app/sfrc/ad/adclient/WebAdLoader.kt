@@ -18,9 +18,9 @@ import com.draratro.nfx.app.sfrc.util.DeviceType2
 import app.tls.AppEntryPoint
 import adconfig.AdConfig2
 
+import dagger.hilt.EntryPoints
 import java.lang.ref.WeakReference
 
-import kotlin.reflect.w
 
 /**
  * The activity is held weakly so a pending ad does not keep a destroyed activity alive. Every use
@@ -56,11 +56,11 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
             samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.getVersionName())
             samParams.setFlexibleParamStringValue(
                 "ns_service_locale",
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().locale
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().locale
             )
             samParams.setFlexibleParamBooleanValue(
                 "ns_category_news_enabled",
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment().isInTrial()
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment().isInTrial()
             )
             samParams.setFlexibleParamStringValue("ns_device_name", env.deviceInfo.deviceModel)
             samParams.setFlexibleParamStringValue("ns_manufacturer", env.deviceInfo.deviceManufacturer)

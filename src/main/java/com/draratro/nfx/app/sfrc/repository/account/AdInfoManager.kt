@@ -3,6 +3,7 @@ package com.draratro.nfx.app.sfrc.repository.account
 import android.text.TextUtils
 
 import ad.config.AdPlacementConfig
+import dagger.hilt.EntryPoints
 import util.toNumList
 
 import app.database2.AccountConverters
@@ -28,11 +29,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlin.reflect.w
 
 class AdInfoManager(internal val context: NewsSuiteApplication, internal val environment: NewsSuiteEnvironment) {
     /** The account database's DAO, taken from the application component on first use. */
-    internal val dao by lazy { (w.m(context, AppEntryPoint::class.java) as AppComponent2).accountDao.get() as AccountConverters }
+    internal val dao by lazy { (EntryPoints.get(context, AppEntryPoint::class.java) as AppComponent2).accountDao.get() as AccountConverters }
     private val entityMap = EnumMap<AdPlaceType, AdInfoEntity>(AdPlaceType::class.java)
     private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
     internal val functionInfoEntities = mutableListOf<FunctionInfoEntity>()

@@ -13,12 +13,12 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.ResourceAttrs
 import com.draratro.nfx.app.sfrc.util.CryptoUtils
 import com.draratro.nfx.app.sfrc.util.StringHelper
+import dagger.hilt.EntryPoints
 import java.util.Arrays
 import app.dispatch2.DispatchClickListener
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
-import kotlin.reflect.w
 
 class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
     AppCompatTextView(context, attributeSet, 0) {
@@ -28,7 +28,7 @@ class NewsSuiteTextView(context: Context, attributeSet: AttributeSet?) :
      */
     private val textViewAttributesManagerLazy: Lazy<TextScaleHolder> =
         lazy {
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).textScaleHolder.get() as TextScaleHolder
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).textScaleHolder.get() as TextScaleHolder
         }
 
     private val textViewAttributesManager: TextScaleHolder by textViewAttributesManagerLazy

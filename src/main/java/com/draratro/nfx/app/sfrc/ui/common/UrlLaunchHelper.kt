@@ -17,6 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.web.OverlayWebActivity
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlin.reflect.w
@@ -32,9 +33,9 @@ object UrlLaunchHelper {
      * Resolved once, on first use of this object; the application instance must already exist or
      * the !! throws.
      */
-    private val logger = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider()
-    private val prefs = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).prefsStore()
-    private val settings = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).networkClient()
+    private val logger = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).scopeProvider()
+    private val prefs = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).prefsStore()
+    private val settings = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).networkClient()
 
     /**
      * With reorder the task is cleared and restarted; otherwise NEW_TASK with RESET_TASK_IF_NEEDED

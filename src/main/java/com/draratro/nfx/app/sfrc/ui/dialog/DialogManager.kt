@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.lang.ref.WeakReference
 
 /** The name most callers give the dialog manager. */
@@ -114,7 +115,7 @@ class DialogManager(activity: FragmentActivity) {
         }
 
         if (dialogId.shouldSendLog) {
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                 .scopeProvider().logShowDialog(dialogId, sendLogParam)
         }
     }

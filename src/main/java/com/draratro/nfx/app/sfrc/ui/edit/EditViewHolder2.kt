@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.databinding.NativeAdIconRowBaseBinding
+import dagger.hilt.EntryPoints
 import di.ItemRepositoryEntryPoint
 import app.feed.cache.News
 
@@ -40,7 +41,7 @@ class EditViewHolder2(
     }
 
     val itemRepository: ItemRepository =
-        (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, ItemRepositoryEntryPoint::class.java) as AppComponent2).getItemRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, ItemRepositoryEntryPoint::class.java) as AppComponent2).getItemRepository()
 
     init {
         binding.fragment = listener

@@ -5,8 +5,8 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository
 import crypto.UrlUtil
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.coroutines.CoroutineContext
-import kotlin.reflect.w
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.activitylog.tasks.ActivityLogManager
@@ -17,9 +17,9 @@ import app.activitylog.tasks.ActivityLogManager
  */
 class InitialSetupLocalePresenter(val activity: FragmentActivity) {
     val accountRepository: AccountRepository =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
     val appLogger: ActivityLogManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).logClient()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).logClient()
 
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings or this context.

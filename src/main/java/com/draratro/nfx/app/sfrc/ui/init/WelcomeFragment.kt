@@ -45,6 +45,7 @@ import app.cyvivik.util.DeviceQuirks
 import app.tls.AppEntryPoint
 import app.errorlevel.NewsUtils
 import app.ixvilio.SkimImpressionLogger
+import dagger.hilt.EntryPoints
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -144,7 +145,7 @@ class WelcomeFragment : InjectableFragment(0) {
         setupAgreementViews()
 
         val baseOffModels = DeviceQuirks.kyoceraDefaultNotificationOffModels
-        val carrier = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        val carrier = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             .prefsStore.carrierName
 
         // The opt-in row appears when the carrier string matches (case-insensitive) or the device
@@ -253,7 +254,7 @@ class WelcomeFragment : InjectableFragment(0) {
             // The locale is read once here. A later locale change shows only after the pager is
             // set up again.
             pagerAdapter.countryCode =
-                kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState().locale
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountState().locale
             adapter = pagerAdapter
             binding.tabLayout.let { tabLayout ->
                 com.google.android.material.tabs.TabLayoutMediator(

@@ -38,6 +38,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.UrlUtils
 import app.tls.AppEntryPoint
 import app.cyvivik.util.NotificationJobInfoResolver
+import dagger.hilt.EntryPoints
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -608,7 +609,7 @@ class LaunchHandler(
             // active push-group notifications other than id 30000.
             val activePushCount = if (action == PushAction.SUMMARY) {
                 0
-            } else if (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            } else if (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                     .appInfoManager()
                     .getBoolean(AppInfoBoolean.PUSH_NOTIFICATION_GROUPING_ENABLE_V20)
             ) {
@@ -629,7 +630,7 @@ class LaunchHandler(
             } else {
                 val postTimes = ArrayList<Long>()
                 postTimes.add(pushTime)
-                if (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+                if (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                         .appInfoManager()
                         .getBoolean(AppInfoBoolean.PUSH_NOTIFICATION_GROUPING_ENABLE_V20)
                 ) {
@@ -652,7 +653,7 @@ class LaunchHandler(
             // Cancelling comes after the count and position above, so both reflect the tray as it
             // was when tapped.
             AppLogger.debug(DelayedPushReceiver::class.java, "cancelNotify")
-            if (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+            if (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                     .appInfoManager()
                     .getBoolean(AppInfoBoolean.PUSH_NOTIFICATION_GROUPING_ENABLE_V20)
             ) {

@@ -14,13 +14,13 @@ import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import app.databinding.EditTextBaseBinding
 import app.databinding.MenuItemBinding
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 class MenuAdapter(
     val context: FragmentActivity,
     val viewModel: MenuViewModel) : ListAdapter<Any, MenuViewHolder>(MenuDiffCallback(0)) {
 
-    val logger: ActivityLogManager = w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).scopeProvider
+    val logger: ActivityLogManager = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).scopeProvider
 
     /**
      * Row ids must equal adapter positions, because view types are positions and holders are found

@@ -7,8 +7,8 @@ import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import app.databinding.EditTextBaseBinding
 import app.tls.AppEntryPoint
 import app.tls.EntryPoint
-import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
+import dagger.hilt.EntryPoints
 import lookup.EntryPointLookup
 
 class SearchViewHolder(activity: FragmentActivity, val binding: EditTextBaseBinding) : MenuViewHolder(binding.root) {
@@ -17,7 +17,7 @@ class SearchViewHolder(activity: FragmentActivity, val binding: EditTextBaseBind
      * NewsSuiteApplication.instance must be set before this holder is built, or !! throws.
      */
     @JvmField val logger: ActivityLogManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
     /**
      * activity must be an InitialActivity; otherwise the cast throws ClassCastException.
      */

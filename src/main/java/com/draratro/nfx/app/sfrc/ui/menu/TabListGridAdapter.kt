@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import app.databinding.ImageTextBaseBinding
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 
 /**
  * editOnly picks the data set: false lists shown category tabs, true lists an all-news entry
@@ -33,7 +33,7 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
 
     init {
         val itemRepository: ItemRepository =
-            (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getItemRepository()
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getItemRepository()
         if (!editOnly) {
             // position counts only added items, so it stays gapless when a tab is hidden or has no
             // News.

@@ -41,9 +41,9 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContentLayout
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.scp.AccessContext
 import app.activitylog.tasks.SingleValueLogTask
+import dagger.hilt.EntryPoints
 import entrypoint.SkimLoggerEntryPoint
 import com.draratro.nfx.app.sfrc.util.JsonUtils
-import kotlin.reflect.w
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import notification.NotificationItem as NewPostNotificationItem
@@ -85,9 +85,9 @@ class NotificationViewModel(
     init {
         // The logger takes its log client and preferences from the application's entry point
         val loggerApplication = NewsSuiteApplication.instance!!
-        val loggerLogClient = w.m(loggerApplication, SkimLoggerEntryPoint::class.java).logClient()
+        val loggerLogClient = EntryPoints.get(loggerApplication, SkimLoggerEntryPoint::class.java).logClient()
         val preferencesApplication = NewsSuiteApplication.instance!!
-        val loggerPreferences = w.m(preferencesApplication, SkimLoggerEntryPoint::class.java).preferences()
+        val loggerPreferences = EntryPoints.get(preferencesApplication, SkimLoggerEntryPoint::class.java).preferences()
         viewLogger = SkimImpressionLogger("notification_view", loggerLogClient, loggerPreferences)
 
         val newsIdList = itemRepository.categoryManager.getVisibleTagIds()

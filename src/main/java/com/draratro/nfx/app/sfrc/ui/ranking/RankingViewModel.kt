@@ -44,7 +44,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionItemLoader
 import com.draratro.nfx.app.sfrc.ui.skim.SkimUpdatingEvent
 import com.draratro.nfx.app.sfrc.ui.skim.ContentLoadState
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -67,8 +67,8 @@ class RankingViewModel(
     val resources: Resources = context.resources
     val tracker: SkimImpressionLogger = SkimImpressionLogger(
         "ranking",
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).logManager(),
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).logManager(),
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).preferences()
     )
 
     private val subfoldersLiveData: MutableLiveData<Boolean> = MutableLiveData(false)

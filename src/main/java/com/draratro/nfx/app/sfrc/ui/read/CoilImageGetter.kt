@@ -10,6 +10,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class CoilImageGetter(val context: Context, val textView: TextView) : Html.Image
     var density: Float = 1.0f
 
     val configRepository =
-        (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
             .getAccountManager()
     private var downloadCount = 0
 

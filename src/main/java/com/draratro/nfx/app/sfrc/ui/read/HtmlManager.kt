@@ -12,6 +12,7 @@ import androidx.annotation.ColorInt
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.util.Locale
 
 class HtmlManager(private val context: Context) {
@@ -33,7 +34,7 @@ class HtmlManager(private val context: Context) {
         // 対象URLまたはSamsung端末の場合はリストタグを記号と改行に置き換える
         val needsListConversion = isProfileUrl || run {
             val prefsStore =
-                (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                     .getPrefsStore()
             val brand = prefsStore.deviceBrand
             val manufacturer = prefsStore.deviceManufacturer

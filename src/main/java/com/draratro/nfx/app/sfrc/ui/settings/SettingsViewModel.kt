@@ -7,6 +7,7 @@ import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.campaign.CampaignManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -32,7 +33,7 @@ class SettingsViewModel : ViewModel() {
         weatherSettingIsEnabled: MutableState<Boolean>,
         pushNotification: MutableState<Boolean>
     ) {
-        val entryPoint = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        val entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
         showDailyCampaignEntry.value = dailyCampaignManager.isOpenCampaignPage() == true
         weatherSettingIsEnabled.value = entryPoint.environment().isJwaWeatherEnable()
         pushNotification.value = entryPoint.preferences().getBooleanPref(PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)

@@ -6,6 +6,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.reflect.w
 
 class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
@@ -17,7 +18,7 @@ class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
             w.q()
         ) {
             val dispatcher =
-                w.m(
+                EntryPoints.get(
                     checkNotNull(NewsSuiteApplication.instance),
                     AppEntryPoint::class.java
                 ).activityLogManager()
@@ -57,7 +58,7 @@ class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
                 // Major share apps are not put into the recent list
                 if (!MajorShareAppChecker.isMajorShareApp(packageName)) {
                     if (packageName.isNotEmpty() && className.isNotEmpty()) {
-                        val preferenceManager = w.m(
+                        val preferenceManager = EntryPoints.get(
                             checkNotNull(NewsSuiteApplication.instance),
                             AppEntryPoint::class.java
                         ).dataSource()
@@ -67,7 +68,7 @@ class ShareAppBroadcastReceiver : android.content.BroadcastReceiver() {
                 }
                 // The recent bar is updated even for a major app, unlike the recent list above.
                 if (packageName.isNotEmpty() && className.isNotEmpty()) {
-                    val preferenceManager = w.m(
+                    val preferenceManager = EntryPoints.get(
                         checkNotNull(NewsSuiteApplication.instance),
                         AppEntryPoint::class.java
                     ).dataSource()

@@ -11,6 +11,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.TextFormatUtils
 import app.tls.AppEntryPoint
 import app.feed.cache.TopNewsExtractInfo
+import dagger.hilt.EntryPoints
 
 data class SkimContent(
     override var index: Int,
@@ -27,7 +28,7 @@ data class SkimContent(
     var topNewsExtractInfo: TopNewsExtractInfo? = null,
     val areaType: LogParam.SkimAreaType = LogParam.SkimAreaType.POST,
     val debugInfo: DebugInfo =
-        ((kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+        ((EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .prefsDebugEnvironment.get() as PrefsDebugEnvironment).run {
                 /**
                  * This default reads the skim debug settings (create time, update time, index,

@@ -12,14 +12,15 @@ import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 
 class SkimFollowUpItemLoader(context: NewsSuiteApplication) {
     private val logClient: ActivityLogManager =
-        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).scopeProvider()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).scopeProvider()
     private val itemRepository: ItemRepository =
-        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
     private val accountRepository: AppInfoManager =
-        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountManager()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountManager()
 
     suspend fun loadContents(
         post: Post,

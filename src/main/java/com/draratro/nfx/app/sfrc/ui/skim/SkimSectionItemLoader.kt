@@ -34,6 +34,7 @@ import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import component.ComponentHolder
 import app.tls.AppEntryPoint
 import app.sort.SortComparator
+import dagger.hilt.EntryPoints
 
 /**
  * スキム画面セクションアイテム読み込みクラス
@@ -238,7 +239,7 @@ class SkimSectionItemLoader(context: NewsSuiteApplication) {
 
     private suspend fun loadJwaWeather(): LoadResult {
         val prefs =
-            kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getPrefsStore()
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getPrefsStore()
         if (!prefs.isJwaWeatherEnable()) {
             return LoadResult(ContentLoadState.GONE)
         }

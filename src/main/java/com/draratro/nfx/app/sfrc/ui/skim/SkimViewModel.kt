@@ -34,6 +34,7 @@ import com.draratro.nfx.app.sfrc.scp.AccessContext
 import com.draratro.nfx.app.sfrc.repository.item.UpdatePostListRequest
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -99,9 +100,9 @@ class SkimViewModel(
     init {
         skimArgs = SkimImpressionLogger(
             newsId,
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                 .getScopeProvider(),
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                 .getDataSource()
         )
         displayHelper = SkimDisplayHelper(context)

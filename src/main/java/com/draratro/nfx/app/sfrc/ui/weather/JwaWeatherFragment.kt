@@ -19,9 +19,9 @@ import com.draratro.nfx.app.sfrc.ui.main.MainCallbacks
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlin.reflect.w
 
 @AndroidEntryPoint
 class JwaWeatherFragment : Hilt_JwaWeatherFragment(), MainCallbacks {
@@ -59,7 +59,7 @@ class JwaWeatherFragment : Hilt_JwaWeatherFragment(), MainCallbacks {
             // Prefer the collapsible footer ad when it is available
             val weatherViewModel = viewModel
             val bannerChecker =
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                     .collapsibleBannerChecker.get() as CollapsibleBannerChecker
             val type = AdPlaceType.WEATHER_VIEW_COLLAPSIBLE_FOOTER
             val collapsible = bannerChecker.shouldShowCollapsibleBanner(type)

@@ -21,8 +21,8 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastItem
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherLocation
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
 
-import kotlin.reflect.w
 
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 
 class WeatherContentViewModel(
@@ -36,7 +36,7 @@ class WeatherContentViewModel(
      * the application instance is not set yet.
      */
     val adRepository: AdManager =
-        (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .adManager.get() as AdManager
 
     val adStateMap = LinkedHashMap<String, WeatherAd>()

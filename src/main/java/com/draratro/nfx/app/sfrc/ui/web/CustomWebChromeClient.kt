@@ -16,6 +16,7 @@ import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.repository.account.AppInfoManager
 import com.draratro.nfx.app.sfrc.ui.subscribe.SubscribeDialogClickListener
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 
 /**
  * Shows fullscreen views that the page asks for on top of the activity's decor view. JavaScript
@@ -34,7 +35,7 @@ class CustomWebChromeClient(
     private var savedOrientation = 0
 
     init {
-        userAccount = kotlin.reflect.w.m(
+        userAccount = EntryPoints.get(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
         ).accountManager()

@@ -35,6 +35,7 @@ import app.config.ConfigStore
 import app.tls.AppEntryPoint
 import app.tls.EntryPoint
 import app.dispatch2.TaskRunnable
+import dagger.hilt.EntryPoints
 import entrypoint.EntryPointAccessor
 import java.net.URISyntaxException
 
@@ -65,15 +66,15 @@ class NewsWebViewClient(
     private var httpStatusCode = 0
 
     init {
-        activityLogger = kotlin.reflect.w.m(
+        activityLogger = EntryPoints.get(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
         ).scopeProvider()
-        userAccount = kotlin.reflect.w.m(
+        userAccount = EntryPoints.get(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
         ).accountManager()
-        campaignManager = (kotlin.reflect.w.m(
+        campaignManager = (EntryPoints.get(
             NewsSuiteApplication.instance!!,
             AppEntryPoint::class.java
         ) as AppComponent2).campaignManagerProvider.get() as CampaignManager

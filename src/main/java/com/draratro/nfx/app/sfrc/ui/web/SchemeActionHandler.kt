@@ -39,6 +39,7 @@ import component.ComponentHolder
 import app.config.ConfigStore
 import app.tls.AppEntryPoint
 import app.tls.EntryPoint
+import dagger.hilt.EntryPoints
 import entrypoint.EntryPointAccessor
 import app.seldano.SeldaNoHelper
 import app.cyvivik.util.DeviceQuirks
@@ -455,7 +456,7 @@ class SchemeActionHandler(
             }
             SocialifeSchemeAction.PUT_WIDGET -> {
                 val notificationPermissionController =
-                    (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+                    (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                         .notificationPermissionControllerProvider.get() as NotificationPermissionController
                 // Devices in the unsupported map get a toast instead of a pin request.
                 if (!DeviceQuirks.matchesDeviceModel(DeviceQuirks.HOME_CUSTOMIZE_UNSUPPORTED_MANUFACTURER_MAP)) {

@@ -4,12 +4,12 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.reflect.w
 
 public data class TargetContentParam(
     public val id: String,
@@ -82,7 +82,7 @@ public data class TargetContentParam(
 
         // Only the last six digits are compared, so version code 1234567 becomes 234567. A parse
         // failure makes the version unavailable.
-        val current = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getNetworkClient().getVersionCode().toString().takeLast(6).toIntOrNull() ?: return false
+        val current = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).getNetworkClient().getVersionCode().toString().takeLast(6).toIntOrNull() ?: return false
         AppLogger.debug(AppTargetContentEntity::class.java, "isAvailable $this")
         if (minVersion.isNotEmpty()) {
             // Bounds get the same six-digit trim and are inclusive. A non-numeric bound rejects

@@ -18,8 +18,8 @@ import com.draratro.nfx.app.sfrc.scp.response.Picture
 import com.draratro.nfx.app.sfrc.util.JsonUtils
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlin.math.min
-import kotlin.reflect.w
 import sizing.PixelSize
 import sizing.Size
 
@@ -720,7 +720,7 @@ fun Post.isImageAdjustEnable(
     outputSize: Size
 ): Boolean {
     val thresholdValue =
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountManager
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountManager
             .getFloat(AppInfoFloat.SUB_CATEGORY_ACCURACY_THRESHOLD)
     val postCategoryIdList = getSubCategoryMap(thresholdValue).keys.toList()
     // Either a matching sub-category above the account threshold or a listed feed enables the

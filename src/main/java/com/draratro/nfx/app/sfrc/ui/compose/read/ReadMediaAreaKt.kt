@@ -39,8 +39,8 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadMediaRelatedAd
 import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import app.tls.AppEntryPoint
 import app.ui.theme.NewsSuiteColors
+import dagger.hilt.EntryPoints
 
-import kotlin.reflect.w
 
 /** The media areas of the read screen as the lowered item renderer calls them. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
@@ -96,7 +96,7 @@ fun ReadMediaAdContent(pos: Int, item: ScpInfo, viewModel: ReadViewModel?, conte
         null
     } else {
         // Outside preview this throws if the application instance is null.
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     val sizeData = entryPoint?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getType(sizeData)
@@ -160,7 +160,7 @@ fun ReadMediaRelatedAdArea(item: ReadMediaRelatedAd, viewModel: ReadViewModel?, 
     val entryPoint: AppEntryPoint? = if (LocalInspectionMode.current) {
         null
     } else {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     val sizeData = entryPoint?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getType(sizeData)
@@ -204,7 +204,7 @@ fun ReadMediaRelatedPost(index: Int, post: Post, content: (index: Int, item: Pos
     val entryPoint: AppEntryPoint? = if (LocalInspectionMode.current) {
         null
     } else {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     val sizeData = entryPoint?.getDataSource()?.getIntPref(NewsSuitePreferences.PrefKey.KEY_TEXT_SIZE)
     val textSize = FontSize.getType(sizeData)

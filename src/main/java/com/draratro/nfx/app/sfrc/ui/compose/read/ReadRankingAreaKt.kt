@@ -41,6 +41,7 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel
 import app.tls.AppEntryPoint
 import app.callback.ComposeLocalUtils
 import app.ui.helpers.TextStyles
+import dagger.hilt.EntryPoints
 
 /** The ranking area as the lowered item renderer calls it. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
@@ -85,7 +86,7 @@ fun ReadRankingList(
         null
     } else {
         // Outside the preview this throws if the application instance is not yet set.
-        kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
     }
     val textSize = entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)

@@ -44,8 +44,8 @@ import app.ui.helpers.TextStyles
 
 import app.tls.AppEntryPoint
 import app.callback.ComposeLocalUtils
-import kotlin.reflect.w
 import app.ui.theme.NewsSuiteColors.divider as dividerColor
+import dagger.hilt.EntryPoints
 
 /** The recommend area as the lowered item renderer calls it. */
 @Suppress("UNCHECKED_CAST", "FunctionName", "UNUSED_PARAMETER")
@@ -76,7 +76,7 @@ fun ReadRecommendArea(
     val entryPoint = if (LocalInspectionMode.current) {
         null
     } else {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
     }
     // In inspection mode there is no entry point, so the size lookup gets null instead of a stored
     // preference.

@@ -34,7 +34,7 @@ import app.ui.helpers.TextStyles
 import app.ui.theme.NewsSuiteColors
 import app.tls.AppEntryPoint
 
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 
 /** The same-category area as the lowered item renderer and its restart lambdas call it. */
@@ -101,7 +101,7 @@ fun SameCategoryContent(
         } else {
             // Throws if the application instance is not set outside inspection mode.
             val application = NewsSuiteApplication.instance!!
-            entryPoint = w.m(application, AppEntryPoint::class.java) as AppEntryPoint
+            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
             composerImpl.p(false)
         }
         val preferences = entryPoint?.preferences()

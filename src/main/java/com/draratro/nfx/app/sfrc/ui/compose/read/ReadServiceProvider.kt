@@ -4,7 +4,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import app.tls.AppEntryPoint
 
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 import kotlin.text.CharDirectionality
 
 /**
@@ -22,15 +22,15 @@ class ReadServiceProvider(@JvmField val index: Int) : () -> Any? {
             4 -> {
                 // Throws if the application instance is not yet set.
                 val application = NewsSuiteApplication.instance!!
-                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).accountManager.get()
+                return (EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2).accountManager.get()
             }
             5 -> {
                 val application = NewsSuiteApplication.instance!!
-                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).itemRepository.get()
+                return (EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2).itemRepository.get()
             }
             6 -> {
                 val application = NewsSuiteApplication.instance!!
-                return (w.m(application, AppEntryPoint::class.java) as AppComponent2).badgeManager.get()
+                return (EntryPoints.get(application, AppEntryPoint::class.java) as AppComponent2).badgeManager.get()
             }
             else -> return CharDirectionality.entries.associateBy { it.value }
         }

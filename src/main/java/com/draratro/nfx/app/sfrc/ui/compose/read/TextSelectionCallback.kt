@@ -22,8 +22,8 @@ import com.draratro.nfx.app.sfrc.ui.common.UrlLaunchHelper
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.activitylog.tasks.ActivityLogManager
+import dagger.hilt.EntryPoints
 
 /**
  * Builds the selection menu for a read screen, logs each use and sends the selected text to search
@@ -82,7 +82,7 @@ class TextSelectionCallback(
         // always kept.
         val enableIds = TextSelectionItem.entries.map { it.itemId }.filter {
             it != TextSelectionItem.NEWS_SEARCH.itemId ||
-                (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
                     .accountProfile().locale == LOCALE_JA_JP
         }
 

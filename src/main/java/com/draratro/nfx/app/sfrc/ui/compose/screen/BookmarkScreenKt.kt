@@ -34,6 +34,7 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences
@@ -58,7 +59,6 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
 import app.tls.AppEntryPoint
 import app.util2.showDialog
-import kotlin.reflect.w
 import app.compose.util.UiHelper.Companion.showNgWordSelector
 import app.ui.theme.NewsSuiteColors
 import app.abtest.ComposeHelpers
@@ -289,7 +289,7 @@ fun EmptyState(
     } else {
         // The non-null assertion throws if NewsSuiteApplication.instance is null. This branch is
         // only reached outside inspection mode.
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     // When no entry point exists, fromPreference receives null instead of a stored text size.
     val fontSize = FontSize.fromPreference(

@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import app.util.compose.ComposeUtils
 import app.tls.AppEntryPoint
 import app.errorlevel.NewsUtils
+import dagger.hilt.EntryPoints
 
 // Ad area content of a ConstraintLayout; calls onHelpersChanged when the helpers changed during composition.
 class ConstraintLayoutHelpersLambda(
@@ -53,7 +54,7 @@ class ConstraintLayoutHelpersLambda(
                 if (!readAd.adShown) {
                     // Throws if the application instance is not set.
                     val app = NewsSuiteApplication.instance!!
-                    val appComponent = kotlin.reflect.w.m(app, AppEntryPoint::class.java) as AppEntryPoint
+                    val appComponent = EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint
                     val adAreaLogger = appComponent.scopeProvider()
                     val request = readAd.adRequest
                     adAreaLogger.logAdAreaImpression(

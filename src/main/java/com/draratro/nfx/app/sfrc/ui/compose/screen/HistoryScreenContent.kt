@@ -53,7 +53,7 @@ import app.callback.ComposeLocalUtils
 import app.compose.util.UiHelper
 import androidx.compose.runtime.currentComposer
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
-import kotlin.reflect.w
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.launch
 import app.abtest.ComposeHelpers
 import app.ui.helpers.AppUiUtils
@@ -78,7 +78,7 @@ fun EmptyHistoryView(
     val appEntryPoint = if (isComposePreview) {
         null
     } else {
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     // In preview textSizePref is null, so the size comes from however FontSize.getTextSizeValue
     // treats null.

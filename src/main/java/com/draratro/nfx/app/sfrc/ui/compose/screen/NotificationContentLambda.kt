@@ -24,6 +24,7 @@ import app.function.ThreeArgFunction
 import app.ui.helpers.AppUiUtils
 import app.ui.adcompose.loadVectorResource
 import app.ui.theme.NewsSuiteColors
+import dagger.hilt.EntryPoints
 
 /**
  * Each caseIndex draws a different piece of content and expects its own argument types: 0 takes a
@@ -164,7 +165,7 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                         // This throws NullPointerException if the application instance has not
                         // been set.
                         val application = NewsSuiteApplication.instance!!
-                        entryPoint = kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint
+                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
                         composerImpl.p(false)
                     }
                     val appInfoManager = if (entryPoint != null) (entryPoint as AppComponent2).accountManager() else null

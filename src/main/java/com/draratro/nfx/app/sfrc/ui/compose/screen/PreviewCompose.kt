@@ -17,6 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.preview.PreviewViewModel
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.tls.AppEntryPoint
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -30,7 +31,7 @@ fun launchCampaignSnackBar(
     scope.launch {
         // With no view model the coroutine ends before any condition check or snackbar is shown.
         previewViewModel ?: return@launch
-        val appComponent = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
+        val appComponent = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2
         // Stops here unless the daily campaign repository reports the RSS-or-keyword condition as
         // met.
         if (!appComponent.getDailyCampaignRepository().saveUserCondition(CampaignCondition.RSS_OR_KEYWORD_ADDED)) return@launch
@@ -40,7 +41,7 @@ fun launchCampaignSnackBar(
         // goes on.
         val result = snackBarHost.showSnackbar(message = message, actionLabel = actionLabel)
         if (result == SnackbarResult.ActionPerformed) {
-            (kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
+            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
                 .getScopeProvider().log(ActionLog.TAP_DAILY_CAMPAIGN_SNACK_BAR_DETAIL)
             // The tap is logged even when there is no activity to open settings from.
             activity ?: return@launch

@@ -52,6 +52,7 @@ import app.callback.ComposeLocalUtils
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 import app.function.ThreeArgFunction
+import dagger.hilt.EntryPoints
 import kotlin.jvm.internal.Lambda
 
 // Item content of the read screen list: renders one read component per index.
@@ -601,7 +602,7 @@ class ReadComposeItemsContent(
                     } else {
                         // This throws if the application instance has not been set.
                         val application = NewsSuiteApplication.instance!!
-                        entryPoint = kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint
+                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
                         c.p(false)
                     }
                     var param: TargetContentParam? = null

@@ -24,6 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.constraintlayout.compose.ConstraintLayout
 
+import dagger.hilt.EntryPoints
 import dagger.hilt.android.EntryPointAccessors
 
 import com.draratro.nfx.app.sfrc.NewsSuiteApplication
@@ -226,7 +227,7 @@ object ScreenRenderers {
         } else {
             // Requires NewsSuiteApplication.instance to be set outside the layout preview; the !!
             // throws if it is null.
-            kotlin.reflect.w.m(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
+            EntryPoints.get(NewsSuiteApplication.instance!!, ApplicationEntryPoint::class.java)
         }
         val itemRepository = applicationEntryPoint?.itemRepository()
         val activity = AppBarComposables.findActivity(LocalContext.current)

@@ -30,10 +30,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimItemListener
+import dagger.hilt.EntryPoints
 import entrypoints.ActivityEntryPoint
 import app.tls.AppEntryPoint
 import app.callback.ComposeLocalUtils
-import kotlin.reflect.w
 
 @JvmOverloads
 fun SkimSection(
@@ -113,7 +113,7 @@ fun SkimSection(
         } else {
             // Throws if NewsSuiteApplication.instance has not been set.
             val app = NewsSuiteApplication.instance!!
-            appEntryPoint = w.m(app, AppEntryPoint::class.java) as AppEntryPoint
+            appEntryPoint = EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint
             composerImpl.p(false)
         }
         val itemRepository: ItemRepository? = if (appEntryPoint != null) {

@@ -27,10 +27,10 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionList
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.ui.theme.NewsSuiteColors.ColorTransparent
 import com.draratro.nfx.app.sfrc.theme.FontSize.Companion.fromValue
 import app.ui.theme.NewsSuiteColors.getSurfaceColor
+import dagger.hilt.EntryPoints
 
 /**
  * Needs at least three entries in loadResult.filteredContents, or indexing throws; each entry must
@@ -214,7 +214,7 @@ fun SectionContent(
         null
     } else {
         // Outside inspection mode NewsSuiteApplication.instance must be set, or the !! throws.
-        w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     // In inspection mode, or when any step yields null, textSize is null and goes into fromValue
     // as is.

@@ -33,6 +33,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import app.tls.AppEntryPoint
 import app.ui.theme.NewsSuiteColors
+import dagger.hilt.EntryPoints
 
 /**
  * Top item, two half-width items side by side, the optional ad and further rows.
@@ -294,7 +295,7 @@ fun SectionHost(
             null
         } else {
             // Throws if NewsSuiteApplication.instance is still null.
-            kotlin.reflect.w.m(
+            EntryPoints.get(
                 NewsSuiteApplication.instance!!,
                 AppEntryPoint::class.java
             ) as AppEntryPoint

@@ -27,6 +27,7 @@ import app.ui.compose.PreviewDispatcher
 
 import app.ui.theme.NewsSuiteColors
 import app.util.compose.ComposeUtils
+import dagger.hilt.EntryPoints
 
 // Two rows of two grid items, separated by dividers.
 fun renderSectionItem(sectionItem: SkimSectionGrid, actionListener2: SkimActionListener2?, actionListener: SkimActionListener?, composer: j_2?, changed: Int) {
@@ -453,7 +454,7 @@ fun renderSection(sectionItem: SkimSectionGrid, actionListener2: SkimActionListe
         } else {
             // Outside inspection mode the application instance must already exist, or this throws.
             val application = NewsSuiteApplication.instance!!
-            entryPoint = kotlin.reflect.w.m(application, AppEntryPoint::class.java) as AppEntryPoint
+            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
             composer.p(false)
         }
         if (entryPoint != null) {

@@ -22,6 +22,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimAdCallback
 import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionList
 import app.ui.compose.PreviewDispatcher
 import app.ui.compose.ScreenContentLambda
+import dagger.hilt.EntryPoints
 
 // Four placeholder items in a full-width row, separated by dividers.
 fun renderDividers(rawComposer: j_2, changed: Int) {
@@ -117,7 +118,7 @@ fun renderSectionItem(
             composer.p(false)
             entryPoint = null
         } else {
-            entryPoint = kotlin.reflect.w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint?
+            entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint?
             composer.p(false)
         }
         // Stays null in previews or when no data source is available, and FontSizes.fromValue then

@@ -43,8 +43,8 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimSectionCarousel
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.LogLevel
 import app.tls.AppEntryPoint
-import kotlin.reflect.w
 import app.ui.theme.NewsSuiteColors
+import dagger.hilt.EntryPoints
 
 @Composable
 fun SkimSectionDivider(modifier: Modifier = Modifier) {
@@ -100,7 +100,7 @@ fun SkimSectionCarouselCompose(sectionItem: SkimSectionCarousel, actionListener:
         if (LocalInspectionMode.current)
             null
         else
-            w.m(
+            EntryPoints.get(
                 NewsSuiteApplication.instance!!,
                 AppEntryPoint::class.java
             )

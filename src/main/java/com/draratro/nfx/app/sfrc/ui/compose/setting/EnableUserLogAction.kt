@@ -20,8 +20,8 @@ import app.activitylog.tasks.ActivityLogManager
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignManager
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 
-import kotlin.reflect.w
 
+import dagger.hilt.EntryPoints
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,10 +44,10 @@ class EnableUserLogAction constructor(
             preferences?.putBooleanPref(NewsSuitePreferences.PrefKey.KEY_USER_LOG_ENABLED, userLogEnabledState.value)
             // Each lookup uses NewsSuiteApplication.instance!!, so this throws if the application
             // instance is null.
-            val campaignManager = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).campaignManagerProvider.get() as CampaignManager
-            val dailyCampaignRepository = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dailyCampaignRepository.get() as DailyCampaignManager
+            val campaignManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).campaignManagerProvider.get() as CampaignManager
+            val dailyCampaignRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).dailyCampaignRepository.get() as DailyCampaignManager
             val screenId = (activity as? LoggingActivity)?.getScreenId() ?: ScreenID.UNKNOWN
-            val launchType = (w.m(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).launchIntentHandlerProvider.get() as LaunchIntentHandler
+            val launchType = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2).launchIntentHandlerProvider.get() as LaunchIntentHandler
             // Logging is switched on before the app-start entry is written.
             activityLogger?.setLogEnabled(true)
             activityLogger?.logAppStart(LogParam.AppStartFrom.ENABLE_LOG_SETTING, screenId, launchType.launchType)

@@ -22,8 +22,8 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimFollowUpContent
 import com.draratro.nfx.app.sfrc.ui.skim.SkimLayoutListener
+import dagger.hilt.EntryPoints
 import entrypoint.PreferencesEntryPoint
-import kotlin.reflect.w
 
 object SkimItemComposables {
     @Composable
@@ -38,7 +38,7 @@ object SkimItemComposables {
         } else {
             // NewsSuiteApplication.instance must already be set when this composes, or the !!
             // throws.
-            w.m(NewsSuiteApplication.instance!!, PreferencesEntryPoint::class.java) as PreferencesEntryPoint?
+            EntryPoints.get(NewsSuiteApplication.instance!!, PreferencesEntryPoint::class.java) as PreferencesEntryPoint?
         }
         // A null entry point or an unset preference passes null, so newsFontType decides the
         // default size.
