@@ -1,4 +1,4 @@
-// Stand-in for the R8 merge class kotlin.reflect.w: precondition checks, the split check and Custom Tabs (androidx.browser).
+// Stand-in for the R8 merge class kotlin.reflect.w: the split check and Custom Tabs (androidx.browser).
 package kotlin.reflect
 
 import android.content.Context
@@ -8,12 +8,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
 
 object w {
-    /** Preconditions.checkState. */
-    @JvmStatic
-    fun g(expression: Boolean, message: String) {
-        if (!expression) throw IllegalStateException(message)
-    }
-
     /**
      * Whether the app was installed whole, with no required split missing (the split check the
      * widgets and receivers make before they act). This build ships as one APK, so none is missing.

@@ -28,6 +28,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.screen.TabbedContentLambda
 import com.draratro.nfx.app.sfrc.ui.compose.screen.SettingsScreenContent
 import com.draratro.nfx.app.sfrc.ui.compose.setting.ComposeRenderLambda
 import dagger.hilt.EntryPoints
+import dagger.hilt.internal.Preconditions
 import entrypoint.ContextEntryPoint
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.y_2
@@ -357,7 +358,7 @@ abstract class AppUtils {
         fun isFragmentContextFixDisabled(context: Context): Boolean {
             EntryPoints.get(context.applicationContext, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
             val booleans: Set<Boolean> = ImmutableSet.of()
-            kotlin.reflect.w.g(booleans.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
+            Preconditions.checkState(booleans.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
             if (booleans.isEmpty()) {
                 return true
             }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base dialog fragment that injects the dependencies of {@link BookmarkExceedDialog}
@@ -74,7 +75,7 @@ public abstract class HiltDialogFragmentB extends BaseDialogFragment implements 
         // Runs first so super.getContext() is set before the wrapper is built.
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity.
-        kotlin.reflect.w.g(
+        Preconditions.checkState(
                 componentContext == null
                         || Q5.f.b(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only ClosableInfoDialog may extend this. Both attach paths cast this to it, so any other
@@ -48,7 +49,7 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
         } else {
             z = true;
         }
-        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // The flag is set before the casts, so only the first of d0 and e0 runs them.
         if (!this.injected) {

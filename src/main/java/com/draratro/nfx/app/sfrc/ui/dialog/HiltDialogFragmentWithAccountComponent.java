@@ -10,6 +10,7 @@ import app.activitylog.tasks.ActivityLogManager;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only TosPPUpdateDialogFragment may extend this. injectFields casts this to it, so any other
@@ -67,7 +68,7 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
         if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
             z = false;
         }
-        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only ShareDialogFragment may extend this. injectFields casts this to it, so any other subclass
@@ -57,7 +58,7 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
         if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
             z = false;
         }
-        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }

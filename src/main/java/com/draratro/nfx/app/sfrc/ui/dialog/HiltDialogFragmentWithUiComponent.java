@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Only DescriptionDialogFragment may extend this. injectFields casts this to it, so any other
@@ -63,7 +64,7 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
         if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
             z = false;
         }
-        kotlin.reflect.w.g(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base dialog fragment that injects the dependencies of {@link FeedSelectDialog}
@@ -72,7 +73,7 @@ public abstract class HiltItemDialogFragment extends BaseDialogFragment implemen
         // Runs first so super.getContext() is set before the wrapper is built.
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity.
-        kotlin.reflect.w.g(
+        Preconditions.checkState(
                 componentContext == null
                         || Q5.f.b(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

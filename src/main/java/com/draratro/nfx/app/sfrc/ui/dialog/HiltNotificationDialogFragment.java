@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.notification.NotificationScheduler;
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base dialog fragment that injects the dependencies of {@link NotificationSettingDialogFragment}
@@ -81,7 +82,7 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
         // Runs first so super.getContext() is set before the wrapper is built.
         super.onAttach(activity);
         // Fails when the fragment is attached again to a different activity.
-        kotlin.reflect.w.g(
+        Preconditions.checkState(
                 componentContext == null
                         || Q5.f.b(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

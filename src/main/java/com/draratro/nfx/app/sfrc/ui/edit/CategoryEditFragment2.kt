@@ -28,6 +28,7 @@ import componentmanager.HiltContextWrapper
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 
 @Suppress("unused")
 class MyMagazineEditFragment : Fragment(), GeneratedComponentManager<Any> {
@@ -117,7 +118,7 @@ class MyMagazineEditFragment : Fragment(), GeneratedComponentManager<Any> {
         // The wrapper is created once and kept, so reattaching to a different activity fails this
         // check.
         val wrapper = componentManagerWrapper
-        kotlin.reflect.w.g(
+        Preconditions.checkState(
             wrapper == null || HiltComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

@@ -16,6 +16,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 
+import dagger.hilt.internal.Preconditions;
 import managers.HiltComponentManager;
 import managers.HiltContextWrapper;
 
@@ -459,7 +460,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                     // The condition holds on a first attach, when no wrapper exists yet, or when
                     // the existing wrapper unwraps to this same activity. A different activity
                     // means the fragment outlived the host its wrapper was built for.
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager0();
                     injectFields();
@@ -469,7 +470,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager1();
                     injectFields();
@@ -479,7 +480,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager2();
                     injectFields();
@@ -489,7 +490,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager3();
                     injectFields();
@@ -499,7 +500,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager4();
                     injectFields();
@@ -509,7 +510,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager5();
                     injectFields();
@@ -519,7 +520,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager6();
                     injectFields();
@@ -529,7 +530,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 {
                     super.onAttach(activity);
                     HiltContextWrapper contextWrapper = componentManager;
-                    kotlin.reflect.w.g(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
+                    Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager7();
                     injectFields();

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.support.AppUtils;
 
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Both onAttach overloads cast this to LocaleSelectionDialogFragment, so any other subclass throws
@@ -53,7 +54,7 @@ public abstract class InjectingFragment extends BaseDialogFragment implements da
         if (hiltContextWrapper != null && managers.HiltComponentManager.findActivity(hiltContextWrapper) != activity) {
             attachedToSameActivity = false;
         }
-        kotlin.reflect.w.g(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(attachedToSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
         // injected is shared by both onAttach overloads. Whichever runs first performs the injection, and the
         // other does nothing.

@@ -35,7 +35,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import app.databinding.MyMagazineTabBinding
 import app.databinding.PagerTabsBaseBinding
-import kotlin.reflect.w
+import dagger.hilt.internal.Preconditions
 
 /**
  * マイマガジンの親Fragment
@@ -138,7 +138,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapper = componentManager
-        w.g(
+        Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

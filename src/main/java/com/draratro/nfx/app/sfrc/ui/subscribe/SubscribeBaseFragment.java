@@ -11,12 +11,12 @@ import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 
+import dagger.hilt.internal.Preconditions;
 import hilt.HiltComponentManager;
 import hilt.HiltContextWrapper;
 import app.activitylog.tasks.ActivityLogManager;
 import app.support.AppUtils;
 
-import kotlin.reflect.w;
 
 /**
  * Subclasses must be BaseSubscribeDialog, since injectFragment casts this to that type.
@@ -81,7 +81,7 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
         } else {
             z2 = true;
         }
-        w.g(z2, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z2, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
