@@ -4,11 +4,10 @@ package com.draratro.nfx.app.sfrc.database.account.entity
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.draratro.nfx.app.sfrc.common.ConfigInfo.*
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonUtils
-
-import kotlin.reflect.x_2
 
 import okhttp3.internal.toImmutableList
 
@@ -29,7 +28,7 @@ fun List<ConfigInfoRawEntity>.convertParamType(): List<ConfigInfoEntity> {
 fun ConfigInfoRawEntity.convertParamType(): ConfigInfoEntity? {
     val gson = GsonBuilder().create()
     // A null raw value becomes an empty JsonObject, so every branch still receives an object.
-    val jsonObject = value?.let { x_2.n(it).asJsonObject } ?: JsonObject()
+    val jsonObject = value?.let { JsonParser.parseString(it).asJsonObject } ?: JsonObject()
     // Each ConfigInfo key is bound to one value type here. A key without a branch reaches the else
     // case and is dropped.
     val value: ConfigInfoValue? = when (configInfo) {
