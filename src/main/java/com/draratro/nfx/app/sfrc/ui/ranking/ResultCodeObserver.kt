@@ -2,11 +2,10 @@ package com.draratro.nfx.app.sfrc.ui.ranking
 
 import androidx.lifecycle.Observer
 import com.draratro.nfx.app.sfrc.common.ResultCode
-import kotlin.c_2
-import kotlin.jvm.internal.j_2
+import kotlin.jvm.internal.FunctionAdapter
 
-class ResultCodeObserver(private val function: RankingErrorHandler) : Observer<ResultCode>, j_2 {
-    override fun b(): c_2<*> = function
+class ResultCodeObserver(private val function: RankingErrorHandler) : Observer<ResultCode>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: ResultCode) {
         function.invoke(t)
     }
@@ -16,7 +15,7 @@ class ResultCodeObserver(private val function: RankingErrorHandler) : Observer<R
      * to match.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is j_2 && function == other.b()
+        return other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
