@@ -144,11 +144,11 @@ class InAppUpdateListener(
             // device's default locale.
             if ("sony" == manufacturer.lowercase(locale) || "sony" == brand.lowercase(locale)) {
                 val availableVersionCode = task.result.availableVersionCode()
-                // Both version codes pass through the same B(6, …) call. If either result is not
+                // Both version codes pass through the same take(6) call. If either result is not
                 // an int, this check is skipped. Equal ints reject the update.
-                val installedMajor = kotlin.text.w.B(6, manager.packageInfo.getVersionCode().toString()).toIntOrNull()
+                val installedMajor = manager.packageInfo.getVersionCode().toString().take(6).toIntOrNull()
                 if (installedMajor != null) {
-                    val availableMajor = kotlin.text.w.B(6, availableVersionCode.toString()).toIntOrNull()
+                    val availableMajor = availableVersionCode.toString().take(6).toIntOrNull()
                     if (availableMajor != null && installedMajor == availableMajor) {
                         logClient.logRejectGoogleInAppUpdate(request, task.result.availableVersionCode(), RejectGoogleInAppUpdateReason.SAME_MAJOR_VERSION)
                         listener.onCallbackStatus(CallbackStatus.SAME_MAJOR_VERSION)

@@ -34,7 +34,6 @@ import imagerequest.ImageRequestFactory
 import imageutil.extractBitmap
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlin.text.t_2
 import app.activitylog.tasks.ActivityLogManager
 import logging.ShowRankingNotificationLogTask
 import notifyrequest.BuiltNotification
@@ -98,11 +97,11 @@ class RankingNotifier @Inject constructor(
             // NewsSuiteApplication.instance is null, the `!!` throws.
             val appInfo = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoManager()
             // Three cases keep the original URL and mark it as not proxied: the proxy is disabled,
-            // the URL matches an entry of CHANGING_IMAGE_PROXY_SERVER_URL_LIST through t_2.p, or
+            // the URL matches an entry of CHANGING_IMAGE_PROXY_SERVER_URL_LIST through startsWith, or
             // no proxy server URL is configured.
             val imgUrlResult = if (!appInfo.getBoolean(AppInfoBoolean.NOTIFICATION_IMAGE_PROXY_ENABLE)) {
                 ImageProxyUrlResult(originalUrl, false)
-            } else if (appInfo.getList(AppInfoList.CHANGING_IMAGE_PROXY_SERVER_URL_LIST).any { t_2.p(originalUrl, it as String, false) }) {
+            } else if (appInfo.getList(AppInfoList.CHANGING_IMAGE_PROXY_SERVER_URL_LIST).any { originalUrl.startsWith(it as String, false) }) {
                 ImageProxyUrlResult(originalUrl, false)
             } else {
                 val proxyServerUrl = appInfo.getString(AppInfoString.NOTIFICATION_IMAGE_PROXY_SERVER_URL)

@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
 import com.draratro.nfx.app.sfrc.ui.common.LaunchInfoHolder;
 import com.draratro.nfx.app.sfrc.util.ImageUtil;
 
-import kotlin.text.m_2;
+import kotlin.text.StringsKt;
 
 public final class PushNotificationBuilder {
 
@@ -57,8 +57,8 @@ public final class PushNotificationBuilder {
     // time must be non-null, since trim() is called on it.
     String strTime = time.trim();
     views.setTextViewText(R.id.push_time, String.format("%s", strTime));
-    views.setTextViewText(R.id.push_title, String.format("%s", m_2.X(pushPayload.getTitle()).toString()));
-    views.setTextViewText(R.id.push_description, String.format("%s", m_2.X(pushPayload.getDesc()).toString()));
+    views.setTextViewText(R.id.push_title, String.format("%s", StringsKt.trim(pushPayload.getTitle()).toString()));
+    views.setTextViewText(R.id.push_description, String.format("%s", StringsKt.trim(pushPayload.getDesc()).toString()));
   }
 
   public enum ClickInfo {

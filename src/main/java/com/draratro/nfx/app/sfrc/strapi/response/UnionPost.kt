@@ -9,7 +9,6 @@ import com.draratro.nfx.app.sfrc.scp.response.Content
 import com.draratro.nfx.app.sfrc.scp.response.Picture
 import com.draratro.nfx.app.sfrc.scp.response.TopNews
 import com.draratro.nfx.app.sfrc.ui.notification.RankingCategoryInfo
-import kotlin.text.w
 
 /**
  * The class is defined data of union post model
@@ -40,9 +39,9 @@ data class UnionPost(
      */
     fun asDatabasePostModel(): Post {
         val contactId = ContactId(
-            uid = w.z(2, rawPost.feedId),
+            uid = rawPost.feedId.drop(2),
             networkId = ServiceType.RSS.id,
-            code = w.z(2, rawPost.feedId)
+            code = rawPost.feedId.drop(2)
         )
         val contact = Contact(
             id = contactId,

@@ -94,7 +94,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
                         getString(R.string.dialog_update_tospp_agreement_title, getString(R.string.tos_name))
 
                     val body = getString(R.string.dialog_update_tos_body, tosText) +
-                            kotlin.text.n_2.c("\n" + getString(R.string.dialog_update_tospp_agree_describe))
+                            ("\n" + getString(R.string.dialog_update_tospp_agree_describe)).trimIndent()
                     bodyTextView.text = makeClickableText(body, tosText, null, ScreenInfo.UPDATE_TOS)
 
                     val popupFrameLayout = inflater.inflate(R.layout.dialog_2btn_layout, null)
@@ -119,7 +119,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
                         getString(R.string.dialog_update_tospp_agreement_title, getString(R.string.pp_name))
 
                     val body = getString(R.string.dialog_update_pp_body, ppText) +
-                            kotlin.text.n_2.c("\n" + getString(R.string.dialog_update_tospp_agree_describe))
+                            ("\n" + getString(R.string.dialog_update_tospp_agree_describe)).trimIndent()
                     bodyTextView.text = makeClickableText(body, null, ppText, ScreenInfo.UPDATE_PP)
 
                     val popupFrameLayout = inflater.inflate(R.layout.dialog_2btn_layout, null)
@@ -146,7 +146,7 @@ class TosPPUpdateDialogFragment : HiltDialogFragmentWithAccountComponent() {
                         )
 
                     val body = getString(R.string.dialog_update_tospp_bodytext_2h, tosText, ppText) +
-                            kotlin.text.n_2.c("\n" + getString(R.string.dialog_update_tospp_agree_describe))
+                            ("\n" + getString(R.string.dialog_update_tospp_agree_describe)).trimIndent()
                     // Both names become links, but taps report ScreenInfo.UPDATE_PP, as in the
                     // PP-only case.
                     bodyTextView.text = makeClickableText(body, tosText, ppText, ScreenInfo.UPDATE_PP)

@@ -296,7 +296,7 @@ public final class NSWebViewClient extends WebViewClient {
         // An empty pattern list means no URL is a feed URL.
         int size = UrlUtil.FEED_EXTENSIONS.size();
         for (int i = 0; i < size; i++) {
-            if (kotlin.text.k_2.o(url, UrlUtil.FEED_EXTENSIONS.get(i), false, 2)) {
+            if (kotlin.text.StringsKt.contains(url, UrlUtil.FEED_EXTENSIONS.get(i), false)) {
                 return true;
             }
         }

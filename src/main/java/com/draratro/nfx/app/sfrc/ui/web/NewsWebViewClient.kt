@@ -237,7 +237,7 @@ class NewsWebViewClient(
             // URLs matching an image extension are never loaded here. Only InitialActivity
             // subscribes to them.
             for (extension in UrlUtils.imageExtensions) {
-                if (kotlin.text.t_2.h(url, extension as String, false)) {
+                if (url.endsWith(extension as String, false)) {
                     if (context is InitialActivity) {
                         val uri = Uri.parse(url)
                         val component =

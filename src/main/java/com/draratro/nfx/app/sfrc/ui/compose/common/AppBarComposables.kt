@@ -803,7 +803,7 @@ fun showProxyImage(
             val excludedUrls = appInfoRepository?.getList(AppInfoList.CHANGING_IMAGE_PROXY_SERVER_URL_LIST)
             if (excludedUrls != null) {
                 for (excludedUrl in excludedUrls) {
-                    if (kotlin.text.t_2.p(imageUrl, excludedUrl as String, false)) {
+                    if (imageUrl.startsWith(excludedUrl as String, false)) {
                         return@resolve ProxyImageUrl(imageUrl, false)
                     }
                 }
