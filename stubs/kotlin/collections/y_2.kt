@@ -1,8 +1,6 @@
-// Stand-in for the R8 merge class kotlin.collections.y_2: listOf(vararg) and throwIndexOverflow.
+// Stand-in for the R8 merge class kotlin.collections.y_2: throwIndexOverflow (internal to kotlin-stdlib, so Kotlin callers can't name it).
 package kotlin.collections
 
 object y_2 {
-    @JvmStatic fun <T> h(elements: Array<out T>): List<T> = listOf(*elements)
-
     @JvmStatic fun m(): Nothing = throw ArithmeticException("Index overflow has happened.")
 }

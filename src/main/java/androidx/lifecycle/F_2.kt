@@ -148,7 +148,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                     value.state = AdAreaState.LOADABLE
                     value.loaded = false
                 }
-                method.adStates.setValue(kotlin.collections.O_2.b(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
+                method.adStates.setValue(mapOf(Pair(AdPlaceType.WEATHER_VIEW_INTERSPACE,
                     adAreaList)))
             }
             14 -> {

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class WeatherLocationResponseKt {
 
@@ -72,7 +72,7 @@ public final class WeatherLocationResponseKt {
         String superAdministrativeArea;
         if (supplementalArea) {
             List<Names> supplementalAdminAreas = response.getSupplementalAdminAreas();
-            Names superAdministrativeNames = supplementalAdminAreas != null ? q_2.E(supplementalAdminAreas) : null;
+            Names superAdministrativeNames = supplementalAdminAreas != null ? CollectionsKt.firstOrNull(supplementalAdminAreas) : null;
             if (superAdministrativeNames != null) {
                 superAdministrativeArea = getLocalizedName(superAdministrativeNames);
             } else {

@@ -47,7 +47,7 @@ public final class WeatherLocationPauseHandler {
       AdPlaceType interspaceType = AdPlaceType.WEATHER_VIEW_INTERSPACE;
       // The published value is built only from the interspace pair. Any other place type
       // previously held is not carried over.
-      adStates.setValue(kotlin.collections.O_2.b(new Pair<>(interspaceType, adRequests)));
+      adStates.setValue(kotlin.collections.MapsKt.mapOf(new Pair<>(interspaceType, adRequests)));
       adManager.clearLoadInfoWithPlaceType(interspaceType);
       // Footer load info is cleared too, although no footer requests are fetched here.
       adManager.clearLoadInfoWithPlaceType(AdPlaceType.WEATHER_VIEW_COLLAPSIBLE_FOOTER);
