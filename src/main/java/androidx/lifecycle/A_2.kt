@@ -7,9 +7,9 @@ import kotlinx.coroutines.launch
 /**
  * Subclasses supply the coroutine context; B_2 returns the one it was built with.
  */
-abstract class A_2 : kotlinx.coroutines.y_2 {
+abstract class A_2 : kotlinx.coroutines.CoroutineScope {
     /** Launches a coroutine in this scope that runs [block] once the lifecycle is resumed. */
-    fun a(block: Function2<kotlinx.coroutines.y_2, Continuation<Unit>, Any?>) {
+    fun a(block: Function2<kotlinx.coroutines.CoroutineScope, Continuation<Unit>, Any?>) {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         launch { (this@A_2 as B_2).a.whenResumed(block as suspend kotlinx.coroutines.CoroutineScope.() -> Unit) }
     }

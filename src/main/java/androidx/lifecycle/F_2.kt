@@ -48,7 +48,7 @@ import app.activitylog.tasks.AdLoadWorkerLogTask
 import app.dispatch2.TaskRunnable
 
 
-import kotlinx.coroutines.flow.O0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Deferred action whose behaviour is chosen by [a], acting on [b] with [c]. */
 class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
@@ -115,7 +115,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 val viewModel = b as SettingsViewModel?
                 if (viewModel != null) {
                     // The theme dialog state becomes CHANGING before recreate() is called.
-                    val stateFlow: O0_2<SettingsComposeState> = viewModel.uiState
+                    val stateFlow: MutableStateFlow<SettingsComposeState> = viewModel.uiState
                     stateFlow.tryEmit(
                         (stateFlow.value as SettingsComposeState)
                             .copy(themeDialogState = SettingsViewModel.ThemeDialogState.CHANGING)

@@ -31,7 +31,7 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.internal.Preconditions
 import entrypoint.ContextEntryPoint
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.CoroutineScope
 import org.jsoup.helper.ValidationException
 
 /**
@@ -221,7 +221,7 @@ abstract class AppUtils {
                     coroutineScope = androidx.compose.runtime.b_2.m(EmptyCoroutineContext, composer)
                     composer.g0(coroutineScope)
                 }
-                val scope = coroutineScope as y_2
+                val scope = coroutineScope as CoroutineScope
                 composer.V(-585408075)
                 var scaffoldState = composer.J()
                 if (scaffoldState == empty) {

@@ -53,7 +53,7 @@ import crypto.UrlUtil
 import app.tls.AppEntryPoint
 import dagger.hilt.EntryPoints
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.y_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.compose.FontSizeLabelContent
 import coil.request.ImageRequest
@@ -1487,7 +1487,7 @@ fun SnackBarCompose(
             scopeValue = androidx.compose.runtime.b_2.m(EmptyCoroutineContext, composerImpl)
             composerImpl.g0(scopeValue)
         }
-        val coroutineScope = scopeValue as y_2
+        val coroutineScope = scopeValue as CoroutineScope
         composerImpl.V(909181551)
         // The effect is rebuilt when the message, duration, action or onDismiss field reads its
         // code for a true check, or when i(coroutineScope) returns true. textColor,

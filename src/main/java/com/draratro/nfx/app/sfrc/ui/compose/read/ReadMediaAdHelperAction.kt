@@ -3,13 +3,13 @@ package com.draratro.nfx.app.sfrc.ui.compose.read
 import androidx.compose.runtime.d0_2
 import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 class ReadMediaAdHelperAction(
     private val scope: k_2,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
-    private val channel: f<Any>
+    private val channel: Channel<Any>
 ) : () -> Unit {
     override fun invoke() {
         // A new helper is built on every call.

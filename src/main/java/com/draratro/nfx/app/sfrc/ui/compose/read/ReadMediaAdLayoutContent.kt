@@ -10,14 +10,14 @@ import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.scp.ScpInfo
 import com.draratro.nfx.app.sfrc.theme.FontSize
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 import app.ui.helpers.AppUiUtils
 
 class ReadMediaAdLayoutContent(
     private val contentTracker: d0_2<Unit>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: f<Any>,
+    private val channel: Channel<Any>,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val fontSize: FontSize,

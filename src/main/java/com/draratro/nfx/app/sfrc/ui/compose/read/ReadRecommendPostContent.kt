@@ -14,7 +14,7 @@ import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadRecommendContent
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 import app.ui.helpers.TextStyles
 
 /**
@@ -25,7 +25,7 @@ class ReadRecommendPostContent(
     private val contentTracker: d0_2<Any?>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: f<H_2>,
+    private val channel: Channel<H_2>,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val item: ReadRecommendContent,

@@ -3,13 +3,13 @@ package com.draratro.nfx.app.sfrc.ui.compose.read
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 class SameCategoryConstraintAction(
     private val scope: k_2,
     private val start: MutableState<Any?>,
     private val end: MutableState<Any?>,
-    private val channel: f<H_2>
+    private val channel: Channel<H_2>
 ) : () -> Unit {
     override fun invoke() {
         val barrier = H_2(scope.a.H_3())

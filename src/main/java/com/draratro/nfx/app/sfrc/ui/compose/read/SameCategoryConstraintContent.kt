@@ -12,14 +12,14 @@ import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.read.ReadSameCategoryContent
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 import app.ui.helpers.TextStyles
 
 class SameCategoryConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: f<H_2>,
+    private val channel: Channel<H_2>,
     private val start: MutableState<Any?>,
     private val end: MutableState<Any?>,
     private val item: ReadSameCategoryContent,

@@ -8,7 +8,7 @@ internal class ConstraintSetCaptureAction(
     private val scope: androidx.constraintlayout.compose.k_2,
     private val start: androidx.compose.runtime.d0_2<Any?>,
     private val end: androidx.compose.runtime.d0_2<Any?>,
-    private val channel: kotlinx.coroutines.channels.f<Any?>,
+    private val channel: kotlinx.coroutines.channels.Channel<Any?>,
 ) : Function0<Unit> {
     override fun invoke() {
         val constraintSet = androidx.constraintlayout.compose.H_2(scope.a.H_3())

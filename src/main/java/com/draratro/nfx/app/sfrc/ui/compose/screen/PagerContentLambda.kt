@@ -61,7 +61,7 @@ class PagerContentLambda : (Any, Any) -> Unit {
                 val items = posts as List<*>
                 val currentPage = state as androidx.compose.runtime.Q0_2
                 val pagerState = target as androidx.compose.foundation.pager.b_2
-                val scope = mainPost as kotlinx.coroutines.y_2
+                val scope = mainPost as kotlinx.coroutines.CoroutineScope
                 val wt = context as Activity
                 val composerImpl = composer as androidx.compose.runtime.n_2
                 val p = (arg2 as Number).toInt()

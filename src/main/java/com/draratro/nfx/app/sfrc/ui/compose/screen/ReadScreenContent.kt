@@ -41,7 +41,7 @@ import app.ui.theme.NewsSuiteColors as AppColors
  * invoke receives the padding values, the composer and the change flags as untyped arguments.
  */
 class ReadScreenContent(val postKey: String,
-                        val scope: kotlinx.coroutines.y_2,
+                        val scope: kotlinx.coroutines.CoroutineScope,
                         val listener: ReadViewModel?,
                         val activityLogger: ActivityLogManager?,
                         val activity: Activity?,

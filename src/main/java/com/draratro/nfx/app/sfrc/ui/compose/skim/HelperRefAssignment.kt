@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.skim
 import androidx.compose.runtime.d0_2
 import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 // Side effect after the content: stores the new layout state in start and end,
 // or sends it to the channel once both are set.
@@ -11,7 +11,7 @@ class HelperRefAssignment(
     private val scope: k_2,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
-    private val channel: f<Any?>
+    private val channel: Channel<Any?>
 ) : Function0<Unit> {
     override fun invoke() {
         val helper = H_2(scope.a.H_3())

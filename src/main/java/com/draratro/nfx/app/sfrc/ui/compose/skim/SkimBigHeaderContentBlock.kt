@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.ui.helpers.TextStyles
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Composes the bookmark button and the text inside the constraint scope, then hands over the
@@ -25,7 +25,7 @@ class SkimBigHeaderContentBlock(
         private val contentTracker: d0_2<Unit>,
         private val compositionSource: o0_2,
         private val scope: k_2,
-        private val channel: f<Any?>,
+        private val channel: Channel<Any?>,
         private val start: d0_2<Any?>,
         private val end: d0_2<Any?>,
         private val item: SkimContent,

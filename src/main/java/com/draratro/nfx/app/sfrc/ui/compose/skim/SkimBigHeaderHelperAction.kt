@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.skim
 import androidx.compose.runtime.d0_2
 import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Runs once per call; the first call fills both states, later calls go to the channel.
@@ -12,7 +12,7 @@ class SkimBigHeaderHelperAction(
         private val scope: k_2,
         private val start: d0_2<Any?>,
         private val end: d0_2<Any?>,
-        private val channel: f<Any?>
+        private val channel: Channel<Any?>
 ) : () -> Unit {
     override fun invoke() {
         val helper = (H_2(scope.a.H_3()))

@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.ui.helpers.AppUiUtils
-import kotlinx.coroutines.channels.f
+import kotlinx.coroutines.channels.Channel
 
 // ConstraintLayout content of a skim grid item: a bookmark button and the item's text,
 // followed by a side effect that hands the new layout state to start/end or the channel.
@@ -23,7 +23,7 @@ class SkimGridConstraintContent(
     private val contentTracker: d0_2<Any?>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: f<Any?>,
+    private val channel: Channel<Any?>,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val item: SkimContent,

@@ -28,7 +28,7 @@ class SkimListConstraintLayout1(
     private val contentTracker: d0_2<Unit>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: kotlinx.coroutines.channels.f<H_2>,
+    private val channel: kotlinx.coroutines.channels.Channel<H_2>,
     private val start: d0_2<H_2?>,
     private val end: d0_2<H_2?>,
     private val item: SkimContent,

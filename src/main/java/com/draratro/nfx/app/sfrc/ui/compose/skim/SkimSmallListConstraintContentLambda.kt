@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.compose.read.ConstrainAsBlock
 import com.draratro.nfx.app.sfrc.ui.skim.SkimActionListener2
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import app.ui.helpers.TextStyles
-import kotlinx.coroutines.channels.f as ChannelImpl
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Content of the small list item's ConstraintLayout: a button and the item text.
@@ -24,7 +24,7 @@ class SkimSmallListConstraintContentLambda(
     val contentTracker: d0_2<Unit>,
     val compositionSource: o0_2,
     val scope: k_2,
-    val channel: ChannelImpl<H_2>,
+    val channel: Channel<H_2>,
     val start: d0_2<H_2?>,
     val end: d0_2<H_2?>,
     val item: SkimContent,

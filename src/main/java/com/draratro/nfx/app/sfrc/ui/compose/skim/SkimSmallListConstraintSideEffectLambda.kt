@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.compose.skim
 import androidx.compose.runtime.d0_2
 import androidx.constraintlayout.compose.H_2
 import androidx.constraintlayout.compose.k_2
-import kotlinx.coroutines.channels.f as ChannelImpl
+import kotlinx.coroutines.channels.Channel
 
 /**
  * Takes a copy of the scope's constraints; the first one initializes both states,
@@ -13,7 +13,7 @@ class SkimSmallListConstraintSideEffectLambda(
     val scope: k_2,
     val start: d0_2<H_2?>,
     val end: d0_2<H_2?>,
-    val channel: ChannelImpl<H_2>,
+    val channel: Channel<H_2>,
 ) : () -> Unit {
     override fun invoke() {
         val constraintSet = H_2(scope.a.H_3())

@@ -22,7 +22,7 @@ class WeatherTopConstraintContent1(
     private val contentTracker: d0_2<Unit>,
     private val compositionSource: o0_2,
     private val scope: k_2,
-    private val channel: kotlinx.coroutines.channels.f<Any?>,
+    private val channel: kotlinx.coroutines.channels.Channel<Any?>,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
     private val maxTemp: String,

@@ -12,7 +12,7 @@ class WeatherTopConstraintContent1Click(
     private val scope: k_2,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
-    private val channel: kotlinx.coroutines.channels.f<Any?>
+    private val channel: kotlinx.coroutines.channels.Channel<Any?>
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // A fresh H_2 is built from scope on every call.

@@ -9,7 +9,7 @@ class WeatherTopConstraintContent6Click(
     private val scope: k_2,
     private val start: d0_2<Any?>,
     private val end: d0_2<Any?>,
-    private val channel: kotlinx.coroutines.channels.f<Any?>
+    private val channel: kotlinx.coroutines.channels.Channel<Any?>
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**
      * Sends the new constraint set once start and end are set; otherwise stores it as both.
