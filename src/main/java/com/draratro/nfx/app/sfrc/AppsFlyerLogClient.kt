@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.util.AppLogger
 import crypto.UrlUtil
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AppsFlyerLogClient @Inject constructor(
@@ -41,7 +41,7 @@ class AppsFlyerLogClient @Inject constructor(
         val sortedParams = mutableMapOf<String, String>()
         sortedParams.putAll(params)
         sortedParams.putAll(blankParams)
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             logClient.sendDeepLinkParameterFromIntentLog(sortedParams.toMap())
         }
     }
@@ -66,7 +66,7 @@ class AppsFlyerLogClient @Inject constructor(
         val sortedParams = mutableMapOf<String, String>()
         sortedParams.putAll(params)
         sortedParams.putAll(blankParams)
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             logClient.sendDeepLinkParameterFromAppsFlyerLog(sortedParams)
         }
     }
@@ -75,7 +75,7 @@ class AppsFlyerLogClient @Inject constructor(
     override fun onAttributionFailure(errorMassage: String) {
         AppLogger.error(this, "onAttributionFailure : $errorMassage")
         val params = buildErrorParams("onAttributionFailure", errorMassage)
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             logClient.sendAttributionFailure(params)
         }
     }
@@ -84,7 +84,7 @@ class AppsFlyerLogClient @Inject constructor(
     override fun onConversionDataFail(errorMassage: String) {
         AppLogger.error(this, "onConversionDataFail : $errorMassage")
         val params = buildErrorParams("onConversionDataFail", errorMassage)
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             logClient.sendConversionDataFail(params)
         }
     }
@@ -117,7 +117,7 @@ class AppsFlyerLogClient @Inject constructor(
                 val sortedParams = mutableMapOf<String, String>()
                 sortedParams.putAll(params)
                 sortedParams.putAll(blankParams)
-                CoroutineScope(J_2.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     logClient.sendDeferredDeepLinkParameterLog(sortedParams)
                 }
             }

@@ -7,7 +7,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +44,7 @@ class GoogleAdIdManager(
         // The flag is set before the launch, so a second call made during the lookup returns at
         // once. The finally block clears it even when the lookup throws.
         isLoadingAdId = true
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 // getAdvertisingIdInfo blocks, so it runs inside the coroutine rather than on the
                 // caller's thread.

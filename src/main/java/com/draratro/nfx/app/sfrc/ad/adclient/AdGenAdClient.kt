@@ -33,7 +33,7 @@ import dagger.hilt.EntryPoints
 import kotlin.math.roundToInt
 import app.tls.AppEntryPoint
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -162,7 +162,7 @@ class AdGenAdClient(private val context: NewsSuiteApplication) : AdClient {
                 adListenerCallback?.reportAdLoadResult(response)
             }
         })
-        CoroutineScope(J_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             adGenView?.start()
         }
     }

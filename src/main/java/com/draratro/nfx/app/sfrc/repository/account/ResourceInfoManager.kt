@@ -30,8 +30,8 @@ import java.util.Locale
 import java.util.Random
 import java.util.UUID
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.p0_2
 
 // Resolves resource config values from default parameters and A/B test variants.
 class ResourceInfoManager private constructor(private val context: Context,
@@ -59,7 +59,7 @@ class ResourceInfoManager private constructor(private val context: Context,
         settingToolTests = environment.pendingNotifications.filterNotNull()
     }
 
-    private val coroutineContext: CoroutineContext = p0_2.a + Job()
+    private val coroutineContext: CoroutineContext = Dispatchers.Default + Job()
 
     private fun checkCondition(condition: ResourceInfoCondition, testId: Int): Boolean {
 

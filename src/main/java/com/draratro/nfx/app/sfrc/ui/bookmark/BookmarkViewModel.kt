@@ -43,6 +43,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimItem
 import com.draratro.nfx.app.sfrc.ui.skim.AdditionalPartsState
 import com.draratro.nfx.app.sfrc.ui.skim.LoadResult
 import com.draratro.nfx.app.sfrc.util.AppLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 
 import kotlinx.coroutines.launch
@@ -57,7 +58,6 @@ import com.draratro.nfx.app.sfrc.ui.compose.screen.openBookmarkContent
 import com.draratro.nfx.app.sfrc.ui.main.ScreenManager
 import com.draratro.nfx.app.sfrc.ui.skim.ContextMenuInfo
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
-import kotlinx.coroutines.p0_2
 
 class BookmarkViewModel(
     application: Application,
@@ -107,7 +107,7 @@ class BookmarkViewModel(
     private val posts: LiveData<List<Post>> =
         itemRepository.getBookmarkPostReferencesStream().asLiveData().switchMap { references ->
             (
-                liveData(viewModelScope.coroutineContext + p0_2.b) {
+                liveData(viewModelScope.coroutineContext + Dispatchers.IO) {
                     val deletedInfoList = mutableListOf<DeleteInfo>()
                     val filteredInfoList = mutableListOf<DeleteInfo>()
                     val postList = mutableListOf<Post>()

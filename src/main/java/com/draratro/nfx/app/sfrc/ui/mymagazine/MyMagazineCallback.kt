@@ -12,9 +12,9 @@ import com.draratro.nfx.app.sfrc.ui.category.CategoryDiffCallback
 import com.draratro.nfx.app.sfrc.ui.category.CategoryTabClickListener
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import app.feed.cache.News
-import kotlinx.coroutines.J_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.draratro.nfx.app.sfrc.ui.category.ContentTabConfiguration
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Callbacks of [MyMagazineFragment] and [MyMagazineViewModel], chosen by id.
@@ -116,7 +116,7 @@ class MyMagazineCallback(private val target: Any, id: Int) :
                 val list = arg as List<*>
                 val viewModel = target as MyMagazineViewModel
                 // Emits the given list once, in the view model's scope.
-                return liveData(viewModel.viewModelScope.coroutineContext.plus(J_2.b)) {
+                return liveData(viewModel.viewModelScope.coroutineContext.plus(Dispatchers.IO)) {
                     emit(list)
                 }
             }

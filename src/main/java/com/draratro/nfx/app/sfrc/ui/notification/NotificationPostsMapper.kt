@@ -2,7 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.notification
 
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
 
 // kind selects which group of notification posts the list is turned into
 class NotificationPostsMapper(val viewModel: NotificationViewModel, val kind: Int) : (List<*>) -> Any {
@@ -12,10 +12,10 @@ class NotificationPostsMapper(val viewModel: NotificationViewModel, val kind: In
      */
     override fun invoke(list: List<*>): Any =
         when (kind) {
-            0 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
-            1 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
-            2 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
-            3 -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
-            else -> liveData(viewModel.viewModelScope.coroutineContext + J_2.b, block = { emit(list) })
+            0 -> liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO, block = { emit(list) })
+            1 -> liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO, block = { emit(list) })
+            2 -> liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO, block = { emit(list) })
+            3 -> liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO, block = { emit(list) })
+            else -> liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO, block = { emit(list) })
         }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RankingNotificationPostsLambda(
     private val viewModel: NotificationViewModel
@@ -16,7 +16,7 @@ internal class RankingNotificationPostsLambda(
      * skipped before the cap, so up to six existing posts are emitted.
      */
     override fun invoke(childIdRefs: List<PostReference>): LiveData<List<Post>> {
-        return liveData(viewModel.viewModelScope.coroutineContext + k0_2.b) {
+        return liveData(viewModel.viewModelScope.coroutineContext + Dispatchers.IO) {
             val skimContentsUid = ArrayList<Post>()
             childIdRefs.forEach { ref ->
                 viewModel.itemRepository.getPostById(ref.childId)?.let { post ->
