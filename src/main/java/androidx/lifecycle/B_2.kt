@@ -1,6 +1,7 @@
 package androidx.lifecycle
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.cancel
 
 class B_2(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : A_2(), LifecycleEventObserver {
 
@@ -9,7 +10,7 @@ class B_2(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : A_2()
      */
     init {
         if (a.currentState == Lifecycle.State.DESTROYED) {
-            kotlinx.coroutines.A_2.f(b, null)
+            b.cancel(null)
         }
     }
 
@@ -17,7 +18,7 @@ class B_2(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : A_2()
         // DESTROYED is the lowest Lifecycle.State, so only DESTROYED passes.
         if (a.currentState.compareTo(Lifecycle.State.DESTROYED) <= 0) {
             a.removeObserver(this)
-            kotlinx.coroutines.A_2.f(b, null)
+            b.cancel(null)
         }
     }
 

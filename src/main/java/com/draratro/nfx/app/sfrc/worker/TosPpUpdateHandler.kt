@@ -23,9 +23,9 @@ import com.draratro.nfx.app.sfrc.ui.dialog.TosPPUpdateDialogFragment
 import com.draratro.nfx.app.sfrc.ui.common.LoggingActivity
 import com.draratro.nfx.app.sfrc.ui.main.WorkSequenceScheduler
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import kotlinx.coroutines.A_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class TosPpUpdateHandler(
@@ -40,7 +40,7 @@ class TosPpUpdateHandler(
     var mainController: WorkSequenceScheduler? = null
 
     private val coroutineScope: CoroutineScope =
-        CoroutineScope(J_2.b + A_2.b())
+        CoroutineScope(Dispatchers.IO + SupervisorJob())
     val dialogLauncher = DialogManager(activity)
 
     /**

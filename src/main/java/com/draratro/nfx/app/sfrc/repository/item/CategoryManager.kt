@@ -19,9 +19,9 @@ import com.draratro.nfx.app.sfrc.database.item.entity.TagReference
 import com.draratro.nfx.app.sfrc.scp.response.WebViewExtraInfo
 import com.draratro.nfx.app.sfrc.util.StringHelper
 import converter.toNews
-import kotlinx.coroutines.A_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -31,7 +31,7 @@ class CategoryManager(
     private val feedHolder: PostCache<Feed>,
     internal val feedReferenceHolder: FeedReferenceCache
 ) {
-    private val coroutineContext: CoroutineContext = A_2.b() + J_2.a
+    private val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 
     private var webViewInfoCache = HashMap<String, WebViewExtraInfo>()
 

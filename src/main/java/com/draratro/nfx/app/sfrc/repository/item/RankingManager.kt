@@ -14,9 +14,9 @@ import com.draratro.nfx.app.sfrc.database.item.entity.Section
 import com.draratro.nfx.app.sfrc.database.item.entity.asChildIdList
 import com.draratro.nfx.app.sfrc.strapi.response.RankingCategory
 import com.draratro.nfx.app.sfrc.util.AppLogger
-import kotlinx.coroutines.A_2
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +31,7 @@ class RankingManager(
 ) {
     private val coroutineScope =
         CoroutineScope(
-            A_2.b() + J_2.a
+            SupervisorJob() + Dispatchers.Default
         )
 
     /**

@@ -5,9 +5,11 @@ import android.os.Bundle;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID;
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogResultHandler;
 
-import kotlinx.coroutines.A_2;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PlayWebDialogResultListener extends DialogResultHandler {
     public final int variant;
@@ -23,8 +25,8 @@ public final class PlayWebDialogResultListener extends DialogResultHandler {
         switch (this.variant) {
             case 0:
                 PlayWebFragment fragment = this.fragment;
-                A_2.z(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, (scope, continuation) -> fragment.refreshRecentShareApp(continuation), 3);
-                A_2.z(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, (scope, continuation) -> ShareLinkOnDialogResultKt.shareLinkOnDialogResult(fragment, continuation), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> fragment.refreshRecentShareApp(continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ShareLinkOnDialogResultKt.shareLinkOnDialogResult(fragment, continuation));
                 return;
             default:
                 PlayWebFragment fragment2 = this.fragment;
@@ -32,7 +34,7 @@ public final class PlayWebDialogResultListener extends DialogResultHandler {
                 // showing state. Only result code 1001 starts the follow-up job.
                 fragment2.getViewModel().isProcessing().setValue(false);
                 if (resultCode == 1001) {
-                    A_2.z(LifecycleOwnerKt.getLifecycleScope(fragment2), null, null, (scope, continuation) -> BookmarkNumLimitDialogResultKt.onBookmarkNumLimitDialogResult(fragment2, continuation), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BookmarkNumLimitDialogResultKt.onBookmarkNumLimitDialogResult(fragment2, continuation));
                     return ;
                 }
         }

@@ -13,7 +13,13 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimContent;
 import com.draratro.nfx.app.sfrc.ui.weather.WeatherTab;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The fields are untyped, and what each one holds depends on kind. A kind paired with the wrong
@@ -58,7 +64,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner)this.owner);
             BookmarkViewModel bookmarkViewModel = (BookmarkViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> TransitToBookmarkContentKt.openBookmarkContent(bookmarkViewModel, screenManager, cont), 3);
+            BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> TransitToBookmarkContentKt.openBookmarkContent(bookmarkViewModel, screenManager, cont));
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             if (logManager != null) {
                logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
@@ -70,7 +76,7 @@ public final class ComposeTapActionCallback implements Function0 {
             androidx.lifecycle.LifecycleCoroutineScope lifecycleScope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner)this.owner);
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
             ScreenManager screenManager = (ScreenManager)this.state;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> OpenHistoryTopNewsKt.openHistoryTopNews(historyViewModel, screenManager, cont), 3);
+            BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> OpenHistoryTopNewsKt.openHistoryTopNews(historyViewModel, screenManager, cont));
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             if (logManager != null) {
                logManager.log(ActionLog.TAP_MOVE_TO_CATEGORY_DEFAULT_TAB);
@@ -85,7 +91,7 @@ public final class ComposeTapActionCallback implements Function0 {
             SkimContent skimContent = (SkimContent)this.state;
             ActivityLogManager logManager = (ActivityLogManager)this.listener;
             HistoryViewModel historyViewModel = (HistoryViewModel)this.target;
-            kotlinx.coroutines.A_2.z(lifecycleScope, null, null, (s, cont) -> DeleteHistoryPostKt.deleteHistoryPost(historyViewModel, skimContent, logManager, cont), 3);
+            BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> DeleteHistoryPostKt.deleteHistoryPost(historyViewModel, skimContent, logManager, cont));
             return Unit.INSTANCE;
          }
          // Here owner is a nullable ReadViewModel, and both strings and the repository come from
@@ -97,11 +103,11 @@ public final class ComposeTapActionCallback implements Function0 {
                readViewModel.loadRecentShare();
             }
 
-            kotlinx.coroutines.internal.e_2 backgroundScope = kotlinx.coroutines.A_2.a(kotlinx.coroutines.J_2.b);
+            CoroutineScope backgroundScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
             String targetText = (String)this.target;
             String stateText = (String)this.state;
             ItemRepository itemRepository = (ItemRepository)this.listener;
-            kotlinx.coroutines.A_2.z(backgroundScope, null, null, (s, cont) -> ShareReadFooterKt.shareReadFooter(itemRepository, targetText, stateText, cont), 3);
+            BuildersKt.launch(backgroundScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> ShareReadFooterKt.shareReadFooter(itemRepository, targetText, stateText, cont));
             return Unit.INSTANCE;
          }
          // Every kind above 3 lands here. owner must already be a coroutine scope, target a pager
@@ -111,7 +117,7 @@ public final class ComposeTapActionCallback implements Function0 {
             Activity activity = (Activity)this.state;
             WeatherTab weatherTab = (WeatherTab)this.listener;
             kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> block = (s, cont) -> WeatherTabSwitchKt.switchWeatherTab(weatherTab, (androidx.compose.foundation.pager.PagerState) pagerState, activity, cont);
-            kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope)this.owner, null, null, block, 3);
+            BuildersKt.launch((kotlinx.coroutines.CoroutineScope)this.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
             return Unit.INSTANCE;
          }
       }

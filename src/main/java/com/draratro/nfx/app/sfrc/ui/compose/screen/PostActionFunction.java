@@ -13,7 +13,10 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadViewModel;
 import com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Function0 whose invoke() runs one of two actions chosen by kind. The Object fields are untyped,
@@ -55,8 +58,8 @@ public final class PostActionFunction implements Function0 {
         switch (i) {
             case 0:
                 // Builds the settings preference-item block from the four captured collaborators
-                // plus callback, and hands it to A_2.z together with owner.
-                kotlinx.coroutines.A_2.z((kotlinx.coroutines.CoroutineScope) ownerValue, null, null, (s, cont) -> SettingsComposeKt.showPromotionOnDrawer((AccountRepository) targetValue, (ActivityLogManager) contextValue, (SettingsViewModel) firstValue, (NewsSuitePreferences) secondValue, (androidx.compose.runtime.d0_2) callbackValue, cont), 3);
+                // plus callback, and hands it to launch together with owner.
+                BuildersKt.launch((kotlinx.coroutines.CoroutineScope) ownerValue, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> SettingsComposeKt.showPromotionOnDrawer((AccountRepository) targetValue, (ActivityLogManager) contextValue, (SettingsViewModel) firstValue, (NewsSuitePreferences) secondValue, (androidx.compose.runtime.d0_2) callbackValue, cont));
                 return unit;
             default:
                 ItemRepository itemRepository = (ItemRepository) ownerValue;

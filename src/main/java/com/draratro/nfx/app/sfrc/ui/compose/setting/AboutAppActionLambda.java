@@ -6,10 +6,12 @@ import com.draratro.nfx.app.sfrc.ui.settings.SettingsActivity;
 import app.activitylog.tasks.ActivityLogManager;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 public final class AboutAppActionLambda implements Function0 {
 
     /**
@@ -34,7 +36,7 @@ public final class AboutAppActionLambda implements Function0 {
     }
 
     /**
-     * Each call builds a new block and hands it to A_2.z with the scope, so repeated taps produce
+     * Each call builds a new block and hands it to launch with the scope, so repeated taps produce
      * separate blocks. The same repository, activity and logger are captured in both.
      */
     @Override
@@ -42,13 +44,13 @@ public final class AboutAppActionLambda implements Function0 {
         switch ($caseIndex) {
             case 0: {
                 kotlin.jvm.functions.Function2 block = OpenTosPageKt.openTosPageBlock(accountRepository, activity, eventLogger);
-                A_2.z(scope, null, null, block, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;
             }
             // Any index other than 0 lands here, including out-of-range ones.
             default: {
                 kotlin.jvm.functions.Function2 block = OpenPrivacyPageKt.openPrivacyPageBlock(accountRepository, activity, eventLogger);
-                A_2.z(scope, null, null, block, 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;
             }
         }

@@ -14,10 +14,12 @@ import app.activitylog.tasks.BooleanLogTask;
 import app.activitylog.tasks.DailyNotificationAction;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 public final class DailyNotificationToggleLambda implements Function1<Boolean, Unit> {
 
     /**
@@ -78,8 +80,8 @@ public final class DailyNotificationToggleLambda implements Function1<Boolean, U
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 0, hour, minute, eventLogger, event));
                 }
                 // The Strapi block is started even when preferences or the logger are null.
-                A_2.z(scope, null, null,
-                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem1ActionKt.dailyNotificationPreferenceItem1Block(strApi), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem1ActionKt.dailyNotificationPreferenceItem1Block(strApi));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -97,8 +99,8 @@ public final class DailyNotificationToggleLambda implements Function1<Boolean, U
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 1, hour, minute, eventLogger, event));
                 }
-                A_2.z(scope, null, null,
-                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem2ActionKt.dailyNotificationPreferenceItem2Block(strApi), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem2ActionKt.dailyNotificationPreferenceItem2Block(strApi));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -116,8 +118,8 @@ public final class DailyNotificationToggleLambda implements Function1<Boolean, U
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 2, hour, minute, eventLogger, event));
                 }
-                A_2.z(scope, null, null,
-                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem3ActionKt.dailyNotificationPreferenceItem3Block(strApi), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem3ActionKt.dailyNotificationPreferenceItem3Block(strApi));
                 return Unit.INSTANCE;
             }
             case 3: {
@@ -135,8 +137,8 @@ public final class DailyNotificationToggleLambda implements Function1<Boolean, U
                     LogEvent event = LogEvent.CHANGE_DAILY_NOTIFICATION_SETTING;
                     eventLogger.sendLog(event, new DailyNotificationAction(enabled, 3, hour, minute, eventLogger, event));
                 }
-                A_2.z(scope, null, null,
-                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem4ActionKt.dailyNotificationPreferenceItem4Block(strApi), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (kotlin.jvm.functions.Function2) DailyNotificationPreferenceItem4ActionKt.dailyNotificationPreferenceItem4Block(strApi));
                 return Unit.INSTANCE;
             }
             // The push toggle uses KEY_PUSH_NOTIFICATION_ENABLED and SET_PUSH_NOTIFICATION with a
@@ -152,8 +154,8 @@ public final class DailyNotificationToggleLambda implements Function1<Boolean, U
                     LogEvent event = LogEvent.SET_PUSH_NOTIFICATION;
                     eventLogger.sendLog(event, new BooleanLogTask(enabled, eventLogger, event, 0));
                 }
-                A_2.z(scope, null, null,
-                        (kotlin.jvm.functions.Function2) PushNotificationPreferenceItem1ActionKt.pushNotificationPreferenceItem1Block(strApi), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (kotlin.jvm.functions.Function2) PushNotificationPreferenceItem1ActionKt.pushNotificationPreferenceItem1Block(strApi));
                 return Unit.INSTANCE;
             }
         }

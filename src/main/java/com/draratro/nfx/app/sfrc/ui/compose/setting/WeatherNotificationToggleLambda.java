@@ -10,10 +10,12 @@ import com.draratro.nfx.app.sfrc.strapi.StrapiApiExecutor;
 import app.activitylog.tasks.ActivityLogManager;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 public final class WeatherNotificationToggleLambda implements Function1 {
 
     /**
@@ -72,7 +74,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                     preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_FIRST, enabled);
                 }
                 kotlin.jvm.functions.Function2 block = PostUserInfoItem1Kt.postUserInfoItem1Block((StrapiApiExecutor) strApiOrState);
-                A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) scopeOrLogger, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -82,7 +84,7 @@ public final class WeatherNotificationToggleLambda implements Function1 {
                     preferences.putBoolean(NewsSuitePreferences.PrefKey.KEY_WEATHER_NOTIFICATION_ENABLE_SECOND, enabled);
                 }
                 kotlin.jvm.functions.Function2 block = PostUserInfoItem2Kt.postUserInfoItem2Block((StrapiApiExecutor) strApiOrState);
-                A_2.z((CoroutineScope) scopeOrLogger, null, null, block, 3);
+                BuildersKt.launch((CoroutineScope) scopeOrLogger, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
                 return Unit.INSTANCE;
             }
             // Also reached by any index other than 0 or 1. With an instance from the first
