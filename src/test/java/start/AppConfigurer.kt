@@ -9,7 +9,7 @@ import org.robolectric.internal.bytecode.ShadowProviders
 /**
  * Robolectric leaves every `kotlin.*` class to the test's own class loader. The app calls served
  * libraries through R8 names that sit in kotlin packages (`kotlin.reflect.w`, ...; stubs/), and these
- * take and give Android, Hilt and gson objects: they must be loaded beside the app, in Robolectric's
+ * take and give Android objects: they must be loaded beside the app, in Robolectric's
  * sandbox, or their types are not the app's. So the sandbox loads the kotlin packages too.
  * Robolectric finds this class through META-INF/services.
  */
