@@ -31,26 +31,26 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
     public final LoggingActivity uiCommonComponent;
     /** The application component under the name the activity bindings read it by. */
     public final AppComponent2 singletonComponent;
-    public final dagger.internal.c_2 navHostFragment;
-    public final dagger.internal.c_2 supportFragmentManager;
-    public final dagger.internal.c_2 activity;
-    public final dagger.internal.c_2 mainEventController;
-    public final dagger.internal.c_2 screenManager;
-    public final dagger.internal.c_2 navController;
-    public final dagger.internal.c_2 tabImpressionController;
-    public final dagger.internal.c_2 webPageRegistry;
-    public final dagger.internal.c_2 mainScreenResolver;
-    public final dagger.internal.c_2 launchHandler;
-    public final dagger.internal.c_2 mainScreenState;
-    public final dagger.internal.c_2 workSequenceScheduler;
-    public final dagger.internal.c_2 tosPpUpdateHandler;
-    public final dagger.internal.c_2 appUpdateSnackbar;
-    public final dagger.internal.c_2 reviewPromotionController;
+    public final dagger.internal.Provider<Object> navHostFragment;
+    public final dagger.internal.Provider<Object> supportFragmentManager;
+    public final dagger.internal.Provider<Object> activity;
+    public final dagger.internal.Provider<Object> mainEventController;
+    public final dagger.internal.Provider<Object> screenManager;
+    public final dagger.internal.Provider<Object> navController;
+    public final dagger.internal.Provider<Object> tabImpressionController;
+    public final dagger.internal.Provider<Object> webPageRegistry;
+    public final dagger.internal.Provider<Object> mainScreenResolver;
+    public final dagger.internal.Provider<Object> launchHandler;
+    public final dagger.internal.Provider<Object> mainScreenState;
+    public final dagger.internal.Provider<Object> workSequenceScheduler;
+    public final dagger.internal.Provider<Object> tosPpUpdateHandler;
+    public final dagger.internal.Provider<Object> appUpdateSnackbar;
+    public final dagger.internal.Provider<Object> reviewPromotionController;
 
     // The same providers under the other names the injected classes read them by.
-    public final dagger.internal.c_2 screenManagerProvider, mainEventControllerProvider;
+    public final dagger.internal.Provider<Object> screenManagerProvider, mainEventControllerProvider;
     // Application-scoped providers that the Compose screens read through the activity component.
-    public final dagger.internal.c_2 elnoLiaManagerProvider, targetContentManagerProvider;
+    public final dagger.internal.Provider<Object> elnoLiaManagerProvider, targetContentManagerProvider;
 
     public AppComponent(AppComponent2 appComponent2, ModuleComponent moduleComponent, LoggingActivity loggingActivity) {
         this.applicationComponent = appComponent2;

@@ -31,198 +31,198 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
      * Every provider field is final, so the constructor must assign each one exactly once. A new
      * field without an assignment will not compile.
      */
-    public final dagger.internal.c_2 settingsCache;
+    public final dagger.internal.Provider<Object> settingsCache;
 
-    public final dagger.internal.c_2 dataSource;
+    public final dagger.internal.Provider<Object> dataSource;
 
-    public final dagger.internal.c_2 networkClient;
+    public final dagger.internal.Provider<Object> networkClient;
 
-    public final dagger.internal.c_2 notificationScheduler;
+    public final dagger.internal.Provider<Object> notificationScheduler;
 
-    public final dagger.internal.c_2 prefsDebugEnvironment;
+    public final dagger.internal.Provider<Object> prefsDebugEnvironment;
 
-    public final dagger.internal.c_2 releaseEnvironment;
+    public final dagger.internal.Provider<Object> releaseEnvironment;
 
-    public final dagger.internal.c_2 prefsStore;
+    public final dagger.internal.Provider<Object> prefsStore;
 
-    public final dagger.internal.c_2 accountProfile;
+    public final dagger.internal.Provider<Object> accountProfile;
 
-    public final dagger.internal.c_2 scopeProvider;
+    public final dagger.internal.Provider<Object> scopeProvider;
 
-    public final dagger.internal.c_2 googleAdIdManager;
+    public final dagger.internal.Provider<Object> googleAdIdManager;
 
-    public final dagger.internal.c_2 restoreManager;
+    public final dagger.internal.Provider<Object> restoreManager;
 
-    public final dagger.internal.c_2 uiSequenceProfiler;
+    public final dagger.internal.Provider<Object> uiSequenceProfiler;
 
-    public final dagger.internal.c_2 screenTracker;
+    public final dagger.internal.Provider<Object> screenTracker;
 
-    public final dagger.internal.c_2 itemDatabase;
+    public final dagger.internal.Provider<Object> itemDatabase;
 
-    public final dagger.internal.c_2 itemDao;
+    public final dagger.internal.Provider<Object> itemDao;
 
-    public final dagger.internal.c_2 scpHeaderInterceptor;
+    public final dagger.internal.Provider<Object> scpHeaderInterceptor;
 
-    public final dagger.internal.c_2 okHttpClient;
+    public final dagger.internal.Provider<Object> okHttpClient;
 
-    public final dagger.internal.c_2 newsApi;
+    public final dagger.internal.Provider<Object> newsApi;
 
-    public final dagger.internal.c_2 scpApiExecutor;
+    public final dagger.internal.Provider<Object> scpApiExecutor;
 
-    public final dagger.internal.c_2 strapiHeaderInterceptor;
+    public final dagger.internal.Provider<Object> strapiHeaderInterceptor;
 
-    public final dagger.internal.c_2 strapiApiService;
+    public final dagger.internal.Provider<Object> strapiApiService;
 
-    public final dagger.internal.c_2 strapiApiExecutor;
+    public final dagger.internal.Provider<Object> strapiApiExecutor;
 
-    public final dagger.internal.c_2 newsHolder;
+    public final dagger.internal.Provider<Object> newsHolder;
 
-    public final dagger.internal.c_2 feedHolder;
+    public final dagger.internal.Provider<Object> feedHolder;
 
-    public final dagger.internal.c_2 feedReferenceHolder;
+    public final dagger.internal.Provider<Object> feedReferenceHolder;
 
-    public final dagger.internal.c_2 categoryManager;
+    public final dagger.internal.Provider<Object> categoryManager;
 
-    public final dagger.internal.c_2 postReferenceHolder;
+    public final dagger.internal.Provider<Object> postReferenceHolder;
 
-    public final dagger.internal.c_2 myMagazineManager;
+    public final dagger.internal.Provider<Object> myMagazineManager;
 
-    public final dagger.internal.c_2 postHolder;
+    public final dagger.internal.Provider<Object> postHolder;
 
-    public final dagger.internal.c_2 parentChildCache;
+    public final dagger.internal.Provider<Object> parentChildCache;
 
-    public final dagger.internal.c_2 postListManager;
+    public final dagger.internal.Provider<Object> postListManager;
 
-    public final dagger.internal.c_2 rankingManager;
+    public final dagger.internal.Provider<Object> rankingManager;
 
-    public final dagger.internal.c_2 accountDatabase;
+    public final dagger.internal.Provider<Object> accountDatabase;
 
-    public final dagger.internal.c_2 accountDao;
+    public final dagger.internal.Provider<Object> accountDao;
 
-    public final dagger.internal.c_2 accountManager;
+    public final dagger.internal.Provider<Object> accountManager;
 
-    public final dagger.internal.c_2 itemManagers;
+    public final dagger.internal.Provider<Object> itemManagers;
 
-    public final dagger.internal.c_2 itemRepository;
+    public final dagger.internal.Provider<Object> itemRepository;
 
-    public final dagger.internal.c_2 shortcutIconManager;
+    public final dagger.internal.Provider<Object> shortcutIconManager;
 
-    public final dagger.internal.c_2 adInfoManager;
+    public final dagger.internal.Provider<Object> adInfoManager;
 
-    public final dagger.internal.c_2 abTestVariantManager;
+    public final dagger.internal.Provider<Object> abTestVariantManager;
 
-    public final dagger.internal.c_2 abTestGroupResolver;
+    public final dagger.internal.Provider<Object> abTestGroupResolver;
 
-    public final dagger.internal.c_2 accountRepository;
+    public final dagger.internal.Provider<Object> accountRepository;
 
-    public final dagger.internal.c_2 adLogSender;
+    public final dagger.internal.Provider<Object> adLogSender;
 
-    public final dagger.internal.c_2 adLoadInfoHolder;
+    public final dagger.internal.Provider<Object> adLoadInfoHolder;
 
-    public final dagger.internal.c_2 adPreloadManager;
+    public final dagger.internal.Provider<Object> adPreloadManager;
 
-    public final dagger.internal.c_2 adLoader;
+    public final dagger.internal.Provider<Object> adLoader;
 
-    public final dagger.internal.c_2 adManager;
+    public final dagger.internal.Provider<Object> adManager;
 
-    public final dagger.internal.c_2 jwaWeatherApiService;
+    public final dagger.internal.Provider<Object> jwaWeatherApiService;
 
-    public final dagger.internal.c_2 jwaWeatherRepository;
+    public final dagger.internal.Provider<Object> jwaWeatherRepository;
 
-    public final dagger.internal.c_2 badgeManager;
+    public final dagger.internal.Provider<Object> badgeManager;
 
-    public final dagger.internal.c_2 notificationChannelManager;
+    public final dagger.internal.Provider<Object> notificationChannelManager;
 
-    public final dagger.internal.c_2 dailyNotificationIntentFactory;
+    public final dagger.internal.Provider<Object> dailyNotificationIntentFactory;
 
-    public final dagger.internal.c_2 dailyNotifier;
+    public final dagger.internal.Provider<Object> dailyNotifier;
 
-    public final dagger.internal.c_2 rankingNotificationIntentFactory;
+    public final dagger.internal.Provider<Object> rankingNotificationIntentFactory;
 
-    public final dagger.internal.c_2 rankingNotifier;
+    public final dagger.internal.Provider<Object> rankingNotifier;
 
-    public final dagger.internal.c_2 notificationController;
+    public final dagger.internal.Provider<Object> notificationController;
 
-    public final dagger.internal.c_2 pushNotificationController;
+    public final dagger.internal.Provider<Object> pushNotificationController;
 
-    public final dagger.internal.c_2 notificationDependencies;
+    public final dagger.internal.Provider<Object> notificationDependencies;
 
-    public final dagger.internal.c_2 bookmarkNotificationController;
+    public final dagger.internal.Provider<Object> bookmarkNotificationController;
 
-    public final dagger.internal.c_2 campaignDatabase;
+    public final dagger.internal.Provider<Object> campaignDatabase;
 
-    public final dagger.internal.c_2 campaignDao;
+    public final dagger.internal.Provider<Object> campaignDao;
 
-    public final dagger.internal.c_2 campaignManager;
+    public final dagger.internal.Provider<Object> campaignManager;
 
-    public final dagger.internal.c_2 campaignNotificationController;
+    public final dagger.internal.Provider<Object> campaignNotificationController;
 
-    public final dagger.internal.c_2 weatherNotificationController;
+    public final dagger.internal.Provider<Object> weatherNotificationController;
 
-    public final dagger.internal.c_2 appUpdateNotificationController;
+    public final dagger.internal.Provider<Object> appUpdateNotificationController;
 
-    public final dagger.internal.c_2 dailyCampaignDatabase;
+    public final dagger.internal.Provider<Object> dailyCampaignDatabase;
 
-    public final dagger.internal.c_2 dailyCampaignDao;
+    public final dagger.internal.Provider<Object> dailyCampaignDao;
 
-    public final dagger.internal.c_2 dailyCampaignRepository;
+    public final dagger.internal.Provider<Object> dailyCampaignRepository;
 
-    public final dagger.internal.c_2 textScaleHolder;
+    public final dagger.internal.Provider<Object> textScaleHolder;
 
-    public final dagger.internal.c_2 launchIntentHandler;
+    public final dagger.internal.Provider<Object> launchIntentHandler;
 
-    public final dagger.internal.c_2 notificationPermissionController;
+    public final dagger.internal.Provider<Object> notificationPermissionController;
 
-    public final dagger.internal.c_2 adRepository;
+    public final dagger.internal.Provider<Object> adRepository;
 
-    public final dagger.internal.c_2 collapsibleBannerChecker;
+    public final dagger.internal.Provider<Object> collapsibleBannerChecker;
 
-    public final dagger.internal.c_2 interstitialAdManager;
+    public final dagger.internal.Provider<Object> interstitialAdManager;
 
-    public final dagger.internal.c_2 appOpenManager;
+    public final dagger.internal.Provider<Object> appOpenManager;
 
-    public final dagger.internal.c_2 targetContentDatabase;
+    public final dagger.internal.Provider<Object> targetContentDatabase;
 
-    public final dagger.internal.c_2 targetContentDao;
+    public final dagger.internal.Provider<Object> targetContentDao;
 
-    public final dagger.internal.c_2 targetContentManager;
+    public final dagger.internal.Provider<Object> targetContentManager;
 
-    public final dagger.internal.c_2 elnoLiaDatabase;
+    public final dagger.internal.Provider<Object> elnoLiaDatabase;
 
-    public final dagger.internal.c_2 elnoLiaManager;
+    public final dagger.internal.Provider<Object> elnoLiaManager;
 
-    public final dagger.internal.c_2 appsFlyerLogClient;
+    public final dagger.internal.Provider<Object> appsFlyerLogClient;
 
-    public final dagger.internal.c_2 activityStartLog;
+    public final dagger.internal.Provider<Object> activityStartLog;
 
-    public final dagger.internal.c_2 pushManager;
+    public final dagger.internal.Provider<Object> pushManager;
 
     // The same providers under the other names the injected classes read them by.
-    public final dagger.internal.c_2 environment, environmentProvider;
-    public final dagger.internal.c_2 preferencesProvider, newsSuitePreferences, preferenceStore;
-    public final dagger.internal.c_2 notificationSchedulerProvider, notificationSchedulerLazy;
-    public final dagger.internal.c_2 activityLogManager, activityLogManagerProvider, logClient, logClientProvider, logManagerProvider;
-    public final dagger.internal.c_2 accountStateProvider, userInfoProvider;
-    public final dagger.internal.c_2 uiSequenceProfilerProvider;
-    public final dagger.internal.c_2 screenTrackerProvider, facetimeProfilerProvider;
-    public final dagger.internal.c_2 itemRepositoryProvider;
-    public final dagger.internal.c_2 strapiApiExecutorProvider, strApiClientProvider, strApiExecutor;
-    public final dagger.internal.c_2 accountRepositoryProvider;
-    public final dagger.internal.c_2 adManagerProvider;
-    public final dagger.internal.c_2 weatherRepository;
-    public final dagger.internal.c_2 badgeManagerProvider;
-    public final dagger.internal.c_2 notificationChannelManagerProvider, channelManager, channelManagerProvider;
-    public final dagger.internal.c_2 notificationControllerProvider;
-    public final dagger.internal.c_2 pushNotificationControllerProvider;
-    public final dagger.internal.c_2 bookmarkNotificationControllerProvider;
-    public final dagger.internal.c_2 campaignManagerProvider;
-    public final dagger.internal.c_2 weatherNotificationControllerProvider;
-    public final dagger.internal.c_2 launchIntentHandlerProvider, launchInfoHolderProvider;
-    public final dagger.internal.c_2 notificationPermissionControllerProvider;
-    public final dagger.internal.c_2 interstitialAdManagerProvider;
-    public final dagger.internal.c_2 appOpenAdManagerProvider;
-    public final dagger.internal.c_2 elnoLiaManagerProvider;
-    public final dagger.internal.c_2 activityStartLogProvider, appStartStopDetectorProvider;
+    public final dagger.internal.Provider<Object> environment, environmentProvider;
+    public final dagger.internal.Provider<Object> preferencesProvider, newsSuitePreferences, preferenceStore;
+    public final dagger.internal.Provider<Object> notificationSchedulerProvider, notificationSchedulerLazy;
+    public final dagger.internal.Provider<Object> activityLogManager, activityLogManagerProvider, logClient, logClientProvider, logManagerProvider;
+    public final dagger.internal.Provider<Object> accountStateProvider, userInfoProvider;
+    public final dagger.internal.Provider<Object> uiSequenceProfilerProvider;
+    public final dagger.internal.Provider<Object> screenTrackerProvider, facetimeProfilerProvider;
+    public final dagger.internal.Provider<Object> itemRepositoryProvider;
+    public final dagger.internal.Provider<Object> strapiApiExecutorProvider, strApiClientProvider, strApiExecutor;
+    public final dagger.internal.Provider<Object> accountRepositoryProvider;
+    public final dagger.internal.Provider<Object> adManagerProvider;
+    public final dagger.internal.Provider<Object> weatherRepository;
+    public final dagger.internal.Provider<Object> badgeManagerProvider;
+    public final dagger.internal.Provider<Object> notificationChannelManagerProvider, channelManager, channelManagerProvider;
+    public final dagger.internal.Provider<Object> notificationControllerProvider;
+    public final dagger.internal.Provider<Object> pushNotificationControllerProvider;
+    public final dagger.internal.Provider<Object> bookmarkNotificationControllerProvider;
+    public final dagger.internal.Provider<Object> campaignManagerProvider;
+    public final dagger.internal.Provider<Object> weatherNotificationControllerProvider;
+    public final dagger.internal.Provider<Object> launchIntentHandlerProvider, launchInfoHolderProvider;
+    public final dagger.internal.Provider<Object> notificationPermissionControllerProvider;
+    public final dagger.internal.Provider<Object> interstitialAdManagerProvider;
+    public final dagger.internal.Provider<Object> appOpenAdManagerProvider;
+    public final dagger.internal.Provider<Object> elnoLiaManagerProvider;
+    public final dagger.internal.Provider<Object> activityStartLogProvider, appStartStopDetectorProvider;
 
     /** The application module under the name the activity bindings read it by. */
     public final modules.AppModule applicationContextModule;

@@ -10,7 +10,7 @@ public final class ModuleComponent implements ViewModelComponentMarker, ViewMode
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final AppComponent2 applicationComponent;
     public final ModuleComponent selfRef = this;
-    public final dagger.internal.c_2 injectionProvider;
+    public final dagger.internal.Provider<Object> injectionProvider;
 
     public ModuleComponent(AppComponent2 appComponent2) {
         this.applicationComponent = appComponent2;

@@ -111,7 +111,7 @@ import javax.net.ssl.X509TrustManager
 class ProviderFactory(
     val component: AppComponent2,
     val providerId: Int
-) : dagger.internal.c_2 {
+) : dagger.internal.Provider<Any?> {
 
     /**
      * Each `as` cast below throws ClassCastException at provision time if a component field is

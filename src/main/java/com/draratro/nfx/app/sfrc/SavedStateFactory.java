@@ -49,7 +49,7 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
 
     public final SwitchingProvider provider17;
 
-    public final dagger.internal.c_2 doubleCheck;
+    public final dagger.internal.Provider<Object> doubleCheck;
 
     public SavedStateFactory(com.draratro.nfx.app.sfrc.AppComponent2 appComponent,
         dagger.hilt.android.components.ActivityRetainedComponent activityRetainedCImpl,

@@ -8,13 +8,13 @@ import app.activitylog.tasks.ActivityLogManager;
  * Builds a JwaWeatherRepository from three providers. Each get() resolves the dependencies again
  * and constructs a new repository.
  */
-public final class JwaWeatherRepository_Factory implements dagger.internal.c_2 {
-	private final dagger.internal.c_2 contextProvider;
-	private final dagger.internal.c_2 logClientProvider;
-	private final dagger.internal.c_2 jwaApiClientProvider;
+public final class JwaWeatherRepository_Factory implements dagger.internal.Provider<Object> {
+	private final dagger.internal.Provider<Object> contextProvider;
+	private final dagger.internal.Provider<Object> logClientProvider;
+	private final dagger.internal.Provider<Object> jwaApiClientProvider;
 
-	private JwaWeatherRepository_Factory(dagger.internal.c_2 contextProvider, dagger.internal.c_2 logClientProvider,
-			dagger.internal.c_2 jwaApiClientProvider) {
+	private JwaWeatherRepository_Factory(dagger.internal.Provider<Object> contextProvider, dagger.internal.Provider<Object> logClientProvider,
+			dagger.internal.Provider<Object> jwaApiClientProvider) {
 		this.contextProvider = contextProvider;
 		this.logClientProvider = logClientProvider;
 		this.jwaApiClientProvider = jwaApiClientProvider;
@@ -30,8 +30,8 @@ public final class JwaWeatherRepository_Factory implements dagger.internal.c_2 {
 	/**
 	 * Only stores the providers. Nothing is resolved until get() is called.
 	 */
-	public static JwaWeatherRepository_Factory create(dagger.internal.c_2 contextProvider,
-			dagger.internal.c_2 logClientProvider, dagger.internal.c_2 jwaApiClientProvider) {
+	public static JwaWeatherRepository_Factory create(dagger.internal.Provider<Object> contextProvider,
+			dagger.internal.Provider<Object> logClientProvider, dagger.internal.Provider<Object> jwaApiClientProvider) {
 		return new JwaWeatherRepository_Factory(contextProvider, logClientProvider, jwaApiClientProvider);
 	}
 
