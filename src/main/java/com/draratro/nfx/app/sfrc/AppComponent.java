@@ -57,29 +57,23 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
         this.moduleComponent = moduleComponent;
         this.uiCommonComponent = loggingActivity;
         this.singletonComponent = appComponent2;
-        // activity is assembled by hand, with field b set before field a; every other provider
-        // goes through dagger.internal.a_2.a.
-        SwitchingProvider switchingProvider = new SwitchingProvider(appComponent2, this, 2, 0);
-        dagger.internal.d_2 singleCheck = new dagger.internal.d_2();
-        singleCheck.b = dagger.internal.d_2.c;
-        singleCheck.a = switchingProvider;
-        this.activity = singleCheck;
+        this.activity = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 2, 0));
         // Each SwitchingProvider's third argument is the binding id of the field it fills. The last
         // argument is 0 for all of them.
-        this.supportFragmentManager = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 1, 0));
-        this.navHostFragment = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 0, 0));
-        this.navController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 5, 0));
-        this.tabImpressionController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 6, 0));
-        this.webPageRegistry = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 7, 0));
-        this.mainScreenResolver = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 8, 0));
-        this.screenManager = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 4, 0));
-        this.launchHandler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 9, 0));
-        this.mainScreenState = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 10, 0));
-        this.tosPpUpdateHandler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 12, 0));
-        this.workSequenceScheduler = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 11, 0));
-        this.appUpdateSnackbar = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 13, 0));
-        this.mainEventController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 3, 0));
-        this.reviewPromotionController = dagger.internal.a_2.a(new SwitchingProvider(appComponent2, this, 14, 0));
+        this.supportFragmentManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 1, 0));
+        this.navHostFragment = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 0, 0));
+        this.navController = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 5, 0));
+        this.tabImpressionController = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 6, 0));
+        this.webPageRegistry = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 7, 0));
+        this.mainScreenResolver = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 8, 0));
+        this.screenManager = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 4, 0));
+        this.launchHandler = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 9, 0));
+        this.mainScreenState = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 10, 0));
+        this.tosPpUpdateHandler = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 12, 0));
+        this.workSequenceScheduler = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 11, 0));
+        this.appUpdateSnackbar = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 13, 0));
+        this.mainEventController = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 3, 0));
+        this.reviewPromotionController = dagger.internal.DoubleCheck.provider(new SwitchingProvider(appComponent2, this, 14, 0));
         this.screenManagerProvider = this.screenManager;
         this.mainEventControllerProvider = this.mainEventController;
         this.elnoLiaManagerProvider = appComponent2.elnoLiaManagerProvider;
@@ -115,7 +109,7 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
         return (MainEventController) this.mainEventController.get();
     }
 
-    public final dagger.internal.b_2 createViewModelFactory() {
+    public final java.util.Map<Class<?>, Boolean> createViewModelFactory() {
         // The expected size 19 matches the 19 entries below; change both together.
         ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(19);
         Boolean enabled = Boolean.TRUE;
@@ -132,7 +126,7 @@ public final class AppComponent implements EntryPoint, dagger.hilt.android.inter
                 .put("com.draratro.nfx.app.sfrc.ui.settings.SettingsViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.skim.SkimAllViewModel", enabled)
                 .put("com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel", enabled)
                 .put("com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel", enabled).put("com.draratro.nfx.app.sfrc.ui.weather.u", enabled).buildOrThrow();
-        return new dagger.internal.b_2(map);
+        return dagger.internal.LazyClassKeyMap.of(map);
     }
 
     /** Builds the component of one fragment of this activity. */

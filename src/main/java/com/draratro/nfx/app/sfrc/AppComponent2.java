@@ -234,211 +234,211 @@ public final class AppComponent2 implements AppDependencies, app.tls.AppEntryPoi
         // Ids 0-12, 15-23, 25-27 and 50-74 are built with this call. Ids 13, 14, 24, 28-49 and
         // 75-82 go through ProviderFactory instead. Moving an id to the other call changes how its
         // provider is built.
-        this.settingsCache = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 1));
+        this.settingsCache = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 1));
 
         // Ids do not follow field order or names. Here dataSource gets 4 and networkClient gets 3,
         // so always match fields by number.
-        this.dataSource = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 4));
+        this.dataSource = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 4));
 
-        this.networkClient = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 3));
+        this.networkClient = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 3));
 
-        this.notificationScheduler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 5));
+        this.notificationScheduler = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 5));
 
-        this.prefsDebugEnvironment = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 2));
+        this.prefsDebugEnvironment = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 2));
 
-        this.releaseEnvironment = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 6));
+        this.releaseEnvironment = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 6));
 
         // prefsStore takes id 0 even though it is assigned seventh.
-        this.prefsStore = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 0));
+        this.prefsStore = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 0));
 
-        this.accountProfile = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 8));
+        this.accountProfile = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 8));
 
-        this.scopeProvider = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 7));
+        this.scopeProvider = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 7));
 
-        this.googleAdIdManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 10));
+        this.googleAdIdManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 10));
 
-        this.restoreManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 9));
+        this.restoreManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 9));
 
-        this.uiSequenceProfiler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 11));
+        this.uiSequenceProfiler = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 11));
 
-        this.screenTracker = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 12));
+        this.screenTracker = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 12));
 
-        this.itemDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 16));
+        this.itemDatabase = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 16));
 
-        this.itemDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 15));
+        this.itemDao = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 15));
 
-        this.scpHeaderInterceptor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 20));
+        this.scpHeaderInterceptor = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 20));
 
-        this.okHttpClient = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 19));
+        this.okHttpClient = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 19));
 
-        this.newsApi = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 18));
+        this.newsApi = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 18));
 
-        this.scpApiExecutor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 17));
+        this.scpApiExecutor = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 17));
 
-        this.strapiHeaderInterceptor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 23));
+        this.strapiHeaderInterceptor = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 23));
 
-        this.strapiApiService = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 22));
+        this.strapiApiService = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 22));
 
-        this.strapiApiExecutor = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 21));
+        this.strapiApiExecutor = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 21));
 
-        this.newsHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 25));
+        this.newsHolder = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 25));
 
-        this.feedHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 26));
+        this.feedHolder = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 26));
 
-        this.feedReferenceHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 27));
+        this.feedReferenceHolder = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 27));
 
         // Everything in this block wraps a new ProviderFactory. itemRepository (14) and shortcutIconManager (13)
         // also belong here, not with the other low ids.
-        this.categoryManager = dagger.internal.a_2.a(
+        this.categoryManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 24));
 
-        this.postReferenceHolder = dagger.internal.a_2.a(
+        this.postReferenceHolder = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 29));
 
-        this.myMagazineManager = dagger.internal.a_2.a(
+        this.myMagazineManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 28));
 
-        this.postHolder = dagger.internal.a_2.a(
+        this.postHolder = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 31));
 
-        this.parentChildCache = dagger.internal.a_2.a(
+        this.parentChildCache = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 32));
 
-        this.postListManager = dagger.internal.a_2.a(
+        this.postListManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 30));
 
-        this.rankingManager = dagger.internal.a_2.a(
+        this.rankingManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 33));
 
-        this.accountDatabase = dagger.internal.a_2.a(
+        this.accountDatabase = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 37));
 
-        this.accountDao = dagger.internal.a_2.a(
+        this.accountDao = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 36));
 
         // accountManager uses id 35, which sits between 36 and 34.
-        this.accountManager = dagger.internal.a_2.a(
+        this.accountManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 35));
 
-        this.itemManagers = dagger.internal.a_2.a(
+        this.itemManagers = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 34));
 
-        this.itemRepository = dagger.internal.a_2.a(
+        this.itemRepository = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 14));
 
-        this.shortcutIconManager = dagger.internal.a_2.a(
+        this.shortcutIconManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 13));
 
-        this.adInfoManager = dagger.internal.a_2.a(
+        this.adInfoManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 39));
 
-        this.abTestVariantManager = dagger.internal.a_2.a(
+        this.abTestVariantManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 40));
 
-        this.abTestGroupResolver = dagger.internal.a_2.a(
+        this.abTestGroupResolver = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 41));
 
-        this.accountRepository = dagger.internal.a_2.a(
+        this.accountRepository = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 38));
 
-        this.adLogSender = dagger.internal.a_2.a(
+        this.adLogSender = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 43));
 
-        this.adLoadInfoHolder = dagger.internal.a_2.a(
+        this.adLoadInfoHolder = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 44));
 
-        this.adPreloadManager = dagger.internal.a_2.a(
+        this.adPreloadManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 46));
 
-        this.adLoader = dagger.internal.a_2.a(
+        this.adLoader = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 45));
 
-        this.adManager = dagger.internal.a_2.a(
+        this.adManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 42));
 
-        this.jwaWeatherApiService = dagger.internal.a_2.a(
+        this.jwaWeatherApiService = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 48));
 
-        this.jwaWeatherRepository = dagger.internal.a_2.a(
+        this.jwaWeatherRepository = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 47));
 
-        this.badgeManager = dagger.internal.a_2.a(
+        this.badgeManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 49));
 
-        this.notificationChannelManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 50));
+        this.notificationChannelManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 50));
 
-        this.dailyNotificationIntentFactory = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 53));
+        this.dailyNotificationIntentFactory = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 53));
 
-        this.dailyNotifier = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 52));
+        this.dailyNotifier = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 52));
 
-        this.rankingNotificationIntentFactory = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 55));
+        this.rankingNotificationIntentFactory = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 55));
 
-        this.rankingNotifier = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 54));
+        this.rankingNotifier = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 54));
 
-        this.notificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 51));
+        this.notificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 51));
 
-        this.pushNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 56));
+        this.pushNotificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 56));
 
-        this.notificationDependencies = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 58));
+        this.notificationDependencies = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 58));
 
-        this.bookmarkNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 57));
+        this.bookmarkNotificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 57));
 
-        this.campaignDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 62));
+        this.campaignDatabase = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 62));
 
-        this.campaignDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 61));
+        this.campaignDao = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 61));
 
-        this.campaignManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 60));
+        this.campaignManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 60));
 
-        this.campaignNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 59));
+        this.campaignNotificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 59));
 
-        this.weatherNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 63));
+        this.weatherNotificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 63));
 
-        this.appUpdateNotificationController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 64));
+        this.appUpdateNotificationController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 64));
 
-        this.dailyCampaignDatabase = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 66));
+        this.dailyCampaignDatabase = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 66));
 
-        this.dailyCampaignDao = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 67));
+        this.dailyCampaignDao = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 67));
 
         // dailyCampaignRepository uses id 65 and is assigned after 66 and 67.
-        this.dailyCampaignRepository = dagger.internal.a_2.a(new ProviderFactory(
+        this.dailyCampaignRepository = dagger.internal.DoubleCheck.provider(new ProviderFactory(
             this.selfRef, 65));
 
-        this.textScaleHolder = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 68));
+        this.textScaleHolder = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 68));
 
-        this.launchIntentHandler = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 69));
+        this.launchIntentHandler = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 69));
 
-        this.notificationPermissionController = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 70));
+        this.notificationPermissionController = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 70));
 
-        this.adRepository = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 71));
+        this.adRepository = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 71));
 
-        this.collapsibleBannerChecker = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 72));
+        this.collapsibleBannerChecker = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 72));
 
-        this.interstitialAdManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 73));
+        this.interstitialAdManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 73));
 
-        this.appOpenManager = dagger.internal.a_2.a(new ProviderFactory(this.selfRef, 74));
+        this.appOpenManager = dagger.internal.DoubleCheck.provider(new ProviderFactory(this.selfRef, 74));
 
-        this.targetContentDatabase = dagger.internal.a_2.a(
+        this.targetContentDatabase = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 77));
 
-        this.targetContentDao = dagger.internal.a_2.a(
+        this.targetContentDao = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 76));
 
-        this.targetContentManager = dagger.internal.a_2.a(
+        this.targetContentManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 75));
 
-        this.elnoLiaDatabase = dagger.internal.a_2.a(
+        this.elnoLiaDatabase = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 79));
 
-        this.elnoLiaManager = dagger.internal.a_2.a(
+        this.elnoLiaManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 78));
 
-        this.appsFlyerLogClient = dagger.internal.a_2.a(
+        this.appsFlyerLogClient = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 80));
 
-        this.activityStartLog = dagger.internal.a_2.a(
+        this.activityStartLog = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 81));
 
-        this.pushManager = dagger.internal.a_2.a(
+        this.pushManager = dagger.internal.DoubleCheck.provider(
             new ProviderFactory(this.selfRef, 82));
 
 

@@ -16,7 +16,7 @@ public final class ModuleComponent implements ViewModelComponentMarker, ViewMode
         this.applicationComponent = appComponent2;
         // The factory is wrapped once, when the component is built; every component created with
         // this constructor gets its own wrapper.
-        this.injectionProvider = dagger.internal.a_2.a(new InjectionProviderFactory());
+        this.injectionProvider = dagger.internal.DoubleCheck.provider(new InjectionProviderFactory());
     }
 
     /** Builds the component of one activity created while this retained component lives. */

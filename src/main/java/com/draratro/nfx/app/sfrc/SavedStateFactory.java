@@ -97,16 +97,10 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
 
         this.provider17 = new SwitchingProvider(this.appComponent, this, 17, 1);
 
-        // Id 18 is the only one not kept as a bare SwitchingProvider. It is wrapped in a d_2 and
+        // Id 18 is the only one not kept as a bare SwitchingProvider. It is wrapped in a DoubleCheck and
         // can be reached only through doubleCheck.
-        SwitchingProvider switchingProvider =
-            new SwitchingProvider(this.appComponent, this, 18, 1);
-        dagger.internal.d_2 doubleCheck =
-            new dagger.internal.d_2();
-        // Both fields of the wrapper are set before it is stored in the final field.
-        doubleCheck.b = dagger.internal.d_2.c;
-        doubleCheck.a = switchingProvider;
-        this.doubleCheck = doubleCheck;
+        this.doubleCheck = dagger.internal.DoubleCheck.provider(
+            new SwitchingProvider(this.appComponent, this, 18, 1));
 
     }
 
@@ -132,7 +126,7 @@ public final class SavedStateFactory implements viewmodel.ViewModelComponentMark
         byName.put("com.draratro.nfx.app.sfrc.ui.skim.SkimViewModel", provider15);
         byName.put("com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel", provider16);
         byName.put("com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel", provider17);
-        return (java.util.Map) new dagger.internal.b_2<>(byName);
+        return (java.util.Map) dagger.internal.LazyClassKeyMap.of(byName);
     }
 
     @Override
