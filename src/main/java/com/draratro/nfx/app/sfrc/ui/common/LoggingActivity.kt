@@ -66,6 +66,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import me.leolin.shortcutbadger.ShortcutBadger
 
@@ -74,7 +75,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
  * the whole app, not once per screen: appStartStopDetector holds shared flags, and only the
  * activity that isTrackedActivity accepts may flip them and send logs.
  */
-abstract class LoggingActivity() : e.f(), S5.b_2 {
+abstract class LoggingActivity() : e.f(), GeneratedComponentManagerHolder {
     private val lock = Any()
 
     init {
@@ -183,9 +184,11 @@ abstract class LoggingActivity() : e.f(), S5.b_2 {
         }
     }
 
-    final override fun f(): Any {
+    final override fun generatedComponent(): Any {
         return getActivityComponent().generatedComponent()
     }
+
+    override fun componentManager(): GeneratedComponentManager<*> = this
 
     /**
      * Clears the launcher badge and the stored count for users past the initial setup.

@@ -2,18 +2,22 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Only ClosableInfoDialog may extend this. Both attach paths cast this to it, so any other
  * subclass throws ClassCastException.
  */
-public abstract class HiltDialogFragmentBase extends BaseDialogFragment implements S5.b_2 {
-    public Q5.j_2 componentManager;
+public abstract class HiltDialogFragmentBase extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public final Object componentManagerLock = new Object();
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
@@ -23,8 +27,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.getContext(), this);
-            this.parentContextAvailable = v6.b_2.z(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,10 +45,10 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     public final void onAttach(Activity activity) {
         boolean z;
         super.onAttach(activity);
-        Q5.j_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // This is checked before ensureComponentManager, so the first attach passes. A later one
-        // must match Q5.f.b of the existing manager.
-        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+        // must match FragmentComponentManager.findActivity of the existing manager.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         } else {
             z = true;
@@ -75,21 +79,21 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     }
 
     private Object generatedComponentOwner() {
-        return f();
+        return generatedComponent();
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked on a volatile field under componentManagerLock, so concurrent callers
-        // share one Q5.f.
+        // share one FragmentComponentManager.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Q5.f(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.f();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -100,6 +104,6 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
-        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+        return layoutInflaterK0.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterK0, this));
     }
 }

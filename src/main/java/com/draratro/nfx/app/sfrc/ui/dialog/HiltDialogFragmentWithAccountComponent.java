@@ -2,8 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 
@@ -16,17 +20,17 @@ import dagger.hilt.internal.Preconditions;
  * Only TosPPUpdateDialogFragment may extend this. injectFields casts this to it, so any other
  * subclass throws ClassCastException on attach.
  */
-public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogFragment implements S5.b_2 {
-    public Q5.j_2 componentManager;
+public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public final Object componentManagerLock = new Object();
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.getContext(), this);
-            this.parentContextAvailable = v6.b_2.z(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,9 +39,9 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
         // onAttach overloads call here.
         if (!this.injected) {
             this.injected = true;
-            // f() must return an object that is both DialogEntryPointC and UiComponentBridge, or
+            // generatedComponent() must return an object that is both DialogEntryPointC and UiComponentBridge, or
             // the casts throw.
-            DialogEntryPointC entryPoint = (DialogEntryPointC) f();
+            DialogEntryPointC entryPoint = (DialogEntryPointC) generatedComponent();
             TosPPUpdateDialogFragment fragment = (TosPPUpdateDialogFragment) this;
             AppComponent2 appComponent = ((UiComponentBridge) entryPoint).applicationComponent;
             fragment.logClient = (ActivityLogManager) appComponent.activityLogManagerProvider.get();
@@ -62,10 +66,10 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        Q5.j_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // This is checked before ensureComponentManager, so the first attach passes. Later ones
-        // must match Q5.f.b of the existing manager.
-        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+        // must match FragmentComponentManager.findActivity of the existing manager.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -81,15 +85,15 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Q5.f(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.f();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -100,6 +104,6 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
-        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+        return layoutInflaterK0.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterK0, this));
     }
 }

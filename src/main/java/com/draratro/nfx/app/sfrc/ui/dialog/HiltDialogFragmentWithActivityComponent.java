@@ -2,8 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 
@@ -14,17 +18,17 @@ import dagger.hilt.internal.Preconditions;
  * Only ShareDialogFragment may extend this. injectFields casts this to it, so any other subclass
  * throws ClassCastException on attach.
  */
-public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialogFragment implements S5.b_2 {
-    public Q5.j_2 componentManager;
+public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public final Object componentManagerLock = new Object();
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.getContext(), this);
-            this.parentContextAvailable = v6.b_2.z(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -33,9 +37,9 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
         // call here.
         if (!this.injected) {
             this.injected = true;
-            // f() must return an object that is both ActivityEntryPoint and UiComponentBridge;
+            // generatedComponent() must return an object that is both ActivityEntryPoint and UiComponentBridge;
             // otherwise the casts throw.
-            ActivityEntryPoint entryPoint = (ActivityEntryPoint) f();
+            ActivityEntryPoint entryPoint = (ActivityEntryPoint) generatedComponent();
             ((ShareDialogFragment) this).activityLogManager =
                     (ActivityLogManager) ((UiComponentBridge) entryPoint).applicationComponent.activityLogManagerProvider.get();
         }
@@ -54,8 +58,8 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        Q5.j_2 contextWrapper = this.componentManager;
-        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+        ContextWrapper contextWrapper = this.componentManager;
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -71,17 +75,17 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked on a volatile field under componentManagerLock, so concurrent callers
-        // share one Q5.f per fragment.
+        // share one FragmentComponentManager per fragment.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Q5.f(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.f();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -95,6 +99,6 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
-        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+        return layoutInflaterK0.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterK0, this));
     }
 }

@@ -2,8 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 
@@ -14,10 +18,10 @@ import dagger.hilt.internal.Preconditions;
  * Only DescriptionDialogFragment may extend this. injectFields casts this to it, so any other
  * subclass throws ClassCastException on attach.
  */
-public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragment implements S5.b_2 {
-    public Q5.j_2 componentManager;
+public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentManager;
     public final Object componentManagerLock = new Object();
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
@@ -27,8 +31,8 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Q5.j_2(super.getContext(), this);
-            this.parentContextAvailable = v6.b_2.z(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +40,7 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
         // The flag is set first, so both onAttach overloads reaching here inject only once.
         if (!this.injected) {
             this.injected = true;
-            DialogEntryPoint entryPoint = (DialogEntryPoint) f();
+            DialogEntryPoint entryPoint = (DialogEntryPoint) generatedComponent();
             ((DescriptionDialogFragment) this).logClient =
                     (ActivityLogManager) ((UiComponentBridge) entryPoint).applicationComponent.activityLogManagerProvider.get();
         }
@@ -58,10 +62,10 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        Q5.j_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // This is checked before ensureComponentManager, so a first attach always passes. Later
-        // ones must match Q5.f.b of the existing manager.
-        if (contextWrapper != null && Q5.f.b(contextWrapper) != activity) {
+        // ones must match FragmentComponentManager.findActivity of the existing manager.
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -77,15 +81,15 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Q5.f(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.generatedComponentManager.f();
+        return this.generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -96,6 +100,6 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
-        return layoutInflaterK0.cloneInContext(new Q5.j_2(layoutInflaterK0, this));
+        return layoutInflaterK0.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterK0, this));
     }
 }

@@ -2,8 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.activitylog.tasks.ActivityLogManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -18,17 +22,17 @@ import dagger.hilt.internal.Preconditions;
  * Base dialog fragment that injects the dependencies of {@link NotificationSettingDialogFragment}
  * from the generated component.
  */
-public abstract class HiltNotificationDialogFragment extends BaseDialogFragment implements S5.b_2 {
+public abstract class HiltNotificationDialogFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     // Context wrapper returned by getContext(); created lazily.
-    public Q5.j_2 componentContext;
+    public ContextWrapper componentContext;
 
     // When set, getContext() returns the wrapper even if no base context is available.
     public boolean hasHiltContext;
 
     /**
-     * Volatile so the unlocked null check in f() never sees a partly built manager.
+     * Volatile so the unlocked null check in generatedComponent() never sees a partly built manager.
      */
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     /**
      * Both onAttach overloads call inject(); this flag keeps injection to one run per fragment
@@ -39,10 +43,10 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             componentContext =
-                    new Q5.j_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed only when the wrapper is first built; later changes to the base context do
             // not update it.
-            hasHiltContext = v6.b_2.z(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +57,7 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
         if (!injected) {
             // Set before the lookups, so if one throws, a later attach does not retry injection.
             injected = true;
-            DialogTagMarker component = ((DialogTagMarker) f());
+            DialogTagMarker component = ((DialogTagMarker) generatedComponent());
             // Only NotificationSettingDialogFragment may extend this class; any other subclass
             // fails this cast.
             NotificationSettingDialogFragment notificationSettingDialogFragment = (NotificationSettingDialogFragment) this;
@@ -84,7 +88,7 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
         // Fails when the fragment is attached again to a different activity.
         Preconditions.checkState(
                 componentContext == null
-                        || Q5.f.b(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();
@@ -99,17 +103,17 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (generatedComponentManager == null) {
             // The lock is taken only while the manager is still null, giving one manager per
             // fragment.
             synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new Q5.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.f();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -125,6 +129,6 @@ public abstract class HiltNotificationDialogFragment extends BaseDialogFragment 
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper is made on every call around the inflater, separate from
         // componentContext.
-        return inflater.cloneInContext(new Q5.j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -2,8 +2,12 @@ package com.draratro.nfx.app.sfrc.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import androidx.lifecycle.ViewModelProvider;
 import com.draratro.nfx.app.sfrc.AppComponent2;
@@ -15,17 +19,17 @@ import dagger.hilt.internal.Preconditions;
  * Base dialog fragment that injects the dependencies of {@link JwaWeatherSelectCityDialogFragment}
  * from the generated component.
  */
-public abstract class HiltWeatherDialogFragment extends BaseDialogFragment implements S5.b_2 {
+public abstract class HiltWeatherDialogFragment extends BaseDialogFragment implements GeneratedComponentManager<Object> {
     // Context wrapper returned by getContext(); created lazily.
-    public Q5.j_2 componentContext;
+    public ContextWrapper componentContext;
 
     // When set, getContext() returns the wrapper even if no base context is available.
     public boolean hasHiltContext;
 
     /**
-     * Volatile so the unlocked null check in f() never sees a partly built manager.
+     * Volatile so the unlocked null check in generatedComponent() never sees a partly built manager.
      */
-    public volatile Q5.f generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentManagerLock = new Object();
     /**
      * Both onAttach overloads call inject(); this flag keeps injection to one run per fragment
@@ -36,10 +40,10 @@ public abstract class HiltWeatherDialogFragment extends BaseDialogFragment imple
     public final void initializeComponentContext() {
         if (componentContext == null) {
             componentContext =
-                    new Q5.j_2(super.getContext(), this);
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed only when the wrapper is first built; later changes to the base context do
             // not update it.
-            hasHiltContext = v6.b_2.z(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +54,7 @@ public abstract class HiltWeatherDialogFragment extends BaseDialogFragment imple
         if (!injected) {
             // Set before the lookup, so if it throws, a later attach does not retry injection.
             injected = true;
-            DialogFragmentMarker dialogFragment = (DialogFragmentMarker) f();
+            DialogFragmentMarker dialogFragment = (DialogFragmentMarker) generatedComponent();
             // Only JwaWeatherSelectCityDialogFragment may extend this class; any other subclass
             // fails this cast.
             JwaWeatherSelectCityDialogFragment cityDialogFragment = (JwaWeatherSelectCityDialogFragment) this;
@@ -76,7 +80,7 @@ public abstract class HiltWeatherDialogFragment extends BaseDialogFragment imple
         // Fails when the fragment is attached again to a different activity.
         Preconditions.checkState(
                 componentContext == null
-                        || Q5.f.b(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();
@@ -91,17 +95,17 @@ public abstract class HiltWeatherDialogFragment extends BaseDialogFragment imple
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (generatedComponentManager == null) {
             // The lock is taken only while the manager is still null, giving one manager per
             // fragment.
             synchronized (componentManagerLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = new Q5.f(this);
+                    generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.f();
+        return generatedComponentManager.generatedComponent();
     }
 
     @Override
@@ -117,6 +121,6 @@ public abstract class HiltWeatherDialogFragment extends BaseDialogFragment imple
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A fresh wrapper is made on every call around the inflater, separate from
         // componentContext.
-        return inflater.cloneInContext(new Q5.j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
