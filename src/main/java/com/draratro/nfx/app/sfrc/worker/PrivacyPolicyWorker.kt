@@ -10,12 +10,13 @@ import com.draratro.nfx.app.sfrc.common.ResultCode
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository as DocumentRepository
 import com.draratro.nfx.app.sfrc.scp.Document
 import com.draratro.nfx.app.sfrc.util.LogUtil
+import dagger.hilt.EntryPoints
 import entrypoint.AppEntryPoint
 
 class PrivacyPolicyWorker(ctx: Context, params: WorkerParameters) : CoroutineWorker(ctx, params) {
 
     private val documentRepository: DocumentRepository =
-        (L5.c_2.k(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).documentRepository()
+        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent).documentRepository()
 
     override suspend fun doWork(): Result {
         LogUtil.log(PrivacyPolicyWorker::class.java, "[Worker] doWork")
