@@ -11,6 +11,7 @@ import android.view.View
 
 import android.webkit.WebView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.ViewCompat
@@ -75,7 +76,7 @@ import me.leolin.shortcutbadger.ShortcutBadger
  * the whole app, not once per screen: appStartStopDetector holds shared flags, and only the
  * activity that isTrackedActivity accepts may flip them and send logs.
  */
-abstract class LoggingActivity() : e.f(), GeneratedComponentManagerHolder {
+abstract class LoggingActivity() : AppCompatActivity(), GeneratedComponentManagerHolder {
     private val lock = Any()
 
     init {
