@@ -77,7 +77,6 @@ import com.draratro.nfx.app.sfrc.util.DebugLog
 import dagger.hilt.EntryPoints
 import java.io.IOException
 import java.util.Collections
-import m6.g
 import org.xmlpull.v1.XmlPullParserException
 
 @JvmField
@@ -292,7 +291,7 @@ fun FullHeightImageRowPlaceholder(
         if (!(weight > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val columnPolicy = u_2.a(
             androidx.compose.foundation.layout.k_2.c,
             androidx.compose.ui.d_2.m,
@@ -340,7 +339,7 @@ fun FullHeightImageRowPlaceholder(
         }
         androidx.compose.foundation.layout.b_2.h(
             composerImpl,
-            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+            LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         )
         androidx.compose.foundation.layout.o_2.a(
             androidx.compose.foundation.i_2.f(
@@ -422,7 +421,7 @@ fun SquareImageRowPlaceholder(
         if (!(weight > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val columnPolicy = u_2.a(
             androidx.compose.foundation.layout.k_2.c,
             androidx.compose.ui.d_2.m,
@@ -470,7 +469,7 @@ fun SquareImageRowPlaceholder(
         }
         androidx.compose.foundation.layout.b_2.h(
             composerImpl,
-            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+            LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         )
         androidx.compose.foundation.layout.o_2.a(
             androidx.compose.foundation.i_2.f(
@@ -555,7 +554,7 @@ fun LeadingImageRowPlaceholder(modifier: androidx.compose.ui.s_2, composer: andr
         if (!(1.0f > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val columnPolicy = u_2.a(
             androidx.compose.foundation.layout.k_2.c,
             androidx.compose.ui.d_2.m,
@@ -698,7 +697,7 @@ fun TrailingImageRowPlaceholder(
         if (!(weight > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val columnPolicy = u_2.a(
             androidx.compose.foundation.layout.k_2.c,
             androidx.compose.ui.d_2.m,
@@ -746,7 +745,7 @@ fun TrailingImageRowPlaceholder(
         }
         androidx.compose.foundation.layout.b_2.h(
             composerImpl,
-            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+            LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         )
         androidx.compose.foundation.layout.o_2.a(
             androidx.compose.foundation.i_2.f(
@@ -1107,7 +1106,7 @@ fun CompactRowPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.
         if (!(weight > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val columnPolicy = u_2.a(
             androidx.compose.foundation.layout.k_2.c,
             androidx.compose.ui.d_2.m,
@@ -1155,7 +1154,7 @@ fun CompactRowPlaceholder(modifier: androidx.compose.ui.s_2, composer: androidx.
         }
         androidx.compose.foundation.layout.b_2.h(
             composerImpl,
-            LayoutWeightElement(g.b(1.0f, Float.MAX_VALUE), true)
+            LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         )
         androidx.compose.foundation.layout.o_2.a(
             androidx.compose.foundation.i_2.f(

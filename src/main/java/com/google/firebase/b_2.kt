@@ -627,7 +627,7 @@ abstract class b_2 {
                 if (!(1.0f > 0.0)) {
                     t.a_2.a("invalid weight; must be greater than zero")
                 }
-                val weight = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
+                val weight = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
                 q3_2.b(
                     item.loadResult.headerText, weight, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     AppUiUtils.bodyTextStyle(size), composerImpl, 0, 0, 65532

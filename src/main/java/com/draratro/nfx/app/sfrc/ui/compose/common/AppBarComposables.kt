@@ -342,7 +342,7 @@ fun showAppBar(
         if (!(1.0f > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val boxPolicy = androidx.compose.foundation.layout.o_2.d(androidx.compose.ui.d_2.e, false)
         val boxKeyHash = composerImpl.P
         val boxLocalMap = composerImpl.m()
@@ -590,7 +590,7 @@ fun showDeleteBar(
         if (!(1.0f > 0.0)) {
             t.a_2.a("invalid weight; must be greater than zero")
         }
-        val weightElement = LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true)
+        val weightElement = LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true)
         val titleStyle = N4.a_2.g(composerImpl)
         val shiftedChanged = defaultsChanged shr 3
         // shiftedChanged and 0xe is title's field moved down three bits, so 0x20 becomes 0x4.
@@ -1375,7 +1375,7 @@ fun showActionRow(
         q3_2.b(
             text,
             androidx.compose.foundation.layout.b_2.C(
-                LayoutWeightElement(m6.g.b(1.0f, Float.MAX_VALUE), true),
+                LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true),
                 padding,
                 0.0f,
                 2

@@ -47,7 +47,7 @@ class SkimItemContent(
     private val activity: Activity?,
     private val itemRepository: ItemRepository?,
     private val skimMarker: SkimMarker? = null,
-) : h6.l_2<androidx.compose.foundation.layout.t0_2, androidx.compose.runtime.j_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.layout.t0_2, androidx.compose.runtime.j_2, Int, Unit> {
 
     /** The context-menu kind of the screen's view model: 4 the preview, 3 the notification view. */
     private val menuKind: Int get() = if (notificationHandler is PreviewViewModel) 4 else 3
@@ -152,7 +152,7 @@ class SkimItemContent(
             SkimScreenComposables.renderSkimList(
                 listModifier.z(
                     LayoutWeightElement(
-                        m6.g.b(1.0f, Float.MAX_VALUE),
+                        1.0f.coerceAtMost(Float.MAX_VALUE),
                         true
                     )
                 ),

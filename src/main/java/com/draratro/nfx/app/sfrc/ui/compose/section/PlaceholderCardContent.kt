@@ -85,7 +85,7 @@ object PlaceholderCardContent : ThreeArgFunction {
             // Weight 1 with fill = true gives the column the row width left after the trailing
             // block. coerceAtMost leaves 1f unchanged.
             var columnModifier: androidx.compose.ui.s_2 = LayoutWeightElement(
-                m6.g.b(1f, Float.MAX_VALUE),
+                1f.coerceAtMost(Float.MAX_VALUE),
                 true
             )
             val columnVerticalAlignment = androidx.compose.ui.d_2.j

@@ -27,7 +27,6 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherIconResource
 
 import java.text.SimpleDateFormat
 
-import h6.l_2
 import app.ui.helpers.AppUiUtils
 import app.ui.theme.NewsSuiteColors
 import com.draratro.nfx.app.sfrc.theme.FontSize
@@ -39,7 +38,7 @@ import com.draratro.nfx.app.sfrc.theme.FontSize
 class DailyForecastContent(
     private val forecasts: List<DailyForecastJwa>,
     private val dateFormat: SimpleDateFormat
-) : l_2<ColumnScope, Composer, Int, Unit> {
+) : Function3<ColumnScope, Composer, Int, Unit> {
 
     override fun invoke(p1: ColumnScope, p2: Composer, p3: Int) {
         val padding = Modifier
