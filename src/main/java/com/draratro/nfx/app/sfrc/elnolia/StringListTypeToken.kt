@@ -1,8 +1,8 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import K4.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * A subclass keeps List<String> in its superclass signature, readable at runtime despite erasure.
  */
-private class StringListTypeToken : a_2<List<String>>()
+private class StringListTypeToken : TypeToken<List<String>>()
