@@ -91,7 +91,7 @@ import com.draratro.nfx.app.sfrc.weather.JwaWeatherRepository
 import com.draratro.nfx.app.sfrc.widget.WidgetSettingList
 import badge.BadgeManager
 import module.AppModule
-import retrofit2.P_2
+import retrofit2.Retrofit
 import converter.GsonConverter
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -399,17 +399,17 @@ class ProviderFactory(
                 val gson = GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create()
-                val retrofitBuilder = P_2()
-                retrofitBuilder.a(baseUrl)
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl(baseUrl)
                 Objects.requireNonNull(okHttpClient, "client == null")
-                retrofitBuilder.a = okHttpClient
+                retrofitBuilder.client(okHttpClient)
                 if (gson == null) {
                     throw NullPointerException("gson == null")
                 }
                 // The Gson converter is the only converter added, so every NewsApi body and
                 // response goes through this Gson instance.
-                retrofitBuilder.c.add(GsonConverter(gson))
-                val newsApi = retrofitBuilder.b().b(NewsApi::class.java) as NewsApi
+                retrofitBuilder.addConverterFactory(GsonConverter(gson))
+                val newsApi = retrofitBuilder.build().create(NewsApi::class.java)
                 AdFormatResolver.checkProvided(newsApi)
                 newsApi
             }
@@ -490,18 +490,18 @@ class ProviderFactory(
                 // 10485760 bytes is 10 × 1024 × 1024, a 10 MiB limit for http-cache inside the app
                 // cache directory. Android may clear that directory when storage runs low.
                 val cache = Cache(file, 10485760L)
-                val retrofitBuilder = P_2()
-                retrofitBuilder.a(strapiUrl)
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl(strapiUrl)
                 // OkHttp does not support two Cache objects using one directory at the same time.
                 // This provider should therefore yield a single instance per process.
                 val okHttpClient = builder.cache(cache).build()
                 Objects.requireNonNull(okHttpClient, "client == null")
-                retrofitBuilder.a = okHttpClient
+                retrofitBuilder.client(okHttpClient)
                 if (gson == null) {
                     throw NullPointerException("gson == null")
                 }
-                retrofitBuilder.c.add(GsonConverter(gson))
-                val strapiApiService = retrofitBuilder.b().b(StrapiApiService::class.java) as StrapiApiService
+                retrofitBuilder.addConverterFactory(GsonConverter(gson))
+                val strapiApiService = retrofitBuilder.build().create(StrapiApiService::class.java)
                 AdFormatResolver.checkProvided(strapiApiService)
                 strapiApiService
             }
@@ -760,15 +760,15 @@ class ProviderFactory(
                 val gson = GsonBuilder()
                     .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                     .create()
-                val retrofitBuilder = P_2()
-                retrofitBuilder.a(weatherApiUrl)
+                val retrofitBuilder = Retrofit.Builder()
+                retrofitBuilder.baseUrl(weatherApiUrl)
                 Objects.requireNonNull(okHttpClient, "client == null")
-                retrofitBuilder.a = okHttpClient
+                retrofitBuilder.client(okHttpClient)
                 if (gson == null) {
                     throw NullPointerException("gson == null")
                 }
-                retrofitBuilder.c.add(GsonConverter(gson))
-                val apiService = retrofitBuilder.b().b(JwaWeatherApiService::class.java) as JwaWeatherApiService
+                retrofitBuilder.addConverterFactory(GsonConverter(gson))
+                val apiService = retrofitBuilder.build().create(JwaWeatherApiService::class.java)
                 AdFormatResolver.checkProvided(apiService)
                 apiService
             }
