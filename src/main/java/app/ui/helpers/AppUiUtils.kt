@@ -50,7 +50,6 @@ import androidx.compose.ui.unit.em
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.work.BackoffPolicy
-import com.google.common.primitives.a_2
 import com.google.firebase.b_2
 import com.draratro.nfx.app.sfrc.AppComponent
 import com.draratro.nfx.app.sfrc.AppComponent2
@@ -498,10 +497,10 @@ abstract class AppUiUtils {
         /** Returns [second] if [first] is NaN, NaN if both are set and differ, else [first]. */
         @JvmStatic
         fun combineIfEqual(first: Double, second: Double): Double {
-            if (a_2.J(first)) {
+            if (first.isNaN()) {
                 return second
             }
-            return if (!a_2.J(second) && first != second) Double.NaN else first
+            return if (!second.isNaN() && first != second) Double.NaN else first
         }
 
         /** Next run time of a work item, taking backoff, periodic runs and a schedule override into account. */
