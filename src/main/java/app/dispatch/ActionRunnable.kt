@@ -256,7 +256,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
             }.onFailure { e ->
                 when (e) {
                     is IOException, is RuntimeException ->
-                        com.google.common.util.concurrent.w.a.log(Level.WARNING, "thrown by close()", e)
+                        java.util.logging.Logger.getLogger(com.google.common.util.concurrent.ClosingFuture::class.java.name).log(Level.WARNING, "thrown by close()", e)
                     else -> throw e
                 }
             }
