@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.databinding.CommonFooterBinding
-import k.p0_2
+import k.FooterBar
 
-class PlayWebFooter(context: Context, attrs: AttributeSet?) : p0_2(context, attrs) {
+class PlayWebFooter(context: Context, attrs: AttributeSet?) : FooterBar(context, attrs) {
 
     lateinit var binding: CommonFooterBinding
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 /**
  * A footer bar at the bottom of a screen that the screen shows and hides as the page scrolls.
  */
-open class p0_2(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+open class FooterBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     /** Shows the footer at once, after [delay] milliseconds. */
     fun showFooterWithoutAnimation(delay: Int) {
