@@ -15,7 +15,7 @@ import dagger.hilt.internal.Preconditions;
  * subclass throws ClassCastException.
  */
 public abstract class HiltDialogFragmentBase extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
@@ -26,8 +26,8 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
      * manager.
      */
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -38,14 +38,14 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z;
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // This is checked before ensureComponentManager, so the first attach passes. A later one
         // must match FragmentComponentManager.findActivity of the existing manager.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {

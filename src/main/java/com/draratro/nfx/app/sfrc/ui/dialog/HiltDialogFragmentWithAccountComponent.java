@@ -21,15 +21,15 @@ import dagger.hilt.internal.Preconditions;
  * subclass throws ClassCastException on attach.
  */
 public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -51,7 +51,7 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
 
     /**
      * Returns null only while super.getContext() is null and parentContextAvailable is false; otherwise it
-     * returns componentManager.
+     * returns componentContext.
      */
     @Override
     public final Context getContext() {
@@ -59,14 +59,14 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // This is checked before ensureComponentManager, so the first attach passes. Later ones
         // must match FragmentComponentManager.findActivity of the existing manager.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {

@@ -19,15 +19,15 @@ import dagger.hilt.internal.Preconditions;
  * throws ClassCastException on attach.
  */
 public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -51,14 +51,14 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             z = false;
         }

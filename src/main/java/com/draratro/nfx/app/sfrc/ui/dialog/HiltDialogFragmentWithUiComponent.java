@@ -19,19 +19,19 @@ import dagger.hilt.internal.Preconditions;
  * subclass throws ClassCastException on attach.
  */
 public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragment implements GeneratedComponentManager<Object> {
-    public ContextWrapper componentManager;
+    public ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public boolean parentContextAvailable;
 
     /**
-     * componentManager is built once, from whatever super.getContext() returns on that first call. Later
+     * componentContext is built once, from whatever super.getContext() returns on that first call. Later
      * calls keep it.
      */
     public final void ensureComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.parentContextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -55,14 +55,14 @@ public abstract class HiltDialogFragmentWithUiComponent extends BaseDialogFragme
             return null;
         }
         ensureComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z = true;
         super.onAttach(activity);
-        ContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentContext;
         // This is checked before ensureComponentManager, so a first attach always passes. Later
         // ones must match FragmentComponentManager.findActivity of the existing manager.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {

@@ -72,7 +72,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
      * This is the wrapper that getContext hands out. It is built at most once, on first need, and
      * this class never clears or replaces it.
      */
-    public HiltContextWrapper componentManager;
+    public HiltContextWrapper componentContext;
     /**
      * It is assigned only when the wrapper is built, so it stays false until then. getContext
      * reads it to decide whether a null base context yields null.
@@ -115,12 +115,12 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     /**
      * Builds the wrapper only when none exists. It reads super.getContext() rather than this
      * class's getContext, because that override calls back into here and would recurse while
-     * componentManager is still null.
+     * componentContext is still null.
      */
     public void ensureManager0() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -130,41 +130,41 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
      * in all eight.
      */
     public void ensureManager1() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     public void ensureManager2() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     public void ensureManager3() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     public void ensureManager4() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
 
     public void ensureManager5() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -184,7 +184,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager0();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -195,7 +195,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager1();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -206,7 +206,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager2();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -217,7 +217,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager3();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -228,7 +228,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager4();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -239,7 +239,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager5();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -250,7 +250,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager6();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -261,7 +261,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                         contextWrapper = null;
                     } else {
                         ensureManager7();
-                        contextWrapper = componentManager;
+                        contextWrapper = componentContext;
                     }
                     return contextWrapper;
                 }
@@ -272,9 +272,9 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
      * Same as ensureManager0, used by variant 6.
      */
     public void ensureManager6() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -283,9 +283,9 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
      * Same as ensureManager0, used by variant 7 and any variant above it.
      */
     public void ensureManager7() {
-        if (componentManager == null) {
+        if (componentContext == null) {
             Context context = super.getContext();
-            componentManager = new HiltContextWrapper(context, this);
+            componentContext = new HiltContextWrapper(context, this);
             useDefaultContext = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -456,7 +456,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                     // The current wrapper is captured before ensureManager runs, because
                     // afterwards the field is never null and the check could no longer tell a
                     // first attach from a repeat.
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     // The condition holds on a first attach, when no wrapper exists yet, or when
                     // the existing wrapper unwraps to this same activity. A different activity
                     // means the fragment outlived the host its wrapper was built for.
@@ -469,7 +469,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 1:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager1();
@@ -479,7 +479,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 2:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager2();
@@ -489,7 +489,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 3:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager3();
@@ -499,7 +499,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 4:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager4();
@@ -509,7 +509,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 5:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager5();
@@ -519,7 +519,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             case 6:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager6();
@@ -529,7 +529,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             default:
                 {
                     super.onAttach(activity);
-                    HiltContextWrapper contextWrapper = componentManager;
+                    HiltContextWrapper contextWrapper = componentContext;
                     Preconditions.checkState(contextWrapper == null || HiltComponentManager.unwrapActivity(contextWrapper) == activity,
                             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                     ensureManager7();
@@ -739,7 +739,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
     /**
      * Returns a clone of the inflater whose context is a HiltContextWrapper, so views inflated
      * through it see that wrapper as their context. A new wrapper is built on every call, separate
-     * from componentManager.
+     * from componentContext.
      */
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {

@@ -42,7 +42,7 @@ import dagger.hilt.internal.Preconditions
  */
 class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
 
-    var componentManager: ContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var disableGetContextFix = false
     @Volatile
     var componentManagerHolder: FragmentComponentManager? = null
@@ -137,7 +137,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
      */
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
-        val wrapper = componentManager
+        val wrapper = componentContext
         Preconditions.checkState(
             wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -236,7 +236,7 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
             return null
         }
         initComponentContext()
-        return componentManager
+        return componentContext
     }
 
     /**
@@ -244,8 +244,8 @@ class MyMagazineFragment : Fragment(), GeneratedComponentManager<Any> {
      * it.
      */
     fun initComponentContext() {
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }

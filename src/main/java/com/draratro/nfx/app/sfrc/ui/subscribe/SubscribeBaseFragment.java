@@ -23,7 +23,7 @@ import app.support.AppUtils;
  */
 public abstract class SubscribeBaseFragment extends BaseDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public HiltContextWrapper componentManager;
+    public HiltContextWrapper componentContext;
     public boolean disableGetContextFix;
 
     /**
@@ -39,8 +39,8 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
      * Creates the wrapper once; later calls keep the first wrapper and its fix flag.
      */
     public final void initComponentManager() {
-        if (this.componentManager == null) {
-            this.componentManager = new HiltContextWrapper(super.getContext(), this);
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
             this.disableGetContextFix = AppUtils.isFragmentContextFixDisabled(super.getContext());
         }
     }
@@ -66,14 +66,14 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
             return null;
         }
         initComponentManager();
-        return this.componentManager;
+        return this.componentContext;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         boolean z2;
         super.onAttach(activity);
-        HiltContextWrapper hiltContextWrapper = this.componentManager;
+        HiltContextWrapper hiltContextWrapper = this.componentContext;
         // The check passes when there is no wrapper yet or its activity is this one. Attaching
         // again to a different activity fails the check with the given message.
         if (hiltContextWrapper != null && HiltComponentManager.findActivity(hiltContextWrapper) != activity) {
