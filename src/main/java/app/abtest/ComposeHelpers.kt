@@ -183,7 +183,7 @@ fun SettingsPreview() {
     } else {
         // Throws if the application instance has not been set.
         val context = NewsSuiteApplication.instance!!
-        EntryPoints.get(context, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(context, AppEntryPoint::class.java)
     }
     val textSize = entryPoint?.dataSource?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.sizeFromSetting(textSize)

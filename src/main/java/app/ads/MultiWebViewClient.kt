@@ -38,8 +38,8 @@ open class MultiWebViewClient : WebViewClient {
             // default handling.
             3 -> {
                 val app = NewsSuiteApplication.instance!!
-                val accountManager = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).accountManager
-                val scopeProvider = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).scopeProvider
+                val accountManager = EntryPoints.get(app, AppEntryPoint::class.java).accountManager
+                val scopeProvider = EntryPoints.get(app, AppEntryPoint::class.java).scopeProvider
                 if (accountManager.isFraudUrl(url!!)) {
                     // A hit test of UNKNOWN_TYPE is recorded as isDirectSrc.
                     val isDirectSrc = view!!.hitTestResult.type == WebView.HitTestResult.UNKNOWN_TYPE

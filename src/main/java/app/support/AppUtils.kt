@@ -356,7 +356,7 @@ abstract class AppUtils {
          */
         @JvmStatic
         fun isFragmentContextFixDisabled(context: Context): Boolean {
-            EntryPoints.get(context.applicationContext, ContextEntryPoint::class.java) as ContextEntryPoint as AppComponent2
+            EntryPoints.get(context.applicationContext, ContextEntryPoint::class.java) as AppComponent2
             val booleans: Set<Boolean> = ImmutableSet.of()
             Preconditions.checkState(booleans.size <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once.")
             if (booleans.isEmpty()) {

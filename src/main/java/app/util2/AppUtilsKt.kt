@@ -92,7 +92,7 @@ fun showSkimItem(item: SkimKeywordSearchContent, scope: SkimMarker?) {
     val entryPoint = if (LocalInspectionMode.current) {
         null
     } else {
-        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     val textSize = entryPoint?.preferences()?.getInt(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)

@@ -196,7 +196,7 @@ abstract class UiHelper {
                     // Outside inspection mode the application instance must already be set, or
                     // this throws. In inspection mode no entry point is used and logging is off.
                     val application = NewsSuiteApplication.instance!!
-                    entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
+                    entryPoint = EntryPoints.get(application, AppEntryPoint::class.java)
                     composerImpl.p(false)
                 }
                 val activityLogManager: ActivityLogManager? =

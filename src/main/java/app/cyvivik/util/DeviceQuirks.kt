@@ -110,7 +110,7 @@ object DeviceQuirks {
     fun matchesDeviceModel(map: Map<String, List<String>>): Boolean {
         // Preferences are read again on every call. NewsSuiteApplication.instance must already be
         // set, otherwise the !! throws NullPointerException.
-        val prefs = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2)
+        val prefs = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppComponent2)
             .getPrefsStore()
         // Locale.ROOT keeps the upper-casing independent of the user's locale, so a stored "abc"
         // always looks up "ABC". A manufacturer with no key never matches.

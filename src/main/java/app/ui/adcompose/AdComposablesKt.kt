@@ -1433,7 +1433,7 @@ fun AdArea(
         if (!requestLogged && currentState == AdAreaState.LOADABLE) {
             // instance!! throws if the application instance is not set when this body runs.
             val application = NewsSuiteApplication.instance!!
-            val logManager = (EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint).logManager()
+            val logManager = EntryPoints.get(application, AppEntryPoint::class.java).logManager()
             val placeType = adSpec.placeType
             logManager.logAdRequest(adSpec.toKey(), placeType, adSpec.service, adSpec.firstWindowId())
             // Setting requestLogged after logging is what stops later compositions of this item

@@ -134,13 +134,13 @@ class DeferredAction(
                     onItemOpened?.onItemOpened(originContent, ReadReferrer.BOOKMARK_FOLLOW_UP)
                     // The !! throws if the application instance has not been set.
                     val application = NewsSuiteApplication.instance!!
-                    val logManager = (EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint).activityLogManager()
+                    val logManager = EntryPoints.get(application, AppEntryPoint::class.java).activityLogManager()
                     val event = LogEvent.SELECT_FOLLOW_UP_POST
                     logManager.postLogTask(event, PairLogTask(5, item.uid, originContent.post.uid, logManager, event))
                 } else if (action.place == FollowUpPlace.HISTORY) {
                     onItemOpened?.onItemOpened(originContent, ReadReferrer.HISTORY_FOLLOW_UP)
                     val application = NewsSuiteApplication.instance!!
-                    val logManager = (EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint).activityLogManager()
+                    val logManager = EntryPoints.get(application, AppEntryPoint::class.java).activityLogManager()
                     val event = LogEvent.SELECT_HISTORY_FOLLOW_UP_POST
                     logManager.postLogTask(event, PairLogTask(1, item.uid, originContent.post.uid, logManager, event))
                 }

@@ -79,7 +79,7 @@ data class AdLoadRequest(
         get() = placeType == AdPlaceType.SKIM &&
                 index < 10 && run {
             val adPlaceRepository =
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppComponent2::class.java) as AppComponent2)
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppComponent2::class.java)
                     .adManager.get() as AdManager
             adPlaceRepository.getAdRequests(
                 AdPlaceType.SKIM,

@@ -95,7 +95,7 @@ class RankingNotifier @Inject constructor(
             val originalUrl = post.imageUrl
             // The app info store is looked up again for every post. If
             // NewsSuiteApplication.instance is null, the `!!` throws.
-            val appInfo = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).appInfoManager()
+            val appInfo = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).appInfoManager()
             // Three cases keep the original URL and mark it as not proxied: the proxy is disabled,
             // the URL matches an entry of CHANGING_IMAGE_PROXY_SERVER_URL_LIST through startsWith, or
             // no proxy server URL is configured.

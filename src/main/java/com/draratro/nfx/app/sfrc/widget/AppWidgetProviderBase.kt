@@ -177,7 +177,7 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         // Only the first deleted id is removed from the stored list. An empty array leaves the
         // list untouched.
         appWidgetId?.let {
-            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             val settingItemList = WidgetSettingList(settingItemListStr, 0)
             settingItemList.items.filterIsInstance<WidgetSetting>().filter { item -> item.widgetId == appWidgetId }
@@ -200,11 +200,11 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         cancelAllAlarms(context)
 
         if (w.q()) {
-            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).dataSource
             dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_WID_MAP.key).apply()
             dataSource.editor.remove(PrefKey.KEY_STREAM_WIDGET_FID_MAP.key).apply()
         }
-        val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+        val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).dataSource
         dataSource.editor.remove(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST.key).apply()
     }
 
@@ -213,8 +213,8 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
             return ViewType.DUMMY_CONTENTS_VIEW
         }
         // setup 状態、blend配信中の状態によってWidetに表示するViewを変更する
-        val setupManager = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).accountProfile
-        val repository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).itemRepository
+        val setupManager = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).accountProfile
+        val repository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).itemRepository
         val blendNewsPostRefs = repository.getBlendNewsPostReferences()
         // Real contents need both finished setup and at least one blend reference. If either is
         // missing, the dummy view is shown.
@@ -236,8 +236,8 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
          */
         fun updateWidgetItem(wid: Int, newsId: String, imageSize: String) {
             val app = NewsSuiteApplication.instance!!
-            val dataSource = (EntryPoints.get(
-                app, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(
+                app, AppEntryPoint2::class.java).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             val settingItemList = WidgetSettingList(settingItemListStr, 0)
             settingItemList.add(wid, newsId, imageSize)
@@ -247,8 +247,8 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
         // get data
         fun getFeedId(wid: Int): String {
             val app = NewsSuiteApplication.instance!!
-            val dataSource = (EntryPoints.get(
-                app, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(
+                app, AppEntryPoint2::class.java).dataSource
             val settingItemListStr = dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST)
             // An empty preference gives an empty list. Array entries that are not JSON objects are
             // skipped.
@@ -280,14 +280,14 @@ abstract class AppWidgetProviderBase : AppWidgetProvider() {
 
         /** The image size stored for wid ("0" headlines only, "1" with images), "" when none is stored. */
         fun getImageSize(wid: Int): String {
-            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).dataSource
             return WidgetSettingList(dataSource.getStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST), 0).items
                 .filterIsInstance<WidgetSetting>().firstOrNull { it.widgetId == wid }?.imageSize ?: ""
         }
 
         // edit data table
         fun saveItemList(info: WidgetSettingList) {
-            val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java) as AppEntryPoint2).dataSource
+            val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint2::class.java).dataSource
             val storeText = info.toJson()
             dataSource.putStringPref(PrefKey.KEY_WIDGET_SETTING_ITEM_LIST, storeText)
         }

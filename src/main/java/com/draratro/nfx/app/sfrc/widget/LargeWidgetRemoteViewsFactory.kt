@@ -49,7 +49,7 @@ class LargeWidgetRemoteViewsFactory(
         if (id == -1) return
 
         val itemRepository =
-            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
         val defaultValue = AppWidgetProviderBase.DEFAULT_VALUE
         newsId = AppUiUtils.getWidgetFeedId(id)
         // Both lists are cleared before the newsId check, so an empty newsId leaves them empty
@@ -175,7 +175,7 @@ class LargeWidgetRemoteViewsFactory(
                     }
                 }
                 val itemRepository =
-                    (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                    EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
                 val newsItem = itemRepository.getNewsById(newsId)
                 val newsName = newsItem?.headline ?: ""
                 val newsIdentifier = newsId

@@ -13,8 +13,8 @@ import theme.ThemeUtils
  */
 suspend fun LargeWidgetRemoteViewsFactory.refreshOnThemeChange() {
     val app = NewsSuiteApplication.instance!!
-    val dataSource = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).datasource()
-    val environment = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).environment()
+    val dataSource = EntryPoints.get(app, AppEntryPoint::class.java).datasource()
+    val environment = EntryPoints.get(app, AppEntryPoint::class.java).environment()
     if (environment.isJwaWeatherEnable()) {
         val isDarkMode: Boolean =
             dataSource.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DARK_MODE)

@@ -41,7 +41,7 @@ class SimpleWidgetUpdateJob(
             AppLogger.logError(e)
         }
         val app = NewsSuiteApplication.instance!!
-        val scope = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        val scope = EntryPoints.get(app, AppEntryPoint::class.java).getScopeProvider()
         // The chosen delay is logged before waiting. 0 marks the simple widget here, and the
         // stream job passes 1.
         scope.executeLogTask(false,
@@ -61,7 +61,7 @@ class SimpleWidgetUpdateJob(
         // Checked again because up to ten minutes may have passed since the first check.
         if (w.q()) {
             provider.initAppWidgetIds(applicationContext)
-            val api = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            val api = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                 .accountRepository()
             var type: AppWidgetProviderBase.ViewType? = null
             // Blocks the worker thread until the check finishes, so type is set before the

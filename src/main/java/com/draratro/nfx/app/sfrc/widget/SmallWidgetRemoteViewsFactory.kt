@@ -53,7 +53,7 @@ class SmallWidgetRemoteViewsFactory(
         // newsId first.
         if (!TextUtils.isEmpty(newsId) && w.q()) {
             val repo =
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
             val checkList = repo.cachedWidgetPosts
             posts.clear()
             references.clear()
@@ -251,7 +251,7 @@ class SmallWidgetRemoteViewsFactory(
                 val ctx = context
                 val smallItem = posts[position]
                 val itemRepository =
-                    (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+                    EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
                 val newsItem = itemRepository.getNewsById(newsId)
                 // text is assigned only in the empty-newsId branch. Here it is always "", so a
                 // missing news item gives an empty name.

@@ -10,8 +10,8 @@ import kotlin.reflect.w
 import theme.ThemeUtils
 
 suspend fun SmallWidgetRemoteViewsFactory.refreshOnThemeChange() {
-    val dataSource = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).datasource()
-    val environment = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment()
+    val dataSource = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).datasource()
+    val environment = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment()
     if (environment.isJwaWeatherEnable()) {
         val isDarkMode: Boolean =
             dataSource.getBooleanPref(NewsSuitePreferences.PrefKey.KEY_DARK_MODE)

@@ -36,7 +36,7 @@ class StreamWidgetUpdateJob(
             AppLogger.logError(e)
         }
         val app = NewsSuiteApplication.instance!!
-        val scope = (EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        val scope = EntryPoints.get(app, AppEntryPoint::class.java).getScopeProvider()
         // 1 marks the stream widget in the auto-update log, and the simple job passes 0.
         scope.executeLogTask(false,
             WidgetAutoUpdateLogTask(1,

@@ -79,7 +79,7 @@ object WidgetUtils {
         setPostSmallImage(iPost, context, views)
 
         // Throws if the application instance has not been set.
-        val itemRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+        val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
 
         // Text colors by read state are only applied below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
@@ -155,7 +155,7 @@ object WidgetUtils {
         views.setTextViewText(R.id.widget_large_item_source, iPost.name)
 
         val newsPost = iPost
-        val itemRepository = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).itemRepository()
+        val itemRepository = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).itemRepository()
 
         // Text colors by read state are only applied below Android 12
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {

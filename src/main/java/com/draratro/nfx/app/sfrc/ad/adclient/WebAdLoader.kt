@@ -56,11 +56,11 @@ class WebAdLoader(val activityRef: WeakReference<Any>) : AdClient {
             samParams.setFlexibleParamStringValue("ns_client_version_name", env.appInfo.getVersionName())
             samParams.setFlexibleParamStringValue(
                 "ns_service_locale",
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountProfile().locale
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountProfile().locale
             )
             samParams.setFlexibleParamBooleanValue(
                 "ns_category_news_enabled",
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).environment().isInTrial()
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).environment().isInTrial()
             )
             samParams.setFlexibleParamStringValue("ns_device_name", env.deviceInfo.deviceModel)
             samParams.setFlexibleParamStringValue("ns_manufacturer", env.deviceInfo.deviceManufacturer)

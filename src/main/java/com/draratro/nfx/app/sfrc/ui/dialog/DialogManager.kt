@@ -115,7 +115,7 @@ class DialogManager(activity: FragmentActivity) {
         }
 
         if (dialogId.shouldSendLog) {
-            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                 .scopeProvider().logShowDialog(dialogId, sendLogParam)
         }
     }

@@ -17,9 +17,9 @@ import app.activitylog.tasks.ActivityLogManager
  */
 class InitialSetupLocalePresenter(val activity: FragmentActivity) {
     val accountRepository: AccountRepository =
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountRepository()
     val appLogger: ActivityLogManager =
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).logClient()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).logClient()
 
     /**
      * SupervisorJob keeps one failing child from cancelling its siblings or this context.

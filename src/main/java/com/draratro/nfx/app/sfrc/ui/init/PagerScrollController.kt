@@ -23,7 +23,7 @@ class PagerScrollController(@JvmField val pager: ViewPager2) : ViewPager2.OnPage
     val scrollRunnable = ViewPagerAutoAdvance(this)
     var autoScrollEnabled = true
     val accountRepository: AccountRepository =
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).accountRepository()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).accountRepository()
 
     init {
         pager.registerOnPageChangeCallback(this)

@@ -17,7 +17,7 @@ class SearchViewHolder(activity: FragmentActivity, val binding: EditTextBaseBind
      * NewsSuiteApplication.instance must be set before this holder is built, or !! throws.
      */
     @JvmField val logger: ActivityLogManager =
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getScopeProvider()
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getScopeProvider()
     /**
      * activity must be an InitialActivity; otherwise the cast throws ClassCastException.
      */

@@ -33,7 +33,7 @@ class TabListGridAdapter(private val context: FragmentActivity, editOnly: Boolea
 
     init {
         val itemRepository: ItemRepository =
-            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).getItemRepository()
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).getItemRepository()
         if (!editOnly) {
             // position counts only added items, so it stays gapless when a tab is hidden or has no
             // News.

@@ -20,7 +20,7 @@ class CoilImageGetter(val context: Context, val textView: TextView) : Html.Image
     var density: Float = 1.0f
 
     val configRepository =
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             .getAccountManager()
     private var downloadCount = 0
 

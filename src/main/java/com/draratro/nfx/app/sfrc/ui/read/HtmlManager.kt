@@ -34,7 +34,7 @@ class HtmlManager(private val context: Context) {
         // 対象URLまたはSamsung端末の場合はリストタグを記号と改行に置き換える
         val needsListConversion = isProfileUrl || run {
             val prefsStore =
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                     .getPrefsStore()
             val brand = prefsStore.deviceBrand
             val manufacturer = prefsStore.deviceManufacturer

@@ -33,7 +33,7 @@ class SettingsViewModel : ViewModel() {
         weatherSettingIsEnabled: MutableState<Boolean>,
         pushNotification: MutableState<Boolean>
     ) {
-        val entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        val entryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         showDailyCampaignEntry.value = dailyCampaignManager.isOpenCampaignPage() == true
         weatherSettingIsEnabled.value = entryPoint.environment().isJwaWeatherEnable()
         pushNotification.value = entryPoint.preferences().getBooleanPref(PrefKey.KEY_PUSH_NOTIFICATION_ENABLED)

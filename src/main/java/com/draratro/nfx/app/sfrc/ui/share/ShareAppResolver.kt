@@ -85,7 +85,7 @@ object ShareAppResolver {
         val entryPoint = if (isPreviewMode) {
             null
         } else {
-            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
         }
         val appSettings = entryPoint?.dataSource()
         // A stored package counts only while it is still installed.
@@ -97,7 +97,7 @@ object ShareAppResolver {
         context ?: return null
         // Preferences and the package manager are read off the main thread.
         return withContext(Dispatchers.IO) {
-            val appSettings = (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint).dataSource()
+            val appSettings = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java).dataSource()
             val recentPackageName = appSettings.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE)
             val recentClassName = appSettings.getStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME)
             // This returns null when the saved pair no longer matches an installed share target,

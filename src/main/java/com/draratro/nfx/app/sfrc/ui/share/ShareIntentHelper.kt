@@ -135,7 +135,7 @@ class ShareIntentHelper {
                 }
                 if (appSettings.isAdEnabled()) {
                     // This throws if NewsSuiteApplication.instance is null.
-                    val appComponent = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+                    val appComponent = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                     val accountState = appComponent.accountProfile
                     builder.append(appSettings.getNotificationTitle())
                     builder.append("dump-user-cluster-info?cid=")
@@ -282,7 +282,7 @@ class ShareIntentHelper {
             // The recent bar entry is saved in both branches, even when the app was not installed.
             // It is saved only when both names are non-empty.
             if( packageName.isNotEmpty() && className.isNotEmpty()){
-                val appComponent = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+                val appComponent = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                 val sharedPrefs = appComponent.dataSource()
                 sharedPrefs.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_PACKAGE, packageName)
                 sharedPrefs.putStringPref(NewsSuitePreferences.PrefKey.KEY_SHARE_RECENT_BAR_CLASSNAME, className)

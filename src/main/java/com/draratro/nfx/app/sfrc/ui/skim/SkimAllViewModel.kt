@@ -41,9 +41,9 @@ class SkimAllViewModel(
     val skimState = MutableStateFlow(AdditionalPartsState())
     val newsLogger = SkimImpressionLogger(
         "news",
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             .logClient(),
-        (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             .dataSource()
     )
 

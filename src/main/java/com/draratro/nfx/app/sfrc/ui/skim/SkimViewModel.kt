@@ -100,9 +100,9 @@ class SkimViewModel(
     init {
         skimArgs = SkimImpressionLogger(
             newsId,
-            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                 .getScopeProvider(),
-            (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+            EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                 .getDataSource()
         )
         displayHelper = SkimDisplayHelper(context)

@@ -76,7 +76,7 @@ abstract class BaseCampaignInfoParam {
             // ベンダーのチェック
             val currentContext = NewsSuiteApplication.instance!!
             val appComponent =
-                EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2
+                EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppComponent2
             val vendor = appComponent.prefsStore().deviceManufacturer.lowercase(Locale.ROOT)
             // The target has its whitespace removed and both sides are lowercased, so "Foo, Bar"
             // matches vendor "bar".
@@ -87,7 +87,7 @@ abstract class BaseCampaignInfoParam {
         if (targetLocale.isNotEmpty()) {
             val currentContext = NewsSuiteApplication.instance!!
             val appComponent =
-                EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2
+                EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppComponent2
             val locale = appComponent.accountProfile().locale.lowercase(Locale.ROOT)
             val targetLocale = targetLocale.replace("\\s+".toRegex(), "").lowercase(Locale.ROOT)
             if (!targetLocale.split(PARAM_DELIMITER).contains(locale)) return false
@@ -103,7 +103,7 @@ abstract class BaseCampaignInfoParam {
     open fun isEntrySupportVersion(): Boolean {
         val currentContext = NewsSuiteApplication.instance!!
         val appComponent =
-            EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppEntryPoint as AppComponent2
+            EntryPoints.get(currentContext, AppEntryPoint::class.java) as AppComponent2
         val clientVersion = appComponent
             .networkClient().getVersionCode().toString().take(6).toIntOrNull()
         if (clientVersion != null) {

@@ -246,7 +246,7 @@ fun showAppBar(
             val context: Context? = NewsSuiteApplication.instance
             // With no application instance the logo also falls back to light.
             if (context != null) {
-                val theme = (EntryPoints.get(context, AppEntryPoint::class.java) as AppEntryPoint)
+                val theme = EntryPoints.get(context, AppEntryPoint::class.java)
                     .preferences()
                     .theme()
                 // Configuration.UI_MODE_NIGHT_MASK is 0x30 and UI_MODE_NIGHT_YES is 0x20 (32), so
@@ -550,7 +550,7 @@ fun showDeleteBar(
             entryPoint = null
         } else {
             val application = NewsSuiteApplication.instance
-            entryPoint = EntryPoints.get(application!!, AppEntryPoint::class.java) as AppEntryPoint
+            entryPoint = EntryPoints.get(application!!, AppEntryPoint::class.java)
             composerImpl.p(false)
         }
         // With no entry point, textSize is null and FontSize.fromValue receives null.
@@ -774,7 +774,7 @@ fun showProxyImage(
                 entryPoint = null
             } else {
                 val application = NewsSuiteApplication.instance
-                entryPoint = EntryPoints.get(application!!, AppEntryPoint::class.java) as AppEntryPoint
+                entryPoint = EntryPoints.get(application!!, AppEntryPoint::class.java)
                 composerImpl.p(false)
             }
             val appInfoRepository = entryPoint?.appInfoManager()
@@ -866,7 +866,7 @@ fun showProxyImage(
             deviceType = ""
             versionCode = 0
         } else {
-            val appEntryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+            val appEntryPoint = EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
             deviceId = appEntryPoint.accountState().deviceId
             clientId = appEntryPoint.accountState().clientId
             versionCode = appEntryPoint.networkClient().getVersionCode()

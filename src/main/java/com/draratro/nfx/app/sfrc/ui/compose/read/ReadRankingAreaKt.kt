@@ -86,7 +86,7 @@ fun ReadRankingList(
         null
     } else {
         // Outside the preview this throws if the application instance is not yet set.
-        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     val textSize = entryPoint?.preferences()?.getIntPref(PrefKey.KEY_TEXT_SIZE)
     val fontSize = FontSize.fromValue(textSize)

@@ -76,7 +76,7 @@ fun ReadRecommendArea(
     val entryPoint = if (LocalInspectionMode.current) {
         null
     } else {
-        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint
+        EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
     }
     // In inspection mode there is no entry point, so the size lookup gets null instead of a stored
     // preference.

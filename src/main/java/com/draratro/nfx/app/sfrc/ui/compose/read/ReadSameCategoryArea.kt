@@ -101,7 +101,7 @@ fun SameCategoryContent(
         } else {
             // Throws if the application instance is not set outside inspection mode.
             val application = NewsSuiteApplication.instance!!
-            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
+            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java)
             composerImpl.p(false)
         }
         val preferences = entryPoint?.preferences()

@@ -82,7 +82,7 @@ class TextSelectionCallback(
         // always kept.
         val enableIds = TextSelectionItem.entries.map { it.itemId }.filter {
             it != TextSelectionItem.NEWS_SEARCH.itemId ||
-                (EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java) as AppEntryPoint)
+                EntryPoints.get(NewsSuiteApplication.instance!!, AppEntryPoint::class.java)
                     .accountProfile().locale == LOCALE_JA_JP
         }
 

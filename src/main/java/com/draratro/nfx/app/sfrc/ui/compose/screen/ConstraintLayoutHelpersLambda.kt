@@ -54,7 +54,7 @@ class ConstraintLayoutHelpersLambda(
                 if (!readAd.adShown) {
                     // Throws if the application instance is not set.
                     val app = NewsSuiteApplication.instance!!
-                    val appComponent = EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint
+                    val appComponent = EntryPoints.get(app, AppEntryPoint::class.java)
                     val adAreaLogger = appComponent.scopeProvider()
                     val request = readAd.adRequest
                     adAreaLogger.logAdAreaImpression(

@@ -165,7 +165,7 @@ class NotificationContentLambda(val caseIndex: Int, val firstArg: Any?, val seco
                         // This throws NullPointerException if the application instance has not
                         // been set.
                         val application = NewsSuiteApplication.instance!!
-                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
+                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java)
                         composerImpl.p(false)
                     }
                     val appInfoManager = if (entryPoint != null) (entryPoint as AppComponent2).accountManager() else null

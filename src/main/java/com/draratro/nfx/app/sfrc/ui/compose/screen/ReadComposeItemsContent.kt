@@ -602,7 +602,7 @@ class ReadComposeItemsContent(
                     } else {
                         // This throws if the application instance has not been set.
                         val application = NewsSuiteApplication.instance!!
-                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
+                        entryPoint = EntryPoints.get(application, AppEntryPoint::class.java)
                         c.p(false)
                     }
                     var param: TargetContentParam? = null

@@ -113,7 +113,7 @@ fun SkimSection(
         } else {
             // Throws if NewsSuiteApplication.instance has not been set.
             val app = NewsSuiteApplication.instance!!
-            appEntryPoint = EntryPoints.get(app, AppEntryPoint::class.java) as AppEntryPoint
+            appEntryPoint = EntryPoints.get(app, AppEntryPoint::class.java)
             composerImpl.p(false)
         }
         val itemRepository: ItemRepository? = if (appEntryPoint != null) {

@@ -454,7 +454,7 @@ fun renderSection(sectionItem: SkimSectionGrid, actionListener2: SkimActionListe
         } else {
             // Outside inspection mode the application instance must already exist, or this throws.
             val application = NewsSuiteApplication.instance!!
-            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java) as AppEntryPoint
+            entryPoint = EntryPoints.get(application, AppEntryPoint::class.java)
             composer.p(false)
         }
         if (entryPoint != null) {
