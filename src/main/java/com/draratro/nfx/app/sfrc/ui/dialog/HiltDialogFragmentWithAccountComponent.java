@@ -103,7 +103,7 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater layoutInflaterK0 = super.onGetLayoutInflater(bundle);
-        return layoutInflaterK0.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterK0, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
