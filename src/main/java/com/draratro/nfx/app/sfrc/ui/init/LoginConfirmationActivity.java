@@ -111,14 +111,14 @@ public class LoginConfirmationActivity extends BaseActivity implements LoginLang
       // this.
       deselectTab(tosTab);
       selectTab(privacyTab);
-      tosWebView.setVisibility(0);
-      privacyWebView.setVisibility(8);
+      tosWebView.setVisibility(View.VISIBLE);
+      privacyWebView.setVisibility(View.GONE);
     }
     else if ("privacy".equals(documentType)) {
       deselectTab(privacyTab);
       selectTab(tosTab);
-      privacyWebView.setVisibility(0);
-      tosWebView.setVisibility(8);
+      privacyWebView.setVisibility(View.VISIBLE);
+      tosWebView.setVisibility(View.GONE);
     }
     selectedDocument = documentType;
     updateAgreeButton();

@@ -72,7 +72,7 @@ public class LoginOperatorFeedActivity extends BaseActivity
     }
     // The next screen is always started, with an empty URL list when nothing usable was checked.
     Intent intent = new Intent(activity, LoginRegisterFeedActivity.class);
-    intent.setFlags(268468224);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("is_sign_up", true);
     intent.putExtra("signin_mode", activity.signinMode);
     intent.putStringArrayListExtra("operator_feed_url_list", activity.operatorFeedUrls);

@@ -57,7 +57,7 @@ public class LoginRegisterFeedActivity extends BaseActivity
   private void launchMainScreen() {
     (SocialifeApplication.from(getApplication())).getAccountManager().setSetupStatus(SetupStatus.READY);
     Intent mainIntent = new Intent(this, InitialActivity.class);
-    mainIntent.setFlags(268468224);
+    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     boolean isSignUp = getIntent().getBooleanExtra("is_sign_up", false);
     mainIntent.putExtra("is_sign_up", isSignUp);

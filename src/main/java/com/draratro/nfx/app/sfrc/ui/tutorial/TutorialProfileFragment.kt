@@ -474,7 +474,7 @@ class TutorialProfileFragment(
                 }
 
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                binding.tutorialSelectSubCategoryLayout.setVisibility(0)
+                binding.tutorialSelectSubCategoryLayout.setVisibility(View.VISIBLE)
                 // Button N gets index N-1; entries past index 39 get no button.
                 bindSubCategoryButton(binding.tutorialSubCategory1, 0)
                 bindSubCategoryButton(binding.tutorialSubCategory2, 1)
@@ -523,42 +523,42 @@ class TutorialProfileFragment(
                     // on up to panel1 from 37. With 10 entries, panel2 and panel3 stay while
                     // panel4–9 and panel1 are hidden. Panels are only hidden here, never made
                     // visible again.
-                    binding.panel1.setVisibility(8)
+                    binding.panel1.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 33) {
-                    binding.panel9.setVisibility(8)
+                    binding.panel9.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 29) {
-                    binding.panel8.setVisibility(8)
+                    binding.panel8.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 25) {
-                    binding.panel7.setVisibility(8)
+                    binding.panel7.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 21) {
-                    binding.panel6.setVisibility(8)
+                    binding.panel6.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 17) {
-                    binding.panel5.setVisibility(8)
+                    binding.panel5.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 13) {
-                    binding.panel4.setVisibility(8)
+                    binding.panel4.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 9) {
-                    binding.panel3.setVisibility(8)
+                    binding.panel3.setVisibility(View.GONE)
                 }
 
                 if (subCategories.size < 5) {
-                    binding.panel2.setVisibility(8)
+                    binding.panel2.setVisibility(View.GONE)
                 }
             } else {
-                binding.tutorialSelectSubCategoryLayout.setVisibility(8)
+                binding.tutorialSelectSubCategoryLayout.setVisibility(View.GONE)
             }
 
             // Reached on both branches, so the progress dialog closes even when there is nothing

@@ -188,7 +188,7 @@ public final class NSWebChromeClient extends WebChromeClient {
         // 8 is View.GONE, which hides the normal content under the fullscreen view until
         // onHideCustomView makes it visible again.
         view = activity.getWindow().findViewById(android.R.id.content);
-        ((ViewGroup) view).setVisibility(8);
+        ((ViewGroup) view).setVisibility(View.GONE);
     }
 
     @SuppressLint("WrongConstant")

@@ -1,6 +1,7 @@
 package com.draratro.nfx.app.sfrc.ui.web
 
 import android.net.Uri
+import android.view.View
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.webkit.WebView
@@ -65,9 +66,9 @@ class PlayWebClientCallbacks(
             val alphaAnimation: Animation = AlphaAnimation(1f, 0f)
             alphaAnimation.duration = 700L
             fragment.binding.progressBar.startAnimation(alphaAnimation)
-            fragment.binding.progressBar.visibility = 4
-            fragment.binding.webView.visibility = 0
-            fragment.binding.toolbarBinding.root.visibility = 8
+            fragment.binding.progressBar.visibility = View.INVISIBLE
+            fragment.binding.webView.visibility = View.VISIBLE
+            fragment.binding.toolbarBinding.root.visibility = View.GONE
             fragment.isLoadFailed = false
             fragment.updateNavButtons()
             val logManager = fragment.logClient
@@ -88,10 +89,10 @@ class PlayWebClientCallbacks(
         } else {
             // On failure the overlay is shown and the WebView is removed from layout, which is the
             // state WebActionClickListener's retry path expects through isLoadFailed.
-            fragment.binding.toolbarBinding.root.visibility = 0
+            fragment.binding.toolbarBinding.root.visibility = View.VISIBLE
             fragment.isLoadFailed = true
-            fragment.binding.webView.visibility = 8
-            fragment.binding.progressBar.visibility = 4
+            fragment.binding.webView.visibility = View.GONE
+            fragment.binding.progressBar.visibility = View.INVISIBLE
             val logManager = fragment.logClient
             val postId = fragment.args.postId
             val newsId: String = fragment.args.newsId
