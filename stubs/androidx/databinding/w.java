@@ -32,7 +32,7 @@ public abstract class w extends ViewDataBinding {
     /** mPendingRebind. */
     public boolean c;
 
-    protected w(View root, int localFieldCount, f bindingComponent) {
+    protected w(View root, int localFieldCount, DataBindingComponent bindingComponent) {
         super(root, localFieldCount, bindingComponent);
     }
 

@@ -27,7 +27,7 @@ public class CommonFooterBinding extends androidx.databinding.w {
     public final ImageView recentShareButton;
     public long mDirtyFlags;
 
-    public CommonFooterBinding(androidx.databinding.f bindingComponent, View root, ImageView bookmarkButton, ImageView shareButton, ImageView recentShareButton) {
+    public CommonFooterBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView bookmarkButton, ImageView shareButton, ImageView recentShareButton) {
         super(root, 0, bindingComponent);
         this.bookmarkButton = bookmarkButton;
         this.shareButton = shareButton;

@@ -24,7 +24,7 @@ public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
     /**
      * Does not call h(), so f() returns false until h() is first called.
      */
-    public ContentTabLayoutBinding(androidx.databinding.f debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
+    public ContentTabLayoutBinding(androidx.databinding.DataBindingComponent debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
         super(debugInfo, root, tabRoot, newMark, tabTitle);
     }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 /**
@@ -16,7 +16,7 @@ public abstract class EditTextBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public EditTextBaseBinding(f bindingComponent, View root, EditText editText) {
+    public EditTextBaseBinding(DataBindingComponent bindingComponent, View root, EditText editText) {
         super(root, 0, bindingComponent);
         this.editText = editText;
     }

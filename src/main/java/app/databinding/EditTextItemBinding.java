@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
@@ -21,7 +21,7 @@ public final class EditTextItemBinding extends EditTextBaseBinding {
         sViewsWithIds.put(R.id.edit_search, 1);
     }
 
-    public EditTextItemBinding(f bindingComponent, View root, EditText editText) {
+    public EditTextItemBinding(DataBindingComponent bindingComponent, View root, EditText editText) {
         super(bindingComponent, root, editText);
     }
 

@@ -13,7 +13,7 @@ public final class FragmentHostBinding extends androidx.databinding.w {
     public final FragmentContainerView fragmentContainer;
     public long mDirtyFlags;
 
-    public FragmentHostBinding(androidx.databinding.f bindingComponent, View root, FragmentContainerView fragmentContainer) {
+    public FragmentHostBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FragmentContainerView fragmentContainer) {
         super(root, 0, bindingComponent);
         this.fragmentContainer = fragmentContainer;
     }

@@ -21,7 +21,7 @@ public abstract class GridPairBinding extends androidx.databinding.w {
     /**
      * Parameter order here matches the field declaration order.
      */
-    public GridPairBinding(androidx.databinding.f bindingComponent, View root, UnScrollableGridView gridLeft, LinearLayout middleLayout, UnScrollableGridView gridRight, View divider) {
+    public GridPairBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, UnScrollableGridView gridLeft, LinearLayout middleLayout, UnScrollableGridView gridRight, View divider) {
         super(root, 0, bindingComponent);
         this.gridLeft = gridLeft;
         this.middleLayout = middleLayout;

@@ -24,7 +24,7 @@ public final class GridPairBindingImpl extends GridPairBinding  {
 
     public long mDirtyFlags;
 
-    public GridPairBindingImpl(androidx.databinding.f bindingComponent, View root, UnScrollableGridView gridLeft, LinearLayout middleLayout, UnScrollableGridView gridRight, View divider) {
+    public GridPairBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, UnScrollableGridView gridLeft, LinearLayout middleLayout, UnScrollableGridView gridRight, View divider) {
         super(bindingComponent, root, gridLeft, middleLayout, gridRight, divider);
     }
 

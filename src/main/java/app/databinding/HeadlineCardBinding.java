@@ -15,7 +15,7 @@ public abstract class HeadlineCardBinding extends androidx.databinding.w {
     * Arguments are positional. primaryText and secondaryText share a type, so swapping them
     * compiles but binds the wrong view.
     */
-   public HeadlineCardBinding(androidx.databinding.f bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {
+   public HeadlineCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {
       super(root, 0, bindingComponent);
       this.containerLayout = containerLayout;
       this.primaryText = primaryText;

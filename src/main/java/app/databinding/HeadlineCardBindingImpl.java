@@ -21,7 +21,7 @@ public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
       viewIdIndexMap.put(R.id.ad_right_frame, 3);
    }
 
-   public HeadlineCardBindingImpl(androidx.databinding.f bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {
+   public HeadlineCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout containerLayout, NewsSuiteTextView primaryText, NewsSuiteTextView secondaryText) {
       super(bindingComponent, root, containerLayout, primaryText, secondaryText);
    }
 

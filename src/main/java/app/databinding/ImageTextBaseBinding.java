@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 /**
@@ -19,7 +19,7 @@ public abstract class ImageTextBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public ImageTextBaseBinding(f bindingComponent, View root, ImageView iconView, TextView titleView) {
+    public ImageTextBaseBinding(DataBindingComponent bindingComponent, View root, ImageView iconView, TextView titleView) {
         super(root, 0, bindingComponent);
         this.iconView = iconView;
         this.titleView = titleView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
@@ -23,7 +23,7 @@ public final class ImageTextBinding extends ImageTextBaseBinding {
         sViewsWithIds.put(R.id.title, 2);
     }
 
-    public ImageTextBinding(f bindingComponent, View root, ImageView iconView, TextView titleView) {
+    public ImageTextBinding(DataBindingComponent bindingComponent, View root, ImageView iconView, TextView titleView) {
         super(bindingComponent, root, iconView, titleView);
     }
 

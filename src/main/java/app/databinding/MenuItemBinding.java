@@ -76,7 +76,7 @@ public abstract class MenuItemBinding extends androidx.databinding.w {
      * After labelView, rows one to five are passed as row, icon, text each in turn; keep that
      * grouping if a row is added or removed.
      */
-    public MenuItemBinding(androidx.databinding.f bindingComponent, View root, View divider, NewsSuiteTextView titleView, CardView cardView, LinearLayout contentLayout, NewsSuiteTextView labelView, RelativeLayout rowOne, ImageView iconOne, TextView textOne, RelativeLayout rowTwo, ImageView iconTwo, TextView textTwo, RelativeLayout rowThree, ImageView iconThree, TextView textThree, RelativeLayout rowFour, ImageView iconFour, TextView textFour, RelativeLayout rowFive, ImageView iconFive, TextView textFive, GridPairBinding gridContainer) {
+    public MenuItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View divider, NewsSuiteTextView titleView, CardView cardView, LinearLayout contentLayout, NewsSuiteTextView labelView, RelativeLayout rowOne, ImageView iconOne, TextView textOne, RelativeLayout rowTwo, ImageView iconTwo, TextView textTwo, RelativeLayout rowThree, ImageView iconThree, TextView textThree, RelativeLayout rowFour, ImageView iconFour, TextView textFour, RelativeLayout rowFive, ImageView iconFive, TextView textFive, GridPairBinding gridContainer) {
         // Passes 1 where the sibling bindings pass 0.
         super(root, 1, bindingComponent);
         this.divider = divider;

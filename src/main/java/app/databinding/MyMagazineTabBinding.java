@@ -16,7 +16,7 @@ public abstract class MyMagazineTabBinding extends androidx.databinding.w {
 
     public final NewsSuiteTextView tabTitle;
 
-    public MyMagazineTabBinding(androidx.databinding.f debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
+    public MyMagazineTabBinding(androidx.databinding.DataBindingComponent debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
         super(root, 0, debugInfo);
         this.tabRoot = tabRoot;
         this.newMark = newMark;

@@ -41,7 +41,7 @@ public abstract class NativeAdBinding extends androidx.databinding.w {
      * Parameter order differs from field order: rootLayout and titleView come first and
      * callToActionView last. Subclasses must pass arguments in this order.
      */
-    public NativeAdBinding(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, NewsSuiteTextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView) {
+    public NativeAdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, NewsSuiteTextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView) {
         super(root, 0, bindingComponent);
         this.rootLayout = rootLayout;
         this.titleView = titleView;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.google.android.gms.ads.nativead.MediaView;
@@ -39,7 +39,7 @@ public abstract class NativeAdCardAltBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public NativeAdCardAltBaseBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView, RelativeLayout footerLayout) {
+    public NativeAdCardAltBaseBinding(DataBindingComponent bindingComponent, View root, TouchableConstraintLayout touchableLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView, RelativeLayout footerLayout) {
         // References are stored as given, with no null check. All are final, so a binding's views
         // never change after construction.
         super(root, 0, bindingComponent);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.R;
@@ -38,7 +38,7 @@ public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
         sViewsWithIds.put(R.id.ad_right_frame, 10);
     }
 
-    public NativeAdCardAltBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout,
+    public NativeAdCardAltBinding(DataBindingComponent bindingComponent, View root, TouchableConstraintLayout touchableLayout,
             TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView,
             NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView,
             com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView, RelativeLayout footerLayout) {

@@ -40,7 +40,7 @@ public abstract class NativeAdCardBinding extends androidx.databinding.w {
      * Parameter order differs from field order: rootLayout and titleView come first,
      * callToActionView last; subclasses must follow it.
      */
-    public NativeAdCardBinding(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, NewsSuiteTextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView) {
+    public NativeAdCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, NewsSuiteTextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView) {
         super(root, 0, bindingComponent);
         this.rootLayout = rootLayout;
         this.titleView = titleView;

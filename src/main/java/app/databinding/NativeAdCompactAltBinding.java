@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.R;
@@ -35,7 +35,7 @@ public final class NativeAdCompactAltBinding extends NativeAdCompactAltBaseBindi
         sViewsWithIds.put(R.id.ad_right_frame, 9);
     }
 
-    public NativeAdCompactAltBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
+    public NativeAdCompactAltBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
             FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView,
             NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView,
             NewsSuiteTextView captionView) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.google.android.gms.ads.nativead.MediaView;
@@ -37,7 +37,7 @@ public abstract class NativeAdCompactBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public NativeAdCompactBaseBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView) {
+    public NativeAdCompactBaseBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView captionView) {
         super(root, 0, bindingComponent);
         this.rootLayout = rootLayout;
         this.titleView = titleView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.R;
@@ -36,7 +36,7 @@ public final class NativeAdCompactBinding extends NativeAdCompactBaseBinding {
         sViewsWithIds.put(R.id.ad_right_frame, 9);
     }
 
-    public NativeAdCompactBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
+    public NativeAdCompactBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
             FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView,
             NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView,
             NewsSuiteTextView captionView) {

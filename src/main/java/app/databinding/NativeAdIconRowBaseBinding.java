@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFragment;
@@ -31,7 +31,7 @@ public abstract class NativeAdIconRowBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public NativeAdIconRowBaseBinding(f bindingComponent, View root, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, TextView labelView) {
+    public NativeAdIconRowBaseBinding(DataBindingComponent bindingComponent, View root, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, TextView labelView) {
         super(root, 0, bindingComponent);
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;

@@ -36,7 +36,7 @@ public abstract class NativeAdLayoutBinding extends androidx.databinding.w {
     * FrameLayout). Swapping two of them compiles but binds the wrong view. This order differs from
     * the field order.
     */
-   public NativeAdLayoutBinding(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {
+   public NativeAdLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {
       super(root, 0, bindingComponent);
       this.rootLayout = rootLayout;
       this.titleText = titleText;

@@ -32,7 +32,7 @@ public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
       viewIdIndexMap.put(R.id.ad_right_frame, 9);
    }
 
-   public NativeAdLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {
+   public NativeAdLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleText, FrameLayout leftContainer, FrameLayout rightContainer, ImageView iconImage, NewsSuiteTextView headlineText, NewsSuiteTextView bodyText, MediaView adMediaView, com.facebook.ads.MediaView fbMediaView, NewsSuiteTextView ctaText) {
       super(bindingComponent, root, rootLayout, titleText, leftContainer, rightContainer, iconImage, headlineText, bodyText, adMediaView, fbMediaView, ctaText);
    }
 

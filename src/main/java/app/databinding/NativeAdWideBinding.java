@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.R;
@@ -37,7 +37,7 @@ public final class NativeAdWideBinding extends NativeAdWideBaseBinding {
         sViewsWithIds.put(R.id.ad_right_frame, 10);
     }
 
-    public NativeAdWideBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
+    public NativeAdWideBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
             FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, NewsSuiteTextView headlineView,
             NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView,
             NewsSuiteTextView captionView) {

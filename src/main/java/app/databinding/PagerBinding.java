@@ -18,7 +18,7 @@ public abstract class PagerBinding extends androidx.databinding.w {
 
     public final TextView subtitleView;
 
-    public PagerBinding(androidx.databinding.f bindingComponent, View root, ViewPager2 pager, TextView titleView, TextView subtitleView) {
+    public PagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, TextView titleView, TextView subtitleView) {
         super(root, 0, bindingComponent);
         this.pager = pager;
         this.titleView = titleView;

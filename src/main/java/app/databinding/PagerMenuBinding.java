@@ -35,7 +35,7 @@ public abstract class PagerMenuBinding extends androidx.databinding.w {
      * Parameter order differs from field order: leftPanel, rightPanel and leftLabel come before
      * bottomPanel. Subclasses must pass arguments in this order.
      */
-    public PagerMenuBinding(androidx.databinding.f bindingComponent, View root, ViewPager2 pager, LinearLayout leftPanel, LinearLayout rightPanel, AppCompatTextView leftLabel, RelativeLayout bottomPanel, AppCompatTextView middleLabel, RelativeLayout rightPanelRelative, AppCompatTextView rightLabel, AppCompatTextView extraLabel) {
+    public PagerMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, LinearLayout leftPanel, LinearLayout rightPanel, AppCompatTextView leftLabel, RelativeLayout bottomPanel, AppCompatTextView middleLabel, RelativeLayout rightPanelRelative, AppCompatTextView rightLabel, AppCompatTextView extraLabel) {
         super(root, 0, bindingComponent);
         this.pager = pager;
         this.leftPanel = leftPanel;

@@ -34,7 +34,7 @@ public final class PagerMenuBindingImpl extends PagerMenuBinding  {
      * Arguments follow the parameter order, in which leftPanel and rightPanel come before
      * bottomPanel.
      */
-    public PagerMenuBindingImpl(androidx.databinding.f bindingComponent, View root, ViewPager2 pager, LinearLayout leftPanel, LinearLayout rightPanel, AppCompatTextView leftLabel, RelativeLayout bottomPanel, AppCompatTextView middleLabel, RelativeLayout rightPanelRelative, AppCompatTextView rightLabel, AppCompatTextView extraLabel) {
+    public PagerMenuBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, LinearLayout leftPanel, LinearLayout rightPanel, AppCompatTextView leftLabel, RelativeLayout bottomPanel, AppCompatTextView middleLabel, RelativeLayout rightPanelRelative, AppCompatTextView rightLabel, AppCompatTextView extraLabel) {
         super(bindingComponent, root, pager, leftPanel, rightPanel, leftLabel, bottomPanel, middleLabel, rightPanelRelative, rightLabel, extraLabel);
     }
 

@@ -15,7 +15,7 @@ public abstract class PagerTabsBaseBinding extends androidx.databinding.w {
 
     public final TabLayout tabLayout;
 
-    public PagerTabsBaseBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsBaseBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
         super(root, 0, debugInfo);
         this.pager = pager;
         this.tabLayout = tabLayout;

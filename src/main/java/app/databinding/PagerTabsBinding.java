@@ -16,7 +16,7 @@ public abstract class PagerTabsBinding extends androidx.databinding.w {
 
     public final TabLayout tabLayout;
 
-    public PagerTabsBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
         super(root, 0, debugInfo);
         this.pager = pager;
         this.tabLayout = tabLayout;

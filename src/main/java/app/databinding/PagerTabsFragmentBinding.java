@@ -23,7 +23,7 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
         sViewsWithIds.put(R.id.category_pager, 2);
     }
 
-    public PagerTabsFragmentBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
         // Does not call h(); dirtyFlags starts at 0.
         super(debugInfo, root, pager, tabLayout);
     }

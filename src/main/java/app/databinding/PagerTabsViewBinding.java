@@ -25,7 +25,7 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
         sViewsWithIds.put(R.id.mymagazine_pager, 2);
     }
 
-    public PagerTabsViewBinding(androidx.databinding.f debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsViewBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
         // h() is not called here, so f() stays false until it is.
         super(debugInfo, root, pager, tabLayout);
     }

@@ -11,7 +11,7 @@ public abstract class RecyclerBinding extends androidx.databinding.w {
 
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView) {
+    public RecyclerBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView) {
         super(root, 0, debugInfo);
         this.recyclerView = recyclerView;
     }

@@ -20,7 +20,7 @@ public abstract class RecyclerEmptyBinding extends androidx.databinding.w {
 
     public final CoordinatorLayout coordinator;
 
-    public RecyclerEmptyBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
+    public RecyclerEmptyBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
         super(root, 0, debugInfo);
         this.recyclerView = recyclerView;
         this.textView = textView;

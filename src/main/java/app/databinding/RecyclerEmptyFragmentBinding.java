@@ -26,7 +26,7 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
         sViewsWithIds.put(R.id.snack_bar_space, 3);
     }
 
-    public RecyclerEmptyFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
+    public RecyclerEmptyFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
         super(debugInfo, root, recyclerView, textView, coordinator);
     }
 

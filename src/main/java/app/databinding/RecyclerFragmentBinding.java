@@ -25,7 +25,7 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
     /**
      * Does not call h(), so f() returns false until h() is first called.
      */
-    public RecyclerFragmentBinding(androidx.databinding.f debugInfo, View root, RecyclerView recyclerView) {
+    public RecyclerFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView) {
         super(debugInfo, root, recyclerView);
     }
 

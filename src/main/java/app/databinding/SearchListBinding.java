@@ -22,7 +22,7 @@ public abstract class SearchListBinding extends androidx.databinding.w {
 
     public final AppCompatTextView countView;
 
-    public SearchListBinding(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView titleView, EditText searchBox, ListView listView, AppCompatTextView countView) {
+    public SearchListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, EditText searchBox, ListView listView, AppCompatTextView countView) {
         // Passes 0 to the base constructor, as the sibling bindings here do.
         super(root, 0, bindingComponent);
         this.titleView = titleView;

@@ -28,7 +28,7 @@ public final class SearchListBindingImpl extends SearchListBinding  {
 
     public long mDirtyFlags;
 
-    public SearchListBindingImpl(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView titleView, EditText searchBox, ListView listView, AppCompatTextView countView) {
+    public SearchListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, EditText searchBox, ListView listView, AppCompatTextView countView) {
         super(bindingComponent, root, titleView, searchBox, listView, countView);
     }
 

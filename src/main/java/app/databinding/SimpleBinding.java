@@ -8,6 +8,6 @@ import android.view.View;
 public abstract class SimpleBinding extends androidx.databinding.w {
 
     public SimpleBinding(View root, int localFieldCount, Object debugInfo) {
-        super(root, localFieldCount, (androidx.databinding.f) debugInfo);
+        super(root, localFieldCount, (androidx.databinding.DataBindingComponent) debugInfo);
     }
 }

@@ -42,7 +42,7 @@ public abstract class TabPagerBinding extends androidx.databinding.w {
      * Parameter order (titleView, tabLayout, pager, headerLayout, ...) differs from field
      * declaration order; match arguments to parameters, not to the field list.
      */
-    public TabPagerBinding(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView titleView, TabLayout tabLayout, ViewPager2 pager, LinearLayout headerLayout, CheckBox checkBox, NewsSuiteTextView summaryView, RelativeLayout settingsRow, Spinner spinner, RelativeLayout rowLayout1, RelativeLayout rowLayout2, NewsSuiteTextView footerView) {
+    public TabPagerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, TabLayout tabLayout, ViewPager2 pager, LinearLayout headerLayout, CheckBox checkBox, NewsSuiteTextView summaryView, RelativeLayout settingsRow, Spinner spinner, RelativeLayout rowLayout1, RelativeLayout rowLayout2, NewsSuiteTextView footerView) {
         super(root, 0, bindingComponent);
         this.titleView = titleView;
         this.tabLayout = tabLayout;

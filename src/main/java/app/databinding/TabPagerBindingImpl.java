@@ -43,7 +43,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
 
     public long mDirtyFlags;
 
-    public TabPagerBindingImpl(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView titleView, TabLayout tabLayout, ViewPager2 pager, LinearLayout headerLayout, CheckBox checkBox, NewsSuiteTextView summaryView, RelativeLayout settingsRow, Spinner spinner, RelativeLayout rowLayout1, RelativeLayout rowLayout2, NewsSuiteTextView footerView) {
+    public TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, TabLayout tabLayout, ViewPager2 pager, LinearLayout headerLayout, CheckBox checkBox, NewsSuiteTextView summaryView, RelativeLayout settingsRow, Spinner spinner, RelativeLayout rowLayout1, RelativeLayout rowLayout2, NewsSuiteTextView footerView) {
         super(bindingComponent, root, titleView, tabLayout, pager, headerLayout, checkBox, summaryView, settingsRow, spinner, rowLayout1, rowLayout2, footerView);
     }
 

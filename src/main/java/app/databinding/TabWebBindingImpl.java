@@ -85,7 +85,7 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
         toolbarBinding.n(lifecycleOwner);
     }
 
-    public TabWebBindingImpl(androidx.databinding.f bindingComponent, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout refreshLayout, NewsSuiteWebView webView) {
+    public TabWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout refreshLayout, NewsSuiteWebView webView) {
         super(bindingComponent, root, toolbarBinding, refreshLayout, webView);
     }
 }

@@ -28,7 +28,7 @@ public abstract class TextFrameBinding extends androidx.databinding.w {
 
     public final CoordinatorLayout coordinator;
 
-    public TextFrameBinding(androidx.databinding.f debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
+    public TextFrameBinding(androidx.databinding.DataBindingComponent debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
         super(root, 0, debugInfo);
         this.textView = textView;
         this.label = label;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.google.android.gms.ads.nativead.MediaView;
@@ -35,7 +35,7 @@ public abstract class TextOnlyAdBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public TextOnlyAdBaseBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, TextView headlineView, TextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, TextView captionView) {
+    public TextOnlyAdBaseBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView, FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, TextView headlineView, TextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, TextView captionView) {
         // No observable fields, so 0 is passed, matching LOCAL_FIELD_COUNT.
         super(root, 0, bindingComponent);
         this.rootLayout = rootLayout;

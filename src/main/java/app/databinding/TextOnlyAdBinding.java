@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -34,7 +34,7 @@ public final class TextOnlyAdBinding extends TextOnlyAdBaseBinding {
         sViewsWithIds.put(R.id.ad_right_frame, 9);
     }
 
-    public TextOnlyAdBinding(f bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
+    public TextOnlyAdBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, TextView titleView,
             FrameLayout leftFrame, FrameLayout rightFrame, ImageView iconView, TextView headlineView,
             TextView bodyView, MediaView mediaView, com.facebook.ads.MediaView fbMediaView, TextView captionView) {
         super(bindingComponent, root, rootLayout, titleView, leftFrame, rightFrame, iconView, headlineView, bodyView,

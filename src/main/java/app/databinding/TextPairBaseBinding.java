@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 /**
@@ -18,7 +18,7 @@ public abstract class TextPairBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public TextPairBaseBinding(f bindingComponent, View root, TextView titleView, TextView subtitleView) {
+    public TextPairBaseBinding(DataBindingComponent bindingComponent, View root, TextView titleView, TextView subtitleView) {
         super(root, 0, bindingComponent);
         this.titleView = titleView;
         this.subtitleView = subtitleView;

@@ -20,7 +20,7 @@ public final class TextPairLayoutBindingImpl extends TextPairBaseBinding {
       viewIdIndexMap.put(R.id.self_update_title, 4);
    }
 
-   public TextPairLayoutBindingImpl(androidx.databinding.f bindingComponent, View root, TextView firstText, TextView secondText) {
+   public TextPairLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView firstText, TextView secondText) {
       super(bindingComponent, root, firstText, secondText);
    }
 

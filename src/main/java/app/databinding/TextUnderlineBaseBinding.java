@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -21,7 +21,7 @@ public abstract class TextUnderlineBaseBinding extends w {
         LOCAL_FIELD_COUNT = 0;
     }
 
-    public TextUnderlineBaseBinding(f bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {
+    public TextUnderlineBaseBinding(DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {
         super(root, 0, bindingComponent);
         this.titleView = titleView;
         this.underlineView = underlineView;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -24,7 +24,7 @@ public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
         sViewsWithIds.put(R.id.obsolete_function_link, 2);
     }
 
-    public TextUnderlineBinding(f bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {
+    public TextUnderlineBinding(DataBindingComponent bindingComponent, View root, NewsSuiteTextView titleView, UnderlineTextView underlineView) {
         super(bindingComponent, root, titleView, underlineView);
     }
 

@@ -21,7 +21,7 @@ public abstract class ToolbarPanelBinding extends androidx.databinding.w {
     * Arguments are positional, with five ImageView and two RelativeLayout among them. Swapping two
     * of the same type compiles but binds the wrong view. This order differs from the field order.
     */
-   public ToolbarPanelBinding(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
+   public ToolbarPanelBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
       super(root, 0, bindingComponent);
       this.toolbar = toolbar;
       this.statusBarSpace = statusBarSpace;

@@ -28,7 +28,7 @@ public final class ToolbarPanelBindingImpl extends ToolbarPanelBinding {
       viewIdIndexMap.put(R.id.web_toolbar_end, 9);
    }
 
-   public ToolbarPanelBindingImpl(androidx.databinding.f bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
+   public ToolbarPanelBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Toolbar toolbar, View statusBarSpace, RelativeLayout toolbarContainer, RelativeLayout buttonPanel, ImageView homeButton, ImageView refreshButton, ImageView forwardButton, ImageView menuButton, ImageView backButton) {
       super(bindingComponent, root, toolbar, statusBarSpace, toolbarContainer, buttonPanel, homeButton, refreshButton, forwardButton, menuButton, backButton);
    }
 

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
  */
 public abstract class TouchableLayoutBaseBinding extends w {
     public final TouchableConstraintLayout touchableLayout;
-    public TouchableLayoutBaseBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
+    public TouchableLayoutBaseBinding(DataBindingComponent bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
         super(root, 0, bindingComponent);
         this.touchableLayout = touchableLayout;
     }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
@@ -24,7 +24,7 @@ public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
         sViewsWithIds.put(R.id.reload_button_text, 3);
     }
 
-    public TouchableLayoutBinding(f bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
+    public TouchableLayoutBinding(DataBindingComponent bindingComponent, View root, TouchableConstraintLayout touchableLayout) {
         super(bindingComponent, root, touchableLayout);
     }
 

@@ -44,7 +44,7 @@ public abstract class TouchableNativeAdBinding extends androidx.databinding.w {
      * Same order as NativeAdBinding, plus footerLayout as the last argument; subclasses must pass
      * arguments in this order, not in field order.
      */
-    public TouchableNativeAdBinding(androidx.databinding.f bindingComponent, View root, TouchableConstraintLayout rootLayout, TextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView, RelativeLayout footerLayout) {
+    public TouchableNativeAdBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TouchableConstraintLayout rootLayout, TextView titleView, FrameLayout mediaContainer, FrameLayout iconContainer, ImageView iconImage, NewsSuiteTextView headlineView, NewsSuiteTextView bodyView, MediaView mediaView, com.facebook.ads.MediaView facebookMediaView, NewsSuiteTextView callToActionView, RelativeLayout footerLayout) {
         super(root, 0, bindingComponent);
         this.rootLayout = rootLayout;
         this.titleView = titleView;

@@ -29,7 +29,7 @@ public class TutorialWeatherContentBinding extends androidx.databinding.w {
     public final NewsSuiteTextView locationName;
     public long mDirtyFlags = -1L;
 
-    public TutorialWeatherContentBinding(androidx.databinding.f bindingComponent, View root, NewsSuiteTextView locationGpsButton,
+    public TutorialWeatherContentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, NewsSuiteTextView locationGpsButton,
             NewsSuiteTextView locationListButton, NewsSuiteTextView locationName) {
         super(root, 0, bindingComponent);
         this.locationGpsButton = locationGpsButton;

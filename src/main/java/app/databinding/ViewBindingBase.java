@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ public abstract class ViewBindingBase extends w {
     public final ProgressBar progress;
     public final RecyclerView recyclerView;
 
-    public ViewBindingBase(f bindingComponent, View root, ProgressBar progress, RecyclerView recyclerView) {
+    public ViewBindingBase(DataBindingComponent bindingComponent, View root, ProgressBar progress, RecyclerView recyclerView) {
         super(root, 0, bindingComponent);
         this.progress = progress;
         this.recyclerView = recyclerView;

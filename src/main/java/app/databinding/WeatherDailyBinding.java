@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.R;
@@ -22,7 +22,7 @@ public final class WeatherDailyBinding extends w {
     public long mDirtyFlags = -1L;
     private JwaWeatherPrefectureItem item;
 
-    public WeatherDailyBinding(f bindingComponent, View root, ImageView icon, NewsSuiteTextView nameText) {
+    public WeatherDailyBinding(DataBindingComponent bindingComponent, View root, ImageView icon, NewsSuiteTextView nameText) {
         super(root, 0, bindingComponent);
         this.icon = icon;
         this.nameText = nameText;

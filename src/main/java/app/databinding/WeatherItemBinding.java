@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.f;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.w;
 
 import com.draratro.nfx.app.sfrc.R;
@@ -22,7 +22,7 @@ public final class WeatherItemBinding extends w {
     public long mDirtyFlags = -1L;
     private JwaWeatherCityItem item;
 
-    public WeatherItemBinding(f bindingComponent, View root, AppCompatRadioButton radioButton, NewsSuiteTextView nameText) {
+    public WeatherItemBinding(DataBindingComponent bindingComponent, View root, AppCompatRadioButton radioButton, NewsSuiteTextView nameText) {
         super(root, 0, bindingComponent);
         this.radioButton = radioButton;
         this.nameText = nameText;

@@ -20,7 +20,7 @@ public abstract class WebSwipeBinding extends androidx.databinding.w {
     /** The tab web page's view model (the layout's vm variable). */
     public com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel vm;
 
-    public WebSwipeBinding(androidx.databinding.f debugInfo, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout swipeRefresh, NewsSuiteWebView webView) {
+    public WebSwipeBinding(androidx.databinding.DataBindingComponent debugInfo, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout swipeRefresh, NewsSuiteWebView webView) {
         super(root, 1, debugInfo);
         this.toolbarBinding = toolbarBinding;
         this.swipeRefresh = swipeRefresh;

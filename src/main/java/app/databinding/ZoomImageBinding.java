@@ -24,7 +24,7 @@ public abstract class ZoomImageBinding extends androidx.databinding.w {
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.draratro.nfx.app.sfrc.R.layout.fragment_play_image, root, attachToRoot);
     }
 
-    public ZoomImageBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
+    public ZoomImageBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
         super(root, 0, debugInfo);
         this.zoomImage = zoomImage;
         this.firstLayout = firstLayout;

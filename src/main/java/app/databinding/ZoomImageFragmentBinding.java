@@ -25,7 +25,7 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
         sViewsWithIds.put(R.id.icon, 4);
     }
 
-    public ZoomImageFragmentBinding(androidx.databinding.f debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
+    public ZoomImageFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
         super(debugInfo, root, zoomImage, firstLayout, secondLayout);
     }
 
