@@ -45,8 +45,8 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    /** onFieldChange: true when the change of the observed field [localFieldId] needs a rebind. */
-    protected abstract boolean k(int localFieldId, int fieldId, Object object);
+    /** True when the change of the observed field [localFieldId] needs a rebind. */
+    protected abstract boolean onFieldChange(int localFieldId, int fieldId, Object object);
 
     public void executePendingBindings() {
         if (hasPendingBindings()) {
@@ -109,20 +109,20 @@ public abstract class ViewDataBinding {
         Observer old = liveDataObservers[localFieldId];
         if (old != null) ((LiveData) data).removeObserver(old);
         Observer<Object> observer = value -> {
-            if (k(localFieldId, 0, data)) requestRebind();
+            if (onFieldChange(localFieldId, 0, data)) requestRebind();
         };
         liveDataObservers[localFieldId] = observer;
         ((LiveData) data).observe(lifecycleOwner, observer);
     }
 
-    /** getFromList: the element at [index], or null when out of range. */
-    public static <T> T e(int index, List<T> list) {
+    /** The element at [index], or null when out of range. */
+    public static <T> T getFromList(int index, List<T> list) {
         if (list == null || index < 0 || index >= list.size()) return null;
         return list.get(index);
     }
 
-    /** mapBindings: the tagged views, views with ids and included bindings under [root], by index. */
-    public static Object[] j(View root, int numBindings, com.google.common.reflect.w includes, SparseIntArray viewsWithIds) {
+    /** The tagged views, views with ids and included bindings under [root], by index. */
+    public static Object[] mapBindings(View root, int numBindings, com.google.common.reflect.w includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;

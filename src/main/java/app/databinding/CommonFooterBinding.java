@@ -39,7 +39,7 @@ public class CommonFooterBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -54,7 +54,7 @@ public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -46,7 +46,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
     /**
      * There are four slots, 0 to 3, all taken from the layout's tagged views.
      */
-    constructor(view: View) : this(view, ViewDataBinding.j(view, 4, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 4, null, null))
 
     /** The row's tab; setting it rebinds the row. */
     var item: CategoryEditItem?
@@ -76,7 +76,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
         return true
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         return false
     }
 

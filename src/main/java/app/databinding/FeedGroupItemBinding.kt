@@ -45,7 +45,7 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
     /**
      * The slot count 6 must cover index 5, the divider registered in the companion object.
      */
-    constructor(view: View) : this(view, ViewDataBinding.j(view, 6, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 6, null, sViewsWithIds))
 
     public override fun executeBindings() {
         var dirtyFlags: Long = 0
@@ -176,7 +176,7 @@ class FeedGroupItemBinding private constructor(view: View, objs: Array<Any?>) : 
         requestRebind()
     }
 
-    public override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         return false
     }
 

@@ -43,7 +43,7 @@ public final class FragmentHostBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 }

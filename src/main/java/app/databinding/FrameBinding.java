@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * Wraps a root FrameLayout alone; 0 local fields, so nothing is observed and k() returns false.
+ * Wraps a root FrameLayout alone; 0 local fields, so nothing is observed and onFieldChange() returns false.
  */
 public final class FrameBinding extends androidx.databinding.w {
 
@@ -16,7 +16,7 @@ public final class FrameBinding extends androidx.databinding.w {
 
     public FrameBinding(final View root) {
         // One slot, read below as the root FrameLayout; no view-id table is passed.
-        this(root, androidx.databinding.w.j(root, 1, null, null));
+        this(root, androidx.databinding.w.mapBindings(root, 1, null, null));
     }
 
     private FrameBinding(View root, Object[] bindings) {
@@ -54,7 +54,7 @@ public final class FrameBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

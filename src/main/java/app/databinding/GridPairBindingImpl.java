@@ -53,7 +53,7 @@ public final class GridPairBindingImpl extends GridPairBinding  {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 

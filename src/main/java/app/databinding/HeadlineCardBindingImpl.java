@@ -26,7 +26,7 @@ public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
    }
 
    @Override
-   public final boolean k(int index, int sourceId, Object value) {
+   public final boolean onFieldChange(int index, int sourceId, Object value) {
       return false;
    }
 

@@ -52,7 +52,7 @@ public final class ListHeaderBinding extends SimpleBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -48,7 +48,7 @@ public abstract class MainScreenBinding extends androidx.databinding.w {
     public MainViewModel viewModel;
 
     public MainScreenBinding(androidx.databinding.DataBindingComponent debugInfo, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar) {
-        // 4 matches the four observed local fields, 0 to 3, handled in MainScreenImplBinding.k().
+        // 4 matches the four observed local fields, 0 to 3, handled in MainScreenImplBinding.onFieldChange().
         super(root, 4, debugInfo);
         this.appBar = appBar;
         this.bottomNav = bottomNav;

@@ -69,7 +69,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
                 if (viewModel != null) {
                     firstTabTextColorData = viewModel.firstTabTextColor;
                 }
-                // The index passed to p matches the case in k() whose handler sets this field's
+                // The index passed to p matches the case in onFieldChange() whose handler sets this field's
                 // bit, here 0x1.
                 p(0, firstTabTextColorData);
                 Integer value = null;
@@ -169,7 +169,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         // Returns true only for fieldId 0 on local fields 0 to 3; anything else leaves the flags
         // unchanged.
         switch (localFieldId) {

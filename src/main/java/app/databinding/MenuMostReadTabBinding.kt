@@ -87,7 +87,7 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
      * The slot count 24 must match the size given to sIncludes and cover every index cast in the
      * primary constructor.
      */
-    constructor(view: View) : this(view, ViewDataBinding.j(view, 24, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 24, sIncludes, sViewsWithIds))
 
     /**
      * Assigns 0x10 rather than or-ing it in, and also invalidates the included grid, so the next
@@ -112,7 +112,7 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
     /**
      * Only local field 0, the included grid, is observed. Any other id reports no change.
      */
-    public override fun k(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    public override fun onFieldChange(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
         when (localFieldId) {
             0 -> return onChangeGridContainer(obj as GridPairBinding?, fieldId)
         }
@@ -181,11 +181,11 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
             val itemFive: MostReadItem?
             if (items != null) {
                 // Only positions 0 to 4 are read. Items past the fifth are never shown.
-                itemFour = ViewDataBinding.e(3, items) as MostReadItem?
-                itemTwo = ViewDataBinding.e(1, items) as MostReadItem?
-                itemThree = ViewDataBinding.e(2, items) as MostReadItem?
-                itemFive = ViewDataBinding.e(4, items) as MostReadItem?
-                itemOne = ViewDataBinding.e(0, items) as MostReadItem?
+                itemFour = ViewDataBinding.getFromList(3, items) as MostReadItem?
+                itemTwo = ViewDataBinding.getFromList(1, items) as MostReadItem?
+                itemThree = ViewDataBinding.getFromList(2, items) as MostReadItem?
+                itemFive = ViewDataBinding.getFromList(4, items) as MostReadItem?
+                itemOne = ViewDataBinding.getFromList(0, items) as MostReadItem?
             } else {
                 itemFive = null
                 itemThree = null

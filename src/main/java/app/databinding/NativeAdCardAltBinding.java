@@ -58,7 +58,7 @@ public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -61,7 +61,7 @@ public final class NativeAdCardBinding2 extends TouchableNativeAdBinding {
      * No observable fields are bound, so every field change is reported as not handled.
      */
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

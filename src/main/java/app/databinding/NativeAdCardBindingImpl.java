@@ -38,7 +38,7 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
     public NativeAdCardBindingImpl(View root) {
         // 11 matches the slots read below: 0 for the outer FrameLayout and 1 to 10 for the mapped
         // IDs.
-        this(root, androidx.databinding.w.j(root, 11, null, sViewsWithIds));
+        this(root, androidx.databinding.w.mapBindings(root, 11, null, sViewsWithIds));
     }
 
     // Binds the views collected from the layout to their fields
@@ -77,7 +77,7 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 }

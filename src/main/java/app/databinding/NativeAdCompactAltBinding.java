@@ -54,7 +54,7 @@ public final class NativeAdCompactAltBinding extends NativeAdCompactAltBaseBindi
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -52,7 +52,7 @@ public final class NativeAdCompactBinding extends NativeAdCompactBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

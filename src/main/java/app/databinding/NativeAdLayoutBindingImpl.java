@@ -37,7 +37,7 @@ public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
    }
 
    @Override
-   public final boolean k(int index, int sourceId, Object value) {
+   public final boolean onFieldChange(int index, int sourceId, Object value) {
       return false;
    }
 

@@ -53,7 +53,7 @@ public final class NativeAdWideBinding extends NativeAdWideBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

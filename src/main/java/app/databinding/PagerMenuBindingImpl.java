@@ -63,7 +63,7 @@ public final class PagerMenuBindingImpl extends PagerMenuBinding  {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 

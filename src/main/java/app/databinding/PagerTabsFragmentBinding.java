@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Nothing is observed: k() always returns false, so only h() sets dirtyFlags.
+ * Nothing is observed: onFieldChange() always returns false, so only h() sets dirtyFlags.
  */
 public final class PagerTabsFragmentBinding extends PagerTabsBinding {
 
@@ -55,7 +55,7 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

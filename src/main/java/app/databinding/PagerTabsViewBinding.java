@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Same flag handling as PagerTabsFragmentBinding: h() sets 2, b() clears, and k() never marks
+ * Same flag handling as PagerTabsFragmentBinding: h() sets 2, b() clears, and onFieldChange() never marks
  * anything.
  */
 public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
@@ -56,7 +56,7 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

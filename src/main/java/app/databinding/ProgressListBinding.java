@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * Nothing is observed: k() always returns false, so dirtyFlags changes only through h() and b().
+ * Nothing is observed: onFieldChange() always returns false, so dirtyFlags changes only through h() and b().
  */
 public final class ProgressListBinding extends ViewBindingBase {
 
@@ -26,7 +26,7 @@ public final class ProgressListBinding extends ViewBindingBase {
 
     public ProgressListBinding(final View root) {
         // Slot count 3 is one past the highest index read, slot 2.
-        this(root, androidx.databinding.w.j(root, 3, null, sViewsWithIds));
+        this(root, androidx.databinding.w.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private ProgressListBinding(View root, Object[] bindings) {
@@ -64,7 +64,7 @@ public final class ProgressListBinding extends ViewBindingBase {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

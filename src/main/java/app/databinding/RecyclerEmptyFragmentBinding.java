@@ -56,7 +56,7 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         // No observed fields, so no change can set a dirty bit.
         return false;
     }

@@ -55,7 +55,7 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

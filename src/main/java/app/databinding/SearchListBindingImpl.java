@@ -57,7 +57,7 @@ public final class SearchListBindingImpl extends SearchListBinding  {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         // No fields are observed, so every change notification returns false.
         return false;
     }

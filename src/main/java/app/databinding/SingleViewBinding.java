@@ -6,7 +6,7 @@ import com.draratro.nfx.app.sfrc.R;
 
 /**
  * Unlike the other bindings, this one forwards the caller's localFieldCount and an untyped
- * bindingComponent instead of a fixed 0. k() still returns false whatever that count is.
+ * bindingComponent instead of a fixed 0. onFieldChange() still returns false whatever that count is.
  */
 public final class SingleViewBinding extends SimpleBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,7 +29,7 @@ public final class SingleViewBinding extends SimpleBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -74,7 +74,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 

@@ -55,7 +55,7 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         // Only local field 0, the toolbar include, is observed; every other field id falls through
         // to false.
         switch (localFieldId) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * No observed fields: k() always returns false, so only h() ever sets the flags.
+ * No observed fields: onFieldChange() always returns false, so only h() ever sets the flags.
  */
 public final class TextFrameFragmentBinding extends TextFrameBinding {
 
@@ -61,7 +61,7 @@ public final class TextFrameFragmentBinding extends TextFrameBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -49,7 +49,7 @@ public final class TextOnlyAdBinding extends TextOnlyAdBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

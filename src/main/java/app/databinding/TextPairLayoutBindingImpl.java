@@ -25,7 +25,7 @@ public final class TextPairLayoutBindingImpl extends TextPairBaseBinding {
    }
 
    @Override
-   public final boolean k(int index, int sourceId, Object value) {
+   public final boolean onFieldChange(int index, int sourceId, Object value) {
       return false;
    }
 

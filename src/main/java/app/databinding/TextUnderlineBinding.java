@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 
 /**
- * Binds title and underline views with no expressions. k() returns false for every field, and only
+ * Binds title and underline views with no expressions. onFieldChange() returns false for every field, and only
  * h() and b() change the flag.
  */
 public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
@@ -36,7 +36,7 @@ public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

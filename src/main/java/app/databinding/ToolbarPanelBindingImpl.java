@@ -33,7 +33,7 @@ public final class ToolbarPanelBindingImpl extends ToolbarPanelBinding {
    }
 
    @Override
-   public final boolean k(int index, int sourceId, Object value) {
+   public final boolean onFieldChange(int index, int sourceId, Object value) {
       return false;
    }
 

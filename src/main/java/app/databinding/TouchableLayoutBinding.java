@@ -36,7 +36,7 @@ public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 

@@ -267,7 +267,7 @@ public class TutorialProfileContentBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 }

@@ -60,7 +60,7 @@ public class TutorialWeatherContentBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final boolean k(int localFieldId, int sourceId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int sourceId, Object object) {
         return false;
     }
 }

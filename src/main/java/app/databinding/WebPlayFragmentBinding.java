@@ -32,14 +32,14 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
             new int[]{R.layout.common_footer});
         sViewsWithIds = new SparseIntArray();
         // Slots 5 to 7 hold the progress bar, web view and overlay; 8 slots in all, the count
-        // passed to j and to the w constructor.
+        // passed to mapBindings and to the w constructor.
         sViewsWithIds.put(R.id.web_progress, 5);
         sViewsWithIds.put(R.id.web_view, 6);
         sViewsWithIds.put(R.id.web_overlay, 7);
     }
 
     public WebPlayFragmentBinding(final View root) {
-        this(root, androidx.databinding.w.j(root, 8, includedLayouts, sViewsWithIds));
+        this(root, androidx.databinding.w.mapBindings(root, 8, includedLayouts, sViewsWithIds));
     }
 
     private WebPlayFragmentBinding(View root, Object[] bindings) {
@@ -105,7 +105,7 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         // Only the first two included bindings are observed; the CommonFooterBinding in slot 4 has
         // no case here.
         switch (localFieldId) {

@@ -56,7 +56,7 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
     }
 
     @Override
-    public final boolean k(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         return false;
     }
 }

@@ -282,7 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The count argument is one more than the highest index read below. Here 6 covers
             // bindings[0] through bindings[5]. Each cast throws ClassCastException if the view at
             // that index has a different type.
-            Object[] bindings = ViewDataBinding.j(view, 6, null, SearchListBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, SearchListBindingImpl.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[5];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             EditText text = (EditText) bindings[1];
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_item_edit_0".equals(tag)) {
             // 9 covers indices 0 through 8. Index 0 is passed to the constructor as the fourth
             // view argument.
-            Object[] bindings = ViewDataBinding.j(view, 9, null, PagerMenuBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, PagerMenuBindingImpl.sViewsWithIds);
             ViewPager2 pager = (ViewPager2) bindings[8];
             LinearLayout layout = (LinearLayout) bindings[1];
             LinearLayout layout1 = (LinearLayout) bindings[0];
@@ -329,7 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_main_0".equals(tag)) {
             // Only index 0 is read, so the count is 1. Neither includes nor an id table are
             // needed.
-            FragmentContainerView view1 = (FragmentContainerView) ViewDataBinding.j(view, 1, null, null)[0];
+            FragmentContainerView view1 = (FragmentContainerView) ViewDataBinding.mapBindings(view, 1, null, null)[0];
             FragmentHostBinding binding = new FragmentHostBinding(null, view, view1);
             binding.mDirtyFlags = -1L;
             // Clearing the tag on the container uses the same field that was just passed to the
@@ -358,7 +358,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ADNNATIVEALLTABLATEST: {
           if ("layout/ad_n_native_all_tab_latest_0".equals(tag)) {
             // 11 covers indices 0 through 10.
-            Object[] bindings = ViewDataBinding.j(view, 11, null, NativeAdCardBinding2.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 11, null, NativeAdCardBinding2.sViewsWithIds);
             TouchableConstraintLayout layout = (TouchableConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[9];
             FrameLayout layout1 = (FrameLayout) bindings[1];
@@ -386,7 +386,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_ranking_0".equals(tag)) {
             // Same index layout as the case above. Only the binding class and its id table differ,
             // so both must change together if the layout changes.
-            Object[] bindings = ViewDataBinding.j(view, 11, null, NativeAdCardAltBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 11, null, NativeAdCardAltBinding.sViewsWithIds);
             TouchableConstraintLayout layout = (TouchableConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[9];
             FrameLayout layout1 = (FrameLayout) bindings[1];
@@ -412,7 +412,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_read_related_0".equals(tag)) {
             // 10 covers indices 0 through 9. There is no RelativeLayout at index 5 here, so the ad
             // text views start at 5 instead of 6.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, NativeAdCompactBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, NativeAdCompactBinding.sViewsWithIds);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[8];
             FrameLayout layout1 = (FrameLayout) bindings[1];
@@ -436,7 +436,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_ADNNATIVEREADSAMECATEGORY: {
           if ("layout/ad_n_native_read_same_category_0".equals(tag)) {
             // Same index layout as ad_n_native_read_related, with its own id table.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, NativeAdCompactAltBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, NativeAdCompactAltBinding.sViewsWithIds);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[8];
             FrameLayout layout1 = (FrameLayout) bindings[1];
@@ -467,7 +467,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_read_top_0".equals(tag)) {
             // Indices 5 to 7 are plain TextViews here, and index 6 is passed last. The order
             // differs from the other compact ad cases.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, TextOnlyAdBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, TextOnlyAdBinding.sViewsWithIds);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[8];
             FrameLayout layout1 = (FrameLayout) bindings[1];
@@ -493,7 +493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_skim_0".equals(tag)) {
             // The indices are reordered in this layout: the text views sit at 1, 3 and 4, and the
             // media views at 7 and 8. Indices cannot be copied from the other ad cases.
-            Object[] bindings = ViewDataBinding.j(view, 11, null, NativeAdWideBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 11, null, NativeAdWideBinding.sViewsWithIds);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[5];
             FrameLayout layout1 = (FrameLayout) bindings[6];
@@ -520,7 +520,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_native_skim_small_list_0".equals(tag)) {
             // 10 covers indices 0 through 9. The text views sit at 1 to 4, ahead of the frames and
             // media views.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, NativeAdLayoutBindingImpl.viewIdIndexMap);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, NativeAdLayoutBindingImpl.viewIdIndexMap);
             ConstraintLayout layout = (ConstraintLayout) bindings[0];
             TextView view1 = (TextView) bindings[4];
             FrameLayout layout1 = (FrameLayout) bindings[5];
@@ -546,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_n_text_0".equals(tag)) {
             // 4 covers indices 0 through 3. The FrameLayout is at index 3 and the root is at index
             // 0.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, HeadlineCardBindingImpl.viewIdIndexMap);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, HeadlineCardBindingImpl.viewIdIndexMap);
             FrameLayout layout = (FrameLayout) bindings[3];
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[1];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
@@ -570,7 +570,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/common_footer_0".equals(tag)) {
             // 8 covers indices 0 through 7. Only the views at 4, 6 and 5 are passed to the
             // constructor, in that order.
-            Object[] bindings = ViewDataBinding.j(view, 8, null, CommonFooterBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, CommonFooterBinding.sViewsWithIds);
             ImageView view1 = (ImageView) bindings[4];
             ImageView view2 = (ImageView) bindings[3];
             ImageView view3 = (ImageView) bindings[1];
@@ -590,7 +590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_CONTENTTABLAYOUT: {
           if ("layout/content_tab_layout_0".equals(tag)) {
             // Index 3 is typed only as View, so any view class there passes the cast.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, ContentTabLayoutBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, ContentTabLayoutBinding.sViewsWithIds);
             FrameLayout layout = (FrameLayout) bindings[1];
             View view1 = (View) bindings[3];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
@@ -614,7 +614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/edit_feed_group_feed_0".equals(tag)) {
             // 4 covers indices 0 through 3. The views are collected, but this constructor receives
             // only the root view.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, ListHeaderBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, ListHeaderBinding.sViewsWithIds);
             CheckBox box = (CheckBox) bindings[3];
             LinearLayout layout = (LinearLayout) bindings[2];
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[1];
@@ -630,7 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTCATEGORY: {
           if ("layout/fragment_category_0".equals(tag)) {
             // 3 covers the root, the TabLayout at index 1 and the ViewPager2 at index 2.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, PagerTabsFragmentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, PagerTabsFragmentBinding.sViewsWithIds);
             ViewPager2 pager = (ViewPager2) bindings[2];
             TabLayout layout = (TabLayout) bindings[1];
             PagerTabsFragmentBinding binding = new PagerTabsFragmentBinding(null, view, pager, layout);
@@ -645,7 +645,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTCATEGORYEDIT: {
           if ("layout/fragment_category_edit_0".equals(tag)) {
             // 4 covers indices 0 through 3. The CoordinatorLayout is last, at index 3.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, RecyclerEmptyFragmentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, RecyclerEmptyFragmentBinding.sViewsWithIds);
             RecyclerView view1 = (RecyclerView) bindings[1];
             TextView view2 = (TextView) bindings[2];
             CoordinatorLayout layout = (CoordinatorLayout) bindings[3];
@@ -668,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTMAIN: {
           if ("layout/fragment_main_0".equals(tag)) {
             // 13 covers indices 0 through 12. The two tabs sit at indices 1 and 2.
-            Object[] bindings = ViewDataBinding.j(view, 13, null, MainScreenImplBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 13, null, MainScreenImplBinding.sViewsWithIds);
             AppBarLayout layout = (AppBarLayout) bindings[3];
             ImageView view1 = (ImageView) bindings[8];
             BottomNavigationView view2 = (BottomNavigationView) bindings[11];
@@ -698,7 +698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_menu_0".equals(tag)) {
             // 4 covers indices 0 through 3. Only the RecyclerView at index 3 goes to the
             // constructor.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, RecyclerFragmentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, RecyclerFragmentBinding.sViewsWithIds);
             RecyclerView view1 = (RecyclerView) bindings[3];
             Toolbar toolbar = (Toolbar) bindings[1];
             TextView view2 = (TextView) bindings[2];
@@ -714,7 +714,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTMYMAGAZINE: {
           if ("layout/fragment_mymagazine_0".equals(tag)) {
             // Same index layout as fragment_category, with its own binding class and id table.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, PagerTabsViewBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, PagerTabsViewBinding.sViewsWithIds);
             ViewPager2 pager = (ViewPager2) bindings[2];
             TabLayout layout = (TabLayout) bindings[1];
             PagerTabsViewBinding binding = new PagerTabsViewBinding(null, view, pager, layout);
@@ -729,7 +729,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTMYMAGAZINEEDIT: {
           if ("layout/fragment_mymagazine_edit_0".equals(tag)) {
             // 7 covers indices 0 through 6.
-            Object[] bindings = ViewDataBinding.j(view, 7, null, TextFrameFragmentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 7, null, TextFrameFragmentBinding.sViewsWithIds);
             TextView view1 = (TextView) bindings[3];
             AppCompatTextView view2 = (AppCompatTextView) bindings[6];
             FrameLayout layout = (FrameLayout) bindings[5];
@@ -749,7 +749,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTPLAYIMAGE: {
           if ("layout/fragment_play_image_0".equals(tag)) {
             // 5 covers indices 0 through 4. Index 0 is passed as the constructor's second view.
-            Object[] bindings = ViewDataBinding.j(view, 5, null, ZoomImageFragmentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, ZoomImageFragmentBinding.sViewsWithIds);
             RelativeLayout layout = (RelativeLayout) bindings[1];
             ZoomableImageView view1 = (ZoomableImageView) bindings[4];
             RelativeLayout layout1 = (RelativeLayout) bindings[0];
@@ -776,7 +776,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_tab_web_0".equals(tag)) {
             // Passing sIncludes makes index 1 hold the included layout's binding instead of a
             // View, so it is cast to a binding class.
-            Object[] bindings = ViewDataBinding.j(view, 5, TabWebBindingImpl.sIncludes, TabWebBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, TabWebBindingImpl.sIncludes, TabWebBindingImpl.sViewsWithIds);
             TouchableLayoutBaseBinding reloadBinding = (TouchableLayoutBaseBinding) bindings[1];
             Space space = (Space) bindings[4];
             TabWebSwipeRefreshLayout layout = (TabWebSwipeRefreshLayout) bindings[2];
@@ -806,7 +806,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTWELCOME: {
           if ("layout/fragment_welcome_0".equals(tag)) {
             // 16 covers indices 0 through 15.
-            Object[] bindings = ViewDataBinding.j(view, 16, null, TabPagerBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 16, null, TabPagerBindingImpl.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[11];
             TabLayout layout = (TabLayout) bindings[7];
             ViewPager2 pager = (ViewPager2) bindings[6];
@@ -843,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/menu_most_read_tab_list_0".equals(tag)) {
             // 5 covers indices 0 through 4. Index 0 is both the root and the constructor's second
             // view argument.
-            Object[] bindings = ViewDataBinding.j(view, 5, null, GridPairBindingImpl.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, GridPairBindingImpl.sViewsWithIds);
             UnScrollableGridView view1 = (UnScrollableGridView) bindings[1];
             LinearLayout layout = (LinearLayout) bindings[0];
             UnScrollableGridView view2 = (UnScrollableGridView) bindings[4];
@@ -862,7 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_MENUSEARCH: {
           if ("layout/menu_search_0".equals(tag)) {
             // 2 covers the root at index 0 and the EditText at index 1.
-            Object[] bindings = ViewDataBinding.j(view, 2, null, EditTextItemBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, EditTextItemBinding.sViewsWithIds);
             EditText text = (EditText) bindings[1];
             EditTextItemBinding binding = new EditTextItemBinding(null, view, text);
             binding.mDirtyFlags = -1L;
@@ -876,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_MENUTABLISTITEM: {
           if ("layout/menu_tab_list_item_0".equals(tag)) {
             // 3 covers the root, the ImageView at index 1 and the TextView at index 2.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, ImageTextBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, ImageTextBinding.sViewsWithIds);
             ImageView view1 = (ImageView) bindings[1];
             TextView view2 = (TextView) bindings[2];
             ImageTextBinding binding = new ImageTextBinding(null, view, view1, view2);
@@ -898,7 +898,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_OBSOLETEFUNCTIONDIALOGLAYOUT: {
           if ("layout/obsolete_function_dialog_layout_0".equals(tag)) {
             // 3 covers the root and the two text views at indices 1 and 2.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, TextUnderlineBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, TextUnderlineBinding.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[1];
             UnderlineTextView view2 = (UnderlineTextView) bindings[2];
             TextUnderlineBinding binding = new TextUnderlineBinding(null, view, view1, view2);
@@ -914,7 +914,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/overlay_activity_0".equals(tag)) {
             // 2 covers the root and the container at index 1. This constructor receives only the
             // root view.
-            Object[] bindings = ViewDataBinding.j(view, 2, null, SingleViewBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 2, null, SingleViewBinding.sViewsWithIds);
             FragmentContainerView view1 = (FragmentContainerView) bindings[1];
             SingleViewBinding binding = new SingleViewBinding(view, 0, null);
             binding.mDirtyFlags = -1L;
@@ -929,7 +929,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/reload_view_0".equals(tag)) {
             // 4 covers indices 0 through 3. Only the root layout at index 0 goes to the
             // constructor.
-            Object[] bindings = ViewDataBinding.j(view, 4, null, TouchableLayoutBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, TouchableLayoutBinding.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[2];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[3];
             ImageView view3 = (ImageView) bindings[1];
@@ -948,7 +948,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/self_update_dialog_layout_0".equals(tag)) {
             // 5 covers indices 0 through 4. Only the views at indices 4 and 3 are passed to the
             // constructor.
-            Object[] bindings = ViewDataBinding.j(view, 5, null, TextPairLayoutBindingImpl.viewIdIndexMap);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 5, null, TextPairLayoutBindingImpl.viewIdIndexMap);
             TextView view1 = (TextView) bindings[4];
             TextView view2 = (TextView) bindings[2];
             TextView view3 = (TextView) bindings[1];
@@ -966,7 +966,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/toolbar_playweb_0".equals(tag)) {
             // 10 covers indices 0 through 9. The Toolbar at index 0 is the root, and its tag is
             // cleared below.
-            Object[] bindings = ViewDataBinding.j(view, 10, null, ToolbarPanelBindingImpl.viewIdIndexMap);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, ToolbarPanelBindingImpl.viewIdIndexMap);
             Toolbar toolbar = (Toolbar) bindings[0];
             View view1 = (View) bindings[1];
             RelativeLayout layout = (RelativeLayout) bindings[2];
@@ -994,7 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // between the ConstraintLayout groups at 25, 30, 35 and so on up to 70. The
             // constructor argument order does not follow index order, so indices must be matched
             // one by one when the layout changes.
-            Object[] bindings = ViewDataBinding.j(view, 75, null, TutorialProfileContentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 75, null, TutorialProfileContentBinding.sViewsWithIds);
             ScrollView view1 = (ScrollView) bindings[1];
             ConstraintLayout layout = (ConstraintLayout) bindings[7];
             ConstraintLayout layout1 = (ConstraintLayout) bindings[11];
@@ -1088,7 +1088,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TUTORIALWEATHERCONTENT: {
           if ("layout/tutorial_weather_content_0".equals(tag)) {
             // 8 covers indices 0 through 7. Only the views at 6, 5 and 3 go to the constructor.
-            Object[] bindings = ViewDataBinding.j(view, 8, null, TutorialWeatherContentBinding.sViewsWithIds);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, TutorialWeatherContentBinding.sViewsWithIds);
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[6];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[5];
             NewsSuiteTextView view3 = (NewsSuiteTextView) bindings[3];
@@ -1109,7 +1109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/weather_location_select_city_row_0".equals(tag)) {
             // No id table is passed, so all 3 indices come from views that carry tags. That is why
             // the children's tags are cleared below as well as the root's.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
             AppCompatRadioButton button = (AppCompatRadioButton) bindings[1];
             NewsSuiteTextView view1 = (NewsSuiteTextView) bindings[2];
             WeatherItemBinding binding = new WeatherItemBinding(null, view, button, view1);
@@ -1128,7 +1128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/weather_location_select_prefecture_row_0".equals(tag)) {
             // No id table is passed, so all 3 indices come from tagged views. Each one has its tag
             // cleared below.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
             ImageView view1 = (ImageView) bindings[1];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             WeatherDailyBinding binding = new WeatherDailyBinding(null, view, view1, view2);
@@ -1148,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/weather_location_select_region_row_0".equals(tag)) {
             // No id table is passed, so all 3 indices come from tagged views. Each one has its tag
             // cleared below.
-            Object[] bindings = ViewDataBinding.j(view, 3, null, null);
+            Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, null);
             ImageView view1 = (ImageView) bindings[1];
             NewsSuiteTextView view2 = (NewsSuiteTextView) bindings[2];
             WeatherHourlyBinding binding = new WeatherHourlyBinding(null, view, view1, view2);
