@@ -1,6 +1,7 @@
 // Stand-in for the data-binding runtime's ViewDataBinding (no registry serves it): view mapping, rebinding and LiveData observation for the project's bindings.
 package androidx.databinding;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseIntArray;
@@ -9,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import java.lang.ref.ReferenceQueue;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -17,14 +19,35 @@ public abstract class ViewDataBinding {
     private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    /** Build.VERSION.SDK_INT, as the generated bindings compare it. */
+    public static final int SDK_INT = Build.VERSION.SDK_INT;
+    /** Queue of collected binding listeners. */
+    public static final ReferenceQueue<ViewDataBinding> sReferenceQueue = new ReferenceQueue<>();
+    /** Executes a binding's pending work once its root is attached. */
+    public static final View.OnAttachStateChangeListener ROOT_REATTACHED_LISTENER = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ViewDataBinding binding = getBinding(v);
+            if (binding != null) binding.executePendingBindings();
+            v.removeOnAttachStateChangeListener(this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+
+    /** The binding whose layout includes this one. */
+    public ViewDataBinding mContainingBinding;
+
     private final View root;
     private final LiveData<?>[] liveDataFields;
     private final Observer<?>[] liveDataObservers;
     private LifecycleOwner lifecycleOwner;
-    private boolean pendingRebind;
+    public boolean mPendingRebind;
     private final Runnable rebind = () -> {
         synchronized (this) {
-            pendingRebind = false;
+            mPendingRebind = false;
         }
         executePendingBindings();
     };
@@ -56,13 +79,13 @@ public abstract class ViewDataBinding {
 
     protected void requestRebind() {
         synchronized (this) {
-            if (pendingRebind) return;
-            pendingRebind = true;
+            if (mPendingRebind) return;
+            mPendingRebind = true;
         }
         MAIN.post(rebind);
     }
 
-    protected void setRootTag(View view) {
+    public void setRootTag(View view) {
         BINDINGS.put(view, this);
     }
 

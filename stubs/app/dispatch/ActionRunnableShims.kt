@@ -53,10 +53,6 @@ internal fun FragmentManager.f(): List<Fragment> = fragments
 /** N: the host's child fragment manager. */
 internal fun NavHostFragment.N(): FragmentManager = childFragmentManager
 
-/** A binding's root (e) and its pending-work step (d). */
-internal val androidx.databinding.w.e: View get() = root
-internal fun androidx.databinding.w.d() = c()
-
 /** f: the search field's pending show-keyboard request (private in appcompat, so none). */
 internal var androidx.appcompat.widget.SearchView.SearchAutoComplete.f: Boolean
     get() = false

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
- * Nothing is observed; dirtyFlags is set only by h() and cleared only by b().
+ * Nothing is observed; dirtyFlags is set only by invalidateAll() and cleared only by executeBindings().
  */
 public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
 
@@ -22,21 +22,21 @@ public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
     }
 
     /**
-     * Does not call h(), so f() returns false until h() is first called.
+     * Does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is first called.
      */
     public ContentTabLayoutBinding(androidx.databinding.DataBindingComponent debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
         super(debugInfo, root, tabRoot, newMark, tabTitle);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,11 +46,11 @@ public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

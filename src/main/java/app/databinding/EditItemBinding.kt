@@ -140,7 +140,7 @@ class EditItemBinding private constructor(view: View, objs: Array<Any?>) : ViewD
             mCheckBox.setVisibility(checkBoxVisibility)
             mImageView.setVisibility(iconVisibility)
             CoachmarkComposables.setTextIfChanged(mTitleView, title)
-            if (androidx.databinding.w.n >= 11) {
+            if (ViewDataBinding.SDK_INT >= 11) {
                 mTitleView.setAlpha(alpha)
             }
         }

@@ -19,14 +19,14 @@ public final class FragmentHostBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -34,12 +34,12 @@ public final class FragmentHostBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes f() return true, so assigning 1 is enough to mark it dirty.
+            // Any nonzero value makes hasPendingBindings() return true, so assigning 1 is enough to mark it dirty.
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

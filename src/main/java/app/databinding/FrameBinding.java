@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 public final class FrameBinding extends androidx.databinding.w {
 
     /**
-     * Replaced by 1 when the constructor calls h().
+     * Replaced by 1 when the constructor calls invalidateAll().
      */
     public long dirtyFlags = -1;
     public final FrameLayout rootLayout;
@@ -24,19 +24,19 @@ public final class FrameBinding extends androidx.databinding.w {
 
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        o(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,11 +46,11 @@ public final class FrameBinding extends androidx.databinding.w {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.UnScrollableGridView;
 
 /**
- * Flags start at 0; the constructor does not call h(), so f() returns false until h() is called.
+ * Flags start at 0; the constructor does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is called.
  */
 public final class GridPairBindingImpl extends GridPairBinding  {
 
@@ -29,14 +29,14 @@ public final class GridPairBindingImpl extends GridPairBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -44,12 +44,12 @@ public final class GridPairBindingImpl extends GridPairBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 1 rather than OR-ing, so any earlier value is replaced.
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -31,22 +31,22 @@ public final class HeadlineCardBindingImpl extends HeadlineCardBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          dirtyFlags = 1L;
       }
-      m();
+      requestRebind();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          return dirtyFlags != 0L;
       }
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized (this) {
          dirtyFlags = 0L;
       }

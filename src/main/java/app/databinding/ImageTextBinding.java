@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * Binds an icon and a title with no expressions. In this class the flag is set only by h() and
- * cleared only by b().
+ * Binds an icon and a title with no expressions. In this class the flag is set only by invalidateAll() and
+ * cleared only by executeBindings().
  */
 public final class ImageTextBinding extends ImageTextBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,7 +28,7 @@ public final class ImageTextBinding extends ImageTextBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -40,15 +40,15 @@ public final class ImageTextBinding extends ImageTextBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
+ * The constructor does not call invalidateAll(), so dirtyFlags starts at 0 and hasPendingBindings() returns false until invalidateAll()
  * runs.
  */
 public final class ListHeaderBinding extends SimpleBinding {
@@ -27,14 +27,14 @@ public final class ListHeaderBinding extends SimpleBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -44,11 +44,11 @@ public final class ListHeaderBinding extends SimpleBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.main.MainViewModel;
 
 /**
  * Base for the main screen layout; the two CategoryMyMagazineTab fields receive the colors and
- * elevations computed in MainScreenImplBinding.b().
+ * elevations computed in MainScreenImplBinding.executeBindings().
  */
 public abstract class MainScreenBinding extends androidx.databinding.w {
 
@@ -42,7 +42,7 @@ public abstract class MainScreenBinding extends androidx.databinding.w {
     public final Toolbar toolbar;
 
     /**
-     * Not final; MainScreenImplBinding.b() reads it once per call, and null is allowed, giving
+     * Not final; MainScreenImplBinding.executeBindings() reads it once per call, and null is allowed, giving
      * default values.
      */
     public MainViewModel viewModel;

@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.common.CategoryMyMagazineTab;
 import com.draratro.nfx.app.sfrc.ui.main.MainViewModel;
 
 /**
- * Observes four view model values; local field i (0 to 3) corresponds to dirty bit 1 << i, and h()
+ * Observes four view model values; local field i (0 to 3) corresponds to dirty bit 1 << i, and invalidateAll()
  * sets bit 0x20 to force a full rebind.
  */
 public final class MainScreenImplBinding extends MainScreenBinding {
@@ -44,7 +44,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during the rest of
         // this method sets its bit again and is picked up on the next pass.
         long dirtyFlags;
@@ -69,9 +69,9 @@ public final class MainScreenImplBinding extends MainScreenBinding {
                 if (viewModel != null) {
                     firstTabTextColorData = viewModel.firstTabTextColor;
                 }
-                // The index passed to p matches the case in onFieldChange() whose handler sets this field's
+                // The index passed to updateLiveDataRegistration matches the case in onFieldChange() whose handler sets this field's
                 // bit, here 0x1.
-                p(0, firstTabTextColorData);
+                updateLiveDataRegistration(0, firstTabTextColorData);
                 Integer value = null;
                 if (firstTabTextColorData != null) {
                     value = (Integer) firstTabTextColorData.getValue();
@@ -88,7 +88,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
                 if (viewModel != null) {
                     firstTabElevationData = viewModel.firstTabElevation;
                 }
-                p(1, firstTabElevationData);
+                updateLiveDataRegistration(1, firstTabElevationData);
                 Float value = null;
                 if (firstTabElevationData != null) {
                     value = (Float) firstTabElevationData.getValue();
@@ -103,7 +103,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
                 if (viewModel != null) {
                     secondTabElevationData = viewModel.secondTabElevation;
                 }
-                p(2, secondTabElevationData);
+                updateLiveDataRegistration(2, secondTabElevationData);
                 Float value = null;
                 if (secondTabElevationData != null) {
                     value = (Float) secondTabElevationData.getValue();
@@ -118,7 +118,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
                 if (viewModel != null) {
                     secondTabTextColorData = viewModel.secondTabTextColor;
                 }
-                p(3, secondTabTextColorData);
+                updateLiveDataRegistration(3, secondTabTextColorData);
                 Integer value = null;
                 if (secondTabTextColorData != null) {
                     value = (Integer) secondTabTextColorData.getValue();
@@ -133,14 +133,14 @@ public final class MainScreenImplBinding extends MainScreenBinding {
             firstTabTextColor = 0;
             firstTabElevation = 0f;
         }
-        // Elevation is applied only when w.n is at least 21; the text colors have no such check.
-        if ((dirtyFlags & 0x32L) != 0 && androidx.databinding.w.n >= 21) {
+        // Elevation is applied only when SDK_INT is at least 21; the text colors have no such check.
+        if ((dirtyFlags & 0x32L) != 0 && androidx.databinding.ViewDataBinding.SDK_INT >= 21) {
             firstTab.setElevation(firstTabElevation);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.firstTab.setTextColor(firstTabTextColor);
         }
-        if ((dirtyFlags & 0x34L) != 0 && androidx.databinding.w.n >= 21) {
+        if ((dirtyFlags & 0x34L) != 0 && androidx.databinding.ViewDataBinding.SDK_INT >= 21) {
             secondTab.setElevation(secondTabElevation);
         }
         if ((dirtyFlags & 0x38L) != 0) {
@@ -149,7 +149,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -159,13 +159,13 @@ public final class MainScreenImplBinding extends MainScreenBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only bit 0x20; b() treats it as a change to all four values through the 0x30 part of
+            // Only bit 0x20; executeBindings() treats it as a change to all four values through the 0x30 part of
             // each mask.
             dirtyFlags = 32;
         }
-        m();
+        requestRebind();
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class MainScreenImplBinding extends MainScreenBinding {
     }
 
     /**
-     * Each handler ORs in one bit, so several changes before the next b() accumulate rather than
+     * Each handler ORs in one bit, so several changes before the next executeBindings() accumulate rather than
      * overwrite each other.
      */
     private boolean onChangeFirstTabTextColor(androidx.lifecycle.LiveData observable, int fieldId) {

@@ -64,7 +64,7 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
         textFive.setTag(null)
         val grid = gridContainer
         if (grid != null) {
-            grid.j = this
+            grid.mContainingBinding = this
         }
         setRootTag(view)
         mItem1Listener = ClickListenerImpl(this, 1)
@@ -261,7 +261,7 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
             rowFive.setOnLongClickListener(mItem5LongListener)
         }
         // Called on every pass, whichever bits were set.
-        gridContainer.c()
+        gridContainer.executePendingBindings()
     }
 
     override fun onClick(sourceId: Int) {

@@ -31,7 +31,7 @@ public final class NativeAdBindingImpl extends NativeAdBinding  {
 
     public final FrameLayout rootLayout2;
     /**
-     * Starts at -1, with every bit set; the constructor's call to h() then assigns 1.
+     * Starts at -1, with every bit set; the constructor's call to invalidateAll() then assigns 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -50,19 +50,19 @@ public final class NativeAdBindingImpl extends NativeAdBinding  {
         // The outer FrameLayout is kept apart from the ConstraintLayout rootLayout held by the
         // base class.
         this.rootLayout2.setTag(null);
-        o(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -70,11 +70,11 @@ public final class NativeAdBindingImpl extends NativeAdBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

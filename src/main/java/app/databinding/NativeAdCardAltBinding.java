@@ -47,11 +47,11 @@ public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
     }
 
     /**
-     * Synchronized read, so a concurrent h() or b() is seen in full; a long write is not atomic
+     * Synchronized read, so a concurrent invalidateAll() or executeBindings() is seen in full; a long write is not atomic
      * without the lock.
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -63,18 +63,18 @@ public final class NativeAdCardAltBinding extends NativeAdCardAltBaseBinding {
     }
 
     /**
-     * Sets the flag before calling m(), and m() runs outside the lock.
+     * Sets the flag before calling requestRebind(), and requestRebind() runs outside the lock.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

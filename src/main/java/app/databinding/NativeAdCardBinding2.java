@@ -48,10 +48,10 @@ public final class NativeAdCardBinding2 extends TouchableNativeAdBinding {
 
     /**
      * The flag is read under the lock because a plain long write is not atomic on its own. It is
-     * true only between h() and b().
+     * true only between invalidateAll() and executeBindings().
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -66,19 +66,19 @@ public final class NativeAdCardBinding2 extends TouchableNativeAdBinding {
     }
 
     /**
-     * Marks the binding dirty, then calls m() after the lock is released, so m() runs without
+     * Marks the binding dirty, then calls requestRebind() after the lock is released, so requestRebind() runs without
      * holding this monitor.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

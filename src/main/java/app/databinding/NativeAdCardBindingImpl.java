@@ -31,7 +31,7 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
 
     public final FrameLayout rootLayout3;
     /**
-     * Starts at -1, with every bit set; the constructor's call to h() then assigns 1.
+     * Starts at -1, with every bit set; the constructor's call to invalidateAll() then assigns 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -49,19 +49,19 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
         this.rootLayout3 = (FrameLayout) bindings[0];
         // The outer FrameLayout is kept apart from the base class's ConstraintLayout rootLayout.
         this.rootLayout3.setTag(null);
-        o(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -69,11 +69,11 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -44,10 +44,10 @@ public final class NativeAdCompactAltBinding extends NativeAdCompactAltBaseBindi
     }
 
     /**
-     * Locked read of the long flag, paired with the locked writes in h() and b().
+     * Locked read of the long flag, paired with the locked writes in invalidateAll() and executeBindings().
      */
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -59,18 +59,18 @@ public final class NativeAdCompactAltBinding extends NativeAdCompactAltBaseBindi
     }
 
     /**
-     * Marks the binding dirty under the lock, then calls m() with the lock released.
+     * Marks the binding dirty under the lock, then calls requestRebind() with the lock released.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -45,7 +45,7 @@ public final class NativeAdCompactBinding extends NativeAdCompactBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -57,21 +57,21 @@ public final class NativeAdCompactBinding extends NativeAdCompactBaseBinding {
     }
 
     /**
-     * The flag goes to 1 under the lock; m() is then called outside it.
+     * The flag goes to 1 under the lock; requestRebind() is then called outside it.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     /**
-     * Clears the flag, so f() reports false until the next h().
+     * Clears the flag, so hasPendingBindings() reports false until the next invalidateAll().
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

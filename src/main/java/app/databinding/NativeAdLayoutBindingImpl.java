@@ -42,16 +42,16 @@ public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
    }
 
    @Override
-   public final void h() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
 
-      m();
+      requestRebind();
    }
 
    @Override
-   public final boolean f() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -62,7 +62,7 @@ public final class NativeAdLayoutBindingImpl extends NativeAdLayoutBinding {
    }
 
    @Override
-   public final void b() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }

@@ -46,7 +46,7 @@ public final class NativeAdWideBinding extends NativeAdWideBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -58,18 +58,18 @@ public final class NativeAdWideBinding extends NativeAdWideBaseBinding {
     }
 
     /**
-     * Marks the binding dirty, then calls m() outside the lock.
+     * Marks the binding dirty, then calls requestRebind() outside the lock.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

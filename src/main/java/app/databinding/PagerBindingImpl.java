@@ -24,7 +24,7 @@ public final class PagerBindingImpl extends PagerBinding  {
 
     public final FrameLayout rootLayout;
     /**
-     * Starts at -1, with every bit set; the constructor's call to h() then assigns 1.
+     * Starts at -1, with every bit set; the constructor's call to invalidateAll() then assigns 1.
      */
     public long mDirtyFlags = -1L;
 
@@ -43,20 +43,20 @@ public final class PagerBindingImpl extends PagerBinding  {
         final TextView indicatorView = (TextView) bindings[4];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Runs after every field is assigned, and before h() marks the binding dirty.
-        o(root);
-        h();
+        // Runs after every field is assigned, and before invalidateAll() marks the binding dirty.
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -64,11 +64,11 @@ public final class PagerBindingImpl extends PagerBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

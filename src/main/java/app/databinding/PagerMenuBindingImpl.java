@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * Flags start at 0 and stay there until h() assigns 1; no constructor here calls h().
+ * Flags start at 0 and stay there until invalidateAll() assigns 1; no constructor here calls invalidateAll().
  */
 public final class PagerMenuBindingImpl extends PagerMenuBinding  {
 
@@ -39,14 +39,14 @@ public final class PagerMenuBindingImpl extends PagerMenuBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -54,12 +54,12 @@ public final class PagerMenuBindingImpl extends PagerMenuBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 1 rather than OR-ing, so any earlier value is replaced.
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

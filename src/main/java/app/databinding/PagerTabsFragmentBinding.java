@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Nothing is observed: onFieldChange() always returns false, so only h() sets dirtyFlags.
+ * Nothing is observed: onFieldChange() always returns false, so only invalidateAll() sets dirtyFlags.
  */
 public final class PagerTabsFragmentBinding extends PagerTabsBinding {
 
@@ -24,19 +24,19 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
     }
 
     public PagerTabsFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
-        // Does not call h(); dirtyFlags starts at 0.
+        // Does not call invalidateAll(); dirtyFlags starts at 0.
         super(debugInfo, root, pager, tabLayout);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -46,12 +46,12 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2 rather than 1; f() tests only for a nonzero value.
+            // Bit 2 rather than 1; hasPendingBindings() tests only for a nonzero value.
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override

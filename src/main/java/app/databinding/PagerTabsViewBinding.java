@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Same flag handling as PagerTabsFragmentBinding: h() sets 2, b() clears, and onFieldChange() never marks
+ * Same flag handling as PagerTabsFragmentBinding: invalidateAll() sets 2, executeBindings() clears, and onFieldChange() never marks
  * anything.
  */
 public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
@@ -26,19 +26,19 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
     }
 
     public PagerTabsViewBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
-        // h() is not called here, so f() stays false until it is.
+        // invalidateAll() is not called here, so hasPendingBindings() stays false until it is.
         super(debugInfo, root, pager, tabLayout);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override

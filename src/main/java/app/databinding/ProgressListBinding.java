@@ -6,14 +6,14 @@ import android.widget.FrameLayout;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * Nothing is observed: onFieldChange() always returns false, so dirtyFlags changes only through h() and b().
+ * Nothing is observed: onFieldChange() always returns false, so dirtyFlags changes only through invalidateAll() and executeBindings().
  */
 public final class ProgressListBinding extends ViewBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
 
     /**
-     * All bits set, but the h() call at the end of the constructor replaces it with 1.
+     * All bits set, but the invalidateAll() call at the end of the constructor replaces it with 1.
      */
     public long dirtyFlags = -1;
     public final FrameLayout rootLayout;
@@ -34,19 +34,19 @@ public final class ProgressListBinding extends ViewBindingBase {
 
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        o(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -56,11 +56,11 @@ public final class ProgressListBinding extends ViewBindingBase {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

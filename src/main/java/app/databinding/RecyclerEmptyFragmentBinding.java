@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * The constructor does not call h(), so dirtyFlags starts at 0 and f() returns false until h()
+ * The constructor does not call invalidateAll(), so dirtyFlags starts at 0 and hasPendingBindings() returns false until invalidateAll()
  * runs.
  */
 public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
@@ -31,14 +31,14 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -48,11 +48,11 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * Nothing is observed; dirtyFlags is set only by h() and cleared only by b().
+ * Nothing is observed; dirtyFlags is set only by invalidateAll() and cleared only by executeBindings().
  */
 public final class RecyclerFragmentBinding extends RecyclerBinding {
 
@@ -23,21 +23,21 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
     }
 
     /**
-     * Does not call h(), so f() returns false until h() is first called.
+     * Does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is first called.
      */
     public RecyclerFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView) {
         super(debugInfo, root, recyclerView);
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,11 +47,11 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
- * Observes nothing, so the flags only ever hold 0 or 1: h() assigns 1 and b() clears it.
+ * Observes nothing, so the flags only ever hold 0 or 1: invalidateAll() assigns 1 and executeBindings() clears it.
  */
 public final class SearchListBindingImpl extends SearchListBinding  {
 
@@ -33,14 +33,14 @@ public final class SearchListBindingImpl extends SearchListBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -48,12 +48,12 @@ public final class SearchListBindingImpl extends SearchListBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes f() return true, so 1 is enough.
+            // Any nonzero value makes hasPendingBindings() return true, so 1 is enough.
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
 /**
- * Flags start at 0 here; nothing in the constructor calls h(), so f() returns false until h() is
+ * Flags start at 0 here; nothing in the constructor calls invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is
  * called.
  */
 public final class TabPagerBindingImpl extends TabPagerBinding  {
@@ -48,7 +48,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // No included binding is held, so unlike TabWebBindingImpl nothing is forwarded after
         // clearing.
         synchronized (this) {
@@ -57,7 +57,7 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -65,12 +65,12 @@ public final class TabPagerBindingImpl extends TabPagerBinding  {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 1 rather than OR-ing, so any earlier value is replaced.
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -27,31 +27,31 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
     public long mDirtyFlags;
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        toolbarBinding.c();
+        toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
-        if (toolbarBinding.f()) return true;
+        if (toolbarBinding.hasPendingBindings()) return true;
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns 4 outright rather than OR-ing, so a pending toolbar bit 1 is replaced, not
             // kept.
             mDirtyFlags = 4;
         }
-        toolbarBinding.h();
-        m();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -79,10 +79,10 @@ public final class TabWebBindingImpl extends WebSwipeBinding {
     }
 
     @Override
-    public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.n(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The toolbar binding gets the same lifecycle owner, after this binding's own call.
-        toolbarBinding.n(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     public TabWebBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout refreshLayout, NewsSuiteWebView webView) {

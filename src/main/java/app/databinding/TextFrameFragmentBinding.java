@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.draratro.nfx.app.sfrc.R;
 
 /**
- * No observed fields: onFieldChange() always returns false, so only h() ever sets the flags.
+ * No observed fields: onFieldChange() always returns false, so only invalidateAll() ever sets the flags.
  */
 public final class TextFrameFragmentBinding extends TextFrameBinding {
 
@@ -35,14 +35,14 @@ public final class TextFrameFragmentBinding extends TextFrameBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,12 +52,12 @@ public final class TextFrameFragmentBinding extends TextFrameBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets bit 2, not 1; f() only tests for nonzero, so any bit marks the binding pending.
+            // Sets bit 2, not 1; hasPendingBindings() only tests for nonzero, so any bit marks the binding pending.
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class TextOnlyAdBinding extends TextOnlyAdBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -54,18 +54,18 @@ public final class TextOnlyAdBinding extends TextOnlyAdBaseBinding {
     }
 
     /**
-     * Sets the flag under the lock and calls m() only after leaving it.
+     * Sets the flag under the lock and calls requestRebind() only after leaving it.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

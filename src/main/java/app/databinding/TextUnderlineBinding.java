@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.ui.widget.UnderlineTextView;
 
 /**
  * Binds title and underline views with no expressions. onFieldChange() returns false for every field, and only
- * h() and b() change the flag.
+ * invalidateAll() and executeBindings() change the flag.
  */
 public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,7 +29,7 @@ public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -41,15 +41,15 @@ public final class TextUnderlineBinding extends TextUnderlineBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
 
 /**
  * Binds only the touchable root, with no expressions. The flag is written under the instance lock
- * by h() and b().
+ * by invalidateAll() and executeBindings().
  */
 public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,7 +29,7 @@ public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -41,15 +41,15 @@ public final class TouchableLayoutBinding extends TouchableLayoutBaseBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -41,11 +41,11 @@ public final class WeatherHourlyBinding extends w {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         JwaWeatherLocationRegion item;
         synchronized (this) {
             mDirtyFlags = 0;
@@ -59,18 +59,18 @@ public final class WeatherHourlyBinding extends w {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override

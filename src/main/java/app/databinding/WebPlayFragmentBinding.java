@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.ui.web.NewsSuiteWebView;
 import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
 
 /**
- * Combines direct views with three included bindings; b(), f(), h() and n() handle this binding
+ * Combines direct views with three included bindings; executeBindings(), hasPendingBindings(), invalidateAll() and setLifecycleOwner() handle this binding
  * first and then forward to all three.
  */
 public final class WebPlayFragmentBinding extends WebPlayBinding {
@@ -48,60 +48,60 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
         // The footer view inflates common_footer itself, so its binding is the footer's own.
         this.toolbarBinding2 = bindings[4] != null ? (CommonFooterBinding) bindings[4] : footer.binding;
         if (toolbarBinding2 != null) {
-            this.toolbarBinding2.j = this;
+            this.toolbarBinding2.mContainingBinding = this;
         }
         this.footer.setTag(null);
         this.container.setTag(null);
         if (footerBinding != null) {
-            footerBinding.j = this;
+            footerBinding.mContainingBinding = this;
         }
         if (toolbarBinding != null) {
-            toolbarBinding.j = this;
+            toolbarBinding.mContainingBinding = this;
         }
-        o(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        footerBinding.c();
-        toolbarBinding.c();
-        toolbarBinding2.c();
+        footerBinding.executePendingBindings();
+        toolbarBinding.executePendingBindings();
+        toolbarBinding2.executePendingBindings();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Any included binding with pending changes makes this one report pending too.
-        if (footerBinding.f()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (toolbarBinding.f()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (toolbarBinding2.f()) {
+        if (toolbarBinding2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 8 lies above the 0x1 and 0x2 bits set by the change handlers.
             dirtyFlags = 8;
         }
-        footerBinding.h();
-        toolbarBinding.h();
-        toolbarBinding2.h();
-        m();
+        footerBinding.invalidateAll();
+        toolbarBinding.invalidateAll();
+        toolbarBinding2.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -138,10 +138,10 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     }
 
     @Override
-    public final void n(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
-        super.n(lifecycleOwner);
-        footerBinding.n(lifecycleOwner);
-        toolbarBinding.n(lifecycleOwner);
-        toolbarBinding2.n(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        footerBinding.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding.setLifecycleOwner(lifecycleOwner);
+        toolbarBinding2.setLifecycleOwner(lifecycleOwner);
     }
 }

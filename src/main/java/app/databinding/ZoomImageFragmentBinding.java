@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
 
 /**
- * Nothing is observed, so dirtyFlags changes only through h() and b().
+ * Nothing is observed, so dirtyFlags changes only through invalidateAll() and executeBindings().
  */
 public final class ZoomImageFragmentBinding extends ZoomImageBinding {
 
@@ -30,14 +30,14 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -47,12 +47,12 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 2; f() reports pending for any nonzero value until b() clears it.
+            // Bit 2; hasPendingBindings() reports pending for any nonzero value until executeBindings() clears it.
             dirtyFlags = 2;
         }
-        m();
+        requestRebind();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.q_2
-import androidx.databinding.w
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.z_2
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.model.n_2
@@ -180,19 +180,19 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            5 -> with(target as w) {
-                // c is cleared under this runnable's monitor before the work below.
-                synchronized(this@ActionRunnable) { c = false }
+            5 -> with(target as ViewDataBinding) {
+                // mPendingRebind is cleared under this runnable's monitor before the work below.
+                synchronized(this@ActionRunnable) { mPendingRebind = false }
                 while (true) {
                     // The queue is drained until poll() returns null; only z_2 entries get a().
-                    val reference = w.q.poll() ?: break
+                    val reference = ViewDataBinding.sReferenceQueue.poll() ?: break
                     if (reference is z_2) reference.a()
                 }
                 // Removing before adding keeps a single registration of the listener even if this
                 // runs repeatedly.
-                if (e.isAttachedToWindow) d() else e.run {
-                    removeOnAttachStateChangeListener(w.r)
-                    addOnAttachStateChangeListener(w.r)
+                if (root.isAttachedToWindow) executePendingBindings() else root.run {
+                    removeOnAttachStateChangeListener(ViewDataBinding.ROOT_REATTACHED_LISTENER)
+                    addOnAttachStateChangeListener(ViewDataBinding.ROOT_REATTACHED_LISTENER)
                 }
             }
             6 -> with(target as ADGPlayerAdManager) {

@@ -293,8 +293,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // that follow.
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           // The message includes the received tag, so a tag from a different layout variant can be
@@ -319,8 +319,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layout3, view3, view4);
             binding.mDirtyFlags = -1L;
             layout1.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_item_edit is invalid. Received: " + tag);
@@ -335,8 +335,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Clearing the tag on the container uses the same field that was just passed to the
             // constructor, so the constructor must have stored it.
             binding.fragmentContainer.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
@@ -376,8 +376,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 view4, view5, view6, view7, layout3);
             binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_all_tab_latest is invalid. Received: " + tag);
@@ -402,8 +402,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 view3, view4, view5, view6, view7, layout3);
             binding.mDirtyFlags = -1L;
             layout.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_ranking is invalid. Received: " + tag);
@@ -427,8 +427,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 view3, view4, view5, view6, view7);
             binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_read_related is invalid. Received: " + tag);
@@ -456,9 +456,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.rootLayout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            // This branch does not call o(view). The keyed tag above is the only thing this method
+            // This branch does not call setRootTag(view). The keyed tag above is the only thing this method
             // stores on the view for the binding.
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_read_same_category is invalid. Received: " + tag);
@@ -484,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.rootLayout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_read_top is invalid. Received: " + tag);
@@ -511,7 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.rootLayout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_skim is invalid. Received: " + tag);
@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_native_skim_small_list is invalid. Received: " + tag);
@@ -553,8 +553,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             HeadlineCardBindingImpl binding = new HeadlineCardBindingImpl(null, view, layout, view1, view2);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for ad_n_text is invalid. Received: " + tag);
@@ -581,8 +581,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             CommonFooterBinding binding = new CommonFooterBinding(null, view, view1, view4, view5);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for common_footer is invalid. Received: " + tag);
@@ -597,8 +597,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ContentTabLayoutBinding binding = new ContentTabLayoutBinding(null, view, layout, view1, view2);
             binding.dirtyFlags = -1L;
             ((WindowVisibilityDetectView) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for content_tab_layout is invalid. Received: " + tag);
@@ -621,8 +621,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ListHeaderBinding binding = new ListHeaderBinding(view, 0, null);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for edit_feed_group_feed is invalid. Received: " + tag);
@@ -636,8 +636,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PagerTabsFragmentBinding binding = new PagerTabsFragmentBinding(null, view, pager, layout);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_category is invalid. Received: " + tag);
@@ -652,8 +652,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RecyclerEmptyFragmentBinding binding = new RecyclerEmptyFragmentBinding(null, view, view1, view2, layout);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_category_edit is invalid. Received: " + tag);
@@ -688,8 +688,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Besides the root, both tab views have their tags cleared.
             binding.firstTab.setTag(null);
             binding.secondTab.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
@@ -705,8 +705,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             RecyclerFragmentBinding binding = new RecyclerFragmentBinding(null, view, view1);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_menu is invalid. Received: " + tag);
@@ -720,8 +720,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             PagerTabsViewBinding binding = new PagerTabsViewBinding(null, view, pager, layout);
             binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_mymagazine is invalid. Received: " + tag);
@@ -740,8 +740,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layout1);
             binding.dirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_mymagazine_edit is invalid. Received: " + tag);
@@ -760,7 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layout1.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_play_image is invalid. Received: " + tag);
@@ -788,10 +788,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             androidx.databinding.w included = binding.toolbarBinding;
             // The included binding may be null, so the back link is set only when one is present.
             if (included != null) {
-              included.j = binding;
+              included.mContainingBinding = binding;
             }
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_tab_web is invalid. Received: " + tag);
@@ -826,8 +826,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layout2, spinner, layout3, layout4, view5);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for fragment_welcome is invalid. Received: " + tag);
@@ -854,7 +854,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for menu_most_read_tab_list is invalid. Received: " + tag);
@@ -867,8 +867,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             EditTextItemBinding binding = new EditTextItemBinding(null, view, text);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for menu_search is invalid. Received: " + tag);
@@ -882,8 +882,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ImageTextBinding binding = new ImageTextBinding(null, view, view1, view2);
             binding.mDirtyFlags = -1L;
             ((TouchableGroupLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for menu_tab_list_item is invalid. Received: " + tag);
@@ -904,8 +904,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextUnderlineBinding binding = new TextUnderlineBinding(null, view, view1, view2);
             binding.mDirtyFlags = -1L;
             ((RelativeLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for obsolete_function_dialog_layout is invalid. Received: " + tag);
@@ -919,8 +919,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             SingleViewBinding binding = new SingleViewBinding(view, 0, null);
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for overlay_activity is invalid. Received: " + tag);
@@ -939,7 +939,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layout.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for reload_view is invalid. Received: " + tag);
@@ -956,8 +956,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextPairLayoutBindingImpl binding = new TextPairLayoutBindingImpl(null, view, view1, view4);
             binding.dirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for self_update_dialog_layout is invalid. Received: " + tag);
@@ -983,7 +983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.toolbar.setTag(null);
             // tag the root view with its binding
             view.setTag(2131296538, binding);
-            binding.h();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for toolbar_playweb is invalid. Received: " + tag);
@@ -1079,8 +1079,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 layout11, layout12, layout13, layout14, layout15);
             binding.mDirtyFlags = -1L;
             ((LinearLayout) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for tutorial_profile_content is invalid. Received: " + tag);
@@ -1099,8 +1099,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TutorialWeatherContentBinding binding = new TutorialWeatherContentBinding(null, view, view1, view2, view3);
             binding.mDirtyFlags = -1L;
             ((ScrollView) bindings[0]).setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for tutorial_weather_content is invalid. Received: " + tag);
@@ -1118,8 +1118,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // Both child views carry layout tags, so they are cleared along with the root's.
             binding.radioButton.setTag(null);
             binding.nameText.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for weather_location_select_city_row is invalid. Received: " + tag);
@@ -1138,8 +1138,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.icon.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.nameText.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for weather_location_select_prefecture_row is invalid. Received: " + tag);
@@ -1156,8 +1156,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.icon.setTag(null);
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.nameText.setTag(null);
-            binding.o(view);
-            binding.h();
+            binding.setRootTag(view);
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException("The tag for weather_location_select_region_row is invalid. Received: " + tag);
