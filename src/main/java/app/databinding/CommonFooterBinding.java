@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.R;
 /**
  * Binding of common_footer, the web page footer with the bookmark, share and recent-share buttons.
  */
-public class CommonFooterBinding extends androidx.databinding.w {
+public class CommonFooterBinding extends androidx.databinding.ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Wraps one EditText and no observable fields; the 0 passed to super matches LOCAL_FIELD_COUNT.
  */
-public abstract class EditTextBaseBinding extends w {
+public abstract class EditTextBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
 
     static {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
  * Concrete, unlike the other base bindings here: it keeps its own flags and implements the
  * overrides itself.
  */
-public final class FragmentHostBinding extends androidx.databinding.w {
+public final class FragmentHostBinding extends androidx.databinding.ViewDataBinding {
 
     public final FragmentContainerView fragmentContainer;
     public long mDirtyFlags;

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Wraps a root FrameLayout alone; 0 local fields, so nothing is observed and onFieldChange() returns false.
  */
-public final class FrameBinding extends androidx.databinding.w {
+public final class FrameBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Replaced by 1 when the constructor calls invalidateAll().
@@ -16,7 +16,7 @@ public final class FrameBinding extends androidx.databinding.w {
 
     public FrameBinding(final View root) {
         // One slot, read below as the root FrameLayout; no view-id table is passed.
-        this(root, androidx.databinding.w.mapBindings(root, 1, null, null));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 1, null, null));
     }
 
     private FrameBinding(View root, Object[] bindings) {

@@ -8,7 +8,7 @@ import com.draratro.nfx.app.sfrc.ui.common.UnScrollableGridView;
 /**
  * Two grids side by side with a middle layout and a divider, all final and set in the constructor.
  */
-public abstract class GridPairBinding extends androidx.databinding.w {
+public abstract class GridPairBinding extends androidx.databinding.ViewDataBinding {
 
     public final UnScrollableGridView gridLeft;
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 
-public abstract class HeadlineCardBinding extends androidx.databinding.w {
+public abstract class HeadlineCardBinding extends androidx.databinding.ViewDataBinding {
    public static final int NO_ID = 0;
    public final FrameLayout containerLayout;
    public final NewsSuiteTextView primaryText;

@@ -5,12 +5,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds an icon and a title view. It has no observable fields, matching the 0 passed to super.
  */
-public abstract class ImageTextBaseBinding extends w {
+public abstract class ImageTextBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ImageView iconView;
     public final TextView titleView;

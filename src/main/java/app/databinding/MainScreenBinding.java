@@ -19,7 +19,7 @@ import com.draratro.nfx.app.sfrc.ui.main.MainViewModel;
  * Base for the main screen layout; the two CategoryMyMagazineTab fields receive the colors and
  * elevations computed in MainScreenImplBinding.executeBindings().
  */
-public abstract class MainScreenBinding extends androidx.databinding.w {
+public abstract class MainScreenBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int defaultId = 0;
 

@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.menu.MostReadMenuActions;
  * Mixes final view fields with three non-final model fields (menuBannerModel, menuItemModel,
  * menuGroupModel), which can be replaced after construction.
  */
-public abstract class MenuItemBinding extends androidx.databinding.w {
+public abstract class MenuItemBinding extends androidx.databinding.ViewDataBinding {
 
     public final View divider;
 

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Base of the binding of one content tab (layout content_tab_layout): its frame, the new-item mark
  * and the title; no observed local field.
  */
-public abstract class MyMagazineTabBinding extends androidx.databinding.w {
+public abstract class MyMagazineTabBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout tabRoot;
 
     public final View newMark;

@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Native ad layout rooted in a ConstraintLayout. It holds two MediaView types: the Google one as
  * mediaView and the com.facebook.ads one as facebookMediaView.
  */
-public abstract class NativeAdBinding extends androidx.databinding.w {
+public abstract class NativeAdBinding extends androidx.databinding.ViewDataBinding {
 
     public final FrameLayout iconContainer;
 

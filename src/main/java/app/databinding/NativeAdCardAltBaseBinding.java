@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -17,7 +17,7 @@ import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
  * Holds the view references of the native ad card. There are no observable fields, so
  * LOCAL_FIELD_COUNT is 0 and 0 is passed to super.
  */
-public abstract class NativeAdCardAltBaseBinding extends w {
+public abstract class NativeAdCardAltBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final TouchableConstraintLayout touchableLayout;
     public final TextView titleView;

@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Same view set and constructor order as NativeAdBinding: ConstraintLayout root, Google mediaView
  * and the com.facebook.ads facebookMediaView.
  */
-public abstract class NativeAdCardBinding extends androidx.databinding.w {
+public abstract class NativeAdCardBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultId = 0;
 
     public final FrameLayout iconContainer;

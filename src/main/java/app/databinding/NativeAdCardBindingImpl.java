@@ -38,7 +38,7 @@ public final class NativeAdCardBindingImpl extends NativeAdCardBinding  {
     public NativeAdCardBindingImpl(View root) {
         // 11 matches the slots read below: 0 for the outer FrameLayout and 1 to 10 for the mapped
         // IDs.
-        this(root, androidx.databinding.w.mapBindings(root, 11, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 11, null, sViewsWithIds));
     }
 
     // Binds the views collected from the layout to their fields

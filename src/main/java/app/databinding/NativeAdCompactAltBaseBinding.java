@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Same fields and constructor order as NativeAdCompactBaseBinding, as a separate base type. There
  * are no observable fields, so 0 is passed to super.
  */
-public abstract class NativeAdCompactAltBaseBinding extends w {
+public abstract class NativeAdCompactAltBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;

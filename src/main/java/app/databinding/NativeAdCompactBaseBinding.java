@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * View references for the compact native ad layout. It uses a ConstraintLayout where the card
  * variant has a TouchableConstraintLayout, and it has no footer view.
  */
-public abstract class NativeAdCompactBaseBinding extends w {
+public abstract class NativeAdCompactBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;

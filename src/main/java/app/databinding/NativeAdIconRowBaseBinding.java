@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFragment;
 import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFeedItem;
@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ui.edit.MyMagazineEditFeedItem;
 /**
  * Holds four icons and a label. There are no observable fields, so 0 is passed to super.
  */
-public abstract class NativeAdIconRowBaseBinding extends w {
+public abstract class NativeAdIconRowBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ImageView firstIcon;
     public final ImageView secondIcon;

@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Holds one final reference per view passed to the constructor. No field is reassigned after
  * construction.
  */
-public abstract class NativeAdLayoutBinding extends androidx.databinding.w {
+public abstract class NativeAdLayoutBinding extends androidx.databinding.ViewDataBinding {
    public static final int NO_ID = 0;
    public final MediaView adMediaView;
    public final NewsSuiteTextView bodyText;

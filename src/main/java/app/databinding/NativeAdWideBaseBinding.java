@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * View references for the wide native ad layout. Same slots and constructor order as the compact
  * bases, with no observable fields.
  */
-public abstract class NativeAdWideBaseBinding extends w {
+public abstract class NativeAdWideBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;

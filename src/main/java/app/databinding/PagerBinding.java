@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Holds the pager and its title and subtitle views; all three are final and set only in the
  * constructor.
  */
-public abstract class PagerBinding extends androidx.databinding.w {
+public abstract class PagerBinding extends androidx.databinding.ViewDataBinding {
     public static final int defaultId = 0;
 
     public final ViewPager2 pager;

@@ -31,7 +31,7 @@ public final class PagerBindingImpl extends PagerBinding  {
     public PagerBindingImpl(View root) {
         // 6 matches the slots the private constructor reads: slot 0 for the root FrameLayout and
         // slots 1 to 5 for the mapped IDs.
-        this(root, androidx.databinding.w.mapBindings(root, 6, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 6, null, sViewsWithIds));
     }
 
     // Binds the views collected from the layout to their fields

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Holds the pager with its bottom panel, side panels and labels; all are final and set once in the
  * constructor.
  */
-public abstract class PagerMenuBinding extends androidx.databinding.w {
+public abstract class PagerMenuBinding extends androidx.databinding.ViewDataBinding {
 
     public final ViewPager2 pager;
 

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Same shape as PagerTabsBinding: a ViewPager2 and TabLayout with 0 observed local fields.
  */
-public abstract class PagerTabsBaseBinding extends androidx.databinding.w {
+public abstract class PagerTabsBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final ViewPager2 pager;
 

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  * Base holding a ViewPager2 and TabLayout; it passes 0 local fields, so subclasses observe
  * nothing.
  */
-public abstract class PagerTabsBinding extends androidx.databinding.w {
+public abstract class PagerTabsBinding extends androidx.databinding.ViewDataBinding {
 
     public final ViewPager2 pager;
 

@@ -26,7 +26,7 @@ public final class ProgressListBinding extends ViewBindingBase {
 
     public ProgressListBinding(final View root) {
         // Slot count 3 is one past the highest index read, slot 2.
-        this(root, androidx.databinding.w.mapBindings(root, 3, null, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 3, null, sViewsWithIds));
     }
 
     private ProgressListBinding(View root, Object[] bindings) {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base holding a RecyclerView, a TextView and a CoordinatorLayout; 0 local fields are passed, so
  * nothing is observed.
  */
-public abstract class RecyclerEmptyBinding extends androidx.databinding.w {
+public abstract class RecyclerEmptyBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int defaultId = 0;
 

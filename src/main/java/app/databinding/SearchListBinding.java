@@ -12,7 +12,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Holds the four views of the search list layout; each field is final and set once from the
  * constructor argument of the same name.
  */
-public abstract class SearchListBinding extends androidx.databinding.w {
+public abstract class SearchListBinding extends androidx.databinding.ViewDataBinding {
 
     public final NewsSuiteTextView titleView;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds one final reference per view. Fields are declared alphabetically, while the constructor
  * takes them in a different order, so match callers against the constructor, not this list.
  */
-public abstract class SettingsScreenBinding extends androidx.databinding.w {
+public abstract class SettingsScreenBinding extends androidx.databinding.ViewDataBinding {
    public final TextView footerText;
    /**
     * In the constructor arguments, groupRow sits between toggle15 and toggle16, not with the other

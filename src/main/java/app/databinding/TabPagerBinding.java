@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
 /**
  * Holds the tabbed pager layout's views, all final and set only in the constructor.
  */
-public abstract class TabPagerBinding extends androidx.databinding.w {
+public abstract class TabPagerBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout headerLayout;
 

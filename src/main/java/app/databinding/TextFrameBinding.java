@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base binding holding six child views; no values are observed, since 0 local fields are passed to
  * the base constructor.
  */
-public abstract class TextFrameBinding extends androidx.databinding.w {
+public abstract class TextFrameBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int defaultId = 0;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.nativead.MediaView;
 
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.MediaView;
  * Same slots as the compact ad bases, but headline, body and caption are plain TextViews instead
  * of NewsSuiteTextView.
  */
-public abstract class TextOnlyAdBaseBinding extends w {
+public abstract class TextOnlyAdBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final ConstraintLayout rootLayout;
     public final TextView titleView;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Holds a title and a subtitle TextView. There are no observable fields, so 0 goes to super.
  */
-public abstract class TextPairBaseBinding extends w {
+public abstract class TextPairBaseBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
     public final TextView titleView;
     public final TextView subtitleView;

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-public abstract class ToolbarPanelBinding extends androidx.databinding.w {
+public abstract class ToolbarPanelBinding extends androidx.databinding.ViewDataBinding {
    public final ImageView backButton;
    public final ImageView forwardButton;
    public final ImageView homeButton;

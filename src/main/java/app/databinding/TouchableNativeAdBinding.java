@@ -14,7 +14,7 @@ import com.draratro.nfx.app.sfrc.ui.common.TouchableConstraintLayout;
  * Native ad layout rooted in a TouchableConstraintLayout, with a plain TextView title and an extra
  * footerLayout compared with NativeAdBinding.
  */
-public abstract class TouchableNativeAdBinding extends androidx.databinding.w {
+public abstract class TouchableNativeAdBinding extends androidx.databinding.ViewDataBinding {
 
     public final FrameLayout iconContainer;
 

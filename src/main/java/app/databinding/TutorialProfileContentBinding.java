@@ -15,7 +15,7 @@ import com.draratro.nfx.app.sfrc.R;
  * Binding of tutorial_profile_content (the tutorial's profile page): gender and age toggles in
  * four rows, and forty sub-category toggles in ten panels of four.
  */
-public class TutorialProfileContentBinding extends androidx.databinding.w {
+public class TutorialProfileContentBinding extends androidx.databinding.ViewDataBinding {
     /** View id to binding index, as DataBinderMapperImpl reads the views. */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

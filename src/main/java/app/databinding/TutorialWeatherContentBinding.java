@@ -10,7 +10,7 @@ import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
  * Binding of tutorial_weather_content (the tutorial's weather region page): the chosen region's
  * name and the buttons that pick a region from the list or by GPS.
  */
-public class TutorialWeatherContentBinding extends androidx.databinding.w {
+public class TutorialWeatherContentBinding extends androidx.databinding.ViewDataBinding {
     /** View id to binding index, as DataBinderMapperImpl reads the views. */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherPrefectureItem;
  * Binding of weather_location_select_prefecture_row: a prefecture of the JWA location list, its
  * name and an arrow that shows whether its cities are open.
  */
-public final class WeatherDailyBinding extends w {
+public final class WeatherDailyBinding extends ViewDataBinding {
     public final ImageView icon;
     public final NewsSuiteTextView nameText;
     public long mDirtyFlags = -1L;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.w;
+import androidx.databinding.ViewDataBinding;
 
 import com.draratro.nfx.app.sfrc.R;
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView;
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.weather.JwaWeatherCityItem;
  * Binding of weather_location_select_city_row: a city of the JWA location list, its name and
  * whether it is the chosen one.
  */
-public final class WeatherItemBinding extends w {
+public final class WeatherItemBinding extends ViewDataBinding {
     public final AppCompatRadioButton radioButton;
     public final NewsSuiteTextView nameText;
     public long mDirtyFlags = -1L;

@@ -11,7 +11,7 @@ import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
  * Base for the web play layout: footerBinding is the included toolbar_playweb (navigation
  * buttons), toolbarBinding the included reload_view, footer the share/bookmark footer view.
  */
-public abstract class WebPlayBinding extends androidx.databinding.w {
+public abstract class WebPlayBinding extends androidx.databinding.ViewDataBinding {
 
     public final PlayWebFooter footer;
 

@@ -32,14 +32,14 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
             new int[]{R.layout.common_footer});
         sViewsWithIds = new SparseIntArray();
         // Slots 5 to 7 hold the progress bar, web view and overlay; 8 slots in all, the count
-        // passed to mapBindings and to the w constructor.
+        // passed to mapBindings and to the ViewDataBinding constructor.
         sViewsWithIds.put(R.id.web_progress, 5);
         sViewsWithIds.put(R.id.web_view, 6);
         sViewsWithIds.put(R.id.web_overlay, 7);
     }
 
     public WebPlayFragmentBinding(final View root) {
-        this(root, androidx.databinding.w.mapBindings(root, 8, includedLayouts, sViewsWithIds));
+        this(root, androidx.databinding.ViewDataBinding.mapBindings(root, 8, includedLayouts, sViewsWithIds));
     }
 
     private WebPlayFragmentBinding(View root, Object[] bindings) {

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
  * Base holding a swipe-refresh layout and web view; the toolbar is an included binding, not a
  * view.
  */
-public abstract class WebSwipeBinding extends androidx.databinding.w {
+public abstract class WebSwipeBinding extends androidx.databinding.ViewDataBinding {
 
     public final TouchableLayoutBaseBinding toolbarBinding;
 

@@ -9,7 +9,7 @@ import com.draratro.nfx.app.sfrc.ui.image.ZoomableImageView;
  * Base for the zoomable image layout, with a ZoomableImageView and two RelativeLayouts; nothing is
  * observed.
  */
-public abstract class ZoomImageBinding extends androidx.databinding.w {
+public abstract class ZoomImageBinding extends androidx.databinding.ViewDataBinding {
 
     public final ZoomableImageView zoomImage;
 

@@ -785,7 +785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             // link the included layout's binding back to this one
-            androidx.databinding.w included = binding.toolbarBinding;
+            androidx.databinding.ViewDataBinding included = binding.toolbarBinding;
             // The included binding may be null, so the back link is set only when one is present.
             if (included != null) {
               included.mContainingBinding = binding;

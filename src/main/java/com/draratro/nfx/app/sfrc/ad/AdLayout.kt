@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.w
+import androidx.databinding.ViewDataBinding
 import com.draratro.nfx.app.sfrc.R
 import com.google.android.gms.ads.nativead.MediaView
 
 /** A native ad layout's binding. */
 interface AdLayout {
-    fun binding(): w
+    fun binding(): ViewDataBinding
 }
 
 /**
@@ -21,11 +21,11 @@ interface AdLayout {
  * binding's root by the ids all those layouts share.
  */
 class NativeAdLayoutHolder(inflater: LayoutInflater, layoutId: Int) : AdLayout, AdViewHolder {
-    private val binding: w = DataBindingUtil.inflate(inflater, layoutId, null, false)
+    private val binding: ViewDataBinding = DataBindingUtil.inflate(inflater, layoutId, null, false)
     private val root: View get() = binding.root
 
-    override fun binding(): w = binding
-    override fun getBinding(): w = binding
+    override fun binding(): ViewDataBinding = binding
+    override fun getBinding(): ViewDataBinding = binding
     override fun getMediaView(): MediaView? = root.findViewById(R.id.ad_media)
     override fun getFacebookMediaView(): com.facebook.ads.MediaView? = root.findViewById(R.id.ad_fb_media)
     override fun getHeadlineView(): TextView? = root.findViewById(R.id.ad_headline)

@@ -32,7 +32,7 @@ public interface AdViewHolder {
 
     ViewGroup getImageContainer();
 
-    androidx.databinding.w getBinding();
+    androidx.databinding.ViewDataBinding getBinding();
 
     com.facebook.ads.MediaView getFacebookMediaView();
 }
