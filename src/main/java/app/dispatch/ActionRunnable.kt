@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SearchView.SearchAutoComplete
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.ui.platform.q_2
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.z_2
+import androidx.databinding.WeakListener
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.impl.model.n_2
 import com.bytedance.sdk.openadsdk.core.NCs.DK.aAs
@@ -184,9 +184,9 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 // mPendingRebind is cleared under this runnable's monitor before the work below.
                 synchronized(this@ActionRunnable) { mPendingRebind = false }
                 while (true) {
-                    // The queue is drained until poll() returns null; only z_2 entries get a().
+                    // The queue is drained until poll() returns null; only WeakListener entries get unregister().
                     val reference = ViewDataBinding.sReferenceQueue.poll() ?: break
-                    if (reference is z_2) reference.a()
+                    if (reference is WeakListener) reference.unregister()
                 }
                 // Removing before adding keeps a single registration of the listener even if this
                 // runs repeatedly.
