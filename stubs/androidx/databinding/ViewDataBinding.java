@@ -195,7 +195,7 @@ public abstract class ViewDataBinding {
                             minInclude = includeIndex + 1;
                             int index = includes.indexes[indexInIncludes][includeIndex];
                             int layoutId = includes.layoutIds[indexInIncludes][includeIndex];
-                            if (bindings[index] == null) bindings[index] = g.c(child, layoutId);
+                            if (bindings[index] == null) bindings[index] = DataBindingUtil.bind(child, layoutId);
                         }
                     }
                 }

@@ -29,7 +29,7 @@ public final class WeatherDailyBinding extends ViewDataBinding {
     }
 
     public static WeatherDailyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (WeatherDailyBinding) androidx.databinding.g.b(inflater, R.layout.weather_location_select_prefecture_row, parent, attachToParent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.weather_location_select_prefecture_row, parent, attachToParent);
     }
 
     public JwaWeatherPrefectureItem getItem() {

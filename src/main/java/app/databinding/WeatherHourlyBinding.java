@@ -29,7 +29,7 @@ public final class WeatherHourlyBinding extends ViewDataBinding {
     }
 
     public static WeatherHourlyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (WeatherHourlyBinding) androidx.databinding.g.b(inflater, R.layout.weather_location_select_region_row, parent, attachToParent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.weather_location_select_region_row, parent, attachToParent);
     }
 
     public JwaWeatherLocationRegion getItem() {

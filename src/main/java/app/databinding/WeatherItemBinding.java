@@ -29,7 +29,7 @@ public final class WeatherItemBinding extends ViewDataBinding {
     }
 
     public static WeatherItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (WeatherItemBinding) androidx.databinding.g.b(inflater, R.layout.weather_location_select_city_row, parent, attachToParent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.weather_location_select_city_row, parent, attachToParent);
     }
 
     public JwaWeatherCityItem getItem() {

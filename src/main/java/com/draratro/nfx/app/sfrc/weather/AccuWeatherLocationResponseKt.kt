@@ -2,11 +2,10 @@
 
 package com.draratro.nfx.app.sfrc.weather
 
-import androidx.databinding.g
-
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.draratro.nfx.app.sfrc.util.AppLogger
 import com.draratro.nfx.app.sfrc.util.JsonHelper
 
@@ -76,7 +75,7 @@ fun toWeatherLocationList(jsonStr: String?): MutableList<AccuWeatherLocationItem
     // asJsonArray throws IllegalStateException when the root is not an array. That case is logged
     // and gives an empty list.
     val gsonArray = try {
-        val json: JsonElement = g.k(jsonStr)
+        val json: JsonElement = JsonParser.parseString(jsonStr)
         json.asJsonArray
     } catch (e: IllegalStateException) {
         AppLogger.logException(e)
