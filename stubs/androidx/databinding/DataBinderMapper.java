@@ -1,4 +1,4 @@
-// Stand-in for the data-binding runtime's DataBinderMapper (no registry serves it); R8 names a/b/c kept.
+// Stand-in for the data-binding runtime's DataBinderMapper (no registry serves it).
 package androidx.databinding;
 
 import android.view.View;
@@ -6,14 +6,14 @@ import java.util.Collections;
 import java.util.List;
 
 public abstract class DataBinderMapper {
-    /** collectDependencies: mappers of the libraries this one's layouts use. */
-    public List<DataBinderMapper> a() {
+    /** Mappers of the libraries this one's layouts use. */
+    public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();
     }
 
-    /** getDataBinder: the binding of [view] inflated from [layoutId], or null when not this mapper's. */
-    public abstract ViewDataBinding b(int layoutId, View view);
+    /** The binding of [view] inflated from [layoutId], or null when not this mapper's. */
+    public abstract ViewDataBinding getDataBinder(int layoutId, View view);
 
-    /** getDataBinder for a merge layout's views. */
-    public abstract ViewDataBinding c(View[] views, int layoutId);
+    /** The binding of a merge layout's views. */
+    public abstract ViewDataBinding getDataBinder(View[] views, int layoutId);
 }

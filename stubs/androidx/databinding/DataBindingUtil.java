@@ -51,7 +51,7 @@ public final class DataBindingUtil {
 
     /** The binding of a view inflated from [layoutId]. */
     static ViewDataBinding bind(View root, int layoutId) {
-        return sMapper.b(layoutId, root);
+        return sMapper.getDataBinder(layoutId, root);
     }
 
     private static ViewDataBinding bindToAddedViews(ViewGroup parent, int startChildren, int layoutId) {
@@ -63,6 +63,6 @@ public final class DataBindingUtil {
         for (int i = 0; i < added; i++) {
             children[i] = parent.getChildAt(i + startChildren);
         }
-        return sMapper.c(children, layoutId);
+        return sMapper.getDataBinder(children, layoutId);
     }
 }

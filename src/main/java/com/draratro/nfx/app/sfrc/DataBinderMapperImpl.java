@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   /**
    * Internal ids run from 1 to 45 and must stay unique and nonzero. SparseIntArray.get returns 0
    * for a missing key, so an id of 0 would read as "not registered". Each value must also match
-   * one case label in b().
+   * one case label in getDataBinder().
    */
   private static final int LAYOUT_ACTIVITYEDITFEEDGROUP = 1;
 
@@ -251,14 +251,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
 
   @Override
-  public final List<DataBinderMapper> a() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(int localizedLayoutId, View view) {
+  public final ViewDataBinding getDataBinder(int localizedLayoutId, View view) {
     // localizedLayoutIdLen holds the internal id, not a length. An unregistered layout gives 0
     // here.
     int localizedLayoutIdLen = INTERNAL_LAYOUT_ID_LOOKUP.get(localizedLayoutId);
@@ -1170,7 +1170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int localizedLayoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int localizedLayoutId) {
     // An empty array returns null before any tag check, even for a registered layout.
     if(views.length == 0) {
       return null;
