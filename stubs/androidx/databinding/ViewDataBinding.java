@@ -145,13 +145,13 @@ public abstract class ViewDataBinding {
     }
 
     /** The tagged views, views with ids and included bindings under [root], by index. */
-    public static Object[] mapBindings(View root, int numBindings, com.google.common.reflect.w includes, SparseIntArray viewsWithIds) {
+    public static Object[] mapBindings(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, includes, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(View view, Object[] bindings, com.google.common.reflect.w includes,
+    private static void mapBindings(View view, Object[] bindings, IncludedLayouts includes,
                                     SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) return;
         Object objTag = view.getTag();
@@ -210,5 +210,35 @@ public abstract class ViewDataBinding {
             if (!Character.isDigit(s.charAt(i))) return false;
         }
         return true;
+    }
+
+    /** The layouts included under each binding index, with the binding slots and layout ids they take. */
+    public static class IncludedLayouts {
+        public final String[][] layouts;
+        public final int[][] indexes;
+        public final int[][] layoutIds;
+
+        public IncludedLayouts(int bindingCount) {
+            layouts = new String[bindingCount][];
+            indexes = new int[bindingCount][];
+            layoutIds = new int[bindingCount][];
+        }
+
+        /** The layouts included under binding [index]. */
+        public void setIncludes(int index, String[] includedLayouts, int[] includedIndexes, int[] includedLayoutIds) {
+            layouts[index] = includedLayouts;
+            indexes[index] = includedIndexes;
+            layoutIds[index] = includedLayoutIds;
+        }
+
+        /** Position of [name] among the layouts included under binding [index], from [start]; -1 when absent. */
+        public int findInclude(int index, String name, int start) {
+            String[] names = layouts[index];
+            if (names == null) return -1;
+            for (int i = start; i < names.length; i++) {
+                if (names[i].equals(name)) return i;
+            }
+            return -1;
+        }
     }
 }

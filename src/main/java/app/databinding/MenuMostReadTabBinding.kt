@@ -13,7 +13,6 @@ import app.callback.Listener
 import app.callback.LongClickListenerImpl
 import app.compose.util.UiHelper
 import app.ui.coachmark.CoachmarkComposables
-import com.google.common.reflect.w
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.activitylog.LogEvent
 import com.draratro.nfx.app.sfrc.ui.common.NewsSuiteTextView
@@ -330,14 +329,14 @@ class MenuMostReadTabBinding private constructor(view: View, objs: Array<Any?>) 
 
     companion object {
         @JvmField
-        val sIncludes: w = w(24)
+        val sIncludes: ViewDataBinding.IncludedLayouts = ViewDataBinding.IncludedLayouts(24)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()
 
         init {
             // Slot 16 holds the included layout, which the constructor casts to GridPairBinding.
-            sIncludes.A(1, arrayOf("menu_most_read_tab_list"), intArrayOf(16), intArrayOf(R.layout.menu_most_read_tab_list))
+            sIncludes.setIncludes(1, arrayOf("menu_most_read_tab_list"), intArrayOf(16), intArrayOf(R.layout.menu_most_read_tab_list))
             // Slots 17 to 23 are filled from these view ids. 19 to 23 are the row icons cast in
             // the constructor.
             sViewsWithIds.put(R.id.most_read_header_icon, 17)

@@ -9,13 +9,13 @@ import com.draratro.nfx.app.sfrc.ui.web.TabWebSwipeRefreshLayout;
 
 public final class TabWebBindingImpl extends WebSwipeBinding {
 
-    public static final com.google.common.reflect.w sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new com.google.common.reflect.w(5);
+        sIncludes = new IncludedLayouts(5);
         // Only the reload_view include is registered here, at index 0.
-        sIncludes.A(0, new String[]{"reload_view"}, new int[]{1}, new int[]{R.layout.reload_view});
+        sIncludes.setIncludes(0, new String[]{"reload_view"}, new int[]{1}, new int[]{R.layout.reload_view});
         sViewsWithIds = new SparseIntArray();
         // Values here start at 2, after the 1 given to the reload_view include above; a new view
         // ID takes the next free value.

@@ -13,7 +13,7 @@ import com.draratro.nfx.app.sfrc.ui.web.PlayWebFooter;
  */
 public final class WebPlayFragmentBinding extends WebPlayBinding {
 
-    public static final com.google.common.reflect.w includedLayouts;
+    public static final IncludedLayouts includedLayouts;
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -21,13 +21,13 @@ public final class WebPlayFragmentBinding extends WebPlayBinding {
     public final CommonFooterBinding toolbarBinding2;
 
     static {
-        includedLayouts = new com.google.common.reflect.w(8);
+        includedLayouts = new IncludedLayouts(8);
         // Slot indices 2, 3 and 4 match the casts to ToolbarPanelBinding,
         // TouchableLayoutBaseBinding and CommonFooterBinding in the constructor.
-        includedLayouts.A(0, new String[]{"toolbar_playweb", "reload_view"},
+        includedLayouts.setIncludes(0, new String[]{"toolbar_playweb", "reload_view"},
             new int[]{2, 3},
             new int[]{R.layout.toolbar_playweb, R.layout.reload_view});
-        includedLayouts.A(1, new String[]{"common_footer"},
+        includedLayouts.setIncludes(1, new String[]{"common_footer"},
             new int[]{4},
             new int[]{R.layout.common_footer});
         sViewsWithIds = new SparseIntArray();

@@ -25,7 +25,6 @@ import com.google.android.gms.internal.stats.zze
 import com.google.android.gms.location.LastLocationRequest
 import com.google.android.gms.location.zzo
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.common.reflect.w
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogCore
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogRecord
 import com.draratro.nfx.app.sfrc.activitylog.framework.LogStore
