@@ -24,8 +24,8 @@ public final class ContentTabLayoutBinding extends MyMagazineTabBinding {
     /**
      * Does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is first called.
      */
-    public ContentTabLayoutBinding(androidx.databinding.DataBindingComponent debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
-        super(debugInfo, root, tabRoot, newMark, tabTitle);
+    public ContentTabLayoutBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
+        super(bindingComponent, root, tabRoot, newMark, tabTitle);
     }
 
     @Override

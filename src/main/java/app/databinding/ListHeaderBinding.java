@@ -22,8 +22,8 @@ public final class ListHeaderBinding extends SimpleBinding {
         sViewsWithIds.put(R.id.feed_group_feed_check, 3);
     }
 
-    public ListHeaderBinding(View root, int localFieldCount, Object debugInfo) {
-        super(root, localFieldCount, debugInfo);
+    public ListHeaderBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
     }
 
     @Override

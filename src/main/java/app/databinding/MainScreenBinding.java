@@ -47,9 +47,9 @@ public abstract class MainScreenBinding extends androidx.databinding.ViewDataBin
      */
     public MainViewModel viewModel;
 
-    public MainScreenBinding(androidx.databinding.DataBindingComponent debugInfo, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar) {
+    public MainScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar) {
         // 4 matches the four observed local fields, 0 to 3, handled in MainScreenImplBinding.onFieldChange().
-        super(root, 4, debugInfo);
+        super(root, 4, bindingComponent);
         this.appBar = appBar;
         this.bottomNav = bottomNav;
         this.composeView = composeView;

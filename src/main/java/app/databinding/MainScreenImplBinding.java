@@ -39,8 +39,8 @@ public final class MainScreenImplBinding extends MainScreenBinding {
         sViewsWithIds.put(R.id.compose_view, 12);
     }
 
-    public MainScreenImplBinding(androidx.databinding.DataBindingComponent debugInfo, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar2) {
-        super(debugInfo, root, appBar, bottomNav, composeView, constraintLayout, imageView, coordinator, firstTab, secondTab, toolbar2);
+    public MainScreenImplBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, AppBarLayout appBar, BottomNavigationView bottomNav, ComposeView composeView, ConstraintLayout constraintLayout, ImageView imageView, CoordinatorLayout coordinator, CategoryMyMagazineTab firstTab, CategoryMyMagazineTab secondTab, Toolbar toolbar2) {
+        super(bindingComponent, root, appBar, bottomNav, composeView, constraintLayout, imageView, coordinator, firstTab, secondTab, toolbar2);
     }
 
     @Override

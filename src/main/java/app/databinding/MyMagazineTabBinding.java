@@ -16,8 +16,8 @@ public abstract class MyMagazineTabBinding extends androidx.databinding.ViewData
 
     public final NewsSuiteTextView tabTitle;
 
-    public MyMagazineTabBinding(androidx.databinding.DataBindingComponent debugInfo, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
-        super(root, 0, debugInfo);
+    public MyMagazineTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, FrameLayout tabRoot, View newMark, NewsSuiteTextView tabTitle) {
+        super(root, 0, bindingComponent);
         this.tabRoot = tabRoot;
         this.newMark = newMark;
         this.tabTitle = tabTitle;

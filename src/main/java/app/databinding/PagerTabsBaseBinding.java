@@ -15,8 +15,8 @@ public abstract class PagerTabsBaseBinding extends androidx.databinding.ViewData
 
     public final TabLayout tabLayout;
 
-    public PagerTabsBaseBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
-        super(root, 0, debugInfo);
+    public PagerTabsBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabLayout) {
+        super(root, 0, bindingComponent);
         this.pager = pager;
         this.tabLayout = tabLayout;
     }

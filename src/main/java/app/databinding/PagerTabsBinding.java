@@ -16,8 +16,8 @@ public abstract class PagerTabsBinding extends androidx.databinding.ViewDataBind
 
     public final TabLayout tabLayout;
 
-    public PagerTabsBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
-        super(root, 0, debugInfo);
+    public PagerTabsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabLayout) {
+        super(root, 0, bindingComponent);
         this.pager = pager;
         this.tabLayout = tabLayout;
     }

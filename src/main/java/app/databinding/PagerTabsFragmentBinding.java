@@ -23,9 +23,9 @@ public final class PagerTabsFragmentBinding extends PagerTabsBinding {
         sViewsWithIds.put(R.id.category_pager, 2);
     }
 
-    public PagerTabsFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabLayout) {
         // Does not call invalidateAll(); dirtyFlags starts at 0.
-        super(debugInfo, root, pager, tabLayout);
+        super(bindingComponent, root, pager, tabLayout);
     }
 
     @Override

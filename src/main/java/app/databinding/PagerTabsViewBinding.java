@@ -25,9 +25,9 @@ public final class PagerTabsViewBinding extends PagerTabsBaseBinding {
         sViewsWithIds.put(R.id.mymagazine_pager, 2);
     }
 
-    public PagerTabsViewBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ViewPager2 pager, TabLayout tabLayout) {
+    public PagerTabsViewBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ViewPager2 pager, TabLayout tabLayout) {
         // invalidateAll() is not called here, so hasPendingBindings() stays false until it is.
-        super(debugInfo, root, pager, tabLayout);
+        super(bindingComponent, root, pager, tabLayout);
     }
 
     @Override

@@ -11,8 +11,8 @@ public abstract class RecyclerBinding extends androidx.databinding.ViewDataBindi
 
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView) {
-        super(root, 0, debugInfo);
+    public RecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+        super(root, 0, bindingComponent);
         this.recyclerView = recyclerView;
     }
 }

@@ -20,8 +20,8 @@ public abstract class RecyclerEmptyBinding extends androidx.databinding.ViewData
 
     public final CoordinatorLayout coordinator;
 
-    public RecyclerEmptyBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
-        super(root, 0, debugInfo);
+    public RecyclerEmptyBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
+        super(root, 0, bindingComponent);
         this.recyclerView = recyclerView;
         this.textView = textView;
         this.coordinator = coordinator;

@@ -26,8 +26,8 @@ public final class RecyclerEmptyFragmentBinding extends RecyclerEmptyBinding {
         sViewsWithIds.put(R.id.snack_bar_space, 3);
     }
 
-    public RecyclerEmptyFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
-        super(debugInfo, root, recyclerView, textView, coordinator);
+    public RecyclerEmptyFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView, TextView textView, CoordinatorLayout coordinator) {
+        super(bindingComponent, root, recyclerView, textView, coordinator);
     }
 
     @Override

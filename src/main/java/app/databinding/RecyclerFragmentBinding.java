@@ -25,8 +25,8 @@ public final class RecyclerFragmentBinding extends RecyclerBinding {
     /**
      * Does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() is first called.
      */
-    public RecyclerFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, RecyclerView recyclerView) {
-        super(debugInfo, root, recyclerView);
+    public RecyclerFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, recyclerView);
     }
 
     @Override

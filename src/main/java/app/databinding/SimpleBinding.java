@@ -3,11 +3,11 @@ package app.databinding;
 import android.view.View;
 
 /**
- * Forwards the local field count and debug info unchanged to the base binding.
+ * Forwards the local field count and binding component unchanged to the base binding.
  */
 public abstract class SimpleBinding extends androidx.databinding.ViewDataBinding {
 
-    public SimpleBinding(View root, int localFieldCount, Object debugInfo) {
-        super(root, localFieldCount, debugInfo);
+    public SimpleBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
     }
 }

@@ -28,8 +28,8 @@ public abstract class TextFrameBinding extends androidx.databinding.ViewDataBind
 
     public final CoordinatorLayout coordinator;
 
-    public TextFrameBinding(androidx.databinding.DataBindingComponent debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
-        super(root, 0, debugInfo);
+    public TextFrameBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
+        super(root, 0, bindingComponent);
         this.textView = textView;
         this.label = label;
         this.frameLayout = frameLayout;

@@ -30,8 +30,8 @@ public final class TextFrameFragmentBinding extends TextFrameBinding {
         sViewsWithIds.put(R.id.label_create_group, 6);
     }
 
-    public TextFrameFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
-        super(debugInfo, root, textView, label, frameLayout, recyclerView, divider, coordinator);
+    public TextFrameFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView textView, AppCompatTextView label, FrameLayout frameLayout, RecyclerView recyclerView, View divider, CoordinatorLayout coordinator) {
+        super(bindingComponent, root, textView, label, frameLayout, recyclerView, divider, coordinator);
     }
 
     @Override

@@ -27,9 +27,9 @@ public abstract class WebPlayBinding extends androidx.databinding.ViewDataBindin
 
     public final NewsSuiteWebView webView;
 
-    public WebPlayBinding(androidx.databinding.DataBindingComponent debugInfo, View root, View overlay, ToolbarPanelBinding footerBinding, RelativeLayout container, PlayWebFooter footer, TouchableLayoutBaseBinding toolbarBinding, ProgressBar progressBar, NewsSuiteWebView webView) {
+    public WebPlayBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, View overlay, ToolbarPanelBinding footerBinding, RelativeLayout container, PlayWebFooter footer, TouchableLayoutBaseBinding toolbarBinding, ProgressBar progressBar, NewsSuiteWebView webView) {
         // 2 matches the two local fields, 0 and 1, handled by WebPlayFragmentBinding.onFieldChange().
-        super(root, 2, debugInfo);
+        super(root, 2, bindingComponent);
         this.footer = footer;
         this.footerBinding = footerBinding;
         this.container = container;

@@ -20,8 +20,8 @@ public abstract class WebSwipeBinding extends androidx.databinding.ViewDataBindi
     /** The tab web page's view model (the layout's vm variable). */
     public com.draratro.nfx.app.sfrc.ui.web.TabWebViewModel vm;
 
-    public WebSwipeBinding(androidx.databinding.DataBindingComponent debugInfo, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout swipeRefresh, NewsSuiteWebView webView) {
-        super(root, 1, debugInfo);
+    public WebSwipeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TouchableLayoutBaseBinding toolbarBinding, TabWebSwipeRefreshLayout swipeRefresh, NewsSuiteWebView webView) {
+        super(root, 1, bindingComponent);
         this.toolbarBinding = toolbarBinding;
         this.swipeRefresh = swipeRefresh;
         this.webView = webView;

@@ -24,8 +24,8 @@ public abstract class ZoomImageBinding extends androidx.databinding.ViewDataBind
         return androidx.databinding.DataBindingUtil.inflate(inflater, com.draratro.nfx.app.sfrc.R.layout.fragment_play_image, root, attachToRoot);
     }
 
-    public ZoomImageBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
-        super(root, 0, debugInfo);
+    public ZoomImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
+        super(root, 0, bindingComponent);
         this.zoomImage = zoomImage;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;

@@ -25,8 +25,8 @@ public final class ZoomImageFragmentBinding extends ZoomImageBinding {
         sViewsWithIds.put(R.id.icon, 4);
     }
 
-    public ZoomImageFragmentBinding(androidx.databinding.DataBindingComponent debugInfo, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
-        super(debugInfo, root, zoomImage, firstLayout, secondLayout);
+    public ZoomImageFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ZoomableImageView zoomImage, RelativeLayout firstLayout, RelativeLayout secondLayout) {
+        super(bindingComponent, root, zoomImage, firstLayout, secondLayout);
     }
 
     @Override
