@@ -15,6 +15,7 @@ import com.draratro.nfx.app.sfrc.AppComponent2;
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import com.draratro.nfx.app.sfrc.repository.account.AccountRepository;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only TosPPUpdateDialogFragment may extend this. injectFields casts this to it, so any other
@@ -98,7 +99,7 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

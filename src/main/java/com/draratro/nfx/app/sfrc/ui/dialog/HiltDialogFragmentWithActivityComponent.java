@@ -13,6 +13,7 @@ import app.activitylog.tasks.ActivityLogManager;
 
 import com.draratro.nfx.app.sfrc.UiComponentBridge;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Only ShareDialogFragment may extend this. injectFields casts this to it, so any other subclass
@@ -90,7 +91,7 @@ public abstract class HiltDialogFragmentWithActivityComponent extends BaseDialog
 
     @Override
     public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

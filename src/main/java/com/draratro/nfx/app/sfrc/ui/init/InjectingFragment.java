@@ -10,6 +10,7 @@ import app.support.AppUtils;
 
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Both onAttach overloads cast this to LocaleSelectionDialogFragment, so any other subclass throws
@@ -94,7 +95,7 @@ public abstract class InjectingFragment extends BaseDialogFragment implements da
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

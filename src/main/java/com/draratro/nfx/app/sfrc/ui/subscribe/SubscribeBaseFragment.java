@@ -12,6 +12,7 @@ import com.draratro.nfx.app.sfrc.repository.item.ItemRepository;
 import com.draratro.nfx.app.sfrc.ui.dialog.BaseDialogFragment;
 
 import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import hilt.HiltComponentManager;
 import hilt.HiltContextWrapper;
 import app.activitylog.tasks.ActivityLogManager;
@@ -88,7 +89,7 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.google.firebase.b_2.x(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
