@@ -12,9 +12,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.v4.app.bt;
-import android.support.v4.app.bu;
-import android.support.v4.app.bv;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.draratro.nfx.app.sfrc.R;
@@ -179,15 +177,15 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         FeedItem item = FeedItem.from(im.getPost(postId));
         String newsBody = FeedTextUtil.getPostText(item);
 
-        bv builder = buildNotificationBuilder(context, requestId, feedId);
-        builder.a(R.drawable.ico_notification_small);
+        NotificationCompat.Builder builder = buildNotificationBuilder(context, requestId, feedId);
+        builder.setSmallIcon(R.drawable.ico_notification_small);
         Resources res = context.getResources();
         Bitmap bitmap = BitmapFactory.decodeResource(res, R.mipmap.ic_app_newssuite);
-        builder.a(bitmap);
-        builder.d(ContextCompat.getColor(context, R.color.notification_circle_bg));
-        bu style = new bu(builder);
-        style.a(newsBody);
-        return style.a();
+        builder.setLargeIcon(bitmap);
+        builder.setColor(ContextCompat.getColor(context, R.color.notification_circle_bg));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle(builder);
+        style.bigText(newsBody);
+        return style.build();
     }
 
     /**
@@ -200,22 +198,22 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         String postId = im.getLatestPostId(feedId);
         FeedItem item = FeedItem.from(im.getPost(postId));
 
-        bv builder = buildNotificationBuilder(context, requestId, feedId);
-        builder.a(R.drawable.ico_notification_small);
-        builder.a(bigger);
-        builder.d(ContextCompat.getColor(context, R.color.notification_circle_bg));
-        bt style = new bt(builder);
-        style.a(thumnail);
+        NotificationCompat.Builder builder = buildNotificationBuilder(context, requestId, feedId);
+        builder.setSmallIcon(R.drawable.ico_notification_small);
+        builder.setLargeIcon(bigger);
+        builder.setColor(ContextCompat.getColor(context, R.color.notification_circle_bg));
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle(builder);
+        style.bigPicture(thumnail);
         String newsSummary = FeedTextUtil.getPostText(item);
-        style.a(newsSummary);
-        return style.a();
+        style.setSummaryText(newsSummary);
+        return style.build();
     }
 
     /**
      * Both variants share this builder. The tap intent carries the feed id, the feed name, a count
      * of 0 and the latest post id.
      */
-    static private bv buildNotificationBuilder(Context context, int requestId, String feedId) {
+    static private NotificationCompat.Builder buildNotificationBuilder(Context context, int requestId, String feedId) {
         SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
         ItemManager im = application.getItemManager();
         String feedTitle = FeedTextUtil.getNewsName(im.getNews(feedId));
@@ -228,13 +226,13 @@ public class DailyNotificationReceiver extends BroadcastReceiver {
         intent.putExtra(LaunchExtra.NOTIFICATION_NEWS_COUNT.getKey(), 0);
         intent.putExtra(LaunchExtra.NOTIFICATION_POST_ID.getKey(), postId);
 
-        bv builder = new bv(context);
-        builder.a(context.getString(R.string.notification_news_title));
-        builder.b(FeedTextUtil.getPostText(item));
-        builder.a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(context.getString(R.string.notification_news_title));
+        builder.setContentText(FeedTextUtil.getPostText(item));
+        builder.setAutoCancel(true);
         // The request id is used as the request code, so each id gets its own PendingIntent.
         // FLAG_CANCEL_CURRENT replaces an earlier one so the new extras take effect.
-        builder.a(PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, requestId, intent, PendingIntent.FLAG_CANCEL_CURRENT));
 
         return builder;
     }
