@@ -242,7 +242,7 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                         if (!zzl.a(applicationContext).edit().remove("app_set_id").commit()) Log.e(
                             "AppSet", "Failed to clear app set ID generated for App "
                             + applicationContext.packageName.toString())
-                        if (!applicationContext.getSharedPreferences("app_set_id_storage", 0).edit()
+                        if (!applicationContext.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit()
                                 .remove("app_set_id_last_used_time").commit()) Log.e(
                             "AppSet", "Failed to clear app set ID last used time for App "
                             + applicationContext.packageName.toString())

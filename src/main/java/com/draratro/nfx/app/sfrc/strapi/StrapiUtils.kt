@@ -540,7 +540,7 @@ abstract class StrapiUtils {
                 return false
             }
             val context = FirebaseApp.getInstance().applicationContext
-            val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", 0)
+            val sharedPreferences = context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
             // A stored preference overrides the manifest meta-data in either direction.
             if (sharedPreferences.contains("export_to_big_query")) {
                 return sharedPreferences.getBoolean("export_to_big_query", false)

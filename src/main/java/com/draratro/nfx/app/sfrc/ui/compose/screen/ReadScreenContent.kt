@@ -339,7 +339,7 @@ class ReadScreenContent(val postKey: String,
                 } else {
                     composer.V(1128856536)
                     if (currentPost.getKeywordList().isEmpty()) {
-                        Toast.makeText(activity ?: context, R.string.ng_keyword_empty, 0).show()
+                        Toast.makeText(activity ?: context, R.string.ng_keyword_empty, Toast.LENGTH_SHORT).show()
                         if (listener != null) {
                             listener.closeNgKeywordDialog()
                             shown = Unit

@@ -326,7 +326,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     // A post with no keywords shows a toast and clears the skim state instead of
                     // opening an empty selector. When vm is null, the state is left as it is.
                     if (post.getKeywordList().isEmpty()) {
-                        Toast.makeText(activity, R.string.ng_keyword_empty, 0).show()
+                        Toast.makeText(activity, R.string.ng_keyword_empty, Toast.LENGTH_SHORT).show()
                         if (vm != null) {
                             vm.clearSkimState()
                         }

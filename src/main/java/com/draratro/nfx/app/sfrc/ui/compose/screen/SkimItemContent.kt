@@ -229,7 +229,7 @@ class SkimItemContent(
                 // A post with no keywords shows a short toast and dismisses the NG keyword menu
                 // instead of opening the selection dialog.
                 if (post.getKeywordList().isEmpty()) {
-                    Toast.makeText(activity, R.string.ng_keyword_empty, 0).show()
+                    Toast.makeText(activity, R.string.ng_keyword_empty, Toast.LENGTH_SHORT).show()
                     dismissAction(2).invoke()
                 } else {
                     val uid = post.uid
