@@ -32,6 +32,6 @@ data class ForYouArgs(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ForYouArgs> = androidx.databinding.o_2(14) as Parcelable.Creator<ForYouArgs>
+        val CREATOR: Parcelable.Creator<ForYouArgs> = androidx.databinding.ParcelableCreator(14) as Parcelable.Creator<ForYouArgs>
     }
 }

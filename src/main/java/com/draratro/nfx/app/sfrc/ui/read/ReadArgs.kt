@@ -3,7 +3,7 @@ package com.draratro.nfx.app.sfrc.ui.read
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import androidx.databinding.o_2
+import androidx.databinding.ParcelableCreator
 import com.draratro.nfx.app.sfrc.common.ReadReferrer
 
 @Keep
@@ -21,7 +21,7 @@ data class ReadArgs(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ReadArgs> = o_2(17) as Parcelable.Creator<ReadArgs>
+        val CREATOR: Parcelable.Creator<ReadArgs> = ParcelableCreator(17) as Parcelable.Creator<ReadArgs>
     }
 
     override fun describeContents(): Int = 0

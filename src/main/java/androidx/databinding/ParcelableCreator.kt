@@ -20,7 +20,7 @@ import com.draratro.nfx.app.sfrc.ui.read.ReadArgs
 import java.util.LinkedHashMap
 
 /** Creator shared by several Parcelable types; [a] selects which one is read. */
-class o_2(@JvmField val a: Int) : Parcelable.Creator<Any> {
+class ParcelableCreator(@JvmField val a: Int) : Parcelable.Creator<Any> {
 
     /**
      * Each branch must read fields in exactly the order and types its writer used; one mismatch
