@@ -3,7 +3,7 @@ package androidx.lifecycle
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.cancel
 
-class B_2(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : A_2(), LifecycleEventObserver {
+class LifecycleBoundScope(@JvmField val a: Lifecycle, @JvmField val b: CoroutineContext) : LifecycleScopeBase(), LifecycleEventObserver {
 
     /**
      * Covers a lifecycle already DESTROYED when this scope is built.

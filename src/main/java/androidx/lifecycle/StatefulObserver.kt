@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-class I_2 {
+class StatefulObserver {
 
     @JvmField
     var a: Lifecycle.State? = null
