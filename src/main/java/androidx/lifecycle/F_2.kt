@@ -196,7 +196,7 @@ class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
                 listener?.onUrlOpen((c as SkimNotificationHeaderContent).newsId)
             }
             else -> {
-                val dispatcher = b as androidx.work.g?
+                val dispatcher = b as androidx.work.CallbackDispatcher?
                 if (dispatcher != null) {
                     val info = (c as WeatherRadar).weatherItem.updateInfo
                     val url = info.rainRadarUrl

@@ -196,7 +196,7 @@ fun SettingsPreview() {
 @Composable
 fun WeatherItemCard(
     item: WeatherRadar,
-    onClick: androidx.work.g
+    onClick: androidx.work.CallbackDispatcher
 ) {
     ElevatedCard(
         shape = RoundedCornerShape(4.dp),
@@ -429,6 +429,6 @@ object ComposeHelpers {
     fun SettingsPreview(composer: j_2?, changed: Int) = app.abtest.SettingsPreview()
 
     @JvmStatic
-    fun WeatherItemCard(item: WeatherRadar, onClick: androidx.work.g, composer: j_2?, changed: Int) =
+    fun WeatherItemCard(item: WeatherRadar, onClick: androidx.work.CallbackDispatcher, composer: j_2?, changed: Int) =
         app.abtest.WeatherItemCard(item, onClick)
 }

@@ -50,9 +50,9 @@ public final class ScreenContentLambda implements Function2 {
 
     /**
      * This constructor always sets kind 6, so it pairs only with the weather pager branch. Label
-     * carries the androidx.work.g argument and style carries the ad.
+     * carries the androidx.work.CallbackDispatcher argument and style carries the ad.
      */
-    public ScreenContentLambda(androidx.compose.ui.s_2 content, List items, WeatherViewModel onAction, WeatherAd style, androidx.work.g label, int changedFlags) {
+    public ScreenContentLambda(androidx.compose.ui.s_2 content, List items, WeatherViewModel onAction, WeatherAd style, androidx.work.CallbackDispatcher label, int changedFlags) {
         this.kind = 6;
         this.content = content;
         this.items = items;
@@ -167,7 +167,7 @@ public final class ScreenContentLambda implements Function2 {
                 int xor = this.changedFlags | 1;
                 int rotr = androidx.compose.runtime.b_2.J(xor);
                 WeatherAd ad = (WeatherAd) this.style;
-                androidx.work.g callbackDispatcher = (androidx.work.g) this.label;
+                androidx.work.CallbackDispatcher callbackDispatcher = (androidx.work.CallbackDispatcher) this.label;
                 // The modifier comes from content and the list from items, which is the reverse of
                 // most other branches.
                 WeatherScreenKt.WeatherPagerScreen((androidx.compose.ui.s_2) this.content, (List) this.items, (WeatherViewModel) this.onAction, ad, callbackDispatcher, comp, rotr);

@@ -32,7 +32,7 @@ public final class WeatherComposeLambda implements Function2 {
                 // and only if the composer allows skipping.
                 if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     JwaWeatherFragment jwaWeatherFragment = this.fragment;
-                    WeatherScreenKt.WeatherContent(null, jwaWeatherFragment.getViewModel(), new androidx.work.g(jwaWeatherFragment, 14), null, composer, 0);
+                    WeatherScreenKt.WeatherContent(null, jwaWeatherFragment.getViewModel(), new androidx.work.CallbackDispatcher(jwaWeatherFragment, 14), null, composer, 0);
                     unit = Unit.INSTANCE;
                     break;
                 } else {

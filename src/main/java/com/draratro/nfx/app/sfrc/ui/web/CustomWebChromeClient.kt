@@ -25,7 +25,7 @@ import dagger.hilt.EntryPoints
 class CustomWebChromeClient(
     private val activity: FragmentActivity,
     private val progressListener: WebProgressListener?,
-    private val popupReporter: androidx.work.g?
+    private val popupReporter: androidx.work.CallbackDispatcher?
 ) : WebChromeClient() {
 
     private val userAccount: AppInfoManager

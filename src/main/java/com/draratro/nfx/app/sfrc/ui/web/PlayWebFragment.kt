@@ -102,7 +102,7 @@ class PlayWebFragment : Hilt_PlayWebFragment(), MainCallbacks {
 
         val activity = requireActivity()
         // Blocked JavaScript popups are logged for this screen (kind 15).
-        webChromeClient = CustomWebChromeClient(activity, PlayWebClientCallbacks(this), androidx.work.g(this, 15))
+        webChromeClient = CustomWebChromeClient(activity, PlayWebClientCallbacks(this), androidx.work.CallbackDispatcher(this, 15))
         binding.webView.setWebChromeClient(webChromeClient)
 
         binding.progressBar.setMax(100)

@@ -99,7 +99,7 @@ class TabWebFragment : Hilt_TabWebFragment(), MainCallbacks {
                     CustomWebChromeClient(
                         it,
                         WebProgressListener { progress -> AppLogger.log(TabWebFragment::class, "progress $progress") },
-                        androidx.work.g(this@TabWebFragment, 16)
+                        androidx.work.CallbackDispatcher(this@TabWebFragment, 16)
                     )
                 }
 

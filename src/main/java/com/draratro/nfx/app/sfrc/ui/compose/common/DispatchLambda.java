@@ -153,15 +153,15 @@ public final class DispatchLambda implements Function2 {
             case 13:
                 integer.intValue();
                 int i12 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                // Mode 13 and the default branch both expect androidx.work.g in arg2 and differ
+                // Mode 13 and the default branch both expect androidx.work.CallbackDispatcher in arg2 and differ
                 // only in arg1's type.
-                ComposeHelpers.WeatherItemCard((WeatherRadar) arg1, (androidx.work.g) arg2, composer, i12);
+                ComposeHelpers.WeatherItemCard((WeatherRadar) arg1, (androidx.work.CallbackDispatcher) arg2, composer, i12);
                 return Unit.INSTANCE;
 
             default:
                 integer.intValue();
                 int i13 = androidx.compose.runtime.b_2.J(changedFlags | 1);
-                WeatherTopComposeKt.WeatherItemCompose((WeatherTop) arg1, (androidx.work.g) arg2);
+                WeatherTopComposeKt.WeatherItemCompose((WeatherTop) arg1, (androidx.work.CallbackDispatcher) arg2);
                 return Unit.INSTANCE;
         }
     }

@@ -16,11 +16,11 @@ public final class WeatherLocationContentLambda implements Function2 {
 
     public final JwaWeatherLocation location;
 
-    public final androidx.work.g settings;
+    public final androidx.work.CallbackDispatcher settings;
 
     public final int changedFlags;
 
-    public WeatherLocationContentLambda(JwaWeatherLocation location, androidx.work.g settings, int flags, int actionIndex) {
+    public WeatherLocationContentLambda(JwaWeatherLocation location, androidx.work.CallbackDispatcher settings, int flags, int actionIndex) {
         this.actionIndex = actionIndex;
         this.location = location;
         this.settings = settings;

@@ -48,7 +48,7 @@ import dagger.hilt.android.EntryPointAccessors
  * through a WeatherManager of the location's slot (the page keeps no selection: NoOpLocationSelectListener),
  * then its items in a column.
  */
-fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work.g?, composer: Composer?, changed: Int) {
+fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work.CallbackDispatcher?, composer: Composer?, changed: Int) {
     val viewModel = remember(location) { PopupLambdaDispatcher(location, 14).invoke(null) as WeatherContentViewModel }
     val activity = LocalContext.current.findActivity() as FragmentActivity
     val weatherManager = remember(location) {
@@ -96,7 +96,7 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
  * (PagerContentLambda case 1; a tab's tap switches the tab: a city's scrolls the pager) over a
  * pager drawing each tab's page (WeatherSectionContent kind 2).
  */
-fun WeatherPagerScreen(modifier: Any?, items: List<*>, viewModel: Any?, ad: Any?, dispatcher: androidx.work.g?, composer: Any?, changed: Int) {
+fun WeatherPagerScreen(modifier: Any?, items: List<*>, viewModel: Any?, ad: Any?, dispatcher: androidx.work.CallbackDispatcher?, composer: Any?, changed: Int) {
     val pagerState = rememberPagerState { items.size }
     val currentPage = remember { mutableStateOf(0) }
     LaunchedEffect(pagerState) { snapshotFlow { pagerState.currentPage }.collect { currentPage.value = it } }
@@ -109,5 +109,5 @@ fun WeatherPagerScreen(modifier: Any?, items: List<*>, viewModel: Any?, ad: Any?
 }
 
 /** The weather fragment's content (WeatherComposeLambda kind 0): the pager of the view model's tabs. */
-fun WeatherContent(modifier: Any?, viewModel: com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel, dispatcher: androidx.work.g?, ad: Any?, composer: Composer?, changed: Int) =
+fun WeatherContent(modifier: Any?, viewModel: com.draratro.nfx.app.sfrc.ui.weather.WeatherViewModel, dispatcher: androidx.work.CallbackDispatcher?, ad: Any?, composer: Composer?, changed: Int) =
     WeatherPagerScreen(modifier, viewModel.tabs.collectAsState().value, viewModel, ad, dispatcher, composer, 0)

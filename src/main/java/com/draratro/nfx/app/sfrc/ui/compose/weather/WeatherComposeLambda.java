@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class WeatherComposeLambda implements Function2 {
     public final int $$changed;
-    public final androidx.work.g $modifier;
+    public final androidx.work.CallbackDispatcher $modifier;
     public final int kind;
     public final JwaWeatherForecastResponse response;
 
@@ -35,7 +35,7 @@ public final class WeatherComposeLambda implements Function2 {
         }
     }
 
-    public WeatherComposeLambda(JwaWeatherForecastResponse jwaWeatherForecastResponse, androidx.work.g modifier, int i, int i2) {
+    public WeatherComposeLambda(JwaWeatherForecastResponse jwaWeatherForecastResponse, androidx.work.CallbackDispatcher modifier, int i, int i2) {
         this.kind = i2;
         this.response = jwaWeatherForecastResponse;
         this.$modifier = modifier;

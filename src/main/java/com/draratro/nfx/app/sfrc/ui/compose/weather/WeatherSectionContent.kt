@@ -11,7 +11,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
-import androidx.work.g
+import androidx.work.CallbackDispatcher
 
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ui.compose.screen.WeatherLocationContent
@@ -108,7 +108,7 @@ class WeatherSectionContent(
         get() = host as Context
 
     private val weatherLinkListener
-        get() = host as g?
+        get() = host as CallbackDispatcher?
 
     private val getDayOfWeek: String
         get() {
@@ -133,5 +133,5 @@ class WeatherSectionContent(
 
 /** One page of the weather screen's pager: the forecast of the tab at [page] (kind 2 above). */
 @Composable
-fun WeatherPageContent(items: List<*>, page: Int, weatherLinkListener: g?) =
+fun WeatherPageContent(items: List<*>, page: Int, weatherLinkListener: CallbackDispatcher?) =
     WeatherSectionContent(items as List<Any>, weatherLinkListener, 2).invoke(Unit, page, currentComposer, 0)

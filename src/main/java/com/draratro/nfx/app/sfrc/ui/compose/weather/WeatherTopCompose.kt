@@ -61,7 +61,7 @@ import app.ui.theme.NewsSuiteColors
 @Composable
 fun WeatherItemCompose(
     item: WeatherTop,
-    dispatcher: androidx.work.g?,
+    dispatcher: androidx.work.CallbackDispatcher?,
 ) {
     // The Box is 250dp tall and the forecast Row is 235dp, which leaves 15dp below the row.
     Box(
@@ -270,11 +270,11 @@ fun WeatherTopContentCompose(
 
 /** The lowered forms that the restart lambdas (WeatherComposeLambda) pass their composer to. */
 @Composable
-fun TodayForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: androidx.compose.runtime.j_2?, changed: Int) =
+fun TodayForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.CallbackDispatcher?, composer: androidx.compose.runtime.j_2?, changed: Int) =
     TodayForecastCompose(forecast, dispatcher)
 
 @Composable
-fun TomorrowForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.g?, composer: androidx.compose.runtime.j_2?, changed: Int) =
+fun TomorrowForecastCompose(forecast: JwaWeatherForecastResponse, dispatcher: androidx.work.CallbackDispatcher?, composer: androidx.compose.runtime.j_2?, changed: Int) =
     TomorrowForecastCompose(forecast, dispatcher)
 
 /** The response's daily forecast entries, by index. */
@@ -283,7 +283,7 @@ private operator fun JwaWeatherForecastResponse.get(index: Int): DailyForecastJw
 @Composable
 fun TodayForecastCompose(
     forecast: JwaWeatherForecastResponse,
-    dispatcher: androidx.work.g?,
+    dispatcher: androidx.work.CallbackDispatcher?,
 ) {
     // 当日が明日の予報日を経過したかをチェック
     val today = System.currentTimeMillis()
@@ -383,7 +383,7 @@ fun TodayForecastCompose(
 @Composable
 fun TomorrowForecastCompose(
     forecast: JwaWeatherForecastResponse,
-    dispatcher: androidx.work.g?,
+    dispatcher: androidx.work.CallbackDispatcher?,
 ) {
     // 翌日が明日の予報日を経過したかをチェック
     val tomorrow = System.currentTimeMillis() + 86400000

@@ -33,7 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import androidx.work.g
+import androidx.work.CallbackDispatcher
 
 import admanager.AdManager
 import app.ui.theme.NewsSuiteColors
@@ -67,7 +67,7 @@ class WeatherScreenContent(
     val activity: Activity,
     val snackbarHostState: S2_2,
     val weatherAdState: WeatherAdState?,
-    val workManager: g,
+    val workManager: CallbackDispatcher,
     val weatherDialogState: WeatherDialogState
 ) {
     @Composable

@@ -11,7 +11,7 @@ import app.function.ThreeArgFunction
 class WeatherSwipeContent(
     val modifier: Modifier,
     val weatherViewModel: WeatherViewModel,
-    val weatherConfig: androidx.work.g,
+    val weatherConfig: androidx.work.CallbackDispatcher,
     val locations: State<List<Any>>,
     val weatherData: State<WeatherItem?>,
 ) : ThreeArgFunction {

@@ -15,7 +15,7 @@ import app.activitylog.tasks.EmptyFieldsLogTask
  * libraries merged here (ad SDK views, Play services clients, menus, retrofit, insets) are library
  * code nothing here calls, and are left to their libraries.
  */
-open class g(
+open class CallbackDispatcher(
     @JvmField var target: Any?,
     @JvmField val kind: Int
 ) {
