@@ -48,11 +48,11 @@ public class DailyCampaignDao(
   public suspend fun performWriteTransaction() {
     // This uses Room's performSuspending(db, isReadOnly, inTransaction, block), so writes run as a
     // transaction on a writable connection.
-    performSuspending(__db, false, true, androidx.room.e_2(6))
+    performSuspending(__db, false, true, androidx.room.DispatchFunction(6))
   }
 
   public suspend fun performWriteTransactionWithCleanup() {
-    performSuspending(__db, false, true, androidx.room.e_2(8))
+    performSuspending(__db, false, true, androidx.room.DispatchFunction(8))
   }
 
   /**

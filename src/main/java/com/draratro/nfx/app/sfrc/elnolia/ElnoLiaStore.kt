@@ -1,7 +1,7 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
 import androidx.room.RoomDatabase
-import androidx.room.e_2
+import androidx.room.DispatchFunction
 import androidx.room.util.performSuspending
 import com.draratro.nfx.app.sfrc.campaign.MultiTableInsertAdapter
 import com.draratro.nfx.app.sfrc.dailycampaign.DailyCampaignInsertAdapter
@@ -84,7 +84,7 @@ class ElnoLiaStore(@JvmField val __db: RoomDatabase) {
      * Suspends until the block has run on a connection from __db: the stored display states.
      */
     @Suppress("UNCHECKED_CAST")
-    suspend fun clearAll(): List<ElnoLiaState> = performSuspending(__db, true, false, e_2(17)) as List<ElnoLiaState>
+    suspend fun clearAll(): List<ElnoLiaState> = performSuspending(__db, true, false, DispatchFunction(17)) as List<ElnoLiaState>
 
     /**
      * Uses the same flags as clearAll; only the block differs: the stored popups.

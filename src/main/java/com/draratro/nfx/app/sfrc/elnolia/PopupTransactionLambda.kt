@@ -1,6 +1,6 @@
 package com.draratro.nfx.app.sfrc.elnolia
 
-import androidx.room.e_2
+import androidx.room.DispatchFunction
 import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import elnolia.ElnoLiaEntity
@@ -21,7 +21,7 @@ class PopupTransactionLambda(
         when (mode) {
             0 -> {
                 val db = store.__db
-                performBlocking(db, false, true, e_2(18))
+                performBlocking(db, false, true, DispatchFunction(18))
                 // Runs as a separate transaction after the first one commits, so a failed insert
                 // leaves the first one's changes in place.
                 performBlocking(db, false, true, PopupTransactionLambda(store, popups, 1))

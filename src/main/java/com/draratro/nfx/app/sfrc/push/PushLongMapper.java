@@ -7,9 +7,9 @@ import java.util.function.ToLongFunction;
  */
 public final class PushLongMapper
 implements ToLongFunction {
-    public final androidx.room.e_2 mapper;
+    public final androidx.room.DispatchFunction mapper;
 
-    public PushLongMapper(androidx.room.e_2 mapper) {
+    public PushLongMapper(androidx.room.DispatchFunction mapper) {
         this.mapper = mapper;
     }
 

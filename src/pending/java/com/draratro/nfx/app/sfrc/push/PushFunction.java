@@ -16,11 +16,11 @@ implements Function {
 
     @Override
     public final Object apply(Object object) {
-        // Kind 0 expects the e_2 result to be an Integer. Any other kind needs a q_2 or null input
+        // Kind 0 expects the DispatchFunction result to be an Integer. Any other kind needs a q_2 or null input
         // and throws ClassCastException if target's class rejects it.
         switch (this.kind) {
             case 0: {
-                return (Integer)((androidx.room.e_2)this.target).invoke(object);
+                return (Integer)((androidx.room.DispatchFunction)this.target).invoke(object);
             }
             default: {
                 return ((Class)this.target).cast((q_2)object);

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.room.coroutines.createFlow
-import androidx.room.e_2
+import androidx.room.DispatchFunction
 import com.draratro.nfx.app.sfrc.common.ParentInfo
 import com.draratro.nfx.app.sfrc.database.item.ItemQueryFunction
 import com.draratro.nfx.app.sfrc.database.item.entity.TagUpdateInfo
@@ -48,7 +48,7 @@ class CategoryViewModel(
         itemRepository.itemDao.db,
         false,
         arrayOf("tag_update_info"),
-        e_2(11)
+        DispatchFunction(11)
     ).asLiveData()
 
     val categories = run {

@@ -1088,7 +1088,7 @@ fun showAndroidView(
             composerImpl.V(1880204386)
             var noUpdate = composerImpl.J()
             if (noUpdate === empty) {
-                noUpdate = androidx.room.e_2(19)
+                noUpdate = androidx.room.DispatchFunction(19)
                 composerImpl.g0(noUpdate)
             }
             update = noUpdate as Function1<*, *>
@@ -1337,7 +1337,7 @@ fun showActionRow(
         composerImpl.V(757803237)
         var layerBlock = composerImpl.J()
         if (layerBlock === empty) {
-            layerBlock = androidx.room.e_2(20)
+            layerBlock = androidx.room.DispatchFunction(20)
             composerImpl.g0(layerBlock)
         }
         composerImpl.p(false)

@@ -134,7 +134,7 @@ class ReadScreenContent(val postKey: String,
             // capture nothing from this class, so each is built once and then reused for as long
             // as its slot holds it.
             if (semanticsBlock === empty) {
-                semanticsBlock = androidx.room.e_2(25)
+                semanticsBlock = androidx.room.DispatchFunction(25)
                 composer.g0(semanticsBlock)
             }
             val listSemantics = semanticsBlock as Function1<Any?, Unit>

@@ -171,7 +171,7 @@ class ScreenContentLambda : ThreeArgFunction {
                 var semanticsBlock = composerImpl.J()
                 val emptyMarker = androidx.compose.runtime.i_2.a
                 if (semanticsBlock === emptyMarker) {
-                    semanticsBlock = androidx.room.e_2(23)
+                    semanticsBlock = androidx.room.DispatchFunction(23)
                     composerImpl.g0(semanticsBlock)
                 }
                 val onSemantics = semanticsBlock as (Any?) -> Unit

@@ -30,7 +30,7 @@ import elnolia.ElnoLiaState
  * item-info keys that R8 had merged here (kinds 0 to 2 and 12 to 14) are library code nothing here
  * calls, and are left out.
  */
-class e_2(val a: Int) : (Any?) -> Any? {
+class DispatchFunction(val a: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.a) {
             3 -> {
