@@ -204,7 +204,7 @@ fun WeatherItemCard(
             .padding(6.dp)
             .fillMaxWidth(1.0f)
             .height(50.dp)
-            .clickable(onClick = remember(onClick, item) { androidx.lifecycle.F_2(18, onClick, item) }),
+            .clickable(onClick = remember(onClick, item) { androidx.lifecycle.DispatchAction(18, onClick, item) }),
         colors = CardDefaults.elevatedCardColors(containerColor = NewsSuiteColors.getBackgroundColor())
     ) {
     }

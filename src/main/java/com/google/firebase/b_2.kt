@@ -646,7 +646,7 @@ abstract class b_2 {
                     val invalid = composerImpl.i(item) or listenerChanged
                     var readMore = composerImpl.J()
                     if (invalid || readMore === androidx.compose.runtime.i_2.a) {
-                        readMore = androidx.lifecycle.F_2(17, listener, item)
+                        readMore = androidx.lifecycle.DispatchAction(17, listener, item)
                         composerImpl.g0(readMore)
                     }
                     val onReadMore = readMore as Function0<Unit>

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.F_2
+import androidx.lifecycle.DispatchAction
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.theme.FontSize
 import com.draratro.nfx.app.sfrc.ui.skim.SkimKeywordSearchContent
@@ -16,7 +16,7 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimMarker
 
 /**
  * The keyword search item: a title row, then one tappable service label per entry of infoList;
- * a tap hands the entry to the marker through F_2 kind 16 (opens the search and logs it).
+ * a tap hands the entry to the marker through DispatchAction kind 16 (opens the search and logs it).
  */
 @Composable
 fun SkimItemContent(item: SkimKeywordSearchContent, fontSize: FontSize, marker: SkimMarker?) {
@@ -24,7 +24,7 @@ fun SkimItemContent(item: SkimKeywordSearchContent, fontSize: FontSize, marker: 
         Text(stringResource(R.string.relatedkeywords_title, item.keyword), fontSize = (16 + fontSize.fontSizeExtra).sp)
         Row {
             for (info in item.infoList) {
-                Text(stringResource(info.type.serviceNameResourceId), Modifier.clickable(onClick = F_2(16, marker, info)))
+                Text(stringResource(info.type.serviceNameResourceId), Modifier.clickable(onClick = DispatchAction(16, marker, info)))
             }
         }
     }

@@ -413,7 +413,7 @@ class ScreenContentLambda : ThreeArgFunction {
                     val faqChanged = composerImpl.i(vm) or composerImpl.i(additionalParts)
                     var onFaqClick = composerImpl.J()
                     if (faqChanged || onFaqClick === emptyMarker) {
-                        onFaqClick = androidx.lifecycle.F_2(4, vm, additionalParts)
+                        onFaqClick = androidx.lifecycle.DispatchAction(4, vm, additionalParts)
                         composerImpl.g0(onFaqClick)
                     }
                     composerImpl.p(false)

@@ -20,7 +20,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.F_2
+import androidx.lifecycle.DispatchAction
 import androidx.navigation.NavHostController
 import app.ui.theme.NewsSuiteColors.backgroundColor
 import com.draratro.nfx.app.sfrc.AppPreferences
@@ -167,7 +167,7 @@ fun settingsScreenContent(
         }
         // The right button cancels. It is keyed only on userLogManager and writes through the
         // captured logVisibleState.
-        val onCancel = remember(userLogManager) { F_2(15, userLogManager, logVisibleState) }
+        val onCancel = remember(userLogManager) { DispatchAction(15, userLogManager, logVisibleState) }
         showDialog(
             dialogId = DialogID.SETTINGS_USER_LOG_CONFIRMATION,
             title = header,

@@ -319,7 +319,7 @@ class SkimItemContent(
                 val invalid7: Boolean = composerImpl.i(notificationHandler) or composerImpl.i(adsPart)
                 var it7: Any? = composerImpl.J()
                 if (invalid7 || it7 === emptyValue) {
-                    it7 = androidx.lifecycle.F_2(if (notificationHandler is PreviewViewModel) 7 else 6, notificationHandler, adsPart)
+                    it7 = androidx.lifecycle.DispatchAction(if (notificationHandler is PreviewViewModel) 7 else 6, notificationHandler, adsPart)
                     composerImpl.g0(it7)
                 }
                 composerImpl.p(false)

@@ -18,7 +18,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.F_2
+import androidx.lifecycle.DispatchAction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LifecycleResumeEffectScope
@@ -44,7 +44,7 @@ import dagger.hilt.android.EntryPointAccessors
 
 /**
  * The weather screen's page of one location: its view model (PopupLambdaDispatcher kind 14), its
- * ads reset on resume (F_2 kind 13) and on pause (DatabaseLambda kind 14), its forecast loaded
+ * ads reset on resume (DispatchAction kind 13) and on pause (DatabaseLambda kind 14), its forecast loaded
  * through a WeatherManager of the location's slot (the page keeps no selection: NoOpLocationSelectListener),
  * then its items in a column.
  */
@@ -63,7 +63,7 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
         var pauseHandler: WeatherLocationPauseHandler? = null
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
-                F_2(13, location, viewModel).invoke()
+                DispatchAction(13, location, viewModel).invoke()
                 pauseHandler = lifecycle?.let {
                     DatabaseLambda(14, location, viewModel).invoke(LifecycleResumeEffectScope(it)) as WeatherLocationPauseHandler
                 }
@@ -72,7 +72,7 @@ fun WeatherLocationContent(location: JwaWeatherLocation, settings: androidx.work
                 pauseHandler = null
             }
         }
-        if (lifecycle != null) lifecycle.addObserver(observer) else F_2(13, location, viewModel).invoke()
+        if (lifecycle != null) lifecycle.addObserver(observer) else DispatchAction(13, location, viewModel).invoke()
         onDispose {
             lifecycle?.removeObserver(observer)
             pauseHandler?.onPause()

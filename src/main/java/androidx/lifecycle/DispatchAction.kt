@@ -51,7 +51,7 @@ import app.dispatch2.TaskRunnable
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** Deferred action whose behaviour is chosen by [a], acting on [b] with [c]. */
-class F_2(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
+class DispatchAction(@JvmField val a: Int, @JvmField val b: Any?, @JvmField val c: Any?) :
     Function0<Unit> {
 
     /**
