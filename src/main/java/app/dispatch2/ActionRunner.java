@@ -14,10 +14,10 @@ public final class ActionRunner implements Runnable {
     public final Function1 function;
     public final ub target;
 
-    public ActionRunner(Function1 function1, ub ubVar, int mode) {
+    public ActionRunner(Function1 function1, ub runTarget, int mode) {
         this.mode = mode;
         this.function = function1;
-        this.target = ubVar;
+        this.target = runTarget;
     }
 
     @Override

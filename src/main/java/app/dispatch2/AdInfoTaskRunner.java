@@ -11,8 +11,8 @@ public final class AdInfoTaskRunner implements Runnable {
     public final E1_2 target;
     public final AdMetaInfo info;
 
-    public AdInfoTaskRunner(E1_2 e1_2, AdMetaInfo adMetaInfo, int i) {
-        this.mode = i;
+    public AdInfoTaskRunner(E1_2 e1_2, AdMetaInfo adMetaInfo, int runMode) {
+        this.mode = runMode;
         this.target = e1_2;
         this.info = adMetaInfo;
     }

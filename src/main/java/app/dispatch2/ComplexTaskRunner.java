@@ -14,12 +14,12 @@ public final class ComplexTaskRunner implements Runnable {
     public final ec first;
     public final v6_2 target;
 
-    public ComplexTaskRunner(ec ecVar, boolean z, v6_2 v6_2Var, String str, int i) {
-        this.mode = i;
+    public ComplexTaskRunner(ec ecVar, boolean z, v6_2 runTarget, String valueText, int runMode) {
+        this.mode = runMode;
         this.first = ecVar;
         this.flag = z;
-        this.target = v6_2Var;
-        this.value = str;
+        this.target = runTarget;
+        this.value = valueText;
     }
 
     @Override

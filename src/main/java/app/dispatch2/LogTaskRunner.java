@@ -26,10 +26,10 @@ public final class LogTaskRunner implements Runnable {
     public final int code;
 
     // Mode 1: activity log event
-    public LogTaskRunner(int i, String str, ActivityLogManager activityLogManager, List list, LogEvent logEvent) {
+    public LogTaskRunner(int codeValue, String labelText, ActivityLogManager activityLogManager, List list, LogEvent logEvent) {
         this.mode = 1;
-        this.code = i;
-        this.label = str;
+        this.code = codeValue;
+        this.label = labelText;
         this.source = activityLogManager;
         this.items = list;
         this.event = logEvent;
@@ -40,9 +40,9 @@ public final class LogTaskRunner implements Runnable {
      * event h8. Modes other than 0 and 1 expect source LogParam.ShowDocumentFrom and items
      * ActivityLogManager.
      */
-    public LogTaskRunner(int i, int mode, Object label, Object source, Object items, Object event) {
+    public LogTaskRunner(int codeValue, int mode, Object label, Object source, Object items, Object event) {
         this.mode = mode;
-        this.code = i;
+        this.code = codeValue;
         this.label = label;
         this.source = source;
         this.items = items;

@@ -9,9 +9,9 @@ public final class RefTaskRunner implements Runnable {
     public final int mode;
     public final v6_2 target;
 
-    public RefTaskRunner(v6_2 v6_2Var, int i) {
-        this.mode = i;
-        this.target = v6_2Var;
+    public RefTaskRunner(v6_2 runTarget, int runMode) {
+        this.mode = runMode;
+        this.target = runTarget;
     }
 
     @Override

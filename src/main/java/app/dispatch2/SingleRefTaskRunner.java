@@ -9,8 +9,8 @@ public final class SingleRefTaskRunner implements Runnable {
     public final int mode;
     public final E6 target;
 
-    public SingleRefTaskRunner(E6 e6, int i) {
-        this.mode = i;
+    public SingleRefTaskRunner(E6 e6, int runMode) {
+        this.mode = runMode;
         this.target = e6;
     }
 

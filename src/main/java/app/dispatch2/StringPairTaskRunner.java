@@ -12,11 +12,11 @@ public final class StringPairTaskRunner implements Runnable {
     public final String second;
     public final v6_2 target;
 
-    public StringPairTaskRunner(v6_2 v6_2Var, String str, String str2, int i) {
-        this.mode = i;
-        this.target = v6_2Var;
-        this.first = str;
-        this.second = str2;
+    public StringPairTaskRunner(v6_2 runTarget, String firstText, String secondText, int runMode) {
+        this.mode = runMode;
+        this.target = runTarget;
+        this.first = firstText;
+        this.second = secondText;
     }
 
     @Override

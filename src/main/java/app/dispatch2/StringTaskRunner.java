@@ -11,10 +11,10 @@ public final class StringTaskRunner implements Runnable {
     public final String value;
     public final v6_2 target;
 
-    public StringTaskRunner(v6_2 v6_2Var, String str, int i) {
-        this.mode = i;
-        this.target = v6_2Var;
-        this.value = str;
+    public StringTaskRunner(v6_2 runTarget, String valueText, int runMode) {
+        this.mode = runMode;
+        this.target = runTarget;
+        this.value = valueText;
     }
 
     @Override

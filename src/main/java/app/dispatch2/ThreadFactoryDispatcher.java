@@ -12,8 +12,8 @@ import java.util.concurrent.ThreadFactory;
 public final class ThreadFactoryDispatcher implements ThreadFactory {
     public final int mode;
 
-    public ThreadFactoryDispatcher(int i) {
-        this.mode = i;
+    public ThreadFactoryDispatcher(int runMode) {
+        this.mode = runMode;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class TimedTaskRunner implements Runnable {
     public final long timeout;
     public final Object owner;
 
-    public TimedTaskRunner(Object obj, Object obj2, long j, int i) {
-        this.mode = i;
-        this.owner = obj;
-        this.context = obj2;
-        this.timeout = j;
+    public TimedTaskRunner(Object taskOwner, Object taskContext, long taskTimeout, int runMode) {
+        this.mode = runMode;
+        this.owner = taskOwner;
+        this.context = taskContext;
+        this.timeout = taskTimeout;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class WeakRefTaskRunner implements Runnable {
     public final int mode;
     public final WeakReference reference;
 
-    public WeakRefTaskRunner(int i, WeakReference weakReference) {
-        this.mode = i;
+    public WeakRefTaskRunner(int runMode, WeakReference weakReference) {
+        this.mode = runMode;
         this.reference = weakReference;
     }
 
