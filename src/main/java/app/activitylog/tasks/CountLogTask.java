@@ -19,11 +19,11 @@ public final class CountLogTask implements Runnable {
     /**
      * Always sets mode 2, so run takes the a6_2 branch.
      */
-    public CountLogTask(a6_2 source, long ts, String str, int num, String extraText) {
+    public CountLogTask(a6_2 source, long ts, String labelText, int num, String extraText) {
         this.mode = 2;
         this.target = source;
         this.timestamp = ts;
-        this.label = str;
+        this.label = labelText;
         this.index = num;
         this.extra = extraText;
     }
@@ -32,10 +32,10 @@ public final class CountLogTask implements Runnable {
      * Any module value other than 0 or 1 sends run to the default branch, which casts target to
      * a6_2.
      */
-    public CountLogTask(int index, String str, long timestamp, ActivityLogManager logger, LogEvent event, int module) {
+    public CountLogTask(int index, String labelText, long timestamp, ActivityLogManager logger, LogEvent event, int module) {
         this.mode = module;
         this.index = index;
-        this.label = str;
+        this.label = labelText;
         this.timestamp = timestamp;
         this.target = logger;
         this.extra = event;

@@ -62,12 +62,12 @@ public final class PairLogTask implements Runnable {
                 manager = this.logger;
                 list = new ArrayList();
                 list.add(this.first);
-                String str = this.second;
+                String secondText = this.second;
                 // Only mode 4 maps a null second to "". The other modes add null as it is.
-                if (str == null) {
-                    str = "";
+                if (secondText == null) {
+                    secondText = "";
                 }
-                list.add(str);
+                list.add(secondText);
                 manager.addEventLog(this.event, list);
                 break;
             }

@@ -49,7 +49,7 @@ public final class UpdatedNotificationLogTask implements Runnable {
      * Sets mode 1. The string is stored as param and appended after the shared parameters.
      */
     public UpdatedNotificationLogTask(ActivityLogManager logger, boolean enabled, String actionName,
-                                      int sourceId, int sourceType, int count, int total, String str, LogEvent event) {
+                                      int sourceId, int sourceType, int count, int total, String paramText, LogEvent event) {
         this.mode = 1;
         this.logger = logger;
         this.enabled = enabled;
@@ -58,7 +58,7 @@ public final class UpdatedNotificationLogTask implements Runnable {
         this.sourceType = sourceType;
         this.count = count;
         this.total = total;
-        this.param = str;
+        this.param = paramText;
         this.event = event;
     }
 
