@@ -16,14 +16,14 @@ public final class SSCoreHttpException extends Exception {
         ERROR_STATUS_CODE
     }
 
-    public SSCoreHttpException(Code code, String str) {
-        super(str);
+    public SSCoreHttpException(Code code, String message) {
+        super(message);
         this.code = code;
     }
 
     @NonNull
-    public static SSCoreHttpException errorStatusCode(int i) {
-        return new SSCoreHttpException(Code.ERROR_STATUS_CODE, "HTTP status code is " + i);
+    public static SSCoreHttpException errorStatusCode(int statusCode) {
+        return new SSCoreHttpException(Code.ERROR_STATUS_CODE, "HTTP status code is " + statusCode);
     }
 
     @NonNull

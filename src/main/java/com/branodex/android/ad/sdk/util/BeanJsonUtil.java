@@ -24,10 +24,10 @@ public abstract class BeanJsonUtil {
             Object object, JSONObject json, String name, Class clazz)
             throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException, JSONException {
-        Object obj = invokeGetterMethod(object, name, clazz);
+        Object value = invokeGetterMethod(object, name, clazz);
         // A null getter result is skipped, leaving the key absent.
-        if (clazz.isInstance(obj)) {
-            json.put(name, ((Enum) clazz.cast(obj)).name());
+        if (clazz.isInstance(value)) {
+            json.put(name, ((Enum) clazz.cast(value)).name());
         }
     }
 
