@@ -69,15 +69,15 @@ public final class SortComparator implements Comparator
         case 22: // '\026'
             // Kind 22 puts the larger value first. Equal values give 0, and so does a NaN
             // difference, since it is neither above nor below zero.
-            float f1 = ViewCompat.getZ((View)first);
-            float f2 = ViewCompat.getZ((View)second);
-            float f3 = f1 - f2;
-            if (f3 > 0.0F)
+            float firstZ = ViewCompat.getZ((View)first);
+            float secondZ = ViewCompat.getZ((View)second);
+            float zDiff = firstZ - secondZ;
+            if (zDiff > 0.0F)
             {
                 return -1;
             }
             ret = 0;
-            if (f3 < 0.0F)
+            if (zDiff < 0.0F)
             {
             	ret = 1;
             }
