@@ -31,15 +31,15 @@ public final class BookmarkComposableLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        // In every branch obj is the composer and obj2 a Number. Only the low two bits equal to 2,
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // In every branch composerArg is the composer and changedArg a Number. Only the low two bits equal to 2,
         // together with x() returning true, take the P() path.
         switch (this.tag) {
             case 0: {
-                j_2 composer = (j_2)obj;
+                j_2 composer = (j_2)composerArg;
                 n_2 composerImpl;
                 // Skip recomposition when the composer reports nothing has changed
-                if ((((Number)obj2).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
+                if ((((Number)changedArg).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
                     composerImpl.P();
                 }
                 else {
@@ -52,9 +52,9 @@ public final class BookmarkComposableLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                j_2 composer = (j_2)obj;
+                j_2 composer = (j_2)composerArg;
                 n_2 composerImpl;
-                if ((((Number)obj2).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
+                if ((((Number)changedArg).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
                     composerImpl.P();
                 }
                 else {
@@ -65,9 +65,9 @@ public final class BookmarkComposableLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                j_2 composer = (j_2)obj;
+                j_2 composer = (j_2)composerArg;
                 n_2 composerImpl;
-                if ((((Number)obj2).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
+                if ((((Number)changedArg).intValue() & 3) == 2 && (composerImpl = (n_2)composer).x()) {
                     composerImpl.P();
                 }
                 else {

@@ -23,14 +23,14 @@ public final class NotificationContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
+                androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
                 androidx.compose.runtime.n_2 composerImpl;
                 // The body runs unless the low two bits of the second argument equal 2 and x() is
                 // true; for example, flags 6 (binary 110) give 2.
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.n_2) composer).x()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.n_2) composer).x()) {
                     composerImpl.P();
                 } else {
                     NotificationViewModel viewModel = this.fragment.getViewModel();
@@ -41,9 +41,9 @@ public final class NotificationContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
+                androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
                 androidx.compose.runtime.n_2 composerImpl;
-                if ((((Number) obj2).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.n_2) composer).x()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && (composerImpl = (androidx.compose.runtime.n_2) composer).x()) {
                     composerImpl.P();
                 } else {
                     // A fresh variant-0 instance is built here, so the themed container always

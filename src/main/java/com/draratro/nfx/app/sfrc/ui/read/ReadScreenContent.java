@@ -24,14 +24,14 @@ public final class ReadScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
                     androidx.compose.runtime.n_2 composerImpl = (androidx.compose.runtime.n_2) composer;
                     // Nothing changed and the composer may skip this group
-                    if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.x()) {
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composerImpl.x()) {
                         composerImpl.P();
                     } else {
                         androidx.compose.ui.p_2 modifier = androidx.compose.ui.p_2.a;
@@ -45,10 +45,10 @@ public final class ReadScreenContent implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
                     androidx.compose.runtime.n_2 composerImpl = (androidx.compose.runtime.n_2) composer;
                     // The same skip rule as variant 0: when nothing changed, the group is skipped.
-                    if ((((Number) obj2).intValue() & 3) == 2 && composerImpl.x()) {
+                    if ((((Number) changedArg).intValue() & 3) == 2 && composerImpl.x()) {
                         composerImpl.P();
                     } else {
                         ReadFragment fragment2 = this.fragment;

@@ -23,14 +23,14 @@ public final class WeatherComposeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit;
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // Low two bits equal to 2 mean no input changed. The group is skipped only then,
                 // and only if the composer allows skipping.
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
+                if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer).getSkipping()) {
                     JwaWeatherFragment jwaWeatherFragment = this.fragment;
                     WeatherScreenKt.WeatherContent(null, jwaWeatherFragment.getViewModel(), new androidx.work.CallbackDispatcher(jwaWeatherFragment, 14), null, composer, 0);
                     unit = Unit.INSTANCE;
@@ -41,8 +41,8 @@ public final class WeatherComposeLambda implements Function2 {
                     break;
                 }
             default:
-                Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
+                Composer composer2 = (Composer) composerArg;
+                if ((((Number) changedArg).intValue() & 3) != 2 || !((ComposerImpl) composer2).getSkipping()) {
                     // Passes a fresh variant-0 lambda, so the themed body always renders
                     // WeatherContent with this fragment.
                     NewsSuiteMaterialTheme.ThemedContainer(false, androidx.compose.runtime.internal.b_2.e(1818616152, new WeatherComposeLambda(this.fragment, 0), composer2), composer2, 48);

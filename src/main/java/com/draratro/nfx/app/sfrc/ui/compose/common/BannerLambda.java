@@ -31,9 +31,9 @@ public final class BannerLambda implements Function2 {
     public final int changedFlags;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+        ((Integer) changedArg).intValue();
         // changedFlags of 10 becomes 11 here. Fields declared below the constructor are still set
         // before this runs.
         int changed = androidx.compose.runtime.b_2.J(changedFlags | 1);

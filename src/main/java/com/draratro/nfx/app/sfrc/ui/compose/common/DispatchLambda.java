@@ -55,12 +55,12 @@ public final class DispatchLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int mode = this.mode;
-        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-        // obj2 is cast once here but unboxed in each case, so a null obj2 throws
+        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+        // changedArg is cast once here but unboxed in each case, so a null changedArg throws
         // NullPointerException inside the chosen branch.
-        Integer integer = (Integer) obj2;
+        Integer integer = (Integer) changedArg;
         // Modes 0 to 13 are listed, and any other value, negative included, renders
         // WeatherItemCompose. An out-of-range mode therefore fails only if its arguments do not
         // fit that cast.

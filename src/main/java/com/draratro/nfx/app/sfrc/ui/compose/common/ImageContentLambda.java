@@ -42,14 +42,14 @@ public final class ImageContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
                 {
-                    // obj must be the composer type and obj2 a non-null Integer. A wrong type
-                    // throws ClassCastException, and a null obj2 throws NullPointerException.
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-                    ((Integer) obj2).intValue();
+                    // composerArg must be the composer type and changedArg a non-null Integer. A wrong type
+                    // throws ClassCastException, and a null changedArg throws NullPointerException.
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+                    ((Integer) changedArg).intValue();
                     // Only changed gets its low bit set, so 8 becomes 9. Defaults is passed as
                     // stored.
                     int flags = androidx.compose.runtime.b_2.J(this.changed | 1);
@@ -63,8 +63,8 @@ public final class ImageContentLambda implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-                    ((Integer) obj2).intValue();
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+                    ((Integer) changedArg).intValue();
                     int flags = androidx.compose.runtime.b_2.J(this.changed | 1);
                     Function0 onClick = this.onClick;
                     int defaults = this.defaults;

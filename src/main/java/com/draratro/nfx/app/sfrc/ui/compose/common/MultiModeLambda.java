@@ -35,12 +35,12 @@ public final class MultiModeLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-                    ((Integer) obj2).intValue();
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+                    ((Integer) changedArg).intValue();
                     int flags = androidx.compose.runtime.b_2.J(this.firstInt | 1);
                     // Casts happen here, not at construction, so a secondArg or thirdArg of the
                     // wrong type fails only when invoked.
@@ -51,8 +51,8 @@ public final class MultiModeLambda implements Function2 {
                 }
             case 1:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-                    ((Integer) obj2).intValue();
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+                    ((Integer) changedArg).intValue();
                     // In mode 1 the int roles swap: secondInt carries the changed flags, and
                     // firstInt is passed as the first argument.
                     int flags = androidx.compose.runtime.b_2.J(this.secondInt | 1);
@@ -63,8 +63,8 @@ public final class MultiModeLambda implements Function2 {
                 }
             default:
                 {
-                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-                    ((Integer) obj2).intValue();
+                    androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+                    ((Integer) changedArg).intValue();
                     // Any mode other than 0 and 1 lands here and expects a String in secondArg and
                     // a FontSize in thirdArg.
                     int flags = androidx.compose.runtime.b_2.J(this.firstInt | 1);

@@ -41,9 +41,9 @@ public final class SnackbarLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+        ((Integer) changedArg).intValue();
         // Only changed has its low bit set, so 0 becomes 1.
         int flags = androidx.compose.runtime.b_2.J(this.changed | 1);
         Function0 onHidden = this.onHidden;

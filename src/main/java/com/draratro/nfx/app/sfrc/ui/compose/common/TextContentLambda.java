@@ -32,9 +32,9 @@ public final class TextContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+        ((Integer) changedArg).intValue();
         // The low bit is always set before conversion: stored 4 becomes 5, and stored 5 stays 5.
         int flags = androidx.compose.runtime.b_2.J(this.changed | 1);
         N_2 style = this.textStyle;

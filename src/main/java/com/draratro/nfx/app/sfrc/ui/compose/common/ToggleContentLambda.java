@@ -27,9 +27,9 @@ public final class ToggleContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        androidx.compose.runtime.j_2 composer = (androidx.compose.runtime.j_2) composerArg;
+        ((Integer) changedArg).intValue();
         // Stored flags of 6 become 7 here, while an odd value passes through unchanged.
         int flags = androidx.compose.runtime.b_2.J(this.changed | 1);
         AppBarComposables.showDeleteBar(this.modifier, this.text, this.onClick, this.enabled, composer, flags);

@@ -51,9 +51,9 @@ public final class ReadAdAreaLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        j_2 composer = (j_2) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        j_2 composer = (j_2) composerArg;
+        ((Integer) changedArg).getClass();
         switch (this.variant) {
             case 0:
                 // In this branch flags, not number, gets its low bit set.

@@ -45,13 +45,13 @@ public final class ReadAreaLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 // The second argument must be a non-null Integer, or the getClass call throws. Its
                 // value is not otherwise used.
-                j_2 composer = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 // Only the low bit of changed is forced on; the other bits pass as captured.
                 int changedFlags = b_2.J(this.changed | 1);
                 Function1 function1 = this.firstCallback;
@@ -59,8 +59,8 @@ public final class ReadAreaLambda implements Function2 {
                 ReadRankingAreaKt.ReadRankingList(this.ranking, this.viewModel, this.index, function1, function12, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                j_2 composer2 = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer2 = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 int changedFlags2 = b_2.J(this.changed | 1);
                 Function1 function13 = this.firstCallback;
                 Function1 function14 = this.secondCallback;

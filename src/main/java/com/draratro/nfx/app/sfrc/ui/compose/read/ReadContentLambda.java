@@ -38,12 +38,12 @@ public final class ReadContentLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.variant;
         // The second argument must be a non-null Integer, or the getClass call throws. Its value
         // is not otherwise used.
-        j_2 composer = (j_2) obj;
-        ((Integer) obj2).getClass();
+        j_2 composer = (j_2) composerArg;
+        ((Integer) changedArg).getClass();
         switch (i) {
             case 0:
                 // Only the low bit of changed is forced on; the other bits pass through as

@@ -39,10 +39,10 @@ public final class ReadPostLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int i = this.variant;
-        j_2 composer = (j_2) obj;
-        ((Integer) obj2).getClass();
+        j_2 composer = (j_2) composerArg;
+        ((Integer) changedArg).getClass();
         switch (i) {
             case 0:
                 Post post = (Post) this.subject;

@@ -45,13 +45,13 @@ public final class ReadRelatedAreaLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 // The second argument must be a non-null Integer, or getClass throws. Its value is
                 // not otherwise used.
-                j_2 composer = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 // Passes changed on with its low bit set and the other bits unchanged.
                 int changedFlags = b_2.J(this.changed | 1);
                 kotlin.jvm.functions.Function3 threeArgFunction = this.content;
@@ -59,8 +59,8 @@ public final class ReadRelatedAreaLambda implements Function2 {
                 ReadRelatedAreaKt.RelatedContentArea(this.related, this.index, this.viewModel, threeArgFunction, function1, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                j_2 composer2 = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer2 = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 int changedFlags2 = b_2.J(this.changed | 1);
                 kotlin.jvm.functions.Function3 threeArgFunction2 = this.content;
                 Function1 function12 = this.callback;

@@ -41,20 +41,20 @@ public final class ReadTopAreaLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
                 // Throws if the second argument is null or not an Integer; its value is ignored.
-                j_2 composer = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 // The low bit of changed is set and the other bits are kept.
                 int changedFlags = b_2.J(this.changed | 1);
                 Function1 function1 = this.firstCallback;
                 ReadRecommendAreaKt.ReadRecommendArea(this.recommend, this.viewModel, function1, this.secondCallback, composer, changedFlags);
                 return Unit.INSTANCE;
             default:
-                j_2 composer2 = (j_2) obj;
-                ((Integer) obj2).getClass();
+                j_2 composer2 = (j_2) composerArg;
+                ((Integer) changedArg).getClass();
                 int changedFlags2 = b_2.J(this.changed | 1);
                 Function1 function12 = this.firstCallback;
                 ReadRecommendAreaKt.ReadRecommendArea(this.recommend, this.viewModel, function12, this.secondCallback, composer2, changedFlags2);

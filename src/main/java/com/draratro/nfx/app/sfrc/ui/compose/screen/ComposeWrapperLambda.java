@@ -25,34 +25,34 @@ public final class ComposeWrapperLambda implements Function2 {
     public final int changedFlags;
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The selector must match the constructor used, or the casts below throw
         // ClassCastException. Values 0 to 2 come from the first constructor, and 3 comes only from
         // the second.
         switch (this.selector) {
             case 0:
-                j_2 bookmarkComposer = (j_2) obj;
-                ((Integer) obj2).intValue();
+                j_2 bookmarkComposer = (j_2) composerArg;
+                ((Integer) changedArg).intValue();
                 // The lowest bit of the captured flags is always set before they are passed on.
                 int bookmarkFlags = b_2.J(this.changedFlags | 1);
                 BookmarkScreenKt.EmptyState(bookmarkFlags, bookmarkComposer, (s_2) this.state, (Function0) this.content, this.enabled);
                 return Unit.INSTANCE;
             case 1:
-                j_2 historyComposer = (j_2) obj;
-                ((Integer) obj2).intValue();
+                j_2 historyComposer = (j_2) composerArg;
+                ((Integer) changedArg).intValue();
                 int historyFlags = b_2.J(this.changedFlags | 1);
                 HistoryScreenContent.EmptyHistoryView(historyFlags, historyComposer, (s_2) this.state, (Function0) this.content, this.enabled);
                 return Unit.INSTANCE;
             case 2:
-                j_2 emptyViewComposer = (j_2) obj;
-                ((Integer) obj2).intValue();
+                j_2 emptyViewComposer = (j_2) composerArg;
+                ((Integer) changedArg).intValue();
                 int emptyViewFlags = b_2.J(this.changedFlags | 1);
                 com.google.firebase.b_2.a(emptyViewFlags, emptyViewComposer, (s_2) this.state, (Function0) this.content, this.enabled);
                 return Unit.INSTANCE;
             default:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 int settingsFlags = b_2.J(this.changedFlags | 1);
-                SettingsScreenKt.renderCardItem((CustomClickablePreference) this.state, (FontSize) this.content, this.enabled, (j_2) obj, settingsFlags);
+                SettingsScreenKt.renderCardItem((CustomClickablePreference) this.state, (FontSize) this.content, this.enabled, (j_2) composerArg, settingsFlags);
                 return Unit.INSTANCE;
         }
     }

@@ -38,13 +38,13 @@ public final class SkimListComposeLambda implements Function2 {
     public final int changedFlags;
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // The action is fixed by the constructor: 0 for bookmarks and 1 for history. The default
         // branch covers history.
         switch (this.action) {
             case 0:
-                j_2 bookmarkComposer = (j_2) obj;
-                ((Integer) obj2).intValue();
+                j_2 bookmarkComposer = (j_2) composerArg;
+                ((Integer) changedArg).intValue();
                 // The lowest bit of the captured flags is always set before they are passed on.
                 // The Integer argument is only unboxed.
                 int bookmarkFlags = b_2.J(this.changedFlags | 1);
@@ -56,8 +56,8 @@ public final class SkimListComposeLambda implements Function2 {
                 BookmarkScreenKt.BookmarkContent(this.modifier, (BookmarkViewModel) this.owner, this.items, this.showHeader, this.showFooter, this.title, this.skimListState, skimActionListener2, skimItemListener, this.callbacks, bookmarkComposer, bookmarkFlags);
                 return Unit.INSTANCE;
             default:
-                j_2 historyComposer = (j_2) obj;
-                ((Integer) obj2).intValue();
+                j_2 historyComposer = (j_2) composerArg;
+                ((Integer) changedArg).intValue();
                 int historyFlags = b_2.J(this.changedFlags | 1);
                 SkimActionListener2 historyActionListener = this.skimState;
                 SkimItemListener historyItemListener = this.state;

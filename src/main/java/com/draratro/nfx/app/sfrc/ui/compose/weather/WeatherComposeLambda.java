@@ -16,21 +16,21 @@ public final class WeatherComposeLambda implements Function2 {
     public final JwaWeatherForecastResponse response;
 
     /**
-     * obj is cast to androidx.compose.runtime.j_2. obj2 must be a non-null Integer, and it is
+     * composerArg is cast to androidx.compose.runtime.j_2. changedArg must be a non-null Integer, and it is
      * unboxed only as a check.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                ((Integer) obj2).intValue();
+                ((Integer) changedArg).intValue();
                 // The low bit of $$changed is forced on before it is passed through, so 6 becomes
                 // 7.
-                WeatherTopComposeKt.TomorrowForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) obj, androidx.compose.runtime.b_2.J(this.$$changed | 1));
+                WeatherTopComposeKt.TomorrowForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) composerArg, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                ((Integer) obj2).intValue();
-                WeatherTopComposeKt.TodayForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) obj, androidx.compose.runtime.b_2.J(this.$$changed | 1));
+                ((Integer) changedArg).intValue();
+                WeatherTopComposeKt.TodayForecastCompose(this.response, this.$modifier, (androidx.compose.runtime.j_2) composerArg, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }
