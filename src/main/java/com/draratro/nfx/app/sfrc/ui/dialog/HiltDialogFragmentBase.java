@@ -44,17 +44,17 @@ public abstract class HiltDialogFragmentBase extends BaseDialogFragment implemen
 
     @Override
     public final void onAttach(Activity activity) {
-        boolean z;
+        boolean sameActivity;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // This is checked before ensureComponentManager, so the first attach passes. A later one
         // must match FragmentComponentManager.findActivity of the existing manager.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
-            z = false;
+            sameActivity = false;
         } else {
-            z = true;
+            sameActivity = true;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // The flag is set before the casts, so only the first of d0 and e0 runs them.
         if (!this.injected) {

@@ -65,15 +65,15 @@ public abstract class HiltDialogFragmentWithAccountComponent extends BaseDialogF
 
     @Override
     public final void onAttach(Activity activity) {
-        boolean z = true;
+        boolean sameActivity = true;
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // This is checked before ensureComponentManager, so the first attach passes. Later ones
         // must match FragmentComponentManager.findActivity of the existing manager.
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
-            z = false;
+            sameActivity = false;
         }
-        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFields();
     }

@@ -72,17 +72,17 @@ public abstract class SubscribeBaseFragment extends BaseDialogFragment implement
 
     @Override
     public final void onAttach(Activity activity) {
-        boolean z2;
+        boolean sameActivity;
         super.onAttach(activity);
         HiltContextWrapper hiltContextWrapper = this.componentContext;
         // The check passes when there is no wrapper yet or its activity is this one. Attaching
         // again to a different activity fails the check with the given message.
         if (hiltContextWrapper != null && HiltComponentManager.findActivity(hiltContextWrapper) != activity) {
-            z2 = false;
+            sameActivity = false;
         } else {
-            z2 = true;
+            sameActivity = true;
         }
-        Preconditions.checkState(z2, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         injectFragment();
     }
