@@ -19,15 +19,15 @@ public final class ElnoLiaCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         // Both branches do the same thing, so kind has no effect on behaviour.
         switch (this.kind) {
             case 0:
-                ElnoLiaItem popupItem = (ElnoLiaItem) obj;
+                ElnoLiaItem popupItem = (ElnoLiaItem) value;
                 this.owner.elnoLiaState.setValue(popupItem);
                 return Unit.INSTANCE;
             default:
-                ElnoLiaItem item = (ElnoLiaItem) obj;
+                ElnoLiaItem item = (ElnoLiaItem) value;
                 this.owner.elnoLiaState.setValue(item);
                 return Unit.INSTANCE;
         }

@@ -16,8 +16,8 @@ public final class RankingPositionCollector implements kotlinx.coroutines.flow.F
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
-        Pair pair = (Pair) obj;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        Pair pair = (Pair) value;
         RankingViewModel viewModel = this.fragment.getViewModel();
         // intValue() truncates wider Number types such as Long down to int.
         int intValue = ((Number) pair.getFirst()).intValue();

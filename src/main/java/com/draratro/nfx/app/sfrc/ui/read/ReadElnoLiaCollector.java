@@ -18,16 +18,16 @@ public final class ReadElnoLiaCollector implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         // Kind 0 and every other kind run the same steps, so kind does not change the outcome.
         switch (this.kind) {
             case 0:
                 // A value that is not a ElnoLiaItem throws ClassCastException here.
-                ElnoLiaItem elnoLiaItem = (ElnoLiaItem) obj;
+                ElnoLiaItem elnoLiaItem = (ElnoLiaItem) value;
                 this.viewModel.getElnoLiaState().setValue(elnoLiaItem);
                 return Unit.INSTANCE;
             default:
-                ElnoLiaItem elnoLiaItem2 = (ElnoLiaItem) obj;
+                ElnoLiaItem elnoLiaItem2 = (ElnoLiaItem) value;
                 this.viewModel.getElnoLiaState().setValue(elnoLiaItem2);
                 return Unit.INSTANCE;
         }
