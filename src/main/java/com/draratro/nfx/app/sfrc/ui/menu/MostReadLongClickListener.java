@@ -29,7 +29,7 @@ public final class MostReadLongClickListener implements View.OnLongClickListener
         // With no listener set, the long click is still consumed by returning true.
         if (mostReadMenuActions != null) {
             MenuTabItem menuTabItem = this.item;
-            String str = null;
+            String shortcutLabel = null;
             switch (mostReadMenuActions.kind) {
                 case 0:
                     // Kind 0 passes the item to the onItemLongSelected job on the owner. Any other
@@ -39,13 +39,13 @@ public final class MostReadLongClickListener implements View.OnLongClickListener
                 default:
                     ShortcutIconManager shortcutIconManager = mostReadMenuActions.owner.getCommonFactory();
                     if (menuTabItem != null) {
-                        str = menuTabItem.label;
+                        shortcutLabel = menuTabItem.label;
                     }
                     // A null item or label becomes an empty shortcut label.
-                    if (str == null) {
-                        str = "";
+                    if (shortcutLabel == null) {
+                        shortcutLabel = "";
                     }
-                    shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_MYMAGAZINE_TAB_LIST);
+                    shortcutIconManager.createTabShortcut(shortcutLabel, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_MYMAGAZINE_TAB_LIST);
                     break;
             }
         }

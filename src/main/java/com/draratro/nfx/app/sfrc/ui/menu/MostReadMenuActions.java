@@ -21,27 +21,27 @@ public final class MostReadMenuActions {
         MostReadItem mostReadItem = this.owner.getMostReadItem(i);
         // A missing item or newsId becomes an empty string, so logging and navigation always get a
         // non-null id.
-        String str = mostReadItem == null ? null : mostReadItem.getNewsId();
-        if (str == null) {
-            str = "";
+        String newsId = mostReadItem == null ? null : mostReadItem.getNewsId();
+        if (newsId == null) {
+            newsId = "";
         }
         boolean isExpanded = this.owner.isExpanded();
         MostReadItem indexItem = this.owner.getMostReadItem(i);
         // When no item exists at that position, -1 is logged as the index.
         int index = indexItem != null ? indexItem.getIndex() : -1;
-        this.owner.getLogClient().logSelectMenuMostRead(str, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
-        this.owner.getMainNavigator().transitToContentTab(str, true);
+        this.owner.getLogClient().logSelectMenuMostRead(newsId, isExpanded, LogParam.MenuMostReadType.HISTORY, index);
+        this.owner.getMainNavigator().transitToContentTab(newsId, true);
     }
 
     public void createHistoryShortcut(int i) {
         MostReadViewHolder mostReadViewHolder = this.owner;
         ShortcutIconManager shortcutIconManager = mostReadViewHolder.getCommonFactory();
         MostReadItem mostReadItem = mostReadViewHolder.getMostReadItem(i);
-        String str = mostReadItem == null ? null : mostReadItem.getNewsId();
-        if (str == null) {
-            str = "";
+        String newsId = mostReadItem == null ? null : mostReadItem.getNewsId();
+        if (newsId == null) {
+            newsId = "";
         }
-        shortcutIconManager.createTabShortcut(str, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
+        shortcutIconManager.createTabShortcut(newsId, LogParam.CreateTabShortcutFrom.MENU_MOST_READ_HISTORY);
     }
 
     /** Opens the tab of a tab grid item: kind 0 is the category grid, any other the My Magazine grid. */

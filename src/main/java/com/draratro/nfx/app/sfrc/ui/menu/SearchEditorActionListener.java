@@ -17,12 +17,12 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        String obj = textView.getText().toString();
+        String keyword = textView.getText().toString();
         // Any action id or key-down event triggers the search. Empty input does nothing, but every
         // editor action is still reported as handled.
-        if (obj.length() != 0 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
-            this.owner.mainNavigator.subscribeKeyword(obj, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
-            this.owner.logger.logSearchKeyword(LogParam.KeywordPlace.MENU_SEARCH_INPUT, 0, obj, "", -1);
+        if (keyword.length() != 0 && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+            this.owner.mainNavigator.subscribeKeyword(keyword, LogParam.SubscribeKeywordFrom.TREND_SEARCH, ReadReferrer.KEYWORD_PREVIEW);
+            this.owner.logger.logSearchKeyword(LogParam.KeywordPlace.MENU_SEARCH_INPUT, 0, keyword, "", -1);
         }
         return true;
     }

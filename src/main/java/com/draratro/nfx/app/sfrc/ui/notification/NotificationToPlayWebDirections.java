@@ -17,23 +17,23 @@ public final class NotificationToPlayWebDirections implements NavDirections {
 
     public final HashMap arguments;
 
-    public NotificationToPlayWebDirections(String str, String str2, String str3) {
+    public NotificationToPlayWebDirections(String loadUrl, String newsId, String postId) {
         HashMap map = new HashMap();
         this.arguments = map;
         // A null argument throws before construction completes, so every instance holds all three
         // keys.
-        if (str == null) {
+        if (loadUrl == null) {
             throw new IllegalArgumentException("Argument \"loadUrl\" is marked as non-null but was passed a null value.");
         }
-        map.put("loadUrl", str);
-        if (str2 == null) {
+        map.put("loadUrl", loadUrl);
+        if (newsId == null) {
             throw new IllegalArgumentException("Argument \"newsId\" is marked as non-null but was passed a null value.");
         }
-        map.put("newsId", str2);
-        if (str3 == null) {
+        map.put("newsId", newsId);
+        if (postId == null) {
             throw new IllegalArgumentException("Argument \"postId\" is marked as non-null but was passed a null value.");
         }
-        map.put("postId", str3);
+        map.put("postId", postId);
     }
 
     @Override
