@@ -95,14 +95,14 @@ public final class AdLoadInfo {
             sb.append(adResponse.getRequest().placeKey());
             sb.append(" , ");
             AdDetailInfo adDetailInfo = adResponse.getAdDetailInfo();
-            String str = null;
+            String description = null;
             sb.append(adDetailInfo != null ? adDetailInfo.getTitle() : null);
             sb.append(':');
             AdDetailInfo adDetailInfo2 = adResponse.getAdDetailInfo();
             if (adDetailInfo2 != null) {
-                str = adDetailInfo2.getDescription();
+                description = adDetailInfo2.getDescription();
             }
-            sb.append((Object) str);
+            sb.append((Object) description);
             DebugLog.debugObject(this, sb.toString());
             // Teardown runs on the main thread 500 ms after the response has left the list.
             new Handler(Looper.getMainLooper()).postDelayed(() -> destroyAdView(adResponse.getAdView()), 500L);
@@ -163,14 +163,14 @@ public final class AdLoadInfo {
         int childCount = viewGroup.getChildCount();
         int i = 0;
         while (i < childCount) {
-            int i2 = i + 1;
+            int nextIndex = i + 1;
             View childAt = viewGroup.getChildAt(i);
             if (childAt instanceof ViewGroup) {
                 clearImageViews((ViewGroup) childAt);
             } else if (childAt instanceof ImageView) {
                 ((ImageView) childAt).setImageBitmap(null);
             }
-            i = i2;
+            i = nextIndex;
         }
     }
 

@@ -230,12 +230,12 @@ public final class DebugLog {
     }
 
     /**
-     * A String passed as obj is used as the tag text itself. For example, "Feed" gives
+     * A String passed as caller is used as the tag text itself. For example, "Feed" gives
      * "[UI]<Feed>" rather than "[UI]<String>".
      */
-    public static final void logFilteredObject(final LogFilter filter, final Object obj, final String source) {
+    public static final void logFilteredObject(final LogFilter filter, final Object caller, final String source) {
         if (enabled && filter.getEnabled()) {
-            String tag = formatMessage(filter, obj instanceof String ? (String) obj : obj.getClass().getSimpleName());
+            String tag = formatMessage(filter, caller instanceof String ? (String) caller : caller.getClass().getSimpleName());
             String message = describeThread(source);
             logByLevel(filter.getDefaultLevel(), tag, message);
         }
@@ -244,9 +244,9 @@ public final class DebugLog {
     /**
      * Like logFilteredObject, but the caller's level replaces the filter's default level.
      */
-    public static final void logFilteredLevel(final LogFilter filter, final LogLevel level, final Object obj, final String source) {
+    public static final void logFilteredLevel(final LogFilter filter, final LogLevel level, final Object caller, final String source) {
         if (enabled && filter.getEnabled()) {
-            logByLevel(level, formatMessage(filter, obj instanceof String ? (String) obj : obj.getClass().getSimpleName()), describeThread(source));
+            logByLevel(level, formatMessage(filter, caller instanceof String ? (String) caller : caller.getClass().getSimpleName()), describeThread(source));
         }
     }
 
@@ -256,7 +256,7 @@ public final class DebugLog {
      * startTimeMillis. Otherwise it is "[UI]<Foo>".
      */
     public static final String formatMessage(LogFilter filter, String source) {
-        String str;
+        String tag;
         if (filter.getAppendPerformance()) {
             long currentTime = System.currentTimeMillis();
             long elapsedTime = currentTime - startTimeMillis;
@@ -272,12 +272,12 @@ public final class DebugLog {
             builder.append("ms]<");
             builder.append(source);
             builder.append('>');
-            str = builder.toString();
+            tag = builder.toString();
         } else {
-            str = "[" + filter.name() + "]<" + source + ">";
+            tag = "[" + filter.name() + "]<" + source + ">";
         }
 
-        return str;
+        return tag;
     }
 
     /**
