@@ -30,16 +30,16 @@ public class WebTabPlaceholderHandler {
 	/**
 	 * Also true for a lone brace, so an unmatched "{" or "}" counts.
 	 */
-	public static boolean containsPlaceholderBraces(@NonNull final String str) {
-		return str.contains("{") || str.contains("}");
+	public static boolean containsPlaceholderBraces(@NonNull final String url) {
+		return url.contains("{") || url.contains("}");
 	}
 
 	/**
 	 * Only complete brace pairs are checked here. A lone "{" with no closing brace is not
 	 * reported, though containsPlaceholderBraces catches it.
 	 */
-	public static boolean containsUnknownPlaceholder(@NonNull final String str) {
-		final Matcher matcher = PLACEHOLDER_PATTERN.matcher(str);
+	public static boolean containsUnknownPlaceholder(@NonNull final String url) {
+		final Matcher matcher = PLACEHOLDER_PATTERN.matcher(url);
 		for (; matcher.find(); ) {
 			if (!Placeholder.contains(matcher.group())) {
 				return true;
@@ -52,12 +52,12 @@ public class WebTabPlaceholderHandler {
 	 * The result comes through the callback once the advertising info arrives, never as a return
 	 * value.
 	 */
-	public static void replacePlaceholders(@NonNull final Context context, @NonNull final String str, @NonNull final ReplaceCallback callback) {
+	public static void replacePlaceholders(@NonNull final Context context, @NonNull final String url, @NonNull final ReplaceCallback callback) {
 
 		SocialifeApplication application = SocialifeApplication.from(context.getApplicationContext());
 
 		application.getAccountManager().requestAdvertisingInfo((advertisingId, optOutFlag) -> {
-			String resultString = str;
+			String resultString = url;
 
 			if (resultString.contains(Placeholder.AIRTRACK_ADID_PLACEHOLDER.getKey())) {
 				// Encrypted only when the token is present. String.replace swaps every occurrence.
@@ -97,9 +97,9 @@ public class WebTabPlaceholderHandler {
 			mKey = key;
 		}
 
-		static boolean contains(@NonNull final String str) {
+		static boolean contains(@NonNull final String key) {
 			for (Placeholder p : Placeholder.values()) {
-				if (str.equals(p.getKey())) {
+				if (key.equals(p.getKey())) {
 					return true;
 				}
 			}

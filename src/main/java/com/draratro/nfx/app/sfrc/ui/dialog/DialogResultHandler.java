@@ -15,7 +15,7 @@ public abstract class DialogResultHandler {
 
     public abstract void onDialogResult(DialogID dialogID, int resultCode, Bundle args);
 
-    public final void setExecuteOneTime(boolean z) {
-        this.isExecutedOneTime = z;
+    public final void setExecuteOneTime(boolean executeOneTime) {
+        this.isExecutedOneTime = executeOneTime;
     }
 }
