@@ -368,8 +368,8 @@ public class SocialifePreferences {
 		WIFI_PRELOAD_OFF("web_preload_off");
 
 		String stateStr;
-		private PreloadState(String str) {
-			stateStr = str;
+		private PreloadState(String value) {
+			stateStr = value;
 		}
 		public String getString() {
 			return stateStr;
@@ -1102,11 +1102,11 @@ public class SocialifePreferences {
 	//   read / write methods
 	// --------------------------------------------------------
 
-	protected void writeString(PreferenceKey key, String str) {
-		AppLog.debug(this, "[pref][write] key : " + key + ", value : " + str);
+	protected void writeString(PreferenceKey key, String value) {
+		AppLog.debug(this, "[pref][write] key : " + key + ", value : " + value);
 		// Every write commits synchronously on the calling thread, and each write call costs its
 		// own commit.
-		editor.putString(key.getKey(), str);
+		editor.putString(key.getKey(), value);
 		editor.commit();
 	}
 
