@@ -137,12 +137,12 @@ public class Content implements Comparable<Content> {
         }
 
         JSONObject toJsonObject() {
-            JSONObject obj = new JSONObject();
-            JsonUtil.put(obj, "keyword", this.keyword);
-            JsonUtil.put(obj, "num_in_title", titleCount);
-            JsonUtil.put(obj, "num_in_description", descriptionCount);
-            JsonUtil.put(obj, "weight", weight);
-            return obj;
+            JSONObject json = new JSONObject();
+            JsonUtil.put(json, "keyword", this.keyword);
+            JsonUtil.put(json, "num_in_title", titleCount);
+            JsonUtil.put(json, "num_in_description", descriptionCount);
+            JsonUtil.put(json, "weight", weight);
+            return json;
         }
     }
 
@@ -240,11 +240,11 @@ public class Content implements Comparable<Content> {
         }
 
         JSONObject toJsonObject() {
-            JSONObject obj = new JSONObject();
-            JsonUtil.put(obj, "id", id);
-            JsonUtil.put(obj, "name", name);
-            JsonUtil.put(obj, "accuracy", accuracy);
-            return obj;
+            JSONObject json = new JSONObject();
+            JsonUtil.put(json, "id", id);
+            JsonUtil.put(json, "name", name);
+            JsonUtil.put(json, "accuracy", accuracy);
+            return json;
         }
     }
 
@@ -297,9 +297,9 @@ public class Content implements Comparable<Content> {
             }
         }
 
-        JSONObject obj = new JSONObject();
-        JsonUtil.put(obj, "contents", content);
-        return obj;
+        JSONObject json = new JSONObject();
+        JsonUtil.put(json, "contents", content);
+        return json;
     }
 
     @NonNull
