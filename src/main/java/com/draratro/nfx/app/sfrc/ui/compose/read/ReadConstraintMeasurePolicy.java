@@ -40,7 +40,7 @@ public final class ReadConstraintMeasurePolicy implements N_2 {
     }
 
     @Override // androidx.compose.ui.layout.N_2
-    public final O_2 b(P_2 measureScope, List list, long j) {
+    public final O_2 b(P_2 measureScope, List measurables, long constraints) {
         // Adding a layout means adding a case before default. Reusing a number already taken would
         // send that layout to another placement class.
         switch (this.variant) {
@@ -53,81 +53,81 @@ public final class ReadConstraintMeasurePolicy implements N_2 {
                 // is read before measuring and the second after it, and every branch keeps this
                 // order.
                 this.firstState.getValue();
-                long measure = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap);
+                long measure = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap);
                 this.secondState.getValue();
                 // The measurer returns two ints packed in a long. The upper 32 bits become the
                 // first size argument and the lower 32 bits the second, so 0x0000006400000032
                 // gives 100 and 50. A low half with its top bit set comes out negative after the
                 // cast.
-                return P_2.m0(measureScope, (int) (measure >> 32), (int) (measure & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap));
+                return P_2.m0(measureScope, (int) (measure >> 32), (int) (measure & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap));
             case 1:
                 LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure2 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap2);
+                long measure2 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap2);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure2 >> 32), (int) (measure2 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap2));
+                return P_2.m0(measureScope, (int) (measure2 >> 32), (int) (measure2 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap2));
             case 2:
                 LinkedHashMap linkedHashMap3 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure3 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap3);
+                long measure3 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap3);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure3 >> 32), (int) (measure3 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap3));
+                return P_2.m0(measureScope, (int) (measure3 >> 32), (int) (measure3 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap3));
             case 3:
                 LinkedHashMap linkedHashMap4 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure4 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap4);
+                long measure4 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap4);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure4 >> 32), (int) (measure4 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap4));
+                return P_2.m0(measureScope, (int) (measure4 >> 32), (int) (measure4 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap4));
             case 4:
                 LinkedHashMap linkedHashMap5 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure5 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap5);
+                long measure5 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap5);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure5 >> 32), (int) (measure5 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap5));
+                return P_2.m0(measureScope, (int) (measure5 >> 32), (int) (measure5 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap5));
             case 5:
                 LinkedHashMap linkedHashMap6 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure6 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap6);
+                long measure6 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap6);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure6 >> 32), (int) (measure6 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap6));
+                return P_2.m0(measureScope, (int) (measure6 >> 32), (int) (measure6 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap6));
             case 6:
                 LinkedHashMap linkedHashMap7 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure7 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap7);
+                long measure7 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap7);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure7 >> 32), (int) (measure7 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap7));
+                return P_2.m0(measureScope, (int) (measure7 >> 32), (int) (measure7 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap7));
             case 7:
                 LinkedHashMap linkedHashMap8 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure8 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap8);
+                long measure8 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap8);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure8 >> 32), (int) (measure8 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap8));
+                return P_2.m0(measureScope, (int) (measure8 >> 32), (int) (measure8 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap8));
             case 8:
                 LinkedHashMap linkedHashMap9 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure9 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap9);
+                long measure9 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap9);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure9 >> 32), (int) (measure9 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap9));
+                return P_2.m0(measureScope, (int) (measure9 >> 32), (int) (measure9 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap9));
             case 9:
                 LinkedHashMap linkedHashMap10 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure10 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap10);
+                long measure10 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap10);
                 this.secondState.getValue();
                 // The mask is written first here, which gives the same value as in the other
                 // branches.
-                return P_2.m0(measureScope, (int) (measure10 >> 32), (int) (4294967295L & measure10), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap10));
+                return P_2.m0(measureScope, (int) (measure10 >> 32), (int) (4294967295L & measure10), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap10));
             case 10:
                 LinkedHashMap linkedHashMap11 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure11 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap11);
+                long measure11 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap11);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure11 >> 32), (int) (measure11 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap11));
+                return P_2.m0(measureScope, (int) (measure11 >> 32), (int) (measure11 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap11));
             default:
                 LinkedHashMap linkedHashMap12 = new LinkedHashMap();
                 this.firstState.getValue();
-                long measure12 = this.measurer.g(j, measureScope.getLayoutDirection(), this.constraintSet, list, linkedHashMap12);
+                long measure12 = this.measurer.g(constraints, measureScope.getLayoutDirection(), this.constraintSet, measurables, linkedHashMap12);
                 this.secondState.getValue();
-                return P_2.m0(measureScope, (int) (measure12 >> 32), (int) (measure12 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, list, linkedHashMap12));
+                return P_2.m0(measureScope, (int) (measure12 >> 32), (int) (measure12 & 4294967295L), new ReadTitleAreaConstraintLayout2(this.measurer, measurables, linkedHashMap12));
         }
     }
 }
