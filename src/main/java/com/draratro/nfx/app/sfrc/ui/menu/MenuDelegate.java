@@ -10,7 +10,7 @@ public final class MenuDelegate {
     /** The row's view holder. */
     public final Object holder;
 
-    public MenuDelegate(Object obj) {
-        this.holder = obj;
+    public MenuDelegate(Object rowHolder) {
+        this.holder = rowHolder;
     }
 }

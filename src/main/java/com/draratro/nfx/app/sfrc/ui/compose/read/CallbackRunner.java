@@ -11,9 +11,9 @@ public final class CallbackRunner implements Function0 {
     public final int $mode;
     public final Object $category;
 
-    public CallbackRunner(Object obj, int mode) {
+    public CallbackRunner(Object captured, int mode) {
         this.$mode = mode;
-        $category = obj;
+        $category = captured;
     }
 
     @Override

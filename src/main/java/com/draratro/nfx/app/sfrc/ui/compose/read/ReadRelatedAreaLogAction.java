@@ -26,9 +26,9 @@ public final class ReadRelatedAreaLogAction implements Function0 {
     public final Object invoke() {
         // Built even when logging is off. Index 3 gives "##3  " followed by the related item's
         // string form, or "null".
-        String str = "##" + this.index + "  " + this.related;
-        if (AppLogger.debugEnabled && str != null) {
-            Log.i("ReadRelatedArea", str);
+        String message = "##" + this.index + "  " + this.related;
+        if (AppLogger.debugEnabled && message != null) {
+            Log.i("ReadRelatedArea", message);
         }
         return Unit.INSTANCE;
     }
