@@ -7,15 +7,15 @@ public abstract class DialogIdSwitchMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$dialog$DialogID;
 
     static {
-        int[] iArr = new int[DialogID.values().length];
+        int[] caseByOrdinal = new int[DialogID.values().length];
         try {
-            iArr[DialogID.ERROR_FINISH.ordinal()] = 1;
+            caseByOrdinal[DialogID.ERROR_FINISH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[DialogID.ERROR_MARKET.ordinal()] = 2;
+            caseByOrdinal[DialogID.ERROR_MARKET.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
-        $SwitchMap$com$sony$nfx$app$sfrc$ui$dialog$DialogID = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$ui$dialog$DialogID = caseByOrdinal;
     }
 }

@@ -10,29 +10,29 @@ public abstract class ShareActionModeSwitchMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$share$ShareAppData$ShareActionMode;
 
     static {
-        int[] iArr = new int[ShareAppData.ShareActionMode.values().length];
+        int[] caseByOrdinal = new int[ShareAppData.ShareActionMode.values().length];
         // Each store is caught separately, so a constant missing at run time zeroes only its own
         // slot.
         try {
-            iArr[ShareAppData.ShareActionMode.NORMAL.ordinal()] = 1;
+            caseByOrdinal[ShareAppData.ShareActionMode.NORMAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[ShareAppData.ShareActionMode.HISTORY.ordinal()] = 2;
+            caseByOrdinal[ShareAppData.ShareActionMode.HISTORY.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            iArr[ShareAppData.ShareActionMode.OTHER.ordinal()] = 3;
+            caseByOrdinal[ShareAppData.ShareActionMode.OTHER.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            iArr[ShareAppData.ShareActionMode.COPY.ordinal()] = 4;
+            caseByOrdinal[ShareAppData.ShareActionMode.COPY.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            iArr[ShareAppData.ShareActionMode.NONE.ordinal()] = 5;
+            caseByOrdinal[ShareAppData.ShareActionMode.NONE.ordinal()] = 5;
         } catch (NoSuchFieldError e5) {
         }
-        $SwitchMap$com$sony$nfx$app$sfrc$ui$share$ShareAppData$ShareActionMode = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$ui$share$ShareAppData$ShareActionMode = caseByOrdinal;
     }
 }

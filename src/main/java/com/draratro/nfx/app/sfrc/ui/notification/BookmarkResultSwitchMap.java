@@ -10,12 +10,12 @@ public abstract class BookmarkResultSwitchMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$BookmarkResult;
 
     static {
-        int[] iArr = new int[ItemRepository.BookmarkResult.values().length];
+        int[] caseByOrdinal = new int[ItemRepository.BookmarkResult.values().length];
         // If ADD_REACH_MAX is absent at runtime, the error is ignored and the table stays all
         // zeros.
         try {
-            iArr[ItemRepository.BookmarkResult.ADD_REACH_MAX.ordinal()] = 1;
+            caseByOrdinal[ItemRepository.BookmarkResult.ADD_REACH_MAX.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$BookmarkResult = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$repository$item$ItemRepository$BookmarkResult = caseByOrdinal;
     }
 }

@@ -12,20 +12,20 @@ public abstract class NotificationContentTypeSwitchMap {
 
     static {
         // Sized by values().length so every ordinal indexes safely.
-        int[] iArr = new int[NotificationInfoHelper.NotificationContentType.values().length];
+        int[] caseByOrdinal = new int[NotificationInfoHelper.NotificationContentType.values().length];
         // A NoSuchFieldError for a missing constant is ignored, so that slot stays 0.
         try {
-            iArr[NotificationInfoHelper.NotificationContentType.DAILY.ordinal()] = 1;
+            caseByOrdinal[NotificationInfoHelper.NotificationContentType.DAILY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationInfoHelper.NotificationContentType.RANKING.ordinal()] = 2;
+            caseByOrdinal[NotificationInfoHelper.NotificationContentType.RANKING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationInfoHelper.NotificationContentType.PUSH.ordinal()] = 3;
+            caseByOrdinal[NotificationInfoHelper.NotificationContentType.PUSH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationInfoHelper.NotificationContentType.CUSTOM.ordinal()] = 4;
+            caseByOrdinal[NotificationInfoHelper.NotificationContentType.CUSTOM.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$notification$NotificationInfoHelper$NotificationContentType = caseByOrdinal;
     }
 }

@@ -12,27 +12,27 @@ public abstract class NotificationSkimAreaMapping {
 
     static {
         // Sized by values().length so every ordinal is a valid index.
-        int[] iArr = new int[LogParam.SkimAreaType.values().length];
+        int[] caseByOrdinal = new int[LogParam.SkimAreaType.values().length];
         // NoSuchFieldError is swallowed so a constant that is absent at runtime leaves its slot at
         // 0 instead of failing class setup.
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_DAILY.ordinal()] = 1;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_DAILY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_RANKING.ordinal()] = 2;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_RANKING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_MANY_READ.ordinal()] = 3;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_MANY_READ.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_LATEST.ordinal()] = 4;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_LATEST.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_PUSH.ordinal()] = 5;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_PUSH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[LogParam.SkimAreaType.NOTIFICATION_VIEW_CUSTOM.ordinal()] = 6;
+            caseByOrdinal[LogParam.SkimAreaType.NOTIFICATION_VIEW_CUSTOM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SkimAreaType = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$activitylog$LogParam$SkimAreaType = caseByOrdinal;
     }
 }

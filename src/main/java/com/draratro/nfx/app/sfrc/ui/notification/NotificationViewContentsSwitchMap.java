@@ -10,27 +10,27 @@ public abstract class NotificationViewContentsSwitchMap {
 
     static {
         // Sized by values().length so every ordinal indexes safely.
-        int[] iArr = new int[NotificationViewContentsType.values().length];
+        int[] caseByOrdinal = new int[NotificationViewContentsType.values().length];
         // A constant missing at runtime raises NoSuchFieldError, which is ignored, leaving that
         // slot at 0.
         try {
-            iArr[NotificationViewContentsType.DAILY.ordinal()] = 1;
+            caseByOrdinal[NotificationViewContentsType.DAILY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationViewContentsType.RANKING.ordinal()] = 2;
+            caseByOrdinal[NotificationViewContentsType.RANKING.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationViewContentsType.MANY_READ.ordinal()] = 3;
+            caseByOrdinal[NotificationViewContentsType.MANY_READ.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationViewContentsType.ALL_NEWS.ordinal()] = 4;
+            caseByOrdinal[NotificationViewContentsType.ALL_NEWS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationViewContentsType.PUSH.ordinal()] = 5;
+            caseByOrdinal[NotificationViewContentsType.PUSH.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[NotificationViewContentsType.CUSTOM.ordinal()] = 6;
+            caseByOrdinal[NotificationViewContentsType.CUSTOM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$com$sony$nfx$app$sfrc$ui$notification$NotificationViewContentsType = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$ui$notification$NotificationViewContentsType = caseByOrdinal;
     }
 }

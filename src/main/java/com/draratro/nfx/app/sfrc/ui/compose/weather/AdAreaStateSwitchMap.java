@@ -10,33 +10,33 @@ public abstract class AdAreaStateSwitchMap {
     public static final int[] $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$AdAreaState;
 
     static {
-        int[] iArr = new int[AdAreaState.values().length];
+        int[] caseByOrdinal = new int[AdAreaState.values().length];
         // Each store is caught on its own, so a constant missing at run time leaves only its own
         // slot at 0.
         try {
-            iArr[AdAreaState.INITIAL.ordinal()] = 1;
+            caseByOrdinal[AdAreaState.INITIAL.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[AdAreaState.LOADABLE.ordinal()] = 2;
+            caseByOrdinal[AdAreaState.LOADABLE.ordinal()] = 2;
         } catch (NoSuchFieldError e2) {
         }
         try {
-            iArr[AdAreaState.LOADING.ordinal()] = 3;
+            caseByOrdinal[AdAreaState.LOADING.ordinal()] = 3;
         } catch (NoSuchFieldError e3) {
         }
         try {
-            iArr[AdAreaState.BOUND.ordinal()] = 4;
+            caseByOrdinal[AdAreaState.BOUND.ordinal()] = 4;
         } catch (NoSuchFieldError e4) {
         }
         try {
-            iArr[AdAreaState.STABLE.ordinal()] = 5;
+            caseByOrdinal[AdAreaState.STABLE.ordinal()] = 5;
         } catch (NoSuchFieldError e5) {
         }
         try {
-            iArr[AdAreaState.ERROR.ordinal()] = 6;
+            caseByOrdinal[AdAreaState.ERROR.ordinal()] = 6;
         } catch (NoSuchFieldError e6) {
         }
-        $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$AdAreaState = iArr;
+        $SwitchMap$com$sony$nfx$app$sfrc$ui$skim$AdAreaState = caseByOrdinal;
     }
 }
