@@ -34,27 +34,27 @@ public final class ComposableDelegate implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composerObj, Object changedFlags) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                j_2 composer = (j_2) composerObj;
+                j_2 composer = (j_2) composerArg;
                 // changed | 1 sets the lowest bit each time: a captured 0 becomes 1, and 6 becomes
                 // 7.
                 com.google.firebase.b_2.b(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                j_2 composer = (j_2) composerObj;
+                j_2 composer = (j_2) composerArg;
                 ThemeAndFontSizeContentKt.TextSizeDialog(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                j_2 composer = (j_2) composerObj;
+                j_2 composer = (j_2) composerArg;
                 ThemeAndFontSizeContentKt.ThemeDialog(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                j_2 composer = (j_2) composerObj;
+                j_2 composer = (j_2) composerArg;
                 UpdateIntervalPickerKt.UpdateIntervalPicker(this.$onFirst, this.$onSecond, this.$onThird, this.$dialogProperties, composer, androidx.compose.runtime.b_2.J(this.$$changed | 1));
                 return Unit.INSTANCE;
             }

@@ -48,8 +48,8 @@ public final class DialogContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composerObj, Object changedFlags) {
-        j_2 composer = (j_2) composerObj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        j_2 composer = (j_2) composerArg;
         // changed | 1 forces the lowest bit on, so a captured 4 is passed as 5. $$default goes
         // through unchanged.
         AppUtilsKt.showDialog(this.$dialogId, this.$title, this.$message, this.$positiveLabel, this.$negativeLabel, this.$onPositive, this.$onNegative, this.$onCancel, this.$onDismiss, this.$dialogProperties);

@@ -31,13 +31,13 @@ public final class FontSizeSheetContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composerObj, Object changedFlags) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Variants 0 and 1 have their own cases; any other value takes the default branch.
         switch (this.variant) {
             case 0: {
-                n_2 composer = (n_2) composerObj;
+                n_2 composer = (n_2) composerArg;
                 // Skip when nothing changed and the composer allows skipping.
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.x()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.x()) {
                     composer.P();
                 } else {
                     composer.V(1056626912);
@@ -63,8 +63,8 @@ public final class FontSizeSheetContent implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                n_2 composer = (n_2) composerObj;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.x()) {
+                n_2 composer = (n_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.x()) {
                     composer.P();
                 } else {
                     composer.V(584139183);
@@ -83,8 +83,8 @@ public final class FontSizeSheetContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                n_2 composer = (n_2) composerObj;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.x()) {
+                n_2 composer = (n_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.x()) {
                     composer.P();
                 } else {
                     composer.V(2123650140);

@@ -30,12 +30,12 @@ public final class NonEmptyTextButton implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composerObj, Object changedFlags) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                n_2 composer = (n_2) composerObj;
+                n_2 composer = (n_2) composerArg;
                 // Skip when nothing changed; show the button only for non-empty text.
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.x()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.x()) {
                     composer.P();
                 } else if (this.$text.length() > 0) {
                     // Reached only for non-empty text. With "" neither e_2.m nor the handler block
@@ -59,8 +59,8 @@ public final class NonEmptyTextButton implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                n_2 composer = (n_2) composerObj;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && composer.x()) {
+                n_2 composer = (n_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && composer.x()) {
                     composer.P();
                 } else if (this.$text.length() > 0) {
                     composer.V(439135112);

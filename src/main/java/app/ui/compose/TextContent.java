@@ -31,12 +31,12 @@ public final class TextContent implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object composerObj, Object changedFlags) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0: {
-                j_2 composer = (j_2) composerObj;
+                j_2 composer = (j_2) composerArg;
                 // Skip when nothing changed; draw only non-empty text.
-                if ((((Number) changedFlags).intValue() & 3) == 2 && ((n_2) composer).x()) {
+                if ((((Number) changedArg).intValue() & 3) == 2 && ((n_2) composer).x()) {
                     ((n_2) composer).P();
                 } else if (this.$text.length() > 0) {
                     // The style is read from $fontSize on every pass that is not skipped.
@@ -46,8 +46,8 @@ public final class TextContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                j_2 composer = (j_2) composerObj;
-                if ((((Number) changedFlags).intValue() & 3) == 2 && ((n_2) composer).x()) {
+                j_2 composer = (j_2) composerArg;
+                if ((((Number) changedArg).intValue() & 3) == 2 && ((n_2) composer).x()) {
                     ((n_2) composer).P();
                 } else if (this.$text.length() > 0) {
                     N_2 iconSecondaryStyle = AppUiUtils.iconSecondaryStyle(this.$fontSize, composer);
