@@ -464,11 +464,10 @@ class ItemRepository(
 
     /* rankingカテゴリIDをStrapiAPIからロードしてRankingManagerへセットする。 */
     suspend fun updateRankingCategory() {
-        // An empty locale falls back to "ja_JP" for the request only. The filter below compares
-        // with userInfo.locale as stored.
+        // An empty locale falls back to "ja_JP", both for the request and for the filter below.
         val locale = userInfo.locale.ifEmpty { "ja_JP" }
         val updatedCategories = strapiApiExecutor.getRankingCategory(locale).filter {
-            it.locale == userInfo.locale
+            it.locale == locale
         }
         val rankingTags = dao.getTagReferences(ParentInfo.BLEND_NEWS.id)
         val activeRankingCategories = ArrayList<RankingCategory>()

@@ -168,6 +168,18 @@ class ItemRepositoryJobsTest {
     }
 
     @Test
+    fun withNoLocaleSetTheFallbackLocalesRankingCategoriesAreKept() = runBlocking {
+        val repository = component.itemRepository.get() as ItemRepository
+        scp.enqueue(MockResponse().setBody("""{"code":0,"tags":[${tag("t1", 0)}]}"""))
+        scp.enqueue(MockResponse().setBody("""{"code":0,"sources":[]}"""))
+        cms.enqueue(MockResponse().setBody("""{"data":[{"id":1,"ranking_category_id":"r:t1","name":"R","order":0,"locale":"ja_JP",
+            "created_at":"","update_at":"","published_at":""}]}"""))
+        repository.refreshTags()
+
+        assertEquals(listOf("r:t1"), repository.getRankingCategory().map { it.rankingCategoryId })
+    }
+
+    @Test
     fun aCategoryTabsPostsComeBackInTheServersOrder() = runBlocking {
         val repository = component.itemRepository.get() as ItemRepository
         fun item(index: Int, id: String) = """{"index":$index,"type":"post","weight":1,"layout":"large","post":{"id":$index,
