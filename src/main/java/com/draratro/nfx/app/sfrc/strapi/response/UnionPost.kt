@@ -46,7 +46,7 @@ data class UnionPost(
         val contact = Contact(
             id = contactId,
             name = rawPost.feedName,
-            avatarUrl = rawPost.feedName,
+            avatarUrl = "",
         )
 
         val picture = Picture().apply {

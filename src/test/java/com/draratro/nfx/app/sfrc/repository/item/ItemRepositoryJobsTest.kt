@@ -165,6 +165,7 @@ class ItemRepositoryJobsTest {
         assertEquals(ResultCode.OK, result.resultCode)
         assertEquals("/skim-post", cms.takeRequest().requestUrl!!.encodedPath)
         assertEquals(listOf("p1"), dao.getPostsForParent("t1").map { it.uid })
+        assertEquals("", dao.getPost("p1")!!.contact.avatarUrl)
     }
 
     @Test
