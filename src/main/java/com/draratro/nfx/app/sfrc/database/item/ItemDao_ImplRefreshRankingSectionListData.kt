@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.database.item
 
+import androidx.room.util.performInTransactionSuspending
 import com.draratro.nfx.app.sfrc.database.item.entity.Post
 import com.draratro.nfx.app.sfrc.database.item.entity.PostReference
 import com.draratro.nfx.app.sfrc.database.item.entity.Section
@@ -10,6 +11,8 @@ internal suspend fun ItemDao_Impl.refreshRankingSectionListData(
     posts: List<Post>
 ) {
     // Must be called from a coroutine. ItemDatabaseRefresher receives this DAO and all three
-    // lists.
-    ItemDatabaseRefresher.refreshRankingSectionListData(this, sections, postReferences, posts)
+    // lists, and every step commits as one transaction.
+    performInTransactionSuspending(__db) {
+        ItemDatabaseRefresher.refreshRankingSectionListData(this, sections, postReferences, posts)
+    }
 }
