@@ -357,8 +357,8 @@ public class ItemValueSelector {
         }
 
         for (Content content : item.contents) {
-            if (content.mUrl != null && "".equals("")) {
-                return content.mUrl;
+            if (content.mUrl == null || "".equals(content.mUrl)) {
+                continue;
             }	else if (content.mType.equals(Content.Type.LINK)) {
                 return content.mUrl;
             }
