@@ -70,6 +70,7 @@ public class Word {
         static WordType parse(@NonNull String word) {
             switch (word) {
                 case "maincategorey":
+                case "maincategory":
                     return MAIN_CATEGORY;
                 case "subcategory":
                     return SUB_CATEGORY;
