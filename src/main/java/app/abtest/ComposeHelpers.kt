@@ -38,6 +38,7 @@ import app.ui.compose.FontSizeLabelContent
 import app.ui.helpers.AppUiUtils
 import app.ui.theme.NewsSuiteColors
 import app.ui.theme.NewsSuiteMaterialTheme
+import com.bumptech.glide.module.GlideModule
 import com.google.android.gms.internal.mlkit_vision_face.zzx
 import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
@@ -317,7 +318,7 @@ fun Activity.getScreenId(): ScreenID {
     }
 }
 
-fun loadGlideModule(className: String) {
+fun loadGlideModule(className: String): GlideModule {
     val clazz: Class<*>
     try {
         clazz = Class.forName(className)
@@ -337,7 +338,10 @@ fun loadGlideModule(className: String) {
     } catch (e: InvocationTargetException) {
         throwGlideModuleError(clazz, e)
     }
-    throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+    if (module !is GlideModule) {
+        throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+    }
+    return module
 }
 
 fun throwGlideModuleError(clazz: Class<*>, e: ReflectiveOperationException): Nothing {

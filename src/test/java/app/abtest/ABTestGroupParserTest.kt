@@ -1,5 +1,10 @@
 package app.abtest
 
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.GlideModule
 import com.draratro.nfx.app.sfrc.abtest.ABTestGroupID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -27,5 +32,15 @@ class ABTestGroupParserTest {
         assertEquals(ABTestGroupID.ERR, ABTestGroupID.getId(-1))
         assertNull(ABTestGroupID.getId(99))
         assertNull(ABTestGroupID.getId("1"))
+    }
+
+    class Module : GlideModule {
+        override fun applyOptions(context: Context, builder: GlideBuilder) {}
+        override fun registerComponents(context: Context, glide: Glide, registry: Registry) {}
+    }
+
+    @Test
+    fun aGlideModuleLoadsByItsClassName() {
+        assertEquals(Module::class.java, loadGlideModule(Module::class.java.name).javaClass)
     }
 }
