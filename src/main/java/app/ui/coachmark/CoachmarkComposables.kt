@@ -99,7 +99,7 @@ abstract class CoachmarkComposables {
 
     fun enqueue(request: WorkRequest) {
         val requests = listOf(request)
-        val workManager = this as WorkManagerImpl
+        val workManager = WorkManagerImpl.getInstance(checkNotNull(NewsSuiteApplication.instance))
         if (requests.isEmpty()) {
             throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
         }

@@ -1,10 +1,12 @@
 package com.draratro.nfx.app.sfrc.worker
 
+import android.graphics.Path
 import android.net.Uri
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.ui.coachmark.CoachmarkComposables
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.R
@@ -47,6 +49,14 @@ class WorkSequenceWorkersTest {
         val daily = Background.alarmIntents(app).filter { it.action!!.endsWith(".notification.EXECUTE_NOTIFY") }
         assertEquals(listOf(0), daily.map { it.getIntExtra("notification_type", -1) })
         assertEquals(current, preferences.getStringPref(PrefKey.KEY_DAILY_NOTIFICATION_PRE_TIME))
+    }
+
+    /** The coachmark helpers' enqueue hands the request to the app's WorkManager. */
+    @Test
+    fun coachmarkHelpersEnqueueOnTheAppsWorkManager() {
+        val request = OneTimeWorkRequest.Builder(CheckDailyNotificationWorker::class.java).build()
+        object : CoachmarkComposables() { override fun drawSegment(path: Path, start: Float, end: Float) {} }.enqueue(request)
+        Background.eventually { WorkManager.getInstance(app).getWorkInfoById(request.id).get() != null }
     }
 
     /** A server standing where the base URL setting [urlRes] points, as the app reads it. */
