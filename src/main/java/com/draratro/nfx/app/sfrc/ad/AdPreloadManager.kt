@@ -21,13 +21,19 @@ class AdPreloadManager(
     var running = false
     /** Set while the app's activity is started; preloading is skipped in the background. */
     var isForeground = false
+        set(value) {
+            field = value
+            // Passes stop in the background, so each start begins them again.
+            if (value && !handler.hasMessages(0)) handler.sendEmptyMessage(0)
+        }
     var pendingRequests: MutableList<AdPlace> = mutableListOf()
     var pendingKey = ""
     val preloadTargets = arrayListOf<String>()
+    private lateinit var handler: Handler
 
     init {
         val mainLooper = Looper.getMainLooper()
-        val handler = Handler(mainLooper) { preload(); true }
+        handler = Handler(mainLooper) { preload(); true }
         // 別スレッドで処理し、結果はメインスレッドのハンドラへ渡す
         Thread { handler.sendEmptyMessage(0) }.start()
     }
@@ -35,7 +41,9 @@ class AdPreloadManager(
     /**
      * One preload pass on the main thread: the places of the latest UI requests for their news
      * id, then the ranking places for "ranking" and the all-tab and read places for every other
-     * target id; each place that needs it is loaded once through callback.
+     * target id; each place that needs it is loaded once through callback. While in the
+     * foreground the next pass follows PRELOAD_INTERVAL_MS later, taking the requests and targets
+     * added since.
      */
     private fun preload() {
         if (running || !isForeground) return
@@ -52,6 +60,7 @@ class AdPreloadManager(
             callback?.invoke(request, null)
         }
         running = false
+        handler.sendEmptyMessageDelayed(0, PRELOAD_INTERVAL_MS)
     }
 
     fun collectPreloadTargets(
@@ -103,6 +112,8 @@ class AdPreloadManager(
     }
 
     companion object {
+        const val PRELOAD_INTERVAL_MS = 1000L
+
         val rankingPlaces: List<AdPlace> = listOf(
             AdPlace(AdPlaceType.RANKING, 0),
             AdPlace(AdPlaceType.RANKING_INTERSPACE, 0),

@@ -1,5 +1,6 @@
 package com.draratro.nfx.app.sfrc.ad
 
+import ad.config.AdPlace
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad
+import java.time.Duration
 
 /** The app's ad manager from the application's graph, with the ad settings the server gives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -177,6 +179,19 @@ class AdManagerTest {
         } finally {
             servers.forEach { it.shutdown() }
         }
+    }
+
+    /** In the foreground the preload passes go on, so a place a later UI request names is preloaded. */
+    @Test
+    fun aPlaceRequestedAfterTheStartIsPreloaded() {
+        val preload = adManager.adLoader.settings
+        preload.isForeground = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // As AdLoader2.loadAd records a UI request.
+        preload.pendingRequests.add(AdPlace(AdPlaceType.NOTIFICATION_VIEW_LATEST, 1))
+        preload.pendingKey = "notification_view"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNotNull(adManager.adLoader.adLoadInfoHolder.getEntry(requests().first { it.service == AdService.ADMOB }.toKey()))
     }
 
     @Test
