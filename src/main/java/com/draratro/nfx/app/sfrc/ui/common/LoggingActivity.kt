@@ -166,7 +166,7 @@ abstract class LoggingActivity() : AppCompatActivity(), GeneratedComponentManage
     }
 
     open fun applyDarkTheme() {
-        setTheme(R.style.Theme_Sfrc_Light)
+        setTheme(R.style.NewsSuiteNightTheme)
     }
 
     fun applyNavigationBarColors() {
