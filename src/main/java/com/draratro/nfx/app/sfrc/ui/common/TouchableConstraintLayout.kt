@@ -20,7 +20,9 @@ class TouchableConstraintLayout : ConstraintLayout, View.OnTouchListener {
 
     private var initialized = false
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0, 0) {
+        setOnTouchListener(this)
+    }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         return super.dispatchTouchEvent(ev)
