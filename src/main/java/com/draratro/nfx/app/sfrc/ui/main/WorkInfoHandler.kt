@@ -221,9 +221,9 @@ class WorkInfoHandler(val ownerClass: WorkSequenceScheduler, val stateCase: Int)
                 // the push notification.
                 if (workInfo.state.isFinished) {
                     val categoryManager = ownerClass.itemRepository.categoryManager
-                    // 全フィード参照を一旦有効化
+                    // Feed references that are on are enabled again; switched-off ones are left to the filter below.
                     for (tagId in categoryManager.getTagIds(false)) {
-                        for (feedId in categoryManager.getFeedIds(tagId, false)) {
+                        for (feedId in categoryManager.getFeedIds(tagId, true)) {
                             categoryManager.enableFeedReference(tagId, feedId)
                         }
                     }

@@ -10,15 +10,18 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.draratro.nfx.app.sfrc.Background
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.database.item.entity.FeedReference
 import com.draratro.nfx.app.sfrc.strapi.response.Document
 import com.draratro.nfx.app.sfrc.ui.dialog.DialogID
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
 import com.draratro.nfx.app.sfrc.worker.LocaleWorker
 import com.draratro.nfx.app.sfrc.worker.TosPpPromotionWorker
 import java.time.Duration
+import java.util.UUID
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,5 +96,15 @@ class BootSequenceTest {
         val agreed = Background.entry(activity).accountRepository().userInfo
         assertEquals(listOf(3, 2), listOf(agreed.getVersion(Document.TERMS), agreed.getVersion(Document.PRIVACY)))
         assertEquals("/app-info", cmsAsked("/app-info"))
+    }
+
+    /** When the category update ends, a feed that was agreed to and switched off stays off. */
+    @Test
+    fun aSwitchedOffFeedStaysOffWhenTheCategoryUpdateEnds() {
+        val scheduler = MainScreen.main(NewsServers.startMain()).bootSequenceManager
+        val feeds = scheduler.itemRepository.categoryManager.feedReferenceHolder
+        feeds.references["t1"] = listOf(FeedReference("t1", "f1", false, true, false, 0))
+        WorkInfoHandler(scheduler, 3)(WorkInfo(UUID.randomUUID(), WorkInfo.State.SUCCEEDED, emptySet()))
+        assertFalse(feeds.isEnabled("t1", "f1"))
     }
 }
