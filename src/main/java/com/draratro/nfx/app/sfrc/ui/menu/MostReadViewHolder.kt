@@ -125,7 +125,7 @@ class MostReadViewHolder(
                 val mostReadItem = MostReadItem(
                         newsId = newsId,
                         title = newsItem.headline,
-                        iconUrl = newsItem.description,
+                        iconUrl = newsItem.thumbnailUrl,
                         index = index
                 )
                 menuState.menuState.tabHistoryItemList.add(mostReadItem)
