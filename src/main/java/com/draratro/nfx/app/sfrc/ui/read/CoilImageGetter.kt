@@ -53,17 +53,8 @@ class CoilImageGetter(val context: Context, val textView: TextView) : Html.Image
 
         // 読み込み完了後に画像を差し替えてTextViewを再描画
         CoroutineScope(Dispatchers.Main).launch {
-            // On a failed load the placeholder keeps its current bounds and draws nothing.
-            val drawable = imageLoader.execute(request).drawable ?: return@launch
-            val getter = result.imageGetter
-            // Intrinsic size is scaled by density, e.g. 120 wide at density 2.0 gives 240.
-            val width = (drawable.intrinsicWidth * getter.density).toInt()
-            val height = (drawable.intrinsicHeight * getter.density).toInt()
-            drawable.setBounds(0, 0, width, height)
-            result.setBounds(0, 0, width, height)
-            result.drawable = drawable
-            // Reassigning the text makes the TextView lay out again with the new bounds.
-            getter.textView.text = getter.textView.text
+            // Sized to the card width (scaled by density) and above the size threshold; a failed load draws nothing.
+            result.loadDrawable(imageLoader, request)
         }
 
         return result

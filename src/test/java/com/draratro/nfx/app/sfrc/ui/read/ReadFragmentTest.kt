@@ -4,6 +4,7 @@ import android.app.SearchManager
 import android.content.Intent
 import android.text.Selection
 import android.text.Spannable
+import android.text.style.ImageSpan
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuInflater
@@ -25,6 +26,9 @@ import com.draratro.nfx.app.sfrc.ui.share.ShareAppItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimContent
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.runBlocking
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.jsoup.Jsoup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +126,17 @@ class ReadFragmentTest {
         val search = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_WEB_SEARCH, search.action)
         assertEquals("llo wo", search.getStringExtra(SearchManager.QUERY))
+    }
+
+    /** A picture in the article's text that is wider than the card is scaled down to the card's width. */
+    @Test
+    fun aWidePictureInTheTextIsScaledToTheCard() {
+        val app = Device.start()
+        val file = File(app.cacheDir, "wide.png").also { ImageIO.write(BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val text = HtmlManager(app).parseHtml("<img src=\"file://$file\">", "", TextView(app))!!
+        val picture = text.getSpans(0, text.length, ImageSpan::class.java).single().drawable
+        MainScreen.waitFor { picture.bounds.takeIf { it.width() > 0 } }
+        assertTrue(picture.bounds.toString(), picture.bounds.width() < app.resources.displayMetrics.widthPixels)
     }
 
     /** The action mode the menu's items are clicked in; the callback reads nothing from it. */
