@@ -222,7 +222,7 @@ fun SectionContent(
     val fontSize: FontSize = FontSize.fromValue(textSize)
     // Runs on every composition while the state stays INITIAL; a null listener skips it.
     if (sectionItem.state == SectionState.INITIAL && actionListener != null) {
-        actionListener.onSectionBookmark(sectionItem)
+        actionListener.onSectionSelected(sectionItem)
     }
     // A GONE section composes only a transparent 1.dp divider and returns before SectionBody, so
     // the body and its font size are never used.

@@ -468,7 +468,7 @@ fun renderSection(sectionItem: SkimSectionGrid, actionListener2: SkimActionListe
         // This runs every time the body executes while the section is INITIAL and a listener is
         // present, not only once.
         if (sectionItem.state == SectionState.INITIAL && actionListener != null) {
-            actionListener.onSectionBookmark(sectionItem)
+            actionListener.onSectionSelected(sectionItem)
         }
         // This second group covers only the GONE branch. It is closed on both paths before the
         // content lambda is built.
