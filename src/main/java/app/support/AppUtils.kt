@@ -275,7 +275,7 @@ abstract class AppUtils {
             val scopeUpdate = composer.r()
             if (scopeUpdate != null) {
                 // The stored lambda receives the original arguments, not the computed flags.
-                scopeUpdate.d = ComposeRenderLambda(modifier, navController, reportValidity, 7)
+                scopeUpdate.d = ComposeRenderLambda(modifier, navController, reportValidity, 9)
             }
         }
 
