@@ -75,6 +75,8 @@ public class LoginOperatorFeedActivity extends BaseActivity
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.putExtra("is_sign_up", true);
     intent.putExtra("signin_mode", activity.signinMode);
+    intent.putStringArrayListExtra("registered_url_list", activity.getIntent().getStringArrayListExtra("registered_url_list"));
+    intent.putStringArrayListExtra("registered_keyword_list", activity.getIntent().getStringArrayListExtra("registered_keyword_list"));
     intent.putStringArrayListExtra("operator_feed_url_list", activity.operatorFeedUrls);
     activity.startActivity(intent);
   }

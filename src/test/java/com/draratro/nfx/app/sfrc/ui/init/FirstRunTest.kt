@@ -2,6 +2,7 @@ package com.draratro.nfx.app.sfrc.ui.init
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -87,5 +89,18 @@ class FirstRunTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Sign-up's operator feed step hands the feeds and keywords already registered on to registration. */
+    @Test
+    fun theOperatorFeedStepForwardsTheRegisteredLists() {
+        val app = Device.start()
+        val lists = listOf("registered_url_list", "registered_keyword_list")
+        val intent = Intent(app, LoginOperatorFeedActivity::class.java).putExtra("signin_mode", 0)
+            .putStringArrayListExtra(lists[0], arrayListOf("https://r/")).putStringArrayListExtra(lists[1], arrayListOf("k"))
+        val activity = Robolectric.buildActivity(LoginOperatorFeedActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(listOf(listOf("https://r/"), listOf("k")), lists.map { next.getStringArrayListExtra(it) })
     }
 }
