@@ -357,12 +357,12 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
                 SettingsFlowTarget settingsFlowTarget = (SettingsFlowTarget) generatedComponent();
                 SettingsFragment settingsFragment = (SettingsFragment) (Object) this;
                 AppComponent2 applicationComponent3 = ((UiComponentBridge) settingsFlowTarget).applicationComponent;
-                NewsSuiteEnvironment newsSuiteEnvironment = (NewsSuiteEnvironment) applicationComponent3.prefsStore.get();
-                AccountState accountState = (AccountState) applicationComponent3.accountProfile.get();
-                ActivityLogManager activityLogManager = (ActivityLogManager) applicationComponent3.scopeProvider.get();
-                NewsSuitePreferences newsSuitePreferences = (NewsSuitePreferences) applicationComponent3.dataSource.get();
-                AccountRepository accountRepository = (AccountRepository) applicationComponent3.accountRepository.get();
-                CampaignManager campaignManager = (CampaignManager) applicationComponent3.campaignManager.get();
+                settingsFragment.environment = (NewsSuiteEnvironment) applicationComponent3.prefsStore.get();
+                settingsFragment.userRepository = (AccountState) applicationComponent3.accountProfile.get();
+                settingsFragment.logClient = (ActivityLogManager) applicationComponent3.scopeProvider.get();
+                settingsFragment.preferences = (NewsSuitePreferences) applicationComponent3.dataSource.get();
+                settingsFragment.accountRepository = (AccountRepository) applicationComponent3.accountRepository.get();
+                settingsFragment.campaignManager = (CampaignManager) applicationComponent3.campaignManager.get();
                 DailyCampaignManager settingsDailyCampaignManager = (DailyCampaignManager) applicationComponent3.dailyCampaignRepository.get();
                 return;
             case 3:
