@@ -33,6 +33,7 @@ import com.draratro.nfx.app.sfrc.util.UrlUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logtask.LogEventTask
 import logtask.SelectBookmarkNotificationLog
 import logtask.SelectDailyNotificationLog
@@ -258,7 +259,7 @@ class LaunchHandler(
                 val rssId = intent.getStringExtra(LaunchInfoHolder.LaunchExtra.WIDGET_SPECIAL_NEWS_ID.key) ?: ""
                 val postId = intent.getStringExtra(LaunchInfoHolder.LaunchExtra.WIDGET_POST_ID.key) ?: ""
                 val favoriteList = ArrayList<String>()
-                CoroutineScope(Dispatchers.Main).launch {
+                runBlocking {
                     favoriteList.addAll(itemRepository.getFavoritePostIds())
                 }
                 val isFavorite = favoriteList.contains(postId)
