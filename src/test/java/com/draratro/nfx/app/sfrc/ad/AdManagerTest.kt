@@ -13,6 +13,7 @@ import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
 import com.draratro.nfx.app.sfrc.ad.define.AdService
+import com.draratro.nfx.app.sfrc.ad.define.AdSubType
 import com.draratro.nfx.app.sfrc.common.AppInfoInt
 import com.draratro.nfx.app.sfrc.common.AppInfoType
 import com.draratro.nfx.app.sfrc.common.FunctionInfo
@@ -39,6 +40,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -176,6 +178,27 @@ class AdManagerTest {
             val skim = NewsServers.skim(activity, "Headline")
             val list = MainScreen.waitFor { skim.viewModel.combinedListLiveData.value!!.takeIf { l -> l.filterIsInstance<SkimAd>().all { it.state == AdAreaState.ERROR } } }
             assertEquals(listOf("ADMOB", "Headline", "ADGEN"), list.take(3).map { (it as? SkimAd)?.adRequest?.service?.name ?: (it as? SkimContent)?.post?.title })
+        } finally {
+            servers.forEach { it.shutdown() }
+        }
+    }
+
+    /** An ad that loads for an area the news list already shows reaches the list's observers in a new list. */
+    @Test
+    fun anAdLoadedForAShownAreaIsHandedOnInANewList() {
+        val servers = NewsServers.start()
+        try {
+            val activity = NewsServers.startMain {
+                blockHours(24)
+                component.dataSource().putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, System.currentTimeMillis() - 25 * 3_600_000L)
+            }
+            val skim = NewsServers.skim(activity, "Headline")
+            val shown = MainScreen.waitFor { skim.viewModel.combinedListLiveData.value!!.takeIf { l -> l.filterIsInstance<SkimAd>().all { it.state == AdAreaState.ERROR } } }
+            val area = shown.filterIsInstance<SkimAd>().first()
+            skim.viewModel.onAdLoaded(area, AdResponse(area.adRequest, View(activity), AdSubType.OTHERS_OR_UNKNOWN))
+            val list = skim.viewModel.combinedListLiveData.value!!
+            assertNotSame(shown, list)
+            assertEquals(AdAreaState.BOUND, list.filterIsInstance<SkimAd>().first().state)
         } finally {
             servers.forEach { it.shutdown() }
         }

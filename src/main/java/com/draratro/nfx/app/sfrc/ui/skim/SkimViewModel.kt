@@ -265,11 +265,17 @@ class SkimViewModel(
         sectionsLiveData.value = linkedMapOf()
     }
 
-    /** Keeps the loaded ad on its area, which is then bound (or in error when no ad came), and rebuilds the list. */
+    /**
+     * Keeps the loaded ad on a new copy of its area, which is then bound (or in error when no ad
+     * came), and rebuilds the list. The list last shown holds the old instance, so changing that
+     * one in place would make the rebuilt list equal to it, and distinctUntilChanged would drop it.
+     */
     fun onAdLoaded(item: SkimAd, response: AdResponse) {
-        item.adView = response
-        item.loaded = true
-        item.state = if (response.hasAdView()) AdAreaState.BOUND else AdAreaState.ERROR
+        adAreaStates[item.adRequest.toKey()] = item.copy(state = if (response.hasAdView()) AdAreaState.BOUND else AdAreaState.ERROR).also {
+            it.adView = response
+            it.loaded = true
+            it.requestLogged = item.requestLogged
+        }
         sectionsLiveData.value = sectionsLiveData.value
     }
 
