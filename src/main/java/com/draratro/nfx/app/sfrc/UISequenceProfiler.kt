@@ -84,6 +84,21 @@ class UISequenceProfiler(private val logClient: ActivityLogManager) {
     }
 
     /**
+     * The loaded ad is bound on screen. Ignored unless its load finished; the result is sent from
+     * here, and the launch then counts as complete.
+     */
+    fun onAdBound() {
+        when (elapsedAdState) {
+            ElapsedAdState.AdLoadFinish -> {
+                adBoundTime = System.currentTimeMillis()
+                elapsedAdState = ElapsedAdState.AdBound
+                sendAdProfileLog(adLoadResult)
+            }
+            else -> return
+        }
+    }
+
+    /**
      * Screen steps advance only in order, Splash to MainScreen to PreparedTab. A call in any other
      * state is ignored.
      */

@@ -223,6 +223,10 @@ class AdManager(
         // show() is called only if the loader still holds an entry for this request key.
         val entry = adLoader.adLoadInfoHolder.getEntry(adRequest.toKey())
         entry?.adClient?.show()
+        // The skim list's first ad, whose load the launch profile timed, is now bound.
+        if (adRequest.isSkimFirstSlot) {
+            adLogSender.uiSequenceProfiler.onAdBound()
+        }
         val detailInfo = adResponse.adDetailInfo
         // With no detail info, the main text type is TITLE and the text is empty.
         val mainTextType = detailInfo?.mainTextType ?: AdMainTextType.TITLE

@@ -9,6 +9,7 @@ import android.view.View
 import app.tls.AppEntryPoint
 import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.UISequenceProfiler
 import com.draratro.nfx.app.sfrc.NewsSuitePreferences.PrefKey
 import com.draratro.nfx.app.sfrc.activitylog.LogParam
 import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
@@ -202,6 +203,19 @@ class AdManagerTest {
         } finally {
             servers.forEach { it.shutdown() }
         }
+    }
+
+    /** The news list's first ad, loaded and then bound on screen, completes the launch's profile. */
+    @Test
+    fun theFirstNewsListAdBoundCompletesTheLaunchProfile() {
+        val profiler = component.uiSequenceProfiler.get() as UISequenceProfiler
+        val request = adManager.getAdRequests(AdPlaceType.SKIM, "t1", null).first()
+        profiler.onCreateLaunch()
+        profiler.trackSplashScreen(true)
+        profiler.onAdLoadStart(request.toPlaceIndex())
+        profiler.onAdLoadFinish(request.toPlaceIndex(), true)
+        adManager.logAdResponse(AdResponse(request, View(app), AdSubType.OTHERS_OR_UNKNOWN))
+        assertTrue(profiler.isAdLoadComplete())
     }
 
     /** In the foreground the preload passes go on, so a place a later UI request names is preloaded. */
