@@ -525,12 +525,13 @@ public final class HeadlineCrossLandscapeAdapter extends HeadlineCrossBaseAdapte
     }
 
     /**
-     * The ids returned by getId are fixed per constant: RSS 5, YOUTUBE 6, SNS 7.
+     * The ids returned by getId are fixed per constant: RSS 7, YOUTUBE 8, SNS 9, after the ids 0 to 6
+     * of CommonViewType.
      */
     enum LandscapeViewType implements ItemViewType {
-        RSS(5),
-        YOUTUBE(6),
-        SNS(7);
+        RSS(7),
+        YOUTUBE(8),
+        SNS(9);
 
         private int id;
 
