@@ -340,7 +340,9 @@ class SkimFragment :
     }
 
     override fun onAdDetached(item: SkimAd) {
-        // Only an attached ad view is destroyed, and only then is its area reset to STABLE.
+        // The list calls this when it draws the area BOUND. Only an area holding a loaded ad is
+        // logged as shown and moved to STABLE; the view stays on screen, and the tab's loaders
+        // destroy it when the tab pauses.
         item.adView?.also {
             viewModel.adManager.logAdResponse(it)
             item.state = AdAreaState.STABLE
