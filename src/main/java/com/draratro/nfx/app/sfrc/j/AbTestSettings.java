@@ -107,6 +107,10 @@ public class AbTestSettings {
         }
     }
 
+    public void removeListener(MainNavigator.ScreenPagerListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Settings are enabled once the setup has finished. */
     public boolean isEnabled() {
         return isOobeCompleted();

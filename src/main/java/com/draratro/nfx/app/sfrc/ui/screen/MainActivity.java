@@ -234,6 +234,7 @@ public class MainActivity extends BaseActivity implements MainNavigator.ScreenPa
     protected void onDestroy() {
         DebugLog.logElapsedTime(getClass(), "onDestroy");
         pageController.onDestroy();
+        accountController.removeListener(this);
         adController.release();
         super.onDestroy();
 
