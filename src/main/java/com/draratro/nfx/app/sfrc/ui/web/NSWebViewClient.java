@@ -198,6 +198,10 @@ public final class NSWebViewClient extends WebViewClient {
                         // Clearing the selector makes resolution and launch use this intent's own
                         // fields.
                         intent.setSelector(null);
+                        // Restricts the launch to activities that accept browsable links and
+                        // drops any component named in the URI.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
 
                         // No app can handle the intent: search the store for its package. Without
                         // a package the WebView is left to load the URL.
@@ -214,10 +218,6 @@ public final class NSWebViewClient extends WebViewClient {
                                 shouldCancelLoad = false;
                             }
                         } else {
-                            // Restricts the launch to activities that accept browsable links and
-                            // drops any component named in the URI.
-                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            intent.setComponent(null);
                             context.startActivity(intent);
                         }
                     } catch (URISyntaxException e) {

@@ -21,6 +21,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,14 @@ class OverlayWebActivityTest {
         assertEquals(url, shadowOf(web.binding.webView).lastLoadedUrl)
     }
 
+    /** An intent link naming a non-browsable activity is resolved as it would launch: nothing takes it, so the page keeps it instead of crashing. */
+    @Test
+    fun theOlderClientLeavesAnIntentLinkToANonBrowsableActivityToThePage() {
+        val (activity, web) = open()
+        shadowOf(activity.application).checkActivities(true)
+        assertFalse(NSWebViewClient(activity, null, null).shouldOverrideUrlLoading(web.binding.webView, NON_BROWSABLE_LINK))
+    }
+
     /** A blank keyword, once confirmed, ends its registration: the progress dialog closes instead of staying up. */
     @Test
     fun aConfirmedBlankKeywordClosesTheProgress() {
@@ -109,5 +118,9 @@ class OverlayWebActivityTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertTrue(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!.contains(url))
+    }
+
+    private companion object {
+        const val NON_BROWSABLE_LINK = "intent:#Intent;component=com.draratro.nfx.app.sfrc/.ui.settings.SettingsActivity;end"
     }
 }
