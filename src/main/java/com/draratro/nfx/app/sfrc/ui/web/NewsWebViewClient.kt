@@ -203,13 +203,13 @@ class NewsWebViewClient(
                     AppLogger.warn(this, "Bad URI $url: ${ex.message}")
                     return false
                 }
+                // Adding BROWSABLE and clearing the component and selector mean only
+                // activities that accept browsable implicit intents can be resolved and started.
+                // The page cannot name a specific component.
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 if (context.packageManager.resolveActivity(intent, 0) != null) {
-                    // Adding BROWSABLE and clearing the component and selector mean only
-                    // activities that accept browsable implicit intents can be started. The page
-                    // cannot name a specific component.
-                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
-                    intent.component = null
-                    intent.selector = null
                     context.startActivity(intent)
                     view.stopLoading()
                     return true

@@ -88,6 +88,14 @@ class OverlayWebActivityTest {
 
     /** An intent link naming a non-browsable activity is resolved as it would launch: nothing takes it, so the page keeps it instead of crashing. */
     @Test
+    fun anIntentLinkToANonBrowsableActivityIsLeftToThePage() {
+        val (activity, web) = open()
+        shadowOf(activity.application).checkActivities(true)
+        assertFalse(shadowOf(web.binding.webView).webViewClient.shouldOverrideUrlLoading(web.binding.webView, NON_BROWSABLE_LINK))
+    }
+
+    /** The older web client resolves such a link the same way. */
+    @Test
     fun theOlderClientLeavesAnIntentLinkToANonBrowsableActivityToThePage() {
         val (activity, web) = open()
         shadowOf(activity.application).checkActivities(true)
