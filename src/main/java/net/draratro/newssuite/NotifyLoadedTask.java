@@ -12,6 +12,10 @@ public class NotifyLoadedTask implements Runnable {
     }
     @Override
     public void run() {
-        adLoadTask.nativeAdData.listener.onAdLoaded();
+        // The listener may have been cleared since the post, so it is read again here.
+        NsadNativeAdContainerView.NativeAdEventListener listener = adLoadTask.nativeAdData.listener;
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
     }
 }

@@ -135,6 +135,27 @@ class NsadNativeAdLoaderTest {
         assertFalse(NsadNativeAd.pendingAds.contains(data))
     }
 
+    @Test
+    fun listenerClearedWhileTheLoadedNoticeWaitsIsNotCalled() {
+        server.enqueue(MockResponse().setResponseCode(200))
+        val data = NsadNativeAd.NativeAdData().apply { url = server.url("/imp").toString(); userAgent = "test" }
+        data.listener = object : NsadNativeAdContainerView.NativeAdEventListener {
+            override fun onClick() {}
+            override fun onAdLoaded() {}
+            override fun onError(error: NsadNativeAdContainerView.AdEventError) {}
+        }
+
+        data.load(context)
+        server.takeRequest(5, TimeUnit.SECONDS)
+        val deadline = System.currentTimeMillis() + 5000
+        while (data.loading && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        Thread.sleep(50)
+        // The ad's view drops its listener before the main thread runs the posted notice.
+        data.listener = null
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(data.loaded)
+    }
+
     /** Waits until the data's attempt has finished on the executor, then runs what it posted. */
     private fun awaitIdle(data: NsadNativeAd.NativeAdData) {
         val deadline = System.currentTimeMillis() + 5000
