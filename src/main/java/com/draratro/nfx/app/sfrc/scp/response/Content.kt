@@ -108,6 +108,9 @@ class Content {
                 } catch (e: IllegalStateException) {
                     AppLogger.logException(e)
                     ""
+                } catch (e: UnsupportedOperationException) {
+                    AppLogger.logException(e)
+                    ""
                 },
             )
         }

@@ -8,6 +8,7 @@ import com.draratro.nfx.app.sfrc.strapi.response.TosPpPromotionResponse
 import com.draratro.nfx.app.sfrc.strapi.response.asValidData
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -58,5 +59,11 @@ class ServerInfoResponsesTest {
         assertEquals(-1, data.ppVersion)
         assertEquals("", data.ppPageUrl)
         assertEquals(PromotionDisplayType.BADGE, data.promotionDisplayType)
+    }
+
+    @Test
+    fun linkContentTagsThatAreNotTextAreKeptAsEmpty() {
+        val content = Content(JsonParser.parseString("""{"type":"link","url":"u","tags":["news",null,{}]}""").asJsonObject)
+        assertEquals(listOf("news", "", ""), content.tags)
     }
 }
