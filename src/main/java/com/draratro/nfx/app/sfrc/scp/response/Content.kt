@@ -209,7 +209,8 @@ class Content {
     private fun parseVideo(obj: JsonObject) {
         parseMedia(obj)
         // This overrides the preview url set by parseMedia. A missing "preview_url" gives "", and
-        // a value that fails with either caught exception is logged and also gives "".
+        // a value that fails with any of the caught exceptions (a JSON null among them) is logged
+        // and also gives "".
         preview.url =
             try {
                 if (obj.has("preview_url")) {
@@ -221,6 +222,9 @@ class Content {
                 AppLogger.logException(e)
                 ""
             } catch (e: IllegalStateException) {
+                AppLogger.logException(e)
+                ""
+            } catch (e: UnsupportedOperationException) {
                 AppLogger.logException(e)
                 ""
             }

@@ -62,8 +62,10 @@ class ServerInfoResponsesTest {
     }
 
     @Test
-    fun linkContentTagsThatAreNotTextAreKeptAsEmpty() {
+    fun contentValuesThatAreNotTextAreKeptAsEmpty() {
         val content = Content(JsonParser.parseString("""{"type":"link","url":"u","tags":["news",null,{}]}""").asJsonObject)
         assertEquals(listOf("news", "", ""), content.tags)
+        val video = Content(JsonParser.parseString("""{"type":"video","url":"v","preview_url":null}""").asJsonObject)
+        assertEquals("", video.preview.url)
     }
 }
