@@ -31,10 +31,10 @@ public final class PositionPoller implements Runnable {
             handler = new Handler(Looper.myLooper());
         }
         // Starting an already started thread throws, which is ignored, so repeated start calls do
-        // nothing.
+        // nothing. running is set first, so the new thread's loop sees it.
         try {
-            thread.start();
             running = true;
+            thread.start();
         } catch (IllegalThreadStateException e) {
             // NOP
         }
