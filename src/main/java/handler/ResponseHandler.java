@@ -29,8 +29,11 @@ public final class ResponseHandler implements ResponseCallback {
         if (logger != null) {
             SSCoreHttpAggregation.logRequestFinished(request, logger);
         }
-        List waiting = (List) aggregation.listeners.remove(request.url.toString());
-        aggregation.requesting = false;
+        List waiting;
+        synchronized (aggregation) {
+            waiting = (List) aggregation.listeners.remove(request.url.toString());
+            aggregation.requesting = false;
+        }
         if (waiting == null) {
             if (logger != null) {
                 SSCoreHttpAggregation.logNoListener(request, logger);

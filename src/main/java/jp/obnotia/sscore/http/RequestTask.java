@@ -45,30 +45,32 @@ public final class RequestTask implements Runnable {
                 if (logger != null) {
                     SSCoreHttpAggregation.logRequesting(httpRequest, (Logger) logger);
                 }
-                ResponseCallback responseCallback2 = this.callback;
-                boolean pending = sSCoreHttpAggregation.listeners.get(httpRequest.url.toString()) != null;
-                if (responseCallback2 != null) {
-                    // Keyed by URL string only, so requests that differ only in method or body
-                    // share one list.
-                    List list = (List) sSCoreHttpAggregation.listeners.get(httpRequest.url.toString());
-                    if (list == null) {
-                        list = new ArrayList();
-                        sSCoreHttpAggregation.listeners.put(httpRequest.url.toString(), list);
+                synchronized (sSCoreHttpAggregation) {
+                    ResponseCallback responseCallback2 = this.callback;
+                    boolean pending = sSCoreHttpAggregation.listeners.get(httpRequest.url.toString()) != null;
+                    if (responseCallback2 != null) {
+                        // Keyed by URL string only, so requests that differ only in method or body
+                        // share one list.
+                        List list = (List) sSCoreHttpAggregation.listeners.get(httpRequest.url.toString());
+                        if (list == null) {
+                            list = new ArrayList();
+                            sSCoreHttpAggregation.listeners.put(httpRequest.url.toString(), list);
+                        }
+                        list.add(responseCallback2);
                     }
-                    list.add(responseCallback2);
-                }
-                // While a request for the same URL is in flight, later ones only add their callback
-                // and start nothing new.
-                if (sSCoreHttpAggregation.requesting && pending) {
-                    Object logger2 = sSCoreHttpAggregation.listener.value;
-                    if (logger2 != null) {
-                        SSCoreHttpAggregation.logAlreadyRequesting(httpRequest, (Logger) logger2);
+                    // While a request for the same URL is in flight, later ones only add their
+                    // callback and start nothing new.
+                    if (sSCoreHttpAggregation.requesting && pending) {
+                        Object logger2 = sSCoreHttpAggregation.listener.value;
+                        if (logger2 != null) {
+                            SSCoreHttpAggregation.logAlreadyRequesting(httpRequest, (Logger) logger2);
+                        }
+                    } else {
+                        // Set before dispatching so tasks queued behind this one see a request in
+                        // flight.
+                        sSCoreHttpAggregation.requesting = true;
+                        sSCoreHttpAggregation.client.request(httpRequest, new ResponseHandler(2, sSCoreHttpAggregation, httpRequest));
                     }
-                } else {
-                    // Set before dispatching so tasks queued behind this one see a request in
-                    // flight.
-                    sSCoreHttpAggregation.requesting = true;
-                    sSCoreHttpAggregation.client.request(httpRequest, new ResponseHandler(2, sSCoreHttpAggregation, httpRequest));
                 }
                 return;
             }

@@ -15,6 +15,10 @@ import logging.Logger;
  */
 public final class SSCoreHttpAggregation extends SSCoreHttpClient {
     public final SSCoreHttpClient client;
+    /**
+     * The executor thread, the client's response thread and cancel's caller all use listeners and
+     * requesting, so each does so while holding this aggregation's lock.
+     */
     public final HashMap listeners;
     public final ResponseData listener;
     /**
@@ -51,7 +55,7 @@ public final class SSCoreHttpAggregation extends SSCoreHttpClient {
     }
 
     @Override // jp.obnotia.sscore.http.SSCoreHttpClient
-    public void cancel() {
+    public synchronized void cancel() {
         this.client.cancel();
         this.listeners.clear();
         this.requesting = false;
