@@ -243,11 +243,18 @@ class RankingViewModel(
         }
     }
 
-    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    /**
+     * Keeps the loaded ad on its area, which is then bound, and rebuilds the list. An interspace
+     * area is an item of the list last shown, so the ad goes on a new copy of it: changed in place,
+     * the rebuilt list would equal the shown one and distinctUntilChanged would drop it. A top
+     * area hangs on its section, outside the section's equality, and is changed in place.
+     */
     fun onAdLoaded(item: SkimAd, response: AdResponse) {
-        item.adView = response
-        item.loaded = true
-        item.state = AdAreaState.BOUND
+        val key = item.adRequest.placeKey()
+        val area = if (interspaceAds[key] === item) item.copy().also { it.requestLogged = item.requestLogged; interspaceAds[key] = it } else item
+        area.adView = response
+        area.loaded = true
+        area.state = AdAreaState.BOUND
         rankingAdsLiveData.value = rankingAdsLiveData.value
     }
 
