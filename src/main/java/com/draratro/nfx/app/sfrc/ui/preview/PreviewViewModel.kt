@@ -316,10 +316,17 @@ class PreviewViewModel(
     fun observeSnackbar(scope: CoroutineScope, hostState: SnackbarHostState, activity: Activity?) =
         launchCampaignSnackBar(scope, this, hostState, activity)
 
+    /**
+     * Keeps the loaded ad on a new copy of its cached area, which is then bound, and rebuilds the
+     * list. The list last shown holds the cached instance, so changing that one in place would make
+     * the rebuilt list equal to it, and distinctUntilChanged would drop it.
+     */
     fun onAdLoaded(item: SkimAd, response: AdResponse) {
-        item.adView = response
-        item.loaded = true
-        item.state = AdAreaState.BOUND
+        val key = item.adRequest.toKey()
+        val area = if (adStates[key] === item) item.copy().also { it.requestLogged = item.requestLogged; adStates[key] = it } else item
+        area.adView = response
+        area.loaded = true
+        area.state = AdAreaState.BOUND
         adRequests.value = adRequests.value
     }
 

@@ -1,17 +1,29 @@
 package com.draratro.nfx.app.sfrc.ui.preview
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ComposeView
 import app.tls.AppEntryPoint
 import dagger.hilt.EntryPoints
+import com.draratro.nfx.app.sfrc.AppComponent2
 import com.draratro.nfx.app.sfrc.R
+import com.draratro.nfx.app.sfrc.ad.AdResponse
+import com.draratro.nfx.app.sfrc.ad.define.AdPlaceType
+import com.draratro.nfx.app.sfrc.ad.define.AdSubType
+import com.draratro.nfx.app.sfrc.common.FunctionInfo
+import com.draratro.nfx.app.sfrc.database.account.entity.AdInfoEntity
+import com.draratro.nfx.app.sfrc.database.account.entity.FunctionInfoEntity
+import com.draratro.nfx.app.sfrc.repository.account.AdInfoManager
+import com.draratro.nfx.app.sfrc.scp.response.DefaultSetting
 import com.draratro.nfx.app.sfrc.npam.InitialActivity
 import com.draratro.nfx.app.sfrc.ui.main.MainFragment
 import com.draratro.nfx.app.sfrc.ui.main.MainScreen
 import com.draratro.nfx.app.sfrc.ui.menu.MenuFragment
 import com.draratro.nfx.app.sfrc.ui.menu.SearchViewHolder
 import com.draratro.nfx.app.sfrc.ui.mymagazine.MyMagazineFragment
+import com.draratro.nfx.app.sfrc.ui.skim.AdAreaState
 import com.draratro.nfx.app.sfrc.ui.skim.NewsServers
+import com.draratro.nfx.app.sfrc.ui.skim.SkimAd
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -19,6 +31,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,6 +107,22 @@ class PreviewFragmentTest {
         }
         MainScreen.waitFor { preview.viewModel.registerState.value?.takeIf { it.data == PreviewViewModel.RegisterState.REGISTERED } }
         assertFalse(ShadowToast.showedToast(preview.getString(R.string.register_feedlist_finish)))
+    }
+
+    /** An ad that loads for an area the keyword's preview already lists reaches the screen in a new list. */
+    @Test
+    fun anAdLoadedForAShownAreaIsHandedOnInANewList() {
+        val component = EntryPoints.get(start.Device.start(), AppEntryPoint::class.java) as AppComponent2
+        val adInfo = component.adInfoManager.get() as AdInfoManager
+        adInfo.setFunctionInfoEntities(listOf(FunctionInfoEntity(FunctionInfo.ADMOB_MEDIATION_AD, true, emptyList())))
+        adInfo.setAdInfoEntities(listOf(AdInfoEntity(AdPlaceType.SEARCH_RESULT, listOf(DefaultSetting("0", "admob", "n_native", "ca-app-pub-0/4", 0)), emptyList())))
+        val preview = openPreview()
+        val shown = MainScreen.waitFor { preview.viewModel.itemList.value?.takeIf { l -> l.any { it is SkimAd } } }
+        val area = shown.filterIsInstance<SkimAd>().first()
+        preview.viewModel.onAdLoaded(area, AdResponse(area.adRequest, View(preview.requireContext()), AdSubType.OTHERS_OR_UNKNOWN))
+        val list = preview.viewModel.itemList.value!!
+        assertNotSame(shown, list)
+        assertEquals(AdAreaState.BOUND, list.filterIsInstance<SkimAd>().first().state)
     }
 
     /** Taps the preview's register button (its tap remembered with the fragment as key) once it is in [state]. */
