@@ -233,11 +233,18 @@ class SkimAllViewModel(
         }
     }
 
-    /** Keeps the loaded ad on its area, which is then bound, and rebuilds the list. */
+    /**
+     * Keeps the loaded ad on its area, which is then bound, and rebuilds the list. An interspace
+     * area is an item of the list last shown, so the ad goes on a new copy of it: changed in place,
+     * the rebuilt list would equal the shown one and distinctUntilChanged would drop it. A latest
+     * area hangs on its section, outside the section's equality, and is changed in place.
+     */
     fun onAdLoaded(item: SkimAd, response: AdResponse) {
-        item.adView = response
-        item.loaded = true
-        item.state = AdAreaState.BOUND
+        val key = item.adRequest.placeKey()
+        val area = if (interspaceAdStates[key] === item) item.copy().also { it.requestLogged = item.requestLogged; interspaceAdStates[key] = it } else item
+        area.adView = response
+        area.loaded = true
+        area.state = AdAreaState.BOUND
         listLiveData.value = listLiveData.value
     }
 
