@@ -166,7 +166,8 @@ class AdManagerTest {
 
     /**
      * A user past the window: the first tab's news list holds the post and the CMS's ad areas at
-     * their positions, and each area the SDK leaves unfilled ends in error (drawn empty).
+     * their positions, and each area the SDK leaves unfilled ends in error (drawn empty); an ad that
+     * then loads for one of them is handed on in a new list.
      */
     @Test
     fun theNewsListHoldsItsAdAreasAndTheUnfilledOnesEndInError() {
@@ -179,27 +180,12 @@ class AdManagerTest {
             val skim = NewsServers.skim(activity, "Headline")
             val list = MainScreen.waitFor { skim.viewModel.combinedListLiveData.value!!.takeIf { l -> l.filterIsInstance<SkimAd>().all { it.state == AdAreaState.ERROR } } }
             assertEquals(listOf("ADMOB", "Headline", "ADGEN"), list.take(3).map { (it as? SkimAd)?.adRequest?.service?.name ?: (it as? SkimContent)?.post?.title })
-        } finally {
-            servers.forEach { it.shutdown() }
-        }
-    }
-
-    /** An ad that loads for an area the news list already shows reaches the list's observers in a new list. */
-    @Test
-    fun anAdLoadedForAShownAreaIsHandedOnInANewList() {
-        val servers = NewsServers.start()
-        try {
-            val activity = NewsServers.startMain {
-                blockHours(24)
-                component.dataSource().putLongPref(PrefKey.KEY_FIRST_START_APP_TIME_FROM_SERVER, System.currentTimeMillis() - 25 * 3_600_000L)
-            }
-            val skim = NewsServers.skim(activity, "Headline")
-            val shown = MainScreen.waitFor { skim.viewModel.combinedListLiveData.value!!.takeIf { l -> l.filterIsInstance<SkimAd>().all { it.state == AdAreaState.ERROR } } }
-            val area = shown.filterIsInstance<SkimAd>().first()
+            // An ad that loads for an area the list already shows reaches the list's observers in a new list.
+            val area = list.filterIsInstance<SkimAd>().first()
             skim.viewModel.onAdLoaded(area, AdResponse(area.adRequest, View(activity), AdSubType.OTHERS_OR_UNKNOWN))
-            val list = skim.viewModel.combinedListLiveData.value!!
-            assertNotSame(shown, list)
-            assertEquals(AdAreaState.BOUND, list.filterIsInstance<SkimAd>().first().state)
+            val loaded = skim.viewModel.combinedListLiveData.value!!
+            assertNotSame(list, loaded)
+            assertEquals(AdAreaState.BOUND, loaded.filterIsInstance<SkimAd>().first().state)
         } finally {
             servers.forEach { it.shutdown() }
         }
