@@ -374,7 +374,7 @@ public final class DiscoveryData {
                 iconUrl = ItemValueSelector.getLargeAvatarUrl(Feed.from(itemManager.getFeed(key)));
             } else if (isItemChecked(position) && (filterType == DiscoveryType.OPERATOR)) {
                 String key = (String) (selectionMap.keySet().toArray()[position]);
-                iconUrl = ItemValueSelector.getTitle(FeedItem.from(itemManager.getPost(key)));
+                iconUrl = ItemValueSelector.getAvatarUrl(FeedItem.from(itemManager.getPost(key)));
             }
         } else {
             iconUrl = "";
