@@ -237,7 +237,7 @@ public class EditFeedGroupActivity extends BaseActivity implements AdapterView.O
                     finish();
                 }
             });
-            itemManager.removeInstantKeyword(groupId);
+            itemManager.registerNews(groupId);
         } else {
             itemManager.addKeyedObserver(ObserverManager.ItemObserverType.GROUP_NEWS_UPDATE, groupNewsId, new ObserverManager.GroupNewsObserver() {
                         @Override
