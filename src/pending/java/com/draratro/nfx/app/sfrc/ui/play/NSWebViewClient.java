@@ -238,6 +238,10 @@ public class NSWebViewClient extends WebViewClient {
             DebugLog.warnObject(this, "Bad URI " + url + ": " + e.getMessage());
             return false;
         }
+        // Restrict the web-supplied intent to browsable, implicitly resolved targets
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
         if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             // No app can handle it: send the user to the store page of the target package
             String packageName = intent.getPackage();
@@ -250,10 +254,6 @@ public class NSWebViewClient extends WebViewClient {
                 return true;
             }
         } else {
-            // Restrict the web-supplied intent to browsable, implicitly resolved targets
-            intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent.setComponent(null);
-            intent.setSelector(null);
             context.startActivity(intent);
             return true;
         }
