@@ -15,26 +15,26 @@ public class SkimForYouCarouselItem extends SkimItem {
          */
         INITIAL {
             @Override
-            boolean isUpdatable() {
+            boolean isUpdatable(@NonNull SkimForYouCarouselItem item) {
                 return true;
             }
         },
         LOADING {
             @Override
-            boolean isUpdatable() {
+            boolean isUpdatable(@NonNull SkimForYouCarouselItem item) {
                 return false;
             }
         },
         VISIBLE {
-            // Calling this changes state: a true result resets the timer, so an immediate second
-            // call returns false.
+            // Calling this changes state: a true result resets the carousel's timer, so an
+            // immediate second call for it returns false.
             @Override
-            boolean isUpdatable() {
-                final long duration = System.currentTimeMillis() - mUpdateTime;
+            boolean isUpdatable(@NonNull SkimForYouCarouselItem item) {
+                final long duration = System.currentTimeMillis() - item.mUpdateTime;
                 if ( duration >= 1800000L ) {
                     // Update once 30 minutes have passed since the last update
                     DebugLog.debugClass(ForYouLogTag.class, "[ForYou]isUpdatable:true duration = " + duration);
-                    mUpdateTime = System.currentTimeMillis();
+                    item.mUpdateTime = System.currentTimeMillis();
                     return true;
                 } else {
                     DebugLog.debugClass(ForYouLogTag.class, "[ForYou]isUpdatable:false duration = " + duration);
@@ -44,24 +44,18 @@ public class SkimForYouCarouselItem extends SkimItem {
         },
         INVISIBLE {
             @Override
-            boolean isUpdatable() {
+            boolean isUpdatable(@NonNull SkimForYouCarouselItem item) {
                 return true;
             }
         },
         GONE {
             @Override
-            boolean isUpdatable() {
+            boolean isUpdatable(@NonNull SkimForYouCarouselItem item) {
                 return false;
             }
         };
 
-        /**
-         * Each constant is a single instance, so this time is shared by every carousel in the same
-         * state. It starts when the enum is initialised, so VISIBLE first reports true only 30
-         * minutes after that.
-         */
-        long mUpdateTime = System.currentTimeMillis();
-        abstract boolean isUpdatable();
+        abstract boolean isUpdatable(@NonNull SkimForYouCarouselItem item);
     }
 
     @NonNull
@@ -71,6 +65,11 @@ public class SkimForYouCarouselItem extends SkimItem {
 
     @NonNull
     private CarouselState state = CarouselState.INITIAL;
+    /**
+     * Each carousel keeps its own time. It starts when the carousel is created, so VISIBLE first
+     * reports true only 30 minutes after that.
+     */
+    private long mUpdateTime = System.currentTimeMillis();
     /**
      * Starts as a fresh holder, so getKeywords works before any keywords are received.
      */
