@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.init
 
-import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -207,19 +206,4 @@ class TosPpFragment : Hilt_TosPpFragment() {
         }
     }
 
-}
-
-// Hilt's generated base: fills the @Inject fields from the application's component on attach, once.
-abstract class Hilt_TosPpFragment : Fragment() {
-    private var injected = false
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (injected) return
-        injected = true
-        val component = context.appComponent()
-        val fragment = this as TosPpFragment
-        fragment.userInfo = component.accountProfile.get() as AccountState
-        fragment.accountRepository = component.accountRepository.get() as AccountRepository
-    }
 }
