@@ -1,6 +1,5 @@
 package com.draratro.nfx.app.sfrc.ui.weather
 
-import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
+import com.draratro.nfx.app.sfrc.NewsSuiteApplication
 import com.draratro.nfx.app.sfrc.R
 import com.draratro.nfx.app.sfrc.ad.AdInfo
 import com.draratro.nfx.app.sfrc.ad.AdManager
@@ -25,10 +25,13 @@ import com.draratro.nfx.app.sfrc.ui.skim.SkimWeatherHourlyItem
 import com.draratro.nfx.app.sfrc.ui.skim.SkimWeatherWeekItem
 import com.draratro.nfx.app.sfrc.weather.JwaWeatherForecastItem
 import com.draratro.nfx.app.sfrc.weather.WeatherManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class JwaWeatherContentViewModel(
-    context: Context,
+@HiltViewModel
+class JwaWeatherContentViewModel @Inject constructor(
+    context: NewsSuiteApplication,
     savedStateHandle: SavedStateHandle,
     private val adManager: AdManager,
 ) : ViewModel() {
