@@ -109,11 +109,11 @@ class JwaWeatherContentFragment : Fragment(), ScreenVisibility, WeatherManager.J
             )
         recyclerView.adapter = skimAdapter
 
-        viewModel.weatherState.observe(viewLifecycleOwner) { items ->
+        viewModel.contentItems.observe(viewLifecycleOwner) { items ->
             binding.loadingView.visibility = View.GONE
             skimAdapter.submitList(items)
         }
-        viewModel.locationState.observe(viewLifecycleOwner) {
+        viewModel.adsByPlace.observe(viewLifecycleOwner) {
             // This rebinds every row even when the list itself is unchanged.
             skimAdapter.notifyDataSetChanged()
         }
