@@ -169,16 +169,16 @@ class JwaWeatherContentFragment : Fragment(), ScreenVisibility, WeatherManager.J
 
     private fun onPauseTask() {
         AppLogger.log(javaClass, "### onPauseTask ($this)###")
-        viewModel.visibleState.value = false
+        viewModel.isLoading.value = false
         // Places are rebuilt on pause as well, and every area goes back to INITIAL and inactive.
         // This way the next onResumeTask starts from the same state.
-        val places = AdManager.createAdPlaces(viewModel.adContext, AdPlaceType.WEATHER_VIEW_INTERSPACE, "jwa_weather_view")
-        viewModel.setAdPlaces(places)
-        viewModel.adAreas.values.forEach {
+        val places = adManager.getAdRequests(AdPlaceType.WEATHER_VIEW_INTERSPACE, "jwa_weather_view", null)
+        viewModel.updateAdStates(places)
+        viewModel.adAreaStates.values.forEach {
             it.setState(AdAreaState.INITIAL)
             it.isActive = false
         }
-        viewModel.adPlacesState.value = mapOf(AdPlaceType.WEATHER_VIEW_INTERSPACE to places)
+        viewModel.adsByPlace.value = mapOf(AdPlaceType.WEATHER_VIEW_INTERSPACE to places)
         readManager?.pauseTracking()
         // Ads are requested only while the view exists. onHidden can arrive after the view is
         // gone, and then this block is skipped.
@@ -190,14 +190,14 @@ class JwaWeatherContentFragment : Fragment(), ScreenVisibility, WeatherManager.J
 
     private fun onResumeTask() {
         AppLogger.log(javaClass, "### onResumeTask ($this)###")
-        viewModel.visibleState.value = true
-        val places = AdManager.createAdPlaces(viewModel.adContext, AdPlaceType.WEATHER_VIEW_INTERSPACE, "jwa_weather_view")
-        viewModel.setAdPlaces(places)
-        viewModel.adAreas.values.forEach {
+        viewModel.isLoading.value = true
+        val places = adManager.getAdRequests(AdPlaceType.WEATHER_VIEW_INTERSPACE, "jwa_weather_view", null)
+        viewModel.updateAdStates(places)
+        viewModel.adAreaStates.values.forEach {
             it.setState(AdAreaState.LOADABLE)
             it.isActive = false
         }
-        viewModel.adPlacesState.value = mapOf(AdPlaceType.WEATHER_VIEW_INTERSPACE to places)
+        viewModel.adsByPlace.value = mapOf(AdPlaceType.WEATHER_VIEW_INTERSPACE to places)
         readManager?.resumeTracking()
     }
 
