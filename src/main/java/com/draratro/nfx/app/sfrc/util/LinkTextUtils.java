@@ -84,5 +84,5 @@ public final class LinkTextUtils {
         return spannable;
     }
 
-    private static final Pattern TWITTER_PATTERN = Pattern.compile("[@#][\\w]+");
+    private static final Pattern TWITTER_PATTERN = Pattern.compile("[@#][\\p{L}\\p{M}\\p{Nd}_]+");
 }
